@@ -1,0 +1,26 @@
+package cn.rongcloud.rce.kit.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.lib.manager.ActivityLifecycleManager;
+
+import io.rong.imkit.feature.destruct.provider.DestructVoiceMessageItemProvider;
+import io.rong.message.VoiceMessage;
+
+/**
+ * Burn-after-reading voice messages show only a generic summary, so the list never hints at what
+ * they contain. The text comes from the current activity when there is one.
+ */
+public class RceDestructVoiceMessageItemProvider extends DestructVoiceMessageItemProvider{
+
+    @Override
+    public Spannable getSummarySpannable(Context context, VoiceMessage voiceMessage) {
+
+        Context curActivity = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        SpannableString spannableString = new SpannableString((curActivity != null) ? curActivity.getString(R.string.rc_conversation_summary_content_burn) : context.getString(R.string.rc_conversation_summary_content_burn));
+        return spannableString;
+    }
+}

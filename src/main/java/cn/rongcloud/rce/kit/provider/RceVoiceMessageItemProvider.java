@@ -1,0 +1,34 @@
+package cn.rongcloud.rce.kit.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.lib.manager.ActivityLifecycleManager;
+
+import io.rong.imkit.conversation.messgelist.provider.VoiceMessageItemProvider;
+import io.rong.imlib.model.Message;
+import io.rong.message.VoiceMessage;
+
+/**
+ * Voice bubbles request receipts only for VoiceMessage content and use a localized summary.
+ */
+public class RceVoiceMessageItemProvider extends VoiceMessageItemProvider {
+    @Override
+    protected boolean showReadReceiptRequest(final Message message) {
+        return message != null
+                && message.getContent() != null
+                && message.getContent() instanceof VoiceMessage;
+    }
+    @Override
+    public Spannable getSummarySpannable(Context context, VoiceMessage data) {
+        // Current activity first so the summary follows its locale; the passed context is the
+        // fallback.
+        Context context1 = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        if (context1 == null) {
+            context1 = context;
+        }
+        return new SpannableString(context1.getString(R.string.rc_message_content_voice));
+    }
+}

@@ -1,0 +1,33 @@
+package cn.rongcloud.rce.kit.ui.incomingcall;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import io.rong.imlib.RongJobIntentService;
+
+/**
+ * The job service only registers the call-state listener when it is created. onHandleWork does
+ * nothing, so enqueueing work just brings the service up.
+ */
+public class PhoneListenerService extends RongJobIntentService {
+    private static final int UNIQUE_JOB_ID = 2018110917;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+        tm.listen(new RcePhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    public static void enqueueWork(Context context, Intent work) {
+        // Every enqueue uses the same job id. Android requires a fixed id per job service class.
+        enqueueWork(context, PhoneListenerService.class, UNIQUE_JOB_ID, work);
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+    }
+}

@@ -1,0 +1,8 @@
+package cn.rongcloud.rce.lib.utils;
+
+public class ImageUrlUtils {
+
+    public static String getImageUpdateUrl() {
+        return "https://files-api.example/custom/files/";
+    }
+}

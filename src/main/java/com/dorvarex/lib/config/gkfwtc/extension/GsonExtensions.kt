@@ -1,0 +1,15 @@
+package com.dorvarex.lib.config.gkfwtc.extension
+
+import com.google.gson.Gson
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * JSON扩展方法
+ */
+fun <T> Gson.getRequestBody(t: T?):RequestBody{
+    // A null t is serialized by Gson as the JSON literal null, so the request still carries a
+    // body; the charset in the media type tells the server the text is UTF-8.
+    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),this.toJson(t))
+}

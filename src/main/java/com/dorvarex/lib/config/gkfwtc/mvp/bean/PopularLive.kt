@@ -1,0 +1,60 @@
+package com.dorvarex.lib.config.gkfwtc.mvp.bean
+
+/**
+ * Every property is non-nullable and has no default, so each of the fifty values must be supplied
+ * at construction. Counts are typed inconsistently: onlineNum and liveLength are Int, while
+ * audienceCount, likeNum, commentNum, shareNum and maxOnlineNum are String and need parsing before
+ * arithmetic. Generated equals and hashCode compare all properties.
+ */
+data class PopularLive(
+    val addFans: String,
+    val appName: String,
+    val audienceCount: String,
+    val audit: Int,
+    val commentNum: String,
+    val commentSwitch: Int,
+    val conventionId: String,
+    val createBy: String,
+    val createTime: String,
+    val delFlag: String,
+    val endTime: String,
+    val fansId: String,
+    val gkh: String,
+    val id: Int,
+    val isLiveRecommend: Int,
+    val isRecommend: Int,
+    val isTrailer: Int,
+    val likeNum: String,
+    val liveCover: String,
+    val liveLength: Int,
+    val livePassword: String,
+    val liveSn: String,
+    val liveStatus: Int,
+    val liveType: Int,
+    val liveWay: Int,
+    val maxOnlineNum: String,
+    val notice: String,
+    val onlineNum: Int,
+    val portraitBigUrl: String,
+    val portraitUrl: String,
+    val pullStreamPath: String,
+    val pushStreamPath: String,
+    val recordSwitch: Int,
+    val roomid: String,
+    val shareNum: String,
+    val sn: String,
+    val startTime: String,
+    val streamName: String,
+    val title: String,
+    val trailerTime: String,
+    val upIp: String,
+    val upUsername: String,
+    val updateBy: String,
+    val updateTime: String,
+    val userGkh: String,
+    val userId: String,
+    val userNickname: String,
+    val userRceUid: String,
+    val userStatus: String,
+    val username: String
+)

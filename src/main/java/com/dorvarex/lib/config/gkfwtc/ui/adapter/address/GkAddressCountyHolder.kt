@@ -1,0 +1,15 @@
+package com.dorvarex.lib.config.gkfwtc.ui.adapter.address
+
+import android.view.ViewGroup
+import android.view.View
+import android.widget.TextView
+import com.dorvarex.lib.config.gkfwtc.R
+import com.dorvarex.lib.config.platform.recycler.BaseHolder
+
+/**
+ * Caches tv_name and layout_group at construction; the inflated layout must define both ids.
+ */
+class GkAddressCountyHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
+    var name: TextView = getView<TextView>(R.id.tv_name)
+    var group: View = getView<View>(R.id.layout_group)
+}

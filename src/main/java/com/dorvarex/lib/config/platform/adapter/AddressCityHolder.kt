@@ -1,0 +1,16 @@
+package com.dorvarex.lib.config.platform.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dorvarex.lib.config.platform.R
+import com.dorvarex.lib.config.platform.recycler.BaseHolder
+
+class AddressCityHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
+    
+    /**
+     * Both views come from common_item_address, which must contain these ids.
+     */
+    var name: TextView = getView(R.id.tv_address_name) as TextView
+    var group: View = getView(R.id.layout_group)
+}

@@ -1,0 +1,10 @@
+package com.gk.app.collaborate.bean
+
+/**
+ * Every field is nullable, so callers must handle a missing amount.
+ */
+data class Amount(
+    val todayAmount: String?,
+    val yesterdayAmount: String?,
+    val sumAmount: String?
+)

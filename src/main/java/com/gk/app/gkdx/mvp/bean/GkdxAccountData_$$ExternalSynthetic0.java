@@ -1,0 +1,6 @@
+package com.gk.app.gkdx.mvp.bean;
+
+/**
+ * Empty class with no members.
+ */
+public class GkdxAccountData_$$ExternalSynthetic0 {}

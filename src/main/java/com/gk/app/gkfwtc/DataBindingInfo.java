@@ -1,0 +1,7 @@
+package com.gk.app.gkfwtc;
+
+/**
+ * Empty marker class with no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,11 @@
+package com.gk.app.gkhw.ui.activity
+
+private object EmptyAction : () -> Unit {
+
+	/**
+	 * Deliberate no-op for callers that need an action but have nothing to do.
+	 */
+	override fun invoke() {
+
+	}
+}

@@ -1,0 +1,14 @@
+package com.gk.app.gkhw.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.gk.app.gkhw.R
+import com.gk.app.gkhw.bean.GroupStaffListBean
+
+class GkhwMeetingOrgnizerAdapter(data: MutableList<GroupStaffListBean>) :
+    BaseQuickAdapter<GroupStaffListBean, BaseViewHolder>(R.layout.gkhw_item_meeting_info_organize, data) {
+    override fun convert(holder: BaseViewHolder, item: GroupStaffListBean) {
+        holder.setText(R.id.tv_name, item.name)
+            .setText(R.id.tv_job, String.format(context.getString(R.string.gkhw_item_job), item.position.orEmpty()))
+    }
+}

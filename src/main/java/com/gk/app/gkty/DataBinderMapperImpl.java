@@ -1,0 +1,154 @@
+package com.gk.app.gkty;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps layouts to binding classes for this module and lists the mappers of its dependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  /**
+   * Capacity 0: the table has no entries, so every layout id lookup here finds nothing.
+   */
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP =new SparseIntArray(0);
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // SparseIntArray.get returns 0 for a missing key, so 0 means the layout is not registered
+    // here.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    // Unregistered layouts fall through to null.
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        // Bound layouts are identified by the view tag, so an untagged root cannot be resolved.
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // Returns early so that views[0] is never read from a null or empty array.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A null or unknown tag yields 0, the same "not found" value used by the lookup table.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // SparseArray.get gives null for an id that has no entry.
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Initial capacity 32 equals the number of mappers added below, so the list never grows.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(32);
+    // Each dependency module supplies its own mapper, and all of them are returned together.
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new cn.rongcloud.common.DataBinderMapperImpl());
+    result.add(new cn.rongcloud.contact.DataBinderMapperImpl());
+    result.add(new cn.rongcloud.rce.kit.DataBinderMapperImpl());
+    result.add(new cn.rongcloud.rce.lib.DataBinderMapperImpl());
+    result.add(new cn.rongcloud.rtclib.DataBinderMapperImpl());
+    result.add(new cn.rongcloud.sealmeetingkit.DataBinderMapperImpl());
+    result.add(new cn.rongcloud.sealmeetinglib.DataBinderMapperImpl());
+    result.add(new com.chad.library.DataBinderMapperImpl());
+    result.add(new com.gk.lib.ad.DataBinderMapperImpl());
+    result.add(new com.gk.lib.alilive.DataBinderMapperImpl());
+    result.add(new com.gk.lib.country.DataBinderMapperImpl());
+    result.add(new com.gk.lib.pay.DataBinderMapperImpl());
+    result.add(new com.pridalio.vediolib.DataBinderMapperImpl());
+    result.add(new com.dorvarex.lib.apm.DataBinderMapperImpl());
+    result.add(new com.dorvarex.lib.config.gkfwtc.DataBinderMapperImpl());
+    result.add(new com.dorvarex.lib.config.platform.DataBinderMapperImpl());
+    result.add(new com.dorvarex.lib.data.DataBinderMapperImpl());
+    result.add(new com.dorvarex.lib.net.DataBinderMapperImpl());
+    result.add(new com.dorvarex.lib.sdk.DataBinderMapperImpl());
+    result.add(new com.dorvarex.lib.web.DataBinderMapperImpl());
+    result.add(new io.rong.callkit.DataBinderMapperImpl());
+    result.add(new io.rong.calllib.DataBinderMapperImpl());
+    result.add(new io.rong.contactcard.DataBinderMapperImpl());
+    result.add(new io.rong.imkit.DataBinderMapperImpl());
+    result.add(new io.rong.imkit_source.DataBinderMapperImpl());
+    result.add(new io.rong.libcore.DataBinderMapperImpl());
+    result.add(new io.rong.locationKit.DataBinderMapperImpl());
+    result.add(new io.rong.notification.DataBinderMapperImpl());
+    result.add(new io.rong.sight.DataBinderMapperImpl());
+    result.add(new io.rongcloud.moment.DataBinderMapperImpl());
+    result.add(new io.rongcloud.momentlib.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    /**
+     * Local id to binding name. These 20 entries use their own numbering starting at 0, separate
+     * from the BR constants.
+     */
+    static final SparseArray<String> sKeys = new SparseArray<String>(20);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "callViewModel");
+      sKeys.put(2, "clickEvent");
+      sKeys.put(3, "detailViewModel");
+      sKeys.put(4, "eventOrder");
+      sKeys.put(5, "fastMeetingValue");
+      sKeys.put(6, "fastMeetingViewModel");
+      sKeys.put(7, "infoViewModel");
+      sKeys.put(8, "loginViewModel");
+      sKeys.put(9, "mainViewModel");
+      sKeys.put(10, "meetingValue");
+      sKeys.put(11, "memberManagerViewModel");
+      sKeys.put(12, "orderMeetingViewModel");
+      sKeys.put(13, "settingJumpEvent");
+      sKeys.put(14, "settingViewModel");
+      sKeys.put(15, "splashViewModel");
+      sKeys.put(16, "startMeetingViewModel");
+      sKeys.put(17, "viewModel");
+      sKeys.put(18, "white");
+      sKeys.put(19, "whiteEvent");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    /**
+     * Capacity 0: no tags are registered, so getLayoutId always returns 0.
+     */
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+  }
+}

@@ -1,0 +1,9 @@
+package com.gk.app.gkty.bean
+
+/**
+ * Both fields start as empty strings rather than null.
+ */
+class ContentShowBean {
+    var contentString = ""
+    var imgUrlString = ""
+}

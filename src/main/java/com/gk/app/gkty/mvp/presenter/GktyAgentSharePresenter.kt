@@ -1,0 +1,11 @@
+package com.gk.app.gkty.mvp.presenter
+
+import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.gk.app.gkty.mvp.contract.GktyAgentShareContract
+
+/**
+ * Share screen presenter with no requests; it only binds the view through the base lifecycle
+ * presenter.
+ */
+class GktyAgentSharePresenter : BaseLifecycleMvpPresenter<GktyAgentShareContract.IGktyAgentShareView>() {
+}

@@ -1,0 +1,25 @@
+package com.gk.app.gkty.ui.activity
+
+import android.os.Bundle
+import com.gk.app.gkty.mvp.presenter.GktyOpeAtPresenter
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
+
+/**
+ * Popup menu callback; only item index 1 does anything, every other index is ignored.
+ */
+class GktyOpeAtPopListener(private val activity: GktyOpeAtActivity) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        if (1 == p1) {
+            val bundle = Bundle()
+            // The activity's presenter must be a GktyOpeAtPresenter or these casts throw
+            // ClassCastException.
+            bundle.putString("projectUid", (activity.mPresenter as GktyOpeAtPresenter).projectUid)
+            bundle.putInt("moduleId", (activity.mPresenter as GktyOpeAtPresenter).moduleType)
+            SkipRouterUtil.skipGreen(
+                "/gkty/black_white_list",
+                bundle
+            )
+        }
+    }
+
+}

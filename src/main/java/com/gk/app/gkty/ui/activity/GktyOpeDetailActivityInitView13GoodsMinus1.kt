@@ -1,0 +1,16 @@
+package com.gk.app.gkty.ui.activity
+
+import com.gk.app.gkty.bean.GktyOpeQGoodsBean
+
+/**
+ * Decrements good through the presenter.
+ */
+internal class GktyOpeDetailActivityInitView13GoodsMinus1(
+    private val activity: GktyOpeDetailActivity,
+    private val good: GktyOpeQGoodsBean
+) : () -> Unit {
+    override fun invoke() {
+        // 减
+        activity.mPresenter.listSingleMinus(good)
+    }
+}

@@ -1,0 +1,12 @@
+package com.gk.app.gkty.ui.activity
+
+import com.gk.app.gkty.ui.utils.skipToPersonDetail
+
+/**
+ * Opens the person detail page for uid.
+ */
+internal class GktyOpeDetailActivityInitView13PersonDetail1(private val uid: String) : () -> Unit {
+    override fun invoke() {
+        skipToPersonDetail(uid)
+    }
+}

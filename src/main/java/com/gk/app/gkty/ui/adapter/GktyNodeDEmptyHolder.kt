@@ -1,0 +1,16 @@
+package com.gk.app.gkty.ui.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gk.app.gkty.R
+import com.dorvarex.lib.config.platform.recycler.BaseHolder
+
+/**
+ * The views are cached for a placeholder row. The adapter fills in the description text and the
+ * parent container.
+ */
+class GktyNodeDEmptyHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
+    var vParent: View = getView(R.id.v_parent)
+    var tvDes: TextView = getView(R.id.tv_des)
+}

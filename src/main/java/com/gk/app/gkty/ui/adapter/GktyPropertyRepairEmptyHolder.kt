@@ -1,0 +1,17 @@
+package com.gk.app.gkty.ui.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.gk.app.gkty.R
+import com.dorvarex.lib.config.platform.recycler.BaseHolder
+
+/**
+ * Holds the parent and the message view of the empty-state row for the repair list.
+ */
+class GktyPropertyRepairEmptyHolder(parent: ViewGroup, resId: Int) :
+        BaseHolder(parent, resId) {
+    var parentView: View = getView<View>(R.id.gkyw_ope_item_parent)
+    var emptyTv: TextView = getView<TextView>(R.id.gkfwtc_empty_tv)
+}

@@ -1,0 +1,50 @@
+package com.gk.app.gkyw.bean
+
+/**
+ * Property names must match the payload keys exactly, because no serialized-name annotations are
+ * present. Fields typed Any take whatever the parser produces (null, a string, a number or a map),
+ * so callers must check the type before use.
+ */
+data class SrlsOrderResult(
+    val assistantName: String,
+    val assistantPhone: String,
+    val assistantUid: String,
+    val auditData: Any,
+    val authDt: Any,
+    val centerPavilionNum: Any,
+    val centerTerminalUid: Any,
+    val centerUid: String,
+    val clientInfo: Any,
+    val clientPhone: Any,
+    val createDt: String,
+    val creatorUid: Any,
+    val duration: Any,
+    val endTime: String,
+    val firmUid: String,
+    val id: Int,
+    val isFirst: Int,
+    val isSingle: Int,
+    val lawyerName: String,
+    val lawyerPhone: String,
+    val lawyerUid: String,
+    val meetingDate: String,
+    val meetingItemUid: Any,
+    val meetingTime: String,
+    val monitorVideoUrl: Any,
+    val payStatus: Int,
+    val price: Double,
+    val prisonName: Any,
+    val prisonPavilionNum: Any,
+    val prisonTerminalUid: Any,
+    val prisonUid: String,
+    val remarks: String,
+    val selectTag: Int,
+    val startTime: String,
+    val status: Int,
+    val susCode: String,
+    val susIdCard: String,
+    val susName: String,
+    val susUid: String,
+    val uid: String,
+    val updateDt: String
+)

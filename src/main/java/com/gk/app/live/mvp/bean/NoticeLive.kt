@@ -1,0 +1,55 @@
+package com.gk.app.live.mvp.bean
+
+/**
+ * Holds one live-stream record. Properties typed Any accept whatever the decoder supplies, so code
+ * reading them must check the runtime type before use. Non-null String and Int properties leave no
+ * null case to handle. Equality compares every property.
+ */
+data class NoticeLive(
+    val addFans: Any,
+    val appName: String,
+    val audienceCount: Any,
+    val audit: Int,
+    val commentNum: Any,
+    val commentSwitch: Int,
+    val conventionId: Any,
+    val createBy: String,
+    val createTime: String,
+    val delFlag: String,
+    val endTime: Any,
+    val fansId: Any,
+    val gkh: String,
+    val id: Int,
+    val isRecommend: Int,
+    val isTrailer: Int,
+    val likeNum: Any,
+    val liveCover: String,
+    val liveLength: Int,
+    val livePassword: String,
+    val liveStatus: Int,
+    val liveType: Int,
+    val liveWay: Int,
+    val notice: Any,
+    val onlineNum: Int,
+    val portraitBigUrl: Any,
+    val portraitUrl: String,
+    val pullStreamPath: Any,
+    val pushStreamPath: Any,
+    val recordSwitch: Int,
+    val roomid: String,
+    val shareNum: Any,
+    val sn: Int,
+    val startTime: Any,
+    val streamName: String,
+    val title: String,
+    val trailerTime: String,
+    val upUsername: String,
+    val updateBy: String,
+    val updateTime: String,
+    val userGkh: String,
+    val userId: Int,
+    val userNickname: String,
+    val userRceUid: String,
+    val userStatus: Any,
+    val username: String
+)

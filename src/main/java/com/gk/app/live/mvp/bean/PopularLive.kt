@@ -1,0 +1,55 @@
+package com.gk.app.live.mvp.bean
+
+/**
+ * Immutable data class, so equals, hashCode and copy cover all properties. Properties typed Any
+ * accept whatever value is assigned, including a number, a string or an object, so callers must
+ * check the runtime type before using them. Every property is non-null.
+ */
+data class PopularLive(
+    val addFans: Any,
+    val appName: String,
+    val audienceCount: Any,
+    val audit: Int,
+    val commentNum: Any,
+    val commentSwitch: Int,
+    val conventionId: Any,
+    val createBy: String,
+    val createTime: String,
+    val delFlag: String,
+    val endTime: String,
+    val fansId: Any,
+    val gkh: String,
+    val id: Int,
+    val isRecommend: Int,
+    val isTrailer: Int,
+    val likeNum: Any,
+    val liveCover: String,
+    val liveLength: Int,
+    val livePassword: Any,
+    val liveStatus: Int,
+    val liveType: Int,
+    val liveWay: Int,
+    val notice: Any,
+    val onlineNum: Int,
+    val portraitBigUrl: String,
+    val portraitUrl: String,
+    val pullStreamPath: Any,
+    val pushStreamPath: Any,
+    val recordSwitch: Int,
+    val roomid: String,
+    val shareNum: Any,
+    val sn: Any,
+    val startTime: String,
+    val streamName: String,
+    val title: String,
+    val trailerTime: String,
+    val upUsername: String,
+    val updateBy: String,
+    val updateTime: String,
+    val userGkh: String,
+    val userId: Int,
+    val userNickname: String,
+    val userRceUid: String,
+    val userStatus: Any,
+    val username: String
+)

@@ -1,0 +1,10 @@
+package com.gk.app.mine.bean
+
+/**
+ * Here versionNumber is a String, unlike the Int in Version. versionsSize is stored on its own,
+ * not taken from versions.
+ */
+data class VersionLogBean (
+                    val versionNumber:String?,
+                    val versions:List<Version>?,
+                    val versionsSize:Int? = 0)

@@ -1,0 +1,48 @@
+package com.gk.app.srls.bean
+
+/**
+ * 预约取消结果
+ */
+data class SrlsCancelResult(
+    val assistantName: Any,
+    val assistantPhone: Any,
+    val assistantUid: String,
+    val auditData: String,
+    val authDt: Any,
+    val centerPavilionNum: Any,
+    val centerTerminalUid: Any,
+    val centerUid: String,
+    val clientInfo: String,
+    val clientPhone: String,
+    val createDt: String,
+    val creatorUid: String,
+    val duration: Any,
+    val endTime: String,
+    val firmUid: String,
+    val id: Int,
+    val isFirst: Int,
+    val isSingle: Int,
+    val lawyerName: String,
+    val lawyerPhone: String,
+    val lawyerUid: String,
+    val meetingDate: String,
+    val meetingItemUid: Any,
+    val meetingTime: String,
+    val monitorVideoUrl: Any,
+    val payStatus: Int,
+    val price: Double,
+    val prisonName: String,
+    val prisonPavilionNum: Any,
+    val prisonTerminalUid: Any,
+    val prisonUid: String,
+    val remarks: String,
+    val selectTag: Int,
+    val startTime: String,
+    val status: Int,
+    val susCode: String,
+    val susIdCard: String,
+    val susName: String,
+    val susUid: String,
+    val uid: String,
+    val updateDt: String
+)

@@ -1,0 +1,6 @@
+package com.gk.app.srls.bean
+
+/**
+ * Declares no properties, so instances carry no data.
+ */
+class SrlsEnterTwoBean

@@ -1,0 +1,62 @@
+package com.gk.app.srls.bean
+
+/**
+ * Plain value holder for one order record; every field is non-null, so each must be present when
+ * an instance is built. Nearly all fields are strings, even counts, flags and amounts, so callers
+ * parse them themselves; only booking_time and pay_timeline are Int. The generated equals and copy
+ * cover all fields, including the underscore-prefixed _uid.
+ */
+data class SrlsGetOrderResult(
+    val _uid: String,
+    val assistant_name: String,
+    val assistant_phone: String,
+    val assistant_uid: String,
+    val audit_data: String,
+    val balance: String,
+    val booking_time: Int,
+    val case_type: String,
+    val center_address: String,
+    val center_name: String,
+    val center_terminal_number: String,
+    val center_uid: String,
+    val certificate: String,
+    val certificate_front_url: String,
+    val city_name: String,
+    val client_info: String,
+    val client_phone: String,
+    val confirmation_status: String,
+    val create_dt: String,
+    val firm_name: String,
+    val firm_uid: String,
+    val id: String,
+    val is_first: String,
+    val is_single: String,
+    val lawyer_count: String,
+    val lawyer_name: String,
+    val lawyer_phone: String,
+    val lawyer_photo_url: String,
+    val lawyer_ready_state: String,
+    val lawyer_uid: String,
+    val meeting_date: String,
+    val meeting_room_num: String,
+    val meeting_room_type: String,
+    val meeting_time: String,
+    val pay_status: String,
+    val pay_timeline: Int,
+    val price: String,
+    val prison_address: String,
+    val prison_name: String,
+    val prison_terminal_number: String,
+    val prison_uid: String,
+    val problem_type: String,
+    val remarks: String,
+    val select_tag: String,
+    val status: String,
+    val sus_code: String,
+    val sus_id_card: String,
+    val sus_name: String,
+    val sus_uid: String,
+    val suspect_photo_url: String,
+    val alternate_date: String,
+    val hour: String
+)

@@ -1,0 +1,9 @@
+package com.gk.app.srls.mvp.base;
+
+import com.dorvarex.lib.config.platform.mvp.IMvpView;
+
+public interface IBaseCommonMvpView extends IMvpView {
+
+    void showToastMsg(String msg);
+    void showDataErrorDialog();
+}

@@ -1,0 +1,54 @@
+package com.gk.app.srls.mvp.model
+
+import com.gk.app.srls.bean.SrlsCaseDeatilResult
+import com.gk.app.srls.mvp.api.SrlsApi
+import com.google.gson.Gson
+import com.dorvarex.lib.config.gkfwtc.extension.getRequestBody
+import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
+import com.dorvarex.lib.net.utils.RetrofitServiceManager
+import io.reactivex.observers.DisposableObserver
+import java.util.HashMap
+
+/**
+ * Memo create, update and detail calls; create and update both send their map as a Gson JSON body.
+ */
+class SrlsBwlModel {
+
+    /**
+     * Values may be of any type here, while updateMemo takes only String values.
+     */
+    fun memoAdd(
+        map: HashMap<String, Any>,
+        observer: OnSuccessAndFaultObserver<Any>,
+    ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
+        RetrofitServiceManager.getInstance()
+            .creat(SrlsApi::class.java)
+            .memoAdd(map.getRequestBody(Gson())),
+        observer
+    )
+
+    fun updateMemo(
+        map: HashMap<String, String>,
+        observer: OnSuccessAndFaultObserver<Any>,
+    ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
+        RetrofitServiceManager.getInstance()
+            .creat(SrlsApi::class.java)
+            .updateMemo(map.getRequestBody(Gson())),
+        observer
+    )
+
+    /**
+     * The detail comes back as SrlsCaseDeatilResult, the type name as it stands.
+     */
+    fun getMemoDetail(
+        uid: String,
+        observer: OnSuccessAndFaultObserver<SrlsCaseDeatilResult>,
+    ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
+        RetrofitServiceManager.getInstance()
+            .creat(SrlsApi::class.java)
+            .getMemoDetail(uid),
+        observer
+    )
+
+
+}

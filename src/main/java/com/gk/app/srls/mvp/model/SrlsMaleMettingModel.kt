@@ -1,0 +1,6 @@
+package com.gk.app.srls.mvp.model
+
+/**
+ * Holds no state or behaviour.
+ */
+class SrlsMaleMettingModel

@@ -1,0 +1,12 @@
+package com.gk.app.srys.mvp.presenter
+
+import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.gk.app.srys.mvp.contract.SrysEnterOneContract
+
+/**
+ * Has no logic of its own; it only binds the enter-three view to the lifecycle presenter base.
+ */
+class SrysEnterThreePresenter :
+    BaseLifecycleMvpPresenter<SrysEnterOneContract.ISrysEnterThreeView>() {
+
+}

@@ -1,0 +1,14 @@
+package com.gk.app.srys.mvp.presenter
+
+import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.gk.app.srys.mvp.contract.SrysMyCheckListContract
+import com.gk.app.srys.mvp.model.SrysMyCheckListModel
+
+class SrysMyCheckListPresenter : BaseLifecycleMvpPresenter<SrysMyCheckListContract.ISrysMyCheckListView>() {
+
+    /**
+     * Created with the presenter; no method here uses it yet.
+     */
+    private var mModel = SrysMyCheckListModel()
+
+}

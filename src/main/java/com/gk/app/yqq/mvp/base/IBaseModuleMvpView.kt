@@ -1,0 +1,28 @@
+package com.gk.app.yqq.mvp.base
+
+import com.gk.app.yqq.mvp.bean.YqqSmsItemBean
+import com.dorvarex.lib.config.platform.mvp.IMvpView
+
+/**
+ * Callbacks the presenter uses to drive the list, refresh and load-more state of a module screen.
+ */
+interface IBaseModuleMvpView : IMvpView {
+    /***
+     * 显示Toast
+     */
+    fun showToastMsg(msg:String?)
+
+    fun hideRefresh(success:Boolean)
+
+    fun hideLoadMore(success:Boolean)
+
+    fun setLoadMoreEnable(enable: Boolean)
+
+    /***
+     * 刷新数据成功
+     */
+    fun loadDataSuccess(firstEmpty : Boolean , beans: java.util.ArrayList<YqqSmsItemBean>, searchKey:String?)
+    fun loadDataError()
+
+    fun loadMoreDataSuccess(beans: java.util.ArrayList<YqqSmsItemBean>)
+}

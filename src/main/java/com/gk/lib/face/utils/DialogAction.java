@@ -1,0 +1,10 @@
+package com.gk.lib.face.utils;
+
+/**
+ * Names which dialog button was pressed for a SingleButtonCallback.
+ */
+public enum DialogAction {
+    POSITIVE,
+    NEUTRAL ,
+    NEGATIVE
+}

@@ -1,0 +1,8 @@
+package com.gk.lib.pay.alipay
+
+import com.gk.lib.pay.base.i.ISupPayInfo
+
+/**
+ * Carries the order string handed to the Alipay payment flow.
+ */
+data class AlipayInfoImp(var orderInfo : String) : ISupPayInfo

@@ -1,0 +1,123 @@
+package com.miui.zeus.mimo.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.miui.zeus.mimo.sdk.utils.android.AndroidUtils;
+
+public class FloatingViewWindow2 {
+    private static final String TAG = mimo_1011.s.s.s.d(new byte[]{}, "");
+    private boolean added;
+    private long dismissDelay;
+    private final WindowManager.LayoutParams layoutParams = createLayoutParams();
+    private int yOffset = AndroidUtils.dipToPx(AppContextProvider.getAppContext(), 30.0f);
+    private View view;
+    private WindowManager windowManager;
+
+    public void setView(View view) {
+        this.view = view;
+    }
+
+    public WindowManager.LayoutParams createLayoutParams() {
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.flags = 196648;
+        lp.type = 2;
+        lp.format = -3;
+        lp.gravity = 81;
+        lp.width = -2;
+        lp.height = -2;
+        return lp;
+    }
+
+    public void show() {
+        if (view == null) {
+            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            return;
+        }
+        Activity activity = ActivityUtils2.getActivity(view);
+        if (activity == null || ActivityUtils2.isActivityFinishing(activity)) {
+            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            return;
+        }
+        WindowManager windowManager2 = getWindowManager(activity);
+        if (windowManager2 == null) {
+            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            return;
+        }
+        if (!added) {
+            try {
+                ViewGroup.LayoutParams lp = view.getLayoutParams();
+                if (lp != null) {
+                    layoutParams.width = lp.width;
+                    layoutParams.height = lp.height;
+                }
+                layoutParams.y = yOffset;
+                windowManager2.addView(view, layoutParams);
+                added = true;
+            } catch (Exception e) {
+                Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            }
+        }
+        if (dismissDelay > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            }, dismissDelay);
+        }
+    }
+
+    public void setYOffset(int yOffset) {
+        this.yOffset = yOffset;
+    }
+
+    public void setDismissDelay(long dismissDelay) {
+        this.dismissDelay = dismissDelay;
+    }
+
+    public static FloatingViewWindow2 create(View view, long dismissDelay) {
+        FloatingViewWindow2 floatingViewWindow = new FloatingViewWindow2();
+        floatingViewWindow.view = view;
+        floatingViewWindow.dismissDelay = dismissDelay;
+        return floatingViewWindow;
+    }
+
+    public void dismiss() {
+        View view = this.view;
+        if (view == null) {
+            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            return;
+        }
+        Activity activity = ActivityUtils2.getActivity(view);
+        if (activity == null || ActivityUtils2.isActivityFinishing(activity)) {
+            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            return;
+        }
+        WindowManager windowManager2 = getWindowManager(activity);
+        if (windowManager2 == null) {
+            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            return;
+        }
+        if (added) {
+            try {
+                windowManager2.removeView(this.view);
+                added = false;
+            } catch (Exception e) {
+                Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            }
+        }
+    }
+
+    private WindowManager getWindowManager(Activity activity) {
+        if (windowManager == null) {
+            windowManager = (WindowManager) activity.getSystemService(mimo_1011.s.s.s.d(new byte[]{}, ""));
+        }
+        return windowManager;
+    }
+}

@@ -1,0 +1,8 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+/**
+ * Desc	      句子每一句
+ */
+
+public class SentenceItemEntity {
+}

@@ -1,0 +1,6 @@
+package com.wellenor.prison.api
+
+/**
+ * Declares no methods.
+ */
+interface CacheAuthApi

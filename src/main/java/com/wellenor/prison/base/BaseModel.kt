@@ -1,0 +1,6 @@
+package com.wellenor.prison.base
+
+/**
+ * Empty base shared by model classes.
+ */
+open class BaseModel

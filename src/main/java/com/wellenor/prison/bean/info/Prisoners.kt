@@ -1,0 +1,29 @@
+package com.wellenor.prison.bean.info
+
+/**
+ * Every field is nullable, so a payload missing any key still parses. jailName is the only var, so
+ * it can be set after parsing.
+ */
+data class Prisoners(
+    val sentence: String?,
+    val originalSentence: String?,
+    val gender: String?,
+    val sentenceYear: String?,
+    val crimes: String?,
+    val sentenceDesc: String?,
+    val startedAt: Long?,
+    val sentenceDay: String?,
+    val prison_area: String?,
+    val additionalPunishment: String?,
+    val sentenceMonth: String?,
+    val createdAt: Long?,
+    val termStart: String?,
+    val times: Int?,
+    val updated_at: Long?,
+    val prisonerNumber: String?,
+    val endedAt: Long?,
+    val name: String?,
+    val jailId: Int?,
+    val termFinish: String?,
+    var jailName: String?  // 监狱名称
+)

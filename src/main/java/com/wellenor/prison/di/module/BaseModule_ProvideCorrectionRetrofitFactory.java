@@ -1,0 +1,47 @@
+package com.wellenor.prison.di.module;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds the Retrofit for corrections from the bound OkHttpClient and Gson, both fetched on every
+ * get.
+ */
+public final class BaseModule_ProvideCorrectionRetrofitFactory implements Factory<Retrofit> {
+  private final BaseModule module;
+  private final Provider<OkHttpClient> clientProvider;
+  private final Provider<Gson> gsonProvider;
+
+  public BaseModule_ProvideCorrectionRetrofitFactory(
+      BaseModule module, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideCorrectionRetrofit(module, clientProvider.get(), gsonProvider.get());
+  }
+
+  public static BaseModule_ProvideCorrectionRetrofitFactory create(
+      BaseModule module, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
+    return new BaseModule_ProvideCorrectionRetrofitFactory(module, clientProvider, gsonProvider);
+  }
+
+  /**
+   * Fails with NullPointerException if the module returns null, instead of passing the null on.
+   */
+  public static Retrofit provideCorrectionRetrofit(
+      BaseModule instance, OkHttpClient client, Gson gson) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCorrectionRetrofit(client, gson));
+  }
+}

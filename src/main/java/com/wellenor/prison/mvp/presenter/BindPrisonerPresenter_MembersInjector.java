@@ -1,0 +1,103 @@
+package com.wellenor.prison.mvp.presenter;
+
+import android.content.Context;
+
+import com.wellenor.prison.api.ImageApi;
+import com.wellenor.prison.base.BasePresenter_MembersInjector;
+import com.wellenor.prison.base.BaseView;
+import com.wellenor.prison.base.RongManager;
+import com.wellenor.prison.mvp.model.AppModel;
+import com.wellenor.prison.mvp.model.LoginModel;
+import com.wellenor.prison.mvp.model.UserModel;
+import com.wellenor.prison.utils.rxbus.RxBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the base-class fields on a BindPrisonerPresenter that already exists, through the shared
+ * BasePresenter helpers.
+ */
+public final class BindPrisonerPresenter_MembersInjector
+    implements MembersInjector<BindPrisonerPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<RxBus> rxBusProvider;
+
+  private final Provider<BaseView> mViewProvider;
+
+  private final Provider<AppModel> appModelProvider;
+
+  private final Provider<UserModel> userModelProvider;
+
+  private final Provider<LoginModel> loginModelProvider;
+
+  private final Provider<ImageApi> imageApiProvider;
+
+  private final Provider<RongManager> rongManagerProvider;
+
+  /**
+   * Holds providers so that values are fetched on each injection, keeping whatever scoping the
+   * graph gives them.
+   */
+  public BindPrisonerPresenter_MembersInjector(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.rxBusProvider = rxBusProvider;
+    this.mViewProvider = mViewProvider;
+    this.appModelProvider = appModelProvider;
+    this.userModelProvider = userModelProvider;
+    this.loginModelProvider = loginModelProvider;
+    this.imageApiProvider = imageApiProvider;
+    this.rongManagerProvider = rongManagerProvider;
+  }
+
+  /**
+   * Static entry point for the graph; it only stores the providers.
+   */
+  public static MembersInjector<BindPrisonerPresenter> create(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {
+    return new BindPrisonerPresenter_MembersInjector(
+        contextProvider,
+        rxBusProvider,
+        mViewProvider,
+        appModelProvider,
+        userModelProvider,
+        loginModelProvider,
+        imageApiProvider,
+        rongManagerProvider);
+  }
+
+  /**
+   * Sets only the inherited fields; the constructor argument is left as it was.
+   */
+  @Override
+  public void injectMembers(BindPrisonerPresenter instance) {
+    // Providers are asked one at a time in this order; an exception leaves the later fields
+    // unassigned.
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectRxBus(instance, rxBusProvider.get());
+    BasePresenter_MembersInjector.injectMView(instance, mViewProvider.get());
+    BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+    BasePresenter_MembersInjector.injectUserModel(instance, userModelProvider.get());
+    BasePresenter_MembersInjector.injectLoginModel(instance, loginModelProvider.get());
+    BasePresenter_MembersInjector.injectImageApi(instance, imageApiProvider.get());
+    BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+  }
+
+}

@@ -1,0 +1,93 @@
+package com.wellenor.prison.mvp.presenter;
+
+import android.content.Context;
+
+import com.wellenor.prison.api.ImageApi;
+import com.wellenor.prison.base.BasePresenter_MembersInjector;
+import com.wellenor.prison.base.BaseView;
+import com.wellenor.prison.base.RongManager;
+import com.wellenor.prison.mvp.model.AppModel;
+import com.wellenor.prison.mvp.model.LoginModel;
+import com.wellenor.prison.mvp.model.UserModel;
+import com.wellenor.prison.utils.rxbus.RxBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects only the base-presenter members into a CheckInPresenter; CorrectionApi and CommonModel
+ * are left to the constructor.
+ */
+public final class CheckInPresenter_MembersInjector implements MembersInjector<CheckInPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<RxBus> rxBusProvider;
+
+  private final Provider<BaseView> mViewProvider;
+
+  private final Provider<AppModel> appModelProvider;
+
+  private final Provider<UserModel> userModelProvider;
+
+  private final Provider<LoginModel> loginModelProvider;
+
+  private final Provider<ImageApi> imageApiProvider;
+
+  private final Provider<RongManager> rongManagerProvider;
+
+  /**
+   * The eight providers are held unchanged and resolved lazily, one lookup per member on each
+   * injectMembers call.
+   */
+  public CheckInPresenter_MembersInjector(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.rxBusProvider = rxBusProvider;
+    this.mViewProvider = mViewProvider;
+    this.appModelProvider = appModelProvider;
+    this.userModelProvider = userModelProvider;
+    this.loginModelProvider = loginModelProvider;
+    this.imageApiProvider = imageApiProvider;
+    this.rongManagerProvider = rongManagerProvider;
+  }
+
+  /**
+   * Static creator returning the MembersInjector interface, with parameter order kept identical to
+   * the constructor's.
+   */
+  public static MembersInjector<CheckInPresenter> create(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {
+    return new CheckInPresenter_MembersInjector(contextProvider, rxBusProvider, mViewProvider, appModelProvider, userModelProvider, loginModelProvider, imageApiProvider, rongManagerProvider);
+  }
+
+  /**
+   * Member values may differ between calls if a provider hands out new objects, because nothing is
+   * cached here.
+   */
+  @Override
+  public void injectMembers(CheckInPresenter instance) {
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectRxBus(instance, rxBusProvider.get());
+    BasePresenter_MembersInjector.injectMView(instance, mViewProvider.get());
+    BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+    BasePresenter_MembersInjector.injectUserModel(instance, userModelProvider.get());
+    BasePresenter_MembersInjector.injectLoginModel(instance, loginModelProvider.get());
+    BasePresenter_MembersInjector.injectImageApi(instance, imageApiProvider.get());
+    BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+  }
+}

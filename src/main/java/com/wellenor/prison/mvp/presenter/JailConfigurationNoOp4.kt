@@ -1,0 +1,10 @@
+package com.wellenor.prison.mvp.presenter
+
+/**
+ * Does nothing; a second no-op for the same purpose.
+ */
+object JailConfigurationNoOp4 : () -> Unit {
+
+    override fun invoke() {
+    }
+}

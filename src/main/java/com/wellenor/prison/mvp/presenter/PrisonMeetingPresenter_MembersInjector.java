@@ -1,0 +1,82 @@
+package com.wellenor.prison.mvp.presenter;
+
+import android.content.Context;
+
+import com.wellenor.prison.api.ImageApi;
+import com.wellenor.prison.base.BasePresenter_MembersInjector;
+import com.wellenor.prison.base.BaseView;
+import com.wellenor.prison.base.RongManager;
+import com.wellenor.prison.mvp.model.AppModel;
+import com.wellenor.prison.mvp.model.LoginModel;
+import com.wellenor.prison.mvp.model.UserModel;
+import com.wellenor.prison.utils.rxbus.RxBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Covers only the inherited base fields; NewsModel is not here because it is passed to
+ * PrisonMeetingPresenter's constructor.
+ */
+public final class PrisonMeetingPresenter_MembersInjector implements MembersInjector<PrisonMeetingPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<RxBus> rxBusProvider;
+
+  private final Provider<BaseView> mViewProvider;
+
+  private final Provider<AppModel> appModelProvider;
+
+  private final Provider<UserModel> userModelProvider;
+
+  private final Provider<LoginModel> loginModelProvider;
+
+  private final Provider<ImageApi> imageApiProvider;
+
+  private final Provider<RongManager> rongManagerProvider;
+
+  public PrisonMeetingPresenter_MembersInjector(Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider, Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider, Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider, Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.rxBusProvider = rxBusProvider;
+    this.mViewProvider = mViewProvider;
+    this.appModelProvider = appModelProvider;
+    this.userModelProvider = userModelProvider;
+    this.loginModelProvider = loginModelProvider;
+    this.imageApiProvider = imageApiProvider;
+    this.rongManagerProvider = rongManagerProvider;
+  }
+
+  /**
+   * Only stores the providers; they are resolved each time injectMembers runs.
+   */
+  public static MembersInjector<PrisonMeetingPresenter> create(
+      Provider<Context> contextProvider, Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider, Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider, Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider, Provider<RongManager> rongManagerProvider) {
+    return new PrisonMeetingPresenter_MembersInjector(contextProvider, rxBusProvider, mViewProvider, appModelProvider, userModelProvider, loginModelProvider, imageApiProvider, rongManagerProvider);
+  }
+
+  /**
+   * Reinjecting an existing presenter replaces every base field with a fresh provider result and
+   * leaves its constructor-supplied NewsModel unchanged.
+   */
+  @Override
+  public void injectMembers(PrisonMeetingPresenter instance) {
+    // Order matches PrisonMeetingPresenter_Factory.get; the base presenter's static helpers do the
+    // assignments.
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectRxBus(instance, rxBusProvider.get());
+    BasePresenter_MembersInjector.injectMView(instance, mViewProvider.get());
+    BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+    BasePresenter_MembersInjector.injectUserModel(instance, userModelProvider.get());
+    BasePresenter_MembersInjector.injectLoginModel(instance, loginModelProvider.get());
+    BasePresenter_MembersInjector.injectImageApi(instance, imageApiProvider.get());
+    BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+  }
+}

@@ -1,0 +1,90 @@
+package com.wellenor.prison.mvp.presenter;
+
+import android.content.Context;
+
+import com.wellenor.prison.api.ImageApi;
+import com.wellenor.prison.base.BasePresenter_MembersInjector;
+import com.wellenor.prison.base.BaseView;
+import com.wellenor.prison.base.RongManager;
+import com.wellenor.prison.mvp.model.AppModel;
+import com.wellenor.prison.mvp.model.LoginModel;
+import com.wellenor.prison.mvp.model.UserModel;
+import com.wellenor.prison.utils.rxbus.RxBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * 罪犯列表
+ *
+ */
+public final class PrisonersPresenter_MembersInjector implements MembersInjector<PrisonersPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<RxBus> rxBusProvider;
+
+  private final Provider<BaseView> mViewProvider;
+
+  private final Provider<AppModel> appModelProvider;
+
+  private final Provider<UserModel> userModelProvider;
+
+  private final Provider<LoginModel> loginModelProvider;
+
+  private final Provider<ImageApi> imageApiProvider;
+
+  private final Provider<RongManager> rongManagerProvider;
+
+  /**
+   * Holds the same eight providers as the factory, since both write the same base presenter
+   * fields.
+   */
+  public PrisonersPresenter_MembersInjector(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.rxBusProvider = rxBusProvider;
+    this.mViewProvider = mViewProvider;
+    this.appModelProvider = appModelProvider;
+    this.userModelProvider = userModelProvider;
+    this.loginModelProvider = loginModelProvider;
+    this.imageApiProvider = imageApiProvider;
+    this.rongManagerProvider = rongManagerProvider;
+  }
+
+  /**
+   * Returned as the MembersInjector interface, so callers need not depend on this concrete class.
+   */
+  public static MembersInjector<PrisonersPresenter> create(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {
+    return new PrisonersPresenter_MembersInjector(contextProvider, rxBusProvider, mViewProvider, appModelProvider, userModelProvider, loginModelProvider, imageApiProvider, rongManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(PrisonersPresenter instance) {
+    // Calling this on an already injected presenter overwrites every base field with fresh
+    // provider values.
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectRxBus(instance, rxBusProvider.get());
+    BasePresenter_MembersInjector.injectMView(instance, mViewProvider.get());
+    BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+    BasePresenter_MembersInjector.injectUserModel(instance, userModelProvider.get());
+    BasePresenter_MembersInjector.injectLoginModel(instance, loginModelProvider.get());
+    BasePresenter_MembersInjector.injectImageApi(instance, imageApiProvider.get());
+    BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+  }
+}

@@ -1,0 +1,88 @@
+package com.wellenor.prison.mvp.presenter;
+
+import android.content.Context;
+
+import com.wellenor.prison.api.ImageApi;
+import com.wellenor.prison.base.BasePresenter_MembersInjector;
+import com.wellenor.prison.base.BaseView;
+import com.wellenor.prison.base.RongManager;
+import com.wellenor.prison.mvp.model.AppModel;
+import com.wellenor.prison.mvp.model.LoginModel;
+import com.wellenor.prison.mvp.model.UserModel;
+import com.wellenor.prison.utils.rxbus.RxBus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the BasePresenter fields into a SelectFamilyPresenter that already exists. It applies to
+ * instances the graph does not construct itself.
+ */
+public final class SelectFamilyPresenter_MembersInjector implements MembersInjector<SelectFamilyPresenter> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<RxBus> rxBusProvider;
+
+  private final Provider<BaseView> mViewProvider;
+
+  private final Provider<AppModel> appModelProvider;
+
+  private final Provider<UserModel> userModelProvider;
+
+  private final Provider<LoginModel> loginModelProvider;
+
+  private final Provider<ImageApi> imageApiProvider;
+
+  private final Provider<RongManager> rongManagerProvider;
+
+  public SelectFamilyPresenter_MembersInjector(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {  
+    this.contextProvider = contextProvider;
+    this.rxBusProvider = rxBusProvider;
+    this.mViewProvider = mViewProvider;
+    this.appModelProvider = appModelProvider;
+    this.userModelProvider = userModelProvider;
+    this.loginModelProvider = loginModelProvider;
+    this.imageApiProvider = imageApiProvider;
+    this.rongManagerProvider = rongManagerProvider;
+  }
+
+  /**
+   * The parameter order must match the constructor. Several of the types are distinct, but the
+   * compiler cannot catch a swap between providers of the same type.
+   */
+  public static MembersInjector<SelectFamilyPresenter> create(
+      Provider<Context> contextProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<BaseView> mViewProvider,
+      Provider<AppModel> appModelProvider,
+      Provider<UserModel> userModelProvider,
+      Provider<LoginModel> loginModelProvider,
+      Provider<ImageApi> imageApiProvider,
+      Provider<RongManager> rongManagerProvider) {  
+    return new SelectFamilyPresenter_MembersInjector(contextProvider, rxBusProvider, mViewProvider, appModelProvider, userModelProvider, loginModelProvider, imageApiProvider, rongManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(SelectFamilyPresenter instance) {  
+    // The same eight BasePresenter fields are set in the same order as
+    // SelectFamilyPresenter_Factory.get(). If one changes, the other has to change with it, or
+    // instances built by the two paths will differ.
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BasePresenter_MembersInjector.injectRxBus(instance, rxBusProvider.get());
+    BasePresenter_MembersInjector.injectMView(instance, mViewProvider.get());
+    BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+    BasePresenter_MembersInjector.injectUserModel(instance, userModelProvider.get());
+    BasePresenter_MembersInjector.injectLoginModel(instance, loginModelProvider.get());
+    BasePresenter_MembersInjector.injectImageApi(instance, imageApiProvider.get());
+    BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+  }
+}

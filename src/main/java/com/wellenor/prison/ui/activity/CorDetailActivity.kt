@@ -1,0 +1,93 @@
+package com.wellenor.prison.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.wellenor.prison.R
+import com.wellenor.prison.base.BaseActivity
+import com.wellenor.prison.base.PrisonReleaseApplication
+import com.wellenor.prison.bean.info.DetailMultiItemEntity
+import com.wellenor.prison.di.module.ApiModule
+import com.wellenor.prison.mvp.presenter.CorDetailPresenter
+import com.wellenor.prison.ui.adapter.CorDetailAdapter
+import kotlinx.android.synthetic.main.activity_cor_detail.*
+
+import javax.inject.Inject
+
+class CorDetailActivity : BaseActivity() {
+
+    companion object {
+        fun launch(context: Context) {
+            context.startActivity(Intent(context, CorDetailActivity::class.java))
+        }
+    }
+
+    override fun getStatusBar(): View? {
+        return status_bar
+    }
+
+    //查看改造款明细
+    lateinit var mAdapterCor: CorDetailAdapter
+    private fun initRecyclerView() {
+        mAdapterCor = CorDetailAdapter(ArrayList())
+        rcv_detail.adapter = mAdapterCor
+        rcv_detail.layoutManager = LinearLayoutManager(this)
+        mAdapterCor.setOnItemClickListener { adapter, _, position ->
+        }
+        mAdapterCor.setEmptyView(R.layout.empty_view)
+    }
+
+    @Inject
+    lateinit var mPresenter: CorDetailPresenter
+    override fun setupComponent() {
+        PrisonReleaseApplication.instance
+                .baseComponent
+                .plus(ApiModule(this))
+                .inject(this)
+    }
+
+    override fun initView() {
+        setContentView(R.layout.activity_cor_detail)
+        initRecyclerView()
+        //请求数据
+        mPresenter.getCorMoneyDetail(1, 10)
+        tv_main_title.text = getString(R.string.transaction_detail)
+        rl_toolbar_back.setOnClickListener { finish() }
+
+        srl.setOnRefreshListener {
+            page = 1
+            mPresenter.getCorMoneyDetail(page, 10)
+        }
+        srl.setOnLoadMoreListener {
+            // The counter moves up before the request, so each load-more asks for the page after
+            // the last one asked for, whether or not that one arrived.
+            mPresenter.getCorMoneyDetail(++page, 10)
+        }
+    }
+
+    var page = 1
+    fun setDetails(t: List<DetailMultiItemEntity>){
+        // Replaces every row, which is what a refresh needs; addDetails appends one page to the
+        // end.
+        mAdapterCor.setNewData(t)
+    }
+    fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>){
+        mAdapterCor.addData(detailMultiItemEntity)
+    }
+
+    override fun hideLoadMore() {
+        srl.finishLoadMore()
+    }
+
+    override fun hideRefresh() {
+        srl.finishRefresh()
+    }
+
+    /**
+     * Data comes through setDetails and addDetails instead, so this override does nothing.
+     */
+    override fun setData(data: Any) {}
+}

@@ -1,0 +1,11 @@
+package com.wellenor.prison.ui.activity
+
+/**
+ * A do-nothing action used where a callback is required.
+ */
+private object EmptyAction15: (()->Unit){
+    override fun invoke() {
+
+    }
+
+}

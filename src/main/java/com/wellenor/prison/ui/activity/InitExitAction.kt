@@ -1,0 +1,12 @@
+package com.wellenor.prison.ui.activity
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Exit callback for a failed token setup; it only finishes the activity.
+ */
+internal class InitExitAction(private val activity: ApplyMeetingActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.finish()
+    }
+}

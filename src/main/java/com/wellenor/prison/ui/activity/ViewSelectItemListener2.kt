@@ -1,0 +1,19 @@
+package com.wellenor.prison.ui.activity
+
+import android.widget.TextView
+import com.wellenor.prison.ui.fragment.SelectItemFragment
+
+/**
+ * Same behaviour as ViewSelectItemListener: text, index tag, then the optional callback.
+ */
+class ViewSelectItemListener2(private val view: TextView,
+                              private val body: ((Int) -> Unit)?) : SelectItemFragment.SelectItemClickListener {
+    override fun itemClick(position: Int, content: String) {
+        view.text = content
+        // The tag keeps the index so the choice can be read back later.
+        view.tag = position
+        if (body != null){
+            body.invoke(position)
+        }
+    }
+}

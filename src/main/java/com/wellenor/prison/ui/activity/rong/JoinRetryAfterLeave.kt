@@ -1,0 +1,11 @@
+package com.wellenor.prison.ui.activity.rong
+
+/**
+ * Rejoins the room; passed to leaveRoom by LeaveThenRetry.
+ */
+class JoinRetryAfterLeave(private val activity: PrisonMeetingActivity) : () -> Unit {
+                override operator fun invoke() {
+                    activity.joinRoom()
+                }
+
+}

@@ -1,0 +1,11 @@
+package com.wellenor.prison.ui.activity.rong
+
+/**
+ * Closes the activity directly, with no leave call.
+ */
+internal class SubscribeAvStreamFinish(val activity: PrisonMeetingActivity) : (() -> Unit) {
+    override fun invoke() {
+        activity.finish()
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.xiaomi.onetrack.cache;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
+import com.xiaomi.onetrack.util.Logger2;
+
+import mimo_1011.xor.XorCipher;
+
+import java.util.Calendar;
+
+public class ExpiredCacheCleanTask
+  implements Runnable
+{
+  public final EventStore onetrack;
+  
+  public ExpiredCacheCleanTask(EventStore paramEventStore)
+  {
+    this.onetrack = paramEventStore;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (EventStore.getDbHelper(this.onetrack) == null) {
+      return;
+    }
+    synchronized (EventStore.getDbHelper(this.onetrack))
+    {
+      Cursor localCursor = null;
+      try
+      {
+        SQLiteDatabase localSQLiteDatabase = EventStore.getDbHelper(this.onetrack).getWritableDatabase();
+        // midnight seven days ago
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTimeInMillis(System.currentTimeMillis());
+        localCalendar.set(6, localCalendar.get(6) - 7);
+        localCalendar.set(11, 0);
+        localCalendar.set(12, 0);
+        localCalendar.set(13, 0);
+        long l1 = localCalendar.getTimeInMillis();
+        String str1 = XorCipher.decrypt(new byte[] {}, "");
+        String[] arrayOfString = new String[] { Long.toString(l1) };
+        String str4 = XorCipher.decrypt(new byte[] {}, "");
+        localCursor = localSQLiteDatabase.query(str4, new String[] { XorCipher.decrypt(new byte[] {}, "") }, str1, arrayOfString, null, null, XorCipher.decrypt(new byte[] {}, ""));
+        if (localCursor.getCount() != 0)
+        {
+          int i2 = localSQLiteDatabase.delete(XorCipher.decrypt(new byte[] {}, ""), str1, arrayOfString);
+          String str6 = XorCipher.decrypt(new byte[] {}, "");
+          Logger2.debug(str6, XorCipher.decrypt(new byte[] {}, "") + i2);
+        }
+        long l2 = EventStore.getInstance().countEvents();
+        OneTrackConfig.setRunning(l2 == 0L);
+        String str7 = XorCipher.decrypt(new byte[] {}, "");
+        Logger2.debug(str7, XorCipher.decrypt(new byte[] {}, "") + l2);
+      }
+      catch (Exception localException)
+      {
+        String str8 = XorCipher.decrypt(new byte[] {}, "");
+        Logger2.warn(str8, XorCipher.decrypt(new byte[] {}, "") + localException);
+      }
+      finally
+      {
+        if (localCursor != null) {
+          localCursor.close();
+        }
+      }
+    }
+  }
+}

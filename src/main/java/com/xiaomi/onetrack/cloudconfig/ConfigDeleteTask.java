@@ -1,0 +1,31 @@
+package com.xiaomi.onetrack.cloudconfig;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import mimo_1011.xor.XorCipher;
+
+public class ConfigDeleteTask implements Runnable {
+    public final String entryKey;
+    public final ConfigManager2 owner;
+
+    public ConfigDeleteTask(ConfigManager2 owner, String entryKey) {
+        this.owner = owner;
+        this.entryKey = entryKey;
+    }
+
+    @Override
+    public void run() {
+        SQLiteDatabase writableDatabase;
+        try {
+            writableDatabase = ConfigManager2.getDbHelper(this.owner).getWritableDatabase();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        try {
+            writableDatabase.delete(XorCipher.xor(new byte[]{}, ""), XorCipher.xor(new byte[]{}, ""), new String[]{this.entryKey});
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}
