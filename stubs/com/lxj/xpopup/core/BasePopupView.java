@@ -108,17 +108,8 @@ public abstract class BasePopupView extends FrameLayout {
         return popupContainer;
     }
 
-    /** The inflated content itself. */
-    public View getPopupImplView() {
-        return popupContainer.getChildCount() > 0 ? popupContainer.getChildAt(0) : null;
-    }
-
     public boolean isShow() {
         return showing;
-    }
-
-    public boolean isDismiss() {
-        return !showing;
     }
 
     /** Puts the popup on screen in the activity that its context belongs to. */
@@ -191,19 +182,6 @@ public abstract class BasePopupView extends FrameLayout {
             dismiss();
         } else {
             show();
-        }
-    }
-
-    /** Dismisses after the given delay in milliseconds. */
-    public void delayDismiss(long delay) {
-        postDelayed(this::dismiss, Math.max(0, delay));
-    }
-
-    /** Dismisses, then runs the action. */
-    public void dismissWith(Runnable after) {
-        dismiss();
-        if (after != null) {
-            after.run();
         }
     }
 

@@ -70,16 +70,6 @@ public class ConfirmPopupView extends CenterPopupView {
         bindTexts();
     }
 
-    public TextView getTitleTextView() {
-        ensureViews();
-        return titleView;
-    }
-
-    public TextView getContentTextView() {
-        ensureViews();
-        return contentView;
-    }
-
     public TextView getCancelTextView() {
         ensureViews();
         return cancelView;

@@ -110,30 +110,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mMode = mode;
     }
 
-    public float getYOffset() {
-        return mYOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-    }
-
-    public float getXOffset() {
-        return mXOffset;
-    }
-
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
-    }
-
-    public float getLineHeight() {
-        return mLineHeight;
-    }
-
-    public void setLineHeight(float lineHeight) {
-        mLineHeight = lineHeight;
-    }
-
     public float getLineWidth() {
         return mLineWidth;
     }
@@ -149,10 +125,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void setRoundRadius(float roundRadius) {
         mRoundRadius = roundRadius;
         invalidate();
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public void setColors(Integer... colors) {
