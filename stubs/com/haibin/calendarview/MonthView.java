@@ -4,6 +4,8 @@ package com.haibin.calendarview;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import androidx.annotation.Nullable;
+
 /**
  * A month grid. For each day, subclasses draw the selection (when selected), the marks (when the
  * day has schemes) and the text.
@@ -28,8 +30,12 @@ public abstract class MonthView extends BaseView {
         setMeasuredDimension(width, mLineCount * mItemHeight);
     }
 
+    /** The canvas parameter is nullable so Kotlin subclasses may override with Canvas?. */
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void onDraw(@Nullable Canvas canvas) {
+        if (canvas == null) {
+            return;
+        }
         for (int i = 0; i < mItems.size(); i++) {
             Calendar calendar = mItems.get(i);
             int x = (i % 7) * mItemWidth + getPaddingLeft();

@@ -4,6 +4,8 @@ package com.haibin.calendarview;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import androidx.annotation.Nullable;
+
 /** One week row, drawn like {@link MonthView} but with x only. */
 public abstract class WeekView extends BaseView {
 
@@ -21,8 +23,12 @@ public abstract class WeekView extends BaseView {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mItemHeight);
     }
 
+    /** The canvas parameter is nullable so Kotlin subclasses may override with Canvas?. */
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void onDraw(@Nullable Canvas canvas) {
+        if (canvas == null) {
+            return;
+        }
         for (int i = 0; i < mItems.size() && i < 7; i++) {
             Calendar calendar = mItems.get(i);
             int x = i * mItemWidth + getPaddingLeft();
