@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -79,9 +80,10 @@ public final class Tiny {
         public FileResult compressSync() {
             FileResult result = new FileResult();
             try {
+                byte[] data = java.nio.file.Files.readAllBytes(new File(path).toPath());
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(path, bounds);
+                BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
                 if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
                     throw new IllegalArgumentException("not a decodable image: " + path);
                 }
@@ -93,13 +95,15 @@ public final class Tiny {
                 BitmapFactory.Options decode = new BitmapFactory.Options();
                 decode.inSampleSize = sample;
                 decode.inPreferredConfig = options.config;
-                Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decode);
                 if (bitmap == null) {
                     throw new IllegalArgumentException("not a decodable image: " + path);
                 }
                 File out = options.outfile != null ? new File(options.outfile) : outputFile();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, options.quality, bytes);
                 try (OutputStream stream = new FileOutputStream(out)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, options.quality, stream);
+                    bytes.writeTo(stream);
                 }
                 bitmap.recycle();
                 result.success = true;

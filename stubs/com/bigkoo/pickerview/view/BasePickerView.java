@@ -119,6 +119,13 @@ public abstract class BasePickerView {
         } catch (Throwable ignored) {
             // older framework without NumberPicker.setTextColor
         }
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            View child = wheel.getChildAt(i);
+            if (child instanceof TextView) {
+                ((TextView) child).setGravity(android.view.Gravity.CENTER);
+                ((TextView) child).setTextColor(mPickerOptions.textColorCenter);
+            }
+        }
         parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return wheel;
     }
