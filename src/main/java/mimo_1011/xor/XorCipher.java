@@ -48,4 +48,19 @@ public class XorCipher {
 		}
 		return decryptResult;
 	}
+
+	/**
+	 * 另一种调用形式（callers in com.xiaomi.onetrack.cloudconfig）：the key is not applied here, the bytes
+	 * are only read back as utf-8 text (the hidden strings are blanked in this copy).
+	 */
+	public static String xor(byte[] data, String key) {
+		if (data == null || data.length == 0) {
+			return "";
+		}
+		try {
+			return new String(data, "utf-8").intern();
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
+	}
 }

@@ -1,0 +1,5 @@
+package com.miui.zeus.jni;
+
+public class NativeUtils {
+    public static Object a(String a0, boolean a1) { return null; }
+}

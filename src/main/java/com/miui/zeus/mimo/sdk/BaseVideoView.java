@@ -1,0 +1,6 @@
+package com.miui.zeus.mimo.sdk;
+
+public class BaseVideoView {
+    public static interface VideoStateListener {
+    }
+}

@@ -1,0 +1,5 @@
+package com.miui.zeus.mimo.sdk;
+
+public class ExecutorHolder {
+    public static Object EXECUTOR;
+}

@@ -1,0 +1,5 @@
+package com.miui.zeus.mimo.sdk;
+
+public class TaskRunner {
+    public static Object run(Runnable a0) { return null; }
+}

@@ -1,0 +1,5 @@
+package com.miui.zeus.mimo.sdk.ad.reward;
+
+public class RewardTemplateEType {
+    public boolean isBlurVideoFrameBitmap() { return false; }
+}

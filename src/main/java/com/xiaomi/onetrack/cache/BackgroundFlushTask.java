@@ -1,0 +1,6 @@
+package com.xiaomi.onetrack.cache;
+
+public class BackgroundFlushTask {
+    public BackgroundFlushTask(RetryHandler a0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.onetrack.cache;
+
+public class StorageActionReceiver {
+}

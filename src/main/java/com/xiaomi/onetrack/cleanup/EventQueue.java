@@ -1,0 +1,5 @@
+package com.xiaomi.onetrack.cleanup;
+
+public class EventQueue {
+    public static void getInstance() {}
+}

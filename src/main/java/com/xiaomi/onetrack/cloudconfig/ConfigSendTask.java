@@ -1,0 +1,6 @@
+package com.xiaomi.onetrack.cloudconfig;
+
+public class ConfigSendTask {
+    public ConfigSendTask(CloudConfigManager a0, String a1) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.onetrack.cloudconfig;
+
+public class FetchConfigTask {
+}

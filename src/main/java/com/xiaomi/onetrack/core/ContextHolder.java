@@ -1,0 +1,7 @@
+package com.xiaomi.onetrack.core;
+
+import android.content.Context;
+
+public class ContextHolder {
+    public static Context getContext() { return null; }
+}

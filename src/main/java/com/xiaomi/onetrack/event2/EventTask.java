@@ -1,0 +1,6 @@
+package com.xiaomi.onetrack.event2;
+
+public class EventTask {
+    public EventTask(String a0, String a1, String a2, String a3) {
+    }
+}

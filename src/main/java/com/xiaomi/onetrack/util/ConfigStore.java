@@ -1,0 +1,5 @@
+package com.xiaomi.onetrack.util;
+
+public class ConfigStore {
+    public static String getInstance() { return null; }
+}

@@ -1,0 +1,5 @@
+package com.xiaomi.onetrack.util;
+
+public class UserInfo {
+    public Object getDynamicParams() { return null; }
+}

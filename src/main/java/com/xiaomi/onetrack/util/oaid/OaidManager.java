@@ -1,0 +1,5 @@
+package com.xiaomi.onetrack.util.oaid;
+
+public class OaidManager {
+    public static String getInstance() { return null; }
+}
