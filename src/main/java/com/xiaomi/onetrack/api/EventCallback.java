@@ -1,5 +1,8 @@
 package com.xiaomi.onetrack.api;
 
-public class EventCallback {
-    public void onEvent(String a0, String a1) {}
+/**
+ * Receives the stored diagnostic events (event name, event content) when they are sent on.
+ */
+public interface EventCallback {
+    void onEvent(String eventName, String eventContent);
 }

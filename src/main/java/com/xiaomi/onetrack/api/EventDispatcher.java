@@ -1,5 +1,26 @@
 package com.xiaomi.onetrack.api;
 
+import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.util.Logger2;
+
+import org.json.JSONObject;
+
+/**
+ * Hands events read back from the file cache to the event store (via {@link com.xiaomi.onetrack.event2.EventDispatcher}).
+ */
 public class EventDispatcher {
-    public static Object getInstance() { return null; }
+
+    private static final EventDispatcher INSTANCE = new EventDispatcher();
+
+    public static EventDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void dispatch(String source, String eventName, String payload) {
+        if (eventName == null || eventName.isEmpty()) {
+            Logger2.debug("EventDispatcher", "skip event without name from " + source);
+            return;
+        }
+        com.xiaomi.onetrack.event2.EventDispatcher.enqueueEvent(eventName, source, null, payload);
+    }
 }

@@ -1,10 +1,62 @@
 package com.xiaomi.onetrack.api;
 
+/**
+ * One event to report, with the app facts it was made under.
+ */
 public class TrackEvent {
-    public Object getEventName() { return null; }
-    public boolean getAppVersionName() { return false; }
-    public boolean getAppVersionCode() { return false; }
-    public Object getTimestamp() { return null; }
-    public Object getAppId() { return null; }
-    public boolean getChannel() { return false; }
+
+    private String eventName;
+    private String appId;
+    private String channel;
+    private String appVersionName;
+    private String appVersionCode;
+    private long timestamp = System.currentTimeMillis();
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getAppVersionName() {
+        return appVersionName;
+    }
+
+    public void setAppVersionName(String appVersionName) {
+        this.appVersionName = appVersionName;
+    }
+
+    public String getAppVersionCode() {
+        return appVersionCode;
+    }
+
+    public void setAppVersionCode(String appVersionCode) {
+        this.appVersionCode = appVersionCode;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

@@ -23,15 +23,15 @@ public class ExpiredCacheCleanTask
   @Override
   public void run()
   {
-    if (EventStore.getDbHelper(this.onetrack) == null) {
+    if (EventStore.getDatabaseHelper(this.onetrack) == null) {
       return;
     }
-    synchronized (EventStore.getDbHelper(this.onetrack))
+    synchronized (EventStore.getDatabaseHelper(this.onetrack))
     {
       Cursor localCursor = null;
       try
       {
-        SQLiteDatabase localSQLiteDatabase = EventStore.getDbHelper(this.onetrack).getWritableDatabase();
+        SQLiteDatabase localSQLiteDatabase = EventStore.getDatabaseHelper(this.onetrack).getWritableDatabase();
         // midnight seven days ago
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTimeInMillis(System.currentTimeMillis());

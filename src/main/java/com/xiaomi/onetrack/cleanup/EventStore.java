@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.cleanup.event.EventRecord;
 import com.xiaomi.onetrack.scheduler.EventQueryResult;
 import com.xiaomi.onetrack.worker.BackgroundWorker;
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;

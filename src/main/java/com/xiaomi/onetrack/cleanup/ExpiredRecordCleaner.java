@@ -18,14 +18,14 @@ public class ExpiredRecordCleaner implements Runnable {
 
     @Override
     public void run() {
-        if (EventStore.getDatabaseHelper(worker) == null) {
+        if (EventStore.getDbHelper(worker) == null) {
             return;
         }
-        synchronized (EventStore.getDatabaseHelper(worker)) {
+        synchronized (EventStore.getDbHelper(worker)) {
             SQLiteDatabase database = null;
             Cursor cursor = null;
             try {
-                database = EventStore.getDatabaseHelper(worker).getWritableDatabase();
+                database = EventStore.getDbHelper(worker).getWritableDatabase();
                 // Cutoff: midnight seven days ago
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());

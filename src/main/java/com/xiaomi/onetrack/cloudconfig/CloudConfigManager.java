@@ -10,6 +10,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.DigestUtils;
 import com.xiaomi.onetrack.http.HttpClient;
 import com.xiaomi.onetrack.http.NetworkUtils2;
+import com.xiaomi.onetrack.util.HashUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.PrefsUtil;
 import com.xiaomi.onetrack.util.Logger2;
@@ -90,7 +91,7 @@ public class CloudConfigManager {
         sendRequest(packages);
     }
 
-    public static ConcurrentHashMap getPendingMap() {
+    public static ConcurrentHashMap<String, Boolean> getPendingMap() {
         return pendingMap;
     }
 
@@ -251,7 +252,7 @@ public class CloudConfigManager {
             // 获取 OAID
             String oaid = OaidManager.getInstance().getOaid(context);
             if (StringUtil2.isNotEmpty(oaid)) {
-                oaid = DigestUtils.hash(oaid);
+                oaid = HashUtil.hash(oaid);
             }
             paramMap.put(XorCipher.decrypt(new byte[]{}, ""), oaid);
             paramMap.put(XorCipher.decrypt(new byte[]{}, ""), CommonUtil.getOsVersion());

@@ -12,6 +12,7 @@ import com.xiaomi.onetrack.cache.HandlerThreadPoster;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -72,8 +73,8 @@ public class ConfigManager2 {
         }
     }
 
-    public void saveEntriesAsync(ArrayList<EventRecord> datas) {
-        Runnable runnable = new ConfigSaveTask(this, datas);
+    public void saveEntriesAsync(List<EventRecord> datas) {
+        Runnable runnable = new ConfigSaveTask(this, new ArrayList<>(datas));
         HandlerThreadPoster.post(runnable);
     }
 

@@ -1,8 +1,22 @@
 package com.xiaomi.onetrack.cloudconfig;
 
-public class ConfigMessageTask {
-    public ConfigMessageTask(ConfigHandler a0, String a1) {
+import java.util.ArrayList;
+
+/**
+ * Parses a config response that the main-thread handler received, off the main thread.
+ */
+public class ConfigMessageTask implements Runnable {
+
+    private final CloudConfigManager.ConfigHandler handler;
+    private final String response;
+
+    public ConfigMessageTask(CloudConfigManager.ConfigHandler handler, String response) {
+        this.handler = handler;
+        this.response = response;
     }
-    public static class ConfigHandler {
+
+    @Override
+    public void run() {
+        CloudConfigManager.parseResponse(response, new ArrayList<>());
     }
 }

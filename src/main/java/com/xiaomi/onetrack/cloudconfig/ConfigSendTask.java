@@ -1,6 +1,20 @@
 package com.xiaomi.onetrack.cloudconfig;
 
-public class ConfigSendTask {
-    public ConfigSendTask(CloudConfigManager a0, String a1) {
+/**
+ * Asks the server for one config package when the cached one is stale.
+ */
+public class ConfigSendTask implements Runnable {
+
+    private final CloudConfigManager manager;
+    private final String packageName;
+
+    public ConfigSendTask(CloudConfigManager manager, String packageName) {
+        this.manager = manager;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void run() {
+        manager.requestIfDue(packageName);
     }
 }

@@ -1,4 +1,12 @@
 package com.xiaomi.onetrack.cloudconfig;
 
-public class FetchConfigTask {
+/**
+ * Fetches the OneTrack cloud config in the background.
+ */
+public class FetchConfigTask implements Runnable {
+
+    @Override
+    public void run() {
+        ConfigManager.fetchNow();
+    }
 }

@@ -2,6 +2,14 @@ package com.xiaomi.onetrack.core;
 
 import android.content.Context;
 
+import com.xiaomi.onetrack.event2.AppContext;
+
+/**
+ * Context for the event store code; the one set in {@link AppContext}.
+ */
 public class ContextHolder {
-    public static Context getContext() { return null; }
+
+    public static Context getContext() {
+        return AppContext.getContext();
+    }
 }

@@ -1,6 +1,41 @@
 package com.xiaomi.onetrack.event2;
 
-public class EventTask {
-    public EventTask(String a0, String a1, String a2, String a3) {
+import com.xiaomi.onetrack.util.Logger2;
+
+import org.json.JSONObject;
+
+/**
+ * Background job that turns one event (name, category, key, JSON payload) into an {@link EventInfo} and stores it.
+ */
+public class EventTask implements Runnable {
+
+    private final String eventName;
+    private final String category;
+    private final String key;
+    private final String payload;
+
+    public EventTask(String eventName, String category, String key, String payload) {
+        this.eventName = eventName;
+        this.category = category;
+        this.key = key;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        try {
+            long now = System.currentTimeMillis();
+            EventInfo info = new EventInfo.Builder()
+                    .setEventName(eventName)
+                    .setCategory(category)
+                    .setKey(key)
+                    .setPayload(payload == null || payload.isEmpty() ? new JSONObject() : new JSONObject(payload))
+                    .setTimestamp(now)
+                    .setCreateTime(now)
+                    .build();
+            com.xiaomi.onetrack.cleanup.EventStore.getInstance().enqueue(info);
+        } catch (Exception e) {
+            Logger2.error("EventTask", "event not stored: " + e.getMessage());
+        }
     }
 }

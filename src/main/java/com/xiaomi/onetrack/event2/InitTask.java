@@ -2,7 +2,30 @@ package com.xiaomi.onetrack.event2;
 
 import android.content.Context;
 
-public class InitTask {
-    public InitTask(TrackInitializer a0, Context a1) {
+import com.xiaomi.onetrack.cache.EventStore;
+import com.xiaomi.onetrack.util.Logger2;
+
+/**
+ * Background start of the tracking: keeps the context and opens the event stores.
+ */
+public class InitTask implements Runnable {
+
+    private final TrackInitializer initializer;
+    private final Context context;
+
+    public InitTask(TrackInitializer initializer, Context context) {
+        this.initializer = initializer;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppContext.init(context);
+            EventStore.initialize(context);
+            com.xiaomi.onetrack.cleanup.EventStore.init(context);
+        } catch (Exception e) {
+            Logger2.error("InitTask", "init failed: " + e.getMessage());
+        }
     }
 }

@@ -1,11 +1,21 @@
 package com.xiaomi.onetrack.scheduler;
 
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.cleanup.event.EventRecord;
+
 import java.util.ArrayList;
 
+/**
+ * Events loaded for one upload round; finished is true when the table holds no more due events.
+ */
 public class EventQueryResult {
-    public Object events;
-    public boolean finished;
-    public EventQueryResult(int a0, ArrayList<EventRecord> a1, boolean a2) {
+
+    public final int count;
+    public final ArrayList<EventRecord> events;
+    public final boolean finished;
+
+    public EventQueryResult(int count, ArrayList<EventRecord> events, boolean finished) {
+        this.count = count;
+        this.events = events;
+        this.finished = finished;
     }
 }

@@ -1,35 +1,106 @@
 package com.xiaomi.onetrack.util;
 
-import android.database.sqlite.SQLiteBlobTooBigException;
-import java.io.IOException;
+import android.util.Log;
 
+/**
+ * Log helper of the OneTrack code: writes to android.util.Log, debug lines only while debugging is on.
+ */
 public class Logger2 {
-    public static void error(String a0, String a1, Exception a2) {}
-    public static boolean debugEnabled;
-    public static void error(String a0, String a1) {}
-    public static void d(String a0, String a1) {}
-    public static void e(String a0, String a1) {}
-    public static void w(String a0, String a1) {}
-    public static void e(String a0, String a1, Exception a2) {}
-    public static void e(String a0, String a1, SQLiteBlobTooBigException a2) {}
-    public static void d(String a0, String a1, Exception a2) {}
-    public static void debug(String a0, String a1) {}
-    public static void warn(String a0, String a1) {}
-    public static void error(String a0, String a1, IOException a2) {}
-    public static void error(String a0, String a1, Throwable a2) {}
-    public static void logError(String a0, String a1) {}
-    public static void info(String a0, String a1) {}
-    public static boolean DEBUG;
-    public static void log(String a0, String a1, Exception a2) {}
-    public static boolean debugMode;
-    public static void log(String a0, String a1) {}
-    public static void logError(String a0, String a1, Exception a2) {}
-    public static void errorWithCause(String a0, String a1, SQLiteBlobTooBigException a2) {}
-    public static void debugWithCause(String a0, String a1, Exception a2) {}
-    public static void errorWithCause(String a0, String a1, Throwable a2) {}
-    public static void makeTag(String a0) {}
-    public static Object buildTag(String a0) { return null; }
-    public static Object errorWithCause(String a0, String a1, Exception a2) { return null; }
-    public static void logException(String a0, String a1, Exception a2) {}
 
+    private static final String PREFIX = "OneTrack-";
+
+    /** debug switch read by the callers (three names for the same switch in the code). */
+    public static boolean debugEnabled = false;
+    public static boolean DEBUG = false;
+    public static boolean debugMode = false;
+
+    public static void setDebug(boolean on) {
+        debugEnabled = on;
+        DEBUG = on;
+        debugMode = on;
+    }
+
+    private static boolean isDebug() {
+        return debugEnabled || DEBUG || debugMode;
+    }
+
+    public static String makeTag(String name) {
+        return PREFIX + name;
+    }
+
+    public static String buildTag(String name) {
+        return makeTag(name);
+    }
+
+    public static void d(String tag, String msg) {
+        if (isDebug()) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void d(String tag, String msg, Throwable t) {
+        if (isDebug()) {
+            Log.d(tag, String.valueOf(msg), t);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void debugWithCause(String tag, String msg, Throwable t) {
+        d(tag, msg, t);
+    }
+
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void log(String tag, String msg, Throwable t) {
+        d(tag, msg, t);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+
+    public static void error(String tag, Object msg) {
+        e(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
+
+    public static void errorWithCause(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
+
+    public static void logError(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
+
+    public static void logException(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
 }

@@ -1,13 +1,27 @@
 package com.xiaomi.onetrack.util;
 
-import com.xiaomi.onetrack.cache.LogWriteTask;
-import com.xiaomi.onetrack.cache.PendingEventSender;
-import com.xiaomi.onetrack.cloudconfig.FetchConfigTask;
-import com.xiaomi.onetrack.cloudconfig.ReportTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+/**
+ * Single background thread on which the OneTrack tasks (config fetch, log writes, reports) run one after another.
+ */
 public class TaskExecutor {
-    public static void execute(LogWriteTask a0) {}
-    public static void execute(PendingEventSender a0) {}
-    public static void execute(FetchConfigTask a0) {}
-    public static void execute(ReportTask a0) {}
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "onetrack-worker");
+        t.setDaemon(true);
+        return t;
+    });
+
+    public static void execute(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        try {
+            EXECUTOR.execute(task);
+        } catch (Exception e) {
+            Logger2.error("TaskExecutor", "execute failed: " + e.getMessage());
+        }
+    }
 }
