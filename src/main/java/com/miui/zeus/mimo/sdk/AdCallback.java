@@ -1,5 +1,8 @@
 package com.miui.zeus.mimo.sdk;
 
-public class AdCallback {
-    public void onFailed(AdErrorInfo a0) {}
+/**
+ * Told when an ad request could not even be started.
+ */
+public interface AdCallback {
+    void onFailed(AdErrorInfo errorInfo);
 }

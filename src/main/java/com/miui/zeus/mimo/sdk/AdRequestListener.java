@@ -1,9 +1,14 @@
 package com.miui.zeus.mimo.sdk;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
 import java.util.List;
 
-public class AdRequestListener {
-    public void onAdLoaded(List<BaseAdInfo> a0) {}
-    public void onAdFailed(AdErrorInfo a0) {}
+/**
+ * Result of an ad request: the ads loaded, or why none came.
+ */
+public interface AdRequestListener {
+    void onAdLoaded(List<BaseAdInfo> ads);
+
+    void onAdFailed(AdErrorInfo errorInfo);
 }

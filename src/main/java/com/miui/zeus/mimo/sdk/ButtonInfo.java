@@ -1,7 +1,10 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * A button of an ad view: where it is, its text and tag.
+ */
 public class ButtonInfo {
-    public Object position;
-    public Object text;
-    public Object tag;
+    public ClickPosition position;
+    public String text;
+    public String tag;
 }

@@ -1,12 +1,18 @@
 package com.miui.zeus.mimo.sdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Geometry and timing of a click: the clicked area, the ad view, the button, the sub views, the touch times.
+ */
 public class ClickAreaInfo {
-    public Object clickArea;
-    public Object adViewArea;
-    public Object buttonArea;
-    public Object subViewAreas;
-    public Object startTime;
-    public Object endTime;
-    public Object viewName;
-    public Object viewText;
+    public ClickPosition clickArea;
+    public ClickPosition adViewArea;
+    public ClickPosition buttonArea;
+    public List<ClickPosition> subViewAreas = new ArrayList<>();
+    public long startTime;
+    public long endTime;
+    public String viewName;
+    public String viewText;
 }

@@ -2,13 +2,36 @@ package com.miui.zeus.mimo.sdk;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
+/**
+ * What a click opened (deeplink or click url) and where on the ad it happened.
+ */
 public class ClickConfig {
-    public ClickConfig(String a0, String a1, ClickAreaType a2, ClickAreaInfo a3) {
+
+    private final String deeplink;
+    private final String clickUrl;
+    private final ClickAreaType clickAreaType;
+    private final ClickAreaInfo areaInfo;
+
+    public ClickConfig(String deeplink, String clickUrl, ClickAreaType clickAreaType, ClickAreaInfo areaInfo) {
+        this.deeplink = deeplink;
+        this.clickUrl = clickUrl;
+        this.clickAreaType = clickAreaType;
+        this.areaInfo = areaInfo;
     }
-    public ClickConfig(String a0, Object a1, Object a2, Object a3) {
+
+    public String getDeeplink() {
+        return deeplink;
     }
-    public String getDeeplink() { return null; }
-    public Object getClickUrl() { return null; }
-    public ClickAreaType getClickAreaType() { return null; }
-    public ClickAreaInfo getAreaInfo() { return null; }
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public ClickAreaType getClickAreaType() {
+        return clickAreaType;
+    }
+
+    public ClickAreaInfo getAreaInfo() {
+        return areaInfo;
+    }
 }

@@ -1,4 +1,7 @@
 package com.miui.zeus.mimo.sdk;
 
-public class ClickData {
+/**
+ * The touch of a click on an ad view, as the templates hand it to the tracker.
+ */
+public class ClickData extends PromotionClickInfo {
 }

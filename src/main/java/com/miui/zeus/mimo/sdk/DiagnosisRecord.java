@@ -2,7 +2,22 @@ package com.miui.zeus.mimo.sdk;
 
 import com.miui.zeus.mimo.sdk.diagnosis.DiagnosisStep;
 
+/**
+ * The step the last request stopped at, for the diagnosis log.
+ */
 public class DiagnosisRecord {
-    public DiagnosisStep getStep() { return null; }
-    public DiagnosisStepBuilder getStepBuilder() { return null; }
+
+    private final DiagnosisStepBuilder stepBuilder;
+
+    public DiagnosisRecord(DiagnosisStepBuilder stepBuilder) {
+        this.stepBuilder = stepBuilder;
+    }
+
+    public DiagnosisStep getStep() {
+        return stepBuilder != null ? stepBuilder.getStep() : null;
+    }
+
+    public DiagnosisStepBuilder getStepBuilder() {
+        return stepBuilder;
+    }
 }

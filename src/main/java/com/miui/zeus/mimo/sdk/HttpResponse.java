@@ -2,13 +2,40 @@ package com.miui.zeus.mimo.sdk;
 
 import java.io.InputStream;
 
+/**
+ * Answer of a request made with {@link UrlConnectionHttpClient}: status, message, length, body stream.
+ */
 public class HttpResponse {
-    public boolean isSuccessful() { return false; }
-    public boolean getResponseMessage() { return false; }
-    public String getResponseCode() { return null; }
-    public InputStream getInputStream() { return null; }
-    public HttpResponse(int a0, String a1, int a2, Object a3) {
+
+    private final int responseCode;
+    private final String responseMessage;
+    private final int contentLength;
+    private final InputStream inputStream;
+
+    public HttpResponse(int responseCode, String responseMessage, int contentLength, InputStream inputStream) {
+        this.responseCode = responseCode;
+        this.responseMessage = responseMessage;
+        this.contentLength = contentLength;
+        this.inputStream = inputStream;
     }
-    public HttpResponse(int a0, String a1, int a2, InputStream a3) {
+
+    public boolean isSuccessful() {
+        return responseCode >= 200 && responseCode < 300;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public int getContentLength() {
+        return contentLength;
+    }
+
+    public InputStream getInputStream() {
+        return inputStream;
     }
 }

@@ -1,9 +1,15 @@
 package com.miui.zeus.mimo.sdk;
 
+import com.miui.zeus.mimo.sdk.server.http.URLParser;
+
+/**
+ * Tracks SDK logs, events and ad requests.
+ */
 public interface IAdTracker {
-    void trackLog(String a0, String a1);
-    void trackEvent(String a0, String a1);
-    void trackAdRequest(String a0, String a1, ParsedUrl a2, String a3, String a4, String a5, long a6, String a7);
-    class ParsedUrl {
-    }
+    void trackLog(String eventName, String eventContent);
+
+    void trackEvent(String eventName, String eventContent);
+
+    void trackAdRequest(String url, String urlType, URLParser.ParsedUrl parsedConfig, String eventName, String eventValue,
+                        String reqId, long requestStartTime, String adId);
 }

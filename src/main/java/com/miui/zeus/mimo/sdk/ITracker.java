@@ -3,6 +3,9 @@ package com.miui.zeus.mimo.sdk;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.track.AdEvent;
 
+/**
+ * Tracks the events of one ad (view, click, video progress).
+ */
 public interface ITracker {
-    void trackAdEvent(AdEvent a0, BaseAdInfo a1, ClickData a2, EventParams a3, String a4);
+    void trackAdEvent(AdEvent adEvent, BaseAdInfo baseAdInfo, PromotionClickInfo clickInfo, EventParams eventParams, String videoPercent);
 }

@@ -1,7 +1,26 @@
 package com.miui.zeus.mimo.sdk;
 
-public class LoggedTask {
-    public LoggedTask(String a0, String a1) {
+/**
+ * A Runnable whose work ({@link #execute()}) is logged when it throws.
+ */
+public abstract class LoggedTask implements Runnable {
+
+    private final String tag;
+    private final String name;
+
+    public LoggedTask(String tag, String name) {
+        this.tag = tag;
+        this.name = name;
     }
-    public void run() {}
+
+    public abstract void execute() throws Exception;
+
+    @Override
+    public void run() {
+        try {
+            execute();
+        } catch (Throwable t) {
+            Logger2.error(tag, "task " + name + " failed", t);
+        }
+    }
 }

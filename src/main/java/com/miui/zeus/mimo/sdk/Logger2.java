@@ -227,4 +227,19 @@ public class Logger2 {
       return matcher.replaceAll(mimo_1011.s.s.s.d(new byte[]{}, ""));
    }
 
+   public static void d(String tag, String message) {
+      debug(tag, message);
+   }
+
+   public static void info(String tag, String format, Object... args) {
+      info(tag, args == null || args.length == 0 ? format : format + " " + java.util.Arrays.toString(args));
+   }
+
+   public static void logError(String tag, String message) {
+      error(tag, message);
+   }
+
+   public static void logException(String tag, String message, Throwable t) {
+      error(tag, message, t);
+   }
 }

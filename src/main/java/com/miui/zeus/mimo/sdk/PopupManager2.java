@@ -1,5 +1,38 @@
 package com.miui.zeus.mimo.sdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the shown popups and tells them when the app goes to the background or comes back.
+ */
 public class PopupManager2 {
-    public static void getInstance() {}
+
+    private static final PopupManager2 INSTANCE = new PopupManager2();
+
+    private final List<VisibilityListener> listeners = new ArrayList<>();
+
+    public static PopupManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(VisibilityListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void unregister(VisibilityListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void dispatchLifecycleChanged(boolean foreground) {
+        List<VisibilityListener> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (VisibilityListener l : copy) {
+            l.onLifecycleChanged(foreground);
+        }
+    }
 }

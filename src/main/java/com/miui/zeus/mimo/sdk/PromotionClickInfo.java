@@ -1,10 +1,13 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * Where and when a promotion view was touched (down/up position and time).
+ */
 public class PromotionClickInfo {
-    public Object downX;
-    public Object downY;
-    public Object upX;
-    public Object upY;
-    public Object downTime;
-    public Object upTime;
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
+    public long downTime;
+    public long upTime;
 }

@@ -67,4 +67,20 @@ public class ResourceIdUtils {
         return new int[0];
 
     }
+
+    public static int getLayoutId(String resourceName) {
+        return getResourceIdOfType("layout", resourceName);
+    }
+
+    public static int getViewId(String resourceName) {
+        return getResourceIdOfType("id", resourceName);
+    }
+
+    public static int getIdByName(String resourceName) {
+        return getResourceIdOfType("id", resourceName);
+    }
+
+    public static int getDrawableId(String resourceName) {
+        return getResourceIdOfType("drawable", resourceName);
+    }
 }

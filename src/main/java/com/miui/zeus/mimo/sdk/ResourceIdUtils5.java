@@ -1,5 +1,12 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * Resource id lookup used by {@link ViewUtils} for its view tags; the same lookup as
+ * {@link ResourceIdUtils#getResourceId5(String)}.
+ */
 public class ResourceIdUtils5 {
-    public static void getResourceId5(String a0) {}
+
+    public static int getResourceId5(String resourceName) {
+        return ResourceIdUtils.getResourceId5(resourceName);
+    }
 }

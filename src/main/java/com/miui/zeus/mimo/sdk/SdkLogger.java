@@ -1,5 +1,11 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * Error log of the reflection helpers.
+ */
 public class SdkLogger {
-    public static void error(String a0, String a1, Exception a2) {}
+
+    public static void error(String tag, String message, Throwable t) {
+        Logger2.error(tag, message, t);
+    }
 }

@@ -1,5 +1,13 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * Runs a task on the SDK pool.
+ */
 public class TaskRunner {
-    public static Object run(Runnable a0) { return null; }
+
+    public static void run(Runnable task) {
+        if (task != null) {
+            ThreadPools.EXECUTOR.execute(task);
+        }
+    }
 }

@@ -1,7 +1,10 @@
 package com.miui.zeus.mimo.sdk.click;
 
-public class ClickEventType {
-    public static Object DEFAULT;
-    public static Object CLICK_AUTO_DOWNLOAD;
-    public static Object CLICK_NO_AUTO_DOWNLOAD;
+/**
+ * What a click does: open as usual, or (app ads) start the download by itself or not.
+ */
+public enum ClickEventType {
+    DEFAULT,
+    CLICK_AUTO_DOWNLOAD,
+    CLICK_NO_AUTO_DOWNLOAD
 }

@@ -1,11 +1,23 @@
 package com.miui.zeus.mimo.sdk.track;
 
-public class AdEvent {
-    public String getName() { return null; }
-    public static Object CLICK;
-    public static Object VIEW;
-    public static Object VIDEO_START;
-    public static Object VIDEO_PAUSE;
-    public static Object VIDEO_FINISH;
-    public static Object END_PAGE_VIEW;
+/**
+ * Ad events that are tracked, with their event names.
+ */
+public enum AdEvent {
+    VIEW("VIEW"),
+    CLICK("CLICK"),
+    VIDEO_START("VIDEO_START"),
+    VIDEO_PAUSE("VIDEO_PAUSE"),
+    VIDEO_FINISH("VIDEO_FINISH"),
+    END_PAGE_VIEW("END_PAGE_VIEW");
+
+    private final String name;
+
+    AdEvent(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

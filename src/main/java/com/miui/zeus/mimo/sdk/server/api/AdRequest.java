@@ -3,10 +3,13 @@ package com.miui.zeus.mimo.sdk.server.api;
 import com.miui.zeus.mimo.sdk.AdCallback;
 import com.miui.zeus.mimo.sdk.AdRequestListener;
 
+/**
+ * One ad load: slot id, pattern (ad type), request id, and who hears the result.
+ */
 public class AdRequest {
-    public AdCallback callback;
-    public Object requestId;
-    public Object adSlotId;
+    public String requestId;
+    public String adSlotId;
+    public String patternType;
     public AdRequestListener listener;
-    public Object patternType;
+    public AdCallback callback;
 }
