@@ -1,5 +1,14 @@
 package com.miui.zeus.auth.aidl;
 
-public class ICheckListener {
-    public void onFailure(String a0, int a1) {}
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Answer of the system id check service.
+ */
+public interface ICheckListener extends IInterface {
+
+    void onSuccess(String id) throws RemoteException;
+
+    void onFailure(String message, int code) throws RemoteException;
 }

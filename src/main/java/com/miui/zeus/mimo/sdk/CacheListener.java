@@ -1,7 +1,27 @@
 package com.miui.zeus.mimo.sdk;
 
 import java.io.File;
+import java.io.IOException;
 
+/**
+ * Hears about cache files (a file used, a file added) and about urls that got cached or failed.
+ */
 public interface CacheListener {
-    void onFileUsed(File a0);
+
+    default void onFileUsed(File file) {
+        try {
+            add(file);
+        } catch (IOException e) {
+            Logger2.warn("CacheListener", "cache file not tracked: " + e.getMessage());
+        }
+    }
+
+    default void add(File file) throws IOException {
+    }
+
+    default void onCached(String url) {
+    }
+
+    default void onFailed(String url) {
+    }
 }

@@ -1,6 +1,25 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * Stores the facts of a url source (length, mime) by url. The database store names them queryEntry/saveEntry.
+ */
 public interface CacheStore2 {
-    CacheEntry get(String a0);
-    void put(Object a0, CacheEntry a1);
+
+    default CacheEntry get(String key) {
+        return queryEntry(key);
+    }
+
+    default void put(String key, CacheEntry entry) {
+        saveEntry(key, entry);
+    }
+
+    default CacheEntry queryEntry(String key) {
+        return null;
+    }
+
+    default void saveEntry(String key, CacheEntry entry) {
+    }
+
+    default void closeDatabase() {
+    }
 }

@@ -2,6 +2,9 @@ package com.miui.zeus.mimo.sdk;
 
 import java.util.Map;
 
-public class HeaderInjector {
-    public Map<String, String> getHeaders(String a0) { return null; }
+/**
+ * Extra HTTP headers for a url request.
+ */
+public interface HeaderInjector {
+    Map<String, String> getHeaders(String url);
 }

@@ -1,15 +1,71 @@
 package com.miui.zeus.mimo.sdk;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * A named SharedPreferences file of the SDK. Without an app context nothing is stored and the defaults are read.
+ */
 public class KeyValueStore {
-    public void putLong(String a0, long a1) {}
-    public long getLong(String a0, long a1) { return 0; }
-    public String getString(String a0, Object a1) { return null; }
-    public int getInt(String a0, int a1) { return 0; }
-    public KeyValueStore(String a0) {
+
+    private final String name;
+
+    public KeyValueStore(String name) {
+        this.name = "mimo_" + (name == null ? "" : name);
     }
-    public void putString(String a0, String a1) {}
-    public void putInt(String a0, int a1) {}
-    public void clear() {}
-    public boolean getString(String a0, String a1) { return false; }
-    public void remove(String a0) {}
+
+    private SharedPreferences prefs() {
+        Context context = SdkEnvironment.getAppContext();
+        return context != null ? context.getSharedPreferences(name, Context.MODE_PRIVATE) : null;
+    }
+
+    public String getString(String key, String defValue) {
+        SharedPreferences p = prefs();
+        return p != null ? p.getString(key, defValue) : defValue;
+    }
+
+    public void putString(String key, String value) {
+        SharedPreferences p = prefs();
+        if (p != null) {
+            p.edit().putString(key, value).apply();
+        }
+    }
+
+    public long getLong(String key, long defValue) {
+        SharedPreferences p = prefs();
+        return p != null ? p.getLong(key, defValue) : defValue;
+    }
+
+    public void putLong(String key, long value) {
+        SharedPreferences p = prefs();
+        if (p != null) {
+            p.edit().putLong(key, value).apply();
+        }
+    }
+
+    public int getInt(String key, int defValue) {
+        SharedPreferences p = prefs();
+        return p != null ? p.getInt(key, defValue) : defValue;
+    }
+
+    public void putInt(String key, int value) {
+        SharedPreferences p = prefs();
+        if (p != null) {
+            p.edit().putInt(key, value).apply();
+        }
+    }
+
+    public void remove(String key) {
+        SharedPreferences p = prefs();
+        if (p != null) {
+            p.edit().remove(key).apply();
+        }
+    }
+
+    public void clear() {
+        SharedPreferences p = prefs();
+        if (p != null) {
+            p.edit().clear().apply();
+        }
+    }
 }

@@ -1,6 +1,14 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * A location (latitude, longitude) for ad requests.
+ */
 public class MimoLocation {
-    public MimoLocation(double a0, double a1) {
+    public final double latitude;
+    public final double longitude;
+
+    public MimoLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

@@ -222,7 +222,7 @@ public final class PopupManager {
                         }
                         continue;
                     }
-                    AdRequestConfig adRequestConfig = AdInfoStore.getFirstNonNullAd();
+                    AdRequestConfig adRequestConfig = AdInfoStore.getFirstAd();
                     if (adRequestConfig == null) {
                         AdInfoStore.clear();
                         continue;
@@ -236,7 +236,7 @@ public final class PopupManager {
 
                     // 检测是否达到上次曝光后的浏览间隔. 如果达不到, 等待浏览间隔结束再弹
                     long intervalMs = adRequestConfig.getPopExposedIntervalDuration();
-                    long deltaTs = currTime - AdInfoStore.getTimestamp();
+                    long deltaTs = currTime - AdInfoStore.getTime();
                     if (deltaTs < intervalMs) {
                         // 根据当时的时间为预估依据, 判断能否在等待浏览间隔后继续弹出
                         if (!canShowAt(adRequestConfig, currTime + intervalMs)) {
@@ -322,7 +322,7 @@ public final class PopupManager {
                         // 曝光后把广告信息从缓存中删除
                         AdInfoStore.removeAd(config);
                         // 重设上次曝光时间
-                        AdInfoStore.setTimestamp(System.currentTimeMillis() + config.getPopExposedDuration());
+                        AdInfoStore.saveTime(System.currentTimeMillis() + config.getPopExposedDuration());
                     }
                 });
             }
@@ -357,7 +357,7 @@ public final class PopupManager {
                 ThreadPools.EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdInfoStore.setTimestamp(System.currentTimeMillis());
+                        AdInfoStore.saveTime(System.currentTimeMillis());
                     }
                 });
             }

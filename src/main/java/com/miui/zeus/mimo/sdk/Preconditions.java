@@ -1,6 +1,14 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * Argument checks of the url source.
+ */
 public class Preconditions {
-    public static Object checkNotNull(CacheStore2 a0) { return null; }
-    public static Object checkNotNull(HeaderInjector a0) { return null; }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
 }

@@ -1,17 +1,44 @@
 package com.miui.zeus.mimo.sdk;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-
+/**
+ * Argument checks of the cache code.
+ */
 public class Preconditions2 {
-    public static Object checkNotNull(String a0) { return null; }
-    public static void checkArgument(boolean a0) {}
-    public static void checkNotNull(Context a0) {}
-    public static void checkNotNull(SQLiteDatabase a0) {}
-    public static void checkNotNull(String a0, CacheEntry a1) {}
-    public static Object checkNotNull(VideoSource a0) { return null; }
-    public static Object checkNotNull(Cache a0) { return null; }
-    public static void checkNotNull(byte[] a0, String a1) {}
-    public static void checkArgument(boolean a0, String a1) {}
-    public static Object checkNotNull(byte[] a0) { return null; }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
+    public static <T> T checkNotNull(T reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+
+    public static void checkNotNull(Object... references) {
+        if (references == null) {
+            throw new NullPointerException();
+        }
+        for (Object r : references) {
+            if (r == null) {
+                throw new NullPointerException();
+            }
+        }
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkArgument(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
+        }
+    }
 }

@@ -1,4 +1,7 @@
 package com.miui.zeus.mimo.sdk;
 
-public class ResourceCache {
+/**
+ * Where downloaded ad resources are kept.
+ */
+public interface ResourceCache {
 }

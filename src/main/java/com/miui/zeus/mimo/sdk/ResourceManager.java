@@ -1,6 +1,23 @@
 package com.miui.zeus.mimo.sdk;
 
+/**
+ * Ad resources: where they are cached and what downloads them.
+ */
 public abstract class ResourceManager {
-    public ResourceManager(ResourceCache a0, Downloader a1) {
+
+    private final ResourceCache cache;
+    private final Downloader downloader;
+
+    public ResourceManager(ResourceCache cache, Downloader downloader) {
+        this.cache = cache;
+        this.downloader = downloader;
+    }
+
+    public ResourceCache getCache() {
+        return cache;
+    }
+
+    public Downloader getDownloader() {
+        return downloader;
     }
 }

@@ -1,6 +1,10 @@
 package com.miui.zeus.mimo.sdk;
 
-public class TipCallback {
-    public void onShow() {}
-    public void onDismiss() {}
+/**
+ * Told when a tip popup shows and goes.
+ */
+public interface TipCallback {
+    void onShow();
+
+    void onDismiss();
 }

@@ -1,9 +1,11 @@
 package com.miui.zeus.mimo.sdk;
 
-public class UrlSource {
-    public UrlSource(String a0) {
+/**
+ * A url read over HTTP (the proxy ping reads its answer with it).
+ */
+public class UrlSource extends HttpUrlSource implements VideoSource {
+
+    public UrlSource(String url) {
+        super(url);
     }
-    public void open(int a0) {}
-    public void read(byte[] a0) {}
-    public void close() {}
 }

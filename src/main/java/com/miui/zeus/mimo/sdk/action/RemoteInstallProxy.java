@@ -1,7 +1,23 @@
 package com.miui.zeus.mimo.sdk.action;
 
+import android.content.Context;
+
+import com.miui.zeus.mimo.sdk.Logger2;
+
+/**
+ * Asks the system market service to install an app silently. That service is not present: nothing is installed
+ * and false is answered, so the caller goes on with its normal path.
+ */
 public class RemoteInstallProxy {
-    public boolean install(String a0, String a1, String a2) { return false; }
-    public RemoteInstallProxy(Object a0) {
+
+    private final Context context;
+
+    public RemoteInstallProxy(Context context) {
+        this.context = context;
+    }
+
+    public boolean install(String validationInfo, String packageName, String deeplink) {
+        Logger2.warn("RemoteInstallProxy", "no install service for " + packageName);
+        return false;
     }
 }

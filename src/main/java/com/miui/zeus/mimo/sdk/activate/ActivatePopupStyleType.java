@@ -1,7 +1,32 @@
 package com.miui.zeus.mimo.sdk.activate;
 
-public class ActivatePopupStyleType {
-    public static Object typeOf(String a0) { return null; }
-    public Object create() { return null; }
-    public static Object POPUP_A;
+import com.miui.zeus.mimo.sdk.PopupDialog;
+import com.miui.zeus.mimo.sdk.PopupStyleADialog;
+import com.miui.zeus.mimo.sdk.PopupStyleBToast;
+
+/**
+ * Styles of the activation popup: A = dialog, B = floating toast.
+ */
+public enum ActivatePopupStyleType {
+    POPUP_A("A"),
+    POPUP_B("B");
+
+    private final String style;
+
+    ActivatePopupStyleType(String style) {
+        this.style = style;
+    }
+
+    public static ActivatePopupStyleType typeOf(String style) {
+        for (ActivatePopupStyleType t : values()) {
+            if (t.style.equalsIgnoreCase(String.valueOf(style))) {
+                return t;
+            }
+        }
+        return POPUP_A;
+    }
+
+    public PopupDialog create() {
+        return this == POPUP_B ? new PopupStyleBToast() : new PopupStyleADialog();
+    }
 }

@@ -1,4 +1,9 @@
 package com.miui.zeus.mimo.sdk.base;
 
-public class BaseMimoDownloadListener {
+import com.miui.zeus.mimo.sdk.DownloadListener;
+
+/**
+ * Download listener handed to the landing page (app download state of an ad).
+ */
+public interface BaseMimoDownloadListener extends DownloadListener {
 }

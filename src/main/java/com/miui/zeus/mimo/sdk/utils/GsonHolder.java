@@ -1,8 +1,15 @@
 package com.miui.zeus.mimo.sdk.utils;
 
-import com.miui.zeus.mimo.sdk.AdRequestConfig;
-import java.util.List;
+import com.google.gson.Gson;
 
+/**
+ * The SDK's shared Gson.
+ */
 public class GsonHolder {
-    public static List<AdRequestConfig> getGson() { return null; }
+
+    private static final Gson GSON = new Gson();
+
+    public static Gson getGson() {
+        return GSON;
+    }
 }
