@@ -2,12 +2,48 @@ package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
-public abstract class BaseView2 {
-    public BaseView2(Context a0) {
+import com.miui.zeus.mimo.sdk.ad.interstitial.view.InterstitialSkipCountDownView;
+import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateSixElementsView;
+
+/**
+ * Base of the full-screen ad layouts: the parts that move when the screen orientation changes.
+ */
+public abstract class BaseView2 extends RelativeLayout {
+
+    private int screenOrientation;
+
+    public BaseView2(Context context) {
+        super(context);
     }
-    public BaseView2(Context a0, AttributeSet a1) {
+
+    public BaseView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public BaseView2(Context a0, AttributeSet a1, int a2) {
+
+    public BaseView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
+
+    public void setScreenOrientation(int orientation) {
+        this.screenOrientation = orientation;
+    }
+
+    public int getScreenOrientation() {
+        return screenOrientation;
+    }
+
+    public abstract ViewGroup getBottomContentView();
+
+    public abstract MimoTemplateSixElementsView getSixElementsView();
+
+    public abstract ImageView getVolumeBtnView();
+
+    public abstract InterstitialSkipCountDownView getSkipCountDownView();
+
+    public abstract HandGuideBtn getHandGuideView();
 }

@@ -22,7 +22,9 @@ public class VideoTemplateView extends BaseTemplateView {
 
         void onMuteChanged(boolean mute);
 
-        void onImageClick(View v);
+        default void onImageClick(View v) {
+            onVideoClick(v);
+        }
     }
 
     public VideoTemplateView(Context context) {
@@ -58,7 +60,7 @@ public class VideoTemplateView extends BaseTemplateView {
 
     @Override // com.miui.zeus.mimo.sdk.BaseTemplateView
     public void initView(Context context) {
-        View inflate = ViewUtils.inflate(context, ResourceIdUtils.getLayoutId(mimo_1011.s.s.s.d(new byte[]{}, "")), this);
+        View inflate = ViewUtils.inflate7(context, ResourceIdUtils.getLayoutId(mimo_1011.s.s.s.d(new byte[]{}, "")), this);
         this.contentView = inflate;
         this.rootContainer = ViewUtils.findView(inflate, ResourceIdUtils.getViewId(mimo_1011.s.s.s.d(new byte[]{}, "")));
         this.videoView = (TextureVideoView) ViewUtils.findViewWithClickArea(this.contentView, ResourceIdUtils.getViewId(mimo_1011.s.s.s.d(new byte[]{}, "")), ClickAreaType.TYPE_VIDEO);

@@ -2,8 +2,36 @@ package com.miui.zeus.mimo.sdk.ad.reward;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-public class RewardTemplateType {
-    public static boolean isNewStyle(BaseAdInfo a0) { return false; }
-    public static RewardTemplateType typeOf(BaseAdInfo a0) { return null; }
-    public boolean isBlurVideoFrameBitmap() { return false; }
+/**
+ * Reward video templates of the "new style" ("reward_" template types).
+ */
+public enum RewardTemplateType {
+    REWARD_PLAIN("reward_1", false),
+    REWARD_BLUR("reward_2", true);
+
+    private final String type;
+    private final boolean blur;
+
+    RewardTemplateType(String type, boolean blur) {
+        this.type = type;
+        this.blur = blur;
+    }
+
+    public static boolean isNewStyle(BaseAdInfo adInfo) {
+        return typeOf(adInfo) != null;
+    }
+
+    public static RewardTemplateType typeOf(BaseAdInfo adInfo) {
+        String t = adInfo != null ? adInfo.getTemplateType() : null;
+        for (RewardTemplateType v : values()) {
+            if (v.type.equals(t)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public boolean isBlurVideoFrameBitmap() {
+        return blur;
+    }
 }
