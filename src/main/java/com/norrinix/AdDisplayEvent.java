@@ -1,0 +1,6 @@
+package com.norrinix;
+
+public class AdDisplayEvent {
+    public AdDisplayEvent(AdInfo a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.norrinix;
+
+public class AdLoadHelper {
+    public static class AdLoadCallback {
+    }
+}

@@ -1,0 +1,6 @@
+package com.norrinix;
+
+public class AdLoader {
+    public static class AdLoadCallback {
+    }
+}

@@ -1,0 +1,6 @@
+package com.norrinix;
+
+public class AdLossEvent {
+    public AdLossEvent(AdInfo a0, int a1) {
+    }
+}

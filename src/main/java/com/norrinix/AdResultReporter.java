@@ -1,0 +1,6 @@
+package com.norrinix;
+
+public class AdResultReporter {
+    public static void getInstance() {}
+    public static void a() {}
+}

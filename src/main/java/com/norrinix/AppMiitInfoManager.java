@@ -1,0 +1,5 @@
+package com.norrinix;
+
+public class AppMiitInfoManager {
+    public static void getInstance() {}
+}

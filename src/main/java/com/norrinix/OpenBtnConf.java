@@ -1,0 +1,5 @@
+package com.norrinix;
+
+public class OpenBtnConf {
+    public static Object fromJson(Object a0) { return null; }
+}

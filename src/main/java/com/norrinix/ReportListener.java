@@ -1,0 +1,4 @@
+package com.norrinix;
+
+public class ReportListener {
+}

@@ -1,0 +1,5 @@
+package com.norrinix;
+
+public class RequestParamHelper {
+    public static void getInstance() {}
+}

@@ -1,0 +1,6 @@
+package com.norrinix;
+
+public class RewardVideoAdHolder {
+    public static Object getAdCallBack() { return null; }
+    public static Object getRewardListener() { return null; }
+}

@@ -1,0 +1,5 @@
+package com.norrinix;
+
+public class SdkManager {
+    public static void getInstance() {}
+}

@@ -1,0 +1,5 @@
+package com.norrinix;
+
+public class VideoCacheManager {
+    public static void getInstance() {}
+}

@@ -1,0 +1,4 @@
+package com.norrinix.bullseye.http;
+
+public class HttpRequest2 {
+}

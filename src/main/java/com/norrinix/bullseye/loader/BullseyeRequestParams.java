@@ -1,0 +1,4 @@
+package com.norrinix.bullseye.loader;
+
+public class BullseyeRequestParams {
+}

@@ -1,0 +1,4 @@
+package com.norrinix.bullseye.parser;
+
+public class ResponseParser {
+}

@@ -1,0 +1,7 @@
+package com.norrinix.bullseye.proto;
+
+public class BullseyeClient {
+    public static class Response {
+    }
+    public static Object Response;
+}

@@ -1,0 +1,6 @@
+package com.norrinix.bullseye.utils;
+
+public class TaskRunner {
+    public static class Task {
+    }
+}

@@ -1,0 +1,4 @@
+package com.norrinix.downloaddialog;
+
+public class PermissionActivity {
+}

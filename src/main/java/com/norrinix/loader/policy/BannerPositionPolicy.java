@@ -1,0 +1,7 @@
+package com.norrinix.loader.policy;
+
+public class BannerPositionPolicy {
+    public static class AdSize {
+    }
+    public static Object AdSize;
+}

@@ -1,0 +1,7 @@
+package com.norrinix.loader.policy;
+
+import com.norrinix.loader.listener.InteractionExpressAdListener;
+
+public class InteractionExpressPolicy {
+    public InteractionExpressAdListener getListener() { return null; }
+}

@@ -1,0 +1,7 @@
+package com.norrinix.loader.policy;
+
+import com.norrinix.loader.listener.NativeAdListener;
+
+public class NativePolicy {
+    public NativeAdListener getListener() { return null; }
+}

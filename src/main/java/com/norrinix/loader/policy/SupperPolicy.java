@@ -1,0 +1,4 @@
+package com.norrinix.loader.policy;
+
+public class SupperPolicy {
+}

@@ -1,0 +1,5 @@
+package com.norrinix.reaper;
+
+public class BumpVersion {
+    public static String value() { return null; }
+}

@@ -1,0 +1,6 @@
+package com.norrinix.wrapper;
+
+public class InteractionAdClickNotifier {
+    public InteractionAdClickNotifier(InteractionAdListener a0) {
+    }
+}

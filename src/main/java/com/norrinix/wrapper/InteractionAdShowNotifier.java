@@ -1,0 +1,6 @@
+package com.norrinix.wrapper;
+
+public class InteractionAdShowNotifier {
+    public InteractionAdShowNotifier(InteractionAdListener a0) {
+    }
+}

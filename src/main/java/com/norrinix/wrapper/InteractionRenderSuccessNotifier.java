@@ -1,0 +1,6 @@
+package com.norrinix.wrapper;
+
+public class InteractionRenderSuccessNotifier {
+    public InteractionRenderSuccessNotifier(InteractionAdLoadListener a0) {
+    }
+}

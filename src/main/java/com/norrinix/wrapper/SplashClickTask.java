@@ -1,0 +1,6 @@
+package com.norrinix.wrapper;
+
+public class SplashClickTask {
+    public SplashClickTask(SplashAdCallback a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.norrinix.wrapper;
+
+public class SplashShowTask {
+    public SplashShowTask(SplashAdCallback a0) {
+    }
+}
