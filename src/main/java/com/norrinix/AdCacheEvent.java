@@ -1,9 +1,35 @@
 package com.norrinix;
 
-public class AdCacheEvent {
-    public AdCacheEvent(long a0, AdInfo a1) {
+/**
+ * An ad finished loading (its material is cached) or failed to; loadTime is when the load started.
+ */
+public class AdCacheEvent extends AdReportEvent {
+
+    public final long loadTime;
+    public String errorMessage;
+    public String errorCode;
+
+    public AdCacheEvent(long loadTime, AdInfo adInfo) {
+        super(adInfo);
+        this.loadTime = loadTime;
     }
-    public void setErrorInfo(String a0, String a1) {}
-    public void setFailReason(String a0, String a1) {}
-    public void markSuccess() {}
+
+    public void setFailReason(String message, String code) {
+        this.errorMessage = message;
+        this.errorCode = code;
+        this.success = false;
+    }
+
+    public void setErrorInfo(String message, String code) {
+        setFailReason(message, code);
+    }
+
+    public long getCostTime() {
+        return createTime - loadTime;
+    }
+
+    @Override
+    public String getName() {
+        return "cache";
+    }
 }

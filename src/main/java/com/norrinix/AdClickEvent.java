@@ -1,9 +1,12 @@
 package com.norrinix;
 
-public class AdClickEvent {
-    public Object adInfo;
-    public Object type;
-    public Object senderType;
-    public Object source;
-    public Object eventType;
+/**
+ * An ad was clicked.
+ */
+public class AdClickEvent extends AdReportEvent {
+
+    @Override
+    public String getName() {
+        return "click";
+    }
 }

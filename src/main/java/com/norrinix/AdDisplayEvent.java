@@ -1,6 +1,16 @@
 package com.norrinix;
 
-public class AdDisplayEvent {
-    public AdDisplayEvent(AdInfo a0) {
+/**
+ * The ad's view became visible (exposure).
+ */
+public class AdDisplayEvent extends AdReportEvent {
+
+    public AdDisplayEvent(AdInfo adInfo) {
+        super(adInfo);
+    }
+
+    @Override
+    public String getName() {
+        return "display";
     }
 }

@@ -1,6 +1,19 @@
 package com.norrinix;
 
-public class AdLossEvent {
-    public AdLossEvent(AdInfo a0, int a1) {
+/**
+ * The ad lost the bidding (reason 101 = another ad paid more) and was not shown.
+ */
+public class AdLossEvent extends AdReportEvent {
+
+    public final int reason;
+
+    public AdLossEvent(AdInfo adInfo, int reason) {
+        super(adInfo);
+        this.reason = reason;
+    }
+
+    @Override
+    public String getName() {
+        return "loss";
     }
 }

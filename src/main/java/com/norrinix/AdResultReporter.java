@@ -1,6 +1,53 @@
 package com.norrinix;
 
+import android.content.Context;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Reports the ad events (show, click, cache, display, loss). The mediation's report server is not part of this
+ * build: events are logged and the last ones kept in memory.
+ */
 public class AdResultReporter {
-    public static void getInstance() {}
-    public static void a() {}
+
+    private static final int MAX_KEPT = 100;
+    private static final AdResultReporter INSTANCE = new AdResultReporter();
+
+    private final Deque<AdReportEvent> recent = new ArrayDeque<>();
+
+    public static AdResultReporter getInstance() {
+        return INSTANCE;
+    }
+
+    public void report(Context context, AdReportEvent event) {
+        if (event == null) {
+            return;
+        }
+        synchronized (recent) {
+            recent.addLast(event);
+            while (recent.size() > MAX_KEPT) {
+                recent.removeFirst();
+            }
+        }
+        ReaperLog.debugLogTagged("AdResultReporter", "report " + event);
+    }
+
+    /** Short name of {@link #getInstance()} used by the wrappers. */
+    public static AdResultReporter a() {
+        return INSTANCE;
+    }
+
+    /** Short name of {@link #report(Context, AdReportEvent)}. */
+    public void a(Context context, AdReportEvent event) {
+        report(context, event);
+    }
+
+    public List<AdReportEvent> getRecentEvents() {
+        synchronized (recent) {
+            return new ArrayList<>(recent);
+        }
+    }
 }

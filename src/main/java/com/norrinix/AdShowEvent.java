@@ -1,13 +1,26 @@
 package com.norrinix;
 
-public class AdShowEvent {
-    public Object adInfo;
-    public Object type;
-    public void prepare() {}
-    public Object senderType;
-    public void prepareReport() {}
-    public Object source;
-    public void recordShowTime() {}
-    public Object eventType;
-    public void markSuccess() {}
+/**
+ * An ad was shown. prepare/prepareReport/recordShowTime stamp the show time before it is reported.
+ */
+public class AdShowEvent extends AdReportEvent {
+
+    public long showTime;
+
+    public void recordShowTime() {
+        showTime = System.currentTimeMillis();
+    }
+
+    public void prepare() {
+        recordShowTime();
+    }
+
+    public void prepareReport() {
+        recordShowTime();
+    }
+
+    @Override
+    public String getName() {
+        return "show";
+    }
 }

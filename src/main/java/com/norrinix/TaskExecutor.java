@@ -1,55 +1,51 @@
 package com.norrinix;
 
-import com.norrinix.wrapper.BaiduSDKWrapper;
-import com.norrinix.wrapper.InteractionAdClosedNotifier;
-import com.norrinix.wrapper.InteractionAdShower;
-import com.norrinix.wrapper.InteractionRenderFailNotifier;
-import com.norrinix.wrapper.InteractionShowTask;
-import com.norrinix.wrapper.RewardAdBarClickNotifier;
-import com.norrinix.wrapper.RewardAdCloseNotifier;
-import com.norrinix.wrapper.RewardAdShowNotifier;
-import com.norrinix.wrapper.RewardPicEndNotifier;
-import com.norrinix.wrapper.RewardVerifyNotifier;
-import com.norrinix.wrapper.RewardVerifyTask;
-import com.norrinix.wrapper.RewardVideoCompleteNotifier;
-import com.norrinix.wrapper.VideoBarClickTask;
-import com.norrinix.wrapper.VideoCompleteTask;
-import com.norrinix.wrapper.VideoShowTask;
+import android.os.Handler;
+import android.os.Looper;
 
-public interface TaskExecutor {
-    interface UiTask {
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Where the ad code runs its work: {@link #execute} on a background pool, {@link #runOnUiThread} on the main thread.
+ */
+public final class TaskExecutor {
+
+    /** A piece of work handed to the executor. */
+    public interface UiTask extends Runnable {
     }
-    public static void runOnUiThread(InteractionAdShower a0) {}
-    public static void runOnUiThread(VideoBarClickTask a0) {}
-    public static void runOnUiThread(RewardVerifyTask a0) {}
-    public static void runOnUiThread(VideoCompleteTask a0) {}
-    public static void runOnUiThread(VideoShowTask a0) {}
-    public static void runOnUiThread(InteractionShowTask a0) {}
-    public static void runOnUiThread(InteractionAdClosedNotifier a0) {}
-    public static void runOnUiThread(InteractionRenderFailNotifier a0) {}
-    public static void runOnUiThread(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener$DislikeCallbackRunnable a0) {}
-    public static void runOnUiThread(RewardAdBarClickNotifier a0) {}
-    public static void runOnUiThread(RewardAdCloseNotifier a0) {}
-    public static void runOnUiThread(RewardAdShowNotifier a0) {}
-    public static void runOnUiThread(RewardPicEndNotifier a0) {}
-    public static void runOnUiThread(RewardVerifyNotifier a0) {}
-    public static void runOnUiThread(RewardVideoCompleteNotifier a0) {}
-    public static void runOnUiThread(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ExposureCallbackRunnable a0) {}
-    public static void runOnUiThread(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ClickCallbackRunnable a0) {}
-    public static void runOnUiThread(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderFailCallbackRunnable a0) {}
-    public static void runOnUiThread(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderSuccessCallbackRunnable a0) {}
-    public static void runOnUiThread(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener$CloseCallbackRunnable a0) {}
-    class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener$DislikeCallbackRunnable {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "reaper-task");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private TaskExecutor() {
     }
-    class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ExposureCallbackRunnable {
+
+    public static void execute(Runnable task) {
+        if (task != null) {
+            POOL.execute(task);
+        }
     }
-    class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ClickCallbackRunnable {
+
+    public static void runOnUiThread(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
     }
-    class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderFailCallbackRunnable {
+
+    public static void runOnUiThreadDelayed(Runnable task, long delayMillis) {
+        if (task != null) {
+            MAIN.postDelayed(task, delayMillis);
+        }
     }
-    class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderSuccessCallbackRunnable {
-    }
-    class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener$CloseCallbackRunnable {
-    }
-    public static Object execute(UiTask a0) { return null; }
 }
