@@ -1,6 +1,10 @@
 package com.norrinix;
 
-public class AdLoader {
-    public static class AdLoadCallback {
-    }
+import android.app.Activity;
+
+/**
+ * Takes the response of an ad request.
+ */
+public interface AdLoader {
+    void onResponse(Activity activity, AdLoadResult result);
 }

@@ -1,5 +1,22 @@
 package com.norrinix;
 
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread after a delay.
+ */
 public class DelayTaskExecutor {
-    public static Object postDelayed(Runnable a0, int a1) { return null; }
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        if (task != null) {
+            HANDLER.postDelayed(task, delayMillis);
+        }
+    }
+
+    public static void remove(Runnable task) {
+        HANDLER.removeCallbacks(task);
+    }
 }

@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import com.norrinix.wrapper.OPPOSDKWrapper.RewardVideoLoadListener;
 import android.app.Activity;
 
 import com.norrinix.AdDisplayEvent;

@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import com.norrinix.wrapper.OPPOSDKWrapper.RewardVideoLoadListener;
 import com.norrinix.ReaperLog;
 import com.norrinix.TaskExecutor;
 
