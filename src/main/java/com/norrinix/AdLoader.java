@@ -7,4 +7,8 @@ import android.app.Activity;
  */
 public interface AdLoader {
     void onResponse(Activity activity, AdLoadResult result);
+
+    /** Collects the ads of one request and whether it succeeded (the interstitial requests' form). */
+    class AdLoadCallback extends AdLoadHelper.AdLoadCallback {
+    }
 }

@@ -30,6 +30,16 @@ public class ReaperLog {
         writeError(buildTag(), msg);
     }
 
+    /** Info line of a wrapper (same as {@link #debugLogTagged}). */
+    public static void i(String subTag, String msg) {
+        debugLogTagged(subTag, msg);
+    }
+
+    /** Error line of a wrapper (same as {@link #errorTagged}). */
+    public static void e(String subTag, String msg) {
+        errorTagged(subTag, msg);
+    }
+
     public static void errorTagged(String tag, String msg){
         writeError(buildTag(), "[" + tag + "] ==> " + msg);
     }

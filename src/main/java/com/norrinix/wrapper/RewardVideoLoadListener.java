@@ -26,6 +26,9 @@ public class RewardVideoLoadListener implements RewardVideoAd.RewardVideoLoadLis
     public long loadTime;
     public boolean cached;
     public SimpleRewardVideoCallBack cacheCallback;
+    /** The same ad and host listener under the names the reward callbacks read them by. */
+    public final RewardVideoAd rewardVideoAd;
+    public final RewardedVideoAdListener rewardListener;
 
     public RewardVideoLoadListener(MIMOSDKWrapper.InterstitialAdRequester requester, RewardVideoAd ad, AdInfo adInfo,
                                    RewardedVideoAdListener listener, AdLoadHelper.AdLoadCallback adLoadCallback,
@@ -36,6 +39,8 @@ public class RewardVideoLoadListener implements RewardVideoAd.RewardVideoLoadLis
         this.listener = listener;
         this.adLoadCallback = adLoadCallback;
         this.activity = activity;
+        this.rewardVideoAd = ad;
+        this.rewardListener = listener;
     }
 
     @Override
@@ -91,7 +96,7 @@ public class RewardVideoLoadListener implements RewardVideoAd.RewardVideoLoadLis
         ReaperLog.i(MIMOSDKWrapper.getTag(), "requestRewardVideoAd onADLoad. ECPM: " + ecpm);
         // A zero or negative ECPM leaves adInfo's own value and sends no loss event.
         if (ecpm > 0) {
-            adInfo.setEcpm(ecpm);
+            adInfo.setBiddingPrice(ecpm);
             // In compare mode the platform is told of the loss right away
             if (retryIfLose) {
                 ReaperLog.i(MIMOSDKWrapper.getTag(), "requestRewardVideoAd onADLoad. " +

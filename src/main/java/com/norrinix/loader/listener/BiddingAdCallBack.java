@@ -16,4 +16,14 @@ public abstract class BiddingAdCallBack extends AdCallBack {
         this.isBidding = bidding;
         this.biddingPrice = price;
     }
+
+    /** This ad won the bidding at price (secondPrice: the runner-up's, 0 when unknown). */
+    public void sendWinNotification(int price, int secondPrice) {
+        win(price);
+    }
+
+    /** This ad lost the bidding to winnerPrice. */
+    public void sendLossNotification(int winnerPrice, int reason, String adnId) {
+        loss(winnerPrice);
+    }
 }

@@ -1,14 +1,32 @@
 package com.norrinix.loader.listener;
 
-public class RewardedVideoAdListener {
-    public void onRewardVideoCached() {}
-    public void onRewardVerify(boolean a0, int a1, String a2) {}
-    public void onVideoPlayCompleted() {}
-    public void onAdExpose() {}
-    public void onAdClick() {}
-    public void onAdclose() {}
-    public void onAvdSkip() {}
-    public void onVideoComplete() {}
-    public void onAdVideoBarClick() {}
-    public void onAdShow() {}
+/**
+ * The host's listener of a reward video ad: cached, shown, clicked, reward verified, video completed, closed.
+ * Some wrappers report the close as onAdclose, others as onAdClose; both reach {@link #onAdClose()}.
+ */
+public interface RewardedVideoAdListener {
+
+    void onRewardVideoCached();
+
+    void onAdShow();
+
+    void onAdExpose();
+
+    void onAdClick();
+
+    void onAdVideoBarClick();
+
+    void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+
+    void onVideoComplete();
+
+    void onVideoPlayCompleted();
+
+    void onAvdSkip();
+
+    void onAdClose();
+
+    default void onAdclose() {
+        onAdClose();
+    }
 }
