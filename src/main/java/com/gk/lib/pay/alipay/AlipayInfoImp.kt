@@ -1,6 +1,6 @@
 package com.gk.lib.pay.alipay
 
-import com.gk.lib.pay.base.i.ISupPayInfo
+import com.gk.lib.pay.pay.base.ISupPayInfo
 
 /**
  * Carries the order string handed to the Alipay payment flow.
