@@ -9,6 +9,7 @@ fun Context.toast(msg: String) {
 }
 
 /** Shows a short toast with the message on the given context. */
+@JvmName("toastOn")
 fun toast(context: Context, msg: String) {
     context.toast(msg)
 }
