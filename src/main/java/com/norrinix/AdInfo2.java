@@ -1,4 +1,10 @@
 package com.norrinix;
 
+import com.norrinix.loader.ReaperAppMiitInfo;
+
+/**
+ * What every ad info can give: the app facts (MIIT info) of an app-download ad.
+ */
 public interface AdInfo2 {
+    ReaperAppMiitInfo createReaperAppMiitInfo();
 }

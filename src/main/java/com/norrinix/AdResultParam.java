@@ -1,8 +1,27 @@
 package com.norrinix;
 
-public class AdResultParam {
-    public AdResultParam(AdInfo a0) {
+/**
+ * Bidding result of an ad: the price it won or lost at and the winner's type ("" for a loss).
+ */
+public class AdResultParam extends AdReportEvent {
+
+    public int price;
+    public String winnerType;
+
+    public AdResultParam(AdInfo adInfo) {
+        super(adInfo);
     }
-    public void setPrice(int a0) {}
-    public void setWinnerType(String a0) {}
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public void setWinnerType(String winnerType) {
+        this.winnerType = winnerType;
+    }
+
+    @Override
+    public String getName() {
+        return winnerType == null ? "win" : "loss";
+    }
 }

@@ -1,24 +1,100 @@
 package com.norrinix;
 
-public class AppMiitInfoImpl {
-    public void setAppName(String a0) {}
-    public void setAppDesc(String a0) {}
-    public void setAppSize(long a0) {}
-    public void setAppVersionName(String a0) {}
-    public void setAppIconUrl(String a0) {}
-    public void setAppPrivacyUrl(String a0) {}
-    public void setAppPublisher(String a0) {}
-    public void setAppPermissionsUrl(String a0) {}
-    public void setAppFunctionDescUrl(String a0) {}
-    public void setDesc(String a0) {}
-    public void setVersionName(String a0) {}
-    public void setIconUrl(String a0) {}
-    public void setPrivacyUrl(String a0) {}
-    public void setPublisher(String a0) {}
-    public void setPermissionsUrl(String a0) {}
-    public void setFunctionDescUrl(String a0) {}
-    public void setDescription(String a0) {}
-    public void setVersion(String a0) {}
-    public void setPermissionUrl(String a0) {}
-    public static Object pendingAppMiitInfo;
+import com.norrinix.loader.ReaperAppMiitInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App facts built from an ad info. The two ad info kinds set them under two naming forms (setAppXxx / setXxx);
+ * both set the same fields. pendingAppMiitInfo hands the facts to the download confirm screen.
+ */
+public class AppMiitInfoImpl extends ReaperAppMiitInfo {
+
+    /** Facts waiting to be shown by the download confirm screen (read once). */
+    public static ReaperAppMiitInfo pendingAppMiitInfo;
+
+    public void setAppName(String name) {
+        appName = name;
+    }
+
+    public void setAppDesc(String d) {
+        desc = d;
+    }
+
+    public void setDesc(String d) {
+        desc = d;
+    }
+
+    public void setDescription(String d) {
+        desc = d;
+    }
+
+    public void setAppSize(long size) {
+        appSize = size;
+    }
+
+    public void setAppVersionName(String v) {
+        versionName = v;
+    }
+
+    public void setVersionName(String v) {
+        versionName = v;
+    }
+
+    public void setVersion(String v) {
+        versionName = v;
+    }
+
+    public void setAppIconUrl(String url) {
+        iconUrl = url;
+    }
+
+    public void setIconUrl(String url) {
+        iconUrl = url;
+    }
+
+    public void setAppPrivacyUrl(String url) {
+        privacyUrl = url;
+    }
+
+    public void setPrivacyUrl(String url) {
+        privacyUrl = url;
+    }
+
+    public void setAppPublisher(String p) {
+        publisher = p;
+    }
+
+    public void setPublisher(String p) {
+        publisher = p;
+    }
+
+    public void setAppPermissionsUrl(String url) {
+        permissionsUrl = url;
+    }
+
+    public void setPermissionsUrl(String url) {
+        permissionsUrl = url;
+    }
+
+    public void setPermissionUrl(String url) {
+        permissionsUrl = url;
+    }
+
+    public void setAppFunctionDescUrl(String url) {
+        functionDescUrl = url;
+    }
+
+    public void setFunctionDescUrl(String url) {
+        functionDescUrl = url;
+    }
+
+    public void setAppPermissions(List<String> list) {
+        permissions = list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    public void setPermissions(List<String> list) {
+        setAppPermissions(list);
+    }
 }

@@ -1,5 +1,33 @@
 package com.norrinix;
 
+import com.norrinix.thirdparty.fastjson.JSONObject;
+
+/**
+ * Interstitial ad settings of an ad position, as the mediation config gives it.
+ */
 public class InterstitialConf {
-    public static Object fromJson(Object a0) { return null; }
+
+    private final JSONObject json;
+
+    /** Default settings (none configured). */
+    public InterstitialConf() {
+        this(new JSONObject());
+    }
+
+    private InterstitialConf(JSONObject json) {
+        this.json = json;
+    }
+
+    public static InterstitialConf fromJson(JSONObject json) {
+        return json == null ? null : new InterstitialConf(json);
+    }
+
+    public String getString(String key) {
+        return json.getString(key);
+    }
+
+    public int getInt(String key) {
+        return json.getIntValue(key);
+    }
+
 }

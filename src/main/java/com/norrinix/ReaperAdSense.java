@@ -391,7 +391,7 @@ public class ReaperAdSense implements Comparable {
      */
     public int getAdnType() {
         int adnType = 1;
-        if (!TextUtils.isEmpty(adn) && SdkName.supportsAdn(adsName)) {
+        if (!TextUtils.isEmpty(adn) && SdkName.isSupportAdn(adsName)) {
             adnType = Integer.parseInt(adn);
         }
         return adnType;

@@ -1,5 +1,21 @@
 package com.norrinix;
 
-public class SdkManager {
-    public static void getInstance() {}
+import android.content.Context;
+
+import com.norrinix.loader.ReaperAdSDK;
+
+/**
+ * Access to the SDK's application context (the one given to {@link ReaperAdSDK#init}).
+ */
+public final class SdkManager {
+
+    private static final SdkManager INSTANCE = new SdkManager();
+
+    public static SdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return ReaperAdSDK.getContext();
+    }
 }

@@ -24,4 +24,8 @@ public class ReaperJSONObject extends JSONObject {
         }
         return this;
     }
+
+    public String toJSONString() {
+        return toString();
+    }
 }

@@ -8,7 +8,7 @@ public abstract class InteractionShowWithSelfAdCallBack extends ExpressAdCallBac
 
     /** Told when the ad shown from the SDK's activity closes. */
     public interface CloseListener {
-        void onClose();
+        void onAdClosed();
     }
 
     public boolean showWithSelfActivity;
