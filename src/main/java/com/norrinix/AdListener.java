@@ -1,4 +1,7 @@
 package com.norrinix;
 
-public class AdListener {
+/**
+ * Listener an ad sense reports its load result to (set by the request that created it).
+ */
+public interface AdListener {
 }

@@ -2,6 +2,15 @@ package com.norrinix;
 
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
-public class InteractionAdHolder {
-    public static InteractionExpressAdCallBack getAdCallBack(String a0) { return null; }
+/**
+ * Lookup of the interstitial the translucent activity was started for.
+ */
+public final class InteractionAdHolder {
+
+    private InteractionAdHolder() {
+    }
+
+    public static InteractionExpressAdCallBack getAdCallBack(String uuid) {
+        return AdCallbackHolder.take(uuid);
+    }
 }

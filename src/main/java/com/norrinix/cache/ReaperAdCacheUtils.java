@@ -1,8 +1,20 @@
 package com.norrinix.cache;
 
 import android.content.Context;
+
+import com.norrinix.CacheManager2;
+
 import java.util.List;
 
-public class ReaperAdCacheUtils {
-    public static void cacheAds(Context a0, List a1) {}
+/**
+ * Puts ads that loaded but were not used into the ad cache pool.
+ */
+public final class ReaperAdCacheUtils {
+
+    private ReaperAdCacheUtils() {
+    }
+
+    public static void cacheAds(Context context, List<?> ads) {
+        CacheManager2.getInstance().addAds(context, "cached", ReaperAdCacheUtils.class.getSimpleName(), ads);
+    }
 }

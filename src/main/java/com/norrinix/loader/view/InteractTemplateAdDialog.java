@@ -1,6 +1,19 @@
 package com.norrinix.loader.view;
 
-public class InteractTemplateAdDialog {
-    public boolean isShowing() { return false; }
-    public void dismiss() {}
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Dialog an interstitial template ad is shown in.
+ */
+public class InteractTemplateAdDialog extends Dialog {
+
+    public InteractTemplateAdDialog(Context context) {
+        super(context);
+    }
+
+    public void setAdView(View adView) {
+        setContentView(adView);
+    }
 }
