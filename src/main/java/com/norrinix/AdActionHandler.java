@@ -1,4 +1,7 @@
 package com.norrinix;
 
-public class AdActionHandler {
+/**
+ * Handles the actions/events of an ad (click, show) for an ad source.
+ */
+public interface AdActionHandler {
 }

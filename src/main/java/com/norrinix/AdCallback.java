@@ -1,4 +1,7 @@
 package com.norrinix;
 
-public class AdCallback {
+/**
+ * Callback of a synchronous/asynchronous ad request of the older request API.
+ */
+public interface AdCallback {
 }

@@ -3,6 +3,15 @@ package com.norrinix;
 import android.os.Bundle;
 import android.os.IBinder;
 
-public class BundleUtils {
-    public static IBinder getBinder(Bundle a0, String a1) { return null; }
+/**
+ * Binders passed between the ad activities in intent extras.
+ */
+public final class BundleUtils {
+
+    private BundleUtils() {
+    }
+
+    public static IBinder getBinder(Bundle bundle, String key) {
+        return bundle == null ? null : bundle.getBinder(key);
+    }
 }

@@ -2,6 +2,18 @@ package com.norrinix;
 
 import android.content.Context;
 
-public class DensityUtils2 {
-    public static Object dp2px(Context a0, float a1) { return null; }
+/**
+ * dp to px.
+ */
+public final class DensityUtils2 {
+
+    private DensityUtils2() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        if (context == null) {
+            return (int) dp;
+        }
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -1,11 +1,22 @@
 package com.norrinix;
 
-import com.norrinix.activities.ReaperConfirmActivity;
-import com.norrinix.activities.ReaperConfirmDownloadActivity;
-import com.norrinix.activities.ReaperDeeplinkPromptActivity;
+import android.app.KeyguardManager;
+import android.content.Context;
 
-public class DeviceUtils {
-    public static boolean isScreenLocked(ReaperConfirmDownloadActivity a0) { return false; }
-    public static boolean isScreenLocked(ReaperDeeplinkPromptActivity a0) { return false; }
-    public static boolean isScreenLocked(ReaperConfirmActivity a0) { return false; }
+/**
+ * Device state checks of the ad dialogs.
+ */
+public final class DeviceUtils {
+
+    private DeviceUtils() {
+    }
+
+    /** Whether the screen is locked (keyguard shown). */
+    public static boolean isScreenLocked(Context context) {
+        if (context == null) {
+            return false;
+        }
+        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return km != null && km.isKeyguardLocked();
+    }
 }

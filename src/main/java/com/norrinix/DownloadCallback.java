@@ -1,4 +1,7 @@
 package com.norrinix;
 
-public class DownloadCallback {
+/**
+ * The host's callback of app downloads started from ads.
+ */
+public interface DownloadCallback {
 }

@@ -1,7 +1,23 @@
 package com.norrinix;
 
+/**
+ * An SDK error to report: where it happened (its type) and the message.
+ */
 public class ErrorInfo2 {
-    public ErrorInfo2(String a0) {
+
+    public final String type;
+    public String errorMessage;
+
+    public ErrorInfo2(String type) {
+        this.type = type;
     }
-    public void setErrorMessage(String a0) {}
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "ErrorInfo2{" + type + ": " + errorMessage + "}";
+    }
 }

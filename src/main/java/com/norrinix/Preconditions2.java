@@ -1,12 +1,21 @@
 package com.norrinix;
 
-import android.view.ViewGroup;
-import com.norrinix.loader.NativeViewBinder;
-import com.norrinix.loader.listener.NativeAdCallBack;
+/**
+ * Argument checks of the ad view builders (a() is the short form of checkNotNull()).
+ */
+public final class Preconditions2 {
 
-public class Preconditions2 {
-    public static void checkNotNull(ViewGroup a0, String a1) {}
-    public static void a(Object a0, String a1) {}
-    public static void a(NativeViewBinder a0, String a1) {}
-    public static void checkNotNull(NativeAdCallBack a0, String a1) {}
+    private Preconditions2() {
+    }
+
+    public static <T> T checkNotNull(T reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+
+    public static <T> T a(T reference, String message) {
+        return checkNotNull(reference, message);
+    }
 }

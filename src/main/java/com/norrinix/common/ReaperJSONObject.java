@@ -25,6 +25,26 @@ public class ReaperJSONObject extends JSONObject {
         return this;
     }
 
+    @Override
+    public ReaperJSONObject put(String name, int value) {
+        return put(name, (Object) value);
+    }
+
+    @Override
+    public ReaperJSONObject put(String name, long value) {
+        return put(name, (Object) value);
+    }
+
+    @Override
+    public ReaperJSONObject put(String name, double value) {
+        return put(name, (Object) value);
+    }
+
+    @Override
+    public ReaperJSONObject put(String name, boolean value) {
+        return put(name, (Object) value);
+    }
+
     public String toJSONString() {
         return toString();
     }

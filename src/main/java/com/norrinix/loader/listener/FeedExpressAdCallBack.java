@@ -1,4 +1,7 @@
 package com.norrinix.loader.listener;
 
-public abstract class FeedExpressAdCallBack {
+/**
+ * A loaded feed template ad: rendered by render(), destroyed by destroy().
+ */
+public abstract class FeedExpressAdCallBack extends ExpressAdCallBack {
 }

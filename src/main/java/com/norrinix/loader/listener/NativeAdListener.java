@@ -1,4 +1,7 @@
 package com.norrinix.loader.listener;
 
-public class NativeAdListener {
+/**
+ * The host's listener of native (self-rendered) ad loads.
+ */
+public interface NativeAdListener {
 }

@@ -1,4 +1,7 @@
 package com.norrinix.loader.listener;
 
-public class NativeAdRenderListener {
+/**
+ * Told how rendering a native ad's view went.
+ */
+public interface NativeAdRenderListener {
 }

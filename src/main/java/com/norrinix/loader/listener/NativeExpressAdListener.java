@@ -1,9 +1,16 @@
 package com.norrinix.loader.listener;
 
-public class NativeExpressAdListener {
-    public void onRenderSuccess(NativeExpressAdCallBack a0) {}
-    public void onDislike(NativeExpressAdCallBack a0, String a1) {}
-    public void onAdClicked(NativeExpressAdCallBack a0) {}
-    public void onAdShow(NativeExpressAdCallBack a0) {}
-    public void onRenderFail(NativeExpressAdCallBack a0, String a1, int a2) {}
+/**
+ * The host's listener of a native express (feed template) ad.
+ */
+public interface NativeExpressAdListener {
+    void onRenderSuccess(NativeExpressAdCallBack adCallBack);
+
+    void onRenderFail(NativeExpressAdCallBack adCallBack, String msg, int code);
+
+    void onAdShow(NativeExpressAdCallBack adCallBack);
+
+    void onAdClicked(NativeExpressAdCallBack adCallBack);
+
+    void onDislike(NativeExpressAdCallBack adCallBack, String reason);
 }

@@ -1,4 +1,7 @@
 package com.norrinix.loader.listener;
 
-public class OnDislikeListener {
+/**
+ * Told when the user dismisses an ad with "not interested".
+ */
+public interface OnDislikeListener {
 }

@@ -1,7 +1,7 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.AdInfo;
-
-public class SplashAdCallBack {
-    public void registerAdInfo(AdInfo a0) {}
+/**
+ * A loaded splash ad of an ad source (bidding price, validity).
+ */
+public abstract class SplashAdCallBack extends BiddingAdCallBack {
 }

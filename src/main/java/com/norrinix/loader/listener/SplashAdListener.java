@@ -1,8 +1,14 @@
 package com.norrinix.loader.listener;
 
-public class SplashAdListener {
-    public void onSplashAdClick() {}
-    public void onSplashAdDismiss() {}
-    public void onJumpClicked() {}
-    public void onSplashAdShow() {}
+/**
+ * The host's listener of a splash ad shown by an ad source.
+ */
+public interface SplashAdListener {
+    void onSplashAdShow();
+
+    void onSplashAdClick();
+
+    void onSplashAdDismiss();
+
+    void onJumpClicked();
 }

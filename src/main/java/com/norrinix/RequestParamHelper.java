@@ -1,5 +1,0 @@
-package com.norrinix;
-
-public class RequestParamHelper {
-    public static void getInstance() {}
-}

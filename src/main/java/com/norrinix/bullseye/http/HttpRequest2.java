@@ -1,4 +1,0 @@
-package com.norrinix.bullseye.http;
-
-public class HttpRequest2 {
-}

@@ -1,5 +1,0 @@
-package com.norrinix.bullseye.http;
-
-public class HttpResponse {
-    public ResponseBody2 body;
-}

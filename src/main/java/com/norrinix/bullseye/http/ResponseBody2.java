@@ -1,5 +1,0 @@
-package com.norrinix.bullseye.http;
-
-public class ResponseBody2 {
-    public void string() {}
-}

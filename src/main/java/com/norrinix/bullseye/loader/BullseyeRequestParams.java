@@ -1,4 +1,0 @@
-package com.norrinix.bullseye.loader;
-
-public class BullseyeRequestParams {
-}

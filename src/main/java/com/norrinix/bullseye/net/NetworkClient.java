@@ -1,5 +1,0 @@
-package com.norrinix.bullseye.net;
-
-public class NetworkClient {
-    public static Object getInstance() { return null; }
-}

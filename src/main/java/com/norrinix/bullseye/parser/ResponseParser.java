@@ -1,4 +1,0 @@
-package com.norrinix.bullseye.parser;
-
-public class ResponseParser {
-}

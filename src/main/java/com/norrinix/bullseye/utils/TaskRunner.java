@@ -1,6 +1,0 @@
-package com.norrinix.bullseye.utils;
-
-public class TaskRunner {
-    public static class Task {
-    }
-}

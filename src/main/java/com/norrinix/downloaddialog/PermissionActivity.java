@@ -1,4 +1,0 @@
-package com.norrinix.downloaddialog;
-
-public class PermissionActivity {
-}

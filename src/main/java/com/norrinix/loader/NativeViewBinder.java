@@ -1,4 +1,0 @@
-package com.norrinix.loader;
-
-public class NativeViewBinder {
-}

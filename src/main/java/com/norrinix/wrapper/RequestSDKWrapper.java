@@ -1,8 +1,0 @@
-package com.norrinix.wrapper;
-
-import android.content.Context;
-
-public abstract class RequestSDKWrapper {
-    public RequestSDKWrapper(Context a0) {
-    }
-}

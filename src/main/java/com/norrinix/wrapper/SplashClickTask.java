@@ -1,6 +1,0 @@
-package com.norrinix.wrapper;
-
-public class SplashClickTask {
-    public SplashClickTask(SplashAdCallback a0) {
-    }
-}

@@ -1,6 +1,0 @@
-package com.norrinix.wrapper;
-
-public class SplashShowTask {
-    public SplashShowTask(SplashAdCallback a0) {
-    }
-}
