@@ -1,0 +1,11 @@
+package com.miui.zeus.mimo.sdk;
+
+/**
+ * Error log of the reflection helpers.
+ */
+public class SdkLogger {
+
+    public static void error(String tag, String message, Throwable t) {
+        Logger2.error(tag, message, t);
+    }
+}

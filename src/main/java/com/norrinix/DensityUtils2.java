@@ -1,0 +1,19 @@
+package com.norrinix;
+
+import android.content.Context;
+
+/**
+ * dp to px.
+ */
+public final class DensityUtils2 {
+
+    private DensityUtils2() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        if (context == null) {
+            return (int) dp;
+        }
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,7 @@
+package com.norrinix;
+
+/**
+ * The host's callback of app downloads started from ads.
+ */
+public interface DownloadCallback {
+}
