@@ -43,6 +43,10 @@ public class DestructionCmdMessage extends MessageContent {
 
     public void setBurnMessageUIds(String burnMessageUIds) { this.burnMessageUIds = burnMessageUIds; }
 
+    public void addBurnMessageUId(String uid) {
+        burnMessageUIds = burnMessageUIds == null || burnMessageUIds.isEmpty() ? uid : burnMessageUIds + "," + uid;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByteArray(encode());

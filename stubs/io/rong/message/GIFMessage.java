@@ -70,6 +70,10 @@ public class GIFMessage extends MediaMessageContent {
 
     public void setRemoteUri(Uri uri) { setMediaUrl(uri); }
 
+    public Uri getLocalUri() { return getLocalPath(); }
+
+    public void setLocalUri(Uri uri) { setLocalPath(uri); }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByteArray(encode());

@@ -44,6 +44,21 @@ public class Conversation implements Parcelable {
         public static ConversationNotificationStatus setValue(int code) { return code == 0 ? DO_NOT_DISTURB : NOTIFY; }
     }
 
+    public enum PublicServiceType {
+        UNKNOWN(0), APP_PUBLIC_SERVICE(7), PUBLIC_SERVICE(8);
+
+        private final int value;
+
+        PublicServiceType(int value) { this.value = value; }
+
+        public int getValue() { return value; }
+
+        public static PublicServiceType setValue(int code) {
+            for (PublicServiceType t : values()) if (t.value == code) return t;
+            return UNKNOWN;
+        }
+    }
+
     private ConversationType conversationType;
     private String targetId;
     private String conversationTitle;

@@ -1,0 +1,50 @@
+// Stand-in for the IM kit (io.rong.imkit.conversation.messgelist.provider.InformationNotificationMessageItemProvider), written from the app's calls.
+package io.rong.imkit.conversation.messgelist.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import io.rong.imkit.model.UiMessage;
+import io.rong.imkit.widget.adapter.IViewProviderListener;
+import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.InformationNotificationMessage;
+import java.util.List;
+
+/** Shows a InformationNotificationMessage as a line of text. */
+public class InformationNotificationMessageItemProvider extends BaseNotificationMessageItemProvider<InformationNotificationMessage> {
+    public InformationNotificationMessageItemProvider() {}
+
+    @Override
+    protected ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType) {
+        TextView tv = new TextView(parent.getContext());
+        tv.setTextSize(15);
+        tv.setMaxWidth((int) (240 * parent.getResources().getDisplayMetrics().density));
+        return new ViewHolder(parent.getContext(), tv);
+    }
+
+    @Override
+    protected void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, InformationNotificationMessage content, UiMessage uiMessage,
+                                                int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
+        if (holder.itemView instanceof TextView) ((TextView) holder.itemView).setText(getSummarySpannable(holder.getContext(), content));
+    }
+
+    @Override
+    protected boolean onItemClick(ViewHolder holder, InformationNotificationMessage content, UiMessage uiMessage, int position, List<UiMessage> list,
+                                  IViewProviderListener<UiMessage> listener) {
+        return false;
+    }
+
+    @Override
+    protected boolean isMessageViewType(MessageContent messageContent) {
+        return messageContent instanceof InformationNotificationMessage;
+    }
+
+    @Override
+    public Spannable getSummarySpannable(Context context, InformationNotificationMessage content) {
+        String text = content == null ? "" : content.getMessage();
+        return new SpannableString(text == null ? "" : text);
+    }
+}
