@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /** A grey notice line in a conversation. */
 @MessageTag(value = "RC:InfoNtf", flag = MessageTag.ISPERSISTED)
-public class InformationNotificationMessage extends MessageContent {
+public class InformationNotificationMessage extends NotificationMessage {
     private String message;
 
     public InformationNotificationMessage() {}

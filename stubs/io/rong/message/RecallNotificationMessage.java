@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /** Left in place of a recalled message. */
 @MessageTag(value = "RC:RcNtf", flag = MessageTag.ISPERSISTED)
-public class RecallNotificationMessage extends MessageContent {
+public class RecallNotificationMessage extends NotificationMessage {
     private String operatorId;
     private long recallTime;
     private String originalObjectName;
