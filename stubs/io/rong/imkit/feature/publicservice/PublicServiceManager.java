@@ -19,6 +19,12 @@ public class PublicServiceManager {
 
     public static PublicServiceManager getInstance() { return INSTANCE; }
 
+    private IPublicServiceMenuClickListener menuClickListener;
+
+    public void setPublicServiceMenuClickListener(IPublicServiceMenuClickListener listener) { menuClickListener = listener; }
+
+    public IPublicServiceMenuClickListener getPublicServiceMenuClickListener() { return menuClickListener; }
+
     public void setPublicServiceProfileProvider(PublicServiceProfileProvider provider) { this.provider = provider; }
 
     public void refreshPublicServiceProfile(PublicServiceProfile profile) {

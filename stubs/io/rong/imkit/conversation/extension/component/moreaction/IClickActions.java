@@ -12,5 +12,8 @@ public interface IClickActions {
 
     void onClick(Fragment curFragment);
 
-    default boolean filter(io.rong.imlib.model.Message message) { return false; }
+    /** True when the action is offered for that message. */
+    default boolean filter(io.rong.imkit.model.UiMessage message) { return true; }
+
+    default String obtainBgColorStr() { return null; }
 }
