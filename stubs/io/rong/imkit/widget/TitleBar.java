@@ -37,6 +37,27 @@ public class TitleBar extends LinearLayout {
         addView(right);
     }
 
+    private View searchView;
+
+    /** A search entry shown in the bar in place of the title (tapping it is the caller's business). */
+    public View getSearchView() {
+        if (searchView == null) {
+            TextView search = new TextView(getContext());
+            search.setText("搜索地点");
+            search.setVisibility(GONE);
+            addView(search, 2, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            searchView = search;
+        }
+        return searchView;
+    }
+
+    public void setSearchViewVisibility(boolean visible) { getSearchView().setVisibility(visible ? VISIBLE : GONE); }
+
+    /** Shows or hides the right action's icon (its text stays). */
+    public void setRightIconDrawableVisibility(boolean visible) {
+        if (!visible) right.setCompoundDrawables(null, null, null, null);
+    }
+
     public void setTitle(CharSequence text) { title.setText(text); }
 
     public void setTitle(int resId) { title.setText(resId); }

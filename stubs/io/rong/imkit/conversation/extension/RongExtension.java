@@ -48,6 +48,21 @@ public class RongExtension extends LinearLayout {
 
     public Button getSendButton() { return send; }
 
+    private io.rong.imkit.conversation.extension.component.plugin.IPluginModule pendingPlugin;
+
+    /** Starts an activity for a plugin; its result goes back to that plugin's onActivityResult. */
+    public void startActivityForPluginResult(android.content.Intent intent, int requestCode,
+                                             io.rong.imkit.conversation.extension.component.plugin.IPluginModule plugin) {
+        pendingPlugin = plugin;
+        if (getContext() instanceof android.app.Activity) ((android.app.Activity) getContext()).startActivityForResult(intent, requestCode);
+    }
+
+    /** Hands an activity result to the plugin that asked for it. */
+    public void onActivityPluginResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (pendingPlugin != null) pendingPlugin.onActivityResult(requestCode, resultCode, data);
+        pendingPlugin = null;
+    }
+
     public void setAttachedInfo(View view) {
         attachedInfo.removeAllViews();
         if (view != null) {
