@@ -88,7 +88,29 @@ public class BaseConversationProvider implements IViewProvider<BaseUiConversatio
         bottom.addView(noDisturb);
         column.addView(bottom);
         row.addView(column, clp);
+        row.setTag(new Row(portrait, title, content, date, unread, unreadCount, noDisturb));
         return new ViewHolder(ctx, row);
+    }
+
+    /** The views of a row built in code (their ids may be absent from the app's resources). */
+    private static final class Row {
+        final ImageView portrait;
+        final TextView title;
+        final TextView content;
+        final TextView date;
+        final View unread;
+        final TextView unreadCount;
+        final View noDisturb;
+
+        Row(ImageView portrait, TextView title, TextView content, TextView date, View unread, TextView unreadCount, View noDisturb) {
+            this.portrait = portrait;
+            this.title = title;
+            this.content = content;
+            this.date = date;
+            this.unread = unread;
+            this.unreadCount = unreadCount;
+            this.noDisturb = noDisturb;
+        }
     }
 
     @Override
@@ -111,17 +133,31 @@ public class BaseConversationProvider implements IViewProvider<BaseUiConversatio
                 if (TextUtils.isEmpty(portrait) && u.getPortraitUri() != null) portrait = u.getPortraitUri().toString();
             }
         }
-        holder.setText(KitViews.id(ctx, "rc_conversation_title"), TextUtils.isEmpty(title) ? c.getTargetId() : title);
-        holder.setText(KitViews.id(ctx, "rc_conversation_content"), uiConversation.mConversationContent);
-        holder.setText(KitViews.id(ctx, "rc_conversation_date"),
-                c.getSentTime() == 0 ? "" : new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(c.getSentTime())));
-        View pv = holder.getView(KitViews.id(ctx, "rc_conversation_portrait"));
-        if (pv instanceof ImageView) AsyncImageView.load((ImageView) pv, portrait);
+        String shownTitle = TextUtils.isEmpty(title) ? c.getTargetId() : title;
+        String time = c.getSentTime() == 0 ? "" : new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(c.getSentTime()));
         int unread = c.getUnreadMessageCount();
-        holder.setVisible(KitViews.id(ctx, "rc_conversation_unread"), unread > 0);
-        holder.setText(KitViews.id(ctx, "rc_conversation_unread_count"), unread > 99 ? "99+" : String.valueOf(unread));
-        holder.setGone(KitViews.id(ctx, "rc_conversation_no_disturb"),
-                c.getNotificationStatus() != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
+        String unreadText = unread > 99 ? "99+" : String.valueOf(unread);
+        boolean quiet = c.getNotificationStatus() == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
+        Object tag = holder.itemView.getTag();
+        if (tag instanceof Row) {
+            Row r = (Row) tag;
+            r.title.setText(shownTitle);
+            r.content.setText(uiConversation.mConversationContent);
+            r.date.setText(time);
+            AsyncImageView.load(r.portrait, portrait);
+            r.unread.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
+            r.unreadCount.setText(unreadText);
+            r.noDisturb.setVisibility(quiet ? View.VISIBLE : View.GONE);
+        } else {
+            holder.setText(KitViews.id(ctx, "rc_conversation_title"), shownTitle);
+            holder.setText(KitViews.id(ctx, "rc_conversation_content"), uiConversation.mConversationContent);
+            holder.setText(KitViews.id(ctx, "rc_conversation_date"), time);
+            View pv = holder.getView(KitViews.id(ctx, "rc_conversation_portrait"));
+            if (pv instanceof ImageView) AsyncImageView.load((ImageView) pv, portrait);
+            holder.setVisible(KitViews.id(ctx, "rc_conversation_unread"), unread > 0);
+            holder.setText(KitViews.id(ctx, "rc_conversation_unread_count"), unreadText);
+            holder.setGone(KitViews.id(ctx, "rc_conversation_no_disturb"), !quiet);
+        }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onViewClick(CLICK, uiConversation);
         });
