@@ -37,8 +37,12 @@ public class RongIM {
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) { RongIMClient.connect(token, callback); }
 
+    /**
+     * Adds a listener of the connection status. Several parts of the app each set their own, so listeners are
+     * kept side by side; null (a part switching its listener off) leaves the others in place.
+     */
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
-        RongIMClient.setConnectionStatusListener(listener);
+        if (listener != null) RongIMClient.getInstance().addConnectionStatusListener(listener);
     }
 
     public static void addOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
@@ -57,14 +61,25 @@ public class RongIM {
         io.rong.imkit.feature.publicservice.PublicServiceManager.getInstance().setPublicServiceProfileProvider(provider);
     }
 
+    private final java.util.Map<IMessageReceiveListener, RongIMClient.OnReceiveMessageListener> receiveWrappers =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Adds the app's listener of received messages (once, however often it is registered). */
     public void registerRcMessageListener(final IMessageReceiveListener listener) {
-        if (listener == null) return;
-        IMCenter.getInstance().addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+        if (listener == null || receiveWrappers.containsKey(listener)) return;
+        RongIMClient.OnReceiveMessageListener wrapper = new RongIMClient.OnReceiveMessageWrapperListener() {
             @Override
             public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
                 return listener.onMessageReceive(message, left, hasPackage, offline);
             }
-        });
+        };
+        receiveWrappers.put(listener, wrapper);
+        IMCenter.getInstance().addOnReceiveMessageListener(wrapper);
+    }
+
+    public void unregisterRcMessageListener(IMessageReceiveListener listener) {
+        RongIMClient.OnReceiveMessageListener wrapper = listener == null ? null : receiveWrappers.remove(listener);
+        if (wrapper != null) IMCenter.getInstance().removeOnReceiveMessageListener(wrapper);
     }
 
     public void logout() { RongIMClient.getInstance().logout(); }

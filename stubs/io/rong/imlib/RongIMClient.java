@@ -260,6 +260,41 @@ public class RongIMClient {
         if (types != null) for (Class<? extends MessageContent> t : types) registerMessageType(t);
     }
 
+    /**
+     * Builds the content of a received body: the registered type whose MessageTag names objectName, rebuilt from
+     * the encoded bytes by its byte[] constructor; an UnknownMessage when no registered type has that name.
+     */
+    public static MessageContent decodeContent(String objectName, byte[] data) {
+        List<Class<? extends MessageContent>> types = new ArrayList<>(MESSAGE_TYPES);
+        for (Class<? extends MessageContent> builtIn : BUILT_IN_TYPES) if (!types.contains(builtIn)) types.add(builtIn);
+        for (Class<? extends MessageContent> type : types) {
+            MessageTag tag = type.getAnnotation(MessageTag.class);
+            if (tag == null || !tag.value().equals(objectName)) continue;
+            try {
+                return type.getConstructor(byte[].class).newInstance((Object) data);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                io.rong.common.RLog.e("RongIMClient", "cannot decode " + objectName + ": " + e);
+            }
+        }
+        return new io.rong.imlib.model.UnknownMessage(data);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static final Class<? extends MessageContent>[] BUILT_IN_TYPES = new Class[]{
+            TextMessage.class, io.rong.message.ImageMessage.class, io.rong.message.FileMessage.class, io.rong.message.VoiceMessage.class,
+            io.rong.message.HQVoiceMessage.class, io.rong.message.SightMessage.class, io.rong.message.GIFMessage.class,
+            io.rong.message.RichContentMessage.class, io.rong.message.CommandMessage.class, io.rong.message.InformationNotificationMessage.class,
+            RecallNotificationMessage.class, io.rong.message.RecallCommandMessage.class, io.rong.message.ReferenceMessage.class,
+            io.rong.imlib.location.message.LocationMessage.class};
+
+    /** The content as the receiving side gets it: encoded, then decoded by its registered type. */
+    private static MessageContent transmitted(Message message) {
+        MessageContent c = message.getContent();
+        if (c == null) return null;
+        MessageContent copy = decodeContent(message.getObjectName(), c.encode());
+        return copy instanceof io.rong.imlib.model.UnknownMessage && !(c instanceof io.rong.imlib.model.UnknownMessage) ? c : copy;
+    }
+
     /** The message types registered so far. */
     public static List<Class<? extends MessageContent>> getRegisteredMessageTypes() {
         return Collections.unmodifiableList(MESSAGE_TYPES);
@@ -309,7 +344,7 @@ public class RongIMClient {
     public static void setConnectionStatusListener(ConnectionStatusListener listener) { connectionStatusListener = listener; }
 
     public void addConnectionStatusListener(ConnectionStatusListener listener) {
-        if (listener != null) statusListeners.add(listener);
+        if (listener != null && !statusListeners.contains(listener)) statusListeners.add(listener);
     }
 
     public void removeConnectionStatusListener(ConnectionStatusListener listener) { statusListeners.remove(listener); }
@@ -458,7 +493,8 @@ public class RongIMClient {
         Conversation c = conversationFor(message.getConversationType(), message.getTargetId(), false);
         if (c != null && c.getLatestMessageId() == message.getMessageId()) c.setSentStatus(Message.SentStatus.SENT);
         if (TextUtils.equals(message.getTargetId(), currentUserId) && message.getConversationType() == Conversation.ConversationType.PRIVATE) {
-            Message copy = Message.obtain(currentUserId, message.getConversationType(), message.getContent());
+            Message copy = Message.obtain(currentUserId, message.getConversationType(), transmitted(message));
+            copy.setObjectName(message.getObjectName());
             copy.setSenderUserId(currentUserId);
             copy.setSentTime(message.getSentTime());
             deliverIncomingMessage(copy);

@@ -35,7 +35,7 @@ import io.rong.message.TextMessage;
 /**
  * A conversation screen: the messages of the store listed through the registered item providers, and an input bar
  * that sends what is typed. The conversation comes from the arguments or the activity's intent (targetId and
- * ConversationType). Views are built in code with the app's ids rc_message_list and rc_extension.
+ * ConversationType, or the int conversationType / conversationTypeCode). Views are built in code with the app's ids rc_message_list and rc_extension.
  */
 public class ConversationFragment extends Fragment implements IViewProviderListener<UiMessage> {
     protected RecyclerView mList;
@@ -96,6 +96,8 @@ public class ConversationFragment extends Fragment implements IViewProviderListe
                     }
                 } else if (b.containsKey("conversationType")) {
                     mConversationType = Conversation.ConversationType.setValue(b.getInt("conversationType"));
+                } else if (b.containsKey("conversationTypeCode")) {
+                    mConversationType = Conversation.ConversationType.setValue(b.getInt("conversationTypeCode"));
                 }
             }
         }
