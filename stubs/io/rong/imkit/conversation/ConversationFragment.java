@@ -109,12 +109,15 @@ public class ConversationFragment extends Fragment implements IViewProviderListe
         String text = mRongExtension.getInputEditText().getText().toString();
         if (TextUtils.isEmpty(text.trim())) return;
         Message message = Message.obtain(mTargetId, mConversationType, TextMessage.obtain(text));
-        onSendToggleClick(message);
+        java.util.List<io.rong.imkit.feature.mention.IExtensionEventWatcher> watchers =
+                io.rong.imkit.conversation.extension.RongExtensionManager.getInstance().getExtensionEventWatcher();
+        for (io.rong.imkit.feature.mention.IExtensionEventWatcher w : watchers) w.onSendToggleClick(message);
+        if (!watchers.contains(this)) onSendToggleClick(message);
         IMCenter.getInstance().sendMessage(message, null, null, null);
         mRongExtension.getInputEditText().setText("");
     }
 
-    /** Called before a typed message goes out. */
+    /** Called before a typed message goes out (the content may still be changed). */
     public void onSendToggleClick(Message message) {}
 
     @Override

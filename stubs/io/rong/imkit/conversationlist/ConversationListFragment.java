@@ -46,8 +46,9 @@ public class ConversationListFragment extends Fragment {
         if (layout != 0) {
             root = inflater.inflate(layout, container, false);
             mList = root.findViewById(KitViews.id(ctx, "rc_conversation_list"));
+            mHeaders = root.findViewById(KitViews.id(ctx, "rc_conversationlist_header"));
         } else {
-            root = new FrameLayout(ctx);
+            root = buildInCode(ctx);
         }
         if (mList == null) {
             mList = KitViews.withId(new RecyclerView(ctx), "rc_conversation_list");
@@ -72,6 +73,41 @@ public class ConversationListFragment extends Fragment {
         });
         mList.setAdapter(adapter);
         return root;
+    }
+
+    protected android.widget.LinearLayout mHeaders;
+
+    /**
+     * The list built in code: a header area, then the refresh area (rc_refresh) holding the list and an empty-state
+     * panel (message_empty_layout with its login entry message_empty_login), hidden until the app shows it.
+     */
+    private View buildInCode(Context ctx) {
+        android.widget.LinearLayout root = new android.widget.LinearLayout(ctx);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        mHeaders = KitViews.withId(new android.widget.LinearLayout(ctx), "rc_conversationlist_header");
+        mHeaders.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.addView(mHeaders, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        FrameLayout refresh = KitViews.withId(new FrameLayout(ctx), "rc_refresh");
+        root.addView(refresh, new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
+        android.widget.RelativeLayout box = new android.widget.RelativeLayout(ctx);
+        refresh.addView(box, new FrameLayout.LayoutParams(-1, -1));
+        mList = KitViews.withId(new RecyclerView(ctx), "rc_conversation_list");
+        box.addView(mList, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        android.widget.LinearLayout empty = KitViews.withId(new android.widget.LinearLayout(ctx), "message_empty_layout");
+        empty.setOrientation(android.widget.LinearLayout.VERTICAL);
+        empty.setVisibility(View.GONE);
+        android.widget.TextView login = KitViews.withId(new android.widget.TextView(ctx), "message_empty_login");
+        login.setText("登录");
+        empty.addView(login);
+        android.widget.RelativeLayout.LayoutParams elp = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        elp.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+        box.addView(empty, elp);
+        return root;
+    }
+
+    /** Puts a view above the list. */
+    public void addHeaderView(View view) {
+        if (mHeaders != null && view != null) mHeaders.addView(view);
     }
 
     @Override
