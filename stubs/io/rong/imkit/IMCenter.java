@@ -54,6 +54,7 @@ public class IMCenter {
                 return false;
             }
         });
+        RongIMClient.getInstance().addStoreObserver(this::notifyChanged);
         RongIMClient.getInstance().addOnRecallMessageListener((message, notice) -> {
             for (MessageEventListener l : eventListeners) l.onRecallEvent(new RecallEvent(RecallEvent.SUCCESS, message));
             notifyChanged();

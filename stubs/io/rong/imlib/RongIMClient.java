@@ -373,6 +373,23 @@ public class RongIMClient {
 
     static void post(Runnable r) { MAIN.post(r); }
 
+    private final List<Runnable> storeObservers = new CopyOnWriteArrayList<>();
+    private boolean changePosted;
+
+    /** Runs observer (on the main thread, once per batch) whenever messages or conversations of the store change. */
+    public void addStoreObserver(Runnable observer) { if (observer != null && !storeObservers.contains(observer)) storeObservers.add(observer); }
+
+    public void removeStoreObserver(Runnable observer) { storeObservers.remove(observer); }
+
+    private synchronized void changed() {
+        if (changePosted || storeObservers.isEmpty()) return;
+        changePosted = true;
+        post(() -> {
+            synchronized (RongIMClient.this) { changePosted = false; }
+            for (Runnable r : storeObservers) r.run();
+        });
+    }
+
     // ---------------------------------------------------------------- the store
 
     private static String key(Conversation.ConversationType type, String targetId) {
@@ -405,6 +422,7 @@ public class RongIMClient {
         if (m.getUId() == null) m.setUId(Long.toHexString(System.nanoTime()) + "-" + m.getMessageId());
         if (!persisted(m.getContent()) && m.getConversationType() != Conversation.ConversationType.CHATROOM) return m;
         messages.add(m);
+        changed();
         Conversation c = conversationFor(m.getConversationType(), m.getTargetId(), true);
         updateLatest(c, m);
         if (m.getMessageDirection() == Message.MessageDirection.RECEIVE && counted(m.getContent())
@@ -427,6 +445,7 @@ public class RongIMClient {
     }
 
     private synchronized void refreshLatest(Conversation.ConversationType type, String targetId) {
+        changed();
         Conversation c = conversationFor(type, targetId, false);
         if (c == null) return;
         Message last = null;
@@ -490,6 +509,7 @@ public class RongIMClient {
     /** Completes a send: marks it sent; a message to oneself comes back in as received. */
     private void completeSend(final Message message) {
         message.setSentStatus(Message.SentStatus.SENT);
+        changed();
         Conversation c = conversationFor(message.getConversationType(), message.getTargetId(), false);
         if (c != null && c.getLatestMessageId() == message.getMessageId()) c.setSentStatus(Message.SentStatus.SENT);
         if (TextUtils.equals(message.getTargetId(), currentUserId) && message.getConversationType() == Conversation.ConversationType.PRIVATE) {
@@ -630,6 +650,7 @@ public class RongIMClient {
     public void removeConversation(Conversation.ConversationType type, String targetId, final ResultCallback<Boolean> callback) {
         final boolean removed;
         synchronized (this) { removed = conversations.remove(key(type, targetId)) != null; }
+        changed();
         if (callback != null) post(() -> callback.onSuccess(removed));
     }
 
@@ -652,6 +673,7 @@ public class RongIMClient {
         Conversation c;
         synchronized (this) { c = conversationFor(type, targetId, needCreate); }
         if (c != null) c.setTop(isTop);
+        changed();
         final boolean ok = c != null;
         if (callback != null) post(() -> callback.onSuccess(ok));
     }
@@ -660,6 +682,7 @@ public class RongIMClient {
                                                   final Conversation.ConversationNotificationStatus notificationStatus,
                                                   final ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         synchronized (this) { conversationFor(type, targetId, true).setNotificationStatus(notificationStatus); }
+        changed();
         if (callback != null) post(() -> callback.onSuccess(notificationStatus));
     }
 
@@ -702,16 +725,22 @@ public class RongIMClient {
     public void getTotalUnreadCount(ResultCallback<Integer> callback) { getUnreadCount(callback); }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, final ResultCallback<Boolean> callback) {
+        boolean any = false;
         synchronized (this) {
             Conversation c = conversationFor(type, targetId, false);
-            if (c != null) {
+            if (c != null && (c.getUnreadMessageCount() > 0 || c.getMentionedCount() > 0)) {
                 c.setUnreadMessageCount(0);
                 c.setMentionedCount(0);
+                any = true;
             }
             for (Message m : messages) {
-                if (same(m, type, targetId) && m.getReceivedStatus() != null) m.getReceivedStatus().setRead();
+                if (same(m, type, targetId) && m.getReceivedStatus() != null && !m.getReceivedStatus().isRead()) {
+                    m.getReceivedStatus().setRead();
+                    any = true;
+                }
             }
         }
+        if (any) changed();
         if (callback != null) post(() -> callback.onSuccess(true));
     }
 
