@@ -15,7 +15,8 @@ import org.json.JSONObject;
 public class FileMessage extends MediaMessageContent {
     private long size;
     private String type;
-    private int progress;
+    /** Download progress (0-100) of the file, read directly by the app. */
+    public int progress;
 
     public FileMessage() {}
 

@@ -33,6 +33,12 @@ public class StateMachine {
 
     protected void addState(State state) { if (state != null && !states.contains(state)) states.add(state); }
 
+    /** Adds a state under a parent state (the parent is kept for reference; states are not nested here). */
+    protected void addState(State state, State parent) {
+        addState(parent);
+        addState(state);
+    }
+
     protected void setInitialState(State state) { initial = state; }
 
     public void start() {

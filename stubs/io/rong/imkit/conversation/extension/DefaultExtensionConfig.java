@@ -2,7 +2,9 @@
 package io.rong.imkit.conversation.extension;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imkit.conversation.extension.component.emoticon.IEmoticonTab;
 import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
@@ -19,11 +21,12 @@ public class DefaultExtensionConfig {
         return out;
     }
 
-    public List<IEmoticonTab> getEmoticonTabs(Conversation.ConversationType conversationType, String targetId) {
-        List<IEmoticonTab> out = new ArrayList<>();
+    /** The emoticon tabs of all registered modules, keyed by the module's class name. */
+    public Map<String, List<IEmoticonTab>> getEmoticonTabs(Conversation.ConversationType conversationType, String targetId) {
+        Map<String, List<IEmoticonTab>> out = new LinkedHashMap<>();
         for (IExtensionModule m : RongExtensionManager.getInstance().getExtensionModules()) {
             List<IEmoticonTab> t = m.getEmoticonTabs();
-            if (t != null) out.addAll(t);
+            if (t != null && !t.isEmpty()) out.put(m.getClass().getName(), new ArrayList<>(t));
         }
         return out;
     }
