@@ -13,7 +13,7 @@ import java.io.File
 /**
  * Handles the picked back ID photo and uploads it with type 2.
  */
-class BackIdCardResultListener(private val activity: FamilyRegisterActivity): OnResultCallbackListener<LocalMedia>{
+class FamilyRegisterBackIdCardResultListener(private val activity: FamilyRegisterActivity): OnResultCallbackListener<LocalMedia>{
     override fun onResult(result: MutableList<LocalMedia>?) {
         // An empty or null result shows a toast and leaves the earlier back photo in place.
         if (result.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package com.wellenor.prison.ui.activity
 /**
  * Closes the registration activity.
  */
-internal class FinishActivityAction(private val activity: RegisterUpdateActivity) : () -> Unit {
+internal class RegisterUpdateFinishActivityAction(private val activity: RegisterUpdateActivity) : () -> Unit {
     override fun invoke() {
         activity.finish()
     }

@@ -14,7 +14,7 @@ import java.io.File
 /**
  * Handles the picked front ID photo. Only the first item of the result list is used.
  */
-class FrontIdCardResultListener(private val activity: FamilyRegisterActivity): OnResultCallbackListener<LocalMedia>{
+class FamilyRegisterFrontIdCardResultListener(private val activity: FamilyRegisterActivity): OnResultCallbackListener<LocalMedia>{
     override fun onResult(result: MutableList<LocalMedia>?) {
         // A null or empty result means nothing was picked, so the user is told and no view or
         // state changes.

@@ -3,7 +3,7 @@ package com.wellenor.prison.ui.activity
 /**
  * The exit choice after camera setup fails, closing the registration screen.
  */
-internal class InitCameraExitAction(private val activity: FamilyRegisterActivity): () -> Unit{
+internal class FamilyRegisterInitCameraExitAction(private val activity: FamilyRegisterActivity): () -> Unit{
     override fun invoke() {
         activity.finish()
     }

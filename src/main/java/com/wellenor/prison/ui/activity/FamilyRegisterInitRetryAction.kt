@@ -5,7 +5,7 @@ import com.wellenor.prison.mvp.presenter.FamilyRegisterPresenter
 /**
  * 重试回调
  */
-internal class InitRetryAction(private val activity: FamilyRegisterActivity): () -> Unit{
+internal class FamilyRegisterInitRetryAction(private val activity: FamilyRegisterActivity): () -> Unit{
     /**
      * Requests the access token again using the presenter's key-based initialization.
      */

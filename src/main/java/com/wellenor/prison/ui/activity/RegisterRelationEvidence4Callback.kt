@@ -9,16 +9,16 @@ import com.dorvarex.lib.sdk.widgets.mediaSelector.MyMediaSelector
 import java.io.File
 
 /**
- * Stores the first picked image as relation evidence 3; an empty or null result keeps the old
+ * Stores the first picked image as relation evidence 4; an empty or null result keeps the old
  * file.
  */
-class RelationEvidence3Callback(private val activity: RegisterActivity): OnResultCallbackListener<LocalMedia> {
+class RegisterRelationEvidence4Callback(private val activity: RegisterActivity): OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: MutableList<LocalMedia>?) {
         if(result.isNullOrEmpty()){
             MyToastUtil.show("获取图片失败")
             return
         }
-        activity.relationEvidenceFile3 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result.get(0))),activity.findViewById(R.id.iv_upload_relationship3))
+        activity.relationEvidenceFile4 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result.get(0))),activity.findViewById(R.id.iv_upload_relationship4))
     }
 
     override fun onCancel() {

@@ -3,7 +3,7 @@ package com.wellenor.prison.ui.activity
 /**
  * The exit choice after token setup fails, closing the registration screen.
  */
-internal class InitExitAction(private val activity: FamilyRegisterActivity): () -> Unit{
+internal class FamilyRegisterInitExitAction(private val activity: FamilyRegisterActivity): () -> Unit{
     override fun invoke() {
         activity.finish()
     }

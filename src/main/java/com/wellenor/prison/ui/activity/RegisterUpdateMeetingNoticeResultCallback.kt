@@ -12,7 +12,7 @@ import java.io.File
 /**
  * Stores the meeting notice image and shows it in iv_meet.
  */
-class MeetingNoticeResultCallback(private val activity: RegisterUpdateActivity) : OnResultCallbackListener<LocalMedia> {
+class RegisterUpdateMeetingNoticeResultCallback(private val activity: RegisterUpdateActivity) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: MutableList<LocalMedia>?) {
         // A null or empty pick shows a toast and keeps any earlier file.
         if(result.isNullOrEmpty()){

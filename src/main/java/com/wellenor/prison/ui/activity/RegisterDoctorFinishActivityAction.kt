@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 /**
  * 关闭页面
  */
-internal class FinishActivityAction(private val activity: RegisterDoctorActivity):
+internal class RegisterDoctorFinishActivityAction(private val activity: RegisterDoctorActivity):
         (MaterialDialog) -> Unit{
     override fun invoke(it: MaterialDialog) {
         // Closes the registration page when the dialog button is pressed.

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0
  * Validates the registration form for the current account role and, if everything is filled in,
  * asks the user to confirm the entered info before registering.
  */
-internal class RegisterConfirmAction(private val register: RegisterActivity) : Function0<Unit> {
+internal class RegisterCheckFormConfirmAction(private val register: RegisterActivity) : Function0<Unit> {
     override fun invoke() {
         // When the agreement box is ticked, the notification detail must have been opened first;
         // this check runs before any role-specific field is read.

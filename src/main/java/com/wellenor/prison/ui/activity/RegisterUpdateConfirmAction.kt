@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.utils.MyToastUtil
  * Runs on dialog confirmation and sends the update request, with fields chosen by account role
  * type.
  */
-internal class RegisterConfirmAction(private val activity: RegisterUpdateActivity,
+internal class RegisterUpdateConfirmAction(private val activity: RegisterUpdateActivity,
                                      private val phone: String?) : (MaterialDialog) -> Unit {
     override fun invoke(p1: MaterialDialog) {
         // The ID number must match the one loaded at start; a changed number stops here, before

@@ -5,7 +5,7 @@ import com.wellenor.prison.mvp.presenter.FamilyRegisterPresenter
 /**
  * 重试回调
  */
-internal class InitCameraRetryAction(private val activity: FamilyRegisterActivity): () -> Unit{
+internal class FamilyRegisterInitCameraRetryAction(private val activity: FamilyRegisterActivity): () -> Unit{
     /**
      * Retries camera setup on the same presenter after an initialization failure.
      */
