@@ -147,9 +147,9 @@ class FamilyRegisterActivity :
     internal val mIDCardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onIdCardResult(it) }
 
-    private lateinit var censusPop: CensusRegisterSelectPop
+    internal lateinit var censusPop: CensusRegisterSelectPop
 
-    private lateinit var domicileArr: List<NormalListItem>
+    internal lateinit var domicileArr: List<NormalListItem>
 
     /**
      * Must be assigned before showRegisterDetail runs, otherwise the first access throws
