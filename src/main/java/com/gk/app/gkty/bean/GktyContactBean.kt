@@ -54,7 +54,6 @@ class GktyContactBean : MultiItemEntity, Serializable {
      * Type 1 draws a letter index header row and type 2 draws a contact row. The adapter must
      * register both types.
      */
-    override fun getItemType(): Int {
-        return if (isIndex) 1 else 2
-    }
+    override val itemType: Int
+        get() = if (isIndex) 1 else 2
 }

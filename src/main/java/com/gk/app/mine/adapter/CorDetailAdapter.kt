@@ -10,7 +10,7 @@ import com.gk.app.mine.bean.DetailMultiItemEntity
 import com.dorvarex.lib.config.platform.utils.DateUtil
 
 class CorDetailAdapter(data: List<DetailMultiItemEntity>) :
-    BaseMultiItemQuickAdapter<DetailMultiItemEntity, BaseViewHolder>(data) {
+    BaseMultiItemQuickAdapter<DetailMultiItemEntity, BaseViewHolder>(data.toMutableList()) {
 
     init {
         addItemType(1, R.layout.mine_item_detail_tip)

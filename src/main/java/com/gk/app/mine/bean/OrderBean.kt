@@ -28,7 +28,7 @@ data class OrderBean(
 
 ) : BaseOrderBean, MultiItemEntity, Serializable {
     // Types -1..5 and 7 are shown as-is; anything else maps to -10
-    override fun getItemType() = when {
+    override val itemType: Int get() = when {
         // A null type falls through to -10, the same fallback as unknown codes, so getItemType
         // never returns null.
         this.type == null -> -10

@@ -11,7 +11,7 @@ import com.wellenor.prison.utils.DateUtil
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 class ConsumptionInPrisonAdapter(datas: List<PrisonerConsume>?) :
-    BaseQuickAdapter<PrisonerConsume, BaseViewHolder>(R.layout.item_consumption_in_prison, datas),
+    BaseQuickAdapter<PrisonerConsume, BaseViewHolder>(R.layout.item_consumption_in_prison, datas?.toMutableList()),
     StickyRecyclerHeadersAdapter<BaseViewHolder> {
 
     override fun convert(helper: BaseViewHolder, item: PrisonerConsume) {

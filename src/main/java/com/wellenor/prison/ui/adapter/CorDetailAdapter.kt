@@ -12,7 +12,7 @@ import com.wellenor.prison.utils.DateUtil
  * picks the layout.
  */
 class CorDetailAdapter(data: List<DetailMultiItemEntity>)
-    : BaseMultiItemQuickAdapter<DetailMultiItemEntity, BaseViewHolder>(data){
+    : BaseMultiItemQuickAdapter<DetailMultiItemEntity, BaseViewHolder>(data.toMutableList()){
 
     companion object {
         const val TIP_LAYOUT = 1

@@ -39,7 +39,7 @@ class CensusRegisterSelectPop(private val mContext: Context, private val mUnit: 
         val manager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.recycle_view).layoutManager = manager
         findViewById<RecyclerView>(R.id.recycle_view).adapter = mAdapter
-        mAdapter.setNewData(mList)
+        mAdapter.setNewData(mList.toMutableList())
         // Throws if the tapped item's text is null.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val text = mList[position].text!!

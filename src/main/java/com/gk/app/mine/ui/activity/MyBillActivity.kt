@@ -93,7 +93,7 @@ class MyBillActivity : BaseMvpActivity<MineBillContract.IMineBillView, MineBillP
      */
     override fun setDetails(t: List<DetailMultiItemEntity>) {
         // Replaces the whole list, used for the first page and refresh.
-        mAdapterCor.setNewData(t)
+        mAdapterCor.setNewData(t.toMutableList())
     }
 
     /**
