@@ -1,7 +1,7 @@
 package com.gk.app.gkdx.mvp.presenter
 
 import android.os.Bundle
-import com.gk.app.gkdx.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkdx.mvp.bean.SmsLogsInfo
 import com.gk.app.gkdx.mvp.contract.MessageCenterContract
 import com.gk.app.gkdx.mvp.model.SmsModel

@@ -3,7 +3,7 @@ package com.gk.app.gkdx.mvp.presenter
 import android.os.Bundle
 import android.text.TextUtils
 
-import com.gk.app.gkdx.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkdx.mvp.bean.PrisonersInfo
 import com.gk.app.gkdx.mvp.contract.SmsCreateContract
 import com.gk.app.gkdx.mvp.model.SmsModel

@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import cn.rongcloud.rce.lib.RceErrorCode
 
-import com.gk.app.gkdx.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkdx.mvp.bean.GkdxPayBean
 import com.gk.app.gkdx.mvp.bean.GkdxSmsCheck
 import com.gk.app.gkdx.mvp.bean.SmsListInfo

@@ -1,6 +1,6 @@
 package com.gk.app.gkdx.mvp.presenter
 
-import com.gk.app.gkdx.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkdx.mvp.bean.GkdxDxmb
 import com.gk.app.gkdx.mvp.bean.GkdxMxpDateAll
 import com.gk.app.gkdx.mvp.bean.GkdxMxpItemData

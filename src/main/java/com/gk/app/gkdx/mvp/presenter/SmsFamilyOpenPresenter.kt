@@ -2,7 +2,7 @@ package com.gk.app.gkdx.mvp.presenter
 
 import android.os.Bundle
 
-import com.gk.app.gkdx.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkdx.mvp.contract.SMSFamilyOpenContract
 import com.gk.app.gkdx.mvp.model.SmsModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -3,7 +3,7 @@ package com.gk.app.gkdx.mvp.presenter
 import cn.rongcloud.rce.kit.bean.LoginResponse
 import cn.rongcloud.rce.kit.share.utils.UserRouteUtil
 
-import com.gk.app.gkdx.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkdx.mvp.bean.SmsMsgsInfo
 import com.gk.app.gkdx.mvp.contract.SmsMainContract
 import com.gk.app.gkdx.mvp.model.SmsModel

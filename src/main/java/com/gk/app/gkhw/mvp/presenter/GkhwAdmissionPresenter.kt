@@ -1,7 +1,7 @@
 package com.gk.app.gkhw.mvp.presenter
 
 import com.gk.app.gkhw.bean.GkhwAdmissionCountBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwAdmissionContract
 import com.gk.app.gkhw.mvp.model.GkhwAdmissionModel
 import com.gk.app.gkhw.utils.GkhwErrorHandler

@@ -2,7 +2,7 @@ package com.gk.app.gkhw.mvp.presenter
 
 import com.gk.app.gkhw.R
 import com.gk.app.gkhw.bean.GkhwAdmissionInfoBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwAuditContract
 import com.gk.app.gkhw.mvp.model.GkhwAuditModel
 import com.gk.app.gkhw.utils.GkhwErrorHandler

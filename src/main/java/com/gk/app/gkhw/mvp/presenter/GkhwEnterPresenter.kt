@@ -2,7 +2,7 @@ package com.gk.app.gkhw.mvp.presenter
 
 import com.gk.app.gkhw.R
 import com.gk.app.gkhw.bean.GkhwEntranceBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwEnterContract
 import com.gk.app.gkhw.mvp.model.GkhwEnterModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver

@@ -2,7 +2,7 @@ package com.gk.app.gkhw.mvp.presenter
 
 import com.gk.app.gkhw.bean.GkhwMyCreateMettingData
 import com.gk.app.gkhw.bean.GkhwMyCreateMettingRecord
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwMyCreateMettingContract
 import com.gk.app.gkhw.mvp.model.GkhwMyCreateMettingModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

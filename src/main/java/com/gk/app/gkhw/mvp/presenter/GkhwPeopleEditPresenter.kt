@@ -1,7 +1,7 @@
 package com.gk.app.gkhw.mvp.presenter
 
 import com.gk.app.gkhw.R
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwPeopleEditContract
 import com.gk.app.gkhw.mvp.model.GkhwPeopleEditModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

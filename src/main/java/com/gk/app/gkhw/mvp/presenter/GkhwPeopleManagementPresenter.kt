@@ -4,7 +4,7 @@ import com.gk.app.gkhw.R
 import com.gk.app.gkhw.bean.GkhwAdmissionCountBean
 import com.gk.app.gkhw.bean.GkhwPeopleManageBean
 import com.gk.app.gkhw.bean.VerificationPersonAddVoBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwPeopleManagementContract
 import com.gk.app.gkhw.mvp.model.GkhwPeopleManagementModel
 import com.gk.app.gkhw.utils.GkhwErrorHandler

@@ -1,7 +1,7 @@
 package com.gk.app.gkhw.mvp.presenter
 
 import com.gk.app.gkhw.bean.GkhwSignBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwSignContract
 import com.gk.app.gkhw.mvp.model.GkhwSignModel
 import com.gk.app.gkhw.utils.GkhwErrorHandler

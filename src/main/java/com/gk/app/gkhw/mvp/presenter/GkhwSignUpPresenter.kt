@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.gk.app.gkhw.bean.GkhwGetInfoBean
 import com.gk.app.gkhw.bean.GkhwMeetingSummaryBean
 import com.gk.app.gkhw.bean.GkhwSignUpBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwSignUpContract
 import com.gk.app.gkhw.mvp.model.GkhwSignUpModel
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener

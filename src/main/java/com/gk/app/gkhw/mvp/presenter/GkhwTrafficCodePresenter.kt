@@ -2,7 +2,7 @@ package com.gk.app.gkhw.mvp.presenter
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwTrafficCodeContract
 import com.gk.app.gkhw.mvp.model.GkhwTrafficCodeModel
 import java.text.SimpleDateFormat

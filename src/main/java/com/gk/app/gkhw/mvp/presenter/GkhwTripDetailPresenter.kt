@@ -2,7 +2,7 @@ package com.gk.app.gkhw.mvp.presenter
 
 import android.os.Bundle
 import com.gk.app.gkhw.bean.GkhwMeetingTripBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwTripDetailContract
 import com.gk.app.gkhw.mvp.model.GkhwTripDetailModel
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener

@@ -3,7 +3,7 @@ package com.gk.app.gkhw.mvp.presenter
 import android.os.Bundle
 
 import com.gk.app.gkhw.bean.GkhwWriteOffBean
-import com.gk.app.gkhw.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkhw.mvp.contract.GkhwWriteOffMainContract
 import com.gk.app.gkhw.mvp.model.GkhwWriteOffMainModel
 import com.dorvarex.lib.config.platform.utils.MmkvUtil

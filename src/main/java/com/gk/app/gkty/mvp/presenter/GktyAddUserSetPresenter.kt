@@ -3,7 +3,7 @@ package com.gk.app.gkty.mvp.presenter
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyEnrollInfoBean
 import com.gk.app.gkty.bean.GktyRoleJoinCfgsBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyAddUserSetContract
 import com.gk.app.gkty.mvp.model.GktyAddUserSetModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

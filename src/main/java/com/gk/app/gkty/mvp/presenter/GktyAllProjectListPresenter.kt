@@ -4,7 +4,7 @@ import android.os.Bundle
 import cn.rongcloud.common.agk.GkTyUitls
 import com.gk.app.gkty.bean.GkProjectListResult
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyAllProjectListContract
 import com.gk.app.gkty.mvp.model.GktyProjectListModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

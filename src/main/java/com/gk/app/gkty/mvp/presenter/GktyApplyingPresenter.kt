@@ -1,7 +1,7 @@
 package com.gk.app.gkty.mvp.presenter
 
 import android.os.Bundle
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktyApplyingBean
 import com.gk.app.gkty.mvp.contract.GktyApplyingContract
 import com.gk.app.gkty.mvp.model.GktyApplyingModel

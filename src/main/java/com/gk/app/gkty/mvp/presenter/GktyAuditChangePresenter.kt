@@ -3,7 +3,7 @@ package com.gk.app.gkty.mvp.presenter
 import android.os.Bundle
 
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyAuditChangeContract
 import com.gk.app.gkty.mvp.model.GktyAuditChangeModel
 

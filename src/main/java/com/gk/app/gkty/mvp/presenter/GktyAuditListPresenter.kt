@@ -6,7 +6,7 @@ import android.view.View
 
 import com.gk.app.gkty.bean.GktyOpeItemBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.base.IBaseOpePresenter
 import com.gk.app.gkty.mvp.contract.GktyAuditListContract
 import com.gk.app.gkty.mvp.model.GktyAuditListModel

@@ -1,7 +1,7 @@
 package com.gk.app.gkty.mvp.presenter
 
 import com.gk.app.gkty.R
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GetBlackWhiteListBean
 import com.gk.app.gkty.mvp.contract.GktyBlackWhiteListFragmentContract
 import com.gk.app.gkty.mvp.model.GktyBlackWhiteListModel

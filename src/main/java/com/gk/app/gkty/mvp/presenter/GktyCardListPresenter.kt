@@ -1,6 +1,6 @@
 package com.gk.app.gkty.mvp.presenter
 
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyCardListContract
 import com.gk.app.gkty.mvp.model.GktyCardListModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

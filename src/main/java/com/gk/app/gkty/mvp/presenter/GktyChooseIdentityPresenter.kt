@@ -4,7 +4,7 @@ import cn.rongcloud.rce.lib.model.GkRTCExistProject
 
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyProjectRolesBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyChooseIdentityContract
 import com.gk.app.gkty.mvp.model.GktyChooseIdentityModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -6,7 +6,7 @@ import cn.rongcloud.common.agk.GkTyUitls
 
 import com.gk.app.gkty.bean.GktyRepairResponseTimeBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyHandleComplainContract
 import com.gk.app.gkty.mvp.model.GktyOpeModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import cn.rongcloud.rce.kit.agk.util.GkMediaCore
 
 import com.gk.app.gkty.bean.GktyUpkeepTypeBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyPropertyRichContract
 import com.gk.app.gkty.mvp.model.GktyPropertyRichModel
 import com.luck.picture.lib.entity.LocalMedia

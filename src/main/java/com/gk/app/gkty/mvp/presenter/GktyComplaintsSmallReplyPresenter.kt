@@ -5,7 +5,7 @@ import android.os.Bundle
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils
 
 import com.gk.app.gkty.R
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyComplaintsSmallReplyContract
 import com.gk.app.gkty.mvp.model.GktyComplaintsSmallReplyModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

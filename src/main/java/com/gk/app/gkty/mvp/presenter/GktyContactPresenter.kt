@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.gk.app.gkty.bean.GktyContact
 import com.gk.app.gkty.bean.GktyContactBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktyChoiceUserDetailsData
 import com.gk.app.gkty.mvp.bean.GktyChoiceUserDetailsResult
 import com.gk.app.gkty.mvp.contract.GktyContactContract

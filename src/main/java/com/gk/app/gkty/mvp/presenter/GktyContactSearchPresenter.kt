@@ -1,7 +1,7 @@
 package com.gk.app.gkty.mvp.presenter
 
 import com.gk.app.gkty.bean.GktyContactBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktyChoiceUserDetailsResult
 import com.gk.app.gkty.mvp.contract.GktyContactSearchContract
 import com.gk.app.gkty.mvp.model.GktyContactSearchModel

@@ -8,7 +8,7 @@ import cn.rongcloud.rce.lib.SimpleResultCallback
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyCreateProjectBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktySpecialDesBean
 import com.gk.app.gkty.mvp.contract.GktyCreateProjectContract
 import com.gk.app.gkty.mvp.model.GktyCreateProjectModel

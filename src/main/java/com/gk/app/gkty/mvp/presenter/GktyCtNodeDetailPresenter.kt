@@ -3,7 +3,7 @@ package com.gk.app.gkty.mvp.presenter
 import android.os.Bundle
 
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyCtNodeDetailContract
 import com.gk.app.gkty.mvp.model.GktyComplaintModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

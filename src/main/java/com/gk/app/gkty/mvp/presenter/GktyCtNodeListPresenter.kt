@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.gk.app.gkty.bean.GktyCtLALLBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyCtNodeListContract
 import com.gk.app.gkty.mvp.model.GktyComplaintModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyEnrollInfoBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyEnrollInfoContract
 import com.gk.app.gkty.mvp.model.GktyEnrollInfoModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -1,7 +1,7 @@
 package com.gk.app.gkty.mvp.presenter
 
 import com.gk.app.gkty.bean.GktyEvaluationListBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyEvaluationContract
 import com.gk.app.gkty.mvp.model.GktyEvaluationModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

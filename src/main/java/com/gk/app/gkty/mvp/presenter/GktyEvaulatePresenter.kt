@@ -1,7 +1,7 @@
 package com.gk.app.gkty.mvp.presenter
 
 import com.gk.app.gkty.bean.GktyLawyerTagResult
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyEvaulateContract
 import com.gk.app.gkty.mvp.model.GktyEvaulateModel
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener

@@ -1,7 +1,7 @@
 package com.gk.app.gkty.mvp.presenter
 
 import com.blankj.utilcode.util.ToastUtils
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyOpenFileContract
 import com.gk.app.gkty.mvp.model.GktyVideoModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

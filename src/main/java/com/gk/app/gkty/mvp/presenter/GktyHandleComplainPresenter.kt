@@ -13,7 +13,7 @@ import com.gk.app.gkty.bean.GkspTriple
 import com.gk.app.gkty.bean.GktyChatRoomBean
 import com.gk.app.gkty.bean.GktyOpeHandleComplainItemBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyHandleComplainContract
 import com.gk.app.gkty.mvp.model.GktyComplaintModel
 import com.gk.app.gkty.mvp.model.GktyOpeModel

@@ -1,7 +1,7 @@
 package com.gk.app.gkty.mvp.presenter
 
 import com.gk.app.gkty.bean.GktyImportantNoticeBean
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyImportantNoticeContract
 import com.gk.app.gkty.mvp.model.GktyImportantNoticeModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -3,7 +3,7 @@ package com.gk.app.gkty.mvp.presenter
 import android.os.Bundle
 
 import com.blankj.utilcode.util.LogUtils
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktyInstitutionSearchData
 import com.gk.app.gkty.mvp.bean.GktyInstitutionSearchResult
 import com.gk.app.gkty.mvp.contract.GktyInstitutionSearchContract

@@ -7,7 +7,7 @@ import cn.rongcloud.rce.lib.model.GkRTCExistProject
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyRoleJoinCfgsBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktyConsumerBean
 import com.gk.app.gkty.mvp.bean.GktyConsumerResponse
 import com.gk.app.gkty.mvp.bean.GktyPlotListBean

@@ -10,7 +10,7 @@ import cn.rongcloud.common.agk.GkTyUitls
 
 import com.gk.app.gkty.R
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktyGetRoleListResult
 import com.gk.app.gkty.mvp.bean.GktyManagerRoleResult
 import com.gk.app.gkty.mvp.bean.GktyManagerRoleTitleResult

@@ -16,7 +16,7 @@ import com.gk.app.gkty.bean.GktyOpeItemBean
 import com.gk.app.gkty.bean.GktyOpeListAllBean
 import com.gk.app.gkty.bean.GktyServiceModuleEntity
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.base.IBaseOpePresenter
 import com.gk.app.gkty.mvp.contract.GktyOpeAtContract
 import com.gk.app.gkty.mvp.model.GktyOpeCommonModel

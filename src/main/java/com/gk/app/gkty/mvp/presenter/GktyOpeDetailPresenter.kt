@@ -13,7 +13,7 @@ import com.gk.app.gkty.bean.GktyOpeDetailCommentInfo
 import com.gk.app.gkty.bean.GktyOpeDetailInfo
 import com.gk.app.gkty.bean.GktyOpeQGoodsBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyOpeDetailContract
 import com.gk.app.gkty.mvp.model.GktyOpeCommonModel
 import com.gk.app.gkty.mvp.model.GktyOpeModel

@@ -7,7 +7,7 @@ import com.gk.app.gkty.bean.GktyChatRoomBean
 import com.gk.app.gkty.bean.GktyCommodityData
 import com.gk.app.gkty.bean.GktyCommodityResult
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyOpeJzfwContract
 import com.gk.app.gkty.mvp.model.GktyOpeModel
 import com.gk.app.gkty.mvp.model.GktyPlaceModel

@@ -13,7 +13,7 @@ import com.gk.app.gkty.bean.GkspTriple
 import com.gk.app.gkty.bean.GktyChatRoomBean
 import com.gk.app.gkty.bean.GktyOpeRepairItemBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyOpePropertyRepairContract
 import com.gk.app.gkty.mvp.model.GktyOpeModel
 import com.gk.app.gkty.mvp.model.GktyUpkeepModel

@@ -9,7 +9,7 @@ import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
 import com.gk.app.gkty.bean.GktyOpeItemBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.base.IBaseOpePresenter
 import com.gk.app.gkty.mvp.contract.GktyOperationAreaCContract
 import com.gk.app.gkty.mvp.model.GktyOpeCommonModel

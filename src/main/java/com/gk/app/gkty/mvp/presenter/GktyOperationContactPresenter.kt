@@ -3,7 +3,7 @@ package com.gk.app.gkty.mvp.presenter
 import android.os.Bundle
 
 import com.gk.app.gkty.bean.GktyOpeContactList
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyOperationContactContract
 import com.gk.app.gkty.mvp.model.GktyOpeModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

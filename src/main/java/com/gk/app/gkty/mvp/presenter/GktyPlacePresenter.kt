@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.gk.app.gkty.bean.GktyCategoryResult
 import com.gk.app.gkty.bean.GktyCommodityResult
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyPlaceContract
 import com.gk.app.gkty.mvp.model.GktyPlaceModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -6,7 +6,7 @@ import cn.rongcloud.common.agk.GkTyUitls
 
 import com.gk.app.gkty.bean.GktyProjectBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyProjectJoinContract
 import com.gk.app.gkty.mvp.model.GktyProjectJoinModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver

@@ -10,7 +10,7 @@ import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GkProjectListResult
 import com.gk.app.gkty.bean.GktyAppDetailBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyProjectListContract
 import com.gk.app.gkty.mvp.model.GktyProjectListModel
 import com.gk.app.gkty.mvp.model.GktyServiceModel

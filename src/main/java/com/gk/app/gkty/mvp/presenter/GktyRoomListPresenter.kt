@@ -6,7 +6,7 @@ import android.os.Bundle
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeResultManager
 
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.GktyChatShareBean
 import com.gk.app.gkty.mvp.bean.GktyCreateRoomBean
 import com.gk.app.gkty.mvp.bean.GktyRoomListGroup

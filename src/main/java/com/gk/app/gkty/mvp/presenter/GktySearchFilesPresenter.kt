@@ -2,7 +2,7 @@ package com.gk.app.gkty.mvp.presenter
 
 import cn.rongcloud.rce.kit.agk.bean.GkywFilesBean
 
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyFileHelperContract
 import com.gk.app.gkty.mvp.model.GktyFileHelperModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -8,7 +8,7 @@ import com.gk.app.gkty.bean.GktyShopDetailsBean
 import com.gk.app.gkty.bean.GktyShopDetailsResult
 import com.gk.app.gkty.bean.GktySurroundData
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktyShopDetailsContract
 import com.gk.app.gkty.mvp.model.GktyShopDetailsModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

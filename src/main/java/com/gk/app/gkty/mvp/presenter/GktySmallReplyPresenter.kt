@@ -3,7 +3,7 @@ package com.gk.app.gkty.mvp.presenter
 import android.os.Bundle
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils
 import com.gk.app.gkty.R
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktySmallReplyContract
 import com.gk.app.gkty.mvp.model.GktySmallReplyModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -11,7 +11,7 @@ import cn.rongcloud.rce.lib.bean.MerchantProCheckInfo
 import com.gk.app.gkty.bean.GktySurroundResult
 import com.gk.app.gkty.bean.GktySurroundTitleResult
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.contract.GktySurroundContract
 import com.gk.app.gkty.mvp.model.GktySurroundModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.gk.app.gkty.bean.GktyUserALLBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.gkty.mvp.bean.UserManage
 import com.gk.app.gkty.mvp.contract.GktyUserDetailContract
 import com.gk.app.gkty.mvp.model.GktyManagerRoleModel

@@ -1,6 +1,6 @@
 package com.gk.app.live.mvp.presenter
 
-import com.gk.app.live.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.live.mvp.bean.FileListBean
 import com.gk.app.live.mvp.contract.LiveDataContract
 import com.gk.app.live.mvp.model.LiveDataModel

@@ -1,7 +1,7 @@
 package com.gk.app.live.mvp.presenter
 
 import com.gk.app.live.R
-import com.gk.app.live.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.live.mvp.contract.LiveNoticeContract
 import com.gk.app.live.mvp.model.LiveNoticeModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -1,7 +1,7 @@
 package com.gk.app.live.mvp.presenter
 
 import com.gk.app.live.R
-import com.gk.app.live.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.live.mvp.bean.LiveCreateData
 import com.gk.app.live.mvp.bean.LiveSuccessBen
 import com.gk.app.live.mvp.contract.LivePreviewSetContract

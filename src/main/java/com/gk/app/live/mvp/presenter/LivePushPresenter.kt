@@ -8,7 +8,7 @@ import cn.rongcloud.rce.lib.CacheTask
 import cn.rongcloud.rce.lib.LiveSettingBean
 
 import com.gk.app.live.R
-import com.gk.app.live.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.live.mvp.contract.LiveRoomContract
 import com.gk.app.live.mvp.model.LiveRoomModel
 import com.gk.app.live.ui.widget.LiveNoticePortraitPop

@@ -1,6 +1,6 @@
 package com.gk.app.live.mvp.presenter
 
-import com.gk.app.live.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.live.mvp.bean.DefaultLive
 import com.gk.app.live.mvp.bean.LiveSearchData
 import com.gk.app.live.mvp.contract.LiveSearchContract

@@ -3,7 +3,7 @@ package com.gk.app.live.mvp.presenter
 import android.text.TextUtils
 import cn.rongcloud.rce.lib.LiveSettingBean
 import com.gk.app.live.R
-import com.gk.app.live.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.live.mvp.bean.LiveCreateData
 import com.gk.app.live.mvp.bean.PublicUpImgResponse
 import com.gk.app.live.mvp.contract.LiveSetContract

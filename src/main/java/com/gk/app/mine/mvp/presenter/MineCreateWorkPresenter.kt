@@ -6,7 +6,7 @@ import cn.rongcloud.rce.kit.agk.util.GkFileUtils
 import cn.rongcloud.rce.kit.agk.util.GkMediaCore
 import com.gk.app.mine.bean.MineFilesBean
 import com.gk.app.mine.bean.MineTopicData
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MineCreateWorkContract
 import com.gk.app.mine.mvp.model.MineGZModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver

@@ -6,7 +6,7 @@ import android.view.View
 import cn.rongcloud.rce.kit.agk.util.GkMediaCore
 import com.gk.app.mine.bean.MineCardRichBean
 import com.gk.app.mine.bean.MineCardTitleData
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MineDescRichContract
 import com.gk.app.mine.mvp.model.MineRichModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

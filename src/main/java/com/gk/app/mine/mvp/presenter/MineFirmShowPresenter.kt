@@ -1,7 +1,7 @@
 package com.gk.app.mine.mvp.presenter
 
 import com.gk.app.mine.bean.MineFirmManagerListBean
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MineFirmManagerContract
 import com.gk.app.mine.mvp.model.MineFirmManagerModel
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener

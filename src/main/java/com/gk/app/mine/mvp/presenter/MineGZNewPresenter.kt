@@ -2,7 +2,7 @@ package com.gk.app.mine.mvp.presenter
 
 import com.gk.app.mine.bean.MineFollowListData
 import com.gk.app.mine.bean.MineFollowerListData
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MineGZNewContract
 import com.gk.app.mine.mvp.model.MineGZModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -1,7 +1,7 @@
 package com.gk.app.mine.mvp.presenter
 
 import com.gk.app.mine.bean.MineInstitutionData
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MineInstitutionEnterContract
 import com.gk.app.mine.mvp.model.MineInstitutionEnterModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -3,7 +3,7 @@ package com.gk.app.mine.mvp.presenter
 import androidx.fragment.app.Fragment
 import com.gk.app.mine.bean.LawyerConsultBean
 import com.gk.app.mine.bean.OrderBean
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MineOrderContract.IMineOrderView
 import com.gk.app.mine.mvp.model.MineOrderModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.gk.app.mine.bean.PaperCardBean
 import com.gk.app.mine.bean.PublicUpImgResponse
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MinePaperCardContract
 import com.gk.app.mine.mvp.model.MinePaperCardListModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

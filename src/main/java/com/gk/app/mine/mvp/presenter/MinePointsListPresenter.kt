@@ -1,7 +1,7 @@
 package com.gk.app.mine.mvp.presenter
 
 import com.gk.app.mine.bean.MIneQueryIntegralListPageBean
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MinePointsListContract
 import com.gk.app.mine.mvp.model.MinePointsListModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -1,6 +1,6 @@
 package com.gk.app.mine.mvp.presenter
 
-import com.gk.app.mine.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.mine.mvp.contract.MineNotDistrubSettingContract
 import com.gk.app.mine.mvp.model.MineNotDisturbSettingModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

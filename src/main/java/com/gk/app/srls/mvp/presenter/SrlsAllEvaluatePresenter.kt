@@ -1,7 +1,7 @@
 package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.bean.SrlsUserMyLsPjResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsAllEvaluateContract
 import com.gk.app.srls.mvp.model.SrlsMyLsDeatilModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -4,7 +4,7 @@ import com.gk.app.gkyw.bean.SrlsOrderResult
 import com.gk.app.srls.bean.SrlsAppointmentTimeAmlist
 import com.gk.app.srls.bean.SrlsDateResult
 import com.gk.app.srls.bean.SrlsTimeResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsAppointmentTimeContract
 import com.gk.app.srls.mvp.model.SrlsAppointmentTimeModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -2,7 +2,7 @@ package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.bean.SrlsBwlListData
 import com.gk.app.srls.bean.SrlsBwlListResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsBwlListContract
 import com.gk.app.srls.mvp.model.SrlsBwlListModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

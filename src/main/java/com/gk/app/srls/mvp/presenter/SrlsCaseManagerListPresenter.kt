@@ -4,7 +4,7 @@ import com.gk.app.srls.bean.SrlsAddCaseResult
 import com.gk.app.srls.bean.SrlsAjglData
 import com.gk.app.srls.bean.SrlsAjglResult
 import com.gk.app.srls.bean.SrlsCaseAreaResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsCaseManagerListContract
 import com.gk.app.srls.mvp.model.SrlsCaseManagerListModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

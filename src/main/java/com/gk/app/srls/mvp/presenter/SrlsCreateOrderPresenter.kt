@@ -3,7 +3,7 @@ package com.gk.app.srls.mvp.presenter
 import com.gk.app.srls.bean.SrlsAddressSelect
 import com.gk.app.srls.bean.SrlsCaseAreaResult
 import com.gk.app.srls.bean.SrlsCreateNewOrderResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsUserMainContract
 import com.gk.app.srls.mvp.model.SrlsUserMainModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

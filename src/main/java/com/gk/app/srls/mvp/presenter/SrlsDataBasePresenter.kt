@@ -3,7 +3,7 @@ package com.gk.app.srls.mvp.presenter
 import android.text.TextUtils
 
 import com.gk.app.srls.bean.GetMyFilesResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsDataBaseContract
 import com.gk.app.srls.mvp.model.SrlsDataBaseModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver

@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import cn.rongcloud.rce.kit.agk.util.GkMediaCore
 
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsDescRichContract
 import com.gk.app.srls.mvp.model.SrlsRichModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver

@@ -2,7 +2,7 @@ package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.R
 import com.gk.app.srls.bean.SrlsCaseAreaResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsEnterOneContract
 import com.gk.app.srls.mvp.model.SrlsEnterOneModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import com.gk.app.srls.bean.SrlsConsultationCompletedData
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsEvaluateContract
 import com.gk.app.srls.mvp.model.SrlsEvaluateModel
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener

@@ -4,7 +4,7 @@ import com.gk.app.srls.bean.SrlsAddressResultBean
 import com.gk.app.srls.bean.SrlsAddressSelect
 import com.gk.app.srls.bean.SrlsHjzxResult
 import com.gk.app.srls.bean.SrlsJailBean
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsSearchContract
 import com.gk.app.srls.mvp.model.SrlsSearchModel
 

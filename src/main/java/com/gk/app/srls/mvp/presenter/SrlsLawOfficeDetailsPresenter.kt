@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.gk.app.srls.R
 import com.gk.app.srls.bean.SrlsLawOfficeInfoBean
 import com.gk.app.srls.bean.SrlsLawyerFollowInfoBean
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsLawOfficeDetailsContract
 import com.gk.app.srls.mvp.model.SrlsLawOfficeDetailsModel
 import com.dorvarex.lib.config.platform.utils.MmkvUtil

@@ -2,7 +2,7 @@ package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.bean.SrlsBwlTbBean
 import com.gk.app.srls.bean.SrlsNeedListResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsLsChangeMainContract
 import com.gk.app.srls.mvp.model.SrlsLsChangeMainModel
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener

@@ -3,7 +3,7 @@ package com.gk.app.srls.mvp.presenter
 import com.gk.app.srls.bean.SrlsLsQdListXxResult
 import com.gk.app.srls.bean.SrlsLsQdListXxData
 import com.gk.app.srls.bean.SrlsLsQdResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsLsMainContract
 import com.gk.app.srls.mvp.model.SrlsLsMainModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -6,7 +6,7 @@ import android.os.Bundle
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils
 import cn.rongcloud.rce.lib.CacheTask
 
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsMainContract
 import com.gk.app.srls.mvp.model.SrlsMainModel
 import com.gk.app.srls.utils.skipToEnterGuide

@@ -2,7 +2,7 @@ package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.bean.SrlsHjxqResult
 import com.gk.app.srls.bean.SrlsPayStateBeanResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsMeetingDetailContract
 import com.gk.app.srls.mvp.model.SrlsMeetingWithListModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -3,7 +3,7 @@ package com.gk.app.srls.mvp.presenter
 import com.gk.app.srls.bean.SrlsCancelResult
 import com.gk.app.srls.bean.SrlsHjlbResult
 import com.gk.app.srls.bean.SrlsPayStateBeanResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsMeetingWithListContract
 import com.gk.app.srls.mvp.model.SrlsMeetingWithListModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -1,7 +1,7 @@
 package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.bean.SrlsCaseDeatilResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsMemoDetailContract
 import com.gk.app.srls.mvp.model.SrlsBwlModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

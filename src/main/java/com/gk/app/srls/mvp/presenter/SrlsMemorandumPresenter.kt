@@ -1,7 +1,7 @@
 package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.bean.SrlsMemorandumListResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsMemorandumContract
 import com.gk.app.srls.mvp.model.SrlsMemorandumListModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -3,7 +3,7 @@ package com.gk.app.srls.mvp.presenter
 import com.gk.app.srls.bean.SrlsCaseAreaResult
 import com.gk.app.srls.bean.SrlsCreateNewOrderResult
 import com.gk.app.srls.bean.SrlsUserMyLsListResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsMyLawyerListContract
 import com.gk.app.srls.mvp.model.SrlsMyLsModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -3,7 +3,7 @@ package com.gk.app.srls.mvp.presenter
 import com.gk.app.srls.R
 import com.gk.app.srls.bean.SrlsLawyerFollowInfoBean
 import com.gk.app.srls.bean.SrlsUserMyLsResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsMyLsDeatilContract
 import com.gk.app.srls.mvp.model.SrlsMyLsDeatilModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -4,7 +4,7 @@ import com.gk.app.srls.bean.SrlsConsultDetailBean
 import com.gk.app.srls.bean.SrlsConsultMaxTimeResult
 import com.gk.app.srls.bean.SrlsPayStateBeanResult
 import com.gk.app.srls.bean.SrlsStartVideoBean
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsOrderDetailContract
 import com.gk.app.srls.mvp.model.SrlsOrderDetailModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -2,7 +2,7 @@ package com.gk.app.srls.mvp.presenter
 
 import com.gk.app.srls.bean.SrlsCasePartyList
 import com.gk.app.srls.bean.SrlsUpdateResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsPartiesContract
 import com.gk.app.srls.mvp.model.SrlsPartiesModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

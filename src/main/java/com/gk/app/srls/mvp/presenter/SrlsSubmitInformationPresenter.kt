@@ -11,7 +11,7 @@ import com.baidu.ocr.sdk.model.IDCardParams
 import com.baidu.ocr.sdk.model.IDCardResult
 import com.gk.app.srls.bean.SrlsGetFilesResult
 import com.gk.app.srls.bean.SrlsMakeMettingResult
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsSubmitInformationContract
 import com.gk.app.srls.mvp.model.SrlsSubmitInformationModel
 import com.gk.lib.bdocr.utils.baiduutil.CameraNativeHelper

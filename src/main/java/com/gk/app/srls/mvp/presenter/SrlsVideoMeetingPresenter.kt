@@ -3,7 +3,7 @@ package com.gk.app.srls.mvp.presenter
 import com.gk.app.srls.bean.SrlsConsultDetailBean
 import com.gk.app.srls.bean.SrlsConsultImages
 import com.gk.app.srls.bean.SrlsStartVideoBean
-import com.gk.app.srls.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsVideoMeetingContract
 import com.gk.app.srls.mvp.model.SrlsVideoMeetingModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

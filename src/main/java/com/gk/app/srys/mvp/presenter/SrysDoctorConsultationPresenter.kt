@@ -1,7 +1,7 @@
 package com.gk.app.srys.mvp.presenter
 
 import com.gk.app.srys.bean.SrysDoctorConsultationResult
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysConsultationContract
 import com.gk.app.srys.mvp.model.SrysConsultationModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

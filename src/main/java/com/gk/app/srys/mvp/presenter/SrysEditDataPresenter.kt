@@ -4,7 +4,7 @@ import com.gk.app.srys.R
 import com.gk.app.srys.bean.SrysCaseAreaResult
 import com.gk.app.srys.bean.SrysEnterOneBean
 import com.gk.app.srys.bean.SrysUserMyLsResult
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysEnterOneContract
 import com.gk.app.srys.mvp.model.SrysEnterOneModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

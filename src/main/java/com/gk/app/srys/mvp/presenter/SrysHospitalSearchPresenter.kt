@@ -1,7 +1,7 @@
 package com.gk.app.srys.mvp.presenter
 
 import com.gk.app.srys.bean.SrysAddressResultBean
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysSearchContract
 import com.gk.app.srys.mvp.model.SrysCommonModel
 import io.reactivex.functions.Consumer

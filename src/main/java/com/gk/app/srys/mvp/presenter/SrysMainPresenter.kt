@@ -3,7 +3,7 @@ package com.gk.app.srys.mvp.presenter
 import android.content.Context
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils
 import com.gk.app.srys.R
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysMainContract
 import com.gk.app.srys.mvp.model.SrysCommonModel
 import com.gk.app.srys.ui.activity.SrysEnterThreeActivity

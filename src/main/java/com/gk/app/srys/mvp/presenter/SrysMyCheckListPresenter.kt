@@ -1,6 +1,6 @@
 package com.gk.app.srys.mvp.presenter
 
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysMyCheckListContract
 import com.gk.app.srys.mvp.model.SrysMyCheckListModel
 

@@ -1,7 +1,7 @@
 package com.gk.app.srys.mvp.presenter
 
 import com.gk.app.srys.bean.SrysUserMyDoctorPjData
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysMyDoctorDeatilContract
 import com.gk.app.srys.mvp.model.SrrsMyDoctorDeatilModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

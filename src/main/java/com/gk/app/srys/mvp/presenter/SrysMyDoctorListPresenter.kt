@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import cn.rongcloud.rce.lib.CacheTask
 
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysMyDoctorListContract
 import com.gk.app.srys.mvp.model.SrysUserModel
 

@@ -4,7 +4,7 @@ import com.gk.app.srys.bean.SrysBalanceResult
 import com.gk.app.srys.bean.SrysCaseAreaResult
 import com.gk.app.srys.bean.SrysCreateNewOrderResult
 import com.gk.app.srys.bean.SrysCustomerConsultResult
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysUserMainContract
 import com.gk.app.srys.mvp.model.SrysUserMainModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil

@@ -3,7 +3,7 @@ package com.gk.app.srys.mvp.presenter
 import com.gk.app.srys.bean.SrysYsQdListData
 import com.gk.app.srys.bean.SrysYsQdListResult
 import com.gk.app.srys.bean.SrysYsQdResult
-import com.gk.app.srys.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srys.mvp.contract.SrysYsMainContract
 import com.gk.app.srys.mvp.model.SrysYsMainModel
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithRawResponseObserver

@@ -1,7 +1,7 @@
 package com.gk.app.ygjy.mvp.presenter
 
 import android.os.Bundle
-import com.gk.app.ygjy.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.ygjy.mvp.contract.FXRYXXContract
 import com.gk.app.ygjy.mvp.model.SunModel
 

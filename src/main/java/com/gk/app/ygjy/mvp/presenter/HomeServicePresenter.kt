@@ -1,7 +1,7 @@
 package com.gk.app.ygjy.mvp.presenter
 
 import cn.rongcloud.rce.kit.share.utils.UserRouteUtil
-import com.gk.app.ygjy.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.ygjy.mvp.bean.PrisonersInfo
 import com.gk.app.ygjy.mvp.contract.HomeServiceContract
 import com.gk.app.ygjy.mvp.model.SunModel

@@ -2,7 +2,7 @@ package com.gk.app.ygjy.mvp.presenter
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.gk.app.ygjy.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.ygjy.mvp.bean.ArticleInfo
 import com.gk.app.ygjy.mvp.contract.ServiceDetailContract
 import com.gk.app.ygjy.mvp.model.SunModel

@@ -3,7 +3,7 @@ package com.gk.app.ygjy.mvp.presenter
 import android.content.Context
 import android.os.Bundle
 import com.gk.app.ygjy.R
-import com.gk.app.ygjy.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.ygjy.mvp.bean.HomeServiceBean
 import com.gk.app.ygjy.mvp.contract.ServiceMainContract
 

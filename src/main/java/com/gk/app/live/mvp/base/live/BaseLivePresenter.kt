@@ -7,7 +7,7 @@ import android.text.TextUtils
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager
 import cn.rongcloud.rce.lib.CacheTask
 import cn.rongcloud.rce.lib.LiveSettingBean
-import com.gk.app.live.mvp.base.BaseLifecycleMvpPresenter
+import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.live.mvp.bean.LiveZbEnterBean
 import com.gk.app.live.mvp.model.LiveRoomModel
 import com.gk.app.live.ui.activity.LiveDataActivity
