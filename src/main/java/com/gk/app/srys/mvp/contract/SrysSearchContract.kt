@@ -21,7 +21,7 @@ class SrysSearchContract {
         /**
          * loadSuccess false lets the view tell a failed search apart from an empty one.
          */
-        fun searchHospitalResult(loadSuccess: Boolean, data: ArrayList<SrysHospitalDetailBean>)
+        fun searchHospitalResult(loadSuccess: Boolean, data: ArrayList<SrysHospitalDetailBean>?)
     }
 
 }
