@@ -5,7 +5,7 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
 
 class XmglTaskSelectContract {
     interface IXmglTaskSelectView: IMvpView {
-        fun loadDataResult(beans: ArrayList<XmglTaskParentBean>)
+        fun loadDataResult(beans: ArrayList<XmglTaskParentBean>?)
         /**
          * Parent tasks to pick from.
          */
