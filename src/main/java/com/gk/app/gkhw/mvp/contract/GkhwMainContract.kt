@@ -12,7 +12,7 @@ class GkhwMainContract {
          * calendar.
          */
         fun updateCalendar(list: MutableList<String?>?)
-        fun updateMeetingList(meetingList: MutableList<GkhwListBean?>?)
+        fun updateMeetingList(meetingList: List<GkhwListBean>)
     }
 
     interface IGkhwMainModel{
@@ -25,7 +25,7 @@ class GkhwMainContract {
          * Takes the same meetingDate string as getMeetingCalendar and returns the meetings for
          * that date.
          */
-        fun getMeetingListInfo(meetingDate: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<MutableList<GkhwListBean>>>)
+        fun getMeetingListInfo(meetingDate: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<List<GkhwListBean>>>)
     }
 
 }

@@ -27,11 +27,11 @@ class GkhwMainModel : GkhwMainContract.IGkhwMainModel {
     }
 
     /**
-     * Both the list and each GkhwListBean in it may be null, so every item needs a null check.
+     * The list (model) may be null when the server sends none.
      */
     override fun getMeetingListInfo(
         meetingDate: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<MutableList<GkhwListBean?>?>>,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<List<GkhwListBean>>>,
     ) {
         val indexInfo = RetrofitServiceManager.getInstance().creat<GkhwApi>(GkhwApi::class.java)
             .getIndexInfo(meetingDate)
