@@ -16,7 +16,7 @@ class MinePointsListContract {
          */
         fun queryIntegralListPageSuccess(
             isRefresh: Boolean,
-            bean: ArrayList<MIneQueryIntegralListPageBean.MIneQueryIntegralListPageData>
+            bean: ArrayList<MIneQueryIntegralListPageBean.MIneQueryIntegralListPageData>?
         )
     }
 }
