@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.wellenor.prison.R
 import com.wellenor.prison.base.BaseActivity
 import com.wellenor.prison.base.PrisonReleaseApplication
-import com.wellenor.prison.bean.info.UIInfo
+import com.wellenor.prison.bean.info.UIInfo.NormalListItem
 import com.wellenor.prison.di.module.ApiModule
 import com.wellenor.prison.extension.dp2px
 import com.wellenor.prison.mvp.presenter.PrisonersPresenter
@@ -52,8 +52,8 @@ class PrisonersActivity : BaseActivity() {
         // The list arrives from the presenter; a trailing "add bind prisoners" entry with a null
         // id is appended so the last row always opens the bind screen.
         if(data is ArrayList<*>){
-            (data as ArrayList<UIInfo.NormalListItem>).add(UIInfo.NormalListItem(getString(R.string.add_bind_prisoners), false, 2, null))
-            mAdapter.setNewData(data as ArrayList<UIInfo.NormalListItem>)
+            (data as ArrayList<NormalListItem>).add(NormalListItem(getString(R.string.add_bind_prisoners), false, 2, null))
+            mAdapter.setNewData(data as ArrayList<NormalListItem>)
         }
     }
 
@@ -107,7 +107,7 @@ class PrisonersActivity : BaseActivity() {
         // A row with an id stores that prisoner and returns RESULT_OK to the caller; the null-id
         // row launches binding instead and returns no OK result. Both paths close this screen.
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.data[position] as UIInfo.NormalListItem
+            val item = adapter.data[position] as NormalListItem
             val id = item.id
             if(id != null){
                 presenter.putPrisonerId(id)
