@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyOpeItemBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLazyMvpFragment
+import com.dorvarex.lib.config.platform.base.BaseLazyMvpFragment
 import com.gk.app.gkty.mvp.contract.GktyAuditListContract
 import com.gk.app.gkty.mvp.presenter.GktyAuditListPresenter
 import com.gk.app.gkty.ui.activity.GktyAuditChangeActivity

@@ -17,7 +17,7 @@ import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyOpeItemBean
 import com.gk.app.gkty.bean.GktyOpeItemRichBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLazyMvpFragment
+import com.dorvarex.lib.config.platform.base.BaseLazyMvpFragment
 import com.gk.app.gkty.mvp.contract.GktyOperationAreaCContract
 import com.gk.app.gkty.mvp.presenter.GktyOperationAreaCPresenter
 import com.gk.app.gkty.ui.activity.GktyOperationAreaActivity

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyOpeContact
-import com.gk.app.gkty.mvp.base.BaseLazyMvpFragment
+import com.dorvarex.lib.config.platform.base.BaseLazyMvpFragment
 import com.gk.app.gkty.mvp.contract.GktyOperationContactContract
 import com.gk.app.gkty.mvp.presenter.GktyOperationContactPresenter
 import com.gk.app.gkty.ui.adapter.GktyOpeContactAdapter

@@ -17,7 +17,7 @@ import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyCategoryResult
 import com.gk.app.gkty.bean.GktyCommodityData
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.base.BaseLazyMvpFragment
+import com.dorvarex.lib.config.platform.base.BaseLazyMvpFragment
 import com.gk.app.gkty.mvp.contract.GktyPlaceContract
 import com.gk.app.gkty.mvp.presenter.GktyPlacePresenter
 import com.gk.app.gkty.ui.activity.GktyOperationAreaActivity

@@ -1,7 +1,7 @@
 package com.gk.app.mine.mvp.contract
 
 import com.gk.app.mine.bean.MineJobBean
-import com.gk.app.mine.mvp.base.IBaseCommonMvpView
+import com.dorvarex.lib.config.gkfwtc.mvp.base.IBaseCommonMvpView
 
 class MineJobListContract{
     interface MineJobListView : IBaseCommonMvpView {

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gk.app.yqq.R
-import com.gk.app.yqq.mvp.base.BaseLazyMvpFragment
+import com.dorvarex.lib.config.platform.base.BaseLazyMvpFragment
 import com.gk.app.yqq.mvp.bean.YqqSmsItemBean
 import com.gk.app.yqq.mvp.contract.YqqModuleContract.IYqqModuleView
 import com.gk.app.yqq.mvp.presenter.YqqModulePresenter
