@@ -25,7 +25,7 @@ class KshjMainContract {
         /**
          * =>设置列表数据
          */
-        fun loadDataSuccess(datas: ArrayList<KshjHistoryBean>)
+        fun loadDataSuccess(datas: ArrayList<KshjHistoryBean>?)
 
         /**
          * 加载更多数据成功
