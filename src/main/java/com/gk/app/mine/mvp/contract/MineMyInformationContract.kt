@@ -10,7 +10,7 @@ class MineMyInformationContract{
         /**
          * The card data may be null.
          */
-        fun handleSetWorkRange(t: MineBusinessCardData?)
+        fun handleSetWorkRange(t: MineBusinessCardData)
 
         fun showToastMsg(msg: String?)
 

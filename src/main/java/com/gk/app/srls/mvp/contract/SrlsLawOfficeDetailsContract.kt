@@ -17,7 +17,7 @@ class SrlsLawOfficeDetailsContract {
      */
     interface SrlsLawOfficeDetailsView : IMvpView {
 
-        fun lawOfficeDetailsSuccess(data: SrlsLawOfficeInfoBean)
+        fun lawOfficeDetailsSuccess(data: SrlsLawOfficeInfoBean?)
 
         fun getFollowedSuccess(hasFollowed: Boolean)
 
