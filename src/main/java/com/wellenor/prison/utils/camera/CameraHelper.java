@@ -113,17 +113,6 @@ public class CameraHelper implements Camera.PreviewCallback {
         cameraListener = null;
     }
 
-    /** Tells the listener about a turned display while the camera runs. */
-    public void changeDisplayOrientation(int rotation) {
-        if (mCamera != null) {
-            displayOrientation = getCameraOri(rotation);
-            mCamera.setDisplayOrientation(displayOrientation);
-            if (cameraListener != null) {
-                cameraListener.onCameraConfigurationChanged(mCameraId, displayOrientation);
-            }
-        }
-    }
-
     private void closeCamera() {
         if (mCamera != null) {
             mCamera.setPreviewCallback(null);
