@@ -17,8 +17,10 @@ data class GetReportData(
     val awayApplies: List<AwayApply>? = null
 ) : Serializable {
 
-    /** The approved away application: where the person reports instead */
+    /** The approved away application (id) of a trip (tripId): where the person reports instead */
     data class AwayApply(
+        val id: String? = null,
+        val tripId: String? = null,
         val lat: String? = null,
         val lng: String? = null,
         val detailedAddress: String? = null
