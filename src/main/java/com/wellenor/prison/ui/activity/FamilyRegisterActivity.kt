@@ -1318,7 +1318,7 @@ class FamilyRegisterActivity :
         val pos = view.tag?.toString()?.toInt() ?: -1
         SelectItemFragment.getInstance(resArray, pos).apply {
             setItemClickListener(object: SelectItemFragment.SelectItemClickListener{
-                override fun onItemClick(p: Int, item: String) {
+                override fun itemClick(p: Int, item: String) {
                     view.tag = p
                     view.text = item
                     body(p)
@@ -1337,7 +1337,7 @@ class FamilyRegisterActivity :
         val pos = view.tag?.toString()?.toInt() ?: -1
         SelectItemFragment.getInstance(resList, pos).apply {
             setItemClickListener(object: SelectItemFragment.SelectItemClickListener{
-                override fun onItemClick(p: Int, item: String) {
+                override fun itemClick(p: Int, item: String) {
                     view.tag = p
                     view.text = item
                     body(p)

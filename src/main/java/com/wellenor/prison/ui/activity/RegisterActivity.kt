@@ -281,11 +281,11 @@ class RegisterActivity: BaseActivity(), RegisterView {
 
     /**
      * The protocol dialog cannot be cancelled by touch. Its "是" and "否" buttons are routed to
-     * ProtocolDialogCallback.
+     * OpenRegisterProtocolAction.
      */
     fun showRegisterProtocolDialog() {
         showDoubleButtonMessage(null, "是否阅读《可视电话告知书》",
-                ProtocolDialogCallback(this), null, false,
+                OpenRegisterProtocolAction(this), null, false,
                 "是", "否")
     }
 
@@ -340,7 +340,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         desSpannable.setSpan(
-                InterviewSpan(this),
+                RegisterProtocolSpan(this),
                 toastNotificationRemoteInterview.length,
                 desSpannable.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -440,7 +440,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
             findViewById<TextView>(R.id.tv_info_content1).tag = 0
         }
         // 输入数据
-        findViewById<ClearEditText>(R.id.et_prisoner).addTextChangedListener(PrisonerWatcher(this))
+        findViewById<ClearEditText>(R.id.et_prisoner).addTextChangedListener(RegisterSearchWatcher(this))
     }
 
     /**
@@ -524,26 +524,26 @@ class RegisterActivity: BaseActivity(), RegisterView {
         findViewById<FrameLayout>(R.id.fl_info5).setOnClickListener(onClickListener)
         findViewById<FrameLayout>(R.id.fl_info6).setOnClickListener(onClickListener)
         findViewById<FrameLayout>(R.id.fl_info7).setOnClickListener(onClickListener)
-        findViewById<ImageView>(R.id.iv_id_card1).click(2000L, IdCardFrontClick(this))
-        findViewById<ImageView>(R.id.iv_id_card2).click(2000L, IdCardBackClick(this))
+        findViewById<ImageView>(R.id.iv_id_card1).click(2000L, PhotoPickAction(this))
+        findViewById<ImageView>(R.id.iv_id_card2).click(2000L, IdCardPhotoAction(this))
         findViewById<ImageView>(R.id.iv_upload_relationship1).setOnClickListener {
-            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RelationshipPhotoResult1(this))
+            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RelationEvidence1Callback(this))
         }
         findViewById<ImageView>(R.id.iv_upload_relationship2).setOnClickListener {
-            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RelationshipPhotoResult2(this))
+            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RelationEvidence2Callback(this))
         }
         findViewById<ImageView>(R.id.iv_upload_relationship3).setOnClickListener {
-            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RelationshipPhotoResult3(this))
+            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RegisterRelationEvidence3Callback(this))
         }
         findViewById<ImageView>(R.id.iv_upload_relationship4).setOnClickListener {
-            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RelationshipPhotoResult4(this))
+            DialogUtil.showPhotoSelectDialog(this@RegisterActivity, RegisterRelationEvidence4Callback(this))
         }
         findViewById<ImageView>(R.id.iv_meet).setOnClickListener(onClickListener)
         findViewById<TextView>(R.id.tv_face).setOnClickListener(onClickListener)
         findViewById<TextView>(R.id.tv_relationship_examples).setOnClickListener(onClickListener)
         findViewById<TextView>(R.id.tv_id_examples).setOnClickListener(onClickListener)
         findViewById<TextView>(R.id.tv_help).setOnClickListener(onClickListener)
-        findViewById<Button>(R.id.bt_commit).click { CommitClick(this@RegisterActivity).invoke() }
+        findViewById<Button>(R.id.bt_commit).click { RegisterCheckFormConfirmAction(this@RegisterActivity).invoke() }
     }
 
     /**
@@ -555,7 +555,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
         val tag = view.tag?.toString()
         val position = tag?.toInt() ?: -1
         SelectItemFragment.getInstance(resArray, position).run {
-            itemClickListener = SelectItemCallback(view, body)
+            setItemClickListener(SelectItemCallback(view, body))
             show(this@RegisterActivity.supportFragmentManager, "SelectItem")
         }
     }
@@ -565,7 +565,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
         val tag = view.tag?.toString()
         val position = tag?.toInt() ?: -1
         SelectItemFragment.getInstance(resList, position).run {
-            itemClickListener = SelectItemListCallback(view, body)
+            setItemClickListener(SelectItemCallback(view, body))
             show(this@RegisterActivity.supportFragmentManager, "SelectItem")
         }
     }
@@ -1060,11 +1060,11 @@ class RegisterActivity: BaseActivity(), RegisterView {
             R.id.fl_info1 -> {
                 // 选择身份
                 val resId = if (mIsAddFamily) R.array.account_role_no_dip else R.array.account_role
-                showSelectItemDialog(resId, findViewById(R.id.tv_info_content1), AccountRoleSelected(this))
+                showSelectItemDialog(resId, findViewById(R.id.tv_info_content1), SetAccountRoleAction(this))
             }
             R.id.fl_info2 -> {
                 // 选择户籍
-                val censusPop = CensusRegisterSelectPop(this, CensusSelected(this))
+                val censusPop = CensusRegisterSelectPop(this, CensusTitleSelectedAction(this))
                         .apply {
                             this@RegisterActivity.censusPop = this
                             setData(domicileArr)
@@ -1080,7 +1080,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
                     MyToastUtil.show("请选择服刑人员所在监狱名称")
                     return@OnClickListener
                 }
-                showSelectItemDialog(mRelationList, findViewById(R.id.et_info_content3), RelationSelected(this))
+                showSelectItemDialog(mRelationList, findViewById(R.id.et_info_content3), RelationSelectedAction(this))
             }
             R.id.fl_info5, R.id.fl_info6, R.id.fl_info7 -> {
                 // 选择监狱
@@ -1089,12 +1089,12 @@ class RegisterActivity: BaseActivity(), RegisterView {
                 // The jail picker is always opened with meetingAuthenticationSwitch set to "1".
                 bundle.putString("meetingAuthenticationSwitch", "1")
                 selectJail.arguments = bundle
-                selectJail.itemClickListener = JailSelected(this)
+                selectJail.itemClickListener = JailSelectCallback(this)
                 selectJail.show(supportFragmentManager, "select_jail")
             }
             R.id.iv_meet -> {
                 // 上传探视通知
-                DialogUtil.showPhotoSelectDialog(this, MeetingPhotoResult(this))
+                DialogUtil.showPhotoSelectDialog(this, MeetingNoticeResultCallback(this))
             }
             R.id.tv_face -> {
                 // 数据采集
@@ -1160,7 +1160,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
         param.setImageQuality(20) // 设置图片质量
         showLoading()
         // 识别结果回调
-        OCR.getInstance(this).recognizeIDCard(param, OcrResultHandler(this, idCardSide, filePath))
+        OCR.getInstance(this).recognizeIDCard(param, IdCardRecognitionListener(this, idCardSide, filePath))
     }
 
     /**
@@ -1381,8 +1381,8 @@ class RegisterActivity: BaseActivity(), RegisterView {
     fun isBlackList(desc: String) {
         XPopup.Builder(this).isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(false).dismissOnBackPressed(false).hasNavigationBar(true)
-                .setPopupCallback(BlackReminderPopupCallback()).hasShadowBg(true)
-                .asCustom(BlackReminderPop(this, desc, BlackReminderCallback(this)))
+                .setPopupCallback(BlackListBackPressCallback()).hasShadowBg(true)
+                .asCustom(BlackReminderPop(this, desc, BlackReminderPopAction(this)))
                 .show()
     }
 
@@ -1409,8 +1409,8 @@ class RegisterActivity: BaseActivity(), RegisterView {
         runOnUiThread {
             MaterialDialog(this)
                     .message(text = "数据初始化失败,$msg")
-                    .positiveButton(null, "重试", RetryCallback(this))
-                    .negativeButton(null, "退出", ExitCallback(this))
+                    .positiveButton(null, "重试", InitAccessTokenAction(this))
+                    .negativeButton(null, "退出", FinishActivityAction(this))
                     .cancelable(false)
                     .show()
         }

@@ -287,9 +287,9 @@ internal class RegisterCheckFormConfirmAction(private val register: RegisterActi
         MaterialDialog(register).show {
             title(R.string.please_rec_your_info)
             listItems(items = regMsg)
-            // RegisterNowAction receives the same phone value the user just confirmed in the list
+            // RegisterConfirmAction receives the same phone value the user just confirmed in the list
             // above.
-            positiveButton(R.string.regist_right_now, click = RegisterNowAction(register, phone))
+            positiveButton(R.string.regist_right_now, click = RegisterConfirmAction(register, phone))
             negativeButton(R.string.re_check)
         }
     }

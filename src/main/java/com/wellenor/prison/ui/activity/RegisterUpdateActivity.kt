@@ -1712,7 +1712,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
     // the summary shown and the value submitted are the same.
     val phoneNumber = TokenUtil.getPhone()
     // Shows name, phone and ID number for the user to confirm. Submission happens only through the
-    // positive button's RegisterNowCallback; the negative button just closes the dialog so the
+    // positive button's RegisterUpdateConfirmAction; the negative button just closes the dialog so the
     // user can edit.
     val dialog = MaterialDialog(activity)
         .title(R.string.please_rec_your_info)
@@ -1722,7 +1722,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
             getString(R.string.id_number) + " : " + activity.uuid
         ))
         .positiveButton(R.string.regist_right_now,
-            null, RegisterNowCallback(activity, phoneNumber))
+            null, RegisterUpdateConfirmAction(activity, phoneNumber))
         .negativeButton(R.string.re_check)
     dialog.show()
   }
