@@ -216,7 +216,7 @@ class GktyOpeModel {
         return RetrofitServiceManager.getInstance().creat(GktyApi::class.java).getOpeList(
             requestMap
         ).map(
-            OpeSearchMapper(
+            GktyOpeSearchMapper(
                 projectType
             )
         ).subscribeOn(Schedulers.io())
@@ -243,7 +243,7 @@ class GktyOpeModel {
         return RetrofitServiceManager.getInstance().creat(GktyApi::class.java).getOpeList(
             requestMap
         ).map(
-            OpeRemindMapper(
+            GktyOpeRemindMapper(
                 projectType
             )
         ).subscribeOn(Schedulers.io())
@@ -343,7 +343,7 @@ class GktyOpeModel {
         return RetrofitServiceManager.getInstance()
             .creat(GktyApi::class.java)
             .getOpeDetail(requestUid ?: "", GkLoginUtils.getInstitutionUName())
-            .map(OpeProcessDetailMapper(projectType))
+            .map(GktyOpeModelGetOpeProcessDetailMapper(projectType))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -358,7 +358,7 @@ class GktyOpeModel {
         return RetrofitServiceManager.getInstance()
             .creat(GktyApi::class.java)
             .getOpeDetail(requestUid ?: "", GkLoginUtils.getInstitutionUName())
-            .map(OpeDetailMapper(projectType))
+            .map(GktyOpeDetailMapper(projectType))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -381,7 +381,7 @@ class GktyOpeModel {
             .creat(GktyApi::class.java)
             .getOpeDetailAnswer(Gson().getRequestBody(requestMap))
             .map(
-                OpeDetailAnswerMapper(
+                DetailAnswerMapper(
                     requestUserUid
                 )
             )
@@ -406,7 +406,7 @@ class GktyOpeModel {
             .creat(GktyApi::class.java)
             .getOpeDetailComment(Gson().getRequestBody(requestMap))
             .map(
-                OpeDetailCommentMapper(
+                DetailCommentMapper(
                     size, parentUid, requestUserUid, from
                 )
             )
@@ -589,7 +589,7 @@ class GktyOpeModel {
                 option, projectUid ?: "", from, size, GkLoginUtils.getInstitutionUName()
             )
             .map(
-                PropertyRepairListMapper()
+                GktyPropertyRepairListMapper()
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -607,7 +607,7 @@ class GktyOpeModel {
                 projectUid ?: "", from, size, GkLoginUtils.getInstitutionUName()
             )
             .map(
-                HandleComplainListMapper()
+                GktyOpeHandleComplainMapper()
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

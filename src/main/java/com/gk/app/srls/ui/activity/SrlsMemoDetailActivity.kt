@@ -802,7 +802,7 @@ class SrlsMemoDetailActivity : BaseMvpActivity<SrlsMemoDetailContract.ISrlsMemoD
         checkAndRequestPermission(
             this,
             {
-                GkAudioRecordManager.getInstance().startRecordMemo(ll_yy, RecordMemoListener(this))
+                GkAudioRecordManager.getInstance().startRecordMemo(ll_yy, SrlsMemoStartVoiceListener(this))
             },
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
@@ -842,7 +842,7 @@ class SrlsMemoDetailActivity : BaseMvpActivity<SrlsMemoDetailContract.ISrlsMemoD
         // exists.
         checkAndRequestPermission(this, {
             if(!voicePath.isNullOrBlank()){
-                GkAudioPlayManager.getInstance().startPlay(this, voicePath, PlayMemoListener(this))
+                GkAudioPlayManager.getInstance().startPlay(this, voicePath, SrlsMemoStartPlayingListener(this))
             }
        },
            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
