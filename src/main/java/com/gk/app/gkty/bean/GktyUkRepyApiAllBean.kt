@@ -1,0 +1,9 @@
+package com.gk.app.gkty.bean
+
+/**
+ * One page of the replies to a node: how many there are in all (count) and this page (data).
+ */
+class GktyUkRepyApiAllBean {
+    var count: Int? = null
+    var data: ArrayList<GktyUkRepyApiBean>? = null
+}
