@@ -11,7 +11,7 @@ class GktyUserDetailContract {
      * View side of user details, with audit and removal actions.
      */
     interface IGktyUserDetailView : IMvpView {
-        fun loadDataResult(data: ArrayList<GktyUserColumnCommonBean>)
+        fun loadDataResult(data: ArrayList<GktyUserColumnCommonBean>?)
         fun loadDataError(msg: String?)
         /**
          * emplId names the audited user so the view can update that entry.
