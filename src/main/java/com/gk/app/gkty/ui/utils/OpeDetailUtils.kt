@@ -283,7 +283,7 @@ fun handleQueGoodItem(type: Int, projectType: String, beanApi: GktyOpeDetailBean
 fun handleQueRecord(type: Int, projectType: String, beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
     if (projectType == beanApi.bussType) {
         if (beanApi.recordList != null) {
-            if (beanApi.recordList.size > 0) {
+            if (beanApi.recordList!!.size > 0) {
                 val bean = GktyOpeDetailCommonBean()
                 bean.type = type
                 val bean1 = GktyOpeDTGRecordBean()
@@ -344,9 +344,9 @@ fun handleQueApplet(type: Int, currRceId: String, createId: String?, richUid: St
  */
 fun handleQue17(beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
     if (beanApi.userRange != null) {
-        if (beanApi.userRange.size > 0) {
+        if (beanApi.userRange!!.size > 0) {
             val userList: ArrayList<GktyOpeUserRemindBean> = ArrayList<GktyOpeUserRemindBean>()
-            for (bean in beanApi.userRange) {
+            for (bean in beanApi.userRange!!) {
                 if (1 == bean.type) {
                     userList.add(bean)
                 }
