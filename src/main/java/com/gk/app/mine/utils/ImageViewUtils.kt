@@ -72,3 +72,8 @@ fun ImageView.loadImgWithCorner(url: String?,@DrawableRes dRes:Int,corner:Int){
             .apply(options)
             .into(this)
 }
+
+/**
+ * The same as [ImageView.loadCircleImg], for callers that pass the view first.
+ */
+fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)

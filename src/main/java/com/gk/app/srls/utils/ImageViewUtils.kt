@@ -117,3 +117,8 @@ fun ImageView.loadAsBitmapCircleImg(url: String?, @DrawableRes dRes: Int) {
 
         })
 }
+
+/**
+ * The same as [ImageView.loadCircleImg], for callers that pass the view first.
+ */
+fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)

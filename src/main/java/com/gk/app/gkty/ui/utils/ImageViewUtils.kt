@@ -118,3 +118,8 @@ fun ImageView.loadLocalWithDefaultRes(dRes: Int) {
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .into(this)
 }
+
+/**
+ * The same as [ImageView.loadCircleImg], for callers that pass the view first.
+ */
+fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)

@@ -92,3 +92,8 @@ fun ImageView.loadCircleImg(url: String?, dRes: Int) {
         .apply(options)
         .into(this)
 }
+
+/**
+ * The same as [ImageView.loadCircleImg], for callers that pass the view first.
+ */
+fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)
