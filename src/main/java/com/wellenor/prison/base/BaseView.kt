@@ -16,9 +16,9 @@ interface BaseView {
                          content: String,
                          callback: (() -> Unit)? = null,
                          canDismiss: Boolean = true,
-                         positiveText: String = PrisonReleaseApplication.getInstance().application.getString(R.string.confirm),
-                         negativeText: String = PrisonReleaseApplication.getInstance().application.getString(R.string.cancel))
-    fun showLoading(title: String = PrisonReleaseApplication.getInstance().application.getString(R.string.loading_hint))
+                         positiveText: String = PrisonReleaseApplication.instance.application.getString(R.string.confirm),
+                         negativeText: String = PrisonReleaseApplication.instance.application.getString(R.string.cancel))
+    fun showLoading(title: String = PrisonReleaseApplication.instance.application.getString(R.string.loading_hint))
     fun hideLoading()
     fun hideProgress()
     /**

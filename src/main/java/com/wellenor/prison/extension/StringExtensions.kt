@@ -18,7 +18,7 @@ import java.util.regex.Pattern
 fun String.getSharedPreference(): SharedPreferences {
     // The file name doubles as the preferences name, and the store is opened in private mode on
     // the application context.
-    return PrisonReleaseApplication.getInstance().application.getSharedPreferences(this, Context.MODE_PRIVATE)
+    return PrisonReleaseApplication.instance.application.getSharedPreferences(this, Context.MODE_PRIVATE)
 }
 
 // Base64解码

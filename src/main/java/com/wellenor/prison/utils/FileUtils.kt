@@ -170,7 +170,7 @@ object FileUtils {
             string.append(hour + "\r\n")
             string.append(message + "\r\n")
 
-            val file = PrisonReleaseApplication.getInstance().getApplication().externalCacheDir
+            val file = PrisonReleaseApplication.instance.getApplication().externalCacheDir
             val parent = file!!.path + "/request_log"
             val fileParent = File(parent)
             if (!fileParent.exists()) {

@@ -52,7 +52,7 @@ fun ImageView.loadMyIcon(context: Context) {
                 .transform(RoundedCorners(10))
         Glide.with(context).load(glideUrl).signature(
             ObjectKey(
-                PrisonReleaseApplication.getInstance().userSp
+                PrisonReleaseApplication.instance.userSp
                     .getString(SPKeyConstants.SP_MY_ICON, "defValue") ?: "defValue"
             )
         )

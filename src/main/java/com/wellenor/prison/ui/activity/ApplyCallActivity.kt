@@ -147,7 +147,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         GkPayDialog()
     }
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
             .plus(ApiModule(this))
             .inject(this)
     }

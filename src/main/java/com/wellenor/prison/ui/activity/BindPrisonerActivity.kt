@@ -58,7 +58,7 @@ class BindPrisonerActivity : BaseActivity() {
     private val mHandler = Handler(Looper.getMainLooper())
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().getBaseComponent().plus(ApiModule(this)).inject(this)
+        PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this)).inject(this)
     }
 
     override fun getStatusBar(): View? {

@@ -38,7 +38,7 @@ class BindPrisonerStatusActivity : BaseActivity() {
     }
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

@@ -76,7 +76,7 @@ class CheckInActivity : BaseActivity() {
     override fun setupComponent() {
         PrisonReleaseApplication
                 .getInstance()
-                .getBaseComponent()
+                .baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

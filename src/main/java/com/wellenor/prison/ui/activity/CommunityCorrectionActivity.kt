@@ -34,7 +34,7 @@ class CommunityCorrectionActivity: BaseActivity() {
     @Inject lateinit var presenter: ComCorPresenter
 
     override fun setupComponent() {
-        PrisonReleaseApplication.instance.getBaseComponent().plus(ApiModule(this))
+        PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this))
             .inject(this)
     }
 

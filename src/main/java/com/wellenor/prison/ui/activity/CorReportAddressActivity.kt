@@ -43,7 +43,7 @@ class CorReportAddressActivity : BaseActivity() {
     lateinit var locationData : Tip
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

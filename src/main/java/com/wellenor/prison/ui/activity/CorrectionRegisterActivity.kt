@@ -82,7 +82,7 @@ class CorrectionRegisterActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearch
     }
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

@@ -58,7 +58,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
 
     override fun setupComponent() {
         PrisonReleaseApplication.instance
-            .getBaseComponent()
+            .baseComponent
             .plus(ApiModule(this))
             .inject(this)
     }

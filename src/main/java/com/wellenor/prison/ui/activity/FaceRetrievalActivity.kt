@@ -78,7 +78,7 @@ class FaceRetrievalActivity : BaseActivity(), IFaceView {
     override fun setData(data: Any) {}
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this)).inject(this)
     }
 

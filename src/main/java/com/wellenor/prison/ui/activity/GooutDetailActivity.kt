@@ -45,7 +45,7 @@ class GooutDetailActivity : BaseActivity() {
 
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance()
+        PrisonReleaseApplication.instance
                 .baseComponent.plus(ApiModule(this)).inject(this)
     }
 

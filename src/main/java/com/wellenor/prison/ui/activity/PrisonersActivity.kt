@@ -62,7 +62,7 @@ class PrisonersActivity : BaseActivity() {
     }
 
     override fun setupComponent() {
-        PrisonReleaseApplication.instance.getBaseComponent().plus(ApiModule(this)).inject(this)
+        PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this)).inject(this)
     }
 
     override fun initView() {

@@ -93,7 +93,7 @@ class RealMeetingActivity : BaseActivity() {
     private var applyMeetingRequest: ApplyRealMeetingRequest? = null
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().getBaseComponent()
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

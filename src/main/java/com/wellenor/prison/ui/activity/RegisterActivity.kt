@@ -237,7 +237,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
     lateinit var presenter: RegisterPresenter
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

@@ -99,7 +99,7 @@ class RegisterDoctorActivity : BaseActivity(), RegisterDoctorView {
 
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

@@ -32,7 +32,7 @@ class SelectPrisonActivity : BaseActivity() {
     override fun getStatusBar(): View?  = findViewById<View>(R.id.status_bar)
 
     override fun setupComponent() {
-        PrisonReleaseApplication.instance.getBaseComponent().plus(ApiModule(this)).inject(this)
+        PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this)).inject(this)
     }
 
     override fun initView() {

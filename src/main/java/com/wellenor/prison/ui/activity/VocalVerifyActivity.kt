@@ -321,7 +321,7 @@ class VocalVerifyActivity : BaseActivity() {
     }
 
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this)).inject(this)
     }
 

@@ -81,7 +81,7 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
     private val mPayDialog by lazy { GkPayDialog.get() }
 
     override fun setupComponent() {
-        PrisonReleaseApplication.instance.getBaseComponent().plus(ApiModule(this)).inject(this)
+        PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this)).inject(this)
     }
 
     override fun setData(data: Any) {

@@ -39,7 +39,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
     private var jailItemClickListener: onCityItemClickListener? = null
 
     private fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent.inject(this)
+        PrisonReleaseApplication.instance.baseComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

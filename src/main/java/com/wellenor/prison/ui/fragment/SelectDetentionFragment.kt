@@ -49,7 +49,7 @@ class SelectDetentionFragment : ProxyBottomSheetDialogFragment(){
     val titles = arrayListOf<String>()
 
     private fun setupComponent(){
-        PrisonReleaseApplication.getInstance().baseComponent.inject(this)
+        PrisonReleaseApplication.instance.baseComponent.inject(this)
     }
 
     override fun onCreateView(

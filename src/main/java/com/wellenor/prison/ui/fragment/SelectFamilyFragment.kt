@@ -145,7 +145,7 @@ class SelectFamilyFragment :BottomSheetDialogFragment(),BaseView {
     }
 
     private fun setupComponent() {
-        PrisonReleaseApplication.instance.getBaseComponent()
+        PrisonReleaseApplication.instance.baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

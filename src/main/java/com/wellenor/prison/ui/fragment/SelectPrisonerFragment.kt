@@ -167,7 +167,7 @@ class SelectPrisonerFragment : BottomSheetDialogFragment(), BaseView, LifecycleP
     }
 
     private fun setupComponent() {
-        PrisonReleaseApplication.getInstance().getBaseComponent().plus(ApiModule(this)).inject(this)
+        PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this)).inject(this)
     }
 
     @SuppressLint("InflateParams")

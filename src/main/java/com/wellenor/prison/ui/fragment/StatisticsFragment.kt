@@ -30,7 +30,7 @@ import javax.inject.Inject
 
 class StatisticsFragment : BaseFragment() {
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance().baseComponent.plus(ApiModule(this)).inject(this)
+        PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this)).inject(this)
     }
 
     @Inject

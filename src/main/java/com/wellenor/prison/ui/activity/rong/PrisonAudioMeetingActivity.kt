@@ -128,7 +128,7 @@ class PrisonAudioMeetingActivity : BaseActivity() {
      * 注入dagger2组件
      */
     override fun setupComponent() {
-        PrisonReleaseApplication.getInstance()
+        PrisonReleaseApplication.instance
                 .baseComponent.plus(ApiModule(this)).inject(this)
     }
 
@@ -662,7 +662,7 @@ class PrisonAudioMeetingActivity : BaseActivity() {
 
 
     private fun addTimeView() {
-        val application = PrisonReleaseApplication.getInstance()
+        val application = PrisonReleaseApplication.instance
         val rongManager = application.rongManager
         val callDuration = rongManager.callDuration
         // A null meeting type becomes -1, which takes the non-meeting toast and skips the
