@@ -75,7 +75,7 @@ class CheckInActivity : BaseActivity() {
 
     override fun setupComponent() {
         PrisonReleaseApplication
-                .getInstance()
+                .instance
                 .baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
