@@ -76,4 +76,5 @@ fun ImageView.loadImgWithCorner(url: String?,@DrawableRes dRes:Int,corner:Int){
 /**
  * The same as [ImageView.loadCircleImg], for callers that pass the view first.
  */
+@JvmName("loadCircleImgInto")
 fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)

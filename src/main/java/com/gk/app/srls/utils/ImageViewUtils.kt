@@ -121,4 +121,5 @@ fun ImageView.loadAsBitmapCircleImg(url: String?, @DrawableRes dRes: Int) {
 /**
  * The same as [ImageView.loadCircleImg], for callers that pass the view first.
  */
+@JvmName("loadCircleImgInto")
 fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)

@@ -96,4 +96,5 @@ fun ImageView.loadCircleImg(url: String?, dRes: Int) {
 /**
  * The same as [ImageView.loadCircleImg], for callers that pass the view first.
  */
+@JvmName("loadCircleImgInto")
 fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)
