@@ -13,7 +13,7 @@ import com.gk.app.gkhw.bean.GkhwAdmissionCountBean
 import com.gk.app.gkhw.mvp.contract.GkhwAdmissionContract
 import com.gk.app.gkhw.mvp.presenter.GkhwAdmissionPresenter
 import com.gk.app.gkhw.ui.fragment.GkhwAuditFragment
-import com.gk.app.gkhw.ui.widget.GkhwBoldTabTitleView
+import com.dorvarex.lib.config.gkfwtc.widget.GkfwtcBoldTabTitleView
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.sdk.ktext.click
@@ -99,7 +99,7 @@ class GkhwAuditDetailActivity :
             override fun getCount(): Int = TAB_TITLE.size
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val clipPagerTitleView = GkhwBoldTabTitleView(this@GkhwAuditDetailActivity)
+                val clipPagerTitleView = GkfwtcBoldTabTitleView(this@GkhwAuditDetailActivity)
                 clipPagerTitleView.setNormalColor(Color.DKGRAY)
                 clipPagerTitleView.setSelectedColor(Color.WHITE)
                 clipPagerTitleView.textSize = 14F

@@ -15,7 +15,7 @@ import com.gk.app.gkhw.bean.GkhwEntranceCountBean
 import com.gk.app.gkhw.mvp.contract.GkhwEntranceDetailContract
 import com.gk.app.gkhw.mvp.presenter.GkhwEntranceDetailPresenter
 import com.gk.app.gkhw.ui.fragment.GkhwEnterFragment
-import com.gk.app.gkhw.ui.widget.GkhwBoldTabTitleView
+import com.dorvarex.lib.config.gkfwtc.widget.GkfwtcBoldTabTitleView
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity
 import com.dorvarex.lib.sdk.ktext.click
 
@@ -107,7 +107,7 @@ class GkhwEntranceDetailActivity : BaseMvpActivity<GkhwEntranceDetailContract.IG
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                return GkhwBoldTabTitleView(activity).apply {
+                return GkfwtcBoldTabTitleView(activity).apply {
                     normalColor = Color.DKGRAY
                     selectedColor = Color.WHITE
                     textSize = 14f

@@ -9,7 +9,7 @@ import com.gk.app.gkhw.bean.GkhwSignBean
 import com.gk.app.gkhw.mvp.contract.GkhwSignDetailContract
 import com.gk.app.gkhw.mvp.presenter.GkhwSignDetailPresenter
 import com.gk.app.gkhw.ui.fragment.GkhwSignedFragment
-import com.gk.app.gkhw.ui.widget.GkhwBoldTabTitleView
+import com.dorvarex.lib.config.gkfwtc.widget.GkfwtcBoldTabTitleView
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.sdk.ktext.click
@@ -96,7 +96,7 @@ class GkhwSignDetailActivity :
 
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val colorChangeTitleView =
-                    GkhwBoldTabTitleView(this@GkhwSignDetailActivity).apply {
+                    GkfwtcBoldTabTitleView(this@GkhwSignDetailActivity).apply {
                         normalColor = Color.DKGRAY
                         selectedColor = Color.WHITE
                         textSize = 14f

@@ -16,7 +16,7 @@ import com.gk.app.gkty.mvp.bean.UserManage
 import com.gk.app.gkty.mvp.contract.GktyUserManagerContract
 import com.gk.app.gkty.mvp.presenter.GktyUserManagerPresenter
 import com.gk.app.gkty.ui.fragment.GktyUserManagerFragment
-import com.gk.app.gkty.ui.widget.GktyBoldTabTitleView
+import com.dorvarex.lib.config.gkfwtc.widget.GkfwtcBoldTabTitleView
 import com.gk.app.gkty.ui.widget.GktyProjectDetailAddUserPop
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity
 import com.dorvarex.lib.sdk.ktext.click
@@ -202,7 +202,7 @@ class GktyUserManagerActivity :
             override fun getCount(): Int = 3
 
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
-                return GktyBoldTabTitleView(this@GktyUserManagerActivity).apply {
+                return GkfwtcBoldTabTitleView(this@GktyUserManagerActivity).apply {
 
                     setNormalColor(resources.getColor(R.color.gkty_c_333333))
                     setSelectedColor(resources.getColor(R.color.gkty_c_0675FF))

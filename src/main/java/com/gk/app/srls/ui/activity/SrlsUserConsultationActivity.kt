@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.utils.TextUtils
 import com.gk.app.srls.R
 import com.gk.app.srls.ui.fragment.SrlsConsultationFragment
 import com.gk.app.srls.ui.widget.CheckDoubleClickListener
-import com.gk.app.srls.ui.widget.SrlsBoldTabTitleView
+import com.dorvarex.lib.config.gkfwtc.widget.GkfwtcBoldTabTitleView
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity
 import com.dorvarex.lib.config.platform.mvp.EmptyContract
 import com.dorvarex.lib.config.platform.mvp.EmptyPresenter
@@ -109,7 +109,7 @@ class SrlsUserConsultationActivity : BaseMvpActivity<EmptyContract.IEmptyView, E
             }
 
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
-                val clipPagerTitleView = SrlsBoldTabTitleView(this@SrlsUserConsultationActivity)
+                val clipPagerTitleView = GkfwtcBoldTabTitleView(this@SrlsUserConsultationActivity)
                 clipPagerTitleView.setNormalColor(Color.BLACK)
                 clipPagerTitleView.setSelectedColor(Color.BLUE)
                 clipPagerTitleView.setTextSize(14F)
