@@ -20,7 +20,7 @@ import com.gk.app.mine.mvp.api.MineApi;
 import com.gk.app.mine.webview.annotation.JSApi;
 import com.gk.app.mine.webview.base.AbsModule;
 import com.gk.app.mine.webview.base.ApiCallback;
-import com.gk.app.mine.webview.bean.GkdxOrderInfo;
+import com.gk.app.gkdx.mvp.bean.GkdxOrderInfo;
 import com.gk.app.mine.webview.bean.YqqAddBean;
 import com.gk.app.mine.webview.bean.YqqAddUserBean;
 import com.gk.app.mine.webview.bean.YqqPayBean;
