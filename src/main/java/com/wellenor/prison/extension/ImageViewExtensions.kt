@@ -6,11 +6,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
 /**
- * Loads the picture at [url] into this view; [placeholder] shows while loading and when the
- * address is empty or fails; [isCircle] crops it to a circle.
+ * Loads [source] (a picture address or a local File) into this view; [placeholder] shows while
+ * loading and when the source is missing, empty or fails; [isCircle] crops it to a circle.
  */
-fun ImageView.load(context: Context, url: String?, placeholder: Int, isCircle: Boolean) {
+fun ImageView.load(context: Context, source: Any?, placeholder: Int, isCircle: Boolean) {
     var options = RequestOptions().placeholder(placeholder).error(placeholder)
     if (isCircle) options = options.circleCrop()
-    Glide.with(context).load(if (url.isNullOrEmpty()) null else url).apply(options).into(this)
+    val model = if (source is String && source.isEmpty()) null else source
+    Glide.with(context).load(model).apply(options).into(this)
 }
