@@ -200,7 +200,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         }
     }
 
-    override fun setListeners() {
+    fun setListeners() {
         iv_info11_right.setOnClickListener(onClickListener)
         iv_info12_right.setOnClickListener(onClickListener)
         iv_info5_right.setOnClickListener(onClickListener)
@@ -229,201 +229,70 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         initData()
     }
 
-    private val onClickListener = View.OnClickListener { v ->
-        when (v.id) {
-        // 保存草稿
-        R.id.bt_save_draft -> {
-            if (!isEditing) {
-                SystemUtils.showToast(this, getString(R.string.click_edit_firstly))
-                return@OnClickListener
+    /**
+     * The keyboard is hidden and focus moves to the clicked view before dispatching, so an edit
+     * field loses focus before a dialog or toast appears.
+     */
+    private val onClickListener = View.OnClickListener { view ->
+        // 隐藏软键盘
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        view.isFocusable = true
+        view.isFocusableInTouchMode = true
+        view.requestFocus()
+        when(view.id){
+            // 账户角色
+            R.id.fl_info1 -> {
+                com.dorvarex.lib.config.platform.utils.MyToastUtil.show("账户角色不支持修改")
             }
-            if(!mAgreement){
-                SystemUtils.showToast(this@RegisterUpdateActivity,
-                        getString(R.string.tip_read_agreement))
-                return@OnClickListener
+            //户籍所在地
+            R.id.fl_info2 -> com.dorvarex.lib.config.platform.utils.MyToastUtil.show("户籍所在地不支持修改")
+            // 服刑人员所在监狱
+            R.id.fl_info3 -> {// 选择服刑人员
+                // With no entries there is nothing to pick, so the dialog is not opened.
+                if(mRelationList.isEmpty()){
+                    com.dorvarex.lib.config.platform.utils.MyToastUtil.show("请选择服刑人员所在监狱名称")
+                    return@OnClickListener
+                }
+                // Changing the selection discards any relationship evidence already chosen,
+                // because it belonged to the previous choice.
+                showSelectItemDialog(mRelationList,et_info_content3) { relationshipView() }
             }
-            // While the verify-code countdown is running, saving is blocked and the remaining
-            // seconds are shown, the same as on the other buttons.
-            if (stayTime > 0) { // 限制获取验证码的倒计时
-                SystemUtils.showToast(this@RegisterUpdateActivity,
-                        "${getString(R.string.get_verify_code)}(${stayTime}S)")
-                return@OnClickListener
-            }
+            // 人脸识别按钮
+            R.id.tv_face -> {
+                // Face recognition is allowed only after a front ID image exists and its detection
+                // succeeded. The prompt text depends on the account role. Other role values show
+                // nothing.
+                if (idFrontFile == null || !idCardDetectSuc){
+                    when(mAccountRoleType){
+                        0 -> toast("请先上传身份证照片")
+                        1 -> toast("请先上传护照照片")
+                        2 -> toast("请先上传官员身份证照片")
+                    }
+                }else{
+                    FaceGuideActivity.launch(this,4371)
+                }
 
-            // A value of 2 marks a failed face check. Both save and register stop here and show
-            // the failure dialog instead.
-            if (idCardFaceFaceSuccess == 2) {// 人脸识别失败
-                faceErrorDialog()
-                return@OnClickListener
             }
-            var address = et_info_content7.text.toString()
-           // When the address field is left empty, the address loaded from the server is sent
-           // instead. mAddress is lateinit and is only assigned in setRegisterDetail, so saving
-           // before the detail has loaded throws.
-           if(TextUtils.isEmpty(address)){
-               address = mAddress!!
-           }
-            var selectId:Long = -1
-            domicileArr.forEach {
-                // Returning from forEach only skips to the next item, so the loop always runs to
-                // the end and a later checked item would win. The value can only differ when more
-                // than one item is checked.
-                if(it.check){
-                // Domicile item ids start at 11000, so subtracting 11000 turns the checked item
-                // into its list position: "户籍" (11000) gives 0 and "非户籍" (11001) gives 1. If
-                // nothing is checked, -1 is sent.
-                selectId =  it.id.toLong()-11000L
-                    return@forEach
+            // 查看详情
+            R.id.tv_interview, R.id.ctv_protocol -> showRegisterProtocolDialog()
+            // 关系示例
+            R.id.tv_relationship_examples -> com.wellenor.prison.utils.DialogUtil.showRelationshipExamples(this)
+            //证件照示例
+            R.id.tv_id_examples -> {
+                // Role 1 shows the passport example. Every other role shows the ID card example.
+                val resource : Int = if (mAccountRoleType == 1) R.layout.dialog_examples_passport else R.layout.dialog_examples_id
+                val examplesView = LayoutInflater.from(this).inflate(resource, null)
+                val dialogExamples = MaterialDialog(this)
+                    .customView(null, examplesView, false)
+                dialogExamples.show()
+                //对话框中的'返回'按钮进行设置
+                examplesView.findViewById<View>(R.id.tv_confirm).setOnClickListener{
+                    dialogExamples.dismiss()
                 }
             }
-            presenter.upload(prisonerInfo.id, jailId, uuid,
-                    selectId.toInt(),
-                    et_prisoner_name.text.toString(),
-                    et_prisoner.text.toString(),
-                    et_info_content3.text.toString(),
-                    et_info_content4.text.toString(),
-                    et_info_content5.text.toString(),
-                    et_info_content6.text.toString().toInt(),
-                    address,
-                    familyId, familyPid, prisonerId,
-                    name,
-                    originalUuid, idFrontFile, idBackFile, relationEvidenceFile1,
-                    relationEvidenceFile2,
-                    relationEvidenceFile3, relationEvidenceFile4,
-                    meetingNoticeFile,
-                    meetingNotificationFile, avatarFile,
-                    TextUtils.isEmpty(idFrontUrl), TextUtils.isEmpty(idBackUrl))
-        }
-        R.id.ll_back -> finish()
-        R.id.iv_info11_right -> {
-            showDatePicker(R.id.tv_info_content11)
-        }
-        R.id.iv_info12_right -> {
-            showDatePicker(R.id.tv_info_content12)
-        }
-        R.id.iv_info5_right -> {
-            showDatePicker(R.id.et_info_content5)
-        }
-        R.id.iv_info6_right -> {
-            showDatePicker(R.id.et_info_content6)
-        }
-        R.id.iv_info9_right -> { // 人脸识别
-        }
-        R.id.bt_reg_query -> doPTCRegisterQuery()
-        R.id.bt_reg -> {
-            // A registration that already succeeded skips every other check and goes straight to
-            // the work-state screen.
-            if (mRegisterDetail?.status == ExtraKeys.SUCCESS) { // 人脸识别成功
-                val intent = Intent(this@RegisterUpdateActivity, WorkStateActivity::class.java)
-                startActivity(intent)
-                return@OnClickListener
-            }
-            if (idCardFaceFaceSuccess == 2) {// 人脸识别失败
-                faceErrorDialog()
-                return@OnClickListener
-            }
-            if (stayTime > 0) { // 限制获取验证码的倒计时
-                SystemUtils.showToast(this@RegisterUpdateActivity,
-                        "${getString(R.string.get_verify_code)}(${stayTime}S)")
-                return@OnClickListener
-            }
-            if (!mAgreement) {
-                SystemUtils.showToast(this@RegisterUpdateActivity,
-                        getString(R.string.tip_read_agreement))
-                return@OnClickListener
-            }
-            // All guards passed, so the final submit goes through a confirmation dialog rather
-            // than being sent directly.
-            showSubmitDialog(this@RegisterUpdateActivity, getString(R.string.hint_msg_reg))
-        }
-        R.id.bt_commit -> {
-            enableEditView()
-        }
-        R.id.tv_info6_len -> {
-            if (stayTime > 0) { // 限制获取验证码的倒计时
-                SystemUtils.showToast(this@RegisterUpdateActivity,
-                        "${getString(R.string.get_verify_code)}(${stayTime}S)")
-                return@OnClickListener
-            }
-            if (TextUtils.isEmpty(et_info_content6.text.toString())) {
-                SystemUtils.showToast(this@RegisterUpdateActivity,
-                        getString(R.string.input_phone))
-                return@OnClickListener
-            }
-            if (!SystemUtils.checkPhone(et_info_content6.text.toString())) {
-                SystemUtils.showToast(this@RegisterUpdateActivity,
-                        getString(R.string.phone_num_illegal))
-                return@OnClickListener
-            }
-
-            // 获取验证码
-            if (isGettingVerifyCode) {
-                presenter.getVerifyCode(et_info_content6.text.toString(), "REQ_REGISTER_")
-            } else {// 换绑手机
-                presenter.getVerifyCode(et_info_content6.text.toString(), "REQ_BINDING_")
-            }
-        }
-        R.id.tv_rebind -> {
-            tl_info6.hint = getString(R.string.rebind_patient_phone_num)
-            btl_info6.hint = getString(R.string.phone_verify_code)
-            line_6.visibility = View.VISIBLE
-            rl_bottom.visibility = View.VISIBLE
-            tv_rebind.visibility = View.GONE
-            // Switching the flag here makes the next verify-code request use the rebinding prefix.
-            isGettingVerifyCode = false
-            // 人脸识别成功后 也可以换绑
-            if (!TextUtils.isEmpty(uuid)) {
-                tv_face_success.visibility = View.VISIBLE
-            }
-        }
-
-        R.id.tv_face -> {
-            // The face-capture screen only opens when there is no face data yet. Whitespace-only
-            // text counts as empty.
-            if(et_info_content9.text.isEmpty() || et_info_content9.text.isBlank()){
-                startActivityForResult(Intent(this@RegisterUpdateActivity, IDCardCacheActivity::class.java), RQ_FACE)
-            }else{
-                showToast("人脸识别信息已存在")
-            }
-        }
-        // 账户角色
-        R.id.fl_info1 -> {
-            com.dorvarex.lib.config.platform.utils.MyToastUtil.show("账户角色不支持修改")
-        }
-        //户籍所在地
-        R.id.fl_info2 -> com.dorvarex.lib.config.platform.utils.MyToastUtil.show("户籍所在地不支持修改")
-        // 服刑人员所在监狱
-        R.id.fl_info3 -> {// 选择服刑人员
-            // With no entries there is nothing to pick, so the dialog is not opened.
-            if(mRelationList.isEmpty()){
-                com.dorvarex.lib.config.platform.utils.MyToastUtil.show("请选择服刑人员所在监狱名称")
-                return@OnClickListener
-            }
-            // Changing the selection discards any relationship evidence already chosen,
-            // because it belonged to the previous choice.
-            showSelectItemDialog(mRelationList,et_info_content3) { relationshipView() }
-        }
-        // 查看详情
-        R.id.tv_interview, R.id.ctv_protocol -> showRegisterProtocolDialog()
-        // 关系示例
-        R.id.tv_relationship_examples -> com.wellenor.prison.utils.DialogUtil.showRelationshipExamples(this)
-        //证件照示例
-        R.id.tv_id_examples -> {
-            // Role 1 shows the passport example. Every other role shows the ID card example.
-            val resource : Int = if (mAccountRoleType == 1) R.layout.dialog_examples_passport else R.layout.dialog_examples_id
-            val examplesView = LayoutInflater.from(this).inflate(resource, null)
-            val dialogExamples = MaterialDialog(this)
-                .customView(null, examplesView, false)
-            dialogExamples.show()
-            //对话框中的'返回'按钮进行设置
-            examplesView.findViewById<View>(R.id.tv_confirm).setOnClickListener{
-                dialogExamples.dismiss()
-            }
-        }
-        else -> {
         }
     }
-}
 
     var mAddress: String? = null
 
