@@ -99,7 +99,7 @@ class SrlsMainPresenter : BaseLifecycleMvpPresenter<SrlsMainContract.ISrlsMainVi
                                 mView?.drawMainBg(mLawRole)
                                 GkLoginUtils.upDateUserSrlsState(true)
                                 if (rceResult.model != null){
-                                    GkLoginUtils.upDateUserSex(rceResult.model?.gender)
+                                    GkLoginUtils.upDateUserSex(rceResult.model?.gender ?: 0)
                                     if (rceResult.model?.name.isNullOrEmpty().not()){
                                         MmkvUtil.putString(
                                             "gkfwtc", "user_user_realName",
