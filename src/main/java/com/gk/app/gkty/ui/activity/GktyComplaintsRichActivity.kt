@@ -25,7 +25,7 @@ import com.gk.app.gkty.mvp.contract.GktyPropertyRichContract
 import com.gk.app.gkty.mvp.presenter.GktyComplaintsRichPresenter
 import com.gk.app.gkty.ui.adapter.GktyMemberAdapter
 import com.gk.app.gkty.ui.widget.BottomSheetPop
-import com.gk.app.gkty.ui.widget.GktyFlowLayoutManager
+import com.dorvarex.lib.config.gkfwtc.utils.GkFlowLayoutManager
 import com.gk.app.gkty.ui.widget.richBar.GktyOnRichBarListener
 import com.gk.app.gkty.ui.widget.richBar.GktyPropertyRichBar
 import com.luck.picture.lib.entity.LocalMedia
@@ -297,7 +297,7 @@ class GktyComplaintsRichActivity : BaseMvpActivity<GktyPropertyRichContract.IGkt
         tv_go_property.click {
             launchComplaintsCreateOrder(this, mPresenter.projectUid, mPresenter.orderUid, REQUEST_CREATE_ORDER)
         }
-        rv_member.layoutManager = GktyFlowLayoutManager()
+        rv_member.layoutManager = GkFlowLayoutManager()
         rv_member.adapter = adapter
         // Tapping a member removes it by position from both the adapter list and
         // mSelectedUserList. The two lists are kept aligned through

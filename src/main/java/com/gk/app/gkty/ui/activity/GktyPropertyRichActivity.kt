@@ -29,7 +29,7 @@ import com.gk.app.gkty.mvp.contract.GktyPropertyRichContract
 import com.gk.app.gkty.mvp.presenter.GktyPropertyRichPresenter
 import com.gk.app.gkty.ui.adapter.GktyMemberAdapter
 import com.gk.app.gkty.ui.widget.BottomSheetPop
-import com.gk.app.gkty.ui.widget.GktyFlowLayoutManager
+import com.dorvarex.lib.config.gkfwtc.utils.GkFlowLayoutManager
 import com.gk.app.gkty.ui.widget.richBar.GktyOnRichBarListener
 import com.gk.app.gkty.ui.widget.richBar.GktyPropertyRichBar
 import com.luck.picture.lib.entity.LocalMedia
@@ -238,7 +238,7 @@ class GktyPropertyRichActivity :
         }
 
         //添加人员
-        findViewById<RecyclerView>(R.id.rv_member).layoutManager = GktyFlowLayoutManager()
+        findViewById<RecyclerView>(R.id.rv_member).layoutManager = GkFlowLayoutManager()
         findViewById<RecyclerView>(R.id.rv_member).adapter = adapter
         // 点击已选人员将其移除
         adapter.setOnItemClickListener(object : GktyMemberAdapter.OnItemClickListener {
