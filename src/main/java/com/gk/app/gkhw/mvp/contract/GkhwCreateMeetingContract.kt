@@ -15,7 +15,7 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
  * meeting's data (provideInfo) and drops a deleted attachment (updateFile); the model creates,
  * saves and loads a meeting and deletes an attachment.
  */
-interface GkhwCreateMeetingContract {
+class GkhwCreateMeetingContract {
 
     interface IGkhwCreateMeetingView : IMvpView {
         fun provideResult(bean: GkhwCreateData, isCreate: Boolean)
