@@ -15,7 +15,7 @@ import com.gk.app.gkdx.R
 import com.gk.app.gkdx.mvp.bean.PrisonersInfo
 import com.gk.app.gkdx.mvp.contract.SmsCreateContract
 import com.gk.app.gkdx.mvp.presenter.SmsCreatePresenter
-import com.gk.app.gkdx.ui.utils.hideSoftInputFromWindow
+import com.dorvarex.lib.config.platform.utils.hideSoftInputFromWindow
 import com.gk.app.gkdx.ui.widget.CustomCenterDialog
 import com.gk.app.gkdx.ui.widget.ScrollSelector.MyScrollSelector
 import com.gk.app.gkdx.ui.widget.smsservice.SmsServiceHelper

@@ -33,7 +33,7 @@ import com.gk.app.srys.mvp.contract.SrysMyDoctorDeatilContract
 import com.gk.app.srys.mvp.presenter.SrysMyDoctorDeatilPresenter
 import com.gk.app.srys.ui.adapter.SrysAuditShowAdapter
 import com.gk.app.srys.ui.adapter.SrysUserMyDoctorPjAdapter
-import com.gk.app.srys.utils.AppBarStateChangeListener
+import com.gk.app.srls.utils.AppBarStateChangeListener
 import com.gk.app.srys.utils.skipToAllEvaluate
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity

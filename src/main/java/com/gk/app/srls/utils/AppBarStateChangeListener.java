@@ -1,0 +1,40 @@
+package com.gk.app.srls.utils;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Turns an AppBarLayout's offset into its state: EXPANDED when fully open, COLLAPSED when fully
+ * folded, IDLE in between. onStateChanged is told each change of state, onOffsetChanged every
+ * move.
+ */
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE
+    }
+
+    private State mCurrentState = State.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        State state;
+        if (verticalOffset == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != mCurrentState) {
+            mCurrentState = state;
+            onStateChanged(appBarLayout, state);
+        }
+        onOffsetChanged(appBarLayout);
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+
+    public abstract void onOffsetChanged(AppBarLayout appBarLayout);
+}
