@@ -15,3 +15,15 @@ fun ImageView.load(context: Context, source: Any?, placeholder: Int, isCircle: B
     val model = if (source is String && source.isEmpty()) null else source
     Glide.with(context).load(model).apply(options).into(this)
 }
+
+/**
+ * Loads [url] into [imageView] with rounded corners ([radiusDp] dp); [iconResource] shows while
+ * loading and when the address is empty or fails.
+ */
+fun loadRoundConner(imageView: ImageView, context: Context, url: String?, radiusDp: Int = 8, iconResource: Int) {
+    val radius = (radiusDp * context.resources.displayMetrics.density).toInt()
+    val options = RequestOptions().placeholder(iconResource).error(iconResource)
+        .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius.coerceAtLeast(1)))
+    Glide.with(context).load(if (url.isNullOrEmpty()) null else url).apply(options).into(imageView)
+}

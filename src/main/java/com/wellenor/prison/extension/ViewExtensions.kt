@@ -11,3 +11,14 @@ fun View.hideSoftInput() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(windowToken, 0)
 }
+
+/**
+ * Focuses this view (e.g. an edit field) and brings up the soft keyboard for it.
+ */
+fun View.showSoftInputFromWindow() {
+    isFocusable = true
+    isFocusableInTouchMode = true
+    requestFocus()
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
