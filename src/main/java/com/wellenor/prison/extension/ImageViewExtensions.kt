@@ -17,11 +17,11 @@ fun ImageView.load(context: Context, source: Any?, placeholder: Int, isCircle: B
 }
 
 /**
- * Loads [url] into [imageView] with rounded corners ([radiusDp] dp); [iconResource] shows while
+ * Loads [url] into [imageView] with rounded corners (8dp); [iconResource] shows while
  * loading and when the address is empty or fails.
  */
-fun loadRoundConner(imageView: ImageView, context: Context, url: String?, radiusDp: Int = 8, iconResource: Int) {
-    val radius = (radiusDp * context.resources.displayMetrics.density).toInt()
+fun loadRoundConner(imageView: ImageView, context: Context, url: String?, iconResource: Int) {
+    val radius = (8 * context.resources.displayMetrics.density).toInt()
     val options = RequestOptions().placeholder(iconResource).error(iconResource)
         .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(),
             com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius.coerceAtLeast(1)))
