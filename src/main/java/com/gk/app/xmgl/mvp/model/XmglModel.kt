@@ -52,7 +52,7 @@ class XmglModel {
                 // give code -1 with mList left unset.
                 if(t1.isSuccess && t1.model != null && t2.isSuccess){
                     // Only user type 1 counts as manager; any other value gives false.
-                    val bManager = t1.model.getCurrentUserType() == 1
+                    val bManager = t1.model.currentUserType == 1
                     bean.code = 200
                     bean.bManager = (bManager)
 
@@ -65,7 +65,7 @@ class XmglModel {
                     list.add(headBean)
 
                     // 里程碑列表，没有数据时放一个空项
-                    val mList = t2.model?.getData()
+                    val mList = t2.model?.data
                     // Each milestone becomes a type 1 row in server order, e.g. three milestones
                     // give a four-item list.
                     if(mList != null && mList.size > 0) for (bean1 in mList) {
