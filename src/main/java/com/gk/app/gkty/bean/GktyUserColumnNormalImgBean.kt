@@ -1,9 +1,9 @@
 package com.gk.app.gkty.bean
 
 /**
- * One row of a member's detail page: its name (key) and value.
+ * One picture row of a member's detail page: its name (key) and the pictures' addresses.
  */
 class GktyUserColumnNormalImgBean {
     var key: String? = ""
-    var value: String? = ""
+    var value: ArrayList<String>? = null
 }
