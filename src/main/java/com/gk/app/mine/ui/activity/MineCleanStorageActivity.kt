@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.gk.app.mine.R
 import com.gk.app.mine.extension.toGMKSizeStr
-import com.gk.app.mine.utils.FileUtils
+import com.wellenor.prison.utils.FileUtils
 import com.dorvarex.lib.config.platform.base.BaseActivity
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.config.platform.utils.getConfirmPopupView
