@@ -104,7 +104,7 @@ class StatisticsFragment : BaseFragment() {
                     rv_normal.adapter=StatisticsNormalAdapter(data.list)
                 }
                 2->{
-                    val adapter=StatisticsGoOutAdapter(data.list)
+                    val adapter=StatisticsGoOutAdapter(data.list.toMutableList())
                     rv_go_out.adapter=adapter
                     // The item's tag is turned into a string and passed to the detail screen as
                     // its key.
@@ -113,7 +113,7 @@ class StatisticsFragment : BaseFragment() {
                     }
                 }
                 3->{
-                    val adapter=StatisticsAbnormalAmountAdapter(data.list)
+                    val adapter=StatisticsAbnormalAmountAdapter(data.list.toMutableList())
                     rv_no.adapter=adapter
                     adapter.setOnItemChildClickListener { adapter, view, position ->
                         GooutDetailActivity.launch(view.context,view.tag.toString())
