@@ -121,7 +121,7 @@ class StatisticsFragment : BaseFragment() {
                 }
             }
         }else if(data is AwayApplicationsData){
-            val adapter=StatisticsApplicationAdapter(data.list)
+            val adapter=StatisticsApplicationAdapter(data.list.toMutableList())
             rv_application.adapter=adapter
             adapter.setOnItemChildClickListener { adapter, view, position ->
                 GooutDetailActivity.launch(view.context,view.tag.toString())
