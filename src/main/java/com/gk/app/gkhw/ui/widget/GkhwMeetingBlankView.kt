@@ -26,22 +26,6 @@ class GkhwMeetingBlankView @JvmOverloads constructor(
     private val editText: EditText
     private val arrow: ImageView
 
-    init {
-        addView(LayoutInflater.from(context).inflate(R.layout.srls_view_blanks, this, false))
-        editText = findViewById(R.id.et_blanks)
-        arrow = findViewById(R.id.iv_arrow)
-        val array = context.obtainStyledAttributes(attrs, R.styleable.SrlsMeetingBlankView)
-        findViewById<TextView>(R.id.tv_required).visibility =
-            if (array.getBoolean(R.styleable.SrlsMeetingBlankView_srls_required, false)) View.VISIBLE else View.INVISIBLE
-        findViewById<TextView>(R.id.tv_des).text = array.getString(R.styleable.SrlsMeetingBlankView_srls_desc)
-        editText.hint = array.getString(R.styleable.SrlsMeetingBlankView_srls_hint)
-        findViewById<View>(R.id.line).visibility =
-            if (array.getBoolean(R.styleable.SrlsMeetingBlankView_srls_line_hide, false)) View.INVISIBLE else View.VISIBLE
-        val editableAttr = array.getBoolean(R.styleable.SrlsMeetingBlankView_srls_editable, true)
-        array.recycle()
-        editable = editableAttr
-    }
-
     /** The value shown in the row ("" when empty). */
     var content: String
         get() = editText.text?.toString() ?: ""
@@ -57,6 +41,22 @@ class GkhwMeetingBlankView @JvmOverloads constructor(
             editText.isClickable = value
             arrow.visibility = if (value) View.INVISIBLE else View.VISIBLE
         }
+
+    init {
+        addView(LayoutInflater.from(context).inflate(R.layout.srls_view_blanks, this, false))
+        editText = findViewById(R.id.et_blanks)
+        arrow = findViewById(R.id.iv_arrow)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.SrlsMeetingBlankView)
+        findViewById<TextView>(R.id.tv_required).visibility =
+            if (array.getBoolean(R.styleable.SrlsMeetingBlankView_srls_required, false)) View.VISIBLE else View.INVISIBLE
+        findViewById<TextView>(R.id.tv_des).text = array.getString(R.styleable.SrlsMeetingBlankView_srls_desc)
+        editText.hint = array.getString(R.styleable.SrlsMeetingBlankView_srls_hint)
+        findViewById<View>(R.id.line).visibility =
+            if (array.getBoolean(R.styleable.SrlsMeetingBlankView_srls_line_hide, false)) View.INVISIBLE else View.VISIBLE
+        val editableAttr = array.getBoolean(R.styleable.SrlsMeetingBlankView_srls_editable, true)
+        array.recycle()
+        editable = editableAttr
+    }
 
     fun setFilters(filters: Array<InputFilter>) {
         editText.filters = filters
