@@ -75,8 +75,8 @@ class CheckInActivity : BaseActivity() {
 
     override fun setupComponent() {
         PrisonReleaseApplication
-                .getInstance()
-                .getBaseComponent()
+                .instance
+                .baseComponent
                 .plus(ApiModule(this))
                 .inject(this)
     }

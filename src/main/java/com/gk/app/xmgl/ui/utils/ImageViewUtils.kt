@@ -92,3 +92,9 @@ fun ImageView.loadCircleImg(url: String?, dRes: Int) {
         .apply(options)
         .into(this)
 }
+
+/**
+ * The same as [ImageView.loadCircleImg], for callers that pass the view first.
+ */
+@JvmName("loadCircleImgInto")
+fun loadCircleImg(imageView: ImageView, url: String?, dRes: Int) = imageView.loadCircleImg(url, dRes)
