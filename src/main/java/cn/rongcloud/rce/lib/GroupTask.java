@@ -821,7 +821,7 @@ public class GroupTask extends ITask {
     }
 
     private void getGroupManagerFromServer(String groupId) {
-        getGroupInfoFromServer(groupId, null, new ITask.Callback<GroupInfo>() {
+        getGroupInfoFromServer(groupId, null, new Callback<GroupInfo>() {
             @Override
             public void onSuccess(GroupInfo data) {
                 // The database keeps only the manager id from the fetched info. The full GroupInfo
