@@ -53,6 +53,7 @@ public class HttpClientHelper {
     private static final String TAG = "HttpClientHelper";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final String HEADER_BASE_URL = "BaseUrl";
+    private static final String COOKIE_PREFS = "cookieStore";
 
     private final Context context;
     private final String baseUrl;
@@ -104,6 +105,7 @@ public class HttpClientHelper {
                                 }
                                 list.add(cookie);
                             }
+                            persistCookies(url.host(), list);
                         }
                     }
 
@@ -310,6 +312,22 @@ public class HttpClientHelper {
         synchronized (cookieStore) {
             cookieStore.clear();
         }
+        context.getSharedPreferences(COOKIE_PREFS, Context.MODE_PRIVATE).edit().clear().apply();
+    }
+
+    /**
+     * Keeps the cookies of a host in the "cookieStore" preferences as a Cookie header value, where
+     * other parts of the app (moments) read them.
+     */
+    private void persistCookies(String host, List<Cookie> cookies) {
+        StringBuilder sb = new StringBuilder();
+        for (Cookie cookie : cookies) {
+            if (sb.length() > 0) {
+                sb.append("; ");
+            }
+            sb.append(cookie.name()).append('=').append(cookie.value());
+        }
+        context.getSharedPreferences(COOKIE_PREFS, Context.MODE_PRIVATE).edit().putString(host, sb.toString()).apply();
     }
 
     public void cancelRequest(Object tag) {
