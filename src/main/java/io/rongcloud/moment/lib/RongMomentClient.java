@@ -146,7 +146,10 @@ public class RongMomentClient {
         prefs().edit().putString(KEY_AUTH + userId, authorization).apply();
     }
 
-    private String getAuthorizationFromLocal(String userId) {
+    /**
+     * The moments authorization kept for the user (null when not signed in yet).
+     */
+    public String getAuthorizationFromLocal(String userId) {
         if (context == null || userId == null) {
             return null;
         }

@@ -2,7 +2,7 @@ package io.rongcloud.moment.lib.net.interceptor;
 
 import android.text.TextUtils;
 
-import io.rongcloud.moment.lib.net.MomentNetClient;
+import io.rongcloud.moment.lib.RongMomentClient;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Signs every moments request: the moments server's authorization (once signed in), the app
- * server's token as cookie, and the user id.
+ * Signs every moments request: the moments server's authorization kept for the user (once
+ * signed in), the app server's token as cookie, and the user id.
  */
 public class AuthInterceptor implements Interceptor {
     private volatile String cookie;
@@ -31,7 +31,7 @@ public class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        String authorization = MomentNetClient.AUTH_VALUE;
+        String authorization = RongMomentClient.getInstance().getAuthorizationFromLocal(userId);
         if (!TextUtils.isEmpty(authorization)) {
             builder.header("Authorization", authorization);
         }
