@@ -1,10 +1,10 @@
 package io.rongcloud.moment.lib.model;
 
 /**
- * Kind of a moments message
+ * Kind of a moments message: a comment or a like.
  */
 public enum HistoryMsgType {
-     a comment or a like.:COMMENT(0), LIKE(1);
+    COMMENT(0),n    LIKE(1);
 
     private final int value;
 
