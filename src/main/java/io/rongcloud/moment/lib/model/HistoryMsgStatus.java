@@ -4,7 +4,8 @@ package io.rongcloud.moment.lib.model;
  * State of a moments message: normal, or its comment was deleted.
  */
 public enum HistoryMsgStatus {
-    NORMAL(0),n    DELETED(1);
+    NORMAL(0),
+    DELETED(1);
 
     private final int value;
 

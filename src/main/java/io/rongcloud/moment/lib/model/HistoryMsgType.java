@@ -4,7 +4,8 @@ package io.rongcloud.moment.lib.model;
  * Kind of a moments message: a comment or a like.
  */
 public enum HistoryMsgType {
-    COMMENT(0),n    LIKE(1);
+    COMMENT(0),
+    LIKE(1);
 
     private final int value;
 
