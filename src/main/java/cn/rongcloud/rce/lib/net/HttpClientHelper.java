@@ -10,6 +10,7 @@ import cn.rongcloud.rce.lib.log.RceLog;
 import cn.rongcloud.rce.lib.model.internal.GsonBaseInfo;
 
 import com.dorvarex.lib.net.config.NetConfig;
+import com.dorvarex.lib.net.okhttp.CommonParamsInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,7 +48,8 @@ import okhttp3.ResponseBody;
  * {"code", "message", "result"}: code 10000 is success and the "result" part is read into the
  * callback's type argument (GsonBaseInfo takes the whole envelope); any other code is a failure
  * with that code. Callbacks run on OkHttp's worker threads. Requests are tagged with their path so
- * that they can be cancelled.
+ * that they can be cancelled. A "BaseUrl" header routes a request to another of the app's servers
+ * through the app's CommonParamsInterceptor.
  */
 public class HttpClientHelper {
     private static final String TAG = "HttpClientHelper";
@@ -59,6 +61,7 @@ public class HttpClientHelper {
     private final String baseUrl;
     private final RceInterceptor interceptor;
     private final OkHttpClient client;
+    private OkHttpClient routedClient;
     private final Gson gson = new Gson();
     /**
      * Cookies the server has set, per host.
@@ -138,6 +141,25 @@ public class HttpClientHelper {
         enqueue(buildGet(baseUrl, path, params), path, typeOf(callback, ResultCallback.class), null, callback);
     }
 
+    /**
+     * A get sent with one extra header; the header "BaseUrl" routes it to another of the app's
+     * servers (the common interceptor of the app's Retrofit clients resolves it and adds that
+     * server's sign-in headers).
+     */
+    public <T> void get(String path, Callback<T> callback, String headerKey, String headerValue) {
+        get(path, null, callback, headerKey, headerValue);
+    }
+
+    public <T> void get(String path, Map<String, ?> params, Callback<T> callback, String headerKey, String headerValue) {
+        Request request = withHeader(buildGet(baseUrl, path, params), headerKey, headerValue);
+        enqueue(clientFor(request), request, path, typeOf(callback, Callback.class), callback, null);
+    }
+
+    public <T> void get(String path, Map<String, ?> params, ResultCallback<T> callback, String headerKey, String headerValue) {
+        Request request = withHeader(buildGet(baseUrl, path, params), headerKey, headerValue);
+        enqueue(clientFor(request), request, path, typeOf(callback, ResultCallback.class), null, callback);
+    }
+
     public <T> void post(String path, Callback<T> callback) {
         post(path, null, callback);
     }
@@ -200,13 +222,24 @@ public class HttpClientHelper {
     // ---- files ----
 
     public void uploadFile(String filePath, String url, Map<String, Object> params, String mimeType, okhttp3.Callback callback) {
-        uploadFile(filePath, url, null, params, mimeType, callback);
+        uploadFile(filePath, url, null, params, mimeType, callback, null);
+    }
+
+    public void uploadFile(String filePath, String url, Map<String, Object> params, String mimeType, okhttp3.Callback callback,
+                           ProgressCallback progressCallback) {
+        uploadFile(filePath, url, null, params, mimeType, callback, progressCallback);
+    }
+
+    public void uploadFile(String filePath, String url, Map<String, String> headers, Map<String, Object> params, String mimeType,
+                           okhttp3.Callback callback) {
+        uploadFile(filePath, url, headers, params, mimeType, callback, null);
     }
 
     /**
      * Multipart upload: File values of params become file parts, everything else form fields.
      */
-    public void uploadFile(String filePath, String url, Map<String, String> headers, Map<String, Object> params, String mimeType, okhttp3.Callback callback) {
+    public void uploadFile(String filePath, String url, Map<String, String> headers, Map<String, Object> params, String mimeType,
+                           okhttp3.Callback callback, ProgressCallback progressCallback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         boolean hasFile = false;
         if (params != null) {
@@ -225,9 +258,14 @@ public class HttpClientHelper {
             File file = new File(filePath);
             builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(mimeTypeOr(mimeType)), file));
         }
-        Request.Builder request = new Request.Builder().url(resolve(baseUrlFor(headers, baseUrl), url)).tag(url).post(builder.build());
+        RequestBody body = builder.build();
+        if (progressCallback != null) {
+            body = new ProgressRequestBody(body, progressCallback);
+        }
+        Request.Builder request = new Request.Builder().url(resolve(baseUrl, url)).tag(url).post(body);
         addHeaders(request, headers);
-        client.newCall(request.build()).enqueue(callback);
+        Request built = request.build();
+        clientFor(built).newCall(built).enqueue(callback);
     }
 
     /**
@@ -439,7 +477,12 @@ public class HttpClientHelper {
 
     private <T> void enqueue(final Request request, final String path, final Type type,
                              final Callback<T> callback, final ResultCallback<T> resultCallback) {
-        client.newCall(request).enqueue(new okhttp3.Callback() {
+        enqueue(client, request, path, type, callback, resultCallback);
+    }
+
+    private <T> void enqueue(OkHttpClient httpClient, final Request request, final String path, final Type type,
+                             final Callback<T> callback, final ResultCallback<T> resultCallback) {
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 RceLog.e(TAG, path + " failed: " + e.getMessage());
@@ -566,14 +609,26 @@ public class HttpClientHelper {
         return base + path;
     }
 
-    /**
-     * The header BaseUrl names one of the app's servers (as the gkfwtc Retrofit clients do).
-     */
-    private static String baseUrlFor(Map<String, String> headers, String fallback) {
-        if (headers != null && "gkfwtc_auth".equals(headers.get(HEADER_BASE_URL))) {
-            return NetConfig.BASEURL_GKFWTC_AUTH;
+    private static Request withHeader(Request request, String key, String value) {
+        if (key == null || value == null) {
+            return request;
         }
-        return fallback;
+        return request.newBuilder().header(key, value).build();
+    }
+
+    /**
+     * Requests routed by a "BaseUrl" header go through the app's common interceptor.
+     */
+    private OkHttpClient clientFor(Request request) {
+        if (request.header(HEADER_BASE_URL) == null) {
+            return client;
+        }
+        synchronized (this) {
+            if (routedClient == null) {
+                routedClient = client.newBuilder().addInterceptor(new CommonParamsInterceptor()).build();
+            }
+            return routedClient;
+        }
     }
 
     private static void addHeaders(Request.Builder request, Map<String, String> headers) {
@@ -581,7 +636,7 @@ public class HttpClientHelper {
             return;
         }
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            if (!HEADER_BASE_URL.equals(entry.getKey()) && entry.getValue() != null) {
+            if (entry.getValue() != null) {
                 request.header(entry.getKey(), entry.getValue());
             }
         }

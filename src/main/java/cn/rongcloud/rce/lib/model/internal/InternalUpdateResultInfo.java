@@ -4,16 +4,16 @@ package cn.rongcloud.rce.lib.model.internal;
  * Answer of an update request: the new version of the changed data.
  */
 public class InternalUpdateResultInfo {
-    private long version;
+    private int version;
 
     public InternalUpdateResultInfo() {
     }
 
-    public long getVersion() {
+    public int getVersion() {
         return version;
     }
 
-    public void setVersion(long version) {
+    public void setVersion(int version) {
         this.version = version;
     }
 
