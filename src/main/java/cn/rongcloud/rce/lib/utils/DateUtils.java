@@ -304,6 +304,13 @@ public class DateUtils {
         return (currentYear == year);
     }
 
+    /**
+     * The same for epoch milliseconds written as text (release times of the version history).
+     */
+    public static boolean isCurrentYear(String timestamp) {
+        return isCurrentYear(Long.parseLong(timestamp));
+    }
+
     /*根据小时返回对应的时段名称*/
     public static String showTimeView(int houday) {
         String s = null;
