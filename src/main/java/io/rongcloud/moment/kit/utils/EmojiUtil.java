@@ -34,14 +34,14 @@ public class EmojiUtil {
     }
 
     /**
-     * The emoji at index as text.
+     * The code point of the emoji at index.
      */
-    public static String getEmojiCode(int index) {
-        return new String(Character.toChars(CODE_POINTS[index]));
+    public static int getEmojiCode(int index) {
+        return CODE_POINTS[index];
     }
 
     public static Drawable getEmojiDrawable(Context context, int index) {
-        return new EmojiDrawable(getEmojiCode(index), 28 * context.getResources().getDisplayMetrics().density);
+        return new EmojiDrawable(new String(Character.toChars(CODE_POINTS[index])), 28 * density);
     }
 
     /**
