@@ -27,7 +27,9 @@ public class DayPickerView extends FrameLayout {
             @Override
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
                 if (controller != null) {
-                    controller.onDayOfMonthSelected(dayOfMonth, month, year);
+                    // The date screen's controller reads the arguments as year, month (0-based),
+                    // day, whatever the parameter names of DatePickerController say.
+                    controller.onDayOfMonthSelected(year, month, dayOfMonth);
                 }
             }
         });
