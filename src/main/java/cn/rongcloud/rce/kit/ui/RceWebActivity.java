@@ -22,6 +22,11 @@ public class RceWebActivity extends RceWebViewActivity {
     }
 
     @Override
+    protected boolean usePageTitle() {
+        return TextUtils.isEmpty(getIntent().getStringExtra(Const.TITLE));
+    }
+
+    @Override
     public void onCreateActionBar(ActionBar actionBar) {
         super.onCreateActionBar(actionBar);
         titleBar = actionBar;

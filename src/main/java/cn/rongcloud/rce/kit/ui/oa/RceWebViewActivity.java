@@ -33,7 +33,7 @@ public class RceWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (bar != null && !TextUtils.isEmpty(title)) {
+                if (bar != null && usePageTitle() && !TextUtils.isEmpty(title)) {
                     bar.setTitle(title);
                 }
             }
@@ -48,6 +48,13 @@ public class RceWebViewActivity extends BaseActivity {
             return;
         }
         webView.loadUrl(url);
+    }
+
+    /**
+     * Whether the page's own title is shown in the action bar.
+     */
+    protected boolean usePageTitle() {
+        return true;
     }
 
     @Override
