@@ -21,7 +21,6 @@ import cn.rongcloud.group.GroupNoticeActivity;
 import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
 import cn.rongcloud.picker.portal.SimpleContactMultiPickActivity;
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.agk.ui.activity.GkMeetingGroupNotificationActivity;
 import cn.rongcloud.rce.kit.qrcode.QRCodeGenerateActivity;
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
