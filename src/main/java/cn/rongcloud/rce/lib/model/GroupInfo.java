@@ -267,4 +267,19 @@ public class GroupInfo {
      */
     @Retention(RetentionPolicy.SOURCE)
     public @interface GroupPermissionLevel {}
+
+    /**
+     * The kinds of group, in the order of their server codes (GroupInfo.getType()): 0 a group users made, 1 a
+     * department's group, 2 a company's group, 3 a meeting's group (工会), 4 everyone's group. A conversation keeps
+     * the kind's name as its extra.
+     */
+    public enum GroupType {
+        CUSTOM, DEPARTMENT, COMPANY, GKHW, ALL;
+
+        /** The kind for a server code; CUSTOM for an unknown one. */
+        public static GroupType valueOf(int code) {
+            GroupType[] all = values();
+            return code >= 0 && code < all.length ? all[code] : CUSTOM;
+        }
+    }
 }
