@@ -15,6 +15,7 @@ import io.rongcloud.moment.lib.model.FeedBeansSection;
 import io.rongcloud.moment.lib.model.internal.GsonBaseResult;
 import io.rongcloud.moment.lib.model.repo.CommentIdRepo;
 import io.rongcloud.moment.lib.model.repo.CommentRepo;
+import io.rongcloud.moment.lib.model.repo.FeedIdRepo;
 import io.rongcloud.moment.lib.model.repo.FeedRepo;
 import io.rongcloud.moment.lib.model.repo.HistoryMsgRepo;
 import io.rongcloud.moment.lib.model.repo.PraiseRepo;
@@ -442,6 +443,17 @@ public class RongMomentClient {
         } else {
             netHandler.getFeed(feedId, callback);
         }
+    }
+
+    /**
+     * Publishes a feed (its type, content JSON and visible organisations); the answer holds the new feed's id.
+     */
+    public void publishFeed(FeedRepo feed, final MomentCallback<FeedIdRepo> callback) {
+        if (netHandler == null) {
+            fail(callback);
+            return;
+        }
+        netHandler.publishFeed(feed, callback);
     }
 
     public void deleteFeed(final String feedId, final MomentCallback<Boolean> callback) {
