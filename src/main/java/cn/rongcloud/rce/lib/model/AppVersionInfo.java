@@ -3,7 +3,7 @@ package cn.rongcloud.rce.lib.model;
 /**
  * Newest app version on the server: code, name, notes, download address, and whether the update is forced (0: not forced).
  */
-public class AppVersionInfo {
+public class AppVersionInfo implements java.io.Serializable {
     private int versionCode;
     private String versionName;
     private String releaseNote;
