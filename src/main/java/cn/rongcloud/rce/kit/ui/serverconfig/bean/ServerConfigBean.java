@@ -3,7 +3,7 @@ package cn.rongcloud.rce.kit.ui.serverconfig.bean;
 /**
  * A server address the user added on the server settings screen: the address, whether it is the chosen one, and when it was added (for the order).
  */
-public class ServerConfigBean {
+public class ServerConfigBean implements java.io.Serializable {
     private String address;
     private boolean check;
     private long addressAddTemp;
