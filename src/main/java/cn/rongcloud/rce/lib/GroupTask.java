@@ -877,7 +877,7 @@ public class GroupTask extends ITask {
         // pushed to the cache or regenerated. Server failures are ignored. With local info, only a
         // missing portrait triggers regeneration, and an existing one is left alone.
         if(groupInfo == null) {
-            getGroupInfoFromServer(groupId, queries, isNotify, new ITask.Callback<GroupInfo>() {
+            getGroupInfoFromServer(groupId, queries, isNotify, new Callback<GroupInfo>() {
                 @Override
                 public void onSuccess(GroupInfo oriGroupInfo) {
                     if(isGroupPortraitExist(oriGroupInfo.getPortraitUrl())){
