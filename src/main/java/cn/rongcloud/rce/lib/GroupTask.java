@@ -3549,7 +3549,7 @@ public class GroupTask extends ITask {
         });
     }
 
-    public void setMembersMuteStatus(final String groupId, ArrayList<GroupMemberMuteInfo> muteList, final BooleanResultCallback callback) {
+    public void setMembersMuteStatus(final String groupId, List<GroupMemberMuteInfo> muteList, final BooleanResultCallback callback) {
         String url = String.format("/groups/%s/gag/set_member_mute", groupId);
         JSONArray array = new JSONArray();
         JSONObject params = new JSONObject();

@@ -101,5 +101,5 @@ public abstract class SimpleSearchModule<ResultItemType> implements SearchableMo
         return onCreateViewHolder(itemView, viewType, resultItemList);
     }
 
-    public abstract RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List resultItemList);
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<ResultItemType> resultItemList);
 }

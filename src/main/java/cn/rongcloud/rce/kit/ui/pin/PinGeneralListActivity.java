@@ -247,4 +247,57 @@ public class PinGeneralListActivity extends BaseActivity {
     public void setDeleteOnClick(ListItemModel model) {
 
     }
+
+    /**
+     * One row of the list: title (a file name for attachments: an image name shows the picture itself), subtitle
+     * (hidden when empty), portrait address, the icon shown until (or instead of) it loads, and, for attachment
+     * lists, the attachment itself.
+     */
+    public static class ListItemModel {
+        private String title;
+        private String subtitle;
+        private String portraitUrl;
+        private int defaultIcon;
+        private cn.rongcloud.rce.lib.model.PinAttachmentInfo attachmentInfo;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public void setSubtitle(String subtitle) {
+            this.subtitle = subtitle;
+        }
+
+        public String getPortraitUrl() {
+            return portraitUrl;
+        }
+
+        public void setPortraitUrl(String portraitUrl) {
+            this.portraitUrl = portraitUrl;
+        }
+
+        public int getDefaultIcon() {
+            return defaultIcon;
+        }
+
+        public void setDefaultIcon(int defaultIcon) {
+            this.defaultIcon = defaultIcon;
+        }
+
+        public cn.rongcloud.rce.lib.model.PinAttachmentInfo getAttachmentInfo() {
+            return attachmentInfo;
+        }
+
+        public void setAttachmentInfo(cn.rongcloud.rce.lib.model.PinAttachmentInfo attachmentInfo) {
+            this.attachmentInfo = attachmentInfo;
+        }
+    }
 }
