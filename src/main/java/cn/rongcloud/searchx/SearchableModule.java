@@ -22,7 +22,7 @@ public interface SearchableModule<ResultItemType> {
 
     void search(String searchKeyword);
 
-    int getTotalSearchResultCount(List result);
+    int getTotalSearchResultCount(List<ResultItemType> result);
 
     void cancelSearch();
 
@@ -34,11 +34,11 @@ public interface SearchableModule<ResultItemType> {
 
     int getItemViewType(ResultItemType item, int viewType);
 
-    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List payloads);
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List<ResultItemType> payloads);
 
     void onBindViewHolder(RecyclerView.ViewHolder holder, ResultItemType item, boolean previousSearchResult);
 
-    int getItemCount(List list);
+    int getItemCount(List<ResultItemType> list);
 
     boolean enableItemClick(ResultItemType item);
 

@@ -34,7 +34,7 @@ public class CheckablePositionStaffSearchModule extends CheckableStaffSearchModu
     }
 
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> results) {
         return results.size();
     }
 

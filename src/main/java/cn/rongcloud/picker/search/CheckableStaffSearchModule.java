@@ -120,7 +120,7 @@ public class CheckableStaffSearchModule extends StaffSearchModule {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List results) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<SearchStaffInfo> results) {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == R.layout.rce_searchx_fragment_base_checkable_result_item) {
             viewHolder = new CheckableStaffItemViewHolder(itemView);
@@ -346,13 +346,13 @@ public class CheckableStaffSearchModule extends StaffSearchModule {
     }
 
     @Override
-    public int getItemCount(List results) {
+    public int getItemCount(List<SearchStaffInfo> results) {
         // One extra row for the footer; null results give no rows, not even the footer.
         return results == null ? 0 : results.size() + 1;
     }
 
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> results) {
         return totalSearchResultCount;
     }
 

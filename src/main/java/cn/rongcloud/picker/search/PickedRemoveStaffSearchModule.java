@@ -47,18 +47,18 @@ public class PickedRemoveStaffSearchModule extends SimpleSearchModule<SearchStaf
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List results) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<SearchStaffInfo> results) {
         return new PickedStaffItemViewHolder(itemView, this);
 
     }
 
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> results) {
         return results.size();
     }
 
     @Override
-    public int getItemCount(List results) {
+    public int getItemCount(List<SearchStaffInfo> results) {
         return results == null ? 0 : results.size();
     }
 

@@ -52,7 +52,7 @@ public class AppSearchModule extends SimpleSearchModule<SearchAppInfo> {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType, List results) {
+  public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType, List<SearchAppInfo> results) {
     // Every row uses the same layout, so viewType and results are not needed here.
     return new AppItemViewHolder(view, false);
   }
@@ -88,7 +88,7 @@ public class AppSearchModule extends SimpleSearchModule<SearchAppInfo> {
    * Unlike getItemCount, this does not guard against a null list.
    */
   @Override
-  public int getTotalSearchResultCount(List results) {
+  public int getTotalSearchResultCount(List<SearchAppInfo> results) {
     return results.size();
   }
 
@@ -98,7 +98,7 @@ public class AppSearchModule extends SimpleSearchModule<SearchAppInfo> {
   }
 
   @Override
-  public int getItemCount(List results) {
+  public int getItemCount(List<SearchAppInfo> results) {
     return results == null ? 0 : results.size();
   }
 

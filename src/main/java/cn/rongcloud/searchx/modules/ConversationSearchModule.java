@@ -280,17 +280,17 @@ public class ConversationSearchModule extends SimpleSearchModule<ConversationSea
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List dataList) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<ConversationSearchModule.ConversationSearchResultWrapper> dataList) {
         return new ConversationItemViewHolder(itemView, true);
     }
 
     @Override
-    public int getTotalSearchResultCount(List models) {
+    public int getTotalSearchResultCount(List<ConversationSearchModule.ConversationSearchResultWrapper> models) {
         return models == null ? 0 : models.size();
     }
 
     @Override
-    public int getItemCount(List models) {
+    public int getItemCount(List<ConversationSearchModule.ConversationSearchResultWrapper> models) {
         return models == null ? 0 : models.size();
     }
 

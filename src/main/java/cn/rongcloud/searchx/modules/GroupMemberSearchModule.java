@@ -101,19 +101,19 @@ public class GroupMemberSearchModule extends SimpleSearchModule<SearchStaffInfo>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List list) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<SearchStaffInfo> list) {
         // Details are turned off, so the holder shows only portrait, title and the admin tag.
         return new GroupMemberSearchItemViewHolder(itemView, false);
     }
 
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> results) {
         // Unlike getItemCount, this does not guard against null and will throw on a null list.
         return results.size();
     }
 
     @Override
-    public int getItemCount(List results) {
+    public int getItemCount(List<SearchStaffInfo> results) {
         return results == null ? 0 : results.size();
     }
 

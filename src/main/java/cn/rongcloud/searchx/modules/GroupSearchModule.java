@@ -142,19 +142,19 @@ public class GroupSearchModule extends SimpleSearchModule<SearchGroupInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(
-            View itemView, int viewType, List results) {
+            View itemView, int viewType, List<SearchGroupInfo> results) {
         // Details are turned on because the row may show the matched members below the title.
         return new GroupItemViewHolder(itemView, true);
     }
 
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<SearchGroupInfo> results) {
         // Unlike getItemCount, this throws on a null list.
         return results.size();
     }
 
     @Override
-    public int getItemCount(List results) {
+    public int getItemCount(List<SearchGroupInfo> results) {
         return results == null ? 0 : results.size();
     }
 

@@ -109,7 +109,7 @@ public class OrganizationSearchModule extends SimpleSearchModule<SearchOrganizat
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(
-      View itemView, int viewType, List results) {
+      View itemView, int viewType, List<SearchOrganizationInfo> results) {
     if (viewType == R.layout.rce_searchx_fragment_organization_result_item) {
       return new OrganizationItemViewHolder(itemView, true);
     } else if (viewType == R.layout.rce_searchx_item_footview) {
@@ -120,7 +120,7 @@ public class OrganizationSearchModule extends SimpleSearchModule<SearchOrganizat
   }
 
   @Override
-  public int getTotalSearchResultCount(List results) {
+  public int getTotalSearchResultCount(List<SearchOrganizationInfo> results) {
     return totalSearchResultCount;
   }
 
@@ -130,7 +130,7 @@ public class OrganizationSearchModule extends SimpleSearchModule<SearchOrganizat
   }
 
   @Override
-  public int getItemCount(List results) {
+  public int getItemCount(List<SearchOrganizationInfo> results) {
     // one extra row for the footer
     return results == null ? 0 : results.size() + 1;
   }

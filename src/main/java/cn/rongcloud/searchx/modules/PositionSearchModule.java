@@ -66,7 +66,7 @@ public class PositionSearchModule extends SimpleSearchModule<SearchStaffInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List resultItemList) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<SearchStaffInfo> resultItemList) {
         RecyclerView.ViewHolder viewHolder = null;
         // The layout resource id serves as the view type. This must match what getItemViewType
         // returns, or null is returned here.
@@ -89,7 +89,7 @@ public class PositionSearchModule extends SimpleSearchModule<SearchStaffInfo> {
     }
 
     @Override
-    public int getTotalSearchResultCount(List resultItemList) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> resultItemList) {
         return totalSearchResultCount;
     }
 
@@ -99,7 +99,7 @@ public class PositionSearchModule extends SimpleSearchModule<SearchStaffInfo> {
     }
 
     @Override
-    public int getItemCount(List resultItemList) {
+    public int getItemCount(List<SearchStaffInfo> resultItemList) {
         // One extra row is counted for the footer. A null list gives zero rows and no footer,
         // while an empty list gives one footer row.
         return resultItemList == null ? 0 : resultItemList.size() + 1;

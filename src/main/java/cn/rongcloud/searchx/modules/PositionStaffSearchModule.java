@@ -36,7 +36,7 @@ public class PositionStaffSearchModule extends StaffSearchModule implements SubS
     }
 
     @Override
-    public int getTotalSearchResultCount(List resultItemList) {
+    public int getTotalSearchResultCount(List<SearchStaffInfo> resultItemList) {
         // Counts the whole list, and a null list throws here.
         return resultItemList.size();
     }

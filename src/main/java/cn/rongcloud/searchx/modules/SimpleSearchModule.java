@@ -96,7 +96,7 @@ public abstract class SimpleSearchModule<ResultItemType> implements SearchableMo
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List resultItemList) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List<ResultItemType> resultItemList) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return onCreateViewHolder(itemView, viewType, resultItemList);
     }

@@ -51,12 +51,12 @@ public class RichContentMessageSearchModule extends FavoritesSimpleSearchModule 
      * type filtering, layout and row binding.
      */
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<UIFavoritesInfo> results) {
         return 0;
     }
 
     @Override
-    public int getItemCount(List results) {
+    public int getItemCount(List<UIFavoritesInfo> results) {
         return 0;
     }
 

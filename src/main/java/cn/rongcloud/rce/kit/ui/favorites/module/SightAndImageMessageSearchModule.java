@@ -62,12 +62,12 @@ public class SightAndImageMessageSearchModule extends FavoritesSimpleSearchModul
     }
 
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<UIFavoritesInfo> results) {
         return 0;
     }
 
     @Override
-    public int getItemCount(List results) {
+    public int getItemCount(List<UIFavoritesInfo> results) {
         return 0;
     }
 

@@ -46,12 +46,12 @@ public class TextMessageSearchModule extends FavoritesSimpleSearchModule {
     }
 
     @Override
-    public int getTotalSearchResultCount(List results) {
+    public int getTotalSearchResultCount(List<UIFavoritesInfo> results) {
         return 0;
     }
 
     @Override
-    public int getItemCount(List results) {
+    public int getItemCount(List<UIFavoritesInfo> results) {
         return 0;
     }
 
