@@ -279,6 +279,16 @@ public class HttpClientHelper {
         uploadFile(filePath, url, headers, params, mimeType, callback);
     }
 
+    public void uploadFileBase64(String filePath, String url, Map<String, String> headers, Map<String, Object> params, String mimeType,
+                                 okhttp3.Callback callback, ProgressCallback progressCallback) {
+        uploadFile(filePath, url, headers, params, mimeType, callback, progressCallback);
+    }
+
+    public void uploadFileYhzx(String filePath, String url, Map<String, String> headers, Map<String, Object> params, String mimeType,
+                               okhttp3.Callback callback, ProgressCallback progressCallback) {
+        uploadFile(filePath, url, headers, params, mimeType, callback, progressCallback);
+    }
+
     /**
      * Downloads url into fileName (an absolute path, or a name in the app's cache folder).
      */
