@@ -63,8 +63,15 @@ public class ClearWriteEditText extends LinearLayout {
         return content;
     }
 
-    public Editable getText() {
-        return content.getText();
+    /** The text typed (never null). */
+    public String getText() {
+        return content.getText() == null ? "" : content.getText().toString();
+    }
+
+    /** Hands the window token of the field (to hide the keyboard). */
+    @Override
+    public android.os.IBinder getWindowToken() {
+        return content.getWindowToken();
     }
 
     public void setText(CharSequence text) {

@@ -4152,7 +4152,7 @@ public class UserTask extends ITask {
 		return transferPortraits(staffList);
 	}
 
-	public void complainUserByTargetId(HashMap<String, Object> params,
+	public void complainUserByTargetId(Map<String, Object> params,
 			final SimpleResultCallback<Object> callback) {
 		Gson gson = new Gson();
 		String content = gson.toJson(params);

@@ -78,7 +78,7 @@ public class GroupMemberChangedNotifyMessageProvider extends AbsGroupNotifyMessa
         String messageContent;
         switch (content.getActionType()) {
             case ACTION_INVITE:
-                if (content.getGroupType() == GroupInfo.GroupType.CUSTOM) {
+                if (GroupInfo.GroupType.valueOf(content.getGroupType()) == GroupInfo.GroupType.CUSTOM) {
                     String userId = content.getOperatorId();
                     // Trailing space separates the name from the following text in the format
                     // string.
@@ -139,7 +139,7 @@ public class GroupMemberChangedNotifyMessageProvider extends AbsGroupNotifyMessa
                 // Exactly one removed user and it is the current user selects the "you were
                 // removed" wording.
                 if (userIdList.size() == 1 && IMTask.IMKitApi.getCurrentUserId().equals(userIdList.get(0))) {
-                    if (content.getGroupType() == GroupInfo.GroupType.CUSTOM) {
+                    if (GroupInfo.GroupType.valueOf(content.getGroupType()) == GroupInfo.GroupType.CUSTOM) {
                         // Chinese text has no word spacing, so spaces are added around embedded
                         // names only for zh.
                         if (context.getResources().getConfiguration().locale.getLanguage().equals("zh")) {
@@ -166,7 +166,7 @@ public class GroupMemberChangedNotifyMessageProvider extends AbsGroupNotifyMessa
                     } else {
                         operatorName = mOperatorName;
                     }
-                    if (content.getGroupType() == GroupInfo.GroupType.CUSTOM) {
+                    if (GroupInfo.GroupType.valueOf(content.getGroupType()) == GroupInfo.GroupType.CUSTOM) {
                         messageContent = String.format(context.getString(R.string.rc_item_remove_group_member), operatorName, names);
                     } else {
                         // Department groups do not name the remover.

@@ -44,7 +44,7 @@ public class GroupNotifyMessageProvider extends AbsGroupNotifyMessageProvider<Gr
             // "you" form. Other group types show a welcome line with the group name instead.
             case ACTION_CREATE:
                 // 自定义群组
-                if (groupNotifyMessage.getGroupType() == GroupInfo.GroupType.CUSTOM) {
+                if (GroupInfo.GroupType.valueOf(groupNotifyMessage.getGroupType()) == GroupInfo.GroupType.CUSTOM) {
                     // 操作者不是当前用户
                     if (!groupNotifyMessage.getOperatorId().equals(IMTask.IMKitApi.getCurrentUserId())) {
                         // Uses the name cached for this group, with the operator name carried in
@@ -67,7 +67,7 @@ public class GroupNotifyMessageProvider extends AbsGroupNotifyMessageProvider<Gr
             // Team reads as "Team".
             case ACTION_RENAME:
                 String newName = groupNotifyMessage.getGroupName();
-                if (groupNotifyMessage.getGroupType() == GroupInfo.GroupType.CUSTOM) {
+                if (GroupInfo.GroupType.valueOf(groupNotifyMessage.getGroupType()) == GroupInfo.GroupType.CUSTOM) {
                     String msg;
                     if (!groupNotifyMessage.getOperatorId().equals(IMTask.IMKitApi.getCurrentUserId())) {
                         String nickName = GroupTask.getInstance().getStaffDisplayNameInGroupFromCache(groupNotifyMessage.getGroupId(), groupNotifyMessage.getOperatorId(), groupNotifyMessage.getOperatorName());
@@ -108,7 +108,7 @@ public class GroupNotifyMessageProvider extends AbsGroupNotifyMessageProvider<Gr
             // Only the first target user is read, so the target lists must hold at least one entry
             // or get(0) throws. Custom and department groups use different owner-change strings.
             case ACTION_UPDATE_GROUP_MANAGER:
-                if (groupNotifyMessage.getGroupType() == GroupInfo.GroupType.CUSTOM) {
+                if (GroupInfo.GroupType.valueOf(groupNotifyMessage.getGroupType()) == GroupInfo.GroupType.CUSTOM) {
                     // 是否是当前登录用户
                     if (groupNotifyMessage.getTargetUserIds().get(0).equals(IMTask.IMKitApi.getCurrentUserId())) {
                         String youUppercase = mContext.getString(cn.rongcloud.rce.kit.R.string.rce_group_you_uppercase);

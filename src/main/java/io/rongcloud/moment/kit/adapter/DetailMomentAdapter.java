@@ -265,7 +265,7 @@ public class DetailMomentAdapter
                 public boolean onLongClick(View v) {
                     // The long-click handler returns false, so the event is not consumed and other
                     // long-click handling still runs.
-                    mOnItemWidgetClickListener.onContentLongClicked(atvContent.getText());
+                    mOnItemWidgetClickListener.onContentLongClicked(atvContent.getText() == null ? null : atvContent.getText().toString());
                     return false;
                 }
             });

@@ -360,7 +360,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public boolean onLongClick(View v) {
-        mOnItemClickListener.onContentLongClicked(mContent.getText());
+        mOnItemClickListener.onContentLongClicked(mContent.getText() == null ? null : mContent.getText().toString());
         // Returning false lets the normal click handling run as well after the long click.
         return false;
     }

@@ -140,8 +140,10 @@ public class FeedRepo implements Parcelable {
         return comments;
     }
 
-    public void setComments(CopyOnWriteArrayList<CommentRepo> comments) {
-        this.comments = comments;
+    /** Keeps a CopyOnWriteArrayList as given; any other list is copied into one. */
+    public void setComments(List<CommentRepo> comments) {
+        this.comments = comments == null || comments instanceof CopyOnWriteArrayList
+                ? (CopyOnWriteArrayList<CommentRepo>) comments : new CopyOnWriteArrayList<>(comments);
     }
 
     /**
@@ -151,8 +153,10 @@ public class FeedRepo implements Parcelable {
         return likes;
     }
 
-    public void setLikes(CopyOnWriteArrayList<PraiseRepo> likes) {
-        this.likes = likes;
+    /** Keeps a CopyOnWriteArrayList as given; any other list is copied into one. */
+    public void setLikes(List<PraiseRepo> likes) {
+        this.likes = likes == null || likes instanceof CopyOnWriteArrayList
+                ? (CopyOnWriteArrayList<PraiseRepo>) likes : new CopyOnWriteArrayList<>(likes);
     }
 
     public List<PraiseRepo> getLikes() {
