@@ -96,10 +96,10 @@ public abstract class SimpleSearchModule<ResultItemType> implements SearchableMo
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List resultItemList) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, List<ResultItemType> resultItemList) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return onCreateViewHolder(itemView, viewType, resultItemList);
     }
 
-    public abstract RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List resultItemList);
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, List<ResultItemType> resultItemList);
 }
