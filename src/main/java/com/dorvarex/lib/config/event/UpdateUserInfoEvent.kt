@@ -1,0 +1,6 @@
+package com.dorvarex.lib.config.event
+
+/**
+ * Posted when the signed-in user's profile has changed.
+ */
+class UpdateUserInfoEvent(tag: String) : BaseEvent(tag)
