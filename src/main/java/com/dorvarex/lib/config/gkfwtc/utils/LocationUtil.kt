@@ -12,6 +12,11 @@ import com.dorvarex.lib.sdk.base.app.BaseApplication
 class LocationUtil {
 
     companion object {
+        // Callers read it both as instance and as getInstance().
+        @JvmStatic
+        fun getInstance(): LocationUtil = instance
+
+        @get:JvmName("instanceValue")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             LocationUtil()
         }

@@ -34,6 +34,11 @@ import java.lang.ref.WeakReference
 
 class RichBarManager {
     companion object {
+        // Callers read it both as instance and as getInstance().
+        @JvmStatic
+        fun getInstance(): RichBarManager = instance
+
+        @get:JvmName("instanceValue")
         val instance: RichBarManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RichBarManager() }
     }
     fun richBarinit(mContext: Activity, mLoading: IMvpView?, view: RichBar, viewRoot:View,

@@ -31,6 +31,11 @@ class RichEditorManager {
          * Built once on first access. SYNCHRONIZED makes concurrent first calls share one
          * instance.
          */
+        // Callers read it both as instance and as getInstance().
+        @JvmStatic
+        fun getInstance(): RichEditorManager = instance
+
+        @get:JvmName("instanceValue")
         val instance: RichEditorManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RichEditorManager()
         }

@@ -16,6 +16,11 @@ class UrlUtils {
         /**
          * One shared instance, created on first use under a lock.
          */
+        // Callers read it both as instance and as getInstance().
+        @JvmStatic
+        fun getInstance(): UrlUtils = instance
+
+        @get:JvmName("instanceValue")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             UrlUtils()
         }

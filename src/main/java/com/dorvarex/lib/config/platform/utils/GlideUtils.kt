@@ -36,6 +36,11 @@ class GlideUtils {
          * One shared instance, created on first access under a lock so concurrent first callers
          * get the same object.
          */
+        // Callers read it both as instance and as getInstance().
+        @JvmStatic
+        fun getInstance(): GlideUtils = instance
+
+        @get:JvmName("instanceValue")
         val instance: GlideUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             GlideUtils()
         }

@@ -24,18 +24,21 @@ open class BaseLifecycleMvpPresenter<V : IMvpView> : BaseMvpPresenter<V>(), Life
         disposables.add(disposable)
     }
 
-    private fun unDispose() {
+    /**
+     * Disposes every request handed to addDispose so far.
+     */
+    fun releaseDispose() {
         compositeDisposable?.dispose()
         compositeDisposable = null
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onLifecycleDestroy() {
-        unDispose()
+        releaseDispose()
     }
 
     override fun detachMvpView() {
-        unDispose()
+        releaseDispose()
         super.detachMvpView()
     }
 }

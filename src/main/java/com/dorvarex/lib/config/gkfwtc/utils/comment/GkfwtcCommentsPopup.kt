@@ -12,6 +12,11 @@ import kotlin.LazyThreadSafetyMode
 class GkfwtcCommentsPopup {
 
     companion object {
+        // Callers read it both as instance and as getInstance().
+        @JvmStatic
+        fun getInstance(): GkfwtcCommentsPopup = instance
+
+        @get:JvmName("instanceValue")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             GkfwtcCommentsPopup()
         }

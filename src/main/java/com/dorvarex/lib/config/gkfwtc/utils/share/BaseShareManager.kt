@@ -68,6 +68,11 @@ class BaseShareManager {
          * Lazily created singleton, built at most once even under concurrent access. The class
          * holds no per-share state, so one instance serves every caller.
          */
+        // Callers read it both as instance and as getInstance().
+        @JvmStatic
+        fun getInstance(): BaseShareManager = instance
+
+        @get:JvmName("instanceValue")
         val instance: BaseShareManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             BaseShareManager()
         }
