@@ -24,7 +24,7 @@ class BannarPhotoAdapter(
     ) {
         // Binding the last photo counts as having viewed the whole banner and reports points once
         // per bind; work type 5 never reports. An empty list never matches, so nothing is sent.
-        if (position == list.size - 1 && adapter.mItemClickListener != null && adapter.getWorkType() !=5 ) {
+        if (position == list.size - 1 && adapter.mItemClickListener != null && adapter.workType !=5 ) {
             adapter.mItemClickListener?.addPoints(bean.contentId, itemP)
         }
         // FIT_CENTER keeps the whole photo visible without cropping.

@@ -1437,7 +1437,7 @@ class PersonalWorksDetailAdapter1(
         // The second argument false to setAdapter passes the adapter without the banner's
         // infinite-loop wrapping; auto-loop is still enabled by isAutoLoop(true), turning pages
         // every 5000 ms. Every call is null-safe, so a null banner skips the whole setup.
-        bannar_shop?.setAdapter(PersonalWorksDetailAdapter1SetBannarAdapter(imamges,this,personal,position),false)?.setIndicator(
+        bannar_shop?.setAdapter(BannarPhotoAdapter(imamges,this,personal,position),false)?.setIndicator(
             CircleIndicator(context),true)?.setIndicatorNormalColor(Color.parseColor("#ffcccccc"))?.setIndicatorSelectedColor(
             Color.parseColor("#ffef4d4d"))?.setIndicatorMargins(IndicatorConfig.Margins(0, dip2px(context, 20F),0, dip2px(context, 110F)))?.setIndicatorGravity(IndicatorConfig.Direction.CENTER)?.setIndicatorHeight(
             dip2px(context, 6F))?.setIndicatorWidth(dip2px(context, 6F), dip2px(context, 6F))?.setIntercept(false)?.isAutoLoop(true)?.setLoopTime(5000L)
@@ -1877,7 +1877,7 @@ class PersonalWorksDetailAdapter1(
         ) {
         private var mFrameLayout: FrameLayout
         val frameImg: ImageView
-        private lateinit var mIconImageView: ImageView
+        lateinit var mIconImageView: ImageView
         lateinit var progress_rl: RelativeLayout
         lateinit var seekBar: SeekBar
         lateinit var start_time: TextView
@@ -1987,7 +1987,7 @@ class PersonalWorksDetailAdapter1(
             mIconImageView.visibility = View.GONE
             progress_rl.visibility = View.GONE
             // Player events for this item go to a listener bound to this holder.
-            mAliyunRenderView!!.setOnPlayerListener(VideoPlayerListener(this))
+            mAliyunRenderView!!.setOnPlayerListener(MineOpeVIDEOHolderAPlayerListener(this@PersonalWorksDetailAdapter1, this))
             var duration = 0L
             // duration is refreshed on each position report, so the seek handler below sees 0
             // until the first report arrives.
@@ -2227,7 +2227,7 @@ class PersonalWorksDetailAdapter1(
         //初始化阿里播放
         fun bindUrl(url: String, contentId: String) {
             // Live items only set the listener and URL; they add no progress or seek handling.
-            mAliyunRenderView!!.setOnPlayerListener(LivePlayerListener(this))
+            mAliyunRenderView!!.setOnPlayerListener(MineOpeLIVEHolderAPlayerListener(this@PersonalWorksDetailAdapter1, this))
             mAliyunRenderView!!.bindUrl(url)
             mAliyunRenderView!!.aliPlayer.setMaxAccurateSeekDelta(1000)
         }
