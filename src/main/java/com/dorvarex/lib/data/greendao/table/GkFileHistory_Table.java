@@ -1,15 +1,12 @@
 package com.dorvarex.lib.data.greendao.table;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-
 /**
  * A file downloaded from a chat or a page: its address, where it lies on the device, its size, name and kind.
+ * (Entity of greenDAO; its DAO is in greendao.create. The greenDAO annotations are left out, as
+ * the generator does not run in this build.)
  */
-@Entity
 public class GkFileHistory_Table {
 
-    @Id(autoincrement = true)
     private Long id;
     private String url;
     private String localPath;

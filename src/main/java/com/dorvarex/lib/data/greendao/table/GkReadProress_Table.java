@@ -1,15 +1,12 @@
 package com.dorvarex.lib.data.greendao.table;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-
 /**
  * How far a user (by phone number) has read a document (by its address).
+ * (Entity of greenDAO; its DAO is in greendao.create. The greenDAO annotations are left out, as
+ * the generator does not run in this build.)
  */
-@Entity
 public class GkReadProress_Table {
 
-    @Id(autoincrement = true)
     private Long id;
     private String key;
     private String phone;

@@ -1,15 +1,12 @@
 package com.dorvarex.lib.data.greendao.table;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-
 /**
  * A downloaded voice file of the learning module: its address (key) and where it lies on the device.
+ * (Entity of greenDAO; its DAO is in greendao.create. The greenDAO annotations are left out, as
+ * the generator does not run in this build.)
  */
-@Entity
 public class GyxxVoiceHistory_Table {
 
-    @Id(autoincrement = true)
     private Long id;
     private String key;
     private String localPath;

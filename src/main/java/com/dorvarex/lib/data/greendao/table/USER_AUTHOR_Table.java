@@ -1,15 +1,12 @@
 package com.dorvarex.lib.data.greendao.table;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-
 /**
  * One entry of the user's permission tree: code, parent code, level, whether it is shown, and its badge count.
+ * (Entity of greenDAO; its DAO is in greendao.create. The greenDAO annotations are left out, as
+ * the generator does not run in this build.)
  */
-@Entity
 public class USER_AUTHOR_Table {
 
-    @Id(autoincrement = true)
     private Long id;
     private String code;
     private String pcode;

@@ -1,15 +1,12 @@
 package com.dorvarex.lib.data.greendao.table;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-
 /**
  * The last learning item a user reached, per study type, level and item type. The id is studyType + level + type + phone.
+ * (Entity of greenDAO; its DAO is in greendao.create. The greenDAO annotations are left out, as
+ * the generator does not run in this build.)
  */
-@Entity
 public class UserLearnLastHistory {
 
-    @Id
     private String id;
     private int studyType;
     private int level;
