@@ -45,7 +45,7 @@ class LoginAccountActivity : BaseMvpActivity<LoginAccountContract.ILoginAccountV
             setResult(Activity.RESULT_OK, Intent().putExtra(KEY_ACCOUNTS, result))
             finish()
         }
-        findViewById<RecyclerView>(R.id.gkfwtc_login_account_list).apply {
+        requireViewById<RecyclerView>(R.id.gkfwtc_login_account_list).apply {
             layoutManager = LinearLayoutManager(this@LoginAccountActivity)
             this.adapter = adapter
         }

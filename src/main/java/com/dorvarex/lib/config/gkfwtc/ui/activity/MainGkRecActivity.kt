@@ -78,9 +78,9 @@ class MainGkRecActivity : BaseRceMainActivity<MainGkRceContract.IMainGkRceView, 
             )
         }
         val tabViews = listOf(
-            findViewById<TextView>(R.id.gkfwtc_main_tab_1),
-            findViewById<TextView>(R.id.gkfwtc_main_tab_2),
-            findViewById<TextView>(R.id.gkfwtc_main_tab_3)
+            requireViewById<TextView>(R.id.gkfwtc_main_tab_1),
+            requireViewById<TextView>(R.id.gkfwtc_main_tab_2),
+            requireViewById<TextView>(R.id.gkfwtc_main_tab_3)
         )
         tabViews.forEachIndexed { index, tab ->
             if (index < pages.size) {
@@ -116,7 +116,7 @@ class MainGkRecActivity : BaseRceMainActivity<MainGkRceContract.IMainGkRceView, 
         }
         transaction.commitAllowingStateLoss()
         listOf(R.id.gkfwtc_main_tab_1, R.id.gkfwtc_main_tab_2, R.id.gkfwtc_main_tab_3)
-            .forEachIndexed { i, id -> findViewById<TextView>(id).isSelected = i == index }
+            .forEachIndexed { i, id -> requireViewById<TextView>(id).isSelected = i == index }
     }
 
     private fun tagOf(index: Int) = "main_tab_${simpleMode}_$index"

@@ -44,7 +44,7 @@ class SplashGkfwtcActivity : BaseMvpActivity<SplashGkfwtcContract.ISplashView, S
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.gkfwtc_splash_skip).apply {
+        requireViewById<TextView>(R.id.gkfwtc_splash_skip).apply {
             visibility = View.GONE
             setOnClickListener { goOn() }
         }
@@ -70,10 +70,10 @@ class SplashGkfwtcActivity : BaseMvpActivity<SplashGkfwtcContract.ISplashView, S
             goOn()
             return
         }
-        val adView = findViewById<ImageView>(R.id.gkfwtc_splash_ad)
+        val adView = requireViewById<ImageView>(R.id.gkfwtc_splash_ad)
         GlideUtils.instance.picShow(this, url, 0, 0, adView)
         adView.visibility = View.VISIBLE
-        val skip = findViewById<TextView>(R.id.gkfwtc_splash_skip)
+        val skip = requireViewById<TextView>(R.id.gkfwtc_splash_skip)
         skip.visibility = View.VISIBLE
         timer = SplashCountDownTimerUtils(this, skip, adSeconds * 1000L + 500L, 1000L).also { it.start() }
     }
