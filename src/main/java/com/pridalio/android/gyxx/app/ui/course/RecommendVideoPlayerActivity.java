@@ -16,7 +16,7 @@ import com.pridalio.android.gyxx.app.data.entity.VideoConfigEntity;
 import com.pridalio.android.gyxx.app.databinding.ActivityRecommendVideoPlayerBinding;
 import com.pridalio.android.gyxx.app.ui.base.BaseActivity;
 import com.pridalio.android.gyxx.app.utils.MyUtils;
-import com.pridalio.android.gyxx.app.utils.StatusBarUtil;
+import com.pridalio.vediolib.StatusBarUtil;
 import com.pridalio.android.gyxx.app.widget.popup.GyxxPopBack;
 import com.pridalio.android.gyxx.app.widget.popup.GyxxVideoHintPop;
 import com.pridalio.vediolib.NiceVideoPlayerManager;

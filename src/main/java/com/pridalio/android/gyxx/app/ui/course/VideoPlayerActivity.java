@@ -28,7 +28,7 @@ import com.pridalio.android.gyxx.app.ui.course.fragment.CourseIntroduceFragment;
 import com.pridalio.android.gyxx.app.ui.course.fragment.CourseListFragment;
 import com.pridalio.android.gyxx.app.utils.GlobalTools;
 import com.pridalio.android.gyxx.app.utils.MyUtils;
-import com.pridalio.android.gyxx.app.utils.StatusBarUtil;
+import com.pridalio.vediolib.StatusBarUtil;
 import com.pridalio.android.gyxx.app.widget.popup.GyxxPopBack;
 import com.pridalio.android.gyxx.app.widget.popup.GyxxRecommendVideoPop;
 import com.pridalio.android.gyxx.app.widget.popup.GyxxVideoHintPop;

@@ -18,7 +18,7 @@ import com.pridalio.android.gyxx.app.databinding.ChineseActivityLoginwithcardBin
 import com.pridalio.android.gyxx.app.ui.base.BaseActivity;
 import com.pridalio.android.gyxx.app.ui.home.activity.GyxxHomeActivity;
 import com.pridalio.android.gyxx.app.ui.manage.stumanage.StuInfoConfirmActivity;
-import com.pridalio.android.gyxx.app.utils.StatusBarUtil;
+import com.pridalio.vediolib.StatusBarUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
