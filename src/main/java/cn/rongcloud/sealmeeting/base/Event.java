@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.base;
+
+// SKELETON
+public class Event {
+}

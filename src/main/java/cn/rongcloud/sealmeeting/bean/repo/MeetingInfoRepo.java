@@ -1,0 +1,7 @@
+package cn.rongcloud.sealmeeting.bean.repo;
+
+import java.io.Serializable;
+
+// SKELETON
+public class MeetingInfoRepo implements Serializable {
+}

@@ -1,0 +1,7 @@
+package cn.rongcloud.sealmeeting.bean.req;
+
+import java.io.Serializable;
+
+// SKELETON
+public class UserModifyReq implements Serializable {
+}

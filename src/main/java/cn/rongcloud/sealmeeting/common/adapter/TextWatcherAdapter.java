@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.common.adapter;
+
+// SKELETON
+public class TextWatcherAdapter {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.sealmeetingenum;
+
+// SKELETON
+public enum ActionType {
+}

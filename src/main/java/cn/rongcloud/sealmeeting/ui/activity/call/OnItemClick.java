@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.activity.call;
+
+// SKELETON
+public interface OnItemClick {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.activity.login;
+
+// SKELETON
+public class LoginViewModel {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.activity.manager;
+
+// SKELETON
+public class MemberManagerActivity {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.activity.order;
+
+// SKELETON
+public class OrderMeetingActivity {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.adapter;
+
+// SKELETON
+public class WhiteBoardGridViewAdapter {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.dialog.factory;
+
+// SKELETON
+public class AlertDialogFactory {
+}

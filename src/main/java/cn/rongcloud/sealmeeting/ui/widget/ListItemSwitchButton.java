@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.widget;
+
+// SKELETON
+public class ListItemSwitchButton {
+}

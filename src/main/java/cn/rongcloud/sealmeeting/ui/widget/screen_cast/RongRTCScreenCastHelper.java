@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.ui.widget.screen_cast;
+
+// SKELETON
+public class RongRTCScreenCastHelper {
+}

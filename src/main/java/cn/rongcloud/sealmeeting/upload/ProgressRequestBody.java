@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.upload;
+
+// SKELETON
+public class ProgressRequestBody {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeeting.util;
+
+// SKELETON
+public class BarUtil {
+}

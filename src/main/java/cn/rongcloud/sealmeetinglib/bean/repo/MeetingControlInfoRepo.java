@@ -1,0 +1,7 @@
+package cn.rongcloud.sealmeetinglib.bean.repo;
+
+import java.io.Serializable;
+
+// SKELETON
+public class MeetingControlInfoRepo implements Serializable {
+}

@@ -1,0 +1,5 @@
+package cn.rongcloud.sealmeetinglib.common;
+
+// SKELETON
+public enum DeviceType {
+}

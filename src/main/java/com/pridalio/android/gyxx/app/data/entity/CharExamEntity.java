@@ -1,0 +1,54 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+// ENTITY-GEN
+/**
+ * Server data of the learning module (fields as the api names them).
+ */
+public class CharExamEntity implements Serializable {
+
+    private String currentContent;
+    private String propositionId;
+    private int selfExamTotalCount;
+    private int timeLength;
+
+    public String getCurrentContent() {
+        return currentContent;
+    }
+
+    public void setCurrentContent(String currentContent) {
+        this.currentContent = currentContent;
+    }
+
+    public String getPropositionId() {
+        return propositionId;
+    }
+
+    public void setPropositionId(String propositionId) {
+        this.propositionId = propositionId;
+    }
+
+    public int getSelfExamTotalCount() {
+        return selfExamTotalCount;
+    }
+
+    public void setSelfExamTotalCount(int selfExamTotalCount) {
+        this.selfExamTotalCount = selfExamTotalCount;
+    }
+
+    public int getTimeLength() {
+        return timeLength;
+    }
+
+    public void setTimeLength(int timeLength) {
+        this.timeLength = timeLength;
+    }
+
+    public static class CurrentContentBean implements Serializable {
+
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+// ENTITY-GEN
+/**
+ * Server data of the learning module (fields as the api names them).
+ */
+public class CountryRankEntity implements Serializable {
+
+    private String country;
+    private List<DataBean> data;
+    private String guoyu;
+    private int total;
+    private String weiyu;
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public String getGuoyu() {
+        return guoyu;
+    }
+
+    public void setGuoyu(String guoyu) {
+        this.guoyu = guoyu;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public String getWeiyu() {
+        return weiyu;
+    }
+
+    public void setWeiyu(String weiyu) {
+        this.weiyu = weiyu;
+    }
+
+    public static class DataBean implements Serializable {
+
+    }
+
+}

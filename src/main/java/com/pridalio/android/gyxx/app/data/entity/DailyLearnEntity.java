@@ -1,0 +1,7 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+import java.io.Serializable;
+
+// SKELETON
+public class DailyLearnEntity implements Serializable {
+}

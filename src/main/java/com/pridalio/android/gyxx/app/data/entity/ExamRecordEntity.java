@@ -1,0 +1,54 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+// ENTITY-GEN
+/**
+ * Server data of the learning module (fields as the api names them).
+ */
+public class ExamRecordEntity implements Serializable {
+
+    private String china;
+    private int count;
+    private List<ListBean> list;
+    private String wei;
+
+    public String getChina() {
+        return china;
+    }
+
+    public void setChina(String china) {
+        this.china = china;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public String getWei() {
+        return wei;
+    }
+
+    public void setWei(String wei) {
+        this.wei = wei;
+    }
+
+    public static class ListBean implements Serializable {
+
+    }
+
+}

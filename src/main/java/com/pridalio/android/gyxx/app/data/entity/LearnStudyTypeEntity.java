@@ -1,0 +1,41 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+// ENTITY-GEN
+/**
+ * Server data of the learning module (fields as the api names them).
+ */
+public class LearnStudyTypeEntity implements Serializable {
+
+    private String id;
+    private String text;
+    private String wname;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getWname() {
+        return wname;
+    }
+
+    public void setWname(String wname) {
+        this.wname = wname;
+    }
+
+}

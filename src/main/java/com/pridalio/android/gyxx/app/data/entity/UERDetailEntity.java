@@ -1,0 +1,18 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+// ENTITY-GEN
+/**
+ * Server data of the learning module (fields as the api names them).
+ */
+public class UERDetailEntity implements Serializable {
+
+
+    public static class UERecordDetailEntity implements Serializable {
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.pridalio.android.gyxx.app.data.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+// ENTITY-GEN
+/**
+ * Server data of the learning module (fields as the api names them).
+ */
+public class VerifyResult implements Serializable {
+
+    private String propositionId;
+    private int type;
+
+    public String getPropositionId() {
+        return propositionId;
+    }
+
+    public void setPropositionId(String propositionId) {
+        this.propositionId = propositionId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public static class AnswerBean implements Serializable {
+
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.pridalio.android.gyxx.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pridalio.android.gyxx.app.BR;
+
+public class ActivityDailyLearnCalendarBindingImpl extends ActivityDailyLearnCalendarBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.back, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.calendar_current_day, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.calendar_month_day, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.calendar_today, 4);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.calendar_view, 5);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.calendar_year, 6);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.gyxx_layout_ad_bottom, 7);
+    }
+    // views
+    @NonNull
+    private final android.view.View mboundView0;
+
+    public ActivityDailyLearnCalendarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ActivityDailyLearnCalendarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (com.haibin.calendarview.CalendarView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.FrameLayout) bindings[7]
+            );
+        this.mboundView0 = (android.view.View) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModelDailyLearnCalendar == variableId) {
+            setViewModelDailyLearnCalendar((com.pridalio.android.gyxx.app.ui.dailylearn.DailyLearnCalendarViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModelDailyLearnCalendar(@Nullable com.pridalio.android.gyxx.app.ui.dailylearn.DailyLearnCalendarViewModel ViewModelDailyLearnCalendar) {
+        this.mViewModelDailyLearnCalendar = ViewModelDailyLearnCalendar;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelDailyLearnCalendar);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // The layout binds no expression of its own; the views are set from the screen's code.
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModelDailyLearnCalendar
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,110 @@
+package com.pridalio.android.gyxx.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pridalio.android.gyxx.app.BR;
+
+public class ActivityReadTestBindingImpl extends ActivityReadTestBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.gyxx_layout_ad_bottom, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.read_test_content, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.read_test_content_layout, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.read_test_duration_time, 4);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.read_test_position, 5);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.read_test_submit, 6);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.read_tittle_bar, 7);
+    }
+    // views
+    @NonNull
+    private final android.view.View mboundView0;
+
+    public ActivityReadTestBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ActivityReadTestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.view.View) bindings[6]
+            , (com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView) bindings[7]
+            );
+        this.mboundView0 = (android.view.View) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModelActivityRead == variableId) {
+            setViewModelActivityRead((com.pridalio.android.gyxx.app.ui.autonomously.ReadTestActivityViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModelActivityRead(@Nullable com.pridalio.android.gyxx.app.ui.autonomously.ReadTestActivityViewModel ViewModelActivityRead) {
+        this.mViewModelActivityRead = ViewModelActivityRead;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelActivityRead);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // The layout binds no expression of its own; the views are set from the screen's code.
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModelActivityRead
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

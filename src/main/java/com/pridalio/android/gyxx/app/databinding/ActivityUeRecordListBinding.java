@@ -1,0 +1,57 @@
+package com.pridalio.android.gyxx.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pridalio.android.gyxx.app.R;
+
+/**
+ * Binding of activity_ue_record_list.xml.
+ */
+public abstract class ActivityUeRecordListBinding extends ViewDataBinding {
+  protected ActivityUeRecordListBinding(Object _bindingComponent, View _root, int _localFieldCount
+      ) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityUeRecordListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityUeRecordListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityUeRecordListBinding>inflateInternal(inflater, R.layout.activity_ue_record_list, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityUeRecordListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityUeRecordListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityUeRecordListBinding>inflateInternal(inflater, R.layout.activity_ue_record_list, null, false, component);
+  }
+
+  public static ActivityUeRecordListBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityUeRecordListBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityUeRecordListBinding)bind(component, view, R.layout.activity_ue_record_list);
+  }
+}

@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.service;
+
+// SKELETON
+public class VoicePlayerService {
+}

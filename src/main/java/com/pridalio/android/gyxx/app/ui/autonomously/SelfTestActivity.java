@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.ui.autonomously;
+
+// SKELETON
+public class SelfTestActivity {
+}

@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.ui.learn;
+
+// SKELETON
+public class LearnSpeechActivity {
+}

@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.ui.manage.stumanage;
+
+// SKELETON
+public class StuEditActivity {
+}

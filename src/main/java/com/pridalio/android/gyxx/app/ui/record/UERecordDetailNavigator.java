@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.ui.record;
+
+// SKELETON
+public interface UERecordDetailNavigator {
+}

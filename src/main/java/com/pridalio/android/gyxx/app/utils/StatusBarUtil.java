@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.utils;
+
+// SKELETON
+public class StatusBarUtil {
+}

@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.widget;
+
+// SKELETON
+public class ClearEditText {
+}

@@ -1,0 +1,5 @@
+package com.pridalio.android.gyxx.app.widget.popup;
+
+// SKELETON
+public class GyxxVideoPlayCompletedHintPop {
+}

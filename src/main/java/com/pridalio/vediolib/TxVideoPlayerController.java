@@ -1,0 +1,5 @@
+package com.pridalio.vediolib;
+
+// SKELETON
+public class TxVideoPlayerController {
+}
