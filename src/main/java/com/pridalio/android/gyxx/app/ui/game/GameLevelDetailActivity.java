@@ -22,7 +22,7 @@ import com.pridalio.android.gyxx.app.ui.game.back.OnGameItemClickListener;
 import com.pridalio.android.gyxx.app.ui.manager.LoginUserManager;
 import com.pridalio.android.gyxx.app.ui.manager.VoiceDownloadManager;
 import com.pridalio.android.gyxx.app.utils.PinYinUtil;
-import com.pridalio.android.gyxx.app.widget.CheckDoubleClickListener;
+import cn.rongcloud.sealmeeting.util.CheckDoubleClickListener;
 import com.pridalio.android.gyxx.app.widget.decoration.GameGridDecoration;
 import com.pridalio.android.gyxx.app.widget.decoration.GameLinearDecoration;
 import com.pridalio.android.gyxx.app.widget.popup.GyxxFzbHintPop;

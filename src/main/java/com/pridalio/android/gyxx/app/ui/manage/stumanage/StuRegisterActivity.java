@@ -38,7 +38,7 @@ import com.pridalio.android.gyxx.app.databinding.ActivitysStuRegisterBinding;
 import com.pridalio.android.gyxx.app.ui.base.BaseActivity;
 import com.pridalio.android.gyxx.app.ui.manager.LoginUserManager;
 import com.pridalio.android.gyxx.app.utils.GlobalTools;
-import com.pridalio.android.gyxx.app.widget.CheckDoubleClickListener;
+import cn.rongcloud.sealmeeting.util.CheckDoubleClickListener;
 import com.pridalio.android.gyxx.app.widget.dialogs.CustomDialog;
 import com.dorvarex.lib.config.platform.utils.MyPermissionUtilsKt;
 

@@ -1,5 +1,0 @@
-package com.pridalio.android.gyxx.app.widget;
-
-// SKELETON
-public interface CheckDoubleClickListener {
-}
