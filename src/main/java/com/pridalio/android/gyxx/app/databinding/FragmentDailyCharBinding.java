@@ -29,7 +29,7 @@ public abstract class FragmentDailyCharBinding extends ViewDataBinding {
   public final android.widget.ImageView image;
 
   @NonNull
-  public final android.view.View mainChar;
+  public final android.widget.ImageView mainChar;
 
   @NonNull
   public final android.widget.TextView pinyin;
@@ -48,7 +48,7 @@ public abstract class FragmentDailyCharBinding extends ViewDataBinding {
       com.pridalio.android.gyxx.app.widget.signature.SignatureView fragmentChartSignatureView,
       android.widget.TextView guoyu,
       android.widget.ImageView image,
-      android.view.View mainChar,
+      android.widget.ImageView mainChar,
       android.widget.TextView pinyin,
       android.view.View voice,
       android.widget.TextView weiyu) {

@@ -38,7 +38,7 @@ public class FragmentDailyCharBindingImpl extends FragmentDailyCharBinding  {
             , (com.pridalio.android.gyxx.app.widget.signature.SignatureView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (android.view.View) bindings[5]
+            , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.view.View) bindings[7]
             , (android.widget.TextView) bindings[8]

@@ -39,6 +39,51 @@ public class AttenceListEntity implements Serializable {
     }
 
     public static class AttenceBean implements Serializable {
+        private String studentid;
+        private String name;
+        private String mobile;
+        private int status;
+        private String clocktime;
+
+        public String getStudentid() {
+            return studentid;
+        }
+
+        public void setStudentid(String studentid) {
+            this.studentid = studentid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getClocktime() {
+            return clocktime;
+        }
+
+        public void setClocktime(String clocktime) {
+            this.clocktime = clocktime;
+        }
 
     }
 

@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class CharExamEntity implements Serializable {
 
-    private String currentContent;
+    private List<CurrentContentBean> currentContent;
     private String propositionId;
     private int selfExamTotalCount;
     private int timeLength;
 
-    public String getCurrentContent() {
+    public List<CurrentContentBean> getCurrentContent() {
         return currentContent;
     }
 
-    public void setCurrentContent(String currentContent) {
+    public void setCurrentContent(List<CurrentContentBean> currentContent) {
         this.currentContent = currentContent;
     }
 

@@ -10,17 +10,17 @@ import java.util.List;
  */
 public class CountryRankEntity implements Serializable {
 
-    private String country;
+    private DataBean country;
     private List<DataBean> data;
     private String guoyu;
     private int total;
     private String weiyu;
 
-    public String getCountry() {
+    public DataBean getCountry() {
         return country;
     }
 
-    public void setCountry(String country) {
+    public void setCountry(DataBean country) {
         this.country = country;
     }
 

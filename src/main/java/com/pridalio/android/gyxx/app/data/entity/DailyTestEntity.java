@@ -11,7 +11,7 @@ import java.util.List;
 public class DailyTestEntity implements Serializable {
 
     private String answer;
-    private boolean answerState;
+    private Boolean answerState;
     private String content;
     private String optionA;
     private String optionB;
@@ -30,11 +30,11 @@ public class DailyTestEntity implements Serializable {
         this.answer = answer;
     }
 
-    public boolean getAnswerState() {
+    public Boolean getAnswerState() {
         return answerState;
     }
 
-    public void setAnswerState(boolean answerState) {
+    public void setAnswerState(Boolean answerState) {
         this.answerState = answerState;
     }
 

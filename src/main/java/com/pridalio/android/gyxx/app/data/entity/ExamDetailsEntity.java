@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class ExamDetailsEntity implements Serializable {
 
-    private String tcvo;
+    private List<TcvoBean> tcvo;
 
-    public String getTcvo() {
+    public List<TcvoBean> getTcvo() {
         return tcvo;
     }
 
-    public void setTcvo(String tcvo) {
+    public void setTcvo(List<TcvoBean> tcvo) {
         this.tcvo = tcvo;
     }
 

@@ -10,15 +10,15 @@ import java.util.List;
  */
 public class LearnStudyTypeEntity implements Serializable {
 
-    private String id;
+    private int id;
     private String text;
     private String wname;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -12,7 +12,7 @@ public class Question implements Serializable {
 
     private String id;
     private int isCorrect;
-    private int isright;
+    private String isright;
     private String optiona;
     private String optionb;
     private String optionc;
@@ -36,11 +36,11 @@ public class Question implements Serializable {
         this.isCorrect = isCorrect;
     }
 
-    public int getIsright() {
+    public String getIsright() {
         return isright;
     }
 
-    public void setIsright(int isright) {
+    public void setIsright(String isright) {
         this.isright = isright;
     }
 

@@ -10,67 +10,67 @@ import java.util.List;
  */
 public class UnifiedTestTitleIdEntity implements Serializable {
 
-    private int chooseNum;
-    private int chooseScore;
-    private int judgeNum;
-    private int judgeScore;
-    private int lianNum;
-    private int lianScore;
-    private String titleIds;
+    private String chooseNum;
+    private String chooseScore;
+    private String judgeNum;
+    private String judgeScore;
+    private String lianNum;
+    private String lianScore;
+    private ArrayList<String> titleIds;
 
-    public int getChooseNum() {
+    public String getChooseNum() {
         return chooseNum;
     }
 
-    public void setChooseNum(int chooseNum) {
+    public void setChooseNum(String chooseNum) {
         this.chooseNum = chooseNum;
     }
 
-    public int getChooseScore() {
+    public String getChooseScore() {
         return chooseScore;
     }
 
-    public void setChooseScore(int chooseScore) {
+    public void setChooseScore(String chooseScore) {
         this.chooseScore = chooseScore;
     }
 
-    public int getJudgeNum() {
+    public String getJudgeNum() {
         return judgeNum;
     }
 
-    public void setJudgeNum(int judgeNum) {
+    public void setJudgeNum(String judgeNum) {
         this.judgeNum = judgeNum;
     }
 
-    public int getJudgeScore() {
+    public String getJudgeScore() {
         return judgeScore;
     }
 
-    public void setJudgeScore(int judgeScore) {
+    public void setJudgeScore(String judgeScore) {
         this.judgeScore = judgeScore;
     }
 
-    public int getLianNum() {
+    public String getLianNum() {
         return lianNum;
     }
 
-    public void setLianNum(int lianNum) {
+    public void setLianNum(String lianNum) {
         this.lianNum = lianNum;
     }
 
-    public int getLianScore() {
+    public String getLianScore() {
         return lianScore;
     }
 
-    public void setLianScore(int lianScore) {
+    public void setLianScore(String lianScore) {
         this.lianScore = lianScore;
     }
 
-    public String getTitleIds() {
+    public ArrayList<String> getTitleIds() {
         return titleIds;
     }
 
-    public void setTitleIds(String titleIds) {
+    public void setTitleIds(ArrayList<String> titleIds) {
         this.titleIds = titleIds;
     }
 

@@ -12,6 +12,7 @@ public class VerifyResult implements Serializable {
 
     private String propositionId;
     private int type;
+    private List<AnswerBean> answers;
 
     public String getPropositionId() {
         return propositionId;
@@ -27,6 +28,14 @@ public class VerifyResult implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public List<AnswerBean> getAnswers() {
+        return answers;
+    }
+
+    public void setAnswers(List<AnswerBean> answers) {
+        this.answers = answers;
     }
 
     public static class AnswerBean implements Serializable {

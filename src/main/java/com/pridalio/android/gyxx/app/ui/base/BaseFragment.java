@@ -33,9 +33,13 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
 
     protected abstract int getLayoutId();
 
-    protected abstract void initView();
+    /** Sets up the views; called once the binding holds the view model. */
+    protected void initView() {
+    }
 
-    protected abstract void initData();
+    /** Loads the data; called after initView. */
+    protected void initData() {
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

@@ -28,7 +28,7 @@ public class GameLevelsLearnViewModel extends BaseViewModel<GameLevelsLearnNavig
         // never called.
         if(entity.getResult()!=null) {
             getShowLoadingDialog().setValue(true);
-            List<String> words = new ArrayList<String>();
+            ArrayList<String> words = new ArrayList<String>();
             for (GameLevelLearnEntity.GameLevelLearnDetailsEntity bean : entity.getResult()) {
                 if (TextUtils.isEmpty(bean.getGuoyu())) {
                     continue;

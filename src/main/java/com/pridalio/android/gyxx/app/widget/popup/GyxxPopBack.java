@@ -1,5 +1,10 @@
 package com.pridalio.android.gyxx.app.widget.popup;
 
-// SKELETON
-public class GyxxPopBack {
+/**
+ * Buttons of the module's prompt popups.
+ */
+public interface GyxxPopBack {
+    void onConfirm();
+
+    void onCancel();
 }
