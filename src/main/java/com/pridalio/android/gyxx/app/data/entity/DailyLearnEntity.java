@@ -1,7 +1,18 @@
 package com.pridalio.android.gyxx.app.data.entity;
 
-import java.io.Serializable;
+/**
+ * A material of the daily study (每日必学) of a day: a learning material (its type tells the
+ * page: 1 character, 2 speech, 3 sentence, 5 dialogue) and the day it belongs to.
+ */
+public class DailyLearnEntity extends LearnMaterialEntity {
 
-// SKELETON
-public class DailyLearnEntity implements Serializable {
+    private String studytime;
+
+    public String getStudytime() {
+        return studytime;
+    }
+
+    public void setStudytime(String studytime) {
+        this.studytime = studytime;
+    }
 }

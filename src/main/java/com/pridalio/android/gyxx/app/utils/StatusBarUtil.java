@@ -1,5 +1,0 @@
-package com.pridalio.android.gyxx.app.utils;
-
-// SKELETON
-public class StatusBarUtil {
-}
