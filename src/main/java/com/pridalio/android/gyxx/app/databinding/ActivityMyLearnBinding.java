@@ -13,12 +13,66 @@ import androidx.databinding.ViewDataBinding;
 import com.pridalio.android.gyxx.app.R;
 
 /**
- * Binding of activity_my_learn.xml.
+ * Binding of activity_my_learn.xml: my study: summary and the ways to the records
  */
 public abstract class ActivityMyLearnBinding extends ViewDataBinding {
-  protected ActivityMyLearnBinding(Object _bindingComponent, View _root, int _localFieldCount
-      ) {
+  @NonNull
+  public final android.widget.ImageView ivPortrait;
+
+  @NonNull
+  public final android.widget.LinearLayout layoutAttendanceRecord;
+
+  @NonNull
+  public final android.widget.LinearLayout layoutExamRecord;
+
+  @NonNull
+  public final android.widget.LinearLayout layoutStudyRecord;
+
+  @NonNull
+  public final android.widget.LinearLayout layoutTestRecord;
+
+  @NonNull
+  public final com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView tittleBar;
+
+  @NonNull
+  public final android.widget.TextView tvName;
+
+  @NonNull
+  public final android.widget.TextView tvPraise;
+
+  @NonNull
+  public final android.widget.TextView tvStudyTime;
+
+  @Bindable
+  protected com.pridalio.android.gyxx.app.ui.home.activity.MyLearnViewModel mViewModelMyLearn;
+
+  protected ActivityMyLearnBinding(Object _bindingComponent, View _root, int _localFieldCount, 
+      android.widget.ImageView ivPortrait,
+      android.widget.LinearLayout layoutAttendanceRecord,
+      android.widget.LinearLayout layoutExamRecord,
+      android.widget.LinearLayout layoutStudyRecord,
+      android.widget.LinearLayout layoutTestRecord,
+      com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView tittleBar,
+      android.widget.TextView tvName,
+      android.widget.TextView tvPraise,
+      android.widget.TextView tvStudyTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivPortrait = ivPortrait;
+    this.layoutAttendanceRecord = layoutAttendanceRecord;
+    this.layoutExamRecord = layoutExamRecord;
+    this.layoutStudyRecord = layoutStudyRecord;
+    this.layoutTestRecord = layoutTestRecord;
+    this.tittleBar = tittleBar;
+    this.tvName = tvName;
+    this.tvPraise = tvPraise;
+    this.tvStudyTime = tvStudyTime;
+  }
+
+  public abstract void setViewModelMyLearn(@Nullable com.pridalio.android.gyxx.app.ui.home.activity.MyLearnViewModel viewModelMyLearn);
+
+  @Nullable
+  public com.pridalio.android.gyxx.app.ui.home.activity.MyLearnViewModel getViewModelMyLearn() {
+    return mViewModelMyLearn;
   }
 
   @NonNull

@@ -15,17 +15,35 @@ public class ActivityMyLearnBindingImpl extends ActivityMyLearnBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.iv_portrait, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.layout_attendance_record, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.layout_exam_record, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.layout_study_record, 4);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.layout_test_record, 5);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tittle_bar, 6);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tv_name, 7);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tv_praise, 8);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tv_study_time, 9);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityMyLearnBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityMyLearnBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
+            , (com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +54,7 @@ public class ActivityMyLearnBindingImpl extends ActivityMyLearnBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -54,8 +72,23 @@ public class ActivityMyLearnBindingImpl extends ActivityMyLearnBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.viewModelMyLearn == variableId) {
+            setViewModelMyLearn((com.pridalio.android.gyxx.app.ui.home.activity.MyLearnViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setViewModelMyLearn(@Nullable com.pridalio.android.gyxx.app.ui.home.activity.MyLearnViewModel ViewModelMyLearn) {
+        this.mViewModelMyLearn = ViewModelMyLearn;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelMyLearn);
+        super.requestRebind();
     }
 
     @Override
@@ -75,6 +108,7 @@ public class ActivityMyLearnBindingImpl extends ActivityMyLearnBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModelMyLearn
+        flag 1 (0x2L): null
     flag mapping end*/
 }

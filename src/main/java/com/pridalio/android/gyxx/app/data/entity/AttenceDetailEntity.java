@@ -20,7 +20,7 @@ public class AttenceDetailEntity implements Serializable {
     private String name;
     private String nation;
     private int sex;
-    private int status;
+    private String status;
     private String studentid;
     private String weiname;
 
@@ -104,11 +104,11 @@ public class AttenceDetailEntity implements Serializable {
         this.sex = sex;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 

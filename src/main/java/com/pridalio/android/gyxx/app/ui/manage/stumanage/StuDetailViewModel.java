@@ -4,8 +4,11 @@ import android.app.Application;
 
 import com.pridalio.android.gyxx.app.ui.base.BaseViewModel;
 
-// SKELETON
+/**
+ * Details of a student; the details come with the screen, nothing is loaded.
+ */
 public class StuDetailViewModel extends BaseViewModel {
+
     public StuDetailViewModel(Application application) {
         super(application);
     }

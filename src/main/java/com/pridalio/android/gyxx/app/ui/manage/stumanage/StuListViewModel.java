@@ -2,10 +2,12 @@ package com.pridalio.android.gyxx.app.ui.manage.stumanage;
 
 import android.app.Application;
 
-import com.pridalio.android.gyxx.app.ui.base.BaseViewModel;
+/**
+ * Student management list of the teacher's classes: the same requests as the search (by page,
+ * with an empty search key for all students) and the details of a student.
+ */
+public class StuListViewModel extends StuSearchViewModel {
 
-// SKELETON
-public class StuListViewModel extends BaseViewModel {
     public StuListViewModel(Application application) {
         super(application);
     }

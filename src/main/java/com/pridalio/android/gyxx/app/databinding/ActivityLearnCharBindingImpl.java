@@ -1,0 +1,116 @@
+package com.pridalio.android.gyxx.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pridalio.android.gyxx.app.BR;
+
+public class ActivityLearnCharBindingImpl extends ActivityLearnCharBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.back, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.clear, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.delete, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.guoyu, 4);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.image, 5);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.main_char, 6);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.pinyin, 7);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.play, 8);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.signature_view, 9);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.weiyu, 10);
+    }
+    // views
+    @NonNull
+    private final android.view.View mboundView0;
+
+    public ActivityLearnCharBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private ActivityLearnCharBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (com.pridalio.android.gyxx.app.widget.signature.SignatureView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            );
+        this.mboundView0 = (android.view.View) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModelLearnChar == variableId) {
+            setViewModelLearnChar((com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModelLearnChar(@Nullable com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel ViewModelLearnChar) {
+        this.mViewModelLearnChar = ViewModelLearnChar;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelLearnChar);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // The layout binds no expression of its own; the views are set from the screen's code.
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModelLearnChar
+        flag 1 (0x2L): null
+    flag mapping end*/
+}
