@@ -15,17 +15,31 @@ public class ActivityLearnSentenceParagraphBindingImpl extends ActivityLearnSent
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.back, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.delete, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.guoyu, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.pinyin, 4);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.title, 5);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.voice, 6);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.weiyu, 7);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityLearnSentenceParagraphBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityLearnSentenceParagraphBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +50,7 @@ public class ActivityLearnSentenceParagraphBindingImpl extends ActivityLearnSent
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -54,8 +68,23 @@ public class ActivityLearnSentenceParagraphBindingImpl extends ActivityLearnSent
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.viewModelLearnSentence == variableId) {
+            setViewModelLearnSentence((com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setViewModelLearnSentence(@Nullable com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel ViewModelLearnSentence) {
+        this.mViewModelLearnSentence = ViewModelLearnSentence;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelLearnSentence);
+        super.requestRebind();
     }
 
     @Override
@@ -75,6 +104,7 @@ public class ActivityLearnSentenceParagraphBindingImpl extends ActivityLearnSent
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModelLearnSentence
+        flag 1 (0x2L): null
     flag mapping end*/
 }

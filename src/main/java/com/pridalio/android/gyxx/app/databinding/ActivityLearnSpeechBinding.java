@@ -13,12 +13,41 @@ import androidx.databinding.ViewDataBinding;
 import com.pridalio.android.gyxx.app.R;
 
 /**
- * Binding of activity_learn_speech.xml.
+ * Binding of activity_learn_speech.xml: a dialogue of the new word book
  */
 public abstract class ActivityLearnSpeechBinding extends ViewDataBinding {
-  protected ActivityLearnSpeechBinding(Object _bindingComponent, View _root, int _localFieldCount
-      ) {
+  @NonNull
+  public final android.view.View back;
+
+  @NonNull
+  public final android.view.View delete;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView mRecyclerView;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @Bindable
+  protected com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel mViewModelLearnSpeech;
+
+  protected ActivityLearnSpeechBinding(Object _bindingComponent, View _root, int _localFieldCount, 
+      android.view.View back,
+      android.view.View delete,
+      androidx.recyclerview.widget.RecyclerView mRecyclerView,
+      android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
+    this.delete = delete;
+    this.mRecyclerView = mRecyclerView;
+    this.title = title;
+  }
+
+  public abstract void setViewModelLearnSpeech(@Nullable com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel viewModelLearnSpeech);
+
+  @Nullable
+  public com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel getViewModelLearnSpeech() {
+    return mViewModelLearnSpeech;
   }
 
   @NonNull

@@ -15,17 +15,25 @@ public class ActivityLearnSpeechBindingImpl extends ActivityLearnSpeechBinding  
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.back, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.delete, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.mRecyclerView, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.title, 4);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityLearnSpeechBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityLearnSpeechBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +44,7 @@ public class ActivityLearnSpeechBindingImpl extends ActivityLearnSpeechBinding  
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -54,8 +62,23 @@ public class ActivityLearnSpeechBindingImpl extends ActivityLearnSpeechBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.viewModelLearnSpeech == variableId) {
+            setViewModelLearnSpeech((com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setViewModelLearnSpeech(@Nullable com.pridalio.android.gyxx.app.ui.learn.LearnCharViewModel ViewModelLearnSpeech) {
+        this.mViewModelLearnSpeech = ViewModelLearnSpeech;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelLearnSpeech);
+        super.requestRebind();
     }
 
     @Override
@@ -75,6 +98,7 @@ public class ActivityLearnSpeechBindingImpl extends ActivityLearnSpeechBinding  
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModelLearnSpeech
+        flag 1 (0x2L): null
     flag mapping end*/
 }

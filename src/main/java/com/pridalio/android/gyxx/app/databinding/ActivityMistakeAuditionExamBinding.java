@@ -13,12 +13,41 @@ import androidx.databinding.ViewDataBinding;
 import com.pridalio.android.gyxx.app.R;
 
 /**
- * Binding of activity_mistake_audition_exam.xml.
+ * Binding of activity_mistake_audition_exam.xml: listening question of the mistakes library
  */
 public abstract class ActivityMistakeAuditionExamBinding extends ViewDataBinding {
-  protected ActivityMistakeAuditionExamBinding(Object _bindingComponent, View _root, int _localFieldCount
-      ) {
+  @NonNull
+  public final android.widget.LinearLayout mistakeAuditionContentLayout;
+
+  @NonNull
+  public final android.view.View mistakeAuditionSubmit;
+
+  @NonNull
+  public final com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView mistakeAuditionTittleBar;
+
+  @NonNull
+  public final android.view.View mistakeAuditionVoice;
+
+  @Bindable
+  protected com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionViewModel mViewModelMistakeAudition;
+
+  protected ActivityMistakeAuditionExamBinding(Object _bindingComponent, View _root, int _localFieldCount, 
+      android.widget.LinearLayout mistakeAuditionContentLayout,
+      android.view.View mistakeAuditionSubmit,
+      com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView mistakeAuditionTittleBar,
+      android.view.View mistakeAuditionVoice) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.mistakeAuditionContentLayout = mistakeAuditionContentLayout;
+    this.mistakeAuditionSubmit = mistakeAuditionSubmit;
+    this.mistakeAuditionTittleBar = mistakeAuditionTittleBar;
+    this.mistakeAuditionVoice = mistakeAuditionVoice;
+  }
+
+  public abstract void setViewModelMistakeAudition(@Nullable com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionViewModel viewModelMistakeAudition);
+
+  @Nullable
+  public com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionViewModel getViewModelMistakeAudition() {
+    return mViewModelMistakeAudition;
   }
 
   @NonNull

@@ -15,17 +15,25 @@ public class ActivityMistakeAuditionExamBindingImpl extends ActivityMistakeAudit
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.mistake_audition_content_layout, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.mistake_audition_submit, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.mistake_audition_tittle_bar, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.mistake_audition_voice, 4);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityMistakeAuditionExamBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityMistakeAuditionExamBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView) bindings[3]
+            , (android.view.View) bindings[4]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +44,7 @@ public class ActivityMistakeAuditionExamBindingImpl extends ActivityMistakeAudit
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -54,8 +62,23 @@ public class ActivityMistakeAuditionExamBindingImpl extends ActivityMistakeAudit
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.viewModelMistakeAudition == variableId) {
+            setViewModelMistakeAudition((com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setViewModelMistakeAudition(@Nullable com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionViewModel ViewModelMistakeAudition) {
+        this.mViewModelMistakeAudition = ViewModelMistakeAudition;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelMistakeAudition);
+        super.requestRebind();
     }
 
     @Override
@@ -75,6 +98,7 @@ public class ActivityMistakeAuditionExamBindingImpl extends ActivityMistakeAudit
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModelMistakeAudition
+        flag 1 (0x2L): null
     flag mapping end*/
 }

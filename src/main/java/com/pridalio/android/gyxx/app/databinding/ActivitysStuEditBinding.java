@@ -13,12 +13,36 @@ import androidx.databinding.ViewDataBinding;
 import com.pridalio.android.gyxx.app.R;
 
 /**
- * Binding of activitys_stu_edit.xml.
+ * Binding of activitys_stu_edit.xml: edits one field of the student registration
  */
 public abstract class ActivitysStuEditBinding extends ViewDataBinding {
-  protected ActivitysStuEditBinding(Object _bindingComponent, View _root, int _localFieldCount
-      ) {
+  @NonNull
+  public final android.widget.TextView btnSave;
+
+  @NonNull
+  public final android.widget.EditText etContent;
+
+  @NonNull
+  public final com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView tittleBar;
+
+  @Bindable
+  protected com.pridalio.android.gyxx.app.ui.manage.stumanage.StuEditViewModel mViewModelStuEdit;
+
+  protected ActivitysStuEditBinding(Object _bindingComponent, View _root, int _localFieldCount, 
+      android.widget.TextView btnSave,
+      android.widget.EditText etContent,
+      com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView tittleBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.etContent = etContent;
+    this.tittleBar = tittleBar;
+  }
+
+  public abstract void setViewModelStuEdit(@Nullable com.pridalio.android.gyxx.app.ui.manage.stumanage.StuEditViewModel viewModelStuEdit);
+
+  @Nullable
+  public com.pridalio.android.gyxx.app.ui.manage.stumanage.StuEditViewModel getViewModelStuEdit() {
+    return mViewModelStuEdit;
   }
 
   @NonNull

@@ -15,17 +15,23 @@ public class ActivitysStuEditBindingImpl extends ActivitysStuEditBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.btn_save, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.et_content, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tittle_bar, 3);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivitysStuEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivitysStuEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView) bindings[3]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +42,7 @@ public class ActivitysStuEditBindingImpl extends ActivitysStuEditBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -54,8 +60,23 @@ public class ActivitysStuEditBindingImpl extends ActivitysStuEditBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.viewModelStuEdit == variableId) {
+            setViewModelStuEdit((com.pridalio.android.gyxx.app.ui.manage.stumanage.StuEditViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setViewModelStuEdit(@Nullable com.pridalio.android.gyxx.app.ui.manage.stumanage.StuEditViewModel ViewModelStuEdit) {
+        this.mViewModelStuEdit = ViewModelStuEdit;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelStuEdit);
+        super.requestRebind();
     }
 
     @Override
@@ -75,6 +96,7 @@ public class ActivitysStuEditBindingImpl extends ActivitysStuEditBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModelStuEdit
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -13,12 +13,46 @@ import androidx.databinding.ViewDataBinding;
 import com.pridalio.android.gyxx.app.R;
 
 /**
- * Binding of activitys_stu_info_confirm.xml.
+ * Binding of activitys_stu_info_confirm.xml: the logged-in student confirms who they are
  */
 public abstract class ActivitysStuInfoConfirmBinding extends ViewDataBinding {
-  protected ActivitysStuInfoConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount
-      ) {
+  @NonNull
+  public final android.widget.TextView btnCancel;
+
+  @NonNull
+  public final android.widget.TextView btnConfirm;
+
+  @NonNull
+  public final com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView tittleBar;
+
+  @NonNull
+  public final android.widget.TextView tvName;
+
+  @NonNull
+  public final android.widget.TextView tvPhone;
+
+  @Bindable
+  protected com.pridalio.android.gyxx.app.ui.manage.stumanage.StuInfoConfirmViewModel mViewModelStuInfoConfirm;
+
+  protected ActivitysStuInfoConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount, 
+      android.widget.TextView btnCancel,
+      android.widget.TextView btnConfirm,
+      com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView tittleBar,
+      android.widget.TextView tvName,
+      android.widget.TextView tvPhone) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancel = btnCancel;
+    this.btnConfirm = btnConfirm;
+    this.tittleBar = tittleBar;
+    this.tvName = tvName;
+    this.tvPhone = tvPhone;
+  }
+
+  public abstract void setViewModelStuInfoConfirm(@Nullable com.pridalio.android.gyxx.app.ui.manage.stumanage.StuInfoConfirmViewModel viewModelStuInfoConfirm);
+
+  @Nullable
+  public com.pridalio.android.gyxx.app.ui.manage.stumanage.StuInfoConfirmViewModel getViewModelStuInfoConfirm() {
+    return mViewModelStuInfoConfirm;
   }
 
   @NonNull

@@ -15,17 +15,27 @@ public class ActivitysStuInfoConfirmBindingImpl extends ActivitysStuInfoConfirmB
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.btn_cancel, 1);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.btn_confirm, 2);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tittle_bar, 3);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tv_name, 4);
+        sViewsWithIds.put(com.pridalio.android.gyxx.app.R.id.tv_phone, 5);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivitysStuInfoConfirmBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivitysStuInfoConfirmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +46,7 @@ public class ActivitysStuInfoConfirmBindingImpl extends ActivitysStuInfoConfirmB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -54,8 +64,23 @@ public class ActivitysStuInfoConfirmBindingImpl extends ActivitysStuInfoConfirmB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.viewModelStuInfoConfirm == variableId) {
+            setViewModelStuInfoConfirm((com.pridalio.android.gyxx.app.ui.manage.stumanage.StuInfoConfirmViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setViewModelStuInfoConfirm(@Nullable com.pridalio.android.gyxx.app.ui.manage.stumanage.StuInfoConfirmViewModel ViewModelStuInfoConfirm) {
+        this.mViewModelStuInfoConfirm = ViewModelStuInfoConfirm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModelStuInfoConfirm);
+        super.requestRebind();
     }
 
     @Override
@@ -75,6 +100,7 @@ public class ActivitysStuInfoConfirmBindingImpl extends ActivitysStuInfoConfirmB
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModelStuInfoConfirm
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -48,6 +48,51 @@ public class CharExamEntity implements Serializable {
     }
 
     public static class CurrentContentBean implements Serializable {
+        private String content;
+        private String id;
+        private String neturl;
+        private List<String> questionList;
+        private String ssn;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getNeturl() {
+            return neturl;
+        }
+
+        public void setNeturl(String neturl) {
+            this.neturl = neturl;
+        }
+
+        public List<String> getQuestionList() {
+            return questionList;
+        }
+
+        public void setQuestionList(List<String> questionList) {
+            this.questionList = questionList;
+        }
+
+        public String getSsn() {
+            return ssn;
+        }
+
+        public void setSsn(String ssn) {
+            this.ssn = ssn;
+        }
 
     }
 

@@ -57,6 +57,42 @@ public class CountryRankEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String averageScore;
+        private String departName;
+        private int sort;
+        private String weiName;
+
+        public String getAverageScore() {
+            return averageScore;
+        }
+
+        public void setAverageScore(String averageScore) {
+            this.averageScore = averageScore;
+        }
+
+        public String getDepartName() {
+            return departName;
+        }
+
+        public void setDepartName(String departName) {
+            this.departName = departName;
+        }
+
+        public int getSort() {
+            return sort;
+        }
+
+        public void setSort(int sort) {
+            this.sort = sort;
+        }
+
+        public String getWeiName() {
+            return weiName;
+        }
+
+        public void setWeiName(String weiName) {
+            this.weiName = weiName;
+        }
 
     }
 

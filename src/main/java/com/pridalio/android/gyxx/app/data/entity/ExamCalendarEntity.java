@@ -39,6 +39,24 @@ public class ExamCalendarEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String day;
+        private int status;
+
+        public String getDay() {
+            return day;
+        }
+
+        public void setDay(String day) {
+            this.day = day;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
 
     }
 

@@ -21,6 +21,69 @@ public class ExamDetailsEntity implements Serializable {
     }
 
     public static class TcvoBean implements Serializable {
+        private String answer;
+        private String content;
+        private int isCorrect;
+        private String neturl;
+        private List<String> questionList;
+        private String stuAnswer;
+        private int type;
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public void setAnswer(String answer) {
+            this.answer = answer;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public int getIsCorrect() {
+            return isCorrect;
+        }
+
+        public void setIsCorrect(int isCorrect) {
+            this.isCorrect = isCorrect;
+        }
+
+        public String getNeturl() {
+            return neturl;
+        }
+
+        public void setNeturl(String neturl) {
+            this.neturl = neturl;
+        }
+
+        public List<String> getQuestionList() {
+            return questionList;
+        }
+
+        public void setQuestionList(List<String> questionList) {
+            this.questionList = questionList;
+        }
+
+        public String getStuAnswer() {
+            return stuAnswer;
+        }
+
+        public void setStuAnswer(String stuAnswer) {
+            this.stuAnswer = stuAnswer;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
 
     }
 

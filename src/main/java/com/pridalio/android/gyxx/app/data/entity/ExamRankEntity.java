@@ -48,6 +48,69 @@ public class ExamRankEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String name;
+        private String praise;
+        private int sort;
+        private String studentid;
+        private List<String> stuidList;
+        private String totalScore;
+        private String weiname;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPraise() {
+            return praise;
+        }
+
+        public void setPraise(String praise) {
+            this.praise = praise;
+        }
+
+        public int getSort() {
+            return sort;
+        }
+
+        public void setSort(int sort) {
+            this.sort = sort;
+        }
+
+        public String getStudentid() {
+            return studentid;
+        }
+
+        public void setStudentid(String studentid) {
+            this.studentid = studentid;
+        }
+
+        public List<String> getStuidList() {
+            return stuidList;
+        }
+
+        public void setStuidList(List<String> stuidList) {
+            this.stuidList = stuidList;
+        }
+
+        public String getTotalScore() {
+            return totalScore;
+        }
+
+        public void setTotalScore(String totalScore) {
+            this.totalScore = totalScore;
+        }
+
+        public String getWeiname() {
+            return weiname;
+        }
+
+        public void setWeiname(String weiname) {
+            this.weiname = weiname;
+        }
 
     }
 

@@ -48,18 +48,134 @@ public class ExamRecordDetailsBean implements Serializable {
     }
 
     public static class BuildStatementListBean implements Serializable {
+        private String content;
+        private String getscore;
+        private int score;
+        private String stuAnswer;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getGetscore() {
+            return getscore;
+        }
+
+        public void setGetscore(String getscore) {
+            this.getscore = getscore;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        public void setScore(int score) {
+            this.score = score;
+        }
+
+        public String getStuAnswer() {
+            return stuAnswer;
+        }
+
+        public void setStuAnswer(String stuAnswer) {
+            this.stuAnswer = stuAnswer;
+        }
 
     }
 
     public static class ListenListBean implements Serializable {
+        private String neturl;
+        private List<QuestionListBean> questionList;
+
+        public String getNeturl() {
+            return neturl;
+        }
+
+        public void setNeturl(String neturl) {
+            this.neturl = neturl;
+        }
+
+        public List<QuestionListBean> getQuestionList() {
+            return questionList;
+        }
+
+        public void setQuestionList(List<QuestionListBean> questionList) {
+            this.questionList = questionList;
+        }
+
+        public static class QuestionListBean implements Serializable {
+
+        }
 
     }
 
     public static class ReadListBean implements Serializable {
+        private String content;
+        private List<QuestionListBean> questionList;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public List<QuestionListBean> getQuestionList() {
+            return questionList;
+        }
+
+        public void setQuestionList(List<QuestionListBean> questionList) {
+            this.questionList = questionList;
+        }
+
+        public static class QuestionListBean implements Serializable {
+
+        }
 
     }
 
     public static class TransListBean implements Serializable {
+        private String content;
+        private String getscore;
+        private int score;
+        private String stuAnswer;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getGetscore() {
+            return getscore;
+        }
+
+        public void setGetscore(String getscore) {
+            this.getscore = getscore;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        public void setScore(int score) {
+            this.score = score;
+        }
+
+        public String getStuAnswer() {
+            return stuAnswer;
+        }
+
+        public void setStuAnswer(String stuAnswer) {
+            this.stuAnswer = stuAnswer;
+        }
 
     }
 

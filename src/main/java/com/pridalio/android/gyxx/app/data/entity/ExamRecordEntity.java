@@ -48,6 +48,51 @@ public class ExamRecordEntity implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String crTime;
+        private String ismark;
+        private String propositionid;
+        private String title;
+        private int total;
+
+        public String getCrTime() {
+            return crTime;
+        }
+
+        public void setCrTime(String crTime) {
+            this.crTime = crTime;
+        }
+
+        public String getIsmark() {
+            return ismark;
+        }
+
+        public void setIsmark(String ismark) {
+            this.ismark = ismark;
+        }
+
+        public String getPropositionid() {
+            return propositionid;
+        }
+
+        public void setPropositionid(String propositionid) {
+            this.propositionid = propositionid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
 
     }
 

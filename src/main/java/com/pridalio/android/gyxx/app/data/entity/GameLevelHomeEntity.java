@@ -30,6 +30,69 @@ public class GameLevelHomeEntity implements Serializable {
     }
 
     public static class GameLevelHomeDetailsEntity implements Serializable {
+        private String beforPass;
+        private String checkpoint;
+        private String checkpointType;
+        private String id;
+        private String ispass;
+        private String maxStarNum;
+        private int status;
+
+        public String getBeforPass() {
+            return beforPass;
+        }
+
+        public void setBeforPass(String beforPass) {
+            this.beforPass = beforPass;
+        }
+
+        public String getCheckpoint() {
+            return checkpoint;
+        }
+
+        public void setCheckpoint(String checkpoint) {
+            this.checkpoint = checkpoint;
+        }
+
+        public String getCheckpointType() {
+            return checkpointType;
+        }
+
+        public void setCheckpointType(String checkpointType) {
+            this.checkpointType = checkpointType;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getIspass() {
+            return ispass;
+        }
+
+        public void setIspass(String ispass) {
+            this.ispass = ispass;
+        }
+
+        public String getMaxStarNum() {
+            return maxStarNum;
+        }
+
+        public void setMaxStarNum(String maxStarNum) {
+            this.maxStarNum = maxStarNum;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
 
     }
 

@@ -15,6 +15,7 @@ public class LoginUser implements Serializable {
     private String name;
     private int isStu;
     private int isTea;
+    private int isOpenFace;
     private List<ClsBean> allClass;
 
     public String getId() {
@@ -63,6 +64,15 @@ public class LoginUser implements Serializable {
 
     public void setIsTea(int isTea) {
         this.isTea = isTea;
+    }
+
+    /** 1 when the student has to confirm the identity before studying. */
+    public int getIsOpenFace() {
+        return isOpenFace;
+    }
+
+    public void setIsOpenFace(int isOpenFace) {
+        this.isOpenFace = isOpenFace;
     }
 
     public List<ClsBean> getAllClass() {

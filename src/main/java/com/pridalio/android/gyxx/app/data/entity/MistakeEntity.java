@@ -30,6 +30,55 @@ public class MistakeEntity implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private List<TclistBean> tclist;
+        private int total;
+        private int type;
+        private String typeNamecn;
+        private String typeNameuy;
+
+        public List<TclistBean> getTclist() {
+            return tclist;
+        }
+
+        public void setTclist(List<TclistBean> tclist) {
+            this.tclist = tclist;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getTypeNamecn() {
+            return typeNamecn;
+        }
+
+        public void setTypeNamecn(String typeNamecn) {
+            this.typeNamecn = typeNamecn;
+        }
+
+        public String getTypeNameuy() {
+            return typeNameuy;
+        }
+
+        public void setTypeNameuy(String typeNameuy) {
+            this.typeNameuy = typeNameuy;
+        }
+
+        public static class TclistBean implements Serializable {
+
+        }
 
     }
 

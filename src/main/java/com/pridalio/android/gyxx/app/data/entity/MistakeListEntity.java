@@ -30,6 +30,78 @@ public class MistakeListEntity implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String answer;
+        private String content;
+        private String id;
+        private int isCorrect;
+        private String propositionId;
+        private List<String> questionList;
+        private String stuAnswer;
+        private int type;
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public void setAnswer(String answer) {
+            this.answer = answer;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public int getIsCorrect() {
+            return isCorrect;
+        }
+
+        public void setIsCorrect(int isCorrect) {
+            this.isCorrect = isCorrect;
+        }
+
+        public String getPropositionId() {
+            return propositionId;
+        }
+
+        public void setPropositionId(String propositionId) {
+            this.propositionId = propositionId;
+        }
+
+        public List<String> getQuestionList() {
+            return questionList;
+        }
+
+        public void setQuestionList(List<String> questionList) {
+            this.questionList = questionList;
+        }
+
+        public String getStuAnswer() {
+            return stuAnswer;
+        }
+
+        public void setStuAnswer(String stuAnswer) {
+            this.stuAnswer = stuAnswer;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
 
     }
 

@@ -30,6 +30,33 @@ public class PointsListEntity implements Serializable {
     }
 
     public static class PointsEntity implements Serializable {
+        private String createTime;
+        private String reason;
+        private int value;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public void setReason(String reason) {
+            this.reason = reason;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public void setValue(int value) {
+            this.value = value;
+        }
 
     }
 

@@ -48,6 +48,33 @@ public class TestRecordEntity implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String elid;
+        private String startTime;
+        private int total;
+
+        public String getElid() {
+            return elid;
+        }
+
+        public void setElid(String elid) {
+            this.elid = elid;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
 
     }
 

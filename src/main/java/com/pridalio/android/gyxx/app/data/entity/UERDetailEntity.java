@@ -12,6 +12,114 @@ public class UERDetailEntity implements Serializable {
 
 
     public static class UERecordDetailEntity implements Serializable {
+        private String content;
+        private String hearFile;
+        private int isRight;
+        private String optiona;
+        private String optionb;
+        private String optionc;
+        private String optiond;
+        private int questionType;
+        private String rightAnswer;
+        private int selectionType;
+        private String stuAnswer;
+        private int type;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getHearFile() {
+            return hearFile;
+        }
+
+        public void setHearFile(String hearFile) {
+            this.hearFile = hearFile;
+        }
+
+        public int getIsRight() {
+            return isRight;
+        }
+
+        public void setIsRight(int isRight) {
+            this.isRight = isRight;
+        }
+
+        public String getOptiona() {
+            return optiona;
+        }
+
+        public void setOptiona(String optiona) {
+            this.optiona = optiona;
+        }
+
+        public String getOptionb() {
+            return optionb;
+        }
+
+        public void setOptionb(String optionb) {
+            this.optionb = optionb;
+        }
+
+        public String getOptionc() {
+            return optionc;
+        }
+
+        public void setOptionc(String optionc) {
+            this.optionc = optionc;
+        }
+
+        public String getOptiond() {
+            return optiond;
+        }
+
+        public void setOptiond(String optiond) {
+            this.optiond = optiond;
+        }
+
+        public int getQuestionType() {
+            return questionType;
+        }
+
+        public void setQuestionType(int questionType) {
+            this.questionType = questionType;
+        }
+
+        public String getRightAnswer() {
+            return rightAnswer;
+        }
+
+        public void setRightAnswer(String rightAnswer) {
+            this.rightAnswer = rightAnswer;
+        }
+
+        public int getSelectionType() {
+            return selectionType;
+        }
+
+        public void setSelectionType(int selectionType) {
+            this.selectionType = selectionType;
+        }
+
+        public String getStuAnswer() {
+            return stuAnswer;
+        }
+
+        public void setStuAnswer(String stuAnswer) {
+            this.stuAnswer = stuAnswer;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
 
     }
 

@@ -39,6 +39,33 @@ public class VerifyResult implements Serializable {
     }
 
     public static class AnswerBean implements Serializable {
+        private String answer;
+        private String contentId;
+        private int time;
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public void setAnswer(String answer) {
+            this.answer = answer;
+        }
+
+        public String getContentId() {
+            return contentId;
+        }
+
+        public void setContentId(String contentId) {
+            this.contentId = contentId;
+        }
+
+        public int getTime() {
+            return time;
+        }
+
+        public void setTime(int time) {
+            this.time = time;
+        }
 
     }
 
