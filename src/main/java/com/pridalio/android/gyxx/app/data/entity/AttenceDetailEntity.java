@@ -19,7 +19,7 @@ public class AttenceDetailEntity implements Serializable {
     private String mobile;
     private String name;
     private String nation;
-    private int sex;
+    private String sex;
     private String status;
     private String studentid;
     private String weiname;
@@ -96,11 +96,11 @@ public class AttenceDetailEntity implements Serializable {
         this.nation = nation;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
+    public void setSex(String sex) {
         this.sex = sex;
     }
 

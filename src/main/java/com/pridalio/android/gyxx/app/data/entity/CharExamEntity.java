@@ -51,7 +51,7 @@ public class CharExamEntity implements Serializable {
         private String content;
         private String id;
         private String neturl;
-        private List<String> questionList;
+        private List<Question> questionList;
         private String ssn;
 
         public String getContent() {
@@ -78,11 +78,11 @@ public class CharExamEntity implements Serializable {
             this.neturl = neturl;
         }
 
-        public List<String> getQuestionList() {
+        public List<Question> getQuestionList() {
             return questionList;
         }
 
-        public void setQuestionList(List<String> questionList) {
+        public void setQuestionList(List<Question> questionList) {
             this.questionList = questionList;
         }
 

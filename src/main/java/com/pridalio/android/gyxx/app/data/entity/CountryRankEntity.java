@@ -57,16 +57,16 @@ public class CountryRankEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String averageScore;
+        private int averageScore;
         private String departName;
         private int sort;
         private String weiName;
 
-        public String getAverageScore() {
+        public int getAverageScore() {
             return averageScore;
         }
 
-        public void setAverageScore(String averageScore) {
+        public void setAverageScore(int averageScore) {
             this.averageScore = averageScore;
         }
 

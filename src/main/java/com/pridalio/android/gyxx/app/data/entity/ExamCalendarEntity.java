@@ -39,14 +39,14 @@ public class ExamCalendarEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String day;
+        private int day;
         private int status;
 
-        public String getDay() {
+        public int getDay() {
             return day;
         }
 
-        public void setDay(String day) {
+        public void setDay(int day) {
             this.day = day;
         }
 

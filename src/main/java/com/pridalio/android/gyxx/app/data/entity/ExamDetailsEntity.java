@@ -25,7 +25,7 @@ public class ExamDetailsEntity implements Serializable {
         private String content;
         private int isCorrect;
         private String neturl;
-        private List<String> questionList;
+        private List<Question> questionList;
         private String stuAnswer;
         private int type;
 
@@ -61,11 +61,11 @@ public class ExamDetailsEntity implements Serializable {
             this.neturl = neturl;
         }
 
-        public List<String> getQuestionList() {
+        public List<Question> getQuestionList() {
             return questionList;
         }
 
-        public void setQuestionList(List<String> questionList) {
+        public void setQuestionList(List<Question> questionList) {
             this.questionList = questionList;
         }
 

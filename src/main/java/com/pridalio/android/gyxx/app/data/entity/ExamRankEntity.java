@@ -53,7 +53,7 @@ public class ExamRankEntity implements Serializable {
         private int sort;
         private String studentid;
         private List<String> stuidList;
-        private String totalScore;
+        private int totalScore;
         private String weiname;
 
         public String getName() {
@@ -96,11 +96,11 @@ public class ExamRankEntity implements Serializable {
             this.stuidList = stuidList;
         }
 
-        public String getTotalScore() {
+        public int getTotalScore() {
             return totalScore;
         }
 
-        public void setTotalScore(String totalScore) {
+        public void setTotalScore(int totalScore) {
             this.totalScore = totalScore;
         }
 

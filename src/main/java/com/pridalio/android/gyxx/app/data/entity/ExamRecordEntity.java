@@ -49,7 +49,7 @@ public class ExamRecordEntity implements Serializable {
 
     public static class ListBean implements Serializable {
         private String crTime;
-        private String ismark;
+        private int ismark;
         private String propositionid;
         private String title;
         private int total;
@@ -62,11 +62,11 @@ public class ExamRecordEntity implements Serializable {
             this.crTime = crTime;
         }
 
-        public String getIsmark() {
+        public int getIsmark() {
             return ismark;
         }
 
-        public void setIsmark(String ismark) {
+        public void setIsmark(int ismark) {
             this.ismark = ismark;
         }
 

@@ -30,35 +30,35 @@ public class GameLevelHomeEntity implements Serializable {
     }
 
     public static class GameLevelHomeDetailsEntity implements Serializable {
-        private String beforPass;
-        private String checkpoint;
-        private String checkpointType;
+        private int beforPass;
+        private int checkpoint;
+        private int checkpointType;
         private String id;
-        private String ispass;
-        private String maxStarNum;
+        private int ispass;
+        private int maxStarNum;
         private int status;
 
-        public String getBeforPass() {
+        public int getBeforPass() {
             return beforPass;
         }
 
-        public void setBeforPass(String beforPass) {
+        public void setBeforPass(int beforPass) {
             this.beforPass = beforPass;
         }
 
-        public String getCheckpoint() {
+        public int getCheckpoint() {
             return checkpoint;
         }
 
-        public void setCheckpoint(String checkpoint) {
+        public void setCheckpoint(int checkpoint) {
             this.checkpoint = checkpoint;
         }
 
-        public String getCheckpointType() {
+        public int getCheckpointType() {
             return checkpointType;
         }
 
-        public void setCheckpointType(String checkpointType) {
+        public void setCheckpointType(int checkpointType) {
             this.checkpointType = checkpointType;
         }
 
@@ -70,19 +70,19 @@ public class GameLevelHomeEntity implements Serializable {
             this.id = id;
         }
 
-        public String getIspass() {
+        public int getIspass() {
             return ispass;
         }
 
-        public void setIspass(String ispass) {
+        public void setIspass(int ispass) {
             this.ispass = ispass;
         }
 
-        public String getMaxStarNum() {
+        public int getMaxStarNum() {
             return maxStarNum;
         }
 
-        public void setMaxStarNum(String maxStarNum) {
+        public void setMaxStarNum(int maxStarNum) {
             this.maxStarNum = maxStarNum;
         }
 

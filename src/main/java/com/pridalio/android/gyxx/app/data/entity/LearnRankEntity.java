@@ -48,7 +48,7 @@ public class LearnRankEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String mintime;
+        private int mintime;
         private String name;
         private String praise;
         private int sort;
@@ -56,11 +56,11 @@ public class LearnRankEntity implements Serializable {
         private List<String> stuidList;
         private String weiname;
 
-        public String getMintime() {
+        public int getMintime() {
             return mintime;
         }
 
-        public void setMintime(String mintime) {
+        public void setMintime(int mintime) {
             this.mintime = mintime;
         }
 

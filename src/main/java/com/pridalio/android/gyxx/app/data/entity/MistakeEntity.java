@@ -77,6 +77,51 @@ public class MistakeEntity implements Serializable {
         }
 
         public static class TclistBean implements Serializable {
+            private String content;
+            private String id;
+            private String propositionId;
+            private List<Question> questionList;
+            private String stuAnswer;
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getPropositionId() {
+                return propositionId;
+            }
+
+            public void setPropositionId(String propositionId) {
+                this.propositionId = propositionId;
+            }
+
+            public List<Question> getQuestionList() {
+                return questionList;
+            }
+
+            public void setQuestionList(List<Question> questionList) {
+                this.questionList = questionList;
+            }
+
+            public String getStuAnswer() {
+                return stuAnswer;
+            }
+
+            public void setStuAnswer(String stuAnswer) {
+                this.stuAnswer = stuAnswer;
+            }
 
         }
 

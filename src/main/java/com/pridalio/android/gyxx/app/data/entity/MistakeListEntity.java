@@ -35,7 +35,7 @@ public class MistakeListEntity implements Serializable {
         private String id;
         private int isCorrect;
         private String propositionId;
-        private List<String> questionList;
+        private List<Question> questionList;
         private String stuAnswer;
         private int type;
 
@@ -79,11 +79,11 @@ public class MistakeListEntity implements Serializable {
             this.propositionId = propositionId;
         }
 
-        public List<String> getQuestionList() {
+        public List<Question> getQuestionList() {
             return questionList;
         }
 
-        public void setQuestionList(List<String> questionList) {
+        public void setQuestionList(List<Question> questionList) {
             this.questionList = questionList;
         }
 

@@ -28,7 +28,7 @@ public class NotifyEntity implements Serializable {
         private String introductuy;
         private String name;
         private String titlecn;
-        private int type;
+        private String type;
 
         public String getContentcn() {
             return contentcn;
@@ -86,11 +86,11 @@ public class NotifyEntity implements Serializable {
             this.titlecn = titlecn;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 
-        public void setType(int type) {
+        public void setType(String type) {
             this.type = type;
         }
 

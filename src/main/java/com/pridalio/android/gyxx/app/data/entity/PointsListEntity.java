@@ -32,7 +32,7 @@ public class PointsListEntity implements Serializable {
     public static class PointsEntity implements Serializable {
         private String createTime;
         private String reason;
-        private int value;
+        private String value;
 
         public String getCreateTime() {
             return createTime;
@@ -50,11 +50,11 @@ public class PointsListEntity implements Serializable {
             this.reason = reason;
         }
 
-        public int getValue() {
+        public String getValue() {
             return value;
         }
 
-        public void setValue(int value) {
+        public void setValue(String value) {
             this.value = value;
         }
 

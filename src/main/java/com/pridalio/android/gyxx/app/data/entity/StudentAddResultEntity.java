@@ -14,7 +14,7 @@ public class StudentAddResultEntity implements Serializable {
     private String homeAddress;
     private String mobile;
     private String name;
-    private int sex;
+    private String sex;
     private String studentid;
     private String tempBirthday;
 
@@ -50,11 +50,11 @@ public class StudentAddResultEntity implements Serializable {
         this.name = name;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
+    public void setSex(String sex) {
         this.sex = sex;
     }
 

@@ -13,6 +13,8 @@ public class VerifyResult implements Serializable {
     private String propositionId;
     private int type;
     private List<AnswerBean> answers;
+    private String contentId;
+    private String currentNum;
 
     public String getPropositionId() {
         return propositionId;
@@ -36,6 +38,22 @@ public class VerifyResult implements Serializable {
 
     public void setAnswers(List<AnswerBean> answers) {
         this.answers = answers;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getCurrentNum() {
+        return currentNum;
+    }
+
+    public void setCurrentNum(String currentNum) {
+        this.currentNum = currentNum;
     }
 
     public static class AnswerBean implements Serializable {
