@@ -5,17 +5,17 @@ package cn.rongcloud.sealmeetinglib.common;
  */
 public enum DeviceType {
 
-    TYPE_MIC(0),
+    TYPE_MIC("mic"),
 
-    TYPE_CAMERA(1);
+    TYPE_CAMERA("camera");
 
-    private final int type;
+    private final String type;
 
-    DeviceType(int type) {
+    DeviceType(String type) {
         this.type = type;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 }

@@ -5,17 +5,17 @@ package cn.rongcloud.sealmeetinglib.common;
  */
 public enum OperationType {
 
-    OPERATION_CLOSE(0),
+    OPERATION_CLOSE("close"),
 
-    OPERATION_OPEN(1);
+    OPERATION_OPEN("open");
 
-    private final int operation;
+    private final String operation;
 
-    OperationType(int operation) {
+    OperationType(String operation) {
         this.operation = operation;
     }
 
-    public int getOperation() {
+    public String getOperation() {
         return operation;
     }
 }

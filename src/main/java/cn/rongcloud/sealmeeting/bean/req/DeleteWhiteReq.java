@@ -1,7 +1,17 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: meetingId.
+ */
+public class DeleteWhiteReq {
+    private String meetingId;
 
-// SKELETON
-public class DeleteWhiteReq implements Serializable {
+    public DeleteWhiteReq(String meetingId) {
+        this.meetingId = meetingId;
+    }
+
+    public String getMeetingId() {
+        return meetingId;
+    }
+
 }

@@ -1,7 +1,23 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: meetingId, memberId.
+ */
+public class KickMemberReq {
+    private String meetingId;
+    private String memberId;
 
-// SKELETON
-public class KickMemberReq implements Serializable {
+    public KickMemberReq(String meetingId, String memberId) {
+        this.meetingId = meetingId;
+        this.memberId = memberId;
+    }
+
+    public String getMeetingId() {
+        return meetingId;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
 }

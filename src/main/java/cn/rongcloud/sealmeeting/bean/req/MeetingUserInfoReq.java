@@ -1,7 +1,25 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+import java.util.List;
 
-// SKELETON
-public class MeetingUserInfoReq implements Serializable {
+/**
+ * Request body of the meeting service: meetingNumber, userIds.
+ */
+public class MeetingUserInfoReq {
+    private String meetingNumber;
+    private List<String> userIds;
+
+    public MeetingUserInfoReq(String meetingNumber, List<String> userIds) {
+        this.meetingNumber = meetingNumber;
+        this.userIds = userIds;
+    }
+
+    public String getMeetingNumber() {
+        return meetingNumber;
+    }
+
+    public List<String> getUserIds() {
+        return userIds;
+    }
+
 }

@@ -1,7 +1,23 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: meetingId, userId.
+ */
+public class OperationSpeakerReq {
+    private String meetingId;
+    private String userId;
 
-// SKELETON
-public class OperationSpeakerReq implements Serializable {
+    public OperationSpeakerReq(String meetingId, String userId) {
+        this.meetingId = meetingId;
+        this.userId = userId;
+    }
+
+    public String getMeetingId() {
+        return meetingId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
 }

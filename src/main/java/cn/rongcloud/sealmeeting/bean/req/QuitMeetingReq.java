@@ -1,7 +1,17 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: meetingNumber.
+ */
+public class QuitMeetingReq {
+    private String meetingNumber;
 
-// SKELETON
-public class QuitMeetingReq implements Serializable {
+    public QuitMeetingReq(String meetingNumber) {
+        this.meetingNumber = meetingNumber;
+    }
+
+    public String getMeetingNumber() {
+        return meetingNumber;
+    }
+
 }

@@ -1,7 +1,17 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: mobile.
+ */
+public class SendCodeReq {
+    private String mobile;
 
-// SKELETON
-public class SendCodeReq implements Serializable {
+    public SendCodeReq(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
 }

@@ -1,7 +1,23 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: meetingNumber, recordId.
+ */
+public class StopRecordMeetingReq {
+    private String meetingNumber;
+    private String recordId;
 
-// SKELETON
-public class StopRecordMeetingReq implements Serializable {
+    public StopRecordMeetingReq(String meetingNumber, String recordId) {
+        this.meetingNumber = meetingNumber;
+        this.recordId = recordId;
+    }
+
+    public String getMeetingNumber() {
+        return meetingNumber;
+    }
+
+    public String getRecordId() {
+        return recordId;
+    }
+
 }

@@ -1,7 +1,23 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: meetingId, userId.
+ */
+public class TransferHostReq {
+    private String meetingId;
+    private String userId;
 
-// SKELETON
-public class TransferHostReq implements Serializable {
+    public TransferHostReq(String meetingId, String userId) {
+        this.meetingId = meetingId;
+        this.userId = userId;
+    }
+
+    public String getMeetingId() {
+        return meetingId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
 }

@@ -1,7 +1,27 @@
 package cn.rongcloud.sealmeeting.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: nickname, portraitUrl.
+ */
+public class UserModifyReq {
+    private String nickname;
+    private String portraitUrl;
 
-// SKELETON
-public class UserModifyReq implements Serializable {
+    public UserModifyReq(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public UserModifyReq(String nickname, String portraitUrl) {
+        this.nickname = nickname;
+        this.portraitUrl = portraitUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPortraitUrl() {
+        return portraitUrl;
+    }
+
 }

@@ -1,7 +1,17 @@
 package cn.rongcloud.sealmeetinglib.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: userId.
+ */
+public class MemberControlNtfyReq {
+    private String userId;
 
-// SKELETON
-public class MemberControlNtfyReq implements Serializable {
+    public MemberControlNtfyReq(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
 }

@@ -1,7 +1,17 @@
 package cn.rongcloud.sealmeetinglib.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: extra.
+ */
+public class ShareResourceReq {
+    private String extra;
 
-// SKELETON
-public class ShareResourceReq implements Serializable {
+    public ShareResourceReq(String extra) {
+        this.extra = extra;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
 }

@@ -1,7 +1,29 @@
 package cn.rongcloud.sealmeetinglib.bean.req;
 
-import java.io.Serializable;
+/**
+ * Request body of the meeting service: userId, token, extra.
+ */
+public class UserLoginReq {
+    private String userId;
+    private String token;
+    private String extra;
 
-// SKELETON
-public class UserLoginReq implements Serializable {
+    public UserLoginReq(String userId, String token, String extra) {
+        this.userId = userId;
+        this.token = token;
+        this.extra = extra;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
 }
