@@ -1,7 +1,163 @@
 package cn.rongcloud.sealmeeting.bean.repo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
-// SKELETON
+// ENTITY-GEN
+/**
+ * Answer of the meeting service (fields as the api names them).
+ */
 public class MeetingHistoryRepo implements Serializable {
+
+    private String creatorId;
+    private String creatorName;
+    private int duration;
+    private long endDt;
+    private String formatTime;
+    private String id;
+    private int isSchedule;
+    private int itemType;
+    private List<MeetingRecords> meetingRecords;
+    private String number;
+    private String password;
+    private List<String> recordFileUrls;
+    private long startDt;
+    private int status;
+    private String subject;
+    public String ItemType;
+
+    public String getCreatorId() {
+        return creatorId;
+    }
+
+    public void setCreatorId(String creatorId) {
+        this.creatorId = creatorId;
+    }
+
+    public String getCreatorName() {
+        return creatorName;
+    }
+
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public long getEndDt() {
+        return endDt;
+    }
+
+    public void setEndDt(long endDt) {
+        this.endDt = endDt;
+    }
+
+    public String getFormatTime() {
+        return formatTime;
+    }
+
+    public void setFormatTime(String formatTime) {
+        this.formatTime = formatTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getIsSchedule() {
+        return isSchedule;
+    }
+
+    public void setIsSchedule(int isSchedule) {
+        this.isSchedule = isSchedule;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public List<MeetingRecords> getMeetingRecords() {
+        return meetingRecords;
+    }
+
+    public void setMeetingRecords(List<MeetingRecords> meetingRecords) {
+        this.meetingRecords = meetingRecords;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public List<String> getRecordFileUrls() {
+        return recordFileUrls;
+    }
+
+    public void setRecordFileUrls(List<String> recordFileUrls) {
+        this.recordFileUrls = recordFileUrls;
+    }
+
+    public long getStartDt() {
+        return startDt;
+    }
+
+    public void setStartDt(long startDt) {
+        this.startDt = startDt;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public static class MeetingRecords implements Serializable {
+        private String userName;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+
+    }
+
 }
