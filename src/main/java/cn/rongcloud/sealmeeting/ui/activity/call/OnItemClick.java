@@ -1,5 +1,0 @@
-package cn.rongcloud.sealmeeting.ui.activity.call;
-
-// SKELETON
-public interface OnItemClick {
-}
