@@ -16,9 +16,43 @@ import cn.rongcloud.sealmeetingkit.R;
  * Binding of activity_order_meeting.xml: scheduling a meeting
  */
 public abstract class ActivityOrderMeetingBinding extends ViewDataBinding {
-  protected ActivityOrderMeetingBinding(Object _bindingComponent, View _root, int _localFieldCount
-      ) {
+  @NonNull
+  public final android.widget.TextView btnOrder;
+
+  @NonNull
+  public final android.widget.EditText etPassword;
+
+  @NonNull
+  public final android.widget.EditText etTitle;
+
+  @NonNull
+  public final android.widget.ImageView ivBack;
+
+  @NonNull
+  public final android.widget.CheckBox swLive;
+
+  @NonNull
+  public final android.widget.TextView tvEndTime;
+
+  @NonNull
+  public final android.widget.TextView tvStartTime;
+
+  protected ActivityOrderMeetingBinding(Object _bindingComponent, View _root, int _localFieldCount, 
+      android.widget.TextView btnOrder,
+      android.widget.EditText etPassword,
+      android.widget.EditText etTitle,
+      android.widget.ImageView ivBack,
+      android.widget.CheckBox swLive,
+      android.widget.TextView tvEndTime,
+      android.widget.TextView tvStartTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnOrder = btnOrder;
+    this.etPassword = etPassword;
+    this.etTitle = etTitle;
+    this.ivBack = ivBack;
+    this.swLive = swLive;
+    this.tvEndTime = tvEndTime;
+    this.tvStartTime = tvStartTime;
   }
 
   @NonNull

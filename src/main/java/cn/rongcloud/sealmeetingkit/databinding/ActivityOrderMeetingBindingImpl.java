@@ -15,17 +15,31 @@ public class ActivityOrderMeetingBindingImpl extends ActivityOrderMeetingBinding
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.btn_order, 1);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.et_password, 2);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.et_title, 3);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.iv_back, 4);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.sw_live, 5);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.tv_end_time, 6);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.tv_start_time, 7);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityOrderMeetingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityOrderMeetingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.EditText) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.CheckBox) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);

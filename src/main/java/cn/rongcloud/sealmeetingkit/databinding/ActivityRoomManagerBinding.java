@@ -16,9 +16,33 @@ import cn.rongcloud.sealmeetingkit.R;
  * Binding of activity_room_manager.xml: member management of a meeting
  */
 public abstract class ActivityRoomManagerBinding extends ViewDataBinding {
-  protected ActivityRoomManagerBinding(Object _bindingComponent, View _root, int _localFieldCount
-      ) {
+  @NonNull
+  public final android.widget.ImageView ivBack;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView memberList;
+
+  @NonNull
+  public final android.widget.CheckBox swCloseCamera;
+
+  @NonNull
+  public final android.widget.CheckBox swCloseMic;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+  protected ActivityRoomManagerBinding(Object _bindingComponent, View _root, int _localFieldCount, 
+      android.widget.ImageView ivBack,
+      androidx.recyclerview.widget.RecyclerView memberList,
+      android.widget.CheckBox swCloseCamera,
+      android.widget.CheckBox swCloseMic,
+      android.widget.TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivBack = ivBack;
+    this.memberList = memberList;
+    this.swCloseCamera = swCloseCamera;
+    this.swCloseMic = swCloseMic;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

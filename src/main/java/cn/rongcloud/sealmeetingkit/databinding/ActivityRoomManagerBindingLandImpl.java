@@ -15,17 +15,27 @@ public class ActivityRoomManagerBindingLandImpl extends ActivityRoomManagerBindi
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.iv_back, 1);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.member_list, 2);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.sw_close_camera, 3);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.sw_close_mic, 4);
+        sViewsWithIds.put(cn.rongcloud.sealmeetingkit.R.id.tv_title, 5);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityRoomManagerBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityRoomManagerBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.CheckBox) bindings[3]
+            , (android.widget.CheckBox) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
