@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-// ENTITY-GEN
 /**
  * Answer of the meeting service (fields as the api names them).
  */

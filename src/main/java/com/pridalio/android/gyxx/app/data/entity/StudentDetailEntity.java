@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-// ENTITY-GEN
 /**
  * Details of a student (student management).
  */

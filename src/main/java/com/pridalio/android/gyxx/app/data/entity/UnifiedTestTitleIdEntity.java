@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-// ENTITY-GEN
 /**
  * Server data of the learning module (fields as the api names them).
  */
