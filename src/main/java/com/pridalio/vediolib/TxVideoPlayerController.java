@@ -41,7 +41,7 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
     private final TextView mDuration;
     private final SeekBar mSeek;
     private final TextView mFullScreen;
-    private final TextView mHint;
+    private TextView mHint;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mProgressTask = new Runnable() {
