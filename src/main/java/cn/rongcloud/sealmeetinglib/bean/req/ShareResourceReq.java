@@ -1,0 +1,17 @@
+package cn.rongcloud.sealmeetinglib.bean.req;
+
+/**
+ * Request body of the meeting service: extra.
+ */
+public class ShareResourceReq {
+    private String extra;
+
+    public ShareResourceReq(String extra) {
+        this.extra = extra;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+}
