@@ -5,6 +5,54 @@ package com.norrinix;
  */
 public class AdLoadHelper {
 
+    /** Error report of a request that was refused before reaching the ad source. */
+    public final AdRequest2 adRequest;
+    public final String errorCode;
+    public final String status;
+    public final String errorMessage;
+
+    public AdLoadHelper(AdRequest2 adRequest, String errorCode, String status, String errorMessage) {
+        this.adRequest = adRequest;
+        this.errorCode = errorCode;
+        this.status = status;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "AdLoadHelper{errorCode=" + errorCode + ", status=" + status + ", errorMessage=" + errorMessage + "}";
+    }
+
+    public static class Builder {
+        private final AdRequest2 adRequest;
+        private String errorCode;
+        private String status;
+        private String errorMessage;
+
+        public Builder(AdRequest2 adRequest) {
+            this.adRequest = adRequest;
+        }
+
+        public Builder errorCode(String errorCode) {
+            this.errorCode = errorCode;
+            return this;
+        }
+
+        public Builder status(String status) {
+            this.status = status;
+            return this;
+        }
+
+        public Builder errorMessage(String errorMessage) {
+            this.errorMessage = errorMessage;
+            return this;
+        }
+
+        public AdLoadHelper build() {
+            return new AdLoadHelper(adRequest, errorCode, status, errorMessage);
+        }
+    }
+
     /** Collects the ads of one request and whether it succeeded. */
     public static class AdLoadCallback {
         private final AdLoadResult.AdLoadCallback builder = new AdLoadResult.AdLoadCallback();

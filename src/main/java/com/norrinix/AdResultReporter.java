@@ -35,6 +35,14 @@ public class AdResultReporter {
         ReaperLog.debugLogTagged("AdResultReporter", "report " + event);
     }
 
+    /** Reports an SDK error (type and message); like events, it is logged. */
+    public void reportError(Context context, ErrorInfo2 errorInfo) {
+        if (errorInfo == null) {
+            return;
+        }
+        ReaperLog.errorTagged("AdResultReporter", "error " + errorInfo.type + ": " + errorInfo.errorMessage);
+    }
+
     /** Short name of {@link #getInstance()} used by the wrappers. */
     public static AdResultReporter a() {
         return INSTANCE;

@@ -14,6 +14,14 @@ public class AppMiitInfoImpl extends ReaperAppMiitInfo {
     /** Facts waiting to be shown by the download confirm screen (read once). */
     public static ReaperAppMiitInfo pendingAppMiitInfo;
 
+    public AppMiitInfoImpl() {
+    }
+
+    /** The context is not kept; the facts come from the ad afterwards. */
+    public AppMiitInfoImpl(android.content.Context context) {
+        this();
+    }
+
     public void setAppName(String name) {
         appName = name;
     }

@@ -491,6 +491,14 @@ public class ReaperAdSense implements Comparable {
     }
 
 
+    /** Settings of the reward video template: the first video conf, or defaults. */
+    public VideoConf getTemplateConfig() {
+        if (videoConfs != null && !videoConfs.isEmpty() && videoConfs.get(0) != null) {
+            return videoConfs.get(0);
+        }
+        return new VideoConf();
+    }
+
     public BannerConf getBannerConf() {
         return bannerConf;
     }

@@ -30,4 +30,8 @@ public class VideoConf {
         return json.getIntValue(key);
     }
 
+    /** Countdown of the reward video template in seconds ("countdown_time"), 0 when not set. */
+    public int getCountdownTime() {
+        return json.getIntValue("countdown_time");
+    }
 }

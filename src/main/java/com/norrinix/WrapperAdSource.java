@@ -513,7 +513,7 @@ public abstract class WrapperAdSource {
             ErrorLogger.log(listener, "e", exceptionInfo);
         }catch (Throwable t){
             ReaperLog.errorTagged(getLogTag(), "checkSoFile error. exception: " + t.getMessage());
-            if (ReaperLog.debugEnabled) {
+            if (ReaperLog.debugLogEnabled) {
                 t.printStackTrace();
             }
         }

@@ -564,7 +564,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     adInfo.setImgUrl(adData.getImageUrl());
                     adInfo.setContentType(3);
                 } else {
-                    adInfo.setImgUrls(adData.getMultiPicUrls());
+                    adInfo.addAllImgUrls(adData.getMultiPicUrls());
                     adInfo.setContentType(5);
                 }
                 // SDK action type 1 is kept as 1. Every other value maps to 2.
@@ -617,7 +617,22 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     responded = true;
                     adCallBack = new InteractionExpressAdCallBack() {
                         @Override
-                        public void showInteractionExpressAd() {
+                        public boolean isAdValidity() {
+                            return expressInterstitialAd.isReady();
+                        }
+
+                        @Override
+                        public void releaseAd() {
+                            expressInterstitialAd.destroy();
+                        }
+
+                        @Override
+                        public void renderView() {
+                            // The SDK renders the interstitial itself when it is shown.
+                        }
+
+                        @Override
+                        public boolean showInteractionAd(Activity activity) {
                             ReaperLog.debugLogTagged(TAG, "expressInterstitialAd" +
                                     "#showInteractionExpressAd. uuid: " + adInfo.getUuid());
                             TaskExecutor.execute(new TaskExecutor.UiTask() {
@@ -626,6 +641,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                                     expressInterstitialAd.show();
                                 }
                             });
+                            return true;
                         }
                     };
                     adCallBack.registerAdInfo(adInfo);
@@ -920,7 +936,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             } else {
                 // 组图广告
                 final List<String> urllist = response.getMultiPicUrls();
-                adInfo.setImgUrls(urllist);
+                adInfo.addAllImgUrls(urllist);
                 adInfo.setContentType(5);
             }
 
@@ -1700,7 +1716,21 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // null callback to the listener.
                 callback = new InteractionExpressAdCallBack() {
                     @Override
-                    public void showInteractionExpressAd() {
+                    public boolean isAdValidity() {
+                        return fullScreenAd.isReady();
+                    }
+
+                    @Override
+                    public void releaseAd() {
+                    }
+
+                    @Override
+                    public void renderView() {
+                        // The SDK renders the full screen video itself when it is shown.
+                    }
+
+                    @Override
+                    public boolean showInteractionAd(Activity activity) {
                         ReaperLog.debugLogTagged(TAG, "requestFullScreenVideoAd" +
                                 "#showInteractionExpressAd. uuid: " + adInfo.getUuid());
                         TaskExecutor.execute(new TaskExecutor.UiTask() {
@@ -1714,6 +1744,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                         // confirms exposure.
                         AdResultReporter.getInstance().report(context, new AdDisplayEvent(
                                 adInfo));
+                        return true;
                     }
                 };
                 callback.registerAdInfo(adInfo);

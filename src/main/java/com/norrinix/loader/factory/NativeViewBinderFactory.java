@@ -43,7 +43,7 @@ public class NativeViewBinderFactory {
         // the logged adSizeHeight can differ from the final binder height.
         int adSizeHeight = adSize.getHeight(width, hasAppMiitInfo, showAppInfo);
         boolean mateHorizontal = callBack.getAdInfo().isMateHorizontal();
-        ReaperLog.log(TAG, "createBannerPositionViewBinder hasAppMiitInfo: " + hasAppMiitInfo
+        ReaperLog.debugLogTagged(TAG, "createBannerPositionViewBinder hasAppMiitInfo: " + hasAppMiitInfo
                 + ", showAppInfo: " + showAppInfo
                 + ", width: " + width
                 + ", height: " + height
