@@ -66,27 +66,27 @@ public class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         for(TTFeedAd ttFeedAd : list) {
             ReaperLog.debugLogTagged(GroMoreSDKWrapper.getTag(),
                     "requestNativeFeedAd onFeedAdLoad ttFeedAd : " + ttFeedAd);
-            AdInfo adInfo = requester.policy.a();
+            AdInfo adInfo = requester.adRequest.createAdInfo();
             AppMiitInfoImpl appMiitInfo = null;
             // Interaction type 4 is handled as an app ad: the AdInfo is marked with 2 and an
             // AppMiitInfoImpl is attached for it.
             if (4 == ttFeedAd.getInteractionType()) {
                 // App广告
-                adInfo.a(2);
+                adInfo.setActionType(2);
                 appMiitInfo = new AppMiitInfoImpl();
             }
             GroMoreSDKWrapper.GroMoreAdRequester.fillAdInfo(requester, ttFeedAd, adInfo, appMiitInfo);
             GroMoreFeedAdCallback groMoreFeedAdCallback = new GroMoreFeedAdCallback(this, adInfo, ttFeedAd, list, appMiitInfo);
             groMoreFeedAdCallback.registerAdInfo(adInfo);
-            adLoadCallback.a(adInfo);
+            adLoadCallback.addAdInfo(adInfo);
         }
         // A retried load reports through the requester; a first-try load sets the callback flag
         // and notifies the listener itself.
         if (fromRetry) {
             requester.onLoaded(adLoadCallback);
         } else {
-            adLoadCallback.a(true);
-            requester.adLoadListener.a(activity, adLoadCallback.a());
+            adLoadCallback.setSucceed(true);
+            requester.adCallback.onLoadSucceed(activity, adLoadCallback.getResult());
         }
     }
 }
