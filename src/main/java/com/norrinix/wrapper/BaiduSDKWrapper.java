@@ -543,6 +543,11 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             });
         }
 
+        /** Lets the express load listener, a separate class, fill an AdInfo from a response. */
+        public static void bridgeExpressResponse(BaiduAdRequester requester, ExpressResponse response, AdInfo adInfo) {
+            requester.parseExpressAdData(response, adInfo);
+        }
+
         /**
          * 解析模板广告信息并写入AdInfo
          * @param response BaiduNative的ExpressResponse

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.norrinix.AdActionHandler;
 import com.norrinix.AdCallback;
 import com.norrinix.AdInfo;
+import com.norrinix.AdLoadHelper;
 import com.norrinix.AdLoadListener;
 import com.norrinix.AdLoadResult;
 import com.norrinix.AdRequest2;
@@ -138,6 +139,11 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         updateLimitPersonalAds();
     }
 
+    /** Receives the result of a request that collected its ads itself. */
+    public interface RequestCallback {
+        void onSuccess(Activity activity, AdLoadResult result);
+    }
+
     /**
      * One ad request. requestAd calls the SDK; the SDK's callbacks set responded and finish the
      * request through the on* methods, each of which answers the listener at most once.
@@ -156,6 +162,20 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         private volatile boolean timedOut = false;
         private volatile boolean biddingLoaded = false;
         private Runnable timeoutTask;
+
+        /**
+         * Delivers a collected result: inside the window it completes the request, after it the
+         * result still goes to the listener (as a late result).
+         */
+        public final RequestCallback requestCallback = new RequestCallback() {
+            @Override
+            public void onSuccess(Activity activity, AdLoadResult result) {
+                markFinished();
+                if (adCallback != null) {
+                    adCallback.onLoadSucceed(activity, result);
+                }
+            }
+        };
 
         public AsyncAdRequester(AdRequest2 request, AdLoadListener listener) {
             this.adRequest = request;
@@ -236,6 +256,13 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         /** A bidding request that loaded nothing answers as failed. */
         public void notifyBiddingFailed() {
             finishFailed(activity, ERROR_NO_AD, "bidding failed");
+        }
+
+        /** A bidding request loaded its ads: they go to the listener with their prices. */
+        public void onBiddingAdLoaded(AdLoadHelper.AdLoadCallback callback) {
+            markBiddingLoaded();
+            callback.setSucceed(true);
+            requestCallback.onSuccess(activity, callback.getResult());
         }
 
         public void onRequestSucceed(AdLoadResult.AdLoadCallback callback) {
