@@ -1,7 +1,7 @@
 package com.gk.lib.face.utils
 
 import android.view.View
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 
 private const val INTERVAL = 800L
@@ -11,7 +11,7 @@ private const val INTERVAL = 800L
  * ms by default. The subscription is never disposed, so it lasts as long as the view emits clicks.
  */
 fun View.click(interval: Long = INTERVAL, function: () -> Unit) {
-    RxView.clicks(this)
+    this.clicks()
         .throttleFirst(interval, TimeUnit.MILLISECONDS)
         .subscribe {
             function()

@@ -200,6 +200,45 @@ public class FaceServer {
         return true;
     }
 
+    /**
+     * Feature of the first face of a BGR24 image.
+     *
+     * @return the feature, or null when there is no engine, no face or the extraction fails
+     */
+    public synchronized FaceFeature getFaceFeature(Context context, byte[] bgr24, int width, int height) {
+        if (context == null || bgr24 == null || width % 4 != 0 || bgr24.length != width * height * 3) {
+            return null;
+        }
+        if (faceEngine == null && !init(context)) {
+            return null;
+        }
+        List<FaceInfo> faceInfoList = new ArrayList<>();
+        int code = faceEngine.detectFaces(bgr24, width, height, FaceEngine.CP_PAF_BGR24, faceInfoList);
+        if (code != ErrorInfo.MOK || faceInfoList.isEmpty()) {
+            Log.e(TAG, "getFaceFeature: no face, code: " + code);
+            return null;
+        }
+        FaceFeature feature = new FaceFeature();
+        code = faceEngine.extractFaceFeature(bgr24, width, height, FaceEngine.CP_PAF_BGR24, faceInfoList.get(0), feature);
+        return code == ErrorInfo.MOK ? feature : null;
+    }
+
+    /**
+     * Similarity of two face features, 0 when they cannot be compared.
+     */
+    public float compareFaceFeature(FaceFeature feature1, FaceFeature feature2) {
+        FaceEngine engine;
+        synchronized (this) {
+            engine = faceEngine != null ? faceEngine : imageFaceEngine;
+        }
+        if (engine == null || feature1 == null || feature2 == null) {
+            return 0f;
+        }
+        FaceSimilar similar = new FaceSimilar();
+        int code = engine.compareFaceFeature(feature1, feature2, similar);
+        return code == ErrorInfo.MOK ? similar.getScore() : 0f;
+    }
+
     private void removeFromList(String name) {
         for (int i = registerList.size() - 1; i >= 0; i--) {
             if (registerList.get(i).name.equals(name)) {
