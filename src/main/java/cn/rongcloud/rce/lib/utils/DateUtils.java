@@ -120,9 +120,7 @@ public class DateUtils {
                 formatBuilder.append(":");
             }
         } else {
-            // Zero minutes or seconds print as a single "0", so 60 seconds gives "01:0" and 3600
-            // gives "1:0:0".
-            formatBuilder.append(0);
+            formatBuilder.append("00");
             formatBuilder.append(":");
         }
 
@@ -134,7 +132,7 @@ public class DateUtils {
                 formatBuilder.append(minute);
             }
         } else {
-            formatBuilder.append(0);
+            formatBuilder.append("00");
         }
         return formatBuilder.toString();
     }

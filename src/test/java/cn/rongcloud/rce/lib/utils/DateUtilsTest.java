@@ -40,7 +40,9 @@ public class DateUtilsTest {
         assertEquals("00:09", DateUtils.secondToMinutes(9));
         assertEquals("1:02:05", DateUtils.secondToMinutesTwo(3725));
         assertEquals("12:34", DateUtils.secondToMinutesTwo(754));
-        assertEquals("0:05", DateUtils.secondToMinutesTwo(5));
+        assertEquals("00:05", DateUtils.secondToMinutesTwo(5));
+        assertEquals("01:00", DateUtils.secondToMinutesTwo(60));
+        assertEquals("1:00:00", DateUtils.secondToMinutesTwo(3600));
     }
 
     @Test
