@@ -120,7 +120,7 @@ fun refreshToken() {
     HttpRequestUtils.postRequest(
         "https://portal-api.example/oauth/token",
         params,
-        object : CommonResponseCallback() {
+        object : CommonResponseCallback {
             override fun onSuccess(obj: Any?) {
                 try {
                     createLoadingDialog.dismiss()

@@ -19,7 +19,7 @@ import com.youth.banner.adapter.BannerAdapter
  * list.
  */
 class TablePersonalCenterBillAdapter(private val mContext: Context,private val mList:BillBean) :
-    BannerAdapter<Data, BannerViewHolder>(mList as List<Data>?) {
+    BannerAdapter<Data, TablePersonalCenterBillAdapter.BannerViewHolder>(mList as List<Data>?) {
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerViewHolder {
         val bannerHone = LayoutInflater.from(mContext)
             .inflate(R.layout.gkfwtc_personal_center_bill_adapter_item, parent, false)

@@ -1,0 +1,6 @@
+package com.dorvarex.lib.config.gkfwtc.mvp.bean
+
+/**
+ * Payload of GetValueCodeBean; the server sends an empty object.
+ */
+class GetValueCodeData

@@ -1,0 +1,6 @@
+package com.dorvarex.lib.sdk.widgets.popup.interfaces;
+
+/** Confirm button of a message popup. */
+public interface OnPopConfirmListener {
+    void onConfirm();
+}
