@@ -45,6 +45,16 @@ normalize_res() {
   done
 }
 
+# AARs built against the old support library: move their references to AndroidX (build/jetify-rules.txt),
+# as Gradle's jetifier does for them
+jetify() {  # jetify AAR_NAME CLASSES_JAR
+  case "$1" in
+    io.github.scwang90.refresh-*|com.alibaba.android.vlayout-*|com.timehop.stickyheadersrecyclerview.library-*)
+      java -cp "$JARJAR_CP" org.pantsbuild.jarjar.Main process "$(dirname "$0")/jetify-rules.txt" "$2" "$2.jetified"
+      mv "$2.jetified" "$2" ;;
+  esac
+}
+
 # 1. AARs -> target/aars/<group.artifact-version>/ ; classes.jar (+ libs/*.jar) -> classes dir
 unpack() {  # unpack AAR_DIR_WITH_AAR_FILES CLASSES_DEST
   local aar name dir jar
@@ -55,6 +65,7 @@ unpack() {  # unpack AAR_DIR_WITH_AAR_FILES CLASSES_DEST
       rm -rf "$dir"; mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
       normalize_res "$dir/res"
+      jetify "$name" "$dir/classes.jar"
       touch "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
