@@ -6,7 +6,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ private const val INTERVAL = 800L
 fun View.click(interval: Long = INTERVAL, function: () -> Unit) {
     // throttleFirst passes the first click and drops any more within interval ms, e.g. two taps
     // 300 ms apart with the default 800 ms call function once.
-    RxView.clicks(this)
+    clicks()
         .throttleFirst(interval, TimeUnit.MILLISECONDS)
         .subscribe { function() }
 }
@@ -33,7 +33,7 @@ fun View.click(interval: Long = INTERVAL, function: () -> Unit) {
  */
 @SuppressLint("CheckResult")
 fun View.click(interval: Long = INTERVAL, consumer: Consumer<Any>) {
-    RxView.clicks(this)
+    clicks()
         .throttleFirst(interval, TimeUnit.MILLISECONDS)
         .subscribe(consumer)
 }
