@@ -13,3 +13,8 @@ fun <T> Gson.getRequestBody(t: T?):RequestBody{
     // body; the charset in the media type tells the server the text is UTF-8.
     return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),this.toJson(t))
 }
+
+/**
+ * The same body, for callers that pass the Gson instance as the first argument.
+ */
+fun <T> getRequestBody(gson: Gson, t: T?): RequestBody = gson.getRequestBody(t)

@@ -117,6 +117,13 @@ fun checkLawSelectState(context: Activity, toggleButton: ToggleButton): Boolean 
 }
 
 /**
+ * The same check, called from inside an input screen with the screen as receiver.
+ */
+@JvmName("checkLawSelectStateOf")
+fun Activity.checkLawSelectState(toggleButton: ToggleButton): Boolean =
+    checkLawSelectState(this, toggleButton)
+
+/**
  * 显示法律规范弹窗
  */
 fun checkLawSelectState(context: Context) {

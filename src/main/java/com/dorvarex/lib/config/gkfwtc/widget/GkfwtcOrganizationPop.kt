@@ -57,9 +57,9 @@ class GkfwtcOrganizationPop(
         mAdapter.setOnItemChildClickListener { _, _, i ->
 
             mList.forEach { bean ->
-                bean.setCheck(false)
+                bean.isCheck = false
             }
-            mList[i].setCheck(true)
+            mList[i].isCheck = true
             mAdapter.notifyDataSetChanged()
 
             findViewById<AppCompatTextView>(R.id.tvTitle).text = "已选：${mList[i].nickname}"

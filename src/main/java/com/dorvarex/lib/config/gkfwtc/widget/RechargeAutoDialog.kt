@@ -67,7 +67,7 @@ class RechargeAutoDialog private constructor() {
             mBottomDialog?.dismiss()
             mPayPresenter.goPay(activity, buyCount, payType, success, cancel, failed)
         }
-        mBottomDialog = rightNowView.showBottomDialog(activity)
+        mBottomDialog = showBottomDialog(rightNowView, activity)
     }
 
     companion object {

@@ -36,7 +36,7 @@ fun checkAndRequestPermission(
         // getPerMissionTipsTitle expects.
         val permissionText = Permission.transformText(context, permissionGroup)
         getPerMissionTipsTitle(permissionText) { title, content ->
-            getConfirmPopupView(
+            showBlueConfirmDialog(getConfirmPopupView(
                 title,
                 content,
                 context.getString(R.string.common_qr_tv),
@@ -47,7 +47,7 @@ fun checkAndRequestPermission(
                     checkAndRequestPermission1(context, function, functionDenied, *permissions)
                 },
                 functionDenied
-            ).showBlueConfirmDialog()
+            ))
         }
     }
 }
@@ -200,7 +200,7 @@ fun checkHasPermission(context: Context, vararg permissions: String): Boolean {
  * Confirm opens the app's system settings page with requestCode; cancel calls functionDenied.
  */
 fun showPermissionDialog(context: Context, message: String, requestCode: Int, functionDenied: () -> Unit) {
-    getConfirmPopupView(
+    showBlueConfirmDialog(getConfirmPopupView(
         context.getString(R.string.common_permission_title),
         message,
         context.getString(R.string.common_permission_confirm),
@@ -213,5 +213,5 @@ fun showPermissionDialog(context: Context, message: String, requestCode: Int, fu
                 .start(requestCode)
         },
         functionDenied
-    ).showBlueConfirmDialog()
+    ))
 }

@@ -42,6 +42,12 @@ object SkipRouterUtil {
         }
     }
 
+    /** Opens [path] without extras for a result (see the four-argument form). */
+    @JvmStatic
+    fun skip(path: String?, context: Context?, requestCode: Int) {
+        skip(path, null, context, requestCode)
+    }
+
     @JvmStatic
     @JvmOverloads
     fun skipGreen(path: String?, bundle: Bundle? = null) {

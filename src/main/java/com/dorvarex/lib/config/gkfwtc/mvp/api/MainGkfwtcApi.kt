@@ -80,7 +80,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: rce_main")
     @GET("/friends/check")
     fun isCheckFriends(
-        @Query("username") username: String
+        @Query("username") username: String?
     ): Observable<BaseRceResponse<IsCheckFriendsBean>>
 
     /**
@@ -119,7 +119,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_host")
     @POST("/ywgk-app/families/validTourist")
     fun getLoginResponse(
-        @Query("phone") phone: String
+        @Query("phone") phone: String?
     ): Observable<BaseGkfwtcResponse<LoginResponse>>
 
     /**
@@ -135,7 +135,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_mall", "Token: BASIC")
     @GET("/api/front/merchant/get/merchant/gkId/{gkId}")
     fun getMerchant(
-        @Path("gkId") gkId: String
+        @Path("gkId") gkId: String?
     ): Observable<BaseGkfwtcResponse<GkfwtcMerchantData>>
 
     /**
@@ -144,7 +144,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_mall")
     @GET("/api/front/product/service/home/list")
     fun getSearchProduct(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("limit") limit: Int,
         @Query("page") page: Int
     ): Observable<BaseGkfwtcResponse<GkMainSearchProductBean>>
@@ -155,7 +155,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/userInfoMore/searchUser")
     fun getSearchUser(
-        @Query("nickname") username: String,
+        @Query("nickname") username: String?,
         @Query("page") page: Int,
         @Query("rows") rows: Int
     ): Observable<BaseGkfwtcResponse<GkMainSearchPeopleBean>>
@@ -167,11 +167,11 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @GET("/works/queryWorksPageByType")
     fun getSearchWork(
-        @Query("searchStr") username: String,
+        @Query("searchStr") username: String?,
         @Query("pageSize") pageSize: Int,
         @Query("timestamp") timestamp: Long,
         @Query("type") type: Int,
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<QueryWorksPageByTypeBean>>
     /**
      * Paging here is by page and rows rather than by timestamp.
@@ -179,7 +179,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_gkzb")
     @GET("/gkzbLive/search")
     fun getSearchLive(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("page") page: Int,
         @Query("rows") rows: Int
     ): Observable<BaseGkfwtcResponse<PersonalCenterLiveListBean>>
@@ -190,7 +190,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_srls")
     @GET("/custom/checkIdentity")
     fun checkIdentity(
-        @Query("uid") username: String
+        @Query("uid") username: String?
     ): Observable<BaseRceResponse<CheckIdentityBean>>
 
     /**
@@ -200,7 +200,7 @@ interface MainGkfwtcApi {
     @POST("/ywgk-app/api/familyPhone/getAddressInfo")
     @FormUrlEncoded
     fun getAddressInfo(
-        @Field("callRecordId") callRecordId: String
+        @Field("callRecordId") callRecordId: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     /**
@@ -209,8 +209,8 @@ interface MainGkfwtcApi {
     @GET("/userInfoMore/byUsername")
     @Headers("BaseUrl: gkfwtc_personal")
     fun byUsernameBean(
-        @Query("username") username: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("username") username: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<ByUsernameBean>>
 
     /**
@@ -219,7 +219,7 @@ interface MainGkfwtcApi {
     @GET("/userCollectCard/newGetChangeInfo")
     @Headers("BaseUrl: gkfwtc_personal")
     fun getChangeInfo(
-        @Query("username") username: String
+        @Query("username") username: String?
     ): Observable<BaseGkfwtcResponse<Int>>
 
     /**
@@ -229,8 +229,8 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal")
     fun invoiceTitleGetListByUserName(
         @Query("username")
-        username: String,
-        @Query("targetUsername") targetUsername: String
+        username: String?,
+        @Query("targetUsername") targetUsername: String?
     ):
             Observable<BaseGkfwtcResponse<BillBean>>
 
@@ -241,8 +241,8 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal")
     fun getListByUserName(
         @Query("username")
-        username: String,
-        @Query("targetUsername") targetUsername: String
+        username: String?,
+        @Query("targetUsername") targetUsername: String?
     ):
             Observable<BaseGkfwtcResponse<CardBean>>
 
@@ -253,9 +253,9 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal")
     fun electronicCardList(
         @Query("username")
-        username: String,
+        username: String?,
         @Query("viewOther") viewOther: Int?,
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ):
             Observable<BaseGkfwtcResponse<CardBean>>
 
@@ -266,7 +266,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal")
     fun deleteECard(
         @Query("id")
-        id: String
+        id: String?
     ):
             Observable<BaseGkfwtcResponse<Any>>
 
@@ -315,7 +315,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @POST("/works/addWorksLike")
     fun addWorksLike(
-        @Query("id") username: String, @Query("targetUsername") targetUsername: String,
+        @Query("id") username: String?, @Query("targetUsername") targetUsername: String?,
         @Query("type") type: Int? = null
     ): Observable<BaseGkfwtcResponse<Any>>
 
@@ -323,7 +323,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @POST("/works/cancelWorksLike")
     fun cancelWorksLike(
-        @Query("id") username: String, @Query("targetUsername") targetUsername: String,
+        @Query("id") username: String?, @Query("targetUsername") targetUsername: String?,
         @Query("type") type: Int? = null
     ): Observable<BaseGkfwtcResponse<Any>>
 
@@ -332,8 +332,8 @@ interface MainGkfwtcApi {
     @FormUrlEncoded
     @POST("/works/likeComment")
     fun likeComment(
-        @Field("commentId") id: String,
-        @Query("targetUsername") targetUsername: String
+        @Field("commentId") id: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //取消点赞评论
@@ -341,8 +341,8 @@ interface MainGkfwtcApi {
     @FormUrlEncoded
     @POST("/works/cancelLikeComment")
     fun cancelLikeComment(
-        @Field("commentId") id: String,
-        @Query("targetUsername") targetUsername: String
+        @Field("commentId") id: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //删除作品
@@ -350,8 +350,8 @@ interface MainGkfwtcApi {
     @POST("/works/deleteWorksById")
     @FormUrlEncoded
     fun deleteWorks(
-        @Field("id") id: String,
-        @Query("targetUsername") targetUsername: String
+        @Field("id") id: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //删除评论
@@ -359,15 +359,15 @@ interface MainGkfwtcApi {
     @POST("/works/delete-comment")
     @FormUrlEncoded
     fun deleteWorksPj(
-        @Field("id") id: String,
-        @Field("type") type: String
+        @Field("id") id: String?,
+        @Field("type") type: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //设置是否可以用作outsideCard
     @Headers("BaseUrl: gkfwtc_personal")
     @PUT("/electronicCard/pop")
     fun getPopShow(
-        @Query("cardId") cardId: String
+        @Query("cardId") cardId: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //获取朋友圈作品
@@ -375,10 +375,10 @@ interface MainGkfwtcApi {
     @GET("/circle/getPage")
     fun getCircleWork(
         @Query("pageSize") pageSize: Int,
-        @Query("timestamp") timestamp: String,
-        @Query("firstTimestamp") firstTimestamp: String,
+        @Query("timestamp") timestamp: String?,
+        @Query("firstTimestamp") firstTimestamp: String?,
         @Query("type") type: Int,
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<QueryWorksPageByTypeBean>>
 
     //点赞列表
@@ -386,7 +386,7 @@ interface MainGkfwtcApi {
     @GET("/circle/likeList")
     fun likeList(
         @Query("flag") flag: Int?,
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<ArrayList<PersonalCenterWorkListRecord>>>
 
     //设置作品私密
@@ -394,8 +394,8 @@ interface MainGkfwtcApi {
     @FormUrlEncoded
     @POST("/works/setViewRange")
     fun setWorkRange(
-        @Field("id") id: String,
-        @Field("viewRange") viewRange: String
+        @Field("id") id: String?,
+        @Field("viewRange") viewRange: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //设置作品下载
@@ -403,7 +403,7 @@ interface MainGkfwtcApi {
     @FormUrlEncoded
     @POST("/works/allowDownload")
     fun allowDownload(
-        @Field("id") id: String,
+        @Field("id") id: String?,
         @Field("allowDownload") allowDownload: Int
     ): Observable<BaseGkfwtcResponse<Any>>
 
@@ -412,8 +412,8 @@ interface MainGkfwtcApi {
     @FormUrlEncoded
     @POST("/works/incrShareNum")
     fun setShareWork(
-        @Field("id") id: String,
-        @Field("type") type: String
+        @Field("id") id: String?,
+        @Field("type") type: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //发表评论
@@ -422,7 +422,7 @@ interface MainGkfwtcApi {
     @POST("/works/commentWorks")
     fun commentWorks(
         @FieldMap map: HashMap<String, String>,
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     //评论列表
@@ -431,8 +431,8 @@ interface MainGkfwtcApi {
     fun queryWorksPage(
         @Query("page") page: Int,
         @Query("rows") rows: Int,
-        @Query("workId") workId: String,
-        @Query("parentId") parentId: String
+        @Query("workId") workId: String?,
+        @Query("parentId") parentId: String?
     ): Observable<BaseGkfwtcResponse<GkfwtcWorkCommentList>>
 
     //评论列表2
@@ -441,27 +441,27 @@ interface MainGkfwtcApi {
     fun queryNewWorksPage(
         @Query("page") page: Int,
         @Query("rows") rows: Int,
-        @Query("workId") workId: String,
-        @Query("parentId") parentId: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("workId") workId: String?,
+        @Query("parentId") parentId: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<GkfwtcWorkCommentList>>
 
     //获取作品数据
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @GET("/works/queryWorksPageByType")
     fun queryWorksPageByType(
-        @Query("username") username: String,
+        @Query("username") username: String?,
         @Query("pageSize") pageSize: Int,
         @Query("timestamp") timestamp: Long,
         @Query("type") type: Int,
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<QueryWorksPageByTypeBean>>
 
     // 消息中心
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/usernotice/query-noticenum")
     fun noticenum(
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Int>>
 
 
@@ -469,7 +469,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @GET("/users/queryUserStatus")
     fun queryUserStatus(
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     /**
@@ -485,8 +485,8 @@ interface MainGkfwtcApi {
     fun queryCollectWorksPage(
         @Query("page") page: Int,
         @Query("rows") size: Int,
-        @Query("username") username: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("username") username: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<PersonalCenterWorkListBean>>
 
     //获取点赞列表
@@ -495,15 +495,15 @@ interface MainGkfwtcApi {
     fun queryLikeWorksPage(
         @Query("page") page: Int,
         @Query("rows") size: Int,
-        @Query("username") username: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("username") username: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<PersonalCenterWorkListBean>>
 
     //获取作品列表
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @GET("/works/querySelfWorksPage")
     fun querySelfWorksPage(
-        @Query("username") username: String,
+        @Query("username") username: String?,
         @Query("page") page: Int,
         @Query("rows") rows: Int,
         @Query("type") workType: Int
@@ -519,8 +519,8 @@ interface MainGkfwtcApi {
     @GET("/userInfoMore/homePageInfo")
     @Headers("BaseUrl: gkfwtc_personal")
     fun homePageInfo(
-        @Query("username") username: String,
-        @Query("rceId") rceId: String
+        @Query("username") username: String?,
+        @Query("rceId") rceId: String?
     ):
             Observable<BaseGkfwtcResponse<HomePageInfoBean>>
 
@@ -528,8 +528,8 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/userPrivacySettings/detail-username")
     fun getPrivacyDetail(
-        @Query("username") username: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("username") username: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<PrivacyDetailBean>>
 
     /**
@@ -549,7 +549,7 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/userPrivacySettings/detail")
     fun getUserPrivacySettings(
-        @Query("targetUsername") targetUsername: String
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<UserPrivacySettingsDetailBean>>
 
     //设置隐私权限

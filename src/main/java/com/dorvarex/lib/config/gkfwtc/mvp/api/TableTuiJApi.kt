@@ -31,8 +31,8 @@ interface TableTuiJApi {
     @POST("/works/addWorksCollect")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     fun addWorksCollect(
-        @Field("id") id: String,
-        @Query("targetUsername") targetUsername: String
+        @Field("id") id: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     /**
@@ -62,8 +62,8 @@ interface TableTuiJApi {
     @POST("/works/cancelWorksCollect")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     fun cancelWorksCollect(
-        @Query("id") id: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("id") id: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     @POST("/gkzbRoom/addOrCancelFans")
@@ -73,7 +73,7 @@ interface TableTuiJApi {
     @GET("/circle/live/queryLiveStates")
     @Headers("BaseUrl: gkfwtc_gkzb")
     fun getLiveStatus(
-        @Query("id") id: String,
+        @Query("id") id: String?,
     ): Observable<BaseGkfwtcResponse<LiveStatusData>>
 
     @POST("/follow/saveOrDel")
@@ -83,8 +83,8 @@ interface TableTuiJApi {
     @GET("/works/queryWorksDetail")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     fun queryWorksDetail(
-        @Query("id") id: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("id") id: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<QueryWorksDetailData>>
 
     /**
@@ -94,7 +94,7 @@ interface TableTuiJApi {
     @POST("/works/incrShareNum")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     fun setShareWork(
-        @Field("id") id: String,
+        @Field("id") id: String?,
     ): Observable<BaseGkfwtcResponse<Any>>
 
     /**
@@ -103,25 +103,25 @@ interface TableTuiJApi {
     @GET("/circle/followPage")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     fun getGzList(
-        @Query("pageSize") pageSize: String,
-        @Query("timestamp") timestamp: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("pageSize") pageSize: String?,
+        @Query("timestamp") timestamp: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<PersonalFxDataData>>
 
     @GET("/circle/friendPage")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     fun getPyList(
-        @Query("pageSize") pageSize: String,
-        @Query("timestamp") timestamp: String,
-        @Query("targetUsername") targetUsername: String
+        @Query("pageSize") pageSize: String?,
+        @Query("timestamp") timestamp: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<PersonalFxDataData>>
 
     @FormUrlEncoded
     @POST("circle/saveWorksBrowse")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     fun saveCircleWorksBrowse(
-        @Field("worksId") worksId: String,
-        @Query("targetUsername") targetUsername: String
+        @Field("worksId") worksId: String?,
+        @Query("targetUsername") targetUsername: String?
     ): Observable<BaseGkfwtcResponse<Any>>
 
     /**
@@ -129,7 +129,7 @@ interface TableTuiJApi {
      */
     @POST("/ywgk-app/api/familyPhone/signIn")
     @Headers("BaseUrl: gkfwtc_host")
-    fun familyPhoneSignIn(@Query("uid") uid: String): Observable<BaseGkfwtcResponse<Any>>
+    fun familyPhoneSignIn(@Query("uid") uid: String?): Observable<BaseGkfwtcResponse<Any>>
 
     @GET("/ywgk-app/api/familyPhone/getCallRecord")
     @Headers("BaseUrl: gkfwtc_host")

@@ -119,9 +119,8 @@ class UserCardCaseBean() : MultiItemEntity, Serializable {
      * Index header rows (isIndex true) use view type 1, ordinary card rows use 2, independent of
      * the type field.
      */
-    override fun getItemType(): Int {
-        return if (isIndex) 1 else 2
-    }
+    override val itemType: Int
+        get() = if (isIndex) 1 else 2
 
 
 }

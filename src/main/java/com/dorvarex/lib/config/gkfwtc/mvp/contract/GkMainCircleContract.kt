@@ -18,13 +18,13 @@ class GkMainCircleContract {
         fun setLoadMoreEnable(enable: Boolean)
         fun hideRefresh()
         fun hideLoadMore()
-        fun showToast(msg: String)
+        fun showToast(msg: String?)
 
         /**
          * The id names the work whose like state changed, so the view can update that item without
          * reloading the list.
          */
-        fun addWorksLikeSuccess(isLike: Boolean, id: String)
+        fun addWorksLikeSuccess(isLike: Boolean, id: String?)
         /**
          * The position points into the list shown, so it must stay valid until the follow result
          * arrives.

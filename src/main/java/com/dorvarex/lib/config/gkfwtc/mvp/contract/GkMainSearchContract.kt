@@ -23,12 +23,12 @@ class GkMainSearchContract {
         fun setLoadMoreEnable(enable: Boolean)
         fun hideRefresh()
         fun hideLoadMore()
-        fun showToast(msg: String)
+        fun showToast(msg: String?)
 
         /**
          * The id identifies the liked work across the result lists, not a position.
          */
-        fun addWorksLikeSuccess(isLike: Boolean, id: String)
+        fun addWorksLikeSuccess(isLike: Boolean, id: String?)
         /**
          * The position is an index into the list currently shown and goes stale if that list
          * changes first.

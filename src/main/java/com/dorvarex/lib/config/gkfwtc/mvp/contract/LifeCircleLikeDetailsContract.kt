@@ -9,7 +9,7 @@ class LifeCircleLikeDetailsContract {
         /**
          * The wordId argument identifies the work by id, not by list position.
          */
-        fun addWorksLikeSuccess(isLike: Boolean, wordId: String)
+        fun addWorksLikeSuccess(isLike: Boolean, wordId: String?)
         fun finishRefresh()
     }
 }

@@ -9,6 +9,6 @@ class PersonalCenterAvaterContract {
          * Returns the local file together with the server's reply data, so the view can show the
          * image it uploaded.
          */
-        fun uploadImageSuccess(file: File, data: String)
+        fun uploadImageSuccess(file: File?, data: String?)
     }
 }

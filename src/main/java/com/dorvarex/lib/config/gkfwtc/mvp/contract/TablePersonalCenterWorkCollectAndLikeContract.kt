@@ -7,6 +7,6 @@ class TablePersonalCenterWorkCollectAndLikeContract {
     interface TablePersonalCenterWorkCollectAndLikeView: IMvpView {
         fun getListSuccess(data: PersonalCenterWorkListBean, isRefresh: Boolean)
         fun finishRefresh()
-        fun addWorksLikeSuccess(isLike: Boolean, wordId: String)
+        fun addWorksLikeSuccess(isLike: Boolean, wordId: String?)
     }
 }

@@ -12,7 +12,7 @@ class TablePersonalCenterWorkContract {
          */
         fun permissionCheckSuccess(b: Boolean, type :Int)
         fun finishRefresh()
-        fun addWorksLikeSuccess(isLike: Boolean, wordId: String)
+        fun addWorksLikeSuccess(isLike: Boolean, wordId: String?)
         /**
          * isFrsh tells whether to replace the list or append a page.
          */

@@ -23,9 +23,9 @@ class GkPayPresenter : BaseLifecycleMvpPresenter<GkPayContract.IGkPayView>() {
      */
     fun goPay(activity: Activity, payType: String, gkPayChannel:String, businessType:String, businessId:String, amount:Double , remake:String?) {
         if ("ALIPAY" == payType) {
-            PayExt.pay(AliPay.getInstance(), activity.applicationContext, getAliPayInfo("ALIPAY" , businessType, businessId, amount, remake))
+            PayExt.pay(AliPay.instance, activity.applicationContext, getAliPayInfo("ALIPAY" , businessType, businessId, amount, remake))
         } else if ("WECHAT" == payType) {
-            PayExt.pay(WXPay.getInstance(), activity.applicationContext, getWxPayInfo("WECHAT" , businessType, businessId, amount, remake))
+            PayExt.pay(WXPay.instance, activity.applicationContext, getWxPayInfo("WECHAT" , businessType, businessId, amount, remake))
         }
     }
 

@@ -37,11 +37,11 @@ class GkPaySuccessActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPres
         // Empty when the extra is missing, so no channel-specific navigation runs and the event
         // carries an empty channel.
         mGkPayChannel = intent.getStringExtra(GKPAY_CHANNEL) ?: ""
-        tv_pay_amount.text = intent.getDoubleExtra(AMOUNT, 0.0).getPayAmountStr()
+        tv_pay_amount.text = getPayAmountStr(intent.getDoubleExtra(AMOUNT, 0.0))
         // The shown time is when this screen opens, not when the payment completed.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
         tv_pay_time.text = sdf.format(Date(System.currentTimeMillis()))
-        tv_pay_way.text = intent.getStringExtra(PAY_TYPE).getPayWayStr()
+        tv_pay_way.text = getPayWayStr(intent.getStringExtra(PAY_TYPE))
         titleLeftImage.click { onBackPressed() }
         tv_pay_comfirm.click { onBackPressed() }
     }

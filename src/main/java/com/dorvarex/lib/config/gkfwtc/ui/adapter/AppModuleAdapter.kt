@@ -43,7 +43,7 @@ class AppModuleAdapter(private val context: Context, private val type: Int, priv
             if (entity.moduleImageId != 0) {
                 holder.serviceImage.setImageResource(entity.moduleImageId)
             } else {
-                loadWithToken(holder.serviceImage, entity.moduleImageUrl, R.mipmap.base_icon_default)
+                holder.serviceImage.loadWithToken(entity.moduleImageUrl ?: "", R.mipmap.base_icon_default)
             }
             // Outside edit mode the badge is always hidden, so a click then always reports action
             // 1.

@@ -117,7 +117,7 @@ class GkCircleWorkAdapter :
         if (item.shareUrl == null) {
             tvLike.text = item.likeNum.toString()
             // 未点赞
-            if (item.isLike() == "0") {
+            if (item.isLike == "0") {
                 tvLike.visibility = View.VISIBLE
                 val drawable = context.resources.getDrawable(
                     R.drawable.gkfwtc_icon_like_no
@@ -138,7 +138,7 @@ class GkCircleWorkAdapter :
             tvLike.visibility = View.GONE
             // For shared voice items this second load targets the same image view as the earlier
             // load, with an audio placeholder.
-            if (item.isVoice() == 1) {
+            if (item.isVoice == 1) {
                 GlideUtils.instance.picShow(
                     context,
                     item.urlPath,

@@ -20,7 +20,7 @@ class MineOpeVIDEOHolderASeekBarListener(
         val progress: Int = seekBar?.progress!!
         // Progress is a percentage of duration; with duration 60000 ms and progress 25 this seeks
         // to 15000 ms. Multiplying before dividing keeps the integer math from rounding to zero.
-        holder.mAliyunRenderView.aliPlayer.seekTo(duration.element * progress / 100,
+        holder.mAliyunRenderView?.aliPlayer?.seekTo(duration.element * progress / 100,
             IPlayer.SeekMode.Accurate)
         seekBar.progress = progress
     }

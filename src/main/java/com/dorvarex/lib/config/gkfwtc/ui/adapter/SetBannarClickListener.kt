@@ -19,7 +19,7 @@ class SetBannarClickListener(
 
     override fun onDoubleClick(v: View) {
         // Same rule as the video holder: only an unliked ("0") item sends goLike.
-        if (adapter.mItemClickListener != null && "0" == (bean.isLike())) {
+        if (adapter.mItemClickListener != null && "0" == (bean.isLike)) {
             adapter.mItemClickListener?.goLike(bean, itemP)
         }
     }

@@ -30,8 +30,8 @@ class SimpleServiceModuleAdapter(context: Context) : BaseAdapter<ServiceModuleEn
         // Forced VISIBLE every bind so a recycled holder always shows its image.
         holder.serviceImage.visibility = View.VISIBLE
         holder.serviceText.text = bean.moduleName
-        load(
-            holder.serviceImage, context, bean.moduleImageUrl,
+        holder.serviceImage.load(
+            context, bean.moduleImageUrl ?: "",
             R.mipmap.base_icon_default
         )
         // Only the click is wired; onLongClick is stored but this adapter never calls it, and no

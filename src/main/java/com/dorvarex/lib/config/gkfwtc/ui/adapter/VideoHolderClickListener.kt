@@ -14,7 +14,7 @@ class VideoHolderClickListener(
 
     override fun onSingleClick(v: View) {
         // A single tap goes straight to the render view, not the adapter listener.
-        holder.mAliyunRenderView.clickOk()
+        holder.mAliyunRenderView?.clickOk()
     }
 
     /**
@@ -22,7 +22,7 @@ class VideoHolderClickListener(
      * unlike it.
      */
     override fun onDoubleClick(v: View) {
-        if (adapter.mItemClickListener != null && "0" == (bean.isLike())) {
+        if (adapter.mItemClickListener != null && "0" == (bean.isLike)) {
             adapter.mItemClickListener?.goLike(bean, position)
         }
     }

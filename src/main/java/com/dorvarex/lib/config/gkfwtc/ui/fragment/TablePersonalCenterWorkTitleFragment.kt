@@ -67,7 +67,7 @@ class TablePersonalCenterWorkTitleFragment :
             }
             // The adapter highlights by list position i, while INDEX holds the content index
             // chosen above, so the two values can differ.
-            mAdapter.setINDEX(i)
+            mAdapter.INDEX = i
             adapter.notifyDataSetChanged()
         }
         val manager = LinearLayoutManager(requireActivity())

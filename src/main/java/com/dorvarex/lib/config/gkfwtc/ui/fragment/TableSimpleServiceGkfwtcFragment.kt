@@ -321,7 +321,7 @@ class TableSimpleServiceGkfwtcFragment  : BaseFragment<ISimpleServiceView, Table
                     String.format(this.getString(R.string.gkfwtc_family_phone_reminder), data.prisonerName,it)
 
                 //是否签到
-                if (data.isSigned()=="1") {
+                if (data.isSigned=="1") {
                     //成功
                     tv_sign.text ="已签到"
                     tv_sign_desc.text = this.getString(R.string.gkfwtc_sing_in_success_text)

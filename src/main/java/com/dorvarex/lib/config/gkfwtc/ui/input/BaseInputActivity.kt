@@ -19,7 +19,10 @@ import java.io.File
 abstract class BaseInputActivity : BaseMvpActivity<BaseInputContract.IBaseInputView, BaseInputPresenter>() ,BaseInputContract.IBaseInputView {
 
     open var cleanUp: Boolean = false
-    open lateinit var inputLawToggleBt: ToggleButton
+    @get:JvmName("lawToggleButton")
+    lateinit var inputLawToggleBt: ToggleButton
+
+    fun getInputLawToggleBt(): ToggleButton = inputLawToggleBt
 
     /**
      * 不显示通用标题栏
@@ -59,7 +62,7 @@ abstract class BaseInputActivity : BaseMvpActivity<BaseInputContract.IBaseInputV
                 !findViewById<ToggleButton>(R.id.input_law_check_image).isChecked
         }
         val inputLaw = findViewById<TextView>(R.id.input_law_text1)
-        this.initLoginPrivacy(inputLaw)
+        initLoginPrivacy(this, inputLaw)
     }
 
     abstract fun getInputLayoutId(): Int

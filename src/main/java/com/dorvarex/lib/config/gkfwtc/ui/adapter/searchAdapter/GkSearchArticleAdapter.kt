@@ -98,10 +98,10 @@ class GkSearchArticleAdapter :
         tvSubTime.text = DateUtils.formatTimeSimple(DateUtils.formatTimeStringToMillis(item.createdTime,"yyyy-MM-dd HH:mm:ss"),"yyyy-MM-dd")
         // Any value other than "0" or "1" leaves the button's selected state and text as the
         // recycled row had them.
-        if (item.isFollow() == "0"){
+        if (item.isFollow == "0"){
             tvGz.isSelected = false
             tvGz.text = "关注"
-        }else if(item.isFollow() == "1"){
+        }else if(item.isFollow == "1"){
             tvGz.isSelected = true
             tvGz.text = "已关注"
         }

@@ -123,7 +123,7 @@ class GkCircleArticleFragment : BaseLazyMvpFragment<GkMainCircleContract.GkMainC
         return GkMainCirclePresenter()
     }
 
-    override fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         MyToastUtil.show(msg)
     }
 
@@ -145,7 +145,7 @@ class GkCircleArticleFragment : BaseLazyMvpFragment<GkMainCircleContract.GkMainC
             if (data.isNotEmpty()) {
                 // A full page (size at least getRows) means more may follow, so load more stays
                 // on; a short page turns it off.
-                if (data.size >= mPresenter.getRows()) {
+                if (data.size >= mPresenter.rows) {
                     view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(true)
                 } else {
                     view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)
@@ -160,7 +160,7 @@ class GkCircleArticleFragment : BaseLazyMvpFragment<GkMainCircleContract.GkMainC
             // Appends to the list; the last appended item's timestamp becomes the cursor for the
             // next load.
             adapter.addData(data.toMutableList())
-            if (data.size >= mPresenter.getRows()) {
+            if (data.size >= mPresenter.rows) {
                 view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(true)
             } else {
                 view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)
@@ -201,7 +201,7 @@ class GkCircleArticleFragment : BaseLazyMvpFragment<GkMainCircleContract.GkMainC
 
     }
 
-    override fun addWorksLikeSuccess(status: Boolean, workId: String) {
+    override fun addWorksLikeSuccess(status: Boolean, workId: String?) {
 
     }
 }

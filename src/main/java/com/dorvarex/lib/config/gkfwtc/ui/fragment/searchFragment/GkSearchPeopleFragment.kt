@@ -152,7 +152,7 @@ class GkSearchPeopleFragment: BaseLazyMvpFragment<GkMainSearchContract.GkMainSea
         }
     }
 
-    override fun addWorksLikeSuccess(status: Boolean, position: String) {
+    override fun addWorksLikeSuccess(status: Boolean, position: String?) {
 
     }
 

@@ -181,7 +181,7 @@ class GkSearchVideoAndReadFragment : BaseLazyMvpFragment<GkMainSearchContract.Gk
 
     override fun createPresenter(): GkMainSearchPresenter = GkMainSearchPresenter()
 
-    override fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         MyToastUtil.show(msg)
     }
 
