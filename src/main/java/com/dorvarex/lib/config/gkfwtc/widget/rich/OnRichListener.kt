@@ -13,12 +13,12 @@ interface OnRichListener {
     /**
      * 图片预览
      */
-    fun imgDetail(url: String)
+    fun imgDetail(url: String?)
 
     /**
      * 视频预览
      */
-    fun videoDetail(url: String)
+    fun videoDetail(url: String?)
 
     /**
      * 功能菜单,光标点击其他区域

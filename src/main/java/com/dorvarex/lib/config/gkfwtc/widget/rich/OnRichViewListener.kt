@@ -12,12 +12,12 @@ interface OnRichViewListener {
     /**
      * 图片预览
      */
-    fun imgDetail(url: String)
+    fun imgDetail(url: String?)
 
     /**
      * 视频预览
      */
-    fun videoDetail(url: String)
+    fun videoDetail(url: String?)
 
     /**
      * 图片删除或其他任务卡等替换布局
@@ -27,7 +27,7 @@ interface OnRichViewListener {
     /**
      * 图片删除或其他任务卡等替换布局,包含具体数据bean
      */
-    fun viewDelete1(view: View, bean: RichDetailBean)
+    fun viewDelete1(view: View, bean: RichDetailBean?)
 
     /**
      * 加号添加点击

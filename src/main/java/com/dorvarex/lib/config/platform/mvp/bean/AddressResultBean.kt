@@ -8,11 +8,11 @@ import java.io.Serializable
  */
 class AddressResultBean : Serializable {
     var provinceId: Int = -1
-    var provinceName: String = ""
+    var provinceName: String? = ""
     var cityId: Int = -1
-    var cityName: String = ""
+    var cityName: String? = ""
     var countryId: Int = -1
-    var countryName: String = ""
+    var countryName: String? = ""
     var streetId: Int = -1
-    var streetName: String = ""
+    var streetName: String? = ""
 }

@@ -10,13 +10,13 @@ import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.RichDetailBean
 interface GksqOnRichListener {
 
     // 打开大图
-    fun imgDetail(url: String)
+    fun imgDetail(url: String?)
 
     // 播放视频
-    fun videoDetail(url: String)
+    fun videoDetail(url: String?)
 
     // 清除该view
-    fun viewDelete(view: View, bean: RichDetailBean)
+    fun viewDelete(view: View, bean: RichDetailBean?)
 
     //加入点赞队列
     fun addGood()

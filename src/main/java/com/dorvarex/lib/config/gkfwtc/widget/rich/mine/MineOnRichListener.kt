@@ -12,9 +12,9 @@ interface MineOnRichListener {
 
     fun viewDelete(view: View, bean: RichDetailBean?)
 
-    fun imgDetail(url:String)
+    fun imgDetail(url: String?)
 
-    fun videoDetail(url: String)
+    fun videoDetail(url: String?)
 
     fun moreDetail(url: String, type: String)
 
