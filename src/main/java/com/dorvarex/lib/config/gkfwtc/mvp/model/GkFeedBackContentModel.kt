@@ -13,8 +13,8 @@ import io.reactivex.observers.DisposableObserver
 class GkFeedBackContentModel {
     fun questionSubmit(
         bean: QuestionSubmitBean,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>
-    ):DisposableObserver<BaseRceResponse<String>> {
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // The bean is mutated in place, so the caller's object keeps this targetUsername after the
         // call; it is set before serialization so the request body includes it.
         bean.targetUsername = GkLoginUtils.getInstitutionUName()

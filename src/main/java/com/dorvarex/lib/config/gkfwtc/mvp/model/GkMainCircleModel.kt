@@ -24,7 +24,7 @@ class GkMainCircleModel {
         searchString: String,
         page: Int,
         rows: Int,
-        observer: OnSuccessAndFaultObserver<PersonalCenterLiveListBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<BaseGkfwtcResponse<PersonalCenterLiveListBean>> {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).getSearchLive(
             liveInfoTitle = searchString,
@@ -40,7 +40,7 @@ class GkMainCircleModel {
         timestamp: String,
         firstTimestamp: String,
         type: Int,
-        observer: OnSuccessAndFaultObserver<QueryWorksPageByTypeBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<BaseGkfwtcResponse<QueryWorksPageByTypeBean>> {
         // rows and firstTimestamp are passed by position and the rest by name, so the order of the
         // positional arguments must keep matching the API declaration.
@@ -64,7 +64,7 @@ class GkMainCircleModel {
         followed: String?,
         gkNumber: String?,
         followedGkNumber:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
         // ArrayMap with nullable values: any null argument is still put under its key, and whether
         // Gson writes it or drops it depends on the Gson instance, which here is a default one.
@@ -91,7 +91,7 @@ class GkMainCircleModel {
      */
     fun addWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).addWorksLike(
             id,
@@ -103,7 +103,7 @@ class GkMainCircleModel {
 
     fun cancelWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).cancelWorksLike(
             id,
@@ -115,7 +115,7 @@ class GkMainCircleModel {
     fun addWorkShare(
         id: String,
         type: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
         // Unlike the other calls here, this one sends no targetUsername; only id and type reach
         // the API.
@@ -129,7 +129,7 @@ class GkMainCircleModel {
     fun addPoints(
         businessId : String,
         type : String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
         // The map holds only non-null values, so the username falls back to the empty string when
         // nothing is stored under that key.

@@ -29,8 +29,8 @@ class GkReportModel {
      */
     fun uploadImage(
         file: File,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse>
-    ): DisposableObserver<Response<PublicUpImgResponse>> {
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
+    ): DisposableObserver<*>? {
         // 创建 MultipartBody.Part
         val filePart = MultipartBody.Part.createFormData(
             "file",
@@ -57,8 +57,8 @@ class GkReportModel {
      */
     fun getReportCase(
         confType:String,
-        onObserver: OnSuccessAndFaultObserver<ArrayList<GkfwtcReportReasonBean>>
-    ):DisposableObserver<BaseGkfwtcResponse<ArrayList<GkfwtcReportReasonBean>>>{
+        onObserver: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>?{
         val reportCase = RetrofitServiceManager.getInstance().creat(TableMineGkfwtcApi::class.java)
             .getReportCase(confType)
         return RetrofitServiceManager.getInstance().toSubscribeWith(reportCase,onObserver)
@@ -66,8 +66,8 @@ class GkReportModel {
 
     fun getCorDetail(
         id :String,
-        onObserver: OnSuccessAndFaultObserver<GkfwtcReportCorBean>
-    ):DisposableObserver<BaseGkfwtcResponse<GkfwtcReportCorBean>>{
+        onObserver: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>?{
         val corDetail = RetrofitServiceManager.getInstance().creat(TableMineGkfwtcApi::class.java)
             .getCorDetail(id)
         return RetrofitServiceManager.getInstance().toSubscribeWith(corDetail,onObserver)
@@ -79,8 +79,8 @@ class GkReportModel {
      */
     fun postReportAdd(
         bean : GkfwtcReportAddBean,
-        onObserver: OnSuccessAndFaultObserver<Any>
-    ):DisposableObserver<BaseGkfwtcResponse<Any>>{
+        onObserver: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>?{
         val reportAdd = RetrofitServiceManager.getInstance().creat(TableMineGkfwtcApi::class.java)
             .postReportAdd(bean.getRequestBody(Gson()))
         return RetrofitServiceManager.getInstance().toSubscribeWith(reportAdd,onObserver)

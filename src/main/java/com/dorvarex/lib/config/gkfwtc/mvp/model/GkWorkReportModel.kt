@@ -15,8 +15,8 @@ class GkWorkReportModel {
      */
     fun postSaveWorkReport(
         map : HashMap<String,Any>,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ) : DisposableObserver<BaseGkfwtcResponse<Any>>?{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         // The caller's map is sent as the whole JSON body; nothing is added here, so the caller
         // must supply every field, including any user name.
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).postSaveWorkReport(map.getRequestBody(Gson()))

@@ -14,10 +14,10 @@ class GkfwtcPayModel {
      * callers must handle a missing subscription.
      */
     fun getOrderDetail(
-        observer: OnSuccessAndFaultObserver<GkOrderBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         businessId: String,
         businessType: String
-    ): DisposableObserver<BaseGkfwtcResponse<GkOrderBean>>? {
+    ): DisposableObserver<*>? {
         val getOrderDetail = RetrofitServiceManager.getInstance().creat(
             GkfwtcPayApi::class.java
         ).getOrderDetail(businessId, businessType)
@@ -29,10 +29,10 @@ class GkfwtcPayModel {
      * be swapped, since the responses parse into different beans.
      */
     fun getZjglOrderDetail(
-        observer: OnSuccessAndFaultObserver<GkCloudOrderBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         businessId: String,
         businessType: String
-    ): DisposableObserver<BaseGkfwtcResponse<GkCloudOrderBean>>? {
+    ): DisposableObserver<*>? {
         val getZjglOrderDetail = RetrofitServiceManager.getInstance().creat(
             GkfwtcPayApi::class.java
         ).getZjglOrderDetail(businessId, businessType)

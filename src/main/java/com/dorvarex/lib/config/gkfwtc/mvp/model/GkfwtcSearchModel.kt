@@ -26,7 +26,7 @@ class GkfwtcSearchModel {
     fun getSearchUser(
         searchString: String,
         page: Int, rows: Int,
-        observer: OnSuccessAndFaultObserver<GkMainSearchPeopleBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
@@ -38,7 +38,7 @@ class GkfwtcSearchModel {
     fun getSearchLive(
         searchString: String,
         page: Int, rows: Int,
-        observer: OnSuccessAndFaultObserver<PersonalCenterLiveListBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
@@ -56,7 +56,7 @@ class GkfwtcSearchModel {
         rows: Int,
         timestamp: Long,
         type: Int,
-        observer: OnSuccessAndFaultObserver<QueryWorksPageByTypeBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The institution user name is read at call time, so a search issued after an account
         // switch goes out under the new account.
@@ -76,7 +76,7 @@ class GkfwtcSearchModel {
     fun getSearchProduct(
         searchString: String,
         limit: Int, page: Int,
-        observer: OnSuccessAndFaultObserver<GkMainSearchProductBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
@@ -94,7 +94,7 @@ class GkfwtcSearchModel {
         followed: String?,
         gkNumber: String?,
         followedGkNumber: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         // Null arguments still go into the map, so whether a key is sent as null or left out
         // depends on how getRequestBody serializes nulls.
@@ -120,7 +120,7 @@ class GkfwtcSearchModel {
     //点赞
     fun addWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         // Both like calls send the id together with the current institution user name; a null id
         // is passed on as it is.
@@ -134,7 +134,7 @@ class GkfwtcSearchModel {
     //取消点赞
     fun cancelWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)

@@ -19,7 +19,7 @@ import io.reactivex.observers.DisposableObserver
  * the token from that fetch.
  */
 class ImageVerificationModel {
-    fun getImageVerification(responseObserver: OnGkfwtcWithRawResponseObserver<Input<CaptchaGetIt>>): DisposableObserver<*>? {
+    fun getImageVerification(responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // The captcha type is fixed to blockPuzzle here, while the check call takes it as a
         // parameter and must pass the same type back.
         val ot = CaptchaGetOt(captchaType = "blockPuzzle")
@@ -35,7 +35,7 @@ class ImageVerificationModel {
         pointStr: String,
         key: String,
         token: String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<Input<CaptchaCheckIt>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         // the point data is AES-encrypted with the key issued by the server
         val ot = CaptchaCheckOt(

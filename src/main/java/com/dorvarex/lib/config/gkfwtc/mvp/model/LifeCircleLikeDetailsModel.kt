@@ -20,7 +20,7 @@ class LifeCircleLikeDetailsModel {
      */
     fun likeList(
         type: Int,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<PersonalCenterWorkListRecord>>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
@@ -32,7 +32,7 @@ class LifeCircleLikeDetailsModel {
     //点赞
     fun addWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         // The user name is added at call time instead of being taken from the caller, so the
         // request always acts as the logged-in user.
@@ -46,7 +46,7 @@ class LifeCircleLikeDetailsModel {
     //取消点赞
     fun cancelWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)

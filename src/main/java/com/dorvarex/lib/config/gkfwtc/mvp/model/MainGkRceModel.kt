@@ -23,7 +23,7 @@ class MainGkRceModel :MainGkRceContract.IMainGkRceModel{
      */
     override fun getLoginResponse(
         phoneNum: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<LoginResponse>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
@@ -32,7 +32,7 @@ class MainGkRceModel :MainGkRceContract.IMainGkRceModel{
             .toSubscribe(observable, onGkfwtcWithRawResponseObserver)
     }
 
-    fun getDoctorInfo(observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<DoctorInfo>>): DisposableObserver<*>? {
+    fun getDoctorInfo(observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
                 .creat(MainGkfwtcApi::class.java)
                 .getDoctorInfo()
@@ -40,7 +40,7 @@ class MainGkRceModel :MainGkRceContract.IMainGkRceModel{
                 .toSubscribeWith(observable, observer)
     }
 
-    fun postZbStop(liveId: Int, observer: OnSuccessAndFaultObserver<Any?>): DisposableObserver<*>? {
+    fun postZbStop(liveId: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // The stop request body is JSON with a single id field, for example {"id": 12} when liveId
         // is 12.
         val map = HashMap<String, Any?>()
@@ -52,7 +52,7 @@ class MainGkRceModel :MainGkRceContract.IMainGkRceModel{
             .toSubscribeWith(observable, observer)
     }
 
-    fun getIpInfo(observer: OnSuccessAndFaultObserver<GkIpInfo>): DisposableObserver<*>? {
+    fun getIpInfo(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
                 .creat(MainGkfwtcApi::class.java)
                 .getIpInfo()
@@ -63,7 +63,7 @@ class MainGkRceModel :MainGkRceContract.IMainGkRceModel{
     fun addPoints(
             businessId: String,
             type: String,
-            responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["businessId"] = businessId
@@ -86,7 +86,7 @@ class MainGkRceModel :MainGkRceContract.IMainGkRceModel{
      */
     fun getAddressInfo(
         callRecordId: String,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)

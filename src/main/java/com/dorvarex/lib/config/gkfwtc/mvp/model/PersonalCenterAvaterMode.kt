@@ -14,14 +14,14 @@ import retrofit2.Response
  * toSubscribe. No handle is returned, so these requests cannot be cancelled from this class.
  */
 class PersonalCenterAvaterMode {
-    fun modifyAvatar(body: MultipartBody.Part, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>) {
+    fun modifyAvatar(body: MultipartBody.Part, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val tableMineApi = RetrofitServiceManager.getInstance().creat(TableMineGkfwtcApi::class.java)
         val observable = tableMineApi.modifyAvatar(body)
         RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
 
     }
 
-    fun modifyInstitutionAvatar(body: MultipartBody.Part, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>) {
+    fun modifyInstitutionAvatar(body: MultipartBody.Part, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val tableMineApi = RetrofitServiceManager.getInstance().creat(TableMineGkfwtcApi::class.java)
         // The institution upload also sends the institution user name from GkLoginUtils, read at
         // call time, next to the image part.
@@ -33,7 +33,7 @@ class PersonalCenterAvaterMode {
     /**
      * The observer may be null, and it is passed to toSubscribe unchanged.
      */
-    fun getUsersMe(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkfwtcUserBean>?) {
+    fun getUsersMe(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>?) {
         val baseInputApi = RetrofitServiceManager.getInstance().creat(BaseInputApi::class.java)
         val observable = baseInputApi.getUsersMe()
         RetrofitServiceManager.getInstance().toSubscribe(observable,onGkfwtcWithResponseObserver)

@@ -47,7 +47,7 @@ class PersonalCenterModel {
 
     fun homePageInfo(
         username: String?, rceId: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<HomePageInfoBean?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -59,7 +59,7 @@ class PersonalCenterModel {
     }
 
     fun queryUserStatus(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         // The institution user name is read from GkLoginUtils at call time, so a request started
         // after a login switch queries the new account.
@@ -79,7 +79,7 @@ class PersonalCenterModel {
         nickname:String?,
         status:Int?,
         username:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         // Every key is written even when its value is null; whether Gson then drops null entries
         // depends on how getRequestBody builds its Gson, so the server may see a missing field
@@ -105,7 +105,7 @@ class PersonalCenterModel {
     fun electronicCardList(
         username:String,
         viewOther:Int?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<CardBean?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -116,7 +116,7 @@ class PersonalCenterModel {
 
     fun getListByUserName(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<CardBean?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -127,7 +127,7 @@ class PersonalCenterModel {
 
     fun invoiceTitleGetListByUserName(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<BillBean?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -137,7 +137,7 @@ class PersonalCenterModel {
     }
 
     fun uploadImage(
-        file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse?>
+        file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The part is always labelled image/jpeg whatever the file holds; the file is read when
         // the body is written, so it must still exist when the request runs.
@@ -158,7 +158,7 @@ class PersonalCenterModel {
      */
     fun isCheckFriends(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<IsCheckFriendsBean?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         // Unlike the other lookups, no institution user name is sent; only the given username.
         val observable = RetrofitServiceManager.getInstance().creat(
@@ -172,7 +172,7 @@ class PersonalCenterModel {
      * 获取公告等未读数
      */
     fun noticenum(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Int?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -185,7 +185,7 @@ class PersonalCenterModel {
      * 获取ip段
      */
     fun getIpInfo(
-        observer: OnSuccessAndFaultObserver<GkIpInfo>
+        observer: OnSuccessAndFaultObserver<*>
     ):DisposableObserver<*>{
         // Takes an OnSuccessAndFaultObserver instead of the raw-response observer, so errors reach
         // the caller through that observer's fault path.
@@ -201,7 +201,7 @@ class PersonalCenterModel {
      */
     fun checkIdentity(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<CheckIdentityBean?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -214,7 +214,7 @@ class PersonalCenterModel {
      * 判断是否有访问权限
      */
     fun permissionCheck(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Boolean?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -227,7 +227,7 @@ class PersonalCenterModel {
      * 获取登H5的Token
      */
     fun getH5Token(
-        observer: OnSuccessAndFaultObserver<GkfwtcLoginMallData>
+        observer: OnSuccessAndFaultObserver<*>
     ):DisposableObserver<*>{
 
         // Profile fields come from the "gkfwtc" MMKV store; each missing value becomes an empty
@@ -267,7 +267,7 @@ class PersonalCenterModel {
      */
     fun deleteCard(
         id:String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -281,7 +281,7 @@ class PersonalCenterModel {
      */
     fun getChangeInfo(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Int?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -296,7 +296,7 @@ class PersonalCenterModel {
     fun setCardStatus(
         id:String?,
         status:Int,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         // The card id is sent under the key "cardId"; a null id is still included in the map.
         val  map = ArrayMap<String,Any?>();
@@ -314,7 +314,7 @@ class PersonalCenterModel {
      */
     fun getPopShow(
         id:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -327,7 +327,7 @@ class PersonalCenterModel {
      * 获取所有用户
      */
     fun getOrganization(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<GkfwtcUserBean?>?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -341,7 +341,7 @@ class PersonalCenterModel {
      */
     fun blacklist(
         blacklisted:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val  map = ArrayMap<String,Any?>();
         // Only the blacklisted user is sent; the acting account is not added to this body.

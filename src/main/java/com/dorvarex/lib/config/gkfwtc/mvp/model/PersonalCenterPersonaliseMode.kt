@@ -18,7 +18,7 @@ import retrofit2.Response
 class PersonalCenterPersonaliseMode {
     fun uploadImage(
         file: File,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse?>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // Same upload as PersonalCenterModel.uploadImage: the part is labelled image/jpeg with the
         // text "PUBLIC" alongside, and no disposable is returned, so it cannot be cancelled from
@@ -34,7 +34,7 @@ class PersonalCenterPersonaliseMode {
 
     fun modifyAvatar(
         body: MultipartBody.Part,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The multipart part is built by the caller, so its field name and media type are set
         // there, not here.

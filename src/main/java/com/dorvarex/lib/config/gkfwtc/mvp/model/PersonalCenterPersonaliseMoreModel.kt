@@ -33,7 +33,7 @@ class PersonalCenterPersonaliseMoreModel {
     }
 
     fun byUsername(
-        username:String,responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ByUsernameBean?>?>
+        username:String,responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -53,7 +53,7 @@ class PersonalCenterPersonaliseMoreModel {
         height:String?,
         weight:String?,
         signature:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
 
         // A HashMap is used here, so key order in the JSON body may differ from the ArrayMap

@@ -30,7 +30,7 @@ class PersonalCenterPrivateManagerAddWayModel {
         hideFollowNum: Int,//是否隐藏关注列表 1-是 0-否
         hideCollectNum: Int,//是否隐藏收藏列表 1-是 0-否
         hideLikeNum: Int,//是否隐藏点赞列表 1-是 0-否
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<UserPrivacySettingsDetailBean?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The keys are the JSON field names of the request body; every flag is sent as 1 or 0, and
         // a null id still goes out as a key.

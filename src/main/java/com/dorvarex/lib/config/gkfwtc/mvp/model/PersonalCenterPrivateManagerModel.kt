@@ -20,7 +20,7 @@ class PersonalCenterPrivateManagerModel {
      * 获取用户隐私设置详情
      */
     fun getUserPrivacySettings(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<UserPrivacySettingsDetailBean?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // No username is passed in; the query is always for GkLoginUtils.getInstitutionUName().
         val getUserPrivacySettings =
@@ -47,7 +47,7 @@ class PersonalCenterPrivateManagerModel {
         hideFollowNum: Int,//是否隐藏关注列表 1-是 0-否
         hideCollectNum: Int,//是否隐藏收藏列表 1-是 0-否
         hideLikeNum: Int,//是否隐藏点赞列表 1-是 0-否
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<UserPrivacySettingsDetailBean?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Unlike the add-way model, this body has no card flags, so the request carries only the
         // search and list visibility flags.

@@ -21,7 +21,7 @@ class PersonalCenterWorkModel {
         username: String?,
         page: Int,
         workType: Int,//工作台类型
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalCenterWorkListBean>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The page size is fixed at 20; a caller that treats fewer than 20 items as the last page
         // depends on this value.
@@ -43,7 +43,7 @@ class PersonalCenterWorkModel {
         username: String?,
         timestamp: Long,//请求更多时候传入上一页返回数据里最后一条的发布时间
         type: Int,//工作台类型
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<QueryWorksPageByTypeBean?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Paging here uses a timestamp cursor, not a page number; for more items pass the publish
         // time of the last item on the previous page.
@@ -67,7 +67,7 @@ class PersonalCenterWorkModel {
      * 检查用户是否支持该功能
      */
     fun queryUserStatus(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The user name comes from the login state, so the result is only valid for the current
         // session.
@@ -87,7 +87,7 @@ class PersonalCenterWorkModel {
     fun addWorksLike(
         id: String?,//工作台点赞id
         type: Int?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The liker is always the logged-in institution user; a null id or type is passed on
         // unchanged.
@@ -107,7 +107,7 @@ class PersonalCenterWorkModel {
     fun cancelWorksLike(
         id: String?,//工作台点赞id
         type: Int?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // This mirrors addWorksLike with the same arguments, so both calls must stay in step.
         val cancelWorksLike = RetrofitServiceManager.getInstance()
@@ -123,7 +123,7 @@ class PersonalCenterWorkModel {
     /**
      * 工作台权限接口
      */
-    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Boolean?>>): DisposableObserver<*> {
+    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val permissionCheck =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
                 .permissionCheck()

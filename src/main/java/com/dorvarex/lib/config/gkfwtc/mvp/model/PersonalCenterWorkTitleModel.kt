@@ -28,7 +28,7 @@ class PersonalCenterWorkTitleModel {
      */
     fun getPrivacyDetail(
         username: String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PrivacyDetailBean?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val privacyDetail =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
@@ -45,7 +45,7 @@ class PersonalCenterWorkTitleModel {
      */
     fun getLoginMall(
         map: HashMap<String, String>,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcLoginMallData?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The map is serialized as JSON exactly as it is given; this method adds no user fields.
         val belogoutSubscriber = RetrofitServiceManager.getInstance()
@@ -67,7 +67,7 @@ class PersonalCenterWorkTitleModel {
      */
     fun getMyShopList(
         map: HashMap<String, String>?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcSelfstoreData?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The map is passed straight to the API and may be null.
         val myShopList = RetrofitServiceManager.getInstance().creat(
@@ -84,7 +84,7 @@ class PersonalCenterWorkTitleModel {
      */
     fun getBring(
         map: HashMap<String, String>,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcSelfstoreData?>?>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val bring = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -98,7 +98,7 @@ class PersonalCenterWorkTitleModel {
     /**
      * 获取h5 token
      */
-    fun getH5Token(observer: OnSuccessAndFaultObserver<GkfwtcLoginMallData?>): DisposableObserver<*> {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // Every stored value falls back to an empty string when the key is missing, so the request
         // is still sent for a user who is not logged in.
         val gkId = MmkvUtil.getString("gkfwtc", "user_user_name", "")
@@ -137,7 +137,7 @@ class PersonalCenterWorkTitleModel {
      */
     fun getMerchant(
         gkId: String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcMerchantData>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val merchant =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)

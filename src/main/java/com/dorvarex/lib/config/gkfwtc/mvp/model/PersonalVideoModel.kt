@@ -41,7 +41,7 @@ class PersonalVideoModel {
         username: String?,
         timestamp: Long,
         type: Int,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<QueryWorksPageByTypeBean>>,
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*>? {
         // A service proxy is built on each call from RetrofitServiceManager; nothing is cached in
         // this class, so the model has no state.
@@ -71,7 +71,7 @@ class PersonalVideoModel {
      */
     fun addWorkShare(
         id: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
 
         val observable = RetrofitServiceManager.getInstance().creat(
@@ -84,7 +84,7 @@ class PersonalVideoModel {
         ) as DisposableObserver<Any>?
     }
 
-    fun getFxData(observer: OnSuccessAndFaultObserver<PersonalFxDataData>, map: HashMap<String, String>): DisposableObserver<*>? {
+    fun getFxData(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, String>): DisposableObserver<*>? {
         val targetUsername = GkLoginUtils.getInstitutionUName()
         // Writes into the caller's map, replacing any "targetUsername" it already held with the
         // logged-in institution user name.
@@ -104,7 +104,7 @@ class PersonalVideoModel {
     fun setWorkRange(
         id: String,
         viewRange: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -124,7 +124,7 @@ class PersonalVideoModel {
         rows: Int,
         workId: String,
         parentId: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcWorkCommentList>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
 
         val github = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
@@ -148,7 +148,7 @@ class PersonalVideoModel {
     fun deleteWorkPj(
         id: String,
         type: String?,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -165,7 +165,7 @@ class PersonalVideoModel {
     //对作品评论
     fun commontData(
         map: HashMap<String, String>,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         val github = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
 
@@ -187,7 +187,7 @@ class PersonalVideoModel {
     //作品评论点赞  likeComment
     fun likeComment(
         commentId: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         val github = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -207,7 +207,7 @@ class PersonalVideoModel {
     //作品评论取消点赞  cancelLikeComment
     fun cancelLikeComment(
         commentId: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         val github = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -229,7 +229,7 @@ class PersonalVideoModel {
      */
     fun addWorksCollect(
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val github = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -247,7 +247,7 @@ class PersonalVideoModel {
 
     fun cancelWorksCollect(
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val github = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -264,7 +264,7 @@ class PersonalVideoModel {
 
     fun addWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -279,7 +279,7 @@ class PersonalVideoModel {
 
     fun cancelWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -295,7 +295,7 @@ class PersonalVideoModel {
     //查看作品的信息
     fun goWorkDeatil(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<QueryWorksDetailData>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -313,7 +313,7 @@ class PersonalVideoModel {
     fun getGzData(
         pageSize: Int,
         timestamp: Long,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalFxDataData>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -331,7 +331,7 @@ class PersonalVideoModel {
     fun getPyData(
         pageSize: Int,
         timestamp: String,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalFxDataData>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
@@ -345,7 +345,7 @@ class PersonalVideoModel {
             .toSubscribeWith(call, observer) as DisposableObserver<Any>?
     }
 
-    fun queryFriendLikeNotices(onGkfwtcWithResponseObserver: OnSuccessAndFaultObserver<QueryFriendLikeNoticesBean>?): DisposableObserver<*>? {
+    fun queryFriendLikeNotices(onGkfwtcWithResponseObserver: OnSuccessAndFaultObserver<*>?): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(
             TableServiceGkfwtcApi::class.java
         )
@@ -362,7 +362,7 @@ class PersonalVideoModel {
      */
     fun getLiveStatus(
         commentId: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<LiveStatusData>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(
             TableTuiJApi::class.java
@@ -384,7 +384,7 @@ class PersonalVideoModel {
         isLive: Int,
         headUrl: String?,
         nickname: String?,
-        observer: OnSuccessAndFaultObserver<String>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*>? {
         // Required fields always go in; the optional ones follow below.
         val hashMap = HashMap<String, Any>()
@@ -411,7 +411,7 @@ class PersonalVideoModel {
 
     fun deleteWorks(
         id: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -430,7 +430,7 @@ class PersonalVideoModel {
     fun allowDownload(
         id: String,
         allowDownload: Int,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -443,7 +443,7 @@ class PersonalVideoModel {
 
     fun addTvGz(
         map: HashMap<String, String>,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<String>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val targetUsername = GkLoginUtils.getInstitutionUName()
         // Same as getFxData: the caller's map is changed in place and "targetUsername" is always
@@ -458,7 +458,7 @@ class PersonalVideoModel {
         ) as DisposableObserver<Any>?
     }
 
-    fun getH5Token(observer: OnSuccessAndFaultObserver<H5AccoutInfoBean>): DisposableObserver<*>? {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Read from the "gkfwtc" MMKV store with "" as the default, so an unsaved value reaches
         // the map as an empty string rather than being left out.
         val address: String? = MmkvUtil.getString("gkfwtc", "user_user_name", "")
@@ -494,7 +494,7 @@ class PersonalVideoModel {
 
     fun saveCircleWorksBrowse(
         workId: String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val api = RetrofitServiceManager.getInstance().creat(
             TableTuiJApi::class.java
@@ -512,7 +512,7 @@ class PersonalVideoModel {
     fun addPoints(
         businessId: String,
         type: String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         // Values are Any so the map can hold the String fields; the whole map becomes a JSON
         // request body.

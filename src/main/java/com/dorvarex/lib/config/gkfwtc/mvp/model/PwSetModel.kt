@@ -20,7 +20,7 @@ class PwSetModel {
      */
     fun setPassWord(
         psw: String,
-        observer: OnGkfwtcWithResponseObserver<Response<Void?>?>
+        observer: OnGkfwtcWithResponseObserver<*>
     ): DisposableObserver<*> {
         // The body holds a single field, newPassword.
         val map: MutableMap<String, Any?> =

@@ -20,7 +20,7 @@ class TablePersonalCenterLiveModel {
         username: String?,//emm账号
         page: Int,//页码
         rows: Int,//行数
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalCenterLiveListBean?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The keys are the request field names; a null username is still sent as upUsername.
         val map: MutableMap<String?, Any?> = ArrayMap<String?, Any?>()
@@ -42,7 +42,7 @@ class TablePersonalCenterLiveModel {
     /**
      * Gk工作台权限接口
      */
-    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Boolean?>>): DisposableObserver<*> {
+    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // This calls the same permissionCheck endpoint as PersonalCenterWorkModel.
         val permissionCheck =
             RetrofitServiceManager.getInstance()

@@ -18,7 +18,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
     fun queryCollectWorksPage(
         username:String?,
         page:Int,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalCenterWorkListBean>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The page size is fixed at 20, so a page with fewer than 20 items marks the end of the
         // list.
@@ -41,7 +41,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
      */
     fun queryLikeWorksPage(
         username:String?,
-        page:Int, responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalCenterWorkListBean>>
+        page:Int, responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // This uses the same page size of 20 as queryCollectWorksPage, so both lists page the same
         // way.
@@ -62,7 +62,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
      */
     fun addWorksLike(
         id:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>{
         // addWorksLike and cancelWorksLike take the same arguments, and the endpoint alone decides
         // whether a like is added or removed.
@@ -81,7 +81,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
      */
     fun cancelWorksLike(
         id:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>{
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)

@@ -38,7 +38,7 @@ class TableServiceGkfwtcModel {
         jailId: Long?,
         typeId: String?,
         adservicesId: String?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkfwtcAdsBean>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // Unlike most methods here, nothing is returned, so the caller cannot dispose this
         // request.
@@ -53,7 +53,7 @@ class TableServiceGkfwtcModel {
      * */
     fun getMinimalismModuleList(
         appType: String?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<AppAllEntity>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val getApp =
             RetrofitServiceManager.getInstance().creat(TableServiceGkfwtcApi::class.java)
@@ -115,14 +115,14 @@ class TableServiceGkfwtcModel {
         list as ArrayList<ServiceModuleEntity>
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    fun getLawyerBanner(observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsCardBean>>): DisposableObserver<*>{
+    fun getLawyerBanner(observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>{
         val getLawyer = RetrofitServiceManager.getInstance().creat(TableServiceGkfwtcApi::class.java)
             .getLawyerBanner()
         return RetrofitServiceManager.getInstance().toSubscribeWith(getLawyer, observer)
     }
 
     //教育4级推荐服务
-    fun getFxData(onSuccessAndFaultObserver: OnSuccessAndFaultObserver<PersonalFxDataData>, map: HashMap<String, String>?) {
+    fun getFxData(onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>, map: HashMap<String, String>?) {
         // A null map leaves the observable null, and that null is still passed to toSubscribe.
         val observable = map?.let {
             // This writes into the caller's map, so the key stays set after the call returns.
@@ -137,7 +137,7 @@ class TableServiceGkfwtcModel {
     fun addProjectShortCut(
             projectUid: String,
             flag: Int,
-            observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>
+            observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>{
         val username = GkLoginUtils.getInstitutionUName()
         // flag goes in as an Int, so it is sent as a number in the JSON body, not a string.
@@ -152,14 +152,14 @@ class TableServiceGkfwtcModel {
     }
 
     //获取通话记录
-    fun getCallRecord(observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<FamilyPhoneRemindData>>) {
+    fun getCallRecord(observer: OnGkfwtcWithRawResponseObserver<*>) {
         val callRecord =
             RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java).getCallRecord()
         RetrofitServiceManager.getInstance().toSubscribe(callRecord, observer)
     }
 
     //亲情号签到
-    fun familyPhoneSignIn(uid: String, observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>) {
+    fun familyPhoneSignIn(uid: String, observer: OnGkfwtcWithRawResponseObserver<*>) {
         val signIn = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java).familyPhoneSignIn(uid)
         RetrofitServiceManager.getInstance().toSubscribe(signIn, observer)
     }
