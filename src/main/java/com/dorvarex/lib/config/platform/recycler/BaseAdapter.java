@@ -54,6 +54,33 @@ public abstract class BaseAdapter<T, VH extends BaseHolder> extends RecyclerView
         notifyItemRangeInserted(start, list.size());
     }
 
+    /**
+     * Same as reSetList: the list becomes the given items (null leaves it empty).
+     */
+    public void fillList(List<T> list) {
+        reSetList(list);
+    }
+
+    /**
+     * Empties the list and redraws.
+     */
+    public void clearList() {
+        dataList.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes the item at position; a position outside the list changes nothing.
+     */
+    public void removeItem(int position) {
+        if (position < 0 || position >= dataList.size()) {
+            return;
+        }
+        dataList.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, dataList.size() - position);
+    }
+
     public abstract VH createCustomViewHolder(ViewGroup parent, int viewType);
 
     public abstract void bindCustomViewHolder(VH holder, int position);

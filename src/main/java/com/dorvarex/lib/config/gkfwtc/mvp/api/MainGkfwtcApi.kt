@@ -179,9 +179,9 @@ interface MainGkfwtcApi {
     @Headers("BaseUrl: gkfwtc_gkzb")
     @GET("/gkzbLive/search")
     fun getSearchLive(
-        @Query("keyword") keyword: String?,
+        @Query("keyword") liveInfoTitle: String?,
         @Query("page") page: Int,
-        @Query("rows") rows: Int
+        @Query("rows") pageSize: Int
     ): Observable<BaseGkfwtcResponse<PersonalCenterLiveListBean>>
 
     /**
@@ -375,7 +375,7 @@ interface MainGkfwtcApi {
     @GET("/circle/getPage")
     fun getCircleWork(
         @Query("pageSize") pageSize: Int,
-        @Query("timestamp") timestamp: String?,
+        @Query("timestamp") time: String?,
         @Query("firstTimestamp") firstTimestamp: String?,
         @Query("type") type: Int,
         @Query("targetUsername") targetUsername: String?

@@ -11,12 +11,12 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
 class TablePersonalCenterGkfwtcContract {
     interface TablePersonalCenterGkfwtcView: IMvpView {
         fun checkIdentitySuccess(bean: CheckIdentityBean)
-        fun getIsCheckFriendsSuccess(bean: IsCheckFriendsBean)
-        fun getBillListSuccess(bean: BillBean)
+        fun getIsCheckFriendsSuccess(bean: IsCheckFriendsBean?)
+        fun getBillListSuccess(bean: BillBean?)
         /**
          * Two card lists arrive in one call, so the view fills both together.
          */
-        fun getCardListSuccess(yinHang: CardBean, paper: CardBean)
+        fun getCardListSuccess(yinHang: CardBean?, paper: CardBean?)
         fun deleteCardSuccess()
         fun getNoticenumSuccess(num :Int)
         fun getInfoSuccess(data: HomePageInfoBean)

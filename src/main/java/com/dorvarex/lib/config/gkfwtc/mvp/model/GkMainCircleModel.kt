@@ -25,7 +25,7 @@ class GkMainCircleModel {
         page: Int,
         rows: Int,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<BaseGkfwtcResponse<PersonalCenterLiveListBean>> {
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).getSearchLive(
             liveInfoTitle = searchString,
             page = page,
@@ -41,7 +41,7 @@ class GkMainCircleModel {
         firstTimestamp: String,
         type: Int,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<BaseGkfwtcResponse<QueryWorksPageByTypeBean>> {
+    ): DisposableObserver<*>? {
         // rows and firstTimestamp are passed by position and the rest by name, so the order of the
         // positional arguments must keep matching the API declaration.
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).getCircleWork(
@@ -65,7 +65,7 @@ class GkMainCircleModel {
         gkNumber: String?,
         followedGkNumber:String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+    ): DisposableObserver<*>? {
         // ArrayMap with nullable values: any null argument is still put under its key, and whether
         // Gson writes it or drops it depends on the Gson instance, which here is a default one.
         val map = ArrayMap<String, Any?>()
@@ -92,7 +92,7 @@ class GkMainCircleModel {
     fun addWorksLike(
         id: String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).addWorksLike(
             id,
             GkLoginUtils.getInstitutionUName()
@@ -104,7 +104,7 @@ class GkMainCircleModel {
     fun cancelWorksLike(
         id: String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).cancelWorksLike(
             id,
             GkLoginUtils.getInstitutionUName()
@@ -116,7 +116,7 @@ class GkMainCircleModel {
         id: String,
         type: String,
         onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+    ): DisposableObserver<*>? {
         // Unlike the other calls here, this one sends no targetUsername; only id and type reach
         // the API.
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).setShareWork(
@@ -130,7 +130,7 @@ class GkMainCircleModel {
         businessId : String,
         type : String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+    ): DisposableObserver<*>? {
         // The map holds only non-null values, so the username falls back to the empty string when
         // nothing is stored under that key.
         val aHashmap = HashMap<String,Any>()

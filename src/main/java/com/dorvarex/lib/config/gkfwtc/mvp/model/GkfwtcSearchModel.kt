@@ -27,7 +27,7 @@ class GkfwtcSearchModel {
         searchString: String,
         page: Int, rows: Int,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .getSearchUser(searchString, page, rows)
@@ -39,7 +39,7 @@ class GkfwtcSearchModel {
         searchString: String,
         page: Int, rows: Int,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .getSearchLive(searchString, page, rows)
@@ -57,7 +57,7 @@ class GkfwtcSearchModel {
         timestamp: Long,
         type: Int,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The institution user name is read at call time, so a search issued after an account
         // switch goes out under the new account.
         val observable = RetrofitServiceManager.getInstance()
@@ -77,7 +77,7 @@ class GkfwtcSearchModel {
         searchString: String,
         limit: Int, page: Int,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .getSearchProduct(searchString, limit, page)

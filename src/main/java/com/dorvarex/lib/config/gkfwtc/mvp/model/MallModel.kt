@@ -26,7 +26,7 @@ class MallModel {
      * id	否	int	所要购买的商品id
      *
      * */
-    fun postOpeCartSelectNum(id: Int, number: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun postOpeCartSelectNum(id: Int, number: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["id"] = id
         map["number"] = number
@@ -40,7 +40,7 @@ class MallModel {
      * sourceId	否	String	社群id 或者群组任务id
      *
      * */
-    fun postOpeCartDelete(ids: List<Int>, type: Int = -1, sourceId: String?, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun postOpeCartDelete(ids: List<Int>, type: Int = -1, sourceId: String?, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["ids"] = ids
         // -1 is the default for type and means "not given". The key is then left out of the body
@@ -63,7 +63,7 @@ class MallModel {
      * isValid	是	bool	有效或无效
      * sourceId	否	长整数Integer	群组ID
      */
-    fun getCartList(isValid: Boolean, type: String, sourceId: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun getCartList(isValid: Boolean, type: String, sourceId: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["isValid"] = isValid
         map["type"] = type
@@ -91,7 +91,7 @@ class MallModel {
         sourceId: String,
         groupBuyNo: String?,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["source"] = source
         map["bringUid"] = bringUid
@@ -124,7 +124,7 @@ class MallModel {
         type: Int = -1,
         sourceId: String?,
         observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["optionType"] = optionType
         map["productId"] = productId
@@ -145,7 +145,7 @@ class MallModel {
      * type	是	int	类型，1.文化站2.服务号3.养老 4.宁远
      * numType	否	bool	true 返回购物车一个有多少种商品 false返回购物车总×数
      */
-    fun getCardCount(type: String, numType: Boolean, cartType: Int, sourceId: String?, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun getCardCount(type: String, numType: Boolean, cartType: Int, sourceId: String?, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // cartType has no default value here, so callers must pass -1 themselves to leave it out.
         val map = HashMap<String, Any?>()
         map["type"] = type
@@ -165,7 +165,7 @@ class MallModel {
     /**
      * 获取H5购物车的信息
      */
-    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Every value falls back to an empty string when its key has not been stored yet. Only gkh
         // is given a substitute value.
         val userName = MmkvUtil.getString("gkfwtc", "user_user_name", "")
@@ -201,7 +201,7 @@ class MallModel {
      */
     fun postPreOrder(
         preOrderType: String, cartType: Int, sourceId: String?, source: Int, groupBuyNo: String?, observer: OnSuccessAndFaultObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val map = HashMap<String, Any?>().apply {
             this["preOrderType"] = preOrderType
             // The optional fields follow the same omission rules as the other methods. With

@@ -48,7 +48,7 @@ class PersonalCenterModel {
     fun homePageInfo(
         username: String?, rceId: String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).homePageInfo(username, rceId);
@@ -60,7 +60,7 @@ class PersonalCenterModel {
 
     fun queryUserStatus(
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         // The institution user name is read from GkLoginUtils at call time, so a request started
         // after a login switch queries the new account.
         val observable = RetrofitServiceManager.getInstance().creat(
@@ -80,7 +80,7 @@ class PersonalCenterModel {
         status:Int?,
         username:String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         // Every key is written even when its value is null; whether Gson then drops null entries
         // depends on how getRequestBody builds its Gson, so the server may see a missing field
         // rather than a null.
@@ -106,7 +106,7 @@ class PersonalCenterModel {
         username:String,
         viewOther:Int?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).electronicCardList(username,viewOther,GkLoginUtils.getInstitutionUName());
@@ -117,7 +117,7 @@ class PersonalCenterModel {
     fun getListByUserName(
         username:String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getListByUserName(username,GkLoginUtils.getInstitutionUName());
@@ -128,7 +128,7 @@ class PersonalCenterModel {
     fun invoiceTitleGetListByUserName(
         username:String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).invoiceTitleGetListByUserName(username,GkLoginUtils.getInstitutionUName());
@@ -159,7 +159,7 @@ class PersonalCenterModel {
     fun isCheckFriends(
         username:String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         // Unlike the other lookups, no institution user name is sent; only the given username.
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -173,7 +173,7 @@ class PersonalCenterModel {
      */
     fun noticenum(
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).noticenum(GkLoginUtils.getInstitutionUName());
@@ -186,7 +186,7 @@ class PersonalCenterModel {
      */
     fun getIpInfo(
         observer: OnSuccessAndFaultObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         // Takes an OnSuccessAndFaultObserver instead of the raw-response observer, so errors reach
         // the caller through that observer's fault path.
         val observable = RetrofitServiceManager.getInstance().creat(
@@ -202,7 +202,7 @@ class PersonalCenterModel {
     fun checkIdentity(
         username:String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).checkIdentity(username);
@@ -215,7 +215,7 @@ class PersonalCenterModel {
      */
     fun permissionCheck(
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).permissionCheck();
@@ -228,7 +228,7 @@ class PersonalCenterModel {
      */
     fun getH5Token(
         observer: OnSuccessAndFaultObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
 
         // Profile fields come from the "gkfwtc" MMKV store; each missing value becomes an empty
         // string, not null.
@@ -268,7 +268,7 @@ class PersonalCenterModel {
     fun deleteCard(
         id:String,
         onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).deleteECard(id);
@@ -282,7 +282,7 @@ class PersonalCenterModel {
     fun getChangeInfo(
         username:String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getChangeInfo(username);
@@ -297,7 +297,7 @@ class PersonalCenterModel {
         id:String?,
         status:Int,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         // The card id is sent under the key "cardId"; a null id is still included in the map.
         val  map = ArrayMap<String,Any?>();
         map["cardId"]=id;
@@ -315,7 +315,7 @@ class PersonalCenterModel {
     fun getPopShow(
         id:String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getPopShow(id);
@@ -328,7 +328,7 @@ class PersonalCenterModel {
      */
     fun getOrganization(
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getUsersAll();
@@ -342,7 +342,7 @@ class PersonalCenterModel {
     fun blacklist(
         blacklisted:String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val  map = ArrayMap<String,Any?>();
         // Only the blacklisted user is sent; the acting account is not added to this body.
         map["blacklisted"]=blacklisted;

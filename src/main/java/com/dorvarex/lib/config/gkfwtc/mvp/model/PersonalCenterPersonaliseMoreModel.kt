@@ -34,7 +34,7 @@ class PersonalCenterPersonaliseMoreModel {
 
     fun byUsername(
         username:String,responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).byUsernameBean(username,GkLoginUtils.getInstitutionUName());
@@ -54,7 +54,7 @@ class PersonalCenterPersonaliseMoreModel {
         weight:String?,
         signature:String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ):DisposableObserver<*>{
+    ): DisposableObserver<*>?{
 
         // A HashMap is used here, so key order in the JSON body may differ from the ArrayMap
         // bodies elsewhere.

@@ -31,7 +31,7 @@ class PersonalCenterPrivateManagerAddWayModel {
         hideCollectNum: Int,//是否隐藏收藏列表 1-是 0-否
         hideLikeNum: Int,//是否隐藏点赞列表 1-是 0-否
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The keys are the JSON field names of the request body; every flag is sent as 1 or 0, and
         // a null id still goes out as a key.
         val map = HashMap<String?, Any?>()

@@ -21,7 +21,7 @@ class PersonalCenterPrivateManagerModel {
      */
     fun getUserPrivacySettings(
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // No username is passed in; the query is always for GkLoginUtils.getInstitutionUName().
         val getUserPrivacySettings =
             RetrofitServiceManager.getInstance()
@@ -48,7 +48,7 @@ class PersonalCenterPrivateManagerModel {
         hideCollectNum: Int,//是否隐藏收藏列表 1-是 0-否
         hideLikeNum: Int,//是否隐藏点赞列表 1-是 0-否
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // Unlike the add-way model, this body has no card flags, so the request carries only the
         // search and list visibility flags.
         val map = HashMap<String?, Any?>()

@@ -22,7 +22,7 @@ class PersonalCenterWorkModel {
         page: Int,
         workType: Int,//工作台类型
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The page size is fixed at 20; a caller that treats fewer than 20 items as the last page
         // depends on this value.
         val querySelfWorksPage = RetrofitServiceManager.getInstance()
@@ -44,7 +44,7 @@ class PersonalCenterWorkModel {
         timestamp: Long,//请求更多时候传入上一页返回数据里最后一条的发布时间
         type: Int,//工作台类型
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // Paging here uses a timestamp cursor, not a page number; for more items pass the publish
         // time of the last item on the previous page.
         val queryWorksPageByType = RetrofitServiceManager.getInstance()
@@ -68,7 +68,7 @@ class PersonalCenterWorkModel {
      */
     fun queryUserStatus(
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The user name comes from the login state, so the result is only valid for the current
         // session.
         val queryUserStatus = RetrofitServiceManager.getInstance()
@@ -88,7 +88,7 @@ class PersonalCenterWorkModel {
         id: String?,//工作台点赞id
         type: Int?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The liker is always the logged-in institution user; a null id or type is passed on
         // unchanged.
         val addWorksLike = RetrofitServiceManager.getInstance()
@@ -108,7 +108,7 @@ class PersonalCenterWorkModel {
         id: String?,//工作台点赞id
         type: Int?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // This mirrors addWorksLike with the same arguments, so both calls must stay in step.
         val cancelWorksLike = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
@@ -123,7 +123,7 @@ class PersonalCenterWorkModel {
     /**
      * 工作台权限接口
      */
-    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
+    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         val permissionCheck =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
                 .permissionCheck()

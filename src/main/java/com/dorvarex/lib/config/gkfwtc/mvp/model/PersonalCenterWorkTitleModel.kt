@@ -29,7 +29,7 @@ class PersonalCenterWorkTitleModel {
     fun getPrivacyDetail(
         username: String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val privacyDetail =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
                 .getPrivacyDetail(username, GkLoginUtils.getInstitutionUName())
@@ -46,7 +46,7 @@ class PersonalCenterWorkTitleModel {
     fun getLoginMall(
         map: HashMap<String, String>,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The map is serialized as JSON exactly as it is given; this method adds no user fields.
         val belogoutSubscriber = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java).loginMall(
@@ -68,7 +68,7 @@ class PersonalCenterWorkTitleModel {
     fun getMyShopList(
         map: HashMap<String, String>?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The map is passed straight to the API and may be null.
         val myShopList = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -85,7 +85,7 @@ class PersonalCenterWorkTitleModel {
     fun getBring(
         map: HashMap<String, String>,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val bring = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getBring(map)
@@ -98,7 +98,7 @@ class PersonalCenterWorkTitleModel {
     /**
      * 获取h5 token
      */
-    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Every stored value falls back to an empty string when the key is missing, so the request
         // is still sent for a user who is not logged in.
         val gkId = MmkvUtil.getString("gkfwtc", "user_user_name", "")
@@ -138,7 +138,7 @@ class PersonalCenterWorkTitleModel {
     fun getMerchant(
         gkId: String,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val merchant =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
                 .getMerchant(gkId)

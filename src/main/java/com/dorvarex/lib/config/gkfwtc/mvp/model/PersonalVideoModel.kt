@@ -230,7 +230,7 @@ class PersonalVideoModel {
     fun addWorksCollect(
         id: String,
         onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
 
@@ -248,7 +248,7 @@ class PersonalVideoModel {
     fun cancelWorksCollect(
         id: String,
         onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val github = RetrofitServiceManager.getInstance().creat(TableTuiJApi::class.java)
         val address = GkLoginUtils.getInstitutionUName()
 

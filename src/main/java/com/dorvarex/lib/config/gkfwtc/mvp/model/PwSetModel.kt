@@ -21,7 +21,7 @@ class PwSetModel {
     fun setPassWord(
         psw: String,
         observer: OnGkfwtcWithResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The body holds a single field, newPassword.
         val map: MutableMap<String, Any?> =
             ArrayMap()

@@ -21,7 +21,7 @@ class TablePersonalCenterLiveModel {
         page: Int,//页码
         rows: Int,//行数
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The keys are the request field names; a null username is still sent as upUsername.
         val map: MutableMap<String?, Any?> = ArrayMap<String?, Any?>()
         map["upUsername"] = username
@@ -42,7 +42,7 @@ class TablePersonalCenterLiveModel {
     /**
      * Gk工作台权限接口
      */
-    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
+    fun permissionCheck(responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // This calls the same permissionCheck endpoint as PersonalCenterWorkModel.
         val permissionCheck =
             RetrofitServiceManager.getInstance()

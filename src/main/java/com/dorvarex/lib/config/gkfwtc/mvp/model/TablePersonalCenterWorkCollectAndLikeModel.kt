@@ -19,7 +19,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
         username:String?,
         page:Int,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // The page size is fixed at 20, so a page with fewer than 20 items marks the end of the
         // list.
         val observable = RetrofitServiceManager.getInstance()
@@ -42,7 +42,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
     fun queryLikeWorksPage(
         username:String?,
         page:Int, responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         // This uses the same page size of 20 as queryCollectWorksPage, so both lists page the same
         // way.
         val observable = RetrofitServiceManager.getInstance()
@@ -63,7 +63,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
     fun addWorksLike(
         id:String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         // addWorksLike and cancelWorksLike take the same arguments, and the endpoint alone decides
         // whether a like is added or removed.
         val observable = RetrofitServiceManager.getInstance()
@@ -82,7 +82,7 @@ class TablePersonalCenterWorkCollectAndLikeModel {
     fun cancelWorksLike(
         id:String?,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .cancelWorksLike(

@@ -54,7 +54,7 @@ class TableServiceGkfwtcModel {
     fun getMinimalismModuleList(
         appType: String?,
         onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*> {
+    ): DisposableObserver<*>? {
         val getApp =
             RetrofitServiceManager.getInstance().creat(TableServiceGkfwtcApi::class.java)
                 .getMinimalismModuleList(appType)
@@ -115,7 +115,7 @@ class TableServiceGkfwtcModel {
         list as ArrayList<ServiceModuleEntity>
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    fun getLawyerBanner(observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>{
+    fun getLawyerBanner(observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>?{
         val getLawyer = RetrofitServiceManager.getInstance().creat(TableServiceGkfwtcApi::class.java)
             .getLawyerBanner()
         return RetrofitServiceManager.getInstance().toSubscribeWith(getLawyer, observer)
@@ -138,7 +138,7 @@ class TableServiceGkfwtcModel {
             projectUid: String,
             flag: Int,
             observer: OnGkfwtcWithRawResponseObserver<*>
-    ): DisposableObserver<*>{
+    ): DisposableObserver<*>?{
         val username = GkLoginUtils.getInstitutionUName()
         // flag goes in as an Int, so it is sent as a number in the JSON body, not a string.
         val map = ArrayMap<String, Any>()

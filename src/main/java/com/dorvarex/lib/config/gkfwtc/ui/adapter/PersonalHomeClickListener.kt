@@ -7,5 +7,5 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
  */
 interface PersonalHomeClickListener : PersonalBaseOnItemClickListener {
     // 点击详情
-    fun goDeatil(bean: PersonalFxDataRecord, position: Int)
+    fun goDeatil(bean: PersonalFxDataRecord?, position: Int)
 }

@@ -117,11 +117,11 @@ class ServiceModuleAdapter(context: Context) : BaseAdapter<ServiceModuleEntity, 
     //拖拽
     interface OnLongCLClickListener: View.OnLongClickListener {
 
-        fun gotoData(bean: ServiceModuleEntity?, view: View)
+        fun gotoData(bean: ServiceModuleEntity, view: View)
     }
 
     interface OnModuleItemClickListener {
-        fun itemClick(bean: ServiceModuleEntity?)
+        fun itemClick(bean: ServiceModuleEntity)
     }
 
 }

@@ -262,10 +262,10 @@ class TableServiceGkfwtcFragment : BaseFragment<TableServiceGkfwtcContract.IServ
                 if (isAppLogin()) { // 已经登陆
                     // Shortcut entries are checked against the project before opening. Entries
                     // with no path are ignored.
-                    if (bean.getShortBean() != null) {
-                        getProjectInfo(bean.getShortBean()!!.getProjectUid())
+                    if (bean.shortBean != null) {
+                        getProjectInfo(bean.shortBean!!.projectUid)
                     } else {
-                        if (!TextUtils.isEmpty(bean.getModulePath())) {
+                        if (!TextUtils.isEmpty(bean.modulePath)) {
                             ModuleSkipUtils.handleModuleSkip(requireContext(), bean, "/gkfwtc/main/rce")
                         }
                     }
