@@ -48,7 +48,7 @@ fun photoDialog(
     val vp = view.findViewById<ViewPager>(R.id.vp)
     val pointLayout = view.findViewById<LinearLayout>(R.id.tv)
     pointLayout.gravity = Gravity.CENTER
-    vp.adapter = VpAdapter(context, dialog, datas)
+    vp.adapter = VpAdapter(context, dialog, datas.filterNotNull().toMutableList())
     // This must come after the adapter is set, or the selected page has nowhere to go. Select is
     // expected to lie within the indices of datas.
     vp.currentItem = select

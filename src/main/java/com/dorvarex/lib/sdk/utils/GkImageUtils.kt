@@ -37,7 +37,7 @@ object GkImageUtils {
             bitmap = rotateImage(degree, bitmap)
         }
         // This writes back to the source file, replacing the original image.
-        return bitmap.compressImage(srcFile, reqImgSize)
+        return bitmap.compressImage(srcFile, reqImgSize) ?: srcFile
     }
 
     fun getTargetCompressFileNew(context:Context,srcFile: File, reqImgSize: Int): File {
@@ -50,7 +50,7 @@ object GkImageUtils {
         // would target the same file.
         val fileName = System.currentTimeMillis().toString() + "compress.jpg"
         val tagFile = File(createCompressFileP(context), fileName)
-        return bitmap.compressImage(tagFile, reqImgSize)
+        return bitmap.compressImage(tagFile, reqImgSize) ?: tagFile
     }
     private fun createCompressFileP(context: Context): File {
         // This depends on external storage; externalCacheDir can be null when that storage is
@@ -70,7 +70,7 @@ object GkImageUtils {
         }
         // The horizontal mirror is applied after the EXIF rotation. The result overwrites srcFile.
         bitmap = flipImage(bitmap)
-        return bitmap.compressImage(srcFile, reqImgSize)
+        return bitmap.compressImage(srcFile, reqImgSize) ?: srcFile
     }
 
 

@@ -63,7 +63,7 @@ object GkhwFileUtil {
                         sendFailResultCallback(IOException("Request Failed"))
                         return
                     }
-                    body = response.body
+                    body = response.body()
 
                     // contentLength() is -1 when the server sends no length; the progress
                     // arithmetic below depends on this value.

@@ -86,4 +86,26 @@ object FileUtil {
             else -> "file"
         }
     }
+
+    /**
+     * Size of a file, or of everything under a folder, in the unit [sizeType]: 1 B, 2 KB, 3 MB,
+     * 4 GB (1024 steps). A missing path gives 0.
+     */
+    @JvmStatic
+    fun getFileOrFilesSize(filePath: String?, sizeType: Int): Double {
+        if (filePath.isNullOrEmpty()) return 0.0
+        val bytes = sizeOf(File(filePath)).toDouble()
+        return when (sizeType) {
+            2 -> bytes / 1024
+            3 -> bytes / (1024 * 1024)
+            4 -> bytes / (1024 * 1024 * 1024)
+            else -> bytes
+        }
+    }
+
+    private fun sizeOf(file: File): Long = when {
+        !file.exists() -> 0L
+        file.isDirectory -> file.listFiles()?.sumOf { sizeOf(it) } ?: 0L
+        else -> file.length()
+    }
 }

@@ -11,7 +11,7 @@ interface RichBarInterface {
      * @param path 图片本地地址
      * @param url 图片远程地址
      */
-    fun uploadImageSuccess(path: String, url: String)
+    fun uploadImageSuccess(path: String?, url: String?)
 
     /**
      * 上传音频成功
@@ -19,7 +19,7 @@ interface RichBarInterface {
      * @param url 音频远程地址
      * @param during 音频时长
      */
-    fun uploadAudioSuccess(path: String, url: String, during: Int)
+    fun uploadAudioSuccess(path: String?, url: String?, during: Int)
 
     /**
      * 上传视频成功
@@ -28,5 +28,5 @@ interface RichBarInterface {
      * @param remoteCoverUrl 视频封面远程地址
      * @param videoDuring  时长
      */
-    fun uploadVideoSuccess(localVideoUrl: String, remoteVideoUrl: String, remoteCoverUrl: String, videoDuring: Int)
+    fun uploadVideoSuccess(localVideoUrl: String?, remoteVideoUrl: String?, remoteCoverUrl: String?, videoDuring: Int)
 }

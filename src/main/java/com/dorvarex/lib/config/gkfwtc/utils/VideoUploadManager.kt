@@ -283,7 +283,7 @@ class VideoUploadManager {
                         // Passes the first-frame URL only when isFrame is set, otherwise an empty
                         // string; a null firstFrameUrl also becomes "". Duration is in
                         // milliseconds and is truncated to whole seconds, e.g. 12,999 ms gives 12.
-                        successListener.invoke(t.ossUrl,if(isFrame) t.firstFrameUrl?:"" else "", (localMedia.duration/1000).toInt(), TYPE_VIDEO)
+                        successListener.invoke(t.ossUrl ?: "",if(isFrame) t.firstFrameUrl?:"" else "", (localMedia.duration/1000).toInt(), TYPE_VIDEO)
                     }
                 }
 

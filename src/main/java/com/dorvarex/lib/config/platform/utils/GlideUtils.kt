@@ -384,7 +384,7 @@ class GlideUtils {
             var bis: BufferedInputStream? =
                 BufferedInputStream(inputStream, length)
             bitmap = BitmapFactory.decodeStream(bis)
-            bis.close()
+            bis?.close()
             inputStream.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -17,6 +17,23 @@ fun checkAndRequestPermission(context: Context, function: () -> Unit, vararg per
     checkAndRequestPermission(context, function, {}, *permissions)
 }
 
+/**
+ * The same request, made on a context: [target] runs once every permission is held.
+ */
+/**
+ * The same request with a denied branch: [success] once every permission is held, [fail] when
+ * the user refuses.
+ */
+@JvmName("checkAndRequestPermissionOrFail")
+fun Context.checkAndRequestPermission(success: () -> Unit, fail: () -> Unit, vararg permissions: String) {
+    checkAndRequestPermission(this, success, fail, *permissions)
+}
+
+@JvmName("checkAndRequestPermissionOn")
+fun Context.checkAndRequestPermission(target: () -> Unit, vararg permissions: String) {
+    checkAndRequestPermission(this, target, {}, *permissions)
+}
+
 fun checkAndRequestPermission(
     context: Context,
     function: () -> Unit,
