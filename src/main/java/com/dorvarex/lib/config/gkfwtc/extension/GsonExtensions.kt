@@ -18,3 +18,9 @@ fun <T> Gson.getRequestBody(t: T?):RequestBody{
  * The same body, for callers that pass the Gson instance as the first argument.
  */
 fun <T> getRequestBody(gson: Gson, t: T?): RequestBody = gson.getRequestBody(t)
+
+/**
+ * The same body, called on the object to send.
+ */
+@JvmName("toRequestBody")
+fun <T> T.getRequestBody(gson: Gson): RequestBody = gson.getRequestBody(this)

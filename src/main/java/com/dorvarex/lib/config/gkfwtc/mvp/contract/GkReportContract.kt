@@ -11,7 +11,7 @@ class GkReportContract {
          * isNetError tells a network failure apart from an empty reason list, so the view can
          * choose a retry prompt.
          */
-        fun getApiReasonResult(list: ArrayList<GkfwtcReportReasonBean>, isNetError: Boolean)
+        fun getApiReasonResult(list: ArrayList<GkfwtcReportReasonBean>?, isNetError: Boolean)
         fun getApiCorResult(corDetail: GkfwtcReportCorBean)
         fun postConfAddSuccess()
         /**

@@ -14,7 +14,7 @@ class GkWorkReportModel {
      * 保存举报著作权
      */
     fun postSaveWorkReport(
-        map : HashMap<String,Any>,
+        map : Map<String, Any>,
         responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>?{
         // The caller's map is sent as the whole JSON body; nothing is added here, so the caller

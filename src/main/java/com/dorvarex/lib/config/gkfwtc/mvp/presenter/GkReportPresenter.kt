@@ -55,7 +55,8 @@ class GkReportPresenter : BaseLifecycleMvpPresenter<GkReportContract.IGkReportVi
         currPage = page
     }
 
-    fun getSelectReason(): GkfwtcReportReasonBean? = mSelectReason
+    val selectReason: GkfwtcReportReasonBean?
+        get() = mSelectReason
 
     fun updateSelectReason(bean: GkfwtcReportReasonBean) {
         mSelectReason = bean
@@ -92,12 +93,12 @@ class GkReportPresenter : BaseLifecycleMvpPresenter<GkReportContract.IGkReportVi
     fun getApiCorDetail() {
         // The ID is checked before the request, so the non-null assertion below cannot throw for a
         // null or empty reason.
-        if (TextUtils.isEmpty(mSelectReason?.getID())) {
+        if (TextUtils.isEmpty(mSelectReason?.ID)) {
             MyToastUtil.show("数据异常")
             return
         }
         mView?.showLoading()
-        addDispose(mReportModel.getCorDetail(mSelectReason?.getID()!!, OnSuccessAndFaultObserver(object :
+        addDispose(mReportModel.getCorDetail(mSelectReason?.ID!!, OnSuccessAndFaultObserver(object :
             OnLoadDataListener<GkfwtcReportCorBean> {
             override fun onSuccess(t: GkfwtcReportCorBean?) {
                 mView?.cancelLoadDialog()

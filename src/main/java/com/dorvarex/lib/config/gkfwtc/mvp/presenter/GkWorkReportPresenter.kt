@@ -14,7 +14,7 @@ class GkWorkReportPresenter : BaseLifecycleMvpPresenter<GkWorkReportContract.IGK
      * No loading dialog is shown. Success is reported only when isSuccess is true; a reply that is
      * not a success produces neither a callback nor a toast.
      */
-    fun postSaveWorkReport(map: HashMap<String, Any>){
+    fun postSaveWorkReport(map: Map<String, Any>){
         addDispose(mModel.postSaveWorkReport(map, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>> {
             override fun onSuccess(t: BaseGkfwtcResponse<Any>?) {
                 if(t?.isSuccess == true){

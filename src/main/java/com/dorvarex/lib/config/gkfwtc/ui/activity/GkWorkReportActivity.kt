@@ -95,7 +95,7 @@ class GkWorkReportActivity : BaseMvpActivity<IGKWorkReportView, GkWorkReportPres
 
     private fun showPhotoDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.rce_dialog_bottom, null)
-        bottomDialog = view.showBottomDialog()
+        bottomDialog = showBottomDialog(view)
         val btnPhotograph = view.findViewById<Button>(R.id.photographBtn)
         val btnLocalPhotos = view.findViewById<Button>(R.id.localPhotosBtn)
         val btnCancel = view.findViewById<Button>(R.id.cancelBtn)

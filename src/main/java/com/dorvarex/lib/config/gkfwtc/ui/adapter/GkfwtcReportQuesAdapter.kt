@@ -15,7 +15,8 @@ class GkfwtcReportQuesAdapter(context: Context) : BaseAdapter<String, GkfwtcRepo
     private var mSelectId: String = ""
 
 
-    fun getSelectId(): String { return mSelectId }
+    val selectId: String
+        get() = mSelectId
 
     /**
      * Only redraws; the click callback does not select, so the caller must call this.
