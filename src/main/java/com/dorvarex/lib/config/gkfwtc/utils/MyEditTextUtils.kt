@@ -301,3 +301,19 @@ private fun editTextChange(
     }
     editText.addTextChangedListener(textWatcher)
 }
+
+/*
+ * The same watchers, called on the edit box they watch.
+ */
+
+@JvmName("watchPhoneWithNextButton")
+fun EditText.handleInputPhoneEditWithNextButton(nextButtonView: View, phoneTag: String) =
+    handleInputPhoneEditWithNextButton(this, nextButtonView, phoneTag)
+
+@JvmName("watchValueCode")
+fun EditText.handleInputValueCodeEdit(nextButtonView: Button) =
+    handleInputValueCodeEdit(this, nextButtonView)
+
+@JvmName("watchTwoPwd")
+fun EditText.handleInputTwoPwdEdit(secondPwdEdit: EditText, nextButtonView: View) =
+    handleInputTwoPwdEdit(this, secondPwdEdit, nextButtonView)

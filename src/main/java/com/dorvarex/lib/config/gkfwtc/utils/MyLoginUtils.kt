@@ -721,3 +721,16 @@ fun isPrisonUser(): Boolean {
 fun isPrisonOrFamilyAuthUser(): Boolean {
     return MmkvUtil.getBoolean("gkfwtc_prison", "prisoner_family_auth_user", false)
 }
+
+/*
+ * The same checks, called on the value or the view they check.
+ */
+
+@JvmName("checkValueCode")
+fun String.checkInputValueCode(sourceCode: String) = checkInputValueCode(this, sourceCode)
+
+@JvmName("checkPhone")
+fun String.checkInputPhone(phoneTag: String) = checkInputPhone(this, phoneTag)
+
+@JvmName("togglePasswordShown")
+fun ToggleButton.handleToggleButtonClick(editText: EditText) = handleToggleButtonClick(this, editText)
