@@ -15,8 +15,9 @@ open class CustomViewPager @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ViewPager(context, attrs) {
 
+    /** false stops swiping; pages still change through currentItem. */
     var isScanScroll: Boolean = true
-        private set
+        @JvmName("changeScanScroll") set
 
     fun setScanScroll(scanScroll: Boolean) {
         isScanScroll = scanScroll

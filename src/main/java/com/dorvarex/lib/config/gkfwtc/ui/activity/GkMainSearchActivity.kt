@@ -234,7 +234,7 @@ class GkMainSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView?, EmptyPre
          * 如果不是第一个tab,需要切换过来
          */
 
-        mTitleAdapter?.currIndex = mCurrIndex
+        mTitleAdapter?.setCurrIndex(mCurrIndex)
         mTitleAdapter?.reSetList(this.getTabs())
         mTitleLM?.scrollToPosition(mCurrIndex)
         mTitleAdapter?.setOnItemClickListener {
@@ -268,7 +268,7 @@ class GkMainSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView?, EmptyPre
     protected fun changeTab(position: Int, isClick: Boolean) {
         mCurrIndex = position
 
-        mTitleAdapter?.currIndex = mCurrIndex
+        mTitleAdapter?.setCurrIndex(mCurrIndex)
         mTitleAdapter?.notifyDataSetChanged()
         mTitleLM?.scrollToPosition(mCurrIndex)
         // Only a title click moves the pager. A swipe already changed the page and reaches here
