@@ -12,8 +12,8 @@ class TablePersonalCenterMallContract {
          */
         fun getBringList(data: List<GkfwtcSelfstoreResult>, isRefresh: Boolean)
         fun getMyShopList(data: List<GkfwtcSelfstoreResult>, isRefresh: Boolean)
-        fun getMerchant(data: GkfwtcMerchantData)
-        fun getLoginMall(data: GkfwtcLoginMallData)
+        fun getMerchant(data: GkfwtcMerchantData?)
+        fun getLoginMall(data: GkfwtcLoginMallData?)
         fun h5GetTokenSuccess(result: GkfwtcSelfstoreResult)
 
         /**

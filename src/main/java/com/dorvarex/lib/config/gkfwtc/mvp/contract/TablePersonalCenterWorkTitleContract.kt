@@ -8,8 +8,8 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
 class TablePersonalCenterWorkTitleContract {
     interface TablePersonalCenterWorkTitleView: IMvpView {
         fun getPrivacyDetailSuccess(data: PrivacyDetailBean)
-        fun getLoginMall(data: GkfwtcLoginMallData)
-        fun getMerchant(data: GkfwtcMerchantData)
+        fun getLoginMall(data: GkfwtcLoginMallData?)
+        fun getMerchant(data: GkfwtcMerchantData?)
         /**
          * Takes no arguments, unlike the version in PersonalVideoContract.
          */

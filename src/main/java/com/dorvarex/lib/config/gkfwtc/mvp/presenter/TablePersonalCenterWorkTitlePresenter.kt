@@ -43,10 +43,10 @@ class TablePersonalCenterWorkTitlePresenter : BaseMvpPresenter<TablePersonalCent
 
                 // Stored regardless of isSuccess; a failed response with no model writes a null
                 // token here.
-                MmkvUtil.putString("gkfwtc","h5_token",t?.getModel()?.getToken())
+                MmkvUtil.putString("gkfwtc","h5_token",t?.getModel()?.token)
                 // toString on a null id yields the text "null", so a missing model stores that
                 // string rather than clearing the key.
-                MmkvUtil.putString("gkfwtc","h5_id",t?.getModel()?.getId().toString())
+                MmkvUtil.putString("gkfwtc","h5_id",t?.getModel()?.id.toString())
 
                 // Called even when the model is null, so the view must accept a null result.
                 getView().getLoginMall(t?.getModel())
@@ -84,8 +84,8 @@ class TablePersonalCenterWorkTitlePresenter : BaseMvpPresenter<TablePersonalCent
 
                 // Shares the "h5_token" and "h5_id" keys with getLoginMall, so whichever call
                 // finishes last wins.
-                MmkvUtil.putString("gkfwtc","h5_token",t?.getToken())
-                MmkvUtil.putString("gkfwtc","h5_id",t?.getId().toString())
+                MmkvUtil.putString("gkfwtc","h5_token",t?.token)
+                MmkvUtil.putString("gkfwtc","h5_id",t?.id.toString())
 
                 mView?.h5GetTokenSuccess()
             }

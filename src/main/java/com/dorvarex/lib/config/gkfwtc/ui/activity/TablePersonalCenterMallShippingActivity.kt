@@ -90,7 +90,7 @@ class TablePersonalCenterMallShippingActivity : BaseMvpActivity<TablePersonalCen
         return TablePersonalCenterMallPresenter()
     }
 
-    override fun getMyShopList(list: MutableList<GkfwtcSelfstoreResult>, isRefresh: Boolean) {
+    override fun getMyShopList(list: List<GkfwtcSelfstoreResult>, isRefresh: Boolean) {
     }
 
     override fun getLoginMall(data: GkfwtcLoginMallData?) {
@@ -100,7 +100,7 @@ class TablePersonalCenterMallShippingActivity : BaseMvpActivity<TablePersonalCen
      * On refresh the list is replaced; otherwise each new page is appended to what is already
      * shown. For example, 10 items followed by a non-refresh page of 5 gives 15.
      */
-    override fun getBringList(list: MutableList<GkfwtcSelfstoreResult>, isRefresh: Boolean) {
+    override fun getBringList(list: List<GkfwtcSelfstoreResult>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
         }

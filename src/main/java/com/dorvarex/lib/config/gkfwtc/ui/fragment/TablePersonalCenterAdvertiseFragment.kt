@@ -64,7 +64,7 @@ class TablePersonalCenterAdvertiseFragment : BaseFragment<TablePersonalCenterAdv
     override fun goMyData() {
     }
 
-    override fun getMerchant(data: GkfwtcMerchantData) {
+    override fun getMerchant(data: GkfwtcMerchantData?) {
     }
 
     override fun getBringList(list: List<GkfwtcSelfstoreResult>, isRefresh: Boolean) {
@@ -73,6 +73,6 @@ class TablePersonalCenterAdvertiseFragment : BaseFragment<TablePersonalCenterAdv
     override fun h5GetTokenSuccess(bean: GkfwtcSelfstoreResult) {
     }
 
-    override fun getLoginMall(data: GkfwtcLoginMallData) {
+    override fun getLoginMall(data: GkfwtcLoginMallData?) {
     }
 }

@@ -171,14 +171,14 @@ class TablePersonalCenterWorkTitleFragment :
         }
     }
 
-    override fun getLoginMall(data: GkfwtcLoginMallData) {
+    override fun getLoginMall(data: GkfwtcLoginMallData?) {
     }
 
     override fun getTitleId(): Int {
         return 0
     }
 
-    override fun getMerchant(data: GkfwtcMerchantData) {
+    override fun getMerchant(data: GkfwtcMerchantData?) {
     }
 
     /**
