@@ -49,7 +49,11 @@ class GkMainSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView?, EmptyPre
     }
 
     private val historyList = ArrayList<String>()
+    @get:JvmName("currentSearchString")
     var searchString: String = ""
+
+    /** The term typed so far; the result pages read it when they load. */
+    fun getSearchString(): String = searchString
     var mVAdapter: VpAdapter? = null
     override fun getBundleExtras(extras: Bundle?) {}
 

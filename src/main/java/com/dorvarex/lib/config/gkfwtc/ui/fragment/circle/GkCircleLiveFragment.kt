@@ -84,7 +84,7 @@ class GkCircleLiveFragment :
     }
 
     override fun provideWorkData(
-        data: MutableList<PersonalFxDataRecord>,
+        data: List<PersonalFxDataRecord>,
         isRefresh: Boolean
     ) {
 
@@ -92,7 +92,7 @@ class GkCircleLiveFragment :
 
     var mList = ArrayList<PersonalCenterLiveListRecord>()
     override fun provideLiveData(
-        data: MutableList<PersonalCenterLiveListRecord>,
+        data: List<PersonalCenterLiveListRecord>,
         isRefresh: Boolean
     ) {
         if (isRefresh) {

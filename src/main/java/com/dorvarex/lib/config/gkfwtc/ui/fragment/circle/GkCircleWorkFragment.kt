@@ -183,12 +183,12 @@ class GkCircleWorkFragment : BaseLazyMvpFragment<GkMainCircleContract.GkMainCirc
     }
 
     override fun provideLiveData(
-        list: MutableList<PersonalCenterLiveListRecord>,
+        list: List<PersonalCenterLiveListRecord>,
         isRefresh: Boolean
     ) {
     }
 
-    override fun provideWorkData(list: MutableList<PersonalFxDataRecord>, isRefresh: Boolean) {
+    override fun provideWorkData(list: List<PersonalFxDataRecord>, isRefresh: Boolean) {
         if (isRefresh) {
             adapter.setList(list.toMutableList())
             if (list.isNotEmpty()) {

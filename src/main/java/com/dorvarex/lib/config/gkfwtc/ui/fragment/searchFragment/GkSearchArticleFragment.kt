@@ -111,7 +111,7 @@ class GkSearchArticleFragment : BaseLazyMvpFragment<GkMainSearchContract.GkMainS
         requireView().findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).finishRefresh()
     }
 
-    override fun provideWorkData(data: MutableList<PersonalFxDataRecord>, isRefresh: Boolean) {
+    override fun provideWorkData(data: List<PersonalFxDataRecord>, isRefresh: Boolean) {
         if (isRefresh) {
             // A refresh replaces the whole list with a copy of the page, so a new search never
             // mixes with earlier results.
@@ -157,11 +157,11 @@ class GkSearchArticleFragment : BaseLazyMvpFragment<GkMainSearchContract.GkMainS
      * This tab lists only works; the other result callbacks of the shared view contract are left
      * empty.
      */
-    override fun provideProductData(data: MutableList<GkMainSearchProductDate>, isRefresh: Boolean) {}
+    override fun provideProductData(data: List<GkMainSearchProductDate>, isRefresh: Boolean) {}
 
-    override fun providePeopleData(data: MutableList<GkMainSearchPeopleDate>, isRefresh: Boolean) {}
+    override fun providePeopleData(data: List<GkMainSearchPeopleDate>, isRefresh: Boolean) {}
 
-    override fun provideLiveData(data: MutableList<PersonalCenterLiveListRecord>, isRefresh: Boolean) {}
+    override fun provideLiveData(data: List<PersonalCenterLiveListRecord>, isRefresh: Boolean) {}
 
     override fun addWorksLikeSuccess(status: Boolean, workId: String?) {}
 

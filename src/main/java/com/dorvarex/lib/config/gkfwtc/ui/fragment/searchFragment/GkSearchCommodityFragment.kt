@@ -94,7 +94,7 @@ class GkSearchCommodityFragment : BaseLazyMvpFragment<GkMainSearchContract.GkMai
 
     }
 
-    override fun provideProductData(data: MutableList<GkMainSearchProductDate>, isRefresh: Boolean) {
+    override fun provideProductData(data: List<GkMainSearchProductDate>, isRefresh: Boolean) {
         if (isRefresh) {
             // A refresh replaces the whole list; the empty branch below swaps the list for the
             // empty view instead of showing a blank grid.
@@ -124,15 +124,15 @@ class GkSearchCommodityFragment : BaseLazyMvpFragment<GkMainSearchContract.GkMai
         }
     }
 
-    override fun provideWorkData(data: MutableList<PersonalFxDataRecord>, isRefresh: Boolean) {
+    override fun provideWorkData(data: List<PersonalFxDataRecord>, isRefresh: Boolean) {
 
     }
 
-    override fun provideLiveData(data: MutableList<PersonalCenterLiveListRecord>, isRefresh: Boolean) {
+    override fun provideLiveData(data: List<PersonalCenterLiveListRecord>, isRefresh: Boolean) {
 
     }
 
-    override fun providePeopleData(data: MutableList<GkMainSearchPeopleDate>, isRefresh: Boolean) {
+    override fun providePeopleData(data: List<GkMainSearchPeopleDate>, isRefresh: Boolean) {
 
     }
 

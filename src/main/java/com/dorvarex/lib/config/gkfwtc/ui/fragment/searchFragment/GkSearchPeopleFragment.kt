@@ -97,11 +97,11 @@ class GkSearchPeopleFragment: BaseLazyMvpFragment<GkMainSearchContract.GkMainSea
         view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).finishRefresh()
     }
 
-    override fun provideWorkData(data: MutableList<PersonalFxDataRecord>, isRefresh: Boolean) {
+    override fun provideWorkData(data: List<PersonalFxDataRecord>, isRefresh: Boolean) {
 
     }
 
-    override fun provideProductData(data: MutableList<GkMainSearchProductDate>, isRefresh: Boolean) {
+    override fun provideProductData(data: List<GkMainSearchProductDate>, isRefresh: Boolean) {
 
     }
 
@@ -110,7 +110,7 @@ class GkSearchPeopleFragment: BaseLazyMvpFragment<GkMainSearchContract.GkMainSea
      * mPresenter.rows items is taken as the last page, so load-more turns off. For example, with
      * rows = 20, a page of 20 keeps it on and a page of 7 turns it off.
      */
-    override fun providePeopleData(data: MutableList<GkMainSearchPeopleDate>, isRefresh: Boolean) {
+    override fun providePeopleData(data: List<GkMainSearchPeopleDate>, isRefresh: Boolean) {
         if (isRefresh){
             adapter.reSetList(data.toMutableList())
             if (data.isNotEmpty()){
@@ -137,7 +137,7 @@ class GkSearchPeopleFragment: BaseLazyMvpFragment<GkMainSearchContract.GkMainSea
         }
     }
 
-    override fun provideLiveData(data: MutableList<PersonalCenterLiveListRecord>, isRefresh: Boolean) {
+    override fun provideLiveData(data: List<PersonalCenterLiveListRecord>, isRefresh: Boolean) {
 
     }
 

@@ -185,11 +185,11 @@ class GkSearchVideoAndReadFragment : BaseLazyMvpFragment<GkMainSearchContract.Gk
         MyToastUtil.show(msg)
     }
 
-    override fun provideLiveData(data: MutableList<PersonalCenterLiveListRecord>, isRefresh: Boolean) {
+    override fun provideLiveData(data: List<PersonalCenterLiveListRecord>, isRefresh: Boolean) {
         // NO OP
     }
 
-    override fun provideWorkData(data: MutableList<PersonalFxDataRecord>, isRefresh: Boolean) {
+    override fun provideWorkData(data: List<PersonalFxDataRecord>, isRefresh: Boolean) {
         if (isRefresh) {
             // A new list is handed to the adapter, so later changes to `data` do not touch the
             // adapter's rows.
@@ -218,11 +218,11 @@ class GkSearchVideoAndReadFragment : BaseLazyMvpFragment<GkMainSearchContract.Gk
         }
     }
 
-    override fun providePeopleData(data: MutableList<GkMainSearchPeopleDate>, isRefresh: Boolean) {
+    override fun providePeopleData(data: List<GkMainSearchPeopleDate>, isRefresh: Boolean) {
         // NoOp
     }
 
-    override fun provideProductData(data: MutableList<GkMainSearchProductDate>, isRefresh: Boolean) {
+    override fun provideProductData(data: List<GkMainSearchProductDate>, isRefresh: Boolean) {
         // NoOp
     }
 
