@@ -103,3 +103,18 @@ fun drawableToBitamp(drawable: Drawable): Bitmap {
     drawable.draw(canvas)
     return bitmap
 }
+
+/*
+ * The same loaders, called with the image view as the first argument.
+ */
+
+@JvmName("loadCircleImgInto")
+fun loadCircleImg(view: ImageView, url: String?, @DrawableRes dRes: Int) = view.loadCircleImg(url, dRes)
+
+@JvmName("loadWithTokenInto")
+fun loadWithToken(view: ImageView, url: String?, @DrawableRes errorRes: Int) =
+    view.loadWithToken(url ?: "", errorRes)
+
+@JvmName("loadInto")
+fun load(view: ImageView, context: Context, url: String?, @DrawableRes errorRes: Int) =
+    view.load(context, url ?: "", errorRes)

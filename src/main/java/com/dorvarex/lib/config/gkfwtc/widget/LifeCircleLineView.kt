@@ -47,8 +47,8 @@ class LifeCircleLineView  : LinearLayout {
                     lp.width = SizeUtils.dp2px(20f)
                     lp.height = SizeUtils.dp2px(20f)
                     val civ = CircleImageView(mContext!!)
-                    civ.setBorderWidth(SizeUtils.dp2px(1f))//设置边框宽度
-                    civ.setBorderColor(resources.getColor(R.color.white))
+                    civ.borderWidth = SizeUtils.dp2px(1f)//设置边框宽度
+                    civ.borderColor = resources.getColor(R.color.white)
                     civ.setImageResource(R.drawable.gkfwtc_life_circle_like_head_default)
                     when (index) {
                         0 -> {
@@ -87,8 +87,8 @@ class LifeCircleLineView  : LinearLayout {
             lp.width = SizeUtils.dp2px(20f)
             lp.height = SizeUtils.dp2px(20f)
             val civ = CircleImageView(mContext!!)
-            civ.setBorderWidth(SizeUtils.dp2px(1f))//设置边框宽度
-            civ.setBorderColor(resources.getColor(R.color.white))
+            civ.borderWidth = SizeUtils.dp2px(1f)//设置边框宽度
+            civ.borderColor = resources.getColor(R.color.white)
             civ.setImageResource(R.drawable.gkfwtc_life_circle_like_head_default)
             lp.addRule(RelativeLayout.ALIGN_PARENT_START,RelativeLayout.TRUE)
             civ.id = (DEFAULT_ID)

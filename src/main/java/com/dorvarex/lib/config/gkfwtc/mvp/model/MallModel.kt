@@ -69,7 +69,7 @@ class MallModel {
         map["type"] = type
         map["sourceId"] = sourceId
         val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java)
-            .getCartList(map)
+            .getCartList(withoutNulls(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
@@ -158,7 +158,7 @@ class MallModel {
         }
         // Like getCartList, the count request passes the map itself rather than a Gson-built JSON
         // body.
-        val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java).getCartCount(map)
+        val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java).getCartCount(withoutNulls(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
@@ -224,5 +224,12 @@ class MallModel {
         val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java)
             .postPreOrder(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
+    }
+
+    /** Retrofit refuses null query values, so absent parameters are left out of the query. */
+    private fun withoutNulls(map: Map<String, Any?>): HashMap<String, Any> {
+        val result = HashMap<String, Any>()
+        map.forEach { (key, value) -> if (value != null) result[key] = value }
+        return result
     }
 }

@@ -72,7 +72,7 @@ class PersonalCenterWorkTitleModel {
         // The map is passed straight to the API and may be null.
         val myShopList = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
-        ).getMyShopList(map)
+        ).getMyShopList(map ?: HashMap())
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             myShopList,
             responseObserver

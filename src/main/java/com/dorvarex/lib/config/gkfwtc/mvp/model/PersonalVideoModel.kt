@@ -164,15 +164,18 @@ class PersonalVideoModel {
 
     //对作品评论
     fun commontData(
-        map: HashMap<String, String>,
+        map: Map<String, Any?>,
         onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         val github = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
 
         val address = GkLoginUtils.getInstitutionUName()
 
+        // Form fields cannot be null: absent ones are left out, the rest are sent as text.
+        val fields = HashMap<String, String>()
+        map.forEach { (key, value) -> if (value != null) fields[key] = value.toString() }
         val photoCall = github.commentWorks(
-            map,
+            fields,
             address
         )
 
