@@ -23,7 +23,7 @@ class MainGkRceModel :MainGkRceContract.IMainGkRceModel{
      */
     override fun getLoginResponse(
         phoneNum: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<LoginResponse>>
     ) {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
