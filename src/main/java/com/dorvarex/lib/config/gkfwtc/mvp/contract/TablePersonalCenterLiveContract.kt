@@ -8,7 +8,7 @@ class TablePersonalCenterLiveContract {
         /**
          * justWatchedPosition and isJustWatched let the view scroll back to the item last watched.
          */
-        fun getLiveListSuccess(data: PersonalCenterLiveListBean, isRefresh: Boolean, justWatchedPosition: Int, isJustWatched: Boolean)
+        fun getLiveListSuccess(data: PersonalCenterLiveListBean?, isRefresh: Boolean, justWatchedPosition: Int, isJustWatched: Boolean)
         fun permissionCheckSuccess(data: Boolean, type: Int)
         fun finishRefresh()
     }

@@ -97,7 +97,7 @@ class TablePersonalCenterWorkPresenter : BaseMvpPresenter<TablePersonalCenterWor
     /**
      * position is accepted but not used; the view is told the work id only.
      */
-    fun addWorksLike(id : String, position : Int, fileType: Int?){
+    fun addWorksLike(id : String?, position : Int, fileType: Int?){
         mView?.showLoading()
         // A fileType of 6 sends 1 as the extra argument; any other value, null included, sends
         // null.
@@ -119,7 +119,7 @@ class TablePersonalCenterWorkPresenter : BaseMvpPresenter<TablePersonalCenterWor
         }))
     }
 
-    fun cancelWorksLike(id : String, position : Int, fileType: Int?){
+    fun cancelWorksLike(id : String?, position : Int, fileType: Int?){
         mView?.showLoading()
         model.cancelWorksLike(id,if (fileType == 6) 1 else null,  OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>> {
             override fun onFailure(error: String?, isNetWork: Boolean) {

@@ -81,7 +81,7 @@ class TableServiceGkfwtcPresenter : BaseLifecycleMvpPresenter<TableServiceGkfwtc
         params["firstTimestamp"] = System.currentTimeMillis().toString()
         iServiceModel.getFxData(
             OnSuccessAndFaultObserver(
-                object : OnCommonLoadDataListener<PersonalFxDataData> {
+                object : OnCommonLoadDataListener<PersonalFxDataData>() {
                     override fun onSuccess(t: PersonalFxDataData?, msg: String?) {
                         if (t == null) {
                             return
@@ -118,7 +118,7 @@ class TableServiceGkfwtcPresenter : BaseLifecycleMvpPresenter<TableServiceGkfwtc
         mView?.showLoading()
         addDispose(
             iServiceModel.addProjectShortCut(
-                bean.getShortBean()?.projectUid.toString(),
+                bean.shortBean?.projectUid.toString(),
                 2,
                 OnGkfwtcWithRawResponseObserver(object :
                     OnLoadDataListener<BaseRceResponse<String>> {

@@ -56,7 +56,7 @@ class PersonalCenterPersonaliseFragment : BaseLazyMvpFragment<PersonalCenterPers
             tvName.setOnClickListener(this)
             tvName.setArrowVisibility(View.VISIBLE)
             tvPhone.setOnClickListener(this)
-            tvPhone.title="手机号码"
+            tvPhone.setTitle("手机号码")
             tvMore.visibility = View.VISIBLE
             view_line_More.visibility = View.VISIBLE
             tvMember.visibility = View.GONE
@@ -71,8 +71,8 @@ class PersonalCenterPersonaliseFragment : BaseLazyMvpFragment<PersonalCenterPers
             view_line_More.visibility = View.GONE
             tvMember.visibility = View.VISIBLE
             view_line_member.visibility = View.VISIBLE
-            tvPhone.title="手机号码(认证人)"
-            tvName.title="机构名称"
+            tvPhone.setTitle("手机号码(认证人)")
+            tvName.setTitle("机构名称")
             // Only an institution admin may change the avatar or the phone number, so those rows
             // are clickable and show arrows only then.
             if (MmkvUtil.getBoolean("gkfwtc", "user_ins_admin", false)) {

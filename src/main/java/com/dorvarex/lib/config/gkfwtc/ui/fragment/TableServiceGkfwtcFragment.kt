@@ -360,7 +360,7 @@ class TableServiceGkfwtcFragment : BaseFragment<TableServiceGkfwtcContract.IServ
         mPresenter.getCallRecord()
     }
 
-    private fun showPop(bean: ServiceModuleEntity?, view: View?) {
+    private fun showPop(bean: ServiceModuleEntity, view: View?) {
         val rect: Rect = Rect()
         if (view != null) {
             view.getGlobalVisibleRect(rect)

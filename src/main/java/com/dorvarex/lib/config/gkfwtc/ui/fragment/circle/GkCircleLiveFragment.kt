@@ -46,7 +46,7 @@ class GkCircleLiveFragment :
         // Tapping a live item opens its live room
         adapter.setOnItemClickListener { position, bean ->
             bean.id?.let {
-                activity.enterLiveRoom(it, null)
+                enterLiveRoom(activity, it, null)
             }
 
         }

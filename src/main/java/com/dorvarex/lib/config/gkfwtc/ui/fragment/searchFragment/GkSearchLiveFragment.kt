@@ -57,7 +57,7 @@ class GkSearchLiveFragment  : BaseLazyMvpFragment<GkMainSearchContract.GkMainSea
             val id = bean.id
             // Items without an id are ignored, as there is no room to enter.
             id?.let {
-                activity.enterLiveRoom(it, null)
+                enterLiveRoom(activity, it, null)
             }
         }
     }
