@@ -12,6 +12,6 @@ class ReadFiles : Serializable {
     var fileName: String? = null
     var fileSize: Long? = null
     var page: Int = 0
-    var process: String? = null
+    var process: Int? = null
     var annotationUrl: String? = null
 }

@@ -51,7 +51,7 @@ interface OnRichViewListener {
         url: String,
         fileName: String,
         fileSize: Long,
-        fileType: String?,
+        fileType: String,
         fileSubType: String
     )
 }

@@ -136,7 +136,7 @@ class GkCircleWorkFragment : BaseLazyMvpFragment<GkMainCircleContract.GkMainCirc
         if (adapter.data.size > position) {
             // likeFlag "0" means unliked: the count drops by one but never below zero, e.g. 1
             // becomes 0 and 0 stays 0. Any other flag adds one. A null count is left as is.
-            adapter.data[position].like = likeFlag
+            adapter.data[position].isLike = likeFlag
             val beforeLikeNum = adapter.data[position].likeNum
             if (likeFlag == "0") {
                 if (beforeLikeNum != null) adapter.data[position].likeNum =

@@ -30,7 +30,7 @@ import com.dorvarex.lib.config.platform.extension.showSoftInputFromWindow
 
 class RichEditorView : NestedScrollView {
 
-    private var mContainer: LinearLayout //所有子布局都添加到LinearLayout container里
+    private lateinit var mContainer: LinearLayout //所有子布局都添加到LinearLayout container里
     private val mEditList = arrayListOf<EditText>() //持有所有EditText,为了计算输入字数
     private var mLastFocusEdit: EditText? = null //最后聚焦的EditText
     private var mListener: OnRichListener? = null
@@ -227,7 +227,7 @@ class RichEditorView : NestedScrollView {
     }
 
     fun hideKeyboard() {
-        hideSoftInputFromWindow(mContainer)
+        mContainer.hideSoftInputFromWindow()
     }
 
 
