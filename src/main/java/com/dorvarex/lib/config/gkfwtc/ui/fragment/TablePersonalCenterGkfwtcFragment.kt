@@ -1099,7 +1099,7 @@ class TablePersonalCenterGkfwtcFragment :
                     }
                     7 -> {
                         // Type 7 triggers an info reload only when no Bundle payload is attached.
-                        if ((it.getObject() as Bundle?) == null) {
+                        if ((it.`object` as Bundle?) == null) {
                             username?.let { it1 -> mPresenter.homePageInfo(it1, rceId) }
                         }
                     }
@@ -1108,7 +1108,7 @@ class TablePersonalCenterGkfwtcFragment :
                         // list has content. The add-live entry appears only on the live tab, on
                         // the user's own page, when that list is non-empty and personal live is
                         // open.
-                        val bundle = it.getObject() as Bundle
+                        val bundle = it.`object` as Bundle
                         val isNotNull = bundle.getBoolean("isNotNull")
                         when (bundle.getInt("type")) {
                             1 -> {

@@ -93,7 +93,7 @@ class GkSearchVideoAndReadFragment : BaseLazyMvpFragment<GkMainSearchContract.Gk
                     if (!id.isNullOrEmpty()) {
                         // "0" marks a work that is not yet liked, so the tap adds a like. Any
                         // other value cancels it.
-                        if (bean.isLike() == "0") {
+                        if (bean.isLike == "0") {
                             mPresenter.addWorksLike(id)
                         } else {
                             mPresenter.cancelWorksLike(id)
@@ -125,7 +125,7 @@ class GkSearchVideoAndReadFragment : BaseLazyMvpFragment<GkMainSearchContract.Gk
                 // one item in place, or no bundle, which reloads the first page with the last
                 // stored search text.
                 7 -> {
-                    val data = event.getObject() as Bundle?
+                    val data = event.`object` as Bundle?
                     if (data != null) {
                         val refreshWorkId = data.getString("workId")!!
                         val position = getCurrentPosition(refreshWorkId)
@@ -149,16 +149,16 @@ class GkSearchVideoAndReadFragment : BaseLazyMvpFragment<GkMainSearchContract.Gk
 
         if (adapter.data.size > position) {
             val bean = adapter.data[position]
-            bean.setLike(likeFlag)
+            bean.isLike = likeFlag
             if (likeFlag == "0") {
                 if (bean.likeNum != null) {
                     val num = bean.likeNum!!.minus(1)
                     // Clamped so an unlike never shows a negative count, e.g. 0 - 1 stays 0.
-                    bean.setLikeNum(if (num <= 0) 0 else num)
+                    bean.likeNum = if (num <= 0) 0 else num
                 }
             } else {
                 if (bean.likeNum != null) {
-                    bean.setLikeNum(bean.likeNum!!.plus(1))
+                    bean.likeNum = bean.likeNum!!.plus(1)
                 }
             }
         }
@@ -264,10 +264,10 @@ class GkSearchVideoAndReadFragment : BaseLazyMvpFragment<GkMainSearchContract.Gk
             // An empty annotation URL keeps the stored one, while page and progress are always
             // overwritten.
             if (!fileProgressBean.annotationUrl.isNullOrEmpty()) {
-                adapter.data.get(mPosition).readFiles?.get(0)?.setAnnotationUrl(fileProgressBean!!.annotationUrl)
+                adapter.data.get(mPosition).readFiles?.get(0)?.annotationUrl = fileProgressBean!!.annotationUrl
             }
-            adapter.data.get(mPosition).readFiles?.get(0)?.setPage(fileProgressBean!!.currPage)
-            adapter.data.get(mPosition).readFiles?.get(0)?.setProcess(fileProgressBean!!.percentage)
+            adapter.data.get(mPosition).readFiles?.get(0)?.page = fileProgressBean!!.currPage
+            adapter.data.get(mPosition).readFiles?.get(0)?.process = fileProgressBean!!.percentage
             adapter.notifyItemChanged(mPosition)
         }
     }
