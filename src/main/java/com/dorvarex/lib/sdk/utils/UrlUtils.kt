@@ -43,12 +43,12 @@ class UrlUtils {
          * SYNCHRONIZED guarantees a single shared instance even when first accessed from several
          * threads.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UrlUtils()
         }
 
         fun getInstance(): UrlUtils {
-            return instance
+            return sharedInstance
         }
     }
 

@@ -17,6 +17,7 @@ fun <T> Gson.getRequestBody(t: T?):RequestBody{
 /**
  * The same body, for callers that pass the Gson instance as the first argument.
  */
+@JvmName("requestBodyOf")
 fun <T> getRequestBody(gson: Gson, t: T?): RequestBody = gson.getRequestBody(t)
 
 /**
