@@ -68,6 +68,10 @@ public interface IPlayer {
 
     void setSurface(Surface surface);
 
+    /** The surface was resized; a player without a decoder has nothing to redraw. */
+    default void surfaceChanged() {
+    }
+
     void setDisplay(SurfaceHolder holder);
 
     void redraw();

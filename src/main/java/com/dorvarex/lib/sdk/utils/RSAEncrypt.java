@@ -6,7 +6,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import org.apache.commons.android.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class RSAEncrypt {
 
