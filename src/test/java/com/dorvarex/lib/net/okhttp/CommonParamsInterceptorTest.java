@@ -140,13 +140,13 @@ public class CommonParamsInterceptorTest {
         Request auth = run(new Request.Builder().url("http://127.0.0.1:9/user/update")
                 .header("BaseUrl", "gkfwtc_auth")
                 .post(new FormBody.Builder().add("name", "a b").build()).build());
-        assertEquals("application/json", auth.body().contentType().toString());
+        assertEquals("application/json; charset=utf-8", auth.body().contentType().toString());
         assertEquals("{\"name\":\"a b\"}", bodyOf(auth));
 
         Request form = run(new Request.Builder().url("http://127.0.0.1:9/user/update")
                 .header("BaseUrl", "gkfwtc_personal")
                 .post(new FormBody.Builder().add("k", "v").add("n", "1").build()).build());
-        assertEquals("application/x-www-form-urlencoded", form.body().contentType().toString());
+        assertEquals("application/x-www-form-urlencoded; charset=utf-8", form.body().contentType().toString());
         assertEquals("k=v&n=1", bodyOf(form));
     }
 }

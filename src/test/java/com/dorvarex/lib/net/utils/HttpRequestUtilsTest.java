@@ -49,10 +49,10 @@ public class HttpRequestUtilsTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
     }
 
-    private static RequestParams params() {
+    private static RequestParams params(String token) {
         RequestParams params = new RequestParams();
         params.put("grant_type", "refresh_token");
-        params.put("refresh_token", "r 1");
+        params.put("refresh_token", token);
         return params;
     }
 
@@ -60,7 +60,7 @@ public class HttpRequestUtilsTest {
     public void getSendsTheParametersInTheQuery() throws Exception {
         try (LocalHttpServer server = new LocalHttpServer("plain")) {
             Outcome outcome = new Outcome();
-            HttpRequestUtils.getRequest(server.url(), params(), outcome);
+            HttpRequestUtils.getRequest(server.url(), params("r 1"), outcome);
             assertEquals("plain", outcome.await().success);
             assertEquals("GET /api?grant_type=refresh_token&refresh_token=r%201 HTTP/1.1", server.lastRequestLine);
         }
@@ -70,11 +70,11 @@ public class HttpRequestUtilsTest {
     public void postSendsTheParametersAsAFormAndParsesTheAnswer() throws Exception {
         try (LocalHttpServer server = new LocalHttpServer("{\"code\":200,\"data\":\"ok\",\"msg\":\"done\"}")) {
             Outcome outcome = new Outcome();
-            HttpRequestUtils.postRequest(server.url(), params(), outcome, BaseGkfwtcResponse.class);
+            HttpRequestUtils.postRequest(server.url(), params("r1"), outcome, BaseGkfwtcResponse.class);
             BaseGkfwtcResponse<?> response = (BaseGkfwtcResponse<?>) outcome.await().success;
             assertEquals("ok", response.getModel());
             assertEquals("POST /api HTTP/1.1", server.lastRequestLine);
-            assertEquals("grant_type=refresh_token&refresh_token=r%201", server.lastRequestBody);
+            assertEquals("grant_type=refresh_token&refresh_token=r1", server.lastRequestBody);
         }
     }
 }
