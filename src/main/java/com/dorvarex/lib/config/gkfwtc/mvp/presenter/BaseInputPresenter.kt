@@ -126,6 +126,13 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
 
 
     /**
+     * 发送验证码（无图形验证结果时，如重新发送）
+     */
+    fun getSmsVerificationCodes(phone: String, netNum: Int) {
+        getSmsVerificationCodes(phone, "", netNum)
+    }
+
+    /**
      * 发送验证码
      * @param phone String
      * @param result String

@@ -160,7 +160,8 @@ class TableSimpleServiceGkfwtcFragment  : BaseFragment<ISimpleServiceView, Table
 
 
         serviceModuleAdapter?.setOnItemClickListener(object : SimpleServiceModuleAdapter.OnModuleItemClickListener{
-            override fun itemClick(bean: ServiceModuleEntity) {
+            override fun itemClick(bean: ServiceModuleEntity?) {
+                bean ?: return
                 if (isAppLogin()) {
                     // Items with an empty modulePath do nothing when tapped.
                     if (!TextUtils.isEmpty(bean.modulePath)){

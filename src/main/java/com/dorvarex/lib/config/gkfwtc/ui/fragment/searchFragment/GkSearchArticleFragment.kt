@@ -26,8 +26,7 @@ class GkSearchArticleFragment : BaseLazyMvpFragment<GkMainSearchContract.GkMainS
 
     private var searchString: String = ""
     private var workType = 6
-    override val contentLayoutId: Int
-        get() = R.layout.gkfwtc_fragment_search_article
+    override fun getContentLayoutId(): Int = R.layout.gkfwtc_fragment_search_article
 
 
     override fun initView(rootView: View?) {
