@@ -264,10 +264,10 @@ public final class AppRouteTable implements IRouteGroup {
         }
     }
 
-    /** The class of the build with this name, or null when it is not in the build. */
+    /** The class of the build with this name (not initialised yet), or null when it is not in the build. */
     public static Class<?> find(String className) {
         try {
-            return Class.forName(className);
+            return Class.forName(className, false, AppRouteTable.class.getClassLoader());
         } catch (ClassNotFoundException | LinkageError e) {
             return null;
         }

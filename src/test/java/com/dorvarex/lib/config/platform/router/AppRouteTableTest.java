@@ -1,12 +1,17 @@
 package com.dorvarex.lib.config.platform.router;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -397,5 +403,55 @@ public class AppRouteTableTest {
             }
         }
         assertTrue("routes that reach nothing: " + lost, lost.isEmpty());
+    }
+
+    /** Navigation runs the interceptors off the main thread and starts the screen through the main looper. */
+    private String navigate(String path) throws InterruptedException {
+        final String[] outcome = new String[1];
+        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication(), new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                outcome[0] = "arrived";
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                outcome[0] = "interrupted";
+            }
+
+            @Override
+            public void onLost(Postcard postcard) {
+                outcome[0] = "lost";
+            }
+        });
+        for (int i = 0; i < 250 && outcome[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return outcome[0];
+    }
+
+    @Test
+    public void aScreenRouteStartsItsActivity() throws InterruptedException {
+        Class<?> splash = AppRouteTable.find("com.dorvarex.lib.config.gkfwtc.ui.activity.SplashGkfwtcActivity");
+        assumeNotNull(splash); // runs once the launcher is in the build
+
+        assertEquals("arrived", navigate("/gkfwtc/splash"));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(splash.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoginInterceptorStopsAPageThatNeedsLoginWhileNobodyIsSignedIn() throws InterruptedException {
+        assumeNotNull(AppRouteTable.find(AppRouteTable.LOGIN_INTERCEPTOR)); // runs once the interceptor is in the build
+        assumeNotNull(AppRouteTable.find("com.gk.app.mine.ui.activity.MineVersionLogActivity"));
+
+        assertEquals("interrupted", navigate("/mine/versionLog"));
+    }
+
+    @Test
+    public void aPathOutsideTheTableIsLost() throws InterruptedException {
+        assertEquals("lost", navigate("/gkfwtc/no_such_page"));
     }
 }
