@@ -49,7 +49,7 @@ normalize_res() {
 # as Gradle's jetifier does for them
 jetify() {  # jetify AAR_NAME CLASSES_JAR
   case "$1" in
-    io.github.scwang90.refresh-*|com.alibaba.android.vlayout-*|com.timehop.stickyheadersrecyclerview.library-*)
+    io.github.scwang90.refresh-*|com.alibaba.android.vlayout-*|com.timehop.stickyheadersrecyclerview.library-*|com.alibaba.arouter-api-*)
       java -cp "$JARJAR_CP" org.pantsbuild.jarjar.Main process "$(dirname "$0")/jetify-rules.txt" "$2" "$2.jetified"
       mv "$2.jetified" "$2" ;;
   esac
