@@ -33,7 +33,8 @@ class PayResultActivity : BaseActivity() {
         private const val MONEY = "money"
     }
 
-    private var mPaymentType: @StringRes Int = R.string.pay_alipay
+    @StringRes
+    private var mPaymentType: Int = R.string.pay_alipay
     private var mMoney: String = "0"
     override fun getContentLayoutId(): Int = R.layout.pay_entry
 

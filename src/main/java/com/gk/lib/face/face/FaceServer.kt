@@ -554,8 +554,8 @@ class FaceServer {
         /**
          * Lazy singleton with double-checked locking; the field is not volatile.
          */
-        val instance: FaceServer
-            get() {
+        @JvmStatic
+        fun getInstance(): FaceServer {
                 if (faceServer == null) {
                     synchronized(FaceServer::class.java) {
                         if (faceServer == null) {
