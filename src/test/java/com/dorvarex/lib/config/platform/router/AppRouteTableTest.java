@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -385,6 +386,7 @@ public class AppRouteTableTest {
     @Before
     public void startRouter() {
         Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app); // the interceptor logs through utilcode when ARouter starts it
         AppRouteTable.prime(app);
         ARouter.init(app);
     }
@@ -405,10 +407,17 @@ public class AppRouteTableTest {
         assertTrue("routes that reach nothing: " + lost, lost.isEmpty());
     }
 
-    /** Navigation runs the interceptors off the main thread and starts the screen through the main looper. */
-    private String navigate(String path) throws InterruptedException {
+    /**
+     * Navigation runs the interceptors off the main thread and starts the screen through the main looper; the green
+     * channel (SkipRouterUtil.skipGreen) passes by the interceptors.
+     */
+    private String navigate(String path, boolean greenChannel) throws InterruptedException {
         final String[] outcome = new String[1];
-        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication(), new NavCallback() {
+        Postcard postcard = ARouter.getInstance().build(path);
+        if (greenChannel) {
+            postcard.greenChannel();
+        }
+        postcard.navigation(RuntimeEnvironment.getApplication(), new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 outcome[0] = "arrived";
@@ -433,13 +442,20 @@ public class AppRouteTableTest {
 
     @Test
     public void aScreenRouteStartsItsActivity() throws InterruptedException {
-        Class<?> splash = AppRouteTable.find("com.dorvarex.lib.config.gkfwtc.ui.activity.SplashGkfwtcActivity");
-        assumeNotNull(splash); // runs once the launcher is in the build
+        String[] screen = null; // the first route whose activity is in the build
+        for (String[] route : AppRouteTable.ROUTES) {
+            Class<?> target = AppRouteTable.find(route[1]);
+            if (target != null && android.app.Activity.class.isAssignableFrom(target)) {
+                screen = route;
+                break;
+            }
+        }
+        assumeNotNull((Object) screen); // runs once a routed screen is in the build
 
-        assertEquals("arrived", navigate("/gkfwtc/splash"));
+        assertEquals("arrived", navigate(screen[0], true));
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(splash.getName(), started.getComponent().getClassName());
+        assertEquals(screen[1], started.getComponent().getClassName());
     }
 
     @Test
@@ -447,11 +463,11 @@ public class AppRouteTableTest {
         assumeNotNull(AppRouteTable.find(AppRouteTable.LOGIN_INTERCEPTOR)); // runs once the interceptor is in the build
         assumeNotNull(AppRouteTable.find("com.gk.app.mine.ui.activity.MineVersionLogActivity"));
 
-        assertEquals("interrupted", navigate("/mine/versionLog"));
+        assertEquals("interrupted", navigate("/mine/versionLog", false));
     }
 
     @Test
     public void aPathOutsideTheTableIsLost() throws InterruptedException {
-        assertEquals("lost", navigate("/gkfwtc/no_such_page"));
+        assertEquals("lost", navigate("/gkfwtc/no_such_page", false));
     }
 }
