@@ -3,6 +3,7 @@ package com.wellenor.prison
 import com.blankj.utilcode.util.LogUtils
 import com.wellenor.prison.base.PrisonReleaseApplication
 import com.iflytek.cloud.SpeechUtility
+import com.dorvarex.lib.config.platform.plugins.LocalStubData
 import com.dorvarex.lib.config.platform.plugins.PluginStub
 
 class LocalStub: PluginStub {
@@ -13,9 +14,12 @@ class LocalStub: PluginStub {
             "initSpeech" -> {
                 LogUtils.e("initSpeech")
                 //讯飞语音 初始化
-                SpeechUtility.createUtility(PrisonReleaseApplication.instance.baseApplication,
+                SpeechUtility.createUtility(PrisonReleaseApplication.instance.getBaseApplication(),
                         "appid=YOUR_XF_APP_ID")
             }
         }
     }
+
+    /** This stub answers no data requests. */
+    override fun functionResult(localStubData: LocalStubData?): Any? = null
 }

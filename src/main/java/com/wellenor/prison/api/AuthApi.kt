@@ -135,18 +135,18 @@ interface AuthApi {
      */
     @GET("api/meetings/get-unmeetingday")
     fun getUnMeetingDayInMonth(
-        @Query("prisonerId") prisonerId: String,
-        @Query("ym") ym: String
+        @Query("prisonerId") prisonerId: String?,
+        @Query("ym") ym: String?
     ): Observable<BaseResponse<List<String>>>
     /**
      * 获取会见模块缓存数据
      */
     @GET("api/meetings/page")
     fun getMeetings(
-        @Query("prisonerId") prisonerId: String,
-        @Query("uuid") uuid: String,
-        @Query("ym") ym: String,
-        @Query("ymd") ymd: String,
+        @Query("prisonerId") prisonerId: String?,
+        @Query("uuid") uuid: String?,
+        @Query("ym") ym: String?,
+        @Query("ymd") ymd: String?,
         @Query("jailId") jailId: Long?
     ): Observable<CacheMeetingInfo>
     /**
@@ -154,8 +154,8 @@ interface AuthApi {
      */
     @GET("api/meetings/get-unmeetingday-jail")
     fun getUnMeetingDayInMonthDip(
-        @Query("jailId") jailId: String,
-        @Query("ym") ym: String
+        @Query("jailId") jailId: String?,
+        @Query("ym") ym: String?
     ): Observable<BaseResponse<List<String>>>
 
     /**
@@ -172,8 +172,8 @@ interface AuthApi {
      */
     @GET("api/prisoner_visits/get-unvisitday")
     fun getUnRealMeetingDayInMonthDip(
-        @Query("prisonerId") prisonerId: String,
-        @Query("ym") ym: String
+        @Query("prisonerId") prisonerId: String?,
+        @Query("ym") ym: String?
     ): Observable<BaseResponse<List<String>>>
     /**
      * 请求预约会见接口
@@ -187,7 +187,7 @@ interface AuthApi {
      */
     @GET("api/prisoner_visits/get-config")
     fun getMeetingNotice(
-        @Query("prisonerId") jailId: String
+        @Query("prisonerId") jailId: String?
     ): Observable<BaseResponse<MeetingNotice>>
 
     //============================================绑定相关======================================================
@@ -260,7 +260,7 @@ interface AuthApi {
         @Query("familyId") familyId: Long,
         @Query("page") page: Int = 1,
         @Query("rows") rows: Int = 10
-    ): Observable<BaseResponse<MeetingHistory>?>
+    ): Observable<BaseResponse<MeetingHistory>>
 
     /**
      * 事实会见记录 api/prisoner_visits/history

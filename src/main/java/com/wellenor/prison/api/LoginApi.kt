@@ -65,6 +65,6 @@ interface LoginApi {
     @POST("families/binding")
     fun bindPrisoner(@HeaderMap headers: Map<String, String>, @Field("familyId")familyId: String, @Field("jailId")jailId: String,
                       @Field("relationship")relationship: String, @Field("prisonerNumber")prisonerNumber: String,
-                      @Field("prisonerName")prisonerName: String, @Field("relationalProofUrl")relationalProofUrl: String,
-                      @Field("meetNoticeUrl")meetNoticeUrl: String, @Field("meetingNotificationUrl")meetingNotificationUrl: String): Observable<BaseResponse<Any>>
+                      @Field("prisonerName")prisonerName: String, @Field("relationalProofUrl")relationalProofUrl: String?,
+                      @Field("meetNoticeUrl")meetNoticeUrl: String?, @Field("meetingNotificationUrl")meetingNotificationUrl: String?): Observable<BaseResponse<Any>>
 }

@@ -83,7 +83,7 @@ abstract class PublicObserver<T> constructor(val context: Context, val appModel:
 
     //处理网络错误信息
     fun showNetError(t: Throwable?) {
-        var netError = getNetError(t)
+        var netError: String? = getNetError(t)
         if (!TextUtils.isEmpty(netError)) {
         } else {
             netError = null

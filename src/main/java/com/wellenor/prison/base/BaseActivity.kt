@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
-import com.afollestad.materialdialogs.message
 import com.wellenor.prison.R
 import com.wellenor.prison.di.module.ApiModule
 import com.wellenor.prison.extension.toast

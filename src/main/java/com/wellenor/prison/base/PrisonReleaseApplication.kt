@@ -55,7 +55,7 @@ class PrisonReleaseApplication : BaseAppLogic() {
     fun isOnlineEnvironment(): Boolean {
         // True only for an exact match with this domain string; any other configured domain counts
         // as not online.
-        return ApiConfig.domainName == "https://online-api.example"
+        return ApiConfig.getDomainName() == "https://online-api.example"
     }
     private fun initComponent() {
         baseComponent = DaggerBaseComponent.builder().baseModule(BaseModule()).build()

@@ -233,7 +233,7 @@ class RongManager @Inject constructor(
                     }
                     -1 -> {
                         msg = messageInfo.msg
-                        messageInfo.backGround = !AppUtils.isAppForeground()
+                        messageInfo.isBackGround = !AppUtils.isAppForeground()
                         when {
                             // A -1 message with an empty msg is a connect request and is answered
                             // right away. A non-empty msg is an incoming call that starts the
@@ -251,7 +251,7 @@ class RongManager @Inject constructor(
                                 val provinceSpecial = province.contains("香港") || province.contains("澳门") || province.contains("台湾")
                                 val citySpecial = city.contains("香港") || city.contains("澳门") || city.contains("台湾")
                                 if ((!isChina && !TextUtils.isEmpty(country)) || countrySpecial || provinceSpecial || citySpecial) {
-                                    messageInfo.china = "false"
+                                    messageInfo.isChina = "false"
                                     messageInfo.address = LocationUtil.getInstance().getAddress()
                                     Apm.remitError("isChina false, country: $country --- province: $province --- city:$city")
                                 }

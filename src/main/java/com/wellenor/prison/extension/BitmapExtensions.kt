@@ -53,6 +53,9 @@ fun Bitmap.compressImage(file : File, size: Int) :File? {
     return file
 }
 
+@JvmName("compressImageOf")
+fun compressImage(bitmap: Bitmap, file: File, size: Int): File? = bitmap.compressImage(file, size)
+
 /**
  * Same shrinking loop as compressImage, but the bytes are returned instead of written to a file.
  */

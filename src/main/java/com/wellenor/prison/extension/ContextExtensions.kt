@@ -24,6 +24,10 @@ fun Context.toast(msg: String) {
     MyToastUtil.show(msg);
 }
 
+/** The same toast, called with the context as the first argument. */
+@JvmName("toastOn")
+fun toast(context: Context, msg: String) = context.toast(msg)
+
 /**
  * 获取状态栏资源ID
  */
@@ -165,6 +169,9 @@ fun Context.isNetworkConnected(): Boolean {
         false
     }
 }
+
+@JvmName("isNetworkConnectedOn")
+fun isNetworkConnected(context: Context): Boolean = context.isNetworkConnected()
 
 /**
  * 获取对应地区的resource

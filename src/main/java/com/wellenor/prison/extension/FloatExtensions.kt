@@ -10,6 +10,9 @@ fun Float.dp2px(): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics)
 }
 
+@JvmName("dp2pxOf")
+fun dp2px(dp: Float): Float = dp.dp2px()
+
 /**
  * 判断 Float 是否为百分数, 百分数范围在 0 ~ 1之间
  */

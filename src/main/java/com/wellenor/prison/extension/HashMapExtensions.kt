@@ -10,7 +10,7 @@ import java.io.ObjectOutputStream
  * 将 HashMap 序列化成 Base64 编码的 String
  */
 @Throws(IOException::class)
-fun HashMap<*, *>.sceneList2String() : String {
+fun java.io.Serializable.sceneList2String() : String {
     // Every key and value must be Serializable, otherwise writeObject throws; Base64.DEFAULT
     // inserts line breaks into long output.
     val baos = ByteArrayOutputStream()

@@ -16,6 +16,10 @@ fun ImageView.load(context: Context, source: Any?, placeholder: Int, isCircle: B
     Glide.with(context).load(model).apply(options).into(this)
 }
 
+@JvmName("loadInto")
+fun load(view: ImageView, context: Context, source: Any?, placeholder: Int, isCircle: Boolean) =
+    view.load(context, source, placeholder, isCircle)
+
 /**
  * Loads [url] into [imageView] with rounded corners (8dp); [iconResource] shows while
  * loading and when the address is empty or fails.

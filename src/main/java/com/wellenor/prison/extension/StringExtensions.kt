@@ -21,6 +21,9 @@ fun String.getSharedPreference(): SharedPreferences {
     return PrisonReleaseApplication.instance.application.getSharedPreferences(this, Context.MODE_PRIVATE)
 }
 
+@JvmName("getSharedPreferenceOf")
+fun getSharedPreference(name: String): SharedPreferences = name.getSharedPreference()
+
 // Base64解码
 fun String.base64Decode(): String {
     // Decoding uses the DEFAULT Base64 flags, and the bytes become a String in the platform
@@ -28,6 +31,9 @@ fun String.base64Decode(): String {
     val base64:ByteArray = Base64.decode(this, Base64.DEFAULT)
     return String(base64)
 }
+
+@JvmName("base64DecodeOf")
+fun base64Decode(text: String): String = text.base64Decode()
 
 // Base64解码成对象
 @Throws(IOException::class)
@@ -90,6 +96,12 @@ fun String.logV(t: Any) {
 fun String.logWTF(t: Any) {
     Log.wtf(t.javaClass.simpleName, this)
 }
+
+// The same logs, called with the message as the first argument.
+@JvmName("logEOf") fun logE(msg: String, t: Any) = msg.logE(t)
+@JvmName("logIOf") fun logI(msg: String, t: Any) = msg.logI(t)
+@JvmName("logWOf") fun logW(msg: String, t: Any) = msg.logW(t)
+@JvmName("logDOf") fun logD(msg: String, t: Any) = msg.logD(t)
 
 @Throws(IOException::class)
 fun String.unescapeJava(): String {

@@ -37,7 +37,7 @@ fun ImageView.loadAvatarByUsername(context: Context, username: String) {
 }
 
 fun ImageView.loadMyIcon(context: Context) {
-    val token = TokenUtil.token
+    val token = TokenUtil.getToken()
     // With an empty token nothing is loaded and the view keeps its current image.
     if (token.isNotEmpty()) {
         val builder =
@@ -60,6 +60,9 @@ fun ImageView.loadMyIcon(context: Context) {
             .into(this)
     }
 }
+
+@JvmName("loadMyIconInto")
+fun loadMyIcon(view: ImageView, context: Context) = view.loadMyIcon(context)
 
 /**
  * Decodes at most about 720x720, applies the EXIF rotation, shows the preview if a view is given,

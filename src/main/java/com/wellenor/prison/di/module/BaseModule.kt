@@ -64,7 +64,7 @@ class BaseModule {
         // not seen by this interceptor until the process restarts.
         val flag = Locale.getDefault().country == "VN"
         return Interceptor {
-            val currentUrl = it.request().url.toString()
+            val currentUrl = it.request().url().toString()
             // Binding and profile-completion requests never get the stored jailId, whatever
             // headers they already carry.
             val isAuthorize =
@@ -97,7 +97,7 @@ class BaseModule {
 
             // Re-applies the original method and body so the rebuilt request matches the incoming
             // one apart from the added headers.
-            builder.method(request.method, request.body)
+            builder.method(request.method(), request.body())
             val token = TokenUtil.getToken()
             if (!TextUtils.isEmpty(token)) {
                 // header() replaces the Basic Authorization added above, so a non-empty token
@@ -117,7 +117,7 @@ class BaseModule {
     @Named("normal")
     fun provideVNInterceptor(userSp: SharedPreferences): Interceptor {
         return Interceptor {
-            var currentUrl = it.request().url.toString()
+            var currentUrl = it.request().url().toString()
             var isAuthorize = currentUrl.contains("families/perfect") || currentUrl.contains("families/binding")
             var isNeedAuth = false
             if (currentUrl.contains("api/jails/getJailConfigurations")) {
@@ -142,7 +142,7 @@ class BaseModule {
                 )
             }
 
-            builder.method(request.method, request.body)
+            builder.method(request.method(), request.body())
             val request2 = builder.build()
             handleRequest(request2)
             it.proceed(request2)
@@ -158,7 +158,7 @@ class BaseModule {
             override fun log(message: String) {
                 // Logs are written to file and logcat only outside the online environment; the
                 // check runs per message, so switching environments takes effect at once.
-                if (!PrisonReleaseApplication.instance.isOnlineEnvironment) {
+                if (!PrisonReleaseApplication.instance.isOnlineEnvironment()) {
                     FileUtils.saveRequestLoggerToFile(message)
                     android.util.Log.d("BaseModule", message)
                 }
@@ -341,7 +341,7 @@ class BaseModule {
     @Provides
     @Singleton
     fun provideRxbus(): RxBus {
-        return RxBus.getInstance()
+        return RxBus.instance
     }
 
     @Provides
@@ -357,13 +357,13 @@ class BaseModule {
     }
 
     private fun handleRequest(request: Request) {
-        val newBaseUrl = request.url
+        val newBaseUrl = request.url()
         // Rebuilding with the same scheme, host and port gives the same URL, so the two logged
         // values are always equal.
         val newFullUrl = newBaseUrl.newBuilder()
-            .scheme(newBaseUrl.scheme)
-            .host(newBaseUrl.host)
-            .port(newBaseUrl.port)
+            .scheme(newBaseUrl.scheme())
+            .host(newBaseUrl.host())
+            .port(newBaseUrl.port())
             .build()
 
         LogUtils.d(

@@ -32,7 +32,7 @@ class ApplyMeetingModel {
         onGkfwtcWithRawResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<MeetingHistoryBean>>
     ) {
         // The !! throws at once if the service cannot be created, before anything is sent.
-        val observable = RetrofitServiceManager.getInstance().creat(PrisonApi::class.java)!!.unFinish
+        val observable = RetrofitServiceManager.getInstance().creat(PrisonApi::class.java)!!.getUnFinish()
         RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithRawResponseObserver)
     }
 

@@ -22,7 +22,7 @@ class DoctorMainModel {
                          observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<DoctorHistory>>): DisposableObserver<*>? {
         // The server names the page size "rows", so pageSize is sent under that key; page is
         // passed through unchanged.
-        val map: MutableMap<String, Any> = HashMap<String, Any>()
+        val map = HashMap<String, Any>()
         map["page"] = page
         map["rows"] = pageSize
         val doctorHistory = RetrofitServiceManager.getInstance()

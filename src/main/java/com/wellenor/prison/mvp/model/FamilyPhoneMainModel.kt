@@ -50,7 +50,7 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
 
         val corAccountBalance = RetrofitServiceManager.getInstance()
             .creat(PrisonApi::class.java)
-            .corAccountBalance
+            .getCorAccountBalance()
 
         RetrofitServiceManager.getInstance()
             .toSubscribe(corAccountBalance, onGkfwtcWithRawResponseObserver)
@@ -59,7 +59,7 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
     override fun getVerifyCode(
         phoneNumber: String,
         result: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void?>>,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>,
     ) {
 
         // The phone number is trimmed so stray spaces typed around it do not reach the server; the

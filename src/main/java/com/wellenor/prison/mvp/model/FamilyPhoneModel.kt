@@ -30,7 +30,7 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
         // local variable.
         RetrofitServiceManager.getInstance()
             .creat(PrisonApi::class.java)
-            .corAccountBalance.let {
+            .getCorAccountBalance().let {
                 RetrofitServiceManager.getInstance()
                     .toSubscribe(it, onGkfwtcWithRawResponseObserver)
             }
@@ -39,7 +39,7 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
     override fun getVerifyCode(
         phoneNumber: String,
         result: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void?>>,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>,
     ) {
 
         // The number is trimmed and the code sent as entered, then both go out as a JSON body.

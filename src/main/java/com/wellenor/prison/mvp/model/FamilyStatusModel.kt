@@ -16,7 +16,7 @@ class FamilyStatusModel : FamilyStatusContract.IFamilyStatusModel {
      * phoneNum may be null; it is passed through unchanged.
      */
     override fun getLoginResponse(
-        phoneNum: String?,
+        phoneNum: String,
         onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<LoginResponse>>
     ) {
         // This API returns the response body directly rather than a Retrofit Response wrapper,

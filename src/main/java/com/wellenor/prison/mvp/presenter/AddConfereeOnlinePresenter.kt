@@ -295,7 +295,7 @@ class AddConfereeOnlinePresenter @Inject constructor(val newsModel: NewsModel) :
 
                 // The body can be read only once, so it is kept as a string for parsing and for
                 // error reporting.
-                val bodyString = response.body?.string()
+                val bodyString = response.body()?.string()
 
                 val faceDetectBean: FaceRecognizeBean? = try{
                     GsonUtils.fromJson(bodyString, FaceRecognizeBean::class.java)
@@ -312,7 +312,7 @@ class AddConfereeOnlinePresenter @Inject constructor(val newsModel: NewsModel) :
                 // Both 200 and 201 are treated as success. A 400 means no face was detected
                 // normally, and its message comes from the code in the parsed body, which may be
                 // null.
-                when(response.code){
+                when(response.code()){
                     200, 201 -> {
                         // 身份证
                         if (faceDetectBean == null){
@@ -351,7 +351,7 @@ class AddConfereeOnlinePresenter @Inject constructor(val newsModel: NewsModel) :
                     }
                     else -> {
                         (mView as RegisterView).idCardFaceFaceFail()
-                        MyToastUtil.show("识别失败，错误码:${response.code}")
+                        MyToastUtil.show("识别失败，错误码:${response.code()}")
                         Apm.remitError("AddConferee detectFace error, body: $bodyString",
                                 "faceOnlineEvent",
                                 3

@@ -121,7 +121,7 @@ class ApplyCallPresenter @Inject constructor(
         isLoading = true
         mView.showLoading()
         mFaceDialogShow = false
-        userModel.getLoginResponse(TokenUtil.phone)
+        userModel.getLoginResponse(TokenUtil.getPhone())
             .bindToLifecycle(mView as ApplyCallActivity)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : PublicObserver<BaseResponse<LoginResponse>?>(
@@ -553,7 +553,7 @@ class ApplyCallPresenter @Inject constructor(
         Log.d("====", ym)
         //读取缓存
         val cacheList =
-            userModel.getUserSp().getString(SPKeyConstants.MEETING_HAS_CACHE, "")!!
+            userModel.userSp.getString(SPKeyConstants.MEETING_HAS_CACHE, "")!!
                 .base64Decode2List() as List<*>
         getUnMeetingDayInMonth(ym, ym !in cacheList)
     }
@@ -572,7 +572,7 @@ class ApplyCallPresenter @Inject constructor(
                     if (it.code == 200L) {
                         // Stores only the current month, replacing the earlier list. The cache
                         // therefore remembers one month at a time.
-                        presenter.userModel.getUserSp().edit {
+                        presenter.userModel.userSp.edit {
                             putString(
                                 SPKeyConstants.MEETING_HAS_CACHE, arrayListOf(ym).sceneList2String()
                             )
@@ -602,7 +602,7 @@ class ApplyCallPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.code == 200L) {
-                        presenter.userModel.getUserSp().edit {
+                        presenter.userModel.userSp.edit {
                             putString(
                                 SPKeyConstants.MEETING_HAS_CACHE, arrayListOf(ym).sceneList2String()
                             )
@@ -634,7 +634,7 @@ class ApplyCallPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.code == 200L) {
-                        presenter.userModel.getUserSp().edit {
+                        presenter.userModel.userSp.edit {
                             putString(
                                 SPKeyConstants.MEETING_HAS_CACHE,
                                 arrayListOf(ym).sceneList2String()
@@ -666,7 +666,7 @@ class ApplyCallPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.code == 200L) {
-                        presenter.userModel.getUserSp().edit {
+                        presenter.userModel.userSp.edit {
                             putString(
                                 SPKeyConstants.MEETING_HAS_CACHE,
                                 arrayListOf(ym).sceneList2String()
@@ -1117,7 +1117,7 @@ class ApplyCallPresenter @Inject constructor(
     @SuppressLint("CheckResult")
     fun getPrisoners(showPop: Boolean = true) {
         val presenter = this
-        userModel.getPrisoners(familyId, TokenUtil.phone)
+        userModel.getPrisoners(familyId, TokenUtil.getPhone())
             .bindToLifecycle(mView as ApplyCallActivity)
             .map {
                 if (it.code == 200L) {

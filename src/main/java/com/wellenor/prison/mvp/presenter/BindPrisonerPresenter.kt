@@ -93,7 +93,7 @@ class BindPrisonerPresenter @Inject constructor(val newsModel: NewsModel) : Base
 
     fun preBindPrisoner(jailId: String, relationship: String, prisonerNumber: String, prisonerName: String, relationEvidenceFile: ArrayList<File>,
                         meetNoticeFile: File? = null, meetingNotificationFile: File?){
-        val userInfoFromSp = userModel.userInfoFromSp
+        val userInfoFromSp = userModel.getUserInfoFromSp()
         val token = userInfoFromSp?.token
         val familyId = userInfoFromSp?.families?.id
         // Without a stored token nothing is uploaded or bound, and no message is shown.
@@ -286,7 +286,7 @@ class BindPrisonerPresenter @Inject constructor(val newsModel: NewsModel) : Base
     }
 
     fun judgeNationalityIsChina(): Boolean{
-        val userInfoFromSp = appModel.userInfoFromSp
+        val userInfoFromSp = appModel.getUserInfoFromSp()
         // A missing user, family or nationality counts as "0", so it is treated as China.
         return (userInfoFromSp?.families?.nationality ?: "0") == "0"
     }

@@ -349,7 +349,7 @@ class CorRegisterOnlinePresenter @Inject constructor(val correctionApi: Correcti
      */
     fun searchAddressByKey(){
         mView.showLoading("搜索中")
-        val inputKey = (mView as CorReportAddressActivity).searchKey
+        val inputKey = (mView as CorReportAddressActivity).getSearchKey()
         // An empty city string combined with cityLimit set to true.
         val inputQuery = InputtipsQuery(inputKey, "")
         inputQuery.cityLimit = true
@@ -420,7 +420,7 @@ class CorRegisterOnlinePresenter @Inject constructor(val correctionApi: Correcti
     fun getJailConfiguration(){
         // This request is not tied to a view lifecycle, so its result may arrive after the screen
         // is gone.
-        newsModel.dictionaryDict.observeOn(AndroidSchedulers.mainThread())
+        newsModel.getDictionaryDict().observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :PublicObserver<BaseResponse<DictionaryDictData?>?>(context,appModel,loginModel,mView){
                 override fun success(t: BaseResponse<DictionaryDictData?>?) {
                     if(t?.code == 200L){

@@ -73,7 +73,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
         }
         getJailConfiguration()
 
-        val view = getMView()
+        val view = mView
         // activeEngine needs an Activity. A fragment view supplies its host activity, and when the
         // fragment is detached (activity is null) activation is skipped.
         if (view is BaseActivity) {
@@ -90,7 +90,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
 
         // The cast means this call only works while the view is a JurisdictionsListFragment; any
         // other view throws ClassCastException.
-        correctionApi.getJurisdictionsByPid(pid).bindToLifecycle(getMView() as JurisdictionsListFragment)
+        correctionApi.getJurisdictionsByPid(pid).bindToLifecycle(mView as JurisdictionsListFragment)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : PublicObserver<BaseResponse<List<Jurisdiction>>>(context, appModel, loginModel, mView) {
                     override fun success(t: BaseResponse<List<Jurisdiction>>?) {
@@ -119,7 +119,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
     fun correctionalRegist(bean: CorrectionalRegistBean) {
         // Requires the view to be a CorrectionRegisterActivity, both for lifecycle binding and for
         // the launch/finish on success.
-        correctionApi.correctionalRegist(Gson().getRequestBody(bean)).bindToLifecycle(getMView() as CorrectionRegisterActivity)
+        correctionApi.correctionalRegist(Gson().getRequestBody(bean)).bindToLifecycle(mView as CorrectionRegisterActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : PublicObserver<BaseResponse<String>>(context, appModel, loginModel, mView) {
                     override fun success(t: BaseResponse<String>?) {
@@ -169,7 +169,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
      * 上传身份证正面/反面
      */
     fun upIDImage(idFrontFile: File, idFront: Boolean) {
-        commonModel.publicUpImage(idFrontFile).bindToLifecycle(getMView() as CorrectionRegisterActivity)
+        commonModel.publicUpImage(idFrontFile).bindToLifecycle(mView as CorrectionRegisterActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : PublicObserver<Response<PublicUpImgResponse>>(context, appModel, loginModel, mView) {
                     override fun success(t: Response<PublicUpImgResponse>?) {
@@ -197,7 +197,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
     fun upFaceImage(filePath: String) {
         val file = File(filePath)
         commonModel.publicUpImage(file, "PUBLIC")
-                .bindToLifecycle(getMView() as CorrectionRegisterActivity)
+                .bindToLifecycle(mView as CorrectionRegisterActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : PublicObserver<Response<PublicUpImgResponse>>(context, appModel, loginModel, mView) {
                     override fun success(t: Response<PublicUpImgResponse>?) {
@@ -218,7 +218,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
         mView.showLoading("搜索中")
         // cityLimit restricts tips to the given city; with "" as the city this relies on the SDK
         // default.
-        val itQuery = InputtipsQuery((mView as CorReportAddressActivity).searchKey, "")
+        val itQuery = InputtipsQuery((mView as CorReportAddressActivity).getSearchKey(), "")
         itQuery.cityLimit = true
         val inputTips = Inputtips(context, itQuery)
         inputTips.setInputtipsListener(this)

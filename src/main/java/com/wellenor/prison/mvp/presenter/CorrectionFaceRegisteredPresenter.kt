@@ -30,7 +30,7 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
 
     fun initEngine() {
         FaceEngine.activeOnline(context, Constants.ARC_APP_ID, Constants.ARC_SDK_KEY)
-        FaceServer.getInstance().init(context)
+        FaceServer.instance.init(context)
         //阈值
         val afrAndroid = MmkvUtil.getString("gkfwtc_prison", "afrAndroidSetValue", "0.4")
 
@@ -47,7 +47,7 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
     }
 
     fun resetLivenessAliveNum() {
-        FaceServer.getInstance().resetLivenessAliveNum()
+        FaceServer.instance.resetLivenessAliveNum()
     }
 
     fun initCamera(idCardFaceFeature: FaceFeature,activity: CorrectionFaceRegisteredActivity) {
@@ -60,7 +60,7 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
             override fun onPreview(data: ByteArray, camera: Camera) {
                 if (!isBackPressed) {
                     //获取当前缓存中人脸图片
-                    val faceData = FaceServer.getInstance().provideRegisterAvatar(data,mPreviewSize!!.width, mPreviewSize!!.height)
+                    val faceData = FaceServer.instance.provideRegisterAvatar(data,mPreviewSize!!.width, mPreviewSize!!.height)
                     val bitmap = faceData.avatar
 
                     if (bitmap == null) {
@@ -71,11 +71,11 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
                     } else {
                         activity.setData("\u5df2\u68c0\u6d4b\u5230\u4eba\u8138")
                         //保存人脸图片
-                        saveBitmapFile = FaceServer.getInstance().saveBitmapFile(bitmap, activity)
+                        saveBitmapFile = FaceServer.instance.saveBitmapFile(bitmap, activity)
 
-                        FaceServer.getInstance().getFaceFeature(context,saveBitmapFile!!) { faceFeature ->
+                        FaceServer.instance.getFaceFeature(context,saveBitmapFile!!) { faceFeature ->
                                 if (faceFeature != null) {
-                                    var compareFaceFeature2 = FaceServer.getInstance().compareFaceFeature2(faceFeature,idCardFaceFeature)
+                                    var compareFaceFeature2 = FaceServer.instance.compareFaceFeature2(faceFeature,idCardFaceFeature)
                                     // A score at or above the threshold counts as a match, so with
                                     // the default 0.4 a score of 0.45 passes and 0.39 fails.
                                     if (compareFaceFeature2 >= afrAndroidSetValue) {
@@ -99,7 +99,7 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
                                 } else {
                                     // With no feature extracted, the liveness counter is reset so
                                     // the next frames start the check again.
-                                    FaceServer.getInstance().resetLivenessAliveNum()
+                                    FaceServer.instance.resetLivenessAliveNum()
                                 }
                         }
                     }
@@ -136,9 +136,9 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
             mCameraHelper = null
         }
         //faceEngine卸载引擎
-        FaceServer.getInstance().resetLivenessAliveNum()
+        FaceServer.instance.resetLivenessAliveNum()
         // The liveness counter is reset before unInit.
-        FaceServer.getInstance().unInit()
+        FaceServer.instance.unInit()
 
     }
 }

@@ -171,7 +171,7 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
     fun meetingMembers() {
         mView.showLoading()
         mIsMeeting = true
-        userModel.doctorInfo
+        userModel.getDoctorInfo()
             .bindToLifecycle(mView as BaseActivity)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : PublicObserver<BaseGkfwtcResponse<DoctorInfo>>(
@@ -368,7 +368,7 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
             CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, faceFailed)
 
         )
-        RxBus.getInstance().post(faceFailedMessage)
+        RxBus.instance.post(faceFailedMessage)
     }
 
 
@@ -523,14 +523,14 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
             ThemeTask.getInstance().registerFaceLivingFile(avaterFile, "https://face-live.example/face/liveness", faceCheck,
                 object : OkhttpResultCallback() {
                     override fun onSuccessOnUiThread(call: Call, response: Response) {
-                        val code = response.code
+                        val code = response.code()
                         if (code == 200) {
                             //成功
                             var emptyResponse = EmptyResponse()
                             try {
                                 emptyResponse =
                                     GsonUtils.fromJson(
-                                        response.body?.string(),
+                                        response.body()?.string(),
                                         EmptyResponse::class.java
                                     )
                             } catch (e: Exception) {
@@ -612,7 +612,7 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
                     (mView as IFaceOnlineView).setCaptureEnable(true)
                     (mView as IFaceOnlineView).showCameraProgress(false)
                     radarAnim(true)
-                    val bodyString = response.body?.string()
+                    val bodyString = response.body()?.string()
                     var res: FaceVerityBean? = null
                     try {
                         res = GsonUtils.fromJson(bodyString, FaceVerityBean::class.java)
@@ -621,7 +621,7 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
                         Apm.remitError( "FaceRetrievalOnline verityFace GsonFormat error  + "+e.message, "faceOnlineEvent",3)
 
                     }
-                    val code = response.code
+                    val code = response.code()
                     when (code) {
                         // 200 and 201 both count as a finished comparison. The parsed body must be
                         // present to read a result from it.

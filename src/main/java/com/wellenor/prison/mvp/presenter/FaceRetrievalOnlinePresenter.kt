@@ -184,7 +184,7 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
                         val applyMeetingRequest = it.data
                         applyMeetingRequest?.let {
                             if (!it.meetingMembers.isNullOrEmpty()) {
-                                val userInfoFromSp = appModel.userInfoFromSp
+                                val userInfoFromSp = appModel.getUserInfoFromSp()
                                 // 本人排在最前，其余成员随后
                                 val meetingMembers = mutableListOf<MeetingMember?>()
                                 // Two passes keep the server's order inside each group while
@@ -336,7 +336,7 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
     }
 
     private fun emptyMeetingData() {
-        val userInfoFromSp = appModel.userInfoFromSp
+        val userInfoFromSp = appModel.getUserInfoFromSp()
         val meetingMember = MeetingMember(
             familyId = userInfoFromSp?.families?.id?.toLong(),
             realName = userInfoFromSp?.families?.name,
@@ -362,7 +362,7 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
         val message = Message.obtain(null,
             Conversation.ConversationType.PRIVATE,
             CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, faceErrorMessage))
-        RxBus.getInstance().post(message)
+        RxBus.instance.post(message)
     }
 
     private fun showSuccessDialog() {
@@ -380,7 +380,7 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
         // Recognition is complete when every row that is not ignored has faceSuc set. Completion
         // is reported through the timer with no delay, and no next button is shown.
         var isLast = true
-        (mView as IFaceOnlineView).dataList.run {
+        (mView as IFaceOnlineView).getDataList().run {
             forEach {
                 if (!it.ignore && !it.faceSuc) isLast = false
             }
@@ -399,7 +399,7 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
                 // was open.
                 var nextIndex = 0
                 var isLast = true
-                (mView as IFaceOnlineView).dataList.run {
+                (mView as IFaceOnlineView).getDataList().run {
                     forEachIndexed { index, bean ->
                         if (!bean.ignore && !bean.faceSuc && isLast) {
                             nextIndex = index
@@ -495,11 +495,11 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
                 faceCheck,
                 object : OkhttpResultCallback(){
                     override fun onSuccessOnUiThread(call: Call, response: Response) {
-                        val code = response.code
+                        val code = response.code()
                         if(code == 200){
                             var entity = EmptyResponse()
                             try {
-                                entity = GsonUtils.fromJson(response.body?.string(), EmptyResponse::class.java)
+                                entity = GsonUtils.fromJson(response.body()?.string(), EmptyResponse::class.java)
                             }catch (e:Exception){
                                 e.printStackTrace()
                                 entity.msg = e.localizedMessage
@@ -562,13 +562,13 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
                 (mView as IFaceOnlineView).setCaptureEnable(true)
                 (mView as IFaceOnlineView).showCameraProgress(false)
                 radarAnim(true )
-                val bodyString = response.body?.string()
+                val bodyString = response.body()?.string()
                 var bean : FaceVerityBean? = null
                 try { bean = GsonUtils.fromJson(bodyString, FaceVerityBean::class.java) } catch (e:Exception){
                     e.printStackTrace()
                     Apm.remitError("FaceRetrievalOnline verityFace GsonFormat error  + ${e.message}", "faceOnlineEvent", 3)
                 }
-                val code = response.code
+                val code = response.code()
                 // Both 200 and 201 count as a finished comparison. The body is then checked in
                 // order: it must parse, have a result list, have face matches, and have exactly
                 // one face.

@@ -617,7 +617,7 @@ class FaceRetrievalPresenter @Inject constructor() : BasePresenter() {
                         if (it.code == 200L) {
                             if (it.data != null) {
                                 if (!it.data?.meetingMembers.isNullOrEmpty()) {
-                                    val userInfo = appModel.userInfoFromSp
+                                    val userInfo = appModel.getUserInfoFromSp()
                                     val list = mutableListOf<MeetingMember>()
                                     list.apply {
                                         // Reorders the members so that the logged-in family comes
@@ -652,7 +652,7 @@ class FaceRetrievalPresenter @Inject constructor() : BasePresenter() {
     }
 
     private fun emptyMeetingData() {
-        val userInfo = appModel.userInfoFromSp
+        val userInfo = appModel.getUserInfoFromSp()
         val familyId = userInfo?.families?.id?.toLong()
         val familyName = userInfo?.families?.name
         val familyUuid = userInfo?.families?.uuid
@@ -694,7 +694,7 @@ class FaceRetrievalPresenter @Inject constructor() : BasePresenter() {
         systemMessage.code = -116
         val json = Gson().toJson(systemMessage)
         val message = io.rong.imlib.model.Message.obtain(null, Conversation.ConversationType.PRIVATE, CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, json))
-        RxBus.getInstance().post(message)
+        RxBus.instance.post(message)
     }
 
     /**
@@ -718,7 +718,7 @@ class FaceRetrievalPresenter @Inject constructor() : BasePresenter() {
 
         (mRecognizedDialog as MaterialDialog).show()
 
-        val list = (mView as IFaceView).dataList
+        val list = (mView as IFaceView).getDataList()
         //全部人识别成功
         var isAllDone = true
         // Members that were ignored count as done. When all are done, the dialog shows no "next"
@@ -739,7 +739,7 @@ class FaceRetrievalPresenter @Inject constructor() : BasePresenter() {
             //下一个人脸识别
             mFaceTimer.timerSwitch(false)
             view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-                val list = (mView as IFaceView).dataList
+                val list = (mView as IFaceView).getDataList()
                 //下一个位置
                 var nextIndex: Int = 0
                 //全部人识别成功

@@ -60,7 +60,7 @@ class GoOutPresenter @Inject constructor(
     }
 
     fun postAreaItem(item: RxBusBean.AreaContent) {
-        getRxBus().post(item)
+        rxBus.post(item)
     }
 
     /**

@@ -44,7 +44,7 @@ class PrisonMeetingPresenter @Inject constructor(val newsModel: NewsModel) : Bas
     fun checkFaceVerify() {
         // A missing ID or one that cannot be parsed as a Long both end up as null.
         val jailId = try {
-            rongManager.getJailId()?.toLong()
+            rongManager.jailId?.toLong()
         } catch (e: Exception) {
             null
         }
@@ -79,7 +79,7 @@ class PrisonMeetingPresenter @Inject constructor(val newsModel: NewsModel) : Bas
                         MeetingReminderUtil.updateCallPrompt(data?.data?.callPrompt)
                         mView.hideLoading()
 
-                        val meetingReminder = rongManager.getMeetingReminder()
+                        val meetingReminder = rongManager.meetingReminder
                         // 提示标志为2时，头像地址不为空才进行人脸识别
                         if (meetingReminder != null && meetingReminder == 2) {
                             val avatar = MmkvUtil.getString("gkfwtc_prison", "avatar_url", "")
@@ -109,7 +109,7 @@ class PrisonMeetingPresenter @Inject constructor(val newsModel: NewsModel) : Bas
 
     fun getJailName(){
         val jailId = try {
-            rongManager.getJailId()?.toLong()
+            rongManager.jailId?.toLong()
         } catch (e: Exception) {
             null
         }
@@ -169,7 +169,7 @@ class PrisonMeetingPresenter @Inject constructor(val newsModel: NewsModel) : Bas
                 Conversation.ConversationType.PRIVATE,
                 CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, jsonStr)
             )
-        RxBus.getInstance().post(mMessage)
+        RxBus.instance.post(mMessage)
     }
 
     fun uploadLog(file: File){

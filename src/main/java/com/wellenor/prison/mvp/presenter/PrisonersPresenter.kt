@@ -28,14 +28,14 @@ class PrisonersPresenter @Inject constructor() : BasePresenter() {
     var token: String? = null
     lateinit var userInfo: LoginResponse
     fun init() {
-        userInfo = userModel.userInfoFromSp!!
+        userInfo = userModel.getUserInfoFromSp()!!
         token = userInfo.token
         phone=TokenUtil.getPhone()
 
         // Without a token neither the cached list nor the server request is used, so the view
         // receives no data.
         if (token != null) {
-            registrations = appModel.prisonerInfoFromSp
+            registrations = appModel.getPrisonerInfoFromSp()
             if (registrations != null) {
                 // Cached registrations are shown at once; getAll then refreshes them, so the view
                 // may receive setData twice.
@@ -98,7 +98,7 @@ class PrisonersPresenter @Inject constructor() : BasePresenter() {
         compose.observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : PublicObserver<BaseResponse<LoginResponse>>(context,appModel,loginModel,mView){
                 override fun success(it: BaseResponse<LoginResponse>?) {
-                    if(200L==it?.getCode()){
+                    if(200L==it?.code){
                         if(it?.data!=null){
                             // Only registrations with status "PASSED" are kept and cached.
                             val allList = it.data?.registrations?.filter{

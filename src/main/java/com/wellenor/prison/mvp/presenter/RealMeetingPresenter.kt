@@ -38,7 +38,7 @@ class RealMeetingPresenter @Inject constructor():BasePresenter(){
      * are filled inside the callback.
      */
     fun init(){
-        loginResponse = userModel.userInfoFromSp
+        loginResponse = userModel.getUserInfoFromSp()
 
         loginResponse?.let {
             token = it.token

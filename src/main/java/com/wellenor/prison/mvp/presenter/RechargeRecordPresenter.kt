@@ -49,7 +49,7 @@ class RechargeRecordPresenter @Inject constructor() : BasePresenter() {
      * 初始化
      */
     fun init() {
-        loginResponse = userModel.userInfoFromSp
+        loginResponse = userModel.getUserInfoFromSp()
         token = loginResponse?.token
         // With no stored login or family, familyId stays 0; requests are still made with it.
         familyId = loginResponse?.families?.id?.toLong()?:0

@@ -392,7 +392,7 @@ class RegisterFamilyAuthPresenter @Inject constructor(
                 mView.hideLoading()
                 // The body can be read only once; the same string is used for parsing and for
                 // every error report below.
-                val bodyString = response.body?.string()
+                val bodyString = response.body()?.string()
 
                 var bean: FaceRecognizeBean? = null
                 try {
@@ -406,7 +406,7 @@ class RegisterFamilyAuthPresenter @Inject constructor(
                 }
                 // Both 200 and 201 count as a response; success further needs exactly one face in
                 // result.
-                if (response.code == 200 || response.code == 201) {
+                if (response.code() == 200 || response.code() == 201) {
                     if (bean == null) {
                         MyToastUtil.show("未检测到人脸，请重试")
                         Apm.remitError("RegisterPresenter detectFace GsonFormat error bodyString + " + bodyString, "faceOnlineEvent", 3)
@@ -421,14 +421,14 @@ class RegisterFamilyAuthPresenter @Inject constructor(
                         return
                     }
                     (mView as RegisterView).idCardFaceFaceSuccess()
-                } else if (response.code == 400) {
+                } else if (response.code() == 400) {
                     (mView as RegisterView).idCardFaceFaceFail()
                     // On 400 the error text comes from the parsed code, which is null when the
                     // body did not parse.
                     MyToastUtil.show(FaceErrorHandler.getMessage(bean?.code))
                 } else {
                     (mView as RegisterView).idCardFaceFaceFail()
-                    MyToastUtil.show("识别失败，错误码:${response.code}")
+                    MyToastUtil.show("识别失败，错误码:${response.code()}")
                     Apm.remitError("RegisterPresenter detectFace error, bodyString $bodyString", "faceOnlineEvent", 3)
                 }
             }

@@ -559,7 +559,7 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
                 // touching a closing view.
                 if ((mView as BaseActivity).isFinishing) return
                 mView.hideLoading()
-                val bodyString = response.body?.string()
+                val bodyString = response.body()?.string()
                 var result: FaceRecognizeBean? =null
                 try {
                     result = GsonUtils.fromJson(bodyString, FaceRecognizeBean::class.java)
@@ -569,7 +569,7 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
                 }
                 // The body is parsed before the status is checked, so on a 400 the face error code
                 // is read from the same parsed body. If parsing fails, result stays null.
-                when (response.code) {
+                when (response.code()) {
                     200, 201 -> {
                         if (result != null) {
                             if (result?.result.isNullOrEmpty()) {
@@ -591,7 +591,7 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
                     else -> {
                         (mView as RegisterView).idCardFaceFaceFail()
 
-                        MyToastUtil.show("识别失败，错误码:${response.code}")
+                        MyToastUtil.show("识别失败，错误码:${response.code()}")
                         Apm.remitError("RegisterPresenter detectFace error, bodyString $bodyString","faceOnlineEvent",3)
 
                     }
@@ -755,12 +755,12 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
             override fun onSuccessOnUiThread(call: Call, response: okhttp3.Response) {
                 mView.hideLoading()
 
-                if (response.code == 200) {
+                if (response.code() == 200) {
                     // If parsing fails, t stays a fresh EmptyResponse with the exception text as
                     // msg. Its code then won't equal 200, so the failure toast is shown.
                     var t = EmptyResponse()
                     try {
-                        t = GsonUtils.fromJson<EmptyResponse>(response.body?.string(),EmptyResponse::class.java)
+                        t = GsonUtils.fromJson<EmptyResponse>(response.body()?.string(),EmptyResponse::class.java)
                     }catch (e:Exception){
                         e.printStackTrace()
                         t.msg = e.localizedMessage
@@ -771,7 +771,7 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
                         MyToastUtil.show("活体检测失败，错误码:${t?.code} ${t?.msg?:""}")
                     }
                 } else {
-                    MyToastUtil.show("活体检测失败，错误码:${response.code}")
+                    MyToastUtil.show("活体检测失败，错误码:${response.code()}")
                 }
             }
 

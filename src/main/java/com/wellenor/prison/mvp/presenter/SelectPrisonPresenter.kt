@@ -22,7 +22,7 @@ class SelectPrisonPresenter @Inject constructor(val newsModel: NewsModel) : Base
         // id 0 instead of being skipped.
         var familyId = userModel.getUserInfoFromSp()?.families?.id?.toInt()?.toLong()
         if(familyId == null) familyId = 0
-        var observable = getUserModel().getDiplomatsList(familyId)
+        var observable = userModel.getDiplomatsList(familyId)
         observable
                 .bindToLifecycle(mView as SelectPrisonActivity)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -48,7 +48,7 @@ class SelectPrisonPresenter @Inject constructor(val newsModel: NewsModel) : Base
         // Same fallback as the list call: no stored family id means switching with id 0.
         var realId = userModel.getUserInfoFromSp()?.families?.id?.toInt()?.toLong()
         if(realId == null) realId = 0
-        var observable = getUserModel().switchDiplomatsJail(realId,jailId)
+        var observable = userModel.switchDiplomatsJail(realId,jailId)
         observable
                 .bindToLifecycle(mView as SelectPrisonActivity)
                 .observeOn(AndroidSchedulers.mainThread())

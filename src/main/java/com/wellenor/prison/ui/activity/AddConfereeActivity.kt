@@ -268,7 +268,7 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
             override fun onClick(widget: View) {
                 WebViewActivity.launch(
                         this@AddConfereeActivity,
-                        ApiConfig.meetingNotificationDetail + "?jailName=" + diplomatsJailName,
+                        ApiConfig.getMeetingNotificationDetail() + "?jailName=" + diplomatsJailName,
                         getString(R.string.notification_remote_interview))
             }
 

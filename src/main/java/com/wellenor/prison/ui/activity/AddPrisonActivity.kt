@@ -70,7 +70,7 @@ class AddPrisonActivity : BaseActivity() {
             // jail name shown in tv_select_jail at click time, so it reflects the current
             // selection.
             override fun onClick(p0: View) {//必须的地方
-                WebViewActivity.launch(this@AddPrisonActivity,ApiConfig.meetingNotificationDetail+"?jailName=${tv_select_jail.text}",getString(R.string.notification_remote_interview))
+                WebViewActivity.launch(this@AddPrisonActivity,ApiConfig.getMeetingNotificationDetail()+"?jailName=${tv_select_jail.text}",getString(R.string.notification_remote_interview))
             }
         }, prefix.length, prefix.length + registration.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 

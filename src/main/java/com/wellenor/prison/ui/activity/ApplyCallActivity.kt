@@ -189,7 +189,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         }
 
 
-        presenter.getLoginResponse()
+        presenter.getLoginResponse_2()
 
         mHandler = Handler()
 
@@ -766,7 +766,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
                 },{
 
                 })
-            }else if(presenter.applySelectTimeEnable && (presenter.meetingTime.isNullOrEmpty())){
+            }else if(presenter.applySelectTimeEnable && (presenter.getMeetingTime().isNullOrEmpty())){
                 MyToastUtil.show("请先选择会见时间")
             }
             else {
@@ -814,7 +814,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         iv_add.click {
             val prisonerSelectPop = ListAttachSelectPop(
                 this,
-                presenter.popListData
+                presenter.getPopListData()
             ) {
                 onPrisonerPopSelect(it)
             }
@@ -902,7 +902,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         // read this value.
         this.date = applyDate.year.toString() + "-" + (if (applyDate.month < 10) ("0" + applyDate.month) else applyDate.month) + "-" + (if (applyDate.day < 10) "0" + applyDate.day else applyDate.day)
 
-        PromptDialog(this, data, applyDate, prisonerName, presenter.meetingTime, {
+        PromptDialog(this, data, applyDate, prisonerName, presenter.getMeetingTime(), {
             showSelectFamilyView()
         }, {
 
@@ -1521,14 +1521,14 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
     }
 
     private fun handleBannerSkip(listData: GkfwtcAdsBean?, index: Int) {
-        val url = listData?.data?.get(index)?.content
+        val url = listData?.data?.get(index)?.getContent()
         if (TextUtils.isEmpty(url)) {
             return
         }
 
         if (isAppLogin()) {
             val bundle = Bundle()
-            bundle.putString("web_url", listData?.data?.let { it[index] }?.content)
+            bundle.putString("web_url", listData?.data?.let { it[index] }?.getContent())
             bundle.putInt("web_title", com.dorvarex.lib.config.gkfwtc.R.string.gkfwtc_service_ad_title)
             SkipRouterUtil.skipGreen("/mine/web/main", bundle)
         } else {

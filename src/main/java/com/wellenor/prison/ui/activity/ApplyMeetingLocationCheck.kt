@@ -16,9 +16,9 @@ import com.dorvarex.lib.config.platform.utils.MmkvUtil
 class ApplyMeetingLocationCheck(private val activity: ApplyCallActivity) : () -> Unit {
     override fun invoke() {
 
-        val country = LocationUtil.getInstance().country
-        val province = LocationUtil.getInstance().province
-        val city = LocationUtil.getInstance().city
+        val country = LocationUtil.getInstance().getCountry()
+        val province = LocationUtil.getInstance().getProvince()
+        val city = LocationUtil.getInstance().getCity()
 
         // With the overseas flag set, location is ignored entirely and the prisoner check runs as
         // is.

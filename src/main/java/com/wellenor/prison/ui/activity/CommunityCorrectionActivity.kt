@@ -79,7 +79,7 @@ class CommunityCorrectionActivity: BaseActivity() {
             // The flag is set before createUtility and lives on the application, so speech is set
             // up at most once per process, even when this activity is created again.
             PrisonReleaseApplication.mSpeechInit = true
-            SpeechUtility.createUtility(PrisonReleaseApplication.instance.baseApplication, "appid=YOUR_IFLYTEK_APP_ID")
+            SpeechUtility.createUtility(PrisonReleaseApplication.instance.getBaseApplication(), "appid=YOUR_IFLYTEK_APP_ID")
         }
     }
 

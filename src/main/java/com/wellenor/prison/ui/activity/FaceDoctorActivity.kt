@@ -163,7 +163,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
         val memberID= mutableListOf<String> ()
         val memberUrl= mutableListOf<String> ()
         mFaceList.clear()
-        mPresenter.getMMeetingMembers().forEach {
+        mPresenter.mMeetingMembers.forEach {
             // A null avatar becomes an empty URL so the empty check below catches it. Otherwise
             // the image token is appended as a query parameter.
             val url = if (it.avatarurl == null) "" else it.avatarurl+"?token="+ Constants.IMAGE_TOKEN

@@ -27,6 +27,6 @@ internal class IdBackResultListener(private val activity: RegisterDoctorActivity
         // Padding is cleared so the chosen photo fills the image view. The file is only stored
         // here and is not sent anywhere.
         activity.findViewById<ImageView>(R.id.iv_id_card2).setPadding(0, 0, 0, 0)
-        activity.idBackFile = getRelationFile(File(MyMediaSelector.instance.getImagePath(result[0])), activity.findViewById(R.id.iv_id_card2))
+        activity.idBackFile = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById(R.id.iv_id_card2))
     }
 }

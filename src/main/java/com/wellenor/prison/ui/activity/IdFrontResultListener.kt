@@ -27,7 +27,7 @@ internal class IdFrontResultListener(private val activity: RegisterDoctorActivit
         }
         // Only the first selected item is used, here and below.
         FaceCollectActivity.setLocalMedia(result[0].toString())
-        activity.idFrontFile = getRelationFile(File(MyMediaSelector.instance.getImagePath(result[0])), activity.findViewById(R.id.iv_id_card1))
+        activity.idFrontFile = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById(R.id.iv_id_card1))
         // Padding is cleared so the chosen photo fills the image view.
         activity.findViewById<ImageView>(R.id.iv_id_card1).setPadding(0, 0, 0, 0)
         // Front-side recognition starts right away with the file just stored.

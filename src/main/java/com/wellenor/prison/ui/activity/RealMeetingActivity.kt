@@ -305,7 +305,7 @@ class RealMeetingActivity : BaseActivity() {
     private fun setOnClick() {
         // A missing user or family gives 0, which then matches no family id when members are
         // pre-ticked.
-        mainFamilyId = presenter.appModel.userInfoFromSp?.families?.id?.toLong() ?: 0
+        mainFamilyId = presenter.appModel.getUserInfoFromSp()?.families?.id?.toLong() ?: 0
         // 拿到日历布局并查找其中控件
         calendarLayout = LayoutInflater.from(this).inflate(R.layout.calendar_layout, null)
         calendarView = calendarLayout.findViewById(R.id.calendar_view)

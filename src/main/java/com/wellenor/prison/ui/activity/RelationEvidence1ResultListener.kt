@@ -23,7 +23,7 @@ internal class RelationEvidence1ResultListener(private val activity: RegisterDoc
             MyToastUtil.show("获取图片失败")
             return
         }
-        activity.relationEvidenceFile1 = getRelationFile(File(MyMediaSelector.instance.getImagePath(result[0])), activity.findViewById(R.id.iv_id_card12))
+        activity.relationEvidenceFile1 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById(R.id.iv_id_card12))
         // Upload slot 1 matches this listener. The upload is skipped when getRelationFile gives
         // null.
         if(activity.relationEvidenceFile1 != null){

@@ -23,7 +23,7 @@ internal class RelationEvidence2ResultListener(private val activity: RegisterDoc
             MyToastUtil.show("获取图片失败")
             return
         }
-        activity.relationEvidenceFile2 = getRelationFile(File(MyMediaSelector.instance.getImagePath(result[0])), activity.findViewById(R.id.iv_id_card22))
+        activity.relationEvidenceFile2 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById(R.id.iv_id_card22))
         // Upload slot 2 matches this listener. The upload is skipped when getRelationFile gives
         // null.
         if(activity.relationEvidenceFile2 != null){

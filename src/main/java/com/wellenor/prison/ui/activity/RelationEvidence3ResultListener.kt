@@ -23,7 +23,7 @@ internal class RelationEvidence3ResultListener(private val activity: RegisterDoc
             MyToastUtil.show("获取图片失败")
             return
         }
-        activity.relationEvidenceFile3 = getRelationFile(File(MyMediaSelector.instance.getImagePath(result[0])), activity.findViewById(R.id.iv_id_card13))
+        activity.relationEvidenceFile3 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById(R.id.iv_id_card13))
         // Upload slot 3 matches this listener. The upload is skipped when getRelationFile gives
         // null.
         if(activity.relationEvidenceFile3 != null){

@@ -23,7 +23,7 @@ internal class RelationEvidence4ResultListener(private val activity: RegisterDoc
             MyToastUtil.show("获取图片失败")
             return
         }
-        activity.relationEvidenceFile4 = getRelationFile(File(MyMediaSelector.instance.getImagePath(result[0])), activity.findViewById(R.id.iv_id_card23))
+        activity.relationEvidenceFile4 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById(R.id.iv_id_card23))
         // Upload slot 4 matches this listener. The upload is skipped when getRelationFile gives
         // null.
         if(activity.relationEvidenceFile4 != null){

@@ -165,7 +165,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
                     titles[1] = getString(R.string.please_select)
                     val f = fragments[1]
                     f.setProvinceCode(areaContent.code ?: "")
-                    val presenter: GoOutPresenter = fragments[1].getPresenter()
+                    val presenter: GoOutPresenter = fragments[1].presenter
                     presenter.getCities(areaContent.code ?: "")
                     fragments.forEachIndexed { i, baseFragment ->
                         if(1 == i) {

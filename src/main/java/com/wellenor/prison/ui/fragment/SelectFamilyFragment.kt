@@ -193,7 +193,7 @@ class SelectFamilyFragment :BottomSheetDialogFragment(),BaseView {
     private fun setOnClick(view: View) {
         val doneButton: Button = view.findViewById(R.id.bt_select_done)
         doneButton.setOnClickListener {
-            var selectedFamilies =  mAdapter.getData().filter { it?.prisonerFamily?.isCheck == true }
+            var selectedFamilies =  mAdapter.data.filter { it?.prisonerFamily?.isCheck == true }
             var meetingMembers = selectedFamilies?.map { MeetingMember(it?.prisonerFamily?.familyId,0,it?.prisonerFamily?.familyId,it?.prisonerFamily?.familyName,it?.prisonerFamily?.familyPhone.toString(),it?.prisonerFamily?.familyUuid.toString(),it?.prisonerFamily?.relationship,it?.prisonerFamily?.familyAvatarUrl,it?.prisonerFamily?.familyIdCardFront,it?.prisonerFamily?.familyIdCardBack,it?.prisonerFamily?.familyRelationalProofUrl.toString()) }
             // The main family is normally checked, so this is hit only when no row is checked at
             // all.

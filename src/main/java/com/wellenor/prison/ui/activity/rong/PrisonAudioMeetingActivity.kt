@@ -154,7 +154,7 @@ class PrisonAudioMeetingActivity : BaseActivity() {
     private var mTimeSubscribe: Disposable? = null
 
     private fun subscribeUpdate() {
-        RxBus.getInstance().toFlowable(RxBusBean.CallDuration::class.java)
+        RxBus.instance.toFlowable(RxBusBean.CallDuration::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ duration ->
                     startTime(duration.callDuration.toLong())
@@ -357,7 +357,7 @@ class PrisonAudioMeetingActivity : BaseActivity() {
     }
 
     private fun saveServiceUUID(sessionId: String?) {
-        RxBus.getInstance().post(RxBusBean.ServiceUUID(sessionId ?: ""))
+        RxBus.instance.post(RxBusBean.ServiceUUID(sessionId ?: ""))
     }
 
     override fun onBackPressed() {
@@ -445,7 +445,7 @@ class PrisonAudioMeetingActivity : BaseActivity() {
         val targetId: String? = null
         val commandMessage = CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, message)
         val mess = Message.obtain(targetId, conversationType, commandMessage)
-        RxBus.getInstance().post(mess)
+        RxBus.instance.post(mess)
     }
 
     /**

@@ -576,8 +576,8 @@ class PrisonMeetingActivity : BaseActivity() {
         mFaceService.recognitionFace(imageFile, mAfrAndroidSetValue, object : OkhttpResultCallback() {
             override fun onSuccessOnUiThread(call: Call, response: Response) {
                 if (isFinishing) return
-                val code = response.code
-                val bodyString = response.body?.string()
+                val code = response.code()
+                val bodyString = response.body()?.string()
                 mCheckFaceString.clear()
                 Log.v("checkFace", "bodyString: $bodyString")
 
@@ -646,7 +646,7 @@ class PrisonMeetingActivity : BaseActivity() {
 
     private fun saveServiceUUID(sessionId: String?) {
         // A null session id is sent as an empty string.
-        RxBus.getInstance().post(RxBusBean.ServiceUUID(sessionId ?: ""))
+        RxBus.instance.post(RxBusBean.ServiceUUID(sessionId ?: ""))
     }
 
     /**
@@ -1020,7 +1020,7 @@ class PrisonMeetingActivity : BaseActivity() {
             textMessage = RcMessageCode.getTextMessage(code)
         }
         val content = CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, Gson().toJson(message))
-        RxBus.getInstance().post(Message.obtain(null, Conversation.ConversationType.PRIVATE, content))
+        RxBus.instance.post(Message.obtain(null, Conversation.ConversationType.PRIVATE, content))
     }
 
     /**
@@ -1165,7 +1165,7 @@ class PrisonMeetingActivity : BaseActivity() {
 
 
     private fun subscribeUpdate() {
-        RxBus.getInstance().toFlowable(RxBusBean.CallDuration::class.java)
+        RxBus.instance.toFlowable(RxBusBean.CallDuration::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     startTime(it.callDuration.toLong())

@@ -148,7 +148,7 @@ class PrisonResponseMeetingActivity : BaseActivity() {
         systemMessage.textMessage = RcMessageCode.getTextMessage(code)
         val commandMessage = CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, gson.toJson(systemMessage))
         val targetId: String? = null
-        RxBus.getInstance().post(Message.obtain(targetId, Conversation.ConversationType.PRIVATE, commandMessage))
+        RxBus.instance.post(Message.obtain(targetId, Conversation.ConversationType.PRIVATE, commandMessage))
     }
 
     override fun onDestroy() {
