@@ -98,10 +98,13 @@ fun String.logWTF(t: Any) {
 }
 
 // The same logs, called with the message as the first argument.
-@JvmName("logEOf") fun logE(msg: String, t: Any) = msg.logE(t)
-@JvmName("logIOf") fun logI(msg: String, t: Any) = msg.logI(t)
-@JvmName("logWOf") fun logW(msg: String, t: Any) = msg.logW(t)
-@JvmName("logDOf") fun logD(msg: String, t: Any) = msg.logD(t)
+// Without t the line is tagged "prison".
+@JvmName("logEOf") fun logE(msg: String, t: Any = "prison") = Log.e(logTag(t), msg)
+@JvmName("logIOf") fun logI(msg: String, t: Any = "prison") = Log.i(logTag(t), msg)
+@JvmName("logWOf") fun logW(msg: String, t: Any = "prison") = Log.w(logTag(t), msg)
+@JvmName("logDOf") fun logD(msg: String, t: Any = "prison") = Log.d(logTag(t), msg)
+
+private fun logTag(t: Any): String = if (t is String) t else t.javaClass.simpleName
 
 @Throws(IOException::class)
 fun String.unescapeJava(): String {

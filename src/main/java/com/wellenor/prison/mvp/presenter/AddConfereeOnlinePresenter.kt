@@ -265,8 +265,8 @@ class AddConfereeOnlinePresenter @Inject constructor(val newsModel: NewsModel) :
                         json?.logD(this)
                         mView.setData(agreementFlag)
                         // The config and face key are stored even when agreement parsing failed.
-                        t?.data?.settings.updateJailConfig()
-                        t?.data?.xApiKey.updateFaceKey()
+                        updateJailConfig(t?.data?.settings)
+                        updateFaceKey(t?.data?.xApiKey)
                     }
 
                     override fun onError(e: Throwable) {

@@ -137,7 +137,7 @@ class RechargeRecordPresenter @Inject constructor() : BasePresenter() {
                                 }
                                 // The raw, still-escaped settings string is stored, not the
                                 // unescaped copy parsed above.
-                                t.data?.settings.updateJailConfig()
+                                updateJailConfig(t.data?.settings)
                             }else{
                                 mView.showMessage(t?.msg ?: context.getString(R.string.get_data_failure))
                             }
@@ -177,7 +177,7 @@ class RechargeRecordPresenter @Inject constructor() : BasePresenter() {
                                     "cost: $cost".logD(this@RechargeRecordPresenter)
                                 } catch (e:Exception){}
                                 price = cost
-                                jailConfig.data?.settings.updateJailConfig()
+                                updateJailConfig(jailConfig.data?.settings)
                             }else{
                                 // A failed configuration response is recorded in code so the
                                 // subscriber reports failure, but the prisoner check below still

@@ -405,7 +405,7 @@ class RegisterDoctorPresenter @Inject constructor(val newsModel: NewsModel) :
 
     private var uploadDispose: Disposable? = null
 
-    private fun register(request: RegisterDoctorRequest) {
+    fun register(request: RegisterDoctorRequest) {
         LogUtils.e("register", request.toString())
         mView.showLoading(context.getString(R.string.registering))
         val bearerToken = TokenUtil.bearerToken()

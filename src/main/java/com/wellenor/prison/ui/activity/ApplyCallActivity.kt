@@ -105,7 +105,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
 
     private var amount = 0.0
 
-    private var prisonerName = ""
+    var prisonerName = ""
 
     var date: String? = null
 

@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingView, ApplyMeetingPresenter>(),
     ApplyMeetingContract.IApplyMeetingView {
 
-    private lateinit var mViewModel: ApplyMeetingViewModel
+    lateinit var mViewModel: ApplyMeetingViewModel
     private var mLastMills = 0L
     private var mLastIdMills = 0L
     private var mIdCardList: MutableList<IdCardBean> = mutableListOf()
@@ -84,7 +84,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
     private var censusApplyPop: CensusRegisterSelectPop? = null
     private lateinit var domicileArrPrisoner: MutableList<NormalListItem>
     private lateinit var domicileArrApply: MutableList<NormalListItem>
-    private val photoDir: File by lazy { File(externalCacheDir, "photo") }
+    val photoDir: File by lazy { File(externalCacheDir, "photo") }
 
     private lateinit var mAdapter: BaseQuickAdapter<HistoryBean, BaseViewHolder>
 
@@ -613,7 +613,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
      * Registered as a property initializer so it exists before the activity is started, as the
      * result API requires.
      */
-    private val mIDCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())  { result ->
+    val mIDCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())  { result ->
         if (result.resultCode == Activity.RESULT_OK) {//OCR拍照回调
             val data = result.data
             if (data != null) {

@@ -431,7 +431,7 @@ class CorrectionRegisterActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearch
         // 设置身份证正反面
         param.idCardSide = idCardSide
         // 设置方向检测
-        param.detectDirection = true
+        param.isDetectDirection = true
         // 设置图像质量
         param.imageQuality = 20
         showLoading()

@@ -66,20 +66,20 @@ import javax.inject.Inject
 class RegisterDoctorActivity : BaseActivity(), RegisterDoctorView {
     @Inject
     lateinit var presenter: RegisterDoctorPresenter
-    private var jailId: Long = 0
+    var jailId: Long = 0
     private var name: String? = null
     private var uuid: String? = null
     private var gender: String? = null
     private var mAddress: String? = null
     private val mCompositeDisposable = CompositeDisposable()
 
-    private var idFrontFile: File? = null
-    private var idBackFile: File? = null
+    var idFrontFile: File? = null
+    var idBackFile: File? = null
     private var avatarFile: File? = null
-    private var relationEvidenceFile1: File? = null
-    private var relationEvidenceFile2: File? = null
-    private var relationEvidenceFile3: File? = null
-    private var relationEvidenceFile4: File? = null
+    var relationEvidenceFile1: File? = null
+    var relationEvidenceFile2: File? = null
+    var relationEvidenceFile3: File? = null
+    var relationEvidenceFile4: File? = null
 
     private var mAgreement: Boolean = false
     private var mTakePhotoUri: Uri? = null

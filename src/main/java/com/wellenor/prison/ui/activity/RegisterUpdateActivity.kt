@@ -106,19 +106,19 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
 
     private var mRegisterDetail: RegisterDetail? = null
 
-    private var mId: String? = null
+    var mId: String? = null
 
-    private var mRegId: String? = null
+    var mRegId: String? = null
 
     private var mAgreement: Boolean = false
 
     var jailId: Long = 0L
 
-    private var prisonerId: String = ""
+    var prisonerId: String = ""
 
-    private var familyId: String = ""
+    var familyId: String = ""
 
-    private var familyPid: String = ""
+    var familyPid: String = ""
 
     // 性别
     var gender : String? = null
@@ -167,7 +167,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
     // 身份证识别是否成功
     private var idCardDetectSuc = false
 
-    private var originalUuid: String? = null
+    var originalUuid: String? = null
 
     private var idFrontUrl: String? = null
 
@@ -1902,7 +1902,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         // 设置身份证正反面
         param.idCardSide = idCardSide
         // 是否检测图像朝向
-        param.detectDirection = true
+        param.isDetectDirection = true
         // 图片质量
         param.imageQuality = 20
         showLoading()

@@ -36,7 +36,7 @@ class BezierBackPagerIndicator (context: Context) : View(context), IPagerIndicat
     private val mBackPaint= Paint(Paint.ANTI_ALIAS_FLAG)
 
     private  var mColors: List<Int>? = null
-    private var backColor:Int? = null
+    var backColor:Int? = null
     private var mStartInterpolator: Interpolator? = AccelerateInterpolator()
     private var mEndInterpolator: Interpolator? = DecelerateInterpolator()
     var maxCircleRadius = 0f

@@ -128,7 +128,7 @@ class PrisonMeetingActivity : BaseActivity() {
     private var HeadsetPlugReceiverState = false
     private var screenShotListenManager: ScreenShotListenManager? = null
     private var isHasScreenShotListener = false
-    private var mDisposable: Disposable? = null
+    var mDisposable: Disposable? = null
 
     private val LOSS_RATE_ALARM = 20
     private var isSendLost = false //发送通道是否发生丢包
@@ -139,7 +139,7 @@ class PrisonMeetingActivity : BaseActivity() {
     private var mTvSplitScreen: TextView? = null
     private var mTvSwitchLayout: TextView? = null
     private lateinit var mConnectionStateTextView: TextView
-    private lateinit var buttonMute: ImageView
+    lateinit var buttonMute: ImageView
     //还原时小窗口的宽高
     private var smallParamsWidth: Int = 0
     private var smallParamsHeight: Int = 0
@@ -419,7 +419,7 @@ class PrisonMeetingActivity : BaseActivity() {
         isRegisterPhoneState = false
     }
 
-    private fun joinRoom() {
+    fun joinRoom() {
         //先初始化配置
         RcExt.initConfig()
         //设置本地摄像头采集视图
@@ -656,7 +656,7 @@ class PrisonMeetingActivity : BaseActivity() {
         MyToastUtil.show(getString(R.string.wait_prison_end))
     }
 
-    private fun leaveRoom(  func: () -> Unit) {
+    fun leaveRoom(  func: () -> Unit) {
         RCRTCEngine.getInstance().leaveRoom(object : IRCRTCResultCallback() {
             override fun onSuccess() {
                 // The flag is written on the callback thread before the UI work. Both outcomes
