@@ -23,7 +23,7 @@ import com.wellenor.prison.extension.toast
 import com.wellenor.prison.utils.DialogAction
 import com.wellenor.prison.utils.SingleButtonCallback
 import com.wellenor.prison.utils.download.entity.DownInfo
-import com.dorvarex.lib.config.gkfwtc.utils.ToSettingUtils
+import com.gk.lib.face.utils.ToSettingUtils
 import com.dorvarex.lib.config.platform.utils.initStatusBaseBar
 import com.dorvarex.lib.config.platform.utils.resetScreenAdaptOrientation
 import com.dorvarex.lib.config.platform.utils.setScreenAdaptDefault

@@ -32,7 +32,7 @@ abstract class BaseFragment : RxFragment(), BaseView {
     /**
      * 初始化视图及事件
      */
-    abstract fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    abstract fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View
 
     /**
      * 初始化视图及事件

@@ -75,5 +75,11 @@ fun getRelationFile(relationEvidenceFile: File, iv_upload_relationship: ImageVie
         bau = FaceUtil.rotateImage(readPictureDegree, bau)
     }
     iv_upload_relationship?.setImageBitmap(bau)
-    return bau.compressImage(relationEvidenceFile, 1000)
+    // When the compressed copy can't be written the original file is kept.
+    return bau.compressImage(relationEvidenceFile, 1000) ?: relationEvidenceFile
 }
+
+/** The same, called on the file. */
+@JvmName("relationFileOf")
+fun File.getRelationFile(iv_upload_relationship: ImageView?): File = getRelationFile(this, iv_upload_relationship)
+

@@ -1521,14 +1521,14 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
     }
 
     private fun handleBannerSkip(listData: GkfwtcAdsBean?, index: Int) {
-        val url = listData?.data?.get(index)?.getContent()
+        val url = listData?.data?.get(index)?.content
         if (TextUtils.isEmpty(url)) {
             return
         }
 
         if (isAppLogin()) {
             val bundle = Bundle()
-            bundle.putString("web_url", listData?.data?.let { it[index] }?.getContent())
+            bundle.putString("web_url", listData?.data?.let { it[index] }?.content)
             bundle.putInt("web_title", com.dorvarex.lib.config.gkfwtc.R.string.gkfwtc_service_ad_title)
             SkipRouterUtil.skipGreen("/mine/web/main", bundle)
         } else {

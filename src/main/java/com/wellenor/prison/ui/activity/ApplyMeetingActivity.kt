@@ -846,7 +846,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
             val order = NormalListItem().apply {
                 this.title = unionPay.orderNo
                 this.subTitle = unionPay.startTime
-                this.value = unionPay.getPrisonerId()
+                this.value = unionPay.prisonerId
                 this.signValue = unionPay.interviewPeopleName
                 this.hint = unionPay.interviewPeopleName
                 this.secondValue = unionPay.amount

@@ -10,7 +10,7 @@ import com.wellenor.prison.R
 class ClearOtherCertify1Action(private val activity: FamilyRegisterActivity) : ()->Unit {
     override fun invoke() {
         // Slot 1 of the other-certify photos; the two views passed belong to that slot.
-        accessMPresenter(activity).clearOtherCertify(1, activity.mViewModel,
+        activity.mPresenter.clearOtherCertify(1, activity.mViewModel,
                 activity.findViewById<ImageView>(R.id.iv_other_certify1),
                 activity.findViewById<ImageView>(R.id.iv_other_certify1_delete))
     }

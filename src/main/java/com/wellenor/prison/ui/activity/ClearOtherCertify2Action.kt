@@ -10,7 +10,7 @@ import com.wellenor.prison.R
 class ClearOtherCertify2Action(private val activity: FamilyRegisterActivity) : ()->Unit {
     override fun invoke() {
         // Slot 2 of the other-certify photos; the two views passed belong to that slot.
-        accessMPresenter(activity).clearOtherCertify(2, activity.mViewModel,
+        activity.mPresenter.clearOtherCertify(2, activity.mViewModel,
                 activity.findViewById<ImageView>(R.id.iv_other_certify2),
                 activity.findViewById<ImageView>(R.id.iv_other_certify2_delete))
     }

@@ -10,7 +10,7 @@ import com.wellenor.prison.R
 class ClearPhone6Action(private val activity: FamilyRegisterActivity) : ()->Unit {
     override fun invoke() {
         // Index 6 tells clearPhone which slot in the view model to reset.
-        accessMPresenter(activity).clearPhone(6, activity.mViewModel,
+        activity.mPresenter.clearPhone(6, activity.mViewModel,
                 activity.findViewById<ImageView>(R.id.iv_phone6),
                 activity.findViewById<ImageView>(R.id.iv_phone6_delete)
         )

@@ -110,7 +110,7 @@ class FamilyPhoneMainActivity : BaseMvpActivity<FamilyPhoneMainContract.IFamilyP
                 family_phone_home_ad.visibility = View.GONE
                 family_phone_home_ad.text = ""
             }else {
-                val clickURI = data.getContent()
+                val clickURI = data.content
                 val t = data.title
                 val Ttitle: Spanned
                 // The flag-taking fromHtml overload exists only from API 24 (N); older devices use

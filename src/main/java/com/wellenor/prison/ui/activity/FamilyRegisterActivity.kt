@@ -1707,9 +1707,9 @@ class FamilyRegisterActivity :
                                         // Both name and ID number must be present before the
                                         // prison check runs. If either is missing, control falls
                                         // through to the failure toast below.
-                                        if (!it.name.isNullOrEmpty() && !it.getId().isNullOrEmpty()) {
+                                        if (!it.name.isNullOrEmpty() && !it.id.isNullOrEmpty()) {
                                             mViewModel.idRealName = it.name.toString()
-                                            mViewModel.idCard = it.getId().toString()
+                                            mViewModel.idCard = it.id.toString()
                                             mPresenter.checkIdInPrison(
                                                 mViewModel.idRealName,
                                                 mViewModel.idCard

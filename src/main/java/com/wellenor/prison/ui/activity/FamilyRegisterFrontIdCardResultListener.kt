@@ -24,7 +24,7 @@ class FamilyRegisterFrontIdCardResultListener(private val activity: FamilyRegist
         }
         // The face collection screen is given this media before the file is stored, so it can use
         // the same picture.
-        FaceCollectActivity.setLocalMedia(result[0].toString())
+        FaceCollectActivity.localMedia = result[0].toString()
         activity.mViewModel.idFrontFile = getRelationFile(
             File(MyMediaSelector.getInstance().getImagePath(result[0])),
             activity.findViewById<ImageView>(R.id.iv_id_card1)

@@ -24,7 +24,7 @@ class IdFrontPhotoSelectedCallback(private val activity: RegisterActivity) : OnR
             return
         }
         // The first item is also passed to the face collection screen as a string.
-        FaceCollectActivity.setLocalMedia(result[0].toString())
+        FaceCollectActivity.localMedia = result[0].toString()
         activity.idFrontFile = getRelationFile(
                 File(MyMediaSelector.getInstance().getImagePath(result[0])),
                 activity.findViewById<ImageView>(R.id.iv_id_card1))

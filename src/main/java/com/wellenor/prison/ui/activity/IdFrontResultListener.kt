@@ -26,7 +26,7 @@ internal class IdFrontResultListener(private val activity: RegisterDoctorActivit
             return
         }
         // Only the first selected item is used, here and below.
-        FaceCollectActivity.setLocalMedia(result[0].toString())
+        FaceCollectActivity.localMedia = result[0].toString()
         activity.idFrontFile = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById(R.id.iv_id_card1))
         // Padding is cleared so the chosen photo fills the image view.
         activity.findViewById<ImageView>(R.id.iv_id_card1).setPadding(0, 0, 0, 0)

@@ -26,7 +26,7 @@ class OtherEvidence1ResultListener(private val activity: FamilyRegisterActivity)
             vm.otherEvidenceFile1 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById<ImageView>(R.id.iv_other_certify1))
             vm.otherEvidenceFile1?.let {
                 // 31 is the upload type code for other evidence 1.
-                accessMPresenter(activity).uploadFile(it, 31)
+                activity.mPresenter.uploadFile(it, 31)
             } ?: MyToastUtil.show("图片获取失败，请重试")
         } else {
             MyToastUtil.show("获取图片失败")

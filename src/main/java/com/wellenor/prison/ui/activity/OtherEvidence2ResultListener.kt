@@ -26,7 +26,7 @@ class OtherEvidence2ResultListener(private val activity: FamilyRegisterActivity)
             vm.otherEvidenceFile2 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById<ImageView>(R.id.iv_other_certify2))
             vm.otherEvidenceFile2?.let {
                 // 32 is the upload type code for other evidence 2.
-                accessMPresenter(activity).uploadFile(it, 32)
+                activity.mPresenter.uploadFile(it, 32)
             } ?: MyToastUtil.show("图片获取失败，请重试")
         } else {
             MyToastUtil.show("获取图片失败")

@@ -26,7 +26,7 @@ class PhoneEvidence6ResultListener(private val activity: FamilyRegisterActivity)
             vm.phoneEvidenceFile6 = getRelationFile(File(MyMediaSelector.getInstance().getImagePath(result[0])), activity.findViewById<ImageView>(R.id.iv_phone6))
             vm.phoneEvidenceFile6?.let {
                 // 26 is the upload type code for phone evidence 6.
-                accessMPresenter(activity).uploadFile(it, 26)
+                activity.mPresenter.uploadFile(it, 26)
             } ?: MyToastUtil.show("图片获取失败，请重试")
         } else {
             MyToastUtil.show("获取图片失败")

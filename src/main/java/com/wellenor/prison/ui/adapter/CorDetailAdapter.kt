@@ -67,7 +67,7 @@ class CorDetailAdapter(data: List<DetailMultiItemEntity>)
                 }
                 helper.setText(R.id.tv_amount_type,item.detail?.typeName)
                         .setText(R.id.tv_amount_money,item.detail?.amount)
-                        .setText(R.id.tv_detail_info1,"$status时间：${item.detail?.paymentTime}")
+                        .setText(R.id.tv_detail_info1,"${status}时间：${item.detail?.paymentTime}")
                         .setText(R.id.tv_detail_info2,"$platform${item.detail?.paymentTypeName}")
                         .setText(R.id.tv_detail_info3,"${str}账户：${item.detail?.paymentAccount}")
                         .setText(R.id.tv_detail_info4,"订单编号：${item.detail?.id}")

@@ -18,7 +18,7 @@ import com.wellenor.prison.extension.toast
 import com.wellenor.prison.ui.activity.WebViewActivity
 import com.wellenor.prison.utils.PayResult
 import com.google.gson.Gson
-import com.dorvarex.lib.config.gkfwtc.utils.ToSettingUtils
+import com.gk.lib.face.utils.ToSettingUtils
 import com.dorvarex.lib.config.platform.utils.MmkvUtil
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

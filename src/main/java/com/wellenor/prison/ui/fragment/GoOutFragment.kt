@@ -30,8 +30,8 @@ class GoOutFragment : BaseFragment() {
         PrisonReleaseApplication.instance.baseComponent.plus(ApiModule(this)).inject(this)
     }
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_go_out, container, false)
+    override fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return LayoutInflater.from(requireContext()).inflate(R.layout.fragment_go_out, container, false)
     }
 
     override fun initContentView() {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
     constructor(layoutResId: Int, data: MutableList<T>?):super(layoutResId,data)
     constructor(layoutResId: Int): super(layoutResId)
 
-    protected abstract fun payload(helper : K,item: T,payloads : List<Any>)
+    protected abstract fun payload(helper : K,item: T?,payloads : List<Any>)
 
     // Without payloads the item is bound in full; otherwise the partial update goes to payload(),
     // with the position shifted by the header count.
