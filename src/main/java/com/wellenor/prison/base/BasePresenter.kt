@@ -19,6 +19,7 @@ import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+import com.dorvarex.lib.apm.umeng.UMEventConstant
 import javax.inject.Inject
 
 import retrofit2.HttpException
@@ -32,6 +33,11 @@ open class BasePresenter @Inject constructor() {
     @Inject lateinit var rxBus: RxBus
     @Inject lateinit var imageApi: ImageApi
     @Inject lateinit var rongManager: RongManager
+
+    /** Reports a user action of this screen (see AppModel.remitUMEvent). */
+    fun remitUMEvent(eventId: String, status: UMEventConstant.UMStatus? = null, errorStr: String? = null) {
+        appModel.remitUMEvent(eventId, status, errorStr)
+    }
 
     /**
      * Only user type "1" counts; a missing user, family or type is treated as "0" and runs

@@ -9,6 +9,8 @@ import com.wellenor.prison.bean.info.Registration
 import com.wellenor.prison.extension.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.dorvarex.lib.apm.umeng.UMEventConstant
+import com.dorvarex.lib.apm.umeng.UmengUtils
 import com.dorvarex.lib.config.platform.utils.MmkvUtil
 
 import javax.inject.Inject
@@ -69,4 +71,16 @@ class AppModel @Inject constructor(val userSp: SharedPreferences, val context: C
         }
     }
 
+    /**
+     * Reports a user action to the statistics service under [eventId], with its outcome, the
+     * failure text and the jail it concerns when given (keys of UMEventConstant).
+     */
+    fun remitUMEvent(eventId: String, status: UMEventConstant.UMStatus? = null,
+                     errorStr: String? = null, jailName: String? = null) {
+        val map = HashMap<String, String>()
+        status?.let { map[UMEventConstant.STATUS] = it.name }
+        errorStr?.let { map[UMEventConstant.ERROR_STR] = it }
+        jailName?.let { map[UMEventConstant.JAIL_NAME] = it }
+        UmengUtils.umengGenerateCustomLog(gson.toJson(map), eventId)
+    }
 }

@@ -134,16 +134,16 @@ class CheckInOnlinePresenter @Inject constructor(var correctionApi: CorrectionAp
                         val result = faceBean.result
                         // An empty result list means no face was found.
                         if (result.isNullOrEmpty()) {//没有识别到人脸
-                            MyToastUtil.show(BaseApplication.context.getString(R.string.gkfwtc_face_empty))
+                            MyToastUtil.show(BaseApplication.getContext().getString(R.string.gkfwtc_face_empty))
                             return
                         }
                         // Only the first result is checked; exactly one face match is required.
                         val face_matches = result[0].face_matches
                         if (face_matches.isNullOrEmpty()) {//没有识别到人脸
-                            MyToastUtil.show(BaseApplication.context.getString(R.string.gkfwtc_face_empty))
+                            MyToastUtil.show(BaseApplication.getContext().getString(R.string.gkfwtc_face_empty))
                             return
                         } else if (face_matches.size > 1) {
-                            MyToastUtil.show(BaseApplication.context.getString(R.string.gkfwtc_face_more_faces))
+                            MyToastUtil.show(BaseApplication.getContext().getString(R.string.gkfwtc_face_more_faces))
                             return
                         }
                         // 核验完成后的相似度数值

@@ -857,7 +857,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
         })
     }
 
-    private val mPayDialog by lazy { GkPayDialog() }
+    private val mPayDialog by lazy { GkPayDialog.get() }
 
     override fun showRechargeDialog(meetingRatesData: MeetingRatesData) {
         val phone = MmkvUtil.getString("gkfwtc", "user_phone_number", "")

@@ -54,7 +54,7 @@ class SelectFamilyDiplomatistActivity : BaseActivity() {
     private var mDate = ""
     private var mInfo: DiplomatistApplyInfo? = null
     private var mApprovalUrl = ""
-    private val mPayDialog by lazy { GkPayDialog() }
+    private val mPayDialog by lazy { GkPayDialog.get() }
 
     private val attendeeAdapter = object : BaseQuickAdapter<DiplomatistApplyInfo.Attendee, BaseViewHolder>(
         android.R.layout.simple_list_item_multiple_choice) {
@@ -106,6 +106,12 @@ class SelectFamilyDiplomatistActivity : BaseActivity() {
             })
         }
         if (data.times.isNotEmpty()) group.check(1)
+    }
+
+    /** The jail's charge type picks the usage note shown, as on the family meeting screen (type 2: the second note). */
+    fun setChargeType(type: Int) {
+        findViewById<TextView>(R.id.tv_meeting_use_intro).text =
+            getString(if (type == 2) R.string.meeting_use_intro2 else R.string.meeting_use_intro)
     }
 
     /** The approval notice is uploaded: its address goes with the request. */
