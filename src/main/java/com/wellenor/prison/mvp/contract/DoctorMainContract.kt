@@ -17,7 +17,7 @@ class DoctorMainContract{
         fun hideLoadMore(hide : Boolean)
         fun loadDataSuccess(datas : DoctorHistory)
         fun loadMoreDataSuccess(more : ArrayList<DoctorHistory.DoctorHistoryBean>)
-        fun loadDoctorInfoSuccess(info : DoctorInfo)
-        fun showToastMsg(msg : String)
+        fun loadDoctorInfoSuccess(info : DoctorInfo?)
+        fun showToastMsg(msg : String?)
     }
 }

@@ -40,7 +40,7 @@ class FamilyPhoneContract {
 
         fun stopCountDown()
 
-        fun setInfo(data: MutableList<PrisonBean>)
+        fun setInfo(data: List<PrisonBean>?)
 
         fun update()
 

@@ -20,7 +20,7 @@ class FamilyPhoneMainContract {
      */
     interface IFamilyPhoneMainView : IMvpView {
 
-        fun setInfo(data: MutableList<PrisonBean>)
+        fun setInfo(data: List<PrisonBean>?)
 
         /**
          * page tells the view whether to replace the list or append to it.

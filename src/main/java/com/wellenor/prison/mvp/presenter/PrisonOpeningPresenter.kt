@@ -32,10 +32,10 @@ class PrisonOpeningPresenter @Inject constructor(val newsModel: NewsModel) : Bas
     fun getNews(isForce: Boolean = false, page: Int = 1) {
         val observable = newsModel.getNews(page, type, jailId, isForce)
         // The bound observable is not used; the subscription below is made on the unbound one
-        if (mView is BaseActivity<*>) {
-            observable.bindToLifecycle((mView as BaseActivity<*>))
+        if (mView is BaseActivity) {
+            observable.bindToLifecycle((mView as BaseActivity))
         } else {
-            observable.bindToLifecycle((mView as BaseFragment<*>))
+            observable.bindToLifecycle((mView as BaseFragment))
         }
         observable
                 .observeOn(AndroidSchedulers.mainThread())

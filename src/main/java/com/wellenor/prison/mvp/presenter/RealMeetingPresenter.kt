@@ -142,7 +142,7 @@ class RealMeetingPresenter @Inject constructor():BasePresenter(){
     }
 
     fun getRealMeeting() {
-        userModel.getRealMeeting(familyId, prisonerId)
+        userModel.getRealMeeting(familyId.toLong(), prisonerId)
                 .bindToLifecycle(mView as RealMeetingActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: PublicObserver<BaseResponse<RealMeetingInfo?>>(context,appModel,loginModel,mView){
@@ -244,7 +244,7 @@ class RealMeetingPresenter @Inject constructor():BasePresenter(){
     }
 
     fun getPrisoners() {
-        userModel.getPrisoners(familyId)
+        userModel.getPrisoners(familyId.toLong())
                 .bindToLifecycle(mView as RealMeetingActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : PublicObserver<BaseResponse<PrisonersInfo>>(context,appModel,loginModel,mView) {

@@ -13,9 +13,9 @@ import com.dorvarex.lib.config.platform.utils.MyEventUtils
 
 class SwitchDiplomatsJailObserver internal constructor(
         private val presenter: ApplyCallPresenter,
-        context: Context?,
-        model: AppModel?,
-        loginModel: LoginModel?,
+        context: Context,
+        model: AppModel,
+        loginModel: LoginModel,
         view: BaseView?
 ) : PublicObserver<BaseResponse<Any>>(context, model, loginModel, view) {
     override fun success(t: BaseResponse<Any>?) {

@@ -555,8 +555,8 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
         return ApplyMeetingPresenter()
     }
 
-    override fun setList(list: MutableList<HistoryBean>) {
-        mAdapter.setNewInstance(list)
+    override fun setList(list: List<HistoryBean>) {
+        mAdapter.setNewInstance(list.toMutableList())
     }
 
     private var bottomDialog: Dialog? = null
@@ -564,11 +564,11 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
     private var calendarsDisableList : MutableList<String> = ArrayList()
     private lateinit var calendarLayout: View
     private lateinit var calendarView: CalendarView
-    override fun updateCalender(data : MutableList<String>) {
+    override fun updateCalender(data : List<String>) {
         // The raw strings are kept for the confirm button's contains check, which compares them
         // against a yyyy-MM-dd string. An entry with extra text after the date will therefore
         // still be marked on the calendar but will not block selection.
-        calendarsDisableList = data
+        calendarsDisableList = data.toMutableList()
         //data每项前10位为yyyy-MM-dd格式的日期
         //重置数据
         calendars.clear()

@@ -72,7 +72,7 @@ class CorDetailActivity : BaseActivity() {
     fun setDetails(t: List<DetailMultiItemEntity>){
         // Replaces every row, which is what a refresh needs; addDetails appends one page to the
         // end.
-        mAdapterCor.setNewData(t)
+        mAdapterCor.setNewData(t.toMutableList())
     }
     fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>){
         mAdapterCor.addData(detailMultiItemEntity)

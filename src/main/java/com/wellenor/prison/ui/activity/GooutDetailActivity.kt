@@ -151,7 +151,7 @@ class GooutDetailActivity : BaseActivity() {
                 }
             }
             if (!commonData.reportList.isEmpty()){
-                rv_reports.adapter = ReportItemAdapter(commonData.reportList)
+                rv_reports.adapter = ReportItemAdapter(commonData.reportList.toMutableList())
             }else{ //隐藏有关于报备的区域
                 // With no reports the whole report area is hidden rather than showing an empty
                 // list.

@@ -83,9 +83,9 @@ class KshjHistoryActivity : BaseMvpActivity<IMeetingHistoryView, KshjHistoryPres
     }
 
 
-    override fun setList(list: MutableList<HistoryBean>) {
+    override fun setList(list: List<HistoryBean>) {
         // Replaces the adapter's data with the new list instead of appending to it.
-        mAdapter.setNewInstance(list)
+        mAdapter.setNewInstance(list.toMutableList())
     }
 
     override fun hideRefresh(success: Boolean) {

@@ -527,11 +527,11 @@ class RealMeetingActivity : BaseActivity() {
     /**
      * 更新
      */
-    fun updateCalender(data: MutableList<String>) {
+    fun updateCalender(data: List<String>) {
         // Both lists are replaced together. The previous month's disabled dates are cleared so
         // marks from another month do not linger.
         data.also {
-            calendarsDisableList = it
+            calendarsDisableList = it.toMutableList()
             calendars.clear()
         }
                 .forEach {

@@ -175,7 +175,7 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
                         Pair(")", "#333333"),
                     )
                 it.text = Html.fromHtml(
-                    HtmlTextUtils.getColorHtmlString(arrayOf)
+                    HtmlTextUtils.getColorHtmlString(*arrayOf)
                 )
             }
             // Converts km to whole metres before comparing with effectiveRange, which is also in
@@ -192,7 +192,7 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
                             Pair(")", "#333333"),
                         )
                     it.text = Html.fromHtml(
-                        HtmlTextUtils.getColorHtmlString(arrayOf)
+                        HtmlTextUtils.getColorHtmlString(*arrayOf)
                     )
                 }
                 // The button is only enabled on this branch; the out-of-range branch leaves

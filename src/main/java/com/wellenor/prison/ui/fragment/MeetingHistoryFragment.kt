@@ -177,7 +177,7 @@ class MeetingHistoryFragment : BaseFragment(), NewsView{
                 // 预约历史
                 val history = data.history
                 if(history != null && !history.isEmpty()) {
-                    adapter.setNewData(history)
+                    adapter.setNewData(history.toMutableList())
                     // A non-empty first page clears any no-more-data flag left by an earlier empty
                     // page.
                     srl.resetNoMoreData()

@@ -197,7 +197,7 @@ class SelectFamilyFragment :BottomSheetDialogFragment(),BaseView {
             var meetingMembers = selectedFamilies?.map { MeetingMember(it?.prisonerFamily?.familyId,0,it?.prisonerFamily?.familyId,it?.prisonerFamily?.familyName,it?.prisonerFamily?.familyPhone.toString(),it?.prisonerFamily?.familyUuid.toString(),it?.prisonerFamily?.relationship,it?.prisonerFamily?.familyAvatarUrl,it?.prisonerFamily?.familyIdCardFront,it?.prisonerFamily?.familyIdCardBack,it?.prisonerFamily?.familyRelationalProofUrl.toString()) }
             // The main family is normally checked, so this is hit only when no row is checked at
             // all.
-            if (meetingMembers.isEmpty()){
+            if (meetingMembers.isNullOrEmpty()){
                 MyToastUtil.show("请选择参会人员")
                 return@setOnClickListener
             }

@@ -48,7 +48,7 @@ class SelectItemFragment : BottomSheetDialogFragment() {
             // Copied to a local so the click lambda indexes the same list the adapter was built
             // with.
             val list = resList!!
-            adapter = SelectItemAdapter(list,mDefault)
+            adapter = SelectItemAdapter(list.toMutableList(),mDefault)
             recycler_view.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
                 jailItemClickListener?.let {

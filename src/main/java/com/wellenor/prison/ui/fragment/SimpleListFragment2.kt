@@ -41,7 +41,7 @@ class SimpleListFragment2 : BaseFragment(){
 
     fun setData2(data:List<CommonArea.Content>?) {
         // A null list is passed straight to the adapter.
-        adapter.setNewData(data)
+        adapter.setNewData(data?.toMutableList())
     }
 
     override fun setupComponent() {
