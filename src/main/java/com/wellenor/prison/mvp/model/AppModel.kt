@@ -2,6 +2,7 @@ package com.wellenor.prison.mvp.model
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 
 import com.wellenor.prison.base.BaseModel
 import com.wellenor.prison.bean.info.LoginResponse
@@ -10,7 +11,6 @@ import com.wellenor.prison.extension.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dorvarex.lib.apm.umeng.UMEventConstant
-import com.dorvarex.lib.apm.umeng.UmengUtils
 import com.dorvarex.lib.config.platform.utils.MmkvUtil
 
 import javax.inject.Inject
@@ -73,7 +73,8 @@ class AppModel @Inject constructor(val userSp: SharedPreferences, val context: C
 
     /**
      * Reports a user action to the statistics service under [eventId], with its outcome, the
-     * failure text and the jail it concerns when given (keys of UMEventConstant).
+     * failure text and the jail it concerns when given (keys of UMEventConstant). The statistics
+     * SDK is not in this build, so the event goes to the log.
      */
     fun remitUMEvent(eventId: String, status: UMEventConstant.UMStatus? = null,
                      errorStr: String? = null, jailName: String? = null) {
@@ -81,6 +82,6 @@ class AppModel @Inject constructor(val userSp: SharedPreferences, val context: C
         status?.let { map[UMEventConstant.STATUS] = it.name }
         errorStr?.let { map[UMEventConstant.ERROR_STR] = it }
         jailName?.let { map[UMEventConstant.JAIL_NAME] = it }
-        UmengUtils.umengGenerateCustomLog(gson.toJson(map), eventId)
+        Log.i("UMEvent", eventId + ": " + gson.toJson(map))
     }
 }
