@@ -407,8 +407,8 @@ class SelectFamilyDiplomatistPresenter @Inject constructor(var newsModel: NewsMo
             activity.showPermissionDialog(
                 title = activity.getString(R.string.camera_permission_title),
                 content = activity.getString(R.string.camera_permission_content),
-                dismissTxt = activity.getString(R.string.camera_permission_cancel),
-                confirmTxt = activity.getString(R.string.camera_permission_confirm)
+                cancel = activity.getString(R.string.camera_permission_cancel),
+                confirm = activity.getString(R.string.camera_permission_confirm)
             )
         }else{
             activity.showPermissionDialog()

@@ -44,7 +44,7 @@ class FamilyPrisonAdapter(private val prisoners: List<PrisonBean>,val listener: 
             holder.tv_state.visibility = View.VISIBLE
         }else if(bean.status.equals("PASSED")){
             if(bean.maxRechargeAmount != null && !bean.maxRechargeAmount.isNullOrEmpty()){
-                if(bean.maxRechargeAmount.toInt() > 0){
+                if(bean.maxRechargeAmount!!.toInt() > 0){
                     holder.tv_charge.visibility = View.VISIBLE
                 }
             }

@@ -37,7 +37,7 @@ class BlackReminderPop(private val ctx:Context,private val desc:String,private v
          if (startIndex >= 0){
              first = desc.substring(0, startIndex)
              val second =  desc.substring(startIndex + tvDesc.length, desc.length)
-             ctx.initBlackPrivacy(first,second,tvDesc,findViewById<TextView>(R.id.tv_desc))
+             initBlackPrivacy(ctx, first,second,tvDesc,findViewById<TextView>(R.id.tv_desc))
 
          }else{
              findViewById<TextView>(R.id.tv_desc).text = desc

@@ -157,7 +157,7 @@ class PrisonAudioMeetingActivity : BaseActivity() {
         RxBus.instance.toFlowable(RxBusBean.CallDuration::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ duration ->
-                    startTime(duration.callDuration.toLong())
+                    startTime(duration.CallDuration.toLong())
                 }, {})
     }
 

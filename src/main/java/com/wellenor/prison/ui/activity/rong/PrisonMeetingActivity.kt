@@ -1168,7 +1168,7 @@ class PrisonMeetingActivity : BaseActivity() {
         RxBus.instance.toFlowable(RxBusBean.CallDuration::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
-                    startTime(it.callDuration.toLong())
+                    startTime(it.CallDuration.toLong())
                 }, {})
     }
 
