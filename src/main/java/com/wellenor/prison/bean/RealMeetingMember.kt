@@ -15,5 +15,7 @@ data class RealMeetingMember(
         var familyAvatarUrl: String? = "",
         var familyIdCardFront: String? = "",
         var familyIdCardBack: String? = "",
-        var familyRelationalProofUrl: String? = ""
+        var familyRelationalProofUrl: String? = "",
+        var familyMemberId: Long? = 0,
+        var applicationId: Int? = 0
         )

@@ -27,7 +27,7 @@ interface IFaceOnlineView{
     fun renderSuccess(position: Int)
 
     // 显示人脸识别标签具体原因
-    fun provideRecognizeStatus(reason: String?)
+    fun provideRecognizeStatus(reason: String)
 
     /**
      * Loads the avatar of the person in the meeting.

@@ -24,7 +24,7 @@ interface IFaceView{
     fun renderSuccess(position: Int)
 
     // 显示人脸识别标签具体原因
-    fun provideRecognizeStatus(reason: String?)
+    fun provideRecognizeStatus(reason: String)
 
     /**
      * 加载会见被探视人资料

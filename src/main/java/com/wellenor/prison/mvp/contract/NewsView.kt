@@ -8,7 +8,7 @@ interface NewsView {
     /**
      * Data arrives untyped and may be null, so the view must check it.
      */
-    fun addData(data: Any?)
+    fun addData(data: Any)
 
     fun hideRefresh()
 

@@ -213,10 +213,10 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
                 // date is passed by name.
                 val request = RegisterRequest(
                         "", name!!, phone!!, gender!!, uuid!!, diplomatsJailId?.toLong()
-                        ?: -1, "", idEndTime = idEndTime)
+                        ?: -1, "", validDate = idEndTime)
                 // These flags mark the request as a diplomat registration; they are set after
                 // construction, so they must stay before registerClick.
-                request.diplomats = true
+                request.isDiplomats = true
                 request.orgName = diplomatsName
                 request.positionName = position
                 request.type = 1

@@ -132,7 +132,7 @@ class AddPrisonActivity : BaseActivity() {
 
     private fun showSelectJailFragment() {
         val selectJailFragment = SelectJailFragment()
-        selectJailFragment.itemClickListener = object : SelectJailFragment.onJailItemClickListener {
+        selectJailFragment.setItemClickListener(object : SelectJailFragment.onJailItemClickListener {
             override fun itemProvinceClick(provinciaId: Long, name: String) {
                 tv_select_province.text = name
             }
@@ -154,7 +154,7 @@ class AddPrisonActivity : BaseActivity() {
                     toast(this@AddPrisonActivity, hintJail)
                 }
             }
-        }
+        })
         selectJailFragment.show(supportFragmentManager, "select_jail")
     }
 

@@ -46,7 +46,7 @@ class ConsumptionInPrisonActivity : BaseActivity() , NewsView {
         if (data is ConsumptionInPrisonInfo) {
             val info = data
             if (info.prisonerConsumes?.isNotEmpty() == true) {
-                adapter.setNewData(info.prisonerConsumes)
+                adapter.setNewData(info.prisonerConsumes?.toMutableList())
                 srl.resetNoMoreData()
             } else {
                 // An empty or null first page keeps the old rows and only sets the empty view; the
@@ -93,7 +93,7 @@ class ConsumptionInPrisonActivity : BaseActivity() , NewsView {
     private fun setRecyclerView() {
         rv_term_change.layoutManager = LinearLayoutManager(this)
         adapter = ConsumptionInPrisonAdapter(null)
-        adapter.setAnimationEnable(true)
+        adapter.animationEnable = true
         rv_term_change.adapter = adapter
         // 给RecyclerView添加顶部View
         val itemDecoration = StickyRecyclerHeadersDecoration(adapter)

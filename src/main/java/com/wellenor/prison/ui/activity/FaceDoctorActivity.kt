@@ -152,7 +152,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
             // must stay within the loaded list.
             mPresenter.provideCurrentIndex().let {
                 mAdapter.data[it].title = status
-                mAdapter.currentIndex = it
+                mAdapter.setCurrentIndex(it)
                 mAdapter.notifyItemChanged(it)
             }
         }
@@ -189,7 +189,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
             }
         }
         //设置初始化Index，也就是第一个视图首先显示出来
-        mAdapter.currentIndex = 0
+        mAdapter.setCurrentIndex(0)
         mAdapter.setNewInstance(mFaceList)
         mPresenter.registerPic(memberID, memberUrl)
         mPresenter.initCurrentData()
@@ -245,7 +245,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
      */
     override fun notifyAdapter(index: Int,status: String) {
         mAdapter.data[index].title = status
-        mAdapter.currentIndex = index
+        mAdapter.setCurrentIndex(index)
         mAdapter.notifyItemChanged(index)
         verify_name_tv.text = mAdapter.data[index].title
     }

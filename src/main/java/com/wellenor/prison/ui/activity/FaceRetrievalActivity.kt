@@ -179,7 +179,7 @@ class FaceRetrievalActivity : BaseActivity(), IFaceView {
                     familyIds.add(it.familyId.toString())
                     avatarList.add(avatarUrl)
                     val faceBean = FaceBean()
-                    faceBean.apply = mIsApply
+                    faceBean.isApply = mIsApply
                     faceBean.title = it.familyName ?: ""
                     faceBean.name = it.familyName ?: ""
                     faceBean.familyId = it.familyId?.toString() ?: ""

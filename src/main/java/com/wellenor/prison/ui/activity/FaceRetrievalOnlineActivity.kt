@@ -225,7 +225,7 @@ class FaceRetrievalOnlineActivity : BaseActivity(),IFaceOnlineView {
                 familyIdList.add(face.familyId.toString())
                 avatarList.add(url)
                 val faceBean = FaceBean()
-                faceBean.apply = mIsApply
+                faceBean.isApply = mIsApply
                 faceBean.title = face?.familyName ?: ""
                 faceBean.name = face?.familyName ?: ""
                 faceBean.familyId = face?.familyId?.toString() ?: ""
@@ -245,7 +245,7 @@ class FaceRetrievalOnlineActivity : BaseActivity(),IFaceOnlineView {
             }
             // Highlighting restarts at the first member before the new list replaces the adapter
             // data.
-            mAdapter.currentIndex = 0
+            mAdapter.setCurrentIndex(0)
             mAdapter.setNewInstance(mFaceList)
 
             mPresenter.registerPic(familyIdList, avatarList)

@@ -31,7 +31,7 @@ internal class JailItemClickListener(private val activity: RegisterDoctorActivit
     override fun itemClick(id: Long, name: String) {
         if(id != 0L) {
             activity.jailId = id
-            activity.presenter.setJailName(name)
+            activity.presenter.jailName = name
             activity.findViewById<TextView>(R.id.tv_info_content7).text = name
             // This runs after jailId is stored, so the configuration request uses the jail just
             // picked.

@@ -22,7 +22,7 @@ class JailSelectCallback(private val activity: RegisterActivity) : SelectJailFra
         // A jail id of 0 is treated as no selection, and a toast is shown instead of storing it.
         if (0L != jailId) {
             activity.jailId = jailId
-            activity.presenter.setJailName(jailName)
+            activity.presenter.jailName = jailName
             activity.findViewById<TextView>(R.id.tv_info_content7).text = jailName
             // Called after jailId is assigned, so the configuration request uses the new jail.
             activity.presenter.getJailConfigurations(activity.jailId)

@@ -272,7 +272,7 @@ class RealMeetingActivity : BaseActivity() {
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = BezierBackPagerIndicator(context)
                 indicator.backColor = ContextCompat.getColor(context,R.color.red_3a)
-                indicator.colors = ContextCompat.getColor(context, R.color.red_3a)
+                indicator.setColors(ContextCompat.getColor(context, R.color.red_3a))
                 return indicator
             }
         }

@@ -256,7 +256,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
         } else if (data is Prisoners) {
             findViewById<ClearEditText>(R.id.et_prisoner).setText(data.prisonerNumber ?: "")
             jailId = data.jailId?.toLong() ?: 0L
-            presenter.setJailName(data.jailName)
+            presenter.jailName = data.jailName
             presenter.getJailConfigurations(jailId)
             findViewById<TextView>(R.id.tv_title1).text = getString(R.string.prisoner_info_, data.name)
         }
@@ -1089,7 +1089,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
                 // The jail picker is always opened with meetingAuthenticationSwitch set to "1".
                 bundle.putString("meetingAuthenticationSwitch", "1")
                 selectJail.arguments = bundle
-                selectJail.itemClickListener = JailSelectCallback(this)
+                selectJail.setItemClickListener(JailSelectCallback(this))
                 selectJail.show(supportFragmentManager, "select_jail")
             }
             R.id.iv_meet -> {

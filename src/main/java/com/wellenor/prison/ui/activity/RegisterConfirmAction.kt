@@ -47,7 +47,7 @@ class RegisterConfirmAction (private val activity: RegisterActivity,private val 
             val country = activity.findViewById<TextView>(R.id.tv_info_content11).text.toString()
             val request = RegisterRequest(activity.mAddress, activity.name!!, phone!!,
                         activity.gender!!, activity.uuid!!,activity.jailId, yushourenNo = "", placeOfRegisteredResidence = country)
-            request.diplomats = true
+            request.isDiplomats = true
             request.orgName = company
             request.positionName = duty
             activity.presenter.registerClick(request)

@@ -7,7 +7,7 @@ import com.wellenor.prison.R
 import com.wellenor.prison.bean.info.History
 import com.wellenor.prison.utils.DateUtil
 
-class MeetingHistoryAdapter(datas: MutableList<History>) : BaseQuickAdapter<History, BaseViewHolder>(R.layout.item_meeting_history, datas) {
+class MeetingHistoryAdapter(datas: MutableList<History>?) : BaseQuickAdapter<History, BaseViewHolder>(R.layout.item_meeting_history, datas) {
     /**
      * Only 1 is treated specially. Callers should call notifyDataSetChanged after setDataType,
      * because rows already bound keep their old texts.

@@ -56,7 +56,7 @@ class MeetingHistoryFragment : BaseFragment(), NewsView{
         rv_meeting_history.layoutManager = LinearLayoutManager(context)
         adapter = MeetingHistoryAdapter(null)
         adapter.setDataType(type)
-        adapter.setAnimationEnable(true)
+        adapter.animationEnable = true
         adapter.setOnItemChildClickListener { _adapter, view, position ->
             when(view.id){
                 R.id.tv_cancel_remit -> {
