@@ -66,8 +66,8 @@ abstract class BaseActivity: RxAppCompatActivity(), BaseView  {
     }
 
     fun showDoubleButtonMessage(title:String?,content: String,confirmListener: (() -> Unit) ,
-                                cancelListener: (() -> Unit)? , canDismiss: Boolean,
-                                positiveText: String, negativeText: String){
+                                cancelListener: (() -> Unit)? , canDismiss: Boolean = true,
+                                positiveText: String = getString(R.string.confirm), negativeText: String = getString(R.string.cancel)){
         showMessageDialog(title ?: "", content, positiveText, negativeText,
                confirmListener, cancelListener)
     }

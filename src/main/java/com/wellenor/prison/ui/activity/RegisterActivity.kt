@@ -231,7 +231,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
 
     var mRelationList: List<String> = ArrayList()
 
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
 
     @Inject
     lateinit var presenter: RegisterPresenter
@@ -1135,8 +1135,8 @@ class RegisterActivity: BaseActivity(), RegisterView {
      * These watchers are created once per activity, so that removeTextChangedListener in
      * cleanTagFromSetAccountRole can match the same instances.
      */
-    private val textWatcher2 = DiplomaticNameWatcher(this)
-    private val textWatcher3 = DiplomaticOfficeWatcher(this)
+    private val textWatcher2 = IdInfo2TextWatcher(this)
+    private val textWatcher3 = IdInfo3TextWatcher(this)
 
     /**
      * 显示一个按钮的消息
@@ -1254,7 +1254,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
      * 上传注册信息
      */
     override fun uploadAll() {
-        val list = mutableListOf<File>()
+        val list = arrayListOf<File>()
         relationEvidenceFile1?.run { list.add(this) }
         relationEvidenceFile2?.run { list.add(this) }
         relationEvidenceFile3?.run { list.add(this) }

@@ -31,8 +31,8 @@ public class CorDetailAdapterTest {
                 "2026-12-01 10:00", "支付宝", "A1", "T1", "2026-12", typeName, "acc@example", "20.00");
         CorDetailAdapter adapter = new CorDetailAdapter(Collections.singletonList(
                 new DetailMultiItemEntity(CorDetailAdapter.COMMON_LAYOUT, null, detail)));
-        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), CorDetailAdapter.COMMON_LAYOUT);
-        adapter.onBindViewHolder(holder, 0);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), CorDetailAdapter.COMMON_LAYOUT);
+        adapter.bindViewHolder(holder, 0);
         return holder.itemView;
     }
 

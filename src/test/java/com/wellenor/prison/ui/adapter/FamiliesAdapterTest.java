@@ -35,8 +35,8 @@ public class FamiliesAdapterTest {
     }
 
     private static View bind(FamiliesAdapter adapter, Activity activity, int position) {
-        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
 

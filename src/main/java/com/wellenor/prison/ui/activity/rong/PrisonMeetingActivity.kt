@@ -186,7 +186,7 @@ class PrisonMeetingActivity : BaseActivity() {
     private lateinit var inflater: LayoutInflater
     lateinit var mLocalVideo: RCRTCVideoView
 
-    private val mFaceService: FaceService by lazy { FaceService() }
+    private val mFaceService: FaceService by lazy(FaceServiceFactory)
 
 
     override fun setupComponent() {
@@ -1015,7 +1015,7 @@ class PrisonMeetingActivity : BaseActivity() {
 
     private fun sendHungup2prison(code: Int) {
         val message = SystemMessage().apply {
-            setCode(code)
+            this.code = code
             terminalId = rongManager.targetId
             textMessage = RcMessageCode.getTextMessage(code)
         }
