@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellenor.prison.R;
@@ -34,8 +36,8 @@ public class FamiliesAdapterTest {
                 name, checked, 1, 0L, 1);
     }
 
-    private static View bind(FamiliesAdapter adapter, Activity activity, int position) {
-        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(position));
+    private static View bind(FamiliesAdapter adapter, RecyclerView list, int position) {
+        BaseViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
@@ -43,18 +45,21 @@ public class FamiliesAdapterTest {
     @Test
     public void attendeesKeepTheirChoiceAndBlacklistedMembersCannotBeChosen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
         FamiliesAdapter adapter = new FamiliesAdapter(new ArrayList<>(Arrays.asList(
                 new PrisonerFamilyInfo(FamiliesAdapter.TIP_LAYOUT, null),
                 new PrisonerFamilyInfo(FamiliesAdapter.WHITE_LIST_LAYOUT, member("张三", true)),
                 new PrisonerFamilyInfo(FamiliesAdapter.TIP_LAYOUT_BLACK, null),
                 new PrisonerFamilyInfo(FamiliesAdapter.BLACK_LIST_LAYOUT, member("李四", true)))));
+        list.setAdapter(adapter);
 
-        assertEquals("参会人员", ((TextView) bind(adapter, activity, 0).findViewById(R.id.tv_family_type)).getText().toString());
-        View attendee = bind(adapter, activity, 1);
+        assertEquals("参会人员", ((TextView) bind(adapter, list, 0).findViewById(R.id.tv_family_type)).getText().toString());
+        View attendee = bind(adapter, list, 1);
         assertEquals("张三", ((TextView) attendee.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((CheckBox) attendee.findViewById(R.id.cb_family)).isChecked());
-        assertEquals("黑名单", ((TextView) bind(adapter, activity, 2).findViewById(R.id.tv_family_type)).getText().toString());
+        assertEquals("黑名单", ((TextView) bind(adapter, list, 2).findViewById(R.id.tv_family_type)).getText().toString());
         // Blacklisted: drawn unchecked whatever was chosen before.
-        assertFalse(((CheckBox) bind(adapter, activity, 3).findViewById(R.id.cb_family)).isChecked());
+        assertFalse(((CheckBox) bind(adapter, list, 3).findViewById(R.id.cb_family)).isChecked());
     }
 }
