@@ -166,7 +166,7 @@ class RechargeRecordActivity : BaseActivity(), NewsView {
                     val emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, rv_term_change, false)
                     adapter.setEmptyView(emptyView)
                 }else{
-                    adapter.setNewData(records)
+                    adapter.setNewData(records.toMutableList())
                     // This re-enables load-more after a refresh brings data, since an earlier
                     // empty page may have disabled it.
                     srl.resetNoMoreData()
@@ -186,13 +186,13 @@ class RechargeRecordActivity : BaseActivity(), NewsView {
         if(price <= 0){
             showErrorMessage(getString(R.string.remind),
                     getString(R.string.free_for_this_no_need_buy,it.jailName),
-                    { _ -> },
+                    { },
                     negativeText = getString(R.string.cancel),
                     positiveText = getString(R.string.confirm))
         }else{
             // The purchase dialog opens only after the user accepts the note.
             showErrorMessage(getString(R.string.remind), getString(R.string.buy_card_note,it.jailName), {
-                _ -> showBuyCardDialog(it)
+                showBuyCardDialog(it)
             }, negativeText = getString(R.string.unagree), positiveText = getString(R.string.agree))
         }
     }
@@ -201,7 +201,7 @@ class RechargeRecordActivity : BaseActivity(), NewsView {
         // Each dialog opening starts from a count of one. This stops a count left over from an
         // earlier purchase from being charged.
         buyCount = 1
-        amount = price.mult(buyCount)
+        amount = price.mult(buyCount.toDouble())
         val buyCardDialog = LayoutInflater.from(this).inflate(R.layout.bottom_buy_card_dialog, null)
         val et_buy_count = buyCardDialog.findViewById<EditText>(R.id.et_buy_count)
         val rb_4 = buyCardDialog.findViewById<TextView>(R.id.rb_4)
@@ -232,7 +232,7 @@ class RechargeRecordActivity : BaseActivity(), NewsView {
                     rb_4.text = getString(R.string.enter_buy_count)
                 }
             }
-            amount = price.mult(buyCount)
+            amount = price.mult(buyCount.toDouble())
             buyCardDialog.findViewById<TextView>(R.id.tv_amount).text = amount.toString()
         }
         rb_4.setOnClickListener {
@@ -281,7 +281,7 @@ class RechargeRecordActivity : BaseActivity(), NewsView {
                         0
                     }
                 }
-                amount = price.mult(buyCount)
+                amount = price.mult(buyCount.toDouble())
                 buyCardDialog.findViewById<TextView>(R.id.tv_amount).text = amount.toString()
             }
         })

@@ -78,7 +78,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
         val fm = childFragmentManager
         val ftt = fm.beginTransaction()
         val f1 = SimpleListFragment2()
-        f1.setType(SimpleListFragment.PROVINCE_TYPE)
+        f1.type = SimpleListFragment.PROVINCE_TYPE
         fragments.add(f1)
         this.view?.findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.please_select)
         titles.add(getString(R.string.please_select))
@@ -154,8 +154,8 @@ class SelectCityFragment: BottomSheetDialogFragment() {
                 // of adding a third fragment.
                 if (fragments.size < 2) {
                     val f = SimpleListFragment2()
-                    f.setType(SimpleListFragment2.CITY_TYPE)
-                    f.setProvinceCode(areaContent.code ?: "")
+                    f.type = SimpleListFragment2.CITY_TYPE
+                    f.provinceCode = areaContent.code ?: ""
                     fragments.add(f)
                     titles.add(getString(R.string.please_select))
                     ftt.add(R.id.fl_content, f).show(f).hide(fragments[0]).commit()
@@ -164,7 +164,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
                     // longer applies.
                     titles[1] = getString(R.string.please_select)
                     val f = fragments[1]
-                    f.setProvinceCode(areaContent.code ?: "")
+                    f.provinceCode = areaContent.code ?: ""
                     val presenter: GoOutPresenter = fragments[1].presenter
                     presenter.getCities(areaContent.code ?: "")
                     fragments.forEachIndexed { i, baseFragment ->
