@@ -36,13 +36,13 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
         jailId: Long?,
         typeId: String?,
         adservicesId: String?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkfwtcAdsBean>
+        observer: OnGkfwtcWithResponseObserver<GkfwtcAdsBean>
     ) {
         // Null ids are passed through to the API as they are.
         val homeAdInfo =
             RetrofitServiceManager.getInstance().creat(SplashGkfwtcApi::class.java)
                 .getHomeAdInfo(jailId, typeId, adservicesId)
-        RetrofitServiceManager.getInstance().toSubscribe(homeAdInfo, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(homeAdInfo, observer)
     }
 
 
@@ -59,7 +59,7 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
     override fun getVerifyCode(
         phoneNumber: String,
         result: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>,
+        observer: OnGkfwtcWithResponseObserver<Response<Void>>,
     ) {
 
         // The phone number is trimmed so stray spaces typed around it do not reach the server; the
@@ -71,12 +71,12 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
         val verifyCode = RetrofitServiceManager.getInstance()
             .creat(PrisonApi::class.java)
             .getVerifyCode(Gson().getRequestBody(arrayMap))
-        RetrofitServiceManager.getInstance().toSubscribe(verifyCode, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(verifyCode, observer)
     }
 
     override fun familyRechargePrisonerList(
         familyId: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyPrisoners>>,
+        observer: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyPrisoners>>,
     ) {
 
         // familyId is passed straight through as given.
@@ -84,20 +84,20 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
             .creat(PrisonApi::class.java)
             .familyRechargePrisonerList(familyId)
 
-        RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(observable, observer)
 
     }
 
     override fun familyPrisonerHistoryList(
         page: Int,
         rows: Int,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyPrisonersHistory>>,
+        observer: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyPrisonersHistory>>,
     ) {
         val observable = RetrofitServiceManager.getInstance()
             .creat(PrisonApi::class.java)
             .familyPrisonerHistoryList(page,rows)
 
-        RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(observable, observer)
     }
 
     override fun recharge(
@@ -109,7 +109,7 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
         prisonerNumber: String,
         rechargeAmount: String,
         code: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyRechargeBean>>,
+        observer: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyRechargeBean>>,
     ) {
         // All recharge fields are sent as strings, including the amount, so the caller must format
         // it the way the server expects.
@@ -138,21 +138,21 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
             .creat(PrisonApi::class.java)
             .familyPhoneRecharge(map)
 
-        RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(observable, observer)
 
 
     }
 
     override fun cancelOrder(
         businessId: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<Any>>,
+        observer: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<Any>>,
     ) {
         // businessId identifies the order to cancel and is passed through unchanged.
         val observable = RetrofitServiceManager.getInstance()
             .creat(PrisonApi::class.java)
             .cancelOrder(businessId)
 
-        RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(observable, observer)
 
     }
 }

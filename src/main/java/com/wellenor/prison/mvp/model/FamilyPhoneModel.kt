@@ -39,7 +39,7 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
     override fun getVerifyCode(
         phoneNumber: String,
         result: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>,
+        observer: OnGkfwtcWithResponseObserver<Response<Void>>,
     ) {
 
         // The number is trimmed and the code sent as entered, then both go out as a JSON body.
@@ -50,7 +50,7 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
         RetrofitServiceManager.getInstance()
             .creat(PrisonApi::class.java)
             .getVerifyCode(Gson().getRequestBody(arrayMap))
-            .let { RetrofitServiceManager.getInstance().toSubscribe(it, onGkfwtcWithResponseObserver) }
+            .let { RetrofitServiceManager.getInstance().toSubscribe(it, observer) }
     }
 
 
@@ -63,7 +63,7 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
         prisonerNumber: String,
         rechargeAmount: String,
         code: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyRechargeBean>>,
+        observer: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyRechargeBean>>,
     ) {
         // The amount is sent as a string; the caller must format it as the server expects.
         val map = HashMap<String, String>()
@@ -90,14 +90,14 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
             .creat(PrisonApi::class.java)
             .familyPhoneRecharge(map)
 
-        RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(observable, observer)
 
 
     }
 
     override fun cancelOrder(
         businessId: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<Any>>
+        observer: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<Any>>
     ) {
         // The subscription is started at once; no handle comes back, so it cannot be cancelled
         // from here.
@@ -105,6 +105,6 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
             .creat(PrisonApi::class.java)
             .cancelOrder(businessId)
 
-        RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
+        RetrofitServiceManager.getInstance().toSubscribe(observable, observer)
     }
 }

@@ -114,21 +114,21 @@ class FamilyMainPresenter : BaseMvpPresenter<FamilyPhoneMainContract.IFamilyPhon
 
         mModel.familyPrisonerHistoryList(
                 page = page,
-                pageSize = 10,
+                rows = 10,
                 observer = OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyPrisonersHistory>>(object : OnLoadDataListener<BaseGkfwtcResponse<FamilyPrisonersHistory>> {
                     override fun onSuccess(t: BaseGkfwtcResponse<FamilyPrisonersHistory>?) {
                         if (t != null && t.isSuccess) {
-                            mView?.setHistoryList(page, t.model.list)
+                            mView?.setHistoryList(page, t.model.list ?: arrayListOf())
                         } else {
                             // On failure an empty list is delivered for that page instead of null,
                             // so the view can stop paging without a null check.
-                            mView?.setHistoryList(page, mutableListOf())
+                            mView?.setHistoryList(page, arrayListOf())
                             MyToastUtil.show(t?.message ?: "通话记录数据获取失败")
                         }
                     }
 
                     override fun onFailure(error: String, isNetWork: Boolean) {
-                        mView?.setHistoryList(page, mutableListOf())
+                        mView?.setHistoryList(page, arrayListOf())
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
                     }
                 })
