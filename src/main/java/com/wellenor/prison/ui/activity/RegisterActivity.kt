@@ -231,7 +231,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
 
     var mRelationList: List<String> = ArrayList()
 
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
 
     @Inject
     lateinit var presenter: RegisterPresenter
@@ -256,7 +256,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
         } else if (data is Prisoners) {
             findViewById<ClearEditText>(R.id.et_prisoner).setText(data.prisonerNumber ?: "")
             jailId = data.jailId?.toLong() ?: 0L
-            presenter.setJailName(data.jailName)
+            presenter.jailName = data.jailName
             presenter.getJailConfigurations(jailId)
             findViewById<TextView>(R.id.tv_title1).text = getString(R.string.prisoner_info_, data.name)
         }
@@ -1089,7 +1089,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
                 // The jail picker is always opened with meetingAuthenticationSwitch set to "1".
                 bundle.putString("meetingAuthenticationSwitch", "1")
                 selectJail.arguments = bundle
-                selectJail.itemClickListener = JailSelectCallback(this)
+                selectJail.setItemClickListener(JailSelectCallback(this))
                 selectJail.show(supportFragmentManager, "select_jail")
             }
             R.id.iv_meet -> {
@@ -1135,8 +1135,8 @@ class RegisterActivity: BaseActivity(), RegisterView {
      * These watchers are created once per activity, so that removeTextChangedListener in
      * cleanTagFromSetAccountRole can match the same instances.
      */
-    private val textWatcher2 = DiplomaticNameWatcher(this)
-    private val textWatcher3 = DiplomaticOfficeWatcher(this)
+    private val textWatcher2 = IdInfo2TextWatcher(this)
+    private val textWatcher3 = IdInfo3TextWatcher(this)
 
     /**
      * 显示一个按钮的消息
@@ -1254,7 +1254,7 @@ class RegisterActivity: BaseActivity(), RegisterView {
      * 上传注册信息
      */
     override fun uploadAll() {
-        val list = mutableListOf<File>()
+        val list = arrayListOf<File>()
         relationEvidenceFile1?.run { list.add(this) }
         relationEvidenceFile2?.run { list.add(this) }
         relationEvidenceFile3?.run { list.add(this) }

@@ -56,7 +56,7 @@ class MeetingHistoryFragment : BaseFragment(), NewsView{
         rv_meeting_history.layoutManager = LinearLayoutManager(context)
         adapter = MeetingHistoryAdapter(null)
         adapter.setDataType(type)
-        adapter.setAnimationEnable(true)
+        adapter.animationEnable = true
         adapter.setOnItemChildClickListener { _adapter, view, position ->
             when(view.id){
                 R.id.tv_cancel_remit -> {
@@ -177,7 +177,7 @@ class MeetingHistoryFragment : BaseFragment(), NewsView{
                 // 预约历史
                 val history = data.history
                 if(history != null && !history.isEmpty()) {
-                    adapter.setNewData(history)
+                    adapter.setNewData(history.toMutableList())
                     // A non-empty first page clears any no-more-data flag left by an earlier empty
                     // page.
                     srl.resetNoMoreData()
