@@ -21,6 +21,9 @@ fun String.getSharedPreference(): SharedPreferences {
     return PrisonReleaseApplication.instance.application.getSharedPreferences(this, Context.MODE_PRIVATE)
 }
 
+@JvmName("getSharedPreferenceOf")
+fun getSharedPreference(name: String): SharedPreferences = name.getSharedPreference()
+
 // Base64解码
 fun String.base64Decode(): String {
     // Decoding uses the DEFAULT Base64 flags, and the bytes become a String in the platform
@@ -28,6 +31,9 @@ fun String.base64Decode(): String {
     val base64:ByteArray = Base64.decode(this, Base64.DEFAULT)
     return String(base64)
 }
+
+@JvmName("base64DecodeOf")
+fun base64Decode(text: String): String = text.base64Decode()
 
 // Base64解码成对象
 @Throws(IOException::class)
@@ -90,6 +96,15 @@ fun String.logV(t: Any) {
 fun String.logWTF(t: Any) {
     Log.wtf(t.javaClass.simpleName, this)
 }
+
+// The same logs, called with the message as the first argument.
+// Without t the line is tagged "prison".
+@JvmName("logEOf") fun logE(msg: String, t: Any = "prison") = Log.e(logTag(t), msg)
+@JvmName("logIOf") fun logI(msg: String, t: Any = "prison") = Log.i(logTag(t), msg)
+@JvmName("logWOf") fun logW(msg: String, t: Any = "prison") = Log.w(logTag(t), msg)
+@JvmName("logDOf") fun logD(msg: String, t: Any = "prison") = Log.d(logTag(t), msg)
+
+private fun logTag(t: Any): String = if (t is String) t else t.javaClass.simpleName
 
 @Throws(IOException::class)
 fun String.unescapeJava(): String {

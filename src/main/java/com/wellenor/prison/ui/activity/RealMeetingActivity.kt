@@ -272,7 +272,7 @@ class RealMeetingActivity : BaseActivity() {
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = BezierBackPagerIndicator(context)
                 indicator.backColor = ContextCompat.getColor(context,R.color.red_3a)
-                indicator.colors = ContextCompat.getColor(context, R.color.red_3a)
+                indicator.setColors(ContextCompat.getColor(context, R.color.red_3a))
                 return indicator
             }
         }
@@ -305,7 +305,7 @@ class RealMeetingActivity : BaseActivity() {
     private fun setOnClick() {
         // A missing user or family gives 0, which then matches no family id when members are
         // pre-ticked.
-        mainFamilyId = presenter.appModel.userInfoFromSp?.families?.id?.toLong() ?: 0
+        mainFamilyId = presenter.appModel.getUserInfoFromSp()?.families?.id?.toLong() ?: 0
         // 拿到日历布局并查找其中控件
         calendarLayout = LayoutInflater.from(this).inflate(R.layout.calendar_layout, null)
         calendarView = calendarLayout.findViewById(R.id.calendar_view)
@@ -527,11 +527,11 @@ class RealMeetingActivity : BaseActivity() {
     /**
      * 更新
      */
-    fun updateCalender(data: MutableList<String>) {
+    fun updateCalender(data: List<String>) {
         // Both lists are replaced together. The previous month's disabled dates are cleared so
         // marks from another month do not linger.
         data.also {
-            calendarsDisableList = it
+            calendarsDisableList = it.toMutableList()
             calendars.clear()
         }
                 .forEach {

@@ -1,10 +1,11 @@
 package com.dorvarex.lib.config.gkfwtc.mvp.bean
 
 /**
- * 资金账户：余额（元，null when the server sends none）和绑定的支付宝提现账户（账号、户名）。
+ * Balance of the user's fund account, with the Alipay account (logonId) and the holder's name (custName)
+ * bound to it; any of them may be missing in the answer.
  */
-class AccountBalance {
-    var balance: Double? = null
-    var logonId: String? = null
-    var custName: String? = null
-}
+data class AccountBalance(
+    val balance: Double?,
+    val logonId: String?,
+    val custName: String?
+)
