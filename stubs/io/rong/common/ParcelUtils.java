@@ -54,11 +54,13 @@ public class ParcelUtils {
 
     public static String readFromParcel(Parcel in) { return readStringFromParcel(in); }
 
-    public static long readLongFromParcel(Parcel in) {
+    /** The long written by writeToParcel(Long); 0 when null was written (callers unbox it). */
+    public static Long readLongFromParcel(Parcel in) {
         return in.readInt() == EXIST_SEPARATOR ? in.readLong() : 0L;
     }
 
-    public static int readIntFromParcel(Parcel in) {
+    /** The int written by writeToParcel(Integer); 0 when null was written (callers unbox it). */
+    public static Integer readIntFromParcel(Parcel in) {
         return in.readInt() == EXIST_SEPARATOR ? in.readInt() : 0;
     }
 

@@ -780,18 +780,31 @@ public class RongIMClient {
     /** Messages of objectName sent before (FRONT) or after (BEHIND) baseTime. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, String objectName, long baseTime, int count,
                                    RongCommonDefine.GetMessageDirection direction, final ResultCallback<List<Message>> callback) {
+        getHistoryMessages(type, targetId, objectName == null ? null : java.util.Collections.singletonList(objectName), baseTime,
+                count, direction, callback);
+    }
+
+    /**
+     * Messages of one of objectNames (null: any) sent before (FRONT, newest first; baseTime 0: before now) or after
+     * (BEHIND, oldest first) baseTime.
+     */
+    public void getHistoryMessages(Conversation.ConversationType type, String targetId, List<String> objectNames, long baseTime,
+                                   int count, RongCommonDefine.GetMessageDirection direction,
+                                   final ResultCallback<List<Message>> callback) {
         final List<Message> list = new ArrayList<>();
         synchronized (this) {
             boolean front = direction != RongCommonDefine.GetMessageDirection.BEHIND;
             if (front) {
                 for (int i = messages.size() - 1; i >= 0 && list.size() < count; i--) {
                     Message m = messages.get(i);
-                    if (same(m, type, targetId) && m.getSentTime() < baseTime && (objectName == null || objectName.equals(m.getObjectName()))) list.add(m);
+                    if (same(m, type, targetId) && (baseTime <= 0 || m.getSentTime() < baseTime)
+                            && (objectNames == null || objectNames.contains(m.getObjectName()))) list.add(m);
                 }
             } else {
                 for (Message m : messages) {
                     if (list.size() >= count) break;
-                    if (same(m, type, targetId) && m.getSentTime() > baseTime && (objectName == null || objectName.equals(m.getObjectName()))) list.add(m);
+                    if (same(m, type, targetId) && m.getSentTime() > baseTime
+                            && (objectNames == null || objectNames.contains(m.getObjectName()))) list.add(m);
                 }
             }
         }

@@ -49,6 +49,11 @@ public abstract class BaseMapActivity extends FragmentActivity {
         super.setContentView(root);
     }
 
+    /** Colours the status bar with the colour resource colorRes. */
+    protected void initStatusBar(int colorRes) {
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, colorRes));
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

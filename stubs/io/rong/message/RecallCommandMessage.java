@@ -22,6 +22,9 @@ public class RecallCommandMessage extends MessageContent {
 
     public RecallCommandMessage() {}
 
+    /** The command that recalls the message of messageUId. */
+    public RecallCommandMessage(String messageUId) { this.messageUId = messageUId; }
+
     public RecallCommandMessage(byte[] data) {
         if (data == null) return;
         try {

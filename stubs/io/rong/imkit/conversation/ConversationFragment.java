@@ -135,4 +135,10 @@ public class ConversationFragment extends Fragment implements IViewProviderListe
     public List<UiMessage> getMessages() { return mMessageViewModel == null ? null : mMessageViewModel.getUiMessages(); }
 
     public RongExtension getRongExtension() { return mRongExtension; }
+
+    /**
+     * Back pressed on the conversation: true when the fragment used it itself. The stand-in's input bar opens no
+     * panels that back would close, so back is left to the activity.
+     */
+    public boolean onBackPressed() { return false; }
 }

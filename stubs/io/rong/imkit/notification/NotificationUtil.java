@@ -17,13 +17,20 @@ public class NotificationUtil {
     public static NotificationUtil getInstance() { return INSTANCE; }
 
     public void showNotification(Context context, String title, String content, PendingIntent intent, int notificationId) {
+        showNotification(context, title, content, intent, notificationId, 0);
+    }
+
+    /** As above, with the Notification.DEFAULT_* flags (sound, vibrate, lights) the notification uses. */
+    public void showNotification(Context context, String title, String content, PendingIntent intent, int notificationId,
+                                 int defaults) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
         if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Message", NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder b = new NotificationCompat.Builder(context, CHANNEL).setContentTitle(title).setContentText(content)
-                .setContentIntent(intent).setAutoCancel(true).setSmallIcon(context.getApplicationInfo().icon);
+                .setContentIntent(intent).setAutoCancel(true).setSmallIcon(context.getApplicationInfo().icon)
+                .setDefaults(defaults);
         nm.notify(notificationId, b.build());
     }
 

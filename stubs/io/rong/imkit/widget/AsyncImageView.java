@@ -16,7 +16,16 @@ public class AsyncImageView extends AppCompatImageView {
     private int defaultResId;
     private Uri resource;
 
+    /** Whether pictures are cut to a circle (portraits). */
+    private boolean circle;
+
     public AsyncImageView(Context context) { super(context); }
+
+    /** A view whose pictures are cut to a circle when circle is true. */
+    public AsyncImageView(Context context, boolean circle) {
+        super(context);
+        this.circle = circle;
+    }
 
     public AsyncImageView(Context context, AttributeSet attrs) { super(context, attrs); }
 
@@ -32,7 +41,26 @@ public class AsyncImageView extends AppCompatImageView {
             else setImageDrawable(null);
             return;
         }
-        load(this, uri.toString());
+        if (circle) {
+            try {
+                Glide.with(getContext()).load(uri.toString()).circleCrop().into(this);
+            } catch (IllegalArgumentException ignored) {
+                // activity already destroyed
+            }
+        } else {
+            load(this, uri.toString());
+        }
+    }
+
+    /**
+     * The portrait of a user: the portrait of the user info known to the kit for userId, else the default picture;
+     * the name becomes the view's content description.
+     */
+    public void setAvatar(String userId, String name, int defaultRes) {
+        setContentDescription(name);
+        io.rong.imlib.model.UserInfo info = TextUtils.isEmpty(userId) ? null
+                : io.rong.imkit.userinfo.RongUserInfoManager.getInstance().getUserInfo(userId);
+        setAvatar(info == null ? null : info.getPortraitUri(), defaultRes);
     }
 
     public void setAvatar(String url, int defaultRes) { setAvatar(TextUtils.isEmpty(url) ? null : Uri.parse(url), defaultRes); }

@@ -11,6 +11,11 @@ import io.rong.imlib.publicservice.model.PublicServiceProfile;
 public class PublicServiceManager {
     public interface PublicServiceProfileProvider {
         PublicServiceProfile getPublicServiceProfile(Conversation.PublicServiceType type, String id);
+
+        /** The profile the app keeps locally (no request); none by default. */
+        default PublicServiceProfile getPublicServiceProfileFromDb(Conversation.PublicServiceType type, String id) {
+            return null;
+        }
     }
 
     private static final PublicServiceManager INSTANCE = new PublicServiceManager();
@@ -38,6 +43,9 @@ public class PublicServiceManager {
 
     public PublicServiceProfile getPublicServiceProfile(Conversation.PublicServiceType type, String id) {
         PublicServiceProfile p = profiles.get(id);
+        if (p == null && provider != null) {
+            p = provider.getPublicServiceProfileFromDb(type, id);
+        }
         if (p == null && provider != null) {
             p = provider.getPublicServiceProfile(type, id);
             refreshPublicServiceProfile(p);

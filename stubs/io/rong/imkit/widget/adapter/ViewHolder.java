@@ -48,6 +48,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ViewHolder setText(int viewId, CharSequence text, TextView.BufferType type) {
+        TextView tv = getView(viewId);
+        if (tv != null) tv.setText(text, type);
+        return this;
+    }
+
     public ViewHolder setText(int viewId, int textId) {
         TextView tv = getView(viewId);
         if (tv != null) tv.setText(textId);

@@ -10,6 +10,7 @@ import cn.rongcloud.rce.lib.log.RceLog;
 import cn.rongcloud.rce.lib.model.MediaTokenInfo;
 import cn.rongcloud.rce.lib.model.PinResultCallBack;
 import cn.rongcloud.rce.lib.model.StaffInfo;
+import cn.rongcloud.rce.lib.model.internal.HistoryVersionInfo;
 import cn.rongcloud.rce.lib.net.HttpClientHelper;
 import cn.rongcloud.rce.lib.net.ProgressCallback;
 import cn.rongcloud.rce.lib.utils.ImageUrlUtils;
@@ -29,6 +30,8 @@ import org.json.JSONObject;
 public class ThemeTask extends ITask {
 
         private static final String USER_GET_MEDIA_TOKEN = "/user/get_image_token";
+        // 历史版本列表 (path not given anywhere in the tree: chosen next to AuthTask's "/misc/version")
+        private static final String MISC_VERSION_HISTORY = "/misc/version_history";
         /**
          * The holder class creates the singleton lazily and thread-safely the first time
          * getInstance is called.
@@ -246,6 +249,23 @@ public class ThemeTask extends ITask {
                 if (callback != null) {
                     callback.onFail(errorCode);
                 }
+            }
+        });
+    }
+
+    /**
+     * The app's release history (HistoryVersionActivity); the result or error code is passed straight through.
+     */
+    public void getHistoryVersionList(final SimpleResultCallback<HistoryVersionInfo> callback) {
+        taskDispatcher.getHttpClientHelper().get(MISC_VERSION_HISTORY, new HttpClientHelper.Callback<HistoryVersionInfo>() {
+            @Override
+            public void onSuccess(HistoryVersionInfo info) {
+                callback.onSuccess(info);
+            }
+
+            @Override
+            public void onFail(RceErrorCode errorCode) {
+                callback.onFail(errorCode);
             }
         });
     }

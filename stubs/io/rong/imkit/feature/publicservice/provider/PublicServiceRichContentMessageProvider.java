@@ -11,7 +11,7 @@ import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
 import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.model.MessageContent;
-import io.rong.message.PublicServiceRichContentMessage;
+import io.rong.imlib.publicservice.message.PublicServiceRichContentMessage;
 import java.util.List;
 
 /** Shows a PublicServiceRichContentMessage as a line of text. */

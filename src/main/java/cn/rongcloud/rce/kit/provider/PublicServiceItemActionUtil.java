@@ -23,6 +23,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PublicServiceItemActionUtil {
 
+    /**
+     * Opens the page of one article item in the in-app web view; an item without a link opens nothing.
+     */
+    public static void startPublicServiceMessageItemView(View view, Message message, RichContentItem richContentItem) {
+        if (richContentItem == null || android.text.TextUtils.isEmpty(richContentItem.getUrl())) {
+            return;
+        }
+        Intent intent = new Intent(view.getContext(), cn.rongcloud.rce.kit.ui.oa.RceWebViewActivity.class);
+        intent.putExtra("url", richContentItem.getUrl());
+        view.getContext().startActivity(intent);
+    }
+
     public static void onPublicServiceMessageItemLongClick(final View view, final UiMessage message, final RichContentItem richContentItem) {
         String[] strings = new String[]{
                 view.getContext().getResources().getString(R.string.rce_forward_message),

@@ -14,7 +14,7 @@ import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.manager.InternalModuleManager;
 import io.rong.imkit.plugin.CombineLocationPlugin;
 import io.rong.imkit.plugin.DefaultLocationPlugin;
-import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imkit.plugin.ImagePlugin;
 import io.rong.imkit.widget.provider.FilePlugin;
 import io.rong.imlib.model.Conversation;

@@ -34,6 +34,18 @@ public class DepartmentInfo {
     private String extra3;
     private String name_keyword_initial;
     private String name_keyword_full;
+    /** Sync state of the department in a version diff: 2 = deleted. */
+    private int state;
+    /** Version of the department's record in the organisation sync. */
+    private long version;
+
+    public int getState() {
+        return state;
+    }
+
+    public long getVersion() {
+        return version;
+    }
 
     public String getId() {
         return id;

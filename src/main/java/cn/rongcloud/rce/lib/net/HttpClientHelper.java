@@ -201,6 +201,13 @@ public class HttpClientHelper {
         enqueue(buildBody("POST", NetConfig.BASEURL_GKFWTC_GKZB, path, body), path, typeOf(callback, Callback.class), callback, null);
     }
 
+    /**
+     * POST of numeric params (e.g. a live room id) to the live server, sent as the JSON body like livePost.
+     */
+    public <T> void livePost2(String path, Map<String, Integer> params, Callback<T> callback) {
+        livePost(path, params, callback);
+    }
+
     public <T> void liveGet(String path, Map<String, ?> params, Callback<T> callback) {
         enqueue(buildGet(NetConfig.BASEURL_GKFWTC_GKZB, path, params), path, typeOf(callback, Callback.class), callback, null);
     }

@@ -238,7 +238,7 @@ fun generateQRCodeImage(
     qrcodeWidth: Int,
     qrcodeHeight: Int,
     qrcodeCenterBitmap: Bitmap?
-): Bitmap {
+): Bitmap? {
     val qrCodeString = QRCodeManager.generateQRCodeString(type, targetId, needUserId)
     return QRCodeImageManager.generateImage(
         qrCodeString,

@@ -214,12 +214,12 @@ fun obtainFileHelperMessage(bean: GkywFilesDetail): Message {
     val obtain = FileHelperChatMessage.obtain(
         GsonUtils.toJson(
             FileHelperChatMessage.GkywFileDataInfo(
-                bean.getName(),
-                bean.getUrl(),
-                bean.getCreateTime(),
-                bean.getSize().toString(),
-                bean.getType(),
-                bean.getSubType()
+                bean.name,
+                bean.url,
+                bean.createTime,
+                bean.size.toString(),
+                bean.type,
+                bean.subType
             )
         )
     )
@@ -239,12 +239,12 @@ fun obtainListFileHelperMessage(list: List<GkywFilesDetail>): List<Message> {
         val obtain = FileHelperChatMessage.obtain(
             GsonUtils.toJson(
                 FileHelperChatMessage.GkywFileDataInfo(
-                    name = it.getName(),
-                    fileUrl = it.getUrl(),
-                    createTime = it.getCreateTime(),
-                    size = it.getSize().toString(),
-                    type = it.getType(),
-                    subType = it.getSubType()
+                    name = it.name,
+                    fileUrl = it.url,
+                    createTime = it.createTime,
+                    size = it.size.toString(),
+                    type = it.type,
+                    subType = it.subType
                 )
             )
         )

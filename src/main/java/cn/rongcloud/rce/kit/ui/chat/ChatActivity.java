@@ -869,6 +869,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
+     * Whether the current user can't speak in this group now: the mute mask is over the input.
+     */
+    public boolean isGroupMute() {
+        return maskView != null && maskView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
      * 群禁言需要显示蒙层
      *
      * @param groupInfo

@@ -24,6 +24,12 @@ public class LoadingDialog {
         return this;
     }
 
+    /** Whether back cancels the dialog (not by default). */
+    public LoadingDialog setCancellable(boolean cancellable) {
+        dialog.setCancelable(cancellable);
+        return this;
+    }
+
     public LoadingDialog show() {
         if (!dialog.isShowing()) {
             dialog.show();

@@ -213,13 +213,13 @@ public class RceXmglOffcialAccountsItemProvider extends BaseMessageItemProvider<
                         case 6:  //正常/延期任务统计
                             noticeTextMsg.setText(messageDataBean.getContent());
                             SpannableString spanString13 = new SpannableString("项目名称： " + messageDataBean.getProjectName());
-                            ForegroundColorSpan span13 = new ForegroundColorSpan(Color.parseColor("#ffa4acb9"));
-                            spanString13.setSpan(span13, 0, 5, Spannable  .SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ForegroundColorSpan span16 = new ForegroundColorSpan(Color.parseColor("#ffa4acb9"));
+                            spanString13.setSpan(span16, 0, 5, Spannable  .SPAN_EXCLUSIVE_EXCLUSIVE);
                             messageTitle.setText(spanString13);
 
                             SpannableString spanString14 = new SpannableString("正常任务： " + messageDataBean.getNormalTask());
-                            ForegroundColorSpan span14 = new ForegroundColorSpan(Color.parseColor("#ffa4acb9"));
-                            spanString14.setSpan(span14, 0, 5, Spannable  .SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ForegroundColorSpan span17 = new ForegroundColorSpan(Color.parseColor("#ffa4acb9"));
+                            spanString14.setSpan(span17, 0, 5, Spannable  .SPAN_EXCLUSIVE_EXCLUSIVE);
                             noticePublisher.setText(spanString14);
 
                             SpannableString spanString15 = new SpannableString("延期任务： " + messageDataBean.getDelayTask());
