@@ -4,12 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import io.rong.common.ParcelUtils;
 import io.rong.common.RLog;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-
-import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,12 +15,9 @@ import org.json.JSONObject;
  * events; content is the JSON of a GkLiveRoomMessageBean. Neither stored nor counted.
  */
 @MessageTag(value = "app:GkLiveRoomMsg", flag = MessageTag.NONE)
-public class GkLiveRoomMessage extends MessageContent {
+public class GkLiveRoomMessage extends GkLiveBaseMessage {
     private static final String TAG = "GkLiveRoomMessage";
     private static final String TYPE_CHAT = "1";
-
-    private String msgType;
-    private String content;
 
     private GkLiveRoomMessage() {
     }
@@ -41,14 +34,6 @@ public class GkLiveRoomMessage extends MessageContent {
         message.msgType = msgType;
         message.content = json;
         return message;
-    }
-
-    public String getMsgType() {
-        return msgType;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     /**
@@ -71,49 +56,12 @@ public class GkLiveRoomMessage extends MessageContent {
         }
     }
 
-    @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            json.putOpt("msgType", msgType);
-            json.putOpt("content", content);
-        } catch (JSONException e) {
-            RLog.e(TAG, "JSONException " + e.getMessage());
-        }
-        try {
-            return json.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
-    }
-
     public GkLiveRoomMessage(byte[] data) {
-        if (data == null) {
-            return;
-        }
-        try {
-            JSONObject json = new JSONObject(new String(data, "UTF-8"));
-            msgType = json.has("msgType") ? json.optString("msgType") : null;
-            content = json.has("content") ? json.optString("content") : null;
-        } catch (JSONException | UnsupportedEncodingException e) {
-            RLog.e(TAG, "decode failed: " + e.getMessage());
-        }
+        super(data);
     }
 
     public GkLiveRoomMessage(Parcel in) {
-        msgType = ParcelUtils.readFromParcel(in);
-        content = ParcelUtils.readFromParcel(in);
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeToParcel(dest, msgType);
-        ParcelUtils.writeToParcel(dest, content);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        super(in);
     }
 
     public static final Parcelable.Creator<GkLiveRoomMessage> CREATOR = new Parcelable.Creator<GkLiveRoomMessage>() {

@@ -74,4 +74,20 @@ public class GkContentMessageTest {
         assertEquals("[\"a\"]", info.getMessage());
         assertNull(info.getOrderNum());
     }
+
+    @Test
+    public void liveRoomMessageCarriesTypeAndContentAndItsBeanNeedsJson() {
+        GkLiveRoomMessage sent = GkLiveRoomMessage.obtainChatMsg("{\"userName\":\"李四\",\"content\":\"你好\"}");
+        GkLiveRoomMessage got = new GkLiveRoomMessage(sent.encode());
+        assertEquals("1", got.getMsgType());
+        GkLiveRoomMessage.GkLiveRoomMessageBean bean =
+                GkLiveRoomMessage.parseJsonToLiveRoomBean(got.getMsgType(), got.getContent());
+        assertEquals("李四", bean.getUserName());
+        assertEquals("你好", bean.getContent());
+        assertNull(GkLiveRoomMessage.parseJsonToLiveRoomBean("1", "plain text"));
+        // a notice without content decodes its type only
+        GkLiveNtyMessage nty = new GkLiveNtyMessage("{\"msgType\":\"4\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("4", nty.getMsgType());
+        assertNull(nty.getContent());
+    }
 }

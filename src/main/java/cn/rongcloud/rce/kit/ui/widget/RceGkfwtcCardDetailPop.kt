@@ -9,7 +9,7 @@ import cn.rongcloud.rce.kit.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import io.rong.imkit.widget.AsyncImageView
-import kotlinx.android.synthetic.main.rce_gkfwtc_card_detail_pop.*
+import kotlinx.android.synthetic.main.rce_gkfwtc_card_detail_pop.view.*
 
 class RceGkfwtcCardDetailPop constructor(
     ctx: Context,
