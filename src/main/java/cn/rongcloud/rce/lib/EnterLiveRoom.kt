@@ -21,7 +21,7 @@ import com.dorvarex.lib.config.platform.utils.createLoadingDialog
 fun enterLiveRoom(activity: Context?, id: Int, handleBack: ((Boolean) -> Unit)? = null) {
     // The dialog is created only when a context is given; with a null context the lookup still
     // runs, just without visible progress.
-    val loading = activity?.createLoadingDialog("请稍候...")
+    val loading = activity?.let { createLoadingDialog(it, "请稍候...") }
     loading?.show()
 
     GkfwtcTask.getInstance()
@@ -364,7 +364,7 @@ private fun checkPermission(
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         // On Android 12 and above BLUETOOTH_CONNECT is a runtime permission, so it is added to the
         // request; older versions do not define it, which is why the list is split.
-        activity.checkAndRequestPermissionNoDialog({
+        checkAndRequestPermissionNoDialog(activity, {
             function()
         }, {
             permBack?.invoke(false)
@@ -377,7 +377,7 @@ private fun checkPermission(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.BLUETOOTH_CONNECT)
     } else {
-        activity.checkAndRequestPermissionNoDialog({
+        checkAndRequestPermissionNoDialog(activity, {
             function()
         }, {
             permBack?.invoke(false)

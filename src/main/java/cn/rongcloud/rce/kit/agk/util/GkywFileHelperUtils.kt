@@ -239,12 +239,12 @@ fun obtainListFileHelperMessage(list: List<GkywFilesDetail>): List<Message> {
         val obtain = FileHelperChatMessage.obtain(
             GsonUtils.toJson(
                 FileHelperChatMessage.GkywFileDataInfo(
-                    name = it.name,
-                    fileUrl = it.url,
-                    createTime = it.createTime,
-                    size = it.size.toString(),
-                    type = it.type,
-                    subType = it.subType
+                    it.name,
+                    it.url,
+                    it.createTime,
+                    it.size.toString(),
+                    it.type,
+                    it.subType
                 )
             )
         )
