@@ -105,7 +105,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
 
     private var amount = 0.0
 
-    private var prisonerName = ""
+    var prisonerName = ""
 
     var date: String? = null
 
@@ -189,7 +189,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         }
 
 
-        presenter.getLoginResponse()
+        presenter.getLoginResponse_2()
 
         mHandler = Handler()
 
@@ -766,7 +766,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
                 },{
 
                 })
-            }else if(presenter.applySelectTimeEnable && (presenter.meetingTime.isNullOrEmpty())){
+            }else if(presenter.applySelectTimeEnable && (presenter.getMeetingTime().isNullOrEmpty())){
                 MyToastUtil.show("请先选择会见时间")
             }
             else {
@@ -814,7 +814,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         iv_add.click {
             val prisonerSelectPop = ListAttachSelectPop(
                 this,
-                presenter.popListData
+                presenter.getPopListData()
             ) {
                 onPrisonerPopSelect(it)
             }
@@ -902,7 +902,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         // read this value.
         this.date = applyDate.year.toString() + "-" + (if (applyDate.month < 10) ("0" + applyDate.month) else applyDate.month) + "-" + (if (applyDate.day < 10) "0" + applyDate.day else applyDate.day)
 
-        PromptDialog(this, data, applyDate, prisonerName, presenter.meetingTime, {
+        PromptDialog(this, data, applyDate, prisonerName, presenter.getMeetingTime(), {
             showSelectFamilyView()
         }, {
 

@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingView, ApplyMeetingPresenter>(),
     ApplyMeetingContract.IApplyMeetingView {
 
-    private lateinit var mViewModel: ApplyMeetingViewModel
+    lateinit var mViewModel: ApplyMeetingViewModel
     private var mLastMills = 0L
     private var mLastIdMills = 0L
     private var mIdCardList: MutableList<IdCardBean> = mutableListOf()
@@ -84,7 +84,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
     private var censusApplyPop: CensusRegisterSelectPop? = null
     private lateinit var domicileArrPrisoner: MutableList<NormalListItem>
     private lateinit var domicileArrApply: MutableList<NormalListItem>
-    private val photoDir: File by lazy { File(externalCacheDir, "photo") }
+    val photoDir: File by lazy { File(externalCacheDir, "photo") }
 
     private lateinit var mAdapter: BaseQuickAdapter<HistoryBean, BaseViewHolder>
 
@@ -555,8 +555,8 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
         return ApplyMeetingPresenter()
     }
 
-    override fun setList(list: MutableList<HistoryBean>) {
-        mAdapter.setNewInstance(list)
+    override fun setList(list: List<HistoryBean>) {
+        mAdapter.setNewInstance(list.toMutableList())
     }
 
     private var bottomDialog: Dialog? = null
@@ -564,11 +564,11 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
     private var calendarsDisableList : MutableList<String> = ArrayList()
     private lateinit var calendarLayout: View
     private lateinit var calendarView: CalendarView
-    override fun updateCalender(data : MutableList<String>) {
+    override fun updateCalender(data : List<String>) {
         // The raw strings are kept for the confirm button's contains check, which compares them
         // against a yyyy-MM-dd string. An entry with extra text after the date will therefore
         // still be marked on the calendar but will not block selection.
-        calendarsDisableList = data
+        calendarsDisableList = data.toMutableList()
         //data每项前10位为yyyy-MM-dd格式的日期
         //重置数据
         calendars.clear()
@@ -613,7 +613,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
      * Registered as a property initializer so it exists before the activity is started, as the
      * result API requires.
      */
-    private val mIDCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())  { result ->
+    val mIDCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())  { result ->
         if (result.resultCode == Activity.RESULT_OK) {//OCR拍照回调
             val data = result.data
             if (data != null) {
@@ -857,7 +857,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
         })
     }
 
-    private val mPayDialog by lazy { GkPayDialog() }
+    private val mPayDialog by lazy { GkPayDialog.get() }
 
     override fun showRechargeDialog(meetingRatesData: MeetingRatesData) {
         val phone = MmkvUtil.getString("gkfwtc", "user_phone_number", "")
