@@ -80,7 +80,7 @@ class GktyProjectJoinActivity :
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.tvJoin) {
                 GkfwtcTask.getInstance().gkywExistProject(mAdapter.getItem(position).projectUid,
-                    object : HttpClientHelper.ResultCallback<GkRTCExistProject>() {
+                    object : HttpClientHelper.ResultCallback<GkRTCExistProject> {
                         override fun onSuccess(result: GkRTCExistProject?) {
                             handleYwCheckSuccess(result, 0, 0, "")
                         }
