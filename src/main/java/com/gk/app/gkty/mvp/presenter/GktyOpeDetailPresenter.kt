@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import cn.rongcloud.rce.kit.agk.util.mailKfTargetId
+import cn.rongcloud.rce.kit.agk.util.getMailKfTargetId
 import cn.rongcloud.rce.lib.CacheTask
 import com.gk.app.gkty.bean.GktyCommentMoreBean
 import com.gk.app.gkty.bean.GktyOpeDQesHeadBean
@@ -665,7 +665,7 @@ class GktyOpeDetailPresenter : BaseLifecycleMvpPresenter<GktyOpeDetailContract.I
      */
     fun goMallOrder(){
         val bundle = Bundle()
-        bundle.putString("web_url", "https://shop-app.example/#/pages/goods/order_list/index?serviceLinkId=${mailKfTargetId}")
+        bundle.putString("web_url", "https://shop-app.example/#/pages/goods/order_list/index?serviceLinkId=${getMailKfTargetId()}")
         bundle.putInt("web_title", 0)
         SkipRouterUtil.skipGreen("/mine/web/main", bundle)
     }
