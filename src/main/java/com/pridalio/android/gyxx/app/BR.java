@@ -218,4 +218,8 @@ public class BR {
   public static final int white = 102;
 
   public static final int whiteEvent = 103;
+
+  public static final int viewModelExamRecord = 104;
+
+  public static final int viewModelExamRecordDetails = 105;
 }

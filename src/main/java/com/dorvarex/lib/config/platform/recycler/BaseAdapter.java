@@ -54,6 +54,21 @@ public abstract class BaseAdapter<T, VH extends BaseHolder> extends RecyclerView
         notifyItemRangeInserted(start, list.size());
     }
 
+    /**
+     * Shows the given items in place of the present ones, as reSetList does.
+     */
+    public void fillList(List<T> list) {
+        reSetList(list);
+    }
+
+    /**
+     * Removes every item and redraws.
+     */
+    public void clearList() {
+        dataList.clear();
+        notifyDataSetChanged();
+    }
+
     public abstract VH createCustomViewHolder(ViewGroup parent, int viewType);
 
     public abstract void bindCustomViewHolder(VH holder, int position);

@@ -34,10 +34,6 @@ class GktyOpePropertyRepairAdapter(context: Context) : BaseAdapter<GktyOpeRepair
         loadStateCurr = stateCurr
     }
 
-    fun clearList() {
-        reSetList(null)
-    }
-
     override fun getItemCount(): Int = if (dataList.isEmpty()) 1 else dataList.size
 
     override fun getCustomViewType(position: Int): Int = when {

@@ -306,6 +306,7 @@ public class ActivityLearnBindingImpl extends ActivityLearnBinding implements co
         androidx.databinding.ObservableBoolean ViewModelLearnMIsHasNextData = null;
         boolean ViewModelLearnMIsHasNextDataGet = false;
         androidx.databinding.ObservableBoolean ViewModelLearnMIsHasAddVocab = null;
+        boolean ViewModelLearnMIsHasAddVocabGet = false;
         java.lang.String viewModelLearnMLearnTitleGet = null;
         androidx.databinding.ObservableField<java.lang.String> ViewModelLearnMLearnTitle = null;
         androidx.databinding.ObservableField<com.pridalio.android.gyxx.app.data.entity.LearnMaterialEntity> ViewModelLearnLearnMaterialEntity = null;

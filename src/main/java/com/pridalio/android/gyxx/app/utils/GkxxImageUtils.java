@@ -53,4 +53,9 @@ public class GkxxImageUtils {
                 new LazyHeaders.Builder().addHeader("token", token == null ? "" : token).build());
         Glide.with(imageView.getContext()).load(glideUrl).apply(options).into(imageView);
     }
+
+    /** As above, with the corner radius given as a float (rounded to whole px). */
+    public static void loadGameUrlAbs(ImageView imageView, String url, int defaultRes, float radius) {
+        loadGameUrlAbs(imageView, url, defaultRes, Math.round(radius));
+    }
 }

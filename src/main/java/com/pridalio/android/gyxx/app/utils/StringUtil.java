@@ -28,4 +28,17 @@ public class StringUtil {
     public static String parseStr(long value) {
         return String.valueOf(value);
     }
+
+    /**
+     * A total of minutes as hours and minutes: "x小时y分", hours left out under one hour (45 gives
+     * "45分", 125 gives "2小时5分"); negative counts as 0.
+     */
+    public static String formatHourMinute2(int minutes) {
+        if (minutes < 0) {
+            minutes = 0;
+        }
+        int hours = minutes / 60;
+        int rest = minutes % 60;
+        return hours > 0 ? hours + "小时" + rest + "分" : rest + "分";
+    }
 }

@@ -33,6 +33,8 @@ public class NewsListEntity implements Serializable {
         private String title;
         private String url;
         private String critime;
+        /** Where the news comes from, shown under the title. */
+        private String resource;
 
         public String getId() {
             return id;
@@ -56,6 +58,14 @@ public class NewsListEntity implements Serializable {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public String getResource() {
+            return resource;
+        }
+
+        public void setResource(String resource) {
+            this.resource = resource;
         }
 
         public String getCritime() {

@@ -115,4 +115,12 @@ public class AttendanceActivityViewModel extends BaseViewModel {
                 }) {
             }));
   }
+
+  /** Back from the screen: the activity behind takes over. */
+  public void onBack() {
+    android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+    if (top instanceof AttendanceActivity) {
+      top.finish();
+    }
+  }
 }

@@ -59,13 +59,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         if (mViewModel == null) {
             return;
         }
-        mViewModel.getShowLoadingDialog().observe(this, show -> {
-            if (Boolean.TRUE.equals(show)) {
-                showLoading();
-            } else {
-                hideLoading();
-            }
-        });
+        mViewModel.getShowLoadingDialog().observe(this, show -> showOrCancleDialog(Boolean.TRUE.equals(show)));
         mViewModel.getShowToastMsg().observe(this, msg -> showToastMsg((String) msg));
     }
 
@@ -86,6 +80,15 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         }
         if (!mLoadingDialog.isShowing()) {
             mLoadingDialog.show();
+        }
+    }
+
+    /** Shows the loading dialog when true, closes it when false. */
+    public void showOrCancleDialog(boolean isShow) {
+        if (isShow) {
+            showLoading();
+        } else {
+            hideLoading();
         }
     }
 

@@ -84,4 +84,13 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
         mDataList.clear();
         notifyDataSetChanged();
     }
+
+    /** Puts the item at the position in place of the one shown there and redraws that row. */
+    public void setIndexData(T item, int position) {
+        if (position < 0 || position >= mDataList.size()) {
+            return;
+        }
+        mDataList.set(position, item);
+        notifyItemChanged(position);
+    }
 }

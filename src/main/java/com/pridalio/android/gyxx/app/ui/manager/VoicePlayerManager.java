@@ -126,6 +126,14 @@ public class VoicePlayerManager {
         startPlay(path, notifyProgress);
     }
 
+    /** Pauses the clip that is playing; anything else is left as it is. */
+    public void pausePlay() {
+        if (mPlayer != null && mState == STATE_PLAYING) {
+            mPlayer.pause();
+            setState(STATE_PAUSED);
+        }
+    }
+
     public void stopPlay() {
         if (mPlayer != null && (mState == STATE_PLAYING || mState == STATE_PAUSED)) {
             mPlayer.stop();

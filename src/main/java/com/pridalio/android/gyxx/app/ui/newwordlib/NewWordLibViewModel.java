@@ -66,4 +66,12 @@ public class NewWordLibViewModel extends BaseViewModel<NewWordActivityNavigator>
                     }
                 }) {}));
     }
+
+    /** Back from the screen: the activity behind takes over. */
+    public void onBack() {
+        android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (top instanceof NewWordLibActivity) {
+            top.finish();
+        }
+    }
 }

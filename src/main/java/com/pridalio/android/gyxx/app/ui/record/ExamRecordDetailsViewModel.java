@@ -51,4 +51,12 @@ public class ExamRecordDetailsViewModel extends BaseViewModel<ExamRecordDetailsA
                 }) {
                 }));
     }
+
+    /** Back from the screen: the activity behind takes over. */
+    public void onBack() {
+        android.app.Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (top instanceof ExamRecordDetailActivity) {
+            top.finish();
+        }
+    }
 }
