@@ -10,10 +10,13 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES check value sent with the speech request: the text (a time stamp) encrypted with the
  * module's key, Base64 encoded. Returns "" when encryption fails.
+ * The sources only show that the time stamp is encrypted ("check=" + ASE.encrypt(time)); the key
+ * of the real speech service is not in them. KEY is this build's own key, which a local speech
+ * server must share to accept the check.
  */
 public class ASE {
 
-    /** The module's request key (16 bytes for AES-128). */
+    /** This build's request key (16 bytes for AES-128), not the real service's. */
     private static final String KEY = "gyxx-speech-key!";
 
     public static String encrypt(String content) {
