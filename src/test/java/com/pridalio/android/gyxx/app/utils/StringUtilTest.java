@@ -1,0 +1,20 @@
+package com.pridalio.android.gyxx.app.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class StringUtilTest {
+
+    @Test
+    public void learningMinutesShowAsHoursAndMinutes() {
+        assertEquals("2小时5分", StringUtil.formatHourMinute2(125));
+        assertEquals("1小时0分", StringUtil.formatHourMinute2(60));
+    }
+
+    @Test
+    public void underAnHourShowsMinutesOnlyAndNegativeCountsAsNothing() {
+        assertEquals("45分", StringUtil.formatHourMinute2(45));
+        assertEquals("0分", StringUtil.formatHourMinute2(-3));
+    }
+}
