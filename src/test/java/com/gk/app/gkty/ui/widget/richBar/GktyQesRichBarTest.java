@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.jetbrains.annotations.NotNull;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,17 +40,17 @@ public class GktyQesRichBarTest {
         activity.setContentView(bar);
         bar.bindView(new GktyOnRichBarListener() {
             @Override
-            public void functionClick(@NotNull String type) {
+            public void functionClick(String type) {
                 heard.add("click:" + type);
             }
 
             @Override
-            public void functionRichBarClick(@NotNull String type) {
+            public void functionRichBarClick(String type) {
                 heard.add("bar:" + type);
             }
 
             @Override
-            public void funQuickReplyClick(@NotNull GktyOpQuickReplyResult bean) {
+            public void funQuickReplyClick(GktyOpQuickReplyResult bean) {
                 heard.add("reply:" + bean.getItem());
             }
         }, 1, true);
