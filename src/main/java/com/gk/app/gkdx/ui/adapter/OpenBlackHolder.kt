@@ -13,13 +13,13 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  */
 class OpenBlackHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
 
-    private var smsBlackTitle: View =
+    @JvmField var smsBlackTitle: View =
             getView(R.id.gkdx_hmd_ll)
                 /**
                  * Shares the gkdx_username id with OpenNormalHolder, so either layout can show the
                  * name the same way.
                  */
-                private var smsBlackName: TextView =
+                @JvmField var smsBlackName: TextView =
                         getView(R.id.gkdx_username) as TextView
 
     fun getSmsBlackTitle(): View = smsBlackTitle

@@ -18,17 +18,17 @@ class OpenNormalHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId
     /**
      * all_cl is kept as a plain View since it is only used as a container, not cast.
      */
-    private var smsNormalContent: View =
+    @JvmField var smsNormalContent: View =
             getView(R.id.all_cl)
-                private var smsNormalName: TextView =
+                @JvmField var smsNormalName: TextView =
                         getView(R.id.gkdx_username) as TextView
-                        private var smsNormalOpenState: TextView =
+                        @JvmField var smsNormalOpenState: TextView =
                                 getView(R.id.gkdx_open_state) as TextView
                                 /**
                                  * A nested list sits inside each row, so whoever binds this holder
                                  * must give it its own adapter and layout manager.
                                  */
-                                private var smsNormalOpenRecylcer: RecyclerView =
+                                @JvmField var smsNormalOpenRecylcer: RecyclerView =
                                         getView(R.id.gkdx_open_recycler) as RecyclerView
 
                                 fun getSmsNormalContent(): View = smsNormalContent

@@ -17,18 +17,18 @@ class SmsLeftCardHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resI
      * Every view is found once when the holder is created; a layout lacking one of these ids, or
      * holding a different widget type, throws at that point.
      */
-    private var smsTime: TextView = getView(R.id.sms_time_text) as TextView
-    private var smsMediaImg: ImageView = getView(R.id.sms_content_img) as ImageView
+    @JvmField var smsTime: TextView = getView(R.id.sms_time_text) as TextView
+    @JvmField var smsMediaImg: ImageView = getView(R.id.sms_content_img) as ImageView
     /**
      * The bottom and action layouts are plain Views so callers can toggle their visibility as a
      * group.
      */
-    private var bottomLayout: View = getView(R.id.sms_bottom_layout)
-    private var stateImg: ImageView = getView(R.id.sms_state_image) as ImageView
-    private var stateText: TextView = getView(R.id.sms_state_text) as TextView
-    private var actionLayout: View = getView(R.id.sms_action_layout)
-    private var actionImg: ImageView = getView(R.id.sms_action_image) as ImageView
-    private var actionText: TextView = getView(R.id.sms_action_text) as TextView
+    @JvmField var bottomLayout: View = getView(R.id.sms_bottom_layout)
+    @JvmField var stateImg: ImageView = getView(R.id.sms_state_image) as ImageView
+    @JvmField var stateText: TextView = getView(R.id.sms_state_text) as TextView
+    @JvmField var actionLayout: View = getView(R.id.sms_action_layout)
+    @JvmField var actionImg: ImageView = getView(R.id.sms_action_image) as ImageView
+    @JvmField var actionText: TextView = getView(R.id.sms_action_text) as TextView
 
     fun getSmsTime(): TextView = smsTime
 

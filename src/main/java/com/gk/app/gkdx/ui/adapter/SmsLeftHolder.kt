@@ -17,27 +17,27 @@ class SmsLeftHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
      * All eleven views are resolved once at construction, so the layout passed in must contain
      * every id with a matching widget type, or the cast throws.
      */
-    private var smsTime: TextView = getView(R.id.sms_time_text) as TextView
-    private var smsContent: TextView = getView(R.id.sms_content_text) as TextView
+    @JvmField var smsTime: TextView = getView(R.id.sms_time_text) as TextView
+    @JvmField var smsContent: TextView = getView(R.id.sms_content_text) as TextView
     /**
      * sms_content_media wraps the image and the play marker, letting the caller hide the whole
      * media block with one visibility change.
      */
-    private var smsMedia: View = getView(R.id.sms_content_media)
-    private var smsMediaImg: ImageView = getView(R.id.sms_content_img) as ImageView
+    @JvmField var smsMedia: View = getView(R.id.sms_content_media)
+    @JvmField var smsMediaImg: ImageView = getView(R.id.sms_content_img) as ImageView
     /**
      * The play marker is separate from the image so it can be shown only for video messages.
      */
-    private var smsMediaPlay : View = getView(R.id.sms_content_videopaly)
+    @JvmField var smsMediaPlay : View = getView(R.id.sms_content_videopaly)
     /**
      * The bottom area groups the send state and the action button.
      */
-    private var bottomLayout: View = getView(R.id.sms_bottom_layout)
-    private var stateImg: ImageView = getView(R.id.sms_state_image) as ImageView
-    private var stateText: TextView = getView(R.id.sms_state_text) as TextView
-    private var actionLayout: View = getView(R.id.sms_action_layout)
-    private var actionImg: ImageView = getView(R.id.sms_action_image) as ImageView
-    private var actionText: TextView = getView(R.id.sms_action_text) as TextView
+    @JvmField var bottomLayout: View = getView(R.id.sms_bottom_layout)
+    @JvmField var stateImg: ImageView = getView(R.id.sms_state_image) as ImageView
+    @JvmField var stateText: TextView = getView(R.id.sms_state_text) as TextView
+    @JvmField var actionLayout: View = getView(R.id.sms_action_layout)
+    @JvmField var actionImg: ImageView = getView(R.id.sms_action_image) as ImageView
+    @JvmField var actionText: TextView = getView(R.id.sms_action_text) as TextView
 
     fun getSmsTime(): TextView {
         return smsTime

@@ -8,34 +8,34 @@ import java.io.Serializable
  */
 class GktyPlotListBean:Serializable{
     private var id: String? = null
-    private var uid: String? = null //分支节点id
-    private var parentUid: String? = null //父节点id
-    private var projectUid: String? = null
-    private var name: String? = ""
+    @JvmField var uid: String? = null //分支节点id
+    @JvmField var parentUid: String? = null //父节点id
+    @JvmField var projectUid: String? = null
+    @JvmField var name: String? = ""
     /**
      * Nesting level runs 0 project, 1 layer, 2 area, 3 plot; null means the level is unknown.
      */
-    private var branchType: Int? = null //0表示项目-、1表示层、2表示区，3表示地块
+    @JvmField var branchType: Int? = null //0表示项目-、1表示层、2表示区，3表示地块
     /**
      * Child nodes of the same type; null and an empty list both mean no children.
      */
-    private var beanchList:ArrayList<GktyPlotListBean> ? = null
+    @JvmField var beanchList:ArrayList<GktyPlotListBean> ? = null
     private var state: String? = "" // 状态
     private var dyNum: String? = "" //地块编号
     /**
      * Selection state kept on the node itself, so it travels with it when serialized.
      */
-    private var isCheck:Boolean = false // item 选中 框 选中
+    @JvmField var isCheck:Boolean = false // item 选中 框 选中
 
     /**
      * The upkeep fields and unit manager fields are independent; either group may be null alone.
      */
-    private var upkeepUid:String ? = null // 负责人id
-    private var upkeepName:String ? = null // 负责人
-    private var upkeepPortraitUrl:String ? = null // 负责人头像
-    private var unitManager:String ? = null // 单位负责人
-    private var unitManagerPortraitUrl:String ? = null // 单位负责人头像
-    private var unitManagerName:String ? = null // 单位负责人名称
+    @JvmField var upkeepUid:String ? = null // 负责人id
+    @JvmField var upkeepName:String ? = null // 负责人
+    @JvmField var upkeepPortraitUrl:String ? = null // 负责人头像
+    @JvmField var unitManager:String ? = null // 单位负责人
+    @JvmField var unitManagerPortraitUrl:String ? = null // 单位负责人头像
+    @JvmField var unitManagerName:String ? = null // 单位负责人名称
 
     fun getId(): String? = id
     fun setId(id: String?) {

@@ -6,13 +6,13 @@ import java.io.Serializable
  * Payload describing one changed branch together with its project and parent ids.
  */
 class GktyPlotListUpdateBean:Serializable {
-    private var projectUid: String? = null // 分支所在项目id
-    private var parentUid: String? = null // 分支的父id
+    @JvmField var projectUid: String? = null // 分支所在项目id
+    @JvmField var parentUid: String? = null // 分支的父id
     /**
      * The branch carries its own child list, so a whole subtree may go with it.
      */
-    private var updateBranch: GktyPlotListBean? = null
-    private var targetUsername:String? = null // 操作者的 gkh
+    @JvmField var updateBranch: GktyPlotListBean? = null
+    @JvmField var targetUsername:String? = null // 操作者的 gkh
 
     fun getProjectUid(): String? = projectUid
     fun setProjectUid(projectUid: String?) {

@@ -22,7 +22,7 @@ class GktyChangeCommunityAdapter :
      * The value -1 stays until setProjectType is called, and it is what getNameByPType receives
      * for the label text.
      */
-    private var projectType = -1
+    @JvmField var projectType = -1
     fun setProjectType(projectType: Int) {
         this.projectType = projectType
     }
