@@ -45,18 +45,18 @@ class GktyOpeDetailMapper(private val projectType: String) :
     override fun apply(t: BaseRceResponse<GktyOpeDetailBean?>): GktyOpeDetailALLBean {
         val allBean = GktyOpeDetailALLBean()
         allBean.code = t.code
-        allBean.setMsg(t.message)
+        allBean.msg = t.message
         val bean = t.model
         // Only a 10000 code with a non-null model builds rows. Otherwise content is never
         // assigned, and only code and message are set.
         if (t.code == 10000 && bean != null) {
             // Every handler appends to this one list in call order. The order of the calls below
             // is the row order of the page, and the saved positions are indexes into it.
-            val contmList = ArrayList<GktyOpeDetailCommonBean?>()
+            val contmList = ArrayList<GktyOpeDetailCommonBean>()
             // Becomes true only when the response bussType equals the projectType this mapper was
             // built with.
-            allBean.isGoodQes = projectType == bean.bussType
-            allBean.requestCreateUid = bean.creatorUid
+            allBean.goodQes = projectType == bean.bussType
+            allBean.requestCreateUid = bean.creatorUid ?: ""
             allBean.auditStatus = bean.auditStatus
 
             //有权限，出现“协办”入口

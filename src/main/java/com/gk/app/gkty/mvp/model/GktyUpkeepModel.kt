@@ -73,7 +73,7 @@ class GktyUpkeepModel {
                             this.bDelete = model.canDelete == 1
                             this.channelAuths = model.channelAuths
                             val attList = model.nodeList
-                            val content: MutableList<GktyUpkeepLCommonBean> = ArrayList()
+                            val content: ArrayList<GktyUpkeepLCommonBean> = ArrayList()
                             if (attList != null) {
                                 val size = attList.size
                                 if (size > 0) {
