@@ -555,18 +555,18 @@ fun handleComRichMedia(type: Int, richBean: RichDetailBean, preList: ArrayList<P
     resultList.add(bean)
 }
 
-fun handleComApplet(type: Int, currRceId: String, createId: String?, richUid: String?, richPUid: String?, richBean: RichDetailBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
+fun handleComApplet(type: Int, requestUserUid: String, ownUid: String?, entityUid: String?, contentUid: String?, richDetailBean: RichDetailBean, searchList: ArrayList<GktyOpeDetailCommonBean>) {
     val bean = GktyOpeDetailCommonBean()
     bean.type = type
-    bean.richUid = richUid
-    bean.richPUid = richPUid
+    bean.richUid = entityUid
+    bean.richPUid = contentUid
     //初始化
-    richBean.isAppletOk = false
-    if (currRceId == createId) {
-        richBean.isCreate = true
+    richDetailBean.isAppletOk = false
+    if (requestUserUid == ownUid) {
+        richDetailBean.isCreate = true
     }
-    bean.richBean = richBean
-    resultList.add(bean)
+    bean.richBean = richDetailBean
+    searchList.add(bean)
 }
 
 fun handleCom21(comApi: GktyOpeDetailCommentBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
