@@ -13,6 +13,7 @@ import com.gk.app.gkdx.mvp.bean.MonthlyServiceInfo;
 import com.gk.app.gkdx.mvp.bean.PrisonersInfo;
 import com.gk.app.gkdx.mvp.bean.SmsFamilyOpenData;
 import com.gk.app.gkdx.mvp.bean.SmsListInfo;
+import com.gk.app.gkdx.mvp.bean.SmsLogsInfo;
 import com.gk.app.gkdx.mvp.bean.SmsMsgsInfo;
 import com.dorvarex.lib.net.retrofit.response.BaseGkfwtcResponse;
 
@@ -21,7 +22,9 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Map;
 
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.PUT;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -151,5 +154,22 @@ public interface SmsApi {
     public Observable<BaseGkfwtcResponse<GkdxMxprecomAll>> getRecommendedPostcardTemplates(@Query("jailsId") String jailsId,
                                                                                     @Query("subjectId") String subjectId);
 
+    /*
+     * The family's notices (message centre). The message centre screens call these three; their paths
+     * are not in the sources and are named here after the calls, beside the familyMessage ones.
+     */
+    @GET("/ywgk-app/api/familyLog/findPage")
+    @Headers("BaseUrl: gkfwtc_host")
+    public Observable<BaseGkfwtcResponse<SmsLogsInfo>> getFamilyLogs(@Query("familyId") long familyId,
+                                                                    @Query("page") long page,
+                                                                    @Query("rows") long rows);
 
+    @DELETE("/ywgk-app/api/familyLog/{familyId}/{id}")
+    @Headers("BaseUrl: gkfwtc_host")
+    public Observable<BaseGkfwtcResponse<Object>> deleteFamilyLog(@Path("familyId") long familyId, @Path("id") long id);
+
+    @PUT("/ywgk-app/api/familyLog/{familyId}/{id}/noticed")
+    @Headers("BaseUrl: gkfwtc_host")
+    public Observable<BaseGkfwtcResponse<Object>> updateFamilyLogNoticed(@Path("familyId") long familyId, @Path("id") long id,
+                                                                        @Query("isNoticed") long isNoticed);
 }

@@ -33,6 +33,9 @@ public class SmsLogsInfo implements Serializable {
 
         private int isNoticed;
 
+        /** The letter this notice is about (the message centre opens on it). */
+        private long familyMessageId;
+
         public long getId() {
             return id;
         }
@@ -63,6 +66,14 @@ public class SmsLogsInfo implements Serializable {
 
         public void setCreatedAt(String createdAt) {
             this.createdAt = createdAt;
+        }
+
+        public long getFamilyMessageId() {
+            return familyMessageId;
+        }
+
+        public void setFamilyMessageId(long familyMessageId) {
+            this.familyMessageId = familyMessageId;
         }
 
         public int getIsNoticed() {

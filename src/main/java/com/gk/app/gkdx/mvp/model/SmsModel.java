@@ -19,6 +19,7 @@ import com.gk.app.gkdx.mvp.bean.SmsFamilyOpenBean;
 import com.gk.app.gkdx.mvp.bean.SmsFamilyOpenData;
 import com.gk.app.gkdx.mvp.bean.SmsFamilyOpenTxt;
 import com.gk.app.gkdx.mvp.bean.SmsListInfo;
+import com.gk.app.gkdx.mvp.bean.SmsLogsInfo;
 import com.gk.app.gkdx.mvp.bean.SmsMsgsInfo;
 import com.gk.app.gkdx.mvp.net.OnResultWithProgressRceObserver;
 import com.gk.app.gkdx.ui.utils.SmsUtilsKt;
@@ -60,6 +61,33 @@ public class SmsModel {
         Observable<BaseGkfwtcResponse<SmsMsgsInfo>> observable = RetrofitServiceManager.getInstance().creat(SmsApi.class)
                 .getFamilyMsgList(familyId, page, rows);
 
+        return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer);
+    }
+
+    /**
+     * 获取家属通知列表 (one page of notices, newest first as the server sends them)
+     */
+    public DisposableObserver getFamilyLogs(OnSuccessAndFaultObserver<SmsLogsInfo> observer, long familyId, long page, long rows) {
+        Observable<BaseGkfwtcResponse<SmsLogsInfo>> observable = RetrofitServiceManager.getInstance().creat(SmsApi.class)
+                .getFamilyLogs(familyId, page, rows);
+        return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer);
+    }
+
+    /**
+     * 删除家属通知
+     */
+    public DisposableObserver deleteFamilyLog(OnSuccessAndFaultObserver<Object> observer, long familyId, long id) {
+        Observable<BaseGkfwtcResponse<Object>> observable = RetrofitServiceManager.getInstance().creat(SmsApi.class)
+                .deleteFamilyLog(familyId, id);
+        return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer);
+    }
+
+    /**
+     * 标记家属通知已读 (isNoticed 1)
+     */
+    public DisposableObserver updateFamilyLogNoticed(OnSuccessAndFaultObserver<Object> observer, long familyId, long id, long isNoticed) {
+        Observable<BaseGkfwtcResponse<Object>> observable = RetrofitServiceManager.getInstance().creat(SmsApi.class)
+                .updateFamilyLogNoticed(familyId, id, isNoticed);
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer);
     }
 

@@ -63,8 +63,8 @@ class SmsDxmbPresenter : BaseLifecycleMvpPresenter<SmsDxmbContract.ISmsDxmbView>
             // receives nothing.
             override fun onSuccess(t: GkdxMxpDateAll?, msg: String?) {
                 mView?.cancelLoadDialog()
-                if (t != null && t.getPostcardTemplateCategoryList() != null) {
-                    mView?.success(1, t.getPostcardTemplateCategoryList())
+                if (t != null && t.postcardTemplateCategoryList != null) {
+                    mView?.success(1, t.postcardTemplateCategoryList)
                 }
             }
         })))
