@@ -63,9 +63,7 @@ class SmsDxmbPresenter : BaseLifecycleMvpPresenter<SmsDxmbContract.ISmsDxmbView>
             // receives nothing.
             override fun onSuccess(t: GkdxMxpDateAll?, msg: String?) {
                 mView?.cancelLoadDialog()
-                if (t != null && t.postcardTemplateCategoryList != null) {
-                    mView?.success(1, t.postcardTemplateCategoryList)
-                }
+                t?.postcardTemplateCategoryList?.let { mView?.success(1, it) }
             }
         })))
     }
