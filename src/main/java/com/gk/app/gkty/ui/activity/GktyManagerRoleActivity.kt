@@ -122,7 +122,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
                         result?.name?.let { name ->
                             pop = GktyDeleteLoadMorePop(this@GktyManagerRoleActivity, name) { index,str->
                                 if (index==0){
-                                    showNewSingleCancelMessageDialog("确定要删除$str吗？", "确认", "取消",) {
+                                    showNewSingleCancelMessageDialog("确定要删除${str}吗？", "确认", "取消",) {
                                         // The item is looked up again by position when the delete
                                         // is confirmed, so it uses whatever is at that position at
                                         // that moment.

@@ -112,7 +112,7 @@ class SrysFaceCollectionActivity : BaseMvpActivity<IEmptyView, EmptyPresenter>()
         showLoading()
         val userUid = GkLoginUtils.getUserUid()
         var url = SrysUrlUtil.getFaceApiUrl() + userUid;
-        ThemeTask.getInstance().uploadFaceFile(imgFile1, url, SrysUrlUtil.faceApiKey, object : SimpleResultCallback<Response>() {
+        ThemeTask.getInstance().uploadFaceFile(imgFile1, url, SrysUrlUtil.getFaceApiKey(), object : SimpleResultCallback<Response>() {
             override fun onSuccessOnUiThread(response: Response) {
                 // The callback can arrive after the screen has started closing; skipping keeps the
                 // dialog and toasts off a finishing activity.
