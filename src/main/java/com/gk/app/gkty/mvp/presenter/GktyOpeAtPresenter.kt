@@ -100,7 +100,7 @@ class GktyOpeAtPresenter : BaseLifecycleMvpPresenter<GktyOpeAtContract.IGktyOpeA
         powerList = extras.getStringArrayList("power")
     }
 
-    fun getProjectType(): Int {
+    val projectType: Int get() {
         return mProjectType
     }
 
@@ -116,7 +116,7 @@ class GktyOpeAtPresenter : BaseLifecycleMvpPresenter<GktyOpeAtContract.IGktyOpeA
      * True when powerList holds either "ContentReview" or "LoginManagementUpkeep". A null or empty
      * list gives false.
      */
-    fun getUserBManager(): Boolean {
+    val userBManager: Boolean get() {
         if (powerList == null || powerList!!.isEmpty()) {
             return false
         } else {
@@ -127,7 +127,7 @@ class GktyOpeAtPresenter : BaseLifecycleMvpPresenter<GktyOpeAtContract.IGktyOpeA
         }
     }
 
-    fun getProjectUid(): String {
+    val projectUid: String get() {
         return mProjectId
     }
 
@@ -135,7 +135,7 @@ class GktyOpeAtPresenter : BaseLifecycleMvpPresenter<GktyOpeAtContract.IGktyOpeA
      * The API takes 0 for the fixed negative list types. Positive module types are sent unchanged;
      * for example, -102 sends 0 and 8 sends 8.
      */
-    fun getModuleApiType(): Int {
+    val moduleApiType: Int get() {
         return if (moduleType < 0) 0 else moduleType
     }
 
@@ -174,7 +174,7 @@ class GktyOpeAtPresenter : BaseLifecycleMvpPresenter<GktyOpeAtContract.IGktyOpeA
     /**
      * True only when powerList contains the entry "2". A null or empty list gives false.
      */
-    fun getNewShown(): Boolean {
+    val newShown: Boolean get() {
         if (powerList == null || powerList!!.isEmpty()) {
             return false
         } else {

@@ -27,7 +27,7 @@ class GktyOpeSettingReasonDialogFragment : DialogFragment() {
         val activity = host ?: requireActivity()
         val opeAt = activity as? GktyOpeAtActivity
         val projectId = opeAt?.mPresenter?.mProjectId
-        val projectType = opeAt?.mPresenter?.getProjectType() ?: -1
+        val projectType = opeAt?.mPresenter?.projectType ?: -1
         if (type == 3) {
             GktyComplainResponseTimeActivity.navigator(activity, projectId, projectType)
         } else {
