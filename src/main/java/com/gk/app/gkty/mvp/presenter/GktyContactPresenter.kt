@@ -93,7 +93,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                 // The selected and forbid flags are recomputed on every load, so values stored in
                 // the file are not trusted.
                 item.selected = mOldBeanSet.contains(item.id)
-                item.forbid = mForbidBeanSet[item.id] != null
+                item.isForbid = mForbidBeanSet[item.id] != null
 
                 if (mOldBeanSet.contains(item.id)) {
                     mSelectList[item.id] =

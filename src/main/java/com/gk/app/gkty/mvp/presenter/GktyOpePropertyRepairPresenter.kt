@@ -88,9 +88,9 @@ class GktyOpePropertyRepairPresenter: BaseLifecycleMvpPresenter<GktyOpePropertyR
 
     fun getTitlePari(): GkspTriple {
         val gkspTriple = GkspTriple()
-        gkspTriple.setTitle(moduleName)
-        gkspTriple.setType(1)
-        gkspTriple.setResId(0)
+        gkspTriple.title = moduleName
+        gkspTriple.type = 1
+        gkspTriple.resId = 0
         return gkspTriple
     }
 

@@ -225,7 +225,7 @@ class GktyOperationAreaPPresenter :
                             // matching entry.
                             t.model.forEach {
                                 //取当前项目数据
-                                if (1 == it.getCurrentProject()) {
+                                if (1 == it.currentProject) {
                                     mView?.loadGktyProjectInfoSuccess(it)
                                 }
                             }

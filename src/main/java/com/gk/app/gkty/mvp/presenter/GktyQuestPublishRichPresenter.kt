@@ -488,7 +488,7 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
                         if (t != null) {
                             // A bean with a null OSS URL closes the dialog silently. Only a null
                             // bean shows the error toast.
-                            val ossUrl = t.getOssUrl()
+                            val ossUrl = t.ossUrl
                             if (ossUrl != null) {
                                 mView?.audioSuccess(localUrl, ossUrl, during)
                             }
