@@ -60,11 +60,11 @@ class GktyUserDetailPresenter : BaseLifecycleMvpPresenter<GktyUserDetailContract
      * missing extra.
      */
     fun getUserReviewOrdinary(): Boolean {
-        return userManage?.userReviewOrdinary == true
+        return userManage?.UserReviewOrdinary == true
     }
 
     fun getUserDeleteOrdinary(): Boolean {
-        return userManage?.userDeleteOrdinary == true
+        return userManage?.UserDeleteOrdinary == true
     }
 
     /**

@@ -464,7 +464,7 @@ class GktyProjectDetailsActivity : BaseMvpActivity<GktyProjectDetailsContract.Gk
         }
         // A null isOwnCreate counts as 0, both for this field and for the adapter.
         isOwnCreate = bean.isOwnCreate ?:0
-        adapterCorelations.setOwnCreate(bean.isOwnCreate?:0)
+        adapterCorelations.isOwnCreate = bean.isOwnCreate?:0
         adapterCorelations.setList(mListCorelations)
     }
 

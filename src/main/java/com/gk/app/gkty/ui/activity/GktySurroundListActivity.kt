@@ -137,12 +137,12 @@ class GktySurroundListActivity :
                 // Every tab is cleared first, then only the tab whose id matches is marked, so one
                 // tab is selected at a time.
                 mAdapter?.data?.forEach {
-                    it.setSelect(false)
+                    it.isSelect = false
                 }
 
                 mAdapter?.data?.forEach {
                     if (it.id == bean.id) {
-                        it.setSelect(true)
+                        it.isSelect = true
                     }
                 }
                 mAdapter?.notifyDataSetChanged()
@@ -218,7 +218,7 @@ class GktySurroundListActivity :
         // clears old tabs.
         if (data.isNotEmpty()) {
             // The first tab is selected by default and its id drives the first refresh request.
-            data[0].setSelect(true)
+            data[0].isSelect = true
             categoryId = data[0].id.toString()
             mPresenter.getSurroundList(
                 true,
