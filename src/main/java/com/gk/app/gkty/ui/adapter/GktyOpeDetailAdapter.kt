@@ -41,6 +41,10 @@ import java.text.DecimalFormat
 class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMode: Boolean) :
     BaseAdapter<GktyOpeDetailCommonBean, BaseHolder>(context) {
     companion object {
+        /** The context the adapter was made with (the screen), for helpers outside it. */
+        @JvmStatic
+        fun getAdapterContext(adapter: GktyOpeDetailAdapter): Context = adapter.context
+
         const val TYPE_UNKNOWN = 500 //未知类型
 
         const val TYPE_QES_HEAD = 10 //提问头部
@@ -265,7 +269,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
                     holder as GktyOpeDQESGoodHolder
                     // Multi-attribute goods are left untouched by a payload, because their button
                     // never shows a cart count.
-                    if (!goodsBean.getBMultyAttr()) {
+                    if (!goodsBean.bMultyAttr) {
                         if (goodsBean.cartNum > 0 && !processMode) {
                             holder.goodsJoinTv.visibility = View.GONE
                             holder.goodsOpeLayout.visibility = View.VISIBLE
@@ -439,14 +443,14 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         val goodsBean = goodsBeans.good ?: return
         // The first item shows the top block instead of a divider, and the last item adds the
         // bottom block and padding. Together they frame the list as one card.
-        if (goodsBeans.getFirstItem()) {
+        if (goodsBeans.firstItem) {
             holder.topView.visibility = View.VISIBLE
             holder.lineView.visibility = View.GONE
         } else {
             holder.topView.visibility = View.GONE
             holder.lineView.visibility = View.VISIBLE
         }
-        if (goodsBeans.getLastItem()) {
+        if (goodsBeans.lastItem) {
             holder.bottomView.visibility = View.VISIBLE
             holder.bottomPaddingView.visibility = View.VISIBLE
         } else {
@@ -637,7 +641,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         val animationDrawable = holder.audioAnimIv.background as AnimationDrawable
         // The icon and animation follow the bean's play state, so a recycled row does not keep
         // another item's playing state.
-        if (commonBean.getVoicePlayState()) {
+        if (commonBean.voicePlayState) {
             holder.audioStateIv.isSelected = true
             animationDrawable.start()
         } else {
@@ -701,17 +705,17 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         when (type) {
             // resType is 0, 1 or 2 by indent level; it is passed with resUid to the click handler.
             37, 40, 43 -> {
-                resUid = commonBean.getRichPUid()
+                resUid = commonBean.richPUid
                 resType = 0
                 margin = SizeUtils.dp2px(15f)
             }
             38, 41, 44 -> {
-                resUid = commonBean.getRichPUid()
+                resUid = commonBean.richPUid
                 resType = 1
                 margin = SizeUtils.dp2px(width1)
             }
             39, 42, 45 -> {
-                resUid = commonBean.getRichPUid()
+                resUid = commonBean.richPUid
                 resType = 2
                 margin = SizeUtils.dp2px(width2)
             }
@@ -731,17 +735,17 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         when (type) {
             37, 38, 39 -> {
                 holder.appletView.setOnClickListener {
-                    mItemClickListener?.appletDetail("table", richs, commonBean.getRichUid(), resType, resUid, position)
+                    mItemClickListener?.appletDetail("table", richs, commonBean.richUid, resType, resUid, position)
                 }
             }
             40, 41, 42 -> {
                 holder.appletView.setOnClickListener {
-                    mItemClickListener?.appletDetail("chains", richs, commonBean.getRichUid(), resType, resUid, position)
+                    mItemClickListener?.appletDetail("chains", richs, commonBean.richUid, resType, resUid, position)
                 }
             }
             43, 44, 45 -> {
                 holder.appletView.setOnClickListener {
-                    mItemClickListener?.appletDetail("vote", richs, commonBean.getRichUid(), resType, resUid, position)
+                    mItemClickListener?.appletDetail("vote", richs, commonBean.richUid, resType, resUid, position)
                 }
 
             }
@@ -1057,7 +1061,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         if (dataList != null && holder is GktyOpeDCommonAudioHolder) {
             if (holder.adapterPosition >= 0 && holder.adapterPosition < dataList.size) {
                 val commonBean = dataList[holder.adapterPosition]
-                if (commonBean.getVoicePlayState()) {
+                if (commonBean.voicePlayState) {
                     holder.audioAnimIv.setBackgroundResource(R.drawable.gkfwtc_voice_anim_list)
                     val animationDrawable = holder.audioAnimIv.background as AnimationDrawable
                     animationDrawable.start()

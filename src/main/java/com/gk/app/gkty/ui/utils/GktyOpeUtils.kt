@@ -594,7 +594,7 @@ object GktyOpeUtils {
             mAppleRecord.forEach { appleRecord ->
                 if (bean.richDetailBean?.moreType == appleRecord.appletType && mCureentUid == appleRecord.creatorUid && bean.richDetailBean?.content == appleRecord.appletId) {
                     bean.richDetailBean?.apply {
-                        appletOk = true
+                        isAppletOk = true
                     }
                 }
             }

@@ -213,8 +213,8 @@ fun handleQue14(beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailC
         val bean = GktyOpeDetailCommonBean()
         bean.type = 14
         val bean1 = GktyOpeDTitleBean()
-        bean1.setTType(beanApi.bussType)
-        bean1.setTContent(beanApi.title)
+        bean1.tType = beanApi.bussType ?: ""
+        bean1.tContent = beanApi.title ?: ""
         bean.qesTitleBean = bean1
         resultList.add(bean)
     }
@@ -260,14 +260,14 @@ fun handleQueGoodItem(type: Int, projectType: String, beanApi: GktyOpeDetailBean
                     if (bean1.good != null) {
                         if (bean1.good.productValue != null) {
                             if (bean1.good.productValue.size > 1) {
-                                bean1.good.isBMultyAttr = true
+                                bean1.good.bMultyAttr = true
                             }
                         }
                     }
                     // A single product is both the first and the last item. For example, with 3
                     // products the flags are first, none, last.
-                    bean1.isFirstItem = index == 0
-                    bean1.isLastItem = index == allCount - 1
+                    bean1.firstItem = index == 0
+                    bean1.lastItem = index == allCount - 1
                     bean.qesGoodsBean = bean1
                     resultList.add(bean)
                 }
@@ -322,7 +322,7 @@ fun handleQueApplet(type: Int, currRceId: String, createId: String?, richUid: St
                 // An applet counts as done when a record by the current user matches both the
                 // applet type and the applet id. Records by other users, or of another type, leave
                 // isAppletOk as it was. isAppletOk is only ever set to true here, never reset.
-                if (richBean.moreType == appletBean!!.getAppletType() && currRceId == appletBean.creatorUid) {
+                if (richBean.moreType == appletBean!!.appletType && currRceId == appletBean.creatorUid) {
                     if (richBean.content == appletBean.appletId) {
                         richBean.isAppletOk = true
                     }
