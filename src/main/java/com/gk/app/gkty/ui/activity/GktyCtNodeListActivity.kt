@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyCtLALLBean
 import com.gk.app.gkty.bean.GktyCtLFuncBean
+import com.gk.app.gkty.bean.GktyCtLCommonBean
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktyCtNodeListContract
 import com.gk.app.gkty.mvp.presenter.GktyCtNodeListPresenter
@@ -128,6 +129,34 @@ class GktyCtNodeListActivity :
                         cardUid, 0, QUEST_CODE_DETAIL
                     )
                 }
+            }
+
+            override fun changeVoiceNoteState(url: String?, nodeBean: GktyCtLCommonBean) {
+                // The note that plays stops; any other note stops the one playing and starts.
+                if (nodeBean.voicePlayState) {
+                    clickOther()
+                    nodeBean.voicePlayState = false
+                    return
+                }
+                clickOther()
+                mAdapter?.getDataList()?.forEach { it.voicePlayState = false }
+                nodeBean.voicePlayState = true
+                GkAudioPlayManager.getInstance().startPlay(this@GktyCtNodeListActivity, url,
+                    object : GkAudioPlayManager.IGkAudioPlayListener {
+                        override fun onStart(remotePath: String?) {}
+
+                        override fun onStop(remotePath: String?) {
+                            nodeBean.voicePlayState = false
+                            mAdapter?.notifyDataSetChanged()
+                        }
+
+                        override fun onComplete(remotePath: String?) {
+                            nodeBean.voicePlayState = false
+                            mAdapter?.notifyDataSetChanged()
+                        }
+
+                        override fun downLoading(remotePath: String?) {}
+                    })
             }
 
             override fun reply(cardUid: String?) {

@@ -15,6 +15,9 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyLFuncBean
 import com.gk.app.gkty.bean.GktyUpkeepLALLBean
+import com.gk.app.gkty.bean.GktyUpkeepLCommonBean
+import android.graphics.drawable.AnimationDrawable
+import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.RichDetailBean
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktyNodeListContract
 import com.gk.app.gkty.mvp.presenter.GktyNodeListPresenter
@@ -129,6 +132,38 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
                     GktyNodeDetailActivity.navigator(this@GktyNodeListActivity,
                         mPresenter.projectType, mPresenter.orderUid, cardUid, 0, QUEST_CODE_DETAIL)
                 }
+            }
+
+            override fun playAudio(richBean: RichDetailBean, item: GktyUpkeepLCommonBean, drawable: AnimationDrawable) {
+                // The note that plays stops; any other note stops the one playing and starts.
+                if (item.voicePlayState) {
+                    clickOther()
+                    item.voicePlayState = false
+                    drawable.stop()
+                    return
+                }
+                clickOther()
+                mAdapter?.getDataList()?.forEach { it.voicePlayState = false }
+                mAdapter?.notifyDataSetChanged()
+                GkAudioPlayManager.getInstance().startPlay(this@GktyNodeListActivity, richBean.content,
+                    object : GkAudioPlayManager.IGkAudioPlayListener {
+                        override fun onStart(remotePath: String?) {
+                            item.voicePlayState = true
+                            drawable.start()
+                        }
+
+                        override fun onStop(remotePath: String?) {
+                            item.voicePlayState = false
+                            drawable.stop()
+                        }
+
+                        override fun onComplete(remotePath: String?) {
+                            item.voicePlayState = false
+                            drawable.stop()
+                        }
+
+                        override fun downLoading(remotePath: String?) {}
+                    })
             }
 
             override fun reply(cardUid: String?) {

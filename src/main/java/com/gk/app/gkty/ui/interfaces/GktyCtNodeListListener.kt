@@ -1,5 +1,6 @@
 package com.gk.app.gkty.ui.interfaces
 
+import com.gk.app.gkty.bean.GktyCtLCommonBean
 import com.gk.app.gkty.bean.GktyCtLFuncBean
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.PreviewBean
 
@@ -8,12 +9,12 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.PreviewBean
  */
 interface GktyCtNodeListListener {
 
-    fun share(bean: GktyCtLFuncBean?)
+    fun share(bean: GktyCtLFuncBean)
 
     /**
      * ope names the operation chosen in the action bar.
      */
-    fun handle(bean: GktyCtLFuncBean?, ope: String?)
+    fun handle(bean: GktyCtLFuncBean, ope: String?)
 
     fun userDetail(recUid: String?)
 
@@ -25,5 +26,11 @@ interface GktyCtNodeListListener {
     fun mediaDetail(position: Int, mediasPre: ArrayList<PreviewBean>?)
 
     fun nodeDetail(cardUid: String?)
+
+    /**
+     * A voice note of the node was tapped: it plays, or stops when it is the one playing. The
+     * row's voicePlayState must hold the new state when this returns.
+     */
+    fun changeVoiceNoteState(url: String?, nodeBean: GktyCtLCommonBean)
 
 }
