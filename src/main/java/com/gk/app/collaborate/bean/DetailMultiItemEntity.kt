@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 data class DetailMultiItemEntity(
     var type: Int = 1,
     var detailsListItem: DetailsList.DetailsListItem?,
-    var Detail: DetailsList.DetailsListItem.Detail?
+    var detail: DetailsList.DetailsListItem.Detail?
 ) : MultiItemEntity {
     /**
      * The multi-type adapter picks the layout from this value, so changing type changes which

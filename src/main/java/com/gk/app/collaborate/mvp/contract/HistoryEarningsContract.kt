@@ -13,7 +13,7 @@ class HistoryEarningsContract {
     }
 
     interface View : IMvpView {
-        fun setHistoryDetail(detail: HistoryDetail)
+        fun setHistoryDetail(detail: HistoryDetail?)
         fun hideRefresh()
     }
 }

@@ -20,7 +20,7 @@ class HomeContract {
     }
 
     interface View : IMvpView {
-        fun setAmount(amount: Amount)
+        fun setAmount(amount: Amount?)
         /**
          * Receives the terminal rows for display on the home screen.
          */
