@@ -1,5 +1,7 @@
 package com.gk.app.gkdx.mvp.presenter
 
+import com.gk.app.gkdx.ui.widget.smscreate.SmsMessageType
+import com.gk.app.gkdx.mvp.bean.GkdxPayBean
 import android.os.Bundle
 import android.text.TextUtils
 
@@ -201,8 +203,8 @@ class SmsCreatePresenter : BaseLifecycleMvpPresenter<SmsCreateContract.ISmsCreat
     private fun sendMsgStep3(bind: PrisonersInfo.Bind, content: String) {
         addDispose(
             smsModel?.postSendSms(
-                OnSuccessAndFaultObserver(object : OnLoadDataListener<Any> {
-                    override fun onSuccess(t: Any?) {
+                OnSuccessAndFaultObserver(object : OnLoadDataListener<GkdxPayBean> {
+                    override fun onSuccess(t: GkdxPayBean?) {
                         mView?.cancelLoadDialog()
                         mView?.showToastMsg("发送成功")
                         mView?.finishPage()
@@ -222,7 +224,7 @@ class SmsCreatePresenter : BaseLifecycleMvpPresenter<SmsCreateContract.ISmsCreat
                             }
                         }
                     }
-                }), familyId, bind.prisonerId, bind.jailId, content
+                }), familyId, bind.prisonerId, bind.jailId, content, SmsMessageType.TYPE_TXT, 0L, "", ""
             )
         )
     }

@@ -64,7 +64,7 @@ class SmsNewImgPop(val activity: Activity, var bFail: Boolean, var bFree: Boolea
         }
 
         findViewById<AppCompatImageView>(R.id.sms_pop_media_iv).apply {
-            loadLocalWithCorner(this,imgUri, R.mipmap.gkdx_img_default, SizeUtils.dp2px(15f))
+            loadLocalWithCorner(imgUri, R.mipmap.gkdx_img_default, SizeUtils.dp2px(15f))
 
             // The full-screen preview gets the local path, while the thumbnail is loaded from the
             // uri.
