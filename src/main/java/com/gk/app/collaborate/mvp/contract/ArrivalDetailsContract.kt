@@ -14,6 +14,6 @@ class ArrivalDetailsContract {
     }
 
     interface View : IMvpView {
-        fun setAccountDetail(accountDetail: AccountDetail)
+        fun setAccountDetail(accountDetail: AccountDetail?)
     }
 }

@@ -29,7 +29,7 @@ class EarningsDetailContract {
 
     interface View : IMvpView {
         fun setTerminalSum(terminalSum: TerminalSum?)
-        fun setTerminalDetail(content: List<TerminalDetails>)
+        fun setTerminalDetail(content: List<TerminalDetails>?)
         /**
          * Switches between the first and second tab states of the detail screen.
          */

@@ -24,6 +24,6 @@ class HomeContract {
         /**
          * Receives the terminal rows for display on the home screen.
          */
-        fun setRecyData(content: List<HomeEntity>)
+        fun setRecyData(content: MutableList<HomeEntity>)
     }
 }

@@ -16,6 +16,6 @@ class MinuteDetailContract {
     }
 
     interface View : IMvpView {
-        fun setBillingDetail(billingDetail: BillingDetail)
+        fun setBillingDetail(billingDetail: BillingDetail?)
     }
 }

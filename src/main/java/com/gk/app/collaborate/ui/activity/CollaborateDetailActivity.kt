@@ -78,7 +78,7 @@ class CollaborateDetailActivity : BaseMvpActivity<DetailContract.View, DetailPre
         mAdapter.setNewData(t as MutableList<DetailMultiItemEntity>)
     }
 
-    override fun addDetails(detailMultiItemEntity: MutableList<DetailMultiItemEntity>) {
+    override fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>) {
         // Appends below existing rows, as after a load-more, without clearing them.
         mAdapter.addData(detailMultiItemEntity)
     }

@@ -19,7 +19,7 @@ class SrysYsMainContract {
         /**
          * Failure and cancel are separate callbacks, each carrying a message string.
          */
-        fun setLsQdFaild(s: String)
+        fun setLsQdFaild(s: String?)
         fun showToast(t: String)
         fun setLoadMoreEnable(enable: Boolean)
         /**
