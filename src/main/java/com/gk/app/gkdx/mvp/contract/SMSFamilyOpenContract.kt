@@ -2,6 +2,8 @@ package com.gk.app.gkdx.mvp.contract
 
 import com.gk.app.gkdx.mvp.bean.SmsFamilyOpenData
 import com.dorvarex.lib.config.platform.mvp.IMvpView
+import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Pairs the view callbacks for the family SMS opening screen with its model.
@@ -20,6 +22,10 @@ interface SMSFamilyOpenContract {
     }
 
     interface ISMSFamilyOpenModel{
-
+        /** The prisons' message services open to the family. */
+        fun getFamilyJsList(
+            observer: OnSuccessAndFaultObserver<ArrayList<SmsFamilyOpenData>>,
+            familyId: Long
+        ): DisposableObserver<*>?
     }
 }

@@ -175,7 +175,7 @@ class SmsFamilyOpenActivity: BaseMvpActivity<SMSFamilyOpenContract.SMSFamilyOpen
         findViewById<SmartRefreshLayout>(R.id.family_smartRefreshLayout).finishRefresh(success)
     }
 
-    override fun showToastMsg(msg: String) {
+    override fun showToastMsg(msg: String?) {
         MyToastUtil.show(msg)
     }
 

@@ -1,6 +1,7 @@
 package com.gk.app.gkty.mvp.base;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import com.gk.app.gkty.bean.GktyOpeItemBean;
@@ -10,6 +11,9 @@ import com.gk.app.gkty.bean.GktyOpeItemBean;
  * load pages and act on one item (like, collect, mark classic, delete, the more menu).
  */
 public interface IBaseOpePresenter {
+
+    /** Takes the screen's launch extras (project, module, list type). */
+    void handleBundleExtras(Bundle extras);
 
     void loadData();
 
