@@ -41,7 +41,7 @@ class DetailAnswerMapper(private val requestUserUid: String) :
         // empty list.
         if (t.code == 10000 && t.model != null) {
             val bean = t.model
-            val opeDetailBeanList = mutableListOf<GktyOpeDetailCommonBean>()
+            val opeDetailBeanList = arrayListOf<GktyOpeDetailCommonBean>()
             if (bean.data != null && bean.data.size > 0) {
                 // currCount counts answers, not the display rows generated from them, which are
                 // usually many more per answer.
@@ -58,7 +58,7 @@ class DetailAnswerMapper(private val requestUserUid: String) :
                         // Built before any rows so every image or video row of this answer can
                         // point at the full gallery; for example, content of img, text, video
                         // gives a preview list of two entries, image first, tagged 0 and 1.
-                        val previewList = mutableListOf<PreviewBean>()
+                        val previewList = arrayListOf<PreviewBean>()
                         for (richDetailBean in it.contentList) {
                             // Only img and video enter the preview list; the order of the entries
                             // follows contentList, which keeps media indices aligned with the rows
@@ -195,7 +195,7 @@ class DetailAnswerMapper(private val requestUserUid: String) :
 
                                     // A fresh preview list per comment, so galleries never mix
                                     // media across comments.
-                                    val previewList = mutableListOf<PreviewBean>()
+                                    val previewList = arrayListOf<PreviewBean>()
                                     for (richDetailBean in secondComment.contentList) {
                                         if (richDetailBean.type == "img") {
                                             previewList.add(

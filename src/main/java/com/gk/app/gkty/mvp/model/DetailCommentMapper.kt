@@ -37,7 +37,7 @@ class DetailCommentMapper(
         // returned.
         if (t.code == 10000 && t.model != null) {
             val bean = t.model
-            val opeDetailBeanList = mutableListOf<GktyOpeDetailCommonBean>()
+            val opeDetailBeanList = arrayListOf<GktyOpeDetailCommonBean>()
             if (bean.data != null && bean.data.size > 0) {
 
                 // The viewer id for applet rows comes from CacheTask, not from requestUserUid,
@@ -54,7 +54,7 @@ class DetailCommentMapper(
                     // Two passes: the gallery of all images and videos first, so each media row
                     // can refer to its place in it.
                     if (it.contentList != null && it.contentList.size > 0) {
-                        val previewList = mutableListOf<PreviewBean>()
+                        val previewList = arrayListOf<PreviewBean>()
                         for (richDetailBean in it.contentList) {
                             if (richDetailBean.type == "img") {
                                 previewList.add(
