@@ -221,7 +221,7 @@ class SmsDetailPresenter : BaseLifecycleMvpPresenter<SmsDetailContract.ISmsDetai
                 mPrisonerId.toString(),
                 mFamilyId,
                 mJailId
-            )?.subscribe(Consumer { response: BaseGkfwtcResponse ->
+            )?.subscribe(Consumer { response: BaseGkfwtcResponse<Any> ->
                 if (response.code == 200) {
                     if (hasMedia) {
                         mView?.updateProgress(25f)

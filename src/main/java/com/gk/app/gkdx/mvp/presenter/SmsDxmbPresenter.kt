@@ -48,7 +48,7 @@ class SmsDxmbPresenter : BaseLifecycleMvpPresenter<SmsDxmbContract.ISmsDxmbView>
     fun getAllPostcardTemplateList(jailsId: String) {
         mView?.showLoading()
         addDispose(smsModel?.getAllPostcardTemplateList(jailsId, OnSuccessAndFaultObserver<GkdxMxpDateAll>(object :
-            OnCommonLoadDataListener<GkdxMxpDateAll> {
+            OnCommonLoadDataListener<GkdxMxpDateAll>() {
             override fun onFailure(error: String?, isNetWork: Boolean) {
                 mView?.cancelLoadDialog()
                 if (isNetWork) {

@@ -80,7 +80,7 @@ class SmsMainPresenter : BaseLifecycleMvpPresenter<SmsMainContract.ISmsMainView>
         var userPhone = MmkvUtil.getString("gkfwtc", "user_phone_number", "")
         addDispose(smsModel?.getLoginResponse(userPhone)
             ?.subscribe(
-                Consumer<BaseGkfwtcResponse> { response ->
+                Consumer<BaseGkfwtcResponse<LoginResponse>> { response ->
                     mView?.cancelLoadDialog()
                     // A null response leaves the loading dialog closed but triggers no dialog.
                     if (response != null) {

@@ -65,7 +65,7 @@ class SmsCreateActivity : BaseMvpActivity<SmsCreateContract.ISmsCreateView, SmsC
             // chosen yet. The empty-list check above keeps index 0 valid.
             var select: String
             if (TextUtils.isEmpty(sms_create_person_name.text)) {
-                select = prisonerStr[0]
+                select = prisonerStr[0] ?: ""
             } else {
                 select = sms_create_person_name.text.toString()
             }
@@ -179,7 +179,7 @@ class SmsCreateActivity : BaseMvpActivity<SmsCreateContract.ISmsCreateView, SmsC
     // The keyboard is hidden before finishing, and RESULT_OK with an empty intent tells the caller
     // a message was sent.
     override fun finishPage() {
-        hideSoftInputFromWindow()
+        hideSoftInputFromWindow(this)
         val intent = Intent()
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -191,7 +191,7 @@ class SmsCreateActivity : BaseMvpActivity<SmsCreateContract.ISmsCreateView, SmsC
     }
 
     override fun onBackPressed() {
-        hideSoftInputFromWindow()
+        hideSoftInputFromWindow(this)
         super.onBackPressed()
     }
 

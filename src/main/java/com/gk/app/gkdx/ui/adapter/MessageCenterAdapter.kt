@@ -24,7 +24,7 @@ class MessageCenterAdapter(context: Context) :
         val info = getItem(position)
         holder?.apply {
             msgTitle.text = info.title
-            msgTime.text = showMessageTime(info.createdAt)
+            msgTime.text = showMessageTime(info.createdAt?.toLongOrNull())
             msgContent.text = info.content
 
             // Both branches set all three colours and the badge, because a recycled view keeps the

@@ -43,7 +43,7 @@ class SmsFamilyOpenAdapter(private var mList: List<SmsFamilyOpenData>, context: 
                             (getView(R.id.gkdx_open_state) as TextView).setVisibility(View.VISIBLE)
                             (getView(R.id.gkdx_open_state) as TextView).setBackgroundResource(R.drawable.gkdx_sms_open_4radius_0675ff)
                             (getView(R.id.gkdx_hmd_ll) as LinearLayout).setVisibility(View.GONE)//黑名单
-                            getView(R.id.jg_view).setVisibility(View.VISIBLE)
+                            getView<View>(R.id.jg_view).setVisibility(View.VISIBLE)
                         }
 
                         1 -> {//已开通
@@ -59,7 +59,7 @@ class SmsFamilyOpenAdapter(private var mList: List<SmsFamilyOpenData>, context: 
                             // example, a charge of 10 reads "10元/月".
                             setText(R.id.gkdx_fySize, "${data.charge}元/月")
                             (getView(R.id.gkdx_hmd_ll) as LinearLayout).setVisibility(View.GONE)//黑名单
-                            getView(R.id.jg_view).setVisibility(View.VISIBLE)
+                            getView<View>(R.id.jg_view).setVisibility(View.VISIBLE)
                         }
 
                         2 -> {//已过期
@@ -69,7 +69,7 @@ class SmsFamilyOpenAdapter(private var mList: List<SmsFamilyOpenData>, context: 
                             (getView(R.id.time_cl) as ConstraintLayout).setVisibility(View.GONE)
                             (getView(R.id.gkdx_open_state) as TextView).setBackgroundResource(R.drawable.gkdx_sms_open_4radius_0675ff)
                             (getView(R.id.gkdx_hmd_ll) as LinearLayout).setVisibility(View.GONE)//黑名单
-                            getView(R.id.jg_view).setVisibility(View.VISIBLE)
+                            getView<View>(R.id.jg_view).setVisibility(View.VISIBLE)
                         }
                     }
 
@@ -81,7 +81,7 @@ class SmsFamilyOpenAdapter(private var mList: List<SmsFamilyOpenData>, context: 
                     (getView(R.id.gkdx_open_state) as TextView).setBackgroundResource(R.drawable.gkdx_sms_open_4radius_cccccc)
                     setText(R.id.gkdx_fySize, "${data.charge}元/条")
                     (getView(R.id.gkdx_hmd_ll) as LinearLayout).setVisibility(View.GONE)//黑名单
-                    getView(R.id.jg_view).setVisibility(View.VISIBLE)
+                    getView<View>(R.id.jg_view).setVisibility(View.VISIBLE)
                 }
 
             } else {//黑名单了
@@ -96,7 +96,7 @@ class SmsFamilyOpenAdapter(private var mList: List<SmsFamilyOpenData>, context: 
                 (getView(R.id.fy_cl) as ConstraintLayout).setVisibility(View.GONE)
                 (getView(R.id.time_cl) as ConstraintLayout).setVisibility(View.GONE)
 
-                getView(R.id.jg_view).setVisibility(View.VISIBLE)
+                getView<View>(R.id.jg_view).setVisibility(View.VISIBLE)
             }
 
             // Listeners are set again on every bind and capture the bound position. This value

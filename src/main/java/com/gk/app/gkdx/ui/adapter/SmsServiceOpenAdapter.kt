@@ -99,7 +99,7 @@ class SmsServiceOpenAdapter(mContext: Context) :
                         val adapter = SmsServiceOpenTxtAdapter(context)
                         holder.smsNormalOpenRecylcer.layoutManager = layoutManager
                         holder.smsNormalOpenRecylcer.adapter = adapter
-                        adapter.reSetList(bean.txtList)
+                        adapter.reSetList(bean.txtList?.let { ArrayList<String?>(it) })
                     } else {
                         holder.smsNormalOpenRecylcer.visibility = View.GONE
                     }
@@ -130,7 +130,7 @@ class SmsServiceOpenAdapter(mContext: Context) :
                 val adapter = SmsServiceOpenTxtAdapter(context)
                 holder.smsNormalOpenRecylcer.layoutManager = layoutManager
                 holder.smsNormalOpenRecylcer.adapter = adapter
-                adapter.reSetList(bean.txtList)
+                adapter.reSetList(bean.txtList?.let { ArrayList<String?>(it) })
             } else {
                 holder.smsNormalOpenRecylcer.visibility = View.GONE
             }
