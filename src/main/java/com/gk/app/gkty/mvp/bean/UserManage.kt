@@ -1,5 +1,6 @@
 package com.gk.app.gkty.mvp.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,11 +8,18 @@ import java.io.Serializable
  * apart from false.
  */
 class UserManage :Serializable{
-    var UserAddOrdinary: Boolean? = null
-    var UserAddRetained: Boolean? = null
-    var UserDeleteOrdinary: Boolean? = null
-    var UserDeleteRetained: Boolean? = null
-    var UserReviewOrdinary: Boolean? = null
-    var UserReviewRetained: Boolean? = null
-    var UserView: Boolean? = null
+    @SerializedName("UserAddOrdinary")
+    var userAddOrdinary: Boolean? = null
+    @SerializedName("UserAddRetained")
+    var userAddRetained: Boolean? = null
+    @SerializedName("UserDeleteOrdinary")
+    var userDeleteOrdinary: Boolean? = null
+    @SerializedName("UserDeleteRetained")
+    var userDeleteRetained: Boolean? = null
+    @SerializedName("UserReviewOrdinary")
+    var userReviewOrdinary: Boolean? = null
+    @SerializedName("UserReviewRetained")
+    var userReviewRetained: Boolean? = null
+    @SerializedName("UserView")
+    var userView: Boolean? = null
 }

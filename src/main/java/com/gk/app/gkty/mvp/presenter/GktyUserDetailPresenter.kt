@@ -60,11 +60,11 @@ class GktyUserDetailPresenter : BaseLifecycleMvpPresenter<GktyUserDetailContract
      * missing extra.
      */
     fun getUserReviewOrdinary(): Boolean {
-        return userManage?.UserReviewOrdinary == true
+        return userManage?.userReviewOrdinary == true
     }
 
     fun getUserDeleteOrdinary(): Boolean {
-        return userManage?.UserDeleteOrdinary == true
+        return userManage?.userDeleteOrdinary == true
     }
 
     /**

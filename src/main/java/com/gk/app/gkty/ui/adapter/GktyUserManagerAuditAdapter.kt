@@ -63,7 +63,7 @@ class GktyUserManagerAuditAdapter(
         }
 
         //       这里没什么说的  当用户有了删除功能  修改为展示  否   直接隐藏
-        if (userManage?.UserDeleteOrdinary == true) {
+        if (userManage?.userDeleteOrdinary == true) {
             (holder.getView(R.id.load_more_iv) as AppCompatImageView).visibility = View.VISIBLE
         } else {
             (holder.getView(R.id.load_more_iv) as AppCompatImageView).visibility = View.GONE

@@ -547,10 +547,10 @@ object GktyOpeUtils {
         // Title wins; otherwise the first match in this order: text, voice, video, file, other
         // "more", scoring, then the "[文本]" placeholder.
         if (!mAdapterItem.title.isNullOrEmpty()) {
-            mOpeShowBean.contentString = mAdapterItem.title
+            mOpeShowBean.contentString = mAdapterItem.title ?: ""
         } else {
             if (mTextRichBean != null) {
-                mOpeShowBean.contentString = mTextRichBean!!.content
+                mOpeShowBean.contentString = mTextRichBean!!.content ?: ""
             } else if (mMediaRichBean != null) {
                 mOpeShowBean.contentString = "[语音]"
             } else if (mVideoRichBean != null) {
@@ -568,12 +568,12 @@ object GktyOpeUtils {
         // The thumbnail is the first image; without one, the first goods image of the first goods
         // entry is used, and an empty goods list gives an empty URL.
         if (mImageRichBean != null) {
-            mOpeShowBean.imgUrlString = mImageRichBean!!.content
+            mOpeShowBean.imgUrlString = mImageRichBean!!.content ?: ""
         } else {
             if (mAppleRichBean.size > 0) {
                 // The !! throws when the first goods entry has no goodsBean or goodsList.
                 if (mAppleRichBean[0].goodsBean?.goodsList?.size!! > 0) {
-                    mOpeShowBean.imgUrlString = mAppleRichBean[0].goodsBean?.goodsList?.get(0)?.image
+                    mOpeShowBean.imgUrlString = mAppleRichBean[0].goodsBean?.goodsList?.get(0)?.image ?: ""
                 } else {
                     mOpeShowBean.imgUrlString = ""
                 }

@@ -1,5 +1,6 @@
 package com.gk.app.ygjy.ui.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,7 +17,7 @@ class ServiceMainHolder(parent: ViewGroup, resId: Int) :
      * Views are looked up once per holder, so binding only writes to them and never searches the
      * layout again.
      */
-    var serviceLayout = getView(R.id.service_layout)
+    var serviceLayout = getView<View>(R.id.service_layout)
     var serviceIcon = getView(R.id.service_image) as ImageView
     var serviceName = getView(R.id.service_text) as TextView
 }

@@ -1,5 +1,6 @@
 package com.gk.app.ygjy.ui.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.gk.app.ygjy.R
@@ -14,6 +15,6 @@ class YgjyGkxxMainHolder(parent: ViewGroup, resId: Int) :
     /**
      * Only the row container takes clicks; the text view is just filled with the item name.
      */
-    var serviceLayout = getView(R.id.item_layout)
+    var serviceLayout = getView<View>(R.id.item_layout)
     var serviceName = getView(R.id.item_text) as TextView
 }
