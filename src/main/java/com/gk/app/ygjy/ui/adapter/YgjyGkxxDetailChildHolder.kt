@@ -1,5 +1,6 @@
 package com.gk.app.ygjy.ui.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.gk.app.ygjy.R
@@ -14,7 +15,7 @@ class YgjyGkxxDetailChildHolder(parent: ViewGroup, resId: Int) :
     /**
      * The divider line is kept as a plain View because only its visibility is changed.
      */
-    var childTitleLine = getView(R.id.ygjy_gkxx_title_line)
+    var childTitleLine = getView<View>(R.id.ygjy_gkxx_title_line)
     var childContentKey = getView(R.id.ygjy_gkxx_content_key) as TextView
     var childContentValue = getView(R.id.ygjy_gkxx_content_value) as TextView
 }

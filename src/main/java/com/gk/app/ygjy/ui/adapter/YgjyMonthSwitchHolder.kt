@@ -16,7 +16,7 @@ class YgjyMonthSwitchHolder(parent: ViewGroup, resId: Int) :
     /**
      * Each row has a clickable container, the month text, a selection mark and a divider line.
      */
-    var layout = getView(R.id.prison_layout)
+    var layout = getView<View>(R.id.prison_layout)
     var name = getView(R.id.prison_name) as TextView
     var selectState = getView(R.id.prison_select_state) as ImageView
     var line = getView(R.id.prison_line) as View
