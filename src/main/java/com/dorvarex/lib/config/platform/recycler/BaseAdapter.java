@@ -55,18 +55,30 @@ public abstract class BaseAdapter<T, VH extends BaseHolder> extends RecyclerView
     }
 
     /**
-     * Shows the given items in place of the present ones, as reSetList does.
+     * Same as reSetList: the list becomes the given items (null leaves it empty).
      */
     public void fillList(List<T> list) {
         reSetList(list);
     }
 
     /**
-     * Removes every item and redraws.
+     * Empties the list and redraws.
      */
     public void clearList() {
         dataList.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Removes the item at position; a position outside the list changes nothing.
+     */
+    public void removeItem(int position) {
+        if (position < 0 || position >= dataList.size()) {
+            return;
+        }
+        dataList.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, dataList.size() - position);
     }
 
     public abstract VH createCustomViewHolder(ViewGroup parent, int viewType);
