@@ -40,7 +40,7 @@ import com.gk.app.srys.ui.adapter.SrysYsQdListAdapter
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.interfaces.OnConfirmListener
-import com.dorvarex.lib.config.gkfwtc.utils.ToSettingUtils
+import com.gk.lib.face.utils.ToSettingUtils
 import com.dorvarex.lib.config.platform.base.BaseFragment
 import com.dorvarex.lib.config.platform.utils.showBottomDialog
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
