@@ -117,6 +117,13 @@ fun checkLawSelectState(context: Activity, toggleButton: ToggleButton): Boolean 
 }
 
 /**
+ * The same check, called from inside an input screen with the screen as receiver.
+ */
+@JvmName("checkLawSelectStateOf")
+fun Activity.checkLawSelectState(toggleButton: ToggleButton): Boolean =
+    checkLawSelectState(this, toggleButton)
+
+/**
  * 显示法律规范弹窗
  */
 fun checkLawSelectState(context: Context) {
@@ -714,3 +721,16 @@ fun isPrisonUser(): Boolean {
 fun isPrisonOrFamilyAuthUser(): Boolean {
     return MmkvUtil.getBoolean("gkfwtc_prison", "prisoner_family_auth_user", false)
 }
+
+/*
+ * The same checks, called on the value or the view they check.
+ */
+
+@JvmName("checkValueCode")
+fun String.checkInputValueCode(sourceCode: String) = checkInputValueCode(this, sourceCode)
+
+@JvmName("checkPhone")
+fun String.checkInputPhone(phoneTag: String) = checkInputPhone(this, phoneTag)
+
+@JvmName("togglePasswordShown")
+fun ToggleButton.handleToggleButtonClick(editText: EditText) = handleToggleButtonClick(this, editText)

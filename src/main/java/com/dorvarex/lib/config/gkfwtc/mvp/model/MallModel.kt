@@ -26,7 +26,7 @@ class MallModel {
      * id	否	int	所要购买的商品id
      *
      * */
-    fun postOpeCartSelectNum(id: Int, number: Int, observer: OnSuccessAndFaultObserver<MallShopCardBean>): DisposableObserver<*> {
+    fun postOpeCartSelectNum(id: Int, number: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["id"] = id
         map["number"] = number
@@ -40,7 +40,7 @@ class MallModel {
      * sourceId	否	String	社群id 或者群组任务id
      *
      * */
-    fun postOpeCartDelete(ids: List<Int>, type: Int = -1, sourceId: String?, observer: OnSuccessAndFaultObserver<MallShopCardBean>): DisposableObserver<*> {
+    fun postOpeCartDelete(ids: List<Int>, type: Int = -1, sourceId: String?, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["ids"] = ids
         // -1 is the default for type and means "not given". The key is then left out of the body
@@ -63,13 +63,13 @@ class MallModel {
      * isValid	是	bool	有效或无效
      * sourceId	否	长整数Integer	群组ID
      */
-    fun getCartList(isValid: Boolean, type: String, sourceId: String, observer: OnSuccessAndFaultObserver<MallShopCartDetailBean>): DisposableObserver<*> {
+    fun getCartList(isValid: Boolean, type: String, sourceId: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["isValid"] = isValid
         map["type"] = type
         map["sourceId"] = sourceId
         val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java)
-            .getCartList(map)
+            .getCartList(withoutNulls(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
@@ -90,8 +90,8 @@ class MallModel {
         type: String,
         sourceId: String,
         groupBuyNo: String?,
-        observer: OnSuccessAndFaultObserver<MallShopCardBean>
-    ): DisposableObserver<*> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["source"] = source
         map["bringUid"] = bringUid
@@ -123,8 +123,8 @@ class MallModel {
         productAttrUnique: Int,
         type: Int = -1,
         sourceId: String?,
-        observer: OnSuccessAndFaultObserver<MallShopCardBean>
-    ): DisposableObserver<*> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         val map = HashMap<String, Any?>()
         map["optionType"] = optionType
         map["productId"] = productId
@@ -145,7 +145,7 @@ class MallModel {
      * type	是	int	类型，1.文化站2.服务号3.养老 4.宁远
      * numType	否	bool	true 返回购物车一个有多少种商品 false返回购物车总×数
      */
-    fun getCardCount(type: String, numType: Boolean, cartType: Int, sourceId: String?, observer: OnSuccessAndFaultObserver<MallShopCardBean>): DisposableObserver<*> {
+    fun getCardCount(type: String, numType: Boolean, cartType: Int, sourceId: String?, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // cartType has no default value here, so callers must pass -1 themselves to leave it out.
         val map = HashMap<String, Any?>()
         map["type"] = type
@@ -158,14 +158,14 @@ class MallModel {
         }
         // Like getCartList, the count request passes the map itself rather than a Gson-built JSON
         // body.
-        val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java).getCartCount(map)
+        val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java).getCartCount(withoutNulls(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
     /**
      * 获取H5购物车的信息
      */
-    fun getH5Token(observer: OnSuccessAndFaultObserver<H5AccoutInfoBean>): DisposableObserver<*> {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Every value falls back to an empty string when its key has not been stored yet. Only gkh
         // is given a substitute value.
         val userName = MmkvUtil.getString("gkfwtc", "user_user_name", "")
@@ -200,8 +200,8 @@ class MallModel {
      * groupBuyNo	  	否	字符串	团购单号	否	字符串
      */
     fun postPreOrder(
-        preOrderType: String, cartType: Int, sourceId: String?, source: Int, groupBuyNo: String?, observer: OnSuccessAndFaultObserver<MallPreOrderBean>
-    ): DisposableObserver<*> {
+        preOrderType: String, cartType: Int, sourceId: String?, source: Int, groupBuyNo: String?, observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         val map = HashMap<String, Any?>().apply {
             this["preOrderType"] = preOrderType
             // The optional fields follow the same omission rules as the other methods. With
@@ -224,5 +224,12 @@ class MallModel {
         val observable = RetrofitServiceManager.getInstance().creat(MallApi::class.java)
             .postPreOrder(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
+    }
+
+    /** Retrofit refuses null query values, so absent parameters are left out of the query. */
+    private fun withoutNulls(map: Map<String, Any?>): HashMap<String, Any> {
+        val result = HashMap<String, Any>()
+        map.forEach { (key, value) -> if (value != null) result[key] = value }
+        return result
     }
 }

@@ -33,8 +33,8 @@ class PersonalCenterPersonaliseMoreModel {
     }
 
     fun byUsername(
-        username:String,responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ByUsernameBean?>?>
-    ):DisposableObserver<*>{
+        username:String,responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).byUsernameBean(username,GkLoginUtils.getInstitutionUName());
@@ -53,8 +53,8 @@ class PersonalCenterPersonaliseMoreModel {
         height:String?,
         weight:String?,
         signature:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
 
         // A HashMap is used here, so key order in the JSON body may differ from the ArrayMap
         // bodies elsewhere.

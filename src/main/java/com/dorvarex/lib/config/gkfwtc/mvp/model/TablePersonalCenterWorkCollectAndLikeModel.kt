@@ -18,8 +18,8 @@ class TablePersonalCenterWorkCollectAndLikeModel {
     fun queryCollectWorksPage(
         username:String?,
         page:Int,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalCenterWorkListBean>>
-    ): DisposableObserver<*> {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // The page size is fixed at 20, so a page with fewer than 20 items marks the end of the
         // list.
         val observable = RetrofitServiceManager.getInstance()
@@ -41,8 +41,8 @@ class TablePersonalCenterWorkCollectAndLikeModel {
      */
     fun queryLikeWorksPage(
         username:String?,
-        page:Int, responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PersonalCenterWorkListBean>>
-    ): DisposableObserver<*> {
+        page:Int, responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // This uses the same page size of 20 as queryCollectWorksPage, so both lists page the same
         // way.
         val observable = RetrofitServiceManager.getInstance()
@@ -62,8 +62,8 @@ class TablePersonalCenterWorkCollectAndLikeModel {
      */
     fun addWorksLike(
         id:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ): DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         // addWorksLike and cancelWorksLike take the same arguments, and the endpoint alone decides
         // whether a like is added or removed.
         val observable = RetrofitServiceManager.getInstance()
@@ -81,8 +81,8 @@ class TablePersonalCenterWorkCollectAndLikeModel {
      */
     fun cancelWorksLike(
         id:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ): DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .cancelWorksLike(

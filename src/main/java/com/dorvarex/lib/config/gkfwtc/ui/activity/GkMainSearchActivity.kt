@@ -49,7 +49,11 @@ class GkMainSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView?, EmptyPre
     }
 
     private val historyList = ArrayList<String>()
+    @get:JvmName("currentSearchString")
     var searchString: String = ""
+
+    /** The term typed so far; the result pages read it when they load. */
+    fun getSearchString(): String = searchString
     var mVAdapter: VpAdapter? = null
     override fun getBundleExtras(extras: Bundle?) {}
 
@@ -234,7 +238,7 @@ class GkMainSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView?, EmptyPre
          * 如果不是第一个tab,需要切换过来
          */
 
-        mTitleAdapter?.currIndex = mCurrIndex
+        mTitleAdapter?.setCurrIndex(mCurrIndex)
         mTitleAdapter?.reSetList(this.getTabs())
         mTitleLM?.scrollToPosition(mCurrIndex)
         mTitleAdapter?.setOnItemClickListener {
@@ -268,7 +272,7 @@ class GkMainSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView?, EmptyPre
     protected fun changeTab(position: Int, isClick: Boolean) {
         mCurrIndex = position
 
-        mTitleAdapter?.currIndex = mCurrIndex
+        mTitleAdapter?.setCurrIndex(mCurrIndex)
         mTitleAdapter?.notifyDataSetChanged()
         mTitleLM?.scrollToPosition(mCurrIndex)
         // Only a title click moves the pager. A swipe already changed the page and reaches here
