@@ -20,10 +20,10 @@ class HomeContract {
     }
 
     interface View : IMvpView {
-        fun setAmount(amount: Amount)
+        fun setAmount(amount: Amount?)
         /**
          * Receives the terminal rows for display on the home screen.
          */
-        fun setRecyData(content: List<HomeEntity>)
+        fun setRecyData(content: MutableList<HomeEntity>)
     }
 }

@@ -48,7 +48,7 @@ class SmsDxmbPresenter : BaseLifecycleMvpPresenter<SmsDxmbContract.ISmsDxmbView>
     fun getAllPostcardTemplateList(jailsId: String) {
         mView?.showLoading()
         addDispose(smsModel?.getAllPostcardTemplateList(jailsId, OnSuccessAndFaultObserver<GkdxMxpDateAll>(object :
-            OnCommonLoadDataListener<GkdxMxpDateAll> {
+            OnCommonLoadDataListener<GkdxMxpDateAll>() {
             override fun onFailure(error: String?, isNetWork: Boolean) {
                 mView?.cancelLoadDialog()
                 if (isNetWork) {
@@ -63,9 +63,7 @@ class SmsDxmbPresenter : BaseLifecycleMvpPresenter<SmsDxmbContract.ISmsDxmbView>
             // receives nothing.
             override fun onSuccess(t: GkdxMxpDateAll?, msg: String?) {
                 mView?.cancelLoadDialog()
-                if (t != null && t.getPostcardTemplateCategoryList() != null) {
-                    mView?.success(1, t.getPostcardTemplateCategoryList())
-                }
+                t?.postcardTemplateCategoryList?.let { mView?.success(1, it) }
             }
         })))
     }
