@@ -25,7 +25,7 @@ class OnGkfwtcWithRawResponseObserver<T>(private val onLoadDataListener: OnLoadD
 
     override fun onError(e: Throwable) {
         onLoadDataListener.onFailure(getNetError(e), false)
-        e.showCommonError()
+        showCommonError(e)
     }
 
     override fun onNext(t: T) {
@@ -35,7 +35,7 @@ class OnGkfwtcWithRawResponseObserver<T>(private val onLoadDataListener: OnLoadD
             } else {
                 refreshToken()
             }
-        } else if (t is BaseGkfwtcResponse && t.code == 401) {
+        } else if (t is BaseGkfwtcResponse<*> && t.code == 401) {
             if (hadRefreshed) {
                 tokenLimited()
             } else {

@@ -25,7 +25,7 @@ class OnGkfwtcWithResponseObserver<T>(private val onLoadDataListener: OnLoadData
     override fun onError(e: Throwable) {
         onLoadDataListener.onFailure(getNetError(e), false)
         e.printStackTrace()
-        e.showCommonError()
+        showCommonError(e)
     }
 
     override fun onNext(t: Response<T>) {

@@ -283,7 +283,7 @@ fun showErrorMessage(
         .positiveButton(
             null,
             if (callback == null) activity.getString(R.string.common_close) else positiveText,
-            callback = callback
+            click = callback
         ).apply {
             title?.let {
                 title(null, it)

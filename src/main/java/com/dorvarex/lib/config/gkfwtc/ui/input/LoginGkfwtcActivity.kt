@@ -185,9 +185,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
         val etPassword = findViewById<EditText>(R.id.input_phonePwd_second_edit)
         // The show/hide toggle is bound on every mode switch, since the password field is shared
         // by both modes.
-        toggleButton.handleToggleButtonClick(
-            etPassword
-        )
+        handleToggleButtonClick(toggleButton, etPassword)
         if (gkhLoginMode) {
             //账号登录输入框设置及密码隐藏和显示设置
             findViewById<EditText>(R.id.input_phonePwd_first_edit)?.visibility = View.VISIBLE
@@ -197,7 +195,8 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
             findViewById<View>(R.id.view_line).visibility = View.GONE
             // Account mode hides the phone field, prefix label and divider. The input watcher here
             // enables the login button from the account and password fields.
-            findViewById<EditText>(R.id.input_phonePwd_first_edit).handleInputGkhEdit(
+            handleInputGkhEdit(
+                findViewById<EditText>(R.id.input_phonePwd_first_edit),
                 findViewById<EditText>(R.id.input_phonePwd_second_edit),
                 findViewById<Button>(R.id.input_phonePwd_next_button)
             )
@@ -232,8 +231,8 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                         this.currentPhoneTag = "+" + it.code
                         findViewById<EditText>(R.id.input_phonePwd_phone_edit).text?.clear()
                         this.currentPhone = ""
-                        findViewById<EditText>(R.id.input_phonePwd_phone_edit)
-                            .handleInputPhoneEdit(
+                        handleInputPhoneEdit(
+                                findViewById<EditText>(R.id.input_phonePwd_phone_edit),
                                 findViewById<EditText>(R.id.input_phonePwd_second_edit),
                                 findViewById<Button>(R.id.input_phonePwd_next_button),
                                 this.currentPhoneTag
@@ -242,7 +241,8 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                 }
             // The watcher is bound with the prefix as it is now; a later country change rebinds it
             // inside the picker callback above.
-            findViewById<EditText>(R.id.input_phonePwd_phone_edit).handleInputPhoneEdit(
+            handleInputPhoneEdit(
+                findViewById<EditText>(R.id.input_phonePwd_phone_edit),
                 findViewById<EditText>(R.id.input_phonePwd_second_edit),
                 findViewById<Button>(R.id.input_phonePwd_next_button),
                 currentPhoneTag
@@ -285,7 +285,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
         // pass. Each check is skipped once an earlier one fails, because && short-circuits.
         if (checkInputLoginCode(loginCode) && checkInputPassword(pwd) && checkLawSelectState(
                 this,
-                getInputLawToggleBt()
+                inputLawToggleBt
             )
         ) {
             // 2005 is the request code passed to the presenter. httpFail uses the same code to
@@ -304,7 +304,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
     private fun goToLoginWithPhone(phone: String, pwd: String) {
         if (checkInputPhone(phone, currentPhoneTag)
             && checkInputPassword(pwd)
-            && checkLawSelectState(this, getInputLawToggleBt())
+            && checkLawSelectState(this, inputLawToggleBt)
         ) {
             mPresenter.loginWithPassword(
                 if ("+86" != currentPhoneTag) currentPhoneTag + "-" + phone else phone,
@@ -359,7 +359,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                     GkLoginUtils.updateAccountMulti(false)
                     updateInstitutionInfo(null)
                     val userBean = accounts[0]
-                    userBean.updateUserInfo()
+                    updateUserInfo(userBean)
                     doRealLogin(userBean)
                 }
             }
@@ -372,7 +372,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                 // In one-click login there is no typed password, so currentPwd is set from the
                 // phone number's tail. doRealLogin later passes it to loginAndRegister as the
                 // password.
-                currentPwd = (oneLoginBean.phone ?: "").getGkPhoneNumLast()
+                currentPwd = getGkPhoneNumLast(oneLoginBean.phone ?: "")
                 mPresenter.loginWithOneLogin(
                     oneLoginBean.phone ?: "",
                     oneLoginBean.password ?: "",
@@ -424,7 +424,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
             AuthTask.getInstance().loginAndRegister(
                 phoneNumber,
                 currentPwd,
-                phoneNumber.getGkRceMobileSecret(),
+                getGkRceMobileSecret(phoneNumber),
                 gkNumber,
                 username,
                 avater,
@@ -450,12 +450,12 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                     if (accounts.size > 1) {
                         updateInstitutionInfo(accounts[1])
                         val userBean = accounts[0]
-                        userBean.updateUserInfo()
+                        updateUserInfo(userBean)
                         doRealLogin(userBean)
                     } else {
                         updateInstitutionInfo(null)
                         val userBean = accounts[0]
-                        userBean.updateUserInfo()
+                        updateUserInfo(userBean)
                         doRealLogin(userBean)
                     }
                 } else {
@@ -507,9 +507,9 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                 .getFeature(FeatureConfigManager.ConfigType.CONFIG_LOCK_ACCOUNT)
             // App data is wiped at most once: the clean-up flag is set right after, so repeated
             // lock errors do not wipe it again.
-            if (!getCleanUp() && lockAccountConfig) {
+            if (!cleanUp && lockAccountConfig) {
                 cleanAppData()
-                setCleanUp(true)
+                cleanUp = true
             }
         } else if (RceErrorCode.USER_USERNAME_PASSWORD_NOT_MATCH == errorCode) {
             // A missing loginInfo maps to -1. That value, like 0 or anything above 3, falls
@@ -553,7 +553,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
      * received from the previous page.
      */
     override fun onConnectSuccess() {
-        CodeLoginAndRegisterActivity.loginWithCode = true
+        CodeLoginAndRegisterActivity.isLoginWithCode = true
         CacheTask.getInstance().saveLoginRecord()
         loginSuccess(this, lastPageBundle)
     }
@@ -594,7 +594,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
     fun onEvent(baseEvent: LoginStateEvent) {
         // Any successful login broadcast closes this screen, so it is not left behind the
         // logged-in pages.
-        if (baseEvent.isLoginSuccess) {
+        if (baseEvent.isLogin) {
             finish()
         }
     }
