@@ -170,7 +170,7 @@ class MainGkRcePresenter : BaseLifecycleMvpPresenter<MainGkRceContract.IMainGkRc
                             // Only PASSED registrations are considered when resolving prisoner_id
                             // and jail_id, so a stored prisoner whose registration is no longer
                             // PASSED falls through to the family jail.
-                            val registrations = it.registrations?.filter { registration ->
+                            val registrations = it.registrations?.filterNotNull()?.filter { registration ->
                                 registration.status == "PASSED"
                             }
                             // phoneAuthStatus "1" overrides status and forces the PASSED branch;
@@ -385,7 +385,7 @@ class MainGkRcePresenter : BaseLifecycleMvpPresenter<MainGkRceContract.IMainGkRc
      */
     @Subscribe
     fun onEvent(eventBus: LoginStateEvent) {
-        if (eventBus.isLoginSuccess) {
+        if (eventBus.isLogin) {
             Apm.setUserId()
             getLoginResponse()
             getIpInfo()
@@ -431,7 +431,7 @@ class MainGkRcePresenter : BaseLifecycleMvpPresenter<MainGkRceContract.IMainGkRc
         // after the presenter is destroyed.
         mHandler.postDelayed({
             showMessageDialog(
-                message = "检测到您正在对会见进行录像/录屏等违规行为,请关闭录像/录屏功能,系统挂断本次会见", sureText = "确定"
+                message = "检测到您正在对会见进行录像/录屏等违规行为,请关闭录像/录屏功能,系统挂断本次会见", confirmBt = "确定"
             ) {
 
             }
@@ -443,7 +443,7 @@ class MainGkRcePresenter : BaseLifecycleMvpPresenter<MainGkRceContract.IMainGkRc
      */
     @Subscribe
     fun onEvent(event: CommonEvent.SendAddressEvent) {
-        applyMeetingLocation("", LocationUtil.getInstance().address)
+        applyMeetingLocation("", LocationUtil.getInstance().getAddress())
     }
 
     /**
@@ -499,7 +499,7 @@ class MainGkRcePresenter : BaseLifecycleMvpPresenter<MainGkRceContract.IMainGkRc
     }
 
     private fun loginOut(errorMsg: String) {
-        showMessageDialog(message = errorMsg, sureText = "去登录") {
+        showMessageDialog(message = errorMsg, confirmBt = "去登录") {
             loginOut(false)
         }
     }
@@ -608,11 +608,11 @@ class MainGkRcePresenter : BaseLifecycleMvpPresenter<MainGkRceContract.IMainGkRc
             // With a meetingId, the permission is requested from the top activity rather than the
             // view, and a denial offers a retry or sends the fallback address with permissionDeny
             // set.
-            ActivityUtils.getTopActivity().checkAndRequestPermission(
-                success = {
+            checkAndRequestPermission(ActivityUtils.getTopActivity(),
+                {
                     getGDLocation(meetingId)
                 },
-                fail = {
+                {
                     val confirmPopup = getConfirmPopupView(
                         "温馨提示",
                         "为保证功能的正常使用，请您同意示例应用使用定位权限",
