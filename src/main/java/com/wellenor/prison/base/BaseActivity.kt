@@ -17,14 +17,13 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
-import com.afollestad.materialdialogs.message
 import com.wellenor.prison.R
 import com.wellenor.prison.di.module.ApiModule
 import com.wellenor.prison.extension.toast
 import com.wellenor.prison.utils.DialogAction
 import com.wellenor.prison.utils.SingleButtonCallback
 import com.wellenor.prison.utils.download.entity.DownInfo
-import com.dorvarex.lib.config.gkfwtc.utils.ToSettingUtils
+import com.gk.lib.face.utils.ToSettingUtils
 import com.dorvarex.lib.config.platform.utils.initStatusBaseBar
 import com.dorvarex.lib.config.platform.utils.resetScreenAdaptOrientation
 import com.dorvarex.lib.config.platform.utils.setScreenAdaptDefault
@@ -67,8 +66,8 @@ abstract class BaseActivity: RxAppCompatActivity(), BaseView  {
     }
 
     fun showDoubleButtonMessage(title:String?,content: String,confirmListener: (() -> Unit) ,
-                                cancelListener: (() -> Unit)? , canDismiss: Boolean,
-                                positiveText: String, negativeText: String){
+                                cancelListener: (() -> Unit)? , canDismiss: Boolean = true,
+                                positiveText: String = getString(R.string.confirm), negativeText: String = getString(R.string.cancel)){
         showMessageDialog(title ?: "", content, positiveText, negativeText,
                confirmListener, cancelListener)
     }

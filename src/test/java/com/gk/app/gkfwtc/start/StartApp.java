@@ -58,13 +58,27 @@ public class StartApp {
         Activity activity = launch(intent);
         int hops = Integer.getInteger("hops", 3);
         for (int i = 0; i < hops; i++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            Intent next = nextStarted(activity);
             if (next == null) break;
             activity = launch(next);
         }
         ShadowLooper.idleMainLooper();
         show(activity);
+    }
+
+    /**
+     * The screen the current one starts: its timers run on the looper clock, its requests and ARouter's interceptor
+     * on their own threads, so this waits up to -Dwait seconds (default 15) of real time.
+     */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("wait", 15);
+        do {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(100);
+        } while (System.currentTimeMillis() < end);
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -13,3 +13,15 @@ fun <T> Gson.getRequestBody(t: T?):RequestBody{
     // body; the charset in the media type tells the server the text is UTF-8.
     return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),this.toJson(t))
 }
+
+/**
+ * The same body, for callers that pass the Gson instance as the first argument.
+ */
+@JvmName("requestBodyOf")
+fun <T> getRequestBody(gson: Gson, t: T?): RequestBody = gson.getRequestBody(t)
+
+/**
+ * The same body, called on the object to send.
+ */
+@JvmName("toRequestBody")
+fun <T> T.getRequestBody(gson: Gson): RequestBody = gson.getRequestBody(this)

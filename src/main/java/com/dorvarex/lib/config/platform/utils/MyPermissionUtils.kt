@@ -17,6 +17,23 @@ fun checkAndRequestPermission(context: Context, function: () -> Unit, vararg per
     checkAndRequestPermission(context, function, {}, *permissions)
 }
 
+/**
+ * The same request, made on a context: [target] runs once every permission is held.
+ */
+/**
+ * The same request with a denied branch: [success] once every permission is held, [fail] when
+ * the user refuses.
+ */
+@JvmName("checkAndRequestPermissionOrFail")
+fun Context.checkAndRequestPermission(success: () -> Unit, fail: () -> Unit, vararg permissions: String) {
+    checkAndRequestPermission(this, success, fail, *permissions)
+}
+
+@JvmName("checkAndRequestPermissionOn")
+fun Context.checkAndRequestPermission(target: () -> Unit, vararg permissions: String) {
+    checkAndRequestPermission(this, target, {}, *permissions)
+}
+
 fun checkAndRequestPermission(
     context: Context,
     function: () -> Unit,
@@ -36,7 +53,7 @@ fun checkAndRequestPermission(
         // getPerMissionTipsTitle expects.
         val permissionText = Permission.transformText(context, permissionGroup)
         getPerMissionTipsTitle(permissionText) { title, content ->
-            getConfirmPopupView(
+            showBlueConfirmDialog(getConfirmPopupView(
                 title,
                 content,
                 context.getString(R.string.common_qr_tv),
@@ -47,7 +64,7 @@ fun checkAndRequestPermission(
                     checkAndRequestPermission1(context, function, functionDenied, *permissions)
                 },
                 functionDenied
-            ).showBlueConfirmDialog()
+            ))
         }
     }
 }
@@ -200,7 +217,7 @@ fun checkHasPermission(context: Context, vararg permissions: String): Boolean {
  * Confirm opens the app's system settings page with requestCode; cancel calls functionDenied.
  */
 fun showPermissionDialog(context: Context, message: String, requestCode: Int, functionDenied: () -> Unit) {
-    getConfirmPopupView(
+    showBlueConfirmDialog(getConfirmPopupView(
         context.getString(R.string.common_permission_title),
         message,
         context.getString(R.string.common_permission_confirm),
@@ -213,5 +230,5 @@ fun showPermissionDialog(context: Context, message: String, requestCode: Int, fu
                 .start(requestCode)
         },
         functionDenied
-    ).showBlueConfirmDialog()
+    ))
 }

@@ -128,7 +128,7 @@ class PrisonMeetingActivity : BaseActivity() {
     private var HeadsetPlugReceiverState = false
     private var screenShotListenManager: ScreenShotListenManager? = null
     private var isHasScreenShotListener = false
-    private var mDisposable: Disposable? = null
+    var mDisposable: Disposable? = null
 
     private val LOSS_RATE_ALARM = 20
     private var isSendLost = false //发送通道是否发生丢包
@@ -139,7 +139,7 @@ class PrisonMeetingActivity : BaseActivity() {
     private var mTvSplitScreen: TextView? = null
     private var mTvSwitchLayout: TextView? = null
     private lateinit var mConnectionStateTextView: TextView
-    private lateinit var buttonMute: ImageView
+    lateinit var buttonMute: ImageView
     //还原时小窗口的宽高
     private var smallParamsWidth: Int = 0
     private var smallParamsHeight: Int = 0
@@ -186,7 +186,7 @@ class PrisonMeetingActivity : BaseActivity() {
     private lateinit var inflater: LayoutInflater
     lateinit var mLocalVideo: RCRTCVideoView
 
-    private val mFaceService: FaceService by lazy { FaceService() }
+    private val mFaceService: FaceService by lazy(FaceServiceFactory)
 
 
     override fun setupComponent() {
@@ -419,7 +419,7 @@ class PrisonMeetingActivity : BaseActivity() {
         isRegisterPhoneState = false
     }
 
-    private fun joinRoom() {
+    fun joinRoom() {
         //先初始化配置
         RcExt.initConfig()
         //设置本地摄像头采集视图
@@ -576,8 +576,8 @@ class PrisonMeetingActivity : BaseActivity() {
         mFaceService.recognitionFace(imageFile, mAfrAndroidSetValue, object : OkhttpResultCallback() {
             override fun onSuccessOnUiThread(call: Call, response: Response) {
                 if (isFinishing) return
-                val code = response.code
-                val bodyString = response.body?.string()
+                val code = response.code()
+                val bodyString = response.body()?.string()
                 mCheckFaceString.clear()
                 Log.v("checkFace", "bodyString: $bodyString")
 
@@ -646,7 +646,7 @@ class PrisonMeetingActivity : BaseActivity() {
 
     private fun saveServiceUUID(sessionId: String?) {
         // A null session id is sent as an empty string.
-        RxBus.getInstance().post(RxBusBean.ServiceUUID(sessionId ?: ""))
+        RxBus.instance.post(RxBusBean.ServiceUUID(sessionId ?: ""))
     }
 
     /**
@@ -656,7 +656,7 @@ class PrisonMeetingActivity : BaseActivity() {
         MyToastUtil.show(getString(R.string.wait_prison_end))
     }
 
-    private fun leaveRoom(  func: () -> Unit) {
+    fun leaveRoom(  func: () -> Unit) {
         RCRTCEngine.getInstance().leaveRoom(object : IRCRTCResultCallback() {
             override fun onSuccess() {
                 // The flag is written on the callback thread before the UI work. Both outcomes
@@ -1015,12 +1015,12 @@ class PrisonMeetingActivity : BaseActivity() {
 
     private fun sendHungup2prison(code: Int) {
         val message = SystemMessage().apply {
-            setCode(code)
+            this.code = code
             terminalId = rongManager.targetId
             textMessage = RcMessageCode.getTextMessage(code)
         }
         val content = CommandMessage.obtain(RcMessageCode.VIDEO_CALL_NAME, Gson().toJson(message))
-        RxBus.getInstance().post(Message.obtain(null, Conversation.ConversationType.PRIVATE, content))
+        RxBus.instance.post(Message.obtain(null, Conversation.ConversationType.PRIVATE, content))
     }
 
     /**
@@ -1165,10 +1165,10 @@ class PrisonMeetingActivity : BaseActivity() {
 
 
     private fun subscribeUpdate() {
-        RxBus.getInstance().toFlowable(RxBusBean.CallDuration::class.java)
+        RxBus.instance.toFlowable(RxBusBean.CallDuration::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
-                    startTime(it.callDuration.toLong())
+                    startTime(it.CallDuration.toLong())
                 }, {})
     }
 

@@ -24,8 +24,8 @@ class GkMainCircleModel {
         searchString: String,
         page: Int,
         rows: Int,
-        observer: OnSuccessAndFaultObserver<PersonalCenterLiveListBean>
-    ): DisposableObserver<BaseGkfwtcResponse<PersonalCenterLiveListBean>> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).getSearchLive(
             liveInfoTitle = searchString,
             page = page,
@@ -40,8 +40,8 @@ class GkMainCircleModel {
         timestamp: String,
         firstTimestamp: String,
         type: Int,
-        observer: OnSuccessAndFaultObserver<QueryWorksPageByTypeBean>
-    ): DisposableObserver<BaseGkfwtcResponse<QueryWorksPageByTypeBean>> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         // rows and firstTimestamp are passed by position and the rest by name, so the order of the
         // positional arguments must keep matching the API declaration.
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).getCircleWork(
@@ -64,8 +64,8 @@ class GkMainCircleModel {
         followed: String?,
         gkNumber: String?,
         followedGkNumber:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // ArrayMap with nullable values: any null argument is still put under its key, and whether
         // Gson writes it or drops it depends on the Gson instance, which here is a default one.
         val map = ArrayMap<String, Any?>()
@@ -91,8 +91,8 @@ class GkMainCircleModel {
      */
     fun addWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).addWorksLike(
             id,
             GkLoginUtils.getInstitutionUName()
@@ -103,8 +103,8 @@ class GkMainCircleModel {
 
     fun cancelWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).cancelWorksLike(
             id,
             GkLoginUtils.getInstitutionUName()
@@ -115,8 +115,8 @@ class GkMainCircleModel {
     fun addWorkShare(
         id: String,
         type: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // Unlike the other calls here, this one sends no targetUsername; only id and type reach
         // the API.
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).setShareWork(
@@ -129,8 +129,8 @@ class GkMainCircleModel {
     fun addPoints(
         businessId : String,
         type : String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ): DisposableObserver<BaseGkfwtcResponse<Any>>? {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // The map holds only non-null values, so the username falls back to the empty string when
         // nothing is stored under that key.
         val aHashmap = HashMap<String,Any>()

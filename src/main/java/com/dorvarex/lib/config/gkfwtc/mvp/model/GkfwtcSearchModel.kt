@@ -26,8 +26,8 @@ class GkfwtcSearchModel {
     fun getSearchUser(
         searchString: String,
         page: Int, rows: Int,
-        observer: OnSuccessAndFaultObserver<GkMainSearchPeopleBean>
-    ): DisposableObserver<*> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .getSearchUser(searchString, page, rows)
@@ -38,8 +38,8 @@ class GkfwtcSearchModel {
     fun getSearchLive(
         searchString: String,
         page: Int, rows: Int,
-        observer: OnSuccessAndFaultObserver<PersonalCenterLiveListBean>
-    ): DisposableObserver<*> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .getSearchLive(searchString, page, rows)
@@ -56,8 +56,8 @@ class GkfwtcSearchModel {
         rows: Int,
         timestamp: Long,
         type: Int,
-        observer: OnSuccessAndFaultObserver<QueryWorksPageByTypeBean>
-    ): DisposableObserver<*> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         // The institution user name is read at call time, so a search issued after an account
         // switch goes out under the new account.
         val observable = RetrofitServiceManager.getInstance()
@@ -76,8 +76,8 @@ class GkfwtcSearchModel {
     fun getSearchProduct(
         searchString: String,
         limit: Int, page: Int,
-        observer: OnSuccessAndFaultObserver<GkMainSearchProductBean>
-    ): DisposableObserver<*> {
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)
             .getSearchProduct(searchString, limit, page)
@@ -94,7 +94,7 @@ class GkfwtcSearchModel {
         followed: String?,
         gkNumber: String?,
         followedGkNumber: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         // Null arguments still go into the map, so whether a key is sent as null or left out
         // depends on how getRequestBody serializes nulls.
@@ -120,7 +120,7 @@ class GkfwtcSearchModel {
     //点赞
     fun addWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         // Both like calls send the id together with the current institution user name; a null id
         // is passed on as it is.
@@ -134,7 +134,7 @@ class GkfwtcSearchModel {
     //取消点赞
     fun cancelWorksLike(
         id: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java)

@@ -20,8 +20,8 @@ class PwSetModel {
      */
     fun setPassWord(
         psw: String,
-        observer: OnGkfwtcWithResponseObserver<Response<Void?>?>
-    ): DisposableObserver<*> {
+        observer: OnGkfwtcWithResponseObserver<*>
+    ): DisposableObserver<*>? {
         // The body holds a single field, newPassword.
         val map: MutableMap<String, Any?> =
             ArrayMap()
