@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dorvarex.lib.apm.bugly.BuglyStrategy
 import com.dorvarex.lib.apm.core.Apm
 import com.dorvarex.lib.config.platform.plugins.GkPluginStub
+import com.dorvarex.lib.config.platform.router.AppRouteTable
 import com.dorvarex.lib.config.platform.utils.initConfigLog
 import com.dorvarex.lib.data.greendao.core.DBMaster
 import com.tencent.mmkv.MMKV
@@ -42,7 +43,9 @@ internal fun initTbs(context: Context) {
  */
 internal fun initThirdARouter(application: Application) {
     // ARouter.init needs the Application, so this takes an Application rather than a plain
-    // Context.
+    // Context. The route table is named in ARouter's route cache first, so init loads it instead of
+    // scanning the dex files (which finds nothing when the app runs from a class path).
+    AppRouteTable.prime(application)
     ARouter.init(application)
 }
 
