@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.rongcloud.call.ConferenceAction;
+import cn.rongcloud.rce.kit.ui.call.conference.ConferenceAction;
 import cn.rongcloud.common.router.From;
 import cn.rongcloud.picker.portal.SimpleContactMultiPickActivity;
 import cn.rongcloud.rce.lib.conference.ConferenceCallClient;

@@ -1,6 +1,7 @@
 package cn.rongcloud.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.Switch;
@@ -24,5 +25,20 @@ public class SwitchButton extends Switch {
         setOnCheckedChangeListener(null);
         setChecked(checked);
         setOnCheckedChangeListener(listener);
+    }
+
+    /**
+     * Sets the state at once, without the thumb's slide; the change listener hears of it.
+     */
+    public void setCheckedImmediately(boolean checked) {
+        setChecked(checked);
+        jumpDrawablesToCurrentState();
+    }
+
+    /**
+     * The switch's back (its track).
+     */
+    public void setBackDrawable(Drawable drawable) {
+        setTrackDrawable(drawable);
     }
 }

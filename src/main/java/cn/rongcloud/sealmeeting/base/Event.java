@@ -453,7 +453,7 @@ public class Event {
             return refresh;
         }
 
-        public List<RCRTCInputStream> getList() {
+        public List<RCRTCInputStream> getRcrtcInputStreams() {
             return list;
         }
 

@@ -19,4 +19,34 @@ public class NetEvent {
             return enable;
         }
     }
+
+    /**
+     * A request to the meeting server answered with an error code (the server's result code).
+     */
+    public static class NetErrorCodeEvent {
+        private final int errorCode;
+
+        public NetErrorCodeEvent(int errorCode) {
+            this.errorCode = errorCode;
+        }
+
+        public int getErrorCode() {
+            return errorCode;
+        }
+    }
+
+    /**
+     * A request of the meeting library (sealmeetinglib) answered with an error code.
+     */
+    public static class LibNetErrorCodeEvent {
+        private final int errorCode;
+
+        public LibNetErrorCodeEvent(int errorCode) {
+            this.errorCode = errorCode;
+        }
+
+        public int getErrorCode() {
+            return errorCode;
+        }
+    }
 }

@@ -16,7 +16,8 @@ public class MeetingHistoryRepo implements Serializable {
     private String formatTime;
     private String id;
     private int isSchedule;
-    private int itemType;
+    /** Row kind in the history list (ItemType); null on rows from the server, shown as details. */
+    private Integer itemType;
     private List<MeetingRecords> meetingRecords;
     private String number;
     private String password;
@@ -24,7 +25,6 @@ public class MeetingHistoryRepo implements Serializable {
     private long startDt;
     private int status;
     private String subject;
-    public String ItemType;
 
     public String getCreatorId() {
         return creatorId;
@@ -82,11 +82,11 @@ public class MeetingHistoryRepo implements Serializable {
         this.isSchedule = isSchedule;
     }
 
-    public int getItemType() {
+    public Integer getItemType() {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
+    public void setItemType(Integer itemType) {
         this.itemType = itemType;
     }
 
@@ -144,6 +144,24 @@ public class MeetingHistoryRepo implements Serializable {
 
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    /**
+     * Kinds of rows in the meeting history list: a day title, or a meeting.
+     */
+    public enum ItemType {
+        ITEM_TITLE(0),
+        ITEM_DETAIL(1);
+
+        private final int itemType;
+
+        ItemType(int itemType) {
+            this.itemType = itemType;
+        }
+
+        public int getItemType() {
+            return itemType;
+        }
     }
 
     public static class MeetingRecords implements Serializable {

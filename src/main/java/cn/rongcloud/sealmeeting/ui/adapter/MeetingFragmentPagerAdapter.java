@@ -56,7 +56,7 @@ public class MeetingFragmentPagerAdapter extends FragmentPagerAdapter {
         if (onPageSizeChangeCallBack != null) {
             onPageSizeChangeCallBack.onPageChange(getItemCount());
         }
-        CacheManager.getInstance().cacheMeetingViewPagerCount(getItemCount());
+        CacheManager.getInstance().cacheMeetingViewPagerCount((long) getItemCount());
     }
 
     /**
@@ -84,7 +84,7 @@ public class MeetingFragmentPagerAdapter extends FragmentPagerAdapter {
         if (onPageSizeChangeCallBack != null) {
             onPageSizeChangeCallBack.onPageChange(getItemCount());
         }
-        CacheManager.getInstance().cacheMeetingViewPagerCount(getItemCount());
+        CacheManager.getInstance().cacheMeetingViewPagerCount((long) getItemCount());
     }
 
     /**
@@ -117,7 +117,7 @@ public class MeetingFragmentPagerAdapter extends FragmentPagerAdapter {
                 onPageSizeChangeCallBack.onPageChange(getItemCount());
             }
 
-            CacheManager.getInstance().cacheMeetingViewPagerCount(getItemCount());
+            CacheManager.getInstance().cacheMeetingViewPagerCount((long) getItemCount());
         }
     }
 

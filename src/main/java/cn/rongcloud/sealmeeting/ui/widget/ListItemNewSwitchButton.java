@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.sealmeetingkit.R;
+import cn.rongcloud.widget.SwitchButton;
 
 /**
  * Row with a title, an optional number and a SwitchButton. It is configured from the swb_list_item

@@ -556,7 +556,7 @@ public class DetailActivity extends BaseSealMeetingActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK && requestCode == 101) {
       ArrayList<StaffInfo> selectedContacts = data.getParcelableArrayListExtra("selectedContacts");
-      List<String> selected = new ArrayList<>();
+      ArrayList<String> selected = new ArrayList<>();
       // Nothing is sent when no contact was picked.
       if(selectedContacts!=null && !selectedContacts.isEmpty()){
         for (StaffInfo temp : selectedContacts) {
