@@ -11,7 +11,7 @@ public class MeetingHistoryRepo implements Serializable {
 
     private String creatorId;
     private String creatorName;
-    private int duration;
+    private String duration;
     private long endDt;
     private String formatTime;
     private String id;
@@ -42,11 +42,11 @@ public class MeetingHistoryRepo implements Serializable {
         this.creatorName = creatorName;
     }
 
-    public int getDuration() {
+    public String getDuration() {
         return duration;
     }
 
-    public void setDuration(int duration) {
+    public void setDuration(String duration) {
         this.duration = duration;
     }
 
