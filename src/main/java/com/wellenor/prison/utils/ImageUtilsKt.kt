@@ -37,7 +37,7 @@ fun ImageView.loadAvatarByUsername(context: Context, username: String) {
 }
 
 fun ImageView.loadMyIcon(context: Context) {
-    val token = TokenUtil.token
+    val token = TokenUtil.getToken()
     // With an empty token nothing is loaded and the view keeps its current image.
     if (token.isNotEmpty()) {
         val builder =
@@ -61,6 +61,9 @@ fun ImageView.loadMyIcon(context: Context) {
     }
 }
 
+@JvmName("loadMyIconInto")
+fun loadMyIcon(view: ImageView, context: Context) = view.loadMyIcon(context)
+
 /**
  * Decodes at most about 720x720, applies the EXIF rotation, shows the preview if a view is given,
  * and returns the compressed result written for relationEvidenceFile.
@@ -72,5 +75,11 @@ fun getRelationFile(relationEvidenceFile: File, iv_upload_relationship: ImageVie
         bau = FaceUtil.rotateImage(readPictureDegree, bau)
     }
     iv_upload_relationship?.setImageBitmap(bau)
-    return bau.compressImage(relationEvidenceFile, 1000)
+    // When the compressed copy can't be written the original file is kept.
+    return bau.compressImage(relationEvidenceFile, 1000) ?: relationEvidenceFile
 }
+
+/** The same, called on the file. */
+@JvmName("relationFileOf")
+fun File.getRelationFile(iv_upload_relationship: ImageView?): File = getRelationFile(this, iv_upload_relationship)
+

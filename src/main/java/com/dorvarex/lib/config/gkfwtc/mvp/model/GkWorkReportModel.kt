@@ -14,9 +14,9 @@ class GkWorkReportModel {
      * 保存举报著作权
      */
     fun postSaveWorkReport(
-        map : HashMap<String,Any>,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
-    ) : DisposableObserver<BaseGkfwtcResponse<Any>>?{
+        map : Map<String, Any>,
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         // The caller's map is sent as the whole JSON body; nothing is added here, so the caller
         // must supply every field, including any user name.
         val observable = RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java).postSaveWorkReport(map.getRequestBody(Gson()))
