@@ -82,32 +82,31 @@ class GkhwCreateMeetingActivity :
     private var longitude = 0.toDouble()
     private var address = ""
     /**
-     * Each unit list has its own adapter; the class argument only tells the rows' message types
-     * apart.
+     * Each unit list has its own adapter over its own empty list, so no two lists share rows.
      */
     internal val sponsorAd by lazy {
-        GkhwMsgAdapter(true, SponsorMsg::class)
+        GkhwMsgAdapter(ArrayList())
     }
     internal val undertakerAd by lazy {
-        GkhwMsgAdapter(true, UndertakerMsg::class)
+        GkhwMsgAdapter(ArrayList())
     }
     internal val executorAd by lazy {
-        GkhwMsgAdapter(true, ExecutorMsg::class)
+        GkhwMsgAdapter(ArrayList())
     }
     internal val coOrganiserAd by lazy {
-        GkhwMsgAdapter(true, CoOrganiserMsg::class)
+        GkhwMsgAdapter(ArrayList())
     }
     internal val joinContractorAd by lazy {
-        GkhwMsgAdapter(true, JoinContractorMsg::class)
+        GkhwMsgAdapter(ArrayList())
     }
     private val conferenceAd by lazy {
-        GkhwMeetingManagerAdapter(true)
+        GkhwMeetingManagerAdapter(arrayListOf())
     }
     private val writeOffAd by lazy {
-        GkhwMsgAdapter(true, WriteOffMsg::class)
+        GkhwMsgAdapter(ArrayList())
     }
     internal val attachmentAd by lazy {
-        GkhwMeetingFileAdapter()
+        GkhwMeetingFileAdapter(arrayListOf())
     }
     private val handler = Handler()
     /**

@@ -321,7 +321,7 @@ class LivePreviewSetAcitivty : BaseMvpActivity<LivePreviewSetContract.ILivePrevi
             AlivcPreviewOrientationEnum.ORIENTATION_PORTRAIT
         mAlivcLivePushConfig?.audioProfile = AlivcAudioAACProfileEnum.AAC_LC
         mAlivcLivePushConfig
-            ?.cameraType = AlivcLivePushCameraTypeEnum.CAMERA_TYPE_FRONT
+            ?.setCameraType(AlivcLivePushCameraTypeEnum.CAMERA_TYPE_FRONT)
         mAlivcLivePushConfig!!
             .setResolution(AlivcResolutionEnum.RESOLUTION_540P)
         //设置推流中音频的码率
