@@ -12,7 +12,7 @@ import com.gk.app.gkhw.bean.GkhwMyMettingOrcodeBean
 import com.gk.app.gkhw.mvp.contract.GkhwMyMettingOrcodeContract.IGkhwMyMettingOrcodeView
 import com.gk.app.gkhw.mvp.presenter.GkhwMyMettingOrcodePresenter
 import com.gk.app.gkhw.ui.adapter.GkhwMyMettingOrcodeAdapter
-import com.gk.app.gkhw.ui.widget.GkhwShareCodePop
+import com.gk.app.live.ui.widget.LiveShareCodePop
 import com.gk.app.gkhw.ui.widget.OffQrCodeShowClearPop
 import com.gk.app.gkhw.ui.widget.OffQrCodeShowPop
 import com.gk.app.gkhw.ui.widget.OnItemClickListener
@@ -161,13 +161,13 @@ class GkhwMyMettingOrcodeActivity :
                     } else if (list[position].typeTv == getString(R.string.gkhw_orcode_zbm)) {
                         // "-1" is the sentinel that getBundleExtras stores when no live id was
                         // passed. The live-code click checks that value, not emptiness, before it
-                        // opens GkhwShareCodePop.
+                        // opens LiveShareCodePop.
                         if (live_id == "-1") {
                             MyToastUtil.show("会议数据为空")
                         } else {
                             CommonPopUtil.showCommonCenterPop(
                                 this@GkhwMyMettingOrcodeActivity,
-                                GkhwShareCodePop(
+                                LiveShareCodePop(
                                     this@GkhwMyMettingOrcodeActivity,
                                     live_id,
                                     liveTitle,

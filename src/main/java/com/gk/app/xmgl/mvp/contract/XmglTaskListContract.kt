@@ -8,7 +8,7 @@ class XmglTaskListContract {
         /**
          * bCreateEnable tells the view whether to offer task creation with this list.
          */
-        fun loadDataResult(beans: ArrayList<XmglTaskListBean>, bCreateEnable: Boolean)
+        fun loadDataResult(beans: ArrayList<XmglTaskListBean>?, bCreateEnable: Boolean)
         fun hideRefresh(success: Boolean)
     }
 }
