@@ -7,5 +7,7 @@ data class GkhwSignUpBean(
     val amount: Double? = null,
     val businessType: String? = null,
     val businessId: String? = null,
-    val remark: String? = null
+    val remark: String? = null,
+    /** The message shown once the sign-up is done. */
+    val remarks: String? = null
 )

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.mine.R
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.ECardCaseBean
-import com.dorvarex.lib.config.gkfwtc.utils.loadCircleImg
+import com.gk.app.mine.utils.loadCircleImg
 import com.dorvarex.lib.sdk.utils.GkUtils
 import com.dorvarex.lib.sdk.widgets.BadgeView
 

@@ -7,7 +7,7 @@ class GkhwTrafficCodeContract {
         /**
          * The view is called both on success and on failure; success tells which case applies.
          */
-        fun loadDataResult(success: Boolean, name: String, msg: String)
+        fun loadDataResult(success: Boolean, name: String?, msg: String?)
         fun loadDataError(msg: String)
         fun showToastMsg(msg: String)
         fun showTitle(title: String)

@@ -59,7 +59,7 @@ class GkhwWriteOffMainPresenter :
             }
             mView?.showLoading()
             addDispose(mModel.postWriteOff(OnSuccessAndFaultObserver(object :
-                OnCommonLoadDataListener<GkhwWriteOffBean?>() {
+                OnCommonLoadDataListener<GkhwWriteOffBean>() {
                 override fun onSuccess(data: GkhwWriteOffBean?, msg: String?) {
                     mView?.cancelLoadDialog()
                     // The success toast depends on the id being sent, not on the response data, so

@@ -7,7 +7,7 @@ import com.dorvarex.lib.sdk.utils.GkhwFileUtil
 import com.dorvarex.lib.sdk.utils.OpenFiles
 import com.tencent.smtt.sdk.QbSdk
 
-private class AttachmentDownloadAction(private val activity: GkhwCreateMeetingActivity, private val position: Int) : () -> Unit {
+internal class AttachmentDownloadAction(private val activity: GkhwCreateMeetingActivity, private val position: Int) : () -> Unit {
 
 	override fun invoke() {
 		// The cast fails if the row at position is not a ConventionDataListBean or the index is

@@ -4,7 +4,7 @@ import com.gk.app.gkhw.R
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import io.rongcloud.moment.kit.utils.SystemUtils
 
-private class CopyLinkAction(private val activity: GkhwCreateMeetingActivity) : () -> Unit {
+internal class CopyLinkAction(private val activity: GkhwCreateMeetingActivity) : () -> Unit {
 	override fun invoke() {
 		// Always copies the same fixed link, whatever meeting is being created.
 		SystemUtils.copyToClipboard(activity, "https://meeting.example")

@@ -6,7 +6,7 @@ import com.gk.app.gkhw.R
 /**
  * 创建会议界面 - 晚餐开始时间
  */
-private class DinnerStartPicked(private val activity: GkhwCreateMeetingActivity) : (String) -> Unit {
+internal class DinnerStartPicked(private val activity: GkhwCreateMeetingActivity) : (String) -> Unit {
 
 	/**
 	 * Writes the picked text straight into the view with no format check.

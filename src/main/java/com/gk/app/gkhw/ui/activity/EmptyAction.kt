@@ -1,6 +1,6 @@
 package com.gk.app.gkhw.ui.activity
 
-private object EmptyAction : () -> Unit {
+internal object EmptyAction : () -> Unit {
 
 	/**
 	 * Deliberate no-op for callers that need an action but have nothing to do.

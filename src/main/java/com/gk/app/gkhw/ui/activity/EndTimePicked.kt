@@ -6,7 +6,7 @@ import com.gk.app.gkhw.ui.widget.GkhwMeetingBlankView
 /**
  * 创建会议界面 - 会议结束时间回调
  */
-private class EndTimePicked(private val activity: GkhwCreateMeetingActivity) : (String, Int, Int, Int) -> Unit {
+internal class EndTimePicked(private val activity: GkhwCreateMeetingActivity) : (String, Int, Int, Int) -> Unit {
 	/**
 	 * Unlike the start callback, this saves no time values.
 	 */

@@ -76,7 +76,7 @@ class GkhwCreateMeetingActivity :
 
     private var hasUpdate = false
     private var editPosition = 0
-    private val timeValueArray: IntArray? = null
+    internal var timeValueArray: IntArray? = null
     var remind = "NO_REMINDER"
     private var latitude = 0.toDouble()
     private var longitude = 0.toDouble()
@@ -108,7 +108,7 @@ class GkhwCreateMeetingActivity :
     internal val attachmentAd by lazy {
         GkhwMeetingFileAdapter(arrayListOf())
     }
-    private val handler = Handler()
+    internal val handler = Handler()
     /**
      * These are read once from the launch intent. An empty conventionInfoId means creating a
      * meeting; anything else means editing that meeting.
@@ -194,52 +194,37 @@ class GkhwCreateMeetingActivity :
         }
         findViewById<TextView>(R.id.tv_sponsor_add).setOnClickListener {
             XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(
-                sponsorPopupCallback(this)
+                KeyboardHideOnDismiss(this)
             ).asCustom(
-                GkhwAddPop(this, getString(R.string.gkhw_sponsor)) {
-                    sponsorAd.addData(it)
-                    true
-                }
+                GkhwAddPop(this, getString(R.string.gkhw_sponsor), SponsorMsgAdder(this))
             ).show()
         }
         findViewById<TextView>(R.id.tv_undertaker_add).setOnClickListener {
             XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(
-                undertakerPopupCallback(this)
+                KeyboardHideOnDismissAlt(this)
             ).asCustom(
-                GkhwAddPop(this, getString(R.string.gkhw_undertaker)) {
-                    undertakerAd.addData(it)
-                    true
-                }
+                GkhwAddPop(this, getString(R.string.gkhw_undertaker), UndertakerMsgSender(this))
             ).show()
         }
         findViewById<TextView>(R.id.tv_executor_add).setOnClickListener {
             XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(
-                executorPopupCallback(this)
+                ExecutorPopupCallback(this)
             ).asCustom(
-                GkhwAddPop(this, getString(R.string.gkhw_executor)) {
-                    executorAd.addData(it)
-                    true
-                }
+                GkhwAddPop(this, getString(R.string.gkhw_executor), ExecutorMsgSender(this))
             ).show()
         }
         findViewById<TextView>(R.id.tv_co_organiser_add).setOnClickListener {
             XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(
-                coOrganiserPopupCallback(this)
+                CoOrganiserPopupCallback(this)
             ).asCustom(
-                GkhwAddPop(this, getString(R.string.gkhw_co_organiser)) {
-                    coOrganiserAd.addData(it)
-                    true
-                }
+                GkhwAddPop(this, getString(R.string.gkhw_co_organiser), CoOrganiserMsgSender(this))
             ).show()
         }
         findViewById<TextView>(R.id.tv_join_contractor_add).setOnClickListener {
             XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(
-                joinContractorPopupCallback(this)
+                JoinContractorPopupCallback(this)
             ).asCustom(
-                GkhwAddPop(this, getString(R.string.gkhw_join_contractor)) {
-                    joinContractorAd.addData(it)
-                    true
-                }
+                GkhwAddPop(this, getString(R.string.gkhw_join_contractor), JoinContractorMsgSender(this))
             ).show()
         }
         findViewById<TextView>(R.id.tv_conference_add).setOnClickListener {
@@ -405,7 +390,7 @@ class GkhwCreateMeetingActivity :
                 }
                 R.id.iv_file, R.id.tv_file_name -> {
                     checkAndRequestPermission(
-                        this, attachmentPermissionCallback(this, position),
+                        this, AttachmentDownloadAction(this, position),
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
@@ -418,7 +403,7 @@ class GkhwCreateMeetingActivity :
         findViewById<GkhwMeetingBlankView>(R.id.bv_start_time).setOnClickListener {
             if (fillMeetingId.isEmpty()) {
                 XPopup.Builder(this).asCustom(
-                    GkhwMeetingTimePop(this, true, true, startTimeCallback(this)
+                    GkhwMeetingTimePop(this, true, true, StartTimePicked(this)
                     )
                 ).show()
             } else {
@@ -427,9 +412,9 @@ class GkhwCreateMeetingActivity :
         }
         findViewById<GkhwMeetingBlankView>(R.id.bv_end_time).setOnClickListener {
             if (fillMeetingId.isEmpty()) {
-                val pop = GkhwMeetingTimePop(this, true, true, endTimeCallback(this))
+                val pop = GkhwMeetingTimePop(this, true, true, EndTimePicked(this))
                 XPopup.Builder(this).setPopupCallback(
-                    endTimePopCallback(pop, this)
+                    TimePopShowCallback(pop, this)
                 ).asCustom(pop).show()
             } else {
                 MyToastUtil.show(getString(R.string.gkhw_meeting_edit_refuse))
@@ -521,34 +506,34 @@ class GkhwCreateMeetingActivity :
                 getString(R.string.gkhw_attachment_upload_tip) + "https://meeting-portal.example",
                 BaseApplication.getContext().getString(R.string.gkhw_copy),
                 BaseApplication.getContext().getString(R.string.gkhw_cancel),
-                copyUploadTipCallback(this),
-                copyUploadCancelCallback()
+                CopyLinkAction(this),
+                EmptyAction
             )
             showBlueConfirmDialog(dialog)
         }
         findViewById<TextView>(R.id.tv_breakfast_start).setOnClickListener {
-            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, breakfastStartCallback(this))).show()
+            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, BreakfastStartPicked(this))).show()
         }
         findViewById<TextView>(R.id.tv_breakfast_end).setOnClickListener {
-            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, breakfastEndCallback(this))).show()
+            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, BreakfastEndPicked(this))).show()
         }
         findViewById<TextView>(R.id.tv_dinner_start).setOnClickListener {
-            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, dinnerStartCallback(this))).show()
+            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, DinnerStartPicked(this))).show()
         }
         findViewById<TextView>(R.id.tv_dinner_end).setOnClickListener {
-            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, dinnerEndCallback(this))).show()
+            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, DinnerEndPicked(this))).show()
         }
         findViewById<TextView>(R.id.tv_lunch_start).setOnClickListener {
-            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, lunchStartCallback(this))).show()
+            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, LunchStartPicked(this))).show()
         }
         findViewById<TextView>(R.id.tv_lunch_end).setOnClickListener {
-            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, lunchEndCallback(this))).show()
+            XPopup.Builder(this).asCustom(GkhwMeetingDatePop(this, LunchEndPicked(this))).show()
         }
         findViewById<GkhwMeetingBlankView>(R.id.bv_register_address).setOnClickListener {
             //#region 地图
             checkAndRequestPermission(
                 this,
-                locationPermissionCallback(this),
+                OpenLocationAction(this),
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_NETWORK_STATE
@@ -649,7 +634,7 @@ class GkhwCreateMeetingActivity :
 
 
     private fun createTimePop(view: GkhwMeetingBlankView) {
-        val callback = createTimeCallback(view)
+        val callback = TimeViewUpdater(view)
         XPopup.Builder(this).asCustom(
             GkhwMeetingTimePop(this) { arg1, arg2, arg3, arg4 -> callback(arg1, arg2, arg3, arg4) }
         ).show()
@@ -870,7 +855,7 @@ class GkhwCreateMeetingActivity :
      * 会议提醒
      */
     private val remindPop by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        GkhwMeetingRemindPop(this, remindCallback(this))
+        GkhwMeetingRemindPop(this, RemindTypeListener(this))
     }
 
     /**

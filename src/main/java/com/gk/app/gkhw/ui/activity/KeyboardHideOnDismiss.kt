@@ -7,7 +7,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 /**
  * 创建会议界面 - 添加主办方 - dismiss
  */
-private class KeyboardHideOnDismiss(private val activity: GkhwCreateMeetingActivity) : com.lxj.xpopup.interfaces.SimpleCallback() {
+internal class KeyboardHideOnDismiss(private val activity: GkhwCreateMeetingActivity) : com.lxj.xpopup.interfaces.SimpleCallback() {
 	override fun onDismiss(popupView: BasePopupView?) {
 		//手动隐藏软键盘
 		activity.handler.postDelayed({

@@ -7,7 +7,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 /**
  * 创建会议界面 - 弹窗 dismiss
  */
-private class KeyboardHideOnDismissAlt(private val activity: GkhwCreateMeetingActivity) : com.lxj.xpopup.interfaces.SimpleCallback() {
+internal class KeyboardHideOnDismissAlt(private val activity: GkhwCreateMeetingActivity) : com.lxj.xpopup.interfaces.SimpleCallback() {
 	override fun onDismiss(popupView: BasePopupView?) {
 		//手动隐藏软键盘
 		activity.handler.postDelayed({

@@ -6,7 +6,7 @@ import com.gk.app.gkhw.R
 /**
  * 创建会议界面 - 午餐结束时间
  */
-private class LunchEndPicked(private val activity: GkhwCreateMeetingActivity) : (String) -> Unit {
+internal class LunchEndPicked(private val activity: GkhwCreateMeetingActivity) : (String) -> Unit {
 
 	/**
 	 * Writes the text as given; no check that it falls after the start time.

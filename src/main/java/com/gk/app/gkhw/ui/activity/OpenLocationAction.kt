@@ -2,7 +2,7 @@ package com.gk.app.gkhw.ui.activity
 
 import cn.rongcloud.rce.kit.agk.util.startAMapLocationActivityForResult
 
-private class OpenLocationAction(private val activity: GkhwCreateMeetingActivity) : () -> Unit {
+internal class OpenLocationAction(private val activity: GkhwCreateMeetingActivity) : () -> Unit {
 	override fun invoke() {
 		// Request code 103 must match the code the activity checks in its result handler.
 		activity.startAMapLocationActivityForResult(103)

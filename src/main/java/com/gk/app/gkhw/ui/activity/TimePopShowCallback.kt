@@ -4,7 +4,7 @@ import com.gk.app.gkhw.ui.widget.GkhwMeetingTimePop
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 
-private class TimePopShowCallback(private val gkhwMeetingTimePop: GkhwMeetingTimePop, private val activity: GkhwCreateMeetingActivity) : com.lxj.xpopup.interfaces.SimpleCallback() {
+internal class TimePopShowCallback(private val gkhwMeetingTimePop: GkhwMeetingTimePop, private val activity: GkhwCreateMeetingActivity) : com.lxj.xpopup.interfaces.SimpleCallback() {
 
 	override fun onShow(popupView: BasePopupView?) {
 		//设置为结束时间

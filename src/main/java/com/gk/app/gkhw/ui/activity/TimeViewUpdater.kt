@@ -5,7 +5,7 @@ import com.gk.app.gkhw.ui.widget.GkhwMeetingBlankView
 /**
  * 创建会议界面 - 时间选择 - 设置值的回调
  */
-private class TimeViewUpdater(private val view: GkhwMeetingBlankView) : (String, Int, Int, Int) -> Unit {
+internal class TimeViewUpdater(private val view: GkhwMeetingBlankView) : (String, Int, Int, Int) -> Unit {
 
 	/**
 	 * Only the formatted text is shown; hour, minute and second are ignored here.

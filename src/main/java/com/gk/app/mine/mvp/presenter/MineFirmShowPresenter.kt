@@ -19,7 +19,7 @@ class MineFirmShowPresenter : BaseLifecycleMvpPresenter<MineFirmManagerContract.
         mView?.showLoading()
         addDispose(
             mModel.getSubCompanyCards(id, OnSuccessAndFaultObserver(object :
-                OnCommonLoadDataListener<List<MineFirmManagerListBean>?>() {
+                OnCommonLoadDataListener<List<MineFirmManagerListBean>>() {
                 override fun onSuccess(t: List<MineFirmManagerListBean>?, msg: String?) {
                     mView?.cancelLoadDialog()
                     mView?.finishRefresh()

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.mine.R
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.UserCardCaseBean
-import com.dorvarex.lib.config.gkfwtc.utils.loadCircleImg
+import com.gk.app.mine.utils.loadCircleImg
 import com.dorvarex.lib.sdk.utils.GkUtils
 
 class MineCardCaseAdapter : BaseMultiItemQuickAdapter<UserCardCaseBean, BaseViewHolder>() {

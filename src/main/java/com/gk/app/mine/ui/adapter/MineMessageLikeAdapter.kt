@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.mine.R
 import com.gk.app.mine.bean.MineMessageLikeData
 import com.dorvarex.lib.config.gkfwtc.utils.load
-import com.dorvarex.lib.config.gkfwtc.utils.loadCircleImg
+import com.gk.app.mine.utils.loadCircleImg
 
 /**
  * Binds one like notification per row; the preview area switches by the liked work's type: 0 text,

@@ -32,7 +32,7 @@ class MineContentIntroductionMorePop(
         }
         // tv3 and its divider view2 show only when isCustom() is non-zero, so call(2) can only
         // fire for such channels.
-        if (bean.isCustom() == 0) {
+        if (bean.isCustom == 0) {
             findViewById<View>(R.id.view2).visibility = View.GONE
             findViewById<AppCompatTextView>(R.id.tv3).visibility = View.GONE
         } else {

@@ -6,7 +6,6 @@ import com.gk.app.srls.bean.SrlsCaseFileListBean
 import com.gk.app.srls.mvp.base.IBaseCommonMvpView
 
 import java.util.ArrayList
-import java.util.List
 
 /**
  * 案件详情

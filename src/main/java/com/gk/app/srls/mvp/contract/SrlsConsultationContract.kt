@@ -5,7 +5,6 @@ import com.gk.app.srls.bean.SrlsLawyerConsultationData
 import com.gk.app.srls.bean.SrlsPayStateBeanResult
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
-import java.util.List
 
 /**
  * Holds both the user side and the lawyer side of the consultation lists.

@@ -3,7 +3,6 @@ package com.gk.app.srls.mvp.contract
 import com.gk.app.srls.bean.GetMyFilesResult
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
-import java.util.List
 
 /**
  * 数据库

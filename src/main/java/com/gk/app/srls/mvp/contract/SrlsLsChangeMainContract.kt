@@ -5,7 +5,6 @@ import com.gk.app.srls.bean.SrlsNeedListData
 import com.gk.app.srls.bean.SrlsNeedListDataX
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
-import java.util.List
 
 /**
  * Main screen on the lawyer side. It holds two message lists and the memo data.

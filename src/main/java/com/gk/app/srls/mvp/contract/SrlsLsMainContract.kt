@@ -4,7 +4,6 @@ import com.gk.app.srls.bean.SrlsLsQdListXxData
 import com.gk.app.srls.bean.SrlsLsQdResult
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
-import java.util.List
 
 /**
  * Main screen on the lawyer side. The Qd calls report success, failure and cancel outcomes.

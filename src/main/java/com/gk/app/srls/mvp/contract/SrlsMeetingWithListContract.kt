@@ -4,7 +4,6 @@ import com.gk.app.srls.bean.SrlsHjlbData
 import com.gk.app.srls.bean.SrlsPayStateBeanResult
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
-import java.util.List
 
 /**
  * 会见列表

@@ -3,7 +3,6 @@ package com.gk.app.srls.mvp.contract
 import com.gk.app.srls.bean.SrlsMemorandumListResult
 import com.gk.app.srls.mvp.base.IBaseCommonMvpView
 
-import java.util.List
 
 /**
  * 备忘录列表

@@ -3,7 +3,6 @@ package com.gk.app.srls.mvp.contract
 import com.gk.app.srls.bean.SrlsSelectMailListData
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
-import java.util.List
 
 /**
  * The model interface nested here is empty.

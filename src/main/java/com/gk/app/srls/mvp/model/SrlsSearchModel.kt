@@ -18,7 +18,7 @@ class SrlsSearchModel {
     /**
      * Description: 获取律所、律协、监狱、海监中心的城市信息
      */
-    fun getLawyerCity(): Observable<BaseRceResponse<SrlsAddressSelect?>?>? {
+    fun getLawyerCity(): Observable<BaseRceResponse<SrlsAddressSelect?>> {
         // Same request as SrlsUserMainModel.getLawyerCity; it is returned unsubscribed, with
         // results delivered on the main thread.
         return RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getLawyerCity()
@@ -30,7 +30,7 @@ class SrlsSearchModel {
      * Description: 获取律所的数据
      * cityCode 为 -1 时不传城市，searchKey 为空时不传关键字
      */
-    fun getLawfirmSearch(cityCode: Int, searchKey: String): Observable<BaseRceResponse<SrlsLawfirmBean?>?>? {
+    fun getLawfirmSearch(cityCode: Int, searchKey: String): Observable<BaseRceResponse<SrlsLawfirmBean?>> {
         val params = hashMapOf<String, Any>()
         // -1 means no city filter, so the key is omitted rather than sent as -1.
         if (cityCode != -1) {
@@ -48,7 +48,7 @@ class SrlsSearchModel {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getJailSearch(cityCode: Int, searchKey: String): Observable<BaseRceResponse<SrlsJailBean?>?>? {
+    fun getJailSearch(cityCode: Int, searchKey: String): Observable<BaseRceResponse<SrlsJailBean?>> {
         // Same filter rules as getLawfirmSearch: -1 drops city and an empty key drops key_words.
         val params = hashMapOf<String, Any>()
         if (cityCode != -1) {
@@ -62,7 +62,7 @@ class SrlsSearchModel {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getHjzxSearch(cityCode: Int, searchKey: String): Observable<BaseRceResponse<SrlsHjzxResult?>?>? {
+    fun getHjzxSearch(cityCode: Int, searchKey: String): Observable<BaseRceResponse<SrlsHjzxResult?>> {
         // Same filter rules as getLawfirmSearch, sent to the getHjzxSearch endpoint.
         val params = hashMapOf<String, Any>()
         if (cityCode != -1) {

@@ -12,7 +12,7 @@ class SrlsLawfirmSearchPresenter :
     fun getCityInfo(){
         mView?.showLoading()
         addDispose(
-            mModel.lawyerCity.subscribe({
+            mModel.getLawyerCity().subscribe({
                     mView?.cancelLoadDialog()
                     // 10000 is the only code treated as success; any other code, or a null model,
                     // shows the same failure toast.

@@ -12,7 +12,7 @@ class SrlsAddressCityAdapter(context: Context) : BaseAdapter<City, AddressCityHo
      * Must be set through setOnItemClickListener before any row is clicked, or the lateinit access
      * throws.
      */
-    lateinit var onItemClick: ((City) -> Unit?)
+    lateinit var onItemClick: ((City) -> Unit)
 
     /**
      * Rows are always created with a non-null parent, so the assertion holds.
@@ -31,7 +31,7 @@ class SrlsAddressCityAdapter(context: Context) : BaseAdapter<City, AddressCityHo
         }
     }
 
-    fun setOnItemClickListener(onItemClick: ((City) -> Unit?)) {
+    fun setOnItemClickListener(onItemClick: ((City) -> Unit)) {
         this.onItemClick = onItemClick
     }
 

@@ -12,7 +12,7 @@ class SrlsAddressProvinceAdapter(context: Context) : BaseAdapter<AddressDetail, 
      * Must be set through setOnItemClickListener before any row is clicked, or the lateinit access
      * throws.
      */
-    lateinit var onItemClick: ((AddressDetail) -> Unit?)
+    lateinit var onItemClick: ((AddressDetail) -> Unit)
 
     override fun createCustomViewHolder(parent: ViewGroup?, viewType: Int): AddressProvinceHolder {
         return AddressProvinceHolder(parent!!, R.layout.srls_item_address)
@@ -35,7 +35,7 @@ class SrlsAddressProvinceAdapter(context: Context) : BaseAdapter<AddressDetail, 
 
     }
 
-    fun setOnItemClickListener(onItemClick: ((AddressDetail) -> Unit?)) {
+    fun setOnItemClickListener(onItemClick: ((AddressDetail) -> Unit)) {
         this.onItemClick = onItemClick
     }
 

@@ -75,7 +75,7 @@ class SrlsBwlListAdapter(context: Context) : BaseAdapter<SrlsBwlListData, BaseHo
         val item = getItem(position)
         // A null or empty title leaves the name view as it was, which can be stale text from a
         // recycled row.
-        if (item.title.isNullOrEmpty().not()) holder.tvName.text = item.title.deleteBr()
+        if (item.title.isNullOrEmpty().not()) holder.tvName.text = deleteBr(item.title!!)
         holder.tvTime.text = item.createDt
         // Type 5 lands in the text layout and is the only one there that shows the audio icon.
         if (item.type == 5) holder.iv_memorandum_audio_audio.visibility = View.VISIBLE else

@@ -19,9 +19,9 @@ class SrlsConsultationTimeAdapter :
 
        // consultBussType 1 labels the time in minutes; every other value labels it in days.
        if (item.consultBussType == 1)
-           holder.setText(R.id.tv_consultation_time, item.time + "分钟");
+           holder.setText(R.id.tv_consultation_time, item.time.toString() + "分钟");
         else
-               holder.setText(R.id.tv_consultation_time, item.time + "天");
+               holder.setText(R.id.tv_consultation_time, item.time.toString() + "天");
         // Both branches set background and text color, so a recycled row never keeps the other
         // state's look.
         if (item.isSelect) {

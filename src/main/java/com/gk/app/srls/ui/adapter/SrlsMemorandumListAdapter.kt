@@ -96,7 +96,7 @@ class SrlsMemorandumListAdapter(context: Context) :
         val item = getItem(position)
         // Unlike the text-and-image layout, the text layout passes the title through deleteBr; a
         // null title clears the text.
-        holder.tvName.text = item.title?.deleteBr()
+        holder.tvName.text = item.title?.let { deleteBr(it) }
         holder.tvTime.text = item.createDt
         // The bell shows only when a reminder time is set; both branches assign visibility so
         // recycled holders never keep a stale state.

@@ -26,7 +26,7 @@ class XmglProjectDetailPresenter : BaseLifecycleMvpPresenter<XmglProjectDetailCo
             mIndex = 1
         }
         mTaskType = extras.getInt("taskType", 1)
-        mTaskTypeName = mTaskType.getTaskTypeName()
+        mTaskTypeName = getTaskTypeName(mTaskType)
     }
 
 

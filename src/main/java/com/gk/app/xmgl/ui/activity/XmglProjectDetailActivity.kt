@@ -185,7 +185,7 @@ class XmglProjectDetailActivity : BaseMvpActivity<XmglProjectDetailContract.IXmg
             CommonPopUtil.showCommonBottomPop(it, BottomSheetPop(it, "筛选任务", getTaskType(), mPresenter.mTaskTypeName) { typeName ->
                 mPresenter.mTaskTypeName = typeName
                 findViewById<TextView>(R.id.tv_type_task).text = mPresenter.mTaskTypeName//设置文本显示
-                mPresenter.mTaskType = typeName.getTaskTypeByName()
+                mPresenter.mTaskType = getTaskTypeByName(typeName)
                 taskFragment?.resetTaskType(mPresenter.mTaskType)//回调给任务设置刷新数据
             })
         }
