@@ -20,12 +20,12 @@ class GkhwMainContract {
          * The calendar arrives as a list of strings inside BaseGkfwtcResponse; results reach the
          * caller only through the observer.
          */
-        fun getMeetingCalendar(meetingDate: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<MutableList<String>>>)
+        fun getMeetingCalendar(meetingDate: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
         /**
          * Takes the same meetingDate string as getMeetingCalendar and returns the meetings for
          * that date.
          */
-        fun getMeetingListInfo(meetingDate: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<List<GkhwListBean>>>)
+        fun getMeetingListInfo(meetingDate: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
     }
 
 }

@@ -30,12 +30,12 @@ class GkhwMeetingDetailContract {
     interface IGkhwMeetingDetailModel {
         fun getMeetingDetail(
             meetingId: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<ConversationDetailsBean>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun postLineCode(
             conventionId: String, type: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<GkhwTrafficCodeBean>?>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         /**
@@ -44,29 +44,29 @@ class GkhwMeetingDetailContract {
         fun openSign(
             conventionId: String,
             status: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun signInCode(
             conventionId: String,
             type: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
-        fun cancelMeeting(conventionId: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>)
+        fun cancelMeeting(conventionId: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
 
         /**
          * Takes no arguments and reports the raw retrofit Response with no body, so only the
          * status is there to check.
          */
-        fun commitMeetingInfo(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>)
+        fun commitMeetingInfo(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
 
         fun addPersonInfo(
             applyInfo: GkhwMeetingApplyInfo,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
-        fun deleteFile(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwFileDeleteBean>)
+        fun deleteFile(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
     }
 
 }

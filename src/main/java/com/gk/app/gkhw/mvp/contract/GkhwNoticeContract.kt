@@ -16,7 +16,7 @@ class GkhwNoticeContract {
         fun addNotification(
             conventionId: String,
             content: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
     }
 }

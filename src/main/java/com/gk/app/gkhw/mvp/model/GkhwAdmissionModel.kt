@@ -15,7 +15,7 @@ class GkhwAdmissionModel {
     /**
      * 详情-会议录取人员数量
      */
-    fun conventionAdmissionCount(observer: OnSuccessAndFaultObserver<GkhwAdmissionCountBean>, conventionId: String): DisposableObserver<*>? {
+    fun conventionAdmissionCount(observer: OnSuccessAndFaultObserver<*>, conventionId: String): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat<GkhwApi>(GkhwApi::class.java)
                 .admissionCount(conventionId)
 

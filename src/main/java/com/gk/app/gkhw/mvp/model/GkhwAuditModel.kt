@@ -23,7 +23,7 @@ class GkhwAuditModel {
      * @param rows 每页条数
      * @param type 锁定标识
      */
-    fun conventionAdmissionInfo(conventionId: String, page: Int, rows: Int, type: String, responseObserver: OnSuccessAndFaultObserver<GkhwAdmissionInfoBean>): DisposableObserver<*>? {
+    fun conventionAdmissionInfo(conventionId: String, page: Int, rows: Int, type: String, responseObserver: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // The page, rows and type values go to admissionInfo in this order, so swapping them
         // changes what the server receives.
         val observable = RetrofitServiceManager.getInstance().creat<GkhwApi>(GkhwApi::class.java)
@@ -40,7 +40,7 @@ class GkhwAuditModel {
         conventionPersonInfoId: String,
         type: String,
         denialReason: String,
-        responseObserver: OnSuccessAndFaultObserver<Any>,
+        responseObserver: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat<GkhwApi>(GkhwApi::class.java)
             .addAdmissionDenied(conventionPersonInfoId, type, denialReason)
@@ -52,7 +52,7 @@ class GkhwAuditModel {
      * The map is turned into a JSON request body by Gson. Its keys become the field names the
      * server reads, so callers must use the server's names.
      */
-    fun auditPersonBatch(observer: OnSuccessAndFaultObserver<Any>, map: HashMap<String, Any>): DisposableObserver<*>? {
+    fun auditPersonBatch(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance().creat<GkhwApi>(GkhwApi::class.java)
             .auditPersonBatch(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

@@ -51,7 +51,7 @@ class GkhwCreateMeetingModel : GkhwCreateMeetingContract.IGkhwCreateMeetingModel
         verificationPersonAddVoList: List<GkhwVerificationPersonAddVoBean>,
         liveSwitch: String,
         gkLiveDTO: LiveSettingBean?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwCreateBean>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The keys here are the wire field names and are not tied to the parameter names.
         // entranceOpen is sent as "entrance", so renaming a parameter must not change its key. The
@@ -129,7 +129,7 @@ class GkhwCreateMeetingModel : GkhwCreateMeetingContract.IGkhwCreateMeetingModel
         id: String,
         liveSwitch: String,
         gkLiveDTO: LiveSettingBean?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwCreateBean>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // Same keys as the create request plus "id", which selects the meeting being changed. The
         // key for entranceOpen is again "entrance".
@@ -177,7 +177,7 @@ class GkhwCreateMeetingModel : GkhwCreateMeetingContract.IGkhwCreateMeetingModel
      */
     override fun deleteFile(
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwFileDeleteBean>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val observable = RetrofitServiceManager.getInstance()
             .creat(GkhwApi::class.java).deleteById(id)
@@ -190,7 +190,7 @@ class GkhwCreateMeetingModel : GkhwCreateMeetingContract.IGkhwCreateMeetingModel
      */
     override fun getUpdateInfo(
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwMeetingInfo>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val updateInfo = RetrofitServiceManager.getInstance()
             .creat(GkhwApi::class.java).getUpdateInfo(id)

@@ -21,7 +21,7 @@ class GkhwEnterModel {
                              isEntrance: Int,
                              page: Int,
                              rows: Int,
-                             responseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<GkhwEntranceBean>>): DisposableObserver<*>? {
+                             responseObserver: OnGkfwtcWithResponseObserver<*>): DisposableObserver<*>? {
         // isEntrance, page and rows are Ints, so Gson writes them as JSON numbers, not strings.
         // For example, page 1 with rows 20 becomes "page":1,"rows":20.
         val map: Map<String, Any> = mapOf(

@@ -17,7 +17,7 @@ class GkhwEntranceDetailModel {
      */
     fun conventionEntranceCount(
         conventionId: String,
-        responseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<GkhwEntranceCountBean>>
+        responseObserver: OnGkfwtcWithResponseObserver<*>
     ): DisposableObserver<*>? {
         // conventionId is passed straight to entranceCount without being wrapped in a request
         // body, unlike the list query in GkhwEnterModel.

@@ -19,7 +19,7 @@ class GkhwMainModel : GkhwMainContract.IGkhwMainModel {
      */
     override fun getMeetingCalendar(
         meetingDate: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<MutableList<String>?>>,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>,
     ) {
         val indexDate = RetrofitServiceManager.getInstance().creat<GkhwApi>(GkhwApi::class.java)
             .getIndexDate(meetingDate)
@@ -31,7 +31,7 @@ class GkhwMainModel : GkhwMainContract.IGkhwMainModel {
      */
     override fun getMeetingListInfo(
         meetingDate: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<List<GkhwListBean>>>,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>,
     ) {
         val indexInfo = RetrofitServiceManager.getInstance().creat<GkhwApi>(GkhwApi::class.java)
             .getIndexInfo(meetingDate)

@@ -30,7 +30,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
     override fun openSign(
         conventionId: String,
         status: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The map is serialized by Gson into the JSON body, so its keys must match the field names
         // the endpoint expects.
@@ -51,7 +51,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
     override fun signInCode(
         conventionId: String,
         type: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val map = hashMapOf<String, Any>()
         map["conventionId"] = conventionId
@@ -66,7 +66,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
      */
     override fun cancelMeeting(
         conventionId: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The id goes straight into the API call rather than a JSON body, unlike openSign and
         // signInCode.
@@ -78,7 +78,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
     /*
      * 提交会议信息
      * */
-    override fun commitMeetingInfo(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>) {
+    override fun commitMeetingInfo(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         // The response is typed as Response<Void>, so the caller sees only the HTTP status and
         // headers, with no parsed body.
         val observable: Observable<Response<Void>> = RetrofitServiceManager.getInstance()
@@ -91,7 +91,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
      */
     override fun getMeetingDetail(
         meetingId: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<ConversationDetailsBean>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val appConventionDetails: Observable<Response<BaseGkfwtcResponse<ConversationDetailsBean>>> =
             RetrofitServiceManager.getInstance()
@@ -101,7 +101,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
         RetrofitServiceManager.getInstance().toSubscribe(appConventionDetails, onGkfwtcWithResponseObserver)
     }
 
-    override fun deleteFile(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwFileDeleteBean>) {
+    override fun deleteFile(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val observable: Observable<Response<GkhwFileDeleteBean>> = RetrofitServiceManager.getInstance()
             .creat(GkhwApi::class.java).deleteById(id)
         RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)
@@ -110,7 +110,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
 
     override fun addPersonInfo(
         applyInfo: GkhwMeetingApplyInfo,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The whole applyInfo object is serialized by Gson as the body, so renaming its fields
         // changes the JSON sent.
@@ -126,7 +126,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
     override fun postLineCode(
         conventionId: String,
         type: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<GkhwTrafficCodeBean>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // This map has the same two keys as signInCode but goes to signCode, and the result is
         // parsed as a GkhwTrafficCodeBean.
@@ -145,7 +145,7 @@ class GkhwMeetingDetailModel : GkhwMeetingDetailContract.IGkhwMeetingDetailModel
      * the reverse of the other methods.
      */
     fun conventionAdmissionCount(
-        observer: OnSuccessAndFaultObserver<GkhwAdmissionCountBean>, conventionId: String
+        observer: OnSuccessAndFaultObserver<*>, conventionId: String
     ): DisposableObserver<*> {
         val observable: Observable<BaseGkfwtcResponse<GkhwAdmissionCountBean>> = RetrofitServiceManager.getInstance()
             .creat(GkhwApi::class.java)

@@ -28,7 +28,7 @@ class GkhwMyCreateMettingModel : GkhwMyCreateMettingContract.IGkhwMyCreateMettin
         role: Int,
         page: Int,
         rows: Int,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkhwMyCreateMettingData>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Parameters are passed to the API call in this exact order: name, role, page, rows.
         // Swapping the Int arguments would still compile.

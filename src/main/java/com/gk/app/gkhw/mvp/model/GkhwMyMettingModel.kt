@@ -28,7 +28,7 @@ class GkhwMyMettingModel {
         role: Int,
         page: Int,
         rows: Int,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkhwMyCreateMettingData>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // role, page and rows are all Int, so the compiler cannot catch a swap between them in
         // this call.

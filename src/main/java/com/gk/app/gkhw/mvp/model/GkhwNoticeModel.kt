@@ -19,7 +19,7 @@ class GkhwNoticeModel : GkhwNoticeContract.IGkhwNoticeModel {
     override fun addNotification(
         conventionId: String,
         content: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // Both keys become fields of the JSON body; content is sent exactly as given, with no
         // trimming or length check here.

@@ -17,7 +17,7 @@ class GkhwPeopleEditModel {
         id: String,
         position: String,
         name: String,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // Only id, name and position come from the caller. phoneNum and gkNumber are always sent
         // as empty strings, so every edit request carries those two keys blank.

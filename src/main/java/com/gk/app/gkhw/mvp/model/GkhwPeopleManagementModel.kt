@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableObserver
  */
 class GkhwPeopleManagementModel {
     fun getPeopleManageInfo(conventionInfoId: String,
-        observer: OnSuccessAndFaultObserver<GkhwPeopleManageBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The id travels in a JSON body instead of a path or query value, so the key name must
         // match the server field.
@@ -34,7 +34,7 @@ class GkhwPeopleManagementModel {
      * array.
      */
     fun addPeopleManageInfo(conventionInfoId: String, infoList : List<VerificationPersonAddVoBean>,
-                                observer: OnSuccessAndFaultObserver<Any>
+                                observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val map = hashMapOf<String, Any>()
         map["verificationPersonAddVoList"] = infoList
@@ -51,7 +51,7 @@ class GkhwPeopleManagementModel {
      */
     fun deletePeopleManageInfo(id: String,
         rceId: String,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable: Observable<BaseGkfwtcResponse<Any>> = RetrofitServiceManager.getInstance()
             .creat(GkhwApi::class.java)
@@ -65,7 +65,7 @@ class GkhwPeopleManagementModel {
      * observer again as the first parameter.
      */
     fun conventionAdmissionCount(
-        observer: OnSuccessAndFaultObserver<GkhwAdmissionCountBean>, conventionId: String
+        observer: OnSuccessAndFaultObserver<*>, conventionId: String
     ): DisposableObserver<*> {
         val observable: Observable<BaseGkfwtcResponse<GkhwAdmissionCountBean>> = RetrofitServiceManager.getInstance()
             .creat(GkhwApi::class.java)

@@ -27,7 +27,7 @@ class GkhwSignDetailModel {
         companyName: String,
         page: Int,
         rows: Int,
-        responseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<GkhwSignBean>>
+        responseObserver: OnGkfwtcWithResponseObserver<*>
     ): DisposableObserver<*> {
 
         // mapOf gives a read-only map of mixed value types. page and rows stay numbers, so Gson

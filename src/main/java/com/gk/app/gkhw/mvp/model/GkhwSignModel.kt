@@ -26,7 +26,7 @@ class GkhwSignModel {
         companyName: String,
         page: Int,
         rows: Int,
-        responseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<GkhwSignBean>>
+        responseObserver: OnGkfwtcWithResponseObserver<*>
     ): DisposableObserver<*> {
         // All six keys are always sent. Empty filter strings go out as empty strings, not omitted,
         // so the server decides what an empty filter means.

@@ -21,7 +21,7 @@ import io.reactivex.observers.DisposableObserver
 class GkhwSignUpModel  {
 
     fun getMeetSummaryInfo(
-        observer: OnSuccessAndFaultObserver<GkhwMeetingSummaryBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         conventionId: String
     ): DisposableObserver<*> {
         var observable: Observable<BaseGkfwtcResponse<GkhwMeetingSummaryBean>> =
@@ -30,7 +30,7 @@ class GkhwSignUpModel  {
     }
 
     fun postSignUp(
-        observer: OnSuccessAndFaultObserver<GkhwSignUpBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, Any>
     ): DisposableObserver<*> {
         // The map is serialised to a JSON request body by Gson, so values of any type reach the
@@ -41,7 +41,7 @@ class GkhwSignUpModel  {
     }
 
     fun getInfoData(
-        observer: OnSuccessAndFaultObserver<GkhwGetInfoBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The institution name is read from GkLoginUtils at call time, so the request reflects
         // whoever is logged in when it runs.

@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableObserver
 class GkhwTripDetailModel {
 
     fun getTripInfo(
-        observer: OnSuccessAndFaultObserver<GkhwMeetingTripBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         conventionId: String
     ): DisposableObserver<*> {
         // The request is built for the given conventionId without checking it.
@@ -23,7 +23,7 @@ class GkhwTripDetailModel {
     }
 
     fun putTripInfo(
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, String>
     ): DisposableObserver<*> {
         // Responses are typed as Any, so callers learn only success or failure, not a parsed

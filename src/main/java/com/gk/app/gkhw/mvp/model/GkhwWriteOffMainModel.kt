@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableObserver
 class GkhwWriteOffMainModel {
 
     fun postWriteOff(
-        observer: OnSuccessAndFaultObserver<GkhwWriteOffBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, String>
     ): DisposableObserver<*> {
         // The string map becomes the JSON body, so keys must match the field names the server

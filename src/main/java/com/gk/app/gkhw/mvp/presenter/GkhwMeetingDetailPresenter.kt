@@ -260,7 +260,7 @@ class GkhwMeetingDetailPresenter : BaseMvpPresenter<GkhwMeetingDetailContract.IG
         mView?.showLoading()
         // This observer type hands over the bean and message separately. A null bean is therefore
         // the error case, and msg is preferred over the fixed text.
-        mModel.conventionAdmissionCount(OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<GkhwAdmissionCountBean> {
+        mModel.conventionAdmissionCount(OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<GkhwAdmissionCountBean>() {
             override fun onSuccess(bean: GkhwAdmissionCountBean?, msg: String?) {
                 mView?.cancelLoadDialog()
                 if (bean == null) {

@@ -15,7 +15,7 @@ class LiveDataModel {
     /**
      * 获取文件列表
      */
-    fun postFileList(liveId:String, observer: OnGkfwtcWithRawResponseObserver<FileListBean>): DisposableObserver<*> {
+    fun postFileList(liveId:String, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The request body is a JSON object that holds only liveId.
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
             put("liveId", liveId)

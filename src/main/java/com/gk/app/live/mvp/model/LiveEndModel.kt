@@ -19,7 +19,7 @@ class LiveEndModel : LiveEndContract.LiveEndModel {
      */
     fun selectVideos(
         liveId: String,
-        observer: OnSuccessAndFaultObserver<SelectVideosData>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The replay query needs liveId, and the server receives it as the JSON key "liveId".
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
@@ -35,7 +35,7 @@ class LiveEndModel : LiveEndContract.LiveEndModel {
      */
     fun detail(
             id: String,
-            observer: OnSuccessAndFaultObserver<LiveDetailData>
+            observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // Detail passes id straight to the API method and builds no JSON body.
         val observable =
@@ -46,7 +46,7 @@ class LiveEndModel : LiveEndContract.LiveEndModel {
      * 添加取消关注
      */
     fun addOrCancelFans(upUsername:String?,username:String?, rceUid:String?,fansGkh:String?,headUrl:String?, name:String?,isLive:String?, roomid:String?,
-        observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+        observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // Every key is sent even when its value is null, so the server receives all eight fields
         // whatever the caller gave.
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {

@@ -15,7 +15,7 @@ class LiveNoticeModel {
     /**
      * 开始直播
      */
-    fun start(id: Int, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun start(id: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // Sends the numeric id as the only key, "id".
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
             put("id", id)
@@ -28,7 +28,7 @@ class LiveNoticeModel {
      * 添加取消关注
      */
     fun addOrCancelFans(upUsername:String?,username:String?, rceUid:String?,fansGkh:String?,headUrl:String?,
-                        name:String?,isLive:String?, roomid:String?,observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+                        name:String?,isLive:String?, roomid:String?,observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // Uses the same eight keys as LiveEndModel.addOrCancelFans. If the server contract
         // changes, both must be updated together.
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {

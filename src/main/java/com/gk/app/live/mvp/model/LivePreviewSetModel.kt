@@ -19,7 +19,7 @@ class LivePreviewSetModel : LivePreviewSetContract.LivePreviewSetModel {
      */
     fun create(rceUid: String, gkh: String, isTrailer: Int, mobile: String, name: String,
                portraitUrl: String, portraitBigUrl: String, title: String, trailerTime: String,
-               commentSwitch: Int, recordSwitch: Int, liveType: Int, liveWay: Int, observer: OnSuccessAndFaultObserver<LiveCreateData>
+               commentSwitch: Int, recordSwitch: Int, liveType: Int, liveWay: Int, observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // All thirteen fields are non-null parameters, so the create request always carries every
         // key. isTrailer and trailerTime are sent even when the live is not a trailer.
@@ -46,7 +46,7 @@ class LivePreviewSetModel : LivePreviewSetContract.LivePreviewSetModel {
     /**
      * 开始直播
      */
-    fun start(id: Int, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun start(id: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // Uses the same start request as LiveNoticeModel.start.
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
             put("id", id)
@@ -64,7 +64,7 @@ class LivePreviewSetModel : LivePreviewSetContract.LivePreviewSetModel {
         livePassword: String,
         liveStatus: Int,
         liveType: Int,
-        observer: OnSuccessAndFaultObserver<LiveSuccessBen>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The id is a String here, while start takes an Int.
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {

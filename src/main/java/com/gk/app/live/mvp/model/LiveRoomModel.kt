@@ -18,7 +18,7 @@ class LiveRoomModel {
      */
     fun startRecord(
         id: Int,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The recording is started for the live id, which is sent as "id".
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
@@ -39,7 +39,7 @@ class LiveRoomModel {
     fun liveUpdateNoticeInfo(
         id: String,
         notice: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // The notice text is sent exactly as given, and an empty string is sent as well.
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
@@ -65,7 +65,7 @@ class LiveRoomModel {
         isLive: Int,
         headUrl: String?,
         nickname: String?,
-        observer: OnSuccessAndFaultObserver<String>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
             // Because these parameters are non-null types, the !! can never throw here.
@@ -98,7 +98,7 @@ class LiveRoomModel {
         headUrl: String?,
         nickname: String?,
         gkh: String?,
-        observer: OnSuccessAndFaultObserver<LiveZbEnterBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {
             // Only non-empty values are sent, so a null or empty id leaves the "id" key out of the
@@ -122,7 +122,7 @@ class LiveRoomModel {
      */
     fun getZbExitLive(
         id: String,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
 
         // The exit call passes id directly to the API method and builds no body.
@@ -142,7 +142,7 @@ class LiveRoomModel {
     fun postZbRoomLike(
         num : Int,//点赞数
         roomid: String,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // num is the number of likes sent in this request. The !! have no effect because both
         // parameters are non-null.
@@ -165,7 +165,7 @@ class LiveRoomModel {
      */
     fun getZbSuspend(
         roomid: String,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // Suspending passes the room id rather than the live id, which is the opposite of
         // postZbStop.
@@ -183,7 +183,7 @@ class LiveRoomModel {
      */
     fun postZbStop(
         liveId: Int,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // Stopping takes the live id and sends it under "id", not "liveId".
         val body = Gson().getRequestBody(HashMap<String, Any?>().apply {

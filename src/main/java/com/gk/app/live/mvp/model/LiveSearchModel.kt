@@ -18,7 +18,7 @@ import java.util.HashMap
 class LiveSearchModel : LiveSearchContract.LiveSearchModel{
     override fun getSearchData(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<LiveSearchData?>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The map is forwarded unchanged; its keys must already match what the search endpoint
         // expects.

@@ -37,7 +37,7 @@ class LiveSetModel {
      */
     fun createLive(
         bean: LiveSettingBean,
-        observer: OnSuccessAndFaultObserver<LiveCreateData?>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*>? {
         // Every field is sent as given, so null bean values become null entries in the request
         // body.
@@ -104,7 +104,7 @@ class LiveSetModel {
     /**
      * 上传公共图片
      */
-    fun uploadImage(file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse?>) {
+    fun uploadImage(file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         // The file is always labelled image/jpeg, whatever its real format.
         val part: MultipartBody.Part = MultipartBody.Part.createFormData(
             "file",

@@ -66,7 +66,7 @@ class LiveEndPresenter : BaseLifecycleMvpPresenter<LiveEndContract.ILiveEndView>
             mModel.detail(
                 id,
                 OnSuccessAndFaultObserver<LiveDetailData>(
-                    object : OnCommonLoadDataListener<LiveDetailData> {
+                    object : OnCommonLoadDataListener<LiveDetailData>() {
                         override fun onSuccess(t: LiveDetailData?, msg: String?) {
                             if (mView != null) {
                                 mView!!.cancelLoadDialog()

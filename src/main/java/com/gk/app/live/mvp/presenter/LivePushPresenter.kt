@@ -67,7 +67,7 @@ class LivePushPresenter : BaseLifecycleMvpPresenter<LiveRoomContract.ILiveRoomVi
         mView.showLoading()
         addDispose(
             mModel.getAddAttentionInfo(rceUid,fansGkh,roomid,upUsername,isLive,portraitUrl,nickName,OnSuccessAndFaultObserver(object :
-                OnCommonLoadDataListener<String>{
+                OnCommonLoadDataListener<String>(){
                 override fun onSuccess(result: String, msg: String) {
                     mView?.apply {
                         cancelLoadDialog()
@@ -108,7 +108,7 @@ class LivePushPresenter : BaseLifecycleMvpPresenter<LiveRoomContract.ILiveRoomVi
         }
         mView.showLoading()
         addDispose(
-            mModel.liveUpdateNoticeInfo(id,notice, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any> {
+            mModel.liveUpdateNoticeInfo(id,notice, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                 override fun onSuccess(result: Any?, msg: String?) {
                     mView?.apply {
                         cancelLoadDialog()
@@ -165,7 +165,7 @@ class LivePushPresenter : BaseLifecycleMvpPresenter<LiveRoomContract.ILiveRoomVi
         isStopLiveFlag=true
         mView?.showLoading()
         addDispose(
-            mModel.postZbStop(Integer.parseInt(liveId), OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any> {
+            mModel.postZbStop(Integer.parseInt(liveId), OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                 override fun onSuccess(result: Any?, msg: String?) {
                     mView?.apply {
                         cancelLoadDialog()
@@ -191,7 +191,7 @@ class LivePushPresenter : BaseLifecycleMvpPresenter<LiveRoomContract.ILiveRoomVi
         }
         mView?.showLoading()
         addDispose(
-            mModel.getZbSuspend(roomid, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any> {
+            mModel.getZbSuspend(roomid, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                 override fun onSuccess(result: Any?, msg: String?) {
                     mView?.apply {
                         cancelLoadDialog()

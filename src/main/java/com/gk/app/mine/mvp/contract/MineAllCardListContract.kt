@@ -24,11 +24,11 @@ class MineAllCardListContract{
          * The page, rows and key arguments are passed through to the request, and the returned
          * observer lets the caller dispose the request.
          */
-        fun getAllCardList(page: Int,rows: Int,key : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ECardCase>>): DisposableObserver<*>
+        fun getAllCardList(page: Int,rows: Int,key : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
 
         /**
          * The form fields travel as a string map, and the result is returned untyped as Any.
          */
-        fun saveCardHolder(map :HashMap<String, String>,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*>
+        fun saveCardHolder(map :HashMap<String, String>,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
     }
 }

@@ -26,8 +26,8 @@ class MineBillContract{
         /**
          * Both queries share the page and size arguments and deliver a nullable BillDetailsList.
          */
-        fun getSMSDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<BillDetailsList?>)
+        fun getSMSDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>)
 
-        fun getBillMoneyDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<BillDetailsList?>)
+        fun getBillMoneyDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>)
     }
 }

@@ -17,6 +17,6 @@ class MineDetailContract {
          * Uploads the avatar as one multipart part; the observer receives the raw Retrofit
          * response with no body.
          */
-        fun modifyAvatar(body: MultipartBody.Part, onGkfwtcWithRawResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>)
+        fun modifyAvatar(body: MultipartBody.Part, onGkfwtcWithRawResponseObserver: OnGkfwtcWithResponseObserver<*>)
     }
 }

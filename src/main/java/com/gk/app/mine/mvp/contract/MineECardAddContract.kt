@@ -22,14 +22,14 @@ class MineECardAddContract{
          * The update call takes the same fields plus an id; each field is paired with a type
          * string.
          */
-        fun save(companyName : String, companyNameType : String,name : String, job : String,jobType: String,phone : String, email : String, companyAddress : String, companyAddressType : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*>
+        fun save(companyName : String, companyNameType : String,name : String, job : String,jobType: String,phone : String, email : String, companyAddress : String, companyAddressType : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
 
-        fun update(companyName : String, companyNameType : String,name : String, job : String,jobType: String,phone : String, email : String, companyAddress : String, companyAddressType : String,id : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*>
+        fun update(companyName : String, companyNameType : String,name : String, job : String,jobType: String,phone : String, email : String, companyAddress : String, companyAddressType : String,id : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
 
         /**
          * Dictionary items arrive wrapped in the raw response so the caller can inspect its
          * status.
          */
-        fun getDict(dictCode : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<DictItemBean>>>): DisposableObserver<*>
+        fun getDict(dictCode : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
     }
 }

@@ -22,11 +22,11 @@ class MineECardListContract{
         /**
          * This call has no paging and returns the full list.
          */
-        fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<ECardBean>>>): DisposableObserver<*>
+        fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
 
         /**
          * Deletion is by id and yields an untyped result.
          */
-        fun delete(id : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*>
+        fun delete(id : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
     }
 }

@@ -17,7 +17,7 @@ class MineEditContract{
          * This searches companies by the given name and returns a response of a different wrapper
          * type from the other models.
          */
-        fun getCompanyNames(name: String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<CompanyBean>>): DisposableObserver<*>
+        fun getCompanyNames(name: String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
 
     }
 }

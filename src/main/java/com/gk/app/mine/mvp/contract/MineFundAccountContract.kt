@@ -30,8 +30,8 @@ class MineFundAccountContract{
         /**
          * Both calls use the raw response observer and return nothing to dispose.
          */
-        fun getIdentityInfo(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<IdentityInfo>>)
+        fun getIdentityInfo(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>)
 
-        fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<AccountBalance>>)
+        fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>)
     }
 }

@@ -22,13 +22,13 @@ class MineInstitutionalMemberContract{
         /**
          * Both the list and its elements may be null, so the caller must filter them.
          */
-        fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<MineInstitutionalMemberBean?>?>>): DisposableObserver<*>
+        fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
 
-        fun delete(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*>
+        fun delete(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
 
         /**
          * Members are sent as a single encoded string, not a list.
          */
-        fun addInstitutionalMember(list: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*>
+        fun addInstitutionalMember(list: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
     }
 }

@@ -12,6 +12,6 @@ class MineLogoffContract{
         /**
          * This call takes no arguments and yields Void.
          */
-        fun logoff(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>)
+        fun logoff(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
     }
 }

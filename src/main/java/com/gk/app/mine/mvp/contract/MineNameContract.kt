@@ -12,6 +12,6 @@ class MineNameContract{
         /**
          * The nickname is echoed back to modifySuc by the caller.
          */
-        fun modifyNickName(nickName : String,onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>)
+        fun modifyNickName(nickName : String,onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
     }
 }

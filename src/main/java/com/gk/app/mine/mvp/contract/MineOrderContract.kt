@@ -32,11 +32,11 @@ class MineOrderContract {
             page: Int,
             size: Int,
             type: String,
-            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<OrderBean>>>
+            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         fun getAllList(
-            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<OrderBean>>>
+            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         /**
@@ -46,7 +46,7 @@ class MineOrderContract {
         fun getLawyerConsultList(
             page: Int,
             size: Int,
-            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<LawyerConsultBean>>
+            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         /**
@@ -56,7 +56,7 @@ class MineOrderContract {
         fun cancelOrder(
             businessId: String,
             businessType: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
     }
 }

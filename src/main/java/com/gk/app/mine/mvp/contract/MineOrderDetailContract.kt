@@ -28,13 +28,13 @@ class MineOrderDetailContract {
         fun getOrderDetail(
             businessId: String,
             businessType: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<OrderDetailBean>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         fun cancelOrder(
             businessId: String,
             businessType: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
     }

@@ -21,7 +21,7 @@ class MineOrderTabContract {
      */
     interface IMineOrderModel {
         fun get(
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<OrderTabBean>>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
     }
 }

@@ -22,12 +22,12 @@ class MinePaperCardContract {
     interface IMinePaperCardModel {
 
         fun get(
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<PaperCardBean>>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         fun delete(
             id: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         /**
@@ -35,7 +35,7 @@ class MinePaperCardContract {
          */
         fun add(
             cardPhoto: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
     }
 }

@@ -27,13 +27,13 @@ class MineResetPswContract {
         fun getVerifyCode(
             phoneNumber: String,
             result: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun checkVerify(
             phoneNumber: String,
             verifyCode: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         /**
@@ -42,19 +42,19 @@ class MineResetPswContract {
          */
         fun resetPsw(
             psw: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun resetPswByVerifyCode(
             verificationCode: String,
             newPassword: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun resetPswByOldPassWord(
             oldPassword: String,
             newPassword: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
     }
 }

@@ -30,7 +30,7 @@ class MineTicketAddContract {
             companyAddress: String,
             phone: String,
 
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         /**
@@ -48,7 +48,7 @@ class MineTicketAddContract {
             id: String,
             phone: String,
 
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
     }
 }

@@ -21,12 +21,12 @@ class MineTicketListContract {
     interface ITicketListModel {
 
         fun get(
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<TicketBean>>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 
         fun delete(
             id: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
     }
 }

@@ -28,7 +28,7 @@ class MineVersionLogContract {
         fun getVersionLog(
             page: Int,
             rows: Int,
-            onSuccessAndFaultObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<VersionLogBean>>
+            onSuccessAndFaultObserver: OnGkfwtcWithRawResponseObserver<*>
         )
     }
 }

@@ -46,11 +46,11 @@ class MineWithdrawContract {
         fun getVerifyCode(
             phoneNumber: String,
             result: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun getAccountBalance(
-            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<AccountBalance>>
+            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         )
 
         /**
@@ -61,7 +61,7 @@ class MineWithdrawContract {
             amount: String,
             code: String,
             name: String,
-            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Withdraw>>
+            onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         )
     }
 }

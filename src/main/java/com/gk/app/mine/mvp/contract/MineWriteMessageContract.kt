@@ -16,16 +16,16 @@ class MineWriteMessageContract {
     }
 
     interface IMineWriteMessageModel {
-        fun getAdviceTypes(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<FeedbackTypes>)
+        fun getAdviceTypes(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
         fun uploadImage(
             file: File,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         /**
          * Takes an array of urls, so several uploaded images can be removed in one call.
          */
-        fun publicDeleteImage(urls: Array<String>, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>)
+        fun publicDeleteImage(urls: Array<String>, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
         /**
          * attachments holds image urls; it may be an empty list when no image is attached.
          */
@@ -33,7 +33,7 @@ class MineWriteMessageContract {
             problem: String,
             detail: String,
             attachments: List<String>,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
     }

@@ -29,7 +29,7 @@ import okhttp3.RequestBody
 class IMineAuthFaceModel : MineAuthFaceContract.IMineAuthFaceModel {
 
     fun updateFile(
-        observer: OnGkfwtcWithResponseObserver<PublicUpImgResponse>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File
     ): DisposableObserver<*> {
         // The part name "file" is the form field the upload endpoint reads; the part is always
@@ -52,7 +52,7 @@ class IMineAuthFaceModel : MineAuthFaceContract.IMineAuthFaceModel {
      * Uploads a face photo under the form field "data", unlike updateFile, which uses "file".
      */
     fun updateFaceFile(
-        observer: OnGkfwtcWithResponseObserver<FaceUploadBean>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File
     ): DisposableObserver<*> {
         val requestBody = MultipartBody.Part.createFormData(
@@ -73,7 +73,7 @@ class IMineAuthFaceModel : MineAuthFaceContract.IMineAuthFaceModel {
     }
 
     fun identity(
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Boolean>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
         mineAuthUpBean: MineAuthUpBean
     ): DisposableObserver<*> {
         // Values may be null; Gson drops null map values by default, so an unset field is omitted

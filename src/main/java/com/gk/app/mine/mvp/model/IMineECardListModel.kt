@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver
  * Loads and deletes the current user's e-card entries.
  */
 class IMineECardListModel : MineECardListContract.IMineECardListModel {
-    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MutableList<ECardBean>>>): DisposableObserver<*> {
+    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // Falls back to an empty string when no user name has been stored, so the request still
         // goes out with a blank user name.
         val userName= MmkvUtil.getString("gkfwtc","user_user_name","")
@@ -27,7 +27,7 @@ class IMineECardListModel : MineECardListContract.IMineECardListModel {
 
     override fun delete(
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val service = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
         // Deletion is by id alone; no user name is sent.

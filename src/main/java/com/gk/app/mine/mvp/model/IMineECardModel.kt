@@ -29,7 +29,7 @@ class IMineECardModel : MineECardAddContract.IMineECardAddModel {
         email: String,
         companyAddress: String,
         companyAddressType: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
 
         // Each free-text field is paired with a "Type" key (companyName with companyNameType, and
@@ -65,7 +65,7 @@ class IMineECardModel : MineECardAddContract.IMineECardAddModel {
         companyAddress: String,
         companyAddressType: String,
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Same body as save, plus the id of the record being edited.
         val map = ArrayMap<String, Any>()
@@ -87,7 +87,7 @@ class IMineECardModel : MineECardAddContract.IMineECardAddModel {
 
     override fun getDict(
         dictCode: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MutableList<DictItemBean>>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Fetches the entries for one dictionary code, for example the choices behind a "Type"
         // field.

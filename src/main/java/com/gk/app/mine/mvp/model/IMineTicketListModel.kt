@@ -16,7 +16,7 @@ import io.rong.imkit.agk.bean.TicketBean
  * Loads and deletes the current user's ticket entries.
  */
 class IMineTicketListModel : MineTicketListContract.ITicketListModel {
-    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MutableList<TicketBean>>>): DisposableObserver<*> {
+    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // An empty string is used when no user name has been stored.
         val userName = MmkvUtil.getString("gkfwtc", "user_user_name", "")
         val service = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
@@ -27,7 +27,7 @@ class IMineTicketListModel : MineTicketListContract.ITicketListModel {
 
     override fun delete(
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val service = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
         // Deletion is by id alone.

@@ -24,7 +24,7 @@ class IMineTicketModel : MineTicketAddContract.IMineTicketAddModel {
         bankName: String,
         companyAddress: String,
         phone: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Unlike the e-card model, no targetUsername is added here.
         val map = ArrayMap<String, Any>()
@@ -49,7 +49,7 @@ class IMineTicketModel : MineTicketAddContract.IMineTicketAddModel {
         companyAddress: String,
         id: String,
         phone: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Same fields as save plus id; note that in this signature id comes before phone, unlike
         // save.

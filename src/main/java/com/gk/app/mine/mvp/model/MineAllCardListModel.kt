@@ -23,7 +23,7 @@ class MineAllCardListModel : MineAllCardListContract.IMineAllCardListModel {
         page: Int,
         rows: Int,
         key: String?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ECardCase>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Page, row count and the optional search key are passed straight through; a null key is
         // handed to the service unchanged.
@@ -37,7 +37,7 @@ class MineAllCardListModel : MineAllCardListContract.IMineAllCardListModel {
      */
     override fun saveCardHolder(
         map: HashMap<String, String>,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val name = GkLoginUtils.getInstitutionUName()
         // targetUsername is written into the caller's map and overwrites any value already under

@@ -20,7 +20,7 @@ import retrofit2.Response
 class MineAuthModel : MineAuthContract.IMineAuthModel {
 
     fun updateFile(
-        observer: OnGkfwtcWithResponseObserver<PublicUpImgResponse>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File
     ):DisposableObserver<*> {
         // The part is sent under form field "file" with the local file name and an image/jpeg type

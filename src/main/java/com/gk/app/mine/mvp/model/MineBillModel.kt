@@ -14,7 +14,7 @@ class MineBillModel : MineBillContract.IMineBillModel {
     override fun getBillMoneyDetail(
         page: Int,
         size: Int,
-        onSuccessAndFaultObserver: OnSuccessAndFaultObserver<BillDetailsList>
+        onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>
     ) {
         // An empty type filter is passed here, as opposed to the two message types used by
         // getSMSDetail.
@@ -28,7 +28,7 @@ class MineBillModel : MineBillContract.IMineBillModel {
     override fun getSMSDetail(
         page: Int,
         size: Int,
-        onSuccessAndFaultObserver: OnSuccessAndFaultObserver<BillDetailsList>
+        onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>
     ) {
         val moneyDetail = RetrofitServiceManager
             .getInstance()

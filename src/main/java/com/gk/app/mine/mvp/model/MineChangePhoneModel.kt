@@ -22,7 +22,7 @@ class MineChangePhoneModel : MineChangePhoneContract.IMineChangePhoneModel {
     override fun checkMessage(
         phoneNumber: String,
         verifyCode: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The code-check request names the code field "code", while the update calls below name it
         // "verificationCode"; keys must match what each endpoint expects.
@@ -49,7 +49,7 @@ class MineChangePhoneModel : MineChangePhoneContract.IMineChangePhoneModel {
     override fun updatePhoneNumber(
         phoneNumber: String,
         verifyCode: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val map = ArrayMap<String, Any?>().apply {
             this["phoneNumber"] = phoneNumber
@@ -70,7 +70,7 @@ class MineChangePhoneModel : MineChangePhoneContract.IMineChangePhoneModel {
     override fun updateInstitutionPhoneNumber(
         phoneNumber: String,
         verifyCode: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val map = ArrayMap<String, Any?>().apply {
             this["phoneNumber"] = phoneNumber
@@ -96,7 +96,7 @@ class MineChangePhoneModel : MineChangePhoneContract.IMineChangePhoneModel {
      */
     override fun updatePhone(
         newPhone: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<ErrorResponseBean>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val updatePhone: Observable<Response<ErrorResponseBean>> = RetrofitServiceManager
             .getInstance()
@@ -115,7 +115,7 @@ class MineChangePhoneModel : MineChangePhoneContract.IMineChangePhoneModel {
     override fun updateGyxxPhone(
         oldmobile: String,
         newmobile: String,
-        onSuccessAndFaultObserver: OnSuccessAndFaultObserver<Any>
+        onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>
     ) {
         val updatePhone: Observable<BaseGkfwtcResponse<Any>> = RetrofitServiceManager
             .getInstance()
@@ -134,7 +134,7 @@ class MineChangePhoneModel : MineChangePhoneContract.IMineChangePhoneModel {
     override fun getVerifyCode(
         phoneNumber: String,
         result: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val map = ArrayMap<String, Any?>().apply {
             // Leading and trailing spaces are trimmed only here; other methods send the number as

@@ -24,7 +24,7 @@ class MineChannelModel {
      */
     fun getChannelList(
         cardId: String? = "",
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<MineChannelData>>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*> {
         val channelList:Observable<BaseGkfwtcResponse<ArrayList<MineChannelData>>> = RetrofitServiceManager
             .getInstance()
@@ -38,7 +38,7 @@ class MineChannelModel {
         cardId: String,
         channelName: String,
         sortNum:Int,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MineChannelData>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*> {
         val map = ArrayMap<String, Any?>().apply {
             this["cardId"] = cardId
@@ -59,7 +59,7 @@ class MineChannelModel {
 
     fun deleteChannel(
         id: String? = "",
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*> {
         val deleteChannel:Observable<BaseGkfwtcResponse<Any>> = RetrofitServiceManager
             .getInstance()
@@ -77,7 +77,7 @@ class MineChannelModel {
     fun moveChannel(
         idA: String? = "",
         idB: String? = "",
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*> {
         // HashMap here instead of ArrayMap; both serialize to the same JSON object through
         // getRequestBody.
@@ -101,7 +101,7 @@ class MineChannelModel {
     fun renameChannel(
         channelId: String,
         channelName: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*> {
         val map = ArrayMap<String, Any?>().apply {
             this["channelId"] = channelId
@@ -122,7 +122,7 @@ class MineChannelModel {
     fun hideChannel(
         channelId: String? = "",
         hidden: Int? = 0,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*> {
         val map = HashMap<String, Any?>().apply {
             this["channelId"] = channelId

@@ -12,7 +12,7 @@ class MineDetailModel :MineDetailContract.IMineDetailModel {
      * Builds the MineApi service and subscribes the observer through RetrofitServiceManager, which
      * performs the request.
      */
-    override fun modifyAvatar(body: MultipartBody.Part, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>) {
+    override fun modifyAvatar(body: MultipartBody.Part, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .modifyAvatar(body)
         RetrofitServiceManager.getInstance().toSubscribe(observable, onGkfwtcWithResponseObserver)

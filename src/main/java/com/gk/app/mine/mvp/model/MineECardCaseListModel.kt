@@ -22,7 +22,7 @@ class MineECardCaseListModel {
         page: Int,
         rows: Int,
         key: String?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ECardCase>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
 
         // The current user name is read from MMKV store "gkfwtc", key "user_user_name", falling
@@ -37,7 +37,7 @@ class MineECardCaseListModel {
 
     fun delete(
         id: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
 
         val eCardCaseList:Observable<BaseGkfwtcResponse<Any>> = RetrofitServiceManager
@@ -50,7 +50,7 @@ class MineECardCaseListModel {
     fun updateById(
         id: String?,
         noDisturb: Int,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*>{
 
         // noDisturb is sent as a JSON number alongside the record id.
@@ -71,7 +71,7 @@ class MineECardCaseListModel {
     fun postCardCloseSave(
         closeNum: Int,
         followed: String?,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ):DisposableObserver<*> {
         val map = ArrayMap<String, Any?>().apply {
             this["closeNum"] = closeNum

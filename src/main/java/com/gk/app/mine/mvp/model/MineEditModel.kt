@@ -16,7 +16,7 @@ class MineEditModel : MineEditContract.IMineEditModel {
 
     override fun getCompanyNames(
         name: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<CompanyBean>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
 
         // The typed name is sent unchanged to the company lookup, including an empty one.

@@ -17,7 +17,7 @@ class MineFirmManagerModel {
     /**
      * 获取审核名片列表
      */
-    fun getCompanyNames(id: String, observer: OnSuccessAndFaultObserver<List<MineFirmManagerListBean>>): DisposableObserver<*> {
+    fun getCompanyNames(id: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // Despite the method name, this requests the audit card list for the given id.
         val auditCards = RetrofitServiceManager
             .getInstance()
@@ -32,7 +32,7 @@ class MineFirmManagerModel {
     /**
      * 获取企业名下成员
      */
-    fun getSubCompanyCards(id: String, observer: OnSuccessAndFaultObserver<List<MineFirmManagerListBean>>): DisposableObserver<*> {
+    fun getSubCompanyCards(id: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val subCompanyCards = RetrofitServiceManager
             .getInstance()
             .creat(MineApi::class.java)
@@ -46,7 +46,7 @@ class MineFirmManagerModel {
     /**
      * 提交企业验证
      */
-    fun postAuditCompany(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun postAuditCompany(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // The map is serialised to a JSON request body with a fresh Gson on each call; its keys go
         // out exactly as given.
         val observable = RetrofitServiceManager
@@ -61,7 +61,7 @@ class MineFirmManagerModel {
     /**
      * 删除企业关联
      */
-    fun delCompanyRelation(id: String, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun delCompanyRelation(id: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // The id is passed straight to the endpoint, with no check for an empty value.
         val observable = RetrofitServiceManager
             .getInstance()

@@ -29,7 +29,7 @@ class MineFundAccountModel : MineFundAccountContract.IMineFundAccountModel {
     /**
      * 获取账户资金
      */
-    override fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<AccountBalance>>) {
+    override fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>) {
 
         val corAccountBalance = RetrofitServiceManager
                 .getInstance()
@@ -43,7 +43,7 @@ class MineFundAccountModel : MineFundAccountContract.IMineFundAccountModel {
 
     }
 
-    override fun getIdentityInfo(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<IdentityInfo>>) {
+    override fun getIdentityInfo(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>) {
         val observable = RetrofitServiceManager
                 .getInstance()
                 .creat(MineApi::class.java)
@@ -59,7 +59,7 @@ class MineFundAccountModel : MineFundAccountContract.IMineFundAccountModel {
     /**
      * 获取H5登录Token
      */
-    fun getH5Token(observer: OnSuccessAndFaultObserver<GkfwtcLoginMallData>): DisposableObserver<*> {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
 
         // All profile fields are read from the "gkfwtc" store with "" as the fallback, so a
         // logged-out user still produces a request, just with empty values.
@@ -106,7 +106,7 @@ class MineFundAccountModel : MineFundAccountContract.IMineFundAccountModel {
     /**
      * 获取用户佣金信息
      */
-    fun getUserCommission(observer: OnSuccessAndFaultObserver<MineUserCommissionData>): DisposableObserver<*> {
+    fun getUserCommission(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
 
         val userCommission = RetrofitServiceManager
                 .getInstance()

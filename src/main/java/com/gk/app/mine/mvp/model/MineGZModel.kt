@@ -40,7 +40,7 @@ class MineGZModel {
         page: Int,
         username: String,
         searchString: String?,
-        observer: OnSuccessAndFaultObserver<MineFollowerListData>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // The viewer name is read from MMKV on every call. If nothing is stored it is the empty
         // string and is still sent.
@@ -66,7 +66,7 @@ class MineGZModel {
         page: Int,
         username: String,
         searchString: String?,
-        observer: OnSuccessAndFaultObserver<MineFollowListData>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // Same viewer lookup as followerList, with an empty string when the key is absent.
         val viewer =
@@ -95,7 +95,7 @@ class MineGZModel {
         followedNickname: String,
         gkNumber: String,
         nickname: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // ArrayMap keeps these entries. Gson turns the map into the JSON request body, with the
         // status integer sent as a number.
@@ -119,7 +119,7 @@ class MineGZModel {
     /**
      * Takes no arguments; the result list is delivered to the observer.
      */
-    fun getTopic(observer: OnSuccessAndFaultObserver<ArrayList<MineTopicData>>): DisposableObserver<*> {
+    fun getTopic(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .getTopic()
 
@@ -129,7 +129,7 @@ class MineGZModel {
 
     fun getTopicByName(
         topicName: String,
-        observer: OnSuccessAndFaultObserver<ArrayList<MineTopicData>>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .getTopicByName(topicName)
@@ -141,7 +141,7 @@ class MineGZModel {
     fun queryCollectWorksPage(
         page: Int,
         username: String,
-        observer: OnSuccessAndFaultObserver<MineZpListData>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // Page size is fixed at 10, matching the follow lists, so callers paging by count must
         // assume 10 per page.
@@ -160,7 +160,7 @@ class MineGZModel {
     fun queryLikeWorksPage(
         page: Int,
         username: String,
-        observer: OnSuccessAndFaultObserver<MineZpListData>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // Same paging contract as queryCollectWorksPage, with 10 items per page.
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
@@ -187,7 +187,7 @@ class MineGZModel {
         viewRange: Int,
         goodsId: String?,
         goodsImg: String?,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         val map = ArrayMap<String, Any>()
         // Optional fields are left out of the map entirely when null, so the JSON body omits these
@@ -225,7 +225,7 @@ class MineGZModel {
 
     fun cancelWorksCollect(
         id: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .cancelWorksCollect(id, GkLoginUtils.getInstitutionUName())
@@ -236,7 +236,7 @@ class MineGZModel {
 
     fun cancelWorksLike(
         id: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .cancelWorksLike(id, GkLoginUtils.getInstitutionUName())
@@ -247,7 +247,7 @@ class MineGZModel {
 
     fun check(
         sentence: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // The sentence is wrapped in a one-key JSON object rather than sent as raw text.
         val map = ArrayMap<String, Any>()
@@ -259,7 +259,7 @@ class MineGZModel {
     }
 
     fun uploadOssMedia(
-        observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File,
         fileType: String,
     ): DisposableObserver<*> {
@@ -283,7 +283,7 @@ class MineGZModel {
      * 带进度上传oss，非重新上传时进度映射到50~100
      */
     fun uploadOssMediaWithProgress(
-        observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File,
         fileType: String,
         anewUpload: Boolean,
@@ -320,7 +320,7 @@ class MineGZModel {
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun getH5Token(observer: OnSuccessAndFaultObserver<H5AccoutInfoBean>): DisposableObserver<*> {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val username = MmkvUtil.getString("gkfwtc", "user_user_name", "")
         var gkhNumber = MmkvUtil.getString("gkfwtc", "user_gkh_number", "")
         // An empty stored gkh number is replaced by "000000", so the request always carries a

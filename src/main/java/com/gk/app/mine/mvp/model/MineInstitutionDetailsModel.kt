@@ -15,7 +15,7 @@ class MineInstitutionDetailsModel {
      * so the caller handles status codes itself.
      */
     fun institution(
-        id: String, observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MineInstitutionData>>,
+        id: String, observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> {
 
         // This is the same MineApi endpoint used by

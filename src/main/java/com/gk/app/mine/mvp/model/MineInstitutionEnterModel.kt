@@ -23,7 +23,7 @@ import okhttp3.RequestBody
 class MineInstitutionEnterModel {
 
     fun uploadOssMedia(
-        observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File,
         fileType: String,
     ): DisposableObserver<*> {
@@ -43,7 +43,7 @@ class MineInstitutionEnterModel {
     }
 
     fun getInstitutionList(
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<MineInstitutionData>>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .getInstitutionList()
@@ -52,7 +52,7 @@ class MineInstitutionEnterModel {
     }
 
     fun getInstitutionTypeList(
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<MineInstitutionTypeData>>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .getInstitutionTypeList()
@@ -66,7 +66,7 @@ class MineInstitutionEnterModel {
      */
     fun postInstitution(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .postInstitution(Gson().getRequestBody(map))
@@ -80,7 +80,7 @@ class MineInstitutionEnterModel {
      */
     fun updateInstitution(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .updateInstitution(Gson().getRequestBody(map))
@@ -93,7 +93,7 @@ class MineInstitutionEnterModel {
      * Callers receive the raw response wrapper, so error codes are not filtered here.
      */
     fun getInstitutionDetail(
-        id: String, observer: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MineInstitutionData>>,
+        id: String, observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .institutionDetail(id)

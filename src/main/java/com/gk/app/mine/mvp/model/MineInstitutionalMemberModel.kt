@@ -26,7 +26,7 @@ class MineInstitutionalMemberModel : MineInstitutionalMemberContract.IMineInstit
      * 请求机构成员列表数据
      * @param onGkfwtcWithResponseObserver 监听
      */
-    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<MineInstitutionalMemberBean>>>): DisposableObserver<*> {
+    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The institution username is read on each call rather than cached, so a request always
         // targets whichever institution is current at that moment.
         val targetUsername = GkLoginUtils.getInstitutionUName()
@@ -42,7 +42,7 @@ class MineInstitutionalMemberModel : MineInstitutionalMemberContract.IMineInstit
      * @param id 成员id
      * @param onGkfwtcWithResponseObserver 监听回调
      */
-    override fun delete(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+    override fun delete(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().run {
             RetrofitServiceManager.getInstance()
                 .toSubscribeWith(creat(MineApi::class.java).deleteInstitutionalMember(id), onGkfwtcWithResponseObserver)
@@ -58,7 +58,7 @@ class MineInstitutionalMemberModel : MineInstitutionalMemberContract.IMineInstit
      */
     override fun addInstitutionalMember(
         list: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The map allows null values, so a missing institution username is passed to Gson instead
         // of failing here.

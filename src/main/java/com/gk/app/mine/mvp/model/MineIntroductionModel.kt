@@ -19,7 +19,7 @@ class MineIntroductionModel {
      * without a check.
      */
     fun getIntroductionList(id: String? = "",
-                        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<MineIntroListData>>>): DisposableObserver<*> {
+                        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).getIntroList(id),
                 onGkfwtcWithResponseObserver)
@@ -30,7 +30,7 @@ class MineIntroductionModel {
      * the API accepts.
      */
     fun deleteIntros(introIds: String? = "",
-                     onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<String>>): DisposableObserver<*> {
+                     onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).deleteIntro(introIds),
                 onGkfwtcWithResponseObserver)
@@ -40,7 +40,7 @@ class MineIntroductionModel {
      * closeNum is forwarded unchanged; this class puts no range on it.
      */
     fun postCardModuleClose(id: String?, closeNum: Int,
-                        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+                        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java).postCardModuleClose(id,closeNum),
             onGkfwtcWithResponseObserver)

@@ -17,7 +17,7 @@ class MineJobListModel {
      * The id is passed unchecked; an empty string still sends a request.
      */
     fun getJobList(id : String,
-                        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MineJobListData>>): DisposableObserver<*> {
+                        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).getJobList(id),
                 onGkfwtcWithResponseObserver)
@@ -27,7 +27,7 @@ class MineJobListModel {
      * This calls deleteJobFile, so removing a list entry goes through the job file endpoint.
      */
     fun deleteJobList(id:String,
-                   onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<String>>): DisposableObserver<*> {
+                   onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).deleteJobFile(id),
                onGkfwtcWithResponseObserver)
@@ -38,7 +38,7 @@ class MineJobListModel {
      * status text.
      */
     fun readByJobId(id:String,
-                      onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<String>>): DisposableObserver<*> {
+                      onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).readByJobId(id),
                 onGkfwtcWithResponseObserver)

@@ -14,7 +14,7 @@ class MineLogoffModel : MineLogoffContract.IMineLogoffModel  {
      * 注销账号
      * @param onGkfwtcWithResponseObserver 监听
      */
-    override fun logoff(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>) {
+    override fun logoff(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         // Unlike the other models this uses toSubscribe and returns nothing, so the caller gets no
         // handle to cancel the logoff request.
         RetrofitServiceManager.getInstance().toSubscribe(

@@ -19,7 +19,7 @@ import java.util.HashMap
 class MineMemberModel {
 
     fun getMember(id: String,
-                  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<MineMemberData>>>): DisposableObserver<*> {
+                  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).getMember(id),
                 onGkfwtcWithResponseObserver)
@@ -30,14 +30,14 @@ class MineMemberModel {
      * handling.
      */
     fun getAddMember(id: String,
-                  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<MineMemberData>>>): DisposableObserver<*> {
+                  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).getAddMember(id),
                 onGkfwtcWithResponseObserver)
     }
 
     fun addMember(id: String, list: ArrayList<String>,
-                   onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+                   onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The map is typed Any so the child id list stays a JSON array when Gson serializes it.
         val body = HashMap<String, Any>()
         body["parentId"] = id
@@ -55,7 +55,7 @@ class MineMemberModel {
      * member list.
      */
     fun delete(id: String,childId:String,
-                  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<MineMemberData>>>): DisposableObserver<*> {
+                  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).deleteMember(id,childId),
                 onGkfwtcWithResponseObserver)

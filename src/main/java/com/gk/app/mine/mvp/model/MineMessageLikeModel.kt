@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver
  */
 class MineMessageLikeModel {
     fun queryNoticePage(page: Int, noticeType: Int,
-                        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MineMessageLikeData>>): DisposableObserver<*> {
+                        responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // This calls queryNoticePage1, not queryNoticePage, because the like response is parsed as
         // MineMessageLikeData.
         return RetrofitServiceManager.getInstance().toSubscribeWith(

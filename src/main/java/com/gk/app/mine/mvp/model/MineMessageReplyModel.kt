@@ -17,7 +17,7 @@ class MineMessageReplyModel {
      * institution username.
      */
     fun queryNoticePage(page: Int, noticeType: Int,
-                        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MineMessageData>>): DisposableObserver<*> {
+                        responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java)
                 .queryNoticePage(page, 20, noticeType, GkLoginUtils.getInstitutionUName()),

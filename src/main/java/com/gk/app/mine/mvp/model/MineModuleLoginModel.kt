@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableObserver
  */
 class MineModuleLoginModel {
     fun getQrTicket(code: String,
-                observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+                observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().run {
             RetrofitServiceManager.getInstance().toSubscribeWith(creat(MineApi::class.java).getQrTicket(code),
                 observer)
@@ -22,7 +22,7 @@ class MineModuleLoginModel {
      * The ticket from getQrTicket must be sent here together with the same code.
      */
     fun getQrPermitLogin(code: String, ticket:String,
-                        observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+                        observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().run {
             RetrofitServiceManager.getInstance().toSubscribeWith(creat(MineApi::class.java).getQrPermitLogin(code,ticket),
                 observer)

@@ -32,7 +32,7 @@ class MineMyInformationModel {
     fun getPrivacyDetail(
         username: String,
         responseObserver:
-        OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PrivacyDetailBean>>
+        OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(MineApi::class.java)
         return RetrofitServiceManager.getInstance()
@@ -44,7 +44,7 @@ class MineMyInformationModel {
      * No user argument is taken: the card fetched is always the one for the current institution
      * user name.
      */
-    fun getUserBusinessCard(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<MineBusinessCardData>>): DisposableObserver<*> {
+    fun getUserBusinessCard(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java).getCard(
                 GkLoginUtils.getInstitutionUName()
@@ -67,7 +67,7 @@ class MineMyInformationModel {
         hideFollowNum: Int,
         hideCollectNum: Int,
         hideLikeNum: Int,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<UserPrivacySettingsDetailBean>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Keys here are the JSON field names the settings endpoint receives, so renaming one
         // changes the request body.
@@ -99,7 +99,7 @@ class MineMyInformationModel {
      */
     fun save(
         bean: MineBusinessCardData,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Nullable card fields are copied as is, so a null bean field becomes a null entry in the
         // body.
@@ -134,7 +134,7 @@ class MineMyInformationModel {
      */
     fun update(
         bean: MineBusinessCardData,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val map = ArrayMap<String, Any?>()
         map["companyAddress"] = bean.companyAddress

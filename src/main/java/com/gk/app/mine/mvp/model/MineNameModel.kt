@@ -18,7 +18,7 @@ class MineNameModel: MineNameContract.IMineNameModel {
 
     override fun modifyNickName(
         nickName: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // Every MMKV read falls back to an empty string, so with no cached login the request still
         // goes out with empty phoneNumber, id and username.

@@ -20,14 +20,14 @@ class MineNotDisturbSettingModel {
     /**
      * The map is serialized to JSON unchanged; this model adds no keys and checks none.
      */
-    fun changeTimeSwitch(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun changeTimeSwitch(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).putChangeTimeSwitch(Gson().getRequestBody(map)),
                 observer
         )
     }
 
-    fun addNewIgnoreTime(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun addNewIgnoreTime(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).addNewIgnoreTime(Gson().getRequestBody(map)),
                 observer
@@ -37,7 +37,7 @@ class MineNotDisturbSettingModel {
     /**
      * Only the entry id is sent, as a call argument, not in a JSON body.
      */
-    fun deleteIgnoreTimeList(id : Int, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun deleteIgnoreTimeList(id : Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).deleteDataIgnoreTime(id),
                 observer
@@ -47,7 +47,7 @@ class MineNotDisturbSettingModel {
     /**
      * Same pass-through as `addNewIgnoreTime`, but sent to the update endpoint.
      */
-    fun updateIgnoreTimeList(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun updateIgnoreTimeList(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).upDataIgnoreTime(Gson().getRequestBody(map)),
                 observer
@@ -57,7 +57,7 @@ class MineNotDisturbSettingModel {
     /**
      * No arguments: the status is read for whoever the request is sent as.
      */
-    fun getActiveStatus(observer: OnSuccessAndFaultObserver<MineActiveTimeResult>): DisposableObserver<*> {
+    fun getActiveStatus(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).getActiveStatus(),
                 observer

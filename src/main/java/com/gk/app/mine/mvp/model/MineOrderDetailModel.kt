@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver
 class MineOrderDetailModel : MineOrderDetailContract.IMineOrderDetailModel {
 
     override fun getOrderDetail(businessId: String, businessType: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<OrderDetailBean>>): DisposableObserver<*> {
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).getOrderDetails(businessId, businessType),
                 onGkfwtcWithResponseObserver
@@ -28,7 +28,7 @@ class MineOrderDetailModel : MineOrderDetailContract.IMineOrderDetailModel {
      * changes.
      */
     override fun cancelOrder(businessId: String, businessType: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).cancelOrder(businessId, businessType),
                 onGkfwtcWithResponseObserver

@@ -20,7 +20,7 @@ class MineOrderModel :MineOrderContract.IMineOrderModel{
      * Always asks for page 1 with size 50, so only the first 50 orders are loaded and there is no
      * paging.
      */
-    override fun getAllList(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<OrderBean>>>): DisposableObserver<*> {
+    override fun getAllList(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java).orders(1,50),
             onGkfwtcWithRawResponseObserver )
@@ -31,7 +31,7 @@ class MineOrderModel :MineOrderContract.IMineOrderModel{
      * types.
      */
     override fun getCommonList(page: Int, size: Int, type: String,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<OrderBean>>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java).ordersByType(page,size,type),
@@ -44,7 +44,7 @@ class MineOrderModel :MineOrderContract.IMineOrderModel{
      */
     override fun getLawyerConsultList(
         page: Int, size: Int,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<LawyerConsultBean>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java).consultList(page, size,1),
@@ -55,7 +55,7 @@ class MineOrderModel :MineOrderContract.IMineOrderModel{
      * Same request as `MineOrderDetailModel.cancelOrder`.
      */
     override fun cancelOrder(businessId: String, businessType: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+            onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java).cancelOrder(businessId, businessType),
             onGkfwtcWithResponseObserver

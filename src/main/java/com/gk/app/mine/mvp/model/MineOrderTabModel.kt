@@ -14,7 +14,7 @@ class MineOrderTabModel : MineOrderTabContract.IMineOrderModel {
     /**
      * Fetches the order tab list; no arguments are sent.
      */
-    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<OrderTabBean>>>): DisposableObserver<*> {
+    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).tabs(),
                 onGkfwtcWithResponseObserver

@@ -28,7 +28,7 @@ class MinePaperCardListModel : MinePaperCardContract.IMinePaperCardModel {
      * Lists the paper cards for the stored user within the current institution; the observer
      * receives the raw wrapped response.
      */
-    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<List<PaperCardBean>>>): DisposableObserver<*> {
+    override fun get(onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The user name comes from the "gkfwtc" MMKV store and falls back to an empty string when
         // nothing is stored, so the request is still sent with a blank user.
         val login = MmkvUtil.getString("gkfwtc", "user_user_name", "")
@@ -42,7 +42,7 @@ class MinePaperCardListModel : MinePaperCardContract.IMinePaperCardModel {
     /**
      * Deletes one paper card by id; the id goes to the API unchanged.
      */
-    override fun delete(id:String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+    override fun delete(id:String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             RetrofitServiceManager.getInstance().creat(MineApi::class.java)
                 .paperCardDelete(id),
@@ -54,7 +54,7 @@ class MinePaperCardListModel : MinePaperCardContract.IMinePaperCardModel {
      * Saves a card photo reference for the current institution user; cardPhoto is expected to be a
      * value already returned by an upload such as updateFile.
      */
-    override fun add(cardPhoto:String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+    override fun add(cardPhoto:String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val hashMap = HashMap<String,Any>()
         hashMap["cardPhoto"] = cardPhoto
         hashMap["targetUsername"] = GkLoginUtils.getInstitutionUName()
@@ -68,7 +68,7 @@ class MinePaperCardListModel : MinePaperCardContract.IMinePaperCardModel {
      * Uploads an image as multipart and returns the disposable so the caller can cancel it.
      */
     fun updateFile(
-        observer: OnGkfwtcWithResponseObserver<PublicUpImgResponse>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File
     ): DisposableObserver<*> {
 

@@ -16,7 +16,7 @@ class MinePointsListModel {
         username: String,
         page: Int,
         rows: Int,
-        observer: OnSuccessAndFaultObserver<MIneQueryIntegralListPageBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
 
         return RetrofitServiceManager.getInstance()
@@ -32,7 +32,7 @@ class MinePointsListModel {
      */
     fun queryAwardNumTotal(
         username: String,
-        observer: OnSuccessAndFaultObserver<Int>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
 
         return RetrofitServiceManager.getInstance()

@@ -22,7 +22,7 @@ class MineResetPswModel : MineResetPswContract.IMineResetPswModel {
      * The new password is RSA-encrypted through GkLoginUtils before being put in the JSON body, so
      * plain text never goes into the map.
      */
-    override fun resetPsw(psw: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>) {
+    override fun resetPsw(psw: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val hashMap = ArrayMap<String, Any>()
         hashMap["newPassword"] = GkLoginUtils.getPwRsaResult(psw)
         RetrofitServiceManager.getInstance().toSubscribe(
@@ -35,7 +35,7 @@ class MineResetPswModel : MineResetPswContract.IMineResetPswModel {
      * Both the old and new passwords are encrypted the same way, so the server can compare them in
      * a single scheme.
      */
-    override fun resetPswByOldPassWord(oldPassword:String,newPassword: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>) {
+    override fun resetPswByOldPassWord(oldPassword:String,newPassword: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val hashMap = ArrayMap<String, Any>()
         hashMap["newPassword"] = GkLoginUtils.getPwRsaResult(newPassword)
         hashMap["oldPassword"] = GkLoginUtils.getPwRsaResult(oldPassword)
@@ -51,7 +51,7 @@ class MineResetPswModel : MineResetPswContract.IMineResetPswModel {
     override fun resetPswByVerifyCode(
         verificationCode:String,
         newPassword: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val hashMap = ArrayMap<String, Any>()
         hashMap["verificationCode"] = verificationCode
@@ -69,7 +69,7 @@ class MineResetPswModel : MineResetPswContract.IMineResetPswModel {
     override fun getVerifyCode(
         phoneNumber: String,
         result: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val hashMap = ArrayMap<String, Any>()
         hashMap["phoneNumber"] = phoneNumber
@@ -87,7 +87,7 @@ class MineResetPswModel : MineResetPswContract.IMineResetPswModel {
     override fun checkVerify(
         phoneNumber: String,
         verifyCode: String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         val hashMap = ArrayMap<String, Any>()
         hashMap["phoneNumber"] = phoneNumber

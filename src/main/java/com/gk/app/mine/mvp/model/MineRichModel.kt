@@ -34,7 +34,7 @@ class MineRichModel() {
      * fileType must parse as a media type, or the body is built without one.
      */
     fun uploadOssMedia(
-        observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File,
         fileType: String
     ): DisposableObserver<*> {
@@ -59,7 +59,7 @@ class MineRichModel() {
      * Same as uploadOssMedia with an extra "first"=true part; both use the same endpoint.
      */
     fun uploadOssVideoMedia(
-        observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File,
         fileType: String
     ): DisposableObserver<*> {
@@ -85,7 +85,7 @@ class MineRichModel() {
      * The map is serialized as JSON as given; callers decide which keys to send.
      */
     fun saveRich(
-        observer: OnSuccessAndFaultObserver<RichRemoteBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, Any>,
     ): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance()
@@ -99,7 +99,7 @@ class MineRichModel() {
      * Updates existing rich text; the map should identify the record being updated.
      */
     fun postUpdateRichText(
-        observer: OnSuccessAndFaultObserver<RichRemoteBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, Any>,
     ): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance()
@@ -113,7 +113,7 @@ class MineRichModel() {
      * The dictionary key for the card introduction titles is fixed here.
      */
     fun getCardTitle(
-        observer: OnSuccessAndFaultObserver<ArrayList<MineCardTitleData>>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance()
             .toSubscribeWith(
@@ -124,7 +124,7 @@ class MineRichModel() {
 
     fun queryRich(
         uid:String,
-        observer: OnSuccessAndFaultObserver<MineCardRichBean>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> {
         // The map is passed to getRichText directly, not as a JSON body.
         val hashMap = HashMap<String,Any>()
@@ -140,7 +140,7 @@ class MineRichModel() {
      * Deletes a table item. operationType 3 and projectType 2 are fixed values, and targetUsername
      * is the current institution user.
      */
-    fun opTableDelete(id: String,projectUid:String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun opTableDelete(id: String,projectUid:String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
 
         val hashMap = HashMap<String, Any>()
         // The map is newly created, so clear() has no effect.
@@ -160,7 +160,7 @@ class MineRichModel() {
     }
 
     //投票删除
-    fun opVoteDelete(id: String,projectUid: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun opVoteDelete(id: String,projectUid: String, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // Unlike the table and chain deletes, the vote delete sends no targetUsername.
         val hashMap = HashMap<String, Any>()
         hashMap.clear()
@@ -177,7 +177,7 @@ class MineRichModel() {
             )
     }
     //任务链删除
-    fun opChainsDelete(id: String, projectUid: String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun opChainsDelete(id: String, projectUid: String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // Uses the same fields as opTableDelete and differs only in the endpoint.
         val hashMap = HashMap<String, Any>()
         hashMap.clear()
@@ -197,7 +197,7 @@ class MineRichModel() {
     /**
      * Deletes a job by id only, with no map and no user context.
      */
-    fun jobDelete(id: String,  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any>>): DisposableObserver<*> {
+    fun jobDelete(id: String,  onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance()
             .toSubscribeWith(
                 RetrofitServiceManager.getInstance()

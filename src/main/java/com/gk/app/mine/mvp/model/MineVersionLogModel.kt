@@ -13,7 +13,7 @@ import com.dorvarex.lib.net.utils.RetrofitServiceManager
  */
 class MineVersionLogModel :MineVersionLogContract.IMineVersionLogModel{
     override fun getVersionLog(page: Int, rows: Int,
-                               onSuccessAndFaultObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<VersionLogBean>>
+                               onSuccessAndFaultObserver: OnGkfwtcWithRawResponseObserver<*>
     ) {
         RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .getVersions(page, rows,"1")

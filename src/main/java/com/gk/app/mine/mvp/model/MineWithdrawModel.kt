@@ -18,7 +18,7 @@ import com.dorvarex.lib.net.utils.RetrofitServiceManager
  * only.
  */
 class MineWithdrawModel: MineWithdrawContract.IMineWithdrawModel {
-    override fun getVerifyCode(phoneNumber: String,result: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>) {
+    override fun getVerifyCode(phoneNumber: String,result: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val map = ArrayMap<String, Any>()
         // The map keys must match the server's JSON field names, so phoneNumber and code cannot be
         // renamed freely.
@@ -35,7 +35,7 @@ class MineWithdrawModel: MineWithdrawContract.IMineWithdrawModel {
     /**
      * Takes no arguments; the balance request carries no account or user fields from this side.
      */
-    override fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<AccountBalance>>) {
+    override fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>) {
         RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .getCorAccountBalance()
             .apply {
@@ -43,7 +43,7 @@ class MineWithdrawModel: MineWithdrawContract.IMineWithdrawModel {
             }
     }
 
-    override fun withdraw(account: String, amount: String, code: String, name: String, onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Withdraw>>) {
+    override fun withdraw(account: String, amount: String, code: String, name: String, onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>) {
         // Amount travels as a String, so any parsing or range check must happen before this call.
         RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .corWithdraw(account, amount, code, name)

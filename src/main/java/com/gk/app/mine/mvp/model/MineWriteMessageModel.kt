@@ -22,7 +22,7 @@ class MineWriteMessageModel : MineWriteMessageContract.IMineWriteMessageModel {
         problem: String,
         detail: String,
         attachments: MutableList<String>,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // ArrayMap keeps the body small; Gson turns it into a JSON request body.
         val map = ArrayMap<String, Any>()
@@ -40,7 +40,7 @@ class MineWriteMessageModel : MineWriteMessageContract.IMineWriteMessageModel {
             }
     }
 
-    override fun getAdviceTypes(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<FeedbackTypes>) {
+    override fun getAdviceTypes(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         RetrofitServiceManager.getInstance().creat(MineApi::class.java)
             .getAdviceTypes()
             .apply {
@@ -48,7 +48,7 @@ class MineWriteMessageModel : MineWriteMessageContract.IMineWriteMessageModel {
             }
     }
 
-    override fun publicDeleteImage(urls: Array<String>, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>) {
+    override fun publicDeleteImage(urls: Array<String>, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         val map = ArrayMap<String, Any>()
         // The URL array is serialized to a JSON string first, so the server receives a string
         // value, not a nested array.
@@ -60,7 +60,7 @@ class MineWriteMessageModel : MineWriteMessageContract.IMineWriteMessageModel {
             }
     }
 
-    override fun uploadImage(file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse>) {
+    override fun uploadImage(file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>) {
         // The part is always labelled image/jpeg, whatever the real file format.
         val requestFile: RequestBody? = RequestBody.create(MediaType.parse("image/jpeg"), file)
         // The form field name must stay "file"; file.name becomes the uploaded filename.

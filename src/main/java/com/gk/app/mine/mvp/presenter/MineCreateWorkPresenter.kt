@@ -252,7 +252,7 @@ class MineCreateWorkPresenter :
         addDispose(
             mineGZModel.check(
                 sentence,
-                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any> {
+                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                     override fun onSuccess(t: Any?, msg: String?) {
                         mView?.cancelLoadDialog()
                         // A null body throws here, even though the listener type allows null.

@@ -26,7 +26,7 @@ class MineFundAccountPresenter : BaseMvpPresenter<MineFundAccountContract.IMineF
      */
     fun getAccountBalance() {
         mineFundAccountModel.getAccountBalance(OnGkfwtcWithRawResponseObserver(object :
-            OnLoadDataListener<BaseGkfwtcResponse<AccountBalance>?>() {
+            OnLoadDataListener<BaseGkfwtcResponse<AccountBalance>?> {
             // Balance errors are ignored on purpose here: no toast and no view change, since this
             // call shows no loading dialog to close.
             override fun onFailure(error: String, isNetWork: Boolean) {
@@ -57,7 +57,7 @@ class MineFundAccountPresenter : BaseMvpPresenter<MineFundAccountContract.IMineF
     fun getIdentityInfo() {
         mView?.showLoading()
         mineFundAccountModel.getIdentityInfo(OnGkfwtcWithRawResponseObserver(object :
-            OnLoadDataListener<BaseGkfwtcResponse<IdentityInfo>>() {
+            OnLoadDataListener<BaseGkfwtcResponse<IdentityInfo>> {
             override fun onSuccess(t: BaseGkfwtcResponse<IdentityInfo>) {
                 mView?.cancelLoadDialog()
                 // A transport success can still carry a failed business result; its message is
@@ -79,7 +79,7 @@ class MineFundAccountPresenter : BaseMvpPresenter<MineFundAccountContract.IMineF
     fun getMyData() {
         mView?.showLoading()
         mineFundAccountModel.getH5Token(OnSuccessAndFaultObserver(object :
-            OnLoadDataListener<GkfwtcLoginMallData?>() {
+            OnLoadDataListener<GkfwtcLoginMallData?> {
             override fun onSuccess(t: GkfwtcLoginMallData?) {
                 
                 mView?.cancelLoadDialog()
@@ -102,7 +102,7 @@ class MineFundAccountPresenter : BaseMvpPresenter<MineFundAccountContract.IMineF
     fun getUserCommission() {
         mView?.showLoading()
         mineFundAccountModel.getUserCommission(OnSuccessAndFaultObserver(object :
-            OnLoadDataListener<MineUserCommissionData?>() {
+            OnLoadDataListener<MineUserCommissionData?> {
             override fun onSuccess(t: MineUserCommissionData?) {
                 mView?.cancelLoadDialog()
                 // A null commission result closes the dialog but leaves the view unchanged and

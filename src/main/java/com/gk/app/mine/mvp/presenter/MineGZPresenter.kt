@@ -71,7 +71,7 @@ class MineGZPresenter : BaseMvpPresenter<MineGZContract.IMineGZView>() {
     fun cancelWorksCollect(id: String, position: Int) {
         mView?.showLoading()
         mineGZModel.cancelWorksCollect(id, OnSuccessAndFaultObserver(
-            object : OnCommonLoadDataListener<Any> {
+            object : OnCommonLoadDataListener<Any>() {
                 override fun onFailure(error: String?, isNetWork: Boolean) {
                     mView?.cancelLoadDialog()
                     MyToastUtil.show(error)
@@ -96,7 +96,7 @@ class MineGZPresenter : BaseMvpPresenter<MineGZContract.IMineGZView>() {
     fun cancelWorksLike(id: String, position: Int) {
         mView?.showLoading()
         mineGZModel.cancelWorksLike(id, OnSuccessAndFaultObserver(
-            object : OnCommonLoadDataListener<Any> {
+            object : OnCommonLoadDataListener<Any>() {
                 override fun onFailure(error: String?, isNetWork: Boolean) {
                     mView?.cancelLoadDialog()
                     MyToastUtil.show(error)
@@ -123,7 +123,7 @@ class MineGZPresenter : BaseMvpPresenter<MineGZContract.IMineGZView>() {
     fun check(sentence: String) {
         mView?.showLoading()
         mineGZModel.check(sentence, OnSuccessAndFaultObserver(
-            object : OnCommonLoadDataListener<Any> {
+            object : OnCommonLoadDataListener<Any>() {
                 override fun onFailure(error: String?, isNetWork: Boolean) {
                     mView?.cancelLoadDialog()
                     MyToastUtil.show(error)

@@ -29,7 +29,7 @@ class MineInstitutionalMemberPresenter :
                 mModel.get(
                         OnGkfwtcWithRawResponseObserver(
                                 object :
-                                        OnLoadDataListener<BaseGkfwtcResponse<ArrayList<MineInstitutionalMemberBean>?>>() {
+                                        OnLoadDataListener<BaseGkfwtcResponse<ArrayList<MineInstitutionalMemberBean>?>> {
                                     override fun onSuccess(t: BaseGkfwtcResponse<ArrayList<MineInstitutionalMemberBean>?>?) {
                                         mView?.cancelLoadDialog()
                                         if (t?.isSuccess == true) {
@@ -87,7 +87,7 @@ class MineInstitutionalMemberPresenter :
                 mModel.addInstitutionalMember(
                         list,
                         OnGkfwtcWithRawResponseObserver(
-                                object : OnLoadDataListener<BaseGkfwtcResponse<Any>>() {
+                                object : OnLoadDataListener<BaseGkfwtcResponse<Any>> {
                                     override fun onSuccess(t: BaseGkfwtcResponse<Any>?) {
                                         mView?.cancelLoadDialog()
                                         if (t?.isSuccess == true) {
@@ -116,7 +116,7 @@ class MineInstitutionalMemberPresenter :
                 mModel.delete(
                         id,
                         OnGkfwtcWithRawResponseObserver(
-                                object : OnLoadDataListener<BaseGkfwtcResponse<Any>>() {
+                                object : OnLoadDataListener<BaseGkfwtcResponse<Any>> {
                                     override fun onSuccess(t: BaseGkfwtcResponse<Any>?) {
                                         mView?.cancelLoadDialog()
                                         if (t?.isSuccess == true) {

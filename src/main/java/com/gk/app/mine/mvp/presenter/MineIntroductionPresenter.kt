@@ -19,7 +19,7 @@ class MineIntroductionPresenter : BaseLifecycleMvpPresenter<MineIntroductionCont
     fun getIntroductionList(id: String? = "") {
         mView?.showLoading()
         val disposable =
-                mModel.getIntroductionList(id, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<ArrayList<MineIntroListData>>>() {
+                mModel.getIntroductionList(id, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<ArrayList<MineIntroListData>>> {
                     override fun onSuccess(t: BaseGkfwtcResponse<ArrayList<MineIntroListData>>?) {
                         mView?.cancelLoadDialog()
                         mView?.hideRefresh()
@@ -56,7 +56,7 @@ class MineIntroductionPresenter : BaseLifecycleMvpPresenter<MineIntroductionCont
     fun deleteIntro(ids: String? = "") {
         mView?.showLoading()
         val disposable =
-                mModel.deleteIntros(ids, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<String>>() {
+                mModel.deleteIntros(ids, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<String>> {
                     // t is declared non-null here, unlike the nullable parameter in the list
                     // request.
                     override fun onSuccess(t: BaseGkfwtcResponse<String>) {
@@ -81,7 +81,7 @@ class MineIntroductionPresenter : BaseLifecycleMvpPresenter<MineIntroductionCont
      */
     fun postCardModuleClose(id: String?,closeNum:Int, call: (Int) -> Unit) {
         mView?.showLoading()
-        val disposable = mModel.postCardModuleClose(id,closeNum, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>>() {
+        val disposable = mModel.postCardModuleClose(id,closeNum, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>> {
             override fun onSuccess(t: BaseGkfwtcResponse<Any>?) {
                 mView?.cancelLoadDialog()
                 if (t?.isSuccess == true) {

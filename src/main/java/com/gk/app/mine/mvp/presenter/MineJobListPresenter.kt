@@ -18,7 +18,7 @@ class MineJobListPresenter : BaseLifecycleMvpPresenter<MineJobListContract.MineJ
     fun getJobList(id: String) {
         mView?.showLoading()
         val disposable = mModel.getJobList(id, OnGkfwtcWithRawResponseObserver(object :
-                OnLoadDataListener<BaseGkfwtcResponse<MineJobListData>>() {
+                OnLoadDataListener<BaseGkfwtcResponse<MineJobListData>> {
             override fun onSuccess(t: BaseGkfwtcResponse<MineJobListData>) {
                 mView?.cancelLoadDialog()
                 mView?.finshRefsh()
@@ -50,7 +50,7 @@ class MineJobListPresenter : BaseLifecycleMvpPresenter<MineJobListContract.MineJ
     fun deleteJobFile(id: String) {
         mView?.showLoading()
         val disposable = mModel.deleteJobList(id, OnGkfwtcWithRawResponseObserver(object :
-                OnLoadDataListener<BaseGkfwtcResponse<String>>() {
+                OnLoadDataListener<BaseGkfwtcResponse<String>> {
             override fun onSuccess(t: BaseGkfwtcResponse<String>) {
                 mView?.cancelLoadDialog()
                 // A non-success response only dismisses the dialog. No message is shown and
@@ -75,7 +75,7 @@ class MineJobListPresenter : BaseLifecycleMvpPresenter<MineJobListContract.MineJ
     fun readByJobId(id: String) {
         mView?.showLoading()
         val disposable = mModel.readByJobId(id, OnGkfwtcWithRawResponseObserver(object :
-                OnLoadDataListener<BaseGkfwtcResponse<String>>() {
+                OnLoadDataListener<BaseGkfwtcResponse<String>> {
             override fun onSuccess(t: BaseGkfwtcResponse<String>) {
                 mView?.cancelLoadDialog()
                 if (t.isSuccess) {

@@ -27,7 +27,7 @@ class SrlsAppointmentTimeModel {
      */
     fun putOrder(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsOrderResult>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -37,7 +37,7 @@ class SrlsAppointmentTimeModel {
 
     fun getJgsm(
         centerUid: String,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -51,7 +51,7 @@ class SrlsAppointmentTimeModel {
      */
     fun getSrlsDate(
         map: HashMap<String, Any>,
-        observer: OnSuccessAndFaultObserver<ArrayList<SrlsDateResult>>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -65,7 +65,7 @@ class SrlsAppointmentTimeModel {
      */
     fun getSrlsTime(
         center_uid: String,
-        observer: OnSuccessAndFaultObserver<ArrayList<SrlsTimeResult>>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

@@ -19,7 +19,7 @@ class SrlsBwlListModel {
      */
     fun getBwlList(
         map: HashMap<String, Int>,
-        observer: OnSuccessAndFaultObserver<SrlsBwlListResult>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -32,7 +32,7 @@ class SrlsBwlListModel {
      */
     fun deleteBwl(
         uid: String,
-        observer: OnSuccessAndFaultObserver<String>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

@@ -19,7 +19,7 @@ class SrlsBwlModel {
      */
     fun memoAdd(
         map: HashMap<String, Any>,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -29,7 +29,7 @@ class SrlsBwlModel {
 
     fun updateMemo(
         map: HashMap<String, String>,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -42,7 +42,7 @@ class SrlsBwlModel {
      */
     fun getMemoDetail(
         uid: String,
-        observer: OnSuccessAndFaultObserver<SrlsCaseDeatilResult>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

@@ -22,7 +22,7 @@ import java.util.HashMap
 class SrlsCaseDetailModel {
 
     fun getCaseType(
-        observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult>>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -36,7 +36,7 @@ class SrlsCaseDetailModel {
      */
     fun addNewCase(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -46,7 +46,7 @@ class SrlsCaseDetailModel {
 
     fun updateCase(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -56,7 +56,7 @@ class SrlsCaseDetailModel {
 
     fun addCaseFile(
         map: HashMap<String, Any>,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -70,7 +70,7 @@ class SrlsCaseDetailModel {
      */
     fun deleteCase(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<String>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -80,7 +80,7 @@ class SrlsCaseDetailModel {
 
     fun deleteCaseFile(
         caseFileId: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -93,7 +93,7 @@ class SrlsCaseDetailModel {
      */
     fun deleteCaseParties(
         partyUid: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -103,7 +103,7 @@ class SrlsCaseDetailModel {
 
     fun getCaseDetail(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<SrlsAddCaseResult>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -117,7 +117,7 @@ class SrlsCaseDetailModel {
      */
     fun getOverCase(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

@@ -16,7 +16,7 @@ class SrlsCaseFileModel {
 
     fun getCaseDetail(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<SrlsAddCaseResult>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -26,7 +26,7 @@ class SrlsCaseFileModel {
 
     fun deleteCaseFile(
         caseFileId: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -40,7 +40,7 @@ class SrlsCaseFileModel {
      */
     fun addCaseFile(
         map: HashMap<String, Any>,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

@@ -26,7 +26,7 @@ class SrlsCaseManagerListModel {
         state: Int,
         keyWord: String,
         type: String,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsAjglResult>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -39,7 +39,7 @@ class SrlsCaseManagerListModel {
      * Fetches the case type list used to fill the type filter.
      */
     fun getCaseType(
-        observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult>>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -50,7 +50,7 @@ class SrlsCaseManagerListModel {
 
     fun deleteCase(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<String>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -60,7 +60,7 @@ class SrlsCaseManagerListModel {
 
     fun getOverCase(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -74,7 +74,7 @@ class SrlsCaseManagerListModel {
      */
     fun getCaseDetail(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<SrlsAddCaseResult>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

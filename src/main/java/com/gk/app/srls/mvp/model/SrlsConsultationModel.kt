@@ -20,7 +20,7 @@ class SrlsConsultationModel {
     /**
      * 律师进行中订单取消接口
      */
-    fun putLawyerCancelOrder(uid: String, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun putLawyerCancelOrder(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         return RetrofitServiceManager.getInstance().toSubscribeWith(creat.putLawyerCancelOrder(uid), observer)
     }
@@ -28,7 +28,7 @@ class SrlsConsultationModel {
     /**
      * 用户进行中订单取消接口
      */
-    fun postUserCancelOrder(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun postUserCancelOrder(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         // The map is serialized with Gson into a request body, so every value must be
         // Gson-serializable; an empty map still sends a body.
@@ -38,7 +38,7 @@ class SrlsConsultationModel {
     /**
      * 获取支付状态
      */
-    fun getPayState(uid: String, observer: OnSuccessAndFaultObserver<SrlsPayStateBeanResult>): DisposableObserver<*> {
+    fun getPayState(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val payState = creat.getPayState(uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(payState, observer)
@@ -47,7 +47,7 @@ class SrlsConsultationModel {
     /**
      * 获取用户我的咨询订单列表
      */
-    fun getMineConsultation(status: Int, page: Int, observer: OnSuccessAndFaultObserver<SrlsConsultationInfoResult>): DisposableObserver<*> {
+    fun getMineConsultation(status: Int, page: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         // Page size is fixed at 10 here, so page n covers items 10*(n-1)+1 to 10*n when pages
         // count from 1.
@@ -58,7 +58,7 @@ class SrlsConsultationModel {
     /**
      * 律师获取咨询订单
      */
-    fun getLawyerMineConsultation(page: Int, status: Int, observer: OnSuccessAndFaultObserver<SrlsLawyerConsultationResult>): DisposableObserver<*> {
+    fun getLawyerMineConsultation(page: Int, status: Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         // Argument order differs from getMineConsultation: page and size come before status,
         // matching getLawyerMineConsultation's parameters.
@@ -69,7 +69,7 @@ class SrlsConsultationModel {
     /**
      * 添加到我的律师
      */
-    fun addMyLawyer(observer: OnSuccessAndFaultObserver<String>,uid: String): DisposableObserver<*> {
+    fun addMyLawyer(observer: OnSuccessAndFaultObserver<*>,uid: String): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val observable = creat.postMyLawyerAdd(uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

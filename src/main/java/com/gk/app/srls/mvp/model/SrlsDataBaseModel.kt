@@ -26,7 +26,7 @@ class SrlsDataBaseModel {
      * 上传oss文件接口
      */
     fun uploadOssMedia(
-        observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean>,
+        observer: OnGkfwtcWithResponseObserver<*>,
         file: File,
         fileType: String
     ): DisposableObserver<*> {
@@ -51,7 +51,7 @@ class SrlsDataBaseModel {
     /**
      * 获取我的文档接口
      */
-    fun getMyFiles(observer: OnSuccessAndFaultObserver<ArrayList<GetMyFilesResult>>): DisposableObserver<*> {
+    fun getMyFiles(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val myFiles = creat.getMyFiles()
         return RetrofitServiceManager.getInstance().toSubscribeWith(myFiles, observer)
@@ -60,7 +60,7 @@ class SrlsDataBaseModel {
     /**
      * 保存文档接口
      */
-    fun saveFiles(list: ArrayList<String>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun saveFiles(list: ArrayList<String>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         // The list is sent as a JSON array body; an empty list sends an empty array.
         val saveFiles = creat.saveFiles(Gson().getRequestBody(list))
@@ -70,7 +70,7 @@ class SrlsDataBaseModel {
     /**
      * 删除我的文档接口
      */
-    fun deleteFiles(ids: String, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun deleteFiles(ids: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val deleteFiles = creat.deleteFiles(ids)
 

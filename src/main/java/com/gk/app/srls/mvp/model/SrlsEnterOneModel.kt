@@ -49,7 +49,7 @@ class SrlsEnterOneModel {
      */
     fun getLawyerInformation(
         uid: String?,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsUserMyLsResult>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val lawyerInformation = creat.getLawyerInformation(uid)
@@ -59,7 +59,7 @@ class SrlsEnterOneModel {
     /**
      * 获取律师执业级别接口
      */
-    fun getLawyerLevel(observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult>>): DisposableObserver<*> {
+    fun getLawyerLevel(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val lawyerLevel = creat.getLawyerLevel()
 
@@ -69,7 +69,7 @@ class SrlsEnterOneModel {
     /**
      * 获取律师领域数据接口
      */
-    fun getCaseType(observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult>>): DisposableObserver<*> {
+    fun getCaseType(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val caseType = creat.getCaseType()
         return RetrofitServiceManager.getInstance().toSubscribeWith(caseType, observer)

@@ -20,7 +20,7 @@ class SrlsEvaluateModel {
     /**
      * The map is serialised as given; callers supply customer_uid and lawyer_uid.
      */
-    fun addMyLawyer(observer: OnSuccessAndFaultObserver<String>, map: HashMap<String, Any>): DisposableObserver<*> {
+    fun addMyLawyer(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .postMyLawyerAdd(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
@@ -30,7 +30,7 @@ class SrlsEvaluateModel {
      * Sends the caller's map unchanged, so it must already hold every evaluation field and the
      * three uids.
      */
-    fun setUserPj(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun setUserPj(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .setUserPj(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
@@ -39,7 +39,7 @@ class SrlsEvaluateModel {
     /**
      * Posts only the consultation uid under the "_uid" key; an empty uid is still sent.
      */
-    fun postConsultCompleted(uid: String, observer: OnSuccessAndFaultObserver<SrlsConsultationCompletedData>): DisposableObserver<*> {
+    fun postConsultCompleted(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val map = HashMap<String ,Any>()
         map.clear()
         map["_uid"] = uid

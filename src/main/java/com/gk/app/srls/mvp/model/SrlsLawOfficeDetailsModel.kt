@@ -27,7 +27,7 @@ class  SrlsLawOfficeDetailsModel {
      * 获取律所详情接口
      */
     fun getLawOfficeDetails(
-        observer: OnSuccessAndFaultObserver<SrlsLawOfficeInfoBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         uid: String
     ): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
@@ -42,7 +42,7 @@ class  SrlsLawOfficeDetailsModel {
         firmUid: String,
         from: Int,
         size: Int,
-        observer: OnSuccessAndFaultObserver<SrlsLawOfficeLawyerBean>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val simpleListLawyer = creat.getSimpleListLawyer(firmUid, from, size)
@@ -69,7 +69,7 @@ class  SrlsLawOfficeDetailsModel {
      * 关注查询关注
      */
     fun getFollowed(
-        observer: OnSuccessAndFaultObserver<SrlsLawyerFollowInfoBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, Any>
     ): DisposableObserver<*> {
         // Any "targetUsername" the caller already put in the map is overwritten with the
@@ -85,7 +85,7 @@ class  SrlsLawOfficeDetailsModel {
      *
      */
     fun postFollowSaveOrDel(
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, Any>
     ): DisposableObserver<*> {
         // As in getFollowed, the caller's map is modified before being serialized into the request

@@ -17,7 +17,7 @@ class SrlsLsChangeMainModel {
     /**
      *律师抢单获取需求信息列表
      */
-    fun getNeedList(observer: OnSuccessAndFaultObserver<SrlsNeedListResult>): DisposableObserver<*> {
+    fun getNeedList(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         return RetrofitServiceManager.getInstance().toSubscribeWith(creat.getNeedList(), observer)
     }
@@ -27,7 +27,7 @@ class SrlsLsChangeMainModel {
      */
     fun read(
             map: HashMap<String, Any>,
-            observer: OnSuccessAndFaultObserver<String>
+            observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // One manager instance is used both to create the API and to subscribe.
         val instance = RetrofitServiceManager.getInstance()
@@ -40,7 +40,7 @@ class SrlsLsChangeMainModel {
     /**
      * 待处理列表数量
      */
-    fun getBwlCount(observer: OnSuccessAndFaultObserver<Int>): DisposableObserver<*> {
+    fun getBwlCount(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         // The observer receives a bare Int count, with no list contents.
         return RetrofitServiceManager.getInstance().toSubscribeWith(creat.getBwlListCount(), observer)
@@ -49,7 +49,7 @@ class SrlsLsChangeMainModel {
     /**
      * 获取所有需要的代办列表
      */
-    fun getAllBwlList(observer: OnSuccessAndFaultObserver<ArrayList<SrlsBwlTbBean>>): DisposableObserver<*> {
+    fun getAllBwlList(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         // This calls getAllBwlListV, not a method named getAllBwlList, on the API.
         return RetrofitServiceManager.getInstance().toSubscribeWith(creat.getAllBwlListV(), observer)

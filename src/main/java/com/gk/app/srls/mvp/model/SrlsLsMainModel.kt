@@ -19,7 +19,7 @@ class SrlsLsMainModel {
      * 接单 / 拒单接口
      *
      */
-    fun lawyerConsultationVoiceSend(uid: String, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun lawyerConsultationVoiceSend(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val consultationVoiceSend = creat.lawyerConsultationVoiceSend(uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(consultationVoiceSend, observer)
@@ -28,7 +28,7 @@ class SrlsLsMainModel {
     /**
      * 获取律师签到列表
      */
-    fun getLsQdList(form: Int, size: Int, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsLsQdListXxResult>>): DisposableObserver<*> {
+    fun getLsQdList(form: Int, size: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val lsQdList = creat.getLsQdList(form, size)
         return RetrofitServiceManager.getInstance().toSubscribeWith(lsQdList, observer)
@@ -37,7 +37,7 @@ class SrlsLsMainModel {
     /**
      * 律师签到
      */
-    fun setLsQd(uid: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsLsQdResult>>): DisposableObserver<*> {
+    fun setLsQd(uid: String, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         val setLsQd = creat.setLsQd(uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(setLsQd, observer)

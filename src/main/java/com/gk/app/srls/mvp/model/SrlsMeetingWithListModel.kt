@@ -22,7 +22,7 @@ class SrlsMeetingWithListModel {
      * 会见预约列表
      */
      fun getMeetingWithList(
-        observer: OnSuccessAndFaultObserver<SrlsHjlbResult>,
+        observer: OnSuccessAndFaultObserver<*>,
         from: Int,
         size: Int,
         status: String
@@ -42,7 +42,7 @@ class SrlsMeetingWithListModel {
      * 会见执行详情
      */
      fun getMeetingDetail(
-        observer: OnSuccessAndFaultObserver<SrlsHjxqResult>,
+        observer: OnSuccessAndFaultObserver<*>,
         id: String
     ): DisposableObserver<*> {
         val observable =
@@ -55,7 +55,7 @@ class SrlsMeetingWithListModel {
      * declaration.
      */
     fun cancelOrder(uid:String,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsCancelResult>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java).cancleOrder(uid)
@@ -66,7 +66,7 @@ class SrlsMeetingWithListModel {
      * Uses the raw-response observer, so the caller sees the whole BaseRceResponse wrapper, not
      * just its data.
      */
-    fun getOrder(  uid:String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsGetOrderResult>>
+    fun getOrder(  uid:String, observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java).getOrder(uid)
@@ -76,7 +76,7 @@ class SrlsMeetingWithListModel {
     /**
      * Calls getPayState1, which differs from the getPayState used in SrlsOrderDetailModel.
      */
-    fun getPayState(uid:String,observer: OnSuccessAndFaultObserver<SrlsPayStateBeanResult>
+    fun getPayState(uid:String,observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java).getPayState1(uid)

@@ -18,7 +18,7 @@ class SrlsMemorandumListModel {
      * 通过案件uid查询
      */
      fun getNoteList(
-         caseUid:String, observer: OnSuccessAndFaultObserver<ArrayList<SrlsMemorandumListResult>>
+         caseUid:String, observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The case uid is wrapped under the key "data", so the body is {"data": caseUid}.
         val map: MutableMap<String, String> = HashMap()
@@ -34,7 +34,7 @@ class SrlsMemorandumListModel {
      */
     fun deleteBwl(
         uid: String,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>
+        observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The uid goes straight to the API call, not inside a JSON body like getNoteList.
         val observable = RetrofitServiceManager.getInstance()

@@ -21,7 +21,7 @@ class SrlsMyLsDeatilModel {
      */
     fun getMyLsDeatilPj(
         form: Int, size: Int, uid: String,
-        observer: OnSuccessAndFaultObserver<SrlsUserMyLsPjResult>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .getPjList(form, size, uid)
@@ -32,7 +32,7 @@ class SrlsMyLsDeatilModel {
      * 我的律师——律师详情
      */
     fun getMyLsDeatil(
-        uid: String, observer: OnSuccessAndFaultObserver<SrlsUserMyLsResult?>
+        uid: String, observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .getLawyerInformation(uid)
@@ -41,7 +41,7 @@ class SrlsMyLsDeatilModel {
 
     fun deleteUserMyLs(
         lawyer_uid: String,
-        observer: OnSuccessAndFaultObserver<String>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .deleteMyLs(lawyer_uid)
@@ -52,7 +52,7 @@ class SrlsMyLsDeatilModel {
      * 添加到我的律师
      */
     fun addMyLawyer(
-        observer: OnSuccessAndFaultObserver<String?>,uid:String
+        observer: OnSuccessAndFaultObserver<*>,uid:String
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -64,7 +64,7 @@ class SrlsMyLsDeatilModel {
      * 关注列表
      */
      fun getFollowed(
-        observer: OnSuccessAndFaultObserver<SrlsLawyerFollowInfoBean>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, Any>
     ): DisposableObserver<*> {
         // The caller's map is changed in place: targetUsername is set, overwriting any value
@@ -79,7 +79,7 @@ class SrlsMyLsDeatilModel {
      * 关注保存或取消关注
      */
     fun postFollowSaveOrDel(
-        observer: OnSuccessAndFaultObserver<Any?>,
+        observer: OnSuccessAndFaultObserver<*>,
         map: HashMap<String, Any>
     ): DisposableObserver<*> {
         // Mutates the passed map the same way as getFollowed before it is serialized to JSON.

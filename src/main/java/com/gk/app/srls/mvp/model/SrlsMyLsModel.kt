@@ -22,7 +22,7 @@ class SrlsMyLsModel {
      */
     fun getUserMyLs(
         page: Int,
-        pageSize: Int, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsUserMyLsListResult>>
+        pageSize: Int, observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // The raw-response observer receives the full wrapper, so paging fields outside data stay
         // visible.
@@ -37,7 +37,7 @@ class SrlsMyLsModel {
      */
     fun getNewConsult(
         map: HashMap<String?, Any?>,
-        observer: OnSuccessAndFaultObserver<SrlsCreateNewOrderResult>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The map, with nullable keys and values, is serialized by Gson as the JSON body; its
         // contents are not checked here.
@@ -50,7 +50,7 @@ class SrlsMyLsModel {
      * 服务类型
      */
     fun getLawyerLevel(
-        observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult>>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // lawyerLevel is a property getter on the API, so the request is built on access with no
         // arguments.

@@ -20,7 +20,7 @@ import io.reactivex.observers.DisposableObserver
 class SrlsOrderDetailModel {
     fun lawyerConsultationVoiceSend(
         uid: String,
-        observer: OnSuccessAndFaultObserver<Any>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -32,7 +32,7 @@ class SrlsOrderDetailModel {
      * 创建在线视频会议
      */
     fun getStartVideoMeeting(
-        observer: OnSuccessAndFaultObserver<SrlsStartVideoBean>, map: HashMap<String?, Any?>
+        observer: OnSuccessAndFaultObserver<*>, map: HashMap<String?, Any?>
     ): DisposableObserver<*> {
         // The map is sent as the JSON body unchanged; the caller supplies all meeting fields.
         val observable =
@@ -46,7 +46,7 @@ class SrlsOrderDetailModel {
      */
     fun consult(
         uid: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultDetailBean>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Used before the order is taken; consultInfo covers the view after acceptance.
         val observable: Observable<BaseRceResponse<SrlsConsultDetailBean>> = RetrofitServiceManager.getInstance()
@@ -60,7 +60,7 @@ class SrlsOrderDetailModel {
      */
     fun consultInfo(
         uid: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultDetailBean>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<SrlsConsultDetailBean>> = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java).getConsultInfo(uid)
@@ -73,7 +73,7 @@ class SrlsOrderDetailModel {
      */
     fun postUserCancelOrder(
         map: HashMap<String?, Any?>,
-        observer: OnSuccessAndFaultObserver<String>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -83,7 +83,7 @@ class SrlsOrderDetailModel {
     }
 
     fun getMaxTime(
-        uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultMaxTimeResult?>?>
+        uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {
         // Both the wrapper and its data are nullable, so the observer must handle a missing body
         // or missing result.
@@ -95,7 +95,7 @@ class SrlsOrderDetailModel {
 
     fun getPayState(
         uid: String,
-        observer: OnSuccessAndFaultObserver<SrlsPayStateBeanResult>
+        observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // Calls getPayState, not the getPayState1 used in SrlsMeetingWithListModel.
         val observable = RetrofitServiceManager.getInstance()
@@ -107,7 +107,7 @@ class SrlsOrderDetailModel {
      * 添加到我的律师
      */
     fun addMyLawyer(
-        observer: OnSuccessAndFaultObserver<String?>, uid: String
+        observer: OnSuccessAndFaultObserver<*>, uid: String
     ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

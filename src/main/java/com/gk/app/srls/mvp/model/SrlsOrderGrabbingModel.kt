@@ -19,7 +19,7 @@ class SrlsOrderGrabbingModel {
     /**
      * Sends the caller's map as the cancel-order body without adding any fields.
      */
-    fun closeDd(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun closeDd(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val cancelOrder: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .getCancelOrder(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(cancelOrder, observer)
@@ -28,7 +28,7 @@ class SrlsOrderGrabbingModel {
     /**
      * Takes no body; the request carries no parameters from this side.
      */
-    fun postCustomerConsult(observer: OnSuccessAndFaultObserver<SrlsCustomerConsultResult>): DisposableObserver<*> {
+    fun postCustomerConsult(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<SrlsCustomerConsultResult>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .postCustomerConsult()
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

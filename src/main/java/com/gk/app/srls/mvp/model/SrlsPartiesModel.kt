@@ -17,7 +17,7 @@ class SrlsPartiesModel {
     /**
      * Description: 添加动态当事人
      */
-    fun addParties(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>): DisposableObserver<*>? {
+    fun addParties(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // The map is serialized by Gson into the request body, so keys become JSON field names as
         // written and null values follow Gson's default handling.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).addParties(Gson().getRequestBody(map))
@@ -29,7 +29,7 @@ class SrlsPartiesModel {
     /**
      * Description: 获取当事人的详情
      */
-    fun getCasePartyDetail(id: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsCasePartyList>>): DisposableObserver<*>? {
+    fun getCasePartyDetail(id: String, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // The id is passed to the api method as given; this method applies no empty check of its
         // own.
         val casePartyDetail = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getCasePartyDetail(id)
@@ -39,7 +39,7 @@ class SrlsPartiesModel {
     /**
      * Description: 编辑当事人
      */
-    fun updateParties(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsUpdateResult>>): DisposableObserver<*>? {
+    fun updateParties(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // Built the same way as addParties; only the endpoint and the result type differ.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).updateParties(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

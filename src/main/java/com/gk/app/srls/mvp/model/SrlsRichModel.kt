@@ -27,7 +27,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class SrlsRichModel {
-    fun uploadOssMedia(observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean?>, file: File, fileType: String): DisposableObserver<*>? {
+    fun uploadOssMedia(observer: OnGkfwtcWithResponseObserver<*>, file: File, fileType: String): DisposableObserver<*>? {
         //访问网络的请求数据
         //文件上传请求最外层
         val bodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -42,7 +42,7 @@ class SrlsRichModel {
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun uploadOssVideoMedia(observer: OnGkfwtcWithResponseObserver<GkfwtcOssBean?>, file: File, fileType: String): DisposableObserver<*>? {
+    fun uploadOssVideoMedia(observer: OnGkfwtcWithResponseObserver<*>, file: File, fileType: String): DisposableObserver<*>? {
         //访问网络的请求数据
         //文件上传请求最外层
         val bodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -55,7 +55,7 @@ class SrlsRichModel {
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun saveRich(observer: OnSuccessAndFaultObserver<RichRemoteBean?>,  uid: String?, type: Int, riches: ArrayList<RichDetailBean?>) : DisposableObserver<*>? {
+    fun saveRich(observer: OnSuccessAndFaultObserver<*>,  uid: String?, type: Int, riches: ArrayList<RichDetailBean?>) : DisposableObserver<*>? {
         val body = hashMapOf<String, Any?>()
         // uid is sent only when it is non-empty, so a call without it leaves the field out
         // entirely rather than sending null or "".

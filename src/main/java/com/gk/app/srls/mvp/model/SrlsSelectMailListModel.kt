@@ -10,7 +10,7 @@ import io.reactivex.observers.DisposableObserver
 import java.util.ArrayList
 
 class SrlsSelectMailListModel {
-    fun getMailList(observer: OnSuccessAndFaultObserver<ArrayList<SrlsSelectMailListData?>?>): DisposableObserver<*>? {
+    fun getMailList(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Takes no parameters; the whole list comes back in one response.
         val mailList = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getMailList()
         // The returned observer is what the caller disposes to cancel the request.

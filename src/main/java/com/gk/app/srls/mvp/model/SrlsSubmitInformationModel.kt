@@ -18,14 +18,14 @@ class SrlsSubmitInformationModel {
     /**
      * Description: 提交申请案件的开庭日程时间
      */
-    fun makeMetting(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsMakeMettingResult>>): DisposableObserver<*>? {
+    fun makeMetting(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // The map goes to the setMakeMetting endpoint as a Gson JSON body; key names must match
         // what the server expects.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).setMakeMetting(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun getImageBase64(observer: OnSuccessAndFaultObserver<SrlsGetFilesResult>, uid: String): DisposableObserver<*>? {
+    fun getImageBase64(observer: OnSuccessAndFaultObserver<*>, uid: String): DisposableObserver<*>? {
         // uid is passed through unchecked; the result type is SrlsGetFilesResult.
         val imgFiles = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getImgFiles(uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(imgFiles, observer)

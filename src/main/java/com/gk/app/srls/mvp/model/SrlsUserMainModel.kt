@@ -30,31 +30,31 @@ class SrlsUserMainModel {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getNewConsult(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<SrlsCreateNewOrderResult?>): DisposableObserver<*>? {
+    fun getNewConsult(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Despite the get prefix, this posts the map as a JSON body to postNewConsult.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).postNewConsult(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun getLawyerLevel(observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult?>?>): DisposableObserver<*>? {
+    fun getLawyerLevel(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // No parameters; the observer receives a list whose items may be null.
         val lawyerLevel = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getLawyerLevel()
         return RetrofitServiceManager.getInstance().toSubscribeWith(lawyerLevel, observer)
     }
 
-    fun getCaseType(observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult?>?>): DisposableObserver<*>? {
+    fun getCaseType(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Same shape as getLawyerLevel, reading from the case-type endpoint.
         val caseType = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getCaseType()
         return RetrofitServiceManager.getInstance().toSubscribeWith(caseType, observer)
     }
 
-    fun postCustomerConsult(observer: OnSuccessAndFaultObserver<SrlsCustomerConsultResult?>): DisposableObserver<*>? {
+    fun postCustomerConsult(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Sent with no body; the request carries nothing from the caller.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).postCustomerConsult()
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun postUserCancelOrder(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<String?>): DisposableObserver<*>? {
+    fun postUserCancelOrder(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // The map is sent as a Gson JSON body; a successful reply is delivered to the observer as
         // a nullable String.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).postUserCancelOrder(Gson().getRequestBody(map))

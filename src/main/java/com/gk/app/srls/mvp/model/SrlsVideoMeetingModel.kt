@@ -19,19 +19,19 @@ import io.reactivex.observers.DisposableObserver
 class SrlsVideoMeetingModel {
 
     //获取咨询单信息
-    fun consultMeetingInfo(uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultDetailBean>>): DisposableObserver<*> {
+    fun consultMeetingInfo(uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getConsult(uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, responseObserver)
     }
 
     //获取咨询单详情图片信息
-    fun consultImageInfo(uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<SrlsConsultImages>>>): DisposableObserver<*> {
+    fun consultImageInfo(uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getConsultImage(uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, responseObserver)
     }
 
     //添加咨询单照片
-    fun addMeetingConsultImage(uid: String?, consult_file: String?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun addMeetingConsultImage(uid: String?, consult_file: String?, responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val params = hashMapOf<String, Any>()
         // A null uid or file is sent as an empty string rather than left out, so the body always
         // carries both keys.
@@ -44,7 +44,7 @@ class SrlsVideoMeetingModel {
 
 
     //开始视频
-    fun getStartVideoMeeting(observer: OnSuccessAndFaultObserver<SrlsStartVideoBean>, map: HashMap<String, Any>): DisposableObserver<*> {
+    fun getStartVideoMeeting(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
         // The caller builds the map, so this method adds no keys and checks none; a missing field
         // shows up only as a server fault.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getStartVideoMeeting(Gson().getRequestBody(map))
@@ -52,19 +52,19 @@ class SrlsVideoMeetingModel {
     }
 
     //停止视频
-    fun getStopVideoMeeting(observer: OnSuccessAndFaultObserver<String>, map: HashMap<String, Any>): DisposableObserver<*> {
+    fun getStopVideoMeeting(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getStopVideoMeeting(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
     //服务中断
-    fun getVideoBreakOffMeeting(observer: OnSuccessAndFaultObserver<String>, map: HashMap<String, Any>): DisposableObserver<*> {
+    fun getVideoBreakOffMeeting(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getVideoBreakOffMeeting(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
     //修改服务方心跳
-    fun getkeepHeartBeat(observer: OnSuccessAndFaultObserver<Boolean>,  interruptUid: String): DisposableObserver<*> {
+    fun getkeepHeartBeat(observer: OnSuccessAndFaultObserver<*>,  interruptUid: String): DisposableObserver<*> {
         val params = hashMapOf<String, Any>()
         params["interruptUid"] = interruptUid
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getKeepHeartBeat(Gson().getRequestBody(params))
@@ -72,7 +72,7 @@ class SrlsVideoMeetingModel {
     }
 
     //连接失败
-    fun getLinkFail(uid: String,  observer: OnSuccessAndFaultObserver<String>): DisposableObserver<*> {
+    fun getLinkFail(uid: String,  observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val params = hashMapOf<String, Any>()
         params["uid"] = uid
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getLinkFail(Gson().getRequestBody(params))

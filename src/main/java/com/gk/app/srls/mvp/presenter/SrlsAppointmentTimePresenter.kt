@@ -120,7 +120,7 @@ class SrlsAppointmentTimePresenter :
         map["pavilion_type"] = pavilion_type
 
         addDispose(mModel?.getSrlsDate(map, OnSuccessAndFaultObserver(object :
-            OnCommonLoadDataListener<java.util.ArrayList<SrlsDateResult>> {
+            OnCommonLoadDataListener<java.util.ArrayList<SrlsDateResult>>() {
 
             override fun onSuccess(t: java.util.ArrayList<SrlsDateResult>?, msg: String?) {
                 mView?.cancelLoadDialog()
@@ -148,7 +148,7 @@ class SrlsAppointmentTimePresenter :
     fun getSrlsTime(center_uid: String) {
         mView?.showLoading()
         addDispose(mModel?.getSrlsTime(center_uid, OnSuccessAndFaultObserver(object :
-            OnCommonLoadDataListener<java.util.ArrayList<SrlsTimeResult>>{
+            OnCommonLoadDataListener<java.util.ArrayList<SrlsTimeResult>>(){
 
             // This observer hands over the list directly without a code check; success or failure
             // is decided by OnSuccessAndFaultObserver before these callbacks run.

@@ -55,7 +55,7 @@ class SrlsCaseDetailPresenter: BaseLifecycleMvpPresenter<SrlsCaseDetailContract.
         mView?.showLoading()
         addDispose(
             mModel.addNewCase(map, OnGkfwtcWithRawResponseObserver<Any>(object :
-                OnLoadDataListener<BaseRceResponse<Any>>() {
+                OnLoadDataListener<BaseRceResponse<Any>> {
                 override fun onSuccess(t: BaseRceResponse<Any>) {
                     mView?.cancelLoadDialog()
                     // Only code 10000 counts as success on this raw-response path; any other code
@@ -86,7 +86,7 @@ class SrlsCaseDetailPresenter: BaseLifecycleMvpPresenter<SrlsCaseDetailContract.
         mView?.showLoading()
         addDispose(
             mModel.updateCase(map, OnGkfwtcWithRawResponseObserver<Any>(object :
-                OnLoadDataListener<BaseRceResponse<Any>>() {
+                OnLoadDataListener<BaseRceResponse<Any>> {
                 override fun onSuccess(t: BaseRceResponse<Any>) {
                     mView?.cancelLoadDialog()
                     // Unlike addNewCase, update reports success on code 10000 alone and never

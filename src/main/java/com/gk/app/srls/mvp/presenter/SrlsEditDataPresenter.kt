@@ -117,7 +117,7 @@ class SrlsEditDataPresenter : BaseLifecycleMvpPresenter<SrlsEnterOneContract.ISr
         mView?.showLoading()
         addDispose(
             mModel.getLawyerInformation(lawyerUid, OnGkfwtcWithRawResponseObserver(
-                object : OnLoadDataListener<BaseRceResponse<SrlsUserMyLsResult>>() {
+                object : OnLoadDataListener<BaseRceResponse<SrlsUserMyLsResult>> {
 
                     // Failure here closes the dialog silently with no toast, unlike the other two
                     // loaders in this class.

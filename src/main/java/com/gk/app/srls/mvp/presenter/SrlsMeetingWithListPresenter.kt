@@ -72,7 +72,7 @@ class SrlsMeetingWithListPresenter: BaseLifecycleMvpPresenter<SrlsMeetingWithLis
             mModel?.cancelOrder(
                 uid,
                 OnGkfwtcWithRawResponseObserver(
-                    object : OnLoadDataListener<BaseRceResponse<SrlsCancelResult?>>() {
+                    object : OnLoadDataListener<BaseRceResponse<SrlsCancelResult?>> {
                         override fun onSuccess(t: BaseRceResponse<SrlsCancelResult?>?) {
                             mView?.cancelLoadDialog()
 

@@ -57,7 +57,7 @@ class SrlsMemorandumPresenter : BaseLifecycleMvpPresenter<SrlsMemorandumContract
             mModel.deleteBwl(
                 uid,
                 OnGkfwtcWithRawResponseObserver(object :
-                    OnLoadDataListener<BaseRceResponse<String>>() {
+                    OnLoadDataListener<BaseRceResponse<String>> {
                     // The listener type is non-null, so t is used without a null check, unlike
                     // cancelOrder.
                     override fun onSuccess(t: BaseRceResponse<String>) {

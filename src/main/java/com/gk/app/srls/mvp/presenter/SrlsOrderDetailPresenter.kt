@@ -30,7 +30,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
         // The observer is upcast to Any and the result cast to Disposable, so a model method that
         // returns another type fails here with a ClassCastException at runtime, not at compile
         // time.
-        addDispose(model.consult(uid, OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultDetailBean>>(object : OnLoadDataListener<BaseRceResponse<SrlsConsultDetailBean>>() {
+        addDispose(model.consult(uid, OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultDetailBean>>(object : OnLoadDataListener<BaseRceResponse<SrlsConsultDetailBean>> {
             override fun onSuccess(t: BaseRceResponse<SrlsConsultDetailBean>) {
                 // Both the dialog and the pull-to-refresh state are closed before the result is
                 // checked, so every outcome ends the spinner.
@@ -60,7 +60,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
      */
     fun consultInfo(uid: String?) {
         mView.showLoading()
-        addDispose(model.consultInfo(uid, OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultDetailBean>>(object : OnLoadDataListener<BaseRceResponse<SrlsConsultDetailBean>>() {
+        addDispose(model.consultInfo(uid, OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultDetailBean>>(object : OnLoadDataListener<BaseRceResponse<SrlsConsultDetailBean>> {
             override fun onSuccess(t: BaseRceResponse<SrlsConsultDetailBean>) {
                 mView?.cancelLoadDialog()
                 mView?.finishRefresh()
@@ -103,7 +103,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
     fun getMaxTime(uid: String?) {
         mView?.showLoading()
         // Only the dialog is closed here; the refresh state is left alone.
-        addDispose(model.getMaxTime(uid,OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultMaxTimeResult>>(object : OnLoadDataListener<BaseRceResponse<SrlsConsultMaxTimeResult>>(){
+        addDispose(model.getMaxTime(uid,OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrlsConsultMaxTimeResult>>(object : OnLoadDataListener<BaseRceResponse<SrlsConsultMaxTimeResult>>{
             override fun onSuccess(t: BaseRceResponse<SrlsConsultMaxTimeResult>) {
                 mView?.cancelLoadDialog()
                 if (t.isSuccess){

@@ -13,7 +13,7 @@ class XmglAddMilestoneModel {
     * Serializes the map with Gson as the request body; the returned observer can be disposed to
     * cancel the call, and it may be null.
     */
-   fun addMilestone(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*>? {
+   fun addMilestone(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
       return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(
           XmglApi::class.java).addMilestone(Gson().getRequestBody(map)
       ), observer

@@ -17,40 +17,40 @@ class XmglCreateProgectModel {
     /**
      * Sends the whole file list as one Gson JSON body in a single request.
      */
-    fun addProjectFile(list: MutableList<XmglCreateProjectAddFileData>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun addProjectFile(list: MutableList<XmglCreateProjectAddFileData>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).addAnnexFile(Gson().getRequestBody(list)), observer)
     }
     /**
      * from and size page the results; passing an empty taskUid or keyWord is left for the server
      * to interpret.
      */
-    fun getProjectFileList(projectUid: String,taskUid:String, keyWord: String, from: Int, size: Int, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<XmglProjectAttachmentBean>>): DisposableObserver<*> {
+    fun getProjectFileList(projectUid: String,taskUid:String, keyWord: String, from: Int, size: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getProjectFileList(projectUid, taskUid, keyWord, from, size), observer)
     }
     /**
      * Both delete and activate take type to choose the operation, so one endpoint serves more than
      * one action.
      */
-    fun deleteProject(projectUid: String, type: Int, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun deleteProject(projectUid: String, type: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).deleteProject(projectUid, type), observer)
     }
-    fun activeProject(projectUid: String, type: Int, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun activeProject(projectUid: String, type: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).activeProject(projectUid, type), observer)
     }
-    fun getProjectDetail(projectUid: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<XmglProSimpleBean>>): DisposableObserver<*> {
+    fun getProjectDetail(projectUid: String, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getProjectDetail(projectUid), observer)
     }
-    fun updateProjectInfo(map: HashMap<String, Any>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun updateProjectInfo(map: HashMap<String, Any>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).updateProjectInfo( Gson().getRequestBody(map)), observer)
     }
-    fun createProject(map: HashMap<String,Any>,observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>) :DisposableObserver<*> {
+    fun createProject(map: HashMap<String,Any>,observer: OnGkfwtcWithRawResponseObserver<*>) :DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).createProject(Gson().getRequestBody(map)), observer)
     }
     /**
      * The parameters are passed to the API in a different order (from, pageSize, type, keyword)
      * than they are received; keep that mapping when editing.
      */
-    fun getProjectList(type: Int, from: Int, pageSize: Int, keyword: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<XmglProjectListBean>>): DisposableObserver<*> {
+    fun getProjectList(type: Int, from: Int, pageSize: Int, keyword: String, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith( RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getProjectList(from, pageSize, type, keyword), observer)
     }
 }

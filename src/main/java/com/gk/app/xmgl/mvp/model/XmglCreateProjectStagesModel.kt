@@ -21,7 +21,7 @@ class XmglCreateProjectStagesModel {
     name	true	string	阶段名称    例如：farebetw_name
     sort	true	integer	序号    例如：farebetw_sort
      */
-    fun addStage(projectUid: String?, parentUid: String?, name: String, sort: Int?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*>? {
+    fun addStage(projectUid: String?, parentUid: String?, name: String, sort: Int?, responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // Null projectUid, parentUid or sort stay in the map as keys with null values; Gson drops
         // null fields by default, so the body then omits them.
         val map = HashMap<String,Any?>()
@@ -47,7 +47,7 @@ class XmglCreateProjectStagesModel {
     name	true	string	阶段名称    例如：farebetw_name
     sort	true	integer	序号    例如：farebetw_sort
      */
-    fun updateStage(parentUid: String?,uid: String?, name: String, sort: Int?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*>? {
+    fun updateStage(parentUid: String?,uid: String?, name: String, sort: Int?, responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // Unlike addStage there is no projectUid; the stage is addressed by uid alone.
         val map = HashMap<String,Any?>()
         map["parentUid"] = parentUid
@@ -67,7 +67,7 @@ class XmglCreateProjectStagesModel {
      * type	true	intreger	类型：1-父阶段类型，2-子阶段类型    例如：farebetw_type
      * keyword	false	string	查询关键字    例如：farebetw_keyword
      */
-    fun getStageList(projectUid: String?,type: Int,keyword: String?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GetStageListBean>>): DisposableObserver<*>? {
+    fun getStageList(projectUid: String?,type: Int,keyword: String?, responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // The parameters are passed straight to the API call, so a null projectUid or keyword is
         // handed to Retrofit unchanged.
         val stageList = RetrofitServiceManager.getInstance()
@@ -79,7 +79,7 @@ class XmglCreateProjectStagesModel {
     删除阶段
     uid	true	string	阶段uid
      */
-    fun deleteStage(uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GetStageListBean>>): DisposableObserver<*>? {
+    fun deleteStage(uid: String?, responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // The observer is typed for a stage-list response even though this call deletes a stage.
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)

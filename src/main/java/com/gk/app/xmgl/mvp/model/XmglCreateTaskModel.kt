@@ -29,7 +29,7 @@ class XmglCreateTaskModel {
     endTime	true	string	结束时间    例如：farebetw_endTime
     memo	true	string	任务描述    例如：farebetw_memo
      */
-    fun createTask(map:HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>): DisposableObserver<*> {
+    fun createTask(map:HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The caller builds the whole body; keys and values are sent as given, with no check here
         // for required fields.
         val observable = RetrofitServiceManager.getInstance()
@@ -48,7 +48,7 @@ class XmglCreateTaskModel {
     endTime	true	string	结束时间    例如：farebetw_endTime
     memo	true	string	任务描述    例如：farebetw_memo
      */
-    fun updateTask(map:HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>): DisposableObserver<*> {
+    fun updateTask(map:HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The map must carry uid to pick the task; this method does not add or check it.
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
@@ -58,7 +58,7 @@ class XmglCreateTaskModel {
     /**
      * 添加任务文件
      */
-    fun addAnnexFile(list:List<XmglAnnexBean>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<List<String>>>): DisposableObserver<*> {
+    fun addAnnexFile(list:List<XmglAnnexBean>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The list is serialised as a JSON array; an empty list still sends a request, with body
         // [].
         val observable = RetrofitServiceManager.getInstance()
@@ -70,7 +70,7 @@ class XmglCreateTaskModel {
     任务详情
     taskUid	tue	string	任务UID
      */
-    fun taskDetail(taskUid: String, observer: OnSuccessAndFaultObserver<XmglTaskDetailResult>): DisposableObserver<*> {
+    fun taskDetail(taskUid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // These read calls take an OnSuccessAndFaultObserver rather than the raw response observer
         // used by the write calls.
         val taskDetail = RetrofitServiceManager.getInstance()
@@ -82,7 +82,7 @@ class XmglCreateTaskModel {
     /***
      * 查询任务进展列表
      */
-    fun getTaskProgressList(taskUid: String,page:Int,rows:Int, observer: OnSuccessAndFaultObserver<XmglProgressResult>): DisposableObserver<*> {
+    fun getTaskProgressList(taskUid: String,page:Int,rows:Int, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // The argument order differs from this method's own: page and rows come before taskUid in
         // the API call.
         val taskProgressList = RetrofitServiceManager.getInstance()
@@ -94,7 +94,7 @@ class XmglCreateTaskModel {
     /***
      * 查询子任务列表
      */
-    fun getTaskSonList(taskUid: String, observer: OnSuccessAndFaultObserver<XmglSonTaskResult>): DisposableObserver<*> {
+    fun getTaskSonList(taskUid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val sonTaskList = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
             .getSonTaskList(taskUid)
@@ -106,7 +106,7 @@ class XmglCreateTaskModel {
      * 删除文件
      *  fileUid	true	string	文件uid
      */
-    fun deleteFile(fileUid: String, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun deleteFile(fileUid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
             .deleteFile(fileUid)
@@ -118,7 +118,7 @@ class XmglCreateTaskModel {
      * 删除子任务
      *  taskUid	true	string	任务uid
      */
-    fun deleteTask(fileUid: String, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun deleteTask(fileUid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // The parameter is named fileUid but holds the task uid passed to deleteTask.
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
@@ -131,7 +131,7 @@ class XmglCreateTaskModel {
      * projectUid	true	string	项目uid
      * taskUid 选传
      */
-    fun getAnnexFileList(projectUid:String,taskUid:String, observer: OnSuccessAndFaultObserver<XmglAnnexResult>): DisposableObserver<*> {
+    fun getAnnexFileList(projectUid:String,taskUid:String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         // The third API argument is always an empty string here; taskUid is passed through as
         // given.
         val annexFileList = RetrofitServiceManager.getInstance()
@@ -142,7 +142,7 @@ class XmglCreateTaskModel {
     }
 
     //修改状态
-    fun taskActive(map:HashMap<String,Any?>, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
+    fun taskActive(map:HashMap<String,Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The map carries whatever the caller puts in; its keys become the JSON body of the status
         // change.
         val observable = RetrofitServiceManager.getInstance()

@@ -16,7 +16,7 @@ class XmglMilestoneDeatilModel {
     获取里程碑详情
     uid 里程碑UID
      */
-    fun getMilestoneDetail(uid: String, observer: OnSuccessAndFaultObserver<XmglMilestoneResult>): DisposableObserver<*>? {
+    fun getMilestoneDetail(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val milestone = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
             .getMilestone(uid)
@@ -26,7 +26,7 @@ class XmglMilestoneDeatilModel {
     删除里程碑
     uid 里程碑UID
      */
-    fun deleteMilestone(uid: String, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*>? {
+    fun deleteMilestone(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
             .deleteMilestone(uid)
@@ -37,7 +37,7 @@ class XmglMilestoneDeatilModel {
      * The map is serialised to JSON as given; the caller must put the milestone uid and changed
      * fields in it.
      */
-    fun updateMilestone(map:HashMap<String,Any?>,observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*>? {
+    fun updateMilestone(map:HashMap<String,Any?>,observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
             .updateMilestone(Gson().getRequestBody(map))

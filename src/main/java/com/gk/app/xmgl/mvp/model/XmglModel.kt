@@ -99,7 +99,7 @@ class XmglModel {
     sortOrder	排序值：0：登升序，1：降序    例如：farebetw_sortOrder
     keyword	查询关键字    例如：farebetw_keyword
      */
-    fun getTaskList(projectUid: String, title: String?, tab: Int, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<XmglTaskListAllBean>>): DisposableObserver<*>? {
+    fun getTaskList(projectUid: String, title: String?, tab: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // Sorting is fixed to endTime with sortOrder 0, which the doc lists as ascending.
         var map = HashMap<String,Any?>()
         map["projectUid"] = projectUid
@@ -121,7 +121,7 @@ class XmglModel {
      * projectUid	项目uid    例如：farebetw_projectUid
     keyword	查询关键字    例如：farebetw_keyword
      */
-    fun getTaskParentList(projectUid: String, title: String?,  observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<XmglTaskParentBean>>>): DisposableObserver<*>? {
+    fun getTaskParentList(projectUid: String, title: String?,  observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         var map = HashMap<String,Any?>()
         map["projectUid"] = projectUid
         // Same rule as getTaskList: an empty or null title leaves the key out, so the request is

@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableObserver
  */
 class XmglParentStagesModel {
     fun getStageList(projectUid: String?, type: Int, keyword: String?,
-                     responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GetStageListBean>>): DisposableObserver<*> {
+                     responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getStageList(
                 projectUid,
                 type,

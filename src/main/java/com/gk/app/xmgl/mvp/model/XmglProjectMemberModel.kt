@@ -16,7 +16,7 @@ class XmglProjectMemberModel {
      * the same endpoint with a fixed value of 3 instead.
      */
     fun getMemberList(projectUid: String?, keyword: String?, from: Int?, size: Int?,hideUserType:Int?=null,
-                      responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GetMemberListBean>>):
+                      responseObserver: OnGkfwtcWithRawResponseObserver<*>):
             DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getMemberList(
                 projectUid,
@@ -33,7 +33,7 @@ class XmglProjectMemberModel {
      * request body. Keep the keys spelled exactly as the server expects. Nullable values are put
      * in unchanged.
      */
-    fun setUserType(projectUid: String?, userUid: String?,userType:Int?, responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>):
+    fun setUserType(projectUid: String?, userUid: String?,userType:Int?, responseObserver: OnGkfwtcWithRawResponseObserver<*>):
             DisposableObserver<*> {
         val map = HashMap<String, Any?>()
         map["projectUid"] = projectUid
@@ -49,7 +49,7 @@ class XmglProjectMemberModel {
      * Sends only projectUid and userUid. Any project-level check on the user happens on the
      * server, not here.
      */
-    fun deleteUser(projectUid: String?, userUid: String?,  responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>):
+    fun deleteUser(projectUid: String?, userUid: String?,  responseObserver: OnGkfwtcWithRawResponseObserver<*>):
             DisposableObserver<*> {
         val map = HashMap<String?, Any?>()
         map["projectUid"] = projectUid
@@ -64,7 +64,7 @@ class XmglProjectMemberModel {
      * The whole rceUids list goes in as one body field, so several users are added in a single
      * request. An empty or null list is sent as given.
      */
-    fun addUser(projectUid: String?, rceUids: List<String>?,  responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>):
+    fun addUser(projectUid: String?, rceUids: List<String>?,  responseObserver: OnGkfwtcWithRawResponseObserver<*>):
             DisposableObserver<*> {
         val map = HashMap<String, Any?>()
         map["projectUid"] = projectUid

@@ -13,7 +13,7 @@ class XmglProjectStagesModel {
      * here, so no search term is ever sent.
      */
     fun getStageList(projectUid: String?, type: Int,
-                     responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GetStageListBean>>): DisposableObserver<*> {
+                     responseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getStageList(
                 projectUid,
                 type,

@@ -17,7 +17,7 @@ class XmglReportProgressModel {
      * The observer is typed on the result list itself rather than on a BaseRceResponse wrapper,
      * unlike the other xmgl models.
      */
-    fun getRiskType(observer: OnSuccessAndFaultObserver<ArrayList<XmglRiskTypeResult>>): DisposableObserver<*> {
+    fun getRiskType(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getRiskType()
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
@@ -26,7 +26,7 @@ class XmglReportProgressModel {
      * The caller builds the body map, and it is sent as given. Its keys must match what the api
      * expects, since nothing here adds or checks fields.
      */
-    fun setReportProgress(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun setReportProgress(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).setReportProgress(
                 map.getRequestBody(Gson())
         )
@@ -37,7 +37,7 @@ class XmglReportProgressModel {
      * Takes the same kind of caller-built map as setReportProgress, but goes to the separate
      * update endpoint.
      */
-    fun updateReportProgress(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun updateReportProgress(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).updateReportProgress(
                 map.getRequestBody(Gson())
         )
@@ -47,7 +47,7 @@ class XmglReportProgressModel {
     /**
      * Takes the progress record uid directly instead of a body map.
      */
-    fun deleteProgress(uid: String, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun deleteProgress(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).deleteProgress(
                 uid
         )
@@ -57,7 +57,7 @@ class XmglReportProgressModel {
     /**
      * Loads one record through getProgressDetail, using the same uid that deleteProgress takes.
      */
-    fun getProgress(uid: String, observer: OnSuccessAndFaultObserver<XmglProgressListData>): DisposableObserver<*> {
+    fun getProgress(uid: String, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getProgressDetail(
                 uid
         )

@@ -14,7 +14,7 @@ class XmglTaskArchiveModel {
      * payload is a plain ArrayList of beans inside BaseRceResponse.
      */
     fun getArchiveList(projectUid: String?, title: String?,
-                       responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<GetArchiveListBean>>>)
+                       responseObserver: OnGkfwtcWithRawResponseObserver<*>)
             : DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).getArchiveList(
                 projectUid,

@@ -9,7 +9,7 @@ import io.reactivex.observers.DisposableObserver
 
 class XmglTaskPrincipalModel {
     fun getMemberList(projectUid: String?, keyword: String?, from: Int?, size: Int?,
-                      responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GetMemberListBean>>):
+                      responseObserver: OnGkfwtcWithRawResponseObserver<*>):
             DisposableObserver<*> {
         // hideUserType is fixed at 3 here, so callers cannot change it.
         // XmglProjectMemberModel.getMemberList exposes the same parameter, so keep the two in

@@ -145,7 +145,7 @@ class XmglProjectAttachmentPresenter : BaseLifecycleMvpPresenter<XmglProjectList
         addDispose(
             mTaskModel.deleteFile(
                 fileUid,
-                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any> {
+                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                     override fun onFailure(error: String, isNetWork: Boolean) {
                         mView?.cancelLoadDialog()
                         mView?.hideRefresh(false)
