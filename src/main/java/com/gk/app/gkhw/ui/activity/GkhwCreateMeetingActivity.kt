@@ -153,7 +153,7 @@ class GkhwCreateMeetingActivity :
             findViewById<ConstraintLayout>(R.id.title_layout2).visibility = View.VISIBLE
         }
         findViewById<ImageView>(R.id.iv_more).click {
-            ExtensionBottomMananger.getInstance().showDialog(this, 4)
+            ExtensionBottomMananger.instance.showDialog(this, 4)
         }
         findViewById<ImageView>(R.id.iv_close2).click {
             finish()

@@ -113,7 +113,7 @@ class GkhwSignedFragment : BaseFragment<GkhwSignContract.IGkhwSignView, GkhwSign
         // The `!!` throws if the view is not created yet or lacks rv_container.
         view?.findViewById<RecyclerView>(R.id.rv_container)!!.setHasFixedSize(true)
         adapter.also {
-            it.setStatus(status)
+            it.status = status
             view?.findViewById<RecyclerView>(R.id.rv_container)!!.adapter = it
         }
     }

@@ -180,7 +180,7 @@ class LiveMeetingActivity :
         // Must be set before the Rong listener is registered, because onLiveMessage and
         // onLiveNtyMessage post through mHandler.
         mHandler = MyHandler(this)
-        GkLiveRongManager.setMLiveMessageListener(this)
+        GkLiveRongManager.mLiveMessageListener = this
         //点赞计数，停止点击3秒后上报
         mFavorCDT = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
@@ -241,7 +241,7 @@ class LiveMeetingActivity :
         findViewById<AppCompatImageView>(R.id.live_head_share).click {
             // Switches back to portrait first and opens the share popup 300 ms later through
             // `what` 3, so the popup is not shown while the orientation is still changing.
-            if (mPresenter.getConfigBFullScreen()) {//全屏时先退出全屏，再延迟弹出分享
+            if (mPresenter.configBFullScreen) {//全屏时先退出全屏，再延迟弹出分享
                 changeToSmallScreenMode()
                 val msg = mHandler.obtainMessage()
                 msg.what = 3
@@ -260,11 +260,11 @@ class LiveMeetingActivity :
         findViewById<LinearLayout>(R.id.live_meeting_notice_layout).click {
             // In full screen the notice appears as a popup over the content group. In portrait the
             // presenter shows it.
-            if (mPresenter.getConfigBFullScreen()) {
-                val popZb = LiveNoticeLsPop(this, mPresenter.getDataNoticeStr())
+            if (mPresenter.configBFullScreen) {
+                val popZb = LiveNoticeLsPop(this, mPresenter.dataNoticeStr)
                 popZb.show(findViewById(R.id.live_meeting_group))
             } else {
-                mPresenter.showPortraitNotice(this, mPresenter.getDataNoticeStr())
+                mPresenter.showPortraitNotice(this, mPresenter.dataNoticeStr)
             }
         }
         findViewById<AppCompatImageView>(R.id.live__meeting_bottom_data).click {
@@ -282,14 +282,14 @@ class LiveMeetingActivity :
         // The portrait and landscape danmaku buttons share one flag. Both icons and the chat list
         // change together so they never disagree. INVISIBLE keeps the list's space in the layout.
         findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage).click {
-            if (mPresenter.getConfigBCloseDm()) {//弹幕->开
+            if (mPresenter.configBCloseDm) {//弹幕->开
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage).setImageResource(
                     R.drawable.live_room_barrage_y
                 )
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage_h).setImageResource(
                     R.drawable.live_room_barrage_y
                 )
-                mPresenter.setConfigBCloseDm(false)
+                mPresenter.configBCloseDm = false
                 findViewById<RecyclerView>(R.id.live__meeting_recyclerview).visibility = View.VISIBLE
             } else {//弹幕->关
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage).setImageResource(
@@ -298,19 +298,19 @@ class LiveMeetingActivity :
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage_h).setImageResource(
                     R.drawable.live_room_barrage_f
                 )
-                mPresenter.setConfigBCloseDm(true)
+                mPresenter.configBCloseDm = true
                 findViewById<RecyclerView>(R.id.live__meeting_recyclerview).visibility = View.INVISIBLE
             }
         }
         findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage_h).click {
-            if (mPresenter.getConfigBCloseDm()) {//弹幕->开
+            if (mPresenter.configBCloseDm) {//弹幕->开
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage).setImageResource(
                     R.drawable.live_room_barrage_y
                 )
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage_h).setImageResource(
                     R.drawable.live_room_barrage_y
                 )
-                mPresenter.setConfigBCloseDm(false)
+                mPresenter.configBCloseDm = false
                 findViewById<RecyclerView>(R.id.live__meeting_recyclerview).visibility = View.VISIBLE
             } else {//弹幕->关
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage).setImageResource(
@@ -319,7 +319,7 @@ class LiveMeetingActivity :
                 findViewById<AppCompatImageView>(R.id.live__meeting_bottom_barrage_h).setImageResource(
                     R.drawable.live_room_barrage_f
                 )
-                mPresenter.setConfigBCloseDm(true)
+                mPresenter.configBCloseDm = true
                 findViewById<RecyclerView>(R.id.live__meeting_recyclerview).visibility = View.INVISIBLE
             }
         }
@@ -361,14 +361,14 @@ class LiveMeetingActivity :
         mPresenter.getZbEnterLiveApi()
         // Playback starts only while the room is pushing. Otherwise a paused label covers the
         // surface until a "2" notify message arrives.
-        if (mPresenter.getLiveRoomPushing()) {
+        if (mPresenter.liveRoomPushing) {
             mController.start()
         } else {
             findViewById<AppCompatTextView>(R.id.live_meeting_sfv_bgiv).visibility = View.VISIBLE
             findViewById<AppCompatTextView>(R.id.live_meeting_sfv_bgiv).text = "主播已暂停"
         }
         findViewById<AppCompatImageView>(R.id.live_head_icon).loadCircleImg(
-            mPresenter.getStreamerPortraitUrl(), R.drawable.live_room_hean_default
+            mPresenter.streamerPortraitUrl, R.drawable.live_room_hean_default
         )
         findViewById<TextView>(R.id.live_head_name).text = mPresenter.getLiveTitle()
         if (mPresenter.getLiveFansed()) {
@@ -378,9 +378,9 @@ class LiveMeetingActivity :
         }
         findViewById<TextView>(R.id.live_head_onlinecount)?.text = "在线${mPresenter.getOnlineNum()}"
         findViewById<TextView>(R.id.live_head_favorcount)?.text = "点赞${mPresenter.getLikeNum()}"
-        if (!TextUtils.isEmpty(mPresenter.getDataNoticeStr())) {
+        if (!TextUtils.isEmpty(mPresenter.dataNoticeStr)) {
             findViewById<LinearLayout>(R.id.live_meeting_notice_layout).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.live_meeting_notice_tv).text = mPresenter.getDataNoticeStr()
+            findViewById<TextView>(R.id.live_meeting_notice_tv).text = mPresenter.dataNoticeStr
         }
         // A personal mute wins over the room-wide comment ban. Both disable the portrait and
         // landscape inputs.
@@ -436,7 +436,7 @@ class LiveMeetingActivity :
      * leaving straight away.
      */
     override fun onBackPressed() {
-        if (mPresenter.getConfigBFullScreen()) {
+        if (mPresenter.configBFullScreen) {
             changeToSmallScreenMode()
         } else if (mPresenter.getUserIsStreamer()) {//主播退出提示
             showExitDialog()
@@ -452,7 +452,7 @@ class LiveMeetingActivity :
      */
     override fun onDestroy() {
         mPresenter.getZbExitLivApi()
-        GkLiveRongManager.setMLiveMessageListener(null)
+        GkLiveRongManager.mLiveMessageListener = null
         mController.onDestroy()
         mChatRoomController.quitRoomUnSafety(mPresenter.getRoomId())
         if (mFavorCDT != null) {
@@ -490,7 +490,7 @@ class LiveMeetingActivity :
     }
     override fun doNoticeUpdateSuccess(notice: String) {
         if (!TextUtils.isEmpty(notice)) {
-            mPresenter.setDataNoticeStr(notice)
+            mPresenter.dataNoticeStr = notice
             findViewById<LinearLayout>(R.id.live_meeting_notice_layout).visibility = View.VISIBLE
             findViewById<TextView>(R.id.live_meeting_notice_tv).text = notice
         }
@@ -500,7 +500,7 @@ class LiveMeetingActivity :
      * 点击后退按钮,恢复屏幕
      */
     fun changeToSmallScreenMode() {
-        mPresenter.setConfigBFullScreen(false)
+        mPresenter.configBFullScreen = false
         hideSoftInputFromWindow()
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         LiveUtil.showActionBar(mContext)
@@ -532,7 +532,7 @@ class LiveMeetingActivity :
      * 点击全屏，进入全屏
      */
     fun changeToFullScreenMode() {
-        mPresenter.setConfigBFullScreen(true)
+        mPresenter.configBFullScreen = true
         hideSoftInputFromWindow()
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         LiveUtil.hideActionBar(mContext)
@@ -631,7 +631,7 @@ class LiveMeetingActivity :
             "5" -> {//更新公告
                 if (!TextUtils.isEmpty(msg.content)) {
                     val datastr = msg.content
-                    mPresenter.setDataNoticeStr(datastr)
+                    mPresenter.dataNoticeStr = datastr
                     findViewById<LinearLayout>(R.id.live_meeting_notice_layout).visibility =
                         View.VISIBLE
                     findViewById<TextView>(R.id.live_meeting_notice_tv).text = msg.content

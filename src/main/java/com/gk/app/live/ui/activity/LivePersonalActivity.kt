@@ -136,7 +136,7 @@ class LivePersonalActivity :
         }
 
         mHandler = MyHandler(this)
-        GkLiveRongManager.setMLiveMessageListener(this)
+        GkLiveRongManager.mLiveMessageListener = this
 
         // Likes are batched: each tap cancels and restarts this three second timer, so one API
         // call carries the whole burst. For example, five taps each under three seconds apart send
@@ -209,7 +209,7 @@ class LivePersonalActivity :
             finish()
         }
         live_meeting_notice_layout.click {
-            mPresenter.showPortraitNotice(this, mPresenter.getDataNoticeStr())
+            mPresenter.showPortraitNotice(this, mPresenter.dataNoticeStr)
         }
         live__meeting_bottom_data.click {
             mPresenter.jumpToData(this)
@@ -220,13 +220,13 @@ class LivePersonalActivity :
         live__meeting_bottom_barrage.click {
             // The flag stores whether comments are hidden. INVISIBLE keeps the list's space in the
             // layout, so other views do not shift when comments are toggled.
-            if (mPresenter.getConfigBCloseDm()) { //关闭状态->需要打开
+            if (mPresenter.configBCloseDm) { //关闭状态->需要打开
                 live__meeting_bottom_barrage.setImageResource(R.drawable.live_room_barrage_y)
-                mPresenter.setConfigBCloseDm(false)
+                mPresenter.configBCloseDm = false
                 live__meeting_recyclerview.visibility = View.VISIBLE
             } else { //打开状态->需要关闭
                 live__meeting_bottom_barrage.setImageResource(R.drawable.live_room_barrage_f)
-                mPresenter.setConfigBCloseDm(true)
+                mPresenter.configBCloseDm = true
                 live__meeting_recyclerview.visibility = View.INVISIBLE
             }
         }
@@ -265,7 +265,7 @@ class LivePersonalActivity :
 
         // The initial player state follows the pushing flag; later changes arrive as notify
         // messages 2 and 3 and repeat the same view toggles.
-        if (mPresenter.getLiveRoomPushing()) { //直播已开始
+        if (mPresenter.liveRoomPushing) { //直播已开始
             live_meeting_sfv.visibility = View.VISIBLE
             mController.start()
             live_meeting_state_tv.visibility = View.GONE
@@ -276,7 +276,7 @@ class LivePersonalActivity :
         }
 
         live_head_icon.loadCircleImg(
-            mPresenter.getStreamerPortraitUrl(),
+            mPresenter.streamerPortraitUrl,
             R.drawable.live_room_hean_default
         )
         live_head_name.text = mPresenter.getLiveTitle()
@@ -287,9 +287,9 @@ class LivePersonalActivity :
         }
         live_head_onlinecount?.text = "在线${mPresenter.getOnlineNum()}"
         live_head_favorcount?.text = "点赞${mPresenter.getLikeNum()}"
-        if (!TextUtils.isEmpty(mPresenter.getDataNoticeStr())) {
+        if (!TextUtils.isEmpty(mPresenter.dataNoticeStr)) {
             live_meeting_notice_layout.visibility = View.VISIBLE
-            live_meeting_notice_tv.text = mPresenter.getDataNoticeStr()
+            live_meeting_notice_tv.text = mPresenter.dataNoticeStr
         }
 
         // A personal mute takes precedence over the room-wide setting: when muted, the room switch
@@ -330,7 +330,7 @@ class LivePersonalActivity :
      */
     override fun onDestroy() {
         mPresenter.getZbExitLivApi()
-        GkLiveRongManager.setMLiveMessageListener(null)
+        GkLiveRongManager.mLiveMessageListener = null
         mController.onDestroy()
         mChatRoomController.quitRoomUnSafety(mPresenter.getRoomId())
         mFavorCDT?.cancel()
@@ -421,7 +421,7 @@ class LivePersonalActivity :
             }
             "5" -> {//直播间公告
                 if (!TextUtils.isEmpty(liveNtyMsg.content)) {
-                    mPresenter.setDataNoticeStr(liveNtyMsg.content)
+                    mPresenter.dataNoticeStr = liveNtyMsg.content
                     live_meeting_notice_layout.visibility = View.VISIBLE
                     live_meeting_notice_tv.text = liveNtyMsg.content
                 }

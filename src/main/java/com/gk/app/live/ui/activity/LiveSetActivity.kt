@@ -119,7 +119,7 @@ class LiveSetActivity : BaseMvpActivity<LiveSetContract.ILiveSetView, LiveSetPre
             findViewById<ConstraintLayout>(R.id.title_layout2).visibility = View.VISIBLE
         }
         findViewById<ImageView>(R.id.iv_more).click {
-            ExtensionBottomMananger.getInstance().showDialog(this@LiveSetActivity, 5)
+            ExtensionBottomMananger.instance.showDialog(this@LiveSetActivity, 5)
         }
         findViewById<ImageView>(R.id.iv_close).click {
             finish()
@@ -436,9 +436,9 @@ class LiveSetActivity : BaseMvpActivity<LiveSetContract.ILiveSetView, LiveSetPre
         val rgRoomType = findViewById<RadioGroup>(R.id.rgRoomType)
         // As with rgWay, anything other than rbRoomType1 counts as not public (0).
         if (rgRoomType?.checkedRadioButtonId != findViewById<RadioButton>(R.id.rbRoomType1).id) {
-            bean.setPublic(0)
+            bean.public = 0
         } else {
-            bean.setPublic(1)
+            bean.public = 1
 
         }
         bean.commentSwitch =

@@ -228,7 +228,7 @@ class MineAddCardActivity : BaseMvpActivity<MineECardCaseListContract.ICardCaseV
                                 3 -> {
                                     //名片分享
                                     val shareBean = ShareBean()
-                                    shareBean.setElectronicId(bean.cardId)
+                                    shareBean.electronicId = bean.cardId
                                     shareBean.realName = bean.realName
                                     shareBean.jobName = bean.jobName
                                     shareBean.rceId = bean.rceId

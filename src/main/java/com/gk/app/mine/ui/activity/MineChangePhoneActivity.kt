@@ -148,7 +148,7 @@ class MineChangePhoneActivity :
             }.show(supportFragmentManager,"country")
         }
         // The next-step button's enabled state follows the verify-code field.
-        findViewById<Button>(R.id.tv_next_step).setCommitBtnEnable(findViewById(R.id.et_verify_number))
+        findViewById<Button>(R.id.tv_next_step).commitBtnEnable = findViewById(R.id.et_verify_number)
     }
 
     /**

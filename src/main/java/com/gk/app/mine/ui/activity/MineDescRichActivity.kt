@@ -126,10 +126,10 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
         titleRightTextView.visibility = View.VISIBLE
         titleRightTextView.text = "保存"
 
-        if (mPresenter.getTitle().isNullOrEmpty()) {
+        if (mPresenter.title.isNullOrEmpty()) {
             titleCenterTextView.text = "介绍"
         } else {
-            titleCenterTextView.text = mPresenter.getTitle()
+            titleCenterTextView.text = mPresenter.title
         }
         titleRightTextView.setTextColor(ContextCompat.getColor(mContext, R.color.common_color_FF0675FF))
         titleRightTextView.click {
@@ -169,9 +169,9 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
         // sent.
         val string = MmkvUtil.getString("gkfwtc", "user_user_name", "")
         map["username"] = string
-        map["electronicId"] = mPresenter.getCardId()
+        map["electronicId"] = mPresenter.cardId
         val cardUploadData = MineCardUploadData()
-        cardUploadData.setContentList(rich_layout.getRichesData())
+        cardUploadData.contentList = rich_layout.getRichesData()
         // The content field is the Gson JSON of the block list wrapped in MineCardUploadData.
         val data = Gson().toJson(cardUploadData)
         if (TextUtils.isEmpty(data))
@@ -182,12 +182,12 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
         if (!rich_bar.getRegion().isNullOrEmpty()) {
             map["address"] = rich_bar.getRegion()
         }
-        map["channelId"] = mPresenter.getChannelId()
+        map["channelId"] = mPresenter.channelId
         // Type 0 means create. Any other type updates the existing intro and also sends its id.
-        if (mPresenter.getType() == 0) {
+        if (mPresenter.type == 0) {
             mPresenter.saveRich(map)
         } else {
-            map["id"] = mPresenter.getDescId()
+            map["id"] = mPresenter.descId
             mPresenter.postUpdateRichText(map)
         }
     }
@@ -195,7 +195,7 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
     override fun onBackPressed() {
         // A draft is saved only while creating (type 0) and only when a card id is known. Edits to
         // an existing intro are dropped on back.
-        if (!mPresenter.getCardId().isNullOrEmpty()&&mPresenter.getType()==0) {
+        if (!mPresenter.cardId.isNullOrEmpty()&&mPresenter.type==0) {
             val richesData = findViewById<MineCardRichEditorView>(R.id.rich_layout).getRichesData()
             // The draft stores locationName, not the region bar text. That name is set only by the
             // map result or by a restored draft.
@@ -203,7 +203,7 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
                 richesData, tv_title.text.toString().trim(),
                 locationName
             )
-            MineSaveQuesHelper.saveRich(infoBean, mPresenter.getCardId())
+            MineSaveQuesHelper.saveRich(infoBean, mPresenter.cardId)
         }
         finish()
     }
@@ -214,22 +214,22 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
         rich_layout.initView(5000, this)
         rich_bar.bindView(this)
         // Edit mode loads from the server. Create mode restores the local draft keyed by card id.
-        if (mPresenter.getType() != 0) {
+        if (mPresenter.type != 0) {
             mPresenter.queryRemoteRich()
         } else {
             // restore the locally saved draft
-            val detailBean = MineSaveQuesHelper.getQuesList(mPresenter.getCardId())
+            val detailBean = MineSaveQuesHelper.getQuesList(mPresenter.cardId)
             if (detailBean != null) {
-                tv_title.setText(detailBean.getTitle())
+                tv_title.setText(detailBean.title)
                 // Location is restored only when the draft has content, so a title-only draft
                 // keeps its title but loses its location.
-                if (!detailBean.getList().isNullOrEmpty()) {
-                    locationName = detailBean.getLocationName()
-                    if (!detailBean.getLocationName().isNullOrEmpty()) {
-                        rich_bar.setRegion(detailBean.getLocationName())
+                if (!detailBean.list.isNullOrEmpty()) {
+                    locationName = detailBean.locationName
+                    if (!detailBean.locationName.isNullOrEmpty()) {
+                        rich_bar.setRegion(detailBean.locationName)
                         rich_bar.changeLLRegion(true)
                     }
-                    rich_layout.initData(detailBean.getList(), true)
+                    rich_layout.initData(detailBean.list, true)
                 } else {
                     //no content
                     rich_layout.initDataEmpty()
@@ -242,18 +242,18 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
     }
 
     override fun initSuccess(bean: MineCardRichBean) {
-        val list = bean.getContentList()
+        val list = bean.contentList
         // An empty remote content list counts as a failure and opens the retry dialog.
         if (list.isNullOrEmpty()) {
             initFail("初始化失败，请重试")
             return
         }
-        if (!bean.getTitle().isNullOrEmpty()) {
-            tv_title.setText(bean.getTitle())
+        if (!bean.title.isNullOrEmpty()) {
+            tv_title.setText(bean.title)
         }
-        rich_layout.initData(bean.getContentList())
-        if (!bean.getAddress().isNullOrEmpty()) {
-            rich_bar.setRegion(bean.getAddress())
+        rich_layout.initData(bean.contentList)
+        if (!bean.address.isNullOrEmpty()) {
+            rich_bar.setRegion(bean.address)
             rich_bar.changeLLRegion(true)
         }
     }
@@ -312,7 +312,7 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
         // The draft is cleared only after a successful create. Updates never write a draft, so
         // there is nothing to clear.
         if (isCreate) {
-            MineSaveQuesHelper.clearQuest(mPresenter.getCardId())
+            MineSaveQuesHelper.clearQuest(mPresenter.cardId)
         }
         MyToastUtil.show("保存成功")
         setResult(Activity.RESULT_OK, Intent())
@@ -332,17 +332,17 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
     private fun fileSuccess() {
         if (haveSelectedFiles.size > 0) {
             haveSelectedFiles.forEach {
-                if (it.getUrl().isNullOrEmpty()) {
+                if (it.url.isNullOrEmpty()) {
                     showToast("数据异常，请重试")
                     return
                 }
                 findViewById<MineCardRichEditorView>(R.id.rich_layout).addMoreView(
                     getRichFileBeanBy(
-                        it.getName(),
-                        it.getUrl().toString(),
-                        it.getSize(),
-                        it.getType().toString(),
-                        it.getSubType().toString()
+                        it.name,
+                        it.url.toString(),
+                        it.size,
+                        it.type.toString(),
+                        it.subType.toString()
                     )
                 )
             }
@@ -618,13 +618,13 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
             }
             "vote" -> {
                 // The trailing 2 is passed to every extension route called from this screen.
-                ExtensionRouteUtils.goExtensionInitiateEdit(2, mPresenter.getCardId(), id,2)
+                ExtensionRouteUtils.goExtensionInitiateEdit(2, mPresenter.cardId, id,2)
             }
             "chains" -> {
-                ExtensionRouteUtils.goExtensionInitiateEdit(3, mPresenter.getCardId(), id,2)
+                ExtensionRouteUtils.goExtensionInitiateEdit(3, mPresenter.cardId, id,2)
             }
             "table" -> {
-                ExtensionRouteUtils.goExtensionInitiateEdit(1, mPresenter.getCardId(), id,2)
+                ExtensionRouteUtils.goExtensionInitiateEdit(1, mPresenter.cardId, id,2)
             }
             "conference" -> {
                 val bundle = Bundle()
@@ -647,7 +647,7 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
     }
 
     override fun viewDelete(view: View, bean: RichDetailBean?) {
-        when (bean?.getMoreType()) {
+        when (bean?.moreType) {
             "conference" -> {
                 // Conference, live, file and newCard blocks are only removed from the view.
                 // Recruit, job, chains, vote and table first go through a presenter delete call
@@ -660,13 +660,13 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
             "recruit" -> {
                 XPopup.Builder(this).asConfirm("", "确定要删除吗？"
                 ) {
-                    mPresenter.jobDelete(bean.getContent().toString(), view)
+                    mPresenter.jobDelete(bean.content.toString(), view)
                 }.show()
             }
             "job" -> {
                 XPopup.Builder(this).asConfirm("", "确定要删除吗？"
                 ) {
-                    mPresenter.jobDelete(bean.getContent().toString(), view)
+                    mPresenter.jobDelete(bean.content.toString(), view)
                 }.show()
             }
             "live" -> {
@@ -678,19 +678,19 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
             "chains" -> {
                 XPopup.Builder(this).asConfirm("", "确定要删除吗？"
                 ) {
-                    mPresenter.opChainsDelete(bean.getContent().toString(), view)
+                    mPresenter.opChainsDelete(bean.content.toString(), view)
                 }.show()
             }
             "vote" -> {
                 XPopup.Builder(this).asConfirm("", "确定要删除吗？"
                 ) {
-                    mPresenter.opVoteDelete(bean.getContent().toString(), view)
+                    mPresenter.opVoteDelete(bean.content.toString(), view)
                 }.show()
             }
             "table" -> {
                 XPopup.Builder(this).asConfirm("", "确定要删除吗？"
                 ) {
-                    mPresenter.opTableDelete(bean.getContent().toString(), view)
+                    mPresenter.opTableDelete(bean.content.toString(), view)
                 }.show()
             }
             "file" -> {
@@ -876,13 +876,13 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
                 )
             }
             "vote" -> {
-                ExtensionRouteUtils.goExtensionInitiate(2, mPresenter.getCardId(),2)
+                ExtensionRouteUtils.goExtensionInitiate(2, mPresenter.cardId,2)
             }
             "table" -> {
-                ExtensionRouteUtils.goExtensionInitiate(1, mPresenter.getCardId(),2)
+                ExtensionRouteUtils.goExtensionInitiate(1, mPresenter.cardId,2)
             }
             "chains" -> {
-                ExtensionRouteUtils.goExtensionInitiate(3, mPresenter.getCardId(),2)
+                ExtensionRouteUtils.goExtensionInitiate(3, mPresenter.cardId,2)
             }
         }
     }
@@ -935,79 +935,79 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
                     // This is an unchecked cast, so a type-32 event whose object is not an
                     // ExtensionBean throws inside the subscriber.
                     val bean = it.`object` as ExtensionBean
-                    System.out.println("aaaaaaaaaaaaaaaa3>"+bean.getProjectUid())
+                    System.out.println("aaaaaaaaaaaaaaaa3>"+bean.projectUid)
                     // Page type "1" is a table, "2" a vote and "3" chains, matching the first
                     // argument passed to goExtensionInitiate in functionRichBarClick. Any other
                     // page type is ignored.
-                    when (bean.getPageType()) {
+                    when (bean.pageType) {
                         "1" -> {
                             // "edit" replaces the existing block via getUpdateView. Any other
                             // creator type appends a new block through moreSuccess.
-                            if ("edit" == bean.getCreaterType()) {
+                            if ("edit" == bean.createrType) {
                                 findViewById<MineCardRichEditorView>(R.id.rich_layout).getUpdateView(
                                     getRichMoreBeanBy(
                                         "table",
-                                        bean.getTitle().toString(),
-                                        bean.getUid().toString(),
+                                        bean.title.toString(),
+                                        bean.uid.toString(),
                                         "智能填表",
-                                        bean.getEndDt(),
-                                        bean.getDescription().toString()
+                                        bean.endDt,
+                                        bean.description.toString()
                                     )
                                 )
                             }else{
                                 moreSuccess(
                                     "table",
-                                    bean.getTitle().toString(),
-                                    bean.getUid().toString(),
+                                    bean.title.toString(),
+                                    bean.uid.toString(),
                                     "智能填表",
-                                    bean.getEndDt(),
-                                    bean.getDescription().toString()
+                                    bean.endDt,
+                                    bean.description.toString()
                                 )
                             }
                         }
                         "2" -> {
-                            if ("edit" == bean.getCreaterType()) {
+                            if ("edit" == bean.createrType) {
                                 findViewById<MineCardRichEditorView>(R.id.rich_layout).getUpdateView(
                                     getRichMoreBeanBy(
                                         "vote",
-                                        bean.getTitle().toString(),
-                                        bean.getUid().toString(),
+                                        bean.title.toString(),
+                                        bean.uid.toString(),
                                         "投票",
-                                        bean.getEndDt(),
-                                        bean.getDescription().toString()
+                                        bean.endDt,
+                                        bean.description.toString()
                                     )
                                 )
                             }else{
                                 moreSuccess(
                                     "vote",
-                                    bean.getTitle().toString(),
-                                    bean.getUid().toString(),
+                                    bean.title.toString(),
+                                    bean.uid.toString(),
                                     "投票",
-                                    bean.getEndDt(),
-                                    bean.getDescription().toString()
+                                    bean.endDt,
+                                    bean.description.toString()
                                 )
                             }
                         }
                         "3" -> {
-                            if ("edit" == bean.getCreaterType()) {
+                            if ("edit" == bean.createrType) {
                                 findViewById<MineCardRichEditorView>(R.id.rich_layout).getUpdateView(
                                     getRichMoreBeanBy(
                                         "chains",
-                                        bean.getTitle().toString(),
-                                        bean.getUid().toString(),
+                                        bean.title.toString(),
+                                        bean.uid.toString(),
                                         "接龙",
-                                        bean.getEndDt(),
-                                        bean.getDescription().toString()
+                                        bean.endDt,
+                                        bean.description.toString()
                                     )
                                 )
                             }else{
                                 moreSuccess(
                                     "chains",
-                                    bean.getTitle().toString(),
-                                    bean.getUid().toString(),
+                                    bean.title.toString(),
+                                    bean.uid.toString(),
                                     "接龙",
-                                    bean.getEndDt(),
-                                    bean.getDescription().toString()
+                                    bean.endDt,
+                                    bean.description.toString()
                                 )
                             }
                         }

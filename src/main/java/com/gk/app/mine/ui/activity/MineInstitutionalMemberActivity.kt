@@ -80,10 +80,10 @@ class MineInstitutionalMemberActivity : BaseMvpActivity<MineInstitutionalMemberC
             selectUserFromContact(
                 this@MineInstitutionalMemberActivity,
                 REQUEST_ADD_USER,
-                mPresenter.getMSelectedUserList(),
+                mPresenter.mSelectedUserList,
                 null,
                 userUnCheckableIds(
-                    mPresenter.getMSelectedUserList()
+                    mPresenter.mSelectedUserList
                 ), 3000, 0, "", From.PIN_ADD_MEMBER_SELECT.getFrom()
             )
         }
@@ -111,8 +111,8 @@ class MineInstitutionalMemberActivity : BaseMvpActivity<MineInstitutionalMemberC
             mAdapter?.dataList?.removeAt(position)
             mAdapter?.notifyDataSetChanged()
 
-            if ((mPresenter.getMSelectedUserList()?.isNullOrEmpty() == false)) {
-                mPresenter.getMSelectedUserList()?.removeAt(position)
+            if ((mPresenter.mSelectedUserList?.isNullOrEmpty() == false)) {
+                mPresenter.mSelectedUserList?.removeAt(position)
             }
         }
     }
@@ -153,10 +153,10 @@ class MineInstitutionalMemberActivity : BaseMvpActivity<MineInstitutionalMemberC
                                 return
                             }
 
-                            if (!mPresenter.getMSelectedUserList().isNullOrEmpty()) {
+                            if (!mPresenter.mSelectedUserList.isNullOrEmpty()) {
                                 // The existing members plus the new picks must also stay within
                                 // 26, e.g. 20 existing plus 7 picked gives 27 and is refused.
-                                if ((mPresenter.getMSelectedUserList().size + this.size) > 26) {
+                                if ((mPresenter.mSelectedUserList.size + this.size) > 26) {
                                     MyToastUtil.show("最多可添加26个成员, 已达上限！")
                                     return
                                 }

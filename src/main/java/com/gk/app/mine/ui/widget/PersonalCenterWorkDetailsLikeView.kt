@@ -66,7 +66,7 @@ class PersonalCenterWorkDetailsLikeView : LinearLayout {
             rlvParams.height = SizeUtils.dp2px(30f)
             val imageView =
                 CircleImageView(mContext!!)
-            imageView.setBorderWidth(SizeUtils.dp2px(1f))
+            imageView.borderWidth = SizeUtils.dp2px(1f)
             imageView.setBorderColor(
                 resources.getColor(R.color.white)
             )

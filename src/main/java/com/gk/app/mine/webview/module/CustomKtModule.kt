@@ -341,7 +341,7 @@ class CustomKtModule(
             // The download starts only when content, comName and comSize are all present. The
             // loading callbacks show and hide the H5 loader around it.
             if (!h5FuncBean.content.isNullOrEmpty() && !h5FuncBean.comName.isNullOrEmpty() && h5FuncBean.comSize != null) {
-                FileDownLoadManager.getInstance().fileDownLoad(mActivity, h5FuncBean, {
+                FileDownLoadManager.instance.fileDownLoad(mActivity, h5FuncBean, {
                     mListener.h5ShowLoading()
                 }, {
                     mListener.h5HideLoading()

@@ -394,7 +394,7 @@ class SrlsRongManager private constructor(private val context: Context) {
     private fun subscribeRxbus() {
         // Messages posted on the bus are sent on the main thread; an error ends the subscription
         // after the toast, so later posts are not sent.
-        SrlsRxBus.getInstance().toFlowable(Message::class.java).subscribeOn(Schedulers.io())
+        SrlsRxBus.instance.toFlowable(Message::class.java).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ message: Message ->
                 sendRongMessage(message)
             }) { t: Throwable ->

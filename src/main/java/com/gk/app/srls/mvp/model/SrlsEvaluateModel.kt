@@ -32,7 +32,7 @@ class SrlsEvaluateModel {
      */
     fun setUserPj(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
-            .setUserPj(Gson().getRequestBody(map))
+            .userPj = Gson().getRequestBody(map)
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 

@@ -101,7 +101,7 @@ class SrlsDataBasePresenter : BaseLifecycleMvpPresenter<SrlsDataBaseContract.ISr
                     object : OnLoadDataListener<GkfwtcOssBean> {
                         override fun onSuccess(t: GkfwtcOssBean?) {
                             t?.let {
-                                val ossUrl = it.getOssUrl()
+                                val ossUrl = it.ossUrl
                                 if (ossUrl != null) {
                                     addImage(ossUrl)
                                     // Each finished upload adds one to currThreadIndex, through

@@ -57,7 +57,7 @@ class SrlsDescRichPresenter : BaseLifecycleMvpPresenter<SrlsDescRichContract.ISr
                         override fun onSuccess(t: GkfwtcOssBean?) {
                             mView?.cancelLoadDialog()
                             t?.let {
-                                val ossUrl = it.getOssUrl()
+                                val ossUrl = it.ossUrl
                                 if (ossUrl != null) {
                                     // The local path is returned with the remote URL so the view
                                     // can match the result to the item it inserted.
@@ -94,7 +94,7 @@ class SrlsDescRichPresenter : BaseLifecycleMvpPresenter<SrlsDescRichContract.ISr
                         override fun onSuccess(t: GkfwtcOssBean?) {
                             mView?.cancelLoadDialog()
                             t?.let {
-                                val ossUrl = it.getOssUrl()
+                                val ossUrl = it.ossUrl
                                 if (ossUrl != null) {
                                     // The width and height are passed through unchanged so the
                                     // image keeps the size measured before upload.
@@ -148,7 +148,7 @@ class SrlsDescRichPresenter : BaseLifecycleMvpPresenter<SrlsDescRichContract.ISr
                     override fun onSuccess(t: GkfwtcOssBean?) {
                         mView?.cancelLoadDialog()
                         t?.let {
-                            val ossUrl = it.getOssUrl()
+                            val ossUrl = it.ossUrl
                             if (ossUrl != null) {
                                 // A missing first-frame URL becomes an empty string, so the view
                                 // always receives a non-null cover value.

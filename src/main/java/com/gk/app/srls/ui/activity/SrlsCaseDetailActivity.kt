@@ -453,7 +453,7 @@ class SrlsCaseDetailActivity :
     private fun changeSubmit() {
         val content = findViewById<EditText>(R.id.et_case_name).text.toString()
         val caseType = findViewById<TextView>(R.id.tv_case_type).text.toString()
-        val data = casePartiesAdapter.getData()
+        val data = casePartiesAdapter.data
         // Submit is enabled only when the case name and type are set and there is at least one
         // party. Other fields are checked in submitPreCheck.
         if (content.isNotEmpty() && caseType.isNotEmpty() && data.size != 0) {
@@ -624,7 +624,7 @@ class SrlsCaseDetailActivity :
     fun updateFileArrowView() {
         // The expand arrow appears only when there are more than 4 items. The adapter's expand
         // state is still reapplied either way.
-        if (caseFileAdapter.getData().size > 4) {
+        if (caseFileAdapter.data.size > 4) {
             findViewById<ImageView>(R.id.iv_case_detail_file_arrow)!!.visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.iv_case_detail_file_arrow)!!.visibility = View.GONE
@@ -634,7 +634,7 @@ class SrlsCaseDetailActivity :
 
     //设置当事人箭头显示隐藏
     private fun updatePartiesArrowView() {
-        if (casePartiesAdapter.getData().size > 4) {
+        if (casePartiesAdapter.data.size > 4) {
             findViewById<ImageView>(R.id.iv_case_detail_parties_arrow)!!.visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.iv_case_detail_parties_arrow)!!.visibility = View.GONE
@@ -716,8 +716,8 @@ class SrlsCaseDetailActivity :
         if (!bean.isNullOrEmpty()) {
             caseTypeBean = bean
             caseTypeAdapter.setList(caseTypeBean)
-            if (caseTypeAdapter.getData().size > 0) {
-                caseTypeAdapter.getData()[0].isSelected = true
+            if (caseTypeAdapter.data.size > 0) {
+                caseTypeAdapter.data[0].isSelected = true
                 caseTypeId = bean[0].id
                 caseTypeName = bean[0].item.toString()
             }
@@ -1042,7 +1042,7 @@ class SrlsCaseDetailActivity :
                 convertView: View,
                 bean: SrlsCaseAreaResult
             ) {
-                caseTypeAdapter.getData().forEach {
+                caseTypeAdapter.data.forEach {
                     // Selection is matched by item text, so types sharing a name would both appear
                     // selected.
                     it.isSelected = it.item == bean.item
@@ -1280,7 +1280,7 @@ class SrlsCaseDetailActivity :
         params["adjudicator"] = findViewById<EditText>(R.id.et_examiner).text.toString().trim()
         // The adapter's data is used rather than the caseFileList field. setNewInstance hands the
         // adapter the list it is given.
-        val caseFileList = caseFileAdapter.getData()
+        val caseFileList = caseFileAdapter.data
         if (caseFileList.size > 0) {
             params["caseFileList"] = caseFileList
         }
@@ -1310,7 +1310,7 @@ class SrlsCaseDetailActivity :
         when (updateType) {
             0 -> {
                 //新增案件
-                val casePartiesList = casePartiesAdapter.getData()
+                val casePartiesList = casePartiesAdapter.data
                 if (casePartiesList.size > 0) {
                     params["casePartyList"] = casePartiesList
                 }
@@ -1331,7 +1331,7 @@ class SrlsCaseDetailActivity :
                 if (uid.isNullOrEmpty()) {
                     showToastMsg("数据异常，请重试")
                 } else {
-                    val casePartiesList = casePartiesAdapter.getData()
+                    val casePartiesList = casePartiesAdapter.data
                     if (casePartiesList.size > 0) {
                         params["casePartyList"] = casePartiesList
                     }

@@ -74,7 +74,7 @@ class SrlsDescRichActivity : BaseMvpActivity<SrlsDescRichContract.ISrlsDescRichV
 
     override fun initData() {
         // A type of 0 closes the screen before the rich layout, bar or remote query are set up.
-        if (mPresenter.getType() == 0) {
+        if (mPresenter.type == 0) {
             finish()
             return
         }

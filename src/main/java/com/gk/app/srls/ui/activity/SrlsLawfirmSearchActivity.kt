@@ -135,11 +135,11 @@ class SrlsLawfirmSearchActivity : BaseMvpActivity<SrlsSearchContract.ISrlsLawSea
         if (loadSuccess) {
             // Treats a null response and an empty list the same way: the old results are cleared
             // and a "no data" toast is shown.
-            if (data?.getData() == null || data.getData().isNullOrEmpty()) {
+            if (data?.data == null || data.data.isNullOrEmpty()) {
                 mAdapter.clearList()
                 showToast("暂无数据")
             } else {
-                mAdapter.reSetList(data.getData())
+                mAdapter.reSetList(data.data)
                 // A new result list can be shorter than the old one, so the list jumps back to the
                 // first item.
                 mLayoutManager?.scrollToPositionWithOffset(0,0)

@@ -169,7 +169,7 @@ class SrlsLawyerConsultationActivity :
                 Conversation.ConversationType.PRIVATE,
                 CommandMessage.obtain(SrlsRcMessageCode.VIDEO_CALL_NAME, textContent)
             )
-            SrlsRxBus.getInstance().post(message);
+            SrlsRxBus.instance.post(message);
             // Starting the timer only on the connected path means the dialog is dismissed either
             // by the broadcast, the timeout or the else branch.
             mTimer.start()

@@ -759,7 +759,7 @@ class SrlsOrderDetail1Activity :
         recUid, Conversation.ConversationType.PRIVATE,
         CommandMessage.obtain(SrlsRcMessageCode.VIDEO_CALL_NAME, content)
       )
-      SrlsRxBus.getInstance().post(message)
+      SrlsRxBus.instance.post(message)
       //倒计时
       mTimer.start()
     } else {

@@ -1280,7 +1280,7 @@ class SrlsVideoMeetingActivity :
         val json = Gson().toJson(systemMessage)
         val conversationType = Conversation.ConversationType.PRIVATE
         val rcContent = CommandMessage.obtain(SrlsRcMessageCode.VIDEO_CALL_NAME, json)
-        SrlsRxBus.getInstance().post(Message.obtain(null, conversationType, rcContent))
+        SrlsRxBus.instance.post(Message.obtain(null, conversationType, rcContent))
         if (userType == 1) {
             startKeepHeartBeat(interruptUid)
         }
@@ -1373,7 +1373,7 @@ class SrlsVideoMeetingActivity :
         val json = Gson().toJson(systemMessage)
         val conversationType = Conversation.ConversationType.PRIVATE
         val rcContent = CommandMessage.obtain(SrlsRcMessageCode.VIDEO_CALL_NAME, json)
-        SrlsRxBus.getInstance().post(Message.obtain(null, conversationType, rcContent))
+        SrlsRxBus.instance.post(Message.obtain(null, conversationType, rcContent))
     }
 
     /**
@@ -1389,7 +1389,7 @@ class SrlsVideoMeetingActivity :
         val json = Gson().toJson(systemMessage)
         val conversationType = Conversation.ConversationType.PRIVATE
         val rcContent = CommandMessage.obtain(SrlsRcMessageCode.VIDEO_CALL_NAME, json)
-        SrlsRxBus.getInstance().post(Message.obtain(null, conversationType, rcContent))
+        SrlsRxBus.instance.post(Message.obtain(null, conversationType, rcContent))
     }
 
     /**
@@ -1529,7 +1529,7 @@ class SrlsVideoMeetingActivity :
 
         val conversationType = Conversation.ConversationType.PRIVATE
         val rcContent = CommandMessage.obtain(SrlsRcMessageCode.VIDEO_CALL_NAME, json)
-        SrlsRxBus.getInstance().post(Message.obtain(null, conversationType, rcContent))
+        SrlsRxBus.instance.post(Message.obtain(null, conversationType, rcContent))
     }
 
     private fun showBreakOffDialog() {

@@ -244,14 +244,14 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
         if(1 == type){
             for (bean in data) {
                 if(!bean.media_url.isNullOrBlank() && p0 == bean.media_url){
-                    bean.setVoicePlay(true)
+                    bean.voicePlay = true
                 }
             }
             notifyDataSetChanged()
         }else if(2 == type){
             for (bean in data) {
                 if(!bean.media_url.isNullOrBlank() && p0 == bean.media_url){
-                    bean.setVoicePlay(false)
+                    bean.voicePlay = false
                 }
             }
             notifyDataSetChanged()

@@ -135,7 +135,7 @@ class SrlsConsultationFragment :
     ) {
         (activity as SrlsUserConsultationActivity).initCountData(isCount.toString())
         if (isRefresh) {
-            adapter.setNewInstance(data.toMutableList())
+            adapter.newInstance = data.toMutableList()
             if (data.isNotEmpty()) {
                 rv_container?.isVisible = true
                 no_data_text?.isVisible = false
@@ -306,7 +306,7 @@ class SrlsConsultationFragment :
                     )
                 )
                 // The message is handed to the bus here, not sent directly from this fragment.
-                SrlsRxBus.getInstance().post(message)
+                SrlsRxBus.instance.post(message)
                 mTimer.start()
             } else {
                 cancelLoadDialog()

@@ -47,8 +47,8 @@ class SrlsLsFragment : BaseFragment<SrlsLsMainContract.ISrlsLsMainView, SrlsLsMa
         // Only an empty list triggers a refresh, so a list that already holds orders is not
         // reloaded by this call.
         if (srlsLsQdListAdapter != null) {
-            if (srlsLsQdListAdapter?.getData() != null) {
-                val integer = srlsLsQdListAdapter?.getData()?.size
+            if (srlsLsQdListAdapter?.data != null) {
+                val integer = srlsLsQdListAdapter?.data?.size
                 if (integer == 0) {
                     // autoRefresh runs the refresh listener set in initView, which disables
                     // load-more and reloads the list.
@@ -217,9 +217,9 @@ class SrlsLsFragment : BaseFragment<SrlsLsMainContract.ISrlsLsMainView, SrlsLsMa
         // Type 1 replaces the list contents; any other type appends the new page to what is
         // already shown.
         if (type == 1) {
-            srlsLsQdListAdapter?.getData()?.clear()
+            srlsLsQdListAdapter?.data?.clear()
         }
-        srlsLsQdListAdapter?.getData()?.addAll(dataSource)
+        srlsLsQdListAdapter?.data?.addAll(dataSource)
         srlsLsQdListAdapter?.notifyDataSetChanged()
     }
 

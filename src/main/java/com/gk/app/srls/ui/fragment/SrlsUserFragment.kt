@@ -145,7 +145,7 @@ class SrlsUserFragment : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsUserView,
     fun onEvent(eventBus: CommonEvent.SrlsOrderChangeEvent) {
         // Order-change tags "1" to "5" trigger a reload of the consultation; any other tag is
         // ignored.
-        when (eventBus.getTag()) {
+        when (eventBus.tag) {
             "1", "2", "3", "4", "5" -> mPresenter.postCustomerConsult()
             else -> {
 

@@ -60,7 +60,7 @@ class XmglModel {
                     // header plus milestones or the empty row.
                     var list = ArrayList<XmglMsBean>()
                     val headBean = XmglMsBean()
-                    headBean.setType(0)
+                    headBean.type = 0
                     headBean.headBean = (t1.model)
                     list.add(headBean)
 
@@ -70,7 +70,7 @@ class XmglModel {
                     // give a four-item list.
                     if(mList != null && mList.size > 0) for (bean1 in mList) {
                         val b = XmglMsBean()
-                        b.setType(1)
+                        b.type = 1
                         b.normalBean = (bean1)
                         list.add(b)
                     }
@@ -78,7 +78,7 @@ class XmglModel {
                         // A null model, null data or empty list all produce one type 2 placeholder
                         // row, which carries the manager flag.
                         val b = XmglMsBean()
-                        b.setType(2)
+                        b.type = 2
                         b.bManager = (bManager)
                         list.add(b)
                     }

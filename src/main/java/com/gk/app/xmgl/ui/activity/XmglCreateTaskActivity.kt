@@ -96,15 +96,15 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
         }
 
         updateFileArrowView()
-        tv_project_name_content.text = mPresenter?.getProjectName()
+        tv_project_name_content.text = mPresenter?.projectName
 
         // taskParentBean is never null after this point. For a sub-task it is filled from the
         // launch extras, and a parent picked later overwrites its uid.
         taskParentBean = XmglTaskParentBean();
         if (mPresenter?.getIsSon() == true) {
-            tv_dad_task_content.text = mPresenter?.getParentName()
-            taskParentBean?.uid = mPresenter?.getParentUid()
-            taskParentBean?.taskName = mPresenter?.getParentName()
+            tv_dad_task_content.text = mPresenter?.parentName
+            taskParentBean?.uid = mPresenter?.parentUid
+            taskParentBean?.taskName = mPresenter?.parentName
         }
 
 
@@ -134,7 +134,7 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
             actionDebounceHandle {
                 XmglTaskPrincipalActivity.lunch(
                     this@XmglCreateTaskActivity,
-                    mPresenter?.getProjectUid(),
+                    mPresenter?.projectUid,
                     "选择人员",
                     REQUEST_SELECT_MANAGER_PEOPLE
                 )
@@ -170,7 +170,7 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
         con_dad_task.click {
             XmglTaskSelectActivity.navigator(
                 this@XmglCreateTaskActivity,
-                mPresenter?.getProjectUid(),
+                mPresenter?.projectUid,
                 REQUEST_SELECT_DAD_TASK
             )
 
@@ -178,7 +178,7 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
         con_project_hase.click {
 
             val intent = Intent(this, XmglParentStagesActivity::class.java)
-            intent.putExtra("projectUid", mPresenter?.getProjectUid())
+            intent.putExtra("projectUid", mPresenter?.projectUid)
             intent.putExtra("from", 1)
             startActivityForResult(intent, REQUEST_SELECT_PROJECT_HASE)
 
@@ -338,7 +338,7 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
         val map = HashMap<String, Any>();
         map.clear()
 
-        val projectUid = mPresenter?.getProjectUid()
+        val projectUid = mPresenter?.projectUid
         if (projectUid.isNullOrEmpty()) {
             showToastMsg("数据异常，请重试")
             return
@@ -454,7 +454,7 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
                 haveSelectedFiles.forEach {
                     list.add(
                         XmglAnnexBean(
-                            mPresenter?.getProjectUid(), it.subType, it.type, it.url,
+                            mPresenter?.projectUid, it.subType, it.type, it.url,
                             it.size, it.name
                         )
                     )

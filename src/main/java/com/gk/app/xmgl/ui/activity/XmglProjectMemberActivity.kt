@@ -192,7 +192,7 @@ class XmglProjectMemberActivity : BaseMvpActivity<XmglProjectMemberContract.IXmg
             mList.addAll(it)
             // The role is only passed on when the page has data, so an empty page keeps the
             // adapter's previous role.
-            adapter.setUserType(bean.userType)
+            adapter.userType = bean.userType
         }
         adapter.setList(mList)
         // Only a userType of 1 shows the add button, and nothing here hides it again once shown.

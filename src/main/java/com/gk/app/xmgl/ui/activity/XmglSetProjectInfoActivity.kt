@@ -90,7 +90,7 @@ class XmglSetProjectInfoActivity : BaseMvpActivity<IXmglSetProjectInfoView, Xmgl
             if(mPresenter.projectBean != null){
                 XmglSetBasicProjectInfoActivity.navigator(this,
                     REQUEST_EDIT_BASIC_INFO_CODE,
-                    mPresenter.getProjectId(),
+                    mPresenter.projectId,
                     mPresenter.projectBean?.projectName,
                     mPresenter.projectBean?.projectNum,
                     mPresenter.projectBean?.projectDesc
@@ -99,18 +99,18 @@ class XmglSetProjectInfoActivity : BaseMvpActivity<IXmglSetProjectInfoView, Xmgl
         } else if (id == R.id.cl_member_set) {
             val intent = Intent(this, XmglProjectMemberActivity::class.java)
             // Sub-screens read the id under "projectUid", not "projectId".
-            intent.putExtra("projectUid", mPresenter.getProjectId())
+            intent.putExtra("projectUid", mPresenter.projectId)
             startActivity(intent)
         } else if (id == R.id.cl_project_stage_set) {
             val intent = Intent(this, XmglProjectStagesActivity::class.java)
-            intent.putExtra("projectUid", mPresenter.getProjectId())
+            intent.putExtra("projectUid", mPresenter.projectId)
             startActivity(intent)
         } else if (id == R.id.cl_archiving_task_set) {
             val intent = Intent(this, XmglTaskArchiveActivity::class.java)
-            intent.putExtra("projectUid", mPresenter.getProjectId())
+            intent.putExtra("projectUid", mPresenter.projectId)
             startActivity(intent)
         } else if (id == R.id.cl_attachment_set) {
-            XmglSearchProjectAttachmentActivity.navigator(this, mPresenter.getProjectId())
+            XmglSearchProjectAttachmentActivity.navigator(this, mPresenter.projectId)
         }else if (id == R.id.tv_delete){
             mPresenter.deleteProject()
         }else if (id == R.id.tv_archiving_project){
@@ -137,12 +137,12 @@ class XmglSetProjectInfoActivity : BaseMvpActivity<IXmglSetProjectInfoView, Xmgl
     override fun deleteSuccess() {
         // Listeners are told the project changed before this screen closes; delete and archive
         // post the same event.
-        MyEventUtils.post(CommonEvent.UpdateProjectEvent(mPresenter.getProjectId()))
+        MyEventUtils.post(CommonEvent.UpdateProjectEvent(mPresenter.projectId))
         finish()
     }
 
     override fun archivingSuccess() {
-        MyEventUtils.post(CommonEvent.UpdateProjectEvent(mPresenter.getProjectId()))
+        MyEventUtils.post(CommonEvent.UpdateProjectEvent(mPresenter.projectId))
         finish()
     }
 

@@ -528,7 +528,7 @@ class XmglTaskDetailActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglTaskD
         // refreshFragmentData and the setters in getTaskDetailSuccess reach fragments that are not
         // on screen.
         vp_data.offscreenPageLimit = mFragments.size
-        vp_data.setScanScroll(true)
+        vp_data.scanScroll = true
         vp_data.currentItem = mCurrIndex
         vp_data.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(

@@ -94,7 +94,7 @@ class MilestoneListFragment : BaseFragment<XmglMilestoneListContract.IXmglMilest
           val activity = activity
           if (activity != null) {
             XmglTaskPrincipalActivity.launch(
-              activity, this@MilestoneListFragment, mPresenter.getMProjectId(),
+              activity, this@MilestoneListFragment, mPresenter.mProjectId,
               "选择人员", REQUEST_CODE_USER_CHANGE
             )
           }
@@ -123,7 +123,7 @@ class MilestoneListFragment : BaseFragment<XmglMilestoneListContract.IXmglMilest
           XmglCreateMilestoneActivity.lunch(
             context = context,
             fragment = this@MilestoneListFragment,
-            projectId = mPresenter.getMProjectId(),
+            projectId = mPresenter.mProjectId,
             requestCode = REQUEST_CODE_CREATE
           )
         }
@@ -134,7 +134,7 @@ class MilestoneListFragment : BaseFragment<XmglMilestoneListContract.IXmglMilest
           XmglMilestoneDeatilActivity.lunch(
             context = context ?: return@actionDebounceHandle,
             fragment = this@MilestoneListFragment,
-            projectId = mPresenter.getMProjectId(),
+            projectId = mPresenter.mProjectId,
             msId = bean.uid,
             requestCode = REQUEST_CODE_DETAIL
           )
@@ -206,7 +206,7 @@ class MilestoneListFragment : BaseFragment<XmglMilestoneListContract.IXmglMilest
   fun onEvent(eventBus: CommonEvent.RefreshProDetailEvent) {
     // The event tag is matched against the project id, so only refreshes for the project this
     // fragment shows cause a reload.
-    if (eventBus.tag == mPresenter.getMProjectId()) {
+    if (eventBus.tag == mPresenter.mProjectId) {
       mPresenter.loadData()
     }
   }

@@ -197,7 +197,7 @@ class XmglTaskDetailFragment :
     override fun updateTaskSuccess(msg: String, type: Int?) {
         // Marks the host activity as needing a refresh, then reloads this task's detail. The type
         // argument is not used here.
-        mActivity?.setMustRefresh(true)
+        mActivity?.mustRefresh = true
         refreshData()
     }
 
@@ -276,7 +276,7 @@ class XmglTaskDetailFragment :
     override fun uploadFileSuccess(list: List<XmglAnnexBean>) {
         // Uploaded files are appended without reloading the list from the server.
         annexFileList.addAll(list)
-        mActivity?.setMustRefresh(true)
+        mActivity?.mustRefresh = true
         updateFileArrowView()
     }
 
@@ -286,7 +286,7 @@ class XmglTaskDetailFragment :
     override fun deleteFileSuccess(pos: Int) {
         // A negative position is ignored. Otherwise removeAt would throw.
         if (pos >= 0) {
-            mActivity?.setMustRefresh(true)
+            mActivity?.mustRefresh = true
             annexFileList.removeAt(pos)
             showToastMsg("删除成功")
             updateFileArrowView()

@@ -128,7 +128,7 @@ class XmglTaskProgressFragment : BaseLazyMvpFragment<IXmglTaskDetailTaskProgress
                 // A full page, with at least as many items as the presenter's row count, means
                 // more may exist, so load-more stays on. A shorter page means this was the last
                 // one.
-                if (data.size >= mPresenter.getRows()) {
+                if (data.size >= mPresenter.rows) {
                     gkfwtc_refreshLayout.setEnableLoadMore(true)
                 } else {
                     gkfwtc_refreshLayout.setEnableLoadMore(false)
@@ -142,7 +142,7 @@ class XmglTaskProgressFragment : BaseLazyMvpFragment<IXmglTaskDetailTaskProgress
         } else {
             // Later pages are appended, and the empty-state view is left unchanged.
             adapter.addData(data.toMutableList())
-            if (data.size >= mPresenter.getRows()) {
+            if (data.size >= mPresenter.rows) {
                 gkfwtc_refreshLayout.setEnableLoadMore(true)
             } else {
                 gkfwtc_refreshLayout.setEnableLoadMore(false)

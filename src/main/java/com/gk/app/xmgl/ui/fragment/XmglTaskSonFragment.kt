@@ -154,7 +154,7 @@ class XmglTaskSonFragment :
             if (requestCode==REQUEST_CREATE_TASK_CODE) {
                 // Flags the host activity so it also refreshes, because creating a subtask changes
                 // data that the parent task screen shows.
-                mActivity?.setMustRefresh(true)
+                mActivity?.mustRefresh = true
                 refreshData()
             } else if (requestCode==REQUEST_TASK_DETAIL_CODE) {
                 if (data != null) {
@@ -162,7 +162,7 @@ class XmglTaskSonFragment :
                     // or a null intent counts as nothing changed, so the list is left as it is.
                     val mustRefresh = data.getBooleanExtra("mustRefresh", false)
                     if (mustRefresh) {
-                        mActivity?.setMustRefresh(true)
+                        mActivity?.mustRefresh = true
                         refreshData()
                     }
                 }
