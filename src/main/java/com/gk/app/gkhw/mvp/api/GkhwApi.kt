@@ -55,7 +55,7 @@ interface GkhwApi {
     /**根据ID删除会议资料*/
     @DELETE("/conventionData/deleteById")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun deleteById(@Query("id") id: String): Observable<Response<GkhwFileDeleteBean>>
+    fun deleteById(@Query("id") id: String?): Observable<Response<GkhwFileDeleteBean>>
 
 
     /**
@@ -72,7 +72,7 @@ interface GkhwApi {
      */
     @Headers("BaseUrl: gkfwtc_gkyf")
     @GET("/op/user/info/op")
-    fun getInfoData(@Query("targetUsername")targetUsername: String): Observable<BaseRceResponse<GkhwGetInfoBean>>
+    fun getInfoData(@Query("targetUsername")targetUsername: String?): Observable<BaseRceResponse<GkhwGetInfoBean>>
 
     /**
      * 我主持的会议/我发布的会议,role:1-主持人/2-发布人
@@ -80,7 +80,7 @@ interface GkhwApi {
      */
     @Headers("BaseUrl: gkfwtc_meeting")
     @GET("/conventionInfo/getMyConvention")
-    fun getMyCreateMetting(@Query("conventionName")conventionName: String,
+    fun getMyCreateMetting(@Query("conventionName")conventionName: String?,
                            @Query("role")role: Int,
                            @Query("page")page: Int,
                            @Query("rows")rows: Int): Observable<BaseGkfwtcResponse<GkhwMyCreateMettingData>>
@@ -88,28 +88,28 @@ interface GkhwApi {
     /**我创建或者主持的会议，分页*/
     @Headers("BaseUrl: gkfwtc_meeting")
     @GET("/conventionInfo/getConventionListByConventionName")
-    fun getMyMetting(@Query("conventionName")conventionName: String,
+    fun getMyMetting(@Query("conventionName")conventionName: String?,
                      @Query("page")page: Int): Observable<BaseGkfwtcResponse<GkhwMyMettingData>>
 
     /**查询会议详情*/
     @Headers("BaseUrl: gkfwtc_meeting")
     @GET("/conventionInfo/getConventionInfo/{conventionId}")
-    fun getMeetSummaryInfo(@Path("conventionId")conventionId: String): Observable<BaseGkfwtcResponse<GkhwMeetingSummaryBean>>
+    fun getMeetSummaryInfo(@Path("conventionId")conventionId: String?): Observable<BaseGkfwtcResponse<GkhwMeetingSummaryBean>>
 
     /**通过 conventionId 和 userID 查询机票和车票*/
     @GET("/conventionPersonInfo/conventionId/userId")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun getTripInfo(@Query("conventionId")conventionId: String): Observable<BaseGkfwtcResponse<GkhwMeetingTripBean>>
+    fun getTripInfo(@Query("conventionId")conventionId: String?): Observable<BaseGkfwtcResponse<GkhwMeetingTripBean>>
 
     /**按日期查询会议日期列表*/
     @GET("/conventionInfo/getIndexDate")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun getIndexDate(@Query("meetingDate")meetingDate: String): Observable<Response<BaseGkfwtcResponse<List<String>>>>
+    fun getIndexDate(@Query("meetingDate")meetingDate: String?): Observable<Response<BaseGkfwtcResponse<List<String>>>>
 
     /**按日期查询会议列表*/
     @GET("/conventionInfo/getIndexInfo")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun getIndexInfo(@Query("meetingDate")meetingDate: String): Observable<Response<BaseGkfwtcResponse<List<GkhwListBean>>>>
+    fun getIndexInfo(@Query("meetingDate")meetingDate: String?): Observable<Response<BaseGkfwtcResponse<List<GkhwListBean>>>>
 
     /**查询扫码/签到功能相关信息*/
     @Headers("BaseUrl: gkfwtc_meeting")
@@ -124,12 +124,12 @@ interface GkhwApi {
     /**通过ID获取会议的详细信息*/
     @Headers("BaseUrl: gkfwtc_meeting")
     @GET("/conventionInfo/getUpdateInfo/{id}")
-    fun getUpdateInfo(@Path("id") id: String): Observable<Response<GkhwMeetingInfo>>
+    fun getUpdateInfo(@Path("id") id: String?): Observable<Response<GkhwMeetingInfo>>
 
     /**通过会议ID 获取会议信息*/
     @Headers("BaseUrl: gkfwtc_meeting")
     @GET("/conventionInfo/getConventionDetails")
-    fun getAppConventionDetails(@Query("conventionId") conventionId: String): Observable<Response<BaseGkfwtcResponse<ConversationDetailsBean>>>
+    fun getAppConventionDetails(@Query("conventionId") conventionId: String?): Observable<Response<BaseGkfwtcResponse<ConversationDetailsBean>>>
 
     /**修改会议出行信息*/
     @Headers("BaseUrl: gkfwtc_meeting")
@@ -149,8 +149,8 @@ interface GkhwApi {
     /**删除人员信息*/
     @DELETE("/conventionVerificationPerson/deleteConventionVerificationPerson")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun deletePeopleManageInfo(@Query("id") id: String,
-                               @Query("rceId") rceId: String): Observable<BaseGkfwtcResponse<Any>>
+    fun deletePeopleManageInfo(@Query("id") id: String?,
+                               @Query("rceId") rceId: String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**编辑人员信息*/
     @Headers("BaseUrl: gkfwtc_meeting")
@@ -185,20 +185,20 @@ interface GkhwApi {
     /**人员入场数量查询*/
     @GET("/conventionEntrance/entranceCount")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun entranceCount(@Query("conventionId") conventionId: String): Observable<Response<BaseGkfwtcResponse<GkhwEntranceCountBean>>>
+    fun entranceCount(@Query("conventionId") conventionId: String?): Observable<Response<BaseGkfwtcResponse<GkhwEntranceCountBean>>>
 
     /**修改报名录取状态*/
     @PUT("/conventionPersonInfo/applyStatus/{conventionPersonInfoId}")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun applyStatus(@Path("conventionPersonInfoId") id: String,
+    fun applyStatus(@Path("conventionPersonInfoId") id: String?,
                     @Query("applyStatus") applyStatus: Int): Observable<Response<GkhwBaseBean>>
 
     /**修改报名录取状态*/
     @PUT("/conventionPersonInfo/applyStatus/{conventionPersonInfoId}")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun addAdmissionDenied(@Path("conventionPersonInfoId") userId: String,
-                      @Query("applyStatus") type: String,
-                      @Query("denialReason") denialReason: String): Observable<BaseGkfwtcResponse<Any>>
+    fun addAdmissionDenied(@Path("conventionPersonInfoId") userId: String?,
+                      @Query("applyStatus") type: String?,
+                      @Query("denialReason") denialReason: String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * Posts to the same lineScanCode path as postLineCode, but wraps the result in Response, so
@@ -214,20 +214,20 @@ interface GkhwApi {
      */
     @GET("/conventionPersonInfo/Page")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun admissionInfo(@Query("conventionId") id: String,
+    fun admissionInfo(@Query("conventionId") id: String?,
                       @Query("page") page: Int,
                       @Query("rows") rows: Int,
-                      @Query("applyStatus") type: String): Observable<BaseGkfwtcResponse<GkhwAdmissionInfoBean>>
+                      @Query("applyStatus") type: String?): Observable<BaseGkfwtcResponse<GkhwAdmissionInfoBean>>
 
     /**会议报名人员录取统计*/
     @GET("/conventionPersonInfo/auditCount/{conventionId}")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun admissionCount(@Path("conventionId") conventionId: String):Observable<BaseGkfwtcResponse<GkhwAdmissionCountBean>>
+    fun admissionCount(@Path("conventionId") conventionId: String?):Observable<BaseGkfwtcResponse<GkhwAdmissionCountBean>>
 
     /**取消会议*/
     @GET("/conventionInfo/conventionCancel")
     @Headers("BaseUrl: gkfwtc_meeting")
-    fun cancelMeeting(@Query("id")id: String): Observable<Response<GkhwBaseObject>>
+    fun cancelMeeting(@Query("id")id: String?): Observable<Response<GkhwBaseObject>>
 
     /**一键审核*/
     @Headers("BaseUrl: gkfwtc_meeting")

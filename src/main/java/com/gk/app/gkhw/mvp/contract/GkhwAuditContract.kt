@@ -9,7 +9,7 @@ class GkhwAuditContract {
          * isRefresh true means the list replaces the shown rows; false means the rows belong to a
          * later page.
          */
-        fun provideData(data: MutableList<GkhwAdmissionInfoRecord>, isRefresh: Boolean)
+        fun provideData(data: List<GkhwAdmissionInfoRecord>, isRefresh: Boolean)
         fun hideRefresh()
         fun hideLoadMore()
         /**

@@ -9,7 +9,7 @@ class GkhwEnterContract {
          * With isRefresh true the data replaces the list; with false it follows the rows already
          * shown.
          */
-        fun provideData(data: MutableList<EntranceInfoData>, isRefresh: Boolean)
+        fun provideData(data: List<EntranceInfoData>, isRefresh: Boolean)
         fun hideRefresh()
         fun hideLoadMore()
     }

@@ -11,7 +11,7 @@ class GkhwMainContract {
          * Both the list and its entries may be null, so the view has to accept an empty or missing
          * calendar.
          */
-        fun updateCalendar(list: MutableList<String?>?)
+        fun updateCalendar(list: MutableList<String>?)
         fun updateMeetingList(meetingList: List<GkhwListBean>)
     }
 

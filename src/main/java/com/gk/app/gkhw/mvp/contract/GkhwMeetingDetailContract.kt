@@ -24,7 +24,7 @@ class GkhwMeetingDetailContract {
          * suc reports the outcome of the sign request; msg may be null, so the view needs its own
          * text for that case.
          */
-        fun signResult(suc: Boolean, msg: String?)
+        fun signResult(suc: Boolean, msg: String)
     }
 
     interface IGkhwMeetingDetailModel {

@@ -11,7 +11,7 @@ class GkhwMyCreateMettingContract {
         fun firstPageNo(ok: Int?)
         fun hideLoadMore(success:Boolean)
         fun hideRefresh(success:Boolean)
-        fun loadMsgSuccess(dataSource: ArrayList<GkhwMyCreateMettingRecord>)
+        fun loadMsgSuccess(dataSource: ArrayList<GkhwMyCreateMettingRecord>?)
         /**
          * Lets the presenter turn off load-more, for example once no further page is expected.
          */

@@ -12,7 +12,7 @@ class GkhwMyMettingContract {
         fun firstPageNo(ok: Int?)
         fun hideLoadMore(success:Boolean)
         fun hideRefresh(success:Boolean)
-        fun loadMsgSuccess(dataSource: ArrayList<GkhwMyCreateMettingRecord>)
+        fun loadMsgSuccess(dataSource: ArrayList<GkhwMyCreateMettingRecord>?)
         fun setLoadMoreEnable(enable: Boolean)
 
     }

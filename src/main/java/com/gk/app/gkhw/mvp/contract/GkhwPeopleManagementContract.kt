@@ -9,7 +9,7 @@ class GkhwPeopleManagementContract {
         /**
          * countData and the list update are separate callbacks and may arrive in either order.
          */
-        fun updatePeopleListInfo(gkhwPeopleManageBean: GkhwPeopleManageBean)
+        fun updatePeopleListInfo(gkhwPeopleManageBean: GkhwPeopleManageBean?)
         fun countData(data: GkhwAdmissionCountBean)
         fun addSuccess()
     }

@@ -8,7 +8,7 @@ class GkhwSignContract {
         /**
          * isRefresh true replaces the sign records; false appends a later page.
          */
-        fun provideData(data: MutableList<Record>, isRefresh: Boolean)
+        fun provideData(data: List<Record>, isRefresh: Boolean)
         fun hideRefresh()
         fun hideLoadMore()
     }

@@ -9,7 +9,7 @@ class GkhwTrafficCodeContract {
          */
         fun loadDataResult(success: Boolean, name: String?, msg: String?)
         fun loadDataError(msg: String)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(message: String?)
         fun showTitle(title: String)
     }
 }

@@ -103,7 +103,7 @@ interface LiveApi {
     // 直播详情
     @Headers("BaseUrl: gkfwtc_gkzb")
     @GET("/gkzbLive/detail")
-    fun detail(@Query("id") id: String): Observable<BaseGkfwtcResponse<LiveDetailData>>
+    fun detail(@Query("id") id: String?): Observable<BaseGkfwtcResponse<LiveDetailData>>
 
     // 以表单形式上传图片
     @Headers("BaseUrl: gkfwtc_auth")

@@ -11,6 +11,6 @@ class LiveDataContract {
      * Callback the view implements when the file list for a live session has loaded.
      */
     interface ILiveDataView : IMvpView {
-        fun getFileListSuccess(it: MutableList<FileListData>)
+        fun getFileListSuccess(bean: List<FileListData>)
     }
 }

@@ -13,7 +13,7 @@ class LiveEndContract {
      * request answered.
      */
     interface ILiveEndView : IMvpView {
-        fun success(statusCode: Int, data: Any?)
+        fun success(flag: Int, o: Any)
     }
 
 }

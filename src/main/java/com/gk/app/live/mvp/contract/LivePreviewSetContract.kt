@@ -13,7 +13,7 @@ class LivePreviewSetContract {
      * is untyped.
      */
     interface ILivePreviewSetView : IMvpView {
-        fun success(statusCode: Int, data: Any?)
+        fun success(flag: Int, o: Any)
     }
 
 }

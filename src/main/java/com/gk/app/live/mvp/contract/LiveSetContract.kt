@@ -15,7 +15,11 @@ class LiveSetContract {
          * Passes back the settings that were sent together with the server result; isCreate tells
          * creating apart from editing.
          */
-        fun createLiveSuccess(ben: LiveSettingBean, data: LiveCreateData, isCreate: Boolean)
+        fun createLiveSuccess(
+        bean: LiveSettingBean,
+        t: LiveCreateData?,
+        isCreate: Boolean
+    )
         fun uploadImageSuccess(response: PublicUpImgResponse)
     }
 

@@ -20,7 +20,7 @@ class LiveSquareContract {
         fun hideRefresh(success: Boolean)
         fun hideLoadMore(success: Boolean)
         fun firstPageNo(recodes: Int?)
-        fun loadOnLineData(dataSource: List<DefaultLive>)
+        fun loadOnLineData(dataSource: MutableList<DefaultLive>)
         fun loadPopData(dataSource: List<PopularLive>)
         fun loadNoticeData(dataSource: List<NoticeLive>)
     }

@@ -83,7 +83,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_finance")
     @GET("/account/query-detail")
-    fun getMoneyDetail(@Query("page") page: Int, @Query("rows") rows: Int, @Query("businessType") businessType: String): Observable<BaseGkfwtcResponse<BillDetailsList>>
+    fun getMoneyDetail(@Query("page") page: Int, @Query("rows") rows: Int, @Query("businessType") businessType: String?): Observable<BaseGkfwtcResponse<BillDetailsList>>
 
     /**
      * 查询账户余额
@@ -97,8 +97,8 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_finance")
     @POST("/account/cashout")
-    fun corWithdraw(@Query("account") account: String, @Query("amount") amount: String,
-                    @Query("code") code: String, @Query("name") name: String): Observable<BaseGkfwtcResponse<Withdraw>>
+    fun corWithdraw(@Query("account") account: String?, @Query("amount") amount: String?,
+                    @Query("code") code: String?, @Query("name") name: String?): Observable<BaseGkfwtcResponse<Withdraw>>
 
     /**
      * 提交反馈
@@ -130,7 +130,7 @@ interface MineApi {
     @Headers("BaseUrl: gkfwtc_host")
     @FormUrlEncoded
     @POST("/ywgk-app/families/updatePhone")
-    open fun updatePhone(@Field("newPhone")newPhone:String):Observable<Response<ErrorResponseBean>>
+    open fun updatePhone(@Field("newPhone")newPhone:String?):Observable<Response<ErrorResponseBean>>
 
     /**
      * 更改机构手机号
@@ -143,7 +143,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_host")
     @GET("/ywgk-app/api/versions/page")
-    open fun getVersions(@Query("page") page: Int, @Query("rows") rows: Int, @Query("typeId")typeId:String):Observable<BaseGkfwtcResponse<VersionLogBean>>
+    open fun getVersions(@Query("page") page: Int, @Query("rows") rows: Int, @Query("typeId")typeId:String?):Observable<BaseGkfwtcResponse<VersionLogBean>>
 
     /**
      * 修改昵称
@@ -241,8 +241,8 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/paperCard/getListByUserName")
-    fun paperCardList(@Query("username") username: String,
-                      @Query("targetUsername") targetUsername: String): Observable<BaseGkfwtcResponse<List<PaperCardBean>>>
+    fun paperCardList(@Query("username") username: String?,
+                      @Query("targetUsername") targetUsername: String?): Observable<BaseGkfwtcResponse<List<PaperCardBean>>>
 
     /**
      * Saves a paper business card from a caller-built body. The payload type is Any, so callers
@@ -258,21 +258,21 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/paperCard/deleteById")
-    fun paperCardDelete(@Query("id") id: String): Observable<BaseGkfwtcResponse<Any>>
+    fun paperCardDelete(@Query("id") id: String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * 公司名称模糊查询
      */
     @Headers("BaseUrl: gkfwtc_fp")
     @GET("/enterpriseInfo/fuzzyQuery")
-    fun getCompanyNames(@Query("nsrmc") name: String): Observable<BaseRceResponse<CompanyBean>>
+    fun getCompanyNames(@Query("nsrmc") name: String?): Observable<BaseRceResponse<CompanyBean>>
 
     /**
      * 查询字典项
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/sys/dict/queryDictItemByDictCode")
-    fun getDictItem(@Query("dictCode") dictCode: String): Observable<BaseGkfwtcResponse<List<DictItemBean>>>
+    fun getDictItem(@Query("dictCode") dictCode: String?): Observable<BaseGkfwtcResponse<List<DictItemBean>>>
 
     /**
      * 获取订单类型
@@ -299,14 +299,14 @@ interface MineApi {
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/orders/byType")
     fun ordersByType(@Query("page") page: Int, @Query("rows") size: Int,
-                     @Query("type") type: String): Observable<BaseGkfwtcResponse<List<OrderBean>>>
+                     @Query("type") type: String?): Observable<BaseGkfwtcResponse<List<OrderBean>>>
     /**
      * 获取订单详情
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/orders/{businessId}/{businessType}")
-    fun getOrderDetails(@Path("businessId") id: String,
-                        @Path("businessType") businessType: String):
+    fun getOrderDetails(@Path("businessId") id: String?,
+                        @Path("businessType") businessType: String?):
             Observable<BaseGkfwtcResponse<OrderDetailBean>>
 
     /**
@@ -314,8 +314,8 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/orders/{businessId}/{businessType}")
-    fun cancelOrder(@Path("businessId") id: String,
-                    @Path("businessType") businessType: String):
+    fun cancelOrder(@Path("businessId") id: String?,
+                    @Path("businessType") businessType: String?):
             Observable<BaseGkfwtcResponse<Any>>
 
     /**
@@ -323,8 +323,8 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/invoiceTitle/getListByUserName")
-    fun eTicketList(@Query("username") username: String,
-                    @Query("targetUsername") targetUsername: String): Observable<BaseGkfwtcResponse<List<TicketBean>>>
+    fun eTicketList(@Query("username") username: String?,
+                    @Query("targetUsername") targetUsername: String?): Observable<BaseGkfwtcResponse<List<TicketBean>>>
 
     /**
      * 新增发票
@@ -345,7 +345,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/invoiceTitle/deleteById")
-    fun deleteTicket(@Query("id") id: String): Observable<BaseGkfwtcResponse<Any>>
+    fun deleteTicket(@Query("id") id: String?): Observable<BaseGkfwtcResponse<Any>>
 
 
 
@@ -354,10 +354,10 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/userCollectCard/getList")
-    fun eCardCaseList(@Query("username") username: String,
-                      @Query("targetUsername") targetUsername: String,
+    fun eCardCaseList(@Query("username") username: String?,
+                      @Query("targetUsername") targetUsername: String?,
                       @Query("page") page: Int, @Query("rows") rows: Int,
-                      @Query("key") key: String = ""): Observable<BaseGkfwtcResponse<ECardCase>>
+                      @Query("key") key: String? = ""): Observable<BaseGkfwtcResponse<ECardCase>>
 
     /**
      * 新增/编辑名片夹名片
@@ -378,7 +378,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/userCollectCard/delete")
-    fun deleteECardCase(@Query("id") id: String): Observable<BaseGkfwtcResponse<Any>>
+    fun deleteECardCase(@Query("id") id: String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * 按名称查询名片列表
@@ -386,7 +386,7 @@ interface MineApi {
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getListByName")
     fun getAllCardList(@Query("page") page: Int? = 1, @Query("rows") rows: Int? = 100,
-                       @Query("parameter") keys: String = ""):
+                       @Query("parameter") keys: String? = ""):
             Observable<BaseGkfwtcResponse<ECardCase>>
 
     /**
@@ -394,22 +394,22 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getList")
-    fun eCardList(@Query("username") username: String,
-                  @Query("targetUsername") targetUsername: String): Observable<BaseGkfwtcResponse<List<ECardBean>>>
+    fun eCardList(@Query("username") username: String?,
+                  @Query("targetUsername") targetUsername: String?): Observable<BaseGkfwtcResponse<List<ECardBean>>>
 
     /**
      * 查询名片
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getCard")
-    fun getCard(@Query("targetUsername") targetUsername: String): Observable<BaseGkfwtcResponse<MineBusinessCardData>>
+    fun getCard(@Query("targetUsername") targetUsername: String?): Observable<BaseGkfwtcResponse<MineBusinessCardData>>
 
     /**
      * 查询公司成员
      */
     @Headers("BaseUrl: gkfwtc_auth")
     @GET("/users/institution/member")
-    fun getInstitutionalMemberList(@Query("targetUsername") targetUsername: String): Observable<BaseGkfwtcResponse<ArrayList<MineInstitutionalMemberBean>>>
+    fun getInstitutionalMemberList(@Query("targetUsername") targetUsername: String?): Observable<BaseGkfwtcResponse<ArrayList<MineInstitutionalMemberBean>>>
 
     /**
      * 新增公司成员
@@ -423,7 +423,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_auth")
     @DELETE("/users/institution/member/{id}")
-    fun deleteInstitutionalMember(@Path("id") id: String): Observable<BaseGkfwtcResponse<Any>>
+    fun deleteInstitutionalMember(@Path("id") id: String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * 保存名片
@@ -458,7 +458,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/sys/dict/queryDictItemByDictCode")
-    fun getCardTitle(@Query("dictCode") dictCode: String):
+    fun getCardTitle(@Query("dictCode") dictCode: String?):
             Observable<BaseGkfwtcResponse<ArrayList<MineCardTitleData>>>
 
     /**
@@ -466,7 +466,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/appChannelList")
-    fun getChannelList(@Query("cardId") cardId: String):
+    fun getChannelList(@Query("cardId") cardId: String?):
             Observable<BaseGkfwtcResponse<ArrayList<MineChannelData>>>
 
     /**
@@ -474,7 +474,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getListByChannelId")
-    fun getIntroList(@Query("channelId") id:String=""):
+    fun getIntroList(@Query("channelId") id:String?=""):
             Observable<BaseGkfwtcResponse<ArrayList<MineIntroListData>>>
 
     /**
@@ -482,7 +482,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getMembers")
-    fun getMember(@Query("id") id:String=""):
+    fun getMember(@Query("id") id:String?=""):
             Observable<BaseGkfwtcResponse<ArrayList<MineMemberData>>>
 
     /**
@@ -490,7 +490,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getMembersToJoin")
-    fun getAddMember(@Query("id") id:String=""):
+    fun getAddMember(@Query("id") id:String?=""):
             Observable<BaseGkfwtcResponse<ArrayList<MineMemberData>>>
 
 
@@ -499,8 +499,8 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/electronicCard/delMember")
-    fun deleteMember(@Query("parentId") id:String="",
-                     @Query("childId") childId:String=""):
+    fun deleteMember(@Query("parentId") id:String?="",
+                     @Query("childId") childId:String?=""):
             Observable<BaseGkfwtcResponse<ArrayList<MineMemberData>>>
 
 
@@ -518,7 +518,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/electronicCard/delete")
-    fun deleteECard(@Query("id") id: String): Observable<BaseGkfwtcResponse<Any>>
+    fun deleteECard(@Query("id") id: String?): Observable<BaseGkfwtcResponse<Any>>
 
 
     /**
@@ -558,7 +558,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/electronicCard/delChannel")
-    fun deleteChannel(@Query("id") id: String): Observable<BaseGkfwtcResponse<Any>>
+    fun deleteChannel(@Query("id") id: String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * 富文本查询
@@ -572,7 +572,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/userJob/deleteById")
-    fun deleteJob(@Query("id")id:String): Observable<BaseGkfwtcResponse<String>>
+    fun deleteJob(@Query("id")id:String?): Observable<BaseGkfwtcResponse<String>>
 
 
     /**
@@ -580,21 +580,21 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/jobFile/deleteById")
-    fun deleteJobFile(@Query("id")id:String): Observable<BaseGkfwtcResponse<String>>
+    fun deleteJobFile(@Query("id")id:String?): Observable<BaseGkfwtcResponse<String>>
 
     /**
      * 删除链接
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/electronicCard/deleteIntro")
-    fun deleteIntro(@Query("introIds")introIds:String): Observable<BaseGkfwtcResponse<String>>
+    fun deleteIntro(@Query("introIds")introIds:String?): Observable<BaseGkfwtcResponse<String>>
 
     /**
      * 查询岗位下的简历列表
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/jobFile/pageByJobId")
-    fun getJobList(@Query("jobId")id:String="",@Query("page")page:String="1",@Query("rows")rows:String="100"): Observable<BaseGkfwtcResponse<MineJobListData>>
+    fun getJobList(@Query("jobId")id:String?="",@Query("page")page:String?="1",@Query("rows")rows:String?="100"): Observable<BaseGkfwtcResponse<MineJobListData>>
 
     /**
      * 保存富文本
@@ -615,7 +615,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @POST("/electronicCard/setIntroClose")
-    fun postCardModuleClose(@Query("id")id:String,@Query("closeNum")closeNum:Int): Observable<BaseGkfwtcResponse<Any>>
+    fun postCardModuleClose(@Query("id")id:String?,@Query("closeNum")closeNum:Int): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * 名片点赞
@@ -638,14 +638,14 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getSubCompanyCards")
-    fun getSubCompanyCards(@Query("id")id:String): Observable<BaseGkfwtcResponse<List<MineFirmManagerListBean>>>
+    fun getSubCompanyCards(@Query("id")id:String?): Observable<BaseGkfwtcResponse<List<MineFirmManagerListBean>>>
 
     /**
      * 查询待审核公司名片列表
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/electronicCard/getAuditCards")
-    fun getAuditCards(@Query("id")id:String): Observable<BaseGkfwtcResponse<List<MineFirmManagerListBean>>>
+    fun getAuditCards(@Query("id")id:String?): Observable<BaseGkfwtcResponse<List<MineFirmManagerListBean>>>
 
     /**
      * 审核企业名片
@@ -659,7 +659,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @DELETE("/electronicCard/delCompanyRelation")
-    fun delCompanyRelation(@Query("relationId")id:String): Observable<BaseGkfwtcResponse<String>>
+    fun delCompanyRelation(@Query("relationId")id:String?): Observable<BaseGkfwtcResponse<String>>
 
     /**
      * 更新手机号
@@ -667,7 +667,7 @@ interface MineApi {
     @Headers("BaseUrl: gkfwtc_gyxx")
     @FormUrlEncoded
     @POST("/tea/stu/gkfwUpdateMobile")
-    fun updateGyxxPhone(@Field("oldmobile") oldmobile: String, @Field("newmobile") newmobile: String):
+    fun updateGyxxPhone(@Field("oldmobile") oldmobile: String?, @Field("newmobile") newmobile: String?):
             Observable<BaseGkfwtcResponse<Any>>
 
     /**
@@ -682,7 +682,7 @@ interface MineApi {
      */
     @GET("/topic/queryTopicByName")
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
-    fun getTopicByName(@Query("topicName")topicName:String): Observable<BaseGkfwtcResponse<ArrayList<MineTopicData>>>
+    fun getTopicByName(@Query("topicName")topicName:String?): Observable<BaseGkfwtcResponse<ArrayList<MineTopicData>>>
 
 
     /**
@@ -690,7 +690,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @POST("/works/cancelWorksCollect")
-    fun cancelWorksCollect(@Query("id")id:String,@Query("targetUsername") targetUsername:String): Observable<BaseGkfwtcResponse<Any>>
+    fun cancelWorksCollect(@Query("id")id:String?,@Query("targetUsername") targetUsername:String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * 取消点赞
@@ -698,7 +698,7 @@ interface MineApi {
     @FormUrlEncoded
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @POST("/works/cancelWorksLike")
-    fun cancelWorksLike(@Field("id")id:String,@Query("targetUsername") targetUsername:String): Observable<BaseGkfwtcResponse<Any>>
+    fun cancelWorksLike(@Field("id")id:String?,@Query("targetUsername") targetUsername:String?): Observable<BaseGkfwtcResponse<Any>>
 
     /**
      * Pages through the works the user has liked, on the gkzp personal service. The query sends
@@ -708,8 +708,8 @@ interface MineApi {
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @GET("/works/queryLikeWorksPage")
     fun queryLikeWorksPage(@Query("page") page: Int, @Query("rows") size: Int,
-                           @Query("username") username: String,
-                           @Query("targetUsername") targetUsername: String):
+                           @Query("username") username: String?,
+                           @Query("targetUsername") targetUsername: String?):
             Observable<BaseGkfwtcResponse<MineZpListData>>
 
     /**
@@ -720,8 +720,8 @@ interface MineApi {
     @Headers("BaseUrl: gkfwtc_personal_gkzp")
     @GET("/works/queryCollectWorksPage")
     fun queryCollectWorksPage(@Query("page") page: Int, @Query("rows") size: Int,
-                              @Query("username") username: String,
-                              @Query("targetUsername") targetUsername: String):
+                              @Query("username") username: String?,
+                              @Query("targetUsername") targetUsername: String?):
             Observable<BaseGkfwtcResponse<MineZpListData>>
 
     /**
@@ -790,9 +790,9 @@ interface MineApi {
     @GET("/follow/followList")
     @Headers("BaseUrl: gkfwtc_personal")
     fun followList(@Query("page") page: Int, @Query("rows") size: Int,
-                   @Query("username") username: String,
-                   @Query("targetUsername") targetUsername: String,
-                   @Query("viewer") viewer: String,@Query("keys") keys: String = ""): Observable<BaseGkfwtcResponse<MineFollowListData>>
+                   @Query("username") username: String?,
+                   @Query("targetUsername") targetUsername: String?,
+                   @Query("viewer") viewer: String?,@Query("keys") keys: String? = ""): Observable<BaseGkfwtcResponse<MineFollowListData>>
 
     /**
      * 获取粉丝列表
@@ -800,9 +800,9 @@ interface MineApi {
     @GET("/follow/followerList")
     @Headers("BaseUrl: gkfwtc_personal")
     fun followerList(@Query("page") page: Int, @Query("rows") size: Int,
-                     @Query("username") username: String,
-                     @Query("targetUsername") targetUsername: String,
-                     @Query("viewer") viewer: String,@Query("keys") keys: String = ""): Observable<BaseGkfwtcResponse<MineFollowerListData>>
+                     @Query("username") username: String?,
+                     @Query("targetUsername") targetUsername: String?,
+                     @Query("viewer") viewer: String?,@Query("keys") keys: String? = ""): Observable<BaseGkfwtcResponse<MineFollowerListData>>
 
     /**
      * 关注取消关注
@@ -840,7 +840,7 @@ interface MineApi {
     fun queryNoticePage(@Query("page") page: Int,
                         @Query("rows") size: Int,
                         @Query("noticeType") noticeType: Int,
-                        @Query("targetUsername") targetUsername: String):
+                        @Query("targetUsername") targetUsername: String?):
             Observable<BaseGkfwtcResponse<MineMessageData>>
 
     /**
@@ -851,7 +851,7 @@ interface MineApi {
     fun queryNoticePage1(@Query("page") page: Int,
                          @Query("rows") size: Int,
                          @Query("noticeType") noticeType: Int,
-                         @Query("targetUsername") targetUsername: String):
+                         @Query("targetUsername") targetUsername: String?):
             Observable<BaseGkfwtcResponse<MineMessageLikeData>>
 
     /**
@@ -859,14 +859,14 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_personal")
     @GET("/jobFile/update/readByJobId")
-    fun readByJobId(@Query("id") id: String): Observable<BaseGkfwtcResponse<String>>
+    fun readByJobId(@Query("id") id: String?): Observable<BaseGkfwtcResponse<String>>
 
     /**
      * 查询积分
      */
     @GET("/integral/queryIntegralListPage")
     @Headers("BaseUrl: gkfwtc_point")
-    fun queryIntegralListPage(@Query("username") username: String,
+    fun queryIntegralListPage(@Query("username") username: String?,
                               @Query("page") page: Int,
                               @Query("rows") rows: Int):
             Observable<BaseGkfwtcResponse<MIneQueryIntegralListPageBean>>
@@ -898,7 +898,7 @@ interface MineApi {
      */
     @GET("/users/institution/{id}")
     @Headers("BaseUrl: gkfwtc_auth")
-    fun institutionDetail(@Path("id") id:String):
+    fun institutionDetail(@Path("id") id:String?):
             @JvmSuppressWildcards Observable<BaseGkfwtcResponse<MineInstitutionData>>
 
     /**
@@ -946,8 +946,8 @@ interface MineApi {
      */
     @GET("/scancode/permitLogin")
     @Headers("BaseUrl: gkfwtc_auth")
-    fun getQrPermitLogin( @Query("code") code: String,
-                          @Query("ticket") ticket: String
+    fun getQrPermitLogin( @Query("code") code: String?,
+                          @Query("ticket") ticket: String?
     ):
             Observable<BaseGkfwtcResponse<Any>>
 
@@ -956,7 +956,7 @@ interface MineApi {
      */
     @GET("/scancode/getTicket")
     @Headers("BaseUrl: gkfwtc_auth")
-    fun getQrTicket( @Query("code") code: String):
+    fun getQrTicket( @Query("code") code: String?):
             Observable<BaseGkfwtcResponse<String>>
 
     /**
@@ -972,15 +972,15 @@ interface MineApi {
      */
     @GET("/userPrivacySettings/detail-username")
     @Headers("BaseUrl: gkfwtc_personal")
-    fun getPrivacyDetail(@Query("username") username:String,
-                         @Query("targetUsername") targetUsername:String): Observable<BaseGkfwtcResponse<PrivacyDetailBean>>
+    fun getPrivacyDetail(@Query("username") username:String?,
+                         @Query("targetUsername") targetUsername:String?): Observable<BaseGkfwtcResponse<PrivacyDetailBean>>
 
     /**
      * 查询奖励积分总数
      */
     @GET("/integral/queryAwardNumTotal")
     @Headers("BaseUrl: gkfwtc_point")
-    fun queryAwardNumTotal(@Query("username") username: String):
+    fun queryAwardNumTotal(@Query("username") username: String?):
             Observable<BaseGkfwtcResponse<Int>>
 
 }

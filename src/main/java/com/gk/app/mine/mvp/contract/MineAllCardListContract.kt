@@ -24,7 +24,12 @@ class MineAllCardListContract{
          * The page, rows and key arguments are passed through to the request, and the returned
          * observer lets the caller dispose the request.
          */
-        fun getAllCardList(page: Int,rows: Int,key : String,onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>
+        fun getAllCardList(
+        page: Int,
+        rows: Int,
+        key: String?,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>
 
         /**
          * The form fields travel as a string map, and the result is returned untyped as Any.

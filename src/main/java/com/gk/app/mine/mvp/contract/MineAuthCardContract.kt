@@ -19,6 +19,6 @@ class MineAuthCardContract{
 
         fun showInitFail(msg :String)
 
-        fun showToast(msg :String)
+        fun showToast(msg: String?)
     }
 }

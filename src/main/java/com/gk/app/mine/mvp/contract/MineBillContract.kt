@@ -17,7 +17,7 @@ class MineBillContract{
          * This replaces the list with a nullable list that may contain nulls, while addDetails
          * appends non-null items.
          */
-        fun setDetails(t : List<DetailMultiItemEntity?>?)
+        fun setDetails(t: List<DetailMultiItemEntity>)
 
         fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>)
     }

@@ -22,7 +22,7 @@ class MineChannelContract{
 
         fun hideLoadMore()
 
-        fun showToastMsg(msg : String)
+        fun showToastMsg(t: String?)
 
         /**
          * The position is passed so that only the renamed row needs refreshing.

@@ -27,6 +27,6 @@ class MineCreateWorkContract{
 
         fun h5GetTokenSuccess()
 
-        fun showToast(msg : String)
+        fun showToast(msg: String?)
     }
 }

@@ -13,7 +13,7 @@ interface MineDescRichContract{
         /**
          * Image results carry their size so the layout can be measured without decoding the image.
          */
-        fun imgSuccess(width : Int,height : Int,localUrl : String,remoteUrl : String)
+        fun imgSuccess(width: Int, height: Int, localUrl: String?, remoteUrl: String)
 
         fun audioSuccess(localUrl: String,remoteUrl: String,during : Int)
 

@@ -21,7 +21,7 @@ class MineFundAccountContract{
         /**
          * The commission data may be null.
          */
-        fun getUserCommission(bean: MineUserCommissionData?)
+        fun getUserCommission(bean: MineUserCommissionData)
 
         fun goMyData()
     }

@@ -4,7 +4,7 @@ import com.dorvarex.lib.config.platform.mvp.IMvpListView
 
 class MineGZContract{
     interface IMineGZView : IMvpListView{
-        fun success(data: Any?,flag : Int)
+        fun success(o: Any, flag: Int)
 
         /**
          * The type selects whether this was a follow or an unfollow.

@@ -7,7 +7,12 @@ import com.dorvarex.lib.config.platform.mvp.IMvpListView
 class MineGZNewContract{
     interface IMineGZView : IMvpListView{
         //关注列表数据
-        fun followListSuccess(data: List<MineFollowList>,isRefresh : Boolean,isSearch: String,count: Int)
+        fun followListSuccess(
+        data: List<MineFollowList>,
+        isRefresh: Boolean,
+        isSearch: String?,
+        count: Int
+    )
 
         /**
          * isSearch is a string, not a boolean, and count gives the total.

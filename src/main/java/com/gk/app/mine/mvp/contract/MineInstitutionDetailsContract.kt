@@ -12,6 +12,6 @@ class MineInstitutionDetailsContract{
         /**
          * Data errors are shown in a dialog rather than a toast.
          */
-        fun showDataErrorDialog(msg : String)
+        fun showDataErrorDialog(msg: String?)
     }
 }

@@ -21,7 +21,7 @@ class MineInstitutionEnterContract{
     interface IMineInstitutionEnterView: IMvpView{
         fun getInstitutionTypeListSuccess(data:List<MineInstitutionTypeData>)
 
-        fun imgSuccess(width : Int,height : Int,localUrl : String,remoteUrl : String)
+        fun imgSuccess(width: Int, height: Int, localUrl: String?, remoteUrl: String)
 
         /**
          * The detail may be null when nothing exists yet.

@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableObserver
 
 class MineInstitutionalMemberContract{
     interface IInstitutionalMemberView: IMvpView{
-        fun setData(list: List<MineInstitutionalMemberBean>)
+        fun setData(list: MutableList<MineInstitutionalMemberBean>?)
 
         /**
          * The view removes the row at this position.

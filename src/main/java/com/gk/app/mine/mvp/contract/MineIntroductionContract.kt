@@ -9,7 +9,7 @@ class MineIntroductionContract{
         /**
          * Deletion is reported by id.
          */
-        fun deleteIntros(id: String)
+        fun deleteIntros(s: String?)
         fun showToastMsg(msg: String)
         /**
          * The boolean controls whether the view is visible.

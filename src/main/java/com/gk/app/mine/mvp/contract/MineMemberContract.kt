@@ -7,14 +7,14 @@ class MineMemberContract{
     interface MineMemberView : IBaseCommonMvpView{
         fun okViside(isVisbile: Boolean)
         fun finshRefresh()
-        fun getMember(list: ArrayList<MineMemberData>?)
+        fun getMember(list: ArrayList<MineMemberData>)
 
         fun addMember()
 
         /**
          * Added members arrive separately from the full list.
          */
-        fun getAddMember(list: ArrayList<MineMemberData>?)
+        fun getAddMember(list: ArrayList<MineMemberData>)
 
         fun deleteMember()
     }

@@ -8,7 +8,7 @@ class MineMessageLikeContract{
         /**
          * isRefresh separates replacing the data from appending a page.
          */
-        fun getListSuccess(data: MineMessageLikeData?,isRefresh : Boolean)
+        fun getListSuccess(data: MineMessageLikeData, isRefresh: Boolean)
         fun finishRefresh()
     }
 }

@@ -8,7 +8,7 @@ class MineMessageReplyContract{
         /**
          * isRefresh separates replacing the data from appending a page.
          */
-        fun getListSuccess(data:MineMessageData?,isRefresh : Boolean)
+        fun getListSuccess(data: MineMessageData, isRefresh: Boolean)
         fun finishRefresh()
     }
 }

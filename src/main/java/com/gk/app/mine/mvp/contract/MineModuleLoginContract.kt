@@ -7,7 +7,7 @@ class MineModuleLoginContract{
         /**
          * The ticket is handed to the view when it succeeds.
          */
-        fun initTicketSuccess(ticket: String)
+        fun initTicketSuccess(ticket: String?)
 
         fun initTicketError()
 

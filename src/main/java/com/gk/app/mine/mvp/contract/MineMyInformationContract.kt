@@ -12,7 +12,7 @@ class MineMyInformationContract{
          */
         fun handleSetWorkRange(t: MineBusinessCardData)
 
-        fun showToastMsg(msg: String?)
+        fun showToastMsg(t: String)
 
         fun settingsSuccess(detail: UserPrivacySettingsDetailBean?)
 

@@ -19,7 +19,7 @@ class MineOrderContract {
      * the same for LawyerOrder items.
      */
     interface IMineOrderView : IMvpListView {
-        fun setData(list: List<OrderBean>)
+        fun setData(list: MutableList<OrderBean>)
         fun addData(list: List<OrderBean>)
         fun setLawyerData(list: List<LawyerOrder>)
         fun addLawyerData(list: List<LawyerOrder>)

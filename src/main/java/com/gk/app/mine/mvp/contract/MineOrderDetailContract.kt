@@ -15,7 +15,7 @@ class MineOrderDetailContract {
         /**
          * Receives the same OrderDetailBean type as setData.
          */
-        fun setPayCheck(mOrderBean: OrderDetailBean)
+        fun setPayCheck(checkBean: OrderDetailBean?)
         fun cancelSuccess()
 
     }

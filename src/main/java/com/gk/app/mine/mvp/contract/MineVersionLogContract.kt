@@ -16,7 +16,7 @@ class MineVersionLogContract {
          * load of more pages.
          */
         fun getFirstPage(): Int
-        fun setDetails(t: List<Version>)
+        fun setDetails(t: MutableList<Version>?)
         fun addDetails(dataList: List<Version>)
     }
 

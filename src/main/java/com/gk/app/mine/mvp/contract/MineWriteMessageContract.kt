@@ -30,11 +30,11 @@ class MineWriteMessageContract {
          * attachments holds image urls; it may be an empty list when no image is attached.
          */
         fun writeFeedback(
-            problem: String,
-            detail: String,
-            attachments: List<String>,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
-        )
+        problem: String,
+        detail: String,
+        attachments: MutableList<String>,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
+    )
 
     }
 }

@@ -31,7 +31,10 @@ interface SrlsAllEvaluateContract {
          */
         fun loadDataClear()
 
-        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<SrlsUserMyLsPjData>)
+        fun loadDataSuccess(
+        firstEmpty: Boolean,
+        beans: ArrayList<SrlsUserMyLsPjData>?
+    )
 
         fun loadMoreDataSuccess(beans: ArrayList<SrlsUserMyLsPjData>)
 

@@ -23,7 +23,7 @@ class SrlsCaseDetailContract {
         /**
          * 加载案件类型数据回调
          */
-        fun loadCaseAreaSuccess(list: ArrayList<SrlsCaseAreaResult>)
+        fun loadCaseAreaSuccess(bean: ArrayList<SrlsCaseAreaResult>?)
 
         fun getCaseDetailSuccess(bean: SrlsAddCaseResult)
         fun addNewCaseSuccess()

@@ -28,7 +28,7 @@ class SrlsCaseManagerListContract {
          */
         fun showCaseList(caseList: ArrayList<SrlsAjglData>, totalCount: String)
 
-        fun loadCaseTypeSuccess(list: ArrayList<SrlsCaseAreaResult>)
+        fun loadCaseTypeSuccess(bean: ArrayList<SrlsCaseAreaResult>?)
 
         /**
          * The second argument is an Int flag named SRLS_TYPE, passed through as is.

@@ -13,7 +13,7 @@ interface SrlsDescRichContract {
 
     interface ISrlsDescRichView : IMvpView {
 
-        fun initSuccess(riches: ArrayList<RichDetailBean>)
+        fun initSuccess(riches: ArrayList<RichDetailBean>?)
 
         fun initFail(msg: String)
 

@@ -19,7 +19,7 @@ class SrlsEnterOneContract {
 
         fun showToastMsg(msg: String)
 
-        fun provideExistence(msg: String)
+        fun provideExistence(msg: String?)
 
         fun provideNotFound(msg: String)
 

@@ -12,7 +12,7 @@ class SrlsLsMainContract {
 
     interface ISrlsLsMainView : IMvpView {
 
-        fun setLsQdSuccess(lsQdResult: SrlsLsQdResult)
+        fun setLsQdSuccess(lsqd: SrlsLsQdResult?)
 
         fun setLsQdFaild(msg: String)
 

@@ -14,7 +14,7 @@ class SrlsMemorandumContract {
      */
     interface ISrlsMemorandumView : IBaseCommonMvpView {
 
-        fun getMemorandumListSuccess(list: List<SrlsMemorandumListResult>)
+        fun getMemorandumListSuccess(list: List<SrlsMemorandumListResult>?)
         fun finishRefresh()
 
         /**

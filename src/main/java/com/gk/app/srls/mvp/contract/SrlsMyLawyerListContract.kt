@@ -31,7 +31,7 @@ interface SrlsMyLawyerListContract {
         /**
          * firstEmpty marks an empty first page. beans replaces the whole list.
          */
-        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<SrlsUserMyLsListData>)
+        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<SrlsUserMyLsListData>?)
 
         fun loadMoreDataSuccess(beans: ArrayList<SrlsUserMyLsListData>)
 

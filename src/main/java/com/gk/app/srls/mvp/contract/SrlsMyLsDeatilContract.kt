@@ -13,7 +13,7 @@ interface SrlsMyLsDeatilContract {
      */
     interface ISrlsMyLsDeatilView : IBaseCommonMvpView {
 
-        fun loadSuccess(dataSource: SrlsUserMyLsResult)
+        fun loadSuccess(dataSource: SrlsUserMyLsResult?)
 
         fun deleteUserMyLs(msg: String)
 

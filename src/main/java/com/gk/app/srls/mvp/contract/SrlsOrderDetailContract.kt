@@ -19,7 +19,7 @@ class SrlsOrderDetailContract {
 
         fun cancelSuccess()
 
-        fun consultSuccess(data: SrlsConsultDetailBean)
+        fun consultSuccess(data: SrlsConsultDetailBean?)
 
         fun finishRefresh()
 

@@ -14,7 +14,7 @@ class SrlsPartiesContract {
      */
     interface ISrlsPartiesView : IMvpView {
 
-        fun showToast(msg: String)
+        fun showToast(t: String?)
 
         fun addParties()
         fun updateParties()

@@ -26,7 +26,7 @@ class SrlsSearchContract {
          * loadSuccess false means the request failed. The bean is still non-null because of its
          * type.
          */
-        fun searchLawfirmResult(loadSuccess: Boolean, it: SrlsLawfirmBean)
+        fun searchLawfirmResult(loadSuccess: Boolean, data: SrlsLawfirmBean?)
     }
 
     interface ISrlsJailSearchView : ISrlsSearchView {
@@ -34,7 +34,7 @@ class SrlsSearchContract {
         /**
          * isRefresh true means the results replace the list; false means they are appended.
          */
-        fun searchJailResult(it: SrlsJailBean, isRefresh: Boolean)
+        fun searchJailResult(data: SrlsJailBean?, isFirst: Boolean)
         fun searchHjzxResult(it: SrlsHjzxResult, isRefresh: Boolean)
     }
 

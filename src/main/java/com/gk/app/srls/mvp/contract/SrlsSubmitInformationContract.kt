@@ -13,7 +13,7 @@ interface SrlsSubmitInformationContract {
     interface ISrlsSubmitInformationView : IMvpView {
         fun showToastMsg(msg: String)
 
-        fun loadDataResult(lightConfigBean: SrlsMakeMettingResult, msg: String)
+        fun loadDataResult(t: SrlsMakeMettingResult?, msg: String?)
 
         /**
          * jsonKey names the field the uploaded image address belongs to.

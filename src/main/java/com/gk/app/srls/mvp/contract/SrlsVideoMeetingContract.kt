@@ -34,7 +34,7 @@ class SrlsVideoMeetingContract {
         fun consultSuccess(data: SrlsConsultDetailBean)
 
         // type 1 回显 2上传成功
-        fun consultImageSuccess(data: ArrayList<SrlsConsultImages>, type: Int)
+        fun consultImageSuccess(data: ArrayList<SrlsConsultImages>?, type: Int)
 
     }
 }

@@ -60,7 +60,7 @@ interface XmglApi {
         @Query("from") from: Int,
         @Query("size") page: Int,
         @Query("type") type: Int,
-        @Query("keyword") keyword: String
+        @Query("keyword") keyword: String?
     ): Observable<BaseRceResponse<XmglProjectListBean>>
 
     /**
@@ -78,7 +78,7 @@ interface XmglApi {
     @Headers("BaseUrl:gkfwtc_xmgl")
     @DELETE("/ps/project/del/{uid}/{type}")
     fun deleteProject(
-        @Path("uid") uid: String,
+        @Path("uid") uid: String?,
         @Path("type") type: Int
     ): Observable<BaseRceResponse<Any>>
 
@@ -88,7 +88,7 @@ interface XmglApi {
     @Headers("BaseUrl:gkfwtc_xmgl")
     @DELETE("/ps/project/active/{uid}/{type}")
     fun activeProject(
-        @Path("uid") uid: String,
+        @Path("uid") uid: String?,
         @Path("type") type: Int
     ): Observable<BaseRceResponse<Any>>
 
@@ -107,7 +107,7 @@ interface XmglApi {
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/ps/project/overview/{uid}")
     fun getProSimple(
-        @Path("uid") uid: String,
+        @Path("uid") uid: String?,
     ): Observable<BaseRceResponse<XmglProSimpleBean>>
 
     /**
@@ -116,7 +116,7 @@ interface XmglApi {
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/ps/project/detail/{uid}")
     fun getProjectDetail(
-        @Path("uid") uid: String,
+        @Path("uid") uid: String?,
     ): Observable<BaseRceResponse<XmglProSimpleBean>>
 
     /**
@@ -146,8 +146,8 @@ interface XmglApi {
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/user")
     fun getMemberList(
-        @Query("projectUid") projectUid: String,
-        @Query("keyword") keyword: String,
+        @Query("projectUid") projectUid: String?,
+        @Query("keyword") keyword: String?,
         @Query("from") from: Int?,
         @Query("size") size: Int?,
         @Query("hideUserType") hideUserType: Int?
@@ -168,8 +168,8 @@ interface XmglApi {
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/task/noActive/list")
     fun getArchiveList(
-        @Query("projectUid") projectUid: String,
-        @Query("title") title: String
+        @Query("projectUid") projectUid: String?,
+        @Query("title") title: String?
     ): Observable<BaseRceResponse<ArrayList<GetArchiveListBean>>>
 
     /**
@@ -177,7 +177,7 @@ interface XmglApi {
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @DELETE("/stage/{uid}")
-    fun deleteStage(@Path("uid") uid: String): Observable<BaseRceResponse<Any>>
+    fun deleteStage(@Path("uid") uid: String?): Observable<BaseRceResponse<Any>>
 
     /**
      * 激活存档任务
@@ -200,7 +200,7 @@ interface XmglApi {
     @GET("/stage")
     fun getStageList(@Query("projectUid") projectUid: String?,
                      @Query("type") type: Int?,
-                     @Query("keyword") keyword: String
+                     @Query("keyword") keyword: String?
     ): Observable<BaseRceResponse<GetStageListBean>>
 
     /**
@@ -215,14 +215,14 @@ interface XmglApi {
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/task")
-    fun getTaskDetail(@Query("uid")  taskUid: String): Observable<BaseRceResponse<XmglTaskDetailResult>>
+    fun getTaskDetail(@Query("uid")  taskUid: String?): Observable<BaseRceResponse<XmglTaskDetailResult>>
 
     /**
      * 删除任务
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @DELETE("/task/{uid}")
-    fun deleteTask(@Path("uid") uid: String): Observable<BaseRceResponse<Any>>
+    fun deleteTask(@Path("uid") uid: String?): Observable<BaseRceResponse<Any>>
 
     /**
      * 添加里程碑
@@ -236,28 +236,28 @@ interface XmglApi {
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/task/subtask/list")
-    fun getSonTaskList(@Query("uid") taskUid: String): Observable<BaseRceResponse<XmglSonTaskResult>>
+    fun getSonTaskList(@Query("uid") taskUid: String?): Observable<BaseRceResponse<XmglSonTaskResult>>
 
     /**
      * 删除里程碑
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @DELETE("/milestone/delete")
-    fun deleteMilestone(@Query("uid") uid: String) : Observable<BaseRceResponse<Any>>
+    fun deleteMilestone(@Query("uid") uid: String?) : Observable<BaseRceResponse<Any>>
 
     /**
      * 获取里程碑详细
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/milestone/detail")
-    fun getMilestone(@Query("uid") uid: String): Observable<BaseRceResponse<XmglMilestoneResult>>
+    fun getMilestone(@Query("uid") uid: String?): Observable<BaseRceResponse<XmglMilestoneResult>>
 
     /**
      * 里程碑列表
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @GET("/milestone/list")
-    fun getMilestoneList(@Query("projectUid") projectUid: String): Observable<BaseRceResponse<XmglMSListAllBean>>
+    fun getMilestoneList(@Query("projectUid") projectUid: String?): Observable<BaseRceResponse<XmglMSListAllBean>>
 
     /**
      * 修改里程碑
@@ -288,7 +288,7 @@ interface XmglApi {
     fun getTaskProgressList(
         @Query("from") from: Int,
         @Query("size") size: Int,
-        @Query("taskUid") taskUid: String
+        @Query("taskUid") taskUid: String?
     ): Observable<BaseRceResponse<XmglProgressResult>>
 
     /**
@@ -317,7 +317,7 @@ interface XmglApi {
      */
     @Headers("BaseUrl:gkfwtc_xmgl")
     @DELETE("/file/{uid}")
-    fun deleteFile(@Path("uid") uid: String): Observable<BaseRceResponse<Any>>
+    fun deleteFile(@Path("uid") uid: String?): Observable<BaseRceResponse<Any>>
 
 
     /**

@@ -21,7 +21,7 @@ class XmglCreateProjectContract {
         /**
          * Reports the loaded project, and the results of deleting and archiving it.
          */
-        fun loadSuccess(projectBean: XmglProSimpleBean)
+        fun loadSuccess(projectBean: XmglProSimpleBean?)
         fun deleteSuccess()
         fun archivingSuccess()
     }

@@ -10,6 +10,6 @@ class XmglMilestoneDeatilContract {
          */
         fun getMilestoneDetail(bean: XmglMilestoneResult)
         fun deleteMilestone()
-        fun editMilestone(s: XmglMilestoneResult)
+        fun editMilestone(bean: XmglMilestoneResult?)
     }
 }

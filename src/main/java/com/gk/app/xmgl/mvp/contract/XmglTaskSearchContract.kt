@@ -5,7 +5,7 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
 
 class XmglTaskSearchContract {
     interface IXmglTaskSearchView: IMvpView {
-        fun loadDataResult(beans: ArrayList<XmglTaskListBean>)
+        fun loadDataResult(beans: ArrayList<XmglTaskListBean>?)
         /**
          * Search results replace the shown list.
          */
