@@ -583,7 +583,7 @@ class GkhwCreateMeetingActivity :
                     selectedConferenceInfos.addAll(
                         data?.getSerializableExtra("selectedInfos") as ArrayList<GkfwtcContactUserBean>
                     )
-                    conferenceAd.setNewInstance(mPresenter.rceInfo2Manager(selectedConferenceInfos))
+                    conferenceAd.setNewInstance(mPresenter.rceInfo2Manager(selectedConferenceInfos).toMutableList())
                 }
                 REQUEST_ADD_WRITE_OFF -> {
                     // This is appended and rebuilt the same way as the conference selection,
@@ -591,7 +591,7 @@ class GkhwCreateMeetingActivity :
                     selectedWriteOffInfos.addAll(
                         data?.getSerializableExtra("selectedInfos") as ArrayList<GkfwtcContactUserBean>
                     )
-                    writeOffAd.setNewInstance(mPresenter.rceInfo2Msg(selectedWriteOffInfos))
+                    writeOffAd.setNewInstance(mPresenter.rceInfo2Msg(selectedWriteOffInfos).toMutableList())
                 }
                 REQUEST_MAP -> {
                     // A missing result falls back to 0.0 coordinates. The "poi" line below,

@@ -43,7 +43,7 @@ class GkhwMainActivity : BaseMvpActivity<GkhwMainContract.IGkhwMainView, GkhwMai
 
     override fun initData() {
         val activity = this
-        mPopListData = mPresenter.getPopList()
+        mPopListData = mPresenter.getPopList().toMutableList()
         mAdapter = GkhwMainAdapter(mutableListOf())
         mAdapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.gkhw_layout_list_empty,null))
         findViewById<RecyclerView>(R.id.recycleView).adapter = mAdapter

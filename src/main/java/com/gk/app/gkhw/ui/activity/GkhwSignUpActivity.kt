@@ -39,11 +39,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, GkhwSignUpPresenter>(), GkhwSignUpContract.IGkhwSignUpView {
     var mSignUpStr: String = ""
-    override val titleId: Int
-        get() = 0
+    override fun getTitleId(): Int =
+        0
 
-    override val contentLayoutId: Int
-        get() = R.layout.gkhw_activity_sign_up
+    override fun getContentLayoutId(): Int =
+        R.layout.gkhw_activity_sign_up
 
     override fun showCommonTitleLayout(): Boolean {
         return false

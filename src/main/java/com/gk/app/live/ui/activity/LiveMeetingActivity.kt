@@ -92,8 +92,8 @@ class LiveMeetingActivity :
      * "4" and "7" notify messages from opening it again.
      */
     private var jumpEndFlag: Boolean = false
-    override val contentLayoutId: Int
-        get() = R.layout.live_activity_meeting
+    override fun getContentLayoutId(): Int =
+        R.layout.live_activity_meeting
 
     override fun createPresenter(): LiveMeetingPresenter = LiveMeetingPresenter()
 

@@ -40,16 +40,16 @@ class XmglTaskDetailSonTaskPresenter :
                         // unsuccessful and the view gets an empty list with count 0.
                         if(t.data == null || t.data!!.isEmpty()) {
                             mView?.hideRefresh(false)
-                            mView?.getTaskProgressSonSuccess(emptyList(), isRefresh, 0)
+                            mView?.getTaskProgressSonSuccess(mutableListOf(), isRefresh, 0)
                         } else {
                             mView?.hideRefresh(true)
                             // The count passed is the size of this one response, since there is no
                             // paging here.
-                            mView?.getTaskProgressSonSuccess(t.data, isRefresh, t.data!!.size)
+                            mView?.getTaskProgressSonSuccess(t.data!!.toMutableList(), isRefresh, t.data!!.size)
                         }
                     } else {
                         mView?.hideRefresh(false)
-                        mView?.getTaskProgressSonSuccess(emptyList(), isRefresh, 0)
+                        mView?.getTaskProgressSonSuccess(mutableListOf(), isRefresh, 0)
                         mView?.showToastMsg("数据异常，请重试")
                     }
                 }
@@ -60,7 +60,7 @@ class XmglTaskDetailSonTaskPresenter :
                     mView?.cancelLoadDialog()
                     mView?.hideRefresh(false)
                     mView?.hideLoadMore()
-                    mView?.getTaskProgressSonSuccess(emptyList(), isRefresh, 0)
+                    mView?.getTaskProgressSonSuccess(mutableListOf(), isRefresh, 0)
                     MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
                 }
             }))
