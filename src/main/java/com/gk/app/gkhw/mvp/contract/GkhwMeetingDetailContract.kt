@@ -13,7 +13,7 @@ import retrofit2.Response
 
 class GkhwMeetingDetailContract {
     interface IGkhwMeetingDetailView : IMvpView {
-        fun updateMeetingDetail(conversationDetailsBean: ConversationDetailsBean)
+        fun updateMeetingDetail(conversationDetailsBean: ConversationDetailsBean?)
         fun countData(data: GkhwAdmissionCountBean)
         fun finishRefresh()
         /**

@@ -21,7 +21,7 @@ class LiveSearchContract {
          * Takes the record count of the first page and may be null when the response has none.
          */
         fun firstPageNo(recodes: Int?)
-        fun loadSuccess(dataSource: MutableList<DefaultLive>)
+        fun loadSuccess(dataSource: List<DefaultLive>)
     }
 
 }

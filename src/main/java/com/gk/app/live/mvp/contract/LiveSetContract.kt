@@ -20,7 +20,7 @@ class LiveSetContract {
         t: LiveCreateData?,
         isCreate: Boolean
     )
-        fun uploadImageSuccess(response: PublicUpImgResponse)
+        fun uploadImageSuccess(bean: PublicUpImgResponse?)
     }
 
 }

@@ -20,9 +20,9 @@ class LiveSquareContract {
         fun hideRefresh(success: Boolean)
         fun hideLoadMore(success: Boolean)
         fun firstPageNo(recodes: Int?)
-        fun loadOnLineData(dataSource: MutableList<DefaultLive>)
+        fun loadOnLineData(dataSource: List<DefaultLive>)
         fun loadPopData(dataSource: List<PopularLive>)
-        fun loadNoticeData(dataSource: List<NoticeLive>)
+        fun loadNoticeData(dataSource: MutableList<NoticeLive>)
     }
 
 }

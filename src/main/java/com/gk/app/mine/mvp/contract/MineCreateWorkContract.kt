@@ -16,7 +16,7 @@ class MineCreateWorkContract{
          */
         fun videoError(localVideoPath: String,compressPath: String,type: Int,videoDuring: Int)
 
-        fun imgSuccess(localPath: String, remoteUrl: String?)
+        fun imgSuccess(localPath: String, remoteUrl: String)
 
         fun imgError(localUrl: String)
 

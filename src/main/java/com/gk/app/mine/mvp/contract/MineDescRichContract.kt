@@ -20,7 +20,12 @@ interface MineDescRichContract{
         /**
          * The remote video and cover URLs may be null.
          */
-        fun videoSuccess(localVideoUrl: String, remoteVideoUrl: String?, remoteCoverUrl: String?, during: Int)
+        fun videoSuccess(
+        localVideoUrl: String?,
+        remoteVideoUrl: String,
+        remoteCoverUrl: String?,
+        during: Int
+    )
 
         fun initSuccess(bean : MineCardRichBean)
 

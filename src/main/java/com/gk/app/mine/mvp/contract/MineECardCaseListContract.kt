@@ -11,9 +11,9 @@ class MineECardCaseListContract{
         /**
          * Both the list and its elements may be null.
          */
-        fun setCardListData(data: List<UserCardCaseBean>?)
+        fun setCardListData(list: MutableList<UserCardCaseBean>?)
 
-        fun setData(list: List<ECardCaseBean?>?)
+        fun setData(list: List<ECardCaseBean>?)
 
         fun delete()
     }

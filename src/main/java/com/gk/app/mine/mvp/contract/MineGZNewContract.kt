@@ -17,7 +17,12 @@ class MineGZNewContract{
         /**
          * isSearch is a string, not a boolean, and count gives the total.
          */
-        fun followerListSuccess(data: List<MineFollowerList>,isRefresh : Boolean,isSearch: String,count: Int)
+        fun followerListSuccess(
+        data: List<MineFollowerList>,
+        isRefresh: Boolean,
+        isSearch: String?,
+        count: Int
+    )
 
         //关注 取关
         fun gz_qx(type: Int)

@@ -19,7 +19,7 @@ class MineInstitutionEnterContract{
     }
 
     interface IMineInstitutionEnterView: IMvpView{
-        fun getInstitutionTypeListSuccess(data:List<MineInstitutionTypeData>)
+        fun getInstitutionTypeListSuccess(data: MutableList<MineInstitutionTypeData>)
 
         fun imgSuccess(width: Int, height: Int, localUrl: String?, remoteUrl: String)
 

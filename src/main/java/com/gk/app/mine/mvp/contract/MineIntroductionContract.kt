@@ -10,7 +10,7 @@ class MineIntroductionContract{
          * Deletion is reported by id.
          */
         fun deleteIntros(s: String?)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(t: String?)
         /**
          * The boolean controls whether the view is visible.
          */

@@ -14,7 +14,7 @@ class MineMyInformationContract{
 
         fun showToastMsg(t: String)
 
-        fun settingsSuccess(detail: UserPrivacySettingsDetailBean?)
+        fun settingsSuccess(it: UserPrivacySettingsDetailBean)
 
         fun getPrivacyDetailSuccess(model: PrivacyDetailBean?)
 

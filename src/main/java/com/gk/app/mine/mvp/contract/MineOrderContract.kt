@@ -19,8 +19,8 @@ class MineOrderContract {
      * the same for LawyerOrder items.
      */
     interface IMineOrderView : IMvpListView {
-        fun setData(list: MutableList<OrderBean>)
-        fun addData(list: List<OrderBean>)
+        fun setData(list: List<OrderBean>)
+        fun addData(list: MutableList<OrderBean>)
         fun setLawyerData(list: List<LawyerOrder>)
         fun addLawyerData(list: List<LawyerOrder>)
         fun cancelSuccess()

@@ -17,7 +17,7 @@ class MineVersionLogContract {
          */
         fun getFirstPage(): Int
         fun setDetails(t: MutableList<Version>?)
-        fun addDetails(dataList: List<Version>)
+        fun addDetails(dataList: MutableList<Version>?)
     }
 
     interface IMineVersionLogModel {

@@ -19,7 +19,7 @@ interface SrlsAllEvaluateContract {
          * Implemented by the screen that lists all evaluations. The presenter drives refresh,
          * paging and count updates through these callbacks.
          */
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun hideRefresh(finishOrLoadFail: Boolean)
 

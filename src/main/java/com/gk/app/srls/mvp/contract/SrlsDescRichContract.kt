@@ -20,12 +20,7 @@ interface SrlsDescRichContract {
         /**
          * width and height come with the image so the view can lay it out before drawing it.
          */
-        fun imgSuccess(
-            width: Int,
-            height: Int,
-            localUrl: String,
-            remoteUrl: String
-        )
+        fun imgSuccess(width: Int, height: Int, localUrl: String?, remoteUrl: String)
 
         fun audioSuccess(localUrl: String, remoteUrl: String, duration: Int)
 

@@ -21,7 +21,7 @@ class SrlsEnterOneContract {
 
         fun provideExistence(msg: String?)
 
-        fun provideNotFound(msg: String)
+        fun provideNotFound(msg: String?)
 
         fun putEnterSuccess()
 

@@ -18,7 +18,7 @@ interface SrlsMyLawyerListContract {
      */
     interface ISrlsMyLawyerListView : IMvpView {
 
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun hindRefresh(finishOrLoadFail: Boolean)
 
@@ -35,7 +35,7 @@ interface SrlsMyLawyerListContract {
 
         fun loadMoreDataSuccess(beans: ArrayList<SrlsUserMyLsListData>)
 
-        fun closeSuccess(msg: String)
+        fun closeSuccess(msg: String?)
 
         fun newConsultSuccess(srlsNewOrder: SrlsCreateNewOrderResult)
 

@@ -15,7 +15,7 @@ interface SrlsMyLsDeatilContract {
 
         fun loadSuccess(dataSource: SrlsUserMyLsResult?)
 
-        fun deleteUserMyLs(msg: String)
+        fun deleteUserMyLs(model: String?)
 
         fun addMyLawyerSuccess()
 

@@ -35,7 +35,7 @@ class SrlsSearchContract {
          * isRefresh true means the results replace the list; false means they are appended.
          */
         fun searchJailResult(data: SrlsJailBean?, isFirst: Boolean)
-        fun searchHjzxResult(it: SrlsHjzxResult, isRefresh: Boolean)
+        fun searchHjzxResult(data: SrlsHjzxResult?, isFirst: Boolean)
     }
 
 }

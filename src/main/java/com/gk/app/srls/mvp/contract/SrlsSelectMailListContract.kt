@@ -13,10 +13,10 @@ interface SrlsSelectMailListContract {
         /**
          * The List is java.util.List, so overrides must use that type.
          */
-        fun loadDataResult(lightConfigBean: List<SrlsSelectMailListData>)
+        fun loadDataResult(t: MutableList<SrlsSelectMailListData>)
         fun loadDataError(msg: String)
         fun showTitle(title: String)
-        fun showToastMsg(msg: String?)
+        fun showToastMsg(msg: String)
     }
 
     /**

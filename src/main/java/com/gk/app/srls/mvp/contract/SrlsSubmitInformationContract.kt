@@ -18,7 +18,7 @@ interface SrlsSubmitInformationContract {
         /**
          * jsonKey names the field the uploaded image address belongs to.
          */
-        fun loadDataResultImg(lightConfigBean: String, jsonKey: String)
+        fun loadDataResultImg(t: SrlsGetFilesResult?)
 
         fun showInitFail(msg: String)
 

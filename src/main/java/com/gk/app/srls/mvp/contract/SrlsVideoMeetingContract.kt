@@ -31,7 +31,7 @@ class SrlsVideoMeetingContract {
 
         fun breakOffVideoMeetingSuccess()
 
-        fun consultSuccess(data: SrlsConsultDetailBean)
+        fun consultSuccess(data: SrlsConsultDetailBean?)
 
         // type 1 回显 2上传成功
         fun consultImageSuccess(data: ArrayList<SrlsConsultImages>?, type: Int)
