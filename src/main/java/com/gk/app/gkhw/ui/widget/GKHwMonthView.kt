@@ -22,7 +22,7 @@ class GKHwMonthView(context: Context) : MonthView(context) {
 
     //记录的日子上面绘制一个点
     private fun drawDot(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
-        canvas!!.drawCircle(x + mItemWidth / 2f, y + mTextBaseLine, dp2px(2f), paint)
+        canvas!!.drawCircle(x + mItemWidth / 2f, y + mTextBaseLine, 2f.dp2px(), paint)
     }
 
     /**
@@ -48,7 +48,7 @@ class GKHwMonthView(context: Context) : MonthView(context) {
         isSelected: Boolean
     ) {
         val cx = x + mItemWidth / 2f
-        val cy = y + dp2px(16f)
+        val cy = y + 16f.dp2px()
 
         // Month and day are not zero-padded, e.g. "2024-3-5"; the result is parsed with DateUtil's
         // yyyyMMdd pattern.
@@ -113,6 +113,6 @@ class GKHwMonthView(context: Context) : MonthView(context) {
     private fun drawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         // The circle centre sits 12dp below the row top with an 11dp radius, behind text drawn at
         // 16dp.
-        canvas!!.drawCircle(x + mItemWidth / 2f, y + dp2px(12f), dp2px(11f), paint)
+        canvas!!.drawCircle(x + mItemWidth / 2f, y + 12f.dp2px(), 11f.dp2px(), paint)
     }
 }

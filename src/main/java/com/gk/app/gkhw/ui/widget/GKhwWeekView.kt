@@ -23,7 +23,7 @@ class GKhwWeekView(context: Context) : WeekView(context) {
 
     //记录的日子上面绘制一个点
     private fun drawDot(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
-        canvas!!.drawCircle(x + mItemWidth / 2f, y + mTextBaseLine, dp2px(2f), paint)
+        canvas!!.drawCircle(x + mItemWidth / 2f, y + mTextBaseLine, 2f.dp2px(), paint)
     }
 
     /**
@@ -47,7 +47,7 @@ class GKhwWeekView(context: Context) : WeekView(context) {
         isSelected: Boolean
     ) {
         val cx = x + mItemWidth / 2f
-        val cy = 0 + dp2px(16f)
+        val cy = 0 + 16f.dp2px()
 
         // Not zero-padded, e.g. "2024-3-5", then parsed with DateUtil's yyyyMMdd pattern.
         val date = calendar!!.year.toString() + "-" + calendar.month + "-" + calendar.day
@@ -106,6 +106,6 @@ class GKhwWeekView(context: Context) : WeekView(context) {
     private fun drawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         // The circle centre is 12dp down with an 11dp radius, so it sits behind text drawn at
         // 16dp.
-        canvas!!.drawCircle(x + mItemWidth / 2f, y + dp2px(12f), dp2px(11f), paint)
+        canvas!!.drawCircle(x + mItemWidth / 2f, y + 12f.dp2px(), 11f.dp2px(), paint)
     }
 }

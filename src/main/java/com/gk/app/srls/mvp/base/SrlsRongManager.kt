@@ -323,7 +323,7 @@ class SrlsRongManager private constructor(private val context: Context) {
     private val connectionStatusListener: RongIMClient.ConnectionStatusListener =
         object : RongIMClient.ConnectionStatusListener {
             override fun onChanged(connectionStatus: RongIMClient.ConnectionStatusListener.ConnectionStatus) {
-                logD("$connectionStatus", this)
+                "$connectionStatus".logD(this)
                 // Each status change is posted to EventBus with the ConnectionStatus value as the
                 // event type.
                 EventBus.getDefault().post(connectionStatus)
@@ -380,7 +380,7 @@ class SrlsRongManager private constructor(private val context: Context) {
         } else if (t is ConnectException) {
             MyToastUtil.show(context.getString(R.string.srls_connect_exception))
         }
-        logE("${t?.message}", this)
+        "${t?.message}".logE(this)
     }
 
     fun logout() {

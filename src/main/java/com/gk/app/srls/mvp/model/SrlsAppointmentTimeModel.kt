@@ -31,7 +31,7 @@ class SrlsAppointmentTimeModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .putOrder(map.getRequestBody(Gson())),
+            .putOrder(Gson().getRequestBody(map)),
         observer
     )
 

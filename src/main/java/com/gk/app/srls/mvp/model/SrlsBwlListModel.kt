@@ -23,7 +23,7 @@ class SrlsBwlListModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .getBwlList(map.getRequestBody(Gson())),
+            .getBwlList(Gson().getRequestBody(map)),
         observer
     )
 

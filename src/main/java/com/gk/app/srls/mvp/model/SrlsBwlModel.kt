@@ -23,7 +23,7 @@ class SrlsBwlModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .memoAdd(map.getRequestBody(Gson())),
+            .memoAdd(Gson().getRequestBody(map)),
         observer
     )
 
@@ -33,7 +33,7 @@ class SrlsBwlModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .updateMemo(map.getRequestBody(Gson())),
+            .updateMemo(Gson().getRequestBody(map)),
         observer
     )
 

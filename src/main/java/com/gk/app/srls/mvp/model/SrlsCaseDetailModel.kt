@@ -40,7 +40,7 @@ class SrlsCaseDetailModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .addNewCase(map.getRequestBody(Gson())),
+            .addNewCase(Gson().getRequestBody(map)),
         observer
     )
 
@@ -50,7 +50,7 @@ class SrlsCaseDetailModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .updateCase(map.getRequestBody(Gson())),
+            .updateCase(Gson().getRequestBody(map)),
         observer
     )
 
@@ -60,7 +60,7 @@ class SrlsCaseDetailModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .addCaseFile(map.getRequestBody(Gson())),
+            .addCaseFile(Gson().getRequestBody(map)),
         observer
     )
 

@@ -44,7 +44,7 @@ class SrlsCaseFileModel {
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .addCaseFile(map.getRequestBody(Gson())),
+            .addCaseFile(Gson().getRequestBody(map)),
         observer
     )
 

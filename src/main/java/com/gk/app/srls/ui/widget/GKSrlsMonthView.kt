@@ -38,7 +38,7 @@ class GKSrlsMonthView
         hasScheme: Boolean, isSelected: Boolean
     ) {
         val cx = x + mItemWidth / 2.0f
-        val top = y + dp2px(16f).toFloat()
+        val top = y + 16f.dp2px().toFloat()
         val texts =
             calendar.year.toString() + "-" + calendar.month + "-" + calendar.day
         // Month and day are not zero-padded here, e.g. "2024-3-5"; the result is midnight of that
@@ -51,7 +51,7 @@ class GKSrlsMonthView
             }
             // Only the first scheme is read; an empty list would throw here.
             val scheme = schemes[0]
-            mCurMonthLunarTextPaint.setTextSize(dp2px(7f).toFloat())
+            mCurMonthLunarTextPaint.setTextSize(7f.dp2px().toFloat())
             mCurMonthLunarTextPaint.setColor(resources.getColor(R.color.common_color_FF666666))
             // Type 99 marks an invalid date: drawn greyed with no note underneath.
             if (scheme.type == 99) { //无效日期
@@ -77,7 +77,7 @@ class GKSrlsMonthView
                 //日期下面注释
                 canvas?.drawText(
                     scheme.other ?: "",
-                    cx, y + dp2px(32f).toFloat(), mCurMonthLunarTextPaint
+                    cx, y + 32f.dp2px().toFloat(), mCurMonthLunarTextPaint
                 )
             }
         } else {
@@ -130,15 +130,15 @@ class GKSrlsMonthView
 
     private fun drawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         canvas!!.drawCircle(
-            x + mItemWidth / 2.0f, y + dp2px(12f).toDouble().toFloat(),
-            dp2px(12f).toFloat(), paint
+            x + mItemWidth / 2.0f, y + 12f.dp2px().toDouble().toFloat(),
+            12f.dp2px().toFloat(), paint
         )
     }
 
     private fun selectedDrawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         canvas!!.drawCircle(
             x + mItemWidth / 2.0f,
-            y + dp2px(20f).toDouble().toFloat(), dp2px(2f).toFloat(), paint
+            y + 20f.dp2px().toDouble().toFloat(), 2f.dp2px().toFloat(), paint
         )
     }
 

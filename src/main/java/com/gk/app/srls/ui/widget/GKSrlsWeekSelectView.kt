@@ -21,7 +21,7 @@ class GKSrlsWeekSelectView
     override fun onDrawText(canvas: Canvas?, calendar: Calendar, x: Int, hasScheme: Boolean, isSelected: Boolean) {
         val cx = x + mItemWidth / 2.0f
         // Week rows have no y offset, so text is placed from the top of the view.
-        val top: Float = 0.0f + dp2px(16f)
+        val top: Float = 0.0f + 16f.dp2px()
         val texts =
             calendar.getYear().toString() + "-" + calendar.getMonth() + "-" + calendar.getDay()
         val millisT = DateUtil.getMillsFromStr(texts, DateUtil.PATTERN_yyyyMMdd)
@@ -32,7 +32,7 @@ class GKSrlsWeekSelectView
             }
             // Only the first scheme is read; an empty list would throw here.
             val scheme: Calendar.Scheme? = schemes[0]
-            mCurMonthLunarTextPaint.setTextSize(dp2px(7f).toFloat())
+            mCurMonthLunarTextPaint.setTextSize(7f.dp2px().toFloat())
             mCurMonthLunarTextPaint.setColor(resources.getColor(R.color.common_color_FF666666))
             // Type 99 marks an invalid date: drawn greyed with no note underneath.
             if (scheme!!.getType() == 99) { //无效日期
@@ -56,7 +56,7 @@ class GKSrlsWeekSelectView
                 //日期下面注释
                 canvas?.drawText(
                     scheme.other ?: "",
-                    cx, 0f + dp2px(32f), mCurMonthLunarTextPaint
+                    cx, 0f + 32f.dp2px(), mCurMonthLunarTextPaint
                 )
             }
         } else {
@@ -105,15 +105,15 @@ class GKSrlsWeekSelectView
 
     private fun drawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         canvas!!.drawCircle(
-            x + mItemWidth / 2.0f, y + dp2px(12f).toFloat(),
-            dp2px(11f).toFloat(), paint
+            x + mItemWidth / 2.0f, y + 12f.dp2px().toFloat(),
+            11f.dp2px().toFloat(), paint
         )
     }
 
     private fun selectedDrawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         canvas!!.drawCircle(
             x + mItemWidth / 2.0f,
-            y + dp2px(20f).toDouble().toFloat(), dp2px(2f).toFloat(), paint
+            y + 20f.dp2px().toDouble().toFloat(), 2f.dp2px().toFloat(), paint
         )
     }
 

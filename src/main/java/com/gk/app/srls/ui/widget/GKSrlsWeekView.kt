@@ -27,7 +27,7 @@ class GKSrlsWeekView : WeekView {
     protected override fun onDrawText(canvas: Canvas?, calendar: Calendar?, x: Int, hasScheme: Boolean, isSelected: Boolean) {
         val cx: Float = x + mItemWidth / 2.0f
         val top = 0f
-        val base = top + dp2px(16.0f)
+        val base = top + 16.0f.dp2px()
         // The date string is built without zero padding, for example "2024-3-5", so parsing
         // depends on the pattern accepting single digits.
         val millsFromStr =
@@ -36,7 +36,7 @@ class GKSrlsWeekView : WeekView {
             // Returns without drawing anything when a scheme is flagged but the list is null; an
             // empty list throws on [0].
             val scheme = (calendar.schemes ?: return)[0]
-            mCurMonthLunarTextPaint.textSize = dp2px(7.0f)
+            mCurMonthLunarTextPaint.textSize = 7.0f.dp2px()
             mCurMonthLunarTextPaint.color = resources.getColor(R.color.common_color_FF666666)
                 // Type 99 days are drawn with the other-month paint and no lunar line, whether
                 // selected or not.
@@ -65,7 +65,7 @@ class GKSrlsWeekView : WeekView {
                     }
                     // Second line sits 16 dp below the day number; a null scheme.other draws an
                     // empty string.
-                    canvas?.drawText(scheme.other ?: "", cx, top + dp2px(32.0f), mCurMonthLunarTextPaint)
+                    canvas?.drawText(scheme.other ?: "", cx, top + 32.0f.dp2px(), mCurMonthLunarTextPaint)
                 }
         } else {
             if (isSelected) {
@@ -110,8 +110,8 @@ class GKSrlsWeekView : WeekView {
     private fun drawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         canvas!!.drawCircle(
             x + mItemWidth / 2.0f,
-            (y + dp2px(12.0f)).toFloat(),
-            dp2px(11.0f),
+            (y + 12.0f.dp2px()).toFloat(),
+            11.0f.dp2px(),
             paint
         )
     }
@@ -119,8 +119,8 @@ class GKSrlsWeekView : WeekView {
     private fun selectedDrawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         canvas!!.drawCircle(
             x + mItemWidth / 2.0f,
-            (y + dp2px(20.0f)).toFloat(),
-            dp2px(2.0f),
+            (y + 20.0f.dp2px()).toFloat(),
+            2.0f.dp2px(),
             paint
         )
     }

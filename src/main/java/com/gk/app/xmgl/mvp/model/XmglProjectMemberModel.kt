@@ -40,7 +40,7 @@ class XmglProjectMemberModel {
         map["userUid"] = userUid
         map["userType"] = userType
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).setUserType(
-                map.getRequestBody(Gson())
+                Gson().getRequestBody(map)
         )
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, responseObserver)
     }
@@ -55,7 +55,7 @@ class XmglProjectMemberModel {
         map["projectUid"] = projectUid
         map["userUid"] = userUid
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).deleteUser(
-            map.getRequestBody(Gson())
+            Gson().getRequestBody(map)
         )
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, responseObserver)
     }
@@ -70,7 +70,7 @@ class XmglProjectMemberModel {
         map["projectUid"] = projectUid
         map["rceUids"] = rceUids
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).addUser(
-                map.getRequestBody(Gson())
+                Gson().getRequestBody(map)
         )
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, responseObserver)
     }

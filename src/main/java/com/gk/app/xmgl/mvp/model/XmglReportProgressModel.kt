@@ -28,7 +28,7 @@ class XmglReportProgressModel {
      */
     fun setReportProgress(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).setReportProgress(
-                map.getRequestBody(Gson())
+                Gson().getRequestBody(map)
         )
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
@@ -39,7 +39,7 @@ class XmglReportProgressModel {
      */
     fun updateReportProgress(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(XmglApi::class.java).updateReportProgress(
-                map.getRequestBody(Gson())
+                Gson().getRequestBody(map)
         )
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
