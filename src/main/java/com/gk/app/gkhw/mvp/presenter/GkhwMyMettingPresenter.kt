@@ -176,7 +176,7 @@ class GkhwMyMettingPresenter : BaseLifecycleMvpPresenter<GkhwMyMettingContract.I
         // The title and icon lists are filled in lockstep, so index i pairs each title with its
         // icon. Adding an entry to one list without the other would break that pairing or go out
         // of bounds.
-        for (i in 0..< size){
+        for (i in 0 until size){
             val popEntity = BasePopEntity()
             popEntity.setRes(imagesList[i])
             popEntity.setTitle(popWindowList[i])

@@ -23,7 +23,7 @@ import com.dorvarex.lib.sdk.widgets.CommonPopUtil
 import kotlinx.android.synthetic.main.gkhw_activity_my_orcode.*
 
 class GkhwMyMettingOrcodeActivity :
-    BaseMvpActivity<IGkhwMyMettingOrcodeView?, GkhwMyMettingOrcodePresenter>(),
+    BaseMvpActivity<IGkhwMyMettingOrcodeView, GkhwMyMettingOrcodePresenter>(),
     IGkhwMyMettingOrcodeView {
 
     private lateinit var mMeetingId: String

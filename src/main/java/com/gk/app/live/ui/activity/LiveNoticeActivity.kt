@@ -29,7 +29,7 @@ import java.io.Serializable
 /**
  * @Description 直播预告
  */
-class LiveNoticeActivity : BaseMvpActivity<LiveNoticeContract.ILiveNoticeView?, LiveNoticePresenter?>(),
+class LiveNoticeActivity : BaseMvpActivity<LiveNoticeContract.ILiveNoticeView, LiveNoticePresenter>(),
     LiveNoticeContract.ILiveNoticeView,
     View.OnClickListener {
     /**

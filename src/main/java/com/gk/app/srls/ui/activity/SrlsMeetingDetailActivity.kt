@@ -164,14 +164,14 @@ class SrlsMeetingDetailActivity : BaseMvpActivity<SrlsMeetingDetailContract.IMee
         findViewById<TextView>(R.id.sfzh).text = bean?.susIdCard
         findViewById<TextView>(R.id.kss).text = bean?.prisonName
         findViewById<TextView>(R.id.kssdz).text = bean?.prisonAddress
-        if (bean?.isFirst() == 1) {
+        if (bean?.isFirst == 1) {
             findViewById<TextView>(R.id.sfschj).text = "是"
         } else {
             findViewById<TextView>(R.id.sfschj).text = "否"
         }
         // Lawyer and assistant rows are shown whenever isSingle() is not 1, including when bean is
         // null; nothing here hides them again for a single-lawyer record.
-        if (bean?.isSingle() != 1) {
+        if (bean?.isSingle != 1) {
             findViewById<LinearLayout>(R.id.ll_zls).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_ptls).visibility = View.VISIBLE
             findViewById<TextView>(R.id.zls).text = bean?.lawyerName

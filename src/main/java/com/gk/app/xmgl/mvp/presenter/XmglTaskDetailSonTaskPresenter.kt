@@ -67,6 +67,6 @@ class XmglTaskDetailSonTaskPresenter :
         )
     }
 
-    override fun handleBundleExtras(extras: Bundle) {
+    fun handleBundleExtras(extras: Bundle) {
     }
 }

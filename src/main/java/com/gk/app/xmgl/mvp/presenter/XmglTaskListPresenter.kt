@@ -19,7 +19,7 @@ class XmglTaskListPresenter : BaseLifecycleMvpPresenter<XmglTaskListContract.IXm
     var mProjectId = ""
     var mTaskType = 1
 
-    override fun handleBundleExtras(extras: Bundle) {
+    fun handleBundleExtras(extras: Bundle) {
         mProjectId = extras.getString("projectId", "")
         // A missing "taskType" becomes -1, which replaces the default of 1 and is sent to the
         // server as is.

@@ -67,6 +67,6 @@ class XmglTaskProgressPresenter : BaseLifecycleMvpPresenter<XmglCreateTaskContra
         )
     }
 
-    override fun handleBundleExtras(extras: Bundle) {
+    fun handleBundleExtras(extras: Bundle) {
     }
 }
