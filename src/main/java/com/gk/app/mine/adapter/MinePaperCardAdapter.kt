@@ -19,7 +19,7 @@ class MinePaperCardAdapter :
         // rounded at 10dp converted to pixels.
         holder.getView<ImageView>(R.id.iv_card).loadRoundConner(
             context, item.cardPhoto ?: "", R.drawable.rce_gkyw_common_img_error,
-            SizeUtils.dp2px(10f)
+            SizeUtils.dp2px(10f).toFloat()
         )
     }
 }
