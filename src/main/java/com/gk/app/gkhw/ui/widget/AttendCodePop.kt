@@ -55,8 +55,7 @@ class AttendCodePop(
         findViewById<ImageView>(R.id.iv_sure).setOnClickListener {
             // Sharing runs only after both storage permissions are granted; the whole cls_layout
             // view is shared.
-            mActivity.checkAndRequestPermission(
-                {
+            checkAndRequestPermission(mActivity, {
                     showShareDialog(mActivity, findViewById<ConstraintLayout>(R.id.cls_layout))
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -65,8 +64,7 @@ class AttendCodePop(
         // Returning true consumes the long press so no click follows. Saving runs before dismiss,
         // while cls_layout is still attached.
         findViewById<View>(R.id.view_save).setOnLongClickListener {
-            mActivity.checkAndRequestPermission(
-                {
+            checkAndRequestPermission(mActivity, {
                     saveViewToImage(mActivity, findViewById<ConstraintLayout>(R.id.cls_layout), true)
                     dismiss()
                     MyToastUtil.show(R.string.rce_save_success)

@@ -56,7 +56,7 @@ class OffQrCodeShowClearPop(
 
             // Saving runs only once storage read and write permissions are granted; on denial the
             // popup stays open.
-            mActivity.checkAndRequestPermission({
+            checkAndRequestPermission(mActivity, {
                 // The saved image is whatever cls_layout shows at that moment, QR code included.
                 FileUtils.saveViewToImage(mActivity, findViewById<RelativeLayout>(R.id.cls_layout), true)
                 MyToastUtil.show(R.string.rce_save_success)

@@ -51,7 +51,7 @@ class OffQrCodeShowPop(
 
             // The save, toast and dismiss happen only after both storage permissions are granted;
             // otherwise nothing is saved.
-            mActivity.checkAndRequestPermission({
+            checkAndRequestPermission(mActivity, {
                 FileUtils.saveViewToImage(mActivity, findViewById<ConstraintLayout>(R.id.cls_layout), true)
                 MyToastUtil.show(R.string.rce_save_success)
                 dismiss()

@@ -111,7 +111,7 @@ class LiveMeetingActivity :
     private fun judgeNetType() {
         // The Wi-Fi check runs only after ACCESS_NETWORK_STATE is granted. It only warns and never
         // blocks playback.
-        this.checkAndRequestPermission({
+        checkAndRequestPermission(this, {
             if (!NetworkUtils.isWifiConnected()) {
                 this.showToastMsg("您正在使用移动网络")
             }

@@ -55,7 +55,7 @@ class LiveShareCodePop(activity: Activity, liveID: String, meetingName: String?,
         // Long-press saves the whole cls_layout as an image once storage permissions are granted.
         // Returning true consumes the press, so no click follows.
         imgQr.setOnLongClickListener {
-            mActivity.checkAndRequestPermission({
+            checkAndRequestPermission(mActivity, {
                 FileUtils.saveViewToImage(mActivity, cls_layout, true)
                 MyToastUtil.show(R.string.rce_save_success)
                 dismiss()
@@ -76,14 +76,14 @@ class LiveShareCodePop(activity: Activity, liveID: String, meetingName: String?,
                     override fun onFailOnUiThread(errorCode: RceErrorCode) {
                         super.onFailOnUiThread(errorCode)
                         dialog?.dismiss()
-                        mActivity.checkAndRequestPermission({
+                        checkAndRequestPermission(mActivity, {
                             mActivity.showShareDialog(cls_layout)
                         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     }
 
                     override fun onSuccessOnUiThread(t: Any?) {
                         dialog?.dismiss()
-                        mActivity.checkAndRequestPermission({
+                        checkAndRequestPermission(mActivity, {
                             mActivity.showShareDialog(cls_layout)
                         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     }

@@ -128,8 +128,7 @@ class SrlsLsQdListAdapter(val mContext: Context) : BaseQuickAdapter<SrlsLsQdList
                         if (item.media_time != 0) DateUtils.formatTimeSimple(DateUtils.formatTimeStringToMillis(item.media_time.toString(), "ss"), "mm:ss") else ""
                 holder.setText(R.id.iv_voice_duration_qd, duration)
                 layoutVoice?.setOnClickListener {
-                    mContext.checkAndRequestPermission(
-                            {
+                    checkAndRequestPermission(mContext, {
                                 GkAudioPlayManager.getInstance().startPlay(
                                         layoutVoice.context,
                                         playUrl,

@@ -52,7 +52,7 @@ class SrlsOrderDetailAudioAdapter : BaseQuickAdapter<SrlsAudioBean, BaseViewHold
         llVoice.setOnClickListener {
             println("fffffffaaaaaaaaaaa>")
             // Playback starts only after storage permissions are granted.
-            context.checkAndRequestPermission({
+            checkAndRequestPermission(context, {
                 GkAudioPlayManager.getInstance().startPlay(
                     context,
                     item.url,

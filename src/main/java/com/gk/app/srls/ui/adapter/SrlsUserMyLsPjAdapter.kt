@@ -83,7 +83,7 @@ class SrlsUserMyLsPjAdapter(context: Context) :
         if (!TextUtils.isEmpty(dataItem.voice_url)) {
             holder.lltVoice.setOnClickListener {
                 // Playback starts only after the storage permissions are granted.
-                context.checkAndRequestPermission({
+                checkAndRequestPermission(context, {
                     GkAudioPlayManager.getInstance().startPlay(context, dataItem.voice_url, object : GkAudioPlayManager.IGkAudioPlayListener {
                         override fun onStart(url: String?) {
                             dataItem.voicePlayState = true
