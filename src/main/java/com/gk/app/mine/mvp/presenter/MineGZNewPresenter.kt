@@ -39,7 +39,7 @@ class MineGZNewPresenter : BaseLifecycleMvpPresenter<MineGZNewContract.IMineGZVi
                     // The view is told the load finished with an empty list and total 0 even on
                     // failure, so its refresh and load-more state can settle.
                     mView?.followerListSuccess(emptyList(), isRefresh, searchString, 0)
-                    mView?.showToastMsg(error)
+                    mView?.showToastMsg(error ?: "")
                 }
 
                 override fun onSuccess(t: MineFollowerListData?) {
@@ -82,7 +82,7 @@ class MineGZNewPresenter : BaseLifecycleMvpPresenter<MineGZNewContract.IMineGZVi
                     mView?.hideRefresh()
                     mView?.hideLoadMore()
                     mView?.followListSuccess(emptyList(), isRefresh, searchString, 0)
-                    mView?.showToastMsg(error)
+                    mView?.showToastMsg(error ?: "")
                 }
 
                 override fun onSuccess(t: MineFollowListData?) {

@@ -213,7 +213,7 @@ class SrlsCaseManagerListPresenter : BaseLifecycleMvpPresenter<SrlsCaseManagerLi
                     mView?.getCaseDetailSuccess(t, type)
                 } else {
                     // A null detail shows the server message, which may itself be null.
-                    mView?.showToast(msg)
+                    mView?.showToast(msg ?: "")
                 }
 
             }

@@ -93,7 +93,7 @@ class SrlsCreateOrderPresenter : BaseLifecycleMvpPresenter<SrlsUserMainContract.
                 mView?.cancelLoadDialog()
                 // Unlike the other calls, the raw error text is shown directly, and the network
                 // flag is ignored.
-                mView?.showToastMsg(error)
+                mView?.showToastMsg(error ?: "")
             }
 
             override fun onSuccess(t: SrlsCreateNewOrderResult?, msg: String?) {
@@ -102,7 +102,7 @@ class SrlsCreateOrderPresenter : BaseLifecycleMvpPresenter<SrlsUserMainContract.
                     mView?.newConsultSuccess(t)
                 } else {
                     // A success with no body shows the server message, which may be null.
-                    mView?.showToastMsg(msg)
+                    mView?.showToastMsg(msg ?: "")
                 }
             }
         })))

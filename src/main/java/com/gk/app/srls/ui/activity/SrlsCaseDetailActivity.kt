@@ -329,7 +329,7 @@ class SrlsCaseDetailActivity :
                         //删除案件文件
                         val content =
                             resources.getString(R.string.srls_case_file_delete_content)
-                        showCaseTypeDialog(content, 1, "确定", position, bean.uid)
+                        showCaseTypeDialog(content, 1, "确定", position, bean.uid ?: "")
                     }
 
                     //查看案件文件

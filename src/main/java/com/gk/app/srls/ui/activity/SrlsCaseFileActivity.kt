@@ -101,7 +101,7 @@ class SrlsCaseFileActivity :
                         //删除
                         val deleteTips =
                             resources.getString(R.string.srls_case_file_delete_content)
-                        showDeleteCaseFileDialog(deleteTips,bean.uid)
+                        showDeleteCaseFileDialog(deleteTips,bean.uid ?: "")
                     }
                     R.id.con_case_file_item -> {
                         //点击文件跳转文件详情
