@@ -7,9 +7,6 @@ object StrategyUtils {
     private val list = ArrayList<String>()
     private val dataList = ArrayList<SrlsDateResult>()
 
-    /** The consultation days kept for the date screen ("yyyy-MM-dd"); null when none are kept. */
-    var calender: ArrayList<String>? = null
-
     // 每 bac 个为一组：组内首个按 maxNum 计，其余按 lowNum 计；余下不足一组的同样处理
     fun strategy(bac: Int, num: Int, maxNum: Double, lowNum: Double): Double {
         // bac must be non-zero or the integer division throws. Example: bac=3, num=7, max=10,

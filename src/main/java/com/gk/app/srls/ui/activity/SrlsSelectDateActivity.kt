@@ -61,10 +61,10 @@ class SrlsSelectDateActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPr
         // With no cached days the view opens on tomorrow, 86,400,000 ms (24 * 60 * 60 * 1000)
         // after today; otherwise it opens on the first cached day, which must match
         // PATTERN_yyyyMMdd.
-        if (StrategyUtils.calender.isNullOrEmpty()){
+        if (StrategyUtils.getCalender().isNullOrEmpty()){
             calendar.timeInMillis +=  24 * 60 * 60 * 1000
         } else {
-            list.addAll(StrategyUtils.calender!!)
+            list.addAll(StrategyUtils.getCalender()!!)
             calendar.timeInMillis = DateUtil.getMillsFromStr(list[0], DateUtil.PATTERN_yyyyMMdd)
         }
 
