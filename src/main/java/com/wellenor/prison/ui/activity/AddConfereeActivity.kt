@@ -213,10 +213,10 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
                 // date is passed by name.
                 val request = RegisterRequest(
                         "", name!!, phone!!, gender!!, uuid!!, diplomatsJailId?.toLong()
-                        ?: -1, "", idEndTime = idEndTime)
+                        ?: -1, "", validDate = idEndTime)
                 // These flags mark the request as a diplomat registration; they are set after
                 // construction, so they must stay before registerClick.
-                request.diplomats = true
+                request.isDiplomats = true
                 request.orgName = diplomatsName
                 request.positionName = position
                 request.type = 1
@@ -268,7 +268,7 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
             override fun onClick(widget: View) {
                 WebViewActivity.launch(
                         this@AddConfereeActivity,
-                        ApiConfig.meetingNotificationDetail + "?jailName=" + diplomatsJailName,
+                        ApiConfig.getMeetingNotificationDetail() + "?jailName=" + diplomatsJailName,
                         getString(R.string.notification_remote_interview))
             }
 

@@ -70,7 +70,7 @@ class AddPrisonActivity : BaseActivity() {
             // jail name shown in tv_select_jail at click time, so it reflects the current
             // selection.
             override fun onClick(p0: View) {//必须的地方
-                WebViewActivity.launch(this@AddPrisonActivity,ApiConfig.meetingNotificationDetail+"?jailName=${tv_select_jail.text}",getString(R.string.notification_remote_interview))
+                WebViewActivity.launch(this@AddPrisonActivity,ApiConfig.getMeetingNotificationDetail()+"?jailName=${tv_select_jail.text}",getString(R.string.notification_remote_interview))
             }
         }, prefix.length, prefix.length + registration.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -132,7 +132,7 @@ class AddPrisonActivity : BaseActivity() {
 
     private fun showSelectJailFragment() {
         val selectJailFragment = SelectJailFragment()
-        selectJailFragment.itemClickListener = object : SelectJailFragment.onJailItemClickListener {
+        selectJailFragment.setItemClickListener(object : SelectJailFragment.onJailItemClickListener {
             override fun itemProvinceClick(provinciaId: Long, name: String) {
                 tv_select_province.text = name
             }
@@ -154,7 +154,7 @@ class AddPrisonActivity : BaseActivity() {
                     toast(this@AddPrisonActivity, hintJail)
                 }
             }
-        }
+        })
         selectJailFragment.show(supportFragmentManager, "select_jail")
     }
 

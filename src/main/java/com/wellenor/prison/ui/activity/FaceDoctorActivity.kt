@@ -152,7 +152,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
             // must stay within the loaded list.
             mPresenter.provideCurrentIndex().let {
                 mAdapter.data[it].title = status
-                mAdapter.currentIndex = it
+                mAdapter.setCurrentIndex(it)
                 mAdapter.notifyItemChanged(it)
             }
         }
@@ -163,7 +163,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
         val memberID= mutableListOf<String> ()
         val memberUrl= mutableListOf<String> ()
         mFaceList.clear()
-        mPresenter.getMMeetingMembers().forEach {
+        mPresenter.mMeetingMembers.forEach {
             // A null avatar becomes an empty URL so the empty check below catches it. Otherwise
             // the image token is appended as a query parameter.
             val url = if (it.avatarurl == null) "" else it.avatarurl+"?token="+ Constants.IMAGE_TOKEN
@@ -189,7 +189,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
             }
         }
         //设置初始化Index，也就是第一个视图首先显示出来
-        mAdapter.currentIndex = 0
+        mAdapter.setCurrentIndex(0)
         mAdapter.setNewInstance(mFaceList)
         mPresenter.registerPic(memberID, memberUrl)
         mPresenter.initCurrentData()
@@ -245,7 +245,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
      */
     override fun notifyAdapter(index: Int,status: String) {
         mAdapter.data[index].title = status
-        mAdapter.currentIndex = index
+        mAdapter.setCurrentIndex(index)
         mAdapter.notifyItemChanged(index)
         verify_name_tv.text = mAdapter.data[index].title
     }

@@ -47,8 +47,8 @@ class PersonalCenterModel {
 
     fun homePageInfo(
         username: String?, rceId: String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<HomePageInfoBean?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).homePageInfo(username, rceId);
@@ -59,8 +59,8 @@ class PersonalCenterModel {
     }
 
     fun queryUserStatus(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         // The institution user name is read from GkLoginUtils at call time, so a request started
         // after a login switch queries the new account.
         val observable = RetrofitServiceManager.getInstance().creat(
@@ -79,8 +79,8 @@ class PersonalCenterModel {
         nickname:String?,
         status:Int?,
         username:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         // Every key is written even when its value is null; whether Gson then drops null entries
         // depends on how getRequestBody builds its Gson, so the server may see a missing field
         // rather than a null.
@@ -105,8 +105,8 @@ class PersonalCenterModel {
     fun electronicCardList(
         username:String,
         viewOther:Int?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<CardBean?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).electronicCardList(username,viewOther,GkLoginUtils.getInstitutionUName());
@@ -116,8 +116,8 @@ class PersonalCenterModel {
 
     fun getListByUserName(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<CardBean?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getListByUserName(username,GkLoginUtils.getInstitutionUName());
@@ -127,8 +127,8 @@ class PersonalCenterModel {
 
     fun invoiceTitleGetListByUserName(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<BillBean?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).invoiceTitleGetListByUserName(username,GkLoginUtils.getInstitutionUName());
@@ -137,7 +137,7 @@ class PersonalCenterModel {
     }
 
     fun uploadImage(
-        file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse?>
+        file: File, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
     ) {
         // The part is always labelled image/jpeg whatever the file holds; the file is read when
         // the body is written, so it must still exist when the request runs.
@@ -158,8 +158,8 @@ class PersonalCenterModel {
      */
     fun isCheckFriends(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<IsCheckFriendsBean?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         // Unlike the other lookups, no institution user name is sent; only the given username.
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
@@ -172,8 +172,8 @@ class PersonalCenterModel {
      * 获取公告等未读数
      */
     fun noticenum(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Int?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).noticenum(GkLoginUtils.getInstitutionUName());
@@ -185,8 +185,8 @@ class PersonalCenterModel {
      * 获取ip段
      */
     fun getIpInfo(
-        observer: OnSuccessAndFaultObserver<GkIpInfo>
-    ):DisposableObserver<*>{
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>?{
         // Takes an OnSuccessAndFaultObserver instead of the raw-response observer, so errors reach
         // the caller through that observer's fault path.
         val observable = RetrofitServiceManager.getInstance().creat(
@@ -201,8 +201,8 @@ class PersonalCenterModel {
      */
     fun checkIdentity(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<CheckIdentityBean?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).checkIdentity(username);
@@ -214,8 +214,8 @@ class PersonalCenterModel {
      * 判断是否有访问权限
      */
     fun permissionCheck(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Boolean?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).permissionCheck();
@@ -227,8 +227,8 @@ class PersonalCenterModel {
      * 获取登H5的Token
      */
     fun getH5Token(
-        observer: OnSuccessAndFaultObserver<GkfwtcLoginMallData>
-    ):DisposableObserver<*>{
+        observer: OnSuccessAndFaultObserver<*>
+    ): DisposableObserver<*>?{
 
         // Profile fields come from the "gkfwtc" MMKV store; each missing value becomes an empty
         // string, not null.
@@ -267,8 +267,8 @@ class PersonalCenterModel {
      */
     fun deleteCard(
         id:String,
-        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
-    ):DisposableObserver<*>{
+        onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).deleteECard(id);
@@ -281,8 +281,8 @@ class PersonalCenterModel {
      */
     fun getChangeInfo(
         username:String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Int?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getChangeInfo(username);
@@ -296,8 +296,8 @@ class PersonalCenterModel {
     fun setCardStatus(
         id:String?,
         status:Int,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         // The card id is sent under the key "cardId"; a null id is still included in the map.
         val  map = ArrayMap<String,Any?>();
         map["cardId"]=id;
@@ -314,8 +314,8 @@ class PersonalCenterModel {
      */
     fun getPopShow(
         id:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getPopShow(id);
@@ -327,8 +327,8 @@ class PersonalCenterModel {
      * 获取所有用户
      */
     fun getOrganization(
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<ArrayList<GkfwtcUserBean?>?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val observable = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getUsersAll();
@@ -341,8 +341,8 @@ class PersonalCenterModel {
      */
     fun blacklist(
         blacklisted:String?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<Any?>?>
-    ):DisposableObserver<*>{
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>?{
         val  map = ArrayMap<String,Any?>();
         // Only the blacklisted user is sent; the acting account is not added to this body.
         map["blacklisted"]=blacklisted;

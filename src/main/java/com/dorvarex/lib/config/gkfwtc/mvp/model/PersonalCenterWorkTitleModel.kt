@@ -28,8 +28,8 @@ class PersonalCenterWorkTitleModel {
      */
     fun getPrivacyDetail(
         username: String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<PrivacyDetailBean?>>
-    ): DisposableObserver<*> {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         val privacyDetail =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
                 .getPrivacyDetail(username, GkLoginUtils.getInstitutionUName())
@@ -45,8 +45,8 @@ class PersonalCenterWorkTitleModel {
      */
     fun getLoginMall(
         map: HashMap<String, String>,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcLoginMallData?>?>
-    ): DisposableObserver<*> {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // The map is serialized as JSON exactly as it is given; this method adds no user fields.
         val belogoutSubscriber = RetrofitServiceManager.getInstance()
             .creat(MainGkfwtcApi::class.java).loginMall(
@@ -67,12 +67,12 @@ class PersonalCenterWorkTitleModel {
      */
     fun getMyShopList(
         map: HashMap<String, String>?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcSelfstoreData?>?>
-    ): DisposableObserver<*> {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         // The map is passed straight to the API and may be null.
         val myShopList = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
-        ).getMyShopList(map)
+        ).getMyShopList(map ?: HashMap())
         return RetrofitServiceManager.getInstance().toSubscribeWith(
             myShopList,
             responseObserver
@@ -84,8 +84,8 @@ class PersonalCenterWorkTitleModel {
      */
     fun getBring(
         map: HashMap<String, String>,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcSelfstoreData?>?>
-    ): DisposableObserver<*> {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         val bring = RetrofitServiceManager.getInstance().creat(
             MainGkfwtcApi::class.java
         ).getBring(map)
@@ -98,7 +98,7 @@ class PersonalCenterWorkTitleModel {
     /**
      * 获取h5 token
      */
-    fun getH5Token(observer: OnSuccessAndFaultObserver<GkfwtcLoginMallData?>): DisposableObserver<*> {
+    fun getH5Token(observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Every stored value falls back to an empty string when the key is missing, so the request
         // is still sent for a user who is not logged in.
         val gkId = MmkvUtil.getString("gkfwtc", "user_user_name", "")
@@ -137,8 +137,8 @@ class PersonalCenterWorkTitleModel {
      */
     fun getMerchant(
         gkId: String,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GkfwtcMerchantData>>
-    ): DisposableObserver<*> {
+        responseObserver: OnGkfwtcWithRawResponseObserver<*>
+    ): DisposableObserver<*>? {
         val merchant =
             RetrofitServiceManager.getInstance().creat(MainGkfwtcApi::class.java)
                 .getMerchant(gkId)

@@ -67,7 +67,7 @@ class TablePersonalCenterWorkTitleFragment :
             }
             // The adapter highlights by list position i, while INDEX holds the content index
             // chosen above, so the two values can differ.
-            mAdapter.setINDEX(i)
+            mAdapter.INDEX = i
             adapter.notifyDataSetChanged()
         }
         val manager = LinearLayoutManager(requireActivity())
@@ -171,14 +171,14 @@ class TablePersonalCenterWorkTitleFragment :
         }
     }
 
-    override fun getLoginMall(data: GkfwtcLoginMallData) {
+    override fun getLoginMall(data: GkfwtcLoginMallData?) {
     }
 
     override fun getTitleId(): Int {
         return 0
     }
 
-    override fun getMerchant(data: GkfwtcMerchantData) {
+    override fun getMerchant(data: GkfwtcMerchantData?) {
     }
 
     /**
