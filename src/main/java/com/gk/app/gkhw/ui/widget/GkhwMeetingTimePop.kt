@@ -21,7 +21,7 @@ class GkhwMeetingTimePop(
     val date: (String, Int, Int, Int) -> Unit
 ) : BottomPopupView(ctx) {
 
-    var isEndTime = false
+    private var isEndTime = false
     private var startTime: Calendar? = null
 
     override fun getImplLayoutId(): Int {
