@@ -13,7 +13,7 @@ import retrofit2.Response
 
 class GkhwMeetingDetailContract {
     interface IGkhwMeetingDetailView : IMvpView {
-        fun updateMeetingDetail(conversationDetailsBean: ConversationDetailsBean)
+        fun updateMeetingDetail(conversationDetailsBean: ConversationDetailsBean?)
         fun countData(data: GkhwAdmissionCountBean)
         fun finishRefresh()
         /**
@@ -24,18 +24,18 @@ class GkhwMeetingDetailContract {
          * suc reports the outcome of the sign request; msg may be null, so the view needs its own
          * text for that case.
          */
-        fun signResult(suc: Boolean, msg: String?)
+        fun signResult(suc: Boolean, msg: String)
     }
 
     interface IGkhwMeetingDetailModel {
         fun getMeetingDetail(
             meetingId: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<ConversationDetailsBean>>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun postLineCode(
             conventionId: String, type: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<GkhwTrafficCodeBean>?>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         /**
@@ -44,29 +44,29 @@ class GkhwMeetingDetailContract {
         fun openSign(
             conventionId: String,
             status: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         fun signInCode(
             conventionId: String,
             type: String,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
-        fun cancelMeeting(conventionId: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>)
+        fun cancelMeeting(conventionId: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
 
         /**
          * Takes no arguments and reports the raw retrofit Response with no body, so only the
          * status is there to check.
          */
-        fun commitMeetingInfo(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Response<Void>>)
+        fun commitMeetingInfo(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
 
         fun addPersonInfo(
             applyInfo: GkhwMeetingApplyInfo,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwBaseObject>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
-        fun deleteFile(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<GkhwFileDeleteBean>)
+        fun deleteFile(id: String, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
     }
 
 }

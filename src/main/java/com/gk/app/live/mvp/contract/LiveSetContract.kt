@@ -15,8 +15,12 @@ class LiveSetContract {
          * Passes back the settings that were sent together with the server result; isCreate tells
          * creating apart from editing.
          */
-        fun createLiveSuccess(ben: LiveSettingBean, data: LiveCreateData, isCreate: Boolean)
-        fun uploadImageSuccess(response: PublicUpImgResponse)
+        fun createLiveSuccess(
+        bean: LiveSettingBean,
+        t: LiveCreateData?,
+        isCreate: Boolean
+    )
+        fun uploadImageSuccess(bean: PublicUpImgResponse?)
     }
 
 }

@@ -17,7 +17,7 @@ class MineBillContract{
          * This replaces the list with a nullable list that may contain nulls, while addDetails
          * appends non-null items.
          */
-        fun setDetails(t : List<DetailMultiItemEntity?>?)
+        fun setDetails(t: List<DetailMultiItemEntity>)
 
         fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>)
     }
@@ -26,8 +26,8 @@ class MineBillContract{
         /**
          * Both queries share the page and size arguments and deliver a nullable BillDetailsList.
          */
-        fun getSMSDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<BillDetailsList?>)
+        fun getSMSDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>)
 
-        fun getBillMoneyDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<BillDetailsList?>)
+        fun getBillMoneyDetail(page : Int,size : Int,onSuccessAndFaultObserver: OnSuccessAndFaultObserver<*>)
     }
 }

@@ -16,7 +16,7 @@ class MineCreateWorkContract{
          */
         fun videoError(localVideoPath: String,compressPath: String,type: Int,videoDuring: Int)
 
-        fun imgSuccess(localPath: String, remoteUrl: String?)
+        fun imgSuccess(localPath: String, remoteUrl: String)
 
         fun imgError(localUrl: String)
 
@@ -27,6 +27,6 @@ class MineCreateWorkContract{
 
         fun h5GetTokenSuccess()
 
-        fun showToast(msg : String)
+        fun showToast(msg: String?)
     }
 }

@@ -13,14 +13,19 @@ interface MineDescRichContract{
         /**
          * Image results carry their size so the layout can be measured without decoding the image.
          */
-        fun imgSuccess(width : Int,height : Int,localUrl : String,remoteUrl : String)
+        fun imgSuccess(width: Int, height: Int, localUrl: String?, remoteUrl: String)
 
         fun audioSuccess(localUrl: String,remoteUrl: String,during : Int)
 
         /**
          * The remote video and cover URLs may be null.
          */
-        fun videoSuccess(localVideoUrl: String, remoteVideoUrl: String?, remoteCoverUrl: String?, during: Int)
+        fun videoSuccess(
+        localVideoUrl: String?,
+        remoteVideoUrl: String,
+        remoteCoverUrl: String?,
+        during: Int
+    )
 
         fun initSuccess(bean : MineCardRichBean)
 

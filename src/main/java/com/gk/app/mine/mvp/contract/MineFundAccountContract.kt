@@ -21,7 +21,7 @@ class MineFundAccountContract{
         /**
          * The commission data may be null.
          */
-        fun getUserCommission(bean: MineUserCommissionData?)
+        fun getUserCommission(bean: MineUserCommissionData)
 
         fun goMyData()
     }
@@ -30,8 +30,8 @@ class MineFundAccountContract{
         /**
          * Both calls use the raw response observer and return nothing to dispose.
          */
-        fun getIdentityInfo(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<IdentityInfo>>)
+        fun getIdentityInfo(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>)
 
-        fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<AccountBalance>>)
+        fun getAccountBalance(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>)
     }
 }

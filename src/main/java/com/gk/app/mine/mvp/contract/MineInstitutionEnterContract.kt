@@ -19,9 +19,9 @@ class MineInstitutionEnterContract{
     }
 
     interface IMineInstitutionEnterView: IMvpView{
-        fun getInstitutionTypeListSuccess(data:List<MineInstitutionTypeData>)
+        fun getInstitutionTypeListSuccess(data: MutableList<MineInstitutionTypeData>)
 
-        fun imgSuccess(width : Int,height : Int,localUrl : String,remoteUrl : String)
+        fun imgSuccess(width: Int, height: Int, localUrl: String?, remoteUrl: String)
 
         /**
          * The detail may be null when nothing exists yet.

@@ -9,8 +9,8 @@ class MineIntroductionContract{
         /**
          * Deletion is reported by id.
          */
-        fun deleteIntros(id: String)
-        fun showToastMsg(msg: String)
+        fun deleteIntros(s: String?)
+        fun showToastMsg(t: String?)
         /**
          * The boolean controls whether the view is visible.
          */

@@ -12,9 +12,9 @@ class MineMyInformationContract{
          */
         fun handleSetWorkRange(t: MineBusinessCardData)
 
-        fun showToastMsg(msg: String?)
+        fun showToastMsg(t: String)
 
-        fun settingsSuccess(detail: UserPrivacySettingsDetailBean?)
+        fun settingsSuccess(it: UserPrivacySettingsDetailBean)
 
         fun getPrivacyDetailSuccess(model: PrivacyDetailBean?)
 

@@ -16,8 +16,8 @@ class MineVersionLogContract {
          * load of more pages.
          */
         fun getFirstPage(): Int
-        fun setDetails(t: List<Version>)
-        fun addDetails(dataList: List<Version>)
+        fun setDetails(t: MutableList<Version>?)
+        fun addDetails(dataList: MutableList<Version>?)
     }
 
     interface IMineVersionLogModel {
@@ -28,7 +28,7 @@ class MineVersionLogContract {
         fun getVersionLog(
             page: Int,
             rows: Int,
-            onSuccessAndFaultObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<VersionLogBean>>
+            onSuccessAndFaultObserver: OnGkfwtcWithRawResponseObserver<*>
         )
     }
 }

@@ -16,25 +16,25 @@ class MineWriteMessageContract {
     }
 
     interface IMineWriteMessageModel {
-        fun getAdviceTypes(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<FeedbackTypes>)
+        fun getAdviceTypes(onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
         fun uploadImage(
             file: File,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<PublicUpImgResponse>
+            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
         )
 
         /**
          * Takes an array of urls, so several uploaded images can be removed in one call.
          */
-        fun publicDeleteImage(urls: Array<String>, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>)
+        fun publicDeleteImage(urls: Array<String>, onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>)
         /**
          * attachments holds image urls; it may be an empty list when no image is attached.
          */
         fun writeFeedback(
-            problem: String,
-            detail: String,
-            attachments: List<String>,
-            onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<Void>
-        )
+        problem: String,
+        detail: String,
+        attachments: MutableList<String>,
+        onGkfwtcWithResponseObserver: OnGkfwtcWithResponseObserver<*>
+    )
 
     }
 }

@@ -323,7 +323,7 @@ class SrlsRongManager private constructor(private val context: Context) {
     private val connectionStatusListener: RongIMClient.ConnectionStatusListener =
         object : RongIMClient.ConnectionStatusListener {
             override fun onChanged(connectionStatus: RongIMClient.ConnectionStatusListener.ConnectionStatus) {
-                logD("$connectionStatus", this)
+                "$connectionStatus".logD(this)
                 // Each status change is posted to EventBus with the ConnectionStatus value as the
                 // event type.
                 EventBus.getDefault().post(connectionStatus)
@@ -380,7 +380,7 @@ class SrlsRongManager private constructor(private val context: Context) {
         } else if (t is ConnectException) {
             MyToastUtil.show(context.getString(R.string.srls_connect_exception))
         }
-        logE("${t?.message}", this)
+        "${t?.message}".logE(this)
     }
 
     fun logout() {
@@ -394,7 +394,7 @@ class SrlsRongManager private constructor(private val context: Context) {
     private fun subscribeRxbus() {
         // Messages posted on the bus are sent on the main thread; an error ends the subscription
         // after the toast, so later posts are not sent.
-        SrlsRxBus.getInstance().toFlowable(Message::class.java).subscribeOn(Schedulers.io())
+        SrlsRxBus.instance.toFlowable(Message::class.java).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ message: Message ->
                 sendRongMessage(message)
             }) { t: Throwable ->

@@ -6,7 +6,6 @@ import com.gk.app.srls.bean.SrlsCaseFileListBean
 import com.gk.app.srls.mvp.base.IBaseCommonMvpView
 
 import java.util.ArrayList
-import java.util.List
 
 /**
  * 案件详情
@@ -24,7 +23,7 @@ class SrlsCaseDetailContract {
         /**
          * 加载案件类型数据回调
          */
-        fun loadCaseAreaSuccess(list: ArrayList<SrlsCaseAreaResult>)
+        fun loadCaseAreaSuccess(bean: ArrayList<SrlsCaseAreaResult>?)
 
         fun getCaseDetailSuccess(bean: SrlsAddCaseResult)
         fun addNewCaseSuccess()

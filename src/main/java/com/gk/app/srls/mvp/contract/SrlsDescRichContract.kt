@@ -13,19 +13,14 @@ interface SrlsDescRichContract {
 
     interface ISrlsDescRichView : IMvpView {
 
-        fun initSuccess(riches: ArrayList<RichDetailBean>)
+        fun initSuccess(riches: ArrayList<RichDetailBean>?)
 
         fun initFail(msg: String)
 
         /**
          * width and height come with the image so the view can lay it out before drawing it.
          */
-        fun imgSuccess(
-            width: Int,
-            height: Int,
-            localUrl: String,
-            remoteUrl: String
-        )
+        fun imgSuccess(width: Int, height: Int, localUrl: String?, remoteUrl: String)
 
         fun audioSuccess(localUrl: String, remoteUrl: String, duration: Int)
 

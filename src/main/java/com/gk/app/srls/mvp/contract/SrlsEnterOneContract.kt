@@ -19,9 +19,9 @@ class SrlsEnterOneContract {
 
         fun showToastMsg(msg: String)
 
-        fun provideExistence(msg: String)
+        fun provideExistence(msg: String?)
 
-        fun provideNotFound(msg: String)
+        fun provideNotFound(msg: String?)
 
         fun putEnterSuccess()
 

@@ -18,7 +18,7 @@ interface SrlsMyLawyerListContract {
      */
     interface ISrlsMyLawyerListView : IMvpView {
 
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun hindRefresh(finishOrLoadFail: Boolean)
 
@@ -31,11 +31,11 @@ interface SrlsMyLawyerListContract {
         /**
          * firstEmpty marks an empty first page. beans replaces the whole list.
          */
-        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<SrlsUserMyLsListData>)
+        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<SrlsUserMyLsListData>?)
 
         fun loadMoreDataSuccess(beans: ArrayList<SrlsUserMyLsListData>)
 
-        fun closeSuccess(msg: String)
+        fun closeSuccess(msg: String?)
 
         fun newConsultSuccess(srlsNewOrder: SrlsCreateNewOrderResult)
 

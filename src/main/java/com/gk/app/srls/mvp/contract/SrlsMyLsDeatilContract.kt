@@ -13,9 +13,9 @@ interface SrlsMyLsDeatilContract {
      */
     interface ISrlsMyLsDeatilView : IBaseCommonMvpView {
 
-        fun loadSuccess(dataSource: SrlsUserMyLsResult)
+        fun loadSuccess(dataSource: SrlsUserMyLsResult?)
 
-        fun deleteUserMyLs(msg: String)
+        fun deleteUserMyLs(model: String?)
 
         fun addMyLawyerSuccess()
 

@@ -3,7 +3,6 @@ package com.gk.app.srls.mvp.contract
 import com.gk.app.srls.bean.SrlsSelectMailListData
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
-import java.util.List
 
 /**
  * The model interface nested here is empty.
@@ -14,7 +13,7 @@ interface SrlsSelectMailListContract {
         /**
          * The List is java.util.List, so overrides must use that type.
          */
-        fun loadDataResult(lightConfigBean: List<SrlsSelectMailListData>)
+        fun loadDataResult(t: MutableList<SrlsSelectMailListData>)
         fun loadDataError(msg: String)
         fun showTitle(title: String)
         fun showToastMsg(msg: String)

@@ -13,12 +13,12 @@ interface SrlsSubmitInformationContract {
     interface ISrlsSubmitInformationView : IMvpView {
         fun showToastMsg(msg: String)
 
-        fun loadDataResult(lightConfigBean: SrlsMakeMettingResult, msg: String)
+        fun loadDataResult(t: SrlsMakeMettingResult?, msg: String?)
 
         /**
          * jsonKey names the field the uploaded image address belongs to.
          */
-        fun loadDataResultImg(lightConfigBean: String, jsonKey: String)
+        fun loadDataResultImg(t: SrlsGetFilesResult?)
 
         fun showInitFail(msg: String)
 

@@ -31,10 +31,10 @@ class SrlsVideoMeetingContract {
 
         fun breakOffVideoMeetingSuccess()
 
-        fun consultSuccess(data: SrlsConsultDetailBean)
+        fun consultSuccess(data: SrlsConsultDetailBean?)
 
         // type 1 回显 2上传成功
-        fun consultImageSuccess(data: ArrayList<SrlsConsultImages>, type: Int)
+        fun consultImageSuccess(data: ArrayList<SrlsConsultImages>?, type: Int)
 
     }
 }

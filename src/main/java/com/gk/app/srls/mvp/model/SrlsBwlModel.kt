@@ -19,21 +19,21 @@ class SrlsBwlModel {
      */
     fun memoAdd(
         map: HashMap<String, Any>,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .memoAdd(map.getRequestBody(Gson())),
+            .memoAdd(Gson().getRequestBody(map)),
         observer
     )
 
     fun updateMemo(
         map: HashMap<String, String>,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .updateMemo(map.getRequestBody(Gson())),
+            .updateMemo(Gson().getRequestBody(map)),
         observer
     )
 
@@ -42,7 +42,7 @@ class SrlsBwlModel {
      */
     fun getMemoDetail(
         uid: String,
-        observer: OnSuccessAndFaultObserver<SrlsCaseDeatilResult>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

@@ -22,7 +22,7 @@ import java.util.HashMap
 class SrlsCaseDetailModel {
 
     fun getCaseType(
-        observer: OnSuccessAndFaultObserver<ArrayList<SrlsCaseAreaResult>>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -36,31 +36,31 @@ class SrlsCaseDetailModel {
      */
     fun addNewCase(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .addNewCase(map.getRequestBody(Gson())),
+            .addNewCase(Gson().getRequestBody(map)),
         observer
     )
 
     fun updateCase(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>,
+        observer: OnGkfwtcWithRawResponseObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .updateCase(map.getRequestBody(Gson())),
+            .updateCase(Gson().getRequestBody(map)),
         observer
     )
 
     fun addCaseFile(
         map: HashMap<String, Any>,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
-            .addCaseFile(map.getRequestBody(Gson())),
+            .addCaseFile(Gson().getRequestBody(map)),
         observer
     )
 
@@ -70,7 +70,7 @@ class SrlsCaseDetailModel {
      */
     fun deleteCase(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<String>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -80,7 +80,7 @@ class SrlsCaseDetailModel {
 
     fun deleteCaseFile(
         caseFileId: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -93,7 +93,7 @@ class SrlsCaseDetailModel {
      */
     fun deleteCaseParties(
         partyUid: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -103,7 +103,7 @@ class SrlsCaseDetailModel {
 
     fun getCaseDetail(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<SrlsAddCaseResult>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)
@@ -117,7 +117,7 @@ class SrlsCaseDetailModel {
      */
     fun getOverCase(
         caseId: String,
-        observer: OnSuccessAndFaultObserver<Any>,
+        observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
             .creat(SrlsApi::class.java)

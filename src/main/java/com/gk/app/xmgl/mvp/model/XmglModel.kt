@@ -60,7 +60,7 @@ class XmglModel {
                     // header plus milestones or the empty row.
                     var list = ArrayList<XmglMsBean>()
                     val headBean = XmglMsBean()
-                    headBean.setType(0)
+                    headBean.type = 0
                     headBean.headBean = (t1.model)
                     list.add(headBean)
 
@@ -70,7 +70,7 @@ class XmglModel {
                     // give a four-item list.
                     if(mList != null && mList.size > 0) for (bean1 in mList) {
                         val b = XmglMsBean()
-                        b.setType(1)
+                        b.type = 1
                         b.normalBean = (bean1)
                         list.add(b)
                     }
@@ -78,7 +78,7 @@ class XmglModel {
                         // A null model, null data or empty list all produce one type 2 placeholder
                         // row, which carries the manager flag.
                         val b = XmglMsBean()
-                        b.setType(2)
+                        b.type = 2
                         b.bManager = (bManager)
                         list.add(b)
                     }
@@ -99,7 +99,7 @@ class XmglModel {
     sortOrder	排序值：0：登升序，1：降序    例如：farebetw_sortOrder
     keyword	查询关键字    例如：farebetw_keyword
      */
-    fun getTaskList(projectUid: String, title: String?, tab: Int, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<XmglTaskListAllBean>>): DisposableObserver<*>? {
+    fun getTaskList(projectUid: String, title: String?, tab: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // Sorting is fixed to endTime with sortOrder 0, which the doc lists as ascending.
         var map = HashMap<String,Any?>()
         map["projectUid"] = projectUid
@@ -121,7 +121,7 @@ class XmglModel {
      * projectUid	项目uid    例如：farebetw_projectUid
     keyword	查询关键字    例如：farebetw_keyword
      */
-    fun getTaskParentList(projectUid: String, title: String?,  observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<XmglTaskParentBean>>>): DisposableObserver<*>? {
+    fun getTaskParentList(projectUid: String, title: String?,  observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         var map = HashMap<String,Any?>()
         map["projectUid"] = projectUid
         // Same rule as getTaskList: an empty or null title leaves the key out, so the request is
