@@ -503,10 +503,10 @@ object ModuleSkipUtils {
                     0L
                 } else {
                     val gkftLoginUser = GsonUtils.fromJson(str, LoginResponse::class.java)
-                    val id = if (gkftLoginUser?.getFamilies() == null) {
+                    val id = if (gkftLoginUser?.families == null) {
                         null
                     } else {
-                        gkftLoginUser.getFamilies()!!.id
+                        gkftLoginUser.families!!.id
                     }
                     if (id != null) id.toLong() else 0L
                 }

@@ -483,14 +483,7 @@ class FaceCollectActivity : BaseActivity() {
         positiveText: String,
         negativeText: String
     ) {
-        showMessageDialog(
-            title = title ?: "",
-            content = content,
-            positiveText = positiveText,
-            negativeText = negativeText,
-            positiveCallback = confirmListener,
-            negativeCallback = cancelListener
-        )
+        showMessageDialog(title ?: "", content, positiveText, negativeText, confirmListener, cancelListener)
     }
 
     /**
@@ -510,14 +503,7 @@ class FaceCollectActivity : BaseActivity() {
         positiveText: String,
         negativeText: String
     ) {
-        showMessageDialog(
-            title = title ?: "",
-            content = content,
-            positiveText = positiveText,
-            negativeText = negativeText,
-            positiveCallback =  callback,
-            negativeCallback = null
-        )
+        showMessageDialog(title ?: "", content, positiveText, negativeText, callback, null)
     }
 
     //获取成功

@@ -146,12 +146,9 @@ class GkReportActivity : BaseMvpActivity<IGkReportView, GkReportPresenter>(), IG
             val packageName: String = ActivityUtils.getTopActivity().componentName.className
             if (packageName.contains(GkReportActivity::class.simpleName.toString())) {
                 showMessageDialog(
-                    message = "网络异常，重试",
-                    positiveText = "重试",
-                    negativeText = "取消",
-                    positiveCallback = {
+                    "网络异常，重试", "重试", "取消", {
                         mPresenter?.getApiReason()
-                    }, negativeCallback = {
+                    }, {
                         onBackPressed()
                     })
             }

@@ -134,10 +134,10 @@ class PersonalWorksDetailAdapter1(
      * type drops through to TYPE_TEXT.
      */
     override fun getCustomViewType(position: Int): Int {
-        if (dataList[position].getType() != null &&
-            dataList[position].getType() == "1"
+        if (dataList[position].type != null &&
+            dataList[position].type == "1"
         ) {
-            val fileType: Int? = dataList[position].getFileType()
+            val fileType: Int? = dataList[position].fileType
             return if (fileType != null) {
                 if (fileType == 0) {
                     TYPE_TEXT
@@ -147,12 +147,12 @@ class PersonalWorksDetailAdapter1(
                     TYPE_VIDEO
                 } else TYPE_TEXT
             } else TYPE_TEXT
-        } else if (dataList[position].getType() != null &&
-            dataList[position].getType() == "3"
+        } else if (dataList[position].type != null &&
+            dataList[position].type == "3"
         ) {
             // A type "3" record whose fileType is not 5 does not return here; it reaches the type
             // "2" check, fails it, and is shown with the plain text layout.
-            val fileType: Int? = dataList[position].getFileType()
+            val fileType: Int? = dataList[position].fileType
             if (fileType != null){
                 if (fileType == 5) {
                     return TYPE_ADVERTISEMENT
@@ -160,12 +160,12 @@ class PersonalWorksDetailAdapter1(
             }
         }
 
-        return if (dataList[position].getType() != null &&
-            dataList[position].getType() == "2"
+        return if (dataList[position].type != null &&
+            dataList[position].type == "2"
         ) {
             // For live records a null or unrecognised liveStatus shows as TYPE_LIVE, so only "2",
             // "3" and "4" pick the interrupted, notice or ended layouts.
-            val liveStatus: String? = dataList[position].getLiveStatus()
+            val liveStatus: String? = dataList[position].liveStatus
             if (liveStatus != null) {
                 when (liveStatus) {
                     "1" -> {
@@ -272,10 +272,10 @@ class PersonalWorksDetailAdapter1(
                 TYPE_IMG -> when (payloads[0] as Int) {
                     3001 -> {
                         val viewHolder = holder as MineOpeIMGHolder
-                        viewHolder.collection_tv.text = record.getCollectNum().toString()
+                        viewHolder.collection_tv.text = record.collectNum.toString()
                         // Only "0" shows the not-collected icon; null or any other value shows the
                         // collected one.
-                        if (record.isCollect() == "0") {
+                        if (record.isCollect == "0") {
                             viewHolder.collection_img.setBackgroundResource(R.drawable.mine_collect_no)
                         } else {
                             viewHolder.collection_img.setBackgroundResource(R.drawable.mine_collect)
@@ -283,10 +283,10 @@ class PersonalWorksDetailAdapter1(
                     }
                     3003 -> {
                         val viewHolder = holder as MineOpeIMGHolder
-                        viewHolder.like_tv.text = record.getLikeNum().toString()
+                        viewHolder.like_tv.text = record.likeNum.toString()
                         // Only "0" shows the not-liked icon; null or any other value shows the
                         // liked one.
-                        if (record.isLike() == "0") {
+                        if (record.isLike == "0") {
                             viewHolder.like_img.setBackgroundResource(R.drawable.mine_like_no)
                         } else {
                             viewHolder.like_img.setBackgroundResource(R.drawable.mine_like)
@@ -294,17 +294,17 @@ class PersonalWorksDetailAdapter1(
                     }
                     3004 -> {
                         val viewHolder = holder as MineOpeIMGHolder
-                        viewHolder.forward_tv.text = record.getShareNum().toString()
+                        viewHolder.forward_tv.text = record.shareNum.toString()
                     }
                     3005 -> {
                         val viewHolder = holder as MineOpeIMGHolder
-                        viewHolder.evaluate_tv.text = record.getCommentNum().toString()
+                        viewHolder.evaluate_tv.text = record.commentNum.toString()
                     }
                     3002 ->  {
                         val viewHolder = holder as MineOpeIMGHolder
                         // Only "1" counts as followed here, unlike the collect and like checks,
                         // where any value other than "0" counts as set.
-                        if (record.isFollow()=="1"){
+                        if (record.isFollow=="1"){
                             //已关注
                             viewHolder.gz_tv.setBackgroundResource(
                                 R.drawable.gkfwtc_bg_2corner_393939)
@@ -322,8 +322,8 @@ class PersonalWorksDetailAdapter1(
                 TYPE_TEXT -> when (payloads[0] as Int) {
                     3001 -> {
                         val viewHolder = holder as MineOpeTextHolder
-                        viewHolder.collection_tv.text = record.getCollectNum().toString()
-                        if (record.isCollect() == "0") {
+                        viewHolder.collection_tv.text = record.collectNum.toString()
+                        if (record.isCollect == "0") {
                             viewHolder.collection_img.setBackgroundResource(R.drawable.mine_collect_no)
                         } else {
                             viewHolder.collection_img.setBackgroundResource(R.drawable.mine_collect)
@@ -331,8 +331,8 @@ class PersonalWorksDetailAdapter1(
                     }
                     3003 -> {
                         val viewHolder = holder as MineOpeTextHolder
-                        viewHolder.like_tv.text = record.getLikeNum().toString()
-                        if (record.isLike() == "0") {
+                        viewHolder.like_tv.text = record.likeNum.toString()
+                        if (record.isLike == "0") {
                             viewHolder.like_img.setBackgroundResource(R.drawable.mine_like_no)
                         } else {
                             viewHolder.like_img.setBackgroundResource(R.drawable.mine_like)
@@ -340,15 +340,15 @@ class PersonalWorksDetailAdapter1(
                     }
                     3004 -> {
                         val viewHolder = holder as MineOpeTextHolder
-                        viewHolder.forward_tv.text = record.getShareNum().toString()
+                        viewHolder.forward_tv.text = record.shareNum.toString()
                     }
                     3005 -> {
                         val viewHolder = holder as MineOpeTextHolder
-                        viewHolder.evaluate_tv.text = record.getCommentNum().toString()
+                        viewHolder.evaluate_tv.text = record.commentNum.toString()
                     }
                     3002 -> {
                         val viewHolder = holder as MineOpeTextHolder
-                        if (record.isFollow()=="1"){
+                        if (record.isFollow=="1"){
                             //已关注
                             viewHolder.gz_tv.setBackgroundResource(
                                 R.drawable.gkfwtc_bg_2corner_393939)
@@ -367,8 +367,8 @@ class PersonalWorksDetailAdapter1(
                     when (payloads[0] as Int) {
                         3001 -> {
                             val viewHolder = holder as MineOpeVIDEOHolderA
-                            viewHolder.collection_tv.text = record.getCollectNum().toString()
-                            if (record.isCollect() == "0") {
+                            viewHolder.collection_tv.text = record.collectNum.toString()
+                            if (record.isCollect == "0") {
                                 viewHolder.collection_img.setBackgroundResource(R.drawable.mine_collect_no)
                             } else {
                                 viewHolder.collection_img.setBackgroundResource(R.drawable.mine_collect)
@@ -376,8 +376,8 @@ class PersonalWorksDetailAdapter1(
                         }
                         3003 -> {
                             val viewHolder = holder as MineOpeVIDEOHolderA
-                            viewHolder.like_tv.text = record.getLikeNum().toString()
-                            if (record.isLike() == "0") {
+                            viewHolder.like_tv.text = record.likeNum.toString()
+                            if (record.isLike == "0") {
                                 viewHolder.like_img.setBackgroundResource(R.drawable.mine_like_no)
                             } else {
                                 viewHolder.like_img.setBackgroundResource(R.drawable.mine_like)
@@ -385,15 +385,15 @@ class PersonalWorksDetailAdapter1(
                         }
                         3004 -> {
                             val viewHolder = holder as MineOpeVIDEOHolderA
-                            viewHolder.forward_tv.text = record.getShareNum().toString()
+                            viewHolder.forward_tv.text = record.shareNum.toString()
                         }
                         3005 -> {
                             val viewHolder = holder as MineOpeVIDEOHolderA
-                            viewHolder.evaluate_tv.text = record.getCommentNum().toString()
+                            viewHolder.evaluate_tv.text = record.commentNum.toString()
                         }
                         3002 -> {
                             val viewHolder = holder as MineOpeVIDEOHolderA
-                            if (record.isFollow()=="1"){
+                            if (record.isFollow=="1"){
                                 //已关注
                                 viewHolder.gz_tv.setBackgroundResource(
                                     R.drawable.gkfwtc_bg_2corner_393939)
@@ -413,7 +413,7 @@ class PersonalWorksDetailAdapter1(
                 TYPE_LIVE_END -> when (payloads[0] as Int) {
                     3002 -> { //关注
                         val viewHolder = holder as MineLIVEENDHolder
-                        if (record.isGzStatus()) {
+                        if (record.isGzStatus) {
                             viewHolder.gz.text = "已关注"
                         } else {
                             viewHolder.gz.text = "关注"
@@ -423,7 +423,7 @@ class PersonalWorksDetailAdapter1(
                 TYPE_INTERRUPTION -> when (payloads[0] as Int) {
                     3002 -> { //关注
                         val viewHolder = holder as MineINTERRUPTIONHolder
-                        if (record.isGzStatus()) {
+                        if (record.isGzStatus) {
                             viewHolder.gz.text = "已关注"
                         } else {
                             viewHolder.gz.text = "关注"
@@ -435,7 +435,7 @@ class PersonalWorksDetailAdapter1(
                         3002 -> {
                             //关注
                             val viewHolder = holder as MineOpeNoticeHolder
-                            if (record.isGzStatus()) {
+                            if (record.isGzStatus) {
                                 viewHolder.tvAttention.text = "已关注"
                             } else {
                                 viewHolder.tvAttention.text = "关注"
@@ -1383,32 +1383,6 @@ class PersonalWorksDetailAdapter1(
         var cltAuditFail: ConstraintLayout = getView(R.id.cltAuditFail)
         var tvAuditContent: AppCompatTextView = getView(R.id.tvAuditContent)
         var go_shop_tv: AppCompatTextView=getView(R.id.go_shop_tv)
-    }
-
-    /**
-     * Row callbacks. pos is the adapter position captured at bind time.
-     */
-    interface PersonalDetailOnItemClickListener {     //定义接口
-        fun goRead(item:PersonalFxDataRecord,pos:Int)
-        /**
-         * pos2 is the banner page index.
-         */
-        fun goForward(item:PersonalFxDataRecord, pos:Int,pos2:Int)
-        /**
-         * flag tells the listener which control opened the comments: true for content, false for
-         * the comment icon.
-         */
-        fun goPj(item:PersonalFxDataRecord, pos:Int,flag:Boolean)
-        fun goLike(item:PersonalFxDataRecord, pos:Int)
-        fun goCollection(item:PersonalFxDataRecord, pos:Int)
-        /**
-         * type is the parsed isFollow value before the change.
-         */
-        fun goTvGz(item:PersonalFxDataRecord, pos:Int,type:Int)
-
-        fun goShop(item:PersonalFxDataRecord, pos:Int)
-
-        fun goDeatil(item:PersonalFxDataRecord, pos:Int)
     }
 
     private fun finishCloseClick(view: View?) {

@@ -185,13 +185,9 @@ class TableaSimpleUserFragment : BaseFragment<TableSimpleUserContract.TableSimpl
         requireView().findViewById<View>(R.id.tv_login_out).click {
             if (handleLoginCheck()) {
                 // The cancel action is left empty, so it only closes the dialog.
-                showMessageDialog(
-                        "确定要退出登录吗?",
-                        cancelContentText = "再想想",
-                        confirmContentText = "确定",
-                        cancelClick = {
-                        }, confirmClick = {
+                showMessageDialog("确定要退出登录吗?", "确定", "再想想", {
                     loginOut(false)
+                }, {
                 })
             }
         }
@@ -462,10 +458,10 @@ class TableaSimpleUserFragment : BaseFragment<TableSimpleUserContract.TableSimpl
         showMessageDialog(
                 "是否开启极简模式?",
                 "极简模式下精简呈现，专注于司法服务",
-                confirmContentText = "是",
-                cancelContentText = "否",
-                confirmClick = {
-                }, cancelClick = {
+                "是",
+                "否",
+                {
+                }, {
 
                 })
     }

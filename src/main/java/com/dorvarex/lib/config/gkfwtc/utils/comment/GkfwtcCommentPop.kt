@@ -88,7 +88,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
         headBean.type = 10
         // The flag is written onto the shared workDetail, so any other holder of this record sees
         // the change too.
-        workDetail.showContent = isShowContent
+        workDetail.isShowContent = isShowContent
         headBean.headBean = workDetail
         val dataGkfwtc:ArrayList<GkfwtcDetailCommonBean> = ArrayList()
         dataGkfwtc.add(headBean)
@@ -150,7 +150,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
     private fun commentLike(commentId: String,position: Int){
         showLoading()
         mModel.likeComment(commentId,OnGkfwtcWithRawResponseObserver(object :
-            OnLoadDataListener<BaseGkfwtcResponse<Any>>(){
+            OnLoadDataListener<BaseGkfwtcResponse<Any>>{
             override fun onSuccess(model: BaseGkfwtcResponse<Any>) {
                 cancelLoadDialog()
                 if (model.code == 200) {
@@ -188,7 +188,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
     private fun commentCancelLike(commentId: String,position: Int){
         showLoading()
         mModel.cancelLikeComment(commentId,OnGkfwtcWithRawResponseObserver(object :
-            OnLoadDataListener<BaseGkfwtcResponse<Any>>(){
+            OnLoadDataListener<BaseGkfwtcResponse<Any>>{
             override fun onSuccess(model: BaseGkfwtcResponse<Any>) {
                 cancelLoadDialog()
                 if (model.code == 200) {
@@ -227,7 +227,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
     private fun commentMore(bean:GkfwtcLoadMoreBean,position: Int){
         bean.parentId?.let { parentId ->
             workDetail.contentId?.let { contentId ->
-                mModel.getworksPjList(bean.page+1,5, contentId, parentId,OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<GkfwtcWorkCommentList>>(){
+                mModel.getworksPjList(bean.page+1,5, contentId, parentId,OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<GkfwtcWorkCommentList>>{
                     override fun onSuccess(model: BaseGkfwtcResponse<GkfwtcWorkCommentList>) {
                         // Results arriving after the popup is closed are dropped so the adapter
                         // and views are not touched once dismissed.
@@ -284,7 +284,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
 
     internal fun deleteWorksPj(s: String, type: String?, position: Int) {
         showLoading()
-        mModel.deleteWorkPj(s,type,OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>>(){
+        mModel.deleteWorkPj(s,type,OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>>{
             override fun onSuccess(model: BaseGkfwtcResponse<Any>) {
                 cancelLoadDialog()
                 if (model.code == 200) {
@@ -307,7 +307,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
         getConfirmPopupView("", "请先进行实名认证", "立即认证", "稍后认证",
                 { SkipRouterUtil.skipGreen("/mine/authMain")}, {
             dismiss()
-        }).showBlueConfirmDialog()
+        }).let { showBlueConfirmDialog(it) }
     }
 
     private fun dialogOnlySo(worksId: String?){
@@ -344,7 +344,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
 
     internal fun setWorkRange(worksId: String, range: Int) {
         showLoading()
-        mModel.setWorkRange(worksId, range.toString(),OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>>(){
+        mModel.setWorkRange(worksId, range.toString(),OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<Any>>{
             override fun onSuccess(model: BaseGkfwtcResponse<Any>) {
                 cancelLoadDialog()
                 // The loading dialog is closed first; cancelLoadDialog itself returns early once
@@ -372,7 +372,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
         // Refresh always asks for page 1; load more asks for mPage + 1. mPage only advances after
         // a 200 response, so a failed load-more retries the same page.
         mModel.getworksPjList(if(isRefresh)1 else mPage + 1,10, workId,parentId,OnGkfwtcWithRawResponseObserver(object :
-            OnLoadDataListener<BaseGkfwtcResponse<GkfwtcWorkCommentList>>(){
+            OnLoadDataListener<BaseGkfwtcResponse<GkfwtcWorkCommentList>>{
             override fun onSuccess(listBaseGkfwtcResponse: BaseGkfwtcResponse<GkfwtcWorkCommentList>) {
                 if(!isShow)return
                 finishRefresh()
@@ -387,7 +387,7 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
                     // The total comes from the server each load, replacing the count from
                     // workDetail set at creation, and is reported to the caller with editPage 0.
                     tvCommentSize.text = "共"+listBaseGkfwtcResponse.model.commentTotalNum+"条评价"
-                    callbacks.invoke(0,listBaseGkfwtcResponse.model.commentTotalNum)
+                    callbacks.invoke(0,listBaseGkfwtcResponse.model.commentTotalNum ?: 0)
                     listBaseGkfwtcResponse.model.worksCommentPage?.list?.let { list ->
                         val dataGkfwtc = ArrayList<GkfwtcDetailCommonBean>()
                         for (bean in list) {
@@ -473,12 +473,12 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
             commentMore(bean,position)
         }
 
-        override fun likeComment(commentId: String,position: Int) {
-            commentLike(commentId,position)
+        override fun likeComment(commentId: String?,position: Int) {
+            commentLike(commentId ?: return,position)
         }
 
-        override fun cancelLikeComment(commentId: String,position: Int) {
-            commentCancelLike(commentId,position)
+        override fun cancelLikeComment(commentId: String?,position: Int) {
+            commentCancelLike(commentId ?: return,position)
         }
 
         override fun openFile(data: ReadFiles) {
