@@ -41,6 +41,15 @@ public class FileTypeUtils {
         return intent;
     }
 
+    /** An ACTION_VIEW intent for a file given by its content or file Uri, with the mime type of its name. */
+    public static Intent getOpenFileIntent(Context context, String fileName, Uri fileUri) {
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension(fileName));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(fileUri, mime == null ? "*/*" : mime);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
+    }
+
     private static String extension(String name) {
         if (name == null) return "";
         int dot = name.lastIndexOf('.');

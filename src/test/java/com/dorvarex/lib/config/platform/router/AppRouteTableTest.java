@@ -220,31 +220,10 @@ public class AppRouteTableTest {
             "/gkdx/sms_family_open", // SmsFamilyOpenActivity not in the build yet
             "/gkdx/sms_image_detail", // SmsImgDetailActivity not in the build yet
             "/gkdx/sms_submit", // SmsSubmitOrderActivity not in the build yet
-            "/gkfwtc/about", // GkAboutActivity not in the build yet
-            "/gkfwtc/account/main", // AccountSafeActivity not in the build yet
-            "/gkfwtc/app_store", // AppStoreActivity not in the build yet
-            "/gkfwtc/feedback", // GkFeedBackActivity not in the build yet
-            "/gkfwtc/feedback/content", // GkFeedBackContentActivity not in the build yet
-            "/gkfwtc/input/code", // InputCodeActivity not in the build yet
-            "/gkfwtc/input/phone", // InputPhoneActivity not in the build yet
-            "/gkfwtc/input/phone_code", // InputPhoneCodeActivity not in the build yet
-            "/gkfwtc/input/pwd", // InputPasswordActivity not in the build yet
-            "/gkfwtc/login", // LoginGkfwtcActivity not in the build yet
             "/gkfwtc/login_intercept", // no screen in the tree (LoginInterceptContract has no view)
             "/gkfwtc/main/rce", // MainGkRecActivity not in the build yet
-            "/gkfwtc/mainSearch", // GkMainSearchActivity not in the build yet
             "/gkfwtc/other_personal_center", // OtherPersonalCenterActivity not in the build yet
-            "/gkfwtc/pay_success", // GkPaySuccessActivity not in the build yet
-            "/gkfwtc/personal_center/avater", // PersonalCenterAvaterActivity not in the build yet
-            "/gkfwtc/personal_center/personalise", // PersonalCenterPersonaliseFragment not in the build yet
-            "/gkfwtc/personal_center/personalise_more", // PersonalCenterPersonaliseMoreActivity not in the build yet
-            "/gkfwtc/personal_center/personalise_more_sign", // PersonalCenterPersonaliseMoreSignActivity not in the build yet
-            "/gkfwtc/personal_center/private_manager", // PersonalCenterPrivateManagerActivity not in the build yet
-            "/gkfwtc/personal_center/private_manager_add_way", // PersonalCenterPrivateManagerAddWayActivity not in the build yet
-            "/gkfwtc/personal_center/qr", // PersonalCenterQrActivity not in the build yet
-            "/gkfwtc/personal_center/set", // PersonalCenterSetActivity not in the build yet
             "/gkfwtc/pin", // PinGeneralListActivity not in the build yet
-            "/gkfwtc/splash", // SplashGkfwtcActivity not in the build yet
             "/gkfwtc/work_deatil", // TablePersonalFindActivity not in the build yet
             "/gkfwtc/work_deatil_list", // TablePersonalWorksActivity not in the build yet
             "/gkhw/admission_detail", // GkhwAuditDetailActivity not in the build yet
@@ -262,7 +241,6 @@ public class AppRouteTableTest {
             "/gkhy/meeting_qr", // CallShareQrMeetingActivity not in the build yet
             "/gkrce/personal/main", // GkPersonalInfoActivity not in the build yet
             "/gkrce/qrcode/scan", // CaptureActivity not in the build yet
-            "/gkrce/qrcode/show", // QRCodeGenerateActivity not in the build yet
             "/gkty/add_project_choose_identity", // GktyChooseIdentityActivity not in the build yet
             "/gkty/add_project_eidt_info", // GktyJoinProjectActivity not in the build yet
             "/gkty/add_shop", // GktyAgentAddShopActivity not in the build yet
@@ -323,7 +301,6 @@ public class AppRouteTableTest {
             "/mine/paper_card_add", // PaperCardListActivity not in the build yet
             "/mine/points/list", // MinePointsListActivity not in the build yet
             "/mine/sczp", // MineCreateWorkActivity not in the build yet
-            "/mine/setPass", // PwSetActivity not in the build yet
             "/mine/shoucang", // MineScActivity not in the build yet
             "/mine/ticket_add", // MineTicketAddActivity not in the build yet
             "/mine/ticket_detail", // MineTicketDetailActivity not in the build yet

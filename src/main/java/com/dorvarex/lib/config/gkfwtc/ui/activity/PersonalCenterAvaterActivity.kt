@@ -88,7 +88,7 @@ class PersonalCenterAvaterActivity : BaseMvpActivity<PersonalCenterAvaterContrac
         val data: StaffInfo? = CacheTask.getInstance().myStaffInfo
         // When no StaffInfo is cached, the target id stays unset, and the staff branch below will
         // fail on data!!.
-        if (data != null) uploadPortrait?.photoUtils?.targetId = data.userId
+        if (data != null) uploadPortrait?.photoUtils?.setTargetId(data.userId)
         uploadPortrait!!.setUploadPortraitListener(object : UploadPortraitUtil.OnUploadPortraitListener {
             override fun onUploadSuccess(thumbUrl: String, largeUrl: String, path: String) {
                 showLoading()

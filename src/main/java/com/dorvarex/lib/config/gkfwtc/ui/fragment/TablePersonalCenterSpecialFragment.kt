@@ -194,9 +194,9 @@ class TablePersonalCenterSpecialFragment : BaseFragment<TablePersonalCenterSpeci
                 // The copy-address dialog appears only for workType 0; other types ignore the tap.
                 if (workType == 0) {
                     showNewSingleCancelMessageDialog(
-                        content = "暂不支持手机端发布文章，如需发布专题，请复制此地址使用电脑端浏览器下载示例办公平台，登录账户发布专题。\nhttps://gkfw-web.example/h5/#/download",
-                        titleContent = "复制地址",
-                        cancelContent = "取消", okCallback = {
+                        "暂不支持手机端发布文章，如需发布专题，请复制此地址使用电脑端浏览器下载示例办公平台，登录账户发布专题。\nhttps://gkfw-web.example/h5/#/download",
+                        "复制地址",
+                        "取消", {
                             SystemUtils.copyToClipboard(requireActivity(), "https://gkfw-web.example/h5/#/download")
                             MyToastUtil.show("复制成功")
                         }

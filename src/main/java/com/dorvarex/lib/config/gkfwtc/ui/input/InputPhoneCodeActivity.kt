@@ -1,5 +1,6 @@
 package com.dorvarex.lib.config.gkfwtc.ui.input
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.View
 import com.gk.lib.country.picker.CountryPickerFragment
@@ -86,7 +87,8 @@ class InputPhoneCodeActivity : BaseInputActivity() {
         // validation depends on it.
         phoneTag = input_phoneCode_phone_tag_code_text.text.toString()
         //电话输入框输入监听
-        handleInputPhoneEditWithValueCodeText(this.input_phoneCode_phone_edit,this.input_phoneCode_get_code_text,phoneTag)
+        handleInputPhoneEditWithValueCodeText(this.input_phoneCode_phone_edit,this.input_phoneCode_get_code_text,phoneTag,
+            ContextCompat.getColor(this, R.color.common_color_FF4F77FA), ContextCompat.getColor(this, R.color.common_color_80999999))
         //验证码输入框输入监听
         handleInputValueCodeEdit(this.input_phoneCode_code_edit,this.input_phoneCode_next_button)
 
@@ -122,7 +124,8 @@ class InputPhoneCodeActivity : BaseInputActivity() {
                 //清空手机号输入框
                 this.input_phoneCode_phone_edit.text.clear()
                 //手机号输入框输入监听
-                handleInputPhoneEditWithValueCodeText(this.input_phoneCode_phone_edit,this.input_phoneCode_get_code_text,phoneTag)
+                handleInputPhoneEditWithValueCodeText(this.input_phoneCode_phone_edit,this.input_phoneCode_get_code_text,phoneTag,
+            ContextCompat.getColor(this, R.color.common_color_FF4F77FA), ContextCompat.getColor(this, R.color.common_color_80999999))
             }.show(supportFragmentManager,"country")
         }
     }
@@ -161,7 +164,7 @@ class InputPhoneCodeActivity : BaseInputActivity() {
             currentPhone = phone
             // The number is formatted as on the phone page: bare for "+86", otherwise
             // tag-dash-number. Tag 2009 routes the reply to httpSuccess.
-            mPresenter.getUsersCustomerSearch("${if ("+86" == phoneTag){"$phone"}else "${phoneTag}-${phone}"}",  2009)
+            mPresenter.getUsersCustomerSearch("${if ("+86" == phoneTag){"$phone"}else "${phoneTag}-${phone}"}", "", 2009)
         }
     }
 

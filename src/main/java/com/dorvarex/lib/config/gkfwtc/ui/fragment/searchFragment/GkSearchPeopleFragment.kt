@@ -147,7 +147,7 @@ class GkSearchPeopleFragment: BaseLazyMvpFragment<GkMainSearchContract.GkMainSea
         if (position >= 0 && position < adapter.dataList.size) {
             // Only the local follow flag changes, then just that row is rebound. The status passed
             // in is stored as is.
-            adapter.dataList[position].follow = status
+            adapter.dataList[position].isFollow = status
             adapter.notifyItemChanged(position)
         }
     }

@@ -275,11 +275,11 @@ class GksqQesRichEditorView @JvmOverloads constructor(
     private fun getEditCountOffset(): Int = mEditCountLimit - mEditList.sumOf { it.length() }
 
     private val mRichViewListener = object : OnRichViewListener {
-        override fun imgDetail(url: String) {
+        override fun imgDetail(url: String?) {
             mListener?.imgDetail(url)
         }
 
-        override fun videoDetail(url: String) {
+        override fun videoDetail(url: String?) {
             mListener?.videoDetail(url)
         }
 
@@ -287,7 +287,7 @@ class GksqQesRichEditorView @JvmOverloads constructor(
             deleteView(view)
         }
 
-        override fun viewDelete1(view: View, bean: RichDetailBean) {
+        override fun viewDelete1(view: View, bean: RichDetailBean?) {
             mListener?.viewDelete(view, bean)
         }
 
@@ -303,8 +303,8 @@ class GksqQesRichEditorView @JvmOverloads constructor(
             mListener?.moreDetail(url, type)
         }
 
-        override fun moreFileDetail(url: String, fileName: String, fileSize: Long, fileType: String?, fileSubType: String) {
-            mListener?.moreFileDetail(url, fileName, fileSize, fileType ?: "", fileSubType)
+        override fun moreFileDetail(url: String, fileName: String, fileSize: Long, fileType: String, fileSubType: String) {
+            mListener?.moreFileDetail(url, fileName, fileSize, fileType, fileSubType)
         }
     }
 }

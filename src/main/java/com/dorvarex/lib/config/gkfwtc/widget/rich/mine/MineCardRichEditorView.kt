@@ -173,7 +173,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
             riches.forEachIndexed { index, richDetailBean ->
                 when (index) {
                     0 -> {
-                        if (richDetailBean.checkRichText()) {
+                        if (checkRichText(richDetailBean)) {
                             addJustRich(richDetailBean, editState)
                         } else {
                             // 首端不存在文本时 默认添加一个可编辑的EditText
@@ -184,13 +184,13 @@ class MineCardRichEditorView @JvmOverloads constructor(
                     // With a single item, index 0 matches first, so this branch is reached only
                     // when there are at least two items.
                     itemCount -> {
-                        if (richDetailBean.checkRichText()) {
+                        if (checkRichText(richDetailBean)) {
                             addJustRich(richDetailBean, editState)
                         } else {
                             addJustRich(richDetailBean, editState)
                             // A trailing "more" item gets no text box after it; other trailing
                             // media do.
-                            if (!richDetailBean.checkRichMore()) {
+                            if (!checkRichMore(richDetailBean)) {
                                 // bFirst is false here, so mLastFocusEdit stays on whatever box
                                 // was added last.
                                 addEditView(false)
@@ -220,8 +220,8 @@ class MineCardRichEditorView @JvmOverloads constructor(
                 // Children are read in on-screen order, so the returned list mirrors the visual
                 // layout; other view types contribute nothing.
                 when (val view: View = mContainer.getChildAt(i)) {
-                    is EditText -> view.handleDataByEditText(data)
-                    is RichBaseView -> view.data.handleDataByViewBean(data)
+                    is EditText -> handleDataByEditText(view, data)
+                    is RichBaseView -> handleDataByViewBean(view.getData(), data)
                 }
             }
         }
@@ -252,7 +252,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
      * 添加文本
      */
     private fun addEditView(bFirst: Boolean = false) {
-        val editText = ctx.getRichEditView(15f, 10f)
+        val editText = getRichEditView(ctx, 15f, 10f)
         editText.onFocusChangeListener = mFocusListener
         editText.filters = mInputFilter
         editText.hint = editHint
@@ -270,7 +270,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
      * 添加音频
      */
     fun addAudioView(audioBean: RichDetailBean) {
-        val richAudioView: RichAudioView = ctx.getRichAudioView(15f, 10f)
+        val richAudioView: RichAudioView = getRichAudioView(ctx, 15f, 10f)
         richAudioView.initRichView(audioBean, true, mRichViewListener)
         val index = getInsertIndex()
         if (index == -1) {
@@ -290,7 +290,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
      * 添加名片
      */
     fun addCardView(moreBean: RichDetailBean) {
-        val richCardView = ctx.getRichCardView(15f, 10f)
+        val richCardView = getRichCardView(ctx, 15f, 10f)
         richCardView.initRichCardView(moreBean, true, mRichViewListener)
         // The content string is the tag later used by getUpdateView to find this card.
         richCardView.tag = moreBean.content
@@ -308,7 +308,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
      * 添加图片
      */
     fun addImgView(imgBean: RichDetailBean) {
-        val richImgView = ctx.getRichImgView(15f, 10f)
+        val richImgView = getRichImgView(ctx, 15f, 10f)
         richImgView.initRichView(imgBean, true, mRichViewListener)
         val index = getInsertIndex()
         if (index == -1) {
@@ -324,7 +324,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
      * 添加复合View
      */
     fun addMoreView(moreBean: RichDetailBean) {
-        val richMoreView: MineCardRichMoreView = ctx.getRichMoreView(15f, 10f)
+        val richMoreView: MineCardRichMoreView = getRichMoreView(ctx, 15f, 10f)
         richMoreView.initRichMoreView(moreBean, true, mRichViewListener)
         richMoreView.tag = moreBean.content
         // Always appended at the end, without the insert position or a following text box used by
@@ -336,7 +336,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
      * 添加视频
      */
     fun addVideoView(videoBean: RichDetailBean) {
-        val richImgView = ctx.getRichImgView(15f, 10f)
+        val richImgView = getRichImgView(ctx, 15f, 10f)
         richImgView.initRichView(videoBean, true, mRichViewListener)
         val index = getInsertIndex()
         if (index == -1) {
@@ -372,7 +372,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
     private fun addJustRich(bean: RichDetailBean, editState: Boolean? = true) {
         when (bean.type) {
             "text" -> {
-                val editText = ctx.getRichEditView(15f, 10f)
+                val editText = getRichEditView(ctx, 15f, 10f)
                 editText.onFocusChangeListener = mFocusListener
                 editText.filters = mInputFilter
                 editText.setText(bean.content ?: "")
@@ -391,34 +391,34 @@ class MineCardRichEditorView @JvmOverloads constructor(
                 mEditList.add(editText)
             }
             "media" -> {
-                val richAudioView = ctx.getRichAudioView(15f, 0f)
-                richAudioView.initRichView(bean.getRichAudioBeanByData(), editState == true, mRichViewListener)
+                val richAudioView = getRichAudioView(ctx, 15f, 0f)
+                richAudioView.initRichView(getRichAudioBeanByData(bean), editState == true, mRichViewListener)
                 mContainer.addView(richAudioView, getRichCommonViewLP())
             }
             "img" -> {
-                val richImgView = ctx.getRichImgView(15f, 10f)
-                richImgView.initRichView(bean.getRichImgBeanByData(), editState == true, mRichViewListener)
+                val richImgView = getRichImgView(ctx, 15f, 10f)
+                richImgView.initRichView(getRichImgBeanByData(bean), editState == true, mRichViewListener)
                 mContainer.addView(richImgView, getRichImgViewLP(200f))
             }
             "video" -> {
-                val richImgView = ctx.getRichImgView(15f, 10f)
-                richImgView.initRichView(bean.getRichVideoBeanByData(), editState == true, mRichViewListener)
+                val richImgView = getRichImgView(ctx, 15f, 10f)
+                richImgView.initRichView(getRichVideoBeanByData(bean), editState == true, mRichViewListener)
                 mContainer.addView(richImgView, getRichImgViewLP(200f))
             }
             "more" -> {
                 // Unlisted moreType values add no view and log nothing.
                 when (bean.moreType) {
                     "file" -> {
-                        val richMoreView: MineCardRichMoreView = ctx.getRichMoreView(15f, 10f)
-                        richMoreView.initRichMoreView(bean.getRichMoreBeanByData(), editState == true, mRichViewListener)
+                        val richMoreView: MineCardRichMoreView = getRichMoreView(ctx, 15f, 10f)
+                        richMoreView.initRichMoreView(getRichMoreBeanByData(bean), editState == true, mRichViewListener)
                         mContainer.addView(richMoreView, getRichCommonViewLP())
                     }
                     "newCard" -> {
-                        val richCardView = ctx.getRichCardView(15f, 10f)
+                        val richCardView = getRichCardView(ctx, 15f, 10f)
                         // The tag is the content string, which getUpdateView matches to find this
                         // view later.
                         richCardView.tag = bean.content
-                        richCardView.initRichCardView(bean.getRichCardBeanByData(), editState == true, mRichViewListener)
+                        richCardView.initRichCardView(getRichCardBeanByData(bean), editState == true, mRichViewListener)
                         mContainer.addView(richCardView, getRichCommonViewLP())
                     }
                     "chains",
@@ -429,9 +429,9 @@ class MineCardRichEditorView @JvmOverloads constructor(
                     "conference",
                     "recruit",
                     -> {
-                        val richMoreView: MineCardRichMoreView = ctx.getRichMoreView(15f, 10f)
+                        val richMoreView: MineCardRichMoreView = getRichMoreView(ctx, 15f, 10f)
                         richMoreView.tag = bean.content
-                        richMoreView.initRichMoreView(bean.getRichMoreBeanByData(), editState == true, mRichViewListener)
+                        richMoreView.initRichMoreView(getRichMoreBeanByData(bean), editState == true, mRichViewListener)
                         mContainer.addView(richMoreView, getRichCommonViewLP())
                     }
                 }
@@ -471,7 +471,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
             hideKeyboard()
             return
         }
-        val editText = ctx.getRichEditView(15f, 10f)
+        val editText = getRichEditView(ctx, 15f, 10f)
         editText.onFocusChangeListener = mFocusListener
         editText.filters = mInputFilter
         editText.hint = editHint

@@ -13,12 +13,15 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvarex.lib.config.gkfwtc.R;
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * sent, and the privacy agreement must be accepted.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain (RceApp, BaseApplication) until GkfwtcApplication compiles
 public class LoginGkfwtcActivityTest {
 
     private LoginGkfwtcActivity open() {
@@ -60,7 +64,7 @@ public class LoginGkfwtcActivityTest {
         assertFalse(agreed.isChecked());
         assertEquals(null, tryLogin(activity, "13800000000", "abc12345"));
         assertFalse(agreed.isChecked());
-        assertFalse(activity.loadingDialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String tryLogin(LoginGkfwtcActivity activity, String phone, String pwd) {
