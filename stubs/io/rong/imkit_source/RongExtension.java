@@ -3,7 +3,9 @@ package io.rong.imkit_source;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ public class RongExtension extends LinearLayout {
     private final ImageView emotionToggle;
     private final EditText input;
     private final Button send;
+    private final FrameLayout extensionBoard;
     private IExtensionClickListener listener;
     private Conversation.ConversationType conversationType;
     private String targetId;
@@ -35,6 +38,17 @@ public class RongExtension extends LinearLayout {
         addView(emotionToggle);
         addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(send);
+        extensionBoard = new FrameLayout(context);
+        extensionBoard.setVisibility(View.GONE);
+        input.setOnClickListener(v -> {
+            extensionBoard.setVisibility(View.GONE);
+            if (listener != null) listener.onEditTextClick(input);
+        });
+        emotionToggle.setOnClickListener(v -> {
+            boolean open = extensionBoard.getVisibility() != View.VISIBLE;
+            extensionBoard.setVisibility(open ? View.VISIBLE : View.GONE);
+            if (listener != null) listener.onEmoticonToggleClick(v, extensionBoard);
+        });
         send.setOnClickListener(v -> {
             String text = input.getText().toString();
             if (listener != null) listener.onSendToggleClick(v, text);
@@ -64,6 +78,7 @@ public class RongExtension extends LinearLayout {
     public EditText getInputEditText() { return input; }
 
     public void collapseExtension() {
+        extensionBoard.setVisibility(View.GONE);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
         if (listener != null) listener.onExtensionCollapsed();

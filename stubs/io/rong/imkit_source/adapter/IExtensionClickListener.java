@@ -2,6 +2,8 @@
 package io.rong.imkit_source.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 /** Told of the input bar's actions. */
 public interface IExtensionClickListener {
@@ -10,4 +12,10 @@ public interface IExtensionClickListener {
     void onExtensionCollapsed();
 
     void onExtensionExpanded(int height);
+
+    /** The text box was touched. */
+    void onEditTextClick(EditText editText);
+
+    /** The emoticon toggle was clicked; the board below the bar opens or closes. */
+    void onEmoticonToggleClick(View v, ViewGroup extensionBoard);
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import cn.rongcloud.rtc.api.RCRTCRemoteUser;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
+import io.rong.imlib.model.Message;
 
 /** Events of a room: users coming and going, streams published, muted, removed. */
 public abstract class IRCRTCRoomEventsListener {
@@ -31,4 +32,13 @@ public abstract class IRCRTCRoomEventsListener {
     public void onLeaveRoom(int reasonCode) {}
 
     public void onKicked(String roomId, int reason) {}
+
+    /** A message sent inside the room. */
+    public void onReceiveMessage(Message message) {}
+
+    /** A remote video track was added to the room. */
+    public void onVideoTrackAdd(String userId, String tag) {}
+
+    /** The server removed this user from the room. */
+    public void onKickedByServer() {}
 }

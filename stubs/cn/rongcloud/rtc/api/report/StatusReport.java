@@ -11,5 +11,6 @@ public class StatusReport {
     public HashMap<String, StatusBean> statusAudioSends = new HashMap<>();
     public long bitRateSend;
     public long bitRateRcv;
-    public long rtt;
+    /** Round-trip time in milliseconds. */
+    public int rtt;
 }

@@ -2,6 +2,7 @@
 package cn.rongcloud.rtc.api.stream;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -11,6 +12,13 @@ import cn.rongcloud.rtc.core.RendererCommon;
 public class RCRTCVideoView extends SurfaceView {
     private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_FIT;
     private boolean mirror;
+    private FrameListener frameListener;
+    private float frameScale = 1f;
+
+    /** Receives one rendered frame, scaled by the factor given with it. */
+    public interface FrameListener {
+        void onFrame(Bitmap frame);
+    }
 
     public RCRTCVideoView(Context context) { super(context); }
 
@@ -24,6 +32,12 @@ public class RCRTCVideoView extends SurfaceView {
 
     public boolean isMirror() { return mirror; }
 
+    /** Asks for the next rendered frame; no video is rendered here, so none is delivered. */
+    public void addFrameListener(FrameListener listener, float scale) {
+        frameListener = listener;
+        frameScale = scale;
+    }
+
     /** Frees the renderer. */
-    public void release() {}
+    public void release() { frameListener = null; }
 }
