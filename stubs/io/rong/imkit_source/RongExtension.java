@@ -40,6 +40,8 @@ public class RongExtension extends LinearLayout {
             if (listener != null) listener.onSendToggleClick(v, text);
             input.setText("");
         });
+        input.setOnClickListener(v -> { if (listener != null) listener.onEditTextClick(input); });
+        emotionToggle.setOnClickListener(v -> { if (listener != null) listener.onEmoticonToggleClick(v, this); });
     }
 
     public void setLayoutBackground(int colorRes) { setBackgroundColor(ContextCompat.getColor(getContext(), colorRes)); }

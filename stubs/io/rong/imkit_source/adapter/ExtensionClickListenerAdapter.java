@@ -2,6 +2,8 @@
 package io.rong.imkit_source.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 /** An IExtensionClickListener that does nothing; override what is needed. */
 public class ExtensionClickListenerAdapter implements IExtensionClickListener {
@@ -13,4 +15,10 @@ public class ExtensionClickListenerAdapter implements IExtensionClickListener {
 
     @Override
     public void onExtensionExpanded(int height) {}
+
+    @Override
+    public void onEditTextClick(EditText editText) {}
+
+    @Override
+    public void onEmoticonToggleClick(View v, ViewGroup extensionBoard) {}
 }

@@ -2,6 +2,8 @@
 package io.rong.imkit_source.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 /** Told of the input bar's actions. */
 public interface IExtensionClickListener {
@@ -10,4 +12,8 @@ public interface IExtensionClickListener {
     void onExtensionCollapsed();
 
     void onExtensionExpanded(int height);
+
+    void onEditTextClick(EditText editText);
+
+    void onEmoticonToggleClick(View v, ViewGroup extensionBoard);
 }

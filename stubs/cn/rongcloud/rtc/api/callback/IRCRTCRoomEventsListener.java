@@ -3,6 +3,8 @@ package cn.rongcloud.rtc.api.callback;
 
 import java.util.List;
 
+import io.rong.imlib.model.Message;
+
 import cn.rongcloud.rtc.api.RCRTCRemoteUser;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
 
@@ -31,4 +33,13 @@ public abstract class IRCRTCRoomEventsListener {
     public void onLeaveRoom(int reasonCode) {}
 
     public void onKicked(String roomId, int reason) {}
+
+    /** A room message (not an IM conversation message) arrived. */
+    public void onReceiveMessage(Message message) {}
+
+    /** A remote user's video track was added to the room. */
+    public void onVideoTrackAdd(String userId, String tag) {}
+
+    /** The server removed this user from the room. */
+    public void onKickedByServer() {}
 }

@@ -11,5 +11,5 @@ public class StatusReport {
     public HashMap<String, StatusBean> statusAudioSends = new HashMap<>();
     public long bitRateSend;
     public long bitRateRcv;
-    public long rtt;
+    public int rtt;
 }
