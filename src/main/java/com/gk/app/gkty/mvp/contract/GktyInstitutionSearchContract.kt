@@ -13,7 +13,7 @@ class GktyInstitutionSearchContract {
          */
         fun getProJect(data :ArrayList<GktyInstitutionSearchData>,isRefresh: Boolean)
         fun placeSuccess(data :ArrayList<GktyInstitutionSearchData>,isRefresh: Boolean)
-        fun showDataErrorDialog(message: String)
+        fun showDataErrorDialog(message: String?)
         /**
          * tag may be null; it picks which empty view to show.
          */

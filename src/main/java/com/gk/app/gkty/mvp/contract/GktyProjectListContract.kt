@@ -10,7 +10,7 @@ class GktyProjectListContract {
      * appended.
      */
     interface GktyProjectListView : IBaseCommonMvpView {
-        fun getAppDetailSuccess(data: GktyAppDetailBean?)
+        fun getAppDetailSuccess(data: GktyAppDetailBean)
         fun getProjectListSuccess(dataSource: List<GkProjectListData1>, isRefresh: Boolean)
         fun getYfNumSuccess(data: Int)
         fun showDataErrorDialog(msg: String)

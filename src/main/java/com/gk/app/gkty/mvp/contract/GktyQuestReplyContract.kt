@@ -11,14 +11,14 @@ interface GktyQuestReplyContract {
      */
     interface IGktyQuestReplyView : IMvpView {
         fun audioSuccess(msgId: String, path: String, duration: Int)
-        fun videoSuccess(msgId: String, path: String, imgUrl: String, duration: Int)
-        fun imgSuccess(width: Int, height: Int, msgId: String, path: String)
-        fun deleteViewSuccess(view: View?)
+        fun videoSuccess(msgId: String?, path: String, imgUrl: String?, duration: Int)
+        fun imgSuccess(width: Int, height: Int, msgId: String?, path: String)
+        fun deleteViewSuccess(view: View)
         fun showToast(msg: String)
         /**
          * The new reply comes back so the view can show it without a reload.
          */
         fun postReplySuccess(bean: GktyAddReplyResult)
-        fun getConvenientReplySuccess(data: List<GktyOpQuickReplyResult>?)
+        fun getConvenientReplySuccess(data: List<GktyOpQuickReplyResult>)
     }
 }

@@ -38,7 +38,7 @@ class GktyQuestPublishRichModel {
      * Writes targetUsername into the caller's own map, replacing any value already there, so the
      * caller sees the key added after this returns.
      */
-    fun postQuestionSubmit(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun postQuestionSubmit(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
         map["targetUsername"] = GkLoginUtils.getInstitutionUName()
         // The map is serialised after targetUsername is set, so the request body always carries
         // the current institution user name.
@@ -52,7 +52,7 @@ class GktyQuestPublishRichModel {
      * Same body rules as postQuestionSubmit: the caller's map gains or overwrites targetUsername
      * before it is serialised.
      */
-    fun putQuesUpdateSubmit(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
+    fun putQuesUpdateSubmit(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*> {
         map["targetUsername"] = GkLoginUtils.getInstitutionUName()
         val requestBody = Gson().getRequestBody(map)
         val subscribe = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)

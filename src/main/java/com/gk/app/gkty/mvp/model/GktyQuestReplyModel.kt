@@ -176,7 +176,7 @@ class GktyQuestReplyModel {
     /**
      * 回复
      */
-    fun addReply(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<GktyAddReplyResult>): DisposableObserver<*> {
+    fun addReply(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<GktyAddReplyResult>): DisposableObserver<*> {
         // Mutates the caller's map: targetUsername is added or overwritten before serialisation.
         map["targetUsername"] = GkLoginUtils.getInstitutionUName()
         val requestBody = Gson().getRequestBody(map)

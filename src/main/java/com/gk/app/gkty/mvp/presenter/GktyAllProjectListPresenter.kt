@@ -25,7 +25,7 @@ class GktyAllProjectListPresenter : BaseLifecycleMvpPresenter<GktyAllProjectList
         private set
     var isShowStreet = -1
         private set
-    fun getProjectType() = mProjectType
+    val projectType get() = mProjectType
 
     /**
      * Missing keys leave -1, which marks the value as not supplied.

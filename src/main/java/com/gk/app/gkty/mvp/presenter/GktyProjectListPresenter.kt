@@ -45,13 +45,13 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         return source.replace(GktyConstants.TRAN_TXT_TAG, GkTyUitls.getNameByPType(mProjectType), false)
     }
 
-    fun getProjectType(): Int = mProjectType
+    val projectType: Int get() = mProjectType
 
-    fun getSloganStr(): String {
+    val sloganStr: String get() {
         return GkTyUitls.getSloganByPType(mProjectType)
     }
 
-    fun getFullName(): String {
+    val fullName: String get() {
         return GkTyUitls.getFullNameByPType(mProjectType)
     }
 

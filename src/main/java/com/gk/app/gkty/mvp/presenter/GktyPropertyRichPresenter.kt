@@ -30,9 +30,12 @@ class GktyPropertyRichPresenter : BaseLifecycleMvpPresenter<GktyPropertyRichCont
 
     private val mRichModel = GktyPropertyRichModel()
 
-    private var pageType = 0
-    private var projectUid = ""
-    private var orderUid = ""
+    var pageType = 0
+        private set
+    var projectUid = ""
+        private set
+    var orderUid = ""
+        private set
 
     /**
      * pageType defaults to -1 when the extra is absent, which differs from the field's initial 0;
@@ -42,18 +45,6 @@ class GktyPropertyRichPresenter : BaseLifecycleMvpPresenter<GktyPropertyRichCont
         pageType = extras.getInt("pageType", -1)
         projectUid = extras.getString("projectUid", "") ?: ""
         orderUid = extras.getString("orderUid", "") ?: ""
-    }
-
-    fun getPageType(): Int {
-        return pageType
-    }
-
-    fun getProjectUid(): String {
-        return projectUid
-    }
-
-    fun getOrderUid(): String {
-        return orderUid
     }
 
     /**

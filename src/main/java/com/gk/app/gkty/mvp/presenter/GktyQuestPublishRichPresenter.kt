@@ -47,7 +47,8 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
     /**
      * 项目uid
      */
-    private var projectUid = ""
+    var projectUid = ""
+        private set
 
     /**
      * 项目类型 见 [GkTyUitls.getNameByPType]
@@ -57,19 +58,22 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
     /**
      * 创建页面还是修改页面
      */
-    private var isCreate = true
+    var isCreate = true
+        private set
 
     /**
      * 所属模块
      * [handleBundleExtras]
      */
-    private var moduleType = 0
+    var moduleType = 0
+        private set
 
     /**
      * 模块标题
      * [handleBundleExtras]
      */
-    private var moduleTitle = ""
+    var moduleTitle = ""
+        private set
 
     /**
      * 标签
@@ -81,13 +85,15 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
      * HINT
      * [handleBundleExtras]
      */
-    private var moduleHint = ""
+    var moduleHint = ""
+        private set
 
     /**
      * 分公司Uid
      * [handleBundleExtras]
      */
-    private var branchUid = ""
+    var branchUid = ""
+        private set
     private var mH5New = false
 
     /**
@@ -113,14 +119,6 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
         }
     }
 
-    fun getModuleType(): Int {
-        return moduleType
-    }
-
-    fun getProjectUid(): String {
-        return projectUid
-    }
-
     /**
      * Every TRAN_TXT_TAG in source is replaced by the name for mProjectType. The match is
      * case-sensitive.
@@ -129,36 +127,16 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
         return source.replace(GktyConstants.TRAN_TXT_TAG, GkTyUitls.getNameByPType(mProjectType), false)
     }
 
-    fun getQuesUid(): String {
-        return mQuesUid
-    }
-
-    fun getIsCreate(): Boolean {
-        return isCreate
-    }
-
-    fun getModuleTitle(): String {
-        return moduleTitle
-    }
-
-    fun getModuleHint(): String {
-        return moduleHint
-    }
-
-    fun getProjectType(): Int {
-        return mProjectType
-    }
-
-    fun getBranchUid(): String {
-        return branchUid
-    }
-
+    val quesUid: String
+        get() = mQuesUid
+    val projectType: Int
+        get() = mProjectType
     /**
      * topLabel is comma-separated. For example, "a,b" gives ["a", "b"]. An empty label gives an
      * empty list. split never returns an empty list, so the inner check only passes tagList
      * through.
      */
-    fun getModuleLabel(): List<String> {
+    val moduleLabel: List<String> get() {
         val result = if (topLabel.isNullOrEmpty()) {
             emptyList()
         } else {
@@ -175,7 +153,7 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
     /**
      * 提交运营工单
      */
-    fun postQuestionSubmit(map: HashMap<String, Any>, isQuickReply: Boolean) {
+    fun postQuestionSubmit(map: HashMap<String, Any?>, isQuickReply: Boolean) {
         with(mView) {
             this?.showLoading()
         }
@@ -201,7 +179,7 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
     /**
      * 提交运营工单，首次提交前先获取h5 token
      */
-    fun postMallQuestionSubmit(map: HashMap<String, Any>) {
+    fun postMallQuestionSubmit(map: HashMap<String, Any?>) {
         // mH5New is set only after a successful token fetch, so the token request runs once per
         // presenter instance and later submits skip it. If the fetch fails, the flag stays false
         // and the next submit tries again.
@@ -244,7 +222,7 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
     /**
      * 修改已提交的运营工单
      */
-    fun putQuesUpdateSubmit(map: HashMap<String, Any>) {
+    fun putQuesUpdateSubmit(map: HashMap<String, Any?>) {
         with(mView) {
             this?.showLoading()
         }

@@ -29,12 +29,17 @@ import java.io.File
 class GktyQuestReplyPresenter : BaseLifecycleMvpPresenter<GktyQuestReplyContract.IGktyQuestReplyView>() {
     private val mModel: GktyQuestReplyModel = GktyQuestReplyModel()
     private var mQuesUid = ""
-    private var projectUid = ""
+    var projectUid = ""
+        private set
     private var mProjectType = -1
-    private var parentUid = ""
-    private var publishUid = ""
-    private var dataBean: GktyQuestSaveBean? = null
-    private var commentType = 1
+    var parentUid = ""
+        private set
+    var publishUid = ""
+        private set
+    var dataBean: GktyQuestSaveBean? = null
+        private set
+    var commentType = 1
+        private set
 
 
     /**
@@ -52,34 +57,10 @@ class GktyQuestReplyPresenter : BaseLifecycleMvpPresenter<GktyQuestReplyContract
         dataBean = extras.getSerializable("bean") as GktyQuestSaveBean?
     }
 
-    fun getProjectType(): Int {
-        return mProjectType
-    }
-
-    fun getProjectUid(): String {
-        return projectUid
-    }
-
-    fun getParentUid(): String {
-        return parentUid
-    }
-
-    fun getPublishUid(): String {
-        return publishUid
-    }
-
-    fun getQuesUid(): String {
-        return mQuesUid
-    }
-
-    fun getDataBean(): GktyQuestSaveBean? {
-        return dataBean
-    }
-
-    fun getCommentType(): Int {
-        return commentType
-    }
-
+    val projectType: Int
+        get() = mProjectType
+    val quesUid: String
+        get() = mQuesUid
     /**
      * The audio file is always uploaded with the "audio/mp3" content type, whatever the file
      * extension.
@@ -289,7 +270,7 @@ class GktyQuestReplyPresenter : BaseLifecycleMvpPresenter<GktyQuestReplyContract
     /**
      * The reply map is forwarded to the model as is; no fields are added or checked here.
      */
-    fun addReply(map: HashMap<String, Any>) {
+    fun addReply(map: HashMap<String, Any?>) {
         mView?.showLoading()
         addDispose(
             mModel.addReply(

@@ -15,10 +15,14 @@ import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 
 class GktyUserManagerPresenter : BaseLifecycleMvpPresenter<GktyUserManagerContract.IGktyUserManagerView>() {
     var model = GktyUserManagerAuditModel()
-    private var projectUid: String = ""
-    private var inviteUserPower: Int = 0
-    private var addUserPower: Int = 0
-    private var userManage: UserManage? = null
+    var projectUid: String = ""
+        private set
+    var inviteUserPower: Int = 0
+        private set
+    var addUserPower: Int = 0
+        private set
+    var userManage: UserManage? = null
+        private set
     /**
      * 接收bundle参数
      * @param extras Bundle
@@ -34,21 +38,6 @@ class GktyUserManagerPresenter : BaseLifecycleMvpPresenter<GktyUserManagerContra
         userManage = extras.getSerializable(GktyConstants.USER_MANAGE) as UserManage
     }
 
-    fun getProjectUid(): String {
-        return projectUid
-    }
-
-    fun getInviteUserPower(): Int {
-        return inviteUserPower
-    }
-
-    fun getAddUserPower(): Int {
-        return addUserPower
-    }
-
-    fun getUserManage(): UserManage? {
-        return userManage
-    }
     fun countStatus(projectUid: String, userType: Int) {
         model.userStatus(projectUid, userType, OnGkfwtcWithRawResponseObserver(object :
             OnLoadDataListener<BaseRceResponse<GktyUserManagerStatusBean>> {

@@ -110,7 +110,7 @@ class GktyAddChatRoomActivity : BaseMvpActivity<GktyRoomListContract.IRoomListVi
             val verificationPush = if(findViewById<CheckBox>(R.id.gkty_chat_hall_verification).isChecked) 1 else 0
             // The project and module come from the presenter, not from the launch arguments
             // directly; they are available only if getBundleExtras passed the extras to it.
-            mPresenter.createRoomRole(mPresenter.getProjectId(), name, mPresenter.getModuleId(), verificationPush, notificationPush)
+            mPresenter.createRoomRole(mPresenter.projectId, name, mPresenter.moduleId, verificationPush, notificationPush)
 
         }
         findViewById<AppCompatImageView>(R.id.iv_back).click { onBackPressed() }

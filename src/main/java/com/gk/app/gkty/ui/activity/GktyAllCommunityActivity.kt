@@ -64,11 +64,11 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
             finish()
         }
         iv_search.setOnClickListener {
-            GktyCommunitySearchActivity.launch(this, 1, mPresenter.getProjectType(), REQUEST_SELECT_SEARCH)
+            GktyCommunitySearchActivity.launch(this, 1, mPresenter.projectType, REQUEST_SELECT_SEARCH)
         }
 
         // The street picker entry is shown only when the presenter reports getIsShowStreet() as 1.
-        if (mPresenter.getIsShowStreet() == 1) {
+        if (mPresenter.isShowStreet == 1) {
             tv_address.visibility = View.VISIBLE
         } else {
             tv_address.visibility = View.GONE
@@ -129,11 +129,11 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
         mPresenter.getAllProjectList(isRefresh, cityId, "")
     }
 
-    override fun getProjectListSuccess(dataSource: MutableList<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getProjectListSuccess(dataSource: List<GkProjectListData1>, isRefresh: Boolean) {
 
     }
 
-    override fun getAllProjectListSuccess(data: MutableList<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getAllProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)
@@ -144,7 +144,7 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
             if (data.isNotEmpty()) {
                 // A full page means more may follow. For example, if getRows() is 20, 20 items
                 // keep load-more on and 13 items turn it off.
-                if (data.size >= mPresenter.getRows()) {
+                if (data.size >= mPresenter.rows) {
                     smartRefreshLayout.setEnableLoadMore(true)
                 } else {
                     smartRefreshLayout.setEnableLoadMore(false)
@@ -165,7 +165,7 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
             adapter.addData(data.toMutableList())
             // Load-more results are appended to both lists, and paging stays on only while pages
             // come back full.
-            if (data.size >= mPresenter.getRows()) {
+            if (data.size >= mPresenter.rows) {
                 smartRefreshLayout.setEnableLoadMore(true)
             } else {
                 smartRefreshLayout.setEnableLoadMore(false)
@@ -260,7 +260,7 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
                     for (item in mList) {
                         // Red dot state is read per project from MMKV, keyed by projectUid, and
                         // defaults to false when no value is stored.
-                        item.isRedDot = MmkvUtil.getBoolean("/gkfwtc/app_store", item.projectUid, false)
+                        item.redDot = MmkvUtil.getBoolean("/gkfwtc/app_store", item.projectUid, false)
                     }
                     adapter.notifyDataSetChanged()
                 }

@@ -90,13 +90,13 @@ class GktyAllProjectListActivity :
         }
         //搜索
         iv_search.setOnClickListener {
-            GktyProjectSearchActivity.launch(this, 1, mPresenter.getProjectType())
+            GktyProjectSearchActivity.launch(this, 1, mPresenter.projectType)
         }
 
 
         // The area picker is shown only when the launch extra isShowStreet is 1. A null or other
         // value hides it, so cityId then stays empty.
-        if (mPresenter.getIsShowStreet() == 1) {
+        if (mPresenter.isShowStreet == 1) {
             tv_address.visibility = View.VISIBLE
         } else {
             tv_address.visibility = View.GONE
@@ -140,7 +140,7 @@ class GktyAllProjectListActivity :
                                                 if (data.existNormalUserRole == 1) {
                                                     skipToChooseIdentity(
                                                         0,
-                                                        mPresenter.getProjectType(),
+                                                        mPresenter.projectType,
                                                         data.projectUid,
                                                         data.projectName,
                                                         data.roleUidList ?: ArrayList(),
@@ -149,7 +149,7 @@ class GktyAllProjectListActivity :
                                                 } else {
                                                     skipToAddProject(
                                                         0,
-                                                        mPresenter.getProjectType(),
+                                                        mPresenter.projectType,
                                                         data.projectUid,
                                                         data.projectName,
                                                         data.roleUidList ?: ArrayList(),
@@ -160,7 +160,7 @@ class GktyAllProjectListActivity :
                                             1 -> {
                                                 skipToOperArea(
                                                     data.projectUid,
-                                                    mPresenter.getProjectType(),
+                                                    mPresenter.projectType,
                                                     data.projectName,
                                                     "alltab"
                                                 )
@@ -173,7 +173,7 @@ class GktyAllProjectListActivity :
                                     "2" -> {
                                         skipToChooseIdentity(
                                             0,
-                                            mPresenter.getProjectType(),
+                                            mPresenter.projectType,
                                             data.projectUid,
                                             data.projectName,
                                             data.roleUidList ?: ArrayList(),
@@ -183,7 +183,7 @@ class GktyAllProjectListActivity :
                                     "3" -> {
                                         skipToAudit(
                                             data.projectName,
-                                            mPresenter.getProjectType()
+                                            mPresenter.projectType
                                         )
                                     }
                                     else -> {
@@ -198,7 +198,7 @@ class GktyAllProjectListActivity :
                                     0 -> {
                                         skipToChooseIdentity(
                                             0,
-                                            mPresenter.getProjectType(),
+                                            mPresenter.projectType,
                                             data.projectUid,
                                             data.projectName,
                                             data.roleUidList ?: ArrayList(),
@@ -208,7 +208,7 @@ class GktyAllProjectListActivity :
                                     1 -> {
                                         skipToOperArea(
                                             data.projectUid,
-                                            mPresenter.getProjectType(),
+                                            mPresenter.projectType,
                                             data.projectName,
                                             "alltab"
                                         )
@@ -281,7 +281,7 @@ class GktyAllProjectListActivity :
                 // A full page (size at least getRows()) suggests more rows may exist, so load-more
                 // stays on. A short page turns it off. For example, with 10 rows per page, a
                 // refresh returning 7 items disables load-more.
-                if (data.size >= mPresenter.getRows()) {
+                if (data.size >= mPresenter.rows) {
                     smartRefreshLayout.setEnableLoadMore(true)
                 } else {
                     smartRefreshLayout.setEnableLoadMore(false)
@@ -295,7 +295,7 @@ class GktyAllProjectListActivity :
         } else {
             mList.addAll(data)
             adapter.addData(data.toMutableList())
-            if (data.size >= mPresenter.getRows()) {
+            if (data.size >= mPresenter.rows) {
                 smartRefreshLayout.setEnableLoadMore(true)
             } else {
                 smartRefreshLayout.setEnableLoadMore(false)

@@ -102,15 +102,15 @@ class GktyAssemblyHallActivity : BaseMvpActivity<GktyAssemblyHallContract.GktyAs
         StatusBarUtils.with(this).init()
         BarUtils.setStatusBarLightMode(this, true)
         // The chat room button is shown only when showChatRoom equals 1; any other value hides it.
-        if (1 == mPresenter.getShowChatRoom()) {
+        if (1 == mPresenter.showChatRoom) {
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).visibility = View.VISIBLE
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).click {
-                mPresenter.handleChatRoom(mPresenter.getProjectUid(), mPresenter.getModuleType())
+                mPresenter.handleChatRoom(mPresenter.projectUid, mPresenter.moduleType)
             }
         } else {
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_title).text = mPresenter.getParentName()
+        findViewById<TextView>(R.id.tv_title).text = mPresenter.parentName
         findViewById<AppCompatImageView>(R.id.iv_close).click {
             onBackPressed()
         }
@@ -187,13 +187,13 @@ class GktyAssemblyHallActivity : BaseMvpActivity<GktyAssemblyHallContract.GktyAs
                         bean.projectUid.toString(),
                         bean.uid.toString(),
                         bean.uid.toString(),
-                        mPresenter.getParentName()+bean.name,
-                        mPresenter.getShowChatRoom(),
-                        mPresenter.getModuleType(),
-                        mPresenter.getModuleName(),
-                        mPresenter.getModuleHint(),
-                        mPresenter.getTopLabel(),
-                        mPresenter.getModuleManageList() ?: arrayListOf(),
+                        mPresenter.parentName+bean.name,
+                        mPresenter.showChatRoom,
+                        mPresenter.moduleType,
+                        mPresenter.moduleName,
+                        mPresenter.moduleHint,
+                        mPresenter.topLabel,
+                        mPresenter.moduleManageList ?: arrayListOf(),
                         false
                     )
                 }
@@ -216,13 +216,13 @@ class GktyAssemblyHallActivity : BaseMvpActivity<GktyAssemblyHallContract.GktyAs
             // page on RESULT_OK.
             GktyQuestPublishActivity.launch2(
                 this,
-                mPresenter.getProjectUid(),
+                mPresenter.projectUid,
                 mPresenter.getProjectType(),
-                mPresenter.getModuleType(),
-                mPresenter.getModuleName(),
-                mPresenter.getModuleHint(),
-                mPresenter.getTopLabel(),
-                mPresenter.getBranchUid(),
+                mPresenter.moduleType,
+                mPresenter.moduleName,
+                mPresenter.moduleHint,
+                mPresenter.topLabel,
+                mPresenter.branchUid,
                 REQUEST_CODE_REFRESH
             )
         }
@@ -258,14 +258,14 @@ class GktyAssemblyHallActivity : BaseMvpActivity<GktyAssemblyHallContract.GktyAs
             // A page shorter than getRows() is taken as the last one, so load-more is turned off;
             // a page of exactly getRows() items keeps it on even if nothing remains, costing one
             // empty request.
-            if(data.size >= mPresenter.getRows()){
+            if(data.size >= mPresenter.rows){
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
             } else {
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
             }
         } else {
             opeListAdapter?.appendList(data.toMutableList())
-            if(data.size >= mPresenter.getRows()){
+            if(data.size >= mPresenter.rows){
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
             } else {
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
@@ -348,7 +348,7 @@ class GktyAssemblyHallActivity : BaseMvpActivity<GktyAssemblyHallContract.GktyAs
         }else if(type == 2){
             //            type == 2   加聊天室
 
-            CommonPopUtil.showCommonCenterPop2(this, GktyJoinChatRoomPop(this, mPresenter.getModuleName()) {
+            CommonPopUtil.showCommonCenterPop2(this, GktyJoinChatRoomPop(this, mPresenter.moduleName) {
                 val intent = Intent(this, JoinGroupStatusActivity::class.java)
                 intent.putExtra(
                     "INTENT_JOIN_RESULT",

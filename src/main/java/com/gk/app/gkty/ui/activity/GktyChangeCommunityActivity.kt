@@ -50,7 +50,7 @@ class GktyChangeCommunityActivity :
         findViewById<SmartRefreshLayout>(R.id.smart_layout).setEnableLoadMore(false)
 
         mAdapter = GktyChangeCommunityAdapter()
-        mAdapter.projectType = mPresenter.projectType
+        mAdapter.projectType = mPresenter.getProjectType()
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_list).adapter = mAdapter
         mAdapter.setListener(object : GktyChangeCommunityAdapter.OnItemClickListener {

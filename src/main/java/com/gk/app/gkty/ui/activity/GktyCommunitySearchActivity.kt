@@ -256,11 +256,11 @@ class GktyCommunitySearchActivity : BaseMvpActivity<GktyAllProjectListContract.G
         MyToastUtil.show(msg)
     }
 
-    override fun goProjectTopSuccess(msg: String?) {
+    override fun goProjectTopSuccess(msg: String) {
         refreshData(true)
     }
 
-    override fun addProjectShortCutSuccess(msg: String?) {
+    override fun addProjectShortCutSuccess(msg: String) {
         showToast("添加成功")
         refreshData(true)
         // Event 34 is posted after a shortcut is added so other subscribers can react. This screen
@@ -268,7 +268,7 @@ class GktyCommunitySearchActivity : BaseMvpActivity<GktyAllProjectListContract.G
         RxBus.default?.post(RxEventEntity(34))
     }
 
-    override fun goOutProjectSuccess(msg: String?) {
+    override fun goOutProjectSuccess(msg: String) {
         refreshData(true)
     }
 

@@ -203,7 +203,7 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
      * -1 when the letter has no entry.
      */
     private fun getPositionForSection(firstLetter: String): Int {
-        val letterMap = mPresenter.getMServiceLetterMap()
+        val letterMap = mPresenter.mServiceLetterMap
         val result = letterMap[firstLetter]
         return result ?: -1
     }

@@ -140,7 +140,7 @@ class GktyCtNodeDetailActivity : BaseMvpActivity<GktyCtNodeDetailContract.IGktyC
                     // Share type 11 is passed to the share manager as given; group-buying sharing
                     // is always off here.
                     shareBean.type = 11
-                    shareBean.projectType = mPresenter.projectType
+                    shareBean.projectType = mPresenter.getProjectType()
                     shareBean.projectUid = bean.projectUid ?: ""
                     shareBean.projectName = bean.projectName ?: ""
                     shareBean.logoUrl = bean.logoUrl
@@ -163,10 +163,10 @@ class GktyCtNodeDetailActivity : BaseMvpActivity<GktyCtNodeDetailContract.IGktyC
                     clickOther()
                     when (bean.opr) {
                         "COMMUNITY_DEAL" -> {//社区受理
-                            GktyComplaintsRichActivity.launchUpkeepAppealDeal(this@GktyCtNodeDetailActivity, mPresenter.orderUid, bean.projectUid ?: "", QUEST_CODE_OPE)
+                            GktyComplaintsRichActivity.launchUpkeepAppealDeal(this@GktyCtNodeDetailActivity, mPresenter.getOrderUid(), bean.projectUid ?: "", QUEST_CODE_OPE)
                         }
                         "MAINTAIN_ACCOMPLISH" -> {//维修完成
-                            GktyComplaintsRichActivity.launchUpkeepMaintainAccomplish(this@GktyCtNodeDetailActivity, mPresenter.orderUid, QUEST_CODE_OPE)
+                            GktyComplaintsRichActivity.launchUpkeepMaintainAccomplish(this@GktyCtNodeDetailActivity, mPresenter.getOrderUid(), QUEST_CODE_OPE)
                         }
                         "PMC_DEAL" -> {//PMC受理
                             showPMC_DEALDialog()
@@ -194,8 +194,8 @@ class GktyCtNodeDetailActivity : BaseMvpActivity<GktyCtNodeDetailContract.IGktyC
     // is already loading when the user returns.
     override fun initData() {
         mPresenter.loadData()
-        if (mPresenter.actionType == 1) {
-            GktyComplaintsSmallReplyActivity.launch(this, mPresenter.orderUid, mPresenter.progressUid, QUEST_CODE_REPLY)
+        if (mPresenter.getActionType() == 1) {
+            GktyComplaintsSmallReplyActivity.launch(this, mPresenter.getOrderUid(), mPresenter.getProgressUid(), QUEST_CODE_REPLY)
         }
     }
 
@@ -270,7 +270,7 @@ class GktyCtNodeDetailActivity : BaseMvpActivity<GktyCtNodeDetailContract.IGktyC
     // nothing here.
     fun replyReal() {
         if (mPresenter.checkReply()) {
-            GktyComplaintsSmallReplyActivity.launch(this@GktyCtNodeDetailActivity, mPresenter.orderUid, mPresenter.progressUid, QUEST_CODE_REPLY)
+            GktyComplaintsSmallReplyActivity.launch(this@GktyCtNodeDetailActivity, mPresenter.getOrderUid(), mPresenter.getProgressUid(), QUEST_CODE_REPLY)
         }
     }
 
@@ -313,10 +313,10 @@ class GktyCtNodeDetailActivity : BaseMvpActivity<GktyCtNodeDetailContract.IGktyC
         CommonPopUtil.showCommonCenterPop(this, GktyNodeHandle2Pop(this) {
             when (it) {
                 0 -> {//指派
-                    GktyComplaintsRichActivity.launchUpkeepPmcAssign(this, mPresenter.orderUid, QUEST_CODE_OPE)
+                    GktyComplaintsRichActivity.launchUpkeepPmcAssign(this, mPresenter.getOrderUid(), QUEST_CODE_OPE)
                 }
                 1 -> {//拒绝
-                    GktyComplaintsRichActivity.launchUpkeepPmcReject(this, mPresenter.orderUid, QUEST_CODE_OPE)
+                    GktyComplaintsRichActivity.launchUpkeepPmcReject(this, mPresenter.getOrderUid(), QUEST_CODE_OPE)
                 }
             }
         })

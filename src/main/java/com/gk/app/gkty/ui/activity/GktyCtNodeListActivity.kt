@@ -359,7 +359,7 @@ class GktyCtNodeListActivity :
 
     private fun showMoreDialog() {
         val mPop = GktyNodeMorePop(
-            this@GktyCtNodeListActivity, mPresenter.getMBcanAppeal(), mPresenter.getMBdelete()
+            this@GktyCtNodeListActivity, mPresenter.mBcanAppeal, mPresenter.mBdelete
         ) { index ->
             if (index == 0) {
                 GktyComplaintsRichActivity.launchUpkeepAppeal(

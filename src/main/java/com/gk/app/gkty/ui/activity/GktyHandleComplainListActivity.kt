@@ -138,8 +138,8 @@ class GktyHandleComplainListActivity :
                         3 -> {
                             GktyComplainResponseTimeActivity.navigator(
                                 this,
-                                mPresenter.projectUid,
-                                mPresenter.projectType
+                                mPresenter.getProjectUid(),
+                                mPresenter.getProjectType()
                             )
                         }
                     }
@@ -204,7 +204,7 @@ class GktyHandleComplainListActivity :
             } else {
                 GktyComplaintsRichActivity.launchCreateOrder(
                     this,
-                    mPresenter.projectUid,
+                    mPresenter.getProjectUid(),
                     REQUEST_CODE_REFRESH
                 )
             }
@@ -331,7 +331,7 @@ class GktyHandleComplainListActivity :
                 GkLoginUtils.upDateGktyFirstCreateComplaints(false)
                 GktyComplaintsRichActivity.launchCreateOrder(
                     this,
-                    mPresenter.projectUid,
+                    mPresenter.getProjectUid(),
                     REQUEST_CODE_REFRESH
                 )
             }

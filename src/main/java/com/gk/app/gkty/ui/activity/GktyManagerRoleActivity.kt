@@ -98,7 +98,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
                     indexUid=bean.uid
                     // Passing true makes this a refresh, so the list below is replaced rather than
                     // appended to when switching tabs.
-                    mPresenter.getManagerRoleList(mPresenter.getProjectUid(),bean.uid,true)
+                    mPresenter.getManagerRoleList(mPresenter.projectUid,bean.uid,true)
 
                 }
             })
@@ -128,7 +128,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
                                         // that moment.
                                         val item = mAdapter?.getItem(position)
                                         item?.uid?.let {
-                                            mPresenter.deleteRole(mPresenter.getProjectUid(),it,indexUid)
+                                            mPresenter.deleteRole(mPresenter.projectUid,it,indexUid)
                                         }
                                     }
                                 }
@@ -155,7 +155,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
                 }
                 R.id.parentView->{
                     actionDebounceHandle {
-                        GktyUserDetailActivity.launchManager(this@GktyManagerRoleActivity,this,mPresenter.getProjectUid(),indexUid,mAdapter?.getItem(position)?.uid,REQUEST_DEATIL_CODE)
+                        GktyUserDetailActivity.launchManager(this@GktyManagerRoleActivity,this,mPresenter.projectUid,indexUid,mAdapter?.getItem(position)?.uid,REQUEST_DEATIL_CODE)
                     }
                 }
             }
@@ -170,16 +170,16 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
         refresh.setEnableLoadMore(false)
         refresh.setEnableRefresh(true)
         refresh.setOnRefreshListener {
-            mPresenter.getManagerRoleList(mPresenter.getProjectUid(),indexUid,true)
+            mPresenter.getManagerRoleList(mPresenter.projectUid,indexUid,true)
         }
         refresh.setOnLoadMoreListener {
-            mPresenter.getManagerRoleList(mPresenter.getProjectUid(),indexUid,false)
+            mPresenter.getManagerRoleList(mPresenter.projectUid,indexUid,false)
         }
     }
 
 
     override fun initData() {
-        mPresenter.getManagerRoleTitle(mPresenter.getProjectUid())
+        mPresenter.getManagerRoleTitle(mPresenter.projectUid)
     }
 
     override fun createPresenter(): GktyManagerRolePresenter {
@@ -198,7 +198,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
         if (list.isNotEmpty()){
             list[0].select=true
             indexUid=list[0].uid
-            mPresenter.getManagerRoleList(mPresenter.getProjectUid(),indexUid,true)
+            mPresenter.getManagerRoleList(mPresenter.projectUid,indexUid,true)
         }
         mTitleAdapter?.setList(list)
     }
@@ -211,7 +211,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
             if (data.isNotEmpty()){
                 // A full page suggests more rows may follow. For example, with a page size of 20,
                 // 20 rows enable load-more and 19 disable it.
-                if (data.size>=mPresenter.getPageSize()){
+                if (data.size>=mPresenter.pageSize){
                     this.refresh.setEnableLoadMore(true)
                 }else{
                     this.refresh.setEnableLoadMore(false)
@@ -224,7 +224,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
             }
         }else{
             mAdapter?.addData(data.toMutableList())
-            if (data.size>=mPresenter.getPageSize()){
+            if (data.size>=mPresenter.pageSize){
                 this.refresh.setEnableLoadMore(true)
             }else{
                 this.refresh.setEnableLoadMore(false)
@@ -239,7 +239,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
             CommonPopUtil.showCommonBottomPop(this,GktySpecifyRolePop(result,this) { current, roleUids ->
                 if (current == 1) {
                     if(userUids.isNotEmpty()) {
-                        mPresenter.addRole(mPresenter.getProjectUid(), indexUid, userUids[0], roleUids)
+                        mPresenter.addRole(mPresenter.projectUid, indexUid, userUids[0], roleUids)
                     }else{
                         ToastUtils.showShort("请选择联系人后再添加角色~")
                     }
@@ -251,7 +251,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
         // Tells other screens through RxBus, with event code 25, that roles changed before this
         // list reloads.
         RxBus.default?.post(RxEventEntity(25))
-        mPresenter.getManagerRoleList(mPresenter.getProjectUid(),indexUid,true)
+        mPresenter.getManagerRoleList(mPresenter.projectUid,indexUid,true)
     }
 
     override fun hideLoadMore() {
@@ -263,7 +263,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
     }
 
     override fun deleteRole() {
-        mPresenter.getManagerRoleList(mPresenter.getProjectUid(),indexUid,true)
+        mPresenter.getManagerRoleList(mPresenter.projectUid,indexUid,true)
     }
 
     private fun initVp() {
@@ -290,11 +290,11 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
                 }
                 // Choosing contacts leads on to fetching the assignable roles, which opens the
                 // role picker in getRoleList.
-                mPresenter.getRoleList(mPresenter.getProjectUid(),indexUid)
+                mPresenter.getRoleList(mPresenter.projectUid,indexUid)
 
 
             }else if(requestCode==REQUEST_DEATIL_CODE){
-                mPresenter.getManagerRoleList(mPresenter.getProjectUid(),indexUid,true)
+                mPresenter.getManagerRoleList(mPresenter.projectUid,indexUid,true)
             }
         }
     }

@@ -130,7 +130,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
                 actionDebounceHandle {
                     clickOther()
                     GktyNodeDetailActivity.navigator(this@GktyNodeListActivity,
-                        mPresenter.projectType, mPresenter.orderUid, cardUid, 0, QUEST_CODE_DETAIL)
+                        mPresenter.getProjectType(), mPresenter.getOrderUid(), cardUid, 0, QUEST_CODE_DETAIL)
                 }
             }
 
@@ -173,7 +173,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
                     // has a card uid. Otherwise the tap is silently ignored.
                     if (mPresenter.checkReply()) {
                         cardUid?.let {
-                            GktySmallReplyActivity.launch(this@GktyNodeListActivity, mPresenter.orderUid, it, QUEST_CODE_OPE)
+                            GktySmallReplyActivity.launch(this@GktyNodeListActivity, mPresenter.getOrderUid(), it, QUEST_CODE_OPE)
                         }
                     }
                 }
@@ -195,7 +195,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
                     // because ShareBean expects non-null strings here, with the exception of
                     // logoUrl.
                     shareBean.type = 10
-                    shareBean.projectType = mPresenter.projectType
+                    shareBean.projectType = mPresenter.getProjectType()
                     shareBean.projectUid = bean.projectUid ?: ""
                     shareBean.projectName = bean.projectName ?: ""
                     shareBean.logoUrl = bean.logoUrl
@@ -218,7 +218,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
                     when (ope) {
                         "MAINTAIN_ACCOMPLISH" -> { //完成
                             GktyPropertyRichActivity.launchUpkeepMaintainAccomplish(this@GktyNodeListActivity,
-                                mPresenter.orderUid, QUEST_CODE_OPE)
+                                mPresenter.getOrderUid(), QUEST_CODE_OPE)
                         }
                         "PMC_DEAL" -> { //受理
                             showPMC_DEALDialog()
@@ -237,7 +237,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
                         "APPEAL_DEAL"-> { //业主-申述-完结工单/再次申请
 
                             GktyPropertyRichActivity.launchUpkeepAppealDeal(this@GktyNodeListActivity,
-                                mPresenter.orderUid, bean.projectUid?:"",
+                                mPresenter.getOrderUid(), bean.projectUid?:"",
                                 QUEST_CODE_OPE)
                         }
                     }
@@ -356,7 +356,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
         {
             if (it == 0) {
                 GktyPropertyRichActivity.launchUpkeepAppeal(this@GktyNodeListActivity,
-                    mPresenter.orderUid, QUEST_CODE_OPE)
+                    mPresenter.getOrderUid(), QUEST_CODE_OPE)
             } else if (1==it) {
                 showConfirmDialog("DELETE", "确定要删除该工单吗？该操作不可撤回。")
             }
@@ -369,10 +369,10 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
         CommonPopUtil.showCommonCenterPop(this, GktyNodeHandle2Pop(this) {
             when (it) {
                 0 -> { //指派
-                    GktyPropertyRichActivity.launchUpkeepPmcAssign(this@GktyNodeListActivity, mPresenter.orderUid, QUEST_CODE_OPE)
+                    GktyPropertyRichActivity.launchUpkeepPmcAssign(this@GktyNodeListActivity, mPresenter.getOrderUid(), QUEST_CODE_OPE)
                 }
                 1 -> { //驳回
-                    GktyPropertyRichActivity.launchUpkeepPmcReject(this@GktyNodeListActivity, mPresenter.orderUid, QUEST_CODE_OPE)
+                    GktyPropertyRichActivity.launchUpkeepPmcReject(this@GktyNodeListActivity, mPresenter.getOrderUid(), QUEST_CODE_OPE)
                 }
             }
         })

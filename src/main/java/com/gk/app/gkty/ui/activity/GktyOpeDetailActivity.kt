@@ -205,7 +205,7 @@ class GktyOpeDetailActivity :
             if (mPresenter.checkOperate(0)) {
                 skipToOpeReply(
                     this@GktyOpeDetailActivity,
-                    mPresenter.projectId,
+                    mPresenter.getProjectId(),
                     mPresenter.projectType,
                     mPresenter.requestUid,
                     "","",1,
@@ -253,7 +253,7 @@ class GktyOpeDetailActivity :
 
         linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.gkfwtc_recyclerview).layoutManager = linearLayoutManager
-        mAdapter = GktyOpeDetailAdapter(this,mPresenter.pageSource, processUi = mPresenter.processUi)
+        mAdapter = GktyOpeDetailAdapter(this,mPresenter.getPageSource(), processUi = mPresenter.processUi)
         mAdapter?.setOnItemClickListener(object : GktyOpeDetailItemClickListener {
             // 查看个人
             override fun personDetail(projectId: String?, uid: String?) {
@@ -489,8 +489,8 @@ class GktyOpeDetailActivity :
 
         // With actionType 1 the reply screen opens right away, while the detail load is still
         // under way.
-        if (mPresenter.actionType == 1){  //直接跳转到回复页面
-            skipToOpeReply(this, mPresenter.projectId,
+        if (mPresenter.getActionType() == 1){  //直接跳转到回复页面
+            skipToOpeReply(this, mPresenter.getProjectId(),
                 mPresenter.projectType, mPresenter.requestUid, "", "", 1)
         }
     }
@@ -850,9 +850,9 @@ class GktyOpeDetailActivity :
         }else {
                 if (isSelf) {
                     if (richPUidType == 0) {
-                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.projectId, url, textUid ?: "", mPresenter.requestUid)
+                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.getProjectId(), url, textUid ?: "", mPresenter.requestUid)
                     } else {
-                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.projectId, url, textUid ?: "", mPresenter.requestUid, richPUid ?: "")
+                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.getProjectId(), url, textUid ?: "", mPresenter.requestUid, richPUid ?: "")
                     }
                 } else {
                     if (mPresenter != null){

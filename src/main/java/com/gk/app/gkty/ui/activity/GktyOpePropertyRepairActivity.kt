@@ -122,7 +122,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).click {
                 mPresenter.handleChatRoom(
                     mPresenter.getProjectUid(),
-                    mPresenter.getModuleType()
+                    mPresenter.moduleType
                 )
             }
         } else {
@@ -130,7 +130,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
         }
         // The more-actions menu (black/white list, response time) is shown only when the
         // presenter's userBManager flag is set.
-        if (mPresenter.userBManager) {
+        if (mPresenter.getUserBManager()) {
             findViewById<AppCompatImageView>(R.id.iv_right_more).visibility = View.VISIBLE
             findViewById<AppCompatImageView>(R.id.iv_right_more).setOnClickListener {
                 showOpePop()
@@ -182,7 +182,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             }
         }
         //新增按钮
-        findViewById<LinearLayout>(R.id.gksq_ope_new_iv).visibility = if (mPresenter.newShown) {
+        findViewById<LinearLayout>(R.id.gksq_ope_new_iv).visibility = if (mPresenter.getNewShown()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -233,7 +233,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                         var shareBean = ShareBean()
                         shareBean.setProblemId(bean.orderUid ?: "")
                         shareBean.setType(10)
-                        shareBean.setProjectType(mPresenter.projectType)
+                        shareBean.setProjectType(mPresenter.getProjectType())
                         shareBean.setProjectUid(mPresenter.getProjectUid())
                         shareBean.setProjectName(bean.projectName ?: "")
                         shareBean.setLogoUrl(bean.logoUrl)
@@ -260,7 +260,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                 actionDebounceHandle {
                     GktyNodeListActivity.navigator(
                         this@GktyOpePropertyRepairActivity,
-                        mPresenter.projectType,
+                        mPresenter.getProjectType(),
                         orderId,
                         REQUEST_CODE_REFRESH
                     )
@@ -298,7 +298,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             // load-more off, the same as a pull-to-refresh. The highlight is updated from
             // getType() so it shows what the presenter actually stored.
             mPresenter.setType(1)
-            handleTypeView(mPresenter.getType())
+            handleTypeView(mPresenter.type)
             findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)
             mPresenter.loadData()
         }
@@ -308,12 +308,12 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             findViewById<BadgeView>(R.id.bvNum).visibility = View.GONE
             findViewById<BadgeView>(R.id.bvNum).showBadge("")
             mPresenter.setType(2)
-            handleTypeView(mPresenter.getType())
+            handleTypeView(mPresenter.type)
 
             findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)
             mPresenter.loadData()
         }
-        handleTypeView(mPresenter.getType())
+        handleTypeView(mPresenter.type)
         //获取代办数量
         mPresenter.getBacklogCount()
     }
@@ -381,7 +381,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             CommonPopUtil.showCommonCenterPop2(
                 this, GktyJoinChatRoomPop(
                     this,
-                    mPresenter.getModuleName()
+                    mPresenter.moduleName
                 ) {
                     //申请加入聊天室
                     val intent = Intent(this@GktyOpePropertyRepairActivity, JoinGroupStatusActivity::class.java)
@@ -408,7 +408,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
         CommonPopUtil.showCommonBottomPop(
             this, GktyOpeAtMorePop(this,
                 6,
-                mPresenter.getPowerList()
+                mPresenter.powerList
             ) { which: Int ->
                 when (which) {
                     1 -> {
@@ -420,7 +420,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                         )
                         bundle.putInt(
                             "moduleId",
-                            mPresenter.getModuleType()
+                            mPresenter.moduleType
                         )
                         SkipRouterUtil.skipGreen(
                             "/gkty/black_white_list",
@@ -432,7 +432,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                         GktyRepairResponseTimeActivity.navigator(
                             this@GktyOpePropertyRepairActivity,
                             mPresenter.getProjectUid(),
-                            mPresenter.projectType
+                            mPresenter.getProjectType()
                         )
                     }
                 }

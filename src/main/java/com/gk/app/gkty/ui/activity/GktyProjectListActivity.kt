@@ -175,8 +175,8 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
         ll_join2.click { changeStates(true) }
         ll_like2.click { changeStates(false) }
 
-        tv_all1.click { GktyAllProjectListActivity.launch(this, mPresenter.projectType, dataBean?.isShowStreet()) }
-        tv_all2.click { GktyAllProjectListActivity.launch(this, mPresenter.projectType, dataBean?.isShowStreet()) }
+        tv_all1.click { GktyAllProjectListActivity.launch(this, mPresenter.projectType, dataBean?.isShowStreet) }
+        tv_all2.click { GktyAllProjectListActivity.launch(this, mPresenter.projectType, dataBean?.isShowStreet) }
         smartRefreshLayout.setOnRefreshListener { refreshData(true) }
         smartRefreshLayout.setOnLoadMoreListener { refreshData(false) }
         recyclerView.setHasFixedSize(true)
@@ -201,11 +201,11 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
                                     //状态【1通过，2待审核，3审核失败】
                                     "1" -> {
                                         //通过可以
-                                        if (data.isComplete() == 1) {//完善信息
+                                        if (data.isComplete == 1) {//完善信息
                                             //已完善
                                             //点击直接进入
                                             skipToOperArea(data.projectUid, mPresenter.projectType, data.projectName, currPage)
-                                        } else if (data.isComplete() == 0) {//未完善信息
+                                        } else if (data.isComplete == 0) {//未完善信息
                                             //点击跳转完善信息
                                             if (data.existNormalUserRole == 1) {//存在普通用户选择选择身份
                                                 // A null roleUidList is replaced with an empty list
@@ -245,10 +245,10 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
                             -> {
                                 // Only 0 and 1 lead anywhere; any other isAllowTourist value shows
                                 // the administrator message.
-                                if (data.isAllowTourist() == 0) { //选择身份
+                                if (data.isAllowTourist == 0) { //选择身份
                                     skipToChooseIdentity(0, mPresenter.projectType, data.projectUid, data.projectName, data.roleUidList
                                             ?: arrayListOf(), null)
-                                } else if (data.isAllowTourist() == 1) {//直接进入
+                                } else if (data.isAllowTourist == 1) {//直接进入
                                     skipToOperArea(data.projectUid, mPresenter.projectType, data.projectName, currPage)
                                 } else {
                                     //数据异常，请联系管理员
@@ -433,7 +433,7 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
         }
     }
 
-    override fun showDataErrorDialog(msg: String?) {
+    override fun showDataErrorDialog(msg: String) {
         // A null or empty message falls back to the generic network-error text.
         val message = if (!TextUtils.isEmpty(msg)) msg!! else "初始化数据失败，请检查网络后重试"
 
@@ -462,14 +462,14 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
     /**
      * 置顶/取消置顶
      */
-    override fun goProjectTop(msg: String?) {
+    override fun goProjectTop(msg: String) {
         refreshData(true)
     }
 
     /**
      * 加入首页快捷列表
      */
-    override fun addProjectShortCut(msg: String?) {
+    override fun addProjectShortCut(msg: String) {
         ToastUtils.showShort("添加成功")
         refreshData(true)
         // Event 34 is posted after a shortcut is added so that other screens listening on the bus
@@ -480,7 +480,7 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
     /**
      * 退出项目
      */
-    override fun goOutProject(msg: String?) {
+    override fun goOutProject(msg: String) {
         refreshData(true)
     }
 
@@ -495,7 +495,7 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
         dataBean = bean
         // Only users for whom isInitUser returns 1 see the create entry; everyone else sees the
         // apply entry.
-        if (bean.isInitUser() == 1) {//显示创建项目
+        if (bean.isInitUser == 1) {//显示创建项目
             cltAddProject.visibility = View.VISIBLE
             applyingCl.visibility = View.GONE
         } else {//显示申请加入

@@ -335,18 +335,18 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
         MyToastUtil.show(msg)
     }
 
-    override fun goProjectTopSuccess(msg: String?) {
+    override fun goProjectTopSuccess(msg: String) {
         refreshData(true)
     }
 
-    override fun addProjectShortCutSuccess(msg: String?) {
+    override fun addProjectShortCutSuccess(msg: String) {
         showToast("添加成功")
         refreshData(true)
         // Event 34 tells other screens that a shortcut was added.
         RxBus.getDefault()?.post(RxEventEntity(34))
     }
 
-    override fun goOutProjectSuccess(msg: String?) {
+    override fun goOutProjectSuccess(msg: String) {
         refreshData(true)
     }
 

@@ -377,7 +377,7 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
     }
 
 
-    override fun getConvenientReplySuccess(list: MutableList<GktyOpQuickReplyResult>) {
+    override fun getConvenientReplySuccess(list: List<GktyOpQuickReplyResult>) {
 
         val quickList: MutableList<GktyOpQuickReplyResult> = ArrayList<GktyOpQuickReplyResult>()
         val convenientList: MutableList<GktyOpQuickReplyResult> = ArrayList<GktyOpQuickReplyResult>()
@@ -772,12 +772,12 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
 
             // Sending is blocked when the editor has no rich items; location and people alone are
             // not enough.
-            if (rich_layout.richesData.isNullOrEmpty()) {
+            if (rich_layout.getRichesData().isNullOrEmpty()) {
                 showToast("内容为空，无法发布")
                 return
 
             } else {
-                params["textList"] = rich_layout.richesData
+                params["textList"] = rich_layout.getRichesData()
             }
 
 
@@ -881,7 +881,7 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
         rich_layout.addMoreView(getRichMoreBeanBy(
             moreType = moreType,
             desc = desc,
-            url = url,
+            id = url,
             title = title,
             meetingTime = meetingTime,
             meetingIntroduction = meetingIntroduction,
@@ -981,8 +981,8 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
                     rich_layout.addMoreView(
                         getRichConferenceBeanBy(
                             desc = conventionName,
-                            url = convationId,
-                            title = state,
+                            id = convationId,
+                            state = state,
                             meetingTime = meetingTime,
                             signAddress = signAddress,
                             meetingIntroduction = meetingIntroduction
@@ -992,8 +992,8 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
                     rich_layout.getUpdateMoreView(
                         getRichConferenceBeanBy(
                             desc = conventionName,
-                            url = convationId,
-                            title = state,
+                            id = convationId,
+                            state = state,
                             meetingTime = meetingTime,
                             signAddress = signAddress,
                             meetingIntroduction = meetingIntroduction
@@ -1027,18 +1027,18 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
                         rich_layout.addMoreView(
                             getRichLiveBeanBy(
                                 desc = bean.title.toString(),//标题
-                                url = bean.id.toString(),//id
-                                title = state,//状态
-                                logoUrl = bean.liveCover,
+                                id = bean.id.toString(),//id
+                                state = state,//状态
+                                coverUrl = bean.liveCover,
                             )
                         )
                     }else{
                         rich_layout.getUpdateMoreView(
                             getRichLiveBeanBy(
                                 desc = bean.title.toString(),//标题
-                                url = bean.id.toString(),//id
-                                title = state,//状态
-                                logoUrl = bean.liveCover,
+                                id = bean.id.toString(),//id
+                                state = state,//状态
+                                coverUrl = bean.liveCover,
                             )
                         )
 

@@ -351,7 +351,7 @@ class GktyQuestPublishActivity :
                     GktyQuestSaveBean(
                         list = rich_layout.getRichesData(),
                         title = tv_title.text.toString().trim(),
-                        locationName = locationName,
+                        locationName = locationName ?: "",
                         remindTime = timeBean,
                         mAuthorityId = mAuthorityId,
                         mAuthorityName = rich_bar.getAuthority(),
@@ -563,6 +563,7 @@ class GktyQuestPublishActivity :
                         }
                         .show()
                 }
+                else -> {}
             }
         }
     }
@@ -570,8 +571,8 @@ class GktyQuestPublishActivity :
     /**
      * Only when b is true is the project-link flag recomputed, before the view is removed.
      */
-    override fun deleteViewSuccess(view: View, b: Boolean?) {
-        if (b == true) {
+    override fun deleteViewSuccess(view: View, isNotMall: Boolean?) {
+        if (isNotMall == true) {
             deleteProjectCheck()
         }
         rich_layout.deleteView(view)
@@ -587,7 +588,7 @@ class GktyQuestPublishActivity :
             flag = true
         }
         for (item in rich_layout.getRichesData()) {
-            if (item.checkSomeRichMore()) {
+            if (checkSomeRichMore(item)) {
                 flag = true
                 break
             }
@@ -595,7 +596,7 @@ class GktyQuestPublishActivity :
         associateProject1 = flag
     }
 
-    override fun getConvenientReplySuccess(list: MutableList<GktyOpQuickReplyResult>) {
+    override fun getConvenientReplySuccess(list: List<GktyOpQuickReplyResult>) {
         val noMoveList = arrayListOf<GktyOpQuickReplyResult>()
         val goProjectList = arrayListOf<GktyOpQuickReplyResult>()
         list.forEach {
@@ -814,7 +815,7 @@ class GktyQuestPublishActivity :
                     val model = CommonUserDataBean()
                     model.userUid = it.userUid.toString()
                     model.userNickname = it.userName.toString()
-                    type = it.type
+                    type = it.type ?: -1
                     if (it.type == 1) {
                         goWho.add(model)
                     } else if (type == 4) {

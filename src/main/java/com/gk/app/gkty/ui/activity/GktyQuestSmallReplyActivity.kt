@@ -161,7 +161,7 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
         // Carries the current content, location and both contact lists into the full-size reply
         // screen as a draft. This screen then closes, so the draft is not kept in two places.
         iv_go_big_reply.click {
-            val content = rich_layout.richesData
+            val content = rich_layout.getRichesData()
             val draftBean = GktyQuestSaveBean(
                 content,
                 "",
@@ -334,7 +334,7 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
         rich_layout.deleteView(view)
     }
 
-    override fun getConvenientReplySuccess(list: MutableList<GktyOpQuickReplyResult>) {
+    override fun getConvenientReplySuccess(list: List<GktyOpQuickReplyResult>) {
         val list1 = arrayListOf<GktyOpQuickReplyResult>()
         val list2 = arrayListOf<GktyOpQuickReplyResult>()
         list.forEach {
@@ -709,14 +709,14 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
             showToast("数据异常，请重试")
             return
         }
-        val richesData = rich_layout.richesData
+        val richesData = rich_layout.getRichesData()
         // Nothing is sent when the editor holds no blocks. The length limit of 500 * 10 = 5000 set
         // in initData is enforced by the editor view, not here.
         if (richesData == null || richesData.isEmpty()) {
             showToast("内容为空，无法发布")
             return
         } else {
-            map["textList"] = rich_layout.richesData
+            map["textList"] = rich_layout.getRichesData()
         }
         map["locationName"] = locationName
         // The handlers are sent as a comma-joined uid string, for example "u1,u2", while the
@@ -793,7 +793,7 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
         desc: String,
         url: String,
         title: String,
-        meetingTime: String = "",
+        meetingTime: String? = "",
         meetingIntroduction: String = "",
         logoUrl: String = ""
     ) {

@@ -88,13 +88,13 @@ class GktyServiceEditActivity : BaseMvpActivity<AppStoreContract.IAppStoreView, 
                 2 -> {//删除
                     // The index must be valid in mineData at click time; the adapter shares that
                     // same list, so it is redrawn right after the change.
-                    mPresenter.mineData.removeAt(position)
+                    mPresenter.getMineData().removeAt(position)
                     mMineAdapter.notifyDataSetChanged()
                     handleAppChange(entity, false)
                 }
                 3 -> {//添加到我的
                     // Appends without checking whether the entity is already in mineData.
-                    mPresenter.mineData.add(entity)
+                    mPresenter.getMineData().add(entity)
                     mMineAdapter.notifyDataSetChanged()
                     handleAppChange(entity, true)
 
@@ -103,13 +103,13 @@ class GktyServiceEditActivity : BaseMvpActivity<AppStoreContract.IAppStoreView, 
         }
 
 
-        mMineAdapter = GktyServiceEditAdapter(this, 1, mPresenter.mineData)
+        mMineAdapter = GktyServiceEditAdapter(this, 1, mPresenter.getMineData())
         mMineAdapter.setOnItemClickListener(onItemClick)
         findViewById<RecyclerView>(R.id.rv_store_wdyy).adapter = mMineAdapter
         // Both grids use four columns and the same no-padding decoration.
         initNavigationRecyclerView(this, findViewById<RecyclerView>(R.id.rv_store_wdyy), 4, getNavigationItemDecoration4NoPadding())
 
-        mSqAdapter = GktyServiceEditAdapter(this, 6, mPresenter.sqData)
+        mSqAdapter = GktyServiceEditAdapter(this, 6, mPresenter.getSqData())
         mSqAdapter.setOnItemClickListener(onItemClick)
         findViewById<RecyclerView>(R.id.rv_store_sqfw).adapter = mSqAdapter
         initNavigationRecyclerView(this, findViewById<RecyclerView>(R.id.rv_store_sqfw), 4, getNavigationItemDecoration4NoPadding())
@@ -154,7 +154,7 @@ class GktyServiceEditActivity : BaseMvpActivity<AppStoreContract.IAppStoreView, 
     private fun handleAppChange(entity: GktyServiceModuleEntity, addState: Boolean) {
         //需要修改授权服务的数据状态
         var bUpdate = false
-        for (item in mPresenter.sqData) {
+        for (item in mPresenter.getSqData()) {
             if (entity.moduleId == item.moduleId) {
                 bUpdate = true
                 // Keep the matching entry in the authorised list in step with the mine list: 104

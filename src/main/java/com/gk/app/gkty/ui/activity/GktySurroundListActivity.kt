@@ -94,7 +94,7 @@ class GktySurroundListActivity :
         }
         // The place entry is shown in both branches. Only the agent entry depends on the
         // becoming-agent flag.
-        if (mPresenter.getBecoingAgent()) {
+        if (mPresenter.becoingAgent) {
             findViewById<AppCompatImageView>(R.id.gksq_go_dlr).visibility =
                 View.VISIBLE
             findViewById<AppCompatImageView>(R.id.gksq_go_place).visibility =
@@ -107,7 +107,7 @@ class GktySurroundListActivity :
         }
 
         //定位
-        getLocation(this, true, mPresenter.getProjectUid())
+        getLocation(this, true, mPresenter.projectUid)
 
 
         findViewById<SmartRefreshLayout>(R.id.smart_rf).setEnableAutoLoadMore(true)
@@ -116,7 +116,7 @@ class GktySurroundListActivity :
         // Pull-to-refresh gets the location again, so the reloaded tabs and list use the newest
         // coordinates.
         findViewById<SmartRefreshLayout>(R.id.smart_rf).setOnRefreshListener {
-            getLocation(this, true, mPresenter.getProjectUid())
+            getLocation(this, true, mPresenter.projectUid)
         }
 
         findViewById<SmartRefreshLayout>(R.id.smart_rf).setOnLoadMoreListener {
@@ -124,7 +124,7 @@ class GktySurroundListActivity :
             // replacing it.
             mPresenter.getSurroundList(
                 false,
-                mPresenter.getProjectUid(),
+                mPresenter.projectUid,
                 categoryId, latitude, longitude
             )
         }
@@ -150,7 +150,7 @@ class GktySurroundListActivity :
                 categoryId = bean.id.toString()
                 mPresenter.getSurroundList(
                     true,
-                    mPresenter.getProjectUid(),
+                    mPresenter.projectUid,
                     categoryId, latitude, longitude
                 )
             }
@@ -164,8 +164,8 @@ class GktySurroundListActivity :
             override fun itemClick(bean: GktySurroundData) {
                 GktyShopDetailsActivity.navigator(
                     this@GktySurroundListActivity,
-                    mPresenter.getProjectUid(),
-                    bean, mPresenter.getProjectType()
+                    mPresenter.projectUid,
+                    bean, mPresenter.projectType
                 )
             }
 
@@ -184,14 +184,14 @@ class GktySurroundListActivity :
 
         findViewById<AppCompatImageView>(R.id.gksq_go_dlr).click {
             val bundle = Bundle().apply {
-                putString("projectUid", mPresenter.getProjectUid())
-                putInt(GktyConstants.PARAM_NAME_PROTYPE, mPresenter.getProjectType())
+                putString("projectUid", mPresenter.projectUid)
+                putInt(GktyConstants.PARAM_NAME_PROTYPE, mPresenter.projectType)
             }
             SkipRouterUtil.skipGreen("/gkty/agent_main", bundle)
         }
 
         findViewById<AppCompatImageView>(R.id.gksq_go_place).click {
-            mPresenter.getMerchantProCheck(this@GktySurroundListActivity, mPresenter.getProjectUid())
+            mPresenter.getMerchantProCheck(this@GktySurroundListActivity, mPresenter.projectUid)
         }
     }
     override fun getTitleId(): Int {
@@ -210,7 +210,7 @@ class GktySurroundListActivity :
         // Load-more is turned off while the tabs reload, so a page request cannot run with a stale
         // category.
         findViewById<SmartRefreshLayout>(R.id.smart_rf).setEnableLoadMore(false)
-        mPresenter.getTabList(mPresenter.getProjectUid())
+        mPresenter.getTabList(mPresenter.projectUid)
     }
 
     override fun leftTitle(data: ArrayList<GktySurroundTitleResult>) {
@@ -222,7 +222,7 @@ class GktySurroundListActivity :
             categoryId = data[0].id.toString()
             mPresenter.getSurroundList(
                 true,
-                mPresenter.getProjectUid(),
+                mPresenter.projectUid,
                 categoryId, latitude, longitude
             )
         }

@@ -82,11 +82,11 @@ class GktyUserDetailActivity :
         if (mPresenter.mUserRole == 0) {
             titleCenterTextView?.text = "用户"
             if (mPresenter.mUserState == 1) {
-                if (mPresenter.userDeleteOrdinary) {
+                if (mPresenter.getUserDeleteOrdinary()) {
                     layout_user_delete.visibility = View.VISIBLE
                 }
             } else if (mPresenter.mUserState == 3) {
-                if (mPresenter.userReviewOrdinary) {
+                if (mPresenter.getUserReviewOrdinary()) {
                     layout_user_audit.visibility = View.VISIBLE
                 }
             }

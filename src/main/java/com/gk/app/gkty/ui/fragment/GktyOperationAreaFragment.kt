@@ -72,7 +72,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
         // mAdapter stays null if the fragment has no context yet, and every later access uses safe
         // calls for that reason.
         mAdapter = context?.let {
-            GktyOpeCommonAdapter1(it, 0, mPresenter.projectType)
+            GktyOpeCommonAdapter1(it, 0, mPresenter.getProjectType())
         }
         mAdapter?.setOnItemRichListener(object : GktyOpeAppletListener {
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?) {
@@ -176,7 +176,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
                         } else if (anything is Int && 2 == anything) {
                             val subType = bean.richDetailBean?.content
                             val projectId = mPresenter.mProjectId
-                            val typeId = mPresenter.projectType
+                            val typeId = mPresenter.getProjectType()
                             // The appraiser route expects isCreate as 1 or 0, and a null detail
                             // counts as 0.
                             val isCreate =
@@ -251,7 +251,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
                         // Saved before leaving so onActivityResult knows which row the returned
                         // result refers to.
                         detailPosition = position
-                        skipToOpeDetail(it, this@GktyOperationAreaFragment, 0, projectId, mPresenter.projectType, requestId, actionType, REQUEST_CODE_DETAIL)
+                        skipToOpeDetail(it, this@GktyOperationAreaFragment, 0, projectId, mPresenter.getProjectType(), requestId, actionType, REQUEST_CODE_DETAIL)
                     }
                 }
             }
@@ -340,7 +340,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
     fun handleShare(bean: GktyOpeItemBean?) {
 
         activity?.let {
-            shareMsg(it, this, bean, mPresenter.projectType)
+            shareMsg(it, this, bean, mPresenter.getProjectType())
         }
     }
 

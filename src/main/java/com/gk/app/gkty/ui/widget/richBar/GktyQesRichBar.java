@@ -42,7 +42,7 @@ public class GktyQesRichBar extends LinearLayout implements View.OnClickListener
     private boolean mIsCreate = true;
 
     private boolean mVpDataInitialized = false;
-    private boolean mQRDataInitialized = false;
+    private boolean qrDataInitialized = false;
 
     private String mRegion = "";
     private String mGoWho = "";
@@ -279,7 +279,7 @@ public class GktyQesRichBar extends LinearLayout implements View.OnClickListener
 
     /** The two groups of quick replies (value7 1 and 2). */
     public void setQuickReplyList(List<GktyOpQuickReplyResult> list1, List<GktyOpQuickReplyResult> list2) {
-        mQRDataInitialized = true;
+        qrDataInitialized = true;
         boolean has1 = list1 != null && !list1.isEmpty();
         boolean has2 = list2 != null && !list2.isEmpty();
         quickReplyTitle1.setVisibility(has1 ? VISIBLE : GONE);
@@ -291,7 +291,7 @@ public class GktyQesRichBar extends LinearLayout implements View.OnClickListener
     }
 
     public boolean getMQRDataInitialized() {
-        return mQRDataInitialized;
+        return qrDataInitialized;
     }
 
     public void showQuickReplyLayout() {
