@@ -120,10 +120,10 @@ interface GktyApi {
     fun getProjectList(
             @Query("from") from: Int,
             @Query("size") page: Int,
-            @Query("type") type: String,
-            @Query("keyword") keyword: String,
+            @Query("type") type: String?,
+            @Query("keyword") keyword: String?,
             @Query("projectType") projectType: Int,
-            @Query("targetUsername") targetUsername: String
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GkProjectListResult>>
 
     /**
@@ -132,9 +132,9 @@ interface GktyApi {
     @GET("/op/user/upkeep/list")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun getProjectList(
-            @Query("projectUid") projectUid: String,
-            @Query("keyword") keyword: String,
-            @Query("targetUsername") targetUsername: String
+            @Query("projectUid") projectUid: String?,
+            @Query("keyword") keyword: String?,
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<List<GktyInstitutionSearchData>>>
 
     /**
@@ -145,10 +145,10 @@ interface GktyApi {
     fun getAllProjectList(
             @Query("from") from: Int,
             @Query("size") page: Int,
-            @Query("cityword") type: String,
-            @Query("keyword") keyword: String,
+            @Query("cityword") type: String?,
+            @Query("keyword") keyword: String?,
             @Query("projectType") projectType: Int,
-            @Query("targetUsername") targetUsername: String
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GkProjectListResult>>
 
     /**
@@ -175,7 +175,7 @@ interface GktyApi {
      */
     @GET("/op/project/roles")
     @Headers("BaseUrl: gkfwtc_gkyf")
-    fun getProjectRoles(@Query("projectUid") projectUid: String): Observable<BaseRceResponse<GktyProjectRolesBean>>
+    fun getProjectRoles(@Query("projectUid") projectUid: String?): Observable<BaseRceResponse<GktyProjectRolesBean>>
 
     /**
      * 获取角色加入配置
@@ -183,8 +183,8 @@ interface GktyApi {
     @GET("/op/project/roleJoinCfgs")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun getRoleJoinCfgs(
-            @Query("projectUid") projectUid: String,
-            @Query("roleUid") roleUid: String
+            @Query("projectUid") projectUid: String?,
+            @Query("roleUid") roleUid: String?
     ): Observable<BaseRceResponse<GktyRoleJoinCfgsBean>>
 
     /**
@@ -320,9 +320,9 @@ interface GktyApi {
     @PUT("/op/project/visitor/{projectUid}/{type}")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun opProjectTouristSetting(
-            @Path("projectUid") projectUid: String,
+            @Path("projectUid") projectUid: String?,
             @Path("type") type: Int,
-            @Query("targetUsername") targetUsername: String
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<Any>>
 
     /**
@@ -357,9 +357,9 @@ interface GktyApi {
     @DELETE("/op/project/co/delete")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun projectRelationDelete(
-            @Query("projectUid") projectUid: String,
-            @Query("delProjectUid") delProjectUid: String,
-            @Query("targetUsername") targetUsername: String
+            @Query("projectUid") projectUid: String?,
+            @Query("delProjectUid") delProjectUid: String?,
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<Any>>
 
     /**
@@ -379,9 +379,9 @@ interface GktyApi {
     @GET("/op/user/getOpUserComplementInfo")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun getOpUserComplementInfo(
-            @Query("projectUid") projectUid: String,
-            @Query("roleUid") roleUid: String,
-            @Query("targetUsername") targetUsername: String
+            @Query("projectUid") projectUid: String?,
+            @Query("roleUid") roleUid: String?,
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>>>
 
     /**
@@ -448,8 +448,8 @@ interface GktyApi {
     fun user(
             @Query("from") from: Int,
             @Query("size") size: Int,
-            @Query("uid") uid: String,
-            @Query("projectUid") projectUid: String,
+            @Query("uid") uid: String?,
+            @Query("projectUid") projectUid: String?,
             @Query("userType") userType: Int?,
             @Query("status") status: Int?
     ): Observable<BaseRceResponse<GktyUserManagerAuditBean>>
@@ -472,13 +472,13 @@ interface GktyApi {
     @GET("/cloudDiskFile/getPage")
     @Headers("BaseUrl: gkfwtc_file_helper")
     fun getFileList(
-            @Query("fileType") fileType: String,
+            @Query("fileType") fileType: String?,
             @Query("orderField") orderField: Int,
             @Query("orderRule") orderRule: Int,
             @Query("pageIndex") pageIndex: Int,
             @Query("pageSize") pageSize: Int,
-            @Query("searchStr") searchStr: String,
-            @Query("subType") subType: String
+            @Query("searchStr") searchStr: String?,
+            @Query("subType") subType: String?
     ): Observable<BaseRceResponse<GkywFilesBean>>
 
     /**
@@ -537,7 +537,7 @@ interface GktyApi {
     @GET("/op/user/limit/list/{projectUid}/{moduleId}/{limitType}")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun getBlackWhiteList(
-            @Path("projectUid") projectUid: String,
+            @Path("projectUid") projectUid: String?,
             @Path("moduleId") moduleId: Int?,
             @Path("limitType") limitType: Int?
     ): Observable<BaseRceResponse<GetBlackWhiteListBean>>
@@ -557,7 +557,7 @@ interface GktyApi {
      */
     @DELETE("/op/user/limit/del/{id}")
     @Headers("BaseUrl: gkfwtc_gkyf")
-    fun deleteBlackWhite(@Path("id") id: String): Observable<BaseRceResponse<Any>>
+    fun deleteBlackWhite(@Path("id") id: String?): Observable<BaseRceResponse<Any>>
 
 
     //获取用户首页模块
@@ -577,11 +577,11 @@ interface GktyApi {
     @GET("/op/user/auth")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun userAuth(
-            @Query("projectUid") projectUid: String,
-            @Query("uids") uids: String,
+            @Query("projectUid") projectUid: String?,
+            @Query("uids") uids: String?,
             @Query("status") status: Int?,
-            @Query("remarks") remarks: String,
-            @Query("targetUsername") targetUsername: String
+            @Query("remarks") remarks: String?,
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<String>>
 
     /**
@@ -591,9 +591,9 @@ interface GktyApi {
     @DELETE("/op/user")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun userDelete(
-            @Query("projectUid") projectUid: String,
-            @Query("uids") uids: String,
-            @Query("targetUsername") targetUsername: String
+            @Query("projectUid") projectUid: String?,
+            @Query("uids") uids: String?,
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<String>>
 
     /**
@@ -626,9 +626,9 @@ interface GktyApi {
     @GET("/op/user/detail")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun getUserDetail(
-            @Query("projectUid") projectUid: String,
-            @Query("uid") uid: String,
-            @Query("targetUsername") targetUsername: String
+            @Query("projectUid") projectUid: String?,
+            @Query("uid") uid: String?,
+            @Query("targetUsername") targetUsername: String?
 
     ): Observable<BaseRceResponse<GktyUserApiBean>>
 
@@ -658,9 +658,9 @@ interface GktyApi {
     @PUT("/op/project/set/dzmp/{projectUid}/{dzmpUid}")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun setProjectCard(
-            @Path("projectUid") projectUid: String,
-            @Path("dzmpUid") dzmpUid: String,
-            @Query("targetUsername") targetUsername: String
+            @Path("projectUid") projectUid: String?,
+            @Path("dzmpUid") dzmpUid: String?,
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<Any>>
 
     /**
@@ -984,7 +984,7 @@ interface GktyApi {
      */
     @GET("/op/upkeep/cfg")
     @Headers("BaseUrl: gkfwtc_gkyf")
-    fun getRepairResponseTime(@Query("projectUid") projectUid: String, @Query("targetUsername") moduleName: String?): Observable<BaseRceResponse<GktyRepairResponseTimeBean>>
+    fun getRepairResponseTime(@Query("projectUid") projectUid: String?, @Query("targetUsername") moduleName: String?): Observable<BaseRceResponse<GktyRepairResponseTimeBean>>
 
 
     /**
@@ -999,7 +999,7 @@ interface GktyApi {
      */
     @GET("/op/complaint/cfg")
     @Headers("BaseUrl: gkfwtc_gkyf")
-    fun getComplainResponseTime(@Query("projectUid") projectUid: String, @Query("targetUsername") moduleName: String?): Observable<BaseRceResponse<GktyRepairResponseTimeBean>>
+    fun getComplainResponseTime(@Query("projectUid") projectUid: String?, @Query("targetUsername") moduleName: String?): Observable<BaseRceResponse<GktyRepairResponseTimeBean>>
 
     /***
      * 获取投诉模块-详情
@@ -1399,13 +1399,13 @@ interface GktyApi {
     @GET("/op/merchant/list/{projectUid}")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun getSurroundList(
-            @Path("projectUid") projectUid: String,
-            @Query("categoryId") categoryId: String,
+            @Path("projectUid") projectUid: String?,
+            @Query("categoryId") categoryId: String?,
             @Query("from") from: Int,
             @Query("size") size: Int,
-            @Query("latitude") latitude: String,
-            @Query("longitude") longitude: String,
-            @Query("targetUsername") targetUsername: String
+            @Query("latitude") latitude: String?,
+            @Query("longitude") longitude: String?,
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GktySurroundResult>>
 
     /**
@@ -1485,8 +1485,8 @@ interface GktyApi {
     fun evaluateList(
             @Query("from") from: Int,
             @Query("size") size: Int,
-            @Query("projectUid") projectUid: String,
-            @Query("operationUid") operationUid: String): Observable<BaseRceResponse<GktyEvaluationListBean>>
+            @Query("projectUid") projectUid: String?,
+            @Query("operationUid") operationUid: String?): Observable<BaseRceResponse<GktyEvaluationListBean>>
 
     /**
      * 检测用户操作群角色
@@ -1504,8 +1504,8 @@ interface GktyApi {
     @GET("/op/chatRoom/check")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun checkChatRoom(
-            @Query("projectUid") projectUid: String,
-            @Query("moduleName") moduleName: String,
+            @Query("projectUid") projectUid: String?,
+            @Query("moduleName") moduleName: String?,
             @Query("moduleType") moduleType: Int?
     ): Observable<BaseRceResponse<GktyChatRoomBean>>
 
@@ -1529,7 +1529,7 @@ interface GktyApi {
     @GET("/op/merchant")
     @Headers("BaseUrl: gkfwtc_gkyf", "Token: AUTH2BASIC")
     fun getMerchantList(
-            @Query("projectUid") projectUid: String,
+            @Query("projectUid") projectUid: String?,
             @Query("from") from: Int?,
             @Query("size") size: Int?
     ): Observable<BaseRceResponse<GetMerchantListBean>>
@@ -1540,8 +1540,8 @@ interface GktyApi {
     @GET("/op/merchant/product")
     @Headers("BaseUrl: gkfwtc_gkyf", "Token: AUTH2BASIC")
     fun getMerchantProduct(
-            @Query("projectUid") projectUid: String,
-            @Query("merchantUid") merchantUid: String,
+            @Query("projectUid") projectUid: String?,
+            @Query("merchantUid") merchantUid: String?,
             @Query("searchType") searchType: Int?,
             @Query("from") from: Int?,
             @Query("size") size: Int?
@@ -1560,8 +1560,8 @@ interface GktyApi {
     @DELETE("/op/merchant/product")
     @Headers("BaseUrl: gkfwtc_gkyf", "Token: AUTH2BASIC")
     fun setProductDelete(
-            @Query("projectUid") projectUid: String,
-            @Query("merchantUid") merchantUid: String,
+            @Query("projectUid") projectUid: String?,
+            @Query("merchantUid") merchantUid: String?,
             @Query("productIds") searchType: String?
     ): Observable<BaseRceResponse<Any>>
 
@@ -1571,8 +1571,8 @@ interface GktyApi {
     @PUT("/op/merchant/product/top")
     @Headers("BaseUrl: gkfwtc_gkyf", "Token: AUTH2BASIC")
     fun setProductTop(
-            @Query("projectUid") projectUid: String,
-            @Query("merchantUid") merchantUid: String,
+            @Query("projectUid") projectUid: String?,
+            @Query("merchantUid") merchantUid: String?,
             @Query("productIds") searchType: String?,
             @Query("topStatus") topStatus: Int?
     ): Observable<BaseRceResponse<Any>>

@@ -22,11 +22,11 @@ class GktyOpeDetailContract {
         fun setLoadMoreEnable(enable: Boolean)
         fun loadDataError(message: String)
         fun hideLoadMore(isSuccess: Boolean)
-        fun showToastMsg(message: String)
+        fun showToastMsg(message: String?)
         /**
          * position is the index of the item whose comments grew, so only that row is refreshed.
          */
-        fun loadMoreCommentSuccess(beans: ArrayList<GktyOpeDetailCommonBean>, position: Int)
+        fun loadMoreCommentSuccess(beans: ArrayList<GktyOpeDetailCommonBean>?, position: Int)
         fun loadDataDelete(msg:String)
         /**
          * Each success callback carries the item's id and its list position, so the view updates
@@ -39,7 +39,7 @@ class GktyOpeDetailContract {
         fun handleAuditResult()
         fun handleTopSuccess(type: Int, position: Int)
         fun handleClassicSuccess(talkId: Int)
-        fun showCartPop(resultBean: MallShopCartDetailBean?)
+        fun showCartPop(resultBean: MallShopCartDetailBean)
         /**
          * startView is the view the add-to-cart animation starts from.
          */
@@ -50,7 +50,7 @@ class GktyOpeDetailContract {
          * refreshCount and the nullable beans tell the view which part of the cart detail to
          * redraw.
          */
-        fun notifyShopCartDetail(cardGoodBean: MallShopCartGoodBean?, refreshCount: Int, cardBean: MallShopCardBean?)
+        fun notifyShopCartDetail(cardGoodBean: MallShopCartGoodBean, refreshCount: Int, cardBean: MallShopCardBean)
         /**
          * isVideo tells the view whether the processed detail is a video.
          */

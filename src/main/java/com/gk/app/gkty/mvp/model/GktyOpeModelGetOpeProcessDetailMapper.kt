@@ -41,7 +41,7 @@ class GktyOpeModelGetOpeProcessDetailMapper (private val projectType: String) : 
             val list: ArrayList<GktyOpeDetailCommonBean> = ArrayList()
             val isGoodTask = projectType == data.bussType
             opeDetailALLBean.goodQes = isGoodTask
-            opeDetailALLBean.requestCreateUid = data.creatorUid
+            opeDetailALLBean.requestCreateUid = data.creatorUid ?: ""
             opeDetailALLBean.auditStatus = data.auditStatus
             opeDetailALLBean.power = data.power
 

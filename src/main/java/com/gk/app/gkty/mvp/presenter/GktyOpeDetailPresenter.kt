@@ -89,11 +89,11 @@ class GktyOpeDetailPresenter : BaseLifecycleMvpPresenter<GktyOpeDetailContract.I
             return mCreatorUid
         }
 
-    fun getPageSource():Int{
+    val pageSource: Int get() {
         return mPageSource
     }
 
-    fun getActionType():Int{
+    val actionType: Int get() {
         // One-shot flag: a positive action type is reported as 1 on the first call only, then
         // cleared so later calls return 0. Non-positive values are returned unchanged, so a
         // negative extra keeps coming back.
@@ -106,11 +106,11 @@ class GktyOpeDetailPresenter : BaseLifecycleMvpPresenter<GktyOpeDetailContract.I
         }
     }
 
-    fun getProjectId():String{
+    val projectId: String get() {
         return mProjectId
     }
 
-    fun getRequestUid():String {
+    val requestUid: String get() {
         return mRequestUid
     }
 

@@ -224,7 +224,7 @@ class GktySearchPresenter : BaseLifecycleMvpPresenter<GktySearchContract.IGktySe
         mView?.showLoading()
         // The request asks to flip the item's current classic state: 0 becomes 1, and anything
         // else becomes 0. The UI then uses the state the server returns.
-        val flag = if (0 == bean.isClassic()) 1 else 0
+        val flag = if (0 == bean.isClassic) 1 else 0
         addDispose(
             mCommonModel.putOpeClassic(bean.uid, flag,
                 OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Int>> {

@@ -205,7 +205,7 @@ class GktyOpeDetailActivity :
             if (mPresenter.checkOperate(0)) {
                 skipToOpeReply(
                     this@GktyOpeDetailActivity,
-                    mPresenter.getProjectId(),
+                    mPresenter.projectId,
                     mPresenter.projectType,
                     mPresenter.requestUid,
                     "","",1,
@@ -253,121 +253,121 @@ class GktyOpeDetailActivity :
 
         linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.gkfwtc_recyclerview).layoutManager = linearLayoutManager
-        mAdapter = GktyOpeDetailAdapter(this,mPresenter.getPageSource(), processUi = mPresenter.processUi)
+        mAdapter = GktyOpeDetailAdapter(this,mPresenter.pageSource, processMode = mPresenter.processUi)
         mAdapter?.setOnItemClickListener(object : GktyOpeDetailItemClickListener {
             // 查看个人
             override fun personDetail(projectId: String?, uid: String?) {
                 // Item actions are debounced so a fast double tap opens a screen only once.
                 actionDebounceHandle{
-                    personDetailAction(uid)
+                    GktyOpeDetailActivityInitView13PersonDetail1(uid ?: "")()
                 }
             }
 
             // 查看商品详情
-            override fun goodsDetail(good: GktyOpeQGoodsBean) {
+            override fun goodsDetail(good: GktyOpeQGoodsBean?) {
                 actionDebounceHandle{
-                    goodsDetailAction(this@GktyOpeDetailActivity,good)
+                    GktyOpeDetailActivityInitView13GoodsDetail1(this@GktyOpeDetailActivity,good ?: return@actionDebounceHandle)()
                 }
             }
 
-            override fun goodsAdd(good: GktyOpeQGoodsBean, view: View) {
+            override fun goodsAdd(good: GktyOpeQGoodsBean?, view: View?) {
                 actionDebounceHandle{
-                    goodsAddAction(good,this@GktyOpeDetailActivity,view)
+                    GktyOpeDetailActivityInitView13GoodsAdd1(good ?: return@actionDebounceHandle,this@GktyOpeDetailActivity,view ?: return@actionDebounceHandle)()
                 }
             }
 
-            override fun goodsMinus(good: GktyOpeQGoodsBean) {
+            override fun goodsMinus(good: GktyOpeQGoodsBean?) {
                 actionDebounceHandle{
-                    goodsMinusAction(this@GktyOpeDetailActivity,good)
+                    GktyOpeDetailActivityInitView13GoodsMinus1(this@GktyOpeDetailActivity,good ?: return@actionDebounceHandle)()
                 }
             }
 
             // 查看图片
             override fun imgDetail(url: String?) {
                 actionDebounceHandle{
-                    imgDetailAction(this@GktyOpeDetailActivity,url)
+                    GktyOpeDetailActivityInitView13ImgDetail1(this@GktyOpeDetailActivity,url)()
                 }
             }
 
             // 查看视频
             override fun videoDetail(url: String?) {
                 actionDebounceHandle{
-                    videoDetailAction(this@GktyOpeDetailActivity,url)
+                    VideoDetailAction(this@GktyOpeDetailActivity,url)()
                 }
             }
 
             // 预览多媒体
-            override fun mediaDetail(url: String, mediasPre: java.util.ArrayList<PreviewBean>?) {
+            override fun mediaDetail(url: String?, mediasPre: java.util.ArrayList<PreviewBean>?) {
                 actionDebounceHandle{
-                    mediaDetailAction(this@GktyOpeDetailActivity,mediasPre,url)
+                    GktyOpeDetailActivityInitView13MediaDetail1(this@GktyOpeDetailActivity,mediasPre ?: arrayListOf(),url ?: "")()
                 }
             }
 
             // 查看更多记录
             override fun recordMore(requestId: String?) {
                 actionDebounceHandle{
-                    recordMoreAction(this@GktyOpeDetailActivity,requestId)
+                    GktyOpeDetailActivityInitView13RecordMore1(this@GktyOpeDetailActivity,requestId ?: "")()
                 }
             }
 
             // 查看小程序
             override fun appletDetail(
-                type: String,
-                bean: RichDetailBean,
+                type: String?,
+                bean: RichDetailBean?,
                 richUid: String?,
                 richPUidType: Int,
                 richPUid: String?,
                 position: Int
             ) {
                 actionDebounceHandle{
-                    appletDetailAction(this@GktyOpeDetailActivity,type,bean,richUid,richPUidType,richPUid)
+                    GktyOpeDetailActivityInitView13AppletDetail1(this@GktyOpeDetailActivity,type ?: "",bean ?: return@actionDebounceHandle,richUid ?: "",richPUidType,richPUid ?: "")()
                 }
             }
 
             // 小程序
             override fun appletDetail(
-                type: String,
-                bean: RichDetailBean,
+                type: String?,
+                bean: RichDetailBean?,
                 extra: Any?
             ) {
                 actionDebounceHandle{
-                    appletDetailExtraAction(this@GktyOpeDetailActivity,type,bean,extra)
+                    GktyOpeDetailActivityInitView13AppletDetail2(this@GktyOpeDetailActivity,type ?: "",bean ?: return@actionDebounceHandle,extra)()
                 }
             }
 
             override fun doAction(type: Int,position: Int) {
                 actionDebounceHandle{
-                    doActionAction(this@GktyOpeDetailActivity,position,type)
+                    GktyOpeDetailActivityInitView13DoAction1(this@GktyOpeDetailActivity,position,type)()
                 }
             }
 
             override fun contentCopy(content: String?) {
                 actionDebounceHandle{
-                    contentCopyAction(content,this@GktyOpeDetailActivity)
+                    GktyOpeDetailActivityInitView13ContentCopy1(content ?: "",this@GktyOpeDetailActivity)()
                 }
             }
 
             override fun reply(type: Int, projectId: String?, requestId: String?, parentId: String?, beRepliedUid: String?, beRepliedName: String?) {
                 actionDebounceHandle{
-                    replyAction(this@GktyOpeDetailActivity,type, projectId, requestId, parentId, beRepliedUid)
+                    ReplyOpeAction(this@GktyOpeDetailActivity,type, projectId ?: "", requestId ?: "", parentId ?: "", beRepliedUid ?: "")()
                 }
             }
 
-            override fun reply(answerBean: GktyOpeDetailAnswerInfo, position: Int) {
+            override fun reply(answerBean: GktyOpeDetailAnswerInfo?, position: Int) {
                 actionDebounceHandle{
-                    replyAnswerAction(this@GktyOpeDetailActivity,answerBean,position)
+                    ReplyAnswerAction(this@GktyOpeDetailActivity,answerBean,position)()
                 }
             }
 
-            override fun reply(commentBean: GktyOpeDetailCommentInfo, position: Int) {
+            override fun reply(commentBean: GktyOpeDetailCommentInfo?, position: Int) {
                 actionDebounceHandle{
-                    replyCommentAction(this@GktyOpeDetailActivity,commentBean,position)
+                    ReplyCommentAction(this@GktyOpeDetailActivity,commentBean,position)()
                 }
             }
 
             // Loading more comments is not debounced, unlike the other item actions.
-            override fun loadCommentMore(bean: GktyCommentMoreBean, position: Int) {
-                mPresenter.loadCommentMore(bean, position)
+            override fun loadCommentMore(bean: GktyCommentMoreBean?, position: Int) {
+                bean?.let { mPresenter.loadCommentMore(it, position) }
             }
         })
         findViewById<RecyclerView>(R.id.gkfwtc_recyclerview).adapter = mAdapter
@@ -489,8 +489,8 @@ class GktyOpeDetailActivity :
 
         // With actionType 1 the reply screen opens right away, while the detail load is still
         // under way.
-        if (mPresenter.getActionType() == 1){  //直接跳转到回复页面
-            skipToOpeReply(this, mPresenter.getProjectId(),
+        if (mPresenter.actionType == 1){  //直接跳转到回复页面
+            skipToOpeReply(this, mPresenter.projectId,
                 mPresenter.projectType, mPresenter.requestUid, "", "", 1)
         }
     }
@@ -683,7 +683,7 @@ class GktyOpeDetailActivity :
             mAdapter?.dataList?.let {
                 if (it.size > 0 && it[0].type == 10) {
                     val head = it[0].qesHeadBean
-                    val detailInfo = mAdapter?.qesInfo
+                    val detailInfo = mAdapter?.getQesInfo()
                     val intent = Intent()
                     intent.putExtra("requestUid", head?.uid)
                     intent.putExtra("topStatus", head?.topStatus)
@@ -791,7 +791,7 @@ class GktyOpeDetailActivity :
                 }
             }
         } else {
-            mShopPop?.bean = cartBean
+            mShopPop?.setBean(cartBean)
         }
 
         CommonPopUtil.showCommonBottomPop(this, mShopPop!!)
@@ -850,9 +850,9 @@ class GktyOpeDetailActivity :
         }else {
                 if (isSelf) {
                     if (richPUidType == 0) {
-                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.getProjectId(), url, textUid ?: "", mPresenter.requestUid)
+                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.projectId, url, textUid ?: "", mPresenter.requestUid)
                     } else {
-                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.getProjectId(), url, textUid ?: "", mPresenter.requestUid, richPUid ?: "")
+                        ExtensionRouteUtils.goExtensionLookInitiate(type, mPresenter.projectId, url, textUid ?: "", mPresenter.requestUid, richPUid ?: "")
                     }
                 } else {
                     if (mPresenter != null){

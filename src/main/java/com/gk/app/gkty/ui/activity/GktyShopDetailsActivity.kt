@@ -131,9 +131,7 @@ class GktyShopDetailsActivity : BaseMvpActivity<GktyShopDetailsContract.IGktySho
         // Loading starts before the header is filled; the header reads only dataBean, which came
         // from the launch extras.
         mPresenter.loadData()
-        loadImgWithCorner(
-            img_shop_logo,
-            mPresenter.dataBean?.avatar,
+        img_shop_logo.loadImgWithCorner(mPresenter.dataBean?.avatar,
             R.drawable.gkty_common_img_error,
             SizeUtils.dp2px(14f)
         )

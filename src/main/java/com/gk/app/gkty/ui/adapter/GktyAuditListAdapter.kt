@@ -157,8 +157,7 @@ class GktyAuditListAdapter(context: Context,
             mItemClickListener!!.goMine(model.projectUid,model.creatorUid)
         }
         holder.time_tv.text=model.duration
-        loadRichWithCorner(holder.left_bg as ImageView,
-            model.contentShowBean?.imgUrlString,
+        (holder.left_bg as ImageView).loadRichWithCorner(model.contentShowBean?.imgUrlString,
             R.drawable.gkty_project_list_head_default,
             SizeUtils.dp2px(14f))
 

@@ -25,7 +25,7 @@ class GktyColumnImgAdapter (context: Context, val listener: GktyUserColumnAdapte
     }
 
     override fun bindCustomViewHolder(holder: GktyColumnImgHolder, position: Int) {
-        loadRichWithCorner(holder.imgView,
+        holder.imgView.loadRichWithCorner(
             getItem(position),
             R.drawable.gkty_project_list_head_default,
             SizeUtils.dp2px(12f))

@@ -347,17 +347,13 @@ class GktyCtNodeDetailAdapter constructor(context: Context, val listener: GktyCt
         // image. Both are drawn with 14dp corners.
         if ("video" == richBean.type) {
             holder.ivPlay.visibility = View.VISIBLE
-            loadRichWithCorner(
-                holder.ivImg,
-                richBean.coverUrl,
+            holder.ivImg.loadRichWithCorner(richBean.coverUrl,
                 R.drawable.gkfwtc_icon_rich_img_default,
                 SizeUtils.dp2px(14f)
             )
         } else {
             holder.ivPlay.visibility = View.GONE
-            loadRichWithCorner(
-                holder.ivImg,
-                richBean.content,
+            holder.ivImg.loadRichWithCorner(richBean.content,
                 R.drawable.gkfwtc_icon_rich_img_default,
                 SizeUtils.dp2px(14f)
             )

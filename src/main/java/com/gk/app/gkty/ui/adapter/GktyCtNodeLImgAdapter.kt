@@ -51,14 +51,12 @@ class GktyCtNodeLImgAdapter(context: Context, val listener: GktyCtNodeListListen
         // holder.
         if ("video" == bean.type) {
             holder.ivPlay.visibility = View.VISIBLE
-            loadRichWithCorner(
-                holder.ivImg, bean.coverUrl,
+            holder.ivImg.loadRichWithCorner(bean.coverUrl,
                 R.drawable.gkty_create_project_default_logo, SizeUtils.dp2px(14f)
             )
         } else if ("img" == bean.type) {
             holder.ivPlay.visibility = View.GONE
-            loadRichWithCorner(
-                holder.ivImg, bean.content,
+            holder.ivImg.loadRichWithCorner(bean.content,
                 R.drawable.gkty_create_project_default_logo, SizeUtils.dp2px(14f)
             )
         }

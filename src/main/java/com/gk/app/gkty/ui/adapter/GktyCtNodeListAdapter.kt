@@ -198,7 +198,7 @@ class GktyCtNodeListAdapter(context: Context,
         }
         // The text is limited to 5 lines at contentTextWidth, and the expand text uses the
         // #ff4f77fa colour.
-        showLimitContent(holder.tvTxt, 5, contentTextWidth, txt.content ?: "", "#ff4f77fa")
+        holder.tvTxt.showLimitContent(5, contentTextWidth, txt.content ?: "", "#ff4f77fa")
     }
 
     private fun bindAudio(holder: GktyCtNodeLAudioHolder, position: Int) {

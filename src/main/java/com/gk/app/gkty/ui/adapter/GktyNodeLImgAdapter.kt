@@ -52,17 +52,13 @@ class GktyNodeLImgAdapter(
         // URL. Any other type leaves the image and badge as the reused holder had them.
         if ("video" == data.type) {
             holder.ivPlay.visibility = View.VISIBLE
-            loadRichWithCorner(
-                holder.ivImg,
-                data.coverUrl,
+            holder.ivImg.loadRichWithCorner(data.coverUrl,
                 R.drawable.gkty_create_project_default_logo,
                 SizeUtils.dp2px(14f)
             )
         } else if ("img" == data.type) {
             holder.ivPlay.visibility = View.GONE
-            loadRichWithCorner(
-                holder.ivImg,
-                data.content,
+            holder.ivImg.loadRichWithCorner(data.content,
                 R.drawable.gkty_create_project_default_logo,
                 SizeUtils.dp2px(14f)
             )

@@ -181,9 +181,7 @@ class GktyNodeListAdapter(context: Context, val listener: GktyNodeListListener) 
         }
         // Text is limited to 5 lines measured against contentTextWidth, with the expand hint drawn
         // in the given color; a null content shows as empty.
-        showLimitContent(
-            holder.tvTxt,
-            5,
+        holder.tvTxt.showLimitContent(5,
             contentTextWidth,
             richBean.content ?: "",
             "#ff4f77fa"

@@ -245,7 +245,7 @@ class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectTyp
             tvSubTime.text = itemBean.duration
 
             //封面：type=”img“的第一个content
-            loadRichWithCorner(ivCover, coverImageUrl, R.drawable.gkty_project_list_head_default,SizeUtils.dp2px(10f))
+            ivCover.loadRichWithCorner(coverImageUrl, R.drawable.gkty_project_list_head_default,SizeUtils.dp2px(10f))
 
             //点击跳转
             holder.itemView.setOnClickListener {
@@ -377,7 +377,7 @@ class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectTyp
             holder.imgQuickReply.visibility= View.GONE
         } else {
             holder.imgQuickReply.visibility= View.VISIBLE
-            loadImg(holder.imgQuickReply, itemBean.seal,R.drawable.gkty_common_img_default)
+            holder.imgQuickReply.loadImg(itemBean.seal,R.drawable.gkty_common_img_default)
         }
 
         //指派人员

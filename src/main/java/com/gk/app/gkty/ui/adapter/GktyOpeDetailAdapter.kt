@@ -254,7 +254,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
                             }
                         }
                         2004 -> {
-                            if ((headData?.isClassic()) == 0) {
+                            if ((headData?.isClassic) == 0) {
                                 holder.bestIv.visibility = View.GONE
                             } else {
                                 holder.bestIv.visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
                     val otherBean = dataList[position].otherBean
                     when (postKey) {
                         2001 -> {
-                            holder.ivCollect.isSelected = otherBean?.detailInfo?.isCollection() == 1
+                            holder.ivCollect.isSelected = otherBean?.detailInfo?.isCollection == 1
                             if (otherBean?.detailInfo?.scNum == 0) {
                                 holder.tvCollect.text = "收藏"
                             } else {
@@ -307,7 +307,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
                             }
                         }
                         2002 -> {
-                            holder.ivLike.isSelected = otherBean?.detailInfo?.isLike() == 1
+                            holder.ivLike.isSelected = otherBean?.detailInfo?.isLike == 1
                             if (otherBean?.detailInfo?.dzNum == 0) {
                                 holder.tvLike.text = "点赞"
                             } else {
@@ -332,7 +332,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
             holder.roleTv.text = headBean.roleLabel
         }
 
-        if (headBean.isClassic() == 0) {
+        if (headBean.isClassic == 0) {
             holder.bestIv.visibility = View.GONE
         } else {
             holder.bestIv.visibility = View.VISIBLE
@@ -357,7 +357,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
             holder.replyIv.visibility = View.GONE
         } else {
             holder.replyIv.visibility = View.VISIBLE
-            loadImg(holder.replyIv, headBean.seal, R.drawable.gkty_common_img_default)
+            holder.replyIv.loadImg(headBean.seal, R.drawable.gkty_common_img_default)
         }
 
         holder.headIv.setOnClickListener { mItemClickListener?.personDetail(headBean.projectUid, headBean.creatorUid) }
@@ -457,14 +457,14 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
             holder.bottomView.visibility = View.GONE
             holder.bottomPaddingView.visibility = View.GONE
         }
-        loadImgWithCorner(holder.imgIv, goodsBean.image ?: "", R.drawable.gkty_common_img_error, SizeUtils.dp2px(10f))
+        holder.imgIv.loadImgWithCorner(goodsBean.image ?: "", R.drawable.gkty_common_img_error, SizeUtils.dp2px(10f))
         // With no stock, a sold-out overlay covers the image, and the add icons below switch to
         // the gray variant.
         if (goodsBean.stock > 0) {
             holder.imgOutIv.visibility = View.GONE
         } else {
             holder.imgOutIv.visibility = View.VISIBLE
-            loadLocalWithCorner(holder.imgOutIv, R.drawable.gkty_icon_sell_out, SizeUtils.dp2px(10f))
+            holder.imgOutIv.loadLocalWithCorner(R.drawable.gkty_icon_sell_out, SizeUtils.dp2px(10f))
         }
         holder.nameTv.text = goodsBean.name
         // Sold count is sales plus ficti; e.g. 10 sold and 5 added shows "已售 15 份".
@@ -559,7 +559,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         holder.contentTv.visibility = View.GONE
         holder.multiLayout.visibility = View.VISIBLE
         holder.multiTv.text = richs.content
-        loadRichWithCorner(holder.multiIv, richs.localUrl, com.dorvarex.lib.config.gkfwtc.R.drawable.ic_launcher_gkfwtc, SizeUtils.dp2px(10f))
+        holder.multiIv.loadRichWithCorner(richs.localUrl, com.dorvarex.lib.config.gkfwtc.R.drawable.ic_launcher_gkfwtc, SizeUtils.dp2px(10f))
     }
 
     private fun bindCommonTxtHolder(holder: GktyOpeDCommonTxtHolder, position: Int) {
@@ -609,11 +609,11 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         when (type) {
             22, 23, 24 -> {
                 holder.mediaPlay.visibility = View.GONE
-                loadRichWithCorner(holder.mediaIv, richs.content, com.dorvarex.lib.config.gkfwtc.R.drawable.gkfwtc_icon_rich_img_default, SizeUtils.dp2px(10f))
+                holder.mediaIv.loadRichWithCorner(richs.content, com.dorvarex.lib.config.gkfwtc.R.drawable.gkfwtc_icon_rich_img_default, SizeUtils.dp2px(10f))
             }
             else -> {
                 holder.mediaPlay.visibility = View.VISIBLE
-                loadRichWithCorner(holder.mediaIv, richs.coverUrl, com.dorvarex.lib.config.gkfwtc.R.drawable.gkfwtc_icon_rich_img_default, SizeUtils.dp2px(10f))
+                holder.mediaIv.loadRichWithCorner(richs.coverUrl, com.dorvarex.lib.config.gkfwtc.R.drawable.gkfwtc_icon_rich_img_default, SizeUtils.dp2px(10f))
             }
         }
         holder.mediaIv.setOnClickListener { mItemClickListener?.mediaDetail(richs.content ?: "", getItem(position).mediasPre) }
@@ -911,8 +911,8 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
                     // for this item.
                     val info: GktyOpeDetailInfo = commonBean.detailInfo
                             ?: return
-                    holder.ivCollect.isSelected = info.isCollection() == 1
-                    holder.ivLike.isSelected = info.isLike() == 1
+                    holder.ivCollect.isSelected = info.isCollection == 1
+                    holder.ivLike.isSelected = info.isLike == 1
                     // A count of 0 shows the action word in place of the number; the same applies
                     // to the comment, collect and share counts below.
                     if (info.dzNum == 0) {
@@ -1006,9 +1006,9 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
             }
         }
 
-        if (ansBean.isOptimum() == 0) { //未优选
+        if (ansBean.isOptimum == 0) { //未优选
             holder.good.visibility = View.GONE
-        } else if (ansBean.isOptimum() == 1) { //已优选
+        } else if (ansBean.isOptimum == 1) { //已优选
             holder.good.visibility = View.VISIBLE
         }
     }
@@ -1037,9 +1037,9 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
             }
         }
 
-        if (comItem.isOptimum() == 0) { //未优选
+        if (comItem.isOptimum == 0) { //未优选
             holder.good.visibility = View.GONE
-        } else if (comItem.isOptimum() == 1) { //已优选
+        } else if (comItem.isOptimum == 1) { //已优选
             holder.good.visibility = View.VISIBLE
         }
     }

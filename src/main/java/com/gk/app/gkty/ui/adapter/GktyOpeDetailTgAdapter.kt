@@ -23,9 +23,7 @@ class GktyOpeDetailTgAdapter(context: Context,val listener:GktyOpeDetailItemClic
 
    override fun bindCustomViewHolder(holder: GktyOpeTgImgHolder, position: Int) {
       val itemBean = getItem(position)
-      loadImgWithCorner(
-         holder.imgIv,
-         itemBean.image ?: "",
+      holder.imgIv.loadImgWithCorner(itemBean.image ?: "",
          R.drawable.gkty_common_img_error,
          SizeUtils.dp2px(10f)
       )
@@ -35,9 +33,7 @@ class GktyOpeDetailTgAdapter(context: Context,val listener:GktyOpeDetailItemClic
           holder.outIv.visibility= View.GONE
       }else{
           holder.outIv.visibility= View.VISIBLE
-         loadLocalWithCorner(
-            holder.outIv,
-            R.drawable.gkty_icon_sell_out,
+         holder.outIv.loadLocalWithCorner(R.drawable.gkty_icon_sell_out,
             SizeUtils.dp2px(10f)
          )
       }

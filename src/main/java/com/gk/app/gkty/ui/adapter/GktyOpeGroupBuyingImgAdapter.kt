@@ -54,8 +54,7 @@ class GktyOpeGroupBuyingImgAdapter(context: Context):BaseAdapter<String, GktyOpe
         layoutParams.width = mWidth
         layoutParams.height = mWidth
         holder.imgIv?.layoutParams = layoutParams
-        loadRichWithCorner(
-            holder.imgIv, itemBean,
+        holder.imgIv.loadRichWithCorner(itemBean,
             R.drawable.gkty_create_project_default_logo,
             SizeUtils.dp2px(14f)
         )

@@ -86,9 +86,7 @@ class GktyOpeJzfwAdapter(context: Context) : BaseAdapter<GktyCommodityData, Base
 
     private fun bindCommonView(holder: GktyOpeJzfwHolder, position: Int) {
         val bean = getItem(position)
-        loadImgWithCorner(
-            holder.imgIv,
-            bean.image ?: "",
+        holder.imgIv.loadImgWithCorner(bean.image ?: "",
             R.drawable.gkty_common_img_error,
             SizeUtils.dp2px(14f)
         )

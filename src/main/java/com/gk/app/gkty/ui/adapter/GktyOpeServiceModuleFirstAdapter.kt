@@ -41,7 +41,7 @@ class GktyOpeServiceModuleFirstAdapter(context: Context) :
 
         // Corner radius is 16dp converted to pixels; the default drawable stands in until or
         // unless the image loads.
-        loadRichWithCorner(holder.tabImg, topService.moduleImageUrl, R.drawable.gkty_common_img_default, SizeUtils.dp2px(16f))
+        holder.tabImg.loadRichWithCorner(topService.moduleImageUrl, R.drawable.gkty_common_img_default, SizeUtils.dp2px(16f))
 
         holder.tabLayout.setOnClickListener {
            onItemClick.invoke(topService)

@@ -105,7 +105,7 @@ class GktyOpeShopGoodsAdapter(context: Context) : BaseAdapter<GktyShopDetailsBea
     private fun bindCommonView(holder: GktyOpeShopGoodsHolder, position: Int) {
         val bean = getItem(position)
         // A null image becomes an empty string so the error drawable is shown.
-        loadImgWithCorner(holder.imgIv, bean.image ?: "", R.drawable.gkty_common_img_error, SizeUtils.dp2px(14f))
+        holder.imgIv.loadImgWithCorner(bean.image ?: "", R.drawable.gkty_common_img_error, SizeUtils.dp2px(14f))
         holder.titleTv.text = bean.name
 
         holder.shopPriceTv.text = "店铺价 ${bean.oldPrice}元"

@@ -30,14 +30,14 @@ class GktyOpeTopServiceModuleAdapter(context: Context) : BaseAdapter<GktyService
         val bean = getItem(position) as GktyServiceModuleEntity
         //图片显示
         if (!bean.moduleImageUrl.isNullOrBlank()) {
-            loadImg(holder.serviceImage, bean.moduleImageUrl, R.mipmap.base_icon_default)
+            holder.serviceImage.loadImg(bean.moduleImageUrl, R.mipmap.base_icon_default)
         } else {
             // With no remote image, the "更多服务" entry gets its own local icon and every other
             // module gets the default icon.
             if ("更多服务" == bean.moduleName) {
-                loadLocalWithDefaultRes(holder.serviceImage, R.drawable.gkty_icon_ope_more_service)
+                holder.serviceImage.loadLocalWithDefaultRes(R.drawable.gkty_icon_ope_more_service)
             } else {
-                loadLocalWithDefaultRes(holder.serviceImage, R.mipmap.base_icon_default)
+                holder.serviceImage.loadLocalWithDefaultRes(R.mipmap.base_icon_default)
             }
         }
 

@@ -29,7 +29,7 @@ class GktyShopCardAdapter(context: Context,val listener: OnShopCartListener) :
         val bean = getItem(position)
         // The divider is hidden on the first row only, so lines appear between items.
         holder.lineView.visibility = if (position == 0) View.GONE else View.VISIBLE
-        loadImgWithCorner(holder.imgIv as ImageView,bean.image?:"",com.gk.app.gkty.R.drawable.gkty_common_img_error, SizeUtils.dp2px(10f))
+        (holder.imgIv as ImageView).loadImgWithCorner(bean.image?:"",com.gk.app.gkty.R.drawable.gkty_common_img_error, SizeUtils.dp2px(10f))
         holder.nameTv.text = bean.proName
         holder.typeTv.text = bean.sku
         // Shows groupPrice as-is after the currency sign, with no formatting.

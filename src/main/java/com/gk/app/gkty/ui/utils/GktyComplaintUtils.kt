@@ -128,14 +128,14 @@ internal fun handleCT14(
     funcBean.controller = nodeApi.controller
     funcBean.nextController = nodeApi.nextController
     funcBean.opr = nodeApi.opr
-    funcBean.orderUid = orderUid
-    funcBean.projectUid = projectUid
-    funcBean.projectName = projectName
-    funcBean.logoUrl = logoUrl
-    funcBean.firstImageUrl = firstImageUrl
-    funcBean.videoUrl = videoUrl
-    funcBean.videoFrontCover = videoFrontCover
-    funcBean.firstText = firstText
+    funcBean.orderUid = orderUid ?: ""
+    funcBean.projectUid = projectUid ?: ""
+    funcBean.projectName = projectName ?: ""
+    funcBean.logoUrl = logoUrl ?: ""
+    funcBean.firstImageUrl = firstImageUrl ?: ""
+    funcBean.videoUrl = videoUrl ?: ""
+    funcBean.videoFrontCover = videoFrontCover ?: ""
+    funcBean.firstText = firstText ?: ""
     item.funcBean = funcBean
 
     resultList.add(item)
@@ -275,14 +275,14 @@ internal fun handleCTD14(
     funcBean.opr = nodeApi.opr
     // Only the detail action bar carries a reply count.
     funcBean.replyCount = replyCount
-    funcBean.orderUid = orderUid
-    funcBean.projectUid = projectUid
-    funcBean.projectName = projectName
-    funcBean.logoUrl = logoUrl
-    funcBean.firstImageUrl = firstImageUrl
-    funcBean.videoUrl = videoUrl
-    funcBean.videoFrontCover = videoFrontCover
-    funcBean.firstText = firstText
+    funcBean.orderUid = orderUid ?: ""
+    funcBean.projectUid = projectUid ?: ""
+    funcBean.projectName = projectName ?: ""
+    funcBean.logoUrl = logoUrl ?: ""
+    funcBean.firstImageUrl = firstImageUrl ?: ""
+    funcBean.videoUrl = videoUrl ?: ""
+    funcBean.videoFrontCover = videoFrontCover ?: ""
+    funcBean.firstText = firstText ?: ""
     item.funcBean = funcBean
 
     resultList.add(item)

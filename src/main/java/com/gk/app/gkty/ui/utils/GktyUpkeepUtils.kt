@@ -174,10 +174,10 @@ fun handleUKD10(nodeApi: GktyUkDApiBean, resultList: ArrayList<GktyUpkeepDCommon
     val headBean = GktyDHeadBean()
     headBean.type = nodeApi.type
     headBean.state = nodeApi.state
-    headBean.createDt = nodeApi.updateDt
-    headBean.userUid = nodeApi.userUid
-    headBean.username = nodeApi.userName
-    headBean.portraitUrl = nodeApi.portraitUrl
+    headBean.createDt = nodeApi.updateDt ?: ""
+    headBean.userUid = nodeApi.userUid ?: ""
+    headBean.username = nodeApi.userName ?: ""
+    headBean.portraitUrl = nodeApi.portraitUrl ?: ""
     headBean.upkeepTypes = nodeApi.upkeepTypes
     headBean.roleNames = nodeApi.roleNames
     commonBean.headBean = headBean
@@ -239,12 +239,12 @@ fun handleUKD14(
 
     val funcBean = GktyDFuncBean()
     funcBean.type = nodeApi.type
-    funcBean.controller = nodeApi.controller
-    funcBean.nextController = nodeApi.nextController
-    funcBean.opr = nodeApi.opr
+    funcBean.controller = nodeApi.controller ?: ""
+    funcBean.nextController = nodeApi.nextController ?: ""
+    funcBean.opr = nodeApi.opr ?: ""
     funcBean.replyCount = replyCount
-    funcBean.orderUid = orderUid
-    funcBean.projectUid = projectUid
+    funcBean.orderUid = orderUid ?: ""
+    funcBean.projectUid = projectUid ?: ""
     funcBean.projectName = projectName
     funcBean.logoUrl = logoUrl
     funcBean.firstImageUrl = firstImageUrl

@@ -233,9 +233,9 @@ fun handleQueGoods(type: Int, projectType: String, beanApi: GktyOpeDetailBean, r
                 val bean1 = GktyOpeDTGBean()
                 bean1.goods = beanApi.productList
                 bean1.groupStatus = beanApi.groupStatus
-                bean1.groupDesc = beanApi.groupDesc
+                bean1.groupDesc = beanApi.groupDesc ?: ""
                 bean1.groupSize = beanApi.groupSize
-                bean1.groupTimeFrame = beanApi.groupTimeFrame
+                bean1.groupTimeFrame = beanApi.groupTimeFrame ?: ""
                 bean.qesTGBean = bean1
                 resultList.add(bean)
             }
@@ -386,9 +386,9 @@ fun handleQue52(beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailC
         // instruct skips this, leaving the bean's defaults for both coach fields.
         val tempList = beanApi.instruct.split(",")
         bean1.coachCount = tempList.size
-        bean1.coachContent = beanApi.instruct
+        bean1.coachContent = beanApi.instruct ?: ""
     }
-    bean1.locationName = beanApi.locationName
+    bean1.locationName = beanApi.locationName ?: ""
     val detailInfo = GktyOpeDetailInfo()
     detailInfo.projectUid = beanApi.projectUid
     detailInfo.uid = beanApi.uid
@@ -601,9 +601,9 @@ fun handleCom54(comApi: GktyOpeDetailCommentBean, resultList: ArrayList<GktyOpeD
     if (!TextUtils.isEmpty(comApi.instruct)) {
         val tempList = comApi.instruct.split(",")
         bean1.coachCount = tempList.size
-        bean1.coachContent = comApi.instruct
+        bean1.coachContent = comApi.instruct ?: ""
     }
-    bean1.locationName = comApi.locationName
+    bean1.locationName = comApi.locationName ?: ""
     val dCommitComment = GktyOpeDetailCommentInfo()
     dCommitComment.duration = comApi.duration
     dCommitComment.uid = comApi.uid
@@ -626,8 +626,8 @@ fun handleCom59(uid: String?, creatorUid: String?, page: Int, resultList: ArrayL
     val bean = GktyOpeDetailCommonBean()
     bean.type = 59
     val bean1 = GktyCommentMoreBean()
-    bean1.uid = uid
-    bean1.creatorUid = creatorUid
+    bean1.uid = uid ?: ""
+    bean1.creatorUid = creatorUid ?: ""
     bean1.page = page
     bean.commentMoreBean = bean1
     resultList.add(bean)

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.gk.app.gkty.R
 import com.gk.app.gkty.ui.adapter.GktyFileFunctionAdapter
 import com.lxj.xpopup.core.BottomPopupView
-import kotlinx.android.synthetic.main.gkty_pop_file_more_function_layout.*
+import kotlinx.android.synthetic.main.gkty_pop_file_more_function_layout.view.*
 
 /**
  * 文档更多功能弹窗

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.dorvarex.lib.sdk.ktext.click
 import com.dorvarex.lib.sdk.widgets.GkNolineClickSpan
-import kotlinx.android.synthetic.main.gkty_pop_guide_layout.*
+import kotlinx.android.synthetic.main.gkty_pop_guide_layout.view.*
 
 class GktyGuidePop(val activity: Activity, val projectType: Int,val function: (type: Int) -> Unit) : CenterPopupView(activity) {
 

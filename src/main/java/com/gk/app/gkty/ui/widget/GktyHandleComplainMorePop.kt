@@ -6,7 +6,7 @@ import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyOpeHandleComplainItemBean
 import com.lxj.xpopup.core.AttachPopupView
 import com.dorvarex.lib.sdk.ktext.click
-import kotlinx.android.synthetic.main.gkty_pop_ope_more.*
+import kotlinx.android.synthetic.main.gkty_pop_ope_more.view.*
 
 class GktyHandleComplainMorePop(
     val activity: Context,

@@ -5,7 +5,7 @@ import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyImportantNoticeBean
 import com.lxj.xpopup.core.CenterPopupView
 import com.dorvarex.lib.sdk.ktext.click
-import kotlinx.android.synthetic.main.gkty_pop_important_notice.*
+import kotlinx.android.synthetic.main.gkty_pop_important_notice.view.*
 
 class GktyImportantNoticePop(val activity: Context, val bean: GktyImportantNoticeBean, val function: (uid: String) -> Unit) : CenterPopupView(activity) {
     override fun getImplLayoutId(): Int {

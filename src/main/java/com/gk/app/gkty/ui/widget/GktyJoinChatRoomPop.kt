@@ -4,7 +4,7 @@ import android.content.Context
 import com.gk.app.gkty.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.dorvarex.lib.sdk.ktext.click
-import kotlinx.android.synthetic.main.gkty_pop_join_chat_room.*
+import kotlinx.android.synthetic.main.gkty_pop_join_chat_room.view.*
 
 class GktyJoinChatRoomPop(
     val activity: Context,

@@ -41,7 +41,7 @@ class GktyOpeDetailMorePop(
                 // The label toggles on the current state, so a classic value of 1 offers to cancel
                 // essence and any other value offers to set it.
                 findViewById<TextView>(R.id.tv_classic).text =
-                    if (bean.isClassic() == 1) "取消精华贴" else "设为精华贴"
+                    if (bean.isClassic == 1) "取消精华贴" else "设为精华贴"
             } else {
                 findViewById<RelativeLayout>(R.id.layout_classic).visibility = GONE
             }

@@ -52,7 +52,7 @@ class GktyProjectListLongPop(val activity: Activity, val projectType: Int,val da
             findViewById<TextView>(R.id.tv_cancel_con).visibility = View.GONE
             // A nonzero isOwnCreate result shows the leave entry and its divider. On zero the
             // divider keeps whatever visibility the layout gives it.
-            if( data.isOwnCreate()!=0){
+            if( data.isOwnCreate!=0){
                 findViewById<TextView>(R.id.out_project_tv).visibility = View.VISIBLE
                 findViewById<View>(R.id.out_project_line).visibility = View.VISIBLE
             }else{

@@ -5,7 +5,7 @@ import android.content.Context
 import com.gk.app.gkty.R
 import com.lxj.xpopup.core.BottomPopupView
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
-import kotlinx.android.synthetic.main.gkty_pop_time.*
+import kotlinx.android.synthetic.main.gkty_pop_time.view.*
 
 import java.util.Calendar
 

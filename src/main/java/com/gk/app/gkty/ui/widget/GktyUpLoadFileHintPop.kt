@@ -5,7 +5,7 @@ import android.content.Context
 import com.blankj.utilcode.util.LogUtils
 import com.gk.app.gkty.R
 import com.lxj.xpopup.core.CenterPopupView
-import kotlinx.android.synthetic.main.gkty_pop_up_load_file_hint_layout.*
+import kotlinx.android.synthetic.main.gkty_pop_up_load_file_hint_layout.view.*
 
 /**
 for:文件上报成功提示消息
