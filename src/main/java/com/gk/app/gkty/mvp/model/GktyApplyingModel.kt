@@ -16,7 +16,7 @@ internal class GktyApplyingModel {
      * The response model type is Any?, so only the code and message of the raw response are useful
      * to the caller.
      */
-    fun applying(bean: GktyApplyingBean, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any?>>): DisposableObserver<*> {
+    fun applying(bean: GktyApplyingBean, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
         // The caller's bean is mutated in place; targetUsername must be set before the Gson
         // serialization on the next line.
         bean.targetUsername = GkLoginUtils.getInstitutionUName()

@@ -100,7 +100,7 @@ class GktyManagerRoleModel {
      */
     fun deleteRole(
         map: HashMap<String, Any>,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any?>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>
     ): DisposableObserver<*> {
         val targetUsername = GkLoginUtils.getInstitutionUName()
         // The caller's map is changed here too; reusing it for another request will carry
@@ -139,7 +139,7 @@ class GktyManagerRoleModel {
         departmentUid: String,
         imId: String,
         list: ArrayList<String>,
-        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any?>>
+        onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>
     ): DisposableObserver<*> {
         val targetUsername = GkLoginUtils.getInstitutionUName()
         val map = HashMap<String, Any>()

@@ -54,7 +54,7 @@ class GktyRoomListModel {
      */
     fun getRoomOtherList(
         map: HashMap<String, Any>,
-        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyRoomOtherListResult?>>
+        observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyRoomOtherListResult>>
     ): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
 
@@ -66,7 +66,7 @@ class GktyRoomListModel {
     /**
      * moduleId may be null and is passed straight to the api call.
      */
-    fun checkRoomRole(projectUid: String,moduleId: Int?, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<String>?>>): DisposableObserver<*> {
+    fun checkRoomRole(projectUid: String,moduleId: Int?, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<String>>>): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
 
         val observable = api.checkRoomRole(projectUid,moduleId);
@@ -83,7 +83,7 @@ class GktyRoomListModel {
         moduleType: Int?,
         needJoinPermit: Int?,
         state: Int?,
-        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyCreateRoomBean?>>
+        responseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyCreateRoomBean>>
     ): DisposableObserver<*>? {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
         // Values may be null because the three Int arguments are stored even when null; whether
@@ -105,7 +105,7 @@ class GktyRoomListModel {
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, responseObserver)
     }
 
-    fun getGroupShare(groupUid: String,observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyChatShareBean?>>): DisposableObserver<*> {
+    fun getGroupShare(groupUid: String,observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyChatShareBean>>): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
 
         val observable = api.getGroupShare(groupUid)

@@ -13,7 +13,7 @@ class GktyShopDetailsModel {
      * from and size are passed as given for paging; no bounds are checked here.
      */
     fun getShopGoodsList(merchantUid: String, projectUid: String, searchType: Int, from: Int, size: Int,
-                         observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyShopDetailsResult?>>
+                         observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyShopDetailsResult>>
     ): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
 

@@ -14,7 +14,7 @@ class GktySmallReplyModel {
     /**
      * Every map entry is a string, and Gson serialises the whole map as the JSON request body.
      */
-    fun replySmall(map: HashMap<String, String>, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any?>>): DisposableObserver<*> {
+    fun replySmall(map: HashMap<String, String>, onGkfwtcWithResponseObserver: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
 
         // The map is serialised when this method runs, so later changes to it do not affect this

@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 class GktySurroundModel {
 
-    fun getTabList(projectUid: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<GktySurroundTitleResult?>>>): DisposableObserver<*> {
+    fun getTabList(projectUid: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<GktySurroundTitleResult>>>): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
         // The current login username is added to every tab request.
         val observable = api.getSurroundTitleList(projectUid, GkLoginUtils.getInstitutionUName())
@@ -25,7 +25,7 @@ class GktySurroundModel {
     /**
      * latitude and longitude are strings passed through unparsed; from and size page the results.
      */
-    fun getSurroundList(projectUid: String, categoryId: String, from: Int, size: Int, latitude: String, longitude: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktySurroundResult?>>): DisposableObserver<*> {
+    fun getSurroundList(projectUid: String, categoryId: String, from: Int, size: Int, latitude: String, longitude: String, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktySurroundResult>>): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
         val observable = api.getSurroundList(projectUid, categoryId, from, size, latitude, longitude, GkLoginUtils.getInstitutionUName())
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

@@ -22,7 +22,7 @@ class GktyAddFloorOrUnitPresenter : BaseLifecycleMvpPresenter<GktyAddFloorOrUnit
         addDispose(
             mModel.getPlotListUpdate(
                 bean, OnSuccessAndFaultObserver(object :
-                    OnLoadDataListener<Any?> {
+                    OnLoadDataListener<Any> {
                     override fun onSuccess(t: Any?) {
                         mView?.cancelLoadDialog()
                         // mView is called without a null check here, unlike the line above, so the

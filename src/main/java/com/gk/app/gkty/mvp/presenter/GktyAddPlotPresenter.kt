@@ -22,7 +22,7 @@ class GktyAddPlotPresenter : BaseLifecycleMvpPresenter<GktyAddPlotContract.IGkty
         addDispose(
             mModel.getPlotListUpdate(
                 bean, OnSuccessAndFaultObserver(object :
-                    OnLoadDataListener<Any?> {
+                    OnLoadDataListener<Any> {
                     override fun onSuccess(t: Any?) {
                         mView?.cancelLoadDialog()
                         // mView is used without a null check, unlike the line above, so the view

@@ -73,7 +73,7 @@ class GktyAgentMainPresenter : BaseLifecycleMvpPresenter<GktyAgentMainContract.I
      */
     fun getH5Token() {
         mView?.showLoading()
-        addDispose(mModel.getH5Token(OnSuccessAndFaultObserver(object : OnLoadDataListener<H5AccoutInfoBean?> {
+        addDispose(mModel.getH5Token(OnSuccessAndFaultObserver(object : OnLoadDataListener<H5AccoutInfoBean> {
             override fun onSuccess(t: H5AccoutInfoBean?) {
                 mView?.cancelLoadDialog()
                 // Token and id are stored under the gkfwtc group before the view is notified, so

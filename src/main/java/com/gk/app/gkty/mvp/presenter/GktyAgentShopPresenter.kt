@@ -48,8 +48,8 @@ class GktyAgentShopPresenter : BaseLifecycleMvpPresenter<GktyAgentShopContract.I
      */
     fun setProductTop(projectUid: String?, merchantUid: String?, productIds: String?, topStatus: Int) {
         mView.showLoading()
-        addDispose(mModel.setProductTop(projectUid, merchantUid, productIds, topStatus, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any?>> {
-            override fun onSuccess(t: BaseRceResponse<Any?>?) {
+        addDispose(mModel.setProductTop(projectUid, merchantUid, productIds, topStatus, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
+            override fun onSuccess(t: BaseRceResponse<Any>?) {
                 mView.cancelLoadDialog()
                 if (t?.isSuccess == true) {
                     mView.setProductTopSuccess()
@@ -69,8 +69,8 @@ class GktyAgentShopPresenter : BaseLifecycleMvpPresenter<GktyAgentShopContract.I
      */
     fun setProductDelete(projectUid: String?, merchantUid: String?, productIds: String?) {
         mView.showLoading()
-        addDispose(mModel.setProductDelete(projectUid, merchantUid, productIds, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any?>> {
-            override fun onSuccess(t: BaseRceResponse<Any?>?) {
+        addDispose(mModel.setProductDelete(projectUid, merchantUid, productIds, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
+            override fun onSuccess(t: BaseRceResponse<Any>?) {
                 mView.cancelLoadDialog()
                 if (t?.isSuccess == true) {
                     mView.setProductDeleteSuccess()

@@ -179,7 +179,7 @@ class GktyAssemblyHallPresenter() : BaseLifecycleMvpPresenter<GktyAssemblyHallCo
                 projectUid,
                 moduleName,
                 moduleType,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GktyChatRoomBean>?> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GktyChatRoomBean>> {
                     override fun onSuccess(response: BaseRceResponse<GktyChatRoomBean>?) {
                         mView?.cancelLoadDialog()
                         val code: Int? = response?.code

@@ -27,8 +27,8 @@ class GktyChooseIdentityPresenter :
             mModel.userExistProject(
                 uid,
                 OnGkfwtcWithRawResponseObserver(object :
-                    OnLoadDataListener<BaseRceResponse<GkRTCExistProject?>> {
-                    override fun onSuccess(t: BaseRceResponse<GkRTCExistProject?>?) {
+                    OnLoadDataListener<BaseRceResponse<GkRTCExistProject>> {
+                    override fun onSuccess(t: BaseRceResponse<GkRTCExistProject>?) {
                         if (t?.isSuccess == true) {
                             // If a success response carries a null model, this throws before
                             // getProjectRoles runs, and the loading dialog is left open.
@@ -66,8 +66,8 @@ class GktyChooseIdentityPresenter :
         addDispose(
             mModel.getProjectRoles(
                 projectUid, OnGkfwtcWithRawResponseObserver(
-                    object : OnLoadDataListener<BaseRceResponse<GktyProjectRolesBean?>> {
-                        override fun onSuccess(t: BaseRceResponse<GktyProjectRolesBean?>?) {
+                    object : OnLoadDataListener<BaseRceResponse<GktyProjectRolesBean>> {
+                        override fun onSuccess(t: BaseRceResponse<GktyProjectRolesBean>?) {
                             mView?.cancelLoadDialog()
                             if (t?.isSuccess == true) {
                                 // Assumes a successful response always has a model. A null model

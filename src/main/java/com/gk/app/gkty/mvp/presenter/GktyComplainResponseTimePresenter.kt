@@ -40,8 +40,8 @@ class GktyComplainResponseTimePresenter :
     fun getData(projectUid: String) {
         mView?.showLoading()
         addDispose(mOpeModel.getComplainResponseTime(projectUid,
-            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GktyRepairResponseTimeBean?>> {
-                override fun onSuccess(t: BaseRceResponse<GktyRepairResponseTimeBean?>?) {
+            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GktyRepairResponseTimeBean>> {
+                override fun onSuccess(t: BaseRceResponse<GktyRepairResponseTimeBean>?) {
                     mView?.cancelLoadDialog()
                     // Success here means the raw code 10000, not isSuccess. The model is passed
                     // through even if it is null, so the view must handle that.
@@ -71,8 +71,8 @@ class GktyComplainResponseTimePresenter :
     fun saveData(projectUid: String, propertyTimeMax: Int) {
         mView?.showLoading()
         addDispose(mOpeModel.updateComplainResponseTime(projectUid, propertyTimeMax,
-            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any?>> {
-                override fun onSuccess(t: BaseRceResponse<Any?>?) {
+            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
+                override fun onSuccess(t: BaseRceResponse<Any>?) {
                     mView?.cancelLoadDialog()
                     // Uses the same 10000 check as getData. Any other code shows the server
                     // message, or a fixed retry text when the message is null.

@@ -47,8 +47,8 @@ class GktyComplaintsSmallReplyPresenter :
         addDispose(
             mModel.replyComplaintsSmall(
                 map,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any?>> {
-                    override fun onSuccess(t: BaseRceResponse<Any?>?) {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
+                    override fun onSuccess(t: BaseRceResponse<Any>?) {
                         // The dialog is dismissed before the result is checked, so it closes on
                         // both success and server error.
                         mView?.cancelLoadDialog()

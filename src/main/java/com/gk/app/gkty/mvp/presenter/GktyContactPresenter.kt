@@ -165,7 +165,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
 
         addDispose(
             mModel.getManager(params, OnSuccessAndFaultObserver(object :
-                OnLoadDataListener<MutableList<GktyChoiceUserDetailsData>> {
+                OnLoadDataListener<List<GktyChoiceUserDetailsData>> {
                 override fun onSuccess(t: MutableList<GktyChoiceUserDetailsData>?) {
                     // Same paging rule as the full list: stop on an empty page or one shorter than
                     // mPageSize, otherwise request the next page.

@@ -143,7 +143,7 @@ class GktyCreateProjectPresenter :
             mModel.getSpecialDes(
               mProjectType,
                 OnSuccessAndFaultObserver(object :
-                    OnLoadDataListener<ArrayList<GktySpecialDesBean>?> {
+                    OnLoadDataListener<ArrayList<GktySpecialDesBean>> {
                     override fun onSuccess(t: ArrayList<GktySpecialDesBean>?) {
                         mView?.cancelLoadDialog()
                         // A null list only dismisses the loading dialog; the view gets no

@@ -26,7 +26,7 @@ class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract
     fun registrationSetting(bean: GktyEnrollInfoBean) {
         mView?.showLoading()
         val disposable = mModel.registrationSetting(bean,
-            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String?>?> {
+            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
                 /**
                  * 成功
                  */
@@ -64,7 +64,7 @@ class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract
     fun getRegistrationSetting(uid: String) {
         mView?.showLoading()
         val disposable = mModel.getRegistrationSetting(uid,
-            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<ArrayList<GktyEnrollInfoBean.EnrollInfoData?>?>?> {
+            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<ArrayList<GktyEnrollInfoBean.EnrollInfoData>>> {
                 /**
                  * 成功
                  */

@@ -60,7 +60,7 @@ class GktyFilePresenter :
         }
         mView?.showLoading()
         addDispose(mModel.uploadOssMedia(
-            OnGkfwtcWithResponseObserver(object : OnLoadDataListener<GkfwtcOssBean?> {
+            OnGkfwtcWithResponseObserver(object : OnLoadDataListener<GkfwtcOssBean> {
                 override fun onSuccess(t: GkfwtcOssBean?) {
                     mView?.cancelLoadDialog()
                     if (t != null) {

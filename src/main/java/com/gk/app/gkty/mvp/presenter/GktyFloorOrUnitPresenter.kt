@@ -20,7 +20,7 @@ class GktyFloorOrUnitPresenter : BaseLifecycleMvpPresenter<GktyFloorOrUnitContra
         addDispose(
             mModel.getPlotList(
                 projectUid, parentUid, OnSuccessAndFaultObserver(
-                    object : OnLoadDataListener<ArrayList<GktyPlotListBean>?> {
+                    object : OnLoadDataListener<ArrayList<GktyPlotListBean>> {
                         override fun onSuccess(t: ArrayList<GktyPlotListBean>?) {
                             mView?.cancelLoadDialog()
                             // A null list leaves the view unchanged. An empty list is still passed
@@ -53,7 +53,7 @@ class GktyFloorOrUnitPresenter : BaseLifecycleMvpPresenter<GktyFloorOrUnitContra
                 projectUid,
                 branchUid,
                 branchType,
-                OnSuccessAndFaultObserver(object : OnLoadDataListener<Any?> {
+                OnSuccessAndFaultObserver(object : OnLoadDataListener<Any> {
                     // Success is reported whatever payload comes back, including null.
                     override fun onSuccess(t: Any?) {
                         mView?.cancelLoadDialog()

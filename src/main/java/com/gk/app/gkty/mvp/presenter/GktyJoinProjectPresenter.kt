@@ -104,7 +104,7 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
                 // overlap and the result list keeps the input order minus skipped entries.
                 addDispose(mModel.uploadImage(file,
                     OnGkfwtcWithResponseObserver<PublicUpImgResponse?>(object :
-                        OnLoadDataListener<PublicUpImgResponse?> {
+                        OnLoadDataListener<PublicUpImgResponse> {
                         override fun onSuccess(t: PublicUpImgResponse?) {
                             val url = t?.url
                             // A success response without a url is dropped like a failure, so the
@@ -137,8 +137,8 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
         addDispose(mModel.consumer(bean,
             OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyConsumerResponse?>>(
                 object :
-                    OnLoadDataListener<BaseRceResponse<GktyConsumerResponse?>> {
-                    override fun onSuccess(result: BaseRceResponse<GktyConsumerResponse?>?) {
+                    OnLoadDataListener<BaseRceResponse<GktyConsumerResponse>> {
+                    override fun onSuccess(result: BaseRceResponse<GktyConsumerResponse>?) {
                         mView?.cancelLoadDialog()
                         if (result?.isSuccess() == true) {
                             mView.consumerSuccess(result!!.model)
@@ -165,8 +165,8 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
         mView?.showLoading()
         addDispose(mModel.userExistProject(projectUid, OnGkfwtcWithRawResponseObserver<BaseRceResponse<GkRTCExistProject?>>(
             object :
-                OnLoadDataListener<BaseRceResponse<GkRTCExistProject?>> {
-                override fun onSuccess(result: BaseRceResponse<GkRTCExistProject?>?) {
+                OnLoadDataListener<BaseRceResponse<GkRTCExistProject>> {
+                override fun onSuccess(result: BaseRceResponse<GkRTCExistProject>?) {
                     // The loading dialog is left open here on purpose, because the follow-up
                     // request shows and later cancels it.
                     if (result?.isSuccess() == true) {
@@ -201,7 +201,7 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
         addDispose(mModel.saveOpUserInfo(complementBean,
             OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyConsumerResponse?>>(
                 object :
-                    OnLoadDataListener<BaseRceResponse<GktyConsumerResponse?>> {
+                    OnLoadDataListener<BaseRceResponse<GktyConsumerResponse>> {
                     // Unlike the other handlers, the response is taken as non-null, and the toast
                     // shows the raw server message or error even if it is null.
                     override fun onSuccess(t: BaseRceResponse<GktyConsumerResponse?>) {
@@ -230,7 +230,7 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
             OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>?>>(
                 object :
                     OnLoadDataListener<BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>?>?> {
-                    override fun onSuccess(result: BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>?>?) {
+                    override fun onSuccess(result: BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>>?) {
                         mView?.cancelLoadDialog()
                         if (result?.isSuccess() == true) {
                             mView.getOpUserComplementInfoSuccess(result!!.model)
@@ -258,7 +258,7 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
         addDispose(mModel.getPlotList(projectUid, parentUid,
             OnSuccessAndFaultObserver<ArrayList<GktyPlotListBean?>?>(
                 object :
-                    OnLoadDataListener<ArrayList<GktyPlotListBean?>?> {
+                    OnLoadDataListener<ArrayList<GktyPlotListBean>> {
                     override fun onSuccess(result: ArrayList<GktyPlotListBean?>?) {
                         mView?.cancelLoadDialog()
                         // A null list closes the dialog without any callback or toast, so the view

@@ -75,8 +75,8 @@ class GktyManagerRolePresenter : BaseLifecycleMvpPresenter<GktyManagerRoleContra
                 projectUid,
                 OnGkfwtcWithRawResponseObserver(
                     object :
-                        OnLoadDataListener<BaseRceResponse<java.util.ArrayList<GktyManagerRoleTitleResult?>?>?> {
-                        override fun onSuccess(result: BaseRceResponse<java.util.ArrayList<GktyManagerRoleTitleResult?>?>?) {
+                        OnLoadDataListener<BaseRceResponse<java.util.ArrayList<GktyManagerRoleTitleResult>>> {
+                        override fun onSuccess(result: BaseRceResponse<java.util.ArrayList<GktyManagerRoleTitleResult>>?) {
                             mView?.cancelLoadDialog()
                             if (result?.getCode() == 10000) {
                                 // With success but a null model, the view is not called at all;
@@ -127,8 +127,8 @@ class GktyManagerRolePresenter : BaseLifecycleMvpPresenter<GktyManagerRoleContra
                 map,
                 OnGkfwtcWithRawResponseObserver(
                     object :
-                        OnLoadDataListener<BaseRceResponse<java.util.ArrayList<GktyManagerRoleResult?>?>?> {
-                        override fun onSuccess(result: BaseRceResponse<java.util.ArrayList<GktyManagerRoleResult?>?>?) {
+                        OnLoadDataListener<BaseRceResponse<java.util.ArrayList<GktyManagerRoleResult>>> {
+                        override fun onSuccess(result: BaseRceResponse<java.util.ArrayList<GktyManagerRoleResult>>?) {
                             mView?.cancelLoadDialog()
                             mView?.hideRefresh()
                             mView?.hideLoadMore()
@@ -180,7 +180,7 @@ class GktyManagerRolePresenter : BaseLifecycleMvpPresenter<GktyManagerRoleContra
         map["departmentUid"] = departmentUid
         addDispose(
             mModel.deleteRole(map,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>?> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
                     // On success the view is only notified. The list is not reloaded here.
                     override fun onSuccess(result: BaseRceResponse<Any>?) {
                         mView?.cancelLoadDialog()
@@ -207,8 +207,8 @@ class GktyManagerRolePresenter : BaseLifecycleMvpPresenter<GktyManagerRoleContra
         addDispose(
             mModel.getRoleList(projectUid, departmentUid,
                 OnGkfwtcWithRawResponseObserver(object :
-                    OnLoadDataListener<BaseRceResponse<java.util.ArrayList<GktyGetRoleListResult?>?>?> {
-                    override fun onSuccess(result: BaseRceResponse<java.util.ArrayList<GktyGetRoleListResult?>?>?) {
+                    OnLoadDataListener<BaseRceResponse<java.util.ArrayList<GktyGetRoleListResult>>> {
+                    override fun onSuccess(result: BaseRceResponse<java.util.ArrayList<GktyGetRoleListResult>>?) {
                         mView?.cancelLoadDialog()
                         if (result?.getCode() == 10000) {
                             // Unlike the other list calls, the model is passed through even when
@@ -237,7 +237,7 @@ class GktyManagerRolePresenter : BaseLifecycleMvpPresenter<GktyManagerRoleContra
     fun addRole(projectUid: String, departmentUid: String, imId: String, list: ArrayList<String>) {
         addDispose(
             mModel.addRoleDate(projectUid, departmentUid, imId, list,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>?> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
                     override fun onSuccess(result: BaseRceResponse<Any>?) {
                         mView?.cancelLoadDialog()
                         if (result?.getCode() == 10000) {

@@ -203,7 +203,7 @@ class GktyNodeDetailPresenter : BaseLifecycleMvpPresenter<GktyNodeDetailContract
         mView?.showLoading()
         // The returned subscription is cast to Disposable and registered so it is released with
         // the presenter's lifecycle.
-        mModel.postUkCancel(mOrderUid, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any?>() {
+        mModel.postUkCancel(mOrderUid, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
             override fun onFailure(error_msg: String, isNetWorkError: Boolean) {
 
                 val view = mView

@@ -107,7 +107,7 @@ class GktyNodeListPresenter : BaseLifecycleMvpPresenter<GktyNodeListContract.IGk
     private fun postUkCancel() {
         mView?.showLoading()
         addDispose(mModel.postUkCancel(mOrderUid,
-                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any?>() {
+                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                     override fun onFailure(error: String?, isNetWork: Boolean) {
                         mView?.cancelLoadDialog()
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
@@ -124,7 +124,7 @@ class GktyNodeListPresenter : BaseLifecycleMvpPresenter<GktyNodeListContract.IGk
     private fun postUkPmcEnd() {
         mView?.showLoading()
         addDispose(mModel.postUkPmcEnd(mOrderUid,
-                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any?>() {
+                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                     override fun onFailure(error: String?, isNetWork: Boolean) {
                         mView?.cancelLoadDialog()
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
@@ -141,7 +141,7 @@ class GktyNodeListPresenter : BaseLifecycleMvpPresenter<GktyNodeListContract.IGk
     private fun postUkDelete() {
         mView?.showLoading()
         addDispose(mModel.postUkDelete(mOrderUid,
-                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any?>() {
+                OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                     override fun onFailure(error: String?, isNetWork: Boolean) {
                         mView?.cancelLoadDialog()
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)

@@ -158,7 +158,7 @@ class GktyOperationAreaPPresenter :
      * @param readState Int   待办状态
      */
     fun getBacklogCount(projectUid: String, readState: Int) {
-        addDispose(mOpeModel.getOpBacklogCount(projectUid, readState, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Int>?> {
+        addDispose(mOpeModel.getOpBacklogCount(projectUid, readState, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Int>> {
             override fun onSuccess(t: BaseRceResponse<Int>?) {
                 val code = t?.code
                 // A null response counts as a failure, and in that case the toast falls back to
@@ -294,7 +294,7 @@ class GktyOperationAreaPPresenter :
      * 查询重要通知
      */
     fun getOpImportantNotice() {
-        addDispose(mOpeModel.getOpImportantNotice(mProjectId, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<ArrayList<GktyImportantNoticeBean>>?> {
+        addDispose(mOpeModel.getOpImportantNotice(mProjectId, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<ArrayList<GktyImportantNoticeBean>>> {
             override fun onSuccess(t: BaseRceResponse<ArrayList<GktyImportantNoticeBean>>?) {
                 // An empty list is treated like a failed response: nothing reaches the view and no
                 // toast is shown.
@@ -315,7 +315,7 @@ class GktyOperationAreaPPresenter :
      * 已读状态修改
      */
     fun readImportantNotice(noticeUids: String) {
-        addDispose(mOpeModel.readImportantNotice(noticeUids, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>?> {
+        addDispose(mOpeModel.readImportantNotice(noticeUids, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
             // The result of marking notices as read is ignored, whether the call succeeds or
             // fails.
             override fun onSuccess(t: BaseRceResponse<Any>?) {}
@@ -352,7 +352,7 @@ class GktyOperationAreaPPresenter :
     }
 
     fun userExistProject() {
-        addDispose(mJoinProjectModel.userExistProject(mProjectId, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GkRTCExistProject>?> {
+        addDispose(mJoinProjectModel.userExistProject(mProjectId, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GkRTCExistProject>> {
             override fun onSuccess(t: BaseRceResponse<GkRTCExistProject>?) {
                 if (t?.isSuccess == true) {
                     mView?.userExistProjectSuccess(t?.model!!)
@@ -373,7 +373,7 @@ class GktyOperationAreaPPresenter :
      * 设置收藏项目
      */
     fun userConcernProject() {
-        addDispose(mOpeModel.setConcernProject(mProjectId, 0, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>?> {
+        addDispose(mOpeModel.setConcernProject(mProjectId, 0, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
             override fun onSuccess(t: BaseRceResponse<Any>?) {
                 if (t?.isSuccess == true) {
                     mView?.userConcernProjectSuccess()

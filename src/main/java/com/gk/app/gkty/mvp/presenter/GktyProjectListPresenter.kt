@@ -68,7 +68,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
                 type,
                 keyword,
                 mProjectType,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GkProjectListResult?>> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GkProjectListResult>> {
                     override fun onSuccess(t: BaseRceResponse<GkProjectListResult?>) {
                         // The loading dialog, refresh indicator and load-more indicator are all
                         // closed before any branch, so every outcome ends the loading state.
@@ -132,7 +132,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         }
         addDispose(
                 mUserModel.userSync(nickname,phone,userid,portraitUrl,
-                        OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any?>> {
+                        OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
                             // The sync result is ignored on both success and failure; the view
                             // gets no callback.
                             override fun onSuccess(t: BaseRceResponse<Any?>) {
@@ -154,7 +154,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         mView?.showLoading()
         addDispose(mModel.goProjectTop(
                 projectUid, flag,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String?>> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
                     override fun onSuccess(t: BaseRceResponse<String?>) {
                         mView?.cancelLoadDialog()
                         // Only code 10000 reaches the view; any other code just closes the dialog
@@ -178,7 +178,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         mView?.showLoading()
         addDispose(mModel.addProjectShortCut(
                 id,projectUid,flag,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String?>> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
                     override fun onSuccess(t: BaseRceResponse<String?>) {
                         mView?.cancelLoadDialog()
                         if (t.code == 10000) {
@@ -200,7 +200,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         mView?.showLoading()
         addDispose(mModel.goOutProject(
                 uid,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String?>> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
                     override fun onSuccess(t: BaseRceResponse<String?>) {
                         mView?.cancelLoadDialog()
                         if (t.code == 10000) {
@@ -222,7 +222,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
     fun getYfNum() {
         addDispose(mUserModel.getYfNum(
                 mProjectType,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Int?>> {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Int>> {
                     override fun onSuccess(t: BaseRceResponse<Int?>) {
                         // A success response is expected to carry a non-null count; a null model
                         // would throw here.
@@ -249,7 +249,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         mView?.showLoading()
         addDispose(mServiceModel.getAppDetail(
                 mProjectType,
-                OnSuccessAndFaultObserver(object : OnLoadDataListener<GktyAppDetailBean?> {
+                OnSuccessAndFaultObserver(object : OnLoadDataListener<GktyAppDetailBean> {
                     override fun onSuccess(t: GktyAppDetailBean?) {
                         mView?.cancelLoadDialog()
                         // A null detail body closes the dialog but makes no view call.
@@ -272,8 +272,8 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         addDispose(mModel.setConcernProject(
                 projectUid,
                 1,
-                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any?>> {
-                    override fun onSuccess(t: BaseRceResponse<Any?>?) {
+                OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
+                    override fun onSuccess(t: BaseRceResponse<Any>?) {
                         if (t?.isSuccess == true) mView?.userConcernProjectSuccess()
                         // The toast appears on every response, success or not, using the server
                         // message or a generic server-error string when none is given.

@@ -383,8 +383,8 @@ class GktyQuestReplyPresenter : BaseLifecycleMvpPresenter<GktyQuestReplyContract
     fun getConvenientReply() {
         mView?.showLoading()
         addDispose(
-            mModel.getConvenientReply(OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<MutableList<GktyOpQuickReplyResult>>(){
-                override fun onSuccess(t: MutableList<GktyOpQuickReplyResult>?, msg: String?) {
+            mModel.getConvenientReply(OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<List<GktyOpQuickReplyResult>>(){
+                override fun onSuccess(t: List<GktyOpQuickReplyResult>?, msg: String?) {
                     mView?.cancelLoadDialog()
                     // An empty list is handled like null: the server message is shown if there is
                     // one, otherwise nothing is shown.
