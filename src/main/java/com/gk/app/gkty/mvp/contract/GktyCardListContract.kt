@@ -9,7 +9,7 @@ class GktyCardListContract {
          * Called once the card list has loaded; setProjectCardSuccess follows after a card is
          * applied to the project.
          */
-        fun getCardListSuccess(bean: CardBean)
+        fun getCardListSuccess(bean: CardBean?)
         fun setProjectCardSuccess()
     }
 }

@@ -11,7 +11,7 @@ class GktyChangeCommunityContract {
         /**
          * Receives the full project list to switch between.
          */
-        fun getChangeList(list: ArrayList<GktyProjectInfoBean>)
+        fun getChangeList(list: ArrayList<GktyProjectInfoBean>?)
 
         /**
          * Ends the refresh state.

@@ -13,7 +13,7 @@ class GktyCreateProjectContract {
          * path is the local file, isCompressed tells if the upload was compressed, and url is the
          * address on the server.
          */
-        fun uploadFileSuccess(path: String, isCompressed: Boolean, url: String)
+        fun uploadFileSuccess(path: String?, isCompressed: Boolean, url: String?)
         fun editProjectSuccess()
     }
 }

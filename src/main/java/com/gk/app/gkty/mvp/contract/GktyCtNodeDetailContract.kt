@@ -29,6 +29,6 @@ class GktyCtNodeDetailContract {
          * Turns load more off once there are no more pages.
          */
         fun setLoadMoreEnable(enable: Boolean)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
     }
 }

@@ -11,7 +11,7 @@ class GktyEvaluationContract {
         /**
          * isRefresh picks replacing or appending the evaluation page.
          */
-        fun provideData(data: GktyEvaluationListBean, isRefresh: Boolean)
+        fun provideData(data: GktyEvaluationListBean?, isRefresh: Boolean)
         fun hideRefresh()
         fun hideLoadMore()
     }

@@ -13,8 +13,8 @@ class GktyHandleComplainContract {
         /**
          * firstEmpty marks an empty first page.
          */
-        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<GktyOpeHandleComplainItemBean>)
-        fun loadMoreDataSuccess(beans: ArrayList<GktyOpeHandleComplainItemBean>)
+        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<GktyOpeHandleComplainItemBean>?)
+        fun loadMoreDataSuccess(beans: ArrayList<GktyOpeHandleComplainItemBean>?)
         fun hideRefresh(success: Boolean)
         fun hideLoadMore(success: Boolean)
         /**
@@ -22,7 +22,7 @@ class GktyHandleComplainContract {
          */
         fun loadDataError()
         fun setLoadMoreEnable(enable: Boolean)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
         /**
          * The type value picks what the view does with the chat room it got back.
          */
@@ -37,7 +37,7 @@ class GktyHandleComplainContract {
      * Reads and updates the response time set for complaints.
      */
     interface IGktyComplainResponseTimeView : IMvpView {
-        fun loadDataSuccess(bean: GktyRepairResponseTimeBean)
+        fun loadDataSuccess(bean: GktyRepairResponseTimeBean?)
         fun updateDataSuccess()
     }
 

@@ -17,6 +17,6 @@ class GktyOperationContactContract {
         fun setLoadMoreEnable(isVis: Boolean)
         fun hideRefresh(success: Boolean)
         fun hideLoadMore(success: Boolean)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
     }
 }

@@ -15,7 +15,7 @@ class GktySurroundContract {
          */
         fun getSurroundSuccess(data: GktySurroundResult, isRefresh: Boolean)
         fun hideRefresh(b: Boolean)
-        fun showDataErrorDialog(message: String)
+        fun showDataErrorDialog(message: String?)
         fun showDataNullView(viewTag: Int?)
     }
 }

@@ -15,6 +15,6 @@ class GktyTgRecordContract {
         fun setLoadMoreEnable(isVis: Boolean)
         fun hideRefresh(success: Boolean)
         fun hideLoadMore(success: Boolean)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
     }
 }

@@ -9,7 +9,7 @@ import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyAddFloorOrUnitModel {
+class GktyAddFloorOrUnitModel {
 
     fun getPlotListUpdate(bean: GktyPlotListUpdateBean, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*>? {
         // The bean is modified in place, so the caller's object carries the institution username

@@ -9,7 +9,7 @@ import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyAddPlotModel {
+class GktyAddPlotModel {
 
     fun getPlotListUpdate(bean: GktyPlotListUpdateBean, observer: OnSuccessAndFaultObserver<Any>): DisposableObserver<*>? {
         // The caller's bean is modified in place; targetUsername is always overwritten with the

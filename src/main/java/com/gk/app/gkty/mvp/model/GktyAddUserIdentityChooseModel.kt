@@ -7,7 +7,7 @@ import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyAddUserIdentityChooseModel {
+class GktyAddUserIdentityChooseModel {
 
     /**
      * projectUid is passed through as-is, even if null. The returned DisposableObserver is what

@@ -11,7 +11,7 @@ import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyAddUserSetModel {
+class GktyAddUserSetModel {
 
     /**
      * Both ids are forwarded unchanged and may be null; this method does no validation.

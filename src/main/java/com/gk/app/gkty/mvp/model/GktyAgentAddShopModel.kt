@@ -10,7 +10,7 @@ import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyAgentAddShopModel {
+class GktyAgentAddShopModel {
 
     /**
      * from and size are paging values forwarded untouched; searchType selects the product filter

@@ -18,7 +18,7 @@ import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import com.dorvarex.lib.sdk.utils.GkUtils
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyAgentMainModel {
+class GktyAgentMainModel {
 
     //获取联营配置
     fun getAgentConfig(responseObserver: OnGkfwtcWithRawResponseObserver<BaseGkfwtcResponse<GetAgentConfigBean>>): DisposableObserver<*>? {

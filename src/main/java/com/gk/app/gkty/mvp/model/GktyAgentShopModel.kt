@@ -7,7 +7,7 @@ import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyAgentShopModel {
+class GktyAgentShopModel {
 
     /**
      * This is the same call as in GktyAgentAddShopModel; paging values from and size are passed

@@ -10,7 +10,7 @@ import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyApplyingModel {
+class GktyApplyingModel {
 
     /**
      * The response model type is Any?, so only the code and message of the raw response are useful

@@ -58,7 +58,7 @@ class GktyAuditListPresenter : BaseLifecycleMvpPresenter<GktyAuditListContract.I
                         mView?.loadDataSuccess(false, data.data, bean.total_count)
                     } else {
                         mView?.setLoadMoreEnable(false)
-                        mView?.loadDataSuccess(true, null, bean.total_count)
+                        mView?.loadDataSuccess(true, arrayListOf(), bean.total_count)
                     }
                 } else {
                     // Falls back to a fixed message when the server sends no msg.

@@ -166,7 +166,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
         addDispose(
             mModel.getManager(params, OnSuccessAndFaultObserver(object :
                 OnLoadDataListener<List<GktyChoiceUserDetailsData>> {
-                override fun onSuccess(t: MutableList<GktyChoiceUserDetailsData>?) {
+                override fun onSuccess(t: List<GktyChoiceUserDetailsData>?) {
                     // Same paging rule as the full list: stop on an empty page or one shorter than
                     // mPageSize, otherwise request the next page.
                     mPageNumService++

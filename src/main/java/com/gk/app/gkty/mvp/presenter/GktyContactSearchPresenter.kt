@@ -13,7 +13,7 @@ import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
  * 搜索联系人
  */
 class GktyContactSearchPresenter :
-    BaseLifecycleMvpPresenter<GktyContactSearchContract.IContactSearchView?>() {
+    BaseLifecycleMvpPresenter<GktyContactSearchContract.IContactSearchView>() {
 
     private val mModel = GktyContactSearchModel()
     /**

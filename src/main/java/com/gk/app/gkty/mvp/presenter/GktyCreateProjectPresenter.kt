@@ -22,7 +22,7 @@ import java.io.File
 
 //创建项目
 class GktyCreateProjectPresenter :
-    BaseLifecycleMvpPresenter<GktyCreateProjectContract.GktyCreateProjectView?>() {
+    BaseLifecycleMvpPresenter<GktyCreateProjectContract.GktyCreateProjectView>() {
     private val mModel = GktyCreateProjectModel()
 
     //项目类型

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
 
-class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract.GktyEnrollInfoView?>(), LifecycleObserver {
+class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract.GktyEnrollInfoView>(), LifecycleObserver {
     private val mModel = GktyEnrollInfoModel()
 
     /** 登记设置  */

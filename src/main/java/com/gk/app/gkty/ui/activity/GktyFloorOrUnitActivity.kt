@@ -245,7 +245,7 @@ class GktyFloorOrUnitActivity :
 
     // The list is cleared in place rather than replaced, so the adapter and any other holder of
     // mList keep the same instance.
-    override fun getPlotListSuccess(bean: java.util.ArrayList<GktyPlotListBean?>) {
+    override fun getPlotListSuccess(bean: java.util.ArrayList<GktyPlotListBean>) {
         mList.clear()
         mList.addAll(bean)
         adapter.setList(mList)

@@ -116,13 +116,13 @@ class GktyHandleComplainListActivity :
         if (1 == mPresenter!!.showChatRoom) {
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).visibility = View.VISIBLE
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).click {
-                mPresenter.handleChatRoom(mPresenter!!.projectUid, mPresenter!!.moduleType)
+                mPresenter.handleChatRoom(mPresenter!!.getProjectUid(), mPresenter!!.moduleType)
             }
         } else {
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).visibility = View.GONE
         }
 
-        if (mPresenter!!.userBManager) {
+        if (mPresenter!!.getUserBManager()) {
             findViewById<AppCompatImageView>(R.id.iv_right_more).visibility = View.VISIBLE
             findViewById<AppCompatImageView>(R.id.iv_right_more).setOnClickListener {
                 // The pop returns the chosen action: 1 opens the black/white list for this project
@@ -131,7 +131,7 @@ class GktyHandleComplainListActivity :
                     when (it) {
                         1 -> {
                             val bundle = Bundle()
-                            bundle.putString("projectUid", mPresenter!!.projectUid)
+                            bundle.putString("projectUid", mPresenter!!.getProjectUid())
                             bundle.putInt("moduleId", mPresenter!!.moduleType)
                             SkipRouterUtil.skipGreen("/gkty/black_white_list", bundle)
                         }
@@ -151,7 +151,7 @@ class GktyHandleComplainListActivity :
         }
 
         //初始化标题信息
-        val titlePari = mPresenter!!.titlePari
+        val titlePari = mPresenter!!.getTitlePari()
         findViewById<TextView>(R.id.tv_title).text = titlePari.title
 
         // Types 1 and 2 draw the title background under a translucent status bar. Every other type
@@ -189,7 +189,7 @@ class GktyHandleComplainListActivity :
         }
 
         findViewById<LinearLayout>(R.id.gksq_ope_new_iv).visibility =
-            if (mPresenter!!.newShown) View.VISIBLE else View.GONE
+            if (mPresenter!!.getNewShown()) View.VISIBLE else View.GONE
 
         findViewById<LinearLayout>(R.id.gksq_ope_new_iv).click {
             // Decides between the first-time notice page and the create screen. It reads the
@@ -248,8 +248,8 @@ class GktyHandleComplainListActivity :
                         // Share type 11 and isGroupBuyingShare = false pick how BaseShareManager
                         // builds this share; problemId carries the complaint order uid.
                         shareBean.type = 11
-                        shareBean.projectType = mPresenter!!.projectType
-                        shareBean.projectUid = mPresenter!!.projectUid
+                        shareBean.projectType = mPresenter!!.getProjectType()
+                        shareBean.projectUid = mPresenter!!.getProjectUid()
                         shareBean.projectName = bean.projectName ?: ""
                         shareBean.logoUrl = bean.logoUrl
                         shareBean.firstImageUrl = bean.firstImageUrl ?: ""
@@ -276,7 +276,7 @@ class GktyHandleComplainListActivity :
                 actionDebounceHandle {
                     GktyCtNodeListActivity.navigator(
                         this@GktyHandleComplainListActivity,
-                        mPresenter!!.projectType,
+                        mPresenter!!.getProjectType(),
                         orderId,
                         REQUEST_CODE_REFRESH
                     )

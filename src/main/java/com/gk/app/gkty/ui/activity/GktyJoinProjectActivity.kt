@@ -57,7 +57,7 @@ import com.dorvarex.lib.sdk.widgets.MyRecyclerView
 import java.io.File
 
 class GktyJoinProjectActivity :
-    BaseMvpActivity<GktyJoinProjectContract.IGktyJoinProjectView?, GktyJoinProjectPresenter?>(),
+    BaseMvpActivity<GktyJoinProjectContract.IGktyJoinProjectView, GktyJoinProjectPresenter>(),
     GktyJoinProjectContract.IGktyJoinProjectView,
     View.OnClickListener {
 

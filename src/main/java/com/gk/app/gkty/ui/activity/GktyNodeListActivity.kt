@@ -43,7 +43,7 @@ import java.util.ArrayList
 /**
  *  工单处理进度
  */
-class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListView?, GktyNodeListPresenter?>(),
+class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListView, GktyNodeListPresenter>(),
     GktyNodeListContract.IGktyNodeListView {
 
     companion object {

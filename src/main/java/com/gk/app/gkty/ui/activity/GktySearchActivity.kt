@@ -305,7 +305,7 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
 
 
         mAdapter?.setOnItemClickListener(object : GktyOpeOnItemClickListener {
-            override fun action(action: Int, bean: GktyOpeItemBean, position: Int, view: View) {
+            override fun action(action: Int, bean: GktyOpeItemBean, position: Int, view: View?) {
                 actionDebounceHandle {
                     if (action == GktyConstants.ACTION_OPE_LIKE) {
                         // auditStatus 2 or 3 blocks like, collect and share with the same toast.

@@ -70,7 +70,7 @@ class GktyOperationContactTwoFragment :
         }
         mAdapter?.setOnItemClickListener(object : GktyOpeContactClickListener {
             //人事详情页
-            override fun personDetail(projectId: String, uid: String) {
+            override fun personDetail(projectId: String?, uid: String?) {
                 // Each click action is debounced so rapid taps do not open the same screen or
                 // start the same call twice.
                 actionDebounceHandle {
@@ -86,7 +86,7 @@ class GktyOperationContactTwoFragment :
                 }
             }
 
-            override fun call(phone: String) {
+            override fun call(phone: String?) {
                 actionDebounceHandle {
                     context?.run {
                         skipPhoneAidl(this, phone)
@@ -94,7 +94,7 @@ class GktyOperationContactTwoFragment :
                 }
             }
 
-            override fun chat(uid: String) {
+            override fun chat(uid: String?) {
                 actionDebounceHandle {
                     context?.run {
                         skipToImChat(this, uid)

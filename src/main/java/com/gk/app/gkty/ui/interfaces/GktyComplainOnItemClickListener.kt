@@ -11,7 +11,7 @@ interface GktyComplainOnItemClickListener {
     /**
      * view is passed so the handler can anchor UI to the clicked widget; it may be null.
      */
-    fun action(action: Int, bean: GktyOpeHandleComplainItemBean?, position: Int, view: View?)
+    fun action(action: Int, bean: GktyOpeHandleComplainItemBean, position: Int, view: View?)
 
     fun detail(actionType: Int, position: Int, orderId: String?)
 

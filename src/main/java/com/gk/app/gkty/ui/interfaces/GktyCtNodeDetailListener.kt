@@ -8,16 +8,16 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.PreviewBean
  */
 interface GktyCtNodeDetailListener {
 
-    fun share(bean: GktyCtDFuncBean?)
+    fun share(bean: GktyCtDFuncBean)
 
-    fun handle(bean: GktyCtDFuncBean?)
+    fun handle(bean: GktyCtDFuncBean)
 
     fun userDetail(recUid: String?)
 
     /**
      * url is the tapped item and mediasPre is the full preview list.
      */
-    fun mediaDetail(url: String?, mediasPre: ArrayList<PreviewBean>?)
+    fun mediaDetail(url: String, mediasPre: ArrayList<PreviewBean>?)
 
     fun reply()
 

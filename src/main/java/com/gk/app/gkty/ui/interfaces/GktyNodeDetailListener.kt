@@ -8,13 +8,13 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.PreviewBean
  */
 interface GktyNodeDetailListener {
 
-    fun share(bean: GktyDFuncBean?)
+    fun share(bean: GktyDFuncBean)
 
-    fun handle(bean: GktyDFuncBean?)
+    fun handle(bean: GktyDFuncBean)
 
     fun userDetail(recUid: String?)
 
-    fun mediaDetail(url: String?, mediasPre: ArrayList<PreviewBean>?)
+    fun mediaDetail(url: String, mediasPre: ArrayList<PreviewBean>?)
 
     fun reply()
 

@@ -7,11 +7,11 @@ import com.gk.app.gkty.bean.GktyOpeItemRichBean
  */
 interface GktyOpeAppletListener {
 
-    fun goMoreDeatil(type: String?, bean: GktyOpeItemRichBean?, textUid: String? = null)
+    fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String? = null)
 
     /**
      * The same as the overload above, with an extra argument that the caller passes through.
      */
-    fun goMoreDeatil(type: String?, bean: GktyOpeItemRichBean?, textUid: String? = null, extra: Any?)
+    fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String? = null, extra: Any?)
 
 }

@@ -13,7 +13,7 @@ interface GktyOpeContactClickListener {
 
     fun reload()
 
-    fun evaluateList(bean: GktyOpeContact?)
+    fun evaluateList(bean: GktyOpeContact)
 
     fun personDetail(projectId: String?, uid: String?)
 

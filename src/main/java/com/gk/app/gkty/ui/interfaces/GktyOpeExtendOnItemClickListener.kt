@@ -5,7 +5,7 @@ package com.gk.app.gkty.ui.interfaces
  */
 interface GktyOpeExtendOnItemClickListener {
 
-    fun detail(actionType: String?, position: Int)
+    fun detail(actionType: String, position: Int)
 
     fun contentCopy(content: String?)
 

@@ -8,7 +8,7 @@ import com.gk.app.gkty.bean.GktyOpeItemBean
  */
 interface GktyOpeOnItemClickListener : GktyOpeBaseOnItemClickListener {
 
-    fun action(action: Int, bean: GktyOpeItemBean?, position: Int, view: View?)
+    fun action(action: Int, bean: GktyOpeItemBean, position: Int, view: View?)
 
     fun detail(actionType: Int, position: Int, projectId: String?, requestId: String?)
 

@@ -8,7 +8,7 @@ import com.gk.app.gkty.bean.GktyOpeRepairItemBean
  */
 interface GktyRepairOnItemClickListener {
 
-    fun action(action: Int, bean: GktyOpeRepairItemBean?, position: Int, view: View?)
+    fun action(action: Int, bean: GktyOpeRepairItemBean, position: Int, view: View?)
     fun detail(actionType: Int, position: Int, orderId: String?)
     fun reload()
     fun contentCopy(content: String?)
