@@ -9,7 +9,7 @@ class GktyOpeAtContract {
      * Inherits the shared operation view callbacks and adds top services plus a chat room check.
      */
     interface IGktyOpeAtView : IBaseOpeMvpView {
-        fun loadTopServiceSuccess(data: ArrayList<GktyServiceModuleEntity>?)
+        fun loadTopServiceSuccess(data: ArrayList<GktyServiceModuleEntity>)
         /**
          * classification travels with the chat room so the view can choose how to open it.
          */

@@ -15,7 +15,7 @@ class GktyOpeJzfwContract {
          * null.
          */
         fun loadDataSuccess(isDelayHide: Boolean, oneClassList: ArrayList<GktyCommodityData>?)
-        fun loadMoreDataSuccess(commodityDataList: ArrayList<GktyCommodityData>?)
+        fun loadMoreDataSuccess(commodityDataList: ArrayList<GktyCommodityData>)
         fun loadDataError()
         fun setLoadMoreEnable(isVis: Boolean)
         fun hideRefresh(isDelayHide: Boolean)

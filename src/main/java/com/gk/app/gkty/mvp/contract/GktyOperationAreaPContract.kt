@@ -15,14 +15,14 @@ class GktyOperationAreaPContract {
      */
     interface IGktyOperationAreaPView : IMvpView {
         fun loadNoticeSuccess(beans: ArrayList<GktyOpeItemBean>)
-        fun loadBusinessCardSuccess(bean: GktyProjectBusinessCard?)
-        fun loadTopServiceSuccess(data: GktyTopServiceLevelBean?)
+        fun loadBusinessCardSuccess(bean: GktyProjectBusinessCard)
+        fun loadTopServiceSuccess(data: GktyTopServiceLevelBean)
         fun loadBacklogCountSuccess(count: Int)
         /**
          * The notice list may be null when nothing comes back.
          */
-        fun loadImportantNoticeSuccess(data: ArrayList<GktyImportantNoticeBean>?)
-        fun loadGktyProjectInfoSuccess(data: GktyProjectInfoBean?)
+        fun loadImportantNoticeSuccess(data: ArrayList<GktyImportantNoticeBean>)
+        fun loadGktyProjectInfoSuccess(data: GktyProjectInfoBean)
         /**
          * content is the text built for mentioning users.
          */

@@ -9,7 +9,7 @@ class GktyRoleNameContract {
      */
     interface GktyRoleNameView : IMvpView {
         fun showToast(msg: String)
-        fun getRoleNameSuccess(data: ArrayList<GktyRoleNameList>?)
+        fun getRoleNameSuccess(data: ArrayList<GktyRoleNameList>)
         fun postSetRoleNameSuccess()
     }
 }

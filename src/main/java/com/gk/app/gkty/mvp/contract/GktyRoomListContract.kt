@@ -11,7 +11,7 @@ class GktyRoomListContract {
         /**
          * Each key maps to its room groups, which may be null.
          */
-        fun getRoomList(data: HashMap<String, ArrayList<GktyRoomListGroup>?>, isRefresh: Boolean)
+        fun getRoomList(data: HashMap<String, ArrayList<GktyRoomListGroup>>?, isRefresh: Boolean)
         fun showToast(msg: String)
         fun getRoomOtherList(data: List<GktyRoomListGroup>, isRefresh: Boolean)
         fun hideRefresh(b: Boolean)

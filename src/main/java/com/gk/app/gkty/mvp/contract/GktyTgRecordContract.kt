@@ -10,7 +10,7 @@ class GktyTgRecordContract {
      */
     interface IGktyTgRecordView : IMvpView {
         fun loadDataSuccess(isVis: Boolean, oneClassList: ArrayList<GktyTgRecordBean>?)
-        fun loadMoreDataSuccess(commodityDataList: ArrayList<GktyTgRecordBean>?)
+        fun loadMoreDataSuccess(commodityDataList: ArrayList<GktyTgRecordBean>)
         fun loadDataError()
         fun setLoadMoreEnable(isVis: Boolean)
         fun hideRefresh(success: Boolean)

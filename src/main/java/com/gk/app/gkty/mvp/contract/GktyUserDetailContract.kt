@@ -12,7 +12,7 @@ class GktyUserDetailContract {
      */
     interface IGktyUserDetailView : IMvpView {
         fun loadDataResult(data: ArrayList<GktyUserColumnCommonBean>?)
-        fun loadDataError(msg: String?)
+        fun loadDataError(msg: String)
         /**
          * emplId names the audited user so the view can update that entry.
          */

@@ -8,7 +8,7 @@ class GktyUserManagerContract {
      * View side of user management; the status counts may be null.
      */
     interface IGktyUserManagerView :IMvpView{
-        fun countStatus(statusResult : GktyUserManagerStatusBean?)
+        fun countStatus(statusResult : GktyUserManagerStatusBean)
         fun importOpUserSuccess()
     }
 }

@@ -116,10 +116,10 @@ class GktyAddChatRoomActivity : BaseMvpActivity<GktyRoomListContract.IRoomListVi
         findViewById<AppCompatImageView>(R.id.iv_back).click { onBackPressed() }
     }
 
-    override fun getRoomList(data: java.util.HashMap<String, ArrayList<GktyRoomListGroup>>?, isRefresh: Boolean) {
+    override fun getRoomList(data: HashMap<String, ArrayList<GktyRoomListGroup>>?, isRefresh: Boolean) {
     }
 
-    override fun getRoomOtherList(data: MutableList<GktyRoomListGroup>, isRefresh: Boolean) {
+    override fun getRoomOtherList(data: List<GktyRoomListGroup>, isRefresh: Boolean) {
 
     }
 

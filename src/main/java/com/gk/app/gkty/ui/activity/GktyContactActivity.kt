@@ -610,13 +610,13 @@ class GktyContactActivity :
      * Keeps the id set so the search result handler can skip people already in the always-used
      * list.
      */
-    override fun setAlwaysData(contactList: MutableList<GktyContactBean>, alWayIdSet: HashSet<String>) {
+    override fun setAlwaysData(contactList: List<GktyContactBean>, alWayIdSet: HashSet<String>) {
         mAlwaysIdSet = alWayIdSet
         mAlwaysAdapter.setNewInstance(contactList)
         tv_always.text = String.format(getString(R.string.gkty_contact_always), contactList.size)
     }
 
-    override fun setServiceData(contactList: MutableList<GktyContactBean>, letterCount: Int) {
+    override fun setServiceData(contactList: List<GktyContactBean>, letterCount: Int) {
         mServiceAdapter.setNewInstance(contactList)
         // letterCount removes the letter header rows so the title counts only people.
         tv_service.text = String.format(getString(R.string.gkty_contact_service), contactList.size - letterCount)
@@ -626,7 +626,7 @@ class GktyContactActivity :
         scroll_view.post { mPresenter.hideLoading() }
     }
 
-    override fun setAllData(contactList: MutableList<GktyContactBean>, letterCount: Int) {
+    override fun setAllData(contactList: List<GktyContactBean>, letterCount: Int) {
         mAllAdapter.setNewInstance(contactList)
         tv_all.text = String.format(getString(R.string.gkty_contact_all), contactList.size - letterCount)
         tv_all_top.text = String.format(getString(R.string.gkty_contact_all), contactList.size - letterCount)

@@ -216,12 +216,12 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
 
     override fun setAlwaysData(
         contactList: MutableList<GktyContactBean>,
-        alWayIdSet: HashSet<String?>
+        alWayIdSet: HashSet<String>
     ) {
 
     }
 
-    override fun setAllData(contactList: MutableList<GktyContactBean>, letterCount: Int) {
+    override fun setAllData(contactList: List<GktyContactBean>, letterCount: Int) {
 
     }
 }

@@ -43,8 +43,7 @@ import java.lang.ref.WeakReference
  * 创建项目
  */
 class GktyCreateProjectActivity : BaseMvpActivity<GktyCreateProjectContract.GktyCreateProjectView, GktyCreateProjectPresenter>(), GktyCreateProjectContract.GktyCreateProjectView, View.OnClickListener {
-    override val contentLayoutId: Int
-        get() = R.layout.gkty_activity_create_project
+    override fun getContentLayoutId(): Int = R.layout.gkty_activity_create_project
 
     override fun getTitleId(): Int {
         return 0

@@ -203,7 +203,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
         mTitleAdapter?.setList(list)
     }
 
-    override fun getManagerRoleList(data: MutableList<GktyManagerRoleResult>, isRefresh: Boolean) {
+    override fun getManagerRoleList(data: List<GktyManagerRoleResult>, isRefresh: Boolean) {
         if (isRefresh){
             // The incoming data is copied so the adapter does not share the list passed in from
             // the presenter.

@@ -36,8 +36,7 @@ class GktyProjectJoinActivity :
 
     private lateinit var mAdapter: GktyProjectJoinAdapter
     private lateinit var mEmptyView: View
-    override val contentLayoutId: Int
-        get() = R.layout.gkty_activity_project_join
+    override fun getContentLayoutId(): Int = R.layout.gkty_activity_project_join
 
     override fun getBundleExtras(extras: Bundle?) {
         extras?.let { mPresenter.handleBundleExtras(it) }
@@ -112,7 +111,7 @@ class GktyProjectJoinActivity :
         return GktyProjectJoinPresenter()
     }
 
-    override fun setData(list: MutableList<GktyProjectBean>) {
+    override fun setData(list: List<GktyProjectBean>) {
         // The new list replaces the old one rather than being appended. An empty list shows
         // mEmptyView.
         mAdapter.setNewInstance(list)

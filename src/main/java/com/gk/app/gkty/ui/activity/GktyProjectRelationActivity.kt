@@ -212,7 +212,7 @@ class GktyProjectRelationActivity : BaseMvpActivity<GktyProjectRelationContract.
         return GktyProjectRelationPresenter()
     }
 
-    override fun setData(list: MutableList<GktyProjectSelectBean>) {
+    override fun setData(list: List<GktyProjectSelectBean>) {
         mAdapter.setNewInstance(list)
     }
 

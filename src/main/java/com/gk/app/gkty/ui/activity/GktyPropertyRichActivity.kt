@@ -245,7 +245,7 @@ class GktyPropertyRichActivity :
             // The same position is removed from adapter.dataList and mSelectedUserList, so both
             // lists must stay in the same order. reSetList(mSelectedUserList) in onActivityResult
             // is what aligns them.
-            override fun onItemClick(bean: GkfwtcContactUserBean?, position: Int) {
+            override fun onItemClick(bean: GkfwtcContactUserBean, position: Int) {
                 if (!adapter.dataList.isNullOrEmpty()) {
                     adapter.dataList.removeAt(position)
                     adapter.notifyDataSetChanged()

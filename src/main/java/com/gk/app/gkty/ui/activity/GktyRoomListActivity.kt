@@ -277,7 +277,7 @@ class GktyRoomListActivity :
         }
     }
 
-    override fun getRoomOtherList(data: MutableList<GktyRoomListGroup>, isRefresh: Boolean) {
+    override fun getRoomOtherList(data: List<GktyRoomListGroup>, isRefresh: Boolean) {
         // otherList is cleared on every call, so appendList receives only this page's rows, not
         // everything loaded so far.
         otherList.clear()

@@ -291,7 +291,7 @@ class GktyRoomListSearchActivity : BaseMvpActivity<GktyRoomListContract.IRoomLis
     // Load-more results are wrapped as type-1 rows with no header and appended after the rows
     // already shown. otherList is cleared on each call, so it holds only the latest page, not the
     // running total.
-    override fun getRoomOtherList(data: MutableList<GktyRoomListGroup>, isRefresh: Boolean) {
+    override fun getRoomOtherList(data: List<GktyRoomListGroup>, isRefresh: Boolean) {
         otherList.clear()
         data?.forEach {
             otherList.add(

@@ -203,7 +203,7 @@ class UploadWorksFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGk
     override fun hideSmartRefreshLayoutLoad() {
     }
 
-    override fun loadFilesSuccess(records: MutableList<GkywFilesDetail>, isRefresh: Boolean) {
+    override fun loadFilesSuccess(records: List<GkywFilesDetail>, isRefresh: Boolean) {
     }
 
     override fun deleteFileSuccess() {

@@ -57,6 +57,6 @@ class GktyChangeCommunityAdapter :
     }
 
     interface OnItemClickListener {
-        fun onClickListener(bean: GktyProjectInfoBean?)
+        fun onClickListener(bean: GktyProjectInfoBean)
     }
 }

@@ -86,7 +86,7 @@ class GktyShopSpecPop : BottomPopupView {
         val layoutManager=LinearLayoutManager(ctx)
 
         mAdapter = GktyShopSpecAdapter(context,object : GktyShopSpecAdapter.OnShopSpecListener {
-            override fun onChange(index: Int, sku: String?) {
+            override fun onChange(index: Int, sku: String) {
                 // A null sku is stored as an empty string, which produces a key that will not
                 // match a spec with values.
                 mSelectStrs!![index]= sku?:""
