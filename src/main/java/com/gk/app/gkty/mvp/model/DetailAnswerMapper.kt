@@ -54,12 +54,12 @@ class DetailAnswerMapper(private val requestUserUid: String) :
                     //回答正文
                     handleAns57(it, opeDetailBeanList)
                     //封装类型为57的回答富文本
-                    if (it.contentList != null && it.contentList.size > 0) {
+                    if (it.contentList != null && it.contentList!!.size > 0) {
                         // Built before any rows so every image or video row of this answer can
                         // point at the full gallery; for example, content of img, text, video
                         // gives a preview list of two entries, image first, tagged 0 and 1.
                         val previewList = arrayListOf<PreviewBean>()
-                        for (richDetailBean in it.contentList) {
+                        for (richDetailBean in it.contentList!!) {
                             // Only img and video enter the preview list; the order of the entries
                             // follows contentList, which keeps media indices aligned with the rows
                             // built below.
@@ -82,7 +82,7 @@ class DetailAnswerMapper(private val requestUserUid: String) :
 
                         // Second pass emits the rows in the original content order; types not
                         // matched below produce no row and are silently dropped.
-                        for (richDetailBean in it.contentList) {
+                        for (richDetailBean in it.contentList!!) {
                             // Row type numbers for an answer differ from those for a second-level
                             // comment (18 vs 20, 23 vs 24 and so on), so the adapter can style the
                             // two levels apart.
@@ -184,19 +184,19 @@ class DetailAnswerMapper(private val requestUserUid: String) :
                             val count = comment.size
                             // Every comment follows the same order: header, hide/more row, rich
                             // content, image row, like row.
-                            it.secondComments.forEach { secondComment ->
+                            it.secondComments!!.forEach { secondComment ->
                                 //二级评论
                                 handleCom58(secondComment, opeDetailBeanList)
                                 //二级评论隐藏/更多
                                 handleCom101(secondComment, opeDetailBeanList)
                                 // Same two-pass scheme as for the answer body, with second-level
                                 // row types.
-                                if (secondComment.contentList != null && secondComment.contentList.size > 0) {
+                                if (secondComment.contentList != null && secondComment.contentList!!.size > 0) {
 
                                     // A fresh preview list per comment, so galleries never mix
                                     // media across comments.
                                     val previewList = arrayListOf<PreviewBean>()
-                                    for (richDetailBean in secondComment.contentList) {
+                                    for (richDetailBean in secondComment.contentList!!) {
                                         if (richDetailBean.type == "img") {
                                             previewList.add(
                                                 PreviewBean(
@@ -216,7 +216,7 @@ class DetailAnswerMapper(private val requestUserUid: String) :
 
                                     // Second-level row types are those of DetailCommentMapper, so
                                     // rows from the two mappers render alike.
-                                    for (richDetailBean in secondComment.contentList) {
+                                    for (richDetailBean in secondComment.contentList!!) {
                                         if ("text" == richDetailBean.type) {//文本类型,20
                                             handleComRich(
                                                 20,
@@ -342,9 +342,9 @@ class DetailAnswerMapper(private val requestUserUid: String) :
                                 //展开更多二级评论
                                 handleCom59(
                                     it.uid,
-                                    requestUserUid = requestUserUid,
-                                    from = 1,
-                                    searchList = opeDetailBeanList
+                                    creatorUid = requestUserUid,
+                                    page = 1,
+                                    resultList = opeDetailBeanList
                                 )
                             }
                         }

@@ -53,9 +53,9 @@ class DetailCommentMapper(
                     handleCom101(it, opeDetailBeanList)
                     // Two passes: the gallery of all images and videos first, so each media row
                     // can refer to its place in it.
-                    if (it.contentList != null && it.contentList.size > 0) {
+                    if (it.contentList != null && it.contentList!!.size > 0) {
                         val previewList = arrayListOf<PreviewBean>()
-                        for (richDetailBean in it.contentList) {
+                        for (richDetailBean in it.contentList!!) {
                             if (richDetailBean.type == "img") {
                                 previewList.add(
                                     PreviewBean(
@@ -74,7 +74,7 @@ class DetailCommentMapper(
                         }
                         // Row types match the second-level rows in DetailAnswerMapper (20, 24, 27,
                         // 30, 13 and so on); unmatched types emit nothing.
-                        for (richDetailBean in it.contentList) {
+                        for (richDetailBean in it.contentList!!) {
                             if ("text" == richDetailBean.type) {//文本类型,20
                                 handleComRich(
                                     20,

@@ -48,29 +48,29 @@ class GktyServiceModel {
 
                         // myModuleList is left unset when the custom list is null or empty, not
                         // set to an empty list.
-                        if (t1.model != null && t1.model.customModules != null && !t1.model.customModules.isEmpty()) {
+                        if (t1.model != null && t1.model!!.customModules != null && !t1.model!!.customModules.isEmpty()) {
                             val list1: MutableList<GktyServiceModuleEntity> = ArrayList()
 
-                            for (entity in t1.model.customModules) {
+                            for (entity in t1.model!!.customModules) {
                                 selects.add(entity.moduleId)
                             }
 
-                            list1.addAll(t1.model.customModules)
+                            list1.addAll(t1.model!!.customModules)
 
                             bean.myModuleList = list1
                         }
 
-                        if (t2.model != null && !t2.model.isEmpty()) {
+                        if (t2.model != null && !t2.model!!.isEmpty()) {
                             val list1: MutableList<GktyServiceModuleEntity> = ArrayList()
 
-                            for (entity in t2.model) {
+                            for (entity in t2.model!!) {
                                 // Each community module is marked 104 when its id is already in
                                 // the user's list and 103 otherwise; with no custom modules every
                                 // entry gets 103. This mutates the response entities in place.
                                 entity.moduleAddState = if (selects.contains(entity.moduleId)) 104 else 103
                             }
 
-                            list1.addAll(t2.model)
+                            list1.addAll(t2.model!!)
 
                             bean.sqModuleList = list1
                         }

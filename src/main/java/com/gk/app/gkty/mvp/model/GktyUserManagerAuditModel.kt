@@ -58,7 +58,7 @@ class GktyUserManagerAuditModel {
             .creat(GktyApi::class.java)
             .userDelete(
                 projectUid, uids,
-                targetStateName = GkLoginUtils.getInstitutionUName()
+                targetUsername = GkLoginUtils.getInstitutionUName()
             )
 
         return RetrofitServiceManager.getInstance().toSubscribeWith(
@@ -80,7 +80,7 @@ class GktyUserManagerAuditModel {
             .creat(GktyApi::class.java)
             .userAuth(
                 projectUid, uids, status, remarks
-                , targetStateName = GkLoginUtils.getInstitutionUName()
+                , targetUsername = GkLoginUtils.getInstitutionUName()
             )
 
         return RetrofitServiceManager.getInstance().toSubscribeWith(
@@ -101,7 +101,7 @@ class GktyUserManagerAuditModel {
             .creat(GktyApi::class.java)
             .userStatus(
                 projectUid, userType
-                , targetStateName = GkLoginUtils.getInstitutionUName()
+                , targetUsername = GkLoginUtils.getInstitutionUName()
             )
 
         return RetrofitServiceManager.getInstance().toSubscribeWith(

@@ -37,7 +37,7 @@ class GktyVideoModel {
             .saveProgress(
                 fileId,
                 page, process, annotationUrl
-                , targetStateName = GkLoginUtils.getInstitutionUName()
+                , targetUsername = GkLoginUtils.getInstitutionUName()
             )
 
         // toSubscribe returns nothing here, so this request cannot be disposed by the caller and

@@ -62,7 +62,7 @@ class GktyInstitutionSearchPresenter : BaseLifecycleMvpPresenter<GktyInstitution
                 mView?.cancelLoadDialog()
                 mView?.hideRefresh(false)
                 mView?.hideLoadMore(false)
-                mView?.showDataErrorDialog(error = "初始化数据失败，请检查网络后重试")
+                mView?.showDataErrorDialog(message = "初始化数据失败，请检查网络后重试")
             }
         })))
     }
@@ -86,7 +86,7 @@ class GktyInstitutionSearchPresenter : BaseLifecycleMvpPresenter<GktyInstitution
                 mView?.cancelLoadDialog()
                 mView?.hideRefresh(true)
                 mView?.hideLoadMore(true)
-                mView?.showDataErrorDialog(error = "初始化数据失败，请检查网络后重试")
+                mView?.showDataErrorDialog(message = "初始化数据失败，请检查网络后重试")
             }
         })))
     }

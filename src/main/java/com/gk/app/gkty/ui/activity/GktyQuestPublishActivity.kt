@@ -1974,11 +1974,11 @@ class GktyQuestPublishActivity :
                 remindCount++
                 associateProject1 = true
                 rich_layout.addMoreView(
-                    getRichRemindTimeBeanBy(newRemindTime, null)
+                    getRichRemindTimeBeanBy(newRemindTime!!, null)
                 )
             } else {
                 rich_layout.getUpdateMoreView(
-                    getRichRemindTimeBeanBy(newRemindTime, uid)
+                    getRichRemindTimeBeanBy(newRemindTime!!, uid)
                 )
             }
         }

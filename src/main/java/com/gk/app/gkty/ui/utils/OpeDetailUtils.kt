@@ -60,8 +60,8 @@ fun handleQue10(beanApi: GktyOpeDetailBean, projectType: String, resultList: Arr
     if (groupBuyingShare) {
         // A null or empty productList leaves the cover empty here, so the content blocks can still
         // supply one.
-        firstImageUrl = if (beanApi.productList != null && beanApi.productList.size > 0) {
-            beanApi.productList[0].image
+        firstImageUrl = if (beanApi.productList != null && beanApi.productList!!.size > 0) {
+            beanApi.productList!![0].image
         } else {
             ""
         }
@@ -69,12 +69,12 @@ fun handleQue10(beanApi: GktyOpeDetailBean, projectType: String, resultList: Arr
     var videoUrl = ""
     var videoFrontCover = ""
     var moreStatus = ""
-    if (beanApi.contentList != null && beanApi.contentList.size > 0) {
+    if (beanApi.contentList != null && beanApi.contentList!!.size > 0) {
         // Each slot keeps the first value it sees. Later blocks of the same kind never overwrite
         // it, so the order of contentList decides the preview. For example, with an image at index
         // 2 and a video at index 0, moreStatus stays "[视频]", but the image still becomes the
         // cover.
-        for (basicMetBean in beanApi.contentList) {
+        for (basicMetBean in beanApi.contentList!!) {
             when (basicMetBean.type) {
                 "text" -> {
                     if (TextUtils.isEmpty(firstText)) {
@@ -227,7 +227,7 @@ fun handleQue14(beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailC
 fun handleQueGoods(type: Int, projectType: String, beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
     if (projectType == beanApi.bussType) {
         if (beanApi.productList != null) {
-            if (beanApi.productList.size > 0) {
+            if (beanApi.productList!!.size > 0) {
                 val bean = GktyOpeDetailCommonBean()
                 bean.type = type
                 val bean1 = GktyOpeDTGBean()
@@ -250,17 +250,17 @@ fun handleQueGoods(type: Int, projectType: String, beanApi: GktyOpeDetailBean, r
 fun handleQueGoodItem(type: Int, projectType: String, beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
     if (projectType == beanApi.bussType) {
         if (beanApi.productList != null) {
-            if (beanApi.productList.size > 0) {
-                val allCount = beanApi.productList.size
-                for (index in beanApi.productList.indices) {
+            if (beanApi.productList!!.size > 0) {
+                val allCount = beanApi.productList!!.size
+                for (index in beanApi.productList!!.indices) {
                     val bean = GktyOpeDetailCommonBean()
                     bean.type = type
                     val bean1 = GktyOpeDGoodsBean()
-                    bean1.good = beanApi.productList[index]
+                    bean1.good = beanApi.productList!![index]
                     if (bean1.good != null) {
-                        if (bean1.good.productValue != null) {
-                            if (bean1.good.productValue.size > 1) {
-                                bean1.good.bMultyAttr = true
+                        if (bean1.good!!.productValue != null) {
+                            if (bean1.good!!.productValue.size > 1) {
+                                bean1.good!!.bMultyAttr = true
                             }
                         }
                     }
@@ -450,13 +450,13 @@ fun handleAns57(ansApi: GktyOpeDetailAnswerBean, resultList: ArrayList<GktyOpeDe
 
 fun handleAns19(ansApi: GktyOpeDetailAnswerBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
     if (ansApi.commentRemindList != null) {
-        if (ansApi.commentRemindList.size > 0) {
+        if (ansApi.commentRemindList!!.size > 0) {
             val remindStrBuild = StringBuilder()
-            for (index in ansApi.commentRemindList.indices) {
+            for (index in ansApi.commentRemindList!!.indices) {
                 if (index == 0) {
-                    remindStrBuild.append("@").append(ansApi.commentRemindList[index].userNickname)
+                    remindStrBuild.append("@").append(ansApi.commentRemindList!![index].userNickname)
                 } else {
-                    remindStrBuild.append("、@").append(ansApi.commentRemindList[index].userNickname)
+                    remindStrBuild.append("、@").append(ansApi.commentRemindList!![index].userNickname)
                 }
             }
             val bean = GktyOpeDetailCommonBean()
@@ -571,13 +571,13 @@ fun handleComApplet(type: Int, requestUserUid: String, ownUid: String?, entityUi
 
 fun handleCom21(comApi: GktyOpeDetailCommentBean, resultList: ArrayList<GktyOpeDetailCommonBean>) {
     if (comApi.commentRemindList != null) {
-        if (comApi.commentRemindList.size > 0) {
+        if (comApi.commentRemindList!!.size > 0) {
             val remindStrBuild = StringBuilder()
-            for (index in comApi.commentRemindList.indices) {
+            for (index in comApi.commentRemindList!!.indices) {
                 if (index == 0) {
-                    remindStrBuild.append("@").append(comApi.commentRemindList[index].userNickname)
+                    remindStrBuild.append("@").append(comApi.commentRemindList!![index].userNickname)
                 } else {
-                    remindStrBuild.append("、@").append(comApi.commentRemindList[index].userNickname)
+                    remindStrBuild.append("、@").append(comApi.commentRemindList!![index].userNickname)
                 }
             }
             val bean = GktyOpeDetailCommonBean()
@@ -683,23 +683,23 @@ fun handleUserInfo(apiBean: GktyUserApiBean, resultBean: GktyUserALLBean) {
         handleUserCommon(13, "门牌号", apiBean.houseNumber, resultList)
     }
     //加入房产证
-    if (apiBean.propertyUrl != null && apiBean.propertyUrl.size > 0) {
+    if (apiBean.propertyUrl != null && apiBean.propertyUrl!!.size > 0) {
         handleUserCommonImg(14, "房产证", apiBean.propertyUrl, resultList)
     }
     //加入房租合同
-    if (apiBean.contractUrl != null && apiBean.contractUrl.size > 0) {
+    if (apiBean.contractUrl != null && apiBean.contractUrl!!.size > 0) {
         handleUserCommonImg(14, "房租合同", apiBean.contractUrl, resultList)
     }
     //加入户口本
-    if (apiBean.bookletUrl != null && apiBean.bookletUrl.size > 0) {
+    if (apiBean.bookletUrl != null && apiBean.bookletUrl!!.size > 0) {
         handleUserCommonImg(14, "户口本", apiBean.bookletUrl, resultList)
     }
     //加入居住登记证
-    if (apiBean.residenceCard != null && apiBean.residenceCard.size > 0) {
+    if (apiBean.residenceCard != null && apiBean.residenceCard!!.size > 0) {
         handleUserCommonImg(14, "居住登记证", apiBean.residenceCard, resultList)
     }
     //加入暂住证
-    if (apiBean.residencePermit != null && apiBean.residencePermit.size > 0) {
+    if (apiBean.residencePermit != null && apiBean.residencePermit!!.size > 0) {
         handleUserCommonImg(14, "暂住证", apiBean.residencePermit, resultList)
     }
     //赋值
