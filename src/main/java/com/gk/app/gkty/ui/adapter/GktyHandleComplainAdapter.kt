@@ -3,118 +3,75 @@ package com.gk.app.gkty.ui.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyOpeHandleComplainItemBean
-import com.gk.app.gkty.contans.GktyConstants
+import com.gk.app.gkty.bean.GktyRepairItemCommonBean
 import com.gk.app.gkty.ui.interfaces.GktyComplainOnItemClickListener
-import com.gk.app.gkty.ui.interfaces.GktyRepairRichContentOnItemListener
 import com.gk.app.gkty.ui.utils.GktyOpeUtils
-import com.gk.app.gkty.ui.utils.loadCircleImg
-import com.dorvarex.lib.config.platform.recycler.BaseAdapter
 import com.dorvarex.lib.config.platform.recycler.BaseHolder
 
 /**
- * 投诉处理列表. An empty list still shows one row: the error row when the last load failed
- * (load state 2, its tap reloads), otherwise the empty row. Each order row shows the creator, the
- * repair types, the content blocks and the order state; taps open the order, the avatar opens the
- * person, "more" and "share" go to the listener's action with the row's bean.
+ * 投诉处理列表. The rows are laid out by [GktyOrderListAdapter]; the role line shows the community name.
  */
-class GktyHandleComplainAdapter(context: Context) : BaseAdapter<GktyOpeHandleComplainItemBean, BaseHolder>(context) {
+class GktyHandleComplainAdapter(context: Context) : GktyOrderListAdapter<GktyOpeHandleComplainItemBean>(context) {
 
     private var mItemClickListener: GktyComplainOnItemClickListener? = null
-    var loadStateCurr = STATE_NORMAL
 
     fun setOnItemClickListener(listener: GktyComplainOnItemClickListener) {
         mItemClickListener = listener
     }
 
-    fun updateLoadStateCurr(stateCurr: Int) {
-        loadStateCurr = stateCurr
+    override fun createRowHolder(parent: ViewGroup): BaseHolder = GktyHandleComplainHolder(parent, R.layout.gkty_item_handle_complain)
+    override fun createErrorHolder(parent: ViewGroup): BaseHolder = GktyHandleComplainErrorHolder(parent, R.layout.gkty_item_ope_error)
+    override fun createEmptyHolder(parent: ViewGroup): BaseHolder = GktyHandleComplainEmptyHolder(parent, R.layout.gkty_item_ope_empty)
+    override fun isErrorHolder(holder: BaseHolder): Boolean = holder is GktyHandleComplainErrorHolder
+
+    override fun rowViews(holder: BaseHolder): RowViews? = (holder as? GktyHandleComplainHolder)?.run {
+        RowViews(parentView, headIv, nameTv, timeTv, jobTv, roleTv, repair_label_rv, rich_layout_item, dotIv, shareLl,
+            tvState, tvServiceTitle, tvServicePerson, tvStartTitle, tvStartPerson)
     }
 
-    override fun getItemCount(): Int = if (dataList.isEmpty()) 1 else dataList.size
+    override val serviceTitle: String = "处理人："
+    override fun stateText(orderState: Int): String = Companion.stateText(orderState)
 
-    override fun getCustomViewType(position: Int): Int = when {
-        dataList.isNotEmpty() -> TYPE_COMMON
-        loadStateCurr == STATE_ERROR -> TYPE_ERROR
-        else -> TYPE_EMPTY
-    }
-
-    override fun createCustomViewHolder(parent: ViewGroup, viewType: Int): BaseHolder = when (viewType) {
-        TYPE_COMMON -> GktyHandleComplainHolder(parent, R.layout.gkty_item_handle_complain)
-        TYPE_ERROR -> GktyHandleComplainErrorHolder(parent, R.layout.gkty_item_ope_error)
-        else -> GktyHandleComplainEmptyHolder(parent, R.layout.gkty_item_ope_empty)
-    }
-
-    override fun bindCustomViewHolder(holder: BaseHolder, position: Int) {
-        when (holder) {
-            is GktyHandleComplainHolder -> bindCommon(holder, position)
-            is GktyHandleComplainErrorHolder -> holder.itemView.setOnClickListener { mItemClickListener?.reload() }
-            else -> {}
-        }
-    }
-
-    private fun bindCommon(holder: GktyHandleComplainHolder, position: Int) {
-        val item = getItem(position)
-        loadCircleImg(holder.headIv, item.portraitUrl, R.mipmap.icon_avatar_default_circle)
-        holder.nameTv.text = item.userName ?: ""
-        holder.timeTv.text = item.createDt ?: ""
-        holder.jobTv.text = item.projectName ?: ""
-        holder.roleTv.text = item.communityName ?: ""
-        holder.roleTv.visibility = if (item.communityName.isNullOrEmpty()) View.GONE else View.VISIBLE
-        holder.tvState.text = stateText(item.orderState)
-        holder.tvServiceTitle.text = "处理人："
-        holder.tvServicePerson.text = item.controller ?: ""
-        holder.tvStartTitle.text = "发起人："
-        holder.tvStartPerson.text = item.userName ?: ""
-        holder.dotIv.visibility = if (item.canDelete == 1) View.VISIBLE else View.GONE
-
-        val labels = item.labelTypes
-        if (labels.isNullOrEmpty()) {
-            holder.repair_label_rv.visibility = View.GONE
-        } else {
-            holder.repair_label_rv.visibility = View.VISIBLE
-            holder.repair_label_rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            val labelAdapter = GktyOpeRepairLabelAdapter(context)
-            holder.repair_label_rv.adapter = labelAdapter
-            labelAdapter.reSetList(labels)
-        }
-
+    override fun portraitUrl(item: GktyOpeHandleComplainItemBean): String? = item.portraitUrl
+    override fun userName(item: GktyOpeHandleComplainItemBean): String? = item.userName
+    override fun createDt(item: GktyOpeHandleComplainItemBean): String? = item.createDt
+    override fun projectName(item: GktyOpeHandleComplainItemBean): String? = item.projectName
+    override fun roleText(item: GktyOpeHandleComplainItemBean): String? = item.communityName
+    override fun orderState(item: GktyOpeHandleComplainItemBean): Int = item.orderState
+    override fun controller(item: GktyOpeHandleComplainItemBean): String? = item.controller
+    override fun canDelete(item: GktyOpeHandleComplainItemBean): Int = item.canDelete
+    override fun labels(item: GktyOpeHandleComplainItemBean): List<String>? = item.labelTypes
+    override fun richList(item: GktyOpeHandleComplainItemBean): ArrayList<GktyRepairItemCommonBean>? {
         if (item.contentRichList == null) GktyOpeUtils.handleComplainListBean(item)
-        if (item.contentRichList.isNullOrEmpty()) {
-            holder.rich_layout_item.visibility = View.GONE
-        } else {
-            holder.rich_layout_item.visibility = View.VISIBLE
-            holder.rich_layout_item.isNestedScrollingEnabled = false
-            holder.rich_layout_item.layoutManager = LinearLayoutManager(context)
-            val richAdapter = GktyRepairRichAdapter(context, object : GktyRepairRichContentOnItemListener {
-                override fun detail(type: String?, url: String?, position: Int) {
-                    mItemClickListener?.detail(0, holder.adapterPosition, item.orderUid)
-                }
+        return item.contentRichList
+    }
+    override fun orderUid(item: GktyOpeHandleComplainItemBean): String? = item.orderUid
+    override fun projectUid(item: GktyOpeHandleComplainItemBean): String? = item.projectUid
+    override fun userUid(item: GktyOpeHandleComplainItemBean): String? = item.userUid
 
-                override fun contentCopy(content: String?) {
-                    mItemClickListener?.contentCopy(content)
-                }
-            })
-            holder.rich_layout_item.adapter = richAdapter
-            richAdapter.reSetList(item.contentRichList)
-        }
+    override fun onReload() {
+        mItemClickListener?.reload()
+    }
 
-        holder.parentView.setOnClickListener { mItemClickListener?.detail(0, position, item.orderUid) }
-        holder.headIv.setOnClickListener { mItemClickListener?.personDetail(item.projectUid, item.userUid) }
-        holder.dotIv.setOnClickListener { mItemClickListener?.action(GktyConstants.ACTION_OPE_MORE, item, position, it) }
-        holder.shareLl.setOnClickListener { mItemClickListener?.action(GktyConstants.ACTION_OPE_SHARE, item, position, it) }
+    override fun onDetail(position: Int, orderUid: String?) {
+        mItemClickListener?.detail(0, position, orderUid)
+    }
+
+    override fun onContentCopy(content: String?) {
+        mItemClickListener?.contentCopy(content)
+    }
+
+    override fun onPersonDetail(projectUid: String?, userUid: String?) {
+        mItemClickListener?.personDetail(projectUid, userUid)
+    }
+
+    override fun onAction(action: Int, item: GktyOpeHandleComplainItemBean, position: Int, view: View?) {
+        mItemClickListener?.action(action, item, position, view)
     }
 
     companion object {
-        const val STATE_NORMAL = 1
-        const val STATE_ERROR = 2
-        const val TYPE_COMMON = 1
-        const val TYPE_EMPTY = 2
-        const val TYPE_ERROR = 3
-
         /** Complaint states as the complaint node list shows them (1 进行中, 2 已完成, 3 已拒绝). */
         fun stateText(orderState: Int): String = when (orderState) {
             1 -> "进行中"
