@@ -69,7 +69,7 @@ class GktyAuthorityManagementPresenter : BaseLifecycleMvpPresenter<GktyAuthority
 
     fun getInfo(uid:String){
         mView?.showLoading()
-        addDispose(mModel.detail(uid, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GktyProjectDetailBean>>(){
+        addDispose(mModel.detail(uid, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GktyProjectDetailBean>> {
             override fun onFailure(error: String?, isNetWork: Boolean) {
                 mView?.cancelLoadDialog()
                 MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)

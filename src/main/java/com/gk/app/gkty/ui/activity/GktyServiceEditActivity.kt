@@ -141,9 +141,9 @@ class GktyServiceEditActivity : BaseMvpActivity<AppStoreContract.IAppStoreView, 
         if (bChange) {
             // Choosing save does not leave the page directly; the page closes only when
             // saveDataSuccess runs.
-            showMessageDialog("是否保存已编辑的内容？", "保存", "取消", contentOk = {
+            showMessageDialog("是否保存已编辑的内容？", "保存", "取消", confirmListener = {
                 mPresenter.saveApps()
-            }, cancelOk = {
+            }, cancelListener = {
                 super.onBackPressed()
             })
         } else {

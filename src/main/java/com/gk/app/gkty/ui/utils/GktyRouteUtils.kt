@@ -140,13 +140,7 @@ fun skipToOpeEvaluate(
     requestUid: String?,
     commentUid: String?
 ) {
-    GktyEvaluateActivity.navigator(
-        context = context,
-        bussUid = operationUid,
-        projectUid = projectUid,
-        topicId = requestUid,
-        replyId = commentUid
-    )
+    GktyEvaluateActivity.navigator(context, operationUid, projectUid, requestUid, commentUid)
 }
 
 fun skipToPersonDetail(uid: String?) {
