@@ -37,12 +37,12 @@ import io.reactivex.functions.Function
  * title, goods, timeline and record handlers.
  */
 class GktyOpeDetailMapper(private val projectType: String) :
-    Function<BaseRceResponse<GktyOpeDetailBean?>, GktyOpeDetailALLBean> {
+    Function<BaseRceResponse<GktyOpeDetailBean>, GktyOpeDetailALLBean> {
     /**
      *此处代码不要随便修改，用于处理后台数据
      */
     @Throws(Exception::class)
-    override fun apply(t: BaseRceResponse<GktyOpeDetailBean?>): GktyOpeDetailALLBean {
+    override fun apply(t: BaseRceResponse<GktyOpeDetailBean>): GktyOpeDetailALLBean {
         val allBean = GktyOpeDetailALLBean()
         allBean.code = t.code
         allBean.msg = t.message

@@ -12,12 +12,12 @@ import io.reactivex.functions.Function
  * can check the code even when no list is attached.
  */
 class GktyOpeHandleComplainMapper :
-    Function<BaseRceResponse<GktyHandleComplainListBean?>, GktyOpeHandleComplainAllBean> {
+    Function<BaseRceResponse<GktyHandleComplainListBean>, GktyOpeHandleComplainAllBean> {
     /**
      *此处代码不要随便修改，用于处理后台数据
      */
     @Throws(Exception::class)
-    override fun apply(t: BaseRceResponse<GktyHandleComplainListBean?>): GktyOpeHandleComplainAllBean {
+    override fun apply(t: BaseRceResponse<GktyHandleComplainListBean>): GktyOpeHandleComplainAllBean {
         val opeListAllBean = GktyOpeHandleComplainAllBean()
         opeListAllBean.code = t.code
         opeListAllBean.setMsg(t.message)

@@ -143,7 +143,7 @@ class GktyUpkeepModel {
                                         } else {
                                             // filterImgs and filterAudios are new for each node,
                                             // so media from different nodes never mix.
-                                            val filterImgs: MutableList<RichDetailBean> =
+                                            val filterImgs: ArrayList<RichDetailBean> =
                                                 ArrayList()
                                             val filterAudios: MutableList<RichDetailBean> =
                                                 ArrayList()
@@ -708,7 +708,7 @@ class GktyUpkeepModel {
                     // unset.
                     if (t.isSuccess) {
                         if (t.model != null) {
-                            val commonLBeanList: MutableList<GktyUpkeepDCommonBean> = ArrayList()
+                            val commonLBeanList: ArrayList<GktyUpkeepDCommonBean> = ArrayList()
                             // 回复列表
                             if (t.model.data != null) {
                                 if (t.model.data!!.size > 0) {

@@ -57,14 +57,14 @@ class GktyFileHelperPresenter : BaseLifecycleMvpPresenter<GktyFileHelperContract
                                     // keep theirs unset.
                                     if (fileDateFlag != createTimeStr) {
                                         filesDetail.title = createTimeStr
-                                        filesDetail.isChecked = false
+                                        filesDetail.checked = false
                                         fileDateFlag = createTimeStr
                                     } else {
-                                        filesDetail.isChecked = false
+                                        filesDetail.checked = false
                                     }
                                     // Every record loaded takes the current multi-select mode, so
                                     // pages loaded while selecting show checkboxes too.
-                                    filesDetail.isMultipleChecked = multipleCheckedFlag
+                                    filesDetail.multipleChecked = multipleCheckedFlag
 
                                 }
                                 mView?.loadFilesSuccess(t?.model!!.records!!, isRefresh)

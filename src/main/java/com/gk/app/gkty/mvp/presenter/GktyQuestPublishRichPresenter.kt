@@ -257,7 +257,7 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
                     // An empty or null reply list is not passed to the view. The server message is
                     // shown instead, if there is one.
                     override fun onSuccess(t: List<GktyOpQuickReplyResult>?, msg: String?) {
-                        with(mView) {
+                        mView.apply {
                             this?.cancelLoadDialog()
                             if (t.isNullOrEmpty()) {
                                 if (msg != null) {
@@ -328,7 +328,7 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
         addDispose(mModel.getModuleDetail(moduleId, OnSuccessAndFaultObserver(
                 object : OnCommonLoadDataListener<GktyModuleDetailResult>() {
                     override fun onSuccess(t: GktyModuleDetailResult?, msg: String?) {
-                        with(mView) {
+                        mView.apply {
                             this?.cancelLoadDialog()
                             // A null detail shows the server message, if any, and
                             // getModuleDetailSuccess is not called.
@@ -526,12 +526,12 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
                         override fun onSuccess(t: GkfwtcOssBean?) {
                             if (t == null) {
                                 errorCount++
-                            } else if (t?.getOssUrl().isNullOrEmpty()) {
+                            } else if (t?.ossUrl.isNullOrEmpty()) {
                                 errorCount++
                             } else {
                                 successCount++
                                 //回调
-                                mView?.imgSuccess(width, height, path, t?.getOssUrl()
+                                mView?.imgSuccess(width, height, path, t?.ossUrl
                                         ?: "")
                             }
                             // The image callbacks can arrive in any order. Whichever callback
@@ -599,8 +599,8 @@ class GktyQuestPublishRichPresenter : BaseLifecycleMvpPresenter<IGktyQuestPublis
                         mView?.cancelLoadDialog()
                         // Without an OSS URL, the dialog is closed and no success or toast is
                         // shown. A missing first-frame URL is passed as "".
-                        if (t != null && t?.getOssUrl() != null) {
-                            mView?.videoSuccess(localVideoUrl, t.getOssUrl()!!, t.firstFrameUrl
+                        if (t != null && t?.ossUrl != null) {
+                            mView?.videoSuccess(localVideoUrl, t.ossUrl!!, t.firstFrameUrl
                                     ?: "", videoDuring)
                         }
                     }

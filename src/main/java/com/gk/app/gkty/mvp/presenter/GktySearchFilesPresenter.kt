@@ -61,7 +61,7 @@ class GktySearchFilesPresenter : BaseLifecycleMvpPresenter<GktyFileHelperContrac
                                     // Each record inherits the current multi-select mode, so items
                                     // loaded while selecting show checkboxes like those already
                                     // listed.
-                                    it.setMultipleChecked(multipleCheckedFlag)
+                                    it.multipleChecked = multipleCheckedFlag
                                 }
 
                                 mView?.loadFilesSuccess(t.model!!.records!!)

@@ -99,7 +99,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
         businessType = intent.getIntExtra("businessType",0)
         when(businessType){
             0->{
-                mPresenter.setMultipleCheckedFlag(false)
+                mPresenter.multipleCheckedFlag = false
                 findViewById<ImageView>(R.id.common_title_right_image).setVisibility(View.VISIBLE)
                 findViewById<ImageView>(R.id.image_scan).setVisibility(View.VISIBLE)
                 findViewById<ImageView>(R.id.img_up_load_file).setVisibility(View.VISIBLE)
@@ -116,7 +116,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
 
             }
             1->{
-                mPresenter.setMultipleCheckedFlag(true)
+                mPresenter.multipleCheckedFlag = true
                 findViewById<ImageView>(R.id.common_title_right_image).setVisibility(View.GONE)
                 findViewById<ImageView>(R.id.image_scan).setVisibility(View.GONE)
                 findViewById<ImageView>(R.id.img_up_load_file).setVisibility(View.VISIBLE)
@@ -129,7 +129,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
             }
             2->{
                 mFileAdapter?.setSingleSelection(true)
-                mPresenter.setMultipleCheckedFlag(true)
+                mPresenter.multipleCheckedFlag = true
                 findViewById<ImageView>(R.id.common_title_right_image).setVisibility(View.GONE)
                 findViewById<ImageView>(R.id.image_scan).setVisibility(View.GONE)
                 findViewById<ImageView>(R.id.img_up_load_file).setVisibility(View.VISIBLE)
@@ -168,7 +168,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
                                     findViewById<TextView>(R.id.common_title_right_text).setVisibility(View.VISIBLE)
                                 }
                                 mFileAdapter?.setMultipleChoice(true)
-                                mPresenter.setMultipleCheckedFlag(true)
+                                mPresenter.multipleCheckedFlag = true
                                 findViewById<LinearLayout>(R.id.ll_delete_and_transmit).setVisibility(View.VISIBLE)
                             }
                             "delete"->{
@@ -258,7 +258,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
                         findViewById<ImageView>(R.id.image_scan).setVisibility(View.VISIBLE)
                         findViewById<ImageView>(R.id.img_up_load_file).setVisibility(View.VISIBLE)
                         findViewById<TextView>(R.id.common_title_right_text).setVisibility(View.GONE)
-                        mPresenter.setMultipleCheckedFlag(false)
+                        mPresenter.multipleCheckedFlag = false
                         mFileAdapter?.cancelFileChoice(false)
                         findViewById<LinearLayout>(R.id.ll_delete_and_transmit).setVisibility(View.GONE)
                     }

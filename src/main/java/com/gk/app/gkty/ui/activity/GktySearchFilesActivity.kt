@@ -167,7 +167,7 @@ class GktySearchFilesActivity: BaseMvpActivity<GktyFileHelperContract.IGktySearc
                                     common_title_right_text.visibility=View.VISIBLE
                                     ll_delete_and_transmit.visibility=View.VISIBLE
                                     mFileAdapter?.setMultipleChoice(true)
-                                    mPresenter.setMultipleCheckedFlag(true)
+                                    mPresenter.multipleCheckedFlag = true
                                 }
                             }
                         })
@@ -210,7 +210,7 @@ class GktySearchFilesActivity: BaseMvpActivity<GktyFileHelperContract.IGktySearc
                 // The adapter and the presenter each keep their own multiple choice flag, so both
                 // must be reset together.
                 mFileAdapter?.cancelFileChoice(false)
-                mPresenter.setMultipleCheckedFlag(false)
+                mPresenter.multipleCheckedFlag = false
             }
             R.id.tv_multiple_delete->{
                 val selectedDelFileList= arrayListOf<String>()

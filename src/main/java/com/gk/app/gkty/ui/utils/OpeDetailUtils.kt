@@ -310,7 +310,7 @@ fun handleQueRich(type: Int, beanApi: GktyOpeDetailBean, richBean: RichDetailBea
 /**
  * recordList may be null or empty. In that case the applet is never marked done.
  */
-fun handleQueApplet(type: Int, currRceId: String, createId: String?, richUid: String?, richPUid: String?, richBean: RichDetailBean, recordList: ArrayList<AppletRecordListBean?>?, resultList: ArrayList<GktyOpeDetailCommonBean>) {
+fun handleQueApplet(type: Int, currRceId: String, createId: String?, richUid: String?, richPUid: String?, richBean: RichDetailBean, recordList: ArrayList<AppletRecordListBean>?, resultList: ArrayList<GktyOpeDetailCommonBean>) {
     val bean = GktyOpeDetailCommonBean()
     bean.type = type
     bean.richUid = richUid
