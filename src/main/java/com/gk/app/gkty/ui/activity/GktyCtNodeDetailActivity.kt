@@ -150,7 +150,7 @@ class GktyCtNodeDetailActivity : BaseMvpActivity<GktyCtNodeDetailContract.IGktyC
                     // Only the part of firstText split on the content marker is shared; a null
                     // text is shared as an empty string.
                     shareBean.firstText = GktyQuesRichUtil.getSplitString(bean.firstText ?: "", "[内容]")
-                    shareBean.groupBuyingShare = false
+                    shareBean.isGroupBuyingShare = false
                     BaseShareManager.getInstance().showShareGk(this@GktyCtNodeDetailActivity, shareBean)
                 }
             }

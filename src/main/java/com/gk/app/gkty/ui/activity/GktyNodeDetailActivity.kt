@@ -142,7 +142,7 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
                     val mShareBean = ShareBean()
                     mShareBean.problemId = bean.orderUid ?: ""
                     mShareBean.type = 10
-                    mShareBean.projectType = mPresenter.projectType
+                    mShareBean.projectType = mPresenter.getProjectType()
                     mShareBean.projectUid = bean.projectUid ?: ""
                     mShareBean.projectName = bean.projectName ?: ""
                     mShareBean.logoUrl = bean.logoUrl
@@ -154,7 +154,7 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
                     val replaceStr = GktyQuesRichUtil.getSplitString(bean.firstText ?: "", "[内容]")
                     mShareBean.firstText = replaceStr
 
-                    mShareBean.groupBuyingShare = false
+                    mShareBean.isGroupBuyingShare = false
                     BaseShareManager.getInstance().showShareGk(this@GktyNodeDetailActivity, mShareBean)
                 }
             }
@@ -169,7 +169,7 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
                         "MAINTAIN_ACCOMPLISH" -> {
                             GktyPropertyRichActivity.launchUpkeepMaintainAccomplish(
                                 this@GktyNodeDetailActivity,
-                                mPresenter.orderUid,
+                                mPresenter.getOrderUid(),
                                 QUEST_CODE_OPE
                             )
                         }
@@ -190,7 +190,7 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
                         "APPEAL_DEAL" -> {
                             GktyPropertyRichActivity.launchUpkeepAppealDeal(
                                 this@GktyNodeDetailActivity,
-                                mPresenter.orderUid,
+                                mPresenter.getOrderUid(),
                                 bean.projectUid ?: "",
                                 QUEST_CODE_OPE
                             )
@@ -207,8 +207,8 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
         mPresenter.loadData()
 
         // 表示立即需要回复
-        if (mPresenter.actionType == 1) {
-            GktySmallReplyActivity.launch(this, mPresenter.orderUid, mPresenter.progressUid, QUEST_CODE_REPLY)
+        if (mPresenter.getActionType() == 1) {
+            GktySmallReplyActivity.launch(this, mPresenter.getOrderUid(), mPresenter.getProgressUid(), QUEST_CODE_REPLY)
         }
     }
 
@@ -299,7 +299,7 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
     fun replyReal() {
         if (mPresenter.checkReply()) {
             // 回复
-            GktySmallReplyActivity.launch(this, mPresenter.orderUid, mPresenter.progressUid, QUEST_CODE_REPLY)
+            GktySmallReplyActivity.launch(this, mPresenter.getOrderUid(), mPresenter.getProgressUid(), QUEST_CODE_REPLY)
         }
     }
 
@@ -358,7 +358,7 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
                     0 -> {
                         GktyPropertyRichActivity.launchUpkeepPmcAssign(
                             this@GktyNodeDetailActivity,
-                            mPresenter.orderUid,
+                            mPresenter.getOrderUid(),
                             QUEST_CODE_OPE
                         )
                     }
@@ -366,7 +366,7 @@ class GktyNodeDetailActivity : BaseMvpActivity<GktyNodeDetailContract.IGktyNodeD
                     1 -> {
                         GktyPropertyRichActivity.launchUpkeepPmcReject(
                             this@GktyNodeDetailActivity,
-                            mPresenter.orderUid,
+                            mPresenter.getOrderUid(),
                             QUEST_CODE_OPE
                         )
                     }

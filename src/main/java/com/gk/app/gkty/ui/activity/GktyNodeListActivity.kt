@@ -205,7 +205,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
                     // Only the part of the text before the "[内容]" marker is used as the share
                     // text.
                     shareBean.firstText = GktyQuesRichUtil.getSplitString(bean.firstText ?: "", "[内容]")
-                    shareBean.groupBuyingShare = false
+                    shareBean.isGroupBuyingShare = false
                     BaseShareManager.getInstance().showShareGk(this@GktyNodeListActivity, shareBean)
                 }
             }

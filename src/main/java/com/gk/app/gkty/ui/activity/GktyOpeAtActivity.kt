@@ -432,9 +432,9 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
                             if (requestUid == data1.uid){
                                 mAdapter?.dataList!![detailPosition].topStatus = topStatus
                                 mAdapter?.dataList!![detailPosition].moduleTopStatus = moduleTopStatus
-                                mAdapter?.dataList!![detailPosition].collection = isCollection
-                                mAdapter?.dataList!![detailPosition].like = isLike
-                                mAdapter?.dataList!![detailPosition].classic = isClassic
+                                mAdapter?.dataList!![detailPosition].isCollection = isCollection
+                                mAdapter?.dataList!![detailPosition].isLike = isLike
+                                mAdapter?.dataList!![detailPosition].isClassic = isClassic
                                 mAdapter?.dataList!![detailPosition].dzNum = dzNum
                                 mAdapter?.notifyItemChanged(detailPosition)
                             }
@@ -534,7 +534,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         eHandled = true
         val dataList = mAdapter?.dataList
         if (dataList != null && dataList.size > position){
-            dataList[position].collection = status
+            dataList[position].isCollection = status
             // The count moves by one locally instead of reloading. When status is not 1 the count
             // is decremented and clamped at 0, so a count of 0 stays 0 and never shows -1.
             if (status == 1) dataList[position].scNum = dataList[position].scNum + 1 else {
@@ -551,7 +551,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         eHandled = true
         val dataList = mAdapter?.dataList
         if (dataList != null && dataList.size > position){
-            dataList[position].like = status
+            dataList[position].isLike = status
             if (status == 1) dataList[position].dzNum = dataList[position].dzNum + 1 else {
                 dataList[position].dzNum = dataList[position].dzNum - 1
                 if (dataList[position].dzNum < 0) dataList[position].dzNum = 0
@@ -565,7 +565,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         eHandled = true
         val dataList = mAdapter?.dataList
         if (dataList != null && dataList.size > position){
-            dataList[position].classic = status
+            dataList[position].isClassic = status
             mAdapter?.notifyItemChanged(position)
         }
     }

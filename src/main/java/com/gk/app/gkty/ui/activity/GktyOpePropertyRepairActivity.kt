@@ -231,22 +231,20 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                         // share type used for these orders, and group-buying sharing is always off
                         // here.
                         var shareBean = ShareBean()
-                        shareBean.setProblemId(bean.orderUid ?: "")
-                        shareBean.setType(10)
-                        shareBean.setProjectType(mPresenter.getProjectType())
-                        shareBean.setProjectUid(mPresenter.getProjectUid())
-                        shareBean.setProjectName(bean.projectName ?: "")
-                        shareBean.setLogoUrl(bean.logoUrl)
-                        shareBean.setFirstImageUrl(bean.firstImageUrl ?: "")
-                        shareBean.setVideoUrl(bean.videoUrl ?: "")
-                        shareBean.setVideoFrontCover(bean.videoFrontCover ?: "")
-                        shareBean.setFirstText(
-                            GktyQuesRichUtil.getSplitString(
+                        shareBean.problemId = bean.orderUid ?: ""
+                        shareBean.type = 10
+                        shareBean.projectType = mPresenter.getProjectType()
+                        shareBean.projectUid = mPresenter.getProjectUid()
+                        shareBean.projectName = bean.projectName ?: ""
+                        shareBean.logoUrl = bean.logoUrl
+                        shareBean.firstImageUrl = bean.firstImageUrl ?: ""
+                        shareBean.videoUrl = bean.videoUrl ?: ""
+                        shareBean.videoFrontCover = bean.videoFrontCover ?: ""
+                        shareBean.firstText = GktyQuesRichUtil.getSplitString(
                                 bean.firstText ?: "",
                                 "[内容]"
                             )
-                        )
-                        shareBean.setGroupBuyingShare(false)
+                        shareBean.isGroupBuyingShare = false
                         BaseShareManager.getInstance()
                             .showShareGk(
                                 this@GktyOpePropertyRepairActivity,
@@ -297,7 +295,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             // Switching between "all" (1) and "mine" (2) restarts from the first page with
             // load-more off, the same as a pull-to-refresh. The highlight is updated from
             // getType() so it shows what the presenter actually stored.
-            mPresenter.setType(1)
+            mPresenter.type = 1
             handleTypeView(mPresenter.type)
             findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)
             mPresenter.loadData()
@@ -307,7 +305,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             // hidden until loadBacklogCountSuccess shows it again.
             findViewById<BadgeView>(R.id.bvNum).visibility = View.GONE
             findViewById<BadgeView>(R.id.bvNum).showBadge("")
-            mPresenter.setType(2)
+            mPresenter.type = 2
             handleTypeView(mPresenter.type)
 
             findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)

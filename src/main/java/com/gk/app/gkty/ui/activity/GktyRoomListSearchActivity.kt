@@ -77,14 +77,14 @@ class GktyRoomListSearchActivity : BaseMvpActivity<GktyRoomListContract.IRoomLis
                 searchString = gkyw_choice_search.text.toString().trim()
                 // The project id comes from the presenter, which fills it from the bundle extras,
                 // not from the projectUid field here.
-                mPresenter.getRoomList(true, mPresenter.getProjectId(), searchString)
+                mPresenter.getRoomList(true, mPresenter.projectId, searchString)
 
             }
             setOnLoadMoreListener {
                 searchString = gkyw_choice_search.text.toString().trim()
                 // Load-more uses a different request from refresh: isRefresh is false and the
                 // fixed "1,2,3" argument is passed.
-                mPresenter.getRoomOtherList(false, mPresenter.getProjectId(), searchString, "1,2,3")
+                mPresenter.getRoomOtherList(false, mPresenter.projectId, searchString, "1,2,3")
             }
         }
 
@@ -97,7 +97,7 @@ class GktyRoomListSearchActivity : BaseMvpActivity<GktyRoomListContract.IRoomLis
         gkyw_choice_search.setOnEditorActionListener { p0, p1, _ ->
             if (p1 == EditorInfo.IME_ACTION_SEARCH) {
                 searchString = p0.text.toString().trim()
-                mPresenter.getRoomList(true, mPresenter.getProjectId(), searchString)
+                mPresenter.getRoomList(true, mPresenter.projectId, searchString)
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false

@@ -530,9 +530,9 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
             if (requestUid == beanList.get(detailPosition).uid) {
                 beanList.get(detailPosition).topStatus = topStatus
                 beanList.get(detailPosition).moduleTopStatus = moduleTopStatus
-                beanList.get(detailPosition).collection = isCollection
-                beanList.get(detailPosition).like = isLike
-                beanList.get(detailPosition).classic = isClassic
+                beanList.get(detailPosition).isCollection = isCollection
+                beanList.get(detailPosition).isLike = isLike
+                beanList.get(detailPosition).isClassic = isClassic
                 beanList.get(detailPosition).dzNum = dzNum
                 mAdapter?.notifyItemChanged(detailPosition)
             }
@@ -613,7 +613,7 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
         if (beanList == null || beanList.size <= position) {
             return
         }
-        beanList.get(position).collection = status
+        beanList.get(position).isCollection = status
         // A status of 1 adds one to the count and any other value subtracts one. The count is
         // clamped at 0, so repeated un-collects never show a negative number. The like handler
         // does the same.
@@ -634,7 +634,7 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
         if (beanList == null || beanList.size <= position) {
             return
         }
-        beanList.get(position).like = status
+        beanList.get(position).isLike = status
         if (status == 1) {
             beanList.get(position).dzNum = beanList.get(position).dzNum + 1
         } else {
@@ -652,7 +652,7 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
         if (beanList == null || beanList.size <= position) {
             return
         }
-        beanList.get(position).classic = status
+        beanList.get(position).isClassic = status
         mAdapter?.notifyItemChanged(position)
     }
 

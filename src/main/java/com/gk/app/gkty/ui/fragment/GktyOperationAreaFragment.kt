@@ -405,9 +405,9 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
                     if (tag == mAdapter?.getDataList()!![detailPosition]?.uid) {
                         mAdapter?.getDataList()!![detailPosition]?.topStatus = moduleTopStatus
                         mAdapter?.getDataList()!![detailPosition]?.moduleTopStatus = moduleTopIntStatus
-                        mAdapter?.getDataList()!![detailPosition]?.collection = aCollection
-                        mAdapter?.getDataList()!![detailPosition]?.like = aLike
-                        mAdapter?.getDataList()!![detailPosition]?.classic = aClassic
+                        mAdapter?.getDataList()!![detailPosition]?.isCollection = aCollection
+                        mAdapter?.getDataList()!![detailPosition]?.isLike = aLike
+                        mAdapter?.getDataList()!![detailPosition]?.isClassic = aClassic
                         mAdapter?.getDataList()!![detailPosition]?.dzNum = dzNum
                         mAdapter?.notifyItemChanged(detailPosition)
                     }
@@ -500,7 +500,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
 
         // 0 取消收藏，1 收藏成功
         if (mAdapter?.getDataList() != null && mAdapter?.getDataList()!!.size > position) {
-            mAdapter?.getDataList()!![position]?.collection = status
+            mAdapter?.getDataList()!![position]?.isCollection = status
             if (status == 1) {
                 // Payload 3001 limits the rebind to the collect area; the count is changed locally
                 // rather than reloaded.
@@ -522,7 +522,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
 
         // 0 取消点赞，1 点赞成功
         if (mAdapter?.getDataList() != null && mAdapter?.getDataList()!!.size > position) {
-            mAdapter?.getDataList()!![position]?.like = status
+            mAdapter?.getDataList()!![position]?.isLike = status
             if (status == 1) {
                 mAdapter?.getDataList()!![position].dzNum = mAdapter?.getDataList()!![position].dzNum + 1
             } else {
@@ -540,7 +540,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
 
         // 0 取消精选，1 精选成功
         if (mAdapter?.getDataList() != null && mAdapter?.getDataList()!!.size > position) {
-            mAdapter?.getDataList()!![position].classic = status
+            mAdapter?.getDataList()!![position].isClassic = status
             mAdapter?.notifyItemChanged(position)
         }
     }

@@ -179,7 +179,7 @@ fun shareMsg(context: Activity, mLoading: IMvpView, bean: GktyOpeItemBean, proje
     shareInfo.videoFrontCover = shareVideoZm ?: ""
     shareInfo.firstText =
         GktyQuesRichUtil.getSplitString(shareTitle, "[内容]")
-    shareInfo.groupBuyingShare = isGroupBuy
+    shareInfo.isGroupBuyingShare = isGroupBuy
 
     //分享弹出框
     BaseShareManager.instance.showShareDialog(context, mLoading, shareInfo, null)
