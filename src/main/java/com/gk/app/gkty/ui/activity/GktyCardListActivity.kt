@@ -70,7 +70,7 @@ class GktyCardListActivity : BaseMvpActivity<GktyCardListContract.IGktyCardListV
         adapter.setOnItemChildClickListener { adapter, view, position ->
             for (data in mList) {
                 data?.let {
-                    it.select = false
+                    it.isSelect = false
                 }
             }
             // The id and username are kept together because the merchant call sends both, and a
@@ -78,7 +78,7 @@ class GktyCardListActivity : BaseMvpActivity<GktyCardListContract.IGktyCardListV
             dzmpUid = mList[position].id
             username = mList[position].username
             mList[position]?.let {
-                it.select = true
+                it.isSelect = true
             }
             adapter.notifyDataSetChanged()
         }

@@ -67,9 +67,9 @@ class GktyChooseIdentityActivity : BaseMvpActivity<GktyChooseIdentityContract.IG
                 // Single selection: every item is cleared and only the tapped uid is marked, which
                 // also records it as roleUid.
                 for (bean in mList) {
-                    bean.check = false
+                    bean.isCheck = false
                     if (bean.uid == uid) {
-                        bean.check = true
+                        bean.isCheck = true
                         roleUid = uid
                     }
                 }

@@ -81,13 +81,13 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
                 override fun tabClick(bean: GktyManagerRoleTitleResult) {
                     mTitleAdapter?.data?.let {
                         it.forEach { result ->
-                            result.select = false
+                            result.isSelect = false
                         }
                     }
                     mTitleAdapter?.data?.let {
                         it.forEach { result ->
                             if (result.id==bean.id){
-                                result.select=true
+                                result.isSelect=true
                             }
                         }
                     }
@@ -196,7 +196,7 @@ class GktyManagerRoleActivity : BaseMvpActivity<GktyManagerRoleContract.IGktyMan
     // is selected and indexUid keeps its previous value.
     override fun getRoleTitle(list: java.util.ArrayList<GktyManagerRoleTitleResult>) {
         if (list.isNotEmpty()){
-            list[0].select=true
+            list[0].isSelect=true
             indexUid=list[0].uid
             mPresenter.getManagerRoleList(mPresenter.projectUid,indexUid,true)
         }

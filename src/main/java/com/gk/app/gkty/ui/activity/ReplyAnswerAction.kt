@@ -13,7 +13,7 @@ internal class ReplyAnswerAction(private val activity: GktyOpeDetailActivity, pr
             val replyOnly = activity.mPresenter.checkReplyOnly()
             // answerBean must be non-null here, otherwise the !! throws; answering yourself cannot
             // be evaluated.
-            val canEvaluate = activity.mPresenter.checkEvaluate(answerBean) && !activity.mPresenter.getIsSelf(answerBean!!.creatorUid)
+            val canEvaluate = activity.mPresenter.checkEvaluate(answerBean!!) && !activity.mPresenter.getIsSelf(answerBean.creatorUid ?: "")
             val isAsker = activity.mPresenter.getIsSelf(activity.mPresenter.queCreatorUid)
             val optimum = answerBean!!.isOptimum
             activity.showEvaluatePop(replyOnly, canEvaluate, isAsker, optimum, ReplyAnswerOptionAction(activity, answerBean, position))

@@ -12,7 +12,7 @@ internal class ReplyCommentAction(private val activity: GktyOpeDetailActivity, p
             val replyOnly = activity.mPresenter.checkReplyOnly()
             // commentBean must be non-null, otherwise the !! throws; own comments cannot be
             // evaluated.
-            val canEvaluate = activity.mPresenter.checkEvaluate(commentBean) && !activity.mPresenter.getIsSelf(commentBean!!.creatorUid)
+            val canEvaluate = activity.mPresenter.checkEvaluate(commentBean!!) && !activity.mPresenter.getIsSelf(commentBean.creatorUid ?: "")
             val optimum = commentBean!!.isOptimum
             activity.showEvaluatePop(replyOnly, canEvaluate, false, optimum,
                     ReplyCommentOptionAction(activity, commentBean, position))

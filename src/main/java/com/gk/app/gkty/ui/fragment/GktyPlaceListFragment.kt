@@ -114,11 +114,11 @@ class GktyPlaceListFragment : BaseLazyMvpFragment<GktyPlaceContract.GktyPlaceVie
                 // than by reference keeps a single highlighted tab even if the clicked bean is a
                 // different instance.
                 mAdapter?.data?.forEach {
-                    it.select = false
+                    it.isSelect = false
                 }
                 mAdapter?.data?.forEach {
                     if (it.id == bean.id) {
-                        it.select = true
+                        it.isSelect = true
                     }
                 }
                 mAdapter?.notifyDataSetChanged()
@@ -341,7 +341,7 @@ class GktyPlaceListFragment : BaseLazyMvpFragment<GktyPlaceContract.GktyPlaceVie
      */
     override fun leftTitle(data: ArrayList<GktyCategoryResult>) {
         if (data.isNotEmpty()) {
-            data[0].select = true
+            data[0].isSelect = true
             categoryId = data[0].id.toString()
             mPresenter.getMallList(true, mPresenter.projectUid,categoryId)
 
@@ -355,7 +355,7 @@ class GktyPlaceListFragment : BaseLazyMvpFragment<GktyPlaceContract.GktyPlaceVie
      */
     override fun leftTitle1(data: ArrayList<GktyCategoryResult>) {
         if (data.isNotEmpty()) {
-            data[0].select = true
+            data[0].isSelect = true
         }
         mAdapter?.setList(data)
     }

@@ -75,9 +75,9 @@ class GktyPlotChoosePop(
             INDEX = position
             // Only one entry may be checked: all flags are cleared before the tapped one is set.
             mList.forEach {
-                it.check = false
+                it.isCheck = false
             }
-            mList[position].check = true
+            mList[position].isCheck = true
             adapter.notifyDataSetChanged()
         }
         // The list shows at most five rows and scrolls past that; 3 items give 3 x 57dp = 171dp, 8
