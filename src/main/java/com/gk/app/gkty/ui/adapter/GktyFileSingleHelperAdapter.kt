@@ -19,7 +19,7 @@ class GktyFileSingleHelperAdapter: BaseQuickAdapter<GkywFilesDetail, BaseViewHol
         val createTime = Date()
         // createTime must be in "yyyy-MM-dd HH:mm:ss" form; the non-null assertion throws if
         // parsing yields null.
-        val time = item.createTime.stringToDate("yyyy-MM-dd HH:mm:ss")!!
+        val time = stringToDate(item.createTime, "yyyy-MM-dd HH:mm:ss")!!
         // When the comparison holds, the raw createTime string is shown; otherwise the row reads
         // "今天" with the size.
         if (compareDateLessOneDayMore(createTime, time)) {

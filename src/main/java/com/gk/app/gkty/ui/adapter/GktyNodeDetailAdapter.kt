@@ -90,7 +90,7 @@ class GktyNodeDetailAdapter(context: Context,val listener: GktyNodeDetailListene
             holder.ivUserHead.setOnClickListener {
                 listener.userDetail(headBean.userUid)
             }
-            holder.tvName.text = headBean.username.showLimitTxt(10)
+            holder.tvName.text = showLimitTxt(headBean.username, 10)
             // Only the first role is shown.
             if(headBean.roleNames != null && headBean.roleNames!!.size > 0){
                 holder.tvRole.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ class GktyProjectJoinAdapter :
                 context,
                 item.logoUrl,
                 R.drawable.gkty_project_list_head_default,
-                ConvertUtils.dp2px(14F)
+                ConvertUtils.dp2px(14F).toFloat()
             )
         }
         holder.setText(R.id.tvTitle, item.projectName)

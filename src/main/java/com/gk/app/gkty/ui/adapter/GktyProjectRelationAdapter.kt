@@ -22,7 +22,7 @@ class GktyProjectRelationAdapter :
                 context,
                 item.logoUrl,
                 R.drawable.gkty_project_list_head_default,
-                ConvertUtils.dp2px(14f)
+                ConvertUtils.dp2px(14f).toFloat()
             )
         }
 
@@ -51,7 +51,7 @@ class GktyProjectRelationAdapter :
                 context,
                 item.portraitUrl,
                 R.drawable.picture_icon_data_error,
-                ConvertUtils.dp2px(10f)
+                ConvertUtils.dp2px(10f).toFloat()
             )
         }
 

@@ -337,7 +337,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
         }
     }
 
-    fun handleShare(bean: GktyOpeItemBean?) {
+    fun handleShare(bean: GktyOpeItemBean) {
 
         activity?.let {
             shareMsg(it, this, bean, mPresenter.getProjectType())

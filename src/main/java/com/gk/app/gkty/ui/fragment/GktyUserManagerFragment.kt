@@ -94,7 +94,7 @@ class GktyUserManagerFragment :
     override fun initView(rootView: View) {
 
 
-        adapter.setStatus(status)
+        adapter.status = status
         rlv.adapter = adapter
         adapter.addChildClickViewIds(R.id.load_more_iv, R.id.gkh_iv, R.id.parentView)
         adapter.setOnItemChildClickListener { _, view, position ->

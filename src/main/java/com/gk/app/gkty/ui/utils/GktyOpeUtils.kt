@@ -612,7 +612,7 @@ object GktyOpeUtils {
         mListTemp.forEach { bean ->
             if (mCreatorUid == mCureentUid) {
                 bean.richDetailBean?.apply {
-                    create = true
+                    isCreate = true
                 }
             }
         }
