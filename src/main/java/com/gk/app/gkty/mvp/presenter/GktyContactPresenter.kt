@@ -41,7 +41,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
     private val mOriginalServiceContactList = mutableListOf<GktyChoiceUserDetailsData>()
     private val mOriginalAllContactList = mutableListOf<GktyChoiceUserDetailsData>()
 
-    var mAlwaysContactList: List<GktyContactBean> = mutableListOf()
+    var mAlwaysContactList: MutableList<GktyContactBean> = mutableListOf()
     private var mOldBeanSet = hashSetOf<String>()
     var mForbidBeanSet = hashMapOf<String, CommonUserDataBean>()
 
@@ -84,7 +84,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                 null
             }
             contact?.let {
-                mAlwaysContactList = it.data
+                mAlwaysContactList = it.data.toMutableList()
                 for (item in mAlwaysContactList) {
                     set.add(item.id)
                 }
@@ -92,7 +92,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
             for (item in mAlwaysContactList) {
                 // The selected and forbid flags are recomputed on every load, so values stored in
                 // the file are not trusted.
-                item.selected = mOldBeanSet.contains(item.id)
+                item.isSelected = mOldBeanSet.contains(item.id)
                 item.isForbid = mForbidBeanSet[item.id] != null
 
                 if (mOldBeanSet.contains(item.id)) {
@@ -292,7 +292,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                     if (!mLetterServiceSet.contains(bean.firstLetter)) {
                         mLetterServiceSet.add(bean.firstLetter)
                         val letter = GktyContactBean()
-                        letter.index = true
+                        letter.isIndex = true
                         letterCount++
                         if (bean.firstLetter == "#") {
                             letter.pinyin = "!"
@@ -337,7 +337,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                     if (!mLetterAllSet.contains(bean.firstLetter)) {
                         mLetterAllSet.add(bean.firstLetter)
                         val letter = GktyContactBean()
-                        letter.index = true
+                        letter.isIndex = true
                         letterCount++
                         if (bean.firstLetter == "#") {
                             letter.pinyin = "!"
@@ -397,7 +397,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
         val temp = GsonUtils.fromJson(FileIOUtils.readFile2String(file), GktyContact::class.java)
         val list = (temp?.data?.toMutableList() ?: mutableListOf())
         for ((index, item) in list.withIndex()) {
-            item.selected = mOldBeanSet.contains(item.id)
+            item.isSelected = mOldBeanSet.contains(item.id)
             if (mOldBeanSet.contains(item.id)) {
                 mSelectList[item.id] =
                     CommonUserDataBean(item.id, item.name, item.avatar, item.position)

@@ -80,7 +80,7 @@ class GktyAgentShopActivity
                 titleRightTextView.setTextColor(resources.getColor(R.color.common_FFEF4D4D))
                 findViewById<ConstraintLayout>(R.id.cltAdd).visibility=View.GONE
                 findViewById<ConstraintLayout>(R.id.cltEdit).visibility=View.VISIBLE
-                adapter.setEdit(true)
+                adapter.isEdit = true
                 adapter.notifyDataSetChanged()
             }else{
                 titleRightTextView.text="编辑"
@@ -88,7 +88,7 @@ class GktyAgentShopActivity
                 isEdit=false
                 findViewById<ConstraintLayout>(R.id.cltAdd).visibility=View.VISIBLE
                 findViewById<ConstraintLayout>(R.id.cltEdit).visibility=View.GONE
-                adapter.setEdit(false)
+                adapter.isEdit = false
                 adapter.notifyDataSetChanged()
             }
         }

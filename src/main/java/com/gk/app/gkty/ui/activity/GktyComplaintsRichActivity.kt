@@ -227,7 +227,7 @@ class GktyComplaintsRichActivity : BaseMvpActivity<GktyPropertyRichContract.IGkt
                 // The initial location is the last address saved in MMKV. It is empty if none was
                 // saved, and submit then asks the user to pick a location.
                 locationName = MmkvUtil.getString("gkfwtc", "location_address", "")
-                rich_bar.region = locationName
+                rich_bar.setRegion(locationName)
                 rich_bar.changeLLRegion(true)
             }
             2 -> {
@@ -250,7 +250,7 @@ class GktyComplaintsRichActivity : BaseMvpActivity<GktyPropertyRichContract.IGkt
                 layout_go_property.visibility = View.VISIBLE
                 rich_layout.setEditHint("请输入内容描述...")
                 locationName = MmkvUtil.getString("gkfwtc", "location_address", "")
-                rich_bar.region = locationName
+                rich_bar.setRegion(locationName)
                 rich_bar.changeLLRegion(true)
             }
             6 -> {
@@ -264,7 +264,7 @@ class GktyComplaintsRichActivity : BaseMvpActivity<GktyPropertyRichContract.IGkt
                 tv_type.text = "请选择报修类别"
                 layout_type.visibility = View.VISIBLE
                 locationName = MmkvUtil.getString("gkfwtc", "location_address", "")
-                rich_bar.region = locationName
+                rich_bar.setRegion(locationName)
                 rich_bar.changeLLRegion(true)
                 rich_bar.changeLLChuliren(true)
             }
@@ -302,7 +302,7 @@ class GktyComplaintsRichActivity : BaseMvpActivity<GktyPropertyRichContract.IGkt
         // Tapping a member removes it by position from both the adapter list and
         // mSelectedUserList. The two lists are kept aligned through
         // adapter.reSetList(mSelectedUserList) in onActivityResult.
-        adapter.onItemClickListener = object : GktyMemberAdapter.OnItemClickListener{
+        adapter.mOnItemClickListener = object : GktyMemberAdapter.OnItemClickListener{
             override fun onItemClick(bean: GkfwtcContactUserBean, position: Int) {
                 val dataList = adapter.dataList
                 if (dataList.isNullOrEmpty()) {
@@ -619,9 +619,9 @@ class GktyComplaintsRichActivity : BaseMvpActivity<GktyPropertyRichContract.IGkt
                 // are missing.
                 locationName = "$locationName2·$locationName1"
                 if (locationName.isNotEmpty()) {
-                    rich_bar.region = locationName
+                    rich_bar.setRegion(locationName)
                 } else {
-                    rich_bar.region = ""
+                    rich_bar.setRegion("")
                 }
             } else if (requestCode == GkMediaCore.GK_REQUEST_CODE_VIDEO) {
                 // A recorded clip passes its own URL as both the video path and the cover path.
@@ -767,7 +767,7 @@ class GktyComplaintsRichActivity : BaseMvpActivity<GktyPropertyRichContract.IGkt
                 // Clearing the region resets both the bar label and locationName. Submitting then
                 // asks for a location again.
                 XPopup.Builder(this).asConfirm("", "确定要删除吗？") {
-                    rich_bar.region = ""
+                    rich_bar.setRegion("")
                     locationName = ""
                 }.show()
             }

@@ -92,7 +92,7 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
     override fun showCommonTitleLayout(): Boolean = false
 
     override fun initView() {
-        mPresenter.setMAllFinish(true)
+        mPresenter.mAllFinish = true
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")

@@ -130,7 +130,7 @@ class GktyUserDetailActivity :
         }
         gkfwtc_recyclerview.layoutManager = LinearLayoutManager(this)
         mAdapter = GktyUserColumnAdapter(this)
-        mAdapter?.onItemClickListener = object : GktyUserColumnAdapter.GktyUserColumnClickListener {
+        mAdapter?.setOnItemClickListener(object : GktyUserColumnAdapter.GktyUserColumnClickListener {
             override fun chat() {
                 // Debounced so a quick double tap does not open two chat screens.
                 actionDebounceHandle {
@@ -163,7 +163,7 @@ class GktyUserDetailActivity :
                     }
                 }
             }
-        }
+        })
         gkfwtc_recyclerview.adapter = mAdapter
     }
 
