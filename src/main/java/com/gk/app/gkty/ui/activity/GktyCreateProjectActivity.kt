@@ -282,7 +282,7 @@ class GktyCreateProjectActivity : BaseMvpActivity<GktyCreateProjectContract.Gkty
             // minimum is set.
             XPopup.Builder(this).setPopupCallback(object :SimpleCallback(){
                 override fun onShow(popupView: BasePopupView?) {
-                    data.setEndTime(true)
+                    data.isEndTime = true
                     data.initFlag(true)
                     if (timeValueArray != null){
                         data.initMixValue(timeValueArray!![0],timeValueArray!![1],timeValueArray!![2])
