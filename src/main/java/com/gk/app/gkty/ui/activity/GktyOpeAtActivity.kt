@@ -35,6 +35,7 @@ import com.gk.app.gkty.ui.adapter.GktyOpeServiceModuleTabAdapter
 import com.gk.app.gkty.ui.adapter.GktyOpeTopServiceModuleAdapter
 import com.gk.app.gkty.ui.interfaces.GktyOpeAppletListener
 import com.gk.app.gkty.ui.interfaces.GktyOpeOnItemClickListener
+import com.gk.app.gkty.ui.utils.skipToPersonDetail
 import com.gk.app.gkty.ui.utils.shareMsg
 import com.gk.app.gkty.ui.widget.GktyJoinChatRoomPop
 import com.gk.app.gkty.ui.widget.GktyOpeAtMorePop
@@ -229,21 +230,21 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         mAdapter = GktyOpeCommonAdapter1(this, mPresenter.moduleApiType, mPresenter.projectType)
         mAdapter!!.setOnItemRichListener(object :  GktyOpeAppletListener {
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?) {
-                actionDebounceHandle { goMoreDetailAction(type, bean, this@GktyOpeAtActivity, textUid) }
+                actionDebounceHandle { GoMoreDetailTypeAction(type, bean, this@GktyOpeAtActivity, textUid)() }
             }
 
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?, any: Any?) {
-                actionDebounceHandle { goMoreDetailExtraAction(type, any, this@GktyOpeAtActivity, bean) }
+                actionDebounceHandle { GoMoreDetailScoreAction(type, any, this@GktyOpeAtActivity, bean)() }
             }
         })
         mAdapter?.let {
             it.setOnItemClickListener(object : GktyOpeOnItemClickListener {
                 override fun action(actionType: Int, bean: GktyOpeItemBean, position: Int, view: View?) {
-                    actionDebounceHandle { actionCallback(actionType, bean, this@GktyOpeAtActivity, position, view) }
+                    actionDebounceHandle { ActionClickAction(actionType, bean, this@GktyOpeAtActivity, position, view ?: return@actionDebounceHandle)() }
                 }
 
                 override fun detail(actionType: Int, position: Int, projectId: String?, requestId: String?) {
-                    actionDebounceHandle { detailCallback(this@GktyOpeAtActivity, position, actionType, projectId, requestId)  }
+                    actionDebounceHandle { DetailAction(this@GktyOpeAtActivity, position, actionType, projectId, requestId)()  }
                 }
 
                 override fun webDetail(actionType: Int, position: Int, projectId: String?, requestId: String?, webUrl: String?) {
@@ -259,15 +260,15 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
                 }
 
                 override fun personDetail(projectId: String?, uid: String?) {
-                    actionDebounceHandle { personCallback(uid) }
+                    actionDebounceHandle { skipToPersonDetail(uid) }
                 }
 
                 override fun reload() {
-                    actionDebounceHandle { reloadCallback(this@GktyOpeAtActivity) }
+                    actionDebounceHandle { gkfwtc_refreshLayout.autoRefresh() }
                 }
 
                 override fun contentCopy(content: String?) {
-                    actionDebounceHandle { contentCopyCallback(content, this@GktyOpeAtActivity) }
+                    actionDebounceHandle { ContentCopyAction(content, this@GktyOpeAtActivity)() }
                 }
             })
         }
