@@ -243,7 +243,7 @@ class GktyOperationAreaActivity :
             )
         }
         gksq_more_image.click {
-            val pop = GktyOpeHomeMorePop(this, mProjectType = mPresenter.getProjectType()){
+            val pop = GktyOpeHomeMorePop(this, projectType = mPresenter.getProjectType()){
                 when(it){
                     0->{
                         GktyOpeAtActivity.navigator(
@@ -463,15 +463,15 @@ class GktyOperationAreaActivity :
                                     mPresenter.getProjectType(),
                                     mPresenter.mProjectId,
                                     bean.moduleId.toString(),
-                                    role = "0",
-                                    title = bean.moduleName,
+                                    parentUid = "0",
+                                    parentName = bean.moduleName,
                                     showChatRoom = bean.showChatRoom,
-                                    moduleId = bean.moduleId,
+                                    moduleType = bean.moduleId,
                                     moduleName = bean.moduleName,
-                                    modulePath = bean.moduleDesc,
+                                    moduleHint = bean.moduleDesc,
                                     topLabel = bean.topLabel,
-                                    power = bean.power,
-                                    showBack = true
+                                    moduleManage = bean.power,
+                                    isFirst = true
                                 )
                             } else if (5 == bean.contentType) {
                                 GktyRoomListActivity.launch(
@@ -567,12 +567,12 @@ class GktyOperationAreaActivity :
         }
         img_join_community.click {
             skipToChooseIdentity(
-                role = 0,
+                source = 0,
                 projectType = mPresenter.getProjectType(),
-                projectId = mPresenter.mProjectId,//项目uid
+                projectUid = mPresenter.mProjectId,//项目uid
                 projectName = mPresenter.getProjectName(),//项目名称
-                imageUrl = arrayListOf(),//项目图片
-                adCode = null
+                roleUid = arrayListOf(),//项目图片
+                gkRTCExistProject = null
             )
         }
 
