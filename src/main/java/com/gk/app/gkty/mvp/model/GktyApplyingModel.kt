@@ -10,13 +10,13 @@ import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 import io.reactivex.observers.DisposableObserver
 
-internal class GktyApplyingModel {
+class GktyApplyingModel {
 
     /**
      * The response model type is Any?, so only the code and message of the raw response are useful
      * to the caller.
      */
-    fun applying(bean: GktyApplyingBean, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any?>>): DisposableObserver<*> {
+    fun applying(bean: GktyApplyingBean, observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<Any>>): DisposableObserver<*> {
         // The caller's bean is mutated in place; targetUsername must be set before the Gson
         // serialization on the next line.
         bean.targetUsername = GkLoginUtils.getInstitutionUName()

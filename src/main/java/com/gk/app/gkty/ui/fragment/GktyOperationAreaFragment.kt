@@ -72,7 +72,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
         // mAdapter stays null if the fragment has no context yet, and every later access uses safe
         // calls for that reason.
         mAdapter = context?.let {
-            GktyOpeCommonAdapter1(it, 0, mPresenter.projectType)
+            GktyOpeCommonAdapter1(it, 0, mPresenter.getProjectType())
         }
         mAdapter?.setOnItemRichListener(object : GktyOpeAppletListener {
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?) {
@@ -176,7 +176,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
                         } else if (anything is Int && 2 == anything) {
                             val subType = bean.richDetailBean?.content
                             val projectId = mPresenter.mProjectId
-                            val typeId = mPresenter.projectType
+                            val typeId = mPresenter.getProjectType()
                             // The appraiser route expects isCreate as 1 or 0, and a null detail
                             // counts as 0.
                             val isCreate =
@@ -251,7 +251,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
                         // Saved before leaving so onActivityResult knows which row the returned
                         // result refers to.
                         detailPosition = position
-                        skipToOpeDetail(it, this@GktyOperationAreaFragment, 0, projectId, mPresenter.projectType, requestId, actionType, REQUEST_CODE_DETAIL)
+                        skipToOpeDetail(it, this@GktyOperationAreaFragment, 0, projectId, mPresenter.getProjectType(), requestId, actionType, REQUEST_CODE_DETAIL)
                     }
                 }
             }
@@ -337,10 +337,10 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
         }
     }
 
-    fun handleShare(bean: GktyOpeItemBean?) {
+    fun handleShare(bean: GktyOpeItemBean) {
 
         activity?.let {
-            shareMsg(it, this, bean, mPresenter.projectType)
+            shareMsg(it, this, bean, mPresenter.getProjectType())
         }
     }
 
@@ -405,9 +405,9 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
                     if (tag == mAdapter?.getDataList()!![detailPosition]?.uid) {
                         mAdapter?.getDataList()!![detailPosition]?.topStatus = moduleTopStatus
                         mAdapter?.getDataList()!![detailPosition]?.moduleTopStatus = moduleTopIntStatus
-                        mAdapter?.getDataList()!![detailPosition]?.collection = aCollection
-                        mAdapter?.getDataList()!![detailPosition]?.like = aLike
-                        mAdapter?.getDataList()!![detailPosition]?.classic = aClassic
+                        mAdapter?.getDataList()!![detailPosition]?.isCollection = aCollection
+                        mAdapter?.getDataList()!![detailPosition]?.isLike = aLike
+                        mAdapter?.getDataList()!![detailPosition]?.isClassic = aClassic
                         mAdapter?.getDataList()!![detailPosition]?.dzNum = dzNum
                         mAdapter?.notifyItemChanged(detailPosition)
                     }
@@ -500,7 +500,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
 
         // 0 取消收藏，1 收藏成功
         if (mAdapter?.getDataList() != null && mAdapter?.getDataList()!!.size > position) {
-            mAdapter?.getDataList()!![position]?.collection = status
+            mAdapter?.getDataList()!![position]?.isCollection = status
             if (status == 1) {
                 // Payload 3001 limits the rebind to the collect area; the count is changed locally
                 // rather than reloaded.
@@ -522,7 +522,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
 
         // 0 取消点赞，1 点赞成功
         if (mAdapter?.getDataList() != null && mAdapter?.getDataList()!!.size > position) {
-            mAdapter?.getDataList()!![position]?.like = status
+            mAdapter?.getDataList()!![position]?.isLike = status
             if (status == 1) {
                 mAdapter?.getDataList()!![position].dzNum = mAdapter?.getDataList()!![position].dzNum + 1
             } else {
@@ -540,7 +540,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
 
         // 0 取消精选，1 精选成功
         if (mAdapter?.getDataList() != null && mAdapter?.getDataList()!!.size > position) {
-            mAdapter?.getDataList()!![position].classic = status
+            mAdapter?.getDataList()!![position].isClassic = status
             mAdapter?.notifyItemChanged(position)
         }
     }
