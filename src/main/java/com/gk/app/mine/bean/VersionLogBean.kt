@@ -6,5 +6,5 @@ package com.gk.app.mine.bean
  */
 data class VersionLogBean (
                     val versionNumber:String?,
-                    val versions:List<Version>?,
+                    val versions:MutableList<Version>?,
                     val versionsSize:Int? = 0)

@@ -166,6 +166,14 @@ interface MineApi {
     @POST("files")
     open fun uploadImage(@Part file: MultipartBody.Part, @Part("type") requestBody: RequestBody):Observable<Response<PublicUpImgResponse>>
 
+    /**
+     * 上传头像 (the same endpoint as the personal centre's avatar upload)
+     */
+    @PUT("/users/me/avatar")
+    @Multipart
+    @Headers("BaseUrl: gkfwtc_auth")
+    fun modifyAvatar(@Part avatar: MultipartBody.Part): Observable<Response<Void>>
+
 
     /**
      * 获取验证码

@@ -11,7 +11,7 @@ class MineECardCaseListContract{
         /**
          * Both the list and its elements may be null.
          */
-        fun setCardListData(list: MutableList<UserCardCaseBean>?)
+        fun setCardListData(list: List<UserCardCaseBean>?)
 
         fun setData(list: List<ECardCaseBean>?)
 

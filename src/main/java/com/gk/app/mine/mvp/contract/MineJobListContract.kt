@@ -8,7 +8,7 @@ class MineJobListContract{
         /**
          * The list may be null.
          */
-        fun getJobList(list: MutableList<MineJobBean?>?)
+        fun getJobList(list: List<MineJobBean>?)
 
         fun okViside(isVisbile: Boolean)
 

@@ -20,7 +20,7 @@ class MineOrderContract {
      */
     interface IMineOrderView : IMvpListView {
         fun setData(list: List<OrderBean>)
-        fun addData(list: MutableList<OrderBean>)
+        fun addData(list: List<OrderBean>)
         fun setLawyerData(list: List<LawyerOrder>)
         fun addLawyerData(list: List<LawyerOrder>)
         fun cancelSuccess()

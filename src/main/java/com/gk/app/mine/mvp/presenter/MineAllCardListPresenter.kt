@@ -65,7 +65,7 @@ class MineAllCardListPresenter: BaseLifecycleMvpPresenter<MineAllCardListContrac
     //保存选中的卡证
     fun saveCard(cardId: String){
         mView?.showLoading()
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         // The username comes from stored preferences; it is empty if no user name was saved.
         map["username"] = MmkvUtil.getString("gkfwtc","user_user_name","")
         map["cardId"] = cardId.toString()

@@ -89,7 +89,7 @@ class MineAuthCardPresenter :
             .recognizeIDCard(param, object : OnResultListener<IDCardResult?> {
                 override fun onResult(result: IDCardResult?) {
                     // A null result does nothing, so the loading dialog stays open in that case.
-                    result?.let {
+                    result?.also {
                         // A side value that is neither front nor back is ignored without closing
                         // the dialog.
                         if (idCardSide == IDCardParams.ID_CARD_SIDE_FRONT) {
@@ -191,7 +191,7 @@ class MineAuthCardPresenter :
         // The request is registered through addDispose so it is tied to the presenter lifecycle.
         addDispose(
             authModel.updateFile(
-                onGkfwtcWithResponseObserver = OnGkfwtcWithResponseObserver(
+                observer = OnGkfwtcWithResponseObserver(
                     onLoadDataListener = object : OnLoadDataListener<PublicUpImgResponse> {
                         override fun onSuccess(t: PublicUpImgResponse?) {
                             mView?.cancelLoadDialog()

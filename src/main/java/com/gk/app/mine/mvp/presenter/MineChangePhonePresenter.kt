@@ -79,7 +79,7 @@ class MineChangePhonePresenter : BaseMvpPresenter<MineChangePhoneContract.IMineC
     fun updatePhoneNumber(phoneNumber: String, verifyCode: String) {
         // A malformed number is rejected locally with the same combined message used for a wrong
         // code, and no request is sent.
-        if (!phoneNumber.isPhoneNumber()) {
+        if (!isPhoneNumber(phoneNumber)) {
             MyToastUtil.show("手机号码或验证码错误")
             return
         }
@@ -138,13 +138,13 @@ class MineChangePhonePresenter : BaseMvpPresenter<MineChangePhoneContract.IMineC
                     // delivered response can still show the failure message.
                     if (t?.code == "200") {
                         showBlueConfirmDialog(
-                            getConfirmPopupView("", content = BaseApplication.getContext()
+                            getConfirmPopupView("", BaseApplication.getContext()
                                 .getString(R.string.mine_change_number_success),
-                                yes = BaseApplication.getContext()
+                                BaseApplication.getContext()
                                     .getString(R.string.mine_confirm),
-                                no = "", yesCall = {
+                                "", {
                                     loginOut(false)
-                                }, noCall = null)
+                                }, null)
                         )
                     } else {
                         MyToastUtil.show(t?.msg?.getErrorMsg(BaseApplication.getContext().getString(R.string.mine_commit_failure)))

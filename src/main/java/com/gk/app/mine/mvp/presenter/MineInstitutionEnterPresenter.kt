@@ -92,8 +92,8 @@ class MineInstitutionEnterPresenter : BaseLifecycleMvpPresenter<MineInstitutionE
     fun getInstitutionTypeList(){
         mView?.showLoading()
         addDispose(
-            mModel.getInstitutionTypeList(OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<List<MineInstitutionTypeData>>> {
-                override fun onSuccess(t: BaseGkfwtcResponse<List<MineInstitutionTypeData>>?) {
+            mModel.getInstitutionTypeList(OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<MutableList<MineInstitutionTypeData>>> {
+                override fun onSuccess(t: BaseGkfwtcResponse<MutableList<MineInstitutionTypeData>>?) {
                     mView?.cancelLoadDialog()
                     // Only code 200 counts as success here, not isSuccess as on the detail screen.
                     if (t?.code == 200) {

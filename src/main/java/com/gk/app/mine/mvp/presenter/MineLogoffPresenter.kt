@@ -31,7 +31,7 @@ class MineLogoffPresenter : BaseMvpPresenter<MineLogoffContract.IMineLogoffView?
                 // An error of exactly "Canceled" is skipped, so a cancelled request shows no error
                 // message.
                 if (error != "Canceled") {
-                    error.handleMineErrorMsg()
+                    handleMineErrorMsg(error)
                 }
             }
         }.let {

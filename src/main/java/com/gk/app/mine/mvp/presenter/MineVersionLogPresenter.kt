@@ -27,7 +27,7 @@ class MineVersionLogPresenter : BaseMvpPresenter<MineVersionLogContract.IMineVer
                     mView?.hideLoadMore()
                     // The first page replaces the shown entries and any later page appends, so the
                     // view's firstPage value must match the page numbering used by the caller.
-                    if (page == mView?.firstPage) {
+                    if (page == mView?.getFirstPage()) {
                         t?.let {
                             mView?.setDetails(it.model?.versions)
                         }

@@ -45,9 +45,9 @@ class MineWithdrawPresenter :
         // stopped again in onFailure.
         mView?.startCountDown(5 * 60)
         mineWithdrawModel.getVerifyCode(
-            mobile = phone,
-            captcha = result,
-            subscriber = OnGkfwtcWithResponseObserver(object :
+            phone,
+            result,
+            OnGkfwtcWithResponseObserver(object :
                 OnLoadDataListener<Void> {
                 override fun onSuccess(t: Void?) {
                     MyToastUtil.show(BaseApplication.getContext().getString(R.string.mine_have_send))
@@ -65,7 +65,7 @@ class MineWithdrawPresenter :
 
     fun getAccountBalance() {
         mineWithdrawModel.getAccountBalance(
-            subscriber = OnGkfwtcWithRawResponseObserver(object :
+            OnGkfwtcWithRawResponseObserver(object :
                 OnLoadDataListener<BaseGkfwtcResponse<AccountBalance>> {
                 // A null response, model or balance leaves the balance unchanged instead of
                 // showing zero.
@@ -127,7 +127,7 @@ class MineWithdrawPresenter :
             amount,
             code,
             accountName,
-            subscriber = OnGkfwtcWithRawResponseObserver(object :
+            OnGkfwtcWithRawResponseObserver(object :
                 OnLoadDataListener<BaseGkfwtcResponse<Withdraw>> {
                 override fun onSuccess(t: BaseGkfwtcResponse<Withdraw>?) {
                     // A transport success can still carry a business failure, so any code other

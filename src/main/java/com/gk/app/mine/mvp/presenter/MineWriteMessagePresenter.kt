@@ -39,9 +39,9 @@ class MineWriteMessagePresenter :
         // A null type skips the request, but the loading shown above stays up.
         type?.let {
             mineWriteMessageModel.writeFeedback(
-                adviceType = it,
-                content = content,
-                imageUrls,
+                it,
+                content,
+                imageUrls.toMutableList(),
                 OnGkfwtcWithResponseObserver(object :
                     OnLoadDataListener<Void> {
                     override fun onSuccess(t: Void?) {
@@ -67,10 +67,10 @@ class MineWriteMessagePresenter :
                 // An empty or null list never reaches setData; the first item starts out selected.
                 t?.types?.takeIf { it.isNotEmpty() }?.mapIndexed { index, type ->
                     NormalListItem(
-                        showText = type.name + if (TextUtils.isEmpty(type.desc)) "" else ":${type.desc}",
-                        isSelected = index == 0,
+                        type.name + if (TextUtils.isEmpty(type.desc)) "" else ":${type.desc}",
+                        index == 0,
                         type.type,
-                        id = type.id?.toLong()
+                        type.id?.toLong()
                     )
                 }?.let {
                     // mView is used without a null check here, unlike the other callbacks.

@@ -100,7 +100,7 @@ class MineJobListActivity : BaseMvpActivity<MineJobListContract.MineJobListView,
     override fun showDataErrorDialog() {
     }
 
-    override fun getJobList(list: MutableList<MineJobBean?>?) {
+    override fun getJobList(list: List<MineJobBean>?) {
         // An empty or null result leaves the adapter's data as it was and only redraws; okViside
         // decides whether the empty view shows.
         if (list == null || list.isEmpty()) {

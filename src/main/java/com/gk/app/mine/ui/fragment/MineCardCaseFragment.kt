@@ -150,7 +150,7 @@ class MineCardCaseFragment : BaseFragment<ICardCaseView, MineCardCasePresenter>(
         mPresenter.get()
     }
 
-    override fun setCardListData(list: MutableList<UserCardCaseBean>?) {
+    override fun setCardListData(list: List<UserCardCaseBean>?) {
 
     }
 
@@ -182,7 +182,7 @@ class MineCardCaseFragment : BaseFragment<ICardCaseView, MineCardCasePresenter>(
         updateData()
     }
 
-    override fun setData(list: MutableList<ECardCaseBean>?) {
+    override fun setData(list: List<ECardCaseBean>?) {
         // An empty or null list only swaps in the no-data view; the adapter keeps its previous
         // items.
         if (list.isNullOrEmpty()) {

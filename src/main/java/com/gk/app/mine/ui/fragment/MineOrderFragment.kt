@@ -163,24 +163,24 @@ class MineOrderFragment : BaseFragment<MineOrderContract.IMineOrderView, MineOrd
 
     override fun createPresenter(): MineOrderPresenter = MineOrderPresenter()
 
-    override fun setData(list: MutableList<OrderBean>) {
+    override fun setData(list: List<OrderBean>) {
         // The list is copied so the adapter does not share the caller's list object.
         mAdapter.setNewInstance(list.toMutableList())
     }
 
-    override fun addData(list: MutableList<OrderBean>) {
+    override fun addData(list: List<OrderBean>) {
         mAdapter.addData(list)
     }
 
     // This cast only holds when the order type is "5", because only that type receives lawyer
     // data.
-    override fun setLawyerData(list: MutableList<LawyerOrder>) {
+    override fun setLawyerData(list: List<LawyerOrder>) {
         (mAdapter as MineOrderLawyerConsultAdapter).setUserType(mPresenter.mUserType)
         // The user type is set before the data, so rows are bound with the right user type.
         mAdapter.setNewInstance(list.toMutableList())
     }
 
-    override fun addLawyerData(list: MutableList<LawyerOrder>) {
+    override fun addLawyerData(list: List<LawyerOrder>) {
         mAdapter.addData(list)
     }
 

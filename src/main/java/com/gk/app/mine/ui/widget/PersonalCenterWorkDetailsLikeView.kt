@@ -67,9 +67,8 @@ class PersonalCenterWorkDetailsLikeView : LinearLayout {
             val imageView =
                 CircleImageView(mContext!!)
             imageView.borderWidth = SizeUtils.dp2px(1f)
-            imageView.setBorderColor(
+            imageView.borderColor =
                 resources.getColor(R.color.white)
-            )
             if (index == 0) {
                 rlvParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE)
                 imageView.id = DEFAULT_ID

@@ -206,7 +206,7 @@ class OcrModule(val mActivity: Activity, val mListener: IPageListener) : AbsModu
     private fun doOcrPre(sort: String, isUpload: Boolean, callback: ApiCallback) {
         // All pending fields are set only once permission is granted. This keeps isResultReceiver
         // from matching 103 while no camera request is in flight.
-        checkAndRequestPermission(mActivity = mActivity, granted = {
+        checkAndRequestPermission(mActivity, {
             mUploadState = isUpload
             mApiCallback = callback
             mRequestCode = 103
@@ -271,7 +271,7 @@ class OcrModule(val mActivity: Activity, val mListener: IPageListener) : AbsModu
         // 请对应正反面选用"front"参数,“back”参数
         param.idCardSide = idCardSide
         // 检测图像朝向
-        param.detectDirection = true
+        param.isDetectDirection = true
         // 建议的图像质量值（0-100）。
         param.imageQuality = 20
 

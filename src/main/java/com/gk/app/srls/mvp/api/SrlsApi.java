@@ -14,6 +14,7 @@ import com.gk.app.srls.bean.SrlsCasePartyList;
 import com.gk.app.srls.bean.SrlsConsultDetailBean;
 import com.gk.app.srls.bean.SrlsConsultImages;
 import com.gk.app.srls.bean.SrlsConsultMaxTimeResult;
+import com.gk.app.srls.bean.SrlsConsultationCompletedData;
 import com.gk.app.srls.bean.SrlsConsultationInfoResult;
 import com.gk.app.srls.bean.SrlsCreateNewOrderResult;
 import com.gk.app.srls.bean.SrlsCustomerConsultResult;
@@ -528,4 +529,23 @@ public interface SrlsApi {
     @Headers({"BaseUrl: gkfwtc_srls"})
     Observable<BaseRceResponse<SrlsUserMyLsResult>> getLawyerInformation(@Path("uid") String uid);
 
+    // 删除案件关联的文件 (the counterpart of addCaseFile, by the file's uid)
+    @DELETE("/case/file/{uid}")
+    @Headers({"BaseUrl: gkfwtc_srls"})
+    Observable<BaseRceResponse<String>> deleteCaseFile(@Path("uid") String uid);
+
+    // 用户评价律师: the evaluation fields and the three uids in a JSON body
+    @POST("/customer/evaluate")
+    @Headers({"BaseUrl: gkfwtc_srls"})
+    Observable<BaseRceResponse<String>> userPj(@Body RequestBody body);
+
+    // 咨询完成: the consultation uid under "_uid" in a JSON body
+    @POST("/customer/consult/completed")
+    @Headers({"BaseUrl: gkfwtc_srls"})
+    Observable<BaseRceResponse<SrlsConsultationCompletedData>> postConsultCompleted(@Body RequestBody body);
+
+    // 用户取消订单 from the order-grabbing screen: the same body as postUserCancelOrder
+    @POST("/customer/consult/cancel")
+    @Headers({"BaseUrl: gkfwtc_srls"})
+    Observable<BaseRceResponse<String>> getCancelOrder(@Body RequestBody body);
 }

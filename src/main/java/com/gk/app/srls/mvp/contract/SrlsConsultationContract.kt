@@ -24,7 +24,7 @@ class SrlsConsultationContract {
          */
         fun provideData(dataSource: List<SrlsConsultationInfoData>, isRefresh: Boolean)
 
-        fun closeSuccess(srlsConsult: String)
+        fun closeSuccess(srlsConsult: String?)
 
         /**
          * position points the view at the row that was paid, so only that row needs to update.

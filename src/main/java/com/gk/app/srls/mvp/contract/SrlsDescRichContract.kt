@@ -28,9 +28,9 @@ interface SrlsDescRichContract {
          * Video returns a cover address and a duration as well as the local and remote paths.
          */
         fun videoSuccess(
-            localVideoUrl: String,
+            localVideoUrl: String?,
             remoteVideoUrl: String,
-            remoteCoverUrl: String,
+            remoteCoverUrl: String?,
             duration: Int
         )
 

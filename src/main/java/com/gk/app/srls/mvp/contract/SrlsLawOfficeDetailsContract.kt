@@ -33,7 +33,7 @@ class SrlsLawOfficeDetailsContract {
      */
     interface SrlsLawOfficeIntroduceView : IMvpView {
 
-        fun loadDataSuccess(list: ArrayList<SrlsRichDetailBean>)
+        fun loadDataSuccess(list: ArrayList<SrlsRichDetailBean>?)
 
         fun loadDataError()
 
@@ -61,7 +61,7 @@ class SrlsLawOfficeDetailsContract {
          * firstEmpty signals that the first page had no items, so the view can show its empty
          * state.
          */
-        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<LawOfficeLawyerBean>)
+        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<LawOfficeLawyerBean>?)
 
         fun loadMoreDataSuccess(beans: ArrayList<LawOfficeLawyerBean>)
 

@@ -1,5 +1,6 @@
 package com.gk.app.srls.mvp.contract
 
+import com.gk.app.srls.bean.SrlsGetFilesResult
 import com.gk.app.srls.bean.SrlsMakeMettingResult
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 

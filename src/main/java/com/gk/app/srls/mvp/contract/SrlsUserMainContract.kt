@@ -28,7 +28,7 @@ class SrlsUserMainContract {
          */
         fun geNoOrder()
 
-        fun closeOrderSuccess(msg: String)
+        fun closeOrderSuccess(msg: String?)
     }
 
     interface ISrlsCreateOrderView : IMvpView {

@@ -26,7 +26,7 @@ class SrlsAppointmentTimeModel {
      * field names; the observer also receives the raw BaseRceResponse wrapper.
      */
     fun putOrder(
-        map: HashMap<String, Any>,
+        map: Map<*, *>,
         observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()

@@ -18,7 +18,7 @@ class SrlsBwlListModel {
      * The map holds only Int values and is sent as a JSON body built with Gson.
      */
     fun getBwlList(
-        map: HashMap<String, Int>,
+        map: Map<*, *>,
         observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()

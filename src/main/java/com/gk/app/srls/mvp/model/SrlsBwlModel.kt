@@ -18,7 +18,7 @@ class SrlsBwlModel {
      * Values may be of any type here, while updateMemo takes only String values.
      */
     fun memoAdd(
-        map: HashMap<String, Any>,
+        map: Map<*, *>,
         observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()
@@ -28,7 +28,7 @@ class SrlsBwlModel {
     )
 
     fun updateMemo(
-        map: HashMap<String, String>,
+        map: Map<*, *>,
         observer: OnSuccessAndFaultObserver<*>,
     ): DisposableObserver<*> = RetrofitServiceManager.getInstance().toSubscribeWith(
         RetrofitServiceManager.getInstance()

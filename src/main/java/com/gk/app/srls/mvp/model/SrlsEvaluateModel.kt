@@ -22,7 +22,7 @@ class SrlsEvaluateModel {
      */
     fun addMyLawyer(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
-            .postMyLawyerAdd(Gson().getRequestBody(map))
+            .postMyLawyerAdd(map["lawyer_uid"].toString())
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
@@ -32,7 +32,7 @@ class SrlsEvaluateModel {
      */
     fun setUserPj(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
-            .userPj = Gson().getRequestBody(map)
+            .userPj(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 

@@ -36,7 +36,7 @@ class SrlsMyLsModel {
      * 提交询问单
      */
     fun getNewConsult(
-        map: HashMap<String?, Any?>,
+        map: Map<*, *>,
         observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         // The map, with nullable keys and values, is serialized by Gson as the JSON body; its

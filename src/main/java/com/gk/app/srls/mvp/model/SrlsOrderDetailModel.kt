@@ -32,7 +32,7 @@ class SrlsOrderDetailModel {
      * 创建在线视频会议
      */
     fun getStartVideoMeeting(
-        observer: OnSuccessAndFaultObserver<*>, map: HashMap<String?, Any?>
+        observer: OnSuccessAndFaultObserver<*>, map: Map<*, *>
     ): DisposableObserver<*> {
         // The map is sent as the JSON body unchanged; the caller supplies all meeting fields.
         val observable =
@@ -72,7 +72,7 @@ class SrlsOrderDetailModel {
      * Cancellation fields come only from the caller's map.
      */
     fun postUserCancelOrder(
-        map: HashMap<String?, Any?>,
+        map: Map<*, *>,
         observer: OnSuccessAndFaultObserver<*>
     ): DisposableObserver<*> {
         val observable: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance()

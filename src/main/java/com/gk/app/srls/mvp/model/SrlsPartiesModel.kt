@@ -17,7 +17,7 @@ class SrlsPartiesModel {
     /**
      * Description: 添加动态当事人
      */
-    fun addParties(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
+    fun addParties(map: Map<*, *>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // The map is serialized by Gson into the request body, so keys become JSON field names as
         // written and null values follow Gson's default handling.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).addParties(Gson().getRequestBody(map))
@@ -39,7 +39,7 @@ class SrlsPartiesModel {
     /**
      * Description: 编辑当事人
      */
-    fun updateParties(map: HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
+    fun updateParties(map: Map<*, *>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // Built the same way as addParties; only the endpoint and the result type differ.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).updateParties(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

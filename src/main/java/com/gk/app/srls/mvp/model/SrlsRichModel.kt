@@ -55,7 +55,7 @@ class SrlsRichModel {
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun saveRich(observer: OnSuccessAndFaultObserver<*>,  uid: String?, type: Int, riches: ArrayList<RichDetailBean?>) : DisposableObserver<*>? {
+    fun saveRich(observer: OnSuccessAndFaultObserver<*>,  uid: String?, type: Int, riches: List<RichDetailBean?>) : DisposableObserver<*>? {
         val body = hashMapOf<String, Any?>()
         // uid is sent only when it is non-empty, so a call without it leaves the field out
         // entirely rather than sending null or "".
@@ -74,7 +74,7 @@ class SrlsRichModel {
      * Unlike saveRich, this returns the observable unsubscribed, so nothing is sent until the
      * caller subscribes.
      */
-    fun queryRich(uid: String, type: Int) : Observable<BaseRceResponse<RichRemoteBean?>?>? {
+    fun queryRich(uid: String, type: Int) : Observable<BaseRceResponse<RichRemoteBean>> {
         val body = hashMapOf<String, Any>()
         body["uid"] = uid
         body["type"] = type

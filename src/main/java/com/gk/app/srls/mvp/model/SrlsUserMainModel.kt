@@ -23,14 +23,14 @@ class SrlsUserMainModel {
     /**
      * Description: 获取律所、律协的城市信息
      */
-    fun getLawyerCity(): Observable<BaseRceResponse<SrlsAddressSelect?>?>? {
+    fun getLawyerCity(): Observable<BaseRceResponse<SrlsAddressSelect>> {
         // Returned unsubscribed; the io and main-thread schedulers are already applied.
         return RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getLawyerCity()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getNewConsult(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
+    fun getNewConsult(map: Map<*, *>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // Despite the get prefix, this posts the map as a JSON body to postNewConsult.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).postNewConsult(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

@@ -44,7 +44,7 @@ class SrlsVideoMeetingModel {
 
 
     //开始视频
-    fun getStartVideoMeeting(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
+    fun getStartVideoMeeting(observer: OnSuccessAndFaultObserver<*>, map: Map<*, *>): DisposableObserver<*> {
         // The caller builds the map, so this method adds no keys and checks none; a missing field
         // shows up only as a server fault.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getStartVideoMeeting(Gson().getRequestBody(map))
@@ -52,13 +52,13 @@ class SrlsVideoMeetingModel {
     }
 
     //停止视频
-    fun getStopVideoMeeting(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
+    fun getStopVideoMeeting(observer: OnSuccessAndFaultObserver<*>, map: Map<*, *>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getStopVideoMeeting(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
     //服务中断
-    fun getVideoBreakOffMeeting(observer: OnSuccessAndFaultObserver<*>, map: HashMap<String, Any>): DisposableObserver<*> {
+    fun getVideoBreakOffMeeting(observer: OnSuccessAndFaultObserver<*>, map: Map<*, *>): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).getVideoBreakOffMeeting(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }

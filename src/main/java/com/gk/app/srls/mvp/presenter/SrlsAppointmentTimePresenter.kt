@@ -114,7 +114,7 @@ class SrlsAppointmentTimePresenter :
      */
     fun getSrlsDate(prison_uid: String, center_uid: String, pavilion_type: String) {
         mView?.showLoading()
-        val map: HashMap<String, String> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["prison_uid"] = prison_uid
         map["center_uid"] = center_uid
         map["pavilion_type"] = pavilion_type

@@ -54,7 +54,7 @@ class SrlsCaseDetailPresenter: BaseLifecycleMvpPresenter<SrlsCaseDetailContract.
     fun addNewCase(map: HashMap<String, Any>){
         mView?.showLoading()
         addDispose(
-            mModel.addNewCase(map, OnGkfwtcWithRawResponseObserver<Any>(object :
+            mModel.addNewCase(map, OnGkfwtcWithRawResponseObserver(object :
                 OnLoadDataListener<BaseRceResponse<Any>> {
                 override fun onSuccess(t: BaseRceResponse<Any>) {
                     mView?.cancelLoadDialog()
@@ -85,7 +85,7 @@ class SrlsCaseDetailPresenter: BaseLifecycleMvpPresenter<SrlsCaseDetailContract.
     fun updateCase(map: HashMap<String, Any>){
         mView?.showLoading()
         addDispose(
-            mModel.updateCase(map, OnGkfwtcWithRawResponseObserver<Any>(object :
+            mModel.updateCase(map, OnGkfwtcWithRawResponseObserver(object :
                 OnLoadDataListener<BaseRceResponse<Any>> {
                 override fun onSuccess(t: BaseRceResponse<Any>) {
                     mView?.cancelLoadDialog()

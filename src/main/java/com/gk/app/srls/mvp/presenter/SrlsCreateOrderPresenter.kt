@@ -18,7 +18,7 @@ class SrlsCreateOrderPresenter : BaseLifecycleMvpPresenter<SrlsUserMainContract.
      */
     fun getCityInfo() {
         mView?.showLoading()
-        addDispose(mModel.lawyerCity
+        addDispose(mModel.getLawyerCity()
                 .subscribe({ response ->
                     mView?.cancelLoadDialog()
                     // Only code 10000 counts as success. Any other code, or a null model, shows

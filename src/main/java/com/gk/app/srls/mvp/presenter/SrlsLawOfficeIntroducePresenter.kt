@@ -28,7 +28,7 @@ class SrlsLawOfficeIntroducePresenter
         }
         mView.showLoading()
         val sss = mModel.queryRich(mUid, mType)?.subscribe(
-            Consumer<BaseRceResponse> { t ->
+            Consumer<BaseRceResponse<*>> { t ->
                 if (null != t) {
                     mView?.cancelLoadDialog()
                     mView?.hideRefresh(true)

@@ -56,7 +56,7 @@ class SrlsMainPresenter : BaseLifecycleMvpPresenter<SrlsMainContract.ISrlsMainVi
         }
         when (mAuthProgress) {
             0, 1 -> {
-                context.skipToEnterGuide()
+                skipToEnterGuide(context)
             }
             2 -> {
                 SkipRouterUtil.skip("/srls/enter_two")

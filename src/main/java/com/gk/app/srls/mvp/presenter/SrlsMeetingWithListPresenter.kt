@@ -89,7 +89,7 @@ class SrlsMeetingWithListPresenter: BaseLifecycleMvpPresenter<SrlsMeetingWithLis
                             } else {
                                 //取消失败
                                 if (t.message != null) {
-                                    MyToastUtil.show(info = t.message)
+                                    MyToastUtil.show(t.message)
                                 } else {
                                     MyToastUtil.show("数据错误")
                                 }
@@ -103,7 +103,7 @@ class SrlsMeetingWithListPresenter: BaseLifecycleMvpPresenter<SrlsMeetingWithLis
                             if (error.isNullOrBlank()) {
                                 MyToastUtil.show("网络异常")
                             } else {
-                                MyToastUtil.show(info = error)
+                                MyToastUtil.show(error)
                             }
                         }
                     }

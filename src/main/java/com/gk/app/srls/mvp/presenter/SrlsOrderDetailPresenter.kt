@@ -51,7 +51,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
                 MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
             }
 
-        }) as Any) as Disposable)
+        })) as Disposable)
     }
 
     /**
@@ -77,7 +77,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
                 MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
             }
 
-        }) as Any) as Disposable)
+        })) as Disposable)
     }
 
     fun postCancelOrder(map: HashMap<String, Any?>) {
@@ -95,7 +95,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
                 mView?.cancelLoadDialog()
                 MyToastUtil.showNetWorkMsg(error, isNetWork)
             }
-        }) as Any
+        })
         ) as Disposable)
     }
 
@@ -117,7 +117,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
                 mView?.cancelLoadDialog()
                 MyToastUtil.showNetWorkDefaultMsg(error,isNetWork)
             }
-        }) as Any) as Disposable)
+        })) as Disposable)
     }
 
     //获取支付状态
@@ -144,7 +144,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
                     mView?.cancelLoadDialog()
                     MyToastUtil.showNetWorkMsg(error, isNetWork)
                 }
-            }) as Any) as Disposable
+            })) as Disposable
         )
     }
 
@@ -159,7 +159,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
 
                 override fun onFailure(error: String, isNetWork: Boolean) {
                 }
-            }) as Any) as Disposable
+            })) as Disposable
         )
     }
 
@@ -183,7 +183,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
                 mView?.cancelLoadDialog()
                 MyToastUtil.showNetWorkMsg(error, isNetWork)
             }
-        }) as Any,uid) as Disposable)
+        }),uid) as Disposable)
 
     }
 
@@ -209,7 +209,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
                     mView?.cancelLoadDialog()
                     MyToastUtil.showNetWorkMsg(error, isNetWork)
                 }
-            }) as Any,
+            }),
             map) as Disposable)
     }
 }
