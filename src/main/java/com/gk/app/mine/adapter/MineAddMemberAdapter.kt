@@ -61,7 +61,7 @@ class MineAddMemberAdapter : BaseQuickAdapter<MineMemberData, BaseViewHolder>(R.
     }
 
     interface OnItemClickListener1 {
-        fun selectView(bean: MineMemberData?)
+        fun selectView(bean: MineMemberData)
     }
 
     fun setmListener(mListener: OnItemClickListener1) {

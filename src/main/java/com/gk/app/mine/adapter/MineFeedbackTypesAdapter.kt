@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.mine.R
 import com.gk.app.mine.bean.NormalListItem
 
-class MineFeedbackTypesAdapter(datas: MutableList<NormalListItem>) : BaseQuickAdapter<NormalListItem, BaseViewHolder>(R.layout.mine_item_feedback_types, datas) {
+class MineFeedbackTypesAdapter(datas: MutableList<NormalListItem>?) : BaseQuickAdapter<NormalListItem, BaseViewHolder>(R.layout.mine_item_feedback_types, datas) {
 
     /**
      * Index of the checked type with headers left out; -1 until a checked item is bound.

@@ -9,7 +9,7 @@ class MineAuthFaceContract{
          * The view supplies the bean that the face step reads, so it must be ready before the step
          * runs.
          */
-        val mineAuthUpBean : MineAuthUpBean
+        fun getMineAuthUpBean(): MineAuthUpBean
 
         /**
          * A single boolean reports whether identity passed.

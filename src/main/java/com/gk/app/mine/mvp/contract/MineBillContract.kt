@@ -11,7 +11,7 @@ class MineBillContract{
          * Paging starts from the index the view supplies, so the model must not assume any fixed
          * first page.
          */
-        val firstPage : Int
+        fun getFirstPage(): Int
 
         /**
          * This replaces the list with a nullable list that may contain nulls, while addDetails

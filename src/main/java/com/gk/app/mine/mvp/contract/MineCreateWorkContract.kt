@@ -9,7 +9,7 @@ class MineCreateWorkContract{
          */
         fun videoProgress(uploadNeedUrl: String, localCoverUrl: String)
 
-        fun videoSuccess(compressPath: String, remoteVideoUrl: String?, remoteCoverUrl: String?, during: Int)
+        fun videoSuccess(compressPath: String, remoteVideoUrl: String, remoteCoverUrl: String, during: Int)
 
         /**
          * The error call keeps the original and compressed paths so the upload can be retried.

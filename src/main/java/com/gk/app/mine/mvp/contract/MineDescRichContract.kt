@@ -8,7 +8,7 @@ interface MineDescRichContract{
     interface IMineDescRichView: IMvpView{
         fun showToast(msg: String)
 
-        fun deleteViewSuccess(view: View?)
+        fun deleteViewSuccess(view: View)
 
         /**
          * Image results carry their size so the layout can be measured without decoding the image.

@@ -11,7 +11,7 @@ class MineECardListContract{
         /**
          * Paging starts from the index the view supplies.
          */
-        val firstPage : Int
+        fun getFirstPage(): Int
 
         fun setData(list : List<ECardBean>)
 

@@ -27,6 +27,6 @@ class MineGZNewContract{
         //关注 取关
         fun gz_qx(type: Int)
 
-        fun showToastMsg(msg : String)
+        fun showToastMsg(msg : String?)
     }
 }

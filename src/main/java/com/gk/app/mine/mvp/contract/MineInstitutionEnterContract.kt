@@ -26,7 +26,7 @@ class MineInstitutionEnterContract{
         /**
          * The detail may be null when nothing exists yet.
          */
-        fun getInstitutionDetailSuccess(bean: MineInstitutionData?)
+        fun getInstitutionDetailSuccess(bean: MineInstitutionData)
 
         fun postInstitutionSuccess()
 

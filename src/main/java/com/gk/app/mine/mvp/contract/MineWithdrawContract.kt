@@ -16,8 +16,8 @@ class MineWithdrawContract {
         fun resetInfo()
         fun setPhoneNumber(phone: String)
         fun getCode(): String
-        fun getAccount(): String
-        fun getAccountName(): String
+        fun getAccount(): String?
+        fun getAccountName(): String?
         fun getAmount(): String
         /**
          * Fills in the bound account's logonId and custName.

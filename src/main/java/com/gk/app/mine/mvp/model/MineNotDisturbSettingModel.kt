@@ -20,7 +20,7 @@ class MineNotDisturbSettingModel {
     /**
      * The map is serialized to JSON unchanged; this model adds no keys and checks none.
      */
-    fun changeTimeSwitch(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun changeTimeSwitch(map: Map<*, *>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).putChangeTimeSwitch(Gson().getRequestBody(map)),
                 observer
@@ -47,7 +47,7 @@ class MineNotDisturbSettingModel {
     /**
      * Same pass-through as `addNewIgnoreTime`, but sent to the update endpoint.
      */
-    fun updateIgnoreTimeList(map:HashMap<String,Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun updateIgnoreTimeList(map: Map<*, *>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
                 RetrofitServiceManager.getInstance().creat(MineApi::class.java).upDataIgnoreTime(Gson().getRequestBody(map)),
                 observer

@@ -64,7 +64,7 @@ class MineAuthFacePresenter : BaseLifecycleMvpPresenter<MineAuthFaceContract.IMi
                 OnGkfwtcWithResponseObserver(object : OnLoadDataListener<PublicUpImgResponse> {
                     override fun onSuccess(t: PublicUpImgResponse?) {
                         if (t != null && !TextUtils.isEmpty(t.url)) {
-                            mView?.mineAuthUpBean?.faceUrl = t.url
+                            mView?.getMineAuthUpBean()?.faceUrl = t.url
                             // Uploading the image is only the first step: once the returned url is
                             // stored as faceUrl on the view's bean, identity() submits that bean,
                             // so the loading dialog stays up and is dismissed by identity's
@@ -96,7 +96,7 @@ class MineAuthFacePresenter : BaseLifecycleMvpPresenter<MineAuthFaceContract.IMi
                     // Success here needs code "10000" and a non-empty data field; any other code,
                     // or a null body, counts as a failed upload and closes the loading dialog.
                     if (t?.code == "10000" && !TextUtils.isEmpty(t?.data)) {
-                        mView?.mineAuthUpBean?.faceUrl = t?.data
+                        mView?.getMineAuthUpBean()?.faceUrl = t?.data
                         identity()
                     } else {
                         mView?.cancelLoadDialog()
@@ -147,7 +147,7 @@ class MineAuthFacePresenter : BaseLifecycleMvpPresenter<MineAuthFaceContract.IMi
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
                         mView?.identity(false)
                     }
-                }) ,mView.mineAuthUpBean
+                }) ,mView.getMineAuthUpBean()
             )
         )
     }

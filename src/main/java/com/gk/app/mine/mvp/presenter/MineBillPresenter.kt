@@ -42,7 +42,7 @@ class MineBillPresenter : BaseMvpPresenter<MineBillContract.IMineBillView>() {
                 mView?.hideLoadMore()
                 // A response for the view's first page replaces the list and clears mTipList, so
                 // month headers start again; later pages append and reuse the months already seen.
-                if (mView?.firstPage == page) {
+                if (mView?.getFirstPage() == page) {
                     mTipList.clear()
                     t?.also {
                         mView?.setDetails(getDetailMultiItemEntity(it))
@@ -67,7 +67,7 @@ class MineBillPresenter : BaseMvpPresenter<MineBillContract.IMineBillView>() {
             override fun onSuccess(t: BillDetailsList?) {
                 mView?.hideRefresh()
                 mView?.hideLoadMore()
-                if (mView?.firstPage == page) {
+                if (mView?.getFirstPage() == page) {
                     mTipList.clear()
                     t?.also {
                         mView?.setDetails(getDetailMultiItemEntity(it))

@@ -21,7 +21,7 @@ class MineNotDisturbSettingPresenter : BaseLifecycleMvpPresenter<MineNotDistrubS
      * status is not sent; it is handed back to the view on success so the view can apply the state
      * it asked for only once the server confirms it.
      */
-    fun changeTimeSwitch(map: HashMap<String, Any>, status: Int) {
+    fun changeTimeSwitch(map: HashMap<String, Any?>, status: Int) {
         mView?.showLoading()
         addDispose(
             model.changeTimeSwitch(
@@ -45,7 +45,7 @@ class MineNotDisturbSettingPresenter : BaseLifecycleMvpPresenter<MineNotDistrubS
      * Same pattern as changeTimeSwitch but reports through changeTimeListSuccess, so the view can
      * tell a list update from a switch toggle.
      */
-    fun updateDate(map: HashMap<String, Any>, status: Int) {
+    fun updateDate(map: HashMap<String, Any?>, status: Int) {
         mView?.showLoading()
         addDispose(
             model.updateIgnoreTimeList(

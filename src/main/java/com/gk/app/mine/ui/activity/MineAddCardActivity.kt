@@ -49,7 +49,7 @@ class MineAddCardActivity : BaseMvpActivity<MineECardCaseListContract.ICardCaseV
     companion object {
         fun launch(
             context: Activity, listBean:
-            ArrayList<String>,
+            ArrayList<String>?,
             requestCode: Int
         ) {
             val intent = Intent(context, MineAddCardActivity::class.java)

@@ -297,7 +297,7 @@ class MineAddCardSearchActivity : BaseMvpActivity<MineECardCaseListContract.ICar
                     CommonPopUtil.showAttachPop(
                         this,
                         mAdapter?.getViewByPosition(position, R.id.imgMore),
-                        popupPosition = PopupPosition.Bottom, attachPop = pop
+                        0, PopupPosition.Bottom, pop
                     )
                 }
                 else -> {

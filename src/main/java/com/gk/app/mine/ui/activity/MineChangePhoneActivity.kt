@@ -89,7 +89,7 @@ class MineChangePhoneActivity :
             // In step 1 the number comes from storage, not from the input field.
             val phoneNumber =if (type == 1) phone else findViewById<EditText>(R.id.et_phone_number).text.toString()
                 .trim()
-            if (!phoneNumber.toString().isPhoneNumber()) {
+            if (!isPhoneNumber(phoneNumber.toString())) {
                 MyToastUtil.show(getString(R.string.mine_error_phone_or_code))
                 return@setOnClickListener
             }
@@ -148,7 +148,7 @@ class MineChangePhoneActivity :
             }.show(supportFragmentManager,"country")
         }
         // The next-step button's enabled state follows the verify-code field.
-        findViewById<Button>(R.id.tv_next_step).commitBtnEnable = findViewById(R.id.et_verify_number)
+        setCommitBtnEnable(findViewById<Button>(R.id.tv_next_step), findViewById(R.id.et_verify_number))
     }
 
     /**

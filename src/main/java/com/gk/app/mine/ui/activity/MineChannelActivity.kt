@@ -132,7 +132,7 @@ class MineChannelActivity : BaseMvpActivity<MineChannelContract.IMineChannelView
                 val pop = MineContentIntroductionMorePop(
                     this@MineChannelActivity,
                     bean,
-                    onClick = { index ->
+                    call = { index ->
                         when (index) {
                             // Menu index 0 and 1 are passed through as the hide flag; index 2
                             // opens the rename input.
@@ -160,9 +160,9 @@ class MineChannelActivity : BaseMvpActivity<MineChannelContract.IMineChannelView
 
             override fun onDelete(bean: MineChannelData) {
                 showNewSingleCancelMessageDialog(message = "确定删除该频道？",
-                    positiveButtonText = "确认",
-                    negativeButtonText = "取消",
-                    onPositiveButtonClicked = { mPresenter.deleteChannel(bean.id) })
+                    confirmBt = "确认",
+                    cancelBt = "取消",
+                    confirmListener = { mPresenter.deleteChannel(bean.id) })
             }
 
             override fun onToTop(bean: MineChannelData, position: Int) {

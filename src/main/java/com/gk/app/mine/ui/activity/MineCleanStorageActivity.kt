@@ -27,6 +27,9 @@ class MineCleanStorageActivity : BaseActivity() {
         return R.string.mine_storage_size
     }
 
+    // The screen uses the common title bar with the title above.
+    override fun showCommonTitleLayout(): Boolean = true
+
     override fun getBundleExtras(extras: Bundle?) {
     }
 

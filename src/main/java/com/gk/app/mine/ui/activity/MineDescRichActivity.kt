@@ -352,7 +352,7 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            data?.let { intent ->
+            data?.also { intent ->
                 if (requestCode == REQUEST_MAP) {
                     val poi = intent.getStringExtra("poi") ?: ""
                     val province = intent.getStringExtra("mProvince") ?: ""
@@ -726,7 +726,7 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
         // uploaded through the presenter, and upload failures are ignored here.
         GkAudioRecordManager.getInstance().startRecordCommon(
             rich_root,
-            120, isCanUploadUpToTime = false, junctionRecord = true,
+            120, false, true,
             object : GkAudioRecordManager.IGkAudioRecordListener {
                 override fun onUploadStart() {
 
@@ -843,7 +843,7 @@ class MineDescRichActivity : BaseMvpActivity<MineDescRichContract.IMineDescRichV
                 // The location picker opens only once all three permissions are granted.
                 checkAndRequestPermission(
                     this, {
-                        this.startAMapLocationActivityForResult(REQUEST_MAP)
+                        startAMapLocationActivityForResult(this, REQUEST_MAP)
                     }, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_NETWORK_STATE

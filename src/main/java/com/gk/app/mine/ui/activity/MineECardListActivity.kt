@@ -133,10 +133,10 @@ class MineECardListActivity : BaseMvpActivity<MineECardListContract.IMineECardLi
                         "确定要删除电子名片吗？",
                         "删除",
                         "取消",
-                        sureCallback = {
+                        confirmListener = {
                             mPresenter.delete(data.id ?: "")
                         },
-                        cancelCallback = {
+                        cancelListener = {
                         }
                     )
 

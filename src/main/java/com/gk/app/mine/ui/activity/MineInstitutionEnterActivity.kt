@@ -141,7 +141,7 @@ class MineInstitutionEnterActivity : BaseMvpActivity<MineInstitutionEnterContrac
         }
 
         // Only an edit loads existing data. A create starts with an empty form.
-        if (!mPresenter!!.isCreate) {
+        if (!mPresenter!!.getIsCreate()) {
             (mPresenter as MineInstitutionEnterPresenter?)!!.getInstitutionDetail()
         }
         setLengthListener(tv_name_content, "请输入不多于30个字的机构名称", 30)
@@ -233,10 +233,10 @@ class MineInstitutionEnterActivity : BaseMvpActivity<MineInstitutionEnterContrac
             }
         }
         // An edit sends the presenter's id along with the map; a create sends no id.
-        if (mPresenter!!.isCreate)
+        if (mPresenter!!.getIsCreate())
             (mPresenter as MineInstitutionEnterPresenter?)!!.postInstitution(map)
         else {
-            map["id"] = mPresenter!!.id
+            map["id"] = mPresenter!!.getId()
             (mPresenter as MineInstitutionEnterPresenter?)!!.updateInstitution(map)
         }
 

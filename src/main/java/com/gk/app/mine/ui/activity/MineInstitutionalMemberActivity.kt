@@ -46,7 +46,7 @@ class MineInstitutionalMemberActivity : BaseMvpActivity<MineInstitutionalMemberC
         mAdapter = MineInstitutionalMemberAdapter(this)
         findViewById<RecyclerView>(R.id.rv_member).setAdapter(mAdapter)
         mAdapter?.setOnItemClickListener(object : MineInstitutionalMemberAdapter.OnItemClickListener {
-            override fun onItemClick(bean: MineInstitutionalMemberBean?, position: Int) {
+            override fun onItemClick(bean: MineInstitutionalMemberBean, position: Int) {
 
                 // Deletion needs confirming; a null bean sends an empty id, and the position is
                 // passed so the row can be removed once the presenter reports success.

@@ -60,7 +60,7 @@ open class MineMyInformationChangeActivity : BaseMvpActivity<IMineMyInformationV
 
     }
 
-    override fun getPrivacyDetailSuccess(model: PrivacyDetailBean) {
+    override fun getPrivacyDetailSuccess(model: PrivacyDetailBean?) {
 
     }
 

@@ -228,12 +228,12 @@ public class MineScActivity : BaseMvpActivity<MineGZContract.IMineGZView, MineGZ
                     // choice made in getData.
                     if (flag == 0) {//收藏
                         mPresenter.cancelWorksCollect(
-                            (zpAdapter?.dataList?.get(position) as MineZpList)?.id,
+                            (zpAdapter?.dataList?.get(position) as MineZpList)?.id ?: "",
                             position
                         )//取消收藏
                     } else {
                         mPresenter.cancelWorksLike(
-                            (zpAdapter?.dataList?.get(position) as MineZpList)?.id,
+                            (zpAdapter?.dataList?.get(position) as MineZpList)?.id ?: "",
                             position
                         )//取消点赞
                     }

@@ -162,8 +162,8 @@ class MineTicketDetailActivity : BaseActivity() {
         findViewById<RadiusTextView>(R.id.tv_share).setOnClickListener {
             // Shares the record as a billing-information message built from mInfoBean.
             shareMessageToRce(
-                activity = this,
-                msg = obtainBillingInformationMessage(mInfoBean)
+                context = this,
+                message = obtainBillingInformationMessage(mInfoBean)
             )
         }
     }

@@ -209,7 +209,7 @@ class MineTimeSettingActivity : BaseMvpActivity<MineNotDistrubSettingContract.IM
         findViewById<RelativeLayout>(R.id.rl2).click {
             XPopup.Builder(this).asCustom(
                 CommonMeetingDatePop(
-                    context = this,
+                    this,
                     startHour,
                     startMinute
                 ) { date, h, m ->
@@ -224,7 +224,7 @@ class MineTimeSettingActivity : BaseMvpActivity<MineNotDistrubSettingContract.IM
         findViewById<RelativeLayout>(R.id.rl3).click {
             XPopup.Builder(this).asCustom(
                 CommonMeetingDatePop(
-                    context = this,
+                    this,
                     endHour,
                     endMinute
                 ) { date, h, m ->

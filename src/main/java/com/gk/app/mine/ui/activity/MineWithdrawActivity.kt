@@ -221,7 +221,7 @@ class MineWithdrawActivity : BaseMvpActivity<MineWithdrawContract.IMineWithdrawV
     }
 
     override fun setPhoneNumber(phone: String) {
-        tv_sms_confirm.text = getString(R.string.mine_need_sms_confirm, phoneChange(phone))
+        tv_sms_confirm.text = getString(R.string.mine_need_sms_confirm, phone.phoneChange())
     }
 
     override fun resetInfo() {

@@ -49,7 +49,7 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
     private var hasScrollDown = false
     var type: Int = 0
     var feedbackTypeId: Long? = null
-    var feedBackDesc: String = ""
+    var feedBackDesc: String? = ""
 
     var tempPosition = -1
 
@@ -169,8 +169,8 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
             if (position != mAdapter.checkedPosition) {
                 feedbackTypeId = mAdapter.data[position].id
                 feedBackDesc = mAdapter.data[position].text
-                (mAdapter.data[position] as NormalListItem).check = true
-                (mAdapter.data[mAdapter.checkedPosition] as NormalListItem).check = false
+                (mAdapter.data[position] as NormalListItem).isCheck = true
+                (mAdapter.data[mAdapter.checkedPosition] as NormalListItem).isCheck = false
                 // Adapter positions include the header view, so the data index must be shifted by
                 // headerLayoutCount. The old checked row is refreshed too, so that only one row
                 // shows as selected.
@@ -189,7 +189,7 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
                 R.id.iv_close_evidence -> {
                     // The server copy is deleted by its url before the cell is removed, because
                     // data[position] is no longer valid after removal.
-                    mPresenter.deleteImg(arrayOf(mAlbumAdapter.data[position].url))
+                    mPresenter.deleteImg(arrayOf(mAlbumAdapter.data[position].url.orEmpty()))
                     // When the grid is full there is no placeholder left. So after removing the
                     // photo, a new placeholder is appended to bring the add cell back.
                     if (mAlbumAdapter.fullPic()) {
@@ -387,7 +387,7 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
         bt_commit.setOnClickListener {
             // Emoji are removed and the cleaned text is written back into the field, so the user
             // sees exactly what is checked and sent.
-            val s = filterEmoji(et_content_advice.text.toString())
+            val s = et_content_advice.text.toString().filterEmoji()
             et_content_advice.setText(s)
             // At least 10 characters are needed after filtering, otherwise a toast asks for
             // content.
