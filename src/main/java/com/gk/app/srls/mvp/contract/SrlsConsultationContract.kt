@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
 class SrlsConsultationContract {
 
     interface ISrlsConsultationView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun hideRefresh()
 
@@ -41,7 +41,7 @@ class SrlsConsultationContract {
     }
 
     interface ISrlsLawyerConsultationView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun finishRefresh()
 

@@ -17,7 +17,7 @@ class SrlsEnterOneContract {
      */
     interface ISrlsEnterOneView : IMvpView {
 
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun provideExistence(msg: String?)
 
@@ -41,7 +41,7 @@ class SrlsEnterOneContract {
      */
     interface ISrlsEnterTwoView : IMvpView {
 
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun provideSuccess()
     }

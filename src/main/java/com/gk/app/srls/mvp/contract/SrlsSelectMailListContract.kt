@@ -16,7 +16,7 @@ interface SrlsSelectMailListContract {
         fun loadDataResult(t: MutableList<SrlsSelectMailListData>)
         fun loadDataError(msg: String)
         fun showTitle(title: String)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
     }
 
     /**

@@ -12,7 +12,7 @@ import java.io.File
 interface SrlsSubmitInformationContract {
 
     interface ISrlsSubmitInformationView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun loadDataResult(t: SrlsMakeMettingResult?, msg: String?)
 

@@ -18,7 +18,7 @@ class SrlsUserMainContract {
      * it.
      */
     interface ISrlsUserView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun getCustomerConsultSuccess(bean: SrlsCustomerConsultResult)
 
@@ -33,7 +33,7 @@ class SrlsUserMainContract {
 
     interface ISrlsCreateOrderView : IMvpView {
 
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun loadAddressSuccess(srlsAddressSelect: SrlsAddressSelect)
 

@@ -247,7 +247,7 @@ class SrlsCaseDetailPresenter: BaseLifecycleMvpPresenter<SrlsCaseDetailContract.
      * loop will index past the shorter one. The result is never null despite the nullable return
      * type.
      */
-    fun getPopListData(): List<BasePopEntity>? {
+    fun getPopListData(): MutableList<BasePopEntity> {
         val mDataList = ArrayList<BasePopEntity>()
         val titleList = ArrayList<String>()
         val iconList = ArrayList<Int>()

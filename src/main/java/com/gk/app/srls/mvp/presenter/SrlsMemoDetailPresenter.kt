@@ -25,7 +25,7 @@ class SrlsMemoDetailPresenter : BaseLifecycleMvpPresenter<SrlsMemoDetailContract
      * The map is sent as given; values may be null and the response body is ignored, as only
      * success or failure matters.
      */
-    fun addNewCase(map: HashMap<String, Any?>) {
+    fun addNewCase(map: Map<*, *>) {
         mView?.showLoading()
         addDispose(
             mModel.memoAdd(
@@ -49,7 +49,7 @@ class SrlsMemoDetailPresenter : BaseLifecycleMvpPresenter<SrlsMemoDetailContract
     /**
      * Unlike addNewCase, keys and values here are nullable strings rather than Any?.
      */
-    fun updateMemo(map: HashMap<String?, String?>) {
+    fun updateMemo(map: Map<*, *>) {
         mView?.showLoading()
         addDispose(
             mModel.updateMemo(

@@ -134,7 +134,7 @@ class SrlsMyLsDeatilPresenter : BaseLifecycleMvpPresenter<SrlsMyLsDeatilContract
     /**
      * 获取pop的列表数据
      */
-    fun getPopListData(): List<BasePopEntity>? {
+    fun getPopListData(): List<BasePopEntity> {
         // Builds a two-entry menu in fixed order, editor first and delegate editor second, so
         // callers can pick an entry by index 0 or 1.
         val list: MutableList<BasePopEntity> = ArrayList()

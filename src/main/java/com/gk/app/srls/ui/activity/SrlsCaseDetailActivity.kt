@@ -370,7 +370,7 @@ class SrlsCaseDetailActivity :
                                 this@SrlsCaseDetailActivity,
                                 1,
                                 ADD_CASE_PARTIES,
-                                caseId, position, partiesId = bean.id, partiesBean = bean
+                                caseId, position, bean.id, bean
                             )
                         }
 
@@ -385,7 +385,7 @@ class SrlsCaseDetailActivity :
                             "确定",
                             position,
                             "",
-                            bean.id
+                            bean.id.orEmpty()
                         )
 
                     }
@@ -394,7 +394,7 @@ class SrlsCaseDetailActivity :
                         // Chat needs a registered user account. Parties without userInfo get a
                         // toast instead.
                         bean.userInfo?.let {
-                            toChat(it.id)
+                            toChat(it.id.orEmpty())
                         } ?: showToastMsg("对方还未注册国科服务！")
                     }
 
@@ -717,7 +717,7 @@ class SrlsCaseDetailActivity :
             caseTypeBean = bean
             caseTypeAdapter.setList(caseTypeBean)
             if (caseTypeAdapter.data.size > 0) {
-                caseTypeAdapter.data[0].isSelected = true
+                caseTypeAdapter.data[0].selected = true
                 caseTypeId = bean[0].id
                 caseTypeName = bean[0].item.toString()
             }
@@ -1045,7 +1045,7 @@ class SrlsCaseDetailActivity :
                 caseTypeAdapter.data.forEach {
                     // Selection is matched by item text, so types sharing a name would both appear
                     // selected.
-                    it.isSelected = it.item == bean.item
+                    it.selected = it.item == bean.item
                 }
                 caseTypeId = bean.id
                 caseTypeName = bean.item.toString()
@@ -1120,7 +1120,7 @@ class SrlsCaseDetailActivity :
                 val bean = SrlsCaseFileListBean(
                     caseId,
                     subType,
-                    1,
+                    "1",
                     url,
                     fileSize,
                     file.lastModified().toString(),

@@ -240,7 +240,7 @@ class SrlsCaseManagerListActivity : BaseMvpActivity<SrlsCaseManagerListContract.
             caseTypeAdapter.setList(caseTypeBean)
             // The first entry starts selected so the dialog reflects the default "全部" filter.
             if (caseTypeAdapter.data.size > 0) {
-                caseTypeAdapter.data[0]?.isSelected = true
+                caseTypeAdapter.data[0]?.selected = true
             }
         }
         // Runs on the empty path too, so the dialog still opens with whatever list the adapter
@@ -286,7 +286,7 @@ class SrlsCaseManagerListActivity : BaseMvpActivity<SrlsCaseManagerListContract.
                 for (info in list) {
                     // Single selection is kept by matching on item text, so two entries with equal
                     // text would both be marked.
-                    info.isSelected = info.item == bean.item
+                    info.selected = info.item == bean.item
                 }
                 // The choice only updates the stored filter; the list is reloaded when the confirm
                 // button is pressed.
@@ -354,7 +354,7 @@ class SrlsCaseManagerListActivity : BaseMvpActivity<SrlsCaseManagerListContract.
                 val adapter = SrlsCaseFileAdapter(false)
                 rvCaseList.layoutManager = LinearLayoutManager(this)
                 rvCaseList.adapter = adapter
-                adapter.isFileExpand = true
+                adapter.setFileExpand(true)
                 adapter.setIsEdit(false)
                 adapter.setmListener(object : SrlsCaseFileAdapter.OnItemClickListener {
                     override fun onClickListener(convertView: View, bean: SrlsCaseFileListBean, position: Int) {
@@ -393,7 +393,7 @@ class SrlsCaseManagerListActivity : BaseMvpActivity<SrlsCaseManagerListContract.
                 val adapter = SrlsCasePartiesAdapter()
                 rvCaseList.layoutManager = LinearLayoutManager(this)
                 rvCaseList.adapter = adapter
-                adapter.isFileExpand = true
+                adapter.setFileExpand(true)
                 adapter.setIsEdit(false)
                 adapter.setmListener(object : SrlsCasePartiesAdapter.OnItemClickListener {
                     override fun onClickListener(

@@ -52,7 +52,7 @@ class SrlsMainActivity : BaseMvpActivity<SrlsMainContract.ISrlsMainView, SrlsMai
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        intent?.let {
+        intent?.also {
             // Replaces the stored intent so later reads of intent (such as tabIndex in drawMainBg)
             // see the newest extras.
             setIntent(it)

@@ -1056,7 +1056,7 @@ class SrlsMemoDetailActivity : BaseMvpActivity<SrlsMemoDetailContract.ISrlsMemoD
                     }
                     // The duplicate check runs after the delete, so an unchanged reminder is
                     // removed and then added again rather than skipped.
-                    CalendarProviderUtils.changeSrls(this@SrlsMemoDetailActivity, newRemindDt)?.let {
+                    CalendarProviderUtils.changeSrls(this@SrlsMemoDetailActivity, newRemindDt)?.also {
                             if (it.hasNext()) {
                                 // 判断要添加的数据是否之前存在
                                 var isNotExist = true
@@ -1111,7 +1111,7 @@ class SrlsMemoDetailActivity : BaseMvpActivity<SrlsMemoDetailContract.ISrlsMemoD
                             this@SrlsMemoDetailActivity,
                             time
                         )
-                            ?.let {
+                            ?.also {
                                 if (it.hasNext()) {
                                     // 判断要添加的数据是否之前存在
                                     var isNotExist = true

@@ -103,7 +103,7 @@ class SrlsSelectMailListActivity : BaseMvpActivity<SrlsSelectMailListContract.IS
     override fun showTitle(title: String) {
     }
 
-    override fun showToastMsg(msg: String) {
+    override fun showToastMsg(msg: String?) {
         MyToastUtil.show(msg)
     }
 

@@ -1292,8 +1292,8 @@ class SrlsSubmitZlActivity : BaseMvpActivity<SrlsSubmitInformationContract.ISrls
         setDatac(file,requestCode)
     }
 
-    override fun showToastMsg(msg: String) {
-        if(msg.isNotEmpty()){
+    override fun showToastMsg(msg: String?) {
+        if(!msg.isNullOrEmpty()){
             MyToastUtil.show(msg)
         }
     }

@@ -106,12 +106,12 @@ class SrlsAjglAdapter(context: Context) : BaseQuickAdapter<SrlsAjglData, BaseVie
 
 
     interface OnItemClickListener {
-        fun onClickListener(convertView: View?, bean: SrlsAjglData?)
-        fun loadMore(convertView: View?, bean: SrlsAjglData?)
-        fun overCase(convertView: View?, bean: SrlsAjglData?)
-        fun goFile(convertView: View?, bean: SrlsAjglData?)
-        fun goBwl(convertView: View?, bean: SrlsAjglData?)
-        fun goDsrList(convertView: View?, bean: SrlsAjglData?)
+        fun onClickListener(convertView: View, bean: SrlsAjglData)
+        fun loadMore(convertView: View, bean: SrlsAjglData)
+        fun overCase(convertView: View, bean: SrlsAjglData)
+        fun goFile(convertView: View, bean: SrlsAjglData)
+        fun goBwl(convertView: View, bean: SrlsAjglData)
+        fun goDsrList(convertView: View, bean: SrlsAjglData)
     }
 
 

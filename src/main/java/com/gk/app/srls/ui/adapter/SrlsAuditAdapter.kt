@@ -50,7 +50,7 @@ class SrlsAuditAdapter : BaseQuickAdapter<SrlsCaseAreaResult, BaseViewHolder>(R.
     }
 
     interface OnItemClickListener {
-        fun onClickListener(convertView: View?, bean: SrlsCaseAreaResult?)
+        fun onClickListener(convertView: View, bean: SrlsCaseAreaResult)
     }
 
 

@@ -17,7 +17,7 @@ import com.gk.app.srls.bean.SrlsCaseFileListBean
 /**
  * @功能：案件档案适配器
  */
-class SrlsCaseFileAdapter(isEdit: Boolean) :
+class SrlsCaseFileAdapter(isEdit: Boolean = false) :
     BaseQuickAdapter<SrlsCaseFileListBean, BaseViewHolder>(R.layout.srls_item_case_file) {
 
     var isEdit: Boolean = false

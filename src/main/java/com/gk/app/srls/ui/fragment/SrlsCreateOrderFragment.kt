@@ -231,10 +231,10 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
             // Only index 0 is selected. Every other entry is cleared so the list starts with a
             // single choice.
             timeList.forEachIndexed { index, chargeSettingList ->
-                chargeSettingList.select = false
+                chargeSettingList.isSelect = false
                 if (index == 0) {
                     timeSettingImageId = chargeSettingList.id
-                    chargeSettingList.select = true
+                    chargeSettingList.isSelect = true
                     rootView.findViewById<TextView>(R.id.tv_money_main).text = "${chargeSettingList.cost}"
                 }
             }
@@ -255,10 +255,10 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
                 }
             }
             timeList.forEachIndexed { index, chargeSettingList ->
-                chargeSettingList.select = false
+                chargeSettingList.isSelect = false
                 if (index == 0) {
                     timeSettingVideoId = chargeSettingList.id
-                    chargeSettingList.select = true
+                    chargeSettingList.isSelect = true
                     rootView.findViewById<TextView>(R.id.tv_money_main).text = "${chargeSettingList.cost}"
                 }
             }
@@ -398,7 +398,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
                     val list = bean.consult_charge_settings_tw
                     if (list.isNotEmpty()) {
                         list.forEachIndexed { index, chargeSettingList ->
-                            chargeSettingList.select = index == 0
+                            chargeSettingList.isSelect = index == 0
                         }
 
                         lsTimeAdapter.setList(list)
@@ -414,7 +414,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
                     val list = bean.consult_charge_settings_sp
                     if (list.isNotEmpty()) {
                         list.forEachIndexed { index, chargeSettingList ->
-                            chargeSettingList.select = index == 0
+                            chargeSettingList.isSelect = index == 0
                         }
                         lsTimeAdapter.setList(list)
                         timeSettingVideoId = list[0].id
@@ -455,7 +455,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
                 }
                 requireView().findViewById<TextView>(R.id.tv_money_main).text = "${bean.cost}"
                 lsTimeAdapter.data.forEach {
-                    it.select = it.id == bean.id
+                    it.isSelect = it.id == bean.id
                 }
                 lsTimeAdapter.notifyDataSetChanged()
             }
@@ -557,7 +557,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
             if (timeVideo != null && timeVideo.size >0) {
                 timeSettingVideoId = timeVideo[0].id
                 requireView().findViewById<TextView>(R.id.tv_money_main).text = "${timeVideo[0].cost}"
-                timeVideo[0].select = true
+                timeVideo[0].isSelect = true
                 lsTimeAdapter.setList(timeVideo)
             } else {
                 // The literal text "null" is shown when no charge setting exists, and the same

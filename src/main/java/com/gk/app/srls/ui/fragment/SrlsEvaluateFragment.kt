@@ -132,7 +132,7 @@ class SrlsEvaluateFragment : BaseLazyMvpFragment<SrlsAllEvaluateContract.ISrlsAl
         requireView().findViewById<TextView>(R.id.srls_tv_count).text = "($size" + "条)"
     }
 
-    override fun showToastMsg(msg: String) {
+    override fun showToastMsg(msg: String?) {
         MyToastUtil.show(msg)
     }
 

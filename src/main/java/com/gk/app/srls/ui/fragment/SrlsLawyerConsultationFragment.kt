@@ -159,7 +159,7 @@ class SrlsLawyerConsultationFragment :
     override fun initData(savedInstanceState: Bundle?) {
         refreshLawyerList()
     }
-    override fun showToastMsg(msg: String) {
+    override fun showToastMsg(msg: String?) {
         MyToastUtil.show(msg)
     }
     override fun needAutoRefreshPullMode(): Boolean {
