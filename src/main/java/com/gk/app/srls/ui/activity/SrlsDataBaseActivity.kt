@@ -135,7 +135,7 @@ class SrlsDataBaseActivity : BaseMvpActivity<SrlsDataBaseContract.ISrlsDataBaseV
                     setScType(0)
                     data.forEach {
                         it.fileUrls.forEach { item ->
-                            item.edit = true
+                            item.isEdit = true
                         }
                     }
                     // Items with edit set show their selection state, and refilling the list
@@ -162,7 +162,7 @@ class SrlsDataBaseActivity : BaseMvpActivity<SrlsDataBaseContract.ISrlsDataBaseV
                             // to the server for deletion instead.
                             data[i].fileUrls.remove(data[i].fileUrls[j])
                         } else {
-                            filesId += data[i].fileUrls[j].id + ","
+                            filesId += data[i].fileUrls[j].id.toString() + ","
                         }
                     }
                 }
@@ -171,7 +171,7 @@ class SrlsDataBaseActivity : BaseMvpActivity<SrlsDataBaseContract.ISrlsDataBaseV
                 // Removes the trailing comma from the joined ids, so "12,15," is sent as "12,15".
                 // This only runs when filesId is not empty, so the substring never gets a negative
                 // end index.
-                mPresenter.deleteFiles(filesId?.substring(0, filesId.length - 1))
+                mPresenter.deleteFiles(filesId.substring(0, filesId.length - 1))
             } else {
                 // When every selected entry was of type 0 or 1, no request is made, so the list is
                 // redrawn here. Otherwise deleteFilesSuccess resets the screen and reloads the
@@ -269,7 +269,7 @@ class SrlsDataBaseActivity : BaseMvpActivity<SrlsDataBaseContract.ISrlsDataBaseV
                         setScType(0)
                         data.forEach {
                             it.fileUrls.forEach { item ->
-                                item.edit = true
+                                item.isEdit = true
                             }
                         }
                         adapter.fillList(data)
@@ -291,7 +291,7 @@ class SrlsDataBaseActivity : BaseMvpActivity<SrlsDataBaseContract.ISrlsDataBaseV
         findViewById<LinearLayout>(R.id.ll_bjsc).visibility = View.GONE
         data.forEach {
             it.fileUrls.forEach { item ->
-                item.edit = false
+                item.isEdit = false
                 item.isSelected = false
             }
         }
@@ -346,7 +346,7 @@ class SrlsDataBaseActivity : BaseMvpActivity<SrlsDataBaseContract.ISrlsDataBaseV
             data.forEach {
                 it.fileUrls.forEach { item ->
                     if (item.type != 0) {
-                        item.edit = true
+                        item.isEdit = true
                     }
                 }
             }

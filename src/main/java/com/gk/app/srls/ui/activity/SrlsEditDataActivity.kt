@@ -534,8 +534,8 @@ class SrlsEditDataActivity : BaseMvpActivity<ISrlsEditDataView, SrlsEditDataPres
                 if (data !== null) {
                     val result =
                         data.getSerializableExtra("result") as SrlsLawfirmDetailBean
-                    lawyerFirmId = result.uid
-                    lawyerFirmName = result.name
+                    lawyerFirmId = result.uid.orEmpty()
+                    lawyerFirmName = result.name.orEmpty()
                     tv_szls_desc.text = lawyerFirmName
                 }else{
                     showToastMsg("律所信息获取失败，请重试")

@@ -120,12 +120,12 @@ class SrlsEnterOneUploadPhotoActivity : BaseMvpActivity<EmptyContract.IEmptyView
         } else {
             showMessageDialog(
                     message = resources.getString(R.string.rc_moment_discard_changes),
-                    sure = resources.getString(R.string.rc_moment_quit),
-                    cancel = resources.getString(R.string.rc_moment_cancel),
-                    sureAction = {
+                    confirmBt = resources.getString(R.string.rc_moment_quit),
+                    cancelBt = resources.getString(R.string.rc_moment_cancel),
+                    confirmListener = {
                         finish()
                     },
-                    cancelAction = {
+                    cancelListener = {
                     }
             )
 

@@ -35,7 +35,7 @@ import com.dorvarex.lib.sdk.utils.GkImageUtils
 import java.io.File
 import java.util.HashMap
 
-class SrlsEnterTwoActivity : BaseMvpActivity<SrlsEnterOneContract.ISrlsEnterTwoView, SrlsEnterTwoPresenter>(),
+class SrlsEnterTwoActivity() : BaseMvpActivity<SrlsEnterOneContract.ISrlsEnterTwoView, SrlsEnterTwoPresenter>(),
     SrlsEnterOneContract.ISrlsEnterTwoView, Parcelable {
 
     private var bottomDialog: Dialog? = null

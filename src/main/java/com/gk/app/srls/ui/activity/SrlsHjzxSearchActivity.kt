@@ -192,7 +192,7 @@ class SrlsHjzxSearchActivity :
 
     override fun loadAddressSuccelss(srlsAddressSelect: SrlsAddressSelect) {
         val popupView =
-            SrlsCityPop(this@SrlsHjzxSearchActivity, srlsAddressSelect, selectorListener = {
+            SrlsCityPop(this@SrlsHjzxSearchActivity, srlsAddressSelect, resultInvoke = {
                 mAddressInfo = it
                 findViewById<TextView>(R.id.srls_tv_address).text =
                     "" + mAddressInfo.provinceName + mAddressInfo.cityName

@@ -179,7 +179,7 @@ class SrlsLawOfficeDetailsActivity : BaseMvpActivity<SrlsLawOfficeDetailsContrac
         // Keeping every page alive stops the lawyer list and introduce page from being recreated
         // when swiping between the two tabs.
         srls_auto_vp.setOffscreenPageLimit(mFragments.size)
-        srls_auto_vp.scanScroll = true
+        srls_auto_vp.setScanScroll(true)
         srls_auto_vp.setCurrentItem(mCurrIndex)
         srls_auto_vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(

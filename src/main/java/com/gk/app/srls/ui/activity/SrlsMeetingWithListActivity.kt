@@ -189,7 +189,7 @@ class SrlsMeetingWithListActivity : BaseMvpActivity<SrlsMeetingWithListContract.
         djsTv.text = generateTime(bean.pay_timeline.toString())//将倒计时的时间设置到TextView上
 
         //设置倒计时时长
-        val millisInFuture = bean.pay_timeline
+        val millisInFuture = bean.pay_timeline.toLong()
         val countDownInterval : Long = 1000
         //开始执行倒计时
         countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval){

@@ -155,7 +155,7 @@ class SrlsOrderGrabbingActivity : BaseMvpActivity<SrlsOrderGrabbingContract.IOrd
             // expiration is in seconds and is turned into milliseconds for the countdown (30
             // becomes 30000), while max_expiration is passed as it is. Observing starts only after
             // the countdown is started.
-            mInstance?.cdtStart(bean.expiration * 1000, bean.max_expiration)
+            mInstance?.cdtStart(bean.expiration * 1000L, bean.max_expiration)
             mInstance?.addObserve(this)
         } else {
             showToast("数据异常，请重试")

@@ -87,7 +87,7 @@ class SrlsSelectMailListActivity : BaseMvpActivity<SrlsSelectMailListContract.IS
         return SrlsSelectMailListPresenter()
     }
 
-    override fun loadDataResult(t: List<SrlsSelectMailListData>) {
+    override fun loadDataResult(t: MutableList<SrlsSelectMailListData>) {
         list.addAll(t)
         mAdapter.reSetList(list)
         // Preselection is applied here rather than in initView, because handleShow only acts once
@@ -121,7 +121,7 @@ class SrlsSelectMailListActivity : BaseMvpActivity<SrlsSelectMailListContract.IS
             list.forEach {
                 if (it.gk_id == id) {
                     it.isSelected = true
-                    it._lead_lawyer = false
+                    it.is_lead_lawyer = false
                     selectBean = it
                 } else {
                     it.isSelected = false

@@ -69,9 +69,9 @@ class SrlsSetLeadLawyerActivity : BaseMvpActivity<SrlsSelectMailListContract.ISr
                 for (i in list) {
                     // 1: the current user is the lead lawyer, 2: the selected lawyer is
                     selectTag = if (i.gkh == gkh) {
-                        if (i.is_lead_lawyer()){1}else{2}
+                        if (i.is_lead_lawyer){1}else{2}
                     } else {
-                        if (!i.is_lead_lawyer()){1}else{2}
+                        if (!i.is_lead_lawyer){1}else{2}
                     }
                     selectLawyer=selectBean?.name.toString()
                 }
@@ -122,10 +122,10 @@ class SrlsSetLeadLawyerActivity : BaseMvpActivity<SrlsSelectMailListContract.ISr
         if (list.isNotEmpty()) {
             list.forEach {
                 if (i == 1) {
-                    it.set_lead_lawyer(it.gk_id == s)
+                    it.is_lead_lawyer = it.gk_id == s
                     it.isSelected = it.gk_id == s
                 } else {
-                    it.set_lead_lawyer(false)
+                    it.is_lead_lawyer = false
                 }
             }
             mAdapter.notifyDataSetChanged()
@@ -142,7 +142,7 @@ class SrlsSetLeadLawyerActivity : BaseMvpActivity<SrlsSelectMailListContract.ISr
                 val gkh = MmkvUtil.getString("gkfwtc", "user_gkh_number", "")
                 val img = MmkvUtil.getString("gkfwtc", "avatar_url", "")
                 userBean =
-                    SrlsSelectMailListData("", nickname, img, gkh, selectBean?.is_lead_lawyer() == false, false)
+                    SrlsSelectMailListData("", nickname, img, gkh, selectBean?.is_lead_lawyer == false, false)
                 list.add(userBean!!)
                 mAdapter.reSetList(list)
             }

@@ -46,7 +46,7 @@ class SrlsDateBaseImgAdapter(context: Context) : BaseAdapter<GetMyFilesFileUrl, 
 
         // Always starts a load of item.url first; for type 0 and 1 the local file then overrides
         // it, and for type 2 Glide loads the same URL again.
-        loadImgCenterCrop(holder.img, item.url, R.drawable.srls_common_img_error)
+        holder.img.loadImgCenterCrop(item.url, R.drawable.srls_common_img_error)
         // Reset before the type switch because holders are recycled; only type 0 shows the
         // re-upload mark.
         holder.re_upload.visibility = View.GONE

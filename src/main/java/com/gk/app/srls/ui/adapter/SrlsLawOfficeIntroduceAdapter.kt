@@ -114,7 +114,7 @@ class SrlsLawOfficeIntroduceAdapter(context: Context) :
         // Holders are recycled, so the play icon must be hidden again on image rows after a video
         // row may have shown it.
         introduceImageHolder.imagePlay.visibility = View.GONE
-        loadLocalWithCorner(introduceImageHolder.image, introduceListBean.getContent(), R.drawable.srls_default_pic, SizeUtils.dp2px(10f))
+        introduceImageHolder.image.loadLocalWithCorner(introduceListBean.getContent(), R.drawable.srls_default_pic, SizeUtils.dp2px(10f))
         introduceImageHolder.image.setOnClickListener {
             // A null content is passed on as an empty string, so the listener never receives null.
             mItemClickListener?.imageDetail(introduceListBean.getContent()?:"")
@@ -126,7 +126,7 @@ class SrlsLawOfficeIntroduceAdapter(context: Context) :
         position: Int
     ) {
         introduceVideoHolder.imagePlay.visibility = View.VISIBLE
-        loadLocalWithCorner(introduceVideoHolder.image, introduceListBean.getContent(), R.drawable.srls_default_pic, SizeUtils.dp2px(10f))
+        introduceVideoHolder.image.loadLocalWithCorner(introduceListBean.getContent(), R.drawable.srls_default_pic, SizeUtils.dp2px(10f))
         introduceVideoHolder.image.setOnClickListener {
             mItemClickListener?.videoPlay(introduceListBean.getContent()?:"")
         }

@@ -444,7 +444,7 @@ class SrlsUserFragment : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsUserView,
                 // before being passed, so it is treated as seconds and handed over as
                 // milliseconds, e.g. 90 becomes 90000.
                 if(bean.expiration>0&&bean.expiration<bean.max_expiration){
-                    mInstance?.cdtStart(bean.expiration*1000,bean.max_expiration)
+                    mInstance?.cdtStart(bean.expiration*1000L,bean.max_expiration)
                     mInstance?.addObserve(this)
                 }else{
                     mInstance?.removeObserve(this)
