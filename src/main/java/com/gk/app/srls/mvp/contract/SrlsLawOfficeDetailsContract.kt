@@ -47,9 +47,9 @@ class SrlsLawOfficeDetailsContract {
     interface LawOfficeIntroduceOnItemClickListener {
         fun imageDetail(img: String)
         //点击视频播放
-        fun videoPlay(videoUrl: String)
+        fun videoPlay(videoUrl: String?)
         //点击语音播放
-        fun audioPlay(url: String)
+        fun audioPlay(url: String?)
     }
 
     /**

@@ -28,7 +28,7 @@ class SrlsConsultationModel {
     /**
      * 用户进行中订单取消接口
      */
-    fun postUserCancelOrder(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun postUserCancelOrder(map: Map<*, *>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val creat = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
         // The map is serialized with Gson into a request body, so every value must be
         // Gson-serializable; an empty map still sends a body.

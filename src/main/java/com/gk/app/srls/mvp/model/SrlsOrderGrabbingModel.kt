@@ -19,7 +19,7 @@ class SrlsOrderGrabbingModel {
     /**
      * Sends the caller's map as the cancel-order body without adding any fields.
      */
-    fun closeDd(map: HashMap<String, Any>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
+    fun closeDd(map: Map<*, *>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*> {
         val cancelOrder: Observable<BaseRceResponse<String>> = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java)
             .getCancelOrder(Gson().getRequestBody(map))
         return RetrofitServiceManager.getInstance().toSubscribeWith(cancelOrder, observer)

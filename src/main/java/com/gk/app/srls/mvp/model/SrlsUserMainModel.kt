@@ -54,7 +54,7 @@ class SrlsUserMainModel {
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    fun postUserCancelOrder(map: HashMap<String, Any?>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
+    fun postUserCancelOrder(map: Map<*, *>, observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         // The map is sent as a Gson JSON body; a successful reply is delivered to the observer as
         // a nullable String.
         val observable = RetrofitServiceManager.getInstance().creat(SrlsApi::class.java).postUserCancelOrder(Gson().getRequestBody(map))

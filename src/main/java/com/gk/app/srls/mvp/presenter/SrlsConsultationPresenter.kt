@@ -86,7 +86,7 @@ class SrlsConsultationPresenter : BaseLifecycleMvpPresenter<SrlsConsultationCont
         }), uid))
     }
 
-    fun postUserCancelOrder(map: HashMap<String, Any>) {
+    fun postUserCancelOrder(map: Map<*, *>) {
         mView?.showLoading()
         addDispose(model.postUserCancelOrder(map, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<String>() {
             override fun onFailure(error: String?, isNetWork: Boolean) {

@@ -80,7 +80,7 @@ class SrlsOrderDetailPresenter : BaseLifecycleMvpPresenter<SrlsOrderDetailContra
         })) as Disposable)
     }
 
-    fun postCancelOrder(map: HashMap<String, Any?>) {
+    fun postCancelOrder(map: Map<*, *>) {
         mView?.showLoading()
         // Unlike the consult calls, this path does not call finishRefresh and uses showNetWorkMsg
         // instead of showNetWorkDefaultMsg.

@@ -15,7 +15,7 @@ class SrlsOrderGrabbingPresenter : BaseLifecycleMvpPresenter<SrlsOrderGrabbingCo
     /**
      * The map is passed through unchanged as the cancel-order request body.
      */
-    fun closeDd(map:HashMap<String, Any>) {
+    fun closeDd(map: Map<*, *>) {
         mView?.showLoading()
         addDispose(
                 mModel?.closeDd(

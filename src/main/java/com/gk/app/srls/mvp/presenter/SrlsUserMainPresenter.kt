@@ -40,7 +40,7 @@ class SrlsUserMainPresenter : BaseLifecycleMvpPresenter<SrlsUserMainContract.ISr
         ))
     }
 
-    fun postUserCancelOrder(map: HashMap<String,Any?>) {
+    fun postUserCancelOrder(map: Map<*, *>) {
         mView?.showLoading()
         addDispose(mModel.postUserCancelOrder(map,
             OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<String>() {

@@ -231,7 +231,7 @@ class SrlsOrderDetail1Activity :
 
     tv_evaluation_lawyer.setOnClickListener(object : CheckDoubleClickListener() {
       override fun onDebouncedClick(v: View?) {
-        uid.skipOrderEvaluatePage()
+        skipOrderEvaluatePage(uid)
       }
     })
 
@@ -277,13 +277,13 @@ class SrlsOrderDetail1Activity :
 
     tv_evaluate_detail.setOnClickListener(object : CheckDoubleClickListener() {
       override fun onDebouncedClick(v: View?) {
-        orderUid.skipEvaluateDetail()
+        skipEvaluateDetail(orderUid)
       }
     })
 
     tv_zx_xq.setOnClickListener(object : CheckDoubleClickListener() {
       override fun onDebouncedClick(v: View?) {
-        rceUid?.let { this@SrlsOrderDetail1Activity.skipToPrivateChat(it, rceName) }
+        rceUid?.let { skipToPrivateChat(this@SrlsOrderDetail1Activity, it, rceName) }
       }
     })
   }
@@ -841,7 +841,7 @@ class SrlsOrderDetail1Activity :
   override fun startVideoMeetingInfo(data: SrlsStartVideoBean) {
     consult()
     if (!rceUid.isNullOrEmpty()) {
-      this.skipToPrivateChat(rceUid!!, rceName)
+      skipToPrivateChat(this, rceUid!!, rceName)
     } else {
       ToastUtils.showShort("rceUid为空！")
     }

@@ -181,7 +181,7 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
             //语音文件
             val path = item.media_url.toString()
             //如果是播放中
-            if (item.voicePlay) {
+            if (item.isVoicePlay) {
                 // The voicePlay flag, not the view, decides the play state, because a reused
                 // holder may still show another item's animation.
                 ivVoice.setSelected(true)
@@ -258,7 +258,7 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
             // adapterPosition is -1 (NO_POSITION) when the holder is not bound to an item, so it
             // is range-checked first.
             if (currentPosition >-1 && currentPosition < data.size) {
-                if (data[currentPosition].voicePlay) {
+                if (data[currentPosition].isVoicePlay) {
                     val ivVoiceType = holder.getView<ImageView>(R.id.iv_voice_anim_lawyer)
                     ivVoiceType.setBackgroundResource(R.drawable.srls_anim_list)
                     val animationDrawable =
@@ -297,7 +297,7 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
             //语音开始
             data.forEachIndexed { index, srlsLawyerConsultationResultData ->
                 if (path == srlsLawyerConsultationResultData.media_url) {
-                    data[index].voicePlay = true
+                    data[index].isVoicePlay = true
                 }
             }
             // A full rebind refreshes every row that matched, since several may share the URL.
@@ -307,7 +307,7 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
             //播放停止
             data.forEachIndexed { index, srlsLawyerConsultationResultData ->
                 if (path == srlsLawyerConsultationResultData.media_url) {
-                    data[index].voicePlay = false
+                    data[index].isVoicePlay = false
 
                 }
 

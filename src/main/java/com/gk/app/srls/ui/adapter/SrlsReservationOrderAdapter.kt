@@ -127,7 +127,7 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
                 val mLlQDVoice = holder.getView<LinearLayout>(R.id.ll_voice_qd)
                 // The play flag lives on the item, so a recycled row shows the animation only when
                 // its own clip is playing.
-                if(item.isVoicePlay()){ // 恢复状态
+                if(item.isVoicePlay){ // 恢复状态
                     mQDVoiceIcon.isSelected=true
                     mQDVoiceAnim.start()
                 }else{
@@ -210,7 +210,7 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
             val layoutPosition = holder.adapterPosition
             if (layoutPosition >= 0 && layoutPosition < data.size) {
                 val bean = data[layoutPosition]
-                if (bean.isVoicePlay()) {
+                if (bean.isVoicePlay) {
                     val mIvQDVoiceAnim = holder.getView<ImageView>(R.id.iv_voice_anim_qd)
                     mIvQDVoiceAnim.setBackgroundResource(R.drawable.gkfwtc_voice_anim_list)
                     val mQDVoiceAnim = mIvQDVoiceAnim.background as AnimationDrawable
@@ -244,14 +244,14 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
         if(1 == type){
             for (bean in data) {
                 if(!bean.media_url.isNullOrBlank() && p0 == bean.media_url){
-                    bean.voicePlay = true
+                    bean.isVoicePlay = true
                 }
             }
             notifyDataSetChanged()
         }else if(2 == type){
             for (bean in data) {
                 if(!bean.media_url.isNullOrBlank() && p0 == bean.media_url){
-                    bean.voicePlay = false
+                    bean.isVoicePlay = false
                 }
             }
             notifyDataSetChanged()

@@ -128,6 +128,7 @@ class SrlsUserFragment : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsUserView,
                     map["uid"] = orderUid.toString()
                     (mPresenter as SrlsUserMainPresenter).postUserCancelOrder(map)
                 }
+                else -> {}
             }
 
         }, null, isBackOrCancelOrder != 1).show()

@@ -75,7 +75,7 @@ class SrlsUserMyConsultationFragment: BaseLazyMvpFragment<ISrlsConsultationView,
      * only when a full page of at least 10 arrived. For example, 10 items keep it on and 7 turn it
      * off, since a short page is taken as the last one.
      */
-    override fun provideData(data: List<SrlsConsultationInfoData?>, isRefresh: Boolean) {
+    override fun provideData(data: List<SrlsConsultationInfoData>, isRefresh: Boolean) {
         if (isRefresh) {
             adapter.reSetList(data.toMutableList())
             if (data.isNotEmpty()) {
