@@ -42,7 +42,7 @@ interface SrlsMyLawyerListContract {
         /**
          * lawyerLevelId is passed back with the list so the view can preselect the matching level.
          */
-        fun loadCaseLevelSuccess(list: ArrayList<SrlsCaseAreaResult>, lawyerLevelId: Int)
+        fun loadCaseLevelSuccess(list: ArrayList<SrlsCaseAreaResult>?, lawyerLevelId: Int)
     }
 
 }

@@ -1,6 +1,5 @@
 package com.gk.app.srls.mvp.contract
 
-import com.gk.app.srls.bean.SrlsGetFilesResult
 import com.gk.app.srls.bean.SrlsMakeMettingResult
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
@@ -19,7 +18,7 @@ interface SrlsSubmitInformationContract {
         /**
          * jsonKey names the field the uploaded image address belongs to.
          */
-        fun loadDataResultImg(t: SrlsGetFilesResult?)
+        fun loadDataResultImg(t: String, jsonKey: String)
 
         fun showInitFail(msg: String)
 

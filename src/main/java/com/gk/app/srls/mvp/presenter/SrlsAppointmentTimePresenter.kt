@@ -30,7 +30,7 @@ class SrlsAppointmentTimePresenter :
     /**
      * 提交预约信息
      */
-    fun putOrder(map: HashMap<String, Any?>) {
+    fun putOrder(map: Map<*, *>) {
         mView?.showLoading()
         // If mModel is null the request is never made, addDispose receives null, and the loading
         // dialog opened above stays up.

@@ -116,7 +116,7 @@ class SrlsSubmitInformationPresenter :
                             if (!result.file.isNullOrEmpty()) {
                                 // jsonKey is passed back unchanged so the view can tell which
                                 // request this image answers.
-                                mView?.loadDataResultImg(result.copy(json_key = jsonKey))
+                                mView?.loadDataResultImg(result.file, jsonKey)
                             }
                         }
                     }

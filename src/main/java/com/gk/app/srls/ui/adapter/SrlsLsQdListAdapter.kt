@@ -72,12 +72,12 @@ class SrlsLsQdListAdapter(val mContext: Context) : BaseQuickAdapter<SrlsLsQdList
                     adapter.notifyDataSetChanged()
                 }
                 R.id.iv_image -> {
-                    mContext.photoDialog(0, list, 0)
+                    photoDialog(mContext, 0, list, 0)
                 }
             }
         }
         recyclerView.adapter = adapter
-        adapter.data = list
+        adapter.setData(list)
         holder.setText(R.id.issuing_time, "下单时间：" + DateUtil.longToString(item.create_dt, "yyyy/MM/dd HH:mm"))
 
         val content_tv = holder.getView<TextView>(R.id.content_tv)

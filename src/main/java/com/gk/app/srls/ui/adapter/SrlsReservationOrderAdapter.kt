@@ -51,7 +51,7 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
         val rvImage = holder.getView<RecyclerView>(R.id.recyclerView)
         // The list is new for each bind, so deleting from it only changes this row's strip and
         // never item.files.
-        val imageList: MutableList<String> = ArrayList()
+        val imageList: ArrayList<String> = ArrayList()
         imageList.clear()
         // Files with a null url are skipped, so positions in imageList can differ from positions
         // in item.files.
@@ -147,7 +147,7 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
                     // Playback starts only once the storage permissions are granted.
                     checkAndRequestPermission(
                         mContext,
-                        block = {
+                        {
                             GkAudioPlayManager.getInstance().startPlay(mLlQDVoice.context,
                                 mMediaUrl,
                                 object : GkAudioPlayManager.IGkAudioPlayListener{

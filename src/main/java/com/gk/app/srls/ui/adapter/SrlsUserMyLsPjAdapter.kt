@@ -151,7 +151,7 @@ class SrlsUserMyLsPjAdapter(context: Context) :
         }
         return temp
     }
-    override fun onViewAttachedToWindow(holder: BaseHolder) {
+    override fun onViewAttachedToWindow(holder: SrlsUserMyLsPjHolder) {
         if (dataList != null && holder is SrlsUserMyLsPjHolder) {
             val adapterPosition = holder.adapterPosition
             // adapterPosition can be -1 or outside the list while items change, so it is checked
@@ -170,7 +170,7 @@ class SrlsUserMyLsPjAdapter(context: Context) :
         super.onViewAttachedToWindow(holder)
     }
 
-    override fun onViewDetachedFromWindow(holder: BaseHolder) {
+    override fun onViewDetachedFromWindow(holder: SrlsUserMyLsPjHolder) {
         if (holder is SrlsUserMyLsPjHolder) {
             // Leaving the window always stops the animation; attaching again restarts it from the
             // item state.
