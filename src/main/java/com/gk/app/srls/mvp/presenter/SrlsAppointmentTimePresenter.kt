@@ -30,7 +30,7 @@ class SrlsAppointmentTimePresenter :
     /**
      * 提交预约信息
      */
-    fun putOrder(map: HashMap<String, Any?>) {
+    fun putOrder(map: Map<*, *>) {
         mView?.showLoading()
         // If mModel is null the request is never made, addDispose receives null, and the loading
         // dialog opened above stays up.
@@ -114,7 +114,7 @@ class SrlsAppointmentTimePresenter :
      */
     fun getSrlsDate(prison_uid: String, center_uid: String, pavilion_type: String) {
         mView?.showLoading()
-        val map: HashMap<String, String> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["prison_uid"] = prison_uid
         map["center_uid"] = center_uid
         map["pavilion_type"] = pavilion_type
