@@ -39,6 +39,13 @@ class LiveMsgAdapter(private val context: Context) :
     }
 
     /**
+     * Adds one message after the present ones.
+     */
+    fun appendItem(item: LiveRoomMsgBean) {
+        appendList(listOf(item))
+    }
+
+    /**
      * Every message uses the same single layout.
      */
     override fun getCustomViewType(position: Int): Int {

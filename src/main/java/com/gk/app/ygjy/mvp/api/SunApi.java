@@ -112,6 +112,15 @@ public interface SunApi {
     Observable<BaseGkfwtcResponse<YgjyGkxxCommonInfo>> getGkxxXfzx(@Query("jailId") Long jailId, @Query("prisonerId") String prisonerId, @Query("page") int page, @Query("rows") int rows);
 
     /**
+     * 获取公开信息 教育改造
+     * The path is not named anywhere in the tree: it follows getGkxxXfzx (same parameters, same
+     * paged YgjyGkxxCommonInfo answer) with the resource named like infoLaborReform.
+     */
+    @Headers({"BaseUrl:gkfwtc_sunjailV2"})
+    @GET("/sunjail/v1/api/infoEducationReform/prisonerId")
+    Observable<BaseGkfwtcResponse<YgjyGkxxCommonInfo>> getGkxxJygz(@Query("jailId") Long jailId, @Query("prisonerId") String prisonerId, @Query("page") int page, @Query("rows") int rows);
+
+    /**
      * 获取公开信息 伙食供应
      */
     @Headers({"BaseUrl:gkfwtc_sunjailV2"})

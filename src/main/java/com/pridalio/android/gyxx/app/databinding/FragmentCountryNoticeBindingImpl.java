@@ -81,8 +81,37 @@ public class FragmentCountryNoticeBindingImpl extends FragmentCountryNoticeBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.guoContent == variableId) {
+            setGuoContent((String) variable);
+        }
+        else if (BR.weiContent == variableId) {
+            setWeiContent((String) variable);
+        }
+        else if (BR.viewModelCountryRank == variableId) {
+            setViewModelCountryRank((com.pridalio.android.gyxx.app.ui.home.fragment.CountryRankFragmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setGuoContent(@Nullable String GuoContent) {
+        this.mGuoContent = GuoContent;
+        notifyPropertyChanged(BR.guoContent);
+    }
+
+    @Override
+    public void setWeiContent(@Nullable String WeiContent) {
+        this.mWeiContent = WeiContent;
+        notifyPropertyChanged(BR.weiContent);
+    }
+
+    @Override
+    public void setViewModelCountryRank(@Nullable com.pridalio.android.gyxx.app.ui.home.fragment.CountryRankFragmentViewModel ViewModelCountryRank) {
+        this.mViewModelCountryRank = ViewModelCountryRank;
+        notifyPropertyChanged(BR.viewModelCountryRank);
     }
 
     @Override
