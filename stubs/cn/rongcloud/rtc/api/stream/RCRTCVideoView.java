@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import cn.rongcloud.rtc.core.EglRenderer;
 import cn.rongcloud.rtc.core.RendererCommon;
 
 /** The surface a video stream is drawn on. No media arrives here, so it stays empty. */
@@ -23,6 +24,12 @@ public class RCRTCVideoView extends SurfaceView {
     public void setMirror(boolean mirror) { this.mirror = mirror; }
 
     public boolean isMirror() { return mirror; }
+
+    /**
+     * Asks for the next drawn frame, scaled by scale, once. No media arrives here, so no frame is drawn and the
+     * listener is not called.
+     */
+    public void addFrameListener(EglRenderer.FrameListener listener, float scale) {}
 
     /** Frees the renderer. */
     public void release() {}

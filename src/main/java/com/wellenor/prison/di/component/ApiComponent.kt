@@ -20,6 +20,7 @@ import com.wellenor.prison.ui.activity.FaceDoctorActivity
 import com.wellenor.prison.ui.activity.FaceRetrievalOnlineActivity
 import com.wellenor.prison.ui.activity.GooutDetailActivity
 import com.wellenor.prison.ui.activity.MeetingHistoryActivity
+import com.wellenor.prison.ui.activity.PrisonersActivity
 import com.wellenor.prison.ui.activity.RealMeetingActivity
 import com.wellenor.prison.ui.activity.RegisterActivity
 import com.wellenor.prison.ui.activity.RegisterDoctorActivity
@@ -35,6 +36,7 @@ import com.wellenor.prison.ui.fragment.GoOutFragment
 import com.wellenor.prison.ui.fragment.JurisdictionsListFragment
 import com.wellenor.prison.ui.fragment.MeetingHistoryFragment
 import com.wellenor.prison.ui.fragment.SelectFamilyFragment
+import com.wellenor.prison.ui.fragment.SelectPrisonerFragment
 import com.wellenor.prison.ui.fragment.SimpleDetentionFragment
 import com.wellenor.prison.ui.fragment.SimpleListFragment
 import com.wellenor.prison.ui.fragment.SimpleListFragment2
@@ -88,6 +90,8 @@ interface ApiComponent {
 
     fun inject(meetingHistoryActivity: MeetingHistoryActivity)
 
+    fun inject(prisonersActivity: PrisonersActivity)
+
     /**
      * RealMeetingActivity and the rong meeting activities draw on the same ApplicationScope
      * bindings. They share one instance of each Api as long as they share one ApiComponent.
@@ -127,6 +131,8 @@ interface ApiComponent {
     fun inject(meetingHistoryFragment: MeetingHistoryFragment)
 
     fun inject(selectFamilyFragment: SelectFamilyFragment)
+
+    fun inject(selectPrisonerFragment: SelectPrisonerFragment)
 
     fun inject(simpleDetentionFragment: SimpleDetentionFragment)
 

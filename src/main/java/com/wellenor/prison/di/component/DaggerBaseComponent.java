@@ -100,6 +100,8 @@ import com.wellenor.prison.mvp.presenter.GoOutPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.MeetingHistoryPresenter;
 import com.wellenor.prison.mvp.presenter.MeetingHistoryPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.PrisonMeetingPresenter;
+import com.wellenor.prison.mvp.presenter.PrisonersPresenter;
+import com.wellenor.prison.mvp.presenter.PrisonersPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.PrisonMeetingPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.RealMeetingPresenter;
 import com.wellenor.prison.mvp.presenter.RealMeetingPresenter_Factory;
@@ -150,6 +152,8 @@ import com.wellenor.prison.ui.activity.FaceRetrievalOnlineActivity_MembersInject
 import com.wellenor.prison.ui.activity.GooutDetailActivity;
 import com.wellenor.prison.ui.activity.GooutDetailActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.MeetingHistoryActivity;
+import com.wellenor.prison.ui.activity.PrisonersActivity;
+import com.wellenor.prison.ui.activity.PrisonersActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.RealMeetingActivity;
 import com.wellenor.prison.ui.activity.RealMeetingActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.RegisterActivity;
@@ -186,6 +190,8 @@ import com.wellenor.prison.ui.fragment.SelectDetentionFragment;
 import com.wellenor.prison.ui.fragment.SelectDetentionFragment_MembersInjector;
 import com.wellenor.prison.ui.fragment.SelectFamilyFragment;
 import com.wellenor.prison.ui.fragment.SelectFamilyFragment_MembersInjector;
+import com.wellenor.prison.ui.fragment.SelectPrisonerFragment;
+import com.wellenor.prison.ui.fragment.SelectPrisonerFragment_MembersInjector;
 import com.wellenor.prison.ui.fragment.SelectJailFragment;
 import com.wellenor.prison.ui.fragment.SelectJailFragment_MembersInjector;
 import com.wellenor.prison.ui.fragment.SimpleDetentionFragment;
@@ -870,6 +876,43 @@ public final class DaggerBaseComponent implements BaseComponent {
     @Override
     public void inject(SimpleDetentionFragment simpleDetentionFragment) {
       injectSimpleDetentionFragment(simpleDetentionFragment);
+    }
+
+    @Override
+    public void inject(PrisonersActivity prisonersActivity) {
+      injectPrisonersActivity(prisonersActivity);
+    }
+
+    @Override
+    public void inject(SelectPrisonerFragment selectPrisonerFragment) {
+      injectSelectPrisonerFragment(selectPrisonerFragment);
+    }
+
+    private PrisonersPresenter prisonersPresenter() {
+      return injectPrisonersPresenter(PrisonersPresenter_Factory.newInstance());
+    }
+
+    private PrisonersPresenter injectPrisonersPresenter(PrisonersPresenter instance) {
+      BasePresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+      BasePresenter_MembersInjector.injectRxBus(instance, provideRxbusProvider.get());
+      BasePresenter_MembersInjector.injectMView(instance, provideViewProvider.get());
+      BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+      BasePresenter_MembersInjector.injectUserModel(instance, userModel());
+      BasePresenter_MembersInjector.injectLoginModel(instance, loginModel());
+      BasePresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+      BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+      return instance;
+    }
+
+    private PrisonersActivity injectPrisonersActivity(PrisonersActivity instance) {
+      BaseActivity_MembersInjector.injectBasePresenter(instance, basePresenter());
+      PrisonersActivity_MembersInjector.injectPresenter(instance, prisonersPresenter());
+      return instance;
+    }
+
+    private SelectPrisonerFragment injectSelectPrisonerFragment(SelectPrisonerFragment instance) {
+      SelectPrisonerFragment_MembersInjector.injectPresenter(instance, prisonersPresenter());
+      return instance;
     }
 
     /**

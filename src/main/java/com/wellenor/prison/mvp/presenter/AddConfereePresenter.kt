@@ -247,7 +247,7 @@ class AddConfereePresenter @Inject constructor(val newsModel: NewsModel) : BaseP
         // time in order.
         FaceDataHelper.getFaceFeature(mExecutors, context, file.absolutePath){
             if(it!=null)
-                (mView as RegisterView).idCardFaceFaceSuccess(it.featureData)
+                (mView as RegisterView).idCardFaceFaceSuccess()
             else
                 (mView as RegisterView).idCardFaceFaceFail()
         }
@@ -347,7 +347,7 @@ class AddConfereePresenter @Inject constructor(val newsModel: NewsModel) : BaseP
             0L -> UMEventConstant.YUWUTONG_AUTH
             else  -> UMEventConstant.ADD_FAMILY
         }
-        loginModel.consummate(token, registerRequest)
+        loginModel.consummate(token, registerRequest, registerRequest.jailId)
                 .bindToLifecycle(mView as BaseActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: PublicObserver<BaseResponse<Any?>>(context, appModel, loginModel, mView){

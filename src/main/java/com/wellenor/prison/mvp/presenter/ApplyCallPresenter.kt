@@ -447,7 +447,7 @@ class ApplyCallPresenter @Inject constructor(
                                 t?.msg ?: context.getString(R.string.get_data_failure),
                                 { },
                                 false,
-                                null, ""
+                                context.getString(R.string.confirm), ""
                             )
                         }
                     }
@@ -487,7 +487,7 @@ class ApplyCallPresenter @Inject constructor(
                             t?.msg ?: context.getString(R.string.get_data_failure),
                             { },
                             false,
-                            null, ""
+                            context.getString(R.string.confirm), ""
                         )
                     }
                 }
@@ -596,7 +596,7 @@ class ApplyCallPresenter @Inject constructor(
             userModel.getMeetings(
                 uuid = uuid,
                 prisonerId = prisonerId.toString(),
-                remind = ym,
+                ym = ym,
                 isForce = isForce
             ).bindToLifecycle(mView as ApplyCallActivity)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -709,10 +709,10 @@ class ApplyCallPresenter @Inject constructor(
             ) {
                 override fun success(t: BaseResponse<MeetingTimeList>?) {
                     if (t?.code == 200L) {
-                        val am = t?.data?.am ?: mutableListOf()
-                        val pm = t?.data?.afternoon ?: mutableListOf()
-                        val night = t?.data?.night ?: mutableListOf()
-                        val add = t?.data?.add ?: mutableListOf()
+                        val am = t?.data?.am?.toMutableList() ?: mutableListOf()
+                        val pm = t?.data?.afternoon?.toMutableList() ?: mutableListOf()
+                        val night = t?.data?.night?.toMutableList() ?: mutableListOf()
+                        val add = t?.data?.add?.toMutableList() ?: mutableListOf()
                         (mView as ApplyCallActivity).setMorningTime(am)
                         (mView as ApplyCallActivity).setAfternoonTime(pm)
                         (mView as ApplyCallActivity).setNightTime(night)
@@ -1375,7 +1375,7 @@ class ApplyCallPresenter @Inject constructor(
     /**********updateFace()**头像编辑更新相关********************************************************/
     //region updateFace()
     private fun updateFace(id: String, name: String, url: String?, isMainFamily: Boolean) {
-        newsModel.updateFace(id, url)
+        newsModel.updateFace(id, url ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(mView as ApplyCallActivity)

@@ -42,7 +42,7 @@ class CheckInPresenter @Inject constructor(var correctionApi: CorrectionApi,
      */
     fun initEngine(){
         FaceEngine.activeOnline(context, Constants.ARC_APP_ID, Constants.ARC_SDK_KEY)
-        FaceServer.instance.init(context)
+        FaceServer.getInstance().init(context)
     }
 
     /**
@@ -70,12 +70,12 @@ class CheckInPresenter @Inject constructor(var correctionApi: CorrectionApi,
                     it.onComplete()
                     return@ObservableOnSubscribe
                 }
-                val detectFaces = FaceServer.instance.detectFacesBGR24(bgr24, bitmapForNv21.width, bitmapForNv21.height)
+                val detectFaces = FaceServer.getInstance().detectFacesBGR24(bgr24, bitmapForNv21.width, bitmapForNv21.height)
 
                 if (detectFaces!= null) {
                     // The stored feature is compared with the feature detected in the downloaded
                     // image.
-                    it.onNext(FaceServer.instance.compareFaceFeature(detectFaces1, detectFaces))
+                    it.onNext(FaceServer.getInstance().compareFaceFeature(detectFaces1, detectFaces))
                     it.onComplete()
                 } else {
                     it.onNext(-2f)
@@ -150,7 +150,7 @@ class CheckInPresenter @Inject constructor(var correctionApi: CorrectionApi,
      * Releases FaceServer, which initEngine set up.
      */
     fun onDestroy(){
-        FaceServer.instance.unInit()
+        FaceServer.getInstance().unInit()
     }
 
     private fun showDialog(title: String, cancelable: Boolean = true) {

@@ -220,13 +220,13 @@ class CorRegisterOnlinePresenter @Inject constructor(val correctionApi: Correcti
                         return
                     }
                     // endregion
-                    if (faceRecognizeBean.result == null || faceRecognizeBean.result.isEmpty()) {
+                    if (faceRecognizeBean.result.isNullOrEmpty()) {
                         MyToastUtil.show("未检测到人脸，请重试")
                         return
                     }
                     // Exactly one face must be present; zero and several are both rejected before
                     // the activity is told the ID photo passed.
-                    if (faceRecognizeBean.result.size > 1) {
+                    if (faceRecognizeBean.result!!.size > 1) {
                         MyToastUtil.show("检测到多张人脸，请确保只有一张人脸")
                         return
                     }

@@ -157,7 +157,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
         FaceDataHelper.getFaceFeature(
                 mExecutors, context, file.absolutePath){ faceFeature ->
             if (faceFeature != null) {
-                (mView as CorrectionRegisterActivity).idCardFaceFaceSuccess(faceFeature.featureData)
+                (mView as CorrectionRegisterActivity).idCardFaceFaceSuccess()
             } else {
                 (mView as CorrectionRegisterActivity).idCardFaceFaceFail()
             }
@@ -241,7 +241,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
      * 以AK/SK方式初始化OCR
      */
     private fun initAccessTokenWithAkSk() {
-        OCR.getInstance().initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
+        OCR.getInstance(context).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
             override fun onResult(result: AccessToken) {
                 // The token itself is unused; reaching onResult is what matters, since the
                 // camera's native init needs the OCR license available only after a successful
@@ -263,7 +263,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
     }
 
     private fun initBaiduCamera() {
-        val license = OCR.getInstance().license
+        val license = OCR.getInstance(context).license
         license.toString().logD(this)
         CameraNativeHelper.init(context, license, object : CameraNativeHelper.CameraNativeInitCallback {
             override fun onError(errorCode: Int, e: Throwable?) {
@@ -312,7 +312,7 @@ class CorRegisterPresenter @Inject constructor(val correctionApi: CorrectionApi,
     fun onDestroy(){
         FaceServer.getInstance().unInit()
         try {
-            OCR.getInstance().release()
+            OCR.getInstance(context).release()
         } catch (e: Exception) {
         }
     }

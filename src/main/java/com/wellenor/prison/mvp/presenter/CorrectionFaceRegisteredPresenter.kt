@@ -30,7 +30,7 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
 
     fun initEngine() {
         FaceEngine.activeOnline(context, Constants.ARC_APP_ID, Constants.ARC_SDK_KEY)
-        FaceServer.instance.init(context)
+        FaceServer.getInstance().init(context)
         //阈值
         val afrAndroid = MmkvUtil.getString("gkfwtc_prison", "afrAndroidSetValue", "0.4")
 
@@ -47,7 +47,7 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
     }
 
     fun resetLivenessAliveNum() {
-        FaceServer.instance.resetLivenessAliveNum()
+        FaceServer.getInstance().resetLivenessAliveNum()
     }
 
     fun initCamera(idCardFaceFeature: FaceFeature,activity: CorrectionFaceRegisteredActivity) {
@@ -60,8 +60,8 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
             override fun onPreview(data: ByteArray, camera: Camera) {
                 if (!isBackPressed) {
                     //获取当前缓存中人脸图片
-                    val faceData = FaceServer.instance.provideRegisterAvatar(data,mPreviewSize!!.width, mPreviewSize!!.height)
-                    val bitmap = faceData.avatar
+                    val faceData = FaceServer.getInstance().provideRegisterAvatar(data,mPreviewSize!!.width, mPreviewSize!!.height)
+                    val bitmap = faceData?.avatar
 
                     if (bitmap == null) {
                         // Clearing the path when no face is found keeps a stale image from an
@@ -71,11 +71,11 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
                     } else {
                         activity.setData("\u5df2\u68c0\u6d4b\u5230\u4eba\u8138")
                         //保存人脸图片
-                        saveBitmapFile = FaceServer.instance.saveBitmapFile(bitmap, activity)
+                        saveBitmapFile = FaceServer.getInstance().saveBitmapFile(bitmap, activity)
 
-                        FaceServer.instance.getFaceFeature(context,saveBitmapFile!!) { faceFeature ->
+                        FaceServer.getInstance().getFaceFeature(context,saveBitmapFile!!) { faceFeature ->
                                 if (faceFeature != null) {
-                                    var compareFaceFeature2 = FaceServer.instance.compareFaceFeature2(faceFeature,idCardFaceFeature)
+                                    var compareFaceFeature2 = FaceServer.getInstance().compareFaceFeature2(faceFeature,idCardFaceFeature)
                                     // A score at or above the threshold counts as a match, so with
                                     // the default 0.4 a score of 0.45 passes and 0.39 fails.
                                     if (compareFaceFeature2 >= afrAndroidSetValue) {
@@ -99,7 +99,7 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
                                 } else {
                                     // With no feature extracted, the liveness counter is reset so
                                     // the next frames start the check again.
-                                    FaceServer.instance.resetLivenessAliveNum()
+                                    FaceServer.getInstance().resetLivenessAliveNum()
                                 }
                         }
                     }
@@ -136,9 +136,9 @@ class CorrectionFaceRegisteredPresenter @Inject constructor() : BasePresenter() 
             mCameraHelper = null
         }
         //faceEngine卸载引擎
-        FaceServer.instance.resetLivenessAliveNum()
+        FaceServer.getInstance().resetLivenessAliveNum()
         // The liveness counter is reset before unInit.
-        FaceServer.instance.unInit()
+        FaceServer.getInstance().unInit()
 
     }
 }

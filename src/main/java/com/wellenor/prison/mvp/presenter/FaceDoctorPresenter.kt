@@ -661,7 +661,7 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
                                 }
                                 // More than one match in the first result is treated as a failure,
                                 // even if one of the matches would reach the threshold.
-                                resultList[0].face_matches.size > 1 -> {
+                                resultList[0].face_matches!!.size > 1 -> {
                                     MyToastUtil.show(BaseApplication.getContext().getString(com.dorvarex.lib.config.gkfwtc.R.string.gkfwtc_face_more_faces))
                                     (mView as IFaceOnlineView).provideRecognizeStatus("人脸识别失败")
 
@@ -674,7 +674,7 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
 
                                 }
                                 else -> {
-                                    val faceMatches = resultList[0].face_matches;
+                                    val faceMatches = resultList[0].face_matches!!;
                                     // Success needs a similarity at or above the threshold. With
                                     // the stored value 0.4, a similarity of 0.40 passes and 0.39
                                     // fails.

@@ -339,9 +339,9 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
         val userInfoFromSp = appModel.getUserInfoFromSp()
         val meetingMember = MeetingMember(
             familyId = userInfoFromSp?.families?.id?.toLong(),
-            realName = userInfoFromSp?.families?.name,
+            familyName = userInfoFromSp?.families?.name,
             relationship = userInfoFromSp?.families?.uuid,
-            avatar = MmkvUtil.getString("gkfwtc_prison", "avatar_url", "")
+            familyAvatarUrl = MmkvUtil.getString("gkfwtc_prison", "avatar_url", "")
         )
         mCurrentMemeber = meetingMember
         mMeetingMembers = mutableListOf(meetingMember)

@@ -657,7 +657,7 @@ class FaceRetrievalPresenter @Inject constructor() : BasePresenter() {
         val familyName = userInfo?.families?.name
         val familyUuid = userInfo?.families?.uuid
         val avatarUrl = MmkvUtil.getString("gkfwtc_prison", "avatar_url", "")
-        mCurrentMemeber = MeetingMember(familyId = familyId, familyName = familyName, familyUuid = familyUuid, avatar = avatarUrl)
+        mCurrentMemeber = MeetingMember(familyId = familyId, familyName = familyName, familyUuid = familyUuid, familyAvatarUrl = avatarUrl)
         mMeetingMembers = mutableListOf(mCurrentMemeber!!)
     }
 

@@ -35,8 +35,8 @@ class FamilyMainPresenter : BaseMvpPresenter<FamilyPhoneMainContract.IFamilyPhon
 
         mModel.getAdInfo(
                 jailId = if (jailId == "") null else jailId.toLong(),
-                clientId = "YOUR_CLIENT_ID",
-                appUuid = "YOUR_APP_UUID",
+                typeId = "YOUR_CLIENT_ID",
+                adservicesId = "YOUR_APP_UUID",
                 observer = OnGkfwtcWithResponseObserver<GkfwtcAdsBean>(object : OnLoadDataListener<GkfwtcAdsBean> {
                     override fun onSuccess(listData: GkfwtcAdsBean?) {
                         // The loading dialog is closed on both outcomes before the view is

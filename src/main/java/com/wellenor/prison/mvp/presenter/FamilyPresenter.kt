@@ -153,8 +153,8 @@ class FamilyPresenter : BaseMvpPresenter<FamilyPhoneContract.IFamilyPhoneView>()
                 prisonerNumber = prisonerNumber,
                 rechargeAmount = rechargeAmount,
                 code = code,
-                observer = OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyRechargeBean?>>(object : OnLoadDataListener<BaseGkfwtcResponse<FamilyRechargeBean?>> {
-                    override fun onSuccess(t: BaseGkfwtcResponse<FamilyRechargeBean?>?) {
+                observer = OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<FamilyRechargeBean>>(object : OnLoadDataListener<BaseGkfwtcResponse<FamilyRechargeBean>> {
+                    override fun onSuccess(t: BaseGkfwtcResponse<FamilyRechargeBean>?) {
                         mView?.cancelLoadDialog()
 
                         // A 200 response with a null model still counts as a failure and shows
@@ -216,8 +216,8 @@ class FamilyPresenter : BaseMvpPresenter<FamilyPhoneContract.IFamilyPhoneView>()
     fun cancelOrder(businessId: String) {
         mModel.cancelOrder(
                 businessId = businessId,
-                observer = OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<Any?>>(object : OnLoadDataListener<BaseGkfwtcResponse<Any?>> {
-                    override fun onSuccess(t: BaseGkfwtcResponse<Any?>?) {
+                observer = OnGkfwtcWithResponseObserver<BaseGkfwtcResponse<Any>>(object : OnLoadDataListener<BaseGkfwtcResponse<Any>> {
+                    override fun onSuccess(t: BaseGkfwtcResponse<Any>?) {
 
                         if (t != null && t.isSuccess) {
                             MyToastUtil.show("订单取消成功")

@@ -254,7 +254,7 @@ class FamilyRegisterPresenter : BaseMvpPresenter<FamilyRegisterContract.IFamilyR
                             MyToastUtil.show("未检测到人脸，请重试")
                             return
                         }
-                        if (faceBean.result.size > 1) {
+                        if (faces.size > 1) {
                             MyToastUtil.show("检测到多张人脸，请确保屏幕中只有一张人脸")
                             return
                         }

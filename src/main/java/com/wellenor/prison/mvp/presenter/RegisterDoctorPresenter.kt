@@ -354,11 +354,11 @@ class RegisterDoctorPresenter @Inject constructor(val newsModel: NewsModel) :
                          // The template is a comma-separated list. For example, "a,b,c" becomes
                          // three relation choices.
                          val realtionshipTemplate = strings.split(",").toMutableList()
-                         (mView as RegisterDoctorActivity).setMRelationList(realtionshipTemplate)
+                         (mView as RegisterDoctorActivity).mRelationList = realtionshipTemplate
                     } catch (e: Exception) {
                         Apm.remitError("RegisterPresenter getJailConfigurations = $e.localizedMessage")
                         val realtionshipTemplate = BaseApplication.getContext().resources.getStringArray(R.array.relationship).toMutableList()
-                        (mView as RegisterDoctorActivity).setMRelationList(realtionshipTemplate)
+                        (mView as RegisterDoctorActivity).mRelationList = realtionshipTemplate
                      }
                     if (agreement != null) {
                         logD(agreement)

@@ -277,7 +277,7 @@ class RegisterFamilyAuthPresenter @Inject constructor(
                             } else {
                                 mView.showErrorMessage(context.getString(R.string.remind),
                                     context.getString(R.string.added_success),
-                                    { mView.close() }, isShowCancelButton = false)
+                                    { mView.close() }, false)
                             }
                         }
                     }
@@ -307,7 +307,7 @@ class RegisterFamilyAuthPresenter @Inject constructor(
             newsModel.uploadRegisterFile(idFrontFile),
             newsModel.uploadRegisterFile(idBackFile))
 
-        if (!meetingNotificationFile.isNull){
+        if (!meetingNotificationFile.isNull()){
             // Takes the next free slot, so with all three fixed uploads present the notification
             // is always index 3.
             meetingNotificationFileIndex = fileList.size
@@ -318,7 +318,7 @@ class RegisterFamilyAuthPresenter @Inject constructor(
             // Every evidence file after that falls into the else branch below. With a notification
             // and two evidence files, indices 4 and 5 are joined as "url4,url5".
             relationEvidenceFile.forEach { fileItem ->
-                fileList.add(newsModel.uploadRegisterFile(fileItem))
+                if (fileItem != null) fileList.add(newsModel.uploadRegisterFile(fileItem))
             }
         }
 

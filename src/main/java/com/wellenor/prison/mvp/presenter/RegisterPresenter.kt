@@ -349,12 +349,12 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
                             val string = configData.getString("relationship_template")
                             val split = string.split(",")
 
-                            (mView as RegisterActivity).setMRelationList(split.toMutableList())
+                            (mView as RegisterActivity).mRelationList = split.toMutableList()
                         } catch (e: Exception) {
                             Apm.remitError("RegisterPresenter getJailConfigurations = $e.localizedMessage")
                             val array = BaseApplication.getContext().resources.getStringArray(
                                 R.array.relationship)
-                            (mView as RegisterActivity).setMRelationList(array.toMutableList())
+                            (mView as RegisterActivity).mRelationList = array.toMutableList()
                         }
                         ustring?.logD(this)
 
@@ -408,7 +408,7 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
                             MmkvUtil.putString("gkfwtc", "user_jail_id", jailId.toString())
                             mView.showErrorMessage(context.getString(R.string.remind), context.getString(R.string.added_success), {
                                 mView.close()
-                            }, false,errorTips = "")
+                            }, false)
                         }
                     } else {
                         mView.showMessage(t?.msg?:context.getString(R.string.register_failure))

@@ -312,9 +312,9 @@ class RegisterUpdatePresenter @Inject constructor(val newsModel: NewsModel) : Ba
                                 Apm.remitError("RegisterUpdate new avatarUrl: ${registerRequest.avatarUrl}")
                             }else{
                                 mView.showErrorMessage(context.getString(R.string.remind),
-                                    context.getString(R.string.added_success),onAgreeRun = {
+                                    context.getString(R.string.added_success),callback = {
                                         mView.close()
-                                    }, isExit = false)
+                                    }, canDismiss = false)
 
                             }
 

@@ -144,7 +144,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
     private lateinit var mHandler: Handler
 
     private val mPayDialog: GkPayDialog by lazy {
-        GkPayDialog()
+        GkPayDialog.get()
     }
     override fun setupComponent() {
         PrisonReleaseApplication.instance.baseComponent
@@ -176,7 +176,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         // READ_PHONE_STATE is requested only on API 28 and below. Location is requested next
         // whether it is granted or not.
         if(Build.VERSION.SDK_INT <= 28){
-            checkAndRequestPermissionNoDialog({
+            checkAndRequestPermissionNoDialog(this, {
                 LogUtils.d("PhoneState","get")
                 requestLocationPermission()
             },{
@@ -812,12 +812,8 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
 
         //弹出快捷操作列表
         iv_add.click {
-            val prisonerSelectPop = ListAttachSelectPop(
-                this,
-                presenter.getPopListData()
-            ) {
-                onPrisonerPopSelect(it)
-            }
+            val popList = presenter.getPopListData()
+            val prisonerSelectPop = ListAttachSelectPop(this, popList, PopMenuItemAction(popList, this))
             prisonerSelectPop.show(iv_add)
         }
 
@@ -833,7 +829,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         }
     }
     private fun onPrisonerPopSelect(bindItem :  Bind){
-        presenter.setPocketMoney(0)
+        presenter.pocketMoney = 0
         calendarView.clearSchemeDate()
         presenter.mSelectBind = bindItem
         // Switching prisoners resets the pocket money, the schemes and the pending payment before

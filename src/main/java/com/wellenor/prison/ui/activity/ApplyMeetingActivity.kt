@@ -361,7 +361,8 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
         }
     }
 
-    override fun showIdCardPop(list: MutableList<IdCardBean>) {
+    override fun showIdCardPop(data: List<IdCardBean>) {
+        val list = data.toMutableList()
         // The list is kept even when empty, so the arrow button later reopens the latest result.
         mIdCardList = list
         if (list.isEmpty()) return
@@ -418,7 +419,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
             tv_census_hint.text = title
             domicileArrPrisoner.forEach {
                 // Only the chosen entry is checked; a null index falls back to entry 0.
-                it.check = it == domicileArrPrisoner[index ?: 0]
+                it.isCheck = it == domicileArrPrisoner[index ?: 0]
             }
             mViewModel.mCensus = index ?: 0
             //切换户籍后清空会见人身份证号码
@@ -452,7 +453,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
         censusApplyPop = CensusRegisterSelectPop(this) { title, index ->
             tv_apply_census_hint.text = title
             domicileArrApply.forEach {
-                it.check = it == domicileArrApply[index ?: 0]
+                it.isCheck = it == domicileArrApply[index ?: 0]
             }
             mViewModel.mApplyCensus = index ?: 0
             //限制文字输入个数
@@ -859,7 +860,8 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
 
     private val mPayDialog by lazy { GkPayDialog.get() }
 
-    override fun showRechargeDialog(meetingRatesData: MeetingRatesData) {
+    override fun showRechargeDialog(data: MeetingRatesData?) {
+        val meetingRatesData = data ?: return
         val phone = MmkvUtil.getString("gkfwtc", "user_phone_number", "")
         val calendar = calendarView.selectedCalendar
         val prisonerName = tv_name_hint.text.toString().trim()

@@ -19,7 +19,7 @@ internal class CensusTitleSelectedAction(
         activity.setDomicileView(position!!)
         // Exactly one entry stays checked, the one at the selected position.
         activity.domicileArr.forEach {
-            it.setCheck(it == activity.domicileArr[position])
+            it.isCheck = it == activity.domicileArr[position]
         }
         activity.censusPop?.dismiss()
     }

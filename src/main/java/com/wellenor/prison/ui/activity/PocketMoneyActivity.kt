@@ -129,12 +129,12 @@ class PocketMoneyActivity : BaseMvpActivity<PocketMoneyContract.IPocketMoneyView
                 0.0
             }
             GkPayDialog.get().showCommonDialog(
-                    context = this@PocketMoneyActivity,
-                    tag = "gk_family_phone",
+                    activity = this@PocketMoneyActivity,
+                    gkPayChannel = "gk_family_phone",
                     businessType = "remittance",
                     businessId = mSelectBind!!.prisonerNumber.toString(),
-                    payPrice = mRechargeAccount,
-                    tradeName = "家属给记账簿汇款"
+                    amount = mRechargeAccount,
+                    remake = "家属给记账簿汇款"
             )
         }
         tv_prisoner.text = mSelectBind?.prisonerName
@@ -154,12 +154,12 @@ class PocketMoneyActivity : BaseMvpActivity<PocketMoneyContract.IPocketMoneyView
      */
     override fun orderInfo(amount: Double, businessId: String, businessType: String, remark: String) {
         mPayDialog.showCommonDialog(
-                context = this@PocketMoneyActivity,
-                tag = "gk_family_phone",
+                activity = this@PocketMoneyActivity,
+                gkPayChannel = "gk_family_phone",
                 businessType = businessType,
                 businessId = businessId,
-                payPrice = amount,
-                tradeName = remark
+                amount = amount,
+                remake = remark
         )
     }
 
@@ -168,17 +168,17 @@ class PocketMoneyActivity : BaseMvpActivity<PocketMoneyContract.IPocketMoneyView
         // businessType to the two actions below.
         val pay = UnionPay(amount.toString(), businessId, businessType, remark, "")
         showMessageDialog(
-                msg = "您有一笔订单待支付",
-                positiveButtonText = "查看详情",
-                negativeButton = "取消订单",
-                positiveFunc = {
+                message = "您有一笔订单待支付",
+                confirmBt = "查看详情",
+                cancelBt = "取消订单",
+                confirmListener = {
                     val bundle = Bundle()
                     bundle.putInt("orderType", 1)
                     bundle.putString("businessId", pay.businessId)
                     bundle.putString("businessType", pay.businessType)
                     SkipRouterUtil.skip("/mine/order/with/detail", bundle)
                 },
-                negativeFunc = {
+                cancelListener = {
                     mPresenter.cancelOrder(pay.businessId)
                 })
     }

@@ -37,8 +37,8 @@ class RegisterConfirmAction (private val activity: RegisterActivity,private val 
             // name, phone, gender and uuid must be non-null here, or the !! throws.
             activity.presenter.commitCheckBlacklist(yushourenPrisonerNum, RegisterRequest(activity.mAddress, activity.name!!, phone!!,
                     activity.gender!!, activity.uuid!!, activity.jailId,
-                    yushourenNo = yushourenPrisonerNum, alias = aliasName, domicileJSON = domicileJson, domicileType = domicileTypeJson,
-                    placeOfRegisteredResidence = domicileText, yushourenRelToFamily = yushourenRelToFamily,  yushourenName = yushourenName,officerRelToFamily = familyOrFriend))
+                    prisonerNumber = yushourenPrisonerNum, relationship = aliasName, nationality = domicileJson, domicile = domicileTypeJson,
+                    validDate = domicileText, visaValidDate = yushourenRelToFamily,  prisonerName = yushourenName, type = familyOrFriend))
         } else {
             // The other roles reuse et_info_content3 as the duty and tv_info_content11 as the
             // country.
@@ -46,7 +46,7 @@ class RegisterConfirmAction (private val activity: RegisterActivity,private val 
             val duty = activity.findViewById<EditText>(R.id.et_info_content3).text.toString()
             val country = activity.findViewById<TextView>(R.id.tv_info_content11).text.toString()
             val request = RegisterRequest(activity.mAddress, activity.name!!, phone!!,
-                        activity.gender!!, activity.uuid!!,activity.jailId, yushourenNo = "", placeOfRegisteredResidence = country)
+                        activity.gender!!, activity.uuid!!,activity.jailId, prisonerNumber = "", validDate = country)
             request.isDiplomats = true
             request.orgName = company
             request.positionName = duty

@@ -95,7 +95,7 @@ class RegisterDoctorActivity : BaseActivity(), RegisterDoctorView {
      * This request is filled piece by piece as uploads succeed, then handed to the presenter on
      * submit. Its name, jailId and uuid start empty or zero.
      */
-    val registerRequest = RegisterDoctorRequest(name = "", jailId = 0L, uuid = "")
+    val registerRequest = RegisterDoctorRequest(name = "", jailId = 0L, uuidAes = "")
 
 
     override fun setupComponent() {
@@ -122,7 +122,7 @@ class RegisterDoctorActivity : BaseActivity(), RegisterDoctorView {
             // A null jailId becomes 0, which the submit check treats as no jail selected.
             jailId = (data.jailId ?: 0).toLong()
 
-            presenter.setJailName(data.jailName)
+            presenter.jailName = data.jailName
             presenter.getJailConfigurations(jailId)
         } else if (data is String) {
             isStatusPendingShow(data == "pending")
@@ -443,7 +443,7 @@ class RegisterDoctorActivity : BaseActivity(), RegisterDoctorView {
                     .listItems(items = list)
                     .positiveButton(R.string.regist_right_now) {
                         //请求注册接口
-                        presenter.register(jailId, idName, idNumber, registerRequest)
+                        RegisterClickAction(this, idName, idNumber).invoke(it)
                     }
                     .negativeButton(R.string.re_check)
                     .show()
@@ -479,10 +479,10 @@ class RegisterDoctorActivity : BaseActivity(), RegisterDoctorView {
             R.id.fl_info5, R.id.fl_info6, R.id.fl_info7 -> {
                 val fragment = SelectJailFragment()
                 fragment.setItemClickListener(object : SelectJailFragment.onJailItemClickListener {
-                    override fun onItemClick(jailId: Long, jailName: String) {
+                    override fun itemClick(jailId: Long, jailName: String) {
                         this@RegisterDoctorActivity.jailId = jailId
                         tv_info_content5.text = jailName
-                        presenter.setJailName(jailName)
+                        presenter.jailName = jailName
                         presenter.getJailConfigurations(jailId)
                     }
                 })

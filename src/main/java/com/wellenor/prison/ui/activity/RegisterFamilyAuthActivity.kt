@@ -346,12 +346,12 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
     private fun showRegisterProtocolDialog() {
         showDoubleButtonMessage(
             title = null,
-            message = "是否阅读《可视电话告知书》",
-            positive = {
+            content = "是否阅读《可视电话告知书》",
+            confirmListener = {
                 RegisterProtocolWebActivity.launchForResult(this, RQ_NOTIFICATION, jailName ?: "")
             },
-            negative = null,
-            outSideCanceled = false,
+            cancelListener = null,
+            canDismiss = false,
             positiveText = "是",
             negativeText = "否"
 
@@ -541,30 +541,22 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
                     setButtonClickable(false)
                     presenter.registerClick(
                         RegisterFamilyAuthRequest(
-                            address = homeAddress,
+                            homeAddress = homeAddress,
                             name = this.name!!,
                             phone = phone!!,
                             gender = gender!!,
                             uuid = uuid!!,
                             jailId = jailId ?: 0,
-                            idCard = this.prisonerNumber ?: "",
-                            relation = relationship,
+                            prisonerNumber = this.prisonerNumber ?: "",
+                            relationship = relationship,
                             nationality = nationality?.toIntOrNull() ?: 0,
-                            ethnic = 0,
                             validDate = validDate ?: "",
-                            faceUrl = "",
-                            headPic = avatarUrl,
+                            avatarUrl = avatarUrl,
                             idCardFront = idFrontUrl,
                             idCardBack = idBackUrl,
-                            authFiles = "",
-                            bankCard = "",
-                            info = meetingNotificationUrl,
-                            prisonerId = 0,
-                            prisonerName = "",
-                            schemaField = relationship,
-                            sharePhone = false,
-                            sourcePrisonerName = this.prisonerName,
-                            type = "1"
+                            meetingNotificationUrl = meetingNotificationUrl,
+                            prisonerName = this.prisonerName,
+                            familyRegType = "1"
                         )
                     )
                 }.negativeButton(R.string.re_check)

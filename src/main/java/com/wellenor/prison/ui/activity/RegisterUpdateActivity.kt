@@ -302,11 +302,8 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
 
         // Item ids are the list position plus 11000. The save handler relies on this to turn the
         // checked item back into an index.
-        domicileArr = arrayListOf(NormalListItem("户籍", 11000, false),NormalListItem("非户籍", 11001, false))
-        setSpinner(this, name = domicileBox, list = domicileArr, json = true){ _, _, position->
-            et_info_content2.text = SpannableStringBuilder(domicileArr[position].text)
-            setDomicileView(position)
-        }
+        // The domicile is not editable here (fl_info2 says so), so the list is only shown, not picked from.
+        domicileArr = arrayListOf(NormalListItem("户籍", false, null, 11000), NormalListItem("非户籍", false, null, 11001))
 
     }
 
@@ -569,7 +566,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         // Only the item matching the loaded domicile stays checked, so the save handler can
         // recover the index from it.
         domicileArr.forEach {
-            it.check = it == domicileArr[type]
+            it.isCheck = it == domicileArr[type]
         }
 
         et_prisoner.setText(registerDetail.prisonerNumber)
@@ -578,7 +575,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         prisonerId = registerDetail.prisonerId?:""
         familyId = registerDetail.familyId?:""
         familyPid = registerDetail.familyPid?:""
-        presenter.setJailName(registerDetail.jailName)
+        presenter.jailName = registerDetail.jailName
         presenter.getJailConfigurations(jailId)
         mAddress = registerDetail.homeAddress
         name = registerDetail.name
@@ -682,13 +679,13 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         picker.setOnDatePickListener(object : OnYearMonthDayPickListener(){
             override fun onDatePicked(year: String?, month: String?, day: String?) {
                 // The picked date is written as year-month-day into the view with the given id.
-                setText(id, SpannableStringBuilder("$year-$month-$day"))
+                findViewById<TextView>(id).text = SpannableStringBuilder("$year-$month-$day")
             }
 
         })
         picker.setLineSpaceMultiplier(2f)
         // The picker's height is one third of the screen width.
-        picker.setHeight(mScreenWidth/3)
+        picker.setHeight(resources.displayMetrics.widthPixels/3)
         picker.show()
     }
 
@@ -1312,7 +1309,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         bt_commit.setOnClickListener {
             // Any checks on the picked files and form fields happen in the presenter; this button
             // does not check anything before uploading.
-            presenter.uploadInfo()
+            handleSetOnClick(this, it)
         }
     }
 
@@ -1355,8 +1352,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
               toast(activity, "\u8bf7\u8f93\u5165\u8eab\u4efd\u8bc1\u6709\u6548\u671f")
               return
             } else if (!checkExpired(expiredDateStr.toString())) {
-              showMessageDialog(getString(R.string.valid_until_hint3),
-                  null, null)
+              showMessageDialog(getString(R.string.valid_until_hint3), getString(R.string.confirm), {})
               return
             }
             activity.uuid = activity.findViewById<ClearEditText>(
@@ -1365,7 +1361,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
               toast(activity, getString(R.string.id_number_hint))
               return
             } else if (activity.uuid!!.length < 18) {
-              showMessageDialog("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7\u7801", null, null)
+              showMessageDialog("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7\u7801", getString(R.string.confirm), {})
               return
             }
           }
@@ -1376,8 +1372,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
               toast(activity, getString(R.string.valid_until_hint))
               return
             } else if (!checkExpired(expiredDateStr.toString())) {
-              showMessageDialog(getString(R.string.valid_until_hint2),
-                  null, null)
+              showMessageDialog(getString(R.string.valid_until_hint2), getString(R.string.confirm), {})
               return
             }
             activity.name = activity.findViewById<ClearEditText>(R.id.et_info_content8).text.toString()
@@ -1476,7 +1471,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
           toast(activity, getString(R.string.passport_date_hint))
           return
         } else if (!checkExpired(expiredDateStr.toString())) {
-          showMessageDialog(getString(R.string.passport_date_hint2), null, null)
+          showMessageDialog(getString(R.string.passport_date_hint2), getString(R.string.confirm), {})
           return
         }
         // 签证有效期
@@ -1485,7 +1480,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
           toast(activity, getString(R.string.visa_valid_period_hint))
           return
         } else if (!checkExpired(expiredDateStr2.toString())) {
-          showMessageDialog(getString(R.string.visa_valid_period_hint2), null, null)
+          showMessageDialog(getString(R.string.visa_valid_period_hint2), getString(R.string.confirm), {})
           return
         }
         // For this account type the front and back image slots hold the passport and visa
@@ -1604,7 +1599,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         // is passed, meaning nothing is preselected. A non-numeric tag would throw in toInt.
         val selectItemFragment = SelectItemFragment.getInstance(resArray,view.tag?.toString()?.toInt()?: -1)
         selectItemFragment.setItemClickListener(object : SelectItemFragment.SelectItemClickListener {
-            override fun onItemClickListener(position: Int, text: String) {
+            override fun itemClick(position: Int, text: String) {
                 // The chosen index is written back to the tag, so the next opening preselects it.
                 // The callback fires only after text and tag are updated.
                 view.text = text
@@ -1623,7 +1618,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         // list.
         val selectItemFragment = SelectItemFragment.getInstance(resList,view.tag?.toString()?.toInt()?: -1)
         selectItemFragment.setItemClickListener(object : SelectItemFragment.SelectItemClickListener {
-            override fun onItemClickListener(position: Int, text: String) {
+            override fun itemClick(position: Int, text: String) {
                 view.text = text
                 view.tag = position
                 body?.invoke(position)

@@ -33,11 +33,12 @@ internal class RegisterUpdateConfirmAction(private val activity: RegisterUpdateA
             // after the button is already disabled.
             activity.presenter.registerClick(RegisterUpdateRequest(activity.mAddress ,
                 activity.name!!, phone!!, activity.gender!!,
-                activity.uuid!!, activity.jailId, prisonerId = "",
-                relationship = diplomat_prisoner, mainPrisoners = activity.prisonerId,
+                activity.uuid!!, activity.jailId, prisonerNumber = "",
+                validDate = activity.findViewById<TextView>(R.id.tv_info_content11).text.toString(),
+                relationship = diplomat_prisoner, prisonerId = activity.prisonerId,
                 familyId = activity.familyId, familyPid = activity.familyPid, regId = activity.mRegId,
                 id = activity.mId).apply {
-                diplomats = true
+                isDiplomats = true
                 orgName = unitName
                 this.positionName = positionName
             })
@@ -59,13 +60,14 @@ internal class RegisterUpdateConfirmAction(private val activity: RegisterUpdateA
             else null;
             activity.presenter.registerClick(RegisterUpdateRequest(activity.mAddress, activity.name!!,
                 phone!!, activity.gender!!, activity.uuid!!, activity.jailId,
-                accountRoleType = activity.mAccountRoleType,
+                nationality = activity.mAccountRoleType,
                 domicile = activity.mDomicile ?: 0,
-                substitute = data, relationship = diplomat_prisoner,
+                visaValidDate = data, relationship = diplomat_prisoner,
                 positionName = positionName, familyId = activity.familyId,
-                prisonerName = prisonerName, relationshipOther = 0L,
+                prisonerName = prisonerName,
                 familyPid = activity.familyPid, regId = activity.mRegId, id = activity.mId,
-                mainPrisoners = activity.prisonerId, prisonerId = prisonerId))
+                validDate = activity.findViewById<TextView>(R.id.tv_info_content11).text.toString(),
+                prisonerId = activity.prisonerId, prisonerNumber = prisonerId))
         }
     }
 }

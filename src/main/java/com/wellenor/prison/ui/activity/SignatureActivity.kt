@@ -15,8 +15,7 @@ import java.io.File
 
 class SignatureActivity : BaseActivity() {
 
-    override val statusBar: View?
-        get() = findViewById<View>(R.id.status_bar)
+    override fun getStatusBar(): View? = findViewById<View>(R.id.status_bar)
 
     override fun initView() {
         setContentView(R.layout.activity_signature)

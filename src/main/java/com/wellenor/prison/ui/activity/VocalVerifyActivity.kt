@@ -329,13 +329,13 @@ class VocalVerifyActivity : BaseActivity() {
      * 弹框提示
      */
     private fun showDialog() {
-        showMessageDialog(message = "声音识别数据采集成功", title = "", positive = "确定", negative = "",
-                positiveListener = {
+        showMessageDialog(message = "声音识别数据采集成功", title = "", confirmBt = "确定", cancelBt = "",
+                confirmListener = {
                     userSp.edit().putBoolean("vocal_$authid", true).apply()
                     setResult(Activity.RESULT_OK)
                     finish()
                 },
-                negativeListener = {  })
+                cancelListener = {  })
     }
 
 

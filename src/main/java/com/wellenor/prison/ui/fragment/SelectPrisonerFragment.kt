@@ -120,12 +120,12 @@ class SelectPrisonerFragment : BottomSheetDialogFragment(), BaseView, LifecycleP
         lifecycleSubject.onNext(FragmentEvent.DETACH)
         super.onDetach()
     }
-    override fun showErrorMessage(title: String?, content: String, callback: ((MaterialDialog) -> Unit)?, canDismiss: Boolean, positiveText: String, negativeText: String) {
+    override fun showErrorMessage(title: String?, content: String, callback: (() -> Unit)?, canDismiss: Boolean, positiveText: String, negativeText: String) {
         if (activity != null) {
             val dialog1 = MaterialDialog(activity!!).message(null, content).cancelable(canDismiss)
             // Without a callback the only button closes the dialog, labelled with the close string
             // instead of positiveText.
-            val dialog = dialog1.positiveButton(null, if (callback == null) getString(R.string.close) else positiveText, callback)
+            val dialog = dialog1.positiveButton(null, if (callback == null) getString(R.string.close) else positiveText, callback?.let { cb -> { _: MaterialDialog -> cb() } })
             if (title != null && dialog != null) {
                 dialog.title(null, title)
             }

@@ -43,7 +43,7 @@ class IDCardConfirmPop(private val activity: Activity, private val name:String, 
             val imm =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-            dialog.dismiss()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
             // Values are trimmed before they are handed to the callback.
@@ -55,7 +55,7 @@ class IDCardConfirmPop(private val activity: Activity, private val name:String, 
             val imm =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-            dialog.dismiss()
+            dismiss()
         }
     }
 }

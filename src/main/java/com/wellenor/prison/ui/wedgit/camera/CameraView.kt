@@ -95,7 +95,7 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // 先将裁剪区域设为整个视图
         canvas?.clipRect(0, 0, mWidth, mHeight)
         //设置裁剪区域（参数分别为 Rect left,top,right,bottom 四个参数）
-        canvas?.clipRect(mXMargin, mYTopMargin, mWidth - mXMargin, mHeight - mYBottomMargin, Region.Op.DIFFERENCE) //Region.Op.DIFFERENCE 代表取差集，即从当前裁剪区域中去掉该矩形
+        canvas?.clipRect(mXMargin.toFloat(), mYTopMargin.toFloat(), (mWidth - mXMargin).toFloat(), (mHeight - mYBottomMargin).toFloat(), Region.Op.DIFFERENCE) //Region.Op.DIFFERENCE 代表取差集，即从当前裁剪区域中去掉该矩形
         canvas?.drawColor(ContextCompat.getColor(context, R.color.common_color_33000000)) //设置背景为灰色——在刚赋值的rect较大的区域为 灰色，中间小的 rect区域为透明
     }
 }

@@ -14,6 +14,15 @@ data class FaceRecognizeBean(
 ) : Serializable {
 
     data class Face(
-        val box: BoxX? = null
+        val box: BoxX? = null,
+        // The enrolled subjects this face was matched against, best first (the meeting screen's
+        // stranger check reads them).
+        val subjects: List<Subject>? = null
+    ) : Serializable
+
+    /** One enrolled subject id and how similar the face is to it (0..1). */
+    data class Subject(
+        val subject: String? = null,
+        val similarity: Double = 0.0
     ) : Serializable
 }
