@@ -35,6 +35,7 @@ import com.gk.app.gkty.ui.adapter.GktyOpeServiceModuleTabAdapter
 import com.gk.app.gkty.ui.adapter.GktyOpeTopServiceModuleAdapter
 import com.gk.app.gkty.ui.interfaces.GktyOpeAppletListener
 import com.gk.app.gkty.ui.interfaces.GktyOpeOnItemClickListener
+import com.gk.app.gkty.ui.utils.skipToPersonDetail
 import com.gk.app.gkty.ui.utils.shareMsg
 import com.gk.app.gkty.ui.widget.GktyJoinChatRoomPop
 import com.gk.app.gkty.ui.widget.GktyOpeAtMorePop
@@ -229,21 +230,21 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         mAdapter = GktyOpeCommonAdapter1(this, mPresenter.moduleApiType, mPresenter.projectType)
         mAdapter!!.setOnItemRichListener(object :  GktyOpeAppletListener {
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?) {
-                actionDebounceHandle { goMoreDetailAction(type, bean, this@GktyOpeAtActivity, textUid) }
+                actionDebounceHandle { GoMoreDetailTypeAction(type, bean, this@GktyOpeAtActivity, textUid)() }
             }
 
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?, any: Any?) {
-                actionDebounceHandle { goMoreDetailExtraAction(type, any, this@GktyOpeAtActivity, bean) }
+                actionDebounceHandle { GoMoreDetailScoreAction(type, any, this@GktyOpeAtActivity, bean)() }
             }
         })
         mAdapter?.let {
             it.setOnItemClickListener(object : GktyOpeOnItemClickListener {
                 override fun action(actionType: Int, bean: GktyOpeItemBean, position: Int, view: View?) {
-                    actionDebounceHandle { actionCallback(actionType, bean, this@GktyOpeAtActivity, position, view) }
+                    actionDebounceHandle { ActionClickAction(actionType, bean, this@GktyOpeAtActivity, position, view ?: return@actionDebounceHandle)() }
                 }
 
                 override fun detail(actionType: Int, position: Int, projectId: String?, requestId: String?) {
-                    actionDebounceHandle { detailCallback(this@GktyOpeAtActivity, position, actionType, projectId, requestId)  }
+                    actionDebounceHandle { DetailAction(this@GktyOpeAtActivity, position, actionType, projectId, requestId)()  }
                 }
 
                 override fun webDetail(actionType: Int, position: Int, projectId: String?, requestId: String?, webUrl: String?) {
@@ -259,15 +260,15 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
                 }
 
                 override fun personDetail(projectId: String?, uid: String?) {
-                    actionDebounceHandle { personCallback(uid) }
+                    actionDebounceHandle { skipToPersonDetail(uid) }
                 }
 
                 override fun reload() {
-                    actionDebounceHandle { reloadCallback(this@GktyOpeAtActivity) }
+                    actionDebounceHandle { gkfwtc_refreshLayout.autoRefresh() }
                 }
 
                 override fun contentCopy(content: String?) {
-                    actionDebounceHandle { contentCopyCallback(content, this@GktyOpeAtActivity) }
+                    actionDebounceHandle { ContentCopyAction(content, this@GktyOpeAtActivity)() }
                 }
             })
         }
@@ -432,9 +433,9 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
                             if (requestUid == data1.uid){
                                 mAdapter?.dataList!![detailPosition].topStatus = topStatus
                                 mAdapter?.dataList!![detailPosition].moduleTopStatus = moduleTopStatus
-                                mAdapter?.dataList!![detailPosition].collection = isCollection
-                                mAdapter?.dataList!![detailPosition].like = isLike
-                                mAdapter?.dataList!![detailPosition].classic = isClassic
+                                mAdapter?.dataList!![detailPosition].isCollection = isCollection
+                                mAdapter?.dataList!![detailPosition].isLike = isLike
+                                mAdapter?.dataList!![detailPosition].isClassic = isClassic
                                 mAdapter?.dataList!![detailPosition].dzNum = dzNum
                                 mAdapter?.notifyItemChanged(detailPosition)
                             }
@@ -534,7 +535,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         eHandled = true
         val dataList = mAdapter?.dataList
         if (dataList != null && dataList.size > position){
-            dataList[position].collection = status
+            dataList[position].isCollection = status
             // The count moves by one locally instead of reloading. When status is not 1 the count
             // is decremented and clamped at 0, so a count of 0 stays 0 and never shows -1.
             if (status == 1) dataList[position].scNum = dataList[position].scNum + 1 else {
@@ -551,7 +552,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         eHandled = true
         val dataList = mAdapter?.dataList
         if (dataList != null && dataList.size > position){
-            dataList[position].like = status
+            dataList[position].isLike = status
             if (status == 1) dataList[position].dzNum = dataList[position].dzNum + 1 else {
                 dataList[position].dzNum = dataList[position].dzNum - 1
                 if (dataList[position].dzNum < 0) dataList[position].dzNum = 0
@@ -565,7 +566,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         eHandled = true
         val dataList = mAdapter?.dataList
         if (dataList != null && dataList.size > position){
-            dataList[position].classic = status
+            dataList[position].isClassic = status
             mAdapter?.notifyItemChanged(position)
         }
     }

@@ -82,11 +82,11 @@ class GktyUserDetailActivity :
         if (mPresenter.mUserRole == 0) {
             titleCenterTextView?.text = "用户"
             if (mPresenter.mUserState == 1) {
-                if (mPresenter.userDeleteOrdinary) {
+                if (mPresenter.getUserDeleteOrdinary()) {
                     layout_user_delete.visibility = View.VISIBLE
                 }
             } else if (mPresenter.mUserState == 3) {
-                if (mPresenter.userReviewOrdinary) {
+                if (mPresenter.getUserReviewOrdinary()) {
                     layout_user_audit.visibility = View.VISIBLE
                 }
             }
@@ -130,7 +130,7 @@ class GktyUserDetailActivity :
         }
         gkfwtc_recyclerview.layoutManager = LinearLayoutManager(this)
         mAdapter = GktyUserColumnAdapter(this)
-        mAdapter?.onItemClickListener = object : GktyUserColumnAdapter.GktyUserColumnClickListener {
+        mAdapter?.setOnItemClickListener(object : GktyUserColumnAdapter.GktyUserColumnClickListener {
             override fun chat() {
                 // Debounced so a quick double tap does not open two chat screens.
                 actionDebounceHandle {
@@ -163,7 +163,7 @@ class GktyUserDetailActivity :
                     }
                 }
             }
-        }
+        })
         gkfwtc_recyclerview.adapter = mAdapter
     }
 
