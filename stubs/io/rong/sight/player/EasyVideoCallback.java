@@ -16,4 +16,10 @@ public interface EasyVideoCallback {
     void onError(EasyVideoPlayer player, Exception e);
 
     void onCompletion(EasyVideoPlayer player);
+
+    /** The player's sight-list button was tapped: show the conversation's other sights. */
+    void onSightListRequest();
+
+    /** The player's close button was tapped. */
+    void onClose();
 }

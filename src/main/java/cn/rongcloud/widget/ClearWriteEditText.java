@@ -93,4 +93,13 @@ public class ClearWriteEditText extends LinearLayout {
         clearVisibility = visibility;
         updateClearButton();
     }
+
+    /** Makes the field read-only: no focus, no typing, no clear button. */
+    public void disableEdit() {
+        content.setFocusable(false);
+        content.setFocusableInTouchMode(false);
+        content.setCursorVisible(false);
+        content.setKeyListener(null);
+        setClearButtonVisibility(GONE);
+    }
 }

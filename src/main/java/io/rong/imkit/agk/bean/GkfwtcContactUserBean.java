@@ -20,6 +20,7 @@ public class GkfwtcContactUserBean implements Serializable {
      * other.
      */
     public String rceUserId;
+    public String portraitUrl;
 
     @Override
     public String toString() {
@@ -72,5 +73,13 @@ public class GkfwtcContactUserBean implements Serializable {
 
     public void setRceUserId(String rceUserId) {
         this.rceUserId = rceUserId;
+    }
+
+    public String getPortraitUrl() {
+        return portraitUrl;
+    }
+
+    public void setPortraitUrl(String portraitUrl) {
+        this.portraitUrl = portraitUrl;
     }
 }

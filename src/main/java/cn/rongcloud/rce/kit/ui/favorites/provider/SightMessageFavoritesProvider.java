@@ -107,7 +107,7 @@ public class SightMessageFavoritesProvider extends SimpleFavoritesDetailProvider
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 // Ignore failures while cleaning up.
             }
         }
