@@ -10,11 +10,11 @@ class GktyTgRecordContract {
      */
     interface IGktyTgRecordView : IMvpView {
         fun loadDataSuccess(isVis: Boolean, oneClassList: ArrayList<GktyTgRecordBean>?)
-        fun loadMoreDataSuccess(commodityDataList: ArrayList<GktyTgRecordBean>?)
+        fun loadMoreDataSuccess(commodityDataList: ArrayList<GktyTgRecordBean>)
         fun loadDataError()
         fun setLoadMoreEnable(isVis: Boolean)
         fun hideRefresh(success: Boolean)
         fun hideLoadMore(success: Boolean)
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
     }
 }

@@ -22,7 +22,7 @@ import java.io.File
 
 //创建项目
 class GktyCreateProjectPresenter :
-    BaseLifecycleMvpPresenter<GktyCreateProjectContract.GktyCreateProjectView?>() {
+    BaseLifecycleMvpPresenter<GktyCreateProjectContract.GktyCreateProjectView>() {
     private val mModel = GktyCreateProjectModel()
 
     //项目类型
@@ -143,7 +143,7 @@ class GktyCreateProjectPresenter :
             mModel.getSpecialDes(
               mProjectType,
                 OnSuccessAndFaultObserver(object :
-                    OnLoadDataListener<ArrayList<GktySpecialDesBean>?> {
+                    OnLoadDataListener<ArrayList<GktySpecialDesBean>> {
                     override fun onSuccess(t: ArrayList<GktySpecialDesBean>?) {
                         mView?.cancelLoadDialog()
                         // A null list only dismisses the loading dialog; the view gets no
