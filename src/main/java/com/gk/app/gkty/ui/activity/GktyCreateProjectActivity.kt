@@ -43,8 +43,7 @@ import java.lang.ref.WeakReference
  * 创建项目
  */
 class GktyCreateProjectActivity : BaseMvpActivity<GktyCreateProjectContract.GktyCreateProjectView, GktyCreateProjectPresenter>(), GktyCreateProjectContract.GktyCreateProjectView, View.OnClickListener {
-    override val contentLayoutId: Int
-        get() = R.layout.gkty_activity_create_project
+    override fun getContentLayoutId(): Int = R.layout.gkty_activity_create_project
 
     override fun getTitleId(): Int {
         return 0
@@ -283,7 +282,7 @@ class GktyCreateProjectActivity : BaseMvpActivity<GktyCreateProjectContract.Gkty
             // minimum is set.
             XPopup.Builder(this).setPopupCallback(object :SimpleCallback(){
                 override fun onShow(popupView: BasePopupView?) {
-                    data.setEndTime(true)
+                    data.isEndTime = true
                     data.initFlag(true)
                     if (timeValueArray != null){
                         data.initMixValue(timeValueArray!![0],timeValueArray!![1],timeValueArray!![2])

@@ -18,7 +18,7 @@ class SrlsUserMainContract {
      * it.
      */
     interface ISrlsUserView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun getCustomerConsultSuccess(bean: SrlsCustomerConsultResult)
 
@@ -28,12 +28,12 @@ class SrlsUserMainContract {
          */
         fun geNoOrder()
 
-        fun closeOrderSuccess(msg: String)
+        fun closeOrderSuccess(msg: String?)
     }
 
     interface ISrlsCreateOrderView : IMvpView {
 
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun loadAddressSuccess(srlsAddressSelect: SrlsAddressSelect)
 
