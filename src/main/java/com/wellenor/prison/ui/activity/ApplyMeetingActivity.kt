@@ -843,17 +843,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
     }
 
     override fun showOrderDialog(unionPay: UnionPay) {
-        showMessageDialog("您有一笔订单待支付", "查看详情", "取消订单", {
-            val order = NormalListItem().apply {
-                this.title = unionPay.orderNo
-                this.subTitle = unionPay.startTime
-                this.value = unionPay.prisonerId
-                this.signValue = unionPay.interviewPeopleName
-                this.hint = unionPay.interviewPeopleName
-                this.secondValue = unionPay.amount
-            }
-            GkfwKshjOrderListActivity.start(this, order, "gk_video_phone")
-        }, {
+        showMessageDialog("您有一笔订单待支付", "查看详情", "取消订单", OrderDetailAction(unionPay), {
             mPresenter.cancelOrder(unionPay.businessId)
         })
     }

@@ -555,7 +555,7 @@ class FamilyRegisterActivity :
                 // Gender picking is wired only for types 1 to 3; with 0 the row is hidden, and any
                 // listener set earlier stays attached.
                 findViewById<ConstraintLayout>(R.id.cl_gender).setOnClickListener {
-                    showSelectItemDialog(R.array.gender_array, findViewById<TextView>(R.id.tv_gender), null)
+                    showSelectItemDialog(R.array.gender_array, findViewById<TextView>(R.id.tv_gender), {})
                 }
                 findViewById<TextView>(R.id.tv_id_card_number_select).text = getString(R.string.id_number2)
                 findViewById<ClearEditText>(R.id.et_id_card_number).hint = getString(R.string.id_number_hint2)
@@ -573,7 +573,7 @@ class FamilyRegisterActivity :
                 findViewById<TextView>(R.id.tv_gender_select).text = getString(R.string.gender)
                 findViewById<TextView>(R.id.tv_gender).hint = getString(R.string.gender2)
                 findViewById<ConstraintLayout>(R.id.cl_gender).setOnClickListener {
-                    showSelectItemDialog(R.array.gender_array, findViewById<TextView>(R.id.tv_gender), null)
+                    showSelectItemDialog(R.array.gender_array, findViewById<TextView>(R.id.tv_gender), {})
                 }
                 findViewById<TextView>(R.id.tv_id_card_number_select).text = getString(R.string.id_number2)
                 findViewById<ClearEditText>(R.id.et_id_card_number).hint = getString(R.string.id_number_hint2)
@@ -589,7 +589,7 @@ class FamilyRegisterActivity :
                 findViewById<TextView>(R.id.tv_gender_select).text = getString(R.string.gender)
                 findViewById<TextView>(R.id.tv_gender).hint = getString(R.string.gender2)
                 findViewById<ConstraintLayout>(R.id.cl_gender).setOnClickListener {
-                    showSelectItemDialog(R.array.gender_array, findViewById<TextView>(R.id.tv_gender), null)
+                    showSelectItemDialog(R.array.gender_array, findViewById<TextView>(R.id.tv_gender), {})
                 }
                 findViewById<TextView>(R.id.tv_id_card_number_select).text = getString(R.string.id_number4)
                 findViewById<ClearEditText>(R.id.et_id_card_number).hint = getString(R.string.id_number_hint4)
@@ -678,16 +678,7 @@ class FamilyRegisterActivity :
         findViewById<ConstraintLayout>(R.id.cl_id_card_type).click {
             // A new pop is built on every click. The callback receives the chosen index into
             // domicileArr.
-            censusPop = CensusRegisterSelectPop(this@FamilyRegisterActivity) { index, _ ->
-                //发生变化
-                if (mViewModel.domicile != index) {
-                    // 照片删除操作
-                    reUpLoadIdPhoto()
-                }
-                mViewModel.domicile = index
-                domicileArr[index].isSelect = true
-                findViewById<TextView>(R.id.tv_id_card_type).text = domicileArr[index].res
-            }
+            censusPop = CensusRegisterSelectPop(this@FamilyRegisterActivity, DomicileSelectAction(this@FamilyRegisterActivity))
             // The pop gets the same list instance, so the isSelect flag set in the callback shows
             // up the next time the pop opens.
             censusPop?.setData(domicileArr)
@@ -715,21 +706,12 @@ class FamilyRegisterActivity :
             // other type picks a photo through the generic selection dialog.
             if (mViewModel.domicile != null && mViewModel.domicile == 0) {
                 checkAndRequestPermission(this, {
-                    // Both PhotoUtil.mIdx and mPhotoIndex are set to 0 so the captured image lands
-                    // in the front slot of mIdImageFiles. The back image handler uses 1.
-                    PhotoUtil.mIdx = 0
-                    mPhotoIndex = 0
-                    startSelectPhotoActivity(mIdImageFiles[mPhotoIndex])
+                    // The ID card is photographed and read by OCR; the result comes back through mIDCardLauncher.
+                    IDCardExt.openIdCardReg(this, true, photoDir, mIDCardLauncher)
                 }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
             } else {
-                DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                    override fun onResult(result: MutableList<LocalMedia>?) {
-                        updatePhotoInfo2(findViewById<ImageView>(R.id.iv_id_card1), result)
-                    }
-
-                    override fun onCancel() {}
-                })
+                DialogUtil.showPhotoSelectDialog(this, FamilyRegisterFrontIdCardResultListener(this))
             }
         }
 
@@ -758,20 +740,10 @@ class FamilyRegisterActivity :
             }
             if (mViewModel.domicile != null && mViewModel.domicile == 0) {
                 checkAndRequestPermission(this, {
-                    // Index 1 is the back slot of mIdImageFiles and matches the slot used by the
-                    // front handler's counterpart.
-                    PhotoUtil.mIdx = 1
-                    mPhotoIndex = 1
-                    startSelectPhotoActivity(mIdImageFiles[mPhotoIndex])
+                    IDCardExt.openIdCardReg(this, false, photoDir, mIDCardLauncher)
                 }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             } else {
-                DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                    override fun onResult(result: MutableList<LocalMedia>?) {
-                        updatePhotoInfo2(findViewById<ImageView>(R.id.iv_id_card2), result)
-                    }
-
-                    override fun onCancel() {}
-                })
+                DialogUtil.showPhotoSelectDialog(this, FamilyRegisterBackIdCardResultListener(this))
             }
         }
 
@@ -791,13 +763,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_relation1).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_relation1), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, Relation1ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_relation1_delete).click {
@@ -816,13 +782,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_relation2).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_relation2), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, Relation2ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_relation2_delete).click {
@@ -839,13 +799,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_relation3).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_relation3), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, RelationEvidence3Callback(this))
         }
 
         findViewById<ImageView>(R.id.iv_relation3_delete).click {
@@ -862,13 +816,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_relation4).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_relation4), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, RelationEvidence4Callback(this))
         }
 
         findViewById<ImageView>(R.id.iv_relation4_delete).click {
@@ -885,13 +833,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_relation5).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_relation5), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, RelationEvidence5Callback(this))
         }
 
         findViewById<ImageView>(R.id.iv_relation5_delete).click {
@@ -908,13 +850,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_relation6).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_relation6), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, RelationEvidence6Callback(this))
         }
 
         findViewById<ImageView>(R.id.iv_relation6_delete).click {
@@ -931,13 +867,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_phone1).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_phone1), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, PhoneEvidence1Callback(this))
         }
 
         findViewById<ImageView>(R.id.iv_phone1_delete).click {
@@ -955,13 +885,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_phone2).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_phone2), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, Phone2ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_phone2_delete).click {
@@ -978,13 +902,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_phone3).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_phone3), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, Phone3ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_phone3_delete).click {
@@ -1001,13 +919,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_phone4).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_phone4), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, Phone4ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_phone4_delete).click {
@@ -1024,13 +936,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_phone5).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_phone5), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, Phone5ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_phone5_delete).click {
@@ -1047,13 +953,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_phone6).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_phone6), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, PhoneEvidence6ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_phone6_delete).click {
@@ -1070,13 +970,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_other_certify1).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_other_certify1), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, OtherEvidence1ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_other_certify1_delete).click {
@@ -1095,13 +989,7 @@ class FamilyRegisterActivity :
         }
 
         findViewById<ImageView>(R.id.iv_other_certify2).click {
-            DialogUtil.showPhotoSelectDialog(this, object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: MutableList<LocalMedia>?) {
-                    updatePhotoInfo3(findViewById<ImageView>(R.id.iv_other_certify2), result)
-                }
-
-                override fun onCancel() {}
-            })
+            DialogUtil.showPhotoSelectDialog(this, OtherEvidence2ResultListener(this))
         }
 
         findViewById<ImageView>(R.id.iv_other_certify2_delete).click {
@@ -1387,7 +1275,7 @@ class FamilyRegisterActivity :
         mViewModel.mRelationList = relationList.toMutableList()
     }
 
-    override fun setSwitch(familyPhoneSwitch: String?) {
+    override fun setSwitch(familyPhoneSwitch: String) {
         // Only the exact value "1" lets registration go on. Null or any other value shows the
         // dialog, and confirming it closes the screen.
         if (familyPhoneSwitch != "1") {
@@ -1620,7 +1508,7 @@ class FamilyRegisterActivity :
             showMessageDialog(
                 "", "数据初始化失败,$msg", "重试", "退出", {
                     MyToastUtil.show("系统开始尝试重新初始化数据")
-                    mPresenter.tryInitAllNetFaceData()
+                    FamilyRegisterInitRetryAction(this).invoke()
                 }, {
                     this@FamilyRegisterActivity.finish()
                 }
@@ -1636,7 +1524,7 @@ class FamilyRegisterActivity :
             showMessageDialog(
                 "", "相机初始化失败,$msg", "重试", "退出", {
                     MyToastUtil.show("系统开始尝试重新初始化相机")
-                    mPresenter.tryInitCamera(this)
+                    FamilyRegisterInitCameraRetryAction(this).invoke()
                 }, {
                     this@FamilyRegisterActivity.finish()
                 }
@@ -1698,34 +1586,8 @@ class FamilyRegisterActivity :
                         // error lambda instead.
                         try {
                             showLoading()
-                            // The success and failure lambdas are wrapped in runOnUiThread, so the
-                            // loading dialog and toasts are touched only on the main thread.
-                            IDCardExt.recIDCard(this, "front", path, {
-                                runOnUiThread {
-                                    cancelLoadDialog()
-                                    if (!path.isNullOrEmpty()) {
-                                        // Both name and ID number must be present before the
-                                        // prison check runs. If either is missing, control falls
-                                        // through to the failure toast below.
-                                        if (!it.name.isNullOrEmpty() && !it.id.isNullOrEmpty()) {
-                                            mViewModel.idRealName = it.name.toString()
-                                            mViewModel.idCard = it.id.toString()
-                                            mPresenter.checkIdInPrison(
-                                                mViewModel.idRealName,
-                                                mViewModel.idCard
-                                            )
-                                            // Returning here skips the failure toast that follows.
-                                            return@runOnUiThread
-                                        }
-                                    }
-                                    toast("身份信息识别失败，请重试")
-                                }
-                            }, {
-                                runOnUiThread {
-                                    cancelLoadDialog()
-                                    toast("身份信息识别失败，请重试")
-                                }
-                            })
+                            // The recognised card goes to IdCardRecognizeCallback, a failure to IdCardErrorCallback.
+                            IDCardExt.recIDCard(this, "front", path, IdCardRecognizeCallback(this, path), IdCardErrorCallback(this))
                         } catch (e: Exception) {
                             cancelLoadDialog()
                             e.printStackTrace()
@@ -1741,17 +1603,7 @@ class FamilyRegisterActivity :
                         val path = File(photoDir, "idBack.jpg").absolutePath
                         try {
                             showLoading()
-                            IDCardExt.recIDCard(this, "back", path, {
-                                runOnUiThread {
-                                    cancelLoadDialog()
-                                    if (!path.isNullOrEmpty()) {
-                                        mViewModel.idFrontFile = File(path)
-                                        mPresenter.goToScanFaceGuide()
-                                    } else {
-                                        toast("身份证照片获取失败")
-                                    }
-                                }
-                            })
+                            IDCardExt.recIDCard(this, "back", path, IdCardBackCallback(this, path), IdCardErrorCallback(this))
                         } catch (e: Exception) {
                             cancelLoadDialog()
                             e.printStackTrace()
