@@ -36,5 +36,7 @@ class GktyRoleJoinCfgsBean : Serializable {
         var cityName: String? = null
         var countryId: String? = null
         var countryName: String? = null
+        /** Picture urls already on file for the picture fields (property, contract, ...). */
+        var fileUrls: ArrayList<String>? = null
     }
 }
