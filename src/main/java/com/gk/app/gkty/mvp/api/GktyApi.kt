@@ -605,7 +605,7 @@ interface GktyApi {
     fun userStatus(
             @Query("projectUid") projectUid: String,
             @Query("userType") userType: Int?,
-            @Query("targetUsername") targetUsername: String
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GktyUserManagerStatusBean>>
 
     /**

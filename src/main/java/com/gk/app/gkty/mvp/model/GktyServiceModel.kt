@@ -32,10 +32,10 @@ class GktyServiceModel {
         val topServiceLowObservable = getSqServiceList(projectType)
 
         return Observable.zip(topServiceUpObservable, topServiceLowObservable,
-            object : BiFunction<BaseRceResponse<GktyTopServiceLevelBean?>, BaseRceResponse<List<GktyServiceModuleEntity>?>, GktyServiceAllBean> {
+            object : BiFunction<BaseRceResponse<GktyTopServiceLevelBean>, BaseRceResponse<List<GktyServiceModuleEntity>>, GktyServiceAllBean> {
                 override fun apply(
-                    t1: BaseRceResponse<GktyTopServiceLevelBean?>,
-                    t2: BaseRceResponse<List<GktyServiceModuleEntity>?>
+                    t1: BaseRceResponse<GktyTopServiceLevelBean>,
+                    t2: BaseRceResponse<List<GktyServiceModuleEntity>>
                 ): GktyServiceAllBean {
                     val bean = GktyServiceAllBean();
                     // Only when both responses succeed is code 200; otherwise code is -1 and both
@@ -100,7 +100,7 @@ class GktyServiceModel {
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
-    private fun getOpeCommunityTopLevel(projectUid: String): Observable<BaseRceResponse<GktyTopServiceLevelBean?>> {
+    private fun getOpeCommunityTopLevel(projectUid: String): Observable<BaseRceResponse<GktyTopServiceLevelBean>> {
         // The username is read when the observable is built, not when it is subscribed.
         val username = GkLoginUtils.getInstitutionUName();
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
@@ -108,7 +108,7 @@ class GktyServiceModel {
         return api.getOpeCommunityTopLevel(projectUid, username)
     }
 
-    private fun getSqServiceList(projectType: Int): Observable<BaseRceResponse<List<GktyServiceModuleEntity>?>> {
+    private fun getSqServiceList(projectType: Int): Observable<BaseRceResponse<List<GktyServiceModuleEntity>>> {
         val api = RetrofitServiceManager.getInstance().creat(GktyApi::class.java)
 
         return api.getSqServiceList(projectType)

@@ -480,7 +480,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
             holder.goodsOpeLayout.visibility = View.GONE
         } else {
             // Multi-attribute goods always show the single join button, never the count stepper.
-            if (goodsBean.getBMultyAttr()) {
+            if (goodsBean.bMultyAttr) {
                 holder.goodsJoinTv.visibility = View.VISIBLE
                 holder.goodsOpeLayout.visibility = View.GONE
                 if (goodsBean.stock > 0) {
@@ -653,7 +653,7 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
             if (!TextUtils.isEmpty(richs.content)) {
                 // Storage permissions are requested before playback runs, and taps on an item with
                 // empty content do nothing.
-                checkAndRequestPermission(context, { audioPermissionAction(this, richs, commonBean, animationDrawable) },
+                checkAndRequestPermission(context, CommonAudioPlayAction(this, richs, commonBean, animationDrawable),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             }
         }

@@ -384,7 +384,7 @@ fun handleQue52(beanApi: GktyOpeDetailBean, resultList: ArrayList<GktyOpeDetailC
     if (!TextUtils.isEmpty(beanApi.instruct)) {
         // coachCount is the number of comma-separated parts, so "a,b" gives 2. An empty or null
         // instruct skips this, leaving the bean's defaults for both coach fields.
-        val tempList = beanApi.instruct.split(",")
+        val tempList = beanApi.instruct!!.split(",")
         bean1.coachCount = tempList.size
         bean1.coachContent = beanApi.instruct ?: ""
     }
@@ -599,7 +599,7 @@ fun handleCom54(comApi: GktyOpeDetailCommentBean, resultList: ArrayList<GktyOpeD
     bean.type = 54
     val bean1 = GktyOpeDOtherBean()
     if (!TextUtils.isEmpty(comApi.instruct)) {
-        val tempList = comApi.instruct.split(",")
+        val tempList = comApi.instruct!!.split(",")
         bean1.coachCount = tempList.size
         bean1.coachContent = comApi.instruct ?: ""
     }
