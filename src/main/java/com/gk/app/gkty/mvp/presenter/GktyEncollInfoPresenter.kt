@@ -30,7 +30,7 @@ class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract
                 /**
                  * 成功
                  */
-                public override fun onSuccess(response: BaseRceResponse<String?>?) {
+                public override fun onSuccess(response: BaseRceResponse<String>?) {
                     mView?.cancelLoadDialog()
                     // A null response or a non-success flag shows the server message. When that
                     // message is null, it falls back to the net_server_broken string.
@@ -68,7 +68,7 @@ class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract
                 /**
                  * 成功
                  */
-                public override fun onSuccess(response: BaseRceResponse<ArrayList<GktyEnrollInfoBean.EnrollInfoData?>?>?) {
+                public override fun onSuccess(response: BaseRceResponse<ArrayList<GktyEnrollInfoBean.EnrollInfoData>>?) {
                     mView?.cancelLoadDialog()
                     // response.model is passed on unchecked and may be null, so the view has to
                     // handle a null or empty list.

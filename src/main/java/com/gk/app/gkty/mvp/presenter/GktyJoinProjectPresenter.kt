@@ -103,7 +103,7 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
                 // Each upload starts only from the previous one's callback, so requests never
                 // overlap and the result list keeps the input order minus skipped entries.
                 addDispose(mModel.uploadImage(file,
-                    OnGkfwtcWithResponseObserver<PublicUpImgResponse?>(object :
+                    OnGkfwtcWithResponseObserver<PublicUpImgResponse>(object :
                         OnLoadDataListener<PublicUpImgResponse> {
                         override fun onSuccess(t: PublicUpImgResponse?) {
                             val url = t?.url
@@ -135,7 +135,7 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
     fun consumer(bean: GktyConsumerBean) {
         mView?.showLoading()
         addDispose(mModel.consumer(bean,
-            OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyConsumerResponse?>>(
+            OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyConsumerResponse>>(
                 object :
                     OnLoadDataListener<BaseRceResponse<GktyConsumerResponse>> {
                     override fun onSuccess(result: BaseRceResponse<GktyConsumerResponse>?) {
@@ -163,7 +163,7 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
      */
     fun userExistProject(projectUid: String, roleUid: String?) {
         mView?.showLoading()
-        addDispose(mModel.userExistProject(projectUid, OnGkfwtcWithRawResponseObserver<BaseRceResponse<GkRTCExistProject?>>(
+        addDispose(mModel.userExistProject(projectUid, OnGkfwtcWithRawResponseObserver<BaseRceResponse<GkRTCExistProject>>(
             object :
                 OnLoadDataListener<BaseRceResponse<GkRTCExistProject>> {
                 override fun onSuccess(result: BaseRceResponse<GkRTCExistProject>?) {
@@ -199,12 +199,12 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
     fun saveOpUserInfo(complementBean: GktyConsumerBean) {
         mView?.showLoading()
         addDispose(mModel.saveOpUserInfo(complementBean,
-            OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyConsumerResponse?>>(
+            OnGkfwtcWithRawResponseObserver<BaseRceResponse<GktyConsumerResponse>>(
                 object :
                     OnLoadDataListener<BaseRceResponse<GktyConsumerResponse>> {
                     // Unlike the other handlers, the response is taken as non-null, and the toast
                     // shows the raw server message or error even if it is null.
-                    override fun onSuccess(t: BaseRceResponse<GktyConsumerResponse?>) {
+                    override fun onSuccess(t: BaseRceResponse<GktyConsumerResponse>) {
                         mView?.cancelLoadDialog()
                         if (t.isSuccess) {
                             mView?.consumerSuccess(t.model)
@@ -227,9 +227,9 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
     fun getOpUserComplementInfo(projectUid: String?, roleUid: String?) {
         mView?.showLoading()
         addDispose(mModel.getOpUserComplementInfo(projectUid, roleUid,
-            OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>?>>(
+            OnGkfwtcWithRawResponseObserver<BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>>>(
                 object :
-                    OnLoadDataListener<BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>?>?> {
+                    OnLoadDataListener<BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>>> {
                     override fun onSuccess(result: BaseRceResponse<ArrayList<GktyRoleJoinCfgsBean.RoleJoinCfgsData>>?) {
                         mView?.cancelLoadDialog()
                         if (result?.isSuccess() == true) {
@@ -256,10 +256,10 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
     ) {
         mView?.showLoading()
         addDispose(mModel.getPlotList(projectUid, parentUid,
-            OnSuccessAndFaultObserver<ArrayList<GktyPlotListBean?>?>(
+            OnSuccessAndFaultObserver<ArrayList<GktyPlotListBean>>(
                 object :
                     OnLoadDataListener<ArrayList<GktyPlotListBean>> {
-                    override fun onSuccess(result: ArrayList<GktyPlotListBean?>?) {
+                    override fun onSuccess(result: ArrayList<GktyPlotListBean>?) {
                         mView?.cancelLoadDialog()
                         // A null list closes the dialog without any callback or toast, so the view
                         // gets no signal for that case.

@@ -69,7 +69,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
                 keyword,
                 mProjectType,
                 OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GkProjectListResult>> {
-                    override fun onSuccess(t: BaseRceResponse<GkProjectListResult?>) {
+                    override fun onSuccess(t: BaseRceResponse<GkProjectListResult>) {
                         // The loading dialog, refresh indicator and load-more indicator are all
                         // closed before any branch, so every outcome ends the loading state.
                         mView?.cancelLoadDialog()
@@ -135,7 +135,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
                         OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {
                             // The sync result is ignored on both success and failure; the view
                             // gets no callback.
-                            override fun onSuccess(t: BaseRceResponse<Any?>) {
+                            override fun onSuccess(t: BaseRceResponse<Any>) {
                             }
 
                             override fun onFailure(error: String?, isNetWork: Boolean) {
@@ -155,7 +155,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         addDispose(mModel.goProjectTop(
                 projectUid, flag,
                 OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
-                    override fun onSuccess(t: BaseRceResponse<String?>) {
+                    override fun onSuccess(t: BaseRceResponse<String>) {
                         mView?.cancelLoadDialog()
                         // Only code 10000 reaches the view; any other code just closes the dialog
                         // without feedback.
@@ -179,7 +179,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         addDispose(mModel.addProjectShortCut(
                 id,projectUid,flag,
                 OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
-                    override fun onSuccess(t: BaseRceResponse<String?>) {
+                    override fun onSuccess(t: BaseRceResponse<String>) {
                         mView?.cancelLoadDialog()
                         if (t.code == 10000) {
                             mView?.addProjectShortCut(t.message)
@@ -201,7 +201,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         addDispose(mModel.goOutProject(
                 uid,
                 OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
-                    override fun onSuccess(t: BaseRceResponse<String?>) {
+                    override fun onSuccess(t: BaseRceResponse<String>) {
                         mView?.cancelLoadDialog()
                         if (t.code == 10000) {
                             // The text substitutes the project-type name for the tag, using the
@@ -223,7 +223,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
         addDispose(mUserModel.getYfNum(
                 mProjectType,
                 OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Int>> {
-                    override fun onSuccess(t: BaseRceResponse<Int?>) {
+                    override fun onSuccess(t: BaseRceResponse<Int>) {
                         // A success response is expected to carry a non-null count; a null model
                         // would throw here.
                         if (t.isSuccess) {
