@@ -53,7 +53,7 @@ class GktyInstitutionSearchPresenter : BaseLifecycleMvpPresenter<GktyInstitution
                 // A response that is not successful, or has a null model, still closes the loading
                 // dialog but leaves refresh and load-more state as set before the request.
                 if (t?.isSuccess == true) {
-                    t.model?.let { mView?.placeSuccess(it.data, isRefresh) }
+                    t.model?.let { mView?.placeSuccess(ArrayList(it.data), isRefresh) }
                 }
             }
 

@@ -87,7 +87,7 @@ class GktyProjectListPresenter : BaseLifecycleMvpPresenter<GktyProjectListContra
                                     // rows, so an empty page leaves it unchanged and the next
                                     // load-more asks for the same page again.
                                     mPage++
-                                    mView?.getProjectListSuccess(t.model?.data?.toMutableList(), isRefresh)
+                                    mView?.getProjectListSuccess(t.model?.data?.toMutableList() ?: mutableListOf(), isRefresh)
                                 }
                             } else {
                                 mView?.getProjectListSuccess(emptyList(), isRefresh)

@@ -22,7 +22,6 @@ import com.gk.app.gkty.bean.GktyServiceModuleEntity
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.base.IBaseOpePresenter
 import com.gk.app.gkty.mvp.contract.GktySearchContract
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.gk.app.gkty.mvp.model.GktyOpeCommonModel
 import com.gk.app.gkty.mvp.model.GktyOpeModel
 import com.gk.app.gkty.ui.activity.GktyQuestPublishActivity
@@ -42,8 +41,6 @@ class GktySearchPresenter : BaseLifecycleMvpPresenter<GktySearchContract.IGktySe
     private val mPageSize = 15 //每页条数
     private var mProjectType = -1
     private var mSearchKey = ""
-    /** The search requests, so a closing screen can drop them. */
-    private val mSearchRequests = CompositeDisposable()
 
     var mProjectId = ""
 
@@ -59,11 +56,6 @@ class GktySearchPresenter : BaseLifecycleMvpPresenter<GktySearchContract.IGktySe
     fun updateSearchKey(key: String) {
         mSearchKey = key
         loadData()
-    }
-
-    /** Drops the requests still running (the screen is closing). */
-    fun releaseDispose() {
-        mSearchRequests.clear()
     }
 
     override fun loadData() {
@@ -90,7 +82,6 @@ class GktySearchPresenter : BaseLifecycleMvpPresenter<GktySearchContract.IGktySe
                 mView?.hideRefresh(false)
                 mView?.loadDataError()
             }
-        mSearchRequests.add(request)
         addDispose(request)
     }
 
@@ -115,7 +106,6 @@ class GktySearchPresenter : BaseLifecycleMvpPresenter<GktySearchContract.IGktySe
                 mView?.hideLoadMore(false)
                 mView?.showToastMsg("加载更多失败，请重试")
             }
-        mSearchRequests.add(request)
         addDispose(request)
     }
 

@@ -180,7 +180,7 @@ class GktyUserDetailPresenter : BaseLifecycleMvpPresenter<GktyUserDetailContract
     }
 
     fun doDeleteManager() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["projectUid"] = mProjectId
         // The user uid is sent under the key "imId", and the department uid from the bundle
         // identifies which role to remove.
