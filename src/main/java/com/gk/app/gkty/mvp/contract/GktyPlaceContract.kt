@@ -19,7 +19,7 @@ class GktyPlaceContract {
          */
         fun placeSuccess(beans: ArrayList<GktyCommodityData>, isRefresh: Boolean)
         fun hideRefresh(b: Boolean)
-        fun showDataErrorDialog(message: String)
+        fun showDataErrorDialog(message: String?)
         fun hideLoadMore(b: Boolean)
         /**
          * tag picks which empty state to show and may be null.

@@ -34,7 +34,7 @@ class GktyAddUserSetPresenter : BaseLifecycleMvpPresenter<GktyAddUserSetContract
                 // A null response counts as failure, so the view callback only fires with a
                 // confirmed success flag, though the model it passes may still be null.
                 if (t?.isSuccess == true) {
-                    mView.getRoleJoinCfgsSuccess(t?.model)
+                    mView.getRoleJoinCfgsSuccess(t.model)
                 } else {
                     MyToastUtil.show(t?.message ?: BaseApplication.getContext()
                         .getString(R.string.net_server_broken))

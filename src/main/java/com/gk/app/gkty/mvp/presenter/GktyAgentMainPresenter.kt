@@ -34,7 +34,7 @@ class GktyAgentMainPresenter : BaseLifecycleMvpPresenter<GktyAgentMainContract.I
             override fun onSuccess(t: BaseGkfwtcResponse<GetAgentConfigBean>?) {
                 mView.cancelLoadDialog()
                 if (t?.isSuccess == true) {
-                    mView.getAgentConfigSuccess(t?.model)
+                    mView.getAgentConfigSuccess(t.model)
                 }
             }
 

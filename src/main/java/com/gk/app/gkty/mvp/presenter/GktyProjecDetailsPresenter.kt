@@ -58,7 +58,7 @@ class GktyProjecDetailsPresenter : BaseLifecycleMvpPresenter<GktyProjectDetailsC
                     // Comparing with true treats a null response like a failed one, so it takes
                     // the toast branch instead of throwing.
                     if (t?.isSuccess == true)
-                        mView.getProjectDetailsSuccess(t?.getModel())
+                        mView.getProjectDetailsSuccess(t.getModel())
                     else
                         MyToastUtil.show(
                             t?.message ?: BaseApplication.getContext()

@@ -414,7 +414,7 @@ class GktyPlaceListFragment : BaseLazyMvpFragment<GktyPlaceContract.GktyPlaceVie
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_rf).finishLoadMore()
     }
 
-    override fun showDataErrorDialog(message: String) {
+    override fun showDataErrorDialog(message: String?) {
         ToastUtils.showShort(message)
     }
 
