@@ -795,7 +795,7 @@ interface GktyApi {
             @Query("projectUid") projectUid: String,
             @Query("uid") uid: String,
             @Query("departmentUid") departmentUid: String?,
-            @Query("targetUsername") targetUsername: String
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GktyUserApiBean>>
 
     /***

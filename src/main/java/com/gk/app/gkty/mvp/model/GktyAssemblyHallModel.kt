@@ -56,7 +56,7 @@ internal class GktyAssemblyHallModel {
                     // an empty or null list leaves opeListBean unset, so callers must handle it as
                     // empty.
                     if (response.getCode() == 10000) {
-                        if (response.getModel() != null && response.getModel().getData() != null && !response.getModel().getData().isEmpty()) {
+                        if (response.getModel() != null && response.getModel().data != null && !response.getModel().data!!.isEmpty()) {
                             listEntiy.setOpeListBean(response.getModel())
                         }
                     }

@@ -382,7 +382,7 @@ class GktyOpeModel {
             .getOpeDetailAnswer(Gson().getRequestBody(requestMap))
             .map(
                 DetailAnswerMapper(
-                    requestUserUid
+                    requestUserUid ?: ""
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -407,7 +407,7 @@ class GktyOpeModel {
             .getOpeDetailComment(Gson().getRequestBody(requestMap))
             .map(
                 DetailCommentMapper(
-                    size, parentUid, requestUserUid, from
+                    size, parentUid ?: "", requestUserUid ?: "", from
                 )
             )
             .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ class GktySurroundModel {
      */
     fun getMerchantProCheck(projectUid: String?,observer: OnSuccessAndFaultObserver<MerchantProCheckInfo?>): DisposableObserver<*> {
         val api = RetrofitServiceManager.getInstance().creat(RceApi::class.java)
-        val observable = api.getMerchantProCheck(projectUid)
+        val observable = api.getMerchantProCheck(projectUid ?: "")
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
 
