@@ -184,8 +184,8 @@ class GktyAssemblyHallModuleAdapter(context: Context) : BaseAdapter<GktyAssembly
         })
     }
 
-    interface OnModuleItemClickListener {
-        fun itemClick(bean: GktyAssemblyHallModuleEntity?)
+    fun interface OnModuleItemClickListener {
+        fun itemClick(bean: GktyAssemblyHallModuleEntity)
     }
 
     override fun getCustomViewType(position: Int): Int {

@@ -16,7 +16,7 @@ class GktyAssemblyHallTabAdapter (val context: Context)
 
     var onItemClick: GktyAssemblyHallModuleAdapter.OnModuleItemClickListener?=null
 
-    interface OnViewHeightChangeListener {
+    fun interface OnViewHeightChangeListener {
         fun heightChange(height:Int)
     }
 
