@@ -38,3 +38,18 @@ class GktyQrCodeShowClearPop(private val mActivity: Activity, private val mCode:
             SizeUtils.dp2px(170f),
             null // 传入自定义 logo，如果不需要使用默认 logo
         )
+        findViewById<AppCompatImageView>(R.id.iv_code).setImageBitmap(qrCodeBitmap)
+        findViewById<AppCompatImageView>(R.id.iv_cancel).setOnClickListener { dismiss() }
+        // Saving needs storage read and write permissions. The save, the toast and the dismiss run
+        // only in the granted callback.
+        findViewById<AppCompatImageView>(R.id.iv_sure).setOnClickListener {
+            checkAndRequestPermission(mActivity, {
+                // The whole cls_layout container is captured, not just the bitmap, so anything
+                // else inside that container ends up in the saved image too.
+                FileUtils.saveViewToImage(mActivity, findViewById<RelativeLayout>(R.id.cls_layout),true)
+                MyToastUtil.show(R.string.rce_save_success)
+                dismiss()
+            }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        }
+    }
+}

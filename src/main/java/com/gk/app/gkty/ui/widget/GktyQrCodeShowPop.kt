@@ -38,3 +38,16 @@ class GktyQrCodeShowPop(private val mActivity: Activity,val projectType:Int, pri
             SizeUtils.dp2px(170f),
             null // 传入自定义 logo，如果不需要使用默认 logo
         )
+        findViewById<ImageView>(R.id.iv_code).setImageBitmap(qrCodeBitmap)
+        findViewById<ImageView>(R.id.iv_cancel).setOnClickListener { dismiss() }
+        // The ConstraintLayout cls_layout is captured, so the saved image includes the title and
+        // the name shown above.
+        findViewById<ImageView>(R.id.iv_sure).setOnClickListener {
+            checkAndRequestPermission(mActivity, {
+                FileUtils.saveViewToImage(mActivity, findViewById<ConstraintLayout>(R.id.cls_layout),true)
+                MyToastUtil.show(R.string.rce_save_success)
+                dismiss()
+            }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        }
+    }
+}
