@@ -114,7 +114,7 @@ class GktyProjectJoinActivity :
     override fun setData(list: List<GktyProjectBean>) {
         // The new list replaces the old one rather than being appended. An empty list shows
         // mEmptyView.
-        mAdapter.setNewInstance(list)
+        mAdapter.setNewInstance(list.toMutableList())
     }
 
     override fun hideRefresh() {

@@ -213,7 +213,7 @@ class GktyProjectRelationActivity : BaseMvpActivity<GktyProjectRelationContract.
     }
 
     override fun setData(list: List<GktyProjectSelectBean>) {
-        mAdapter.setNewInstance(list)
+        mAdapter.setNewInstance(list.toMutableList())
     }
 
     override fun commitResult(isSuc: Boolean) {

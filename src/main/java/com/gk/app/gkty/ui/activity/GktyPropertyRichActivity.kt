@@ -433,7 +433,7 @@ class GktyPropertyRichActivity :
                 return
         }
         map.put("address", locationName)
-        map["isPublic"] = findViewById<GktyPropertyRichBar>(R.id.rich_bar).publicState
+        map["isPublic"] = findViewById<GktyPropertyRichBar>(R.id.rich_bar).getPublicState()
         // Types whose id is null or empty are skipped, so a selection made only of such types
         // counts as no selection.
         val list = ArrayList<String>()
@@ -767,7 +767,7 @@ class GktyPropertyRichActivity :
     override fun functionRichBarClick(type: String) {
         if (type == "voice") {
             // At most 3 voice clips, matching the toast text. Both must change together.
-            if (findViewById<RichEditorView>(R.id.rich_layout).voiceCount < maxVoiceCount) {
+            if (findViewById<RichEditorView>(R.id.rich_layout).getVoiceCount() < maxVoiceCount) {
                 otherClick()
                 checkAndRequestPermission(this, {
                     doAudioRecord()
@@ -778,7 +778,7 @@ class GktyPropertyRichActivity :
 
         } else if (type == "photo") {
             // Capped at 9, matching the toast text.
-            if (findViewById<RichEditorView>(R.id.rich_layout).imgCount < maxImgCount) {
+            if (findViewById<RichEditorView>(R.id.rich_layout).getImgCount() < maxImgCount) {
                 otherClick()
                 showMediaSelectPop()
             } else {

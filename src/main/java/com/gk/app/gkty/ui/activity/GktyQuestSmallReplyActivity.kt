@@ -664,7 +664,7 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
     ) {
 
         val map =
-            HashMap<String, Any>()
+            HashMap<String, Any?>()
 
         map.clear()
         // projectUid and quesUid both come from the launch extras through the presenter. Without
@@ -699,7 +699,7 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
     private fun submitPreCheck() {
 
         val map =
-            HashMap<String, Any>()
+            HashMap<String, Any?>()
 
         map.clear()
         if (!mPresenter.projectUid.isNullOrEmpty() && !mPresenter.quesUid.isNullOrEmpty()) {

@@ -301,7 +301,7 @@ class GktyShopDetailsActivity : BaseMvpActivity<GktyShopDetailsContract.IGktySho
     }
 
 
-    override fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<GktyShopDetailsBean?>?) {
+    override fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<GktyShopDetailsBean>?) {
         recyclerview.visibility = View.VISIBLE
         // State 1 is set on success and 2 on error; the adapter uses it to choose what to draw
         // when the list is empty.
@@ -322,7 +322,7 @@ class GktyShopDetailsActivity : BaseMvpActivity<GktyShopDetailsContract.IGktySho
         adapter?.clearList()
     }
 
-    override fun loadMoreDataSuccess(beans: ArrayList<GktyShopDetailsBean?>) {
+    override fun loadMoreDataSuccess(beans: ArrayList<GktyShopDetailsBean>?) {
         adapter?.appendList(beans)
     }
 
