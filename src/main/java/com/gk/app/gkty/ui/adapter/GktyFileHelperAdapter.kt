@@ -71,7 +71,7 @@ class GktyFileHelperAdapter(context: Context) :
 
 
     override fun onBindViewHolder(
-        holder: BaseHolder,
+        holder: GktyFileHelperHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {

@@ -61,7 +61,7 @@ class GktySearchFilesAdapter(context: Context) : BaseAdapter<GkywFilesDetail, Gk
      * A payload is the item passed by notifyItemChanged below; its fields are copied onto the
      * stored item and only the visible fields are redrawn, without rebinding the click listeners.
      */
-    override fun onBindViewHolder(holder: BaseHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: GkywSearchFilesHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
             bindCustomViewHolder(holder as GkywSearchFilesHolder, position)
         } else {

@@ -50,7 +50,7 @@ class GktyShopCardAdapter(context: Context,val listener: OnShopCartListener) :
      * Without payloads the row is fully rebound; with payloads only the first one is read as an
      * Int.
      */
-    override fun onBindViewHolder(holder: BaseHolder, position: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: GktyShopCardHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNullOrEmpty())
             super.onBindViewHolder(holder, position, payloads)
         else {
