@@ -38,5 +38,5 @@ class GktyUkDApiBean {
     /**
      * Element type is nullable, so individual role names may be null inside the list.
      */
-    var roleNames:ArrayList<String?>? = null //当前用户角色
+    var roleNames:ArrayList<String>? = null //当前用户角色
 }

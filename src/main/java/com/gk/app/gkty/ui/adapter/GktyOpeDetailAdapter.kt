@@ -705,17 +705,17 @@ class GktyOpeDetailAdapter(context: Context, val pageSource: Int, val processMod
         when (type) {
             // resType is 0, 1 or 2 by indent level; it is passed with resUid to the click handler.
             37, 40, 43 -> {
-                resUid = commonBean.richPUid
+                resUid = commonBean.richPUid ?: ""
                 resType = 0
                 margin = SizeUtils.dp2px(15f)
             }
             38, 41, 44 -> {
-                resUid = commonBean.richPUid
+                resUid = commonBean.richPUid ?: ""
                 resType = 1
                 margin = SizeUtils.dp2px(width1)
             }
             39, 42, 45 -> {
-                resUid = commonBean.richPUid
+                resUid = commonBean.richPUid ?: ""
                 resType = 2
                 margin = SizeUtils.dp2px(width2)
             }

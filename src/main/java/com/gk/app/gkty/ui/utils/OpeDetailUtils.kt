@@ -61,7 +61,7 @@ fun handleQue10(beanApi: GktyOpeDetailBean, projectType: String, resultList: Arr
         // A null or empty productList leaves the cover empty here, so the content blocks can still
         // supply one.
         firstImageUrl = if (beanApi.productList != null && beanApi.productList!!.size > 0) {
-            beanApi.productList!![0].image
+            beanApi.productList!![0].image ?: ""
         } else {
             ""
         }
@@ -84,7 +84,7 @@ fun handleQue10(beanApi: GktyOpeDetailBean, projectType: String, resultList: Arr
 
                 "img" -> {
                     if (TextUtils.isEmpty(firstImageUrl)) {
-                        firstImageUrl = basicMetBean.content
+                        firstImageUrl = basicMetBean.content ?: ""
                     }
                     if (TextUtils.isEmpty(moreStatus)) {
                         moreStatus = "[图片]"
@@ -93,8 +93,8 @@ fun handleQue10(beanApi: GktyOpeDetailBean, projectType: String, resultList: Arr
 
                 "video" -> {
                     if (TextUtils.isEmpty(videoUrl)) {
-                        videoUrl = basicMetBean.content
-                        videoFrontCover = basicMetBean.coverUrl
+                        videoUrl = basicMetBean.content ?: ""
+                        videoFrontCover = basicMetBean.coverUrl ?: ""
                     }
                     if (TextUtils.isEmpty(moreStatus)) {
                         moreStatus = "[视频]"
@@ -259,7 +259,7 @@ fun handleQueGoodItem(type: Int, projectType: String, beanApi: GktyOpeDetailBean
                     bean1.good = beanApi.productList!![index]
                     if (bean1.good != null) {
                         if (bean1.good!!.productValue != null) {
-                            if (bean1.good!!.productValue.size > 1) {
+                            if (bean1.good!!.productValue!!.size > 1) {
                                 bean1.good!!.bMultyAttr = true
                             }
                         }
