@@ -125,7 +125,7 @@ class GktyOperationContactTwoFragment :
         }
     }
 
-    override fun showToastMsg(msg: String) {
+    override fun showToastMsg(msg: String?) {
         MyToastUtil.show(msg)
     }
 
@@ -139,7 +139,7 @@ class GktyOperationContactTwoFragment :
 
     override fun loadDataSuccess(
         firstEmpty: Boolean,
-        beans: ArrayList<GktyOpeContact>
+        beans: ArrayList<GktyOpeContact>?
     ) {
         gkfwtc_recyclerview.visibility = View.VISIBLE
         mAdapter?.updateLoadStateCurr(1)
@@ -155,7 +155,7 @@ class GktyOperationContactTwoFragment :
         }
     }
 
-    override fun loadMoreDataSuccess(beans: ArrayList<GktyOpeContact>) {
+    override fun loadMoreDataSuccess(beans: ArrayList<GktyOpeContact>?) {
         mAdapter?.appendList(beans)
     }
 
