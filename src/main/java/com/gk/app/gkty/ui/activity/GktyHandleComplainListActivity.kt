@@ -68,7 +68,7 @@ class GktyHandleComplainListActivity :
             moduleHint: String?,
             moduleType: Int,
             showChatRoom: Int,
-            power: ArrayList<String?>?
+            power: ArrayList<String>?
         ) {
             val intent = Intent(context, GktyHandleComplainListActivity::class.java)
             intent.putExtra("projectId", projectId)
