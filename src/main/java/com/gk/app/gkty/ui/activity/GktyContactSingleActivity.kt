@@ -185,7 +185,7 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     override fun setServiceData(
-        contactList: MutableList<GktyContactBean>,
+        contactList: List<GktyContactBean>,
         letterCount: Int
     ) {
         mServiceAdapter.setNewInstance(contactList)
@@ -215,7 +215,7 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
     }
 
     override fun setAlwaysData(
-        contactList: MutableList<GktyContactBean>,
+        contactList: List<GktyContactBean>,
         alWayIdSet: HashSet<String>
     ) {
 

@@ -382,7 +382,7 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
         // The presenter's handleReal runs only after confirmation, because these operations cannot
         // be undone.
         showMessageDialog("提示", content, "确定", "取消", {
-            mPresenter.handleReal(type)
+            mPresenter.handleReal(type ?: "")
         }, {})
     }
 
