@@ -19,14 +19,14 @@ import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
 
-class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract.GktyEnrollInfoView?>(), LifecycleObserver {
+class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract.GktyEnrollInfoView>(), LifecycleObserver {
     private val mModel = GktyEnrollInfoModel()
 
     /** 登记设置  */
     fun registrationSetting(bean: GktyEnrollInfoBean) {
         mView?.showLoading()
         val disposable = mModel.registrationSetting(bean,
-            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String?>?> {
+            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<String>> {
                 /**
                  * 成功
                  */
@@ -64,7 +64,7 @@ class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract
     fun getRegistrationSetting(uid: String) {
         mView?.showLoading()
         val disposable = mModel.getRegistrationSetting(uid,
-            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<ArrayList<GktyEnrollInfoBean.EnrollInfoData?>?>?> {
+            OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<ArrayList<GktyEnrollInfoBean.EnrollInfoData>>> {
                 /**
                  * 成功
                  */
