@@ -26,7 +26,7 @@ class CollaborateMonthView(context: Context) : MonthView(context) {
         isSelected: Boolean
     ) {
         val cx = x + mItemWidth / 2f
-        val top: Float = y + dp2px(16f)
+        val top: Float = y + 16f.dp2px()
 
         // Builds an unpadded date such as "2024-3-5" and parses it with PATTERN_yyyyMMdd to
         // compare the day's start against now.
@@ -83,7 +83,7 @@ class CollaborateMonthView(context: Context) : MonthView(context) {
         if (mills < System.currentTimeMillis()) {
             mSelectedPaint.style = Paint.Style.STROKE
             mSelectedPaint.color = context.resources.getColor(R.color.common_color_FFFF8A07)
-            mSelectedPaint.strokeWidth = dp2px(1f)
+            mSelectedPaint.strokeWidth = 1f.dp2px()
             drawCircle(canvas, x, y, mSelectedPaint)
         }
         return true
@@ -92,8 +92,8 @@ class CollaborateMonthView(context: Context) : MonthView(context) {
     private fun drawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
         // Both the selection ring and the scheme dot use this 11dp radius, centred 12dp below the
         // cell top.
-        val mRadius = dp2px(11f)
-        canvas!!.drawCircle(x + mItemWidth / 2f, y + dp2px(12f), mRadius, paint)
+        val mRadius = 11f.dp2px()
+        canvas!!.drawCircle(x + mItemWidth / 2f, y + 12f.dp2px(), mRadius, paint)
     }
 
     override fun onDrawScheme(

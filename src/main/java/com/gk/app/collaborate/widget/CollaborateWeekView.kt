@@ -26,7 +26,7 @@ class CollaborateWeekView(context: Context) : WeekView(context) {
         isSelected: Boolean
     ) {
         val cx = x + mItemWidth / 2f
-        val top: Float = 0f + dp2px(16f)
+        val top: Float = 0f + 16f.dp2px()
 
         val time = "${calendar!!.year}-${calendar.month}-${calendar.day}"
         val mills = DateUtil.getMillsFromStr(time, DateUtil.PATTERN_yyyyMMdd)
@@ -39,7 +39,7 @@ class CollaborateWeekView(context: Context) : WeekView(context) {
             val schemes = calendar.schemes ?: return
             val scheme = schemes[0]
             //农历提示文字样式
-            mCurMonthLunarTextPaint.textSize = dp2px(7f)
+            mCurMonthLunarTextPaint.textSize = 7f.dp2px()
             mCurMonthLunarTextPaint.color = resources.getColor(R.color.common_color_FFF9F8FE)
             val type = scheme.type
             // Type 99 days are drawn with the other-month paint only, get no lunar text and, in
@@ -73,7 +73,7 @@ class CollaborateWeekView(context: Context) : WeekView(context) {
                 canvas?.drawText(
                     scheme.other ?: "",
                     cx,
-                    0f + dp2px(32f),
+                    0f + 32f.dp2px(),
                     mCurMonthLunarTextPaint
                 )
             }
@@ -113,7 +113,7 @@ class CollaborateWeekView(context: Context) : WeekView(context) {
         val mills = DateUtil.getMillsFromStr(time, DateUtil.PATTERN_yyyyMMdd)
         if (mills >= System.currentTimeMillis() && mills <= System.currentTimeMillis() + DAY_MILLS * 60L) {
             mSelectedPaint.style = Paint.Style.STROKE
-            mSelectedPaint.strokeWidth = dp2px(1f)
+            mSelectedPaint.strokeWidth = 1f.dp2px()
             mSelectedPaint.color = context.resources.getColor(R.color.common_color_FFF9F8FE)
             // Week rows have no y offset, so the circle is drawn at 0.
             drawCircle(canvas, x, 0, mSelectedPaint)
@@ -122,8 +122,8 @@ class CollaborateWeekView(context: Context) : WeekView(context) {
     }
 
     private fun drawCircle(canvas: Canvas?, x: Int, y: Int, paint: Paint) {
-        val mRadius = dp2px(11f)
-        canvas!!.drawCircle(x + mItemWidth / 2f, y + dp2px(12f), mRadius, paint)
+        val mRadius = 11f.dp2px()
+        canvas!!.drawCircle(x + mItemWidth / 2f, y + 12f.dp2px(), mRadius, paint)
     }
 
     override fun onDrawScheme(canvas: Canvas?, calendar: Calendar?, x: Int) {

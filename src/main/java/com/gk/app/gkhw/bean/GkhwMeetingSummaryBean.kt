@@ -10,5 +10,8 @@ data class GkhwMeetingSummaryBean(
     val address: String? = null,
     val description: String? = null,
     val conventionFee: Double? = null,
-    val freeForMembers: Int? = null
+    val freeForMembers: Int? = null,
+    /** Where the meeting is held, for the map; 0 when the server gives no place. */
+    val latitude: Double? = null,
+    val longitude: Double? = null
 )

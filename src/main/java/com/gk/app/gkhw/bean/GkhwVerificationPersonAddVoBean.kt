@@ -5,7 +5,7 @@ data class GkhwVerificationPersonAddVoBean(
     val name: String,
     val phoneNum: String,
     val rceId: String,
-    val documentStatus: String = "1",
+    val documentStatus: String? = "1",
     val gkNumber: String,
     val position: String?
 )

@@ -74,7 +74,7 @@ object GkhwFileUtil {
                     } else {
                         // The write loop below runs only for a successful response; a failed
                         // status returns early without creating the file.
-                        responseBody = response.body!!
+                        responseBody = response.body()!!
                         totalLength = responseBody.contentLength()
                         inputStream = BufferedInputStream(responseBody.byteStream())
                         fileOutputStream = FileOutputStream(path)

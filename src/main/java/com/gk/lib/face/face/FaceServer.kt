@@ -368,7 +368,7 @@ class FaceServer {
      * @param height               摄像头採集的图像高度（注意因为手机的适配，尺寸可能会不是想要的尺寸）
      * @return                 人脸头像信息，未得到头像时头像为null
      */
-    fun provideRegisterAvatar(nv21: ByteArray?, width: Int, height: Int):FaceData? {
+    fun provideRegisterAvatar(nv21: ByteArray?, width: Int, height: Int):FaceData {
         var face: FaceData? = null
         synchronized(this) {
             // NV21 takes 12 bits per pixel, so a 640x480 frame must be 460800 bytes.
@@ -483,7 +483,7 @@ class FaceServer {
                 }
             }
         }
-        return face
+        return face ?: FaceData(null, null)
     }
 
     /**

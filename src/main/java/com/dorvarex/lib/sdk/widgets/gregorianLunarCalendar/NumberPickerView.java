@@ -36,4 +36,21 @@ public class NumberPickerView extends NumberPicker {
         }
         return String.valueOf(getValue());
     }
+
+    /**
+     * Shows the given texts as the wheel's values (0 to length - 1); with needRefresh the wheel
+     * goes back to its first value and redraws at once.
+     */
+    public void setDisplayedValues(String[] values, boolean needRefresh) {
+        // The platform picker checks the texts against the current range, so the old texts go
+        // first and the range follows the new count.
+        setDisplayedValues(null);
+        setMinValue(0);
+        setMaxValue(values == null || values.length == 0 ? 0 : values.length - 1);
+        setDisplayedValues(values);
+        if (needRefresh) {
+            setValue(getMinValue());
+            invalidate();
+        }
+    }
 }

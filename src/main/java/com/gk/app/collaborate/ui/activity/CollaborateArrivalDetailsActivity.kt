@@ -73,7 +73,7 @@ class CollaborateArrivalDetailsActivity :
             }
         }
         tv_platform.text = t?.platform
-        tv_account.text = t?.account?.let { accountChange(it) }
+        tv_account.text = t?.account?.accountChange()
         // Masks only the first character; an empty name throws on replaceRange(0,1), and a null
         // name leaves the text empty.
         tv_account_name.text =  t?.accountName?.replaceRange(0,1,"*")

@@ -203,6 +203,22 @@ public class SmsModel {
 
     }
 
+    /**
+     * The family's message check alone (the first step of sending), on the main thread.
+     */
+    public Observable<BaseGkfwtcResponse<Object>> getFamilyMsgCheck(String prisonerId, long familyId, long jailId) {
+        return getSmsCheck(prisonerId, familyId, jailId);
+    }
+
+    /**
+     * The price check before sending (the second step), on the main thread.
+     */
+    public Observable<BaseGkfwtcResponse<ArrayList<GkdxSmsPriceBean>>> postSendSmsPreCheck(long familyId, long jailId, long prisonerId) {
+        return getSmsCheck2(prisonerId, familyId, jailId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     private Observable<BaseGkfwtcResponse<ArrayList<GkdxSmsPriceBean>>> getSmsCheck2(long prisonerId, long familyId, long jailId) {
         return RetrofitServiceManager.getInstance().creat(SmsApi.class)
                 .postSendSmsPreCheck(familyId, jailId, prisonerId);

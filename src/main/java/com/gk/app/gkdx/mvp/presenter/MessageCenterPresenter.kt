@@ -41,9 +41,8 @@ class MessageCenterPresenter: BaseLifecycleMvpPresenter<MessageCenterContract.IM
         mFamilyId = (info?.families?.id?: 0).toLong()
     }
 
-    fun getSourceData(): ArrayList<SmsLogsInfo.LogDetailInfo>? {
-        return mData
-    }
+    val sourceData: ArrayList<SmsLogsInfo.LogDetailInfo>?
+        get() = mData
 
     fun handleBundleExtras(extras: Bundle?) {
         mAnimItemId = extras?.getLong("id", -1)

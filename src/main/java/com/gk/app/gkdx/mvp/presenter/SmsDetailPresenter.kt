@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer
 
 import java.io.File
 
-class SmsDetailPresenter : BaseLifecycleMvpPresenter<SmsDetailContract.ISmsDetailView?>() {
+class SmsDetailPresenter : BaseLifecycleMvpPresenter<SmsDetailContract.ISmsDetailView>() {
 
     private var smsModel: SmsModel? = null
     private var mTitle: String = ""
@@ -53,21 +53,17 @@ class SmsDetailPresenter : BaseLifecycleMvpPresenter<SmsDetailContract.ISmsDetai
         mJailId = extras.getLong("jailId", -1)
     }
 
-    fun getTitle(): String {
-        return mTitle
-    }
+    val title: String
+        get() = mTitle
 
-    fun getPrisonerId(): Long {
-        return mPrisonerId
-    }
+    val prisonerId: Long
+        get() = mPrisonerId
 
-    fun getFamilyIdId(): Long {
-        return mFamilyId
-    }
+    val familyIdId: Long
+        get() = mFamilyId
 
-    fun getJailId(): Long {
-        return mJailId
-    }
+    val jailId: Long
+        get() = mJailId
 
     fun loadSms() {
         mView?.showLoading()

@@ -33,9 +33,8 @@ class SmsMainPresenter : BaseLifecycleMvpPresenter<SmsMainContract.ISmsMainView>
         familyId = (UserRouteUtil.getAuthUserInfo()?.families?.id ?: -1).toLong()
     }
 
-    fun getSourceData(): ArrayList<SmsMsgsInfo.MsgDetailInfo>? {
-        return mData
-    }
+    val sourceData: ArrayList<SmsMsgsInfo.MsgDetailInfo>?
+        get() = mData
 
     fun getFamilyId(): Long {
         return familyId

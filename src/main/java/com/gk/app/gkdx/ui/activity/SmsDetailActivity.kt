@@ -267,7 +267,7 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
                 otherClick()
                 when(type){
                     2 -> {
-                        mPresenter.cancelSmsSend(data.id)
+                        mPresenter.cancelSmsSend(data.id.toInt())
                     } // 点击取消发送
                     // Opens the public service conversation in RongIM for the id from
                     // getGkdxTargetId.

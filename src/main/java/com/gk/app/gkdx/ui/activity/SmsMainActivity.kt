@@ -150,7 +150,7 @@ class SmsMainActivity : BaseMvpActivity<SmsMainContract.ISmsMainView, SmsMainPre
             view.findViewById<View>(R.id.popup_menu_serviceOpen_text).setOnClickListener {
                 if (mPresenter.bindCheck()) {
                     val bundle = Bundle()
-                    bundle.putLong("familyId", mPresenter.familyId)
+                    bundle.putLong("familyId", mPresenter.getFamilyId())
                     SkipRouterUtil.skipGreen("/gkdx/sms_family_open", bundle)
                 }
                 mNotifyWindow?.dismiss()

@@ -153,7 +153,7 @@ class SmsSubmitOrderActivity : BaseMvpActivity<SmsOrderContract.ISmsOrderView, S
                     info.receiver = prison?.prisonername
                     // The chosen postcard is opened in the H5 page with type 2, carrying the
                     // current order ids so the card is tied to this SMS.
-                    cardBean.h5Url.skipToYunH5Type(2, info)
+                    skipToYunH5Type(cardBean.h5Url, 2, info)
                 }
             })
         } else {

@@ -506,4 +506,13 @@ class SmsDetailAdapter(private val mContext: Context, val maxWidth: Int) :
     fun setOnItemClickListener(onItemClick: (item: SmsListInfo.SmsDetailInfo, type: Int) -> Unit) {
         this.onItemClick = onItemClick
     }
+
+    /**
+     * Puts older messages ahead of the present ones (loading earlier history).
+     */
+    fun proposeList(list: List<SmsListInfo.SmsDetailInfo>) {
+        if (list.isEmpty()) return
+        dataList.addAll(0, list)
+        notifyItemRangeInserted(0, list.size)
+    }
 }

@@ -72,3 +72,13 @@ fun ImageView.loadImgCenterCrop(url: String?, dRes: Int) {
         .apply(options1)
         .into(this)
 }
+
+/** The same loads, called with the view as the first argument. */
+@JvmName("loadSmsImgInto")
+fun loadSmsImg(view: ImageView, url: String?, dRes: Int) = view.loadSmsImg(url, dRes)
+
+@JvmName("loadLocalMeidaInto")
+fun loadLocalMeida(view: ImageView, url: String?, dRes: Int) = view.loadLocalMeida(url, dRes)
+
+@JvmName("loadImgCenterCropInto")
+fun loadImgCenterCrop(view: ImageView, url: String?, dRes: Int) = view.loadImgCenterCrop(url, dRes)

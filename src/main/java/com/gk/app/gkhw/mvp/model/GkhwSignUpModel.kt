@@ -45,7 +45,7 @@ class GkhwSignUpModel  {
     ): DisposableObserver<*> {
         // The institution name is read from GkLoginUtils at call time, so the request reflects
         // whoever is logged in when it runs.
-        var observable: Observable<BaseRceResponse<GkhwGetInfoBean?>> = RetrofitServiceManager.getInstance()
+        var observable: Observable<BaseRceResponse<GkhwGetInfoBean>> = RetrofitServiceManager.getInstance()
             .creat(GkhwApi::class.java).getInfoData(GkLoginUtils.getInstitutionUName())
         // The returned DisposableObserver lets the caller dispose the request when its screen goes
         // away.

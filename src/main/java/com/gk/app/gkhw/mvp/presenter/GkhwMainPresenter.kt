@@ -28,7 +28,7 @@ class GkhwMainPresenter:BaseMvpPresenter<GkhwMainContract.IGkhwMainView>() {
             override fun onSuccess(t: BaseGkfwtcResponse<List<String>>?) {
                 // A non-200 result leaves the calendar unchanged and only shows a message.
                 if (t?.code == 200) {
-                    mView?.updateCalendar(t.model)
+                    mView?.updateCalendar(t.model?.toMutableList())
                 } else {
                     MyToastUtil.show(t?.message ?: BaseApplication.getContext().getString(R.string.net_server_broken))
                 }

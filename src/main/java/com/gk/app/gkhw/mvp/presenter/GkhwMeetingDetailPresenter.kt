@@ -9,6 +9,9 @@ import com.gk.app.gkhw.bean.GkhwTrafficCodeBean
 import com.gk.app.gkhw.mvp.contract.GkhwMeetingDetailContract
 import com.gk.app.gkhw.mvp.model.GkhwMeetingDetailModel
 import com.gk.app.gkhw.ui.activity.GkhwMeetingDetailActivity
+import com.gk.app.gkhw.ui.activity.GkhwMeetingFileDownloadCallback
+import com.gk.app.gkhw.bean.ConventionDataListBean
+import com.dorvarex.lib.sdk.utils.GkhwFileUtil
 import com.gk.app.gkhw.utils.GkhwErrorHandler
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver
 import com.dorvarex.lib.config.platform.mvp.BaseMvpPresenter
@@ -180,6 +183,15 @@ class GkhwMeetingDetailPresenter : BaseMvpPresenter<GkhwMeetingDetailContract.IG
      * position is passed back unchanged. The view removes that row only after the server confirms
      * with code 200, and any other code leaves the list as it is.
      */
+    /**
+     * Downloads a meeting file under its description as the file name; the callback dismisses the
+     * loading shown here and opens the file (or shows the failure).
+     */
+    fun downloadFile(activity: GkhwMeetingDetailActivity, bean: ConventionDataListBean) {
+        activity.showLoading()
+        GkhwFileUtil.down(bean.dataUrl, bean.description, GkhwMeetingFileDownloadCallback(activity))
+    }
+
     fun deleteFile(id: String, position: Int) {
         mView?.showLoading()
         mModel.deleteFile(id, OnGkfwtcWithResponseObserver(object : OnLoadDataListener<GkhwFileDeleteBean> {

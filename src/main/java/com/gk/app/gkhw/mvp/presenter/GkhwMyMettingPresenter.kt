@@ -25,7 +25,8 @@ class GkhwMyMettingPresenter : BaseLifecycleMvpPresenter<GkhwMyMettingContract.I
     /**
      * This returns the live list that the load calls clear and append to, not a copy.
      */
-    fun getSourceData() = mData
+    val sourceData
+        get() = mData
 
     fun myMettingList(conventionName:String?, role:Int){
         // The page is reset and the old list cleared before the request, so the response fills an

@@ -37,25 +37,21 @@ class GkhwSignUpPresenter :
         mSelectSex = sex
     }
 
-    fun getSex(): Int {
-        return mSelectSex
-    }
+    val sex: Int
+        get() = mSelectSex
 
-    fun getMeetingBean(): GkhwMeetingSummaryBean? {
-        return mMeetingSummaryBean
-    }
+    val meetingBean: GkhwMeetingSummaryBean?
+        get() = mMeetingSummaryBean
 
-    fun getConventionId(): String {
-        return mConventionId!!
-    }
+    val conventionId: String
+        get() = mConventionId!!
 
     fun unDatePayWay(way: Int) {
         mSelectPayWay = way
     }
 
-    fun getPayWay(): Int {
-        return mSelectPayWay
-    }
+    val payWay: Int
+        get() = mSelectPayWay
 
     fun handleBundleExtras(extras: Bundle?) {
         mConventionId = extras?.getString("conventionId", "")

@@ -13,7 +13,7 @@ internal class AttachmentDownloadAction(private val activity: GkhwCreateMeetingA
 		// The cast fails if the row at position is not a ConventionDataListBean or the index is
 		// out of range.
 		val bean = activity.attachmentAd.data[position] as ConventionDataListBean
-		GkhwFileUtil.down(bean.dataUrl, bean.description, onFileResult = { isSuccess, message ->
+		GkhwFileUtil.down(bean.dataUrl, bean.description, callback = { isSuccess, message ->
 			if (isSuccess) {
 				// Opening may throw when no app can handle the file, which the catch turns into a
 				// toast.

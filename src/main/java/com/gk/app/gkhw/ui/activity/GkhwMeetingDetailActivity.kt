@@ -337,10 +337,10 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
 
         findViewById<TextView>(R.id.tv_add_attachment).setOnClickListener {
             showBlueConfirmDialog(getConfirmPopupView(
-                BaseApplication.context.getString(R.string.common_dialog_title),
+                BaseApplication.getContext().getString(R.string.common_dialog_title),
                 getString(R.string.gkhw_attachment_upload_tip) + "https://meeting.example",
-                BaseApplication.context.getString(R.string.gkhw_copy),
-                BaseApplication.context.getString(R.string.gkhw_cancel),
+                BaseApplication.getContext().getString(R.string.gkhw_copy),
+                BaseApplication.getContext().getString(R.string.gkhw_cancel),
                 {
                     ClipboardUtils.copyText("https://meeting.example")
                 },

@@ -146,7 +146,7 @@ class GkhwTrafficCodeActivity : BaseMvpActivity<IGkhwTrafficCodeView, GkhwTraffi
             showMessageDialog(mPresenter.getBackInterceptMsg(),
                 "确定",
                 "取消",
-                sureCall = {
+                confirmListener = {
                     super.onBackPressed()
                 }) {
             }

@@ -5,6 +5,6 @@ import cn.rongcloud.rce.kit.agk.util.startAMapLocationActivityForResult
 internal class OpenLocationAction(private val activity: GkhwCreateMeetingActivity) : () -> Unit {
 	override fun invoke() {
 		// Request code 103 must match the code the activity checks in its result handler.
-		activity.startAMapLocationActivityForResult(103)
+		startAMapLocationActivityForResult(activity, 103)
 	}
 }

@@ -90,9 +90,9 @@ class GkhwAuditAdapter(
                 showBlueConfirmDialog(
                     getConfirmPopupView(
                         title = "拨打电话",
-                        content = "拨打${if (item.personName.isNullOrEmpty()) "" else (item.personName + "的")}电话：" + item.phone,
-                        positiveTxt = "确定",
-                        negativeTxt = BaseApplication.getContext().getString(R.string.gkfwtc_cancel),
+                        message = "拨打${if (item.personName.isNullOrEmpty()) "" else (item.personName + "的")}电话：" + item.phone,
+                        confirmBt = "确定",
+                        cancelBt = BaseApplication.getContext().getString(R.string.gkfwtc_cancel),
                         confirmListener = {
                             GkUtils.doCallAidl(
                                 ActivityUtils.getTopActivity(),

@@ -40,13 +40,13 @@ class GkhwSignAdapter(var status: Int) : BaseQuickAdapter<Record, BaseViewHolder
             // The name prefix is left out when the name is empty, so the prompt still reads
             // correctly.
             val showText = if (item?.personName.isNullOrEmpty()) "" else item?.personName + "的"
-            getConfirmPopupView("拨打电话", "拨打$showText电话：${item?.phone}",
+            getConfirmPopupView("拨打电话", "拨打${showText}电话：${item?.phone}",
                 "确定", BaseApplication.getContext().getString(R.string.gkfwtc_cancel), {
                     // The call is placed only after the user confirms, using whichever activity is
                     // on top at that moment.
                     GkUtils.doCallAidl(ActivityUtils.getTopActivity(), item?.phone)
                 }, null
-            )?.showBlueConfirmDialog()
+            )?.let { showBlueConfirmDialog(it) }
         }
     }
 }

@@ -22,7 +22,7 @@ class LiveSquareContract {
         fun firstPageNo(recodes: Int?)
         fun loadOnLineData(dataSource: List<DefaultLive>)
         fun loadPopData(dataSource: List<PopularLive>)
-        fun loadNoticeData(dataSource: MutableList<NoticeLive>)
+        fun loadNoticeData(dataSource: List<NoticeLive>)
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.HashMap
  * back so the caller can dispose it.
  */
 class LiveSearchModel : LiveSearchContract.LiveSearchModel{
-    override fun getSearchData(
+    fun getSearchData(
         map: HashMap<String, Any>,
         observer: OnGkfwtcWithRawResponseObserver<*>
     ): DisposableObserver<*> {

@@ -78,7 +78,7 @@ class LiveSetModel {
     /**
      * 编辑直播
      */
-    fun update(bean: LiveSettingBean?): Observable<BaseGkfwtcResponse<LiveCreateData?>> {
+    fun update(bean: LiveSettingBean?): Observable<BaseGkfwtcResponse<LiveCreateData>> {
         // Unlike createLive, the caller subscribes; threading is already set here to IO for the
         // call and main thread for results.
         val map = ArrayMap<String, Any?>()

@@ -13,7 +13,7 @@ import io.reactivex.observers.DisposableObserver
  * Square model: fetches the live list for one category and returns the subscription for disposal.
  */
 class LiveSquareModel: LiveSquareContract.LiveSquareModel {
-    override fun getData(type: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
+    fun getData(type: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // type is passed straight to the endpoint; no range is checked here.
         val liveList = RetrofitServiceManager.getInstance().creat(LiveApi::class.java).getLiveList(type)
         return RetrofitServiceManager.getInstance().toSubscribeWith(liveList, observer)

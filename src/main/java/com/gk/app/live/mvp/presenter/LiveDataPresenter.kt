@@ -11,7 +11,7 @@ import com.dorvarex.lib.net.retrofit.listener.OnLoadDataListener
 /**直播资料Presenter
 
  */
-class LiveDataPresenter : BaseLifecycleMvpPresenter<LiveDataContract.ILiveDataView?>(){
+class LiveDataPresenter : BaseLifecycleMvpPresenter<LiveDataContract.ILiveDataView>(){
 
     /**
      * One model instance is shared by every request this presenter makes.

@@ -28,14 +28,14 @@ class LiveMeetingPresenter : BaseLivePresenter<LiveMeetingContract.ILiveMeetingV
     fun getZbSuspendApi() {
         // The guard runs before showLoading, so an empty roomId produces only a toast and never
         // leaves a loading dialog open; roomId!! below relies on it.
-        if (TextUtils.isEmpty(roomId)) {
+        if (TextUtils.isEmpty(getRoomId())) {
             mView?.showToastMsg("数据异常")
             return
         }
         mView?.showLoading()
         // The request is registered through addDispose so its subscription is held with this
         // presenter's others.
-        addDispose(mLiveRoomModel.getZbSuspend(roomId!!, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any?>() {
+        addDispose(mLiveRoomModel.getZbSuspend(getRoomId()!!, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any?>() {
             override fun onSuccess(t: Any?, msg: String?) {
                 // Both callbacks cancel the loading dialog first, so it closes on success and on
                 // failure alike.
@@ -53,13 +53,13 @@ class LiveMeetingPresenter : BaseLivePresenter<LiveMeetingContract.ILiveMeetingV
     /** 结束直播 */
     fun postZbStopApi() {
         // -1 is the value treated as "no live id" here; the stop call is never sent with it.
-        if (liveIdInt == -1) {
+        if (getLiveIdInt() == -1) {
             mView?.showToastMsg("数据异常")
             return
         }
         mView?.showLoading()
         // Stopping is keyed by the integer id, while notice updates use the string liveId.
-        addDispose(mLiveRoomModel.postZbStop(liveIdInt, OnSuccessAndFaultObserver(
+        addDispose(mLiveRoomModel.postZbStop(getLiveIdInt(), OnSuccessAndFaultObserver(
                 object : OnCommonLoadDataListener<Any?>() {
                     override fun onSuccess(t: Any?, msg: String?) {
                         mView?.cancelLoadDialog()
@@ -90,7 +90,7 @@ class LiveMeetingPresenter : BaseLivePresenter<LiveMeetingContract.ILiveMeetingV
                             // Bundle keys; the key names must match what /live/set reads.
                             val bunlde: Bundle = Bundle()
                             bunlde.putInt("live_set_source", 4)
-                            bunlde.putString("live_set_id", liveId)
+                            bunlde.putString("live_set_id", getLiveId())
                             SkipRouterUtil.skipGreen("/live/set", bunlde)
                         }
                         3 -> {
@@ -115,14 +115,14 @@ class LiveMeetingPresenter : BaseLivePresenter<LiveMeetingContract.ILiveMeetingV
      * server.
      */
     private fun postLiveNoticeApi(content: String) {
-        if (TextUtils.isEmpty(liveId)) {
+        if (TextUtils.isEmpty(getLiveId())) {
             mView?.showToastMsg("数据异常")
             return
         }
         // mView is called here without ?. unlike the other calls, so a null view would fail at
         // this point.
         mView.showLoading()
-        addDispose(mLiveRoomModel.liveUpdateNoticeInfo(liveId!!, content,
+        addDispose(mLiveRoomModel.liveUpdateNoticeInfo(getLiveId()!!, content,
                 OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any?>() {
                     override fun onSuccess(t: Any?, msg: String?) {
                         mView?.cancelLoadDialog()
@@ -141,9 +141,9 @@ class LiveMeetingPresenter : BaseLivePresenter<LiveMeetingContract.ILiveMeetingV
     fun startRecordApi() {
         // Recording is requested only for the streamer with a non-empty liveId, and both results
         // are ignored; the call is not added to addDispose.
-        if (TextUtils.isEmpty(liveId)) return
-        if (userIsStreamer == true) {
-            mLiveRoomModel.startRecord(liveIdInt, OnSuccessAndFaultObserver(object : OnLoadDataListener<Any?> {
+        if (TextUtils.isEmpty(getLiveId())) return
+        if (getUserIsStreamer() == true) {
+            mLiveRoomModel.startRecord(getLiveIdInt(), OnSuccessAndFaultObserver(object : OnLoadDataListener<Any?> {
                 override fun onSuccess(t: Any?) {
                 }
 

@@ -47,9 +47,8 @@ class LivePushPresenter : BaseLifecycleMvpPresenter<LiveRoomContract.ILiveRoomVi
        return mAllBean
     }
 
-    fun getStopLiveFlag(): Boolean {
-        return isStopLiveFlag
-    }
+    val stopLiveFlag: Boolean
+        get() = isStopLiveFlag
 
     fun setStopLiveFlag(flag: Boolean) {
         isStopLiveFlag = flag

@@ -91,6 +91,8 @@ class LiveSquarePresenter :
                                 t.model?.let { mDataNotice?.addAll(it.noticeLiveList!!) }
                                 mDataNotice?.let { mView?.loadNoticeData(it) }
                             }
+                            // Other types change nothing.
+                            else -> {}
                         }
                     } ?: run { mView?.firstPageNo(1);mView?.setLoadMoreEnable(false) }
                 }

@@ -103,7 +103,7 @@ class LiveOnLineActivity : BaseMvpActivity<LiveSearchContract.ILiveSearchView, L
         }
     }
 
-    override fun loadSuccess(dataSource: MutableList<DefaultLive>) {
+    override fun loadSuccess(dataSource: List<DefaultLive>) {
         // Every page, first or later, replaces the adapter's list with dataSource, so the
         // presenter must hand over the accumulated items.
         liveBroadcastAdapter?.setList(dataSource)

@@ -222,7 +222,7 @@ class LivePreviewSetAcitivty : BaseMvpActivity<LivePreviewSetContract.ILivePrevi
         // value opens the local camera pusher, and only one of the two is ever created here.
         if (liveWay == 2) {
             mController = LivePlayerController(this@LivePreviewSetAcitivty, pushStreamPath)
-            mController?.createAliLivePlayer(context, findViewById<SurfaceView>(R.id.surfaceView))
+            mController?.createAliLivePlayer(this, findViewById<SurfaceView>(R.id.surfaceView))
             mController?.start()
             findViewById<LinearLayout>(R.id.ll_grzb).visibility = View.GONE
             // The loading dialog stays up until onPlay or onPlayError cancels it.

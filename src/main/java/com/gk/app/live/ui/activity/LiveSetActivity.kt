@@ -436,9 +436,9 @@ class LiveSetActivity : BaseMvpActivity<LiveSetContract.ILiveSetView, LiveSetPre
         val rgRoomType = findViewById<RadioGroup>(R.id.rgRoomType)
         // As with rgWay, anything other than rbRoomType1 counts as not public (0).
         if (rgRoomType?.checkedRadioButtonId != findViewById<RadioButton>(R.id.rbRoomType1).id) {
-            bean.public = 0
+            bean.isPublic = 0
         } else {
-            bean.public = 1
+            bean.isPublic = 1
 
         }
         bean.commentSwitch =
@@ -572,8 +572,8 @@ class LiveSetActivity : BaseMvpActivity<LiveSetContract.ILiveSetView, LiveSetPre
 
     private fun changePic() {
         DialogUtil.showPhotoSelectDialog(this,
-            object : OnResultCallbackListener<LocalMedia?> {
-                override fun onResult(result: MutableList<LocalMedia?>?) {
+            object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: MutableList<LocalMedia>?) {
                     // The first selected item is uploaded. On success uploadImageSuccess() sets
                     // coverUrl.
                     if (result.isNullOrEmpty()) {

@@ -76,7 +76,7 @@ class LiveBroadcastAdapter(val mContext: Context) :
         }
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onClickListener(convertView: View, bean: DefaultLive)
     }
 

@@ -51,7 +51,7 @@ class LiveReplayAdapter(val mContext: Context) :
         }
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onClickListener(convertView: View, bean: Video)
     }
 

@@ -153,15 +153,15 @@ class LiveSquareFragment: BaseFragment<ILiveSquareView, LiveSquarePresenter>(), 
     }
 
     // setList replaces the whole list, so each page-1 result overwrites the previous data.
-    override fun loadOnLineData(dataSource: MutableList<DefaultLive>) {
+    override fun loadOnLineData(dataSource: List<DefaultLive>) {
         liveBroadcastAdapter?.setList(dataSource)
     }
 
-    override fun loadNoticeData(dataSource: MutableList<NoticeLive>) {
+    override fun loadNoticeData(dataSource: List<NoticeLive>) {
         liveNoiceAdapter?.setList(dataSource)
     }
 
-    override fun loadPopData(dataSource: MutableList<PopularLive>) {
+    override fun loadPopData(dataSource: List<PopularLive>) {
         liveRecommendAdapter?.setList(dataSource)
     }
 

@@ -67,7 +67,7 @@ class LiveShareCodePop(activity: Activity, liveID: String, meetingName: String?,
         // is pending.
         iv_sure.click {
             dismiss()
-            val dialog = mActivity?.createLoadingDialog("请稍候...")
+            val dialog = mActivity?.let { createLoadingDialog(it, "请稍候...") }
             dialog?.show()
             GkfwtcTask.getInstance()
                 .gkzbLiveShare(Integer.parseInt(mCode), object : SimpleResultCallback<Any>() {
@@ -77,14 +77,14 @@ class LiveShareCodePop(activity: Activity, liveID: String, meetingName: String?,
                         super.onFailOnUiThread(errorCode)
                         dialog?.dismiss()
                         checkAndRequestPermission(mActivity, {
-                            mActivity.showShareDialog(cls_layout)
+                            showShareDialog(mActivity, cls_layout)
                         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     }
 
                     override fun onSuccessOnUiThread(t: Any?) {
                         dialog?.dismiss()
                         checkAndRequestPermission(mActivity, {
-                            mActivity.showShareDialog(cls_layout)
+                            showShareDialog(mActivity, cls_layout)
                         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     }
                 })

@@ -15,12 +15,12 @@ class SrysEnterOneContract {
         /**
          * Receives the server message when the entered data already exists.
          */
-        fun provideExistence(msg:String)
-        fun showToastMsg(msg:String)
+        fun provideExistence(msg:String?)
+        fun showToastMsg(msg:String?)
         fun putEnterSuccess()
     }
     interface ISrysEnterTwoView : IMvpView {
-        fun showToastMsg(msg:String)
+        fun showToastMsg(msg:String?)
         fun provideSuccess()
     }
     interface ISrysEnterThreeView : IMvpView {

@@ -18,9 +18,9 @@ interface SrysMyDoctorDeatilContract {
         /**
          * Carries the identifier of the entry to delete.
          */
-        fun deleteUserMyLs(model: String)
+        fun deleteUserMyLs(model: String?)
 
-        fun loadSuccess(dataSource: SrysUserMyDoctorDeatilResult)
+        fun loadSuccess(dataSource: SrysUserMyDoctorDeatilResult?)
 
         fun setLoadMoreEnable(enable: Boolean)
 
@@ -29,7 +29,7 @@ interface SrysMyDoctorDeatilContract {
          */
         fun getListSize(size: Int?)
 
-        fun loadMsgSuccess(dataSource: ArrayList<SrysUserMyDoctorPjData>)
+        fun loadMsgSuccess(dataSource: ArrayList<SrysUserMyDoctorPjData>?)
     }
 
     interface ISrysMyDoctorDeatilModel {

@@ -10,7 +10,7 @@ class SrysMyDoctorListContract {
      * Paging callbacks match SrysMyDoctorContract, but the items are detail beans.
      */
     interface ISrysMyLawyerListView : IBaseCommonMvpView {
-        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<SrysMyDoctorDetailBean>)
+        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<SrysMyDoctorDetailBean>?)
 
         fun loadMoreDataSuccess(beans: ArrayList<SrysMyDoctorDetailBean>)
 

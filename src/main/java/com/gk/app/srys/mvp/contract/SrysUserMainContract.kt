@@ -9,7 +9,7 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
 
 class SrysUserMainContract {
     interface ISrysUserMainView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun loadCaseAreaSuccess(srysCaseAreaData: List<SrysCaseAreaResult>, parentId: Int)
 
@@ -23,7 +23,7 @@ class SrysUserMainContract {
 
         fun getCustomerConsultSuccess(bean: SrysCustomerConsultResult)
 
-        fun closeOrderSuccess(msg: String)
+        fun closeOrderSuccess(msg: String?)
 
         /**
          * Balance and time arrive together in a single result.

@@ -15,19 +15,19 @@ class SrysYsMainContract {
         fun hideRefresh(success: Boolean)
         fun hideLoadMore(success: Boolean)
         fun firstPageNo(ok: Boolean)
-        fun setLsQdSuccess(lsqd: SrysYsQdResult)
+        fun setLsQdSuccess(lsqd: SrysYsQdResult?)
         /**
          * Failure and cancel are separate callbacks, each carrying a message string.
          */
         fun setLsQdFaild(s: String?)
-        fun showToast(t: String)
+        fun showToast(t: String?)
         fun setLoadMoreEnable(enable: Boolean)
         /**
          * Called for a data error, apart from the plain toast path.
          */
         fun showDataErrorDialog()
-        fun setLsQdCancel(s: String)
-        fun loadMsgSuccess(dataSource: ArrayList<SrysYsQdListData>)
+        fun setLsQdCancel(s: String?)
+        fun loadMsgSuccess(dataSource: ArrayList<SrysYsQdListData>?)
 
     }
 }

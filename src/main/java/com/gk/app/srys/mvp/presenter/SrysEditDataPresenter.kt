@@ -91,7 +91,7 @@ class SrysEditDataPresenter: BaseLifecycleMvpPresenter<SrysEnterOneContract.ISry
         addDispose(
             mModel.getDoctorInformation(
                 "",
-                OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrysUserMyLsResult>>(object: OnLoadDataListener<BaseRceResponse<SrysUserMyLsResult>>(){
+                OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrysUserMyLsResult>>(object: OnLoadDataListener<BaseRceResponse<SrysUserMyLsResult>>{
                     override fun onFailure(error: String, isNetWork: Boolean) {
                         // Failure only closes the dialog and shows no message.
                         mView?.cancelLoadDialog()

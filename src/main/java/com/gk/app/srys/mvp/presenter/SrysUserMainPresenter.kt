@@ -75,7 +75,7 @@ class SrysUserMainPresenter : BaseLifecycleMvpPresenter<SrysUserMainContract.ISr
     fun geNewConsult(map: HashMap<String, Any>) {
         mView?.showLoading()
 
-        addDispose(mModel.getNewConsult(map, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<SrysCreateNewOrderResult?>() {
+        addDispose(mModel.getNewConsult(map, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<SrysCreateNewOrderResult>() {
             override fun onFailure(error: String, isNetWork: Boolean) {
                 mView?.cancelLoadDialog()
                 MyToastUtil.showNetWorkMsg(error, isNetWork)

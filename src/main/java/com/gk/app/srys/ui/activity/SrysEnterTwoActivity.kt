@@ -42,7 +42,7 @@ import java.io.File
 /**
  * @description : 医生入驻
  **/
-class SrysEnterTwoActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEnterTwoView, SrysEnterTwoPresenter>(), SrysEnterOneContract.ISrysEnterTwoView, Parcelable {
+class SrysEnterTwoActivity() : BaseMvpActivity<SrysEnterOneContract.ISrysEnterTwoView, SrysEnterTwoPresenter>(), SrysEnterOneContract.ISrysEnterTwoView, Parcelable {
 
     //执业证正面
     var doctorZYZPositiveUrl: String? = ""

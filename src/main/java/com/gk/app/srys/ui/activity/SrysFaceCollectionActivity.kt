@@ -120,12 +120,12 @@ class SrysFaceCollectionActivity : BaseMvpActivity<IEmptyView, EmptyPresenter>()
                     return
                 }
                 cancelLoadDialog()
-                val code = response.code
+                val code = response.code()
                 // Both 200 and 201 count as success, but the caller only gets a result when the
                 // body is JSON with a non-empty "image_id"; an unreadable body leaves imageId
                 // empty and falls to the failure toast.
                 if (code == 200 || code == 201) {
-                    val body = response.body
+                    val body = response.body()
                     var imageId = ""
                     val string =  body?.string()
                     if (!TextUtils.isEmpty(string)) {

@@ -42,8 +42,8 @@ class SrysMyDoctorListActivity : BaseMvpActivity<SrysMyDoctorListContract.ISrysM
         // Paging starts switched off; the presenter turns it on through setLoadMoreEnable once it
         // knows more pages exist.
         gkfwtc_refreshLayout.setEnableAutoLoadMore(false)
-        gkfwtc_refreshLayout.isEnableLoadMore = false // 默认不允许加载更多
-        gkfwtc_refreshLayout.isEnableRefresh = false // 默认不允许刷新
+        gkfwtc_refreshLayout.setEnableLoadMore(false) // 默认不允许加载更多
+        gkfwtc_refreshLayout.setEnableRefresh(false) // 默认不允许刷新
         gkfwtc_refreshLayout.setOnLoadMoreListener {
             
             mPresenter.loadDataMore()
@@ -83,7 +83,7 @@ class SrysMyDoctorListActivity : BaseMvpActivity<SrysMyDoctorListContract.ISrysM
     }
 
     override fun setLoadMoreEnable(enable: Boolean) {
-        gkfwtc_refreshLayout.isEnableLoadMore = enable
+        gkfwtc_refreshLayout.setEnableLoadMore(enable)
     }
 
     override fun hideLoadMore(success: Boolean) {

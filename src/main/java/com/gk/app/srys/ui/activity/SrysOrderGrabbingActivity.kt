@@ -183,7 +183,7 @@ class SrysOrderGrabbingActivity
             // expiration is in seconds and is scaled to milliseconds for the timer, so 90 becomes
             // 90000; max_expiration is passed through unscaled. The observer is added only when a
             // countdown actually starts.
-            mInstance?.cdtStart(bean.expiration * 1000, bean.max_expiration)
+            mInstance?.cdtStart(bean.expiration * 1000L, bean.max_expiration)
             mInstance?.addObserve(this)
         }
         findViewById<TextView>(R.id.lszz_tv).text = bean.dict_item
@@ -338,7 +338,7 @@ class SrysOrderGrabbingActivity
                             // open.
                             override fun onConfirm() {
                                 if (uid.isNotBlank()) {
-                                    val map = HashMap<String, String>()
+                                    val map = HashMap<String, Any>()
                                     map["_uid"] = uid
                                     mPresenter.closeDd(map)
                                 } else {

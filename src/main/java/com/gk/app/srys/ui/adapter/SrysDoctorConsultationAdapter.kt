@@ -146,7 +146,7 @@ class SrysDoctorConsultationAdapter (
                 ll_voice?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // Playback starts only after the storage permissions are granted.
-                        checkAndRequestPermission(cont,  success = {
+                        checkAndRequestPermission(cont,  function = {
                             GkAudioPlayManager.getInstance()
                                 .startPlay(
                                     ll_voice.getContext(),

@@ -100,7 +100,7 @@ class SrysUserFragment : BaseFragment<SrysUserMainContract.ISrysUserMainView, Sr
                 mCityPop?.show()
             }
         }
-        (activity as Activity).initDoctorConsulting(input_doctor_text1_main)
+        initDoctorConsulting(activity as Activity, input_doctor_text1_main)
         // 23 loads the department tags and 41 the doctor levels. loadCaseAreaSuccess tells the
         // replies apart by this parentId.
         mPresenter.getCaseAreaInfo(23)
@@ -273,6 +273,8 @@ class SrysUserFragment : BaseFragment<SrysUserMainContract.ISrysUserMainView, Sr
                             animation?.stop()
                         }
                     })
+                } else {
+                    // Nothing recorded yet: nothing to play.
                 }
             } else {
                 PermissionCheckUtil.requestPermissions(activity, permissions, 102)
@@ -499,7 +501,7 @@ class SrysUserFragment : BaseFragment<SrysUserMainContract.ISrysUserMainView, Sr
     override fun getBalanceAndTimeSuccess(bean: SrysBalanceResult) {
         val bottomSheet =
             LayoutInflater.from(context).inflate(R.layout.srys_view_money_pop, null)
-        bottomDialog = bottomSheet.showBottomDialog()
+        bottomDialog = showBottomDialog(bottomSheet)
         val cancel = bottomSheet.findViewById<TextView>(R.id.tv_cancel)
         val title = bottomSheet.findViewById<TextView>(R.id.tv_title)
         val content = bottomSheet.findViewById<TextView>(R.id.tv_content)
@@ -557,7 +559,7 @@ class SrysUserFragment : BaseFragment<SrysUserMainContract.ISrysUserMainView, Sr
         if (bean.expiration > 0) {
             // expiration is in seconds and the timer takes milliseconds. For example, 30 becomes
             // 30000.
-            mInstance?.cdtStart(bean.expiration * 1000, bean.max_expiration)
+            mInstance?.cdtStart(bean.expiration * 1000L, bean.max_expiration)
             mInstance?.addObserve(this)
         } else {
             receiving_orders.visibility = View.GONE

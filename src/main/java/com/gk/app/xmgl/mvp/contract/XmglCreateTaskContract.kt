@@ -14,7 +14,7 @@ class XmglCreateTaskContract {
          * The first list carries the uploaded annex beans and the second carries plain strings;
          * the two are passed side by side.
          */
-        fun uploadFileSuccess(list1: MutableList<XmglAnnexBean>,list: MutableList<String>)
+        fun uploadFileSuccess(list1: List<XmglAnnexBean>,list: List<String>)
     }
 
     interface IXmglTaskDetailView: IMvpView {

@@ -29,7 +29,7 @@ class XmglCreateTaskModel {
     endTime	true	string	结束时间    例如：farebetw_endTime
     memo	true	string	任务描述    例如：farebetw_memo
      */
-    fun createTask(map:HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
+    fun createTask(map:HashMap<String, Any>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The caller builds the whole body; keys and values are sent as given, with no check here
         // for required fields.
         val observable = RetrofitServiceManager.getInstance()
@@ -48,7 +48,7 @@ class XmglCreateTaskModel {
     endTime	true	string	结束时间    例如：farebetw_endTime
     memo	true	string	任务描述    例如：farebetw_memo
      */
-    fun updateTask(map:HashMap<String, Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
+    fun updateTask(map:HashMap<String, Any>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The map must carry uid to pick the task; this method does not add or check it.
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
@@ -142,7 +142,7 @@ class XmglCreateTaskModel {
     }
 
     //修改状态
-    fun taskActive(map:HashMap<String,Any?>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
+    fun taskActive(map:HashMap<String, Any>, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         // The map carries whatever the caller puts in; its keys become the JSON body of the status
         // change.
         val observable = RetrofitServiceManager.getInstance()

@@ -37,7 +37,7 @@ class XmglMilestoneDeatilModel {
      * The map is serialised to JSON as given; the caller must put the milestone uid and changed
      * fields in it.
      */
-    fun updateMilestone(map:HashMap<String,Any?>,observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
+    fun updateMilestone(map:HashMap<String,Any>,observer: OnSuccessAndFaultObserver<*>): DisposableObserver<*>? {
         val observable = RetrofitServiceManager.getInstance()
             .creat(XmglApi::class.java)
             .updateMilestone(Gson().getRequestBody(map))

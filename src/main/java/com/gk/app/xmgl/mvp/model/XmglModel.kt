@@ -101,7 +101,7 @@ class XmglModel {
      */
     fun getTaskList(projectUid: String, title: String?, tab: Int, observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
         // Sorting is fixed to endTime with sortOrder 0, which the doc lists as ascending.
-        var map = HashMap<String,Any?>()
+        var map = HashMap<String,Any>()
         map["projectUid"] = projectUid
         map["sortField"] = "endTime"
         map["sortOrder"] = 0
@@ -122,7 +122,7 @@ class XmglModel {
     keyword	查询关键字    例如：farebetw_keyword
      */
     fun getTaskParentList(projectUid: String, title: String?,  observer: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*>? {
-        var map = HashMap<String,Any?>()
+        var map = HashMap<String,Any>()
         map["projectUid"] = projectUid
         // Same rule as getTaskList: an empty or null title leaves the key out, so the request is
         // filtered only by project.

@@ -30,7 +30,7 @@ class XmglParentStagesPresenter : BaseLifecycleMvpPresenter<IXmglParentStagesVie
                     // Only isSuccess true reaches the view; a null response falls through to a
                     // toast with a null message.
                     if (t?.isSuccess == true){
-                        mView.getStageListSuccess(t?.model)
+                        mView.getStageListSuccess(t.model)
                     }else{
                         MyToastUtil.show(t?.message)
                     }

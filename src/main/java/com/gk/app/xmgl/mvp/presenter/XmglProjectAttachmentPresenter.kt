@@ -61,15 +61,15 @@ class XmglProjectAttachmentPresenter : BaseLifecycleMvpPresenter<XmglProjectList
                             mView?.hideRefresh(true)
                             // An empty or missing result clears the list (loadDataSuccess with
                             // true and null) and turns off load-more.
-                            if (t?.model?.result == null || t?.model?.result.data.isNullOrEmpty()) {
+                            if (t?.model?.result == null || t?.model?.result?.data.isNullOrEmpty()) {
                                 mView?.setLoadMoreEnable(false)
                                 mView?.loadDataSuccess(true, null)
                                 return
                             }
 
                             //保证mPageSize>当前页数据size，可以看到没有更多的提示
-                            mView?.setLoadMoreEnable((t?.model?.result.data?.size ?: 0) >= mPageSize)
-                            mView?.loadDataSuccess(false, t?.model?.result.data)
+                            mView?.setLoadMoreEnable((t?.model?.result?.data?.size ?: 0) >= mPageSize)
+                            mView?.loadDataSuccess(false, t?.model?.result?.data)
 
                         } else {
                             MyToastUtil.show(t?.message ?: "加载数据失败，请重试")
@@ -112,13 +112,13 @@ class XmglProjectAttachmentPresenter : BaseLifecycleMvpPresenter<XmglProjectList
                             mView?.hideLoadMore(true)
 
                             // An empty page adds nothing and turns off load-more.
-                            if (t?.model?.result == null || t?.model?.result.data.isNullOrEmpty()) {
+                            if (t?.model?.result == null || t?.model?.result?.data.isNullOrEmpty()) {
                                 mView?.setLoadMoreEnable(false)
                                 return
                             }
 
-                            mView?.setLoadMoreEnable((t?.model?.result.data?.size ?: 0) >= mPageSize)
-                            mView?.loadMoreDataSuccess(t?.model?.result.data)
+                            mView?.setLoadMoreEnable((t?.model?.result?.data?.size ?: 0) >= mPageSize)
+                            mView?.loadMoreDataSuccess(t?.model?.result?.data)
 
                         } else {
                             MyToastUtil.show(t?.message ?: "加载数据失败，请重试")

@@ -15,7 +15,7 @@ class XmglProjectMemberPresenter : BaseLifecycleMvpPresenter<XmglProjectMemberCo
      * Page number for the next non-refresh request. After a successful refresh it becomes 2.
      */
     var from:Int = 1
-    fun getMemberList(refresh: Boolean, projectUid: String, keyword: String) {
+    fun getMemberList(refresh: Boolean, projectUid: String?, keyword: String?) {
         mView.showLoading()
         // A refresh always requests page 1, whatever the value of from. Each page holds 10
         // members.
@@ -48,7 +48,7 @@ class XmglProjectMemberPresenter : BaseLifecycleMvpPresenter<XmglProjectMemberCo
         )
     }
 
-    fun setUserType(projectUid: String, userUid: String, position: Int, userType: Int) {
+    fun setUserType(projectUid: String?, userUid: String?, position: Int, userType: Int) {
         mView.showLoading()
         addDispose(mModel.setUserType(projectUid,userUid,userType,
             OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>?>{
@@ -71,7 +71,7 @@ class XmglProjectMemberPresenter : BaseLifecycleMvpPresenter<XmglProjectMemberCo
             })))
     }
 
-    fun deleteUser(projectUid: String, userUid: String, position: Int) {
+    fun deleteUser(projectUid: String?, userUid: String?, position: Int) {
         mView.showLoading()
         addDispose(mModel.deleteUser(projectUid,userUid,
             OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>?>{
@@ -98,7 +98,7 @@ class XmglProjectMemberPresenter : BaseLifecycleMvpPresenter<XmglProjectMemberCo
      * All selected users are sent in one request. A single success or failure covers the whole
      * batch.
      */
-    fun addUser(projectUid: String, rceUids: List<String>) {
+    fun addUser(projectUid: String?, rceUids: List<String>) {
         mView.showLoading()
         addDispose(mModel.addUser(projectUid,rceUids,
             OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>?>{

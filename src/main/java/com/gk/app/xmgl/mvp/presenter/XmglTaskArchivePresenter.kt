@@ -38,7 +38,7 @@ class XmglTaskArchivePresenter: BaseLifecycleMvpPresenter<XmglTaskArchiveContrac
                         // A null response counts as failure here and shows its (possibly null)
                         // message; a successful response may still pass a null list to the view.
                         if (t?.isSuccess == true) {
-                            mView.getArchiveListSuccess(t?.model)
+                            mView.getArchiveListSuccess(t.model)
                         } else {
                             MyToastUtil.show(t?.message)
                         }

@@ -35,7 +35,7 @@ class XmglTaskPrincipalPresenter : BaseLifecycleMvpPresenter<XmglTaskPrincipalCo
                         from = 1
                     }
                     from ++
-                    mView.getMemberListSuccess(refresh, t?.model)
+                    mView.getMemberListSuccess(refresh, t.model)
                 } else {
                     MyToastUtil.show(t?.message)
                 }

@@ -116,7 +116,7 @@ class XmglCreateMilestoneActivity:
                     return@actionDebounceHandle
                 }
 
-                val params = hashMapOf<String, String>()
+                val params = hashMapOf<String, Any>()
                 params["projectUid"] = projectUid
                 // The name is sent from milestoneTitle, not from the trimmed label. Both are set
                 // together in onActivityResult, so they stay equal unless the label is changed

@@ -512,7 +512,7 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
 
     // list1 holds the attachment rows to display, and list holds their ids, which go into
     // fileUidList on submit.
-    override fun uploadFileSuccess(list1: MutableList<XmglAnnexBean>, list: MutableList<String>) {
+    override fun uploadFileSuccess(list1: List<XmglAnnexBean>, list: List<String>) {
         annexFileList.addAll(list1)
         fileIdList.addAll(list)
         updateFileArrowView()

@@ -248,7 +248,7 @@ class XmglMilestoneDeatilActivity : BaseMvpActivity<XmglMilestoneDeatilContract.
                 val params = HashMap<String, Any>()
                 params["milestoneDesc"] = milestoneDesc!!
                 params["uid"] = uid
-                bean?.milestoneDesc = milestoneDesc
+                bean?.milestoneDesc = milestoneDesc!!
                 mPresenter.updateMilestone(params, bean)
             } else if (requestCode == REQUEST_EDIT_MILESTONE_SELECT) {
                     var username = data.getStringExtra("userName")?:""

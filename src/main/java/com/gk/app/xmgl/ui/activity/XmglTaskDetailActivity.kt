@@ -105,7 +105,7 @@ class XmglTaskDetailActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglTaskD
         gkfwtc_close_more.click {
             val pop=
                 XmglTasklMorePop(this,
-                    detailBean?.isActive()==0
+                    detailBean?.isActive==0
                 ) { type ->
                     when (type) {
                         0 -> {
@@ -114,11 +114,11 @@ class XmglTaskDetailActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglTaskD
                             // sent straight away. Archiving an active task needs confirmation
                             // first, because the confirmation text says its child tasks are
                             // archived too.
-                            if (detailBean?.isActive()==0){
+                            if (detailBean?.isActive==0){
                                 map["active"] = 1
                                 map["uid"] = mPresenter.getTaskUid()
                                 mPresenter.taskActive(map, 1)
-                            } else if (detailBean?.isActive()==1){
+                            } else if (detailBean?.isActive==1){
                                 actionDebounceHandle {
                                     showNewSingleCancelMessageDialog("对应的子任务同步归档，确认要归档吗？","确认","取消"){
                                         map["active"] = 0
@@ -321,15 +321,15 @@ class XmglTaskDetailActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglTaskD
         detailBean=data
         // The progress fragment may not exist yet if this response arrives before
         // initViewPageAbout. In that case it is created here, and the pager reuses it later.
-        if (xmglTaskProgressFragment != null) xmglTaskProgressFragment?.setIsTaskManager(data.isTaskManager()==1)
+        if (xmglTaskProgressFragment != null) xmglTaskProgressFragment?.setIsTaskManager(data.isTaskManager==1)
         else {
             xmglTaskProgressFragment = XmglTaskProgressFragment.newInstance(mPresenter.getTaskUid())
-            xmglTaskProgressFragment?.setIsTaskManager(data.isTaskManager()==1)
+            xmglTaskProgressFragment?.setIsTaskManager(data.isTaskManager==1)
         }
 
         // isActive() == 0 is the archived state. The archive banner only shows if an operator or a
         // time is present.
-        if (data.isActive() == 0) {
+        if (data.isActive == 0) {
             if (!data.activeOperator.isNullOrEmpty() || !data.activeTime.isNullOrEmpty()) {
                 con_activation.visibility = View.VISIBLE
                 tv_activeOperator.text = "该任务已于 ${data.activeTime} 由 ${data.activeOperator} 归档"
@@ -349,7 +349,7 @@ class XmglTaskDetailActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglTaskD
                     tv_activation.visibility = View.VISIBLE
                 }
                 2 -> {
-                    if (data.isTaskManager() == 1) gkfwtc_close_more.visibility = View.VISIBLE
+                    if (data.isTaskManager == 1) gkfwtc_close_more.visibility = View.VISIBLE
                 }
             }
 
@@ -528,7 +528,7 @@ class XmglTaskDetailActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglTaskD
         // refreshFragmentData and the setters in getTaskDetailSuccess reach fragments that are not
         // on screen.
         vp_data.offscreenPageLimit = mFragments.size
-        vp_data.scanScroll = true
+        vp_data.setScanScroll(true)
         vp_data.currentItem = mCurrIndex
         vp_data.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(

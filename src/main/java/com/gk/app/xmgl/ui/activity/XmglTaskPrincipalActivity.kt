@@ -27,7 +27,7 @@ class XmglTaskPrincipalActivity : BaseMvpActivity<XmglTaskPrincipalContract.IXmg
          * Starts the picker from an activity; the chosen member comes back in onActivityResult
          * with the same request code, carrying userUid, userName and portraitUrl.
          */
-        fun lunch(activity: Activity, projectUid: String, title: String?, requestCode: Int) {
+        fun lunch(activity: Activity, projectUid: String?, title: String?, requestCode: Int) {
             val intent = Intent(activity, XmglTaskPrincipalActivity::class.java)
             intent.putExtra("projectUid", projectUid)
             intent.putExtra("title", title)

@@ -99,7 +99,7 @@ class XmglTaskSearchActivity : BaseMvpActivity<IXmglTaskSearchView,
         }
         findViewById<RecyclerView>(R.id.gkfwtc_recyclerview).layoutManager = LinearLayoutManager(this)
         mAdapter = XmglTaskListAdapter(this, true, false)
-        mAdapter!!.onItemClickListener = object : XmglTaskListAdapter.OnTaskItemClick {
+        mAdapter!!.setOnItemClickListener(object : XmglTaskListAdapter.OnTaskItemClick {
             override fun onTaskDetail(bean: XmglTaskListBean) {
                 // The detail screen is opened through actionDebounceHandle, so rapid repeated taps
                 // do not start it more than once.
@@ -109,7 +109,7 @@ class XmglTaskSearchActivity : BaseMvpActivity<IXmglTaskSearchView,
                     XmglTaskDetailActivity.launch(this@XmglTaskSearchActivity, bean.uid, REQUEST_CODE_DETAIL)
                 }
             }
-        }
+        })
         findViewById<RecyclerView>(R.id.gkfwtc_recyclerview).adapter = mAdapter
         findViewById<AppCompatEditText>(R.id.et_search).setOnEditorActionListener(object :
             TextView.OnEditorActionListener {

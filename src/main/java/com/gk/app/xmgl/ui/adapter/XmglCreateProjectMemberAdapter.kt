@@ -16,7 +16,7 @@ import io.rong.imkit.agk.bean.GkfwtcContactUserBean
  */
 class XmglCreateProjectMemberAdapter (context: Context):BaseAdapter<GkfwtcContactUserBean, XmglCreateProjectMemberHolder>(context){
     interface OnItemClickListener {
-        fun onItemClick(bean: GkfwtcContactUserBean, position: Int)
+        fun onItemClick(bean: GkfwtcContactUserBean?, position: Int)
     }
 
     var mOnItemClickListener: OnItemClickListener? = null

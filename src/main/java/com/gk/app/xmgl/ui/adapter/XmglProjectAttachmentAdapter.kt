@@ -170,14 +170,14 @@ class XmglProjectAttachmentAdapter(context: Context) :
         /**
          * Row tap.
          */
-        fun onItemClick(bean: XmglProAttachmentBean, position: Int)
+        fun onItemClick(bean: XmglProAttachmentBean?, position: Int)
         /**
          * Tap on the task label of an attachment.
          */
-        fun onItemToTaskClick(bean: XmglProAttachmentBean, position: Int)
+        fun onItemToTaskClick(bean: XmglProAttachmentBean?, position: Int)
         /**
          * Tap on the delete icon.
          */
-        fun onItemDeleteClick(bean: XmglProAttachmentBean, position: Int)
+        fun onItemDeleteClick(bean: XmglProAttachmentBean?, position: Int)
     }
 }

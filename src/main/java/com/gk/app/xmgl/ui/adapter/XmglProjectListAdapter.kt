@@ -161,6 +161,6 @@ class XmglProjectListAdapter(context: Context) :
      *
      */
     interface OnItemClickListener {
-        fun onItemClick(bean: XmglProjectInfoResult, position: Int)
+        fun onItemClick(bean: XmglProjectInfoResult?, position: Int)
     }
 }

@@ -17,14 +17,13 @@ class XmglTaskSelectAdapter(context:Context) : BaseAdapter<XmglTaskParentBean, B
     /**
      * Replacing the list also clears the selection, so no bean from the old list stays selected.
      */
-    fun resetAll(beans: ArrayList<XmglTaskParentBean>) {
+    fun resetAll(beans: ArrayList<XmglTaskParentBean>?) {
         mSelectBean = null
         reSetList(beans)
     }
 
-    fun getSelectBean(): XmglTaskParentBean? {
-        return mSelectBean
-    }
+    val selectBean: XmglTaskParentBean?
+        get() = mSelectBean
     /**
      * Position 0 uses the empty layout only when dataList is empty. Every other case uses the
      * normal layout.

@@ -123,7 +123,7 @@ class MilestoneListFragment : BaseFragment<XmglMilestoneListContract.IXmglMilest
           XmglCreateMilestoneActivity.lunch(
             context = context,
             fragment = this@MilestoneListFragment,
-            projectId = mPresenter.mProjectId,
+            projectUid = mPresenter.mProjectId,
             requestCode = REQUEST_CODE_CREATE
           )
         }
@@ -134,8 +134,8 @@ class MilestoneListFragment : BaseFragment<XmglMilestoneListContract.IXmglMilest
           XmglMilestoneDeatilActivity.lunch(
             context = context ?: return@actionDebounceHandle,
             fragment = this@MilestoneListFragment,
-            projectId = mPresenter.mProjectId,
-            msId = bean.uid,
+            projectUid = mPresenter.mProjectId,
+            uid = bean.uid,
             requestCode = REQUEST_CODE_DETAIL
           )
         }

@@ -114,7 +114,7 @@ class XmglTaskProgressFragment : BaseLazyMvpFragment<IXmglTaskDetailTaskProgress
      * 隐藏刷新ui
      */
     override fun hideRefresh(success: Boolean) {
-        (activity as? XmglTaskDetailActivity)?.hideRefresh(isRefreshSuccess = success)
+        (activity as? XmglTaskDetailActivity)?.hideRefresh(success)
     }
 
     /**

@@ -26,10 +26,13 @@ class HomeServicePresenter : BaseLifecycleMvpPresenter<HomeServiceContract.IHome
     private var mSelectPrisoner : PrisonersInfo.Bind? = null
     private var mSelectPerm : Boolean = false
 
-    fun getSelectPrisoner() = mSelectPrisoner
-    fun getPrisoners() = mPrisoners
+    val selectPrisoner
+        get() = mSelectPrisoner
+    val prisoners
+        get() = mPrisoners
 
-    fun getJailPath() : String? {
+    val jailPath: String?
+        get() {
         // Only gives a URL once checkService has confirmed the selected prisoner's jail; any
         // change of selection clears that.
         if (!mSelectPerm) {

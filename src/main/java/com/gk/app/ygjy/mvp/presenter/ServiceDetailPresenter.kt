@@ -28,13 +28,11 @@ class ServiceDetailPresenter :BaseLifecycleMvpPresenter<ServiceDetailContract.IS
     private var sunModel :SunModel? = SunModel()
     private var mData :ArrayList<ArticleInfo.ArticleDetailInfo>? = ArrayList()
 
-    fun getTitle() :String?{
-        return mTitle
-    }
+    val title: String?
+        get() = mTitle
 
-    fun getSourceData() :ArrayList<ArticleInfo.ArticleDetailInfo>?{
-        return mData
-    }
+    val sourceData: ArrayList<ArticleInfo.ArticleDetailInfo>?
+        get() = mData
 
     /**
      * A null Bundle leaves the strings null and mJailId 0; getString defaults give "" only when

@@ -23,17 +23,14 @@ class ServiceMainPresenter :BaseLifecycleMvpPresenter<ServiceMainContract.IServi
         mJailId = extras?.getLong("jailId") ?: 0L
     }
 
-    fun getTitle() :String{
-        return mTitle
-    }
+    val title: String
+        get() = mTitle
 
-    fun getJailId() :Long{
-        return mJailId
-    }
+    val jailId: Long
+        get() = mJailId
 
-    fun getData() :ArrayList<HomeServiceBean>{
-        return mData
-    }
+    val data: ArrayList<HomeServiceBean>
+        get() = mData
 
     /**
      * Items are appended without clearing, so calling this twice for "service_flfg" doubles the

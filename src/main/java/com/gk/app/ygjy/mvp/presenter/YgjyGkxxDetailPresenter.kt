@@ -44,10 +44,13 @@ class YgjyGkxxDetailPresenter: BaseLifecycleMvpPresenter<YgjyGkxxDetailContract.
         cellShowTitle = handleShowTitle(mType)
     }
 
-    fun getTitle() = mTitle
-    fun getUserShown() = mUserShown
+    val title
+        get() = mTitle
+    val userShown
+        get() = mUserShown
     /** 默认不显示labelTitle*/
-    fun getCellTitleShown() = cellShowTitle
+    val cellTitleShown
+        get() = cellShowTitle
 
 
     /**

@@ -7,7 +7,7 @@ import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.ygjy.mvp.bean.YgjyGkxxItemBean
 import com.gk.app.ygjy.mvp.contract.YgjyGkxxMainContract
 
-class YgjyGkxxMainPresenter : BaseLifecycleMvpPresenter<YgjyGkxxMainContract.IYgjyGkxxMainView?>() {
+class YgjyGkxxMainPresenter : BaseLifecycleMvpPresenter<YgjyGkxxMainContract.IYgjyGkxxMainView>() {
     private var mTitle = ""
     private var mActionType = ""
     /**
@@ -31,21 +31,17 @@ class YgjyGkxxMainPresenter : BaseLifecycleMvpPresenter<YgjyGkxxMainContract.IYg
         mPrisonerId = extras.getString("prisonerId", "")
     }
 
-    fun getTitle(): String {
-        return mTitle
-    }
+    val title: String
+        get() = mTitle
 
-    fun getJailId(): Long {
-        return mJailId
-    }
+    val jailId: Long
+        get() = mJailId
 
-    fun getPrisonerId(): String {
-        return mPrisonerId
-    }
+    val prisonerId: String
+        get() = mPrisonerId
 
-    fun getData(): ArrayList<YgjyGkxxItemBean> {
-        return mData
-    }
+    val data: ArrayList<YgjyGkxxItemBean>
+        get() = mData
 
     /**
      * Appends without clearing mData, so a second call lists every entry twice.

@@ -90,12 +90,12 @@ open class FXRYXXActivity : BaseMvpActivity<FXRYXXContract.IFXRYXXView, FXRYXXPr
         if (activityName.contains(FXRYXXActivity::class.simpleName.toString())) {
             showMessageDialog(
                 message = "初始化数据失败，请检查网络后重试",
-                positiveBtnText = "重试",
-                negativeBtnText = "取消",
-                positiveAction = {
+                confirmBt = "重试",
+                cancelBt = "取消",
+                confirmListener = {
                     mPresenter.loadData()
                 },
-                negativeAction =  {
+                cancelListener = {
                     onBackPressed()
                 }
             )

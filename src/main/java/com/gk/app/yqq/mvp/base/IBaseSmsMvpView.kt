@@ -21,7 +21,7 @@ interface IBaseSmsMvpView : IMvpView {
     /***
      * 刷新数据成功
      */
-    fun loadDataSuccess(firstEmpty : Boolean , beans: java.util.ArrayList<YqqSmsItemBean>, searchKey:String?)
+    fun loadDataSuccess(firstEmpty : Boolean , beans: java.util.ArrayList<YqqSmsItemBean>?, searchKey:String?)
 
     fun loadDataError()
 

@@ -31,9 +31,8 @@ class YqqModuleMainPresenter : BaseLifecycleMvpPresenter<YqqModuleMainContract.I
         mMid = extras.getInt("mid", -1)
     }
 
-    fun getMid(): Int {
-        return mMid
-    }
+    val mid: Int
+        get() = mMid
 
     /**
      * 加载科目选项

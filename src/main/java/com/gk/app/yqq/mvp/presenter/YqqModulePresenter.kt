@@ -37,13 +37,11 @@ class YqqModulePresenter : BaseLifecycleMvpPresenter<YqqModuleContract.IYqqModul
         }
     }
 
-    fun getSubjectId(): Int {
-        return mSubjectId
-    }
+    val subjectId: Int
+        get() = mSubjectId
 
-    fun getMid(): Int {
-        return mMid
-    }
+    val mid: Int
+        get() = mMid
 
     /**
      * 解析传入的参数

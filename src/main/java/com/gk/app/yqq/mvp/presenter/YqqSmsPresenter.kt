@@ -34,14 +34,13 @@ class YqqSmsPresenter : BaseLifecycleMvpPresenter<YqqSmsContract.IYqqSmsView>() 
         mSearchKey = if (TextUtils.isEmpty(key)) key else key!!.trim()
     }
 
-    fun getCurrType(): Int {
-        return mType
-    }
+    val currType: Int
+        get() = mType
 
     fun loadData() {
         mView?.showLoading()
         // The fourth parameter of getFamilyPage keeps its default value
-        addDispose(mModel.getFamilyPage(1, mPageSize, mType, searchKey = mSearchKey, observer = OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<YqqSmsBean>> {
+        addDispose(mModel.getFamilyPage(1, mPageSize, mType, search = mSearchKey, observer = OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<YqqSmsBean>> {
             override fun onSuccess(t: BaseGkfwtcResponse<YqqSmsBean>?) {
                 mView?.cancelLoadDialog()
                 // Every successful callback resets paging to page 1, even when the body is null or

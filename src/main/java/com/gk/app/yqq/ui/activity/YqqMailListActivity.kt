@@ -97,7 +97,7 @@ class YqqMailListActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPrese
 
     override fun initData() {
         findViewById<SideBar>(R.id.rc_sidebar).setOnTouchingLetterChangedListener { s ->
-            val position = mAdapter.getPositionForSection(s[0])
+            val position = mAdapter.getPositionForSection(s[0].code)
             // -1 means no contact starts with the touched letter, so the list stays where it is.
             if (position != -1) {
                 val layoutManager =

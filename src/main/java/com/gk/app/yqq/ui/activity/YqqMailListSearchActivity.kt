@@ -54,8 +54,8 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
         // Takes over the selection handed in through ContactUtils.contracts and then releases it,
         // so the shared field does not keep this list alive. That same field carries the result
         // back in downOk.
-        if (ContactUtils.contracts != null) {
-            selectList.addAll(ContactUtils.contracts)
+        if (ContactUtils.getContracts() != null) {
+            selectList.addAll(ContactUtils.getContracts())
             ContactUtils.releaseContracts()
         }
         initAdapter()
@@ -157,7 +157,7 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
         checkAndRequestPermission(this, {
             findViewById<RecyclerView>(R.id.rv_choice_who_see).layoutManager = LinearLayoutManager(mContext)
             mAdapter = YqqSearchAdapter(mContext)
-            mAdapter.onItemClickListener = object : YqqMailListOnItemClickListener {
+            mAdapter.mItemClickListener = object : YqqMailListOnItemClickListener {
                 override fun select(bean: ContactInfoBean, position: Int) {
                     actionDebounceHandle {
                         for (b in listData) {
@@ -223,7 +223,7 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
         val intent = Intent()
         // The selection goes back through ContactUtils.contracts, not the intent extras, so the
         // caller has to read that field after RESULT_OK.
-        ContactUtils.contracts = selectList
+        ContactUtils.setContracts(selectList)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

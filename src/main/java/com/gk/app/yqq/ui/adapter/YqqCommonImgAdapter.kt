@@ -43,7 +43,7 @@ class YqqCommonImgAdapter(context: Context, val listener: SmsBaseOnItemClickList
         // A tap on any thumbnail passes the whole list, including URLs beyond the three shown, not
         // just the tapped image.
         holder.imgView.setOnClickListener {
-            listener?.imgDetail(dataList as ArrayList<String?>)
+            listener?.imgDetail(dataList as ArrayList<String>)
         }
 
     }

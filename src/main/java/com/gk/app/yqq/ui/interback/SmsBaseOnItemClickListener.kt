@@ -12,5 +12,5 @@ interface SmsBaseOnItemClickListener {
      */
     fun reload()
     fun imgDetail(imgs : ArrayList<String>)
-    fun videoDetail(videoUrl : String)
+    fun videoDetail(videoUrl: String?)
 }

@@ -27,3 +27,8 @@ fun ImageView.loadYqqImgWithCorner(url: String?, dRes: Int, corner: Int) {
         .apply(options)
         .into(this)
 }
+
+/** The same load, called with the view as the first argument. */
+@JvmName("loadYqqImgWithCornerInto")
+fun loadYqqImgWithCorner(view: ImageView, url: String?, dRes: Int, corner: Int) =
+    view.loadYqqImgWithCorner(url, dRes, corner)

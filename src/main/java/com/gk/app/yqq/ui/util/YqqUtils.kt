@@ -80,3 +80,11 @@ fun getPriceD2S(price: Double?): String {
     }
 
 }
+
+/** The same highlighting, called with the text view as the first argument. */
+@JvmName("setSearchContentOn")
+fun setSearchContent(view: TextView, content: String, key: String) = view.setSearchContent(content, key)
+
+/** The same price text, called on the price. */
+@JvmName("priceD2SOf")
+fun Double?.getPriceD2S(): String = getPriceD2S(this)

@@ -69,7 +69,7 @@ object FaceDataHelper {
             ctx.runOnUiThread {
                 finalResult.invoke(101)
             }
-            UmEventUtils.remitUMError("FaceDataHelper_registerPic_isShutdown","FaceDataHelperShutDown", level = 2)
+            UmEventUtils.remitUMError("FaceDataHelper_registerPic_isShutdown","FaceDataHelperShutDown", errorCount = 2)
             return
         }
         var result = true
@@ -106,7 +106,7 @@ object FaceDataHelper {
                             val string = s.replace(token, "")
                             UmEventUtils.remitUMError("FaceDataHelper CHECK_FAILURE " +
                                     "s + $string ---mFaceFailCount -- $mFaceFailCount",
-                                "FaceDataHelperFailCount", level = 2)
+                                "FaceDataHelperFailCount", errorCount = 2)
                         }
                     }
                     //完成所有面部识别
@@ -125,7 +125,7 @@ object FaceDataHelper {
                     }
                     val string = s.replace(token, "")
                     UmEventUtils.remitUMError("FaceDataHelper_registerPic_urlPic---${
-                        string}---${exception.localizedMessage}", "FaceDataHelperExecutor",level = 2)
+                        string}---${exception.localizedMessage}", "FaceDataHelperExecutor",errorCount = 2)
                     ctx.runOnUiThread {
                         finalResult.invoke(101)
                     }

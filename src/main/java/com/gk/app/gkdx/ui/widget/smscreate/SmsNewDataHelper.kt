@@ -94,9 +94,8 @@ class SmsNewDataHelper {
         selectTxtContent = txtContent
     }
 
-    fun getTxtContent(): String {
-        return selectTxtContent
-    }
+    val txtContent: String
+        get() = selectTxtContent
 
     fun resetTxtData() {
         // Any reset clears the current type back to unselected, even if a different kind was
@@ -111,13 +110,11 @@ class SmsNewDataHelper {
         selectVoiceDuring = during
     }
 
-    fun getVoicePath(): String {
-        return selectVoicePath
-    }
+    val voicePath: String
+        get() = selectVoicePath
 
-    fun getVoiceDuring(): Int {
-        return selectVoiceDuring
-    }
+    val voiceDuring: Int
+        get() = selectVoiceDuring
 
     fun resetVoiceData() {
         businessType = BUSINESS_TYPE_DEFAULT
@@ -131,13 +128,11 @@ class SmsNewDataHelper {
         selectImgPath = fileLocalPath
     }
 
-    fun getImgUri(): String {
-        return selectImgUri
-    }
+    val imgUri: String
+        get() = selectImgUri
 
-    fun getImgPath(): String {
-        return selectImgPath
-    }
+    val imgPath: String
+        get() = selectImgPath
 
     fun resetImgData() {
         businessType = BUSINESS_TYPE_DEFAULT
@@ -152,17 +147,14 @@ class SmsNewDataHelper {
         selectVideoDuring = during
     }
 
-    fun getVideoUri(): String {
-        return selectVideoUri
-    }
+    val videoUri: String
+        get() = selectVideoUri
 
-    fun getVideoPath(): String {
-        return selectVideoPath
-    }
+    val videoPath: String
+        get() = selectVideoPath
 
-    fun getVideoDuring(): Long {
-        return selectVideoDuring
-    }
+    val videoDuring: Long
+        get() = selectVideoDuring
 
     fun resetVideoData() {
         businessType = BUSINESS_TYPE_DEFAULT

@@ -68,7 +68,7 @@ class SmsNewImgPop(val activity: Activity, var bFail: Boolean, var bFree: Boolea
 
             // The full-screen preview gets the local path, while the thumbnail is loaded from the
             // uri.
-            click(block = {
+            click(function = {
                 val bundle = Bundle()
                 bundle.putString("imgUrl", imgPath)
                 bundle.putBoolean("localMedia", true)
@@ -78,12 +78,12 @@ class SmsNewImgPop(val activity: Activity, var bFail: Boolean, var bFree: Boolea
 
         // The popup is dismissed before the callback runs, so the callback must not expect the
         // popup to still be showing.
-        findViewById<TextView>(R.id.sms_pop_cancel).click(block = {
+        findViewById<TextView>(R.id.sms_pop_cancel).click(function = {
             dismiss()
             function.invoke(FUNC_CANCEL)
         })
 
-        findViewById<TextView>(R.id.sms_pop_send).click(block = {
+        findViewById<TextView>(R.id.sms_pop_send).click(function = {
             dismiss()
             function.invoke(FUNC_SEND)
         })

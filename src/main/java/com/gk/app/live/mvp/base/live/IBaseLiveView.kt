@@ -12,7 +12,7 @@ interface IBaseLiveView : IMvpView {
      * 显示提示消息
      * @param msg
      */
-    fun showToastMsg(msg: String)
+    fun showToastMsg(msg: String?)
 
     /**
      * 更新观众关注状态
