@@ -92,7 +92,7 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
     override fun showCommonTitleLayout(): Boolean = false
 
     override fun initView() {
-        mPresenter.setMAllFinish(true)
+        mPresenter.mAllFinish = true
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
@@ -203,7 +203,7 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
      * -1 when the letter has no entry.
      */
     private fun getPositionForSection(firstLetter: String): Int {
-        val letterMap = mPresenter.getMServiceLetterMap()
+        val letterMap = mPresenter.mServiceLetterMap
         val result = letterMap[firstLetter]
         return result ?: -1
     }
@@ -216,12 +216,12 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
 
     override fun setAlwaysData(
         contactList: MutableList<GktyContactBean>,
-        alWayIdSet: HashSet<String?>
+        alWayIdSet: HashSet<String>
     ) {
 
     }
 
-    override fun setAllData(contactList: MutableList<GktyContactBean>, letterCount: Int) {
+    override fun setAllData(contactList: List<GktyContactBean>, letterCount: Int) {
 
     }
 }

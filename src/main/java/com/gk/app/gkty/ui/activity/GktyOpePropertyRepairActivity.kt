@@ -122,7 +122,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             findViewById<AppCompatImageView>(R.id.iv_right_chat_room).click {
                 mPresenter.handleChatRoom(
                     mPresenter.getProjectUid(),
-                    mPresenter.getModuleType()
+                    mPresenter.moduleType
                 )
             }
         } else {
@@ -130,7 +130,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
         }
         // The more-actions menu (black/white list, response time) is shown only when the
         // presenter's userBManager flag is set.
-        if (mPresenter.userBManager) {
+        if (mPresenter.getUserBManager()) {
             findViewById<AppCompatImageView>(R.id.iv_right_more).visibility = View.VISIBLE
             findViewById<AppCompatImageView>(R.id.iv_right_more).setOnClickListener {
                 showOpePop()
@@ -182,7 +182,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             }
         }
         //新增按钮
-        findViewById<LinearLayout>(R.id.gksq_ope_new_iv).visibility = if (mPresenter.newShown) {
+        findViewById<LinearLayout>(R.id.gksq_ope_new_iv).visibility = if (mPresenter.getNewShown()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -231,22 +231,20 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                         // share type used for these orders, and group-buying sharing is always off
                         // here.
                         var shareBean = ShareBean()
-                        shareBean.setProblemId(bean.orderUid ?: "")
-                        shareBean.setType(10)
-                        shareBean.setProjectType(mPresenter.projectType)
-                        shareBean.setProjectUid(mPresenter.getProjectUid())
-                        shareBean.setProjectName(bean.projectName ?: "")
-                        shareBean.setLogoUrl(bean.logoUrl)
-                        shareBean.setFirstImageUrl(bean.firstImageUrl ?: "")
-                        shareBean.setVideoUrl(bean.videoUrl ?: "")
-                        shareBean.setVideoFrontCover(bean.videoFrontCover ?: "")
-                        shareBean.setFirstText(
-                            GktyQuesRichUtil.getSplitString(
+                        shareBean.problemId = bean.orderUid ?: ""
+                        shareBean.type = 10
+                        shareBean.projectType = mPresenter.getProjectType()
+                        shareBean.projectUid = mPresenter.getProjectUid()
+                        shareBean.projectName = bean.projectName ?: ""
+                        shareBean.logoUrl = bean.logoUrl
+                        shareBean.firstImageUrl = bean.firstImageUrl ?: ""
+                        shareBean.videoUrl = bean.videoUrl ?: ""
+                        shareBean.videoFrontCover = bean.videoFrontCover ?: ""
+                        shareBean.firstText = GktyQuesRichUtil.getSplitString(
                                 bean.firstText ?: "",
                                 "[内容]"
                             )
-                        )
-                        shareBean.setGroupBuyingShare(false)
+                        shareBean.isGroupBuyingShare = false
                         BaseShareManager.getInstance()
                             .showShareGk(
                                 this@GktyOpePropertyRepairActivity,
@@ -260,7 +258,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                 actionDebounceHandle {
                     GktyNodeListActivity.navigator(
                         this@GktyOpePropertyRepairActivity,
-                        mPresenter.projectType,
+                        mPresenter.getProjectType(),
                         orderId,
                         REQUEST_CODE_REFRESH
                     )
@@ -297,8 +295,8 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             // Switching between "all" (1) and "mine" (2) restarts from the first page with
             // load-more off, the same as a pull-to-refresh. The highlight is updated from
             // getType() so it shows what the presenter actually stored.
-            mPresenter.setType(1)
-            handleTypeView(mPresenter.getType())
+            mPresenter.type = 1
+            handleTypeView(mPresenter.type)
             findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)
             mPresenter.loadData()
         }
@@ -307,13 +305,13 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             // hidden until loadBacklogCountSuccess shows it again.
             findViewById<BadgeView>(R.id.bvNum).visibility = View.GONE
             findViewById<BadgeView>(R.id.bvNum).showBadge("")
-            mPresenter.setType(2)
-            handleTypeView(mPresenter.getType())
+            mPresenter.type = 2
+            handleTypeView(mPresenter.type)
 
             findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableLoadMore(false)
             mPresenter.loadData()
         }
-        handleTypeView(mPresenter.getType())
+        handleTypeView(mPresenter.type)
         //获取代办数量
         mPresenter.getBacklogCount()
     }
@@ -381,7 +379,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
             CommonPopUtil.showCommonCenterPop2(
                 this, GktyJoinChatRoomPop(
                     this,
-                    mPresenter.getModuleName()
+                    mPresenter.moduleName
                 ) {
                     //申请加入聊天室
                     val intent = Intent(this@GktyOpePropertyRepairActivity, JoinGroupStatusActivity::class.java)
@@ -408,7 +406,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
         CommonPopUtil.showCommonBottomPop(
             this, GktyOpeAtMorePop(this,
                 6,
-                mPresenter.getPowerList()
+                mPresenter.powerList
             ) { which: Int ->
                 when (which) {
                     1 -> {
@@ -420,7 +418,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                         )
                         bundle.putInt(
                             "moduleId",
-                            mPresenter.getModuleType()
+                            mPresenter.moduleType
                         )
                         SkipRouterUtil.skipGreen(
                             "/gkty/black_white_list",
@@ -432,7 +430,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
                         GktyRepairResponseTimeActivity.navigator(
                             this@GktyOpePropertyRepairActivity,
                             mPresenter.getProjectUid(),
-                            mPresenter.projectType
+                            mPresenter.getProjectType()
                         )
                     }
                 }

@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.mvp.IMvpView
 class SrlsConsultationContract {
 
     interface ISrlsConsultationView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun hideRefresh()
 
@@ -24,7 +24,7 @@ class SrlsConsultationContract {
          */
         fun provideData(dataSource: List<SrlsConsultationInfoData>, isRefresh: Boolean)
 
-        fun closeSuccess(srlsConsult: String)
+        fun closeSuccess(srlsConsult: String?)
 
         /**
          * position points the view at the row that was paid, so only that row needs to update.
@@ -41,7 +41,7 @@ class SrlsConsultationContract {
     }
 
     interface ISrlsLawyerConsultationView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun finishRefresh()
 

@@ -33,7 +33,7 @@ class SrlsLawOfficeDetailsContract {
      */
     interface SrlsLawOfficeIntroduceView : IMvpView {
 
-        fun loadDataSuccess(list: ArrayList<SrlsRichDetailBean>)
+        fun loadDataSuccess(list: ArrayList<SrlsRichDetailBean>?)
 
         fun loadDataError()
 
@@ -47,9 +47,9 @@ class SrlsLawOfficeDetailsContract {
     interface LawOfficeIntroduceOnItemClickListener {
         fun imageDetail(img: String)
         //点击视频播放
-        fun videoPlay(videoUrl: String)
+        fun videoPlay(videoUrl: String?)
         //点击语音播放
-        fun audioPlay(url: String)
+        fun audioPlay(url: String?)
     }
 
     /**
@@ -61,7 +61,7 @@ class SrlsLawOfficeDetailsContract {
          * firstEmpty signals that the first page had no items, so the view can show its empty
          * state.
          */
-        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<LawOfficeLawyerBean>)
+        fun loadDataSuccess(firstEmpty: Boolean, beans: ArrayList<LawOfficeLawyerBean>?)
 
         fun loadMoreDataSuccess(beans: ArrayList<LawOfficeLawyerBean>)
 

@@ -11,14 +11,14 @@ import java.io.File
 interface SrlsSubmitInformationContract {
 
     interface ISrlsSubmitInformationView : IMvpView {
-        fun showToastMsg(msg: String)
+        fun showToastMsg(msg: String?)
 
         fun loadDataResult(t: SrlsMakeMettingResult?, msg: String?)
 
         /**
          * jsonKey names the field the uploaded image address belongs to.
          */
-        fun loadDataResultImg(t: SrlsGetFilesResult?)
+        fun loadDataResultImg(t: String, jsonKey: String)
 
         fun showInitFail(msg: String)
 
