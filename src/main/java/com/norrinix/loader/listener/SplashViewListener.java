@@ -1,5 +1,7 @@
 package com.norrinix.loader.listener;
 
+import org.json.JSONObject;
+
 /**
  * Life of a splash ad shown in the host's container.
  */
@@ -12,4 +14,13 @@ public interface SplashViewListener {
     void onSplashAdFailed(String msg);
 
     void onJumpClicked();
+
+    /** The shown splash ad was tapped. */
+    void onSplashAdClick();
+
+    /** Details of the ad that is about to show (its source and ids). */
+    void onAdInfo(JSONObject adInfo);
+
+    /** The splash ad is on screen. */
+    void onSplashAdShow();
 }
