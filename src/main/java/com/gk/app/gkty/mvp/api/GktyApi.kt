@@ -605,7 +605,7 @@ interface GktyApi {
     fun userStatus(
             @Query("projectUid") projectUid: String,
             @Query("userType") userType: Int?,
-            @Query("targetUsername") targetUsername: String
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GktyUserManagerStatusBean>>
 
     /**
@@ -795,7 +795,7 @@ interface GktyApi {
             @Query("projectUid") projectUid: String,
             @Query("uid") uid: String,
             @Query("departmentUid") departmentUid: String?,
-            @Query("targetUsername") targetUsername: String
+            @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GktyUserApiBean>>
 
     /***
