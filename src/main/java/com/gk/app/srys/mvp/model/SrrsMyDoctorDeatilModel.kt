@@ -18,7 +18,7 @@ class SrrsMyDoctorDeatilModel {
     fun deleteUserMyLs(
         lawyer_uid: String,
         observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>
-    ): DisposableObserver<BaseRceResponse<String>> {
+    ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(
             SrysApi::class.java
         ).deleteMyLs(lawyer_uid)

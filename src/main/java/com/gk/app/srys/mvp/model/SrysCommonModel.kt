@@ -27,7 +27,7 @@ class SrysCommonModel {
     /**
      * 获取角色状态
      */
-    fun getRoleState(observer: OnSuccessAndFaultObserver<SrysRoleBean>): DisposableObserver<BaseRceResponse<SrysRoleBean>> {
+    fun getRoleState(observer: OnSuccessAndFaultObserver<SrysRoleBean>): DisposableObserver<*> {
         // Callback variant: the observer receives the result and the returned DisposableObserver
         // lets the caller cancel it.
         val roleState: Observable<BaseRceResponse<SrysRoleBean>> = RetrofitServiceManager.getInstance().creat(

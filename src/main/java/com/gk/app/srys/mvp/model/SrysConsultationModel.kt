@@ -25,7 +25,7 @@ class SrysConsultationModel {
     fun addMyDoctor(
         observer: OnSuccessAndFaultObserver<String>,
         map: HashMap<String, Any>
-    ): DisposableObserver<BaseRceResponse<String>> {
+    ): DisposableObserver<*> {
         // The map is sent as a JSON body; its keys must match the names the server expects.
         val observable = RetrofitServiceManager.getInstance().creat(
             SrysApi::class.java).postAddMyDoctor(
@@ -43,7 +43,7 @@ class SrysConsultationModel {
         status: Int,
         page: Int,
         observer: OnSuccessAndFaultObserver<SrysConsultationInfoResult>
-    ): DisposableObserver<BaseRceResponse<SrysConsultationInfoResult>> {
+    ): DisposableObserver<*> {
         val map = HashMap<String, Any>()
         // Clearing a map that was just created changes nothing.
         map.clear()
@@ -66,7 +66,7 @@ class SrysConsultationModel {
     fun getDoctorMineConsultation(
         page: Int,
         observer: OnSuccessAndFaultObserver<SrysDoctorConsultationResult>
-    ): DisposableObserver<BaseRceResponse<SrysDoctorConsultationResult>> {
+    ): DisposableObserver<*> {
         val service = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
         // Page size is fixed at 10 here.
         val doctorMineConsultation =
@@ -80,7 +80,7 @@ class SrysConsultationModel {
     fun getBalanceAndTime(
         doctor_level_id: Int,
         observer: OnSuccessAndFaultObserver<SrysBalanceResult>
-    ): DisposableObserver<BaseRceResponse<SrysBalanceResult>>? {
+    ): DisposableObserver<*>? {
         val service = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
         val balanceAndTime =
             service.getBalanceAndTime(doctor_level_id)
@@ -93,7 +93,7 @@ class SrysConsultationModel {
     fun closeDd(
         map: HashMap<String, Any>,
         observer: OnSuccessAndFaultObserver<String>
-    ): DisposableObserver<BaseRceResponse<String>> {
+    ): DisposableObserver<*> {
         val service = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
         val cancelOrder = service.getCancelOrder(
             Gson().getRequestBody(
@@ -109,7 +109,7 @@ class SrysConsultationModel {
     fun payOrder(
         UID: String,
         observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>
-    ): DisposableObserver<BaseRceResponse<String>> {
+    ): DisposableObserver<*> {
         val map = HashMap<String, Any>()
         map.clear()
         // The order id travels under the key "_uid".

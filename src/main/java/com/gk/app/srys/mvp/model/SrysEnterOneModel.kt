@@ -47,7 +47,7 @@ class SrysEnterOneModel {
     fun getDoctorInformation(
         uid: String?,
         observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<SrysUserMyLsResult>>
-    ): DisposableObserver<BaseRceResponse<SrysUserMyLsResult>> {
+    ): DisposableObserver<*> {
         // uid is nullable and passed through unchanged; the API method decides what null means.
         val doctorInformation: Observable<BaseRceResponse<SrysUserMyLsResult>> =
             RetrofitServiceManager.getInstance().creat(SrysApi::class.java).getDoctorInformation(uid)
@@ -60,7 +60,7 @@ class SrysEnterOneModel {
     fun getDoctorCaseArea(
         parentId: Int,
         observer: OnSuccessAndFaultObserver<ArrayList<SrysCaseAreaResult>>
-    ): DisposableObserver<BaseRceResponse<List<SrysCaseAreaResult>>> {
+    ): DisposableObserver<*> {
         val doctorCaseArea: Observable<BaseRceResponse<List<SrysCaseAreaResult>>> =
             RetrofitServiceManager.getInstance().creat(SrysApi::class.java).getDoctorCaseArea(parentId)
         return RetrofitServiceManager.getInstance().toSubscribeWith(doctorCaseArea, observer)

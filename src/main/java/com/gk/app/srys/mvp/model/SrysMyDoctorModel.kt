@@ -17,7 +17,7 @@ class SrysMyDoctorModel {
     fun deleteUserMyLs(
         lawyer_uid: String,
         observer: OnGkfwtcWithRawResponseObserver<BaseRceResponse<String>>
-    ): DisposableObserver<BaseRceResponse<String>> {
+    ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrysApi::class.java).deleteMyLs(lawyer_uid)
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }

@@ -23,7 +23,7 @@ class SrysOrderGrabbingModel {
     fun closeDd(
         map: HashMap<String, Any>,
         observer: OnSuccessAndFaultObserver<String>
-    ): DisposableObserver<BaseRceResponse<String>> {
+    ): DisposableObserver<*> {
         val service = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
         // The map is sent as a JSON body; callers choose which fields identify the order to close.
         val cancelOrder = service.getCancelOrder(
@@ -40,7 +40,7 @@ class SrysOrderGrabbingModel {
      */
     fun postCustomerConsult(
         observer: OnSuccessAndFaultObserver<SrysCustomerConsultResult>
-    ): DisposableObserver<BaseRceResponse<SrysCustomerConsultResult>> {
+    ): DisposableObserver<*> {
         // Takes no arguments, so the server picks the consultations to return.
         val observable = RetrofitServiceManager.getInstance().creat(SrysApi::class.java).postCustomerConsult()
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)

@@ -39,7 +39,7 @@ class SrysUserMainModel {
     fun getNewConsult(
         map: HashMap<String, Any>,
         observer: OnSuccessAndFaultObserver<SrysCreateNewOrderResult>
-    ): DisposableObserver<BaseRceResponse<SrysCreateNewOrderResult>> {
+    ): DisposableObserver<*> {
         // The order fields in the map go out as a JSON body; the result carries the created order.
         val observable = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
             .postNewConsult(Gson().getRequestBody(map))
@@ -53,7 +53,7 @@ class SrysUserMainModel {
     fun getDoctorCaseArea(
         parentId: Int,
         observer: OnSuccessAndFaultObserver<List<SrysCaseAreaResult>?>
-    ): DisposableObserver<BaseRceResponse<List<SrysCaseAreaResult>>> {
+    ): DisposableObserver<*> {
         val doctorCaseArea = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
             .getDoctorCaseArea(parentId)
         return RetrofitServiceManager.getInstance().toSubscribeWith(doctorCaseArea, observer)
@@ -66,7 +66,7 @@ class SrysUserMainModel {
     fun getBalanceAndTime(
         dictId: Int,
         observer: OnSuccessAndFaultObserver<SrysBalanceResult>
-    ): DisposableObserver<BaseRceResponse<SrysBalanceResult>> {
+    ): DisposableObserver<*> {
         // dictId goes to the same request the consultation model sends with a doctor level id.
         val balanceAndTime = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
             .getBalanceAndTime(dictId)
@@ -78,7 +78,7 @@ class SrysUserMainModel {
      */
     fun postCustomerConsult(
         observer: OnSuccessAndFaultObserver<SrysCustomerConsultResult>
-    ): DisposableObserver<BaseRceResponse<SrysCustomerConsultResult>> {
+    ): DisposableObserver<*> {
         val observable = RetrofitServiceManager.getInstance().creat(SrysApi::class.java).postCustomerConsult()
         return RetrofitServiceManager.getInstance().toSubscribeWith(observable, observer)
     }
@@ -89,7 +89,7 @@ class SrysUserMainModel {
     fun closeDd(
         map: HashMap<String, Any>,
         observer: OnSuccessAndFaultObserver<String>
-    ): DisposableObserver<BaseRceResponse<String>> {
+    ): DisposableObserver<*> {
         // Same cancel request as the other models; the map is sent as a JSON body.
         val service = RetrofitServiceManager.getInstance().creat(SrysApi::class.java)
         val cancelOrder = service.getCancelOrder(
