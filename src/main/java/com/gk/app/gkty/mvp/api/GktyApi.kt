@@ -792,8 +792,8 @@ interface GktyApi {
     @GET("/op/user/managerDetail")
     @Headers("BaseUrl: gkfwtc_gkyf")
     fun getManagerDetail(
-            @Query("projectUid") projectUid: String,
-            @Query("uid") uid: String,
+            @Query("projectUid") projectUid: String?,
+            @Query("uid") uid: String?,
             @Query("departmentUid") departmentUid: String?,
             @Query("targetUsername") targetUsername: String?
     ): Observable<BaseRceResponse<GktyUserApiBean>>

@@ -26,7 +26,7 @@ class GktyContactSearchPresenter :
      *搜索
      */
     fun search(projectUid: String, keyWord: String, userType: Int) {
-        val mParamsMap: MutableMap<String, Any> = HashMap()
+        val mParamsMap: HashMap<String, Any> = HashMap()
         mParamsMap.clear()
         mParamsMap["projectUid"] = projectUid
         mParamsMap["status"] = 1

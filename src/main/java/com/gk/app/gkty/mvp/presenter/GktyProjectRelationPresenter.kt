@@ -108,7 +108,7 @@ class GktyProjectRelationPresenter : BaseLifecycleMvpPresenter<GktyProjectRelati
         // Selected UIDs are sent as one comma-separated string, e.g. "a1,b2,c3" for three picks,
         // in list order.
         val projectUidsStr = selectList.joinToString(",") {
-            it.projectUid
+            it.projectUid ?: ""
         }
         addDispose(
             mModel.commit(projectUid, projectUidsStr, OnGkfwtcWithResponseObserver(object : OnLoadDataListener<BaseRceResponse<Any>> {

@@ -612,12 +612,12 @@ class GktyContactActivity :
      */
     override fun setAlwaysData(contactList: List<GktyContactBean>, alWayIdSet: HashSet<String>) {
         mAlwaysIdSet = alWayIdSet
-        mAlwaysAdapter.setNewInstance(contactList)
+        mAlwaysAdapter.setNewInstance(contactList.toMutableList())
         tv_always.text = String.format(getString(R.string.gkty_contact_always), contactList.size)
     }
 
     override fun setServiceData(contactList: List<GktyContactBean>, letterCount: Int) {
-        mServiceAdapter.setNewInstance(contactList)
+        mServiceAdapter.setNewInstance(contactList.toMutableList())
         // letterCount removes the letter header rows so the title counts only people.
         tv_service.text = String.format(getString(R.string.gkty_contact_service), contactList.size - letterCount)
         tv_service_top.text = String.format(getString(R.string.gkty_contact_service), contactList.size - letterCount)
@@ -627,7 +627,7 @@ class GktyContactActivity :
     }
 
     override fun setAllData(contactList: List<GktyContactBean>, letterCount: Int) {
-        mAllAdapter.setNewInstance(contactList)
+        mAllAdapter.setNewInstance(contactList.toMutableList())
         tv_all.text = String.format(getString(R.string.gkty_contact_all), contactList.size - letterCount)
         tv_all_top.text = String.format(getString(R.string.gkty_contact_all), contactList.size - letterCount)
 

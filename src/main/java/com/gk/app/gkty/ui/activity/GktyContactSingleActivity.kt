@@ -188,7 +188,7 @@ class GktyContactSingleActivity : BaseMvpActivity<GktyContactContract.GktyContac
         contactList: List<GktyContactBean>,
         letterCount: Int
     ) {
-        mServiceAdapter.setNewInstance(contactList)
+        mServiceAdapter.setNewInstance(contactList.toMutableList())
         findViewById<TextView>(R.id.tv_service).text =
             String.format(getString(R.string.gkty_contact_service), contactList.size - letterCount)
         // Posting defers hiding the loading view until after the new data has been queued for

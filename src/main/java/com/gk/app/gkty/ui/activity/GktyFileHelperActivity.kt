@@ -176,7 +176,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
                                 // delete, with a one-element list.
                                 val fileIds = mutableListOf<String>()
                                 fileIds.add(mFileAdapter?.getItem(position)?.id.toString())
-                                mPresenter.deleteFileList(fileIds)
+                                mPresenter.deleteFileList(ArrayList(fileIds))
                             }
                         }
                     }
@@ -331,7 +331,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
                         fileIds.add(item.id.toString())
                     }
                 }
-                mPresenter.deleteFileList(fileIds)
+                mPresenter.deleteFileList(ArrayList(fileIds))
 
             }
             // Checked files are bundled into one list message for forwarding.

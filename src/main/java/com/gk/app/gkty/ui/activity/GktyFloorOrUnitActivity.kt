@@ -41,7 +41,7 @@ class GktyFloorOrUnitActivity :
     var projectUid: String? = null
     private var parentUid: String? = null
     private var adapter: GktyFloorOrUnitAdapter = GktyFloorOrUnitAdapter()
-    var mList: ArrayList<GktyPlotListBean?> = ArrayList()
+    var mList: ArrayList<GktyPlotListBean> = ArrayList()
     override fun getContentLayoutId(): Int {
         return R.layout.gkty_activity_floor_or_unit
     }
@@ -49,7 +49,7 @@ class GktyFloorOrUnitActivity :
     override fun getBundleExtras(extras: Bundle?) {
         // A list passed by the caller seeds the screen, so it can work before or without a server
         // load.
-        extras?.getSerializable("list")?.let { mList = it as ArrayList<GktyPlotListBean?> }
+        extras?.getSerializable("list")?.let { mList = it as ArrayList<GktyPlotListBean> }
         projectUid = extras?.getString("projectUid", null)
         parentUid = extras?.getString("parentUid", null)
     }
@@ -219,7 +219,7 @@ class GktyFloorOrUnitActivity :
                 10001 -> {
                     if (data != null) {
                         val position = data.getIntExtra("position", 0)
-                        val list = data.getSerializableExtra("list") as? ArrayList<GktyPlotListBean?> ?: ArrayList()
+                        val list = data.getSerializableExtra("list") as? ArrayList<GktyPlotListBean> ?: ArrayList()
                         // The nested screen returns the index it was opened with, so its edited
                         // list replaces that item's beanchList. If the extra is absent the index
                         // falls back to 0, which would overwrite the first item.

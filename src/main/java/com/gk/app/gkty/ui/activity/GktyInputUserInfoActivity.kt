@@ -219,7 +219,7 @@ class GktyInputUserInfoActivity : BaseMvpActivity<GktyInputUserInfoContract.IGkt
                                     // Picked files are not added to the list here; they appear
                                     // only once the presenter reports back through uploadImgResult
                                     // with the same from value.
-                                    mPresenter.doUploadMedias(result,from)
+                                    mPresenter.doUploadMedias(result.toMutableList(),from)
                                 }
                             }
                             override fun onCancel() {}

@@ -572,7 +572,7 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
                 } else {
                     // Quick-reply data is fetched once; until the bar marks it initialized, a tap
                     // requests it and getConvenientReplySuccess opens the panel.
-                    if (rich_bar.mQRDataInitialized) {
+                    if (rich_bar.getMQRDataInitialized()) {
                         rich_layout.hideKeyboard()
                         rich_bar.postDelayed(Runnable { rich_bar.showQuickReplyLayout() }, 200)
                     } else {
