@@ -105,7 +105,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
 
     private var amount = 0.0
 
-    var prisonerName = ""
+    private var prisonerName = ""
 
     var date: String? = null
 

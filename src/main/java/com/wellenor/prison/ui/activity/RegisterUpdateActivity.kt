@@ -124,7 +124,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
     var gender : String? = null
 
     // 身份证正面
-    var idFrontFile: File? = null
+    private var idFrontFile: File? = null
 
     var idBackFile: File? = null
 
