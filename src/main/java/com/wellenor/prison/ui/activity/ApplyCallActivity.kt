@@ -105,7 +105,8 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
 
     private var amount = 0.0
 
-    private var prisonerName = ""
+    @get:JvmName("getPrisonerNameValue") @set:JvmName("setPrisonerNameValue")
+    var prisonerName = ""
 
     var date: String? = null
 

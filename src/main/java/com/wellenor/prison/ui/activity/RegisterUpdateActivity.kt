@@ -124,7 +124,8 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
     var gender : String? = null
 
     // 身份证正面
-    private var idFrontFile: File? = null
+    @set:JvmName("setIdFrontFileValue")
+    var idFrontFile: File? = null
 
     var idBackFile: File? = null
 
