@@ -36,6 +36,6 @@ public final class ApiModule_ProvideCacheAuthApiFactory implements Factory<Cache
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static CacheAuthApi provideCacheAuthApi(ApiModule instance, File cache) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCacheAuthApi(cache));
+    return Preconditions.checkNotNull(instance.provideCacheAuthApi(cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

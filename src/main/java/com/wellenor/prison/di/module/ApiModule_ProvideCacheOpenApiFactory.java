@@ -36,6 +36,6 @@ public final class ApiModule_ProvideCacheOpenApiFactory implements Factory<Cache
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static CacheOpenApi provideCacheOpenApi(ApiModule instance, File cache) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCacheOpenApi(cache));
+    return Preconditions.checkNotNull(instance.provideCacheOpenApi(cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

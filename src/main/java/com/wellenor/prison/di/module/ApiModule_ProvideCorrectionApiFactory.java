@@ -36,6 +36,6 @@ public final class ApiModule_ProvideCorrectionApiFactory implements Factory<Corr
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static CorrectionApi provideCorrectionApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCorrectionApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideCorrectionApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,6 +36,6 @@ public final class ApiModule_ProvideDevApiFactory implements Factory<DevApi> {
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static DevApi provideDevApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDevApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideDevApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

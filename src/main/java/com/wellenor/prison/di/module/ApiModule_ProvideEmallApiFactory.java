@@ -36,6 +36,6 @@ public final class ApiModule_ProvideEmallApiFactory implements Factory<EMallApi>
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static EMallApi provideEmallApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEmallApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideEmallApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

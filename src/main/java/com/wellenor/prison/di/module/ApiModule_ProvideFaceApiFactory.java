@@ -36,6 +36,6 @@ public final class ApiModule_ProvideFaceApiFactory implements Factory<FaceApi> {
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static FaceApi provideFaceApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFaceApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideFaceApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,6 +36,6 @@ public final class ApiModule_ProvideFinanceApiFactory implements Factory<Finance
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static FinanceApi provideFinanceApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFinanceApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideFinanceApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,6 +36,6 @@ public final class ApiModule_ProvideLoginApiFactory implements Factory<LoginApi>
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static LoginApi provideLoginApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLoginApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideLoginApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,6 +36,6 @@ public final class ApiModule_ProvideOpenApiFactory implements Factory<OpenApi> {
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static OpenApi provideOpenApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideOpenApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideOpenApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,6 +28,6 @@ public final class ApiModule_ProvideViewFactory implements Factory<BaseView> {
    * Fails with NullPointerException if the module holds no view.
    */
   public static BaseView provideView(ApiModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideView());
+    return Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

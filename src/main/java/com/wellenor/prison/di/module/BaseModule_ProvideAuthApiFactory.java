@@ -34,6 +34,6 @@ public final class BaseModule_ProvideAuthApiFactory implements Factory<AuthApi> 
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static AuthApi provideAuthApi(BaseModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAuthApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideAuthApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,6 +36,6 @@ public final class BaseModule_ProvideAuthInterceptorFactory implements Factory<I
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Interceptor provideAuthInterceptor(BaseModule instance, SharedPreferences userSp) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAuthInterceptor(userSp));
+    return Preconditions.checkNotNull(instance.provideAuthInterceptor(userSp), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

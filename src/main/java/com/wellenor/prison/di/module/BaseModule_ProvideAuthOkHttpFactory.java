@@ -47,6 +47,6 @@ public final class BaseModule_ProvideAuthOkHttpFactory implements Factory<OkHttp
    */
   public static OkHttpClient provideAuthOkHttp(
       BaseModule instance, Interceptor interceptor, HttpLoggingInterceptor logging) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAuthOkHttp(interceptor, logging));
+    return Preconditions.checkNotNull(instance.provideAuthOkHttp(interceptor, logging), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

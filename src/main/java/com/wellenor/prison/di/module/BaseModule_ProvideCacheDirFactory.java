@@ -36,6 +36,6 @@ public final class BaseModule_ProvideCacheDirFactory implements Factory<File> {
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static File provideCacheDir(BaseModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCacheDir(context));
+    return Preconditions.checkNotNull(instance.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

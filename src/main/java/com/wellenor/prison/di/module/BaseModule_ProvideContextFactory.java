@@ -28,6 +28,6 @@ public final class BaseModule_ProvideContextFactory implements Factory<Context> 
    * Fails with NullPointerException if the module holds a null context.
    */
   public static Context provideContext(BaseModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideContext());
+    return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

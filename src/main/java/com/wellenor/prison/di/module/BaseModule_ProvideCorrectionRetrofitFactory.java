@@ -42,6 +42,6 @@ public final class BaseModule_ProvideCorrectionRetrofitFactory implements Factor
    */
   public static Retrofit provideCorrectionRetrofit(
       BaseModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCorrectionRetrofit(client, gson));
+    return Preconditions.checkNotNull(instance.provideCorrectionRetrofit(client, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

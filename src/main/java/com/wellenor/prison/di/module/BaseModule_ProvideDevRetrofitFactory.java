@@ -38,6 +38,6 @@ public final class BaseModule_ProvideDevRetrofitFactory implements Factory<Retro
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Retrofit provideDevRetrofit(BaseModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDevRetrofit(client, gson));
+    return Preconditions.checkNotNull(instance.provideDevRetrofit(client, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -38,6 +38,6 @@ public final class BaseModule_ProvideEmallRetrofitFactory implements Factory<Ret
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Retrofit provideEmallRetrofit(BaseModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEmallRetrofit(client, gson));
+    return Preconditions.checkNotNull(instance.provideEmallRetrofit(client, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,6 +34,6 @@ public final class BaseModule_ProvideEmptyOkHttpFactory implements Factory<OkHtt
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static OkHttpClient provideEmptyOkHttp(BaseModule instance, HttpLoggingInterceptor logging) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEmptyOkHttp(logging));
+    return Preconditions.checkNotNull(instance.provideEmptyOkHttp(logging), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -38,6 +38,6 @@ public final class BaseModule_ProvideFaceRetrofitFactory implements Factory<Retr
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Retrofit provideFaceRetrofit(BaseModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFaceRetrofit(client, gson));
+    return Preconditions.checkNotNull(instance.provideFaceRetrofit(client, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -38,6 +38,6 @@ public final class BaseModule_ProvideFinanceRetrofitFactory implements Factory<R
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Retrofit provideFinanceRetrofit(BaseModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFinanceRetrofit(client, gson));
+    return Preconditions.checkNotNull(instance.provideFinanceRetrofit(client, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,6 +28,6 @@ public final class BaseModule_ProvideGsonFactory implements Factory<Gson> {
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Gson provideGson(BaseModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGson());
+    return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

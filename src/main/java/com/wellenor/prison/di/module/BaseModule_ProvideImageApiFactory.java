@@ -34,6 +34,6 @@ public final class BaseModule_ProvideImageApiFactory implements Factory<ImageApi
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static ImageApi provideImageApi(BaseModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(instance.provideImageApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideImageApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -38,6 +38,6 @@ public final class BaseModule_ProvideImageRetrofitFactory implements Factory<Ret
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Retrofit provideImageRetrofit(BaseModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideImageRetrofit(client, gson));
+    return Preconditions.checkNotNull(instance.provideImageRetrofit(client, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

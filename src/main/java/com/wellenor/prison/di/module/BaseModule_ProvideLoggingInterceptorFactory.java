@@ -34,6 +34,6 @@ public final class BaseModule_ProvideLoggingInterceptorFactory implements Factor
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static HttpLoggingInterceptor provideLoggingInterceptor(BaseModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor(context));
+    return Preconditions.checkNotNull(instance.provideLoggingInterceptor(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

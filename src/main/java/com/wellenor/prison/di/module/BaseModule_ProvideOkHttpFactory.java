@@ -37,6 +37,6 @@ public final class BaseModule_ProvideOkHttpFactory implements Factory<OkHttpClie
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static OkHttpClient provideOkHttp(BaseModule instance, HttpLoggingInterceptor logging, Interceptor interceptor) {
-    return Preconditions.checkNotNullFromProvides(instance.provideOkHttp(logging, interceptor));
+    return Preconditions.checkNotNull(instance.provideOkHttp(logging, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -38,6 +38,6 @@ public final class BaseModule_ProvideRetrofitFactory implements Factory<Retrofit
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Retrofit provideRetrofit(BaseModule instance, OkHttpClient client, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(client, gson));
+    return Preconditions.checkNotNull(instance.provideRetrofit(client, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

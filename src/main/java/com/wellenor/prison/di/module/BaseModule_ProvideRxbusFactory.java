@@ -28,6 +28,6 @@ public final class BaseModule_ProvideRxbusFactory implements Factory<RxBus> {
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static RxBus provideRxbus(BaseModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRxbus());
+    return Preconditions.checkNotNull(instance.provideRxbus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

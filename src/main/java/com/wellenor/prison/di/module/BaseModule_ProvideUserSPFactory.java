@@ -28,6 +28,6 @@ public final class BaseModule_ProvideUserSPFactory implements Factory<SharedPref
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static SharedPreferences provideUserSP(BaseModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideUserSP());
+    return Preconditions.checkNotNull(instance.provideUserSP(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

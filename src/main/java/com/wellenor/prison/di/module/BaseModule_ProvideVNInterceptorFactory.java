@@ -34,6 +34,6 @@ public final class BaseModule_ProvideVNInterceptorFactory implements Factory<Int
    * Fails with NullPointerException if the module returns null, instead of passing the null on.
    */
   public static Interceptor provideVNInterceptor(BaseModule instance, SharedPreferences userSp) {
-    return Preconditions.checkNotNullFromProvides(instance.provideVNInterceptor(userSp));
+    return Preconditions.checkNotNull(instance.provideVNInterceptor(userSp), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
