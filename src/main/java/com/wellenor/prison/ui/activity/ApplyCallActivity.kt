@@ -105,6 +105,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
 
     private var amount = 0.0
 
+    @get:JvmName("getPrisonerNameValue") @set:JvmName("setPrisonerNameValue")
     var prisonerName = ""
 
     var date: String? = null

@@ -124,6 +124,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
     var gender : String? = null
 
     // 身份证正面
+    @set:JvmName("setIdFrontFileValue")
     var idFrontFile: File? = null
 
     var idBackFile: File? = null
