@@ -38,10 +38,14 @@ public class IMTaskMessageTest {
         return false;
     };
 
+    private static boolean taskStarted; // lives as long as the IMTask singleton (the test sandbox)
+
     @Before
     public void setUp() {
-        if (IMTask.IMKitApi == null) {
-            // The task is a singleton: set it up once, as the app does at start.
+        if (!taskStarted) {
+            // The task is a singleton: set it up once, as the app does at start (a kit screen opened by another test
+            // may have set IMTask.IMKitApi without starting the task).
+            taskStarted = true;
             TaskManager.init(RuntimeEnvironment.getApplication(), new EABConfig.Builder().setAppServer("http://127.0.0.1:9/").build());
             TaskManager.getInstance().getDispatcher().init(IMTask.getInstance());
         }
