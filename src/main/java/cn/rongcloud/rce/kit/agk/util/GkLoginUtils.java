@@ -668,6 +668,17 @@ public class GkLoginUtils {
         return MmkvUtil.getString("gkfwtc", "gk_ip_address", "未知");
     }
 
+    /**
+     * 更新用户uid（伤残鉴定服务返回的用户uid，人脸采集上传时使用）
+     */
+    public static void upDateUserUid(@Nullable String uid) {
+        MmkvUtil.putString("gkfwtc", "user_uid", uid == null ? "" : uid);
+    }
+
+    public static String getUserUid() {
+        return MmkvUtil.getString("gkfwtc", "user_uid", "");
+    }
+
     public static String getUserNameInCenter() {
         //只针对个人中心 显示用户的时候做此判定
         String username = GkLoginUtils.getInstitutionUName();

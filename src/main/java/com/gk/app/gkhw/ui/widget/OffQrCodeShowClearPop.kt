@@ -42,11 +42,11 @@ class OffQrCodeShowClearPop(
         //生成二维码图片
 
         val bitmap = generateQRCodeImage(
-            qrCodeType = mType,
-            qrCodeContent = mCode,
-            isManualGenerator = true,
-            width = SizeUtils.dp2px(170f),
-            height = SizeUtils.dp2px(170f),
+            mType,
+            mCode,
+            true,
+            SizeUtils.dp2px(170f),
+            SizeUtils.dp2px(170f),
             null
         )
         findViewById<AppCompatImageView>(R.id.iv_code).setImageBitmap(bitmap)

@@ -37,11 +37,11 @@ class OffQrCodeShowPop(
         //生成二维码图片
 
         val bitmap = generateQRCodeImage(
-            qrCodeType = mType,
-            qrCodeContent = mCode,
-            isManualGenerator = true,
-            width = SizeUtils.dp2px(170f),
-            height = SizeUtils.dp2px(170f),
+            mType,
+            mCode,
+            true,
+            SizeUtils.dp2px(170f),
+            SizeUtils.dp2px(170f),
             null
         )
         findViewById<ImageView>(R.id.iv_code).setImageBitmap(bitmap)

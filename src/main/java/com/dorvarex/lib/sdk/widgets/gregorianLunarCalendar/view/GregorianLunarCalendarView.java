@@ -155,6 +155,14 @@ public class GregorianLunarCalendarView extends LinearLayout {
         return !getCalendarData().getCalendar().before(now);
     }
 
+    /** True when the chosen minute is later than the current minute. */
+    public boolean afterCurrent() {
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        return getCalendarData().getCalendar().after(now);
+    }
+
     /** True when the chosen moment is not earlier than [start]. */
     public boolean afterDate(Calendar start) {
         if (start == null) return true;
