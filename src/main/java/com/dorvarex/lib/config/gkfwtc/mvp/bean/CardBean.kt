@@ -27,6 +27,7 @@ class CardBean : ArrayList<CardBean.Data?>() {
         var signature: String? = null,
         var companyName: String? = null,
         var companyAddress: String? = null,
+        var username: String? = null,
         var isSelect: Boolean = false
     ) : Serializable
 }
