@@ -187,7 +187,7 @@ class GktyOpePropertyRepairPresenter: BaseLifecycleMvpPresenter<GktyOpePropertyR
                 postUkDelete(bean.orderUid ?: "", position)
             } else if (uiType == "complain") {
                 // 投诉物业
-                context.skipToWybxComplain(bean.orderUid)
+                skipToWybxComplain(context, bean.orderUid)
             }
         }
         // Opens the popup above the button when the button's top lies in the lower half of the

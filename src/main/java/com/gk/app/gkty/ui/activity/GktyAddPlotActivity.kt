@@ -155,7 +155,7 @@ class GktyAddPlotActivity :
         tvUpkeepChoose.visibility = View.GONE
         // The delete callback clears all three fields so a removed choice is not saved; the
         // assignments below run at once, the callback only on delete.
-        pipvUpkeep.setData(portraitUrl = portraitUrl, nickname = nickname, isShowImgDel = true) {
+        pipvUpkeep.setData(portraitUrl, nickname, true) {
             pipvUpkeep.visibility = View.GONE
             tvUpkeepChoose.visibility = View.VISIBLE
             bean.upkeepUid = null
@@ -171,7 +171,7 @@ class GktyAddPlotActivity :
     private fun showPipvGrid(portraitUrl: String?, nickname: String?, uid: String?) {
         pipvGrid.visibility = View.VISIBLE
         tvGridChoose.visibility = View.GONE
-        pipvGrid.setData(portraitUrl = portraitUrl, nickname = nickname, isShowImgDel = true) {
+        pipvGrid.setData(portraitUrl, nickname, true) {
             pipvGrid.visibility = View.GONE
             tvGridChoose.visibility = View.VISIBLE
             bean.unitManagerPortraitUrl = null

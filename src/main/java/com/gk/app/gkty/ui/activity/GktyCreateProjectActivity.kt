@@ -396,7 +396,7 @@ class GktyCreateProjectActivity : BaseMvpActivity<GktyCreateProjectContract.Gkty
                     // name and value keep the same four-part order (province, city, county,
                     // street), so the positions in item and value correspond.
                     val name = bean.provinceName + "," + bean.cityName + "," + bean.countryName + "," + bean.streetName
-                    val value = bean.provinceId + "," + bean.cityId + "," + bean.countryId + "," + bean.streetId
+                    val value = "${bean.provinceId},${bean.cityId},${bean.countryId},${bean.streetId}"
 
                     // Updates the existing entry for this option if there is one, otherwise adds a
                     // new one. This keeps at most one entry per optionUid in projectSpecialList.

@@ -948,13 +948,13 @@ class GktyJoinProjectActivity :
                     GkMediaCore.showPhotoSelectWithNumDialog(
                         this@GktyJoinProjectActivity,
                         picMaxNum - haveSize,
-                        object : OnResultCallbackListener<LocalMedia?> {
-                            override fun onResult(result: MutableList<LocalMedia?>?) {
+                        object : OnResultCallbackListener<LocalMedia> {
+                            override fun onResult(result: MutableList<LocalMedia>?) {
                                 if (result != null) {
                                     // Upload goes through the presenter, which reports back
                                     // through uploadImgResult with the same `from`, keeping
                                     // results in the right section.
-                                    mPresenter!!.doUploadMedias(result, from)
+                                    mPresenter!!.doUploadMedias(ArrayList<LocalMedia?>(result), from)
                                 }
                             }
 

@@ -268,7 +268,7 @@ class GktyOpePropertyRepairActivity : BaseMvpActivity<GktyOpePropertyRepairContr
 
             override fun personDetail(projectId: String?, uid: String?) {
                 actionDebounceHandle {
-                    uid.skipToPersonDetail()
+                    skipToPersonDetail(uid)
                 }
             }
 

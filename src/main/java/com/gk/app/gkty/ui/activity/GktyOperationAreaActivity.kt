@@ -390,7 +390,7 @@ class GktyOperationAreaActivity :
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView!!.childCount > 0) {
                     val snapView = snapHelper.findSnapView(gksq_top_service_recyclerview.layoutManager)
                     snapView?.let {
-                        val position = recyclerView?.getChildAdapterPosition(it)
+                        val position = recyclerView.getChildAdapterPosition(it)
                         // The adapter position is passed as a page index; onIndicatorChanged
                         // ignores indexes at or past the dot count, including NO_POSITION (-1).
                         onIndicatorChanged(position)
@@ -880,7 +880,7 @@ class GktyOperationAreaActivity :
                 null,
                 "",
                 2,
-                -1, -1, -1, -1, -1, -1,
+                -1, -1, -1, -1, -1,
                 "",
                 "",
                 "", ArrayList<String>(), -1

@@ -423,7 +423,7 @@ class GktyPropertyRichActivity :
         val map = HashMap<String, Any>()
         map.put("projectUid", mPresenter.projectUid)
         val richesData =
-            findViewById<RichEditorView>(R.id.rich_layout).richesData
+            findViewById<RichEditorView>(R.id.rich_layout).getRichesData()
         if (richesData.isEmpty()) {
             showToast("请输入内容")
             return
@@ -472,7 +472,7 @@ class GktyPropertyRichActivity :
         val institutionUName = GkLoginUtils.getInstitutionUName()
         map.put("targetUsername", institutionUName)
         mPresenter.saveRich(
-            findViewById<RichEditorView>(R.id.rich_layout).richesData,
+            findViewById<RichEditorView>(R.id.rich_layout).getRichesData(),
             map
         )
     }
@@ -490,7 +490,7 @@ class GktyPropertyRichActivity :
         val institutionUName = GkLoginUtils.getInstitutionUName()
         map.put("targetUsername", institutionUName)
         mPresenter.saveRich(
-            findViewById<RichEditorView>(R.id.rich_layout).richesData,
+            findViewById<RichEditorView>(R.id.rich_layout).getRichesData(),
             map
         )
     }
@@ -504,7 +504,7 @@ class GktyPropertyRichActivity :
         val institutionUName = GkLoginUtils.getInstitutionUName()
         map.put("targetUsername", institutionUName)
         mPresenter.saveRich(
-            findViewById<RichEditorView>(R.id.rich_layout).richesData,
+            findViewById<RichEditorView>(R.id.rich_layout).getRichesData(),
             map
         )
     }
@@ -518,7 +518,7 @@ class GktyPropertyRichActivity :
         val institutionUName = GkLoginUtils.getInstitutionUName()
         map.put("targetUsername", institutionUName)
         mPresenter.saveRich(
-            findViewById<RichEditorView>(R.id.rich_layout).richesData,
+            findViewById<RichEditorView>(R.id.rich_layout).getRichesData(),
             map
         )
     }
@@ -542,7 +542,7 @@ class GktyPropertyRichActivity :
         }
         map.put("maintainers", list)
         mPresenter.saveRich(
-            findViewById<RichEditorView>(R.id.rich_layout).richesData,
+            findViewById<RichEditorView>(R.id.rich_layout).getRichesData(),
             map
         )
     }

@@ -66,7 +66,7 @@ class GktyOperationContactFragment : BaseLazyMvpFragment<GktyOperationContactCon
                         // Each click goes through actionDebounceHandle, so a quick double tap does
                         // not open two screens or start two calls.
                         actionDebounceHandle {
-                            context?.skipPhoneAidl(phone)
+                            context?.let { skipPhoneAidl(it, phone) }
                         }
                     }
 
@@ -86,13 +86,13 @@ class GktyOperationContactFragment : BaseLazyMvpFragment<GktyOperationContactCon
 
                     override fun chat(uid: String?) {
                         actionDebounceHandle {
-                            context?.skipToImChat(uid)
+                            context?.let { skipToImChat(it, uid) }
                         }
                     }
 
                     override fun evaluateList(bean: GktyOpeContact) {
                         actionDebounceHandle {
-                            context?.skipToEvaluateList(bean)
+                            context?.let { skipToEvaluateList(it, bean) }
                         }
                     }
 

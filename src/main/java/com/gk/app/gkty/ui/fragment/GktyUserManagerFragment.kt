@@ -148,7 +148,7 @@ class GktyUserManagerFragment :
 
             } else if (view.id == R.id.gkh_iv) {
                 actionDebounceHandle {
-                    context?.skipToImChat(adapter.data[position].uid)
+                    context?.let { skipToImChat(it, adapter.data[position].uid) }
                 }
             } else if (view.id == R.id.parentView) {
                 actionDebounceHandle {
