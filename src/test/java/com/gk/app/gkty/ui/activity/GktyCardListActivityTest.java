@@ -1,0 +1,79 @@
+package com.gk.app.gkty.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.gkfwtc.mvp.bean.CardBean;
+import com.gk.app.gkty.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class GktyCardListActivityTest {
+
+    private static GktyCardListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GktyCardListActivity.class)
+                .putExtra("projectId", "p-100")
+                .putExtra("type", 1);
+        return Robolectric.buildActivity(GktyCardListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCardsShowInTheListAndNoCardsShowTheEmptyPage() {
+        GktyCardListActivity screen = open();
+        assertEquals(screen.getString(R.string.gkty_card_list),
+                ((TextView) screen.findViewById(R.id.common_title_center_text)).getText().toString());
+
+        CardBean cards = new CardBean();
+        CardBean.Data card = new CardBean.Data();
+        card.setId("c-1");
+        card.setRealName("张三");
+        card.setType(1);
+        cards.add(card);
+        screen.getCardListSuccess(cards);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cltHaveData).getVisibility());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rlv)).getAdapter().getItemCount());
+
+        screen.getCardListSuccess(new CardBean());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cltNoData).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.cltHaveData).getVisibility());
+    }
+
+    @Test
+    public void confirmingWithoutAChosenCardAsksForOne() {
+        GktyCardListActivity screen = open();
+        ShadowToast.reset();
+        screen.findViewById(R.id.tvSure).performClick();
+        ShadowLooper.idleMainLooper();
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("请选择名片", textOf(toast.getView()));
+        assertEquals(false, screen.isFinishing());
+    }
+
+    private static String textOf(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = textOf(((ViewGroup) v).getChildAt(i));
+                if (t != null && !t.isEmpty()) return t;
+            }
+        }
+        return null;
+    }
+}
