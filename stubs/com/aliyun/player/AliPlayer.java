@@ -2,4 +2,6 @@
 package com.aliyun.player;
 
 public interface AliPlayer extends IPlayer {
+    /** Largest distance in ms that an accurate seek may decode forward. */
+    void setMaxAccurateSeekDelta(int delta);
 }

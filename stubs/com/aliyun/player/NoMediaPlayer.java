@@ -28,6 +28,9 @@ final class NoMediaPlayer implements AliPlayer {
     private RotateMode rotateMode = RotateMode.ROTATE_0;
     private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
     private PlayerConfig config = new PlayerConfig();
+    private int maxAccurateSeekDelta;
+
+    @Override public void setMaxAccurateSeekDelta(int delta) { maxAccurateSeekDelta = delta; }
     private RenderFrameCallbackConfig renderFrameCallbackConfig = new RenderFrameCallbackConfig();
     private OnErrorListener onErrorListener;
     private OnStateChangedListener onStateChangedListener;

@@ -6,7 +6,7 @@ import java.util.ArrayList
 /**
  * Extending ArrayList lets a top-level JSON array parse straight into this type.
  */
-class BillBean : ArrayList<BillBean.Data>() {
+class BillBean : ArrayList<BillBean.Data?>() {
     /**
      * Serializable lets a single entry travel inside an Intent or Bundle. Every field is nullable.
      */

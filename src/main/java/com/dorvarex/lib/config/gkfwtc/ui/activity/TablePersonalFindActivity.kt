@@ -404,9 +404,9 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
             // type 2 implies the video holder layout, which is what makes this cast hold.
             val holderA = viewHolder as PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA
             when (playTag) {
-                1 -> holderA.startVideo(playUrl, contentId)
-                2 -> holderA.aliPlayer?.pause()
-                3 -> holderA.aliPlayer?.stop()
+                1 -> holderA.startVideo(playUrl, contentId ?: "")
+                2 -> holderA.getAliPlayer().pause()
+                3 -> holderA.getAliPlayer().stop()
             }
         }
     }
@@ -460,7 +460,7 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
             it.createdTime = dataSource.createTime
             it.delFlag = dataSource.delFlag
             it.fileType = type.toInt()
-            it.files = dataSource.files
+            it.files = dataSource.files?.toMutableList()
             it.friendAvatars = dataSource.friendAvatars
             it.friendBrowseNum = dataSource.friendBrowseNum
             it.friendLikeNum = dataSource.friendLikeNum
@@ -477,7 +477,7 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
             it.contentId = dataSource.id
             it.urlPath = urlPath
             it.allowDownload = dataSource.allowDownload
-            it.readFiles = dataSource.readFiles
+            it.readFiles = dataSource.readFiles?.toMutableList()
             it.shareNum = dataSource.shareNum
             it.likeNum = dataSource.likeNum
             it.viewRange = dataSource.viewRange
@@ -485,11 +485,11 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
             // same object in the list before reSetList is called.
             list.add(it)
 
-            it.follow = dataSource.isFollow
+            it.isFollow = dataSource.isFollow
             it.goodsId = dataSource.goodsId ?: ""
             it.goodsName = dataSource.goodsName ?: ""
             it.goodsImg = dataSource.goodsImg ?: ""
-            it.group = dataSource.isGroup ?: ""
+            it.isGroup = dataSource.isGroup ?: ""
             it.price = dataSource.price ?: ""
             it.groupNum = dataSource.groupNum ?: ""
         }
@@ -568,9 +568,9 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
             // type "1" means the follow was removed, so follow becomes "0"; any other value sets
             // it to "1".
             if (type == "1") {
-                item?.follow = "0"
+                item?.isFollow = "0"
             } else {
-                item?.follow = "1"
+                item?.isFollow = "1"
             }
             adapter.notifyItemChanged(position, 3002)
         }
@@ -677,7 +677,7 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
             shareMessageToRce(this,
                 obtainGkWorksDataInfoMessage(
                     bean.contentId.toString(),
-                    bean.content,
+                    bean.content!!,
                     type,
                     "",
                     urlPath,

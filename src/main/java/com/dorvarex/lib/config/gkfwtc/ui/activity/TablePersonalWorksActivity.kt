@@ -590,15 +590,15 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
         val holderA = baseViewHolder as PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA
         when (playTag) {
             1 -> {
-                holderA.startVideo(playUrl, contentId)
+                holderA.startVideo(playUrl ?: "", contentId ?: "")
             }
 
             2 -> {
-                holderA.aliPlayer?.pause()
+                holderA.getAliPlayer().pause()
             }
 
             3 -> {
-                holderA.aliPlayer?.stop()
+                holderA.getAliPlayer().stop()
             }
         }
 
@@ -627,15 +627,15 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
         ToastUtils.showShort(msg)
     }
 
-    override fun loadFxData(dataSource: MutableList<PersonalFxDataRecord>, position: Int) {
+    override fun loadFxData(dataSource: List<PersonalFxDataRecord>, position: Int) {
 
     }
 
-    override fun loadPyData(dataSource: MutableList<PersonalFxDataRecord>, position: Int) {
+    override fun loadPyData(dataSource: List<PersonalFxDataRecord>, position: Int) {
 
     }
 
-    override fun loadGzData(dataSource: MutableList<PersonalFxDataRecord>, position: Int) {
+    override fun loadGzData(dataSource: List<PersonalFxDataRecord>, position: Int) {
 
     }
 
@@ -660,10 +660,10 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
             val data = adapter.dataList[position]
             if (gzStatus == "1") {
                 //以前是关注了
-                data.follow = "0"
+                data.isFollow = "0"
             } else {
                 //以前没关注,0是未关注
-                data.follow = "1"
+                data.isFollow = "1"
             }
             adapter.notifyItemChanged(position, 3002)
         }
@@ -692,14 +692,14 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
                     }
                     data.likeNum = likeNum
                 }
-                data.like = "0"
+                data.isLike = "0"
             } else {
                 var likeNum = data.likeNum
                 if (likeNum != null) {
                     likeNum++
                     data.likeNum = likeNum
                 }
-                data.like = "1"
+                data.isLike = "1"
             }
             adapter.notifyItemChanged(position, 3003)
             val bundle = Bundle()
@@ -960,14 +960,14 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
                     }
                     data.collectNum = collectNum
                 }
-                data.collect = "0"
+                data.isCollect = "0"
             } else {
                 var collectNum = data.collectNum
                 if (collectNum != null) {
                     collectNum++
                     data.collectNum = collectNum
                 }
-                data.collect = "1"
+                data.isCollect = "1"
             }
             adapter.notifyItemChanged(position, 3001)
             RxBus.getDefault()?.post(

@@ -67,4 +67,9 @@ interface PersonalDetailOnItemClickListener : PersonalBaseOnItemClickListener{
      */
     fun goEdit(bean: PersonalFxDataRecord?, position: Int){}
 
+    /**
+     * Cancel (delete) click for an item; does nothing unless overridden.
+     */
+    fun delete(bean: PersonalFxDataRecord?){}
+
 }

@@ -31,6 +31,7 @@ import com.aliyun.player.bean.InfoCode
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.dorvarex.lib.config.gkfwtc.R
+import com.dorvarex.lib.config.gkfwtc.ui.activity.CreatMaterialActivity
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
 import com.dorvarex.lib.config.gkfwtc.ui.helper.BaseClickListener
 import com.dorvarex.lib.config.gkfwtc.utils.load
@@ -38,9 +39,13 @@ import com.dorvarex.lib.config.gkfwtc.utils.player.AliPlayerPool
 import com.dorvarex.lib.config.gkfwtc.utils.player.AliyunRenderView
 import com.dorvarex.lib.config.gkfwtc.utils.player.PlayerListener
 import com.dorvarex.lib.config.gkfwtc.widget.GkfwtcLoadingLine
+import com.dorvarex.lib.config.gkfwtc.widget.MineVIPTextView
+import com.dorvarex.lib.config.gkfwtc.widget.MoreBlackTextView
+import com.dorvarex.lib.config.gkfwtc.widget.VIPNameCircleView
 import com.dorvarex.lib.config.platform.recycler.BaseAdapter
 import com.dorvarex.lib.config.platform.recycler.BaseHolder
 import com.dorvarex.lib.config.platform.utils.CircleImageView
+import com.dorvarex.lib.config.platform.utils.CircleImageView as CircleShapeImageView
 import com.dorvarex.lib.config.platform.utils.GlideUtils
 import com.dorvarex.lib.config.platform.utils.MmkvUtil
 import com.dorvarex.lib.sdk.widgets.MyMoreText
@@ -569,7 +574,7 @@ class PersonalWorksDetailAdapter1(
             // The cast to MineOpeLIVEHolderA on the next line only holds if type 3 rows are always
             // built with that holder.
             if (getCustomViewType(position) == 3) {
-                (holder as MineOpeLIVEHolderA).bindUrl(dataList[position].urlPath,dataList[position].contentId)
+                (holder as MineOpeLIVEHolderA).bindUrl(dataList[position].urlPath ?: "",dataList[position].contentId ?: "")
                 val image: ImageView = holder.itemView.findViewById(R.id.live_zbz)
 
                 // The background is set again before it is read, so the cast on the next line
@@ -850,7 +855,7 @@ class PersonalWorksDetailAdapter1(
             mItemClickListener?.goShop(dataBean,position)
         }
         holder.tvEdit.setOnClickListener {
-            mItemClickListener?.modify(dataBean,position)
+            mItemClickListener?.goEdit(dataBean,position)
         }
         holder.tvCancel.setOnClickListener {
             mItemClickListener?.delete(dataBean)
@@ -1211,7 +1216,7 @@ class PersonalWorksDetailAdapter1(
             //矩形指示器
             banner.setIndicator(RectangleIndicator(context)).setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             // Rounds the banner corners by 5 dp converted to pixels.
-            banner.setBannerRound(ScreenUtils.dip2px(context, 5f).toFloat())
+            banner.setBannerRound(dip2px(context, 5f).toFloat())
             
             banner.setIndicatorSelectedColor(Color.WHITE)
             banner.setIndicatorNormalColor(Color.parseColor("#00000000"))
@@ -1235,16 +1240,6 @@ class PersonalWorksDetailAdapter1(
             view.background=d
             viewLl.addView(view)
 
-    }
-
-    /**
-     * return -1 代表不做任何处理
-     *
-     * @return
-     */
-    override fun onFootState(): Int {
-        // The doc comment says -1 means no footer handling; this returns FOOT_BANNER instead.
-        return FOOT_BANNER
     }
 
     /**
@@ -1685,9 +1680,9 @@ class PersonalWorksDetailAdapter1(
 
         // Whatever `click` attaches here is set before the setOnClickListener call further down,
         // which wins for plain click dispatch on the same view.
-        holder.closeTv?.click({
+        holder.closeTv?.click {
             holder.shop_rl?.visibility = GONE
-        })
+        }
 
         if (item.goodsImg != null) {
             // shop_img is force-unwrapped, so a layout without it throws when goodsImg is set.
@@ -1743,19 +1738,19 @@ class PersonalWorksDetailAdapter1(
                 // The let only guards against a null listener. The call goes through the property
                 // again rather than the let argument, so it depends on the listener not being
                 // cleared between the check and the call.
-                mItemClickListener!!.likeWord(item, position)
+                mItemClickListener!!.goLike(item, position)
             }
         }
         //收藏
         holder.collection_img.click(0L) {
             mItemClickListener?.let {
-                mItemClickListener!!.collectionWord(item, position)
+                mItemClickListener!!.goCollection(item, position)
             }
         }
         //分享
         holder.forward_img.click(0L) {
             mItemClickListener?.let {
-                mItemClickListener!!.shareWord(item, position)
+                mItemClickListener!!.goForward(item, position, null)
             }
         }
         //直播点击
@@ -1785,31 +1780,31 @@ class PersonalWorksDetailAdapter1(
                 // Only status "1" keeps the player frame visible. The other listed statuses hide
                 // it, and any status not listed leaves the visibility the recycled holder already
                 // had.
-                holder.mFrameLayout.visibility = View.VISIBLE
+                holder.mFrameLayout?.visibility = View.VISIBLE
             }
 
             "2" -> {
                 //暂停
                 holder.zb_status.text = "暂停"
-                holder.mFrameLayout.visibility = View.GONE
+                holder.mFrameLayout?.visibility = View.GONE
             }
 
             "3" -> {
                 //直播预告
                 holder.zb_status.text = "直播预告"
-                holder.mFrameLayout.visibility = View.GONE
+                holder.mFrameLayout?.visibility = View.GONE
             }
 
             "4" -> {
-                holder.mFrameLayout.visibility = View.GONE
+                holder.mFrameLayout?.visibility = View.GONE
             }
 
             "5" -> {
-                holder.mFrameLayout.visibility = View.GONE
+                holder.mFrameLayout?.visibility = View.GONE
             }
 
             "9" -> {
-                holder.mFrameLayout.visibility = View.GONE
+                holder.mFrameLayout?.visibility = View.GONE
             }
         }
 
@@ -1849,7 +1844,7 @@ class PersonalWorksDetailAdapter1(
         BaseHolder(
             parent, resId
         ) {
-        private var mFrameLayout: FrameLayout
+        var mFrameLayout: FrameLayout
         val frameImg: ImageView
         lateinit var mIconImageView: ImageView
         lateinit var progress_rl: RelativeLayout
@@ -2099,9 +2094,6 @@ class PersonalWorksDetailAdapter1(
      */
     private lateinit var bottom_view_ik: RelativeLayout// 底部View
 
-    //设置播放移动进度监听滑动监听
-    var onPlayerListener: PlayerListener? = null
-
     class MineOpeNoticeHolder(parent: ViewGroup, resId: Int) :
         BaseHolder(parent, resId) {
         lateinit var async: CircleImageView
@@ -2208,13 +2200,6 @@ class PersonalWorksDetailAdapter1(
 
     }
 
-    override fun getItemType(position: Int): Int {
-        // The record's contant_type is returned unchanged as the view type, so every value it can
-        // hold must map to a holder in the adapter's creation logic; an out-of-range position
-        // throws from dataList.
-        return dataList[position].contant_type
-    }
-
     class MineINTERRUPTIONHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
         /**
          * Each getView result is cast without a check, so a layout missing one of these ids or
@@ -2307,17 +2292,10 @@ class PersonalWorksDetailAdapter1(
          * Named colseOk but bound to R.id.close_ok.
          */
         var colseOk = getView(R.id.close_ok) as AppCompatImageView
+        var colse_textView = getView(R.id.colse_textView) as TextView
 
         //地址
         var location_atv = getView(R.id.location_atv) as AppCompatTextView
-    }
-
-    /**
-     * Returns the same layout regardless of position, so every row inflates
-     * item_personal_works_detail.
-     */
-    override fun getItemViewId(position: Int): Int {
-        return R.layout.item_personal_works_detail
     }
 
     /**
@@ -2378,7 +2356,7 @@ class PersonalWorksDetailAdapter1(
                 advertiser_fl.removeAllViews()
                 // With no ad, the empty frame gets a solid fill instead of keeping the old
                 // content; the colour is not reset when a later ad arrives.
-                advertiser_fl.setBackgroundColor(context.getColor(R.color.common_color_FF212226))
+                advertiser_fl.setBackgroundColor(itemView.context.getColor(R.color.common_color_FF212226))
 
             }
 

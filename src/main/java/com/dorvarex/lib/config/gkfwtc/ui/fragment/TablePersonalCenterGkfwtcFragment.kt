@@ -980,7 +980,7 @@ class TablePersonalCenterGkfwtcFragment :
         if (GkLoginUtils.getIdentityState(true)) {
             if (permission) {
                 if (authorType == 0) {
-                    skipToWorkCreate(activity)
+                    activity.skipToWorkCreate()
                 } else {
                     val bundle = Bundle()
                     bundle.putInt("live_set_source", 3)

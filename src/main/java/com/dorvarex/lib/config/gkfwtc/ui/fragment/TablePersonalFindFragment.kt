@@ -76,7 +76,7 @@ class TablePersonalFindFragment :
      * hosted elsewhere.
      */
     val pool: AliPlayerPool
-        get() = (activity as PersonalChangeActivity).pool
+        get() = (activity as PersonalChangeActivity).getPool()
 
     /**
      * Set whenever a new list is loaded; onPlayVideo only acts while it is true and clears it, so
@@ -105,9 +105,9 @@ class TablePersonalFindFragment :
      */
     fun getDataList() {
         if (adapter.dataList.size > 0) {
-            (activity as PersonalChangeActivity?)?.bean = adapter.dataList[position]
+            (activity as PersonalChangeActivity?)?.setBean(adapter.dataList[position])
         } else {
-            (activity as PersonalChangeActivity?)?.bean = null
+            (activity as PersonalChangeActivity?)?.setBean(null)
         }
     }
 
@@ -138,10 +138,10 @@ class TablePersonalFindFragment :
      * the work the user tapped before any network result.
      */
     private fun initViewD() {
-        tag = (activity as PersonalChangeActivity?)?.intentTag ?: 0
+        tag = (activity as PersonalChangeActivity?)?.getIntentTag() ?: 0
         findList.clear()
         if (tag == 0) {
-            (activity as PersonalChangeActivity?)?.bean?.let { findList.add(it) }
+            (activity as PersonalChangeActivity?)?.getBean()?.let { findList.add(it) }
         }
         // Load-more starts off; setLoadMoreEnable turns it on after data arrives, and
         // onPageSelected also pages ahead on its own.
@@ -164,8 +164,8 @@ class TablePersonalFindFragment :
                 if (adapter.dataList.isNotEmpty()) mPresenter.refFxDataList(
                     pageSize = pageSize,
                     tag = 2,
-                    time = (activity as PersonalChangeActivity?)?.time,
-                    isRecommendTimeString = (activity as PersonalChangeActivity?)?.isRecommendTimeString
+                    time = (activity as PersonalChangeActivity?)?.getTime(),
+                    firstTimestamp = (activity as PersonalChangeActivity?)?.isRecommendTimeString
                 )
             }
         // Animations are off and change duration is 0 so payload updates (like, collect, follow
@@ -183,14 +183,14 @@ class TablePersonalFindFragment :
         val manager = CustomLayoutManager(activity, 1, false) // 创建布局管理
         manager.isItemPrefetchEnabled = true
         // Keeps one neighbour laid out ahead so its holder exists when it becomes current.
-        manager.preloadItemCount = 1
+        manager.setPreloadItemCount(1)
         manager.setOnViewPagerListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerview)
             .layoutManager = manager
         requireView().findViewById<RecyclerView>(R.id.recyclerview)
             .adapter = adapter
-        adapter.onPlayerListener = this
-        adapter.onItemClickListener = object : PersonalDetailOnItemClickListener {
+        adapter.setOnPlayerListener(this)
+        adapter.mItemClickListener = object : PersonalDetailOnItemClickListener {
             override fun closeAdv(bean: PersonalFxDataRecord?, position: Int) {
                 // Scrolls past a closed ad only when at least two items follow it, e.g. ad at 3 in
                 // a list of 6 scrolls to 4; in a list of 5 it stays.
@@ -203,8 +203,8 @@ class TablePersonalFindFragment :
             override fun addPoints(bean: String?, position: Int) {
                 bean?.let {
                     mPresenter.addPoints(
-                        id = it,
-                        where = "2"
+                        businessId = it,
+                        type = "2"
                     )
                 }
             }
@@ -251,7 +251,7 @@ class TablePersonalFindFragment :
                                     data.contentId.toString()
                                 ) { filePath ->
                                     // open the downloaded file
-                                    hideLoading()
+                                    cancelLoadDialog()
                                     val bundle = Bundle()
                                     bundle.putString("filePath1", filePath.toString())
                                     bundle.putInt("type", 1)
@@ -310,10 +310,10 @@ class TablePersonalFindFragment :
                 // Debounced so rapid taps do not send add and remove requests at once; a null
                 // collect state counts as not collected.
                 actionDebounceHandle {
-                    if (bean?.collect == "0" || bean?.collect == null) {
-                        mPresenter.addWorksCollect(bean?.contentId, position)
+                    if (bean?.isCollect == "0" || bean?.isCollect == null) {
+                        mPresenter.addWorksCollect(bean?.contentId ?: "", position)
                     } else {
-                        mPresenter.closeWorksCollect(bean?.contentId, position)
+                        mPresenter.cancelWorksCollect(bean?.contentId ?: "", position)
                     }
                 }
             }
@@ -385,13 +385,13 @@ class TablePersonalFindFragment :
                 // from storage.
                 if (bean?.username != null && bean.gkNumber != null && bean.nickname != null) {
                     mPresenter.addGz(
-                        userName = bean.username!!,
-                        gkNumberBt = bean.gkNumber!!,
-                        nickNameBt = bean.nickname!!,
-                        gkNumberGt = gkNumberGt,
-                        nickNameGt = nickNameGt,
-                        gzStatus = gzStatusRes.toString(),
-                        userNameGt = usernameGt,
+                        followed = bean.username!!,
+                        followedGkNumber = bean.gkNumber!!,
+                        followedNickname = bean.nickname!!,
+                        gkNumber = gkNumberGt,
+                        nickname = nickNameGt,
+                        status = gzStatusRes.toString(),
+                        username = usernameGt,
                         position = position
                     )
                 }
@@ -450,8 +450,7 @@ class TablePersonalFindFragment :
                     // item is an ad slot; other ad slots play when selected in onPageSelected.
                     if (adapter.dataList.isNotEmpty()) {
                         if (position == 0 && adapter.dataList[position].type == "3") {
-                            (activity as PersonalChangeActivity?)?.time =
-                                adapter.dataList[position].timestamp
+                            (activity as PersonalChangeActivity?)?.setTime(adapter.dataList[position].timestamp)
                             playAd()
                         }
                     }
@@ -498,25 +497,25 @@ class TablePersonalFindFragment :
         bottomDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialogView.findViewById<TextView>(R.id.zj)
             .click {
-                mPresenter.updateWorkCanbeSee(
-                    contentId = bean?.contentId,
-                    setViewRange = 1, position = position
+                mPresenter.setWorkRange(
+                    id = bean?.contentId ?: "",
+                    range = 1, position = position
                 )
                 bottomDialog.dismiss()
             }
         dialogView.findViewById<TextView>(R.id.fs)
             .click {
-                mPresenter.updateWorkCanbeSee(
-                    contentId = bean?.contentId,
-                    setViewRange = 3, position = position
+                mPresenter.setWorkRange(
+                    id = bean?.contentId ?: "",
+                    range = 3, position = position
                 )
                 bottomDialog.dismiss()
             }
         dialogView.findViewById<TextView>(R.id.all)
             .click {
-                mPresenter.updateWorkCanbeSee(
-                    contentId = bean?.contentId,
-                    setViewRange = 2, position = position
+                mPresenter.setWorkRange(
+                    id = bean?.contentId ?: "",
+                    range = 2, position = position
                 )
                 bottomDialog.dismiss()
             }
@@ -541,9 +540,9 @@ class TablePersonalFindFragment :
             pageSize = pageSize,
             tag = 1,
             time = System.currentTimeMillis(),
-            isRecommendTimeString = System.currentTimeMillis()
+            firstTimestamp = System.currentTimeMillis()
         )
-        (activity as PersonalChangeActivity).time = System.currentTimeMillis()
+        (activity as PersonalChangeActivity).setTime(System.currentTimeMillis())
         (activity as PersonalChangeActivity).isRecommendTimeString = System.currentTimeMillis()
     }
 
@@ -580,13 +579,13 @@ class TablePersonalFindFragment :
         if (holder1 != null) {
             when (playTag) {
                 1 -> {
-                    holder1.startVideo(playUrl, contentId)
+                    holder1.startVideo(playUrl ?: "", contentId ?: "")
                 }
                 2 -> {
-                    holder1.aliPlayer?.pause()
+                    holder1.getAliPlayer().pause()
                 }
                 3 -> {
-                    holder1.aliPlayer?.stop()
+                    holder1.getAliPlayer().stop()
                 }
             }
 
@@ -636,7 +635,7 @@ class TablePersonalFindFragment :
                 if (adapter.dataList[position].type == "1") {
                     if (adapter.dataList[position].fileType == 2) {
                         adapter.dataList[position].urlPath?.let {
-                            (activity as PersonalChangeActivity).playController?.cancel(
+                            (activity as PersonalChangeActivity).getPlayController()?.cancel(
                                 it
                             )
                             adapter.dataList[position].contentId?.let { contentId ->
@@ -677,7 +676,7 @@ class TablePersonalFindFragment :
         val l = System.currentTimeMillis()
         if (findList.size == 0) {
             mPresenter.refFxDataList(
-                pageSize = pageSize, tag = 3, time = l, isRecommendTimeString = l
+                pageSize = pageSize, tag = 3, time = l, firstTimestamp = l
             )
         } else {
             firstPageNo(1)
@@ -693,18 +692,18 @@ class TablePersonalFindFragment :
                     pageSize = pageSize,
                     tag = 4,
                     time = l1,
-                    isRecommendTimeString = (activity as PersonalChangeActivity).isRecommendTimeString
+                    firstTimestamp = (activity as PersonalChangeActivity).isRecommendTimeString
                 )
             } else {
                 // For a recommended work its timestamp is the recommend cursor; otherwise it is
                 // the time cursor. The other cursor comes from the activity.
                 if (findList[0].isRecommend == "1") {
-                    val l2 = (activity as PersonalChangeActivity).time
+                    val l2 = (activity as PersonalChangeActivity).getTime()
                     mPresenter.refFxDataList(
                         pageSize = pageSize,
                         tag = 3,
                         time = l2,
-                        isRecommendTimeString = findList[0].timestamp
+                        firstTimestamp = findList[0].timestamp
                     )
                 } else {
                     val l3 = findList[0].timestamp
@@ -712,7 +711,7 @@ class TablePersonalFindFragment :
                         pageSize = pageSize,
                         tag = 3,
                         time = l3,
-                        isRecommendTimeString = (activity as PersonalChangeActivity).isRecommendTimeString
+                        firstTimestamp = (activity as PersonalChangeActivity).isRecommendTimeString
                     )
                 }
             }
@@ -883,7 +882,7 @@ class TablePersonalFindFragment :
      * Payload 3002 redraws only the follow part of the row.
      */
     override fun addAttentionSuccess(b: Boolean, position: Int) {
-        adapter.dataList[position].gzStatus = b
+        adapter.dataList[position].isGzStatus = b
         adapter.notifyItemChanged(
             position,
             3002
@@ -965,7 +964,7 @@ class TablePersonalFindFragment :
                     } else {
                         null
                     }
-                adapter.dataList[position].collect = "0"
+                adapter.dataList[position].isCollect = "0"
                 adapter.notifyItemChanged(
                     position,
                     3001
@@ -977,7 +976,7 @@ class TablePersonalFindFragment :
                     } else {
                         null
                     }
-                adapter.dataList[position].collect = "1"
+                adapter.dataList[position].isCollect = "1"
                 adapter.notifyItemChanged(
                     position,
                     3001
@@ -992,9 +991,9 @@ class TablePersonalFindFragment :
     override fun addTvGz(position: Int, status: String) {
         if (adapter.dataList.size > position) {
             if (status == "1") {
-                adapter.dataList[position].follow = "0"
+                adapter.dataList[position].isFollow = "0"
             } else {
-                adapter.dataList[position].follow = "1"
+                adapter.dataList[position].isFollow = "1"
             }
             adapter.notifyItemChanged(
                 position,
@@ -1058,14 +1057,14 @@ class TablePersonalFindFragment :
         }
         activity?.let {
             shareMessageToRce(
-                activity = it,
+                context = it,
                 message = obtainGkWorksDataInfoMessage(
-                    workId = bean.contentId.toString(),
+                    worksId = bean.contentId.toString(),
                     content = bean.content!!,
-                    workType = fileType,
-                    bgmName = "",
+                    type = fileType,
+                    moduleId = "",
                     imageUrl = path,
-                    countryId = ""
+                    fileType = ""
                 )
             )
         }
@@ -1094,7 +1093,7 @@ class TablePersonalFindFragment :
                     } else {
                         null
                     }
-                adapter.dataList[position].like = "0"
+                adapter.dataList[position].isLike = "0"
                 adapter.notifyItemChanged(
                     position,
                     3003
@@ -1106,7 +1105,7 @@ class TablePersonalFindFragment :
                     } else {
                         null
                     }
-                adapter.dataList[position].like = "1"
+                adapter.dataList[position].isLike = "1"
                 adapter.notifyItemChanged(
                     position,
                     3003
@@ -1204,24 +1203,23 @@ class TablePersonalFindFragment :
                             (activity as PersonalChangeActivity?)?.isRecommendTimeString =
                                 adapter.dataList[position].timestamp!!
                         else
-                            (activity as PersonalChangeActivity?)?.time =
-                                adapter.dataList[position].timestamp!!
+                            (activity as PersonalChangeActivity?)?.setTime(adapter.dataList[position].timestamp!!)
                     }
                     if (adapter.dataList[position].fileType == 2) {
                         val urlPath = adapter.dataList[position].urlPath
                         val s = adapter.dataList[position].contentId
                         s?.let {
                             mPresenter.saveCircleWorksBrowse(
-                                    contentId = it
+                                    workId = it
                             )
                         }
                         // Pending loads for this url are cancelled and the controller moved to
                         // this position before the holder starts it.
                         if (urlPath != null) {
-                            (activity as PersonalChangeActivity).playController?.cancel(
+                            (activity as PersonalChangeActivity).getPlayController()?.cancel(
                                 urlPath
                             )
-                            (activity as PersonalChangeActivity).playController?.changeSource(
+                            (activity as PersonalChangeActivity).getPlayController()?.changeSource(
                                 position
                             )
                             playVideo(
@@ -1233,8 +1231,7 @@ class TablePersonalFindFragment :
                         }
                     }
                 } else if (adapter.dataList[position].type == "3") {
-                    (activity as PersonalChangeActivity?)?.time =
-                        adapter.dataList[position].timestamp
+                    (activity as PersonalChangeActivity?)?.setTime(adapter.dataList[position].timestamp)
                     playAd()
                 }
             }
@@ -1248,7 +1245,7 @@ class TablePersonalFindFragment :
                     pageSize = pageSize,
                     tag = 2,
                     time = adapter.dataList[adapter.dataList.size - 1].timestamp,
-                    isRecommendTimeString = (activity as PersonalChangeActivity?)?.isRecommendTimeString
+                    firstTimestamp = (activity as PersonalChangeActivity?)?.isRecommendTimeString
                 )
             }
         }
@@ -1323,7 +1320,7 @@ class TablePersonalFindFragment :
         for (personalFxDataRecord in dataSource) {
             videoList.add(personalFxDataRecord)
         }
-        (activity as PersonalChangeActivity).playController?.setUrl(videoList)
+        (activity as PersonalChangeActivity).getPlayController()?.setUrl(videoList)
     }
 
     override fun onPageHideHalf(position: Int) {
