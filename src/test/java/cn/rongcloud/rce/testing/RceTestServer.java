@@ -1,0 +1,187 @@
+package cn.rongcloud.rce.testing;
+
+import android.app.Application;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import cn.rongcloud.common.manager.CacheManager;
+import cn.rongcloud.rce.kit.provider.ProviderConfig;
+import cn.rongcloud.rce.lib.RceErrorCode;
+import cn.rongcloud.rce.lib.TaskManager;
+import cn.rongcloud.rce.lib.config.EABConfig;
+import cn.rongcloud.rce.lib.model.LoginStatus;
+import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
+import cn.rongcloud.rce.lib.AuthTask;
+import cn.rongcloud.rce.lib.BooleanResultCallback;
+import io.rong.imlib.RongIMClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The chat kit's app server on this machine: a MockWebServer that answers the requests the kit's
+ * data layer sends, in the envelope HttpClientHelper parses ({"code":10000,"result":...}).
+ * {@link #start()} brings the data layer up the way RceApp does (TaskManager.init with the app
+ * server, tasks once the feature configuration has been synced, then the kit's providers);
+ * {@link #signIn} signs in through AuthTask.login. Unanswered paths get a 404 (a network error
+ * for the code).
+ */
+public class RceTestServer {
+    /** Feature configuration: the IM app key and nothing else switched on. */
+    public static final String CONFIG = "{\"features\":{\"im\":{\"app_key\":\"testkey\"},"
+            + "\"media\":{\"type\":3}}}";
+
+    /** A versioned list with nothing in it, the shape of the sync answers. */
+    public static final String EMPTY = "{\"version\":1,\"data\":[]}";
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private boolean signedIn;
+    public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    public RceTestServer() {
+        answer("/configuration/all", CONFIG);
+        // What the tasks sync at sign-in, each in the shape its task parses: an empty directory
+        // (no friends, requests, companies, departments, members, subscriptions, saved groups,
+        // favourites or starred contacts).
+        answer("/friends", "{\"version\":1,\"friendInfoList\":[]}");
+        answer("/friends/request_list", "{\"version\":1,\"friendRequestInfoList\":[]}");
+        answer("/companies/diff/-1", "{\"timestamp\":1,\"data\":[]}");
+        answer("/departments/diff/-1", "{\"timestamp\":1,\"data\":[]}");
+        answer("/organization/diff/-1", "{\"timestamp\":1,\"deptMemberList\":[]}");
+        answer("/apps/subscriptions/apps", "{\"update_dt\":1,\"apps\":[]}");
+        answer("/fav/all", "{\"version\":1,\"fav_contents\":[]}");
+        answer("/favgroups", EMPTY);
+        answer("/userrelation/starcontacts", EMPTY);
+        // Asked right after sign-in: the conversation settings and the other devices' settings.
+        answer("/conversation", "{\"data\":[]}");
+        answer("/usetting/multiclient/", "{\"scope\":\"multiclient\",\"data\":[]}");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getRequestUrl().encodedPath();
+                String result = answers.get(path);
+                if (result == null) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(result);
+            }
+        });
+    }
+
+    /** Answers {@code path} with a successful envelope around {@code resultJson}. */
+    public RceTestServer answer(String path, String resultJson) {
+        answers.put(path, "{\"code\":10000,\"message\":\"success\",\"result\":" + resultJson + "}");
+        return this;
+    }
+
+    /** Answers {@code path} with an error envelope of the given code. */
+    public RceTestServer fail(String path, int code, String message) {
+        answers.put(path, "{\"code\":" + code + ",\"message\":\"" + message + "\"}");
+        return this;
+    }
+
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    /** Starts the server and the kit's data layer against it; returns the sync result (null on success). */
+    public RceErrorCode start() {
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Object> done = new AtomicReference<>();
+        TaskManager.init(app, new EABConfig.Builder().setAppServer(url()).build(), null, true,
+                new TaskManager.SyncConfigCallback() {
+                    @Override
+                    public void onFailSyncConfig(RceErrorCode errorCode) {
+                        done.set(errorCode);
+                    }
+
+                    @Override
+                    public void onSuccessSyncConfig() {
+                        ProviderConfig.init(app);
+                        done.set(Boolean.TRUE);
+                    }
+                });
+        await(() -> done.get() != null);
+        return done.get() instanceof RceErrorCode ? (RceErrorCode) done.get() : null;
+    }
+
+    /**
+     * Signs in through AuthTask.loginAndRegister, the server answering the login-and-register request with
+     * this staff. The answer carries password_security 0 and the config no password level, so the
+     * login stops after caching the user (the dispatcher's loginSuccess would open the user's
+     * SQLCipher database, whose native library does not load under Robolectric).
+     */
+    public void signIn(String userId, String name, String mobile) {
+        String login = "{\"token\":\"" + userId + "@token\",\"user_type\":0,\"password_security\":1,"
+                + "\"staff\":{\"id\":\"" + userId + "\",\"name\":\"" + name + "\",\"mobile\":\"" + mobile + "\"}}";
+        answer("/user/loginAndRegister", login);
+        // As the app's login screen calls it: the phone number is the account and the telephone.
+        AuthTask.getInstance().loginAndRegister(mobile, "secret1", "", "", userId, "", mobile, name, LoginStatus.LOGIN_STATUS.online);
+        await(() -> mobile.equals(CacheManager.getInstance().getUserPhone()));
+        signedIn = true;
+        // The tasks have synced and the IM client connects with the token.
+        await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+    }
+
+    /**
+     * Signs out if signed in (as the app's "log out" does: AuthTask.logout, then the login flag
+     * cleared), and stops the server. Call from @After: the sandbox's singletons and
+     * MMKV outlive a test.
+     */
+    public void shutdown() {
+        if (signedIn) {
+            signedIn = false;
+            AtomicReference<Boolean> out = new AtomicReference<>();
+            AuthTask.getInstance().logout(new BooleanResultCallback() {
+                @Override
+                public void onTrueOnUiThread() {
+                    out.set(true);
+                }
+            });
+            await(() -> out.get() != null);
+            // The login flag that GkLoginUtils.cleanData clears (cleanData itself stops at
+            // MmkvUtil.clear("/gkfwtc/app_store"): the MMKV stand-in keeps each id in a
+            // SharedPreferences file named after it, and a file name takes no '/').
+            GkLoginUtils.updateLoginState(false);
+        }
+        try {
+            server.shutdown();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app server's answer");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
