@@ -36,9 +36,24 @@ import org.robolectric.shadows.ShadowLooper;
  * for the code).
  */
 public class RceTestServer {
-    /** Feature configuration: the IM app key and nothing else switched on. */
+    /**
+     * Feature configuration: every block the screens read, with the IM app key; friends and the
+     * organization switched on, the optional services (calls, meetings, moments, work, pins,
+     * red packets, watermark, ...) off.
+     */
     public static final String CONFIG = "{\"features\":{\"im\":{\"app_key\":\"testkey\"},"
-            + "\"media\":{\"type\":3}}}";
+            + "\"media\":{\"type\":3},"
+            + "\"friend\":{\"enable\":true},\"organization\":{\"enable\":true},"
+            + "\"voip\":{\"enable\":false,\"audio_enable\":false,\"video_enable\":false},"
+            + "\"call\":{\"staff_enable\":false,\"visitor_enable\":false},"
+            + "\"moments\":{\"enable\":false},\"work\":{\"enable\":false},\"pin\":{\"enable\":false},"
+            + "\"red_packet\":{\"enable\":false},\"registration\":{\"enable\":false},"
+            + "\"voice_input\":{\"enable\":false},\"location\":{\"enable\":false},"
+            + "\"emoticon\":{\"enable\":false},\"sms\":{\"enable\":false},"
+            + "\"privacy\":{\"display_mobile\":true},\"watermark\":{\"enable\":false},"
+            + "\"push\":{\"enable\":false},\"qrcode\":{\"login_enable\":false},"
+            + "\"remote_control\":{\"enable\":false},\"lockaccount\":{\"enable\":false},"
+            + "\"rtc\":{\"enable\":false}}}";
 
     /** A versioned list with nothing in it, the shape of the sync answers. */
     public static final String EMPTY = "{\"version\":1,\"data\":[]}";
@@ -128,7 +143,12 @@ public class RceTestServer {
      * SQLCipher database, whose native library does not load under Robolectric).
      */
     public void signIn(String userId, String name, String mobile) {
-        String login = "{\"token\":\"" + userId + "@token\",\"user_type\":0,\"password_security\":1,"
+        signIn(userId, name, mobile, 0);
+    }
+
+    /** Signs in a user of the given type (UserType's value: 0 staff, 1 visitor). */
+    public void signIn(String userId, String name, String mobile, int userType) {
+        String login = "{\"token\":\"" + userId + "@token\",\"user_type\":" + userType + ",\"password_security\":1,"
                 + "\"staff\":{\"id\":\"" + userId + "\",\"name\":\"" + name + "\",\"mobile\":\"" + mobile + "\"}}";
         answer("/user/loginAndRegister", login);
         // As the app's login screen calls it: the phone number is the account and the telephone.

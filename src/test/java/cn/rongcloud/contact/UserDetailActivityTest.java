@@ -1,0 +1,72 @@
+package cn.rongcloud.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.common.Const;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A user's detail page, opened as a name in a message or a search result opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class UserDetailActivityTest {
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        server.start();
+        // The staff record the server has for u2 (looked up by id, then refreshed).
+        String staff = "{\"id\":\"u2\",\"name\":\"李四\",\"mobile\":\"13800000002\",\"user_type\":0,\"version\":1}";
+        server.answer("/staffs/batch", "{\"staffInfoList\":[" + staff + "]}").answer("/staffs/u2", staff);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private UserDetailActivity openUser(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class);
+        intent.putExtra(Const.USER_ID, userId);
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        RceTestServer.await(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        RceTestServer.await(() -> true);
+        return activity;
+    }
+
+    private static Fragment detail(UserDetailActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.detail_content);
+    }
+
+    @Test
+    public void staffSeesAColleaguesStaffPageWithTheNameFromTheServer() {
+        server.signIn("u1", "张三", "13800000001");
+        UserDetailActivity activity = openUser("u2");
+        assertTrue(detail(activity) instanceof StaffDetailFragment);
+        assertEquals("李四", ((TextView) detail(activity).getView().findViewById(R.id.tv_show_name)).getText().toString());
+    }
+
+    @Test
+    public void aVisitorSeesTheVisitorPageOfAStaffMember() {
+        server.signIn("v1", "访客", "13800000009", 1);
+        UserDetailActivity activity = openUser("u2");
+        assertTrue(detail(activity) instanceof VisitorDetailFragment);
+        assertEquals("李四", ((TextView) detail(activity).getView().findViewById(R.id.tv_show_name)).getText().toString());
+    }
+}
