@@ -9,9 +9,11 @@ import cn.rongcloud.rce.lib.config.ConfigInfo;
 import cn.rongcloud.rce.lib.config.EABConfig;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.rce.lib.db.DbHelperCallback;
+import cn.rongcloud.rce.lib.glide.RceGlideManager;
 import cn.rongcloud.rce.lib.log.RceLog;
 import cn.rongcloud.rce.lib.net.HttpClientHelper;
 import cn.rongcloud.rce.lib.utils.DefaultPortraitGenerate;
+import cn.rongcloud.rce.lib.utils.PortraitUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,8 @@ public class TaskManager {
         FeatureConfigManager.init(context, httpClientHelper, dispatcher);
 
         DefaultPortraitGenerate.init(context);
+        PortraitUtils.init(context);
+        RceGlideManager.getInstance().init(context);
     }
 
     public static void init(final Context context, final EABConfig eabConfig) {

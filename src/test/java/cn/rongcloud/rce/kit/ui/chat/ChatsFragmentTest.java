@@ -64,8 +64,8 @@ public class ChatsFragmentTest {
     @Test
     public void signedInChatListListsGroupChatsAndGathersAppPublicServicesIntoOneRow() {
         server.signIn("u1", "张三", "13800000001");
-        IMTask.IMKitApi.sendMessage(Message.obtain("g1", Conversation.ConversationType.GROUP, TextMessage.obtain("大家好")), null, null, null);
-        for (String service : new String[]{"ps1", "ps2"}) {
+        IMTask.IMKitApi.sendMessage(Message.obtain("chats-g1", Conversation.ConversationType.GROUP, TextMessage.obtain("大家好")), null, null, null);
+        for (String service : new String[]{"chats-ps1", "chats-ps2"}) {
             Message notice = Message.obtain(service, Conversation.ConversationType.APP_PUBLIC_SERVICE, TextMessage.obtain("通知"));
             notice.setSenderUserId(service);
             RongIMClient.getInstance().deliverIncomingMessage(notice);

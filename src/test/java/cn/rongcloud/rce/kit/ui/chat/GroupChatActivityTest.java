@@ -51,7 +51,8 @@ public class GroupChatActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RceTestServer.await(() -> server.requests.stream().anyMatch(r -> r.getPath().startsWith("/groups/" + groupId + "/members")));
-        RceTestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_chat_title)).getText().length() > 0);
+        // The member count beside the title is set once the group's facts have arrived.
+        RceTestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_chat_title_suffix)).getText().length() > 0);
         return activity;
     }
 
