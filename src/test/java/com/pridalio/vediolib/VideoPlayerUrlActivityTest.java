@@ -1,0 +1,78 @@
+package com.pridalio.vediolib;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain (router, MMKV) until GkfwtcApplication compiles
+public class VideoPlayerUrlActivityTest {
+
+    private static final String URL = "https://files.example/replay/1.mp4";
+
+    /** Route "/video/player_url" with the url and the length in seconds, as the replay list sends them. */
+    @Test
+    public void theRoutedVideoStartsWithItsLengthAndIsReleasedWhenTheScreenCloses() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        Bundle bundle = new Bundle();
+        bundle.putInt("durationT", 200);
+        bundle.putString("videoUrl", URL);
+        // ARouter keeps the context of its first start (an earlier test's application): this one is named.
+        SkipRouterUtil.skip("/video/player_url", bundle, app);
+        Intent intent = null;
+        for (int i = 0; i < 250 && intent == null; i++) {
+            ShadowLooper.idleMainLooper();
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) Thread.sleep(20);
+        }
+        assertNotNull("the route opened nothing", intent);
+
+        ActivityController<VideoPlayerUrlActivity> controller =
+                Robolectric.buildActivity(VideoPlayerUrlActivity.class, intent).setup();
+        VideoPlayerUrlActivity screen = controller.get();
+        // 200 s reach the controller in ms and show as 03:20.
+        assertTrue("length not shown", hasText(screen.getWindow().getDecorView(), "03:20"));
+        NiceVideoPlayer player = NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer();
+        assertNotNull(player);
+        assertFalse(player.isIdle());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer());
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
