@@ -43,6 +43,9 @@ public class DailyTestViewModelTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> submitted = new ArrayList<>();
     private DailyTestViewModel viewModel;
+    /** The view models hold their navigators weakly (as the screens would be): kept here. */
+    private LoginNavigator loginNavigator;
+    private DailyTestNavigator navigator;
 
     @Before
     public void signIn() throws Exception {
@@ -58,7 +61,7 @@ public class DailyTestViewModelTest {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"token\":\"tk-daily\",\"isStu\":1,\"isTea\":0}}"));
         LoginUser[] user = {null};
         LoginViewModel login = new LoginViewModel(app);
-        login.setNavigator(new LoginNavigator() {
+        loginNavigator = new LoginNavigator() {
             @Override
             public void handleError(ApiException exc) {
             }
@@ -67,13 +70,15 @@ public class DailyTestViewModelTest {
             public void openMainActivity(LoginUser account) {
                 user[0] = account;
             }
-        });
+        };
+        login.setNavigator(loginNavigator);
         login.login();
         await(() -> user[0] != null);
         server.takeRequest(1, TimeUnit.SECONDS);
 
         viewModel = new DailyTestViewModel(app);
-        viewModel.setNavigator((datas, msg) -> submitted.add((datas == null ? "none" : String.valueOf(datas.getScore())) + "|" + msg));
+        navigator = (datas, msg) -> submitted.add((datas == null ? "none" : String.valueOf(datas.getScore())) + "|" + msg);
+        viewModel.setNavigator(navigator);
     }
 
     @After

@@ -41,6 +41,8 @@ public class LoginViewModelTest {
     private LoginViewModel viewModel;
     private LoginUser opened;
     private ApiException failed;
+    /** The view model holds its navigator weakly (as the screen would be): kept here. */
+    private LoginNavigator navigator;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +58,7 @@ public class LoginViewModelTest {
         MmkvUtil.putString("gkfwtc", "user_gkh_number", "G1024");
 
         viewModel = new LoginViewModel(app);
-        viewModel.setNavigator(new LoginNavigator() {
+        navigator = new LoginNavigator() {
             @Override
             public void handleError(ApiException exc) {
                 failed = exc;
@@ -66,7 +68,8 @@ public class LoginViewModelTest {
             public void openMainActivity(LoginUser account) {
                 opened = account;
             }
-        });
+        };
+        viewModel.setNavigator(navigator);
     }
 
     @After
@@ -120,5 +123,20 @@ public class LoginViewModelTest {
         assertEquals("用户不存在", failed.getMessage());
         assertNull(TokenManager.getInstance().getAuthModel().getAccessToken());
         assertFalse(viewModel.getShowLoadingDialog().getValue());
+    }
+
+    @Test
+    public void anAnswerThatTheTokenExpiredForgetsIt() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"token\":\"tk-old\",\"isStu\":0,\"isTea\":1}}"));
+        viewModel.login();
+        awaitAnswer();
+        assertEquals("tk-old", TokenManager.getInstance().getAuthModel().getAccessToken());
+
+        opened = null;
+        server.enqueue(new MockResponse().setResponseCode(401));
+        viewModel.login();
+        awaitAnswer();
+        assertNotNull(failed);
+        assertNull(TokenManager.getInstance().getAuthModel().getAccessToken());
     }
 }
