@@ -129,7 +129,7 @@ class MeetingHistoryFragment : BaseFragment(), NewsView{
         fun build(): MeetingHistoryFragment{
             return MeetingHistoryFragment().apply {
                 arguments = Bundle().also {
-                    it.putInt(IntentConstants.INTENT_TYPE, type)
+                    it.putInt(IntentConstants.INTENT_TYPE, this@Builder.type)
                 }
             }
         }
