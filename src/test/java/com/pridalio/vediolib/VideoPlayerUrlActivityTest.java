@@ -1,5 +1,6 @@
 package com.pridalio.vediolib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +36,7 @@ public class VideoPlayerUrlActivityTest {
     private static final String URL = "https://files.example/replay/1.mp4";
 
     /** Route "/video/player_url" with the url and the length in seconds, as the replay list sends them. */
-    @Test
-    public void theRoutedVideoStartsWithItsLengthAndIsReleasedWhenTheScreenCloses() throws InterruptedException {
+    private static ActivityController<VideoPlayerUrlActivity> open() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(200_000, 0));
         Bundle bundle = new Bundle();
@@ -50,12 +51,15 @@ public class VideoPlayerUrlActivityTest {
             if (intent == null) Thread.sleep(20);
         }
         assertNotNull("the route opened nothing", intent);
+        return Robolectric.buildActivity(VideoPlayerUrlActivity.class, intent).setup();
+    }
 
-        ActivityController<VideoPlayerUrlActivity> controller =
-                Robolectric.buildActivity(VideoPlayerUrlActivity.class, intent).setup();
+    @Test
+    public void theRoutedVideoStartsWithItsLengthAndIsReleasedWhenTheScreenCloses() throws InterruptedException {
+        ActivityController<VideoPlayerUrlActivity> controller = open();
         VideoPlayerUrlActivity screen = controller.get();
         // 200 s reach the controller in ms and show as 03:20.
-        assertTrue("length not shown", hasText(screen.getWindow().getDecorView(), "03:20"));
+        assertNotNull("length not shown", find(screen.getWindow().getDecorView(), "03:20"));
         NiceVideoPlayer player = NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer();
         assertNotNull(player);
         assertFalse(player.isIdle());
@@ -66,13 +70,29 @@ public class VideoPlayerUrlActivityTest {
         assertNull(NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer());
     }
 
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+    @Test
+    public void backFirstLeavesFullScreen() throws InterruptedException {
+        VideoPlayerUrlActivity screen = open().get();
+        NiceVideoPlayer player = NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer();
+        find(screen.getWindow().getDecorView(), "⛶").performClick();
+        assertTrue(player.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+
+        screen.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }
