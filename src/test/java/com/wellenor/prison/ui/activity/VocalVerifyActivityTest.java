@@ -1,0 +1,66 @@
+package com.wellenor.prison.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.wellenor.prison.base.PrisonReleaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The voice-print check of the community-correction registration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain (MMKV, utilcode) until GkfwtcApplication compiles
+public class VocalVerifyActivityTest {
+
+    /** The voice print is kept under the signed-in user's name: nobody signed in, no check. */
+    @Test
+    public void withoutASignedInUserTheCheckClosesAndAsksToSignInAgain() {
+        PrisonReleaseApplication prison = new PrisonReleaseApplication();
+        prison.setApplication(RuntimeEnvironment.getApplication());
+        prison.onCreate();
+        // No user, as the platform's sign-out leaves it (whatever an earlier test stored).
+        GkLoginUtils.updateUserInfo(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VocalVerifyActivity.Companion.launch(host, 8);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        ShadowToast.reset();
+        Activity check = Robolectric.buildActivity(VocalVerifyActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("状态异常，请重新登录！！！", toastText());
+        assertTrue(check.isFinishing());
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : textOf(toast.getView());
+    }
+
+    private static String textOf(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = textOf(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
