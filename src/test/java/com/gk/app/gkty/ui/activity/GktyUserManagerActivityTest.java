@@ -1,0 +1,52 @@
+package com.gk.app.gkty.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.gk.app.gkty.R;
+import com.gk.app.gkty.mvp.bean.UserManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class GktyUserManagerActivityTest {
+
+    private static GktyUserManagerActivity open(Integer invitePower, Integer addPower, UserManage manage) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyUserManagerActivity.Companion.launch(host, "p-100", invitePower, addPower, manage, 4);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(GktyUserManagerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aUserWhoMayOnlyAddPeopleEntersThemByHand() {
+        UserManage manage = new UserManage();
+        manage.setUserAddRetained(true);
+        GktyUserManagerActivity screen = open(0, 1, manage);
+        assertEquals(screen.getString(R.string.gkty_user_manager),
+                ((TextView) screen.findViewById(R.id.common_title_center_text)).getText().toString());
+
+        screen.findViewById(R.id.add_user_tv).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GktyInputUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p-100", next.getStringExtra("projectUid"));
+    }
+
+    @Test
+    public void withoutInviteOrAddPowerThereIsNoAddBar() {
+        GktyUserManagerActivity screen = open(0, null, new UserManage());
+        assertEquals(View.GONE, screen.findViewById(R.id.add_user_rl).getVisibility());
+    }
+}
