@@ -45,11 +45,11 @@ public class ModuleSkipUtilsTest {
 
     @Test
     public void aFreeModuleOpensItsLocalRouteWithItsNameAndId() {
-        assertNull(tap(module("更多应用", "app:/module/more", 1, 0)));
+        assertNull(tap(module("协同办公", "app:/module/sphjhz", 1, 0)));
 
         Intent started = RouterTestSupport.nextStarted(app);
-        assertEquals("com.dorvarex.lib.config.gkfwtc.ui.activity.AppStoreActivity", started.getComponent().getClassName());
-        assertEquals("更多应用", started.getStringExtra("childAppName"));
+        assertEquals("com.gk.app.collaborate.ui.activity.CollaborateHomeActivity", started.getComponent().getClassName());
+        assertEquals("协同办公", started.getStringExtra("childAppName"));
         assertEquals(42, started.getIntExtra("param_project_type", 0));
     }
 

@@ -40,6 +40,17 @@ public final class RouterTestSupport {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The next screen started, waiting up to 15 s: routes that pass the interceptors go on from ARouter's own thread. */
+    public static Intent awaitStarted(Application app) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        Intent next = nextStarted(app);
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            next = nextStarted(app);
+        }
+        return next;
+    }
+
     /** The text of the latest toast (MyToastUtil shows it in its own view), or null when none was shown. */
     public static String latestToast() {
         ShadowLooper.idleMainLooper();
