@@ -62,6 +62,30 @@ class MyMoreText {
         textView.text = builder
     }
 
+    /**
+     * The same folding as [getLastIndexForLimit2], measured on the width of [textView] (the
+     * screen width before it is laid out): [prefix] in [prefixColor], then [content] ("" when
+     * null) cut to [maxLines] lines with "...全文" in [moreColor], or whole with " 收起" in
+     * [lessColor] when [isOpen].
+     */
+    fun getLastIndexForLimit(
+        prefixColor: String?,
+        prefix: String?,
+        context: Context,
+        textView: TextView,
+        maxLines: Int,
+        content: String?,
+        moreColor: String?,
+        lessColor: String?,
+        isOpen: Boolean
+    ) {
+        val metrics = context.resources.displayMetrics
+        val paddingDp = if (textView.width > 0) {
+            ((metrics.widthPixels - textView.width + textView.paddingLeft + textView.paddingRight) / metrics.density).toInt()
+        } else 0
+        getLastIndexForLimit2(context, textView, maxLines, paddingDp, prefix, prefixColor, content, moreColor, lessColor, isOpen)
+    }
+
     private fun appendColored(builder: SpannableStringBuilder, text: String, color: String?) {
         val start = builder.length
         builder.append(text)

@@ -116,3 +116,28 @@ fun transformViewBitmapForWhite(bitmap: Bitmap?): Bitmap? {
         bitmap2
     }
 }
+
+/**
+ * One WeChat target of a share sheet ([SrlsShareClickListener]): the picture shown in [imageView]
+ * is put on white and compressed into [bitmapRef], its address (the view's tag, when it has one)
+ * into [bitmapUrl], and the page [shareUrl] goes to WeChat, [shareType] 0 a friend chat, 1 moments.
+ * A view without a bitmap shares the page without a picture.
+ */
+@Suppress("UNCHECKED_CAST")
+fun handleShareClick(
+    imageView: ImageView,
+    bitmapRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
+    act: Activity,
+    shareType: Int,
+    shareContent: String?,
+    title: String,
+    shareUrl: String,
+    bitmapUrl: kotlin.jvm.internal.Ref.ObjectRef<*>,
+    v: View?
+) {
+    val bitmap = (imageView.drawable as? BitmapDrawable)?.bitmap
+    (bitmapRef as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element =
+        transformViewBitmapForWhite(bitmap)?.compressImage(20)
+    (bitmapUrl as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = imageView.tag as? String
+    srlsShareHtmlToWeChat(act, shareType, shareUrl, title, shareContent ?: "", bitmapRef.element as Bitmap?)
+}

@@ -30,6 +30,15 @@ public abstract class AbsModule implements LifecycleListener {
 
     public abstract void invoke(String event, String paramsJson, ApiCallback callback);
 
+    /** A module with nothing to set up or release keeps these empty. */
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
     protected String packageResultData(int code, JSONObject data) {
         JSONObject result = new JSONObject();
         try {

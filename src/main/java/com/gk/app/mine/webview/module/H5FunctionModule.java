@@ -532,7 +532,7 @@ public class H5FunctionModule extends AbsModule implements OnActivityResultListe
             if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(userPhone)) {
                 return;
             }
-            SystemUtils.INSTANCE.writeContacts(mActivity, userName, userPhone, email);
+            SystemUtils.writeContacts(mActivity, userName, userPhone, email);
         } catch (Exception e) {
             LogUtils.d("OkHttp", "error===" + e.getMessage());
         }

@@ -45,6 +45,11 @@ interface SrlsAllEvaluateContract {
          */
         fun getAllCount(size: Int)
 
+        /**
+         * The first page failed to load; a screen may offer a retry. Does nothing by default.
+         */
+        fun showDataErrorDialog() {}
+
     }
 
 }

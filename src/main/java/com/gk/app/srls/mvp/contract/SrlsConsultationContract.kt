@@ -43,13 +43,14 @@ class SrlsConsultationContract {
     interface ISrlsLawyerConsultationView : IMvpView {
         fun showToastMsg(msg: String?)
 
-        fun finishRefresh()
+        // A list without its own refresh footer or cancel button has nothing to do here.
+        fun finishRefresh() {}
 
         fun hideRefresh()
 
         fun hideLoadMore()
 
-        fun closeSuccess()
+        fun closeSuccess() {}
 
         fun provideData(data: List<SrlsLawyerConsultationData>, isRefresh: Boolean)
 

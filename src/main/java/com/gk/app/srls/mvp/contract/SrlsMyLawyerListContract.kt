@@ -20,7 +20,8 @@ interface SrlsMyLawyerListContract {
 
         fun showToastMsg(msg: String?)
 
-        fun hindRefresh(finishOrLoadFail: Boolean)
+        // A list without pull-to-refresh has nothing to finish.
+        fun hindRefresh(finishOrLoadFail: Boolean) {}
 
         fun hideLoadMore(finishOrLoadFail: Boolean)
 
@@ -35,14 +36,20 @@ interface SrlsMyLawyerListContract {
 
         fun loadMoreDataSuccess(beans: ArrayList<SrlsUserMyLsListData>)
 
-        fun closeSuccess(msg: String?)
+        // Closing, new-consult and level callbacks concern only a list that can start a consultation.
+        fun closeSuccess(msg: String?) {}
 
-        fun newConsultSuccess(srlsNewOrder: SrlsCreateNewOrderResult)
+        fun newConsultSuccess(srlsNewOrder: SrlsCreateNewOrderResult) {}
 
         /**
          * lawyerLevelId is passed back with the list so the view can preselect the matching level.
          */
-        fun loadCaseLevelSuccess(list: ArrayList<SrlsCaseAreaResult>?, lawyerLevelId: Int)
+        fun loadCaseLevelSuccess(list: ArrayList<SrlsCaseAreaResult>?, lawyerLevelId: Int) {}
+
+        /**
+         * The first page failed to load; a screen may offer a retry. Does nothing by default.
+         */
+        fun showDataErrorDialog() {}
     }
 
 }

@@ -1,5 +1,6 @@
 package com.gk.app.srls.mvp.presenter
 
+import android.os.Bundle
 import com.gk.app.srls.bean.SrlsUserMyLsPjResult
 import com.dorvarex.lib.config.gkfwtc.mvp.presenter.BaseLifecycleMvpPresenter
 import com.gk.app.srls.mvp.contract.SrlsAllEvaluateContract
@@ -19,6 +20,17 @@ class SrlsAllEvaluatePresenter : BaseLifecycleMvpPresenter<SrlsAllEvaluateContra
      */
     private var mPage = 1
     private val mPageSize = 15
+    // The lawyer whose evaluations the all-evaluations screen lists, from its "lsUid" extra.
+    private var mLawyerUid = ""
+
+    fun handleBundleExtras(extras: Bundle) {
+        mLawyerUid = extras.getString("lsUid").orEmpty()
+    }
+
+    fun loadData() = loadData(mLawyerUid)
+
+    fun loadDataMore() = loadDataMore(mLawyerUid)
+
     fun loadData(lawyerUid: String) {
         mView?.showLoading()
         mPage = 1
@@ -54,6 +66,7 @@ class SrlsAllEvaluatePresenter : BaseLifecycleMvpPresenter<SrlsAllEvaluateContra
                     mView?.hideRefresh(false)
                     mView?.cancelLoadDialog()
                     MyToastUtil.showNetWorkMsg(error, isNetWork)
+                    mView?.showDataErrorDialog()
                 }
             })))
     }

@@ -20,7 +20,7 @@ class SrlsLawyerConsultationPresenter : BaseLifecycleMvpPresenter<SrlsConsultati
     /**
      * 我的咨询
      *  */
-    fun requestInfo(isRefresh: Boolean = true, status: Int) {
+    fun requestInfo(isRefresh: Boolean = true, status: Int = 0) {
         // A refresh restarts from the first page; a load-more keeps the count and asks for the
         // next page.
         if (isRefresh) page = 0

@@ -70,6 +70,7 @@ class SrlsMyLawyerListPresenter : BaseLifecycleMvpPresenter<SrlsMyLawyerListCont
                     mView?.hindRefresh(true)
                     mView?.cancelLoadDialog()
                     MyToastUtil.showNetWorkMsg(error, isNetWork)
+                    mView?.showDataErrorDialog()
                 }
             }
         )))

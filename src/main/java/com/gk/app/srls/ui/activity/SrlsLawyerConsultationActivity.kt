@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.rongcloud.rce.kit.agk.manager.GkAudioPlayManager
 import com.blankj.utilcode.util.LogUtils
 import com.gk.app.srls.R
-import com.gk.app.srls.bean.SrlsLawyerConsultationResultData
+import com.gk.app.srls.bean.SrlsLawyerConsultationData
 import com.gk.app.srls.bean.SrlsSystemMessage
 import com.gk.app.srls.constant.Constants
 import com.gk.app.srls.mvp.base.SrlsRcMessageCode
@@ -46,7 +46,7 @@ class SrlsLawyerConsultationActivity :
     private var lawyerUid: String = ""
     private var userUid: String = ""
     private var uid: String = ""
-    private var data: SrlsLawyerConsultationResultData? = null
+    private var data: SrlsLawyerConsultationData? = null
     private var isConnecting = false
     override fun getContentLayoutId(): Int {
         return R.layout.srls_activity_lawyer_consultation
@@ -76,7 +76,7 @@ class SrlsLawyerConsultationActivity :
             lawyerUid = this.adapter.data[position].lawyer_uid.toString()
             userUid = this.adapter.data[position].customer_uid.toString()
             uid = this.adapter.data[position].uid.toString()
-            data = adapter.data[position] as SrlsLawyerConsultationResultData
+            data = adapter.data[position] as SrlsLawyerConsultationData
             if (userUid.isNotBlank() && lawyerUid.isNotBlank() && uid.isNotBlank()) {
                 when (view.id) {
                     R.id.btn_connect -> {
@@ -131,7 +131,7 @@ class SrlsLawyerConsultationActivity :
 
     // A refresh replaces the list and toggles the empty-data text; load-more only appends and
     // never changes visibility.
-    override fun provideData(data: List<SrlsLawyerConsultationResultData>, isRefresh: Boolean) {
+    override fun provideData(data: List<SrlsLawyerConsultationData>, isRefresh: Boolean) {
         if (isRefresh) {
             adapter.setNewInstance(data.toMutableList())
             if (data.isEmpty()) {
@@ -208,7 +208,7 @@ class SrlsLawyerConsultationActivity :
                 bundle.srls_userName = data?.customer_name
                 bundle.srls_lawyerName = data?.lawyer_name
                 bundle.srls_lawOffice = data?.firm_name
-                bundle.srls_lawyerWorkingYears = data?.practice_years
+                bundle.srls_lawyerWorkingYears = data?.practice_years?.toString()
                 bundle.srls_practiceNumber = data?.certificate
                 bundle.srls_userAvatar = data?.customer_portrait_url
                 bundle.srls_lawyerAvatar = data?.portrait_url

@@ -55,7 +55,7 @@ class SrlsMyLawyerListActivity :
             // The detail screen is opened in user mode (false) for the tapped lawyer, and it is
             // expected to send back "lsUid" with RESULT_OK when that lawyer is deleted.
             bundle.putBoolean("isLsOrUser",false)
-            bundle.putString("lsUid",it.lawyer_uid)
+            bundle.putString("lsUid",it.lawyerUid)
             SkipRouterUtil.skip(
                 "/srls/user_my_ls_deatil",
                 bundle,
@@ -145,7 +145,7 @@ class SrlsMyLawyerListActivity :
             // The loop has no break, so if the same uid appears more than once, the last match is
             // the one removed.
             mAdapter.dataList.forEachIndexed { i, lawyerData ->
-                if (lsUid == lawyerData.lawyer_uid) {
+                if (lsUid == lawyerData.lawyerUid) {
                     index = i
                 }
             }

@@ -78,7 +78,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.dorvarex.lib.config.event.CommonEvent
 import com.dorvarex.lib.config.gkfwtc.core.RcExt
-import com.dorvarex.lib.config.gkfwtc.utils.ToSettingUtils
+import com.gk.lib.face.utils.ToSettingUtils
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity
 import com.dorvarex.lib.config.platform.utils.MmkvUtil
 import com.dorvarex.lib.config.platform.utils.showMessageDialog

@@ -15,7 +15,7 @@ import cn.rongcloud.rce.lib.utils.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.srls.R
-import com.gk.app.srls.bean.SrlsLawyerConsultationResultData
+import com.gk.app.srls.bean.SrlsLawyerConsultationData
 import com.dorvarex.lib.sdk.widgets.MyMoreText
 
 import io.rong.imkit.widget.AsyncImageView
@@ -24,14 +24,14 @@ import cn.rongcloud.rce.kit.agk.manager.GkAudioPlayManager
 import com.dorvarex.lib.config.platform.utils.checkAndRequestPermission
 
 class SrlsLawyerConsultationAdapter(val cont: Context) :
-    BaseQuickAdapter<SrlsLawyerConsultationResultData, BaseViewHolder>(
+    BaseQuickAdapter<SrlsLawyerConsultationData, BaseViewHolder>(
         R.layout.srls_item_lawyer_consultation
     ) {
 
     //点击事件回调
     private var mListener: OnItemClickListener? = null
 
-    override fun convert(helper: BaseViewHolder, item: SrlsLawyerConsultationResultData) {
+    override fun convert(helper: BaseViewHolder, item: SrlsLawyerConsultationData) {
 
         val tvWorkStatus = helper.getView<TextView>(R.id.tv_lawyer_work_status)
         val tvLawyerMoneyStatusTitle =
@@ -139,7 +139,7 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
             val position: Int = helper.getPosition()
             // The position is read at click time rather than bind time, so the toggle reaches the
             // row's current item even after the list has shifted.
-            data[position].isOPen = !data[position].isOPen
+            data[position].isOpen = !data[position].isOpen
             notifyItemChanged(position)
         }
 
@@ -160,7 +160,7 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
                 lawyer_describe,
                 "#ff0675ff",
                 "#ff0675ff",
-                item.isOPen
+                item.isOpen
             )
 
 
@@ -240,7 +240,7 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
                 "无",
                 "#ff0675ff",
                 "#ff0675ff",
-                item.isOPen
+                item.isOpen
             )
         }
 

@@ -318,14 +318,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
         context?.let {
             checkAndRequestPermission(it, {
                 //标记为正在录音的按钮
-                GkAudioRecordManager.getInstance().startRecord(view?.findViewById<View>(R.id.iv_problem_voice), object : GkAudioRecordManager.IGkAudioRecordListener {
-                    override fun onRecordFinish(path: String?, duration: Int) {
-                        voicePath = path ?: ""
-                        voiceDuring = duration
-                        view?.findViewById<LinearLayout>(R.id.ll_voice)?.visibility = View.VISIBLE
-                        view?.findViewById<ImageView>(R.id.iv_voice_delete)?.visibility = View.VISIBLE
-                    }
-                })
+                GkAudioRecordManager.getInstance().startRecord(view?.findViewById<View>(R.id.iv_problem_voice), SrlsCreateOrderAudioRecordListener(this@SrlsCreateOrderFragment))
             }, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
     }
@@ -337,12 +330,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
         context?.let {
             checkAndRequestPermission(it, {
                 if (!voicePath.isBlank()) {
-                    GkAudioPlayManager.getInstance().startPlay(it, voicePath, object : GkAudioPlayManager.IGkAudioPlayListener {
-                        override fun onComplete() {
-                            view?.findViewById<ImageView>(R.id.iv_voice_start)?.isSelected = false
-                            animation?.stop()
-                        }
-                    })
+                    GkAudioPlayManager.getInstance().startPlay(it, voicePath, SrlsCreateOrderAudioPlayListener(this@SrlsCreateOrderFragment))
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
@@ -498,7 +486,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
      * one. Otherwise only the full list is replaced and the picker dialog is opened. The "more"
      * button is shown only when there are more than six types.
      */
-    override fun loadCaseTypeSuccess(bean: ArrayList<SrlsCaseAreaResult>?, isInit: Boolean?) {
+    override fun loadCaseTypeSuccess(bean: ArrayList<SrlsCaseAreaResult>, isInit: Boolean?) {
         if (bean != null && bean.size > 0) {
             // 把拿到的案件类型筛选
             if (bean.size <= 6) {
@@ -545,7 +533,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
      * come from its video settings (sp), while the text-image id (tw) is only stored. This fits
      * video being the default mode and the tw list being loaded when that radio is clicked.
      */
-    override fun loadCaseLevelSuccess(bean: ArrayList<SrlsCaseAreaResult>?) {
+    override fun loadCaseLevelSuccess(bean: ArrayList<SrlsCaseAreaResult>) {
         if (bean != null && bean.size > 0) {
             lszzdata = bean
             bean[0].selected = true
@@ -806,7 +794,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The receiver is
             // unregistered in onDestroy, and this method is called from initView, so each view
             // creation registers it again.
-            ContextCompat.registerReceiver(it, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
