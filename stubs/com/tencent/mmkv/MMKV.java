@@ -33,7 +33,11 @@ public class MMKV {
 
     /** Must be called once (from the Application) before any instance is used; returns the root dir. */
     public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) {
+            INSTANCES.clear(); // instances of an earlier application hold its preferences
+        }
+        appContext = app;
         rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
         return rootDir;
     }
@@ -47,7 +51,7 @@ public class MMKV {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
         return INSTANCES.computeIfAbsent(mmapID, id ->
-                new MMKV(id, appContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE)));
+                new MMKV(id, appContext.getSharedPreferences("mmkv_" + id.replace("/", "%2F"), Context.MODE_PRIVATE)));
     }
 
     public static MMKV defaultMMKV() {
