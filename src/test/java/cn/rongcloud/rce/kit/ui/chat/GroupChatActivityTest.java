@@ -74,4 +74,12 @@ public class GroupChatActivityTest {
         assertEquals(View.VISIBLE, open("g2", String.format(muted, "g2"), members(0)).findViewById(R.id.maskView).getVisibility());
         assertEquals(View.GONE, open("g3", String.format(muted, "g3"), members(2)).findViewById(R.id.maskView).getVisibility());
     }
+
+    @Test
+    public void aDismissedGroupKeepsItsHistoryButHidesTheGroupOptionsAndBlocksWriting() {
+        ChatActivity activity = open("g4", "{\"id\":\"g4\",\"name\":\"旧项目组\",\"member_count\":3,\"max_count\":500,\"manager_id\":\"u2\",\"group_status\":2}", members(0));
+        assertEquals(View.GONE, activity.findViewById(R.id.imgbtn_chat_option).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.maskView).getVisibility());
+        assertEquals("", ((TextView) activity.findViewById(R.id.maskView)).getText().toString());
+    }
 }
