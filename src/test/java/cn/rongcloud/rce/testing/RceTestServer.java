@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
  * data layer sends, in the envelope HttpClientHelper parses ({"code":10000,"result":...}).
  * {@link #start()} brings the data layer up the way RceApp does (TaskManager.init with the app
  * server, tasks once the feature configuration has been synced, then the kit's providers);
- * {@link #signIn} signs in through AuthTask.login. Unanswered paths get a 404 (a network error
- * for the code).
+ * {@link #signIn} signs in through AuthTask. Unanswered paths get a 404 (a network error for
+ * the code). Tests run on RceApp (its own start: MMKV, caches, the kit's tasks; its sync against
+ * the fixed app server fails at once, then {@link #start()} points the data layer here).
  */
 public class RceTestServer {
     /**
@@ -137,10 +138,11 @@ public class RceTestServer {
     }
 
     /**
-     * Signs in through AuthTask.loginAndRegister, the server answering the login-and-register request with
-     * this staff. The answer carries password_security 0 and the config no password level, so the
-     * login stops after caching the user (the dispatcher's loginSuccess would open the user's
-     * SQLCipher database, whose native library does not load under Robolectric).
+     * Signs in through AuthTask.loginAndRegister as the app's login screen calls it, the server
+     * answering with this staff and a token "userId@token". The whole sign-in runs: the user's
+     * database opens (on DbHelper's plain-SQLite branch, see ShadowDbHelper), every task syncs
+     * against the answers above, and the IM client connects with the token. Use with
+     * {@code @Config(shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")}.
      */
     public void signIn(String userId, String name, String mobile) {
         signIn(userId, name, mobile, 0);
