@@ -69,4 +69,16 @@ public class UserDetailActivityTest {
         assertTrue(detail(activity) instanceof VisitorDetailFragment);
         assertEquals("李四", ((TextView) detail(activity).getView().findViewById(R.id.tv_show_name)).getText().toString());
     }
+
+    @Test
+    public void onMyOwnPageTheOptionsButtonIsHidden() {
+        String me = "{\"id\":\"u1\",\"name\":\"张三\",\"mobile\":\"13800000001\",\"user_type\":0,\"version\":1}";
+        server.answer("/staffs/u1", me);
+        server.signIn("u1", "张三", "13800000001");
+        UserDetailActivity mine = openUser("u1");
+        assertEquals(android.view.View.GONE, mine.findViewById(cn.rongcloud.rce.kit.R.id.imgbtn_nav_option).getVisibility());
+        // A colleague's page keeps it.
+        UserDetailActivity colleague = openUser("u2");
+        assertEquals(android.view.View.VISIBLE, colleague.findViewById(cn.rongcloud.rce.kit.R.id.imgbtn_nav_option).getVisibility());
+    }
 }
