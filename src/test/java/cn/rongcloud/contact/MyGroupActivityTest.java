@@ -63,8 +63,9 @@ public class MyGroupActivityTest {
 
         server.fail("/favgroups", 10500, "error");
         activity = open();
-        list = activity.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView fallback = activity.findViewById(R.id.recyclerView);
+        // The stored list comes from the database on the work thread after the failure.
+        RceTestServer.await(() -> fallback.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.empty_result).getVisibility());
     }
 
