@@ -20,6 +20,7 @@ public class TextMessageItemProvider extends BaseMessageItemProvider<TextMessage
     @Override
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType) {
         TextView tv = new TextView(parent.getContext());
+        tv.setId(io.rong.imkit.R.id.rc_text); // the id the app's text providers look the view up by
         tv.setTextSize(15);
         tv.setMaxWidth((int) (240 * parent.getResources().getDisplayMetrics().density));
         return new ViewHolder(parent.getContext(), tv);
