@@ -1,6 +1,6 @@
 // Stand-in for MMKV (com.tencent.mmkv), written from the app's calls. The served MMKV needs its native
 // library, which has no JVM build, so the program could not start with it; this one keeps each MMKV
-// instance in an Android SharedPreferences file ("mmkv_" + id) and really stores and reads values.
+// instance in an Android SharedPreferences file ("mmkv_" + id, a "/" in the id written "%2F") and really stores and reads values.
 // Doubles are kept as their long bits, byte arrays and Parcelables as Base64 text.
 package com.tencent.mmkv;
 
@@ -33,7 +33,12 @@ public class MMKV {
 
     /** Must be called once (from the Application) before any instance is used; returns the root dir. */
     public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (appContext != null && appContext != app) {
+            // a new Application (one JVM running several, as tests do) starts on its own storage
+            INSTANCES.clear();
+        }
+        appContext = app;
         rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
         return rootDir;
     }
@@ -47,7 +52,7 @@ public class MMKV {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
         return INSTANCES.computeIfAbsent(mmapID, id ->
-                new MMKV(id, appContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE)));
+                new MMKV(id, appContext.getSharedPreferences("mmkv_" + id.replace("/", "%2F"), Context.MODE_PRIVATE)));
     }
 
     public static MMKV defaultMMKV() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -11,6 +13,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.utils.Consts;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -291,6 +294,32 @@ public final class AppRouteTable implements IRouteGroup {
                     .commit();
         } catch (PackageManager.NameNotFoundException e) {
             // Not installed under its own name: ARouter.init scans the dex files as usual.
+        }
+        repoint(context);
+    }
+
+    /**
+     * ARouter starts once per process and keeps the Application it started with, which it uses for every
+     * navigation given no context. Where one JVM creates one Application after another (Robolectric, one a test),
+     * ARouter.init does nothing the second time: this points the started ARouter at the Application now starting,
+     * so that its screens are started there. Does nothing when ARouter has not started yet.
+     */
+    private static void repoint(Context context) {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Field hasInit = router.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            if (!hasInit.getBoolean(null)) {
+                return;
+            }
+            Field app = router.getDeclaredField("mContext");
+            app.setAccessible(true);
+            app.set(null, context);
+            Field handler = router.getDeclaredField("mHandler");
+            handler.setAccessible(true);
+            handler.set(null, new Handler(Looper.getMainLooper()));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // another ARouter version: it keeps its first Application
         }
     }
 

@@ -221,11 +221,7 @@ public class AppRouteTableTest {
             "/gkdx/sms_image_detail", // SmsImgDetailActivity not in the build yet
             "/gkdx/sms_submit", // SmsSubmitOrderActivity not in the build yet
             "/gkfwtc/login_intercept", // no screen in the tree (LoginInterceptContract has no view)
-            "/gkfwtc/main/rce", // MainGkRecActivity not in the build yet
-            "/gkfwtc/other_personal_center", // OtherPersonalCenterActivity not in the build yet
             "/gkfwtc/pin", // PinGeneralListActivity not in the build yet
-            "/gkfwtc/work_deatil", // TablePersonalFindActivity not in the build yet
-            "/gkfwtc/work_deatil_list", // TablePersonalWorksActivity not in the build yet
             "/gkhw/admission_detail", // GkhwAuditDetailActivity not in the build yet
             "/gkhw/consume_detail", // GkhwWriteOffMainActivity not in the build yet
             "/gkhw/create_meeting", // GkhwCreateMeetingActivity not in the build yet
@@ -375,6 +371,14 @@ public class AppRouteTableTest {
             Postcard postcard = ARouter.getInstance().build(path);
             try {
                 LogisticsCenter.completion(postcard);
+                String expected = null;
+                for (String[] route : AppRouteTable.ROUTES) {
+                    if (route[0].equals(path)) expected = route[1];
+                }
+                Class<?> destination = postcard.getDestination();
+                if (destination == null || !destination.getName().equals(expected)) {
+                    lost.add(path + " -> " + destination);
+                }
             } catch (NoRouteFoundException e) {
                 if (!KNOWN_MISSING.contains(path)) {
                     lost.add(path);

@@ -1,0 +1,103 @@
+package com.dorvarex.lib.config.gkfwtc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorvarex.lib.config.gkfwtc.R;
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableServiceGkfwtcFragment;
+import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableSimpleServiceGkfwtcFragment;
+import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableaSimpleUserFragment;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The main screen ("/gkfwtc/main/rce"): its bottom tabs over one page each; signed-out users get the simple mode
+ * (services and the user page), signed-in users who chose the normal mode get services, chats and their own page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain until GkfwtcApplication compiles
+public class MainGkRecActivityTest {
+
+    /** Opens the screen from the intent that its route starts. */
+    private static MainGkRecActivity openFromRoute() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SkipRouterUtil.skipGreen("/gkfwtc/main/rce");
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("the route started nothing", started);
+        MainGkRecActivity main = Robolectric.buildActivity(MainGkRecActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static Fragment shown(MainGkRecActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    private static TextView tab(MainGkRecActivity main, int id) {
+        return main.findViewById(id);
+    }
+
+    @Test
+    public void signedOutTheRouteOpensTheSimpleModeWithTwoTabs() throws InterruptedException {
+        MainGkRecActivity main = openFromRoute();
+
+        assertEquals("首页", tab(main, R.id.gkfwtc_main_tab_1).getText().toString());
+        assertEquals("我的", tab(main, R.id.gkfwtc_main_tab_2).getText().toString());
+        assertEquals(View.GONE, tab(main, R.id.gkfwtc_main_tab_3).getVisibility());
+        assertTrue(tab(main, R.id.gkfwtc_main_tab_1).isSelected());
+        assertTrue(shown(main) instanceof TableSimpleServiceGkfwtcFragment);
+    }
+
+    @Test
+    public void aTappedTabShowsItsPageAndHidesTheOther() throws InterruptedException {
+        MainGkRecActivity main = openFromRoute();
+        Fragment home = shown(main);
+
+        tab(main, R.id.gkfwtc_main_tab_2).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shown(main) instanceof TableaSimpleUserFragment);
+        assertTrue(home.isHidden());
+        assertTrue(tab(main, R.id.gkfwtc_main_tab_2).isSelected());
+        assertTrue(!tab(main, R.id.gkfwtc_main_tab_1).isSelected());
+    }
+
+    @Test
+    public void signedInWithTheNormalModeTheScreenHasThreeTabs() throws InterruptedException {
+        MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        MmkvUtil.putInt("/gkfwtc/app_store", "simplemodehandle", 2); // chosen by hand: normal mode
+        MainGkRecActivity main = openFromRoute();
+
+        assertEquals("消息", tab(main, R.id.gkfwtc_main_tab_2).getText().toString());
+        assertEquals("我的", tab(main, R.id.gkfwtc_main_tab_3).getText().toString());
+        assertEquals(View.VISIBLE, tab(main, R.id.gkfwtc_main_tab_3).getVisibility());
+        assertTrue(shown(main) instanceof TableServiceGkfwtcFragment);
+    }
+}
