@@ -1,6 +1,6 @@
 // Stand-in for MMKV (com.tencent.mmkv), written from the app's calls. The served MMKV needs its native
 // library, which has no JVM build, so the program could not start with it; this one keeps each MMKV
-// instance in an Android SharedPreferences file ("mmkv_" + id, a "/" in the id written "%2F") and really stores and reads values.
+// instance in an Android SharedPreferences file ("mmkv_" + id) and really stores and reads values.
 // Doubles are kept as their long bits, byte arrays and Parcelables as Base64 text.
 package com.tencent.mmkv;
 
@@ -34,9 +34,8 @@ public class MMKV {
     /** Must be called once (from the Application) before any instance is used; returns the root dir. */
     public static String initialize(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (appContext != null && appContext != app) {
-            // a new Application (one JVM running several, as tests do) starts on its own storage
-            INSTANCES.clear();
+        if (app != appContext) {
+            INSTANCES.clear(); // instances of an earlier application hold its preferences
         }
         appContext = app;
         rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
