@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(application = com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication.class) // the app's base chain until GkfwtcApplication compiles
 public class StartApp {
 
     @Test
