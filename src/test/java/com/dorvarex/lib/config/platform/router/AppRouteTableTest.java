@@ -378,6 +378,8 @@ public class AppRouteTableTest {
                 Class<?> destination = postcard.getDestination();
                 if (destination == null || !destination.getName().equals(expected)) {
                     lost.add(path + " -> " + destination);
+                } else if (KNOWN_MISSING.contains(path)) {
+                    lost.add(path + " is listed as missing but reaches " + expected);
                 }
             } catch (NoRouteFoundException e) {
                 if (!KNOWN_MISSING.contains(path)) {
