@@ -17,6 +17,18 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new cn.rongcloud.sealmeetingkit.DataBinderMapperImpl());
     addMapper(new cn.rongcloud.sealmeetinglib.DataBinderMapperImpl());
     addMapper(new com.chad.library.DataBinderMapperImpl());
+    addMapper(new com.gk.app.collaborate.DataBinderMapperImpl());
+    addMapper(new com.gk.app.gkdx.DataBinderMapperImpl());
+    addMapper(new com.gk.app.gkhw.DataBinderMapperImpl());
+    addMapper(new com.gk.app.live.DataBinderMapperImpl());
+    addMapper(new com.gk.app.mine.DataBinderMapperImpl());
+    addMapper(new com.gk.app.srls.DataBinderMapperImpl());
+    addMapper(new com.gk.app.xmgl.DataBinderMapperImpl());
+    addMapper(new com.gk.app.ygjy.DataBinderMapperImpl());
+    addMapper(new com.gk.app.yqq.DataBinderMapperImpl());
+    addMapper(new com.pridalio.android.gyxx.app.DataBinderMapperImpl());
+    addMapper(new com.wellenor.prison.DataBinderMapperImpl());
+    addMapper(new io.rong.notification.DataBinderMapperImpl());
     addMapper(new com.gk.lib.ad.DataBinderMapperImpl());
     addMapper(new com.gk.lib.alilive.DataBinderMapperImpl());
     addMapper(new com.gk.lib.country.DataBinderMapperImpl());
