@@ -48,8 +48,12 @@ public class SrlsReleaseApplicationTest {
     }
 
     @Test
-    public void callCommandsReachTheWaitingCallerAndTheAnswerScreen() {
+    public void callCommandsReachTheWaitingCallerAndTheAnswerScreen() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
+        // the chat manager is one a process: drop the one an earlier test's Application made (it holds that context)
+        java.lang.reflect.Field instance = com.gk.app.srls.mvp.base.SrlsRongManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         SrlsReleaseApplication subApp = new SrlsReleaseApplication();
         subApp.setApplication(app);
         subApp.onCreate();
