@@ -1,0 +1,142 @@
+package cn.rongcloud.rce.kit.ui.favorites.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.kit.ui.forward.ForwardActivity;
+import cn.rongcloud.rce.kit.ui.forward.ForwardConst;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.UserTask;
+import cn.rongcloud.rce.lib.model.StaffInfo;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A saved text opened from "My favourites": its detail page, forwarding it and deleting it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class FavoritesDetailActivityTest {
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        // A text that u2 sent in a private chat, synced into the user's database at sign-in.
+        server.answer("/fav/all", "{\"version\":3,\"fav_contents\":[{\"uid\":\"f1\",\"type\":\"RC:TxtMsg\",\"scope\":\"private\","
+                + "\"create_dt\":1700000000000,\"update_dt\":1700000000000,\"search_content\":\"周五交周报\",\"content_id\":\"m1\","
+                + "\"fav_content\":{\"sender_id\":\"u2\",\"source_type\":0,\"target_id\":\"u2\",\"content_id\":\"m1\","
+                + "\"content\":\"{\\\"content\\\":\\\"周五交周报\\\"}\"}}]}");
+        server.answer("/staffs/u2", "{\"id\":\"u2\",\"name\":\"李四\",\"user_type\":0}");
+        server.start();
+        server.signIn("u1", "张三", "13800000001");
+        AtomicReference<StaffInfo> known = new AtomicReference<>();
+        UserTask.getInstance().getStaffInfoFromServer("u2", new SimpleResultCallback<StaffInfo>() {
+            @Override
+            public void onSuccessOnUiThread(StaffInfo staff) {
+                known.set(staff);
+            }
+        });
+        RceTestServer.await(() -> known.get() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    /** Opens "My favourites" as the Me tab does and taps the saved text. */
+    private FavoritesDetailActivity openDetail() {
+        FavoritesListActivity list = Robolectric.buildActivity(FavoritesListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class)).setup().get();
+        RceTestServer.await(() -> rowWithText(list.getWindow().getDecorView(), "周五交周报") != null);
+        rowWithText(list.getWindow().getDecorView(), "周五交周报").performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(FavoritesDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FavoritesDetailActivity.class, intent).setup().get();
+    }
+
+    private static void chooseOption(FavoritesDetailActivity detail, int index) {
+        detail.findViewById(R.id.imgbtn_nav_option).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        RceTestServer.await(() -> true);
+    }
+
+    @Test
+    public void theDetailShowsTheSenderAndTextAndForwardsThatMessage() {
+        FavoritesDetailActivity detail = openDetail();
+        assertEquals("李四", ((TextView) detail.findViewById(R.id.favorites_detail_name)).getText().toString());
+        assertEquals("周五交周报", ((TextView) detail.findViewById(R.id.tv_favorites_detail_content)).getText().toString());
+
+        chooseOption(detail, 0);
+        Intent forward = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        Message message = forward.getParcelableExtra(ForwardConst.FORWARD_MESSAGE);
+        assertEquals("周五交周报", ((TextMessage) message.getContent()).getContent());
+    }
+
+    @Test
+    public void deletingCloseTheDetailOnceTheServerConfirms() {
+        server.answer("/fav/f1", "{}");
+        FavoritesDetailActivity detail = openDetail();
+        chooseOption(detail, 1);
+        RceTestServer.await(detail::isFinishing);
+        assertTrue(server.requests.stream().anyMatch(r -> r.getMethod().equals("DELETE") && r.getPath().equals("/fav/f1")));
+    }
+
+    /** The list row (a direct child of a list view) that shows the text. */
+    private static View rowWithText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView || view instanceof ListView) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> out = new ArrayList<>();
+                collect(list.getChildAt(i), out);
+                if (out.contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
