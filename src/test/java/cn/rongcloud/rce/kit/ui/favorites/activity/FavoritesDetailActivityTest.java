@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.kit.ui.file.RceFilePreviewActivity;
 import cn.rongcloud.rce.kit.ui.forward.ForwardActivity;
 import cn.rongcloud.rce.kit.ui.forward.ForwardConst;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
@@ -26,6 +27,7 @@ import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import io.rong.imlib.model.Message;
+import io.rong.message.FileMessage;
 import io.rong.message.TextMessage;
 
 import org.junit.After;
@@ -38,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A saved text opened from "My favourites": its detail page, forwarding it and deleting it. */
+/** Saved messages opened from "My favourites": a text's detail page (forward, delete) and a file's preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
 public class FavoritesDetailActivityTest {
@@ -50,7 +52,12 @@ public class FavoritesDetailActivityTest {
         server.answer("/fav/all", "{\"version\":3,\"fav_contents\":[{\"uid\":\"f1\",\"type\":\"RC:TxtMsg\",\"scope\":\"private\","
                 + "\"create_dt\":1700000000000,\"update_dt\":1700000000000,\"search_content\":\"周五交周报\",\"content_id\":\"m1\","
                 + "\"fav_content\":{\"sender_id\":\"u2\",\"source_type\":0,\"target_id\":\"u2\",\"content_id\":\"m1\","
-                + "\"content\":\"{\\\"content\\\":\\\"周五交周报\\\"}\"}}]}");
+                + "\"content\":\"{\\\"content\\\":\\\"周五交周报\\\"}\"}},"
+                // and a file from the same chat
+                + "{\"uid\":\"f2\",\"type\":\"RC:FileMsg\",\"scope\":\"private\",\"create_dt\":1700000001000,\"update_dt\":1700000001000,"
+                + "\"search_content\":\"合同.pdf\",\"content_id\":\"m2\",\"fav_content\":{\"sender_id\":\"u2\",\"source_type\":0,"
+                + "\"target_id\":\"u2\",\"content_id\":\"m2\",\"content\":\"{\\\"name\\\":\\\"合同.pdf\\\",\\\"size\\\":1536,"
+                + "\\\"type\\\":\\\"pdf\\\",\\\"remoteUrl\\\":\\\"https://files.example/m2.pdf\\\"}\"}}]}");
         server.answer("/staffs/u2", "{\"id\":\"u2\",\"name\":\"李四\",\"user_type\":0}");
         server.start();
         server.signIn("u1", "张三", "13800000001");
@@ -71,13 +78,18 @@ public class FavoritesDetailActivityTest {
 
     /** Opens "My favourites" as the Me tab does and taps the saved text. */
     private FavoritesDetailActivity openDetail() {
-        FavoritesListActivity list = Robolectric.buildActivity(FavoritesListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class)).setup().get();
-        RceTestServer.await(() -> rowWithText(list.getWindow().getDecorView(), "周五交周报") != null);
-        rowWithText(list.getWindow().getDecorView(), "周五交周报").performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        Intent intent = tap("周五交周报");
         assertEquals(FavoritesDetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(FavoritesDetailActivity.class, intent).setup().get();
+    }
+
+    /** Opens "My favourites" and taps the row showing {@code text}; returns the screen it starts. */
+    private Intent tap(String text) {
+        FavoritesListActivity list = Robolectric.buildActivity(FavoritesListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class)).setup().get();
+        RceTestServer.await(() -> rowWithText(list.getWindow().getDecorView(), text) != null);
+        rowWithText(list.getWindow().getDecorView(), text).performClick();
+        return shadowOf(list).getNextStartedActivity();
     }
 
     private static void chooseOption(FavoritesDetailActivity detail, int index) {
@@ -106,6 +118,27 @@ public class FavoritesDetailActivityTest {
         chooseOption(detail, 1);
         RceTestServer.await(detail::isFinishing);
         assertTrue(server.requests.stream().anyMatch(r -> r.getMethod().equals("DELETE") && r.getPath().equals("/fav/f1")));
+    }
+
+    @Test
+    public void aSavedFileOpensInThePreviewWhoseMenuForwardsIt() {
+        Intent intent = tap("合同.pdf");
+        assertEquals(RceFilePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        RceFilePreviewActivity preview = Robolectric.buildActivity(RceFilePreviewActivity.class, intent).setup().get();
+        assertTrue(texts(preview.getWindow().getDecorView()).contains("合同.pdf"));
+
+        preview.showDialog();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent forward = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
+        Message message = forward.getParcelableExtra(ForwardConst.FORWARD_MESSAGE);
+        assertEquals("合同.pdf", ((FileMessage) message.getContent()).getName());
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
     }
 
     /** The list row (a direct child of a list view) that shows the text. */
