@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.kit.ui.file.RceFilePreviewActivity;
+import cn.rongcloud.search.SearchBarView;
 import cn.rongcloud.rce.kit.ui.forward.ForwardActivity;
 import cn.rongcloud.rce.kit.ui.forward.ForwardConst;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Saved messages opened from "My favourites": a text's detail page (forward, delete) and a file's preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +138,23 @@ public class FavoritesDetailActivityTest {
         assertEquals("合同.pdf", ((FileMessage) message.getContent()).getName());
     }
 
+    @Test
+    public void searchingMyFavouritesFindsTheSavedText() {
+        FavoritesListActivity list = Robolectric.buildActivity(FavoritesListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class)).setup().get();
+        list.findViewById(R.id.imgbtn_nav_option).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(FavoritesSearchCenterActivity.class.getName(), intent.getComponent().getClassName());
+        FavoritesSearchCenterActivity search = Robolectric.buildActivity(FavoritesSearchCenterActivity.class, intent).setup().get();
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("周报");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RceTestServer.await(() -> texts(search.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("周五交周报")));
+        assertTrue(texts(search.getWindow().getDecorView()).stream().noneMatch(t -> t.contains("合同.pdf")));
+    }
+
     private static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
