@@ -42,7 +42,6 @@ public class GroupJoinApprovalListActivityTest {
 
     @Before
     public void setUp() {
-        cn.rongcloud.common.manager.GlideManager.getInstance().init(RuntimeEnvironment.getApplication()); // TEMP
         server.start();
         server.signIn("u1", "张三", "13800000001");
         server.answer("/groups/clear_receiver_unread", "null");

@@ -42,7 +42,6 @@ public class GroupNoticeActivityTest {
 
     @Before
     public void setUp() {
-        cn.rongcloud.common.manager.GlideManager.getInstance().init(RuntimeEnvironment.getApplication()); // TEMP
         server.start();
         server.signIn("u1", "张三", "13800000001");
         server.answer("/groups/g1/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"}]}");
@@ -65,7 +64,11 @@ public class GroupNoticeActivityTest {
         intent.putExtra(Const.GROUP_ID, "g1");
         GroupNoticeActivity activity = Robolectric.buildActivity(GroupNoticeActivity.class, intent).setup().get();
         RceTestServer.await(() -> request("/groups/g1/notice") != null);
-        RceTestServer.await(() -> request("/groups/g1") != null);
+        // The group is asked for twice (cached copy, then the server's) and the buttons follow each answer:
+        // let both land while signed in.
+        RceTestServer.await(() -> server.requests.stream().filter(r -> r.getRequestUrl().encodedPath().equals("/groups/g1")).count() >= 2);
+        long settle = System.currentTimeMillis() + 500;
+        RceTestServer.await(() -> System.currentTimeMillis() > settle);
         return activity;
     }
 

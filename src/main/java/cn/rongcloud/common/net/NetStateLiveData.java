@@ -36,7 +36,11 @@ public class NetStateLiveData<T> extends MutableLiveData<T> {
      * Called with the answer (or null for a failure) from the network thread.
      */
     public void postResult(T value, boolean success) {
-        postValue(value);
+        // A failure keeps the value as it was (the meeting view models read every value they are told of);
+        // the FAILED state tells of it.
+        if (value != null) {
+            postValue(value);
+        }
         netStateMutableLiveData.postValue(success ? SUCCESS : FAILED);
     }
 }

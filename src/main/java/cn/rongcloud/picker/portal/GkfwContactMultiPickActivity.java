@@ -23,7 +23,8 @@ import java.util.Set;
  */
 public class GkfwContactMultiPickActivity extends ContactMultiPickActivity {
     private String overLimitPrompt;
-    private ArrayList<GkfwtcContactUserBean> selectedInfos;
+    // Set here: BasePickActivity.onCreate already counts (updateCountView) before initialize() runs.
+    private ArrayList<GkfwtcContactUserBean> selectedInfos = new ArrayList<>();
     private Boolean first = true;
     private ArrayList<String> selectedInfoId = new ArrayList<>();
     private boolean haveFlag = false;

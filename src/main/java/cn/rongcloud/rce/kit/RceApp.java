@@ -68,6 +68,12 @@ public class RceApp extends BaseApplication {
         CacheManager.getInstance().init(context);
         // Every portrait and picture load goes through GlideManager.loadImgBase, which needs its context.
         GlideManager.getInstance().init(context);
+        // The meeting module's managers, which its own MeetingApp starts when it runs alone: every meeting
+        // screen registers with them in onCreate.
+        cn.rongcloud.sealmeeting.base.ActivityManager.getInstance().init();
+        cn.rongcloud.sealmeeting.util.CountDownManager.getInstance().init();
+        cn.rongcloud.sealmeeting.util.LoadingDialogManager.getInstance().init();
+        cn.rongcloud.sealmeeting.net.client.ModelClient.getInstance().init();
         BadgeHandler.init(context);
 
         // Optional kit modules are found by class name; their tasks must be registered before

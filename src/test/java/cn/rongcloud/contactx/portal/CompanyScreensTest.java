@@ -1,0 +1,99 @@
+package cn.rongcloud.contactx.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.rongcloud.contactx.organization.OrganizationMemberActivity;
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The companies of the contacts: "other companies" and a company's member page (ContactFragment opens both). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class CompanyScreensTest {
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        server.start();
+        // Synced at sign-in: two companies at the top of the organization.
+        server.answer("/companies/diff/-1", "{\"timestamp\":2,\"data\":["
+                + "{\"id\":\"c1\",\"name\":\"总公司\",\"full_name\":\"总公司\",\"member_count\":10,\"state\":0},"
+                + "{\"id\":\"c2\",\"name\":\"分公司\",\"full_name\":\"分公司\",\"member_count\":5,\"state\":0}]}");
+        server.signIn("u1", "张三", "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The row (a direct child of a list) holding the n-th view that shows {@code text}. */
+    private static View row(View view, String text, int[] n) {
+        if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && hasText(view, text) && n[0]-- == 0) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text, n);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void otherCompaniesListsTheCompaniesAndOpensACompanysOrganization() {
+        OtherCompanyActivity activity = Robolectric.buildActivity(OtherCompanyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherCompanyActivity.class)).setup().get();
+        RceTestServer.await(() -> texts(activity).contains("分公司"));
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("其他公司") && texts.indexOf("总公司") < texts.indexOf("分公司"));
+        // Each company offers its organization: the second one is 分公司's.
+        row(activity.getWindow().getDecorView(), "组织架构", new int[]{1}).performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrganizationMemberActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("c2", started.getStringExtra("organizationId"));
+    }
+}

@@ -1,0 +1,86 @@
+package cn.rongcloud.searchx;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.rongcloud.contact.R;
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.lib.GroupTask;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.model.GroupInfo;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import cn.rongcloud.search.SearchBarView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The search the chat list's search box opens (ChatsFragment starts SearchCenterActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class SearchCenterActivityTest {
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        server.start();
+        server.signIn("u1", "张三", "13800000001");
+        server.answer("/groups/g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":2,\"max_count\":500,\"manager_id\":\"u1\",\"group_status\":0}");
+        server.answer("/groups/g1/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"}]}");
+        AtomicBoolean loaded = new AtomicBoolean();
+        GroupTask.getInstance().getGroupInfo("g1", new SimpleResultCallback<GroupInfo>() {
+            @Override
+            public void onSuccessOnUiThread(GroupInfo info) {
+                loaded.set(true);
+            }
+        });
+        RceTestServer.await(loaded::get);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void aKeywordFindsMyGroupByName() {
+        SearchCenterActivity search = Robolectric.buildActivity(SearchCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCenterActivity.class)).setup().get();
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("项目");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RceTestServer.await(() -> texts(search).stream().anyMatch(t -> t.startsWith("项目组")));
+    }
+}

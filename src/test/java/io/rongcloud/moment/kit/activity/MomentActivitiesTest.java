@@ -1,0 +1,147 @@
+package io.rongcloud.moment.kit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.kit.config.MomentModule;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import io.rongcloud.moment.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** The moments screens, with moments switched on in the feature configuration, opened the way the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class MomentActivitiesTest {
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        server.answer("/configuration/all", RceTestServer.CONFIG.replace("\"moments\":{\"enable\":false}",
+                "\"moments\":{\"enable\":true,\"server_address\":\"http://127.0.0.1:9/moment\"}"));
+        server.start();
+        server.signIn("u1", "张三", "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    @Test
+    public void allMomentsOpensFromItsDeepLinkWithTheTitleAndMyHeader() {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        Boolean[] resolved = new Boolean[1];
+        MomentModule.startPublicMomentActivity(new View(me), new SimpleResultCallback<Boolean>() {
+            @Override
+            public void onSuccessOnUiThread(Boolean result) {
+                resolved[0] = result;
+            }
+        });
+        RceTestServer.await(() -> resolved[0] != null);
+        assertEquals(Boolean.TRUE, resolved[0]);
+        Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("13800000001", link.getData().getQueryParameter("user_mobile_phone_num"));
+        PublicMomentListActivity activity = Robolectric.buildActivity(PublicMomentListActivity.class, link).setup().get();
+        RceTestServer.await(() -> true);
+        RecyclerView list = activity.findViewById(R.id.moment_list_recycler_view);
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+        assertEquals(activity.getString(R.string.rc_moment_name), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        // The new-feed button opens the editor.
+        activity.findViewById(R.id.image_view_action).performClick();
+        assertEquals(CreateNewFeedActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Activity privateMoments(String userId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MomentModule.startPrivateMomentActivity(new View(host), userId, null);
+        Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(PrivateMomentListActivity.class, link).setup().get();
+    }
+
+    @Test
+    public void myOwnMomentsPageIsTitledAsMineAndOffersTheMessageHistory() {
+        Activity activity = privateMoments("u1");
+        assertEquals(activity.getString(R.string.rc_moment_name_me), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        activity.findViewById(R.id.image_view_action).performClick();
+        Intent history = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MomentHistoryMsgActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("13800000001", history.getStringExtra("user_mobile_phone_num"));
+    }
+
+    @Test
+    public void aColleaguesMomentsPageIsTitledWithTheirNameAndHasNoMenu() {
+        server.answer("/staffs/u2", "{\"id\":\"u2\",\"name\":\"李四\",\"user_type\":0,\"version\":1}");
+        Activity activity = privateMoments("u2");
+        RceTestServer.await(() -> "李四".contentEquals(((TextView) activity.findViewById(R.id.title)).getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.image_view_action).getVisibility());
+    }
+
+    private static <T extends View> java.util.List<T> all(View view, Class<T> type, java.util.List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all(((android.view.ViewGroup) view).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    private static android.widget.Button publish(Activity activity) {
+        return all(activity.getWindow().getDecorView(), android.widget.Button.class, new java.util.ArrayList<>()).get(0);
+    }
+
+    private static TextView addTile(Activity activity) {
+        for (TextView text : all(activity.getWindow().getDecorView(), TextView.class, new java.util.ArrayList<>())) {
+            if ("+".contentEquals(text.getText())) return text;
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewFeedNeedsTextOrAPictureBeforeItIsSent() {
+        CreateNewFeedActivity activity = Robolectric.buildActivity(CreateNewFeedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateNewFeedActivity.class)).setup().get();
+        all(activity.getWindow().getDecorView(), android.widget.EditText.class, new java.util.ArrayList<>()).get(0).setText("   ");
+        publish(activity).performClick();
+        assertEquals("请输入内容或选择图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(publish(activity).isEnabled());
+    }
+
+    @Test
+    public void picturesPickedForANewFeedAreShownAndTheRestOfTheNineCanStillBePicked() throws Exception {
+        CreateNewFeedActivity activity = Robolectric.buildActivity(CreateNewFeedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateNewFeedActivity.class)).setup().get();
+        addTile(activity).performClick();
+        Intent select = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectPicturesActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(9, select.getIntExtra("max_checked_size", -1));
+
+        java.io.File a = java.io.File.createTempFile("feed-a", ".jpg");
+        java.io.File b = java.io.File.createTempFile("feed-b", ".jpg");
+        Intent picked = new Intent().putStringArrayListExtra("key_select_images",
+                new java.util.ArrayList<>(java.util.Arrays.asList(a.getPath(), b.getPath(), a.getPath())));
+        Shadows.shadowOf(activity).receiveResult(select, Activity.RESULT_OK, picked);
+        // Two pictures (the repeated one once), then the add tile.
+        assertEquals(2, all(activity.getWindow().getDecorView(), android.widget.ImageView.class, new java.util.ArrayList<>()).size());
+        addTile(activity).performClick();
+        assertEquals(7, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("max_checked_size", -1));
+    }
+}
