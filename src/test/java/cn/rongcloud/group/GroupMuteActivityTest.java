@@ -174,4 +174,30 @@ public class GroupMuteActivityTest {
         String body = request("/groups/g1/gag/set_member_mute").getBody().readUtf8();
         assertEquals("{\"data\":[{\"member_id\":\"u2\",\"mute_status\":0}]}", body);
     }
+
+    @Test
+    public void theTickedMembersCanBeReviewedAndOneTakenOffAgain() {
+        GroupMemberListMuteActivity picker = openPicker(1);
+        row(picker, "王五").performClick();
+        picker.findViewById(R.id.selectedCountTextView).performClick();
+        Intent review = Shadows.shadowOf(picker).getNextStartedActivity();
+        assertEquals(cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList("u3"), review.getStringArrayListExtra("selectedContacts"));
+
+        cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity selected =
+                Robolectric.buildActivity(cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity.class, review).setup().get();
+        RecyclerView list = selected.findViewById(R.id.list_group_member);
+        RceTestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("王五", ((TextView) list.getChildAt(0).findViewById(R.id.rce_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.rce_delete).performClick();
+        selected.findViewById(R.id.iv_back).performClick();
+        assertTrue(selected.isFinishing());
+        assertEquals(java.util.Collections.singletonList("u3"), Shadows.shadowOf(selected).getResultIntent().getStringArrayListExtra(Const.REMOVE));
+
+        // Back in the picker, the member is no longer ticked.
+        Shadows.shadowOf(picker).receiveResult(review, android.app.Activity.RESULT_OK, Shadows.shadowOf(selected).getResultIntent());
+        assertFalse(picker.findViewById(R.id.confirmButton).isEnabled());
+    }
 }
