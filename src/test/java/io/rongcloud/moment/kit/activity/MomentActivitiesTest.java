@@ -144,4 +144,51 @@ public class MomentActivitiesTest {
         addTile(activity).performClick();
         assertEquals(7, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("max_checked_size", -1));
     }
+
+    @Test
+    public void theMessageHistoryOfMyMomentsOffersToClearIt() {
+        // As my moments page's menu opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MomentHistoryMsgActivity.class);
+        intent.putExtra("is_moment_open_water_mark", false);
+        intent.putExtra("user_mobile_phone_num", "13800000001");
+        intent.putExtra("intent_key_from_act", 2);
+        MomentHistoryMsgActivity activity = Robolectric.buildActivity(MomentHistoryMsgActivity.class, intent).setup().get();
+        assertTrue(texts(activity).toString(), texts(activity).contains(activity.getString(R.string.rc_moment_clear_message)));
+    }
+
+    @Test
+    public void aFeedsDetailPageOpensForItsId() {
+        // As a feed on a moments page opens it (PrivateMomentListActivity).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailMomentActivity.class);
+        intent.putExtra("feed_id", "f1");
+        DetailMomentActivity activity = Robolectric.buildActivity(DetailMomentActivity.class, intent).setup().get();
+        assertTrue(texts(activity).toString(), texts(activity).contains(activity.getString(R.string.rc_moment_detail_title)));
+    }
+
+    @Test
+    public void choosingANewCoverPicksOnePictureOnceStorageAndCameraAreAllowed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeCoverActivity.class);
+        intent.putExtra("change_cover_from_private_moment_list_activity", true);
+        ChangeCoverActivity activity = Robolectric.buildActivity(ChangeCoverActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.rc_moment_change_cover), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        // Not allowed yet: the tap asks for the permissions instead of opening the picker.
+        activity.findViewById(R.id.tv_select_photo).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.tv_select_photo).performClick();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectPicturesActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("max_checked_size", -1));
+    }
+
+    private static java.util.List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (TextView t : all(root, TextView.class, new java.util.ArrayList<>())) if (t.isShown()) out.add(t.getText().toString());
+        return out;
+    }
 }
