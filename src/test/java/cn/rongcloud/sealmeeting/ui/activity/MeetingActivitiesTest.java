@@ -33,6 +33,8 @@ public class MeetingActivitiesTest {
 
     @Before
     public void setUp() {
+        // utilcode tracks the top activity (the app's popups open on it); on a phone its provider starts it.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server.start();
         server.signIn("u1", "张三", "13800000001");
     }
