@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.rongcloud.common.manager.CacheManager;
+import cn.rongcloud.common.manager.GlideManager;
 import cn.rongcloud.rce.kit.badge.BadgeHandler;
 import cn.rongcloud.rce.kit.config.ContactCardModule;
 import cn.rongcloud.rce.kit.config.MomentModule;
@@ -65,6 +66,14 @@ public class RceApp extends BaseApplication {
         final Context context = this;
         ActivityLifecycleManager.getInstance().init(context);
         CacheManager.getInstance().init(context);
+        // Every portrait and picture load goes through GlideManager.loadImgBase, which needs its context.
+        GlideManager.getInstance().init(context);
+        // The meeting module's managers, which its own MeetingApp starts when it runs alone: every meeting
+        // screen registers with them in onCreate.
+        cn.rongcloud.sealmeeting.base.ActivityManager.getInstance().init();
+        cn.rongcloud.sealmeeting.util.CountDownManager.getInstance().init();
+        cn.rongcloud.sealmeeting.util.LoadingDialogManager.getInstance().init();
+        cn.rongcloud.sealmeeting.net.client.ModelClient.getInstance().init();
         BadgeHandler.init(context);
 
         // Optional kit modules are found by class name; their tasks must be registered before
