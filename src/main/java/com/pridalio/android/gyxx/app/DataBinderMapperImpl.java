@@ -42,6 +42,8 @@ import com.pridalio.android.gyxx.app.databinding.ActivityNotifyBindingImpl;
 import com.pridalio.android.gyxx.app.databinding.ActivityNotifyDetailBindingImpl;
 import com.pridalio.android.gyxx.app.databinding.ActivityPointsListBindingImpl;
 import com.pridalio.android.gyxx.app.databinding.ActivityRankBindingImpl;
+import com.pridalio.android.gyxx.app.databinding.ActivityExamRecordBindingImpl;
+import com.pridalio.android.gyxx.app.databinding.ActivityExamRecordDetailsBindingImpl;
 import com.pridalio.android.gyxx.app.databinding.ActivityReadTestBindingImpl;
 import com.pridalio.android.gyxx.app.databinding.ActivityRecommendVideoPlayerBindingImpl;
 import com.pridalio.android.gyxx.app.databinding.ActivitySelectLibraryTypeBindingImpl;
@@ -276,6 +278,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWEMPTY = 84;
 
+  private static final int LAYOUT_ACTIVITYEXAMRECORD = 85;
+
+  private static final int LAYOUT_ACTIVITYEXAMRECORDDETAILS = 86;
+
   /**
    * Maps resource layout ids, which are large values assigned at build time, onto the small
    * internal ids above. The capacity of 84 equals the number of entries put below.
@@ -367,6 +373,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridalio.android.gyxx.app.R.layout.item_new_word_lib_01, LAYOUT_ITEMNEWWORDLIB01);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridalio.android.gyxx.app.R.layout.item_talk_01, LAYOUT_ITEMTALK01);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridalio.android.gyxx.app.R.layout.view_empty, LAYOUT_VIEWEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridalio.android.gyxx.app.R.layout.activity_exam_record, LAYOUT_ACTIVITYEXAMRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridalio.android.gyxx.app.R.layout.activity_exam_record_details, LAYOUT_ACTIVITYEXAMRECORDDETAILS);
   }
 
   /**
@@ -690,6 +698,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int internalId, Object tag) {
     switch(internalId) {
+      case  LAYOUT_ACTIVITYEXAMRECORD: {
+        if ("layout/activity_exam_record_0".equals(tag)) {
+          return new ActivityExamRecordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_exam_record is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYEXAMRECORDDETAILS: {
+        if ("layout/activity_exam_record_details_0".equals(tag)) {
+          return new ActivityExamRecordDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_exam_record_details is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYSSTUDETAIL: {
         if ("layout/activitys_stu_detail_0".equals(tag)) {
           return new ActivitysStuDetailBindingImpl(component, view);
@@ -1239,6 +1259,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_new_word_lib_01_0", com.pridalio.android.gyxx.app.R.layout.item_new_word_lib_01);
       sKeys.put("layout/item_talk_01_0", com.pridalio.android.gyxx.app.R.layout.item_talk_01);
       sKeys.put("layout/view_empty_0", com.pridalio.android.gyxx.app.R.layout.view_empty);
+      sKeys.put("layout/activity_exam_record_0", com.pridalio.android.gyxx.app.R.layout.activity_exam_record);
+      sKeys.put("layout/activity_exam_record_details_0", com.pridalio.android.gyxx.app.R.layout.activity_exam_record_details);
     }
   }
 }
