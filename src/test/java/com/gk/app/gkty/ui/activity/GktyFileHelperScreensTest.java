@@ -1,0 +1,93 @@
+package com.gk.app.gkty.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.gkty.R;
+
+import cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The file helper (文件小助手): browsing, picking, searching and a work's upload page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
+public class GktyFileHelperScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RouterTestSupport.currentApplication();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static int visibility(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void browsingOffersScanAndSearchWhilePickingForAReplyOffersDoneInstead() {
+        // From the module list (no business type) the helper is browsed.
+        GktyFileHelperActivity browse = open(GktyFileHelperActivity.class, new Intent(app, GktyFileHelperActivity.class));
+        assertEquals(View.VISIBLE, visibility(browse, R.id.image_scan));
+        assertEquals(View.VISIBLE, visibility(browse, R.id.common_title_right_image));
+        assertEquals(View.GONE, visibility(browse, R.id.common_title_right_text));
+
+        browse.findViewById(R.id.common_title_right_image).performClick();
+        GktySearchFilesActivity search = open(GktySearchFilesActivity.class, shadowOf(browse).getNextStartedActivity());
+        ((TextView) search.findViewById(R.id.gkty_file_search_ev)).setText("合同");
+        assertEquals(View.VISIBLE, visibility(search, R.id.gkty_clear_img));
+
+        // A reply's "file" entry opens it with business type 1: picking.
+        GktyFileHelperActivity pick = open(GktyFileHelperActivity.class,
+                new Intent(app, GktyFileHelperActivity.class).putExtra("businessType", 1));
+        assertEquals(View.GONE, visibility(pick, R.id.image_scan));
+        assertEquals(View.VISIBLE, visibility(pick, R.id.common_title_right_text));
+    }
+
+    @Test
+    public void aWorksUploadShowsItsFileUntilDeletedAndPicksAPdfFromTheHelper() throws Exception {
+        GkywFilesDetail pdf = new GkywFilesDetail("f-1", "", "2026-12-01", "", "", 0, "方案.pdf", 2048L, "doc", "pdf",
+                "https://files.example/f-1.pdf", "方案", false, false, 0);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", pdf);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SkipRouterUtil.skip("/gkty/upload/works/file/helper", bundle, host, 7); // as creating a work starts it
+        UploadWorksFileHelperActivity upload = open(UploadWorksFileHelperActivity.class, RouterTestSupport.awaitStarted(app));
+        assertEquals(View.VISIBLE, visibility(upload, R.id.rl_file_content));
+        assertEquals("方案.pdf", ((TextView) upload.findViewById(R.id.tv_file_name)).getText().toString());
+
+        upload.findViewById(R.id.tv_delete).performClick();
+        assertEquals(View.GONE, visibility(upload, R.id.rl_file_content));
+        assertEquals(View.VISIBLE, visibility(upload, R.id.dataNo));
+
+        upload.findViewById(R.id.tv_select_contributions).performClick();
+        Intent pick = RouterTestSupport.awaitStarted(app);
+        assertEquals("doc", pick.getStringExtra("fileType"));
+        assertEquals("pdf", pick.getStringExtra("subType"));
+        GktySingleFileHelperActivity single = open(GktySingleFileHelperActivity.class, pick);
+        single.findViewById(R.id.common_title_left_image).performClick();
+        assertTrue(single.isFinishing());
+    }
+}
