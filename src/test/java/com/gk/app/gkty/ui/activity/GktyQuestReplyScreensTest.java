@@ -1,0 +1,89 @@
+package com.gk.app.gkty.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.gk.app.gkty.R;
+import com.gk.app.gkty.ui.utils.GktyRouteUtilsKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Replying to a post: the small reply panel and the full editor it expands into. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
+public class GktyQuestReplyScreensTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        RouterTestSupport.currentApplication();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static boolean toasted(String expected) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (contains(toast.getView(), expected)) return true;
+        }
+        return expected.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean contains(View v, String expected) {
+        if (v instanceof TextView) return expected.equals(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), expected)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSentAndExpandingCarriesTheReplyToTheFullEditor() {
+        GktyRouteUtilsKt.skipToOpeReply(host, "p-1", 2, "rq-1", "pa-1", "pb-1", 2);
+        GktyQuestSmallReplyActivity small = open(GktyQuestSmallReplyActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        small.findViewById(R.id.tv_send).performClick();
+        assertTrue(toasted("内容为空，无法发布"));
+
+        small.findViewById(R.id.iv_go_big_reply).performClick();
+        assertTrue(small.isFinishing());
+        Intent expand = shadowOf(small).getNextStartedActivity();
+        assertEquals("rq-1", expand.getStringExtra("quesUid"));
+        assertEquals("pa-1", expand.getStringExtra("parentUid"));
+        GktyQuestBigReplyActivity big = open(GktyQuestBigReplyActivity.class, expand);
+        assertEquals("发送", big.getTitleRightTextView().getText().toString());
+        big.getTitleRightTextView().performClick();
+        assertTrue(toasted("内容为空，无法发布"));
+    }
+
+    @Test
+    public void aReplyWithoutThePostItAnswersIsRefused() {
+        GktyRouteUtilsKt.skipToOpeReply(host, "p-1", 2, null, null, null, 1);
+        GktyQuestSmallReplyActivity small = open(GktyQuestSmallReplyActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        small.findViewById(R.id.tv_send).performClick();
+        assertTrue(toasted("数据异常，请重试"));
+    }
+}
