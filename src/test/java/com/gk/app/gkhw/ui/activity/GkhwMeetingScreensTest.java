@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.gk.app.gkhw.R;
+import com.gk.app.gkhw.bean.GkhwAdmissionCountBean;
 import com.gk.app.gkhw.bean.GkhwManagerBean;
 
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
@@ -178,5 +181,21 @@ public class GkhwMeetingScreensTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.iv_scan).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.iv_add).getVisibility());
         assertTrue(text(search, R.id.desc).startsWith("无人值守接待"));
+    }
+
+    @Test
+    public void aMeetingOpenedFromItsQrCodeBadgesTheApplicationsWaitingForAudit() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", "m-5"); // as the scan of a meeting's join code routes it
+        SkipRouterUtil.skip("/gkhw/meeting_detail", bundle);
+        Intent intent = RouterTestSupport.awaitStarted(app);
+        assertEquals("m-5", intent.getStringExtra("targetId"));
+        GkhwMeetingDetailActivity detail = Robolectric.buildActivity(GkhwMeetingDetailActivity.class, intent).setup().get();
+
+        detail.countData(new GkhwAdmissionCountBean(1, 0, 3));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.audit_tv).getVisibility());
+        assertEquals("3", text(detail, R.id.audit_tv));
+        detail.countData(new GkhwAdmissionCountBean(1, 0, 0));
+        assertEquals(View.GONE, detail.findViewById(R.id.audit_tv).getVisibility());
     }
 }
