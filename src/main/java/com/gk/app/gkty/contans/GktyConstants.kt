@@ -7,7 +7,7 @@ package com.gk.app.gkty.contans
 object GktyConstants {
 
     /** 项目类型 (Int extra), read back by the presenters as the screen's project type */
-    const val PARAM_NAME_PROTYPE = "param_name_project_type"
+    const val PARAM_NAME_PROTYPE = "param_project_type" // the key the routes into gkty (chat kit, module list) put
 
     /**
      * Placeholder inside a text; getTranStr replaces it with the keyword of the current project

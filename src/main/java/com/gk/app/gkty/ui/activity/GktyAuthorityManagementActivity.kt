@@ -97,7 +97,8 @@ class GktyAuthorityManagementActivity :
     }
 
     override fun getBundleExtras(extras: Bundle?) {
-
+        // The project type the launcher passes names the project kind in the texts (getTranStr).
+        extras?.let { mPresenter.handleBundleExtras(it) }
     }
 
 

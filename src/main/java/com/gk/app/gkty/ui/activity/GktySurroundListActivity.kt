@@ -46,7 +46,7 @@ class GktySurroundListActivity :
          */
         fun launch(activity: Activity, projectUid: String, projectType: Int, isBecoingAgent: Boolean) {
             val intent = Intent(activity, GktySurroundListActivity::class.java)
-            intent.putExtra(PROJECT_UID, projectUid)
+            intent.putExtra(GktyConstants.PROJECT_UID, projectUid)
             intent.putExtra(GktyConstants.PARAM_NAME_PROTYPE, projectType)
             intent.putExtra(BECOING_AGENT, isBecoingAgent)
             activity.startActivity(intent)

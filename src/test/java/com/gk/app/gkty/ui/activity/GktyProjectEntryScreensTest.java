@@ -1,0 +1,164 @@
+package com.gk.app.gkty.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.dorvarex.lib.sdk.base.app.BaseApplication;
+import com.dorvarex.lib.sdk.base.entity.SrSettingEntity;
+import com.gk.app.gkty.R;
+import com.gk.app.gkty.bean.GktyProjectRolesBean;
+import com.gk.app.gkty.contans.GktyConstants;
+
+import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Joining, applying for and creating a project (community) in gkty, each screen opened as its caller opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
+public class GktyProjectEntryScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RouterTestSupport.currentApplication();
+        // The project kinds come from the server's settings: type 2 is called "社区" on every screen.
+        SrSettingEntity community = new SrSettingEntity();
+        community.setProjectType(2);
+        community.setKeyword("社区");
+        BaseApplication.updateSrSetting(new ArrayList<>(Collections.singletonList(community)));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static boolean toasted(String expected) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (contains(toast.getView(), expected)) return true;
+        }
+        return expected.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean contains(View v, String expected) {
+        if (v instanceof TextView) return expected.equals(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), expected)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void joiningAProjectAsksForAnIdentityAndASingleOfferedRoleGoesStraightToTheJoinForm() throws Exception {
+        GkRceUtilsKt.skipToChooseIdentity(1, 2, "p-1", "阳光花园", new ArrayList<>(), null);
+        GktyChooseIdentityActivity choose = open(GktyChooseIdentityActivity.class, RouterTestSupport.awaitStarted(app));
+        choose.findViewById(R.id.tvNext).performClick();
+        assertTrue(toasted("请选择您的身份"));
+
+        GktyProjectRolesBean roles = new GktyProjectRolesBean();
+        GktyProjectRolesBean.RolesBean owner = new GktyProjectRolesBean.RolesBean();
+        owner.setUid("role-owner");
+        roles.setOrdinaryRoles(new ArrayList<>(Collections.singletonList(owner)));
+        choose.getProjectRolesSuccess(roles);
+        Intent join = shadowOf(choose).getNextStartedActivity();
+        assertEquals(Collections.singletonList("role-owner"), join.getStringArrayListExtra("roles"));
+        assertEquals("阳光花园", join.getStringExtra("projectName"));
+        // The project type the route brought is handed on.
+        assertEquals(2, join.getIntExtra(GktyConstants.PARAM_NAME_PROTYPE, -1));
+
+        GktyJoinProjectActivity form = open(GktyJoinProjectActivity.class, join);
+        ((EditText) form.findViewById(R.id.edAddress)).setText("3栋2单元");
+        assertEquals("5/50", text(form, R.id.tvAddressNum));
+    }
+
+    @Test
+    public void theJoinFormAlsoOpensStraightFromItsRoute() throws Exception {
+        GkRceUtilsKt.skipToAddProject(1, 2, "p-1", "阳光花园", new ArrayList<>(Collections.singletonList("r-1")), null);
+        Intent intent = RouterTestSupport.awaitStarted(app);
+        assertEquals("p-1", intent.getStringExtra("projectUid"));
+        GktyJoinProjectActivity form = open(GktyJoinProjectActivity.class, intent);
+        assertEquals(Collections.singletonList("r-1"), intent.getStringArrayListExtra("roles"));
+        assertTrue(form.findViewById(R.id.tvNext).isClickable());
+    }
+
+    @Test
+    public void creatingACommunityNamesItByTheServersKeywordAndRefusesToSaveWithoutAName() {
+        // As the project list's "create" entry starts it.
+        Intent intent = new Intent(app, GktyCreateProjectActivity.class).putExtra(GktyConstants.PARAM_NAME_PROTYPE, 2);
+        GktyCreateProjectActivity create = open(GktyCreateProjectActivity.class, intent);
+        assertEquals("创建社区", create.getTitleCenterTextView().getText().toString());
+        assertEquals("社区名称", text(create, R.id.tvNameDes));
+
+        create.getTitleRightTextView().performClick();
+        assertTrue(toasted("请输入社区名称"));
+        assertEquals(false, create.isFinishing());
+    }
+
+    @Test
+    public void applyingToSettleFillsInTheSignedInPhoneOrAsksForOne() {
+        Intent intent = new Intent(app, GktyApplyingActivity.class).putExtra("projectType", 2);
+        GktyApplyingActivity noPhone = open(GktyApplyingActivity.class, intent);
+        assertEquals("", text(noPhone, R.id.phone_ev));
+        assertEquals(noPhone.getString(R.string.gkty_project_settle_qsrlxdh),
+                ((TextView) noPhone.findViewById(R.id.phone_ev)).getHint().toString());
+
+        MmkvUtil.putString("gkfwtc", "user_phone_number", "13700000000");
+        GktyApplyingActivity signedIn = open(GktyApplyingActivity.class, intent);
+        assertEquals("13700000000", text(signedIn, R.id.phone_ev));
+    }
+
+    @Test
+    public void theEnrollSettingsOpenFromTheWebPagesRouteWithTheirTitleAndConfirm() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("projectUid", "p-1"); // as the H5 bridge passes it
+        SkipRouterUtil.skip("/gkty/enroll_info", bundle);
+        GktyEnrollInfoActivity enroll = open(GktyEnrollInfoActivity.class, RouterTestSupport.awaitStarted(app));
+        assertEquals(enroll.getString(R.string.gkty_enroll_info_set), enroll.getTitleCenterTextView().getText().toString());
+        assertEquals(enroll.getString(R.string.gkty_sure), enroll.getTitleRightTextView().getText().toString());
+    }
+
+    @Test
+    public void theAllCommunitiesListLeadsToItsSearchWhoseClearButtonEmptiesTheResults() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyAllProjectListActivity.Companion.launch(host, 2, 1);
+        GktyAllProjectListActivity all = open(GktyAllProjectListActivity.class, shadowOf(host).getNextStartedActivity());
+
+        GktyProjectSearchActivity.Companion.launch(all, 1, 2); // its search entry
+        GktyProjectSearchActivity search = open(GktyProjectSearchActivity.class, shadowOf(all).getNextStartedActivity());
+        ((TextView) search.findViewById(R.id.editSearch)).setText("阳光");
+        search.findViewById(R.id.imgDel).performClick();
+        assertEquals("", text(search, R.id.editSearch));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_empty).getVisibility());
+    }
+}
