@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -195,5 +196,37 @@ public class XmglProjectScreensTest {
         assertEquals("确认", select.getTitleRightTextView().getText().toString());
         select.getTitleRightTextView().performClick();
         assertEquals(false, select.isFinishing());
+    }
+
+    @Test
+    public void theBasicSettingsShowTheProjectsNameNumberAndDescriptionAndRefuseToSaveWithoutANumber() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the project settings open it once the project's data has arrived.
+        XmglSetBasicProjectInfoActivity.Companion.navigator(host, 21, "proj-7", "园区改造", "", "一期");
+        XmglSetBasicProjectInfoActivity basic = open(XmglSetBasicProjectInfoActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        assertEquals("园区改造", text(basic, R.id.tv_title_content));
+        assertEquals("一期", text(basic, R.id.tv_project_describe));
+
+        basic.findViewById(R.id.tv_sure).performClick();
+        assertEquals("项目编号不能为空", ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().isEmpty()
+                ? ShadowToast.getTextOfLatestToast() : toastView());
+        assertEquals(false, basic.isFinishing());
+    }
+
+    private static String toastView() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
+                if (t != null && !t.isEmpty()) return t;
+            }
+        }
+        return null;
     }
 }
