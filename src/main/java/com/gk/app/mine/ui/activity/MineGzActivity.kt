@@ -74,7 +74,7 @@ class MineGzActivity : BaseMvpActivity<MineGZNewContract.IMineGZView, MineGZNewP
         isOther = extras.getBoolean("isOther")
         // With isOther true this name replaces the stored own name in initView, so every request
         // is for that user's lists.
-        usernameOther = extras.getString("username").toString()
+        usernameOther = (extras.getString("username") as String?).toString()
     }
 
 
