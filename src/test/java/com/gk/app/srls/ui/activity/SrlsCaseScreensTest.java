@@ -149,4 +149,27 @@ public class SrlsCaseScreensTest {
         assertEquals(SrlsMemoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("tag", 0));
     }
+
+    @Test
+    public void caseMemosListTheNotesOrSayThereAreNone() {
+        SrlsMemorandumListActivity.Companion.navigator(host, "case-1", 3);
+        SrlsMemorandumListActivity memos = open(host, SrlsMemorandumListActivity.class);
+        com.gk.app.srls.bean.SrlsMemorandumListResult note = new com.google.gson.Gson().fromJson("{\"caseUid\":\"case-1\","
+                + "\"createDt\":\"2026-12-01 09:00\",\"id\":1,\"title\":\"证据清单\",\"type\":0,\"uid\":\"n1\","
+                + "\"tipTime\":\"\",\"caseName\":\"张三合同纠纷\"}", com.gk.app.srls.bean.SrlsMemorandumListResult.class);
+        memos.getMemorandumListSuccess(java.util.Collections.singletonList(note));
+        androidx.recyclerview.widget.RecyclerView rows = memos.findViewById(R.id.rv_memorandum);
+        ShadowLooper.idleMainLooper();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        View row = rows.getChildAt(0);
+        assertEquals("证据清单", ((TextView) row.findViewById(R.id.tv_memorandum_text_name)).getText().toString());
+        assertEquals("2026-12-01 09:00", ((TextView) row.findViewById(R.id.tv_memorandum_text_time)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_memorandum_text_bell).getVisibility());
+
+        memos.getMemorandumListSuccess(null);
+        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(View.VISIBLE, memos.findViewById(R.id.no_data_text).getVisibility());
+    }
 }
