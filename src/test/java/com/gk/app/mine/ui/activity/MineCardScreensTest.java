@@ -101,4 +101,30 @@ public class MineCardScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cltNoData).getVisibility());
         assertEquals("暂未查询到该名片", text(screen, R.id.tvNoDataDes));
     }
+
+    @Test
+    public void cardCaseGroupsTheCardsUnderTheirInitials() throws InterruptedException {
+        MineCardCaseListActivity screen = openRoute(MineCardCaseListActivity.class, "/mine/e_card_case_list", null);
+        MineCardCaseListFragment list = (MineCardCaseListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.List<com.dorvarex.lib.config.gkfwtc.mvp.bean.ECardCaseBean> cards = java.util.Arrays.asList(
+                gson.fromJson("{\"type\":1,\"realName\":\"张三\",\"phoneNumber\":\"13800000001\",\"cardId\":\"c1\",\"id\":\"1\"}",
+                        com.dorvarex.lib.config.gkfwtc.mvp.bean.ECardCaseBean.class),
+                gson.fromJson("{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\",\"cardId\":\"c2\",\"id\":\"2\"}",
+                        com.dorvarex.lib.config.gkfwtc.mvp.bean.ECardCaseBean.class));
+        list.setData(cards);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        long end = System.currentTimeMillis() + 10_000;
+        while (rows.getAdapter().getItemCount() < 4 && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(4, rows.getAdapter().getItemCount());
+        String text = MineWalletScreensTest.rowsText(rows);
+        String[] lines = text.split("\n");
+        assertEquals(text, "L|", lines[0]);
+        assertTrue(text, lines[1].endsWith("李四|13800000002|"));
+        assertEquals(text, "Z|", lines[2]);
+        assertTrue(text, lines[3].endsWith("张三|13800000001|"));
+    }
 }
