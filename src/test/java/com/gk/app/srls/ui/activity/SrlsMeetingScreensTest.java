@@ -115,4 +115,31 @@ public class SrlsMeetingScreensTest {
         SrlsMeetingWithListActivity meetings = Robolectric.buildActivity(SrlsMeetingWithListActivity.class, list).setup().get();
         assertTrue(!meetings.isFinishing());
     }
+
+    /** Lays a list out as a frame would and returns its first row. */
+    private static android.view.View firstRow(RecyclerView list) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void prisonSearchTakesItsCityFromTheProvinceAndCityLists() {
+        SrlsJailSearchActivity.Companion.navigator(host, 1, "", "", 1);
+        SrlsJailSearchActivity jails = forResult(SrlsJailSearchActivity.class);
+        com.gk.app.srls.bean.SrlsAddressSelect places = new com.google.gson.Gson().fromJson(
+                "{\"data\":[{\"province\":{\"id\":1,\"name\":\"浙江\"},\"cities\":[{\"id\":11,\"name\":\"杭州\"}]}]}",
+                com.gk.app.srls.bean.SrlsAddressSelect.class);
+        jails.loadAddressSuccelss(places);
+        RecyclerView provinces = jails.findViewById(R.id.recycler_address_province);
+        android.view.View province = firstRow(provinces);
+        assertEquals("浙江", ((TextView) province.findViewById(R.id.tv_address_name)).getText().toString());
+        province.findViewById(R.id.layout_group).performClick();
+        RecyclerView cities = jails.findViewById(R.id.recycler_address_city);
+        assertEquals(android.view.View.VISIBLE, cities.getVisibility());
+        firstRow(cities).findViewById(R.id.layout_group).performClick();
+        assertEquals("浙江杭州", ((TextView) jails.findViewById(R.id.srls_tv_address)).getText().toString());
+    }
 }
