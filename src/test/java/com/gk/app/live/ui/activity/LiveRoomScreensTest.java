@@ -1,0 +1,160 @@
+package com.gk.app.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.live.R;
+import com.gk.app.live.mvp.bean.SelectVideosData;
+import com.gk.app.live.mvp.bean.Video;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import cn.rongcloud.rce.lib.EnterLiveRoomKt;
+import cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject;
+
+/**
+ * Live rooms: the room's state (as the detail request answers) picks the screen that skipPrivateLive opens, with
+ * the room as "data"; each screen shows the room from that bundle. Requests to the live host fail here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class LiveRoomScreensTest {
+
+    private static GkRTCLiveDetailProject room(int status, int way, boolean streamer) {
+        GkRTCLiveDetailProject.GkzbLiveDetail detail = new GkRTCLiveDetailProject.GkzbLiveDetail();
+        detail.setId("501");
+        detail.setRoomid("room-501");
+        detail.setTitle("春季普法直播");
+        detail.setLiveStatus(status);
+        detail.setLiveWay(way);
+        detail.setOnlineNum(12);
+        detail.setPullStreamPath("rtmp://pull.example/live/501");
+        detail.setPushStreamPath("rtmp://push.example/live/501");
+        detail.setUserNickname("主播甲");
+        GkRTCLiveDetailProject project = new GkRTCLiveDetailProject();
+        project.setGkzbLiveDetail(detail);
+        project.setLikeNum(34);
+        project.setIsStreamer(streamer);
+        return project;
+    }
+
+    private static <T extends Activity> T opened(Application app, Class<T> type) throws InterruptedException {
+        Intent intent = RouterTestSupport.awaitStarted(app);
+        assertNotNull("nothing was opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anEndedLiveOpensTheEndScreenWithoutTheStreamersResultsAndNoRoomIsAnError() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        EnterLiveRoomKt.skipPrivateLive(app, room(4, 1, false), null);
+        LiveEndAcitivty end = opened(app, LiveEndAcitivty.class);
+        assertEquals("501", end.getId());
+        assertEquals(View.GONE, end.findViewById(R.id.zbjg_end).getVisibility());
+
+        boolean[] entered = {true};
+        EnterLiveRoomKt.skipPrivateLive(app, null, ok -> { entered[0] = ok; return kotlin.Unit.INSTANCE; });
+        assertEquals("数据异常，请重试", RouterTestSupport.latestToast());
+        assertFalse(entered[0]);
+    }
+
+    @Test
+    public void severalRecordingsOpenTheReplayListAndOneWouldPlayAtOnce() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("flag", true);
+        bundle.putString("id", "501");
+        SkipRouterUtil.skipGreen("/live/end", bundle);
+        LiveEndAcitivty end = opened(app, LiveEndAcitivty.class);
+
+        Video first = new Video("", 1, 501, "", 1, 1, "", "第一段", "", 60, "/v/1.mp4");
+        Video second = new Video("", 2, 501, "", 1, 2, "", "第二段", "", 60, "/v/2.mp4");
+        end.success(1, new SelectVideosData(501, 1, "https://vod.example", 2, "", Arrays.asList(first, second)));
+        LiveRepalyListActivity replays = opened(app, LiveRepalyListActivity.class);
+        assertEquals(replays.getString(R.string.live_set_live_replay), replays.getTitleCenterTextView().getText().toString());
+        assertEquals(2, ((RecyclerView) replays.findViewById(R.id.repaly_recycle_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signedOutTheSearchKeepsNoHistory() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString(com.gk.app.live.ui.helper.LiveConfig.liveType, "");
+        bundle.putString(com.gk.app.live.ui.helper.LiveConfig.liveSearchType, "");
+        SkipRouterUtil.skipGreen("/live/search", bundle);
+        LiveSearchActivity search = opened(app, LiveSearchActivity.class);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.history_ll).getVisibility());
+
+        ((TextView) search.findViewById(R.id.search_ev)).setText("普法");
+        search.findViewById(R.id.iv_search).performClick();
+        LiveSearchActivity again = Robolectric.buildActivity(LiveSearchActivity.class, new Intent(app, LiveSearchActivity.class)).setup().get();
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.history_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPasswordRoomAsksForEightCharactersAndCancellingLeaves() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("GkRTCLiveDetailProject", room(1, 1, false));
+        SkipRouterUtil.skipGreen("/live/edit/password", bundle);
+        LiveEditPasswordActivity screen = opened(app, LiveEditPasswordActivity.class);
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup content = screen.findViewById(android.R.id.content);
+        View window = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof com.lxj.xpopup.core.BasePopupView) window = content.getChildAt(i);
+        }
+        assertNotNull("the password pop is not shown", window);
+        TextView password = window.findViewById(R.id.et_password);
+
+        window.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入密码", RouterTestSupport.latestToast());
+        password.setText("1234");
+        Thread.sleep(900); // the pop's buttons take one tap in 800 ms
+        window.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入八位密码", RouterTestSupport.latestToast());
+        screen.onBackPressed(); // back does not leave a password room
+        assertFalse(screen.isFinishing());
+        window.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aViewerOfAnAnnouncedLiveGetsTheNoticeOfThatLive() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        EnterLiveRoomKt.skipPrivateLive(app, room(3, 1, false), null);
+        LiveNoticeActivity notice = opened(app, LiveNoticeActivity.class);
+        assertEquals("501", notice.getIntent().getStringExtra("live_notice_id"));
+        assertEquals(2, notice.getIntent().getIntExtra("live_notice_process", 0));
+        notice.findViewById(R.id.imgBack).performClick();
+        assertTrue(notice.isFinishing());
+    }
+}
