@@ -157,4 +157,46 @@ public class LiveRoomScreensTest {
         notice.findViewById(R.id.imgBack).performClick();
         assertTrue(notice.isFinishing());
     }
+
+    @Test
+    public void creatingALiveFromTheHomeWantsAVerifiedIdentityFirst() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        LiveMainActivity home = Robolectric.buildActivity(LiveMainActivity.class, new Intent(app, LiveMainActivity.class)).setup().get();
+        home.findViewById(R.id.create_live_fab).performClick();
+        Intent next = RouterTestSupport.awaitStarted(app);
+        assertNotNull(next);
+        assertEquals("com.gk.app.mine.ui.activity.MineAuthMainActivity", next.getComponent().getClassName());
+        assertEquals(null, RouterTestSupport.nextStarted(app)); // and no live form
+    }
+
+    @Test
+    public void theLiveFormWantsATitleThenATime() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putInt(LiveSetActivity.LIVE_SET_SOURCE, 3); // as the live home creates one
+        SkipRouterUtil.skip("/live/set", bundle);
+        LiveSetActivity form = opened(app, LiveSetActivity.class);
+        form.findViewById(R.id.tvNext).performClick();
+        assertEquals("请输入直播标题", RouterTestSupport.latestToast());
+
+        ((TextView) form.findViewById(R.id.editTitle)).setText("春季普法直播");
+        Thread.sleep(1100); // the form takes one tap a second
+        form.findViewById(R.id.tvNext).performClick();
+        assertEquals("请选择直播时间", RouterTestSupport.latestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aLiveShownForReadingOnlyHasNoInputsAndNoNext() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putInt(LiveSetActivity.LIVE_SET_SOURCE, 2);
+        bundle.putString(LiveSetActivity.LIVE_SET_TITLE, "春季普法直播");
+        SkipRouterUtil.skip("/live/set", bundle);
+        LiveSetActivity form = opened(app, LiveSetActivity.class);
+        assertEquals("春季普法直播", text(form, R.id.editTitle));
+        assertFalse(form.findViewById(R.id.editTitle).isEnabled());
+        assertEquals(View.GONE, form.findViewById(R.id.tvNext).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.imgCancel).getVisibility());
+    }
 }
