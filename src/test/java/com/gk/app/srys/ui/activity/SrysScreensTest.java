@@ -144,4 +144,43 @@ public class SrysScreensTest {
                 shadowOf(doctors).getNextStartedActivity()).setup().get();
         assertEquals(consultations.getString(R.string.srys_mine_consultation), title(consultations));
     }
+
+    @Test
+    public void aDoctorsOwnProfileCanBeEditedAndAPatientsViewCanCancelTheDoctor() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        Bundle own = new Bundle(); // as the home's "my data" opens it
+        own.putBoolean("isLsOrUser", true);
+        own.putString("lsUid", "d-1");
+        SkipRouterUtil.skip("/srys/user_my_doctor_deatil", own);
+        SrysMyDoctorDeatilActivity mine = Robolectric.buildActivity(SrysMyDoctorDeatilActivity.class,
+                RouterTestSupport.awaitStarted(app)).setup().get();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_edit).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.ls_qx).getVisibility());
+        mine.findViewById(R.id.iv_edit).performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SrysEnterOneActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("0", edit.getStringExtra("isOder"));
+
+        Bundle theirs = new Bundle();
+        theirs.putString("lsUid", "d-1");
+        SkipRouterUtil.skip("/srys/user_my_doctor_deatil", theirs);
+        SrysMyDoctorDeatilActivity patient = Robolectric.buildActivity(SrysMyDoctorDeatilActivity.class,
+                RouterTestSupport.awaitStarted(app)).setup().get();
+        assertEquals(View.GONE, patient.findViewById(R.id.iv_edit).getVisibility());
+        assertEquals(View.VISIBLE, patient.findViewById(R.id.ls_qx).getVisibility());
+    }
+
+    @Test
+    public void aConsultationWaitsForADoctorAndClosesWhenTheOrderIsCancelled() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SrysOrderGrabbingActivity.Companion.launch(home, "c-9");
+        SrysOrderGrabbingActivity waiting = Robolectric.buildActivity(SrysOrderGrabbingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(waiting.getString(R.string.srys_user_qdz), ((TextView) waiting.findViewById(R.id.state_tv)).getText().toString());
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.timer_ll).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.qd_success_ll).getVisibility());
+
+        waiting.closeOrderSuccess("已取消");
+        assertTrue(waiting.isFinishing());
+    }
 }
