@@ -183,4 +183,15 @@ public class SrysScreensTest {
         waiting.closeOrderSuccess("已取消");
         assertTrue(waiting.isFinishing());
     }
+
+    @Test
+    public void theCertificateStepWantsItsPhotosBeforeAnything() {
+        Activity stepOne = Robolectric.buildActivity(Activity.class).setup().get();
+        SrysEnterTwoActivity.CREATOR.launch(stepOne);
+        SrysEnterTwoActivity two = Robolectric.buildActivity(SrysEnterTwoActivity.class,
+                shadowOf(stepOne).getNextStartedActivity()).setup().get();
+        two.findViewById(R.id.srys_enter_two_next).performClick();
+        assertEquals("医生执业证照片不允许为空", RouterTestSupport.latestToast());
+        assertEquals(null, shadowOf(two).getNextStartedActivity()); // no face capture yet
+    }
 }
