@@ -176,6 +176,7 @@ public class LiveRoomScreensTest {
         bundle.putInt(LiveSetActivity.LIVE_SET_SOURCE, 3); // as the live home creates one
         SkipRouterUtil.skip("/live/set", bundle);
         LiveSetActivity form = opened(app, LiveSetActivity.class);
+        Thread.sleep(1100); // the form takes one tap a second (across screens)
         form.findViewById(R.id.tvNext).performClick();
         assertEquals("请输入直播标题", RouterTestSupport.latestToast());
 
@@ -198,5 +199,38 @@ public class LiveRoomScreensTest {
         assertFalse(form.findViewById(R.id.editTitle).isEnabled());
         assertEquals(View.GONE, form.findViewById(R.id.tvNext).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.imgCancel).getVisibility());
+    }
+
+    @Test
+    public void theDataPageOfANewMeetingLiveSaysItTakesNoAttachments() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        com.blankj.utilcode.util.Utils.init(app); // the app's one Application (a test has a new one)
+        Bundle bundle = new Bundle();
+        bundle.putInt(LiveSetActivity.LIVE_SET_SOURCE, 3);
+        SkipRouterUtil.skip("/live/set", bundle);
+        LiveSetActivity form = opened(app, LiveSetActivity.class);
+        Thread.sleep(1100); // the form takes one tap a second (across screens)
+        form.findViewById(R.id.cltData).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(LiveDataActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("liveType", -1));
+
+        LiveDataActivity data = Robolectric.buildActivity(LiveDataActivity.class, intent).setup().get();
+        assertEquals(data.getString(R.string.live_data_title), data.getTitleCenterTextView().getText().toString());
+        data.findViewById(R.id.tv_live_data).performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup content = data.findViewById(android.R.id.content);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof com.lxj.xpopup.core.BasePopupView) collect(content.getChildAt(i), texts);
+        }
+        assertTrue(texts.toString(), texts.toString().contains("暂不支持上传附件。"));
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
     }
 }
