@@ -233,4 +233,20 @@ public class LiveRoomScreensTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    @Test
+    public void theStreamerOfAnAnnouncedLiveGetsThePreviewToStartIt() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.BLUETOOTH, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.BLUETOOTH_CONNECT);
+        GkRTCLiveDetailProject room = room(2, 1, true);
+        room.getGkzbLiveDetail().setIsTrailer(1);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        EnterLiveRoomKt.skipPrivateLive(list, room, null);
+        LivePreviewSetAcitivty preview = opened(app, LivePreviewSetAcitivty.class);
+        assertEquals(2, preview.getIntent().getIntExtra("type", 0));
+        assertEquals("开始直播", text(preview, R.id.kszb));
+    }
 }
