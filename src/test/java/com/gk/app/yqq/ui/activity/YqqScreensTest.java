@@ -116,7 +116,15 @@ public class YqqScreensTest {
     public void thePickerListsOnlyMobileNumbersAndHandsBackAllOfThemWhenAllAreChosen() throws InterruptedException {
         YqqMailListActivity picker = openPicker(RouterTestSupport.currentApplication());
         ShadowLooper.idleMainLooper();
-        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.rv_choice_who_see)).getAdapter().getItemCount());
+        RecyclerView rows = picker.findViewById(R.id.rv_choice_who_see);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View first = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("李雷", ((TextView) first.findViewById(R.id.tv_name_choice)).getText().toString());
+        assertEquals("L", ((TextView) first.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("张伟", ((TextView) rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_name_choice)).getText().toString());
 
         TextView all = picker.findViewById(R.id.yqq_main_all);
         all.performClick();
