@@ -18,6 +18,8 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.collaborate.R;
 import com.gk.app.collaborate.bean.AccountDetail;
 import com.gk.app.collaborate.bean.BillingDetail;
+import com.gk.app.collaborate.bean.DetailMultiItemEntity;
+import com.gk.app.collaborate.bean.DetailsList;
 import com.gk.app.collaborate.bean.HistoryDetail;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -86,11 +89,28 @@ public class CollaborateScreensTest {
     }
 
     @Test
-    public void yesterdaysAmountOpensTheDetailListWhichStaysEmptyWithoutAServer() {
+    public void yesterdaysAmountOpensTheMonthlyDetailsWhoseTransfersOpenTheirOwnDetail() {
         CollaborateHomeActivity home = home();
         home.findViewById(R.id.tv_yesterday_amount).performClick();
         CollaborateDetailActivity detail = next(home, CollaborateDetailActivity.class);
-        assertNotNull(emptyViewOf(detail.findViewById(R.id.rcv_detail)));
+        RecyclerView list = detail.findViewById(R.id.rcv_detail);
+        assertNotNull(emptyViewOf(list));
+
+        // the answer: this month's total over its transfers; a transfer row opens that transfer
+        String thisMonth = new java.text.SimpleDateFormat("yyyy年MM月", java.util.Locale.getDefault()).format(new java.util.Date());
+        DetailsList.DetailsListItem.Detail transfer = new DetailsList.DetailsListItem.Detail("12.00", "终端收益", "ACHIEVE", "T-77", "2026-03-07 10:00:00");
+        DetailsList.DetailsListItem month = new DetailsList.DetailsListItem("12.00", Arrays.asList(transfer), thisMonth);
+        detail.setDetails(new ArrayList<>(Arrays.asList(new DetailMultiItemEntity(1, month, null), new DetailMultiItemEntity(2, null, transfer))));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View tip = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("本月", ((TextView) tip.findViewById(R.id.tv_amount_type)).getText().toString());
+        assertEquals(detail.getString(R.string.collaborate_earnings_money, "12.00"),
+                ((TextView) tip.findViewById(R.id.tv_amount_data)).getText().toString());
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        next(detail, CollaborateMinuteDetailActivity.class);
+        assertEquals("T-77", CollaborateMinuteDetailActivity.Companion.getMTransferId());
     }
 
     @Test
