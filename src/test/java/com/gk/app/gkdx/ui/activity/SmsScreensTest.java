@@ -179,4 +179,32 @@ public class SmsScreensTest {
         assertEquals("暂无数据", RouterTestSupport.latestToast());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aPaidTemplateGoesToPaymentAndAnOrderWithoutItsIdIsRefused() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle(); // as the template list builds it for a priced template
+        bundle.putString("orderInfoJson", com.gk.app.gkdx.ui.utils.SmsUtilsKt.dxmb2orderJson(template(2.5), prison()));
+        bundle.putInt("flag", 1);
+        bundle.putSerializable("prison", prison());
+        SkipRouterUtil.skip("/gkdx/sms_submit", bundle);
+        SmsSubmitOrderActivity order = opened(app, SmsSubmitOrderActivity.class);
+        assertEquals("2.5", text(order, R.id.tv_price));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.wh).getVisibility());
+
+        GkdxPayBean owed = new GkdxPayBean();
+        owed.setAmount(2.5);
+        owed.setBusinessType("SMS");
+        owed.setBusinessId("B-1");
+        order.sendSuccess(owed);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals("com.dorvarex.lib.config.gkfwtc.ui.activity.GkPayActivity", pay.getComponent().getClassName());
+        assertEquals(2.5, pay.getDoubleExtra("amount", 0), 1e-9);
+        assertFalse(order.isFinishing()); // unpaid: the order stays
+
+        owed.setBusinessId(null);
+        order.sendSuccess(owed);
+        assertEquals("订单信息错误", RouterTestSupport.latestToast());
+        assertEquals(null, shadowOf(order).getNextStartedActivity());
+    }
 }
