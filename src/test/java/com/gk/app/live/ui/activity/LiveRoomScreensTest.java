@@ -80,6 +80,16 @@ public class LiveRoomScreensTest {
         assertEquals("501", end.getId());
         assertEquals(View.GONE, end.findViewById(R.id.zbjg_end).getVisibility());
 
+        // the room's detail as the end presenter hands it over: a viewer sees how long it ran, no replay
+        end.success(2, new com.google.gson.Gson().fromJson("{\"gkzbLiveDetail\":{\"liveLength\":3725,\"userNickname\":\"主播甲\","
+                + "\"recordSwitch\":0},\"gkzbStaticticDetail\":{\"lookNum\":40,\"likeNum\":7},\"isFans\":false}",
+                com.gk.app.live.mvp.bean.LiveDetailData.class));
+        assertEquals("直播时长：1:2:5", text(end, R.id.zbsc));
+        assertEquals("直播结束", text(end, R.id.zbjs));
+        assertEquals("主播甲", text(end, R.id.nc));
+        assertEquals(View.GONE, end.findViewById(R.id.ckhf_end).getVisibility());
+        assertEquals("40", text(end, R.id.zbrs));
+
         boolean[] entered = {true};
         EnterLiveRoomKt.skipPrivateLive(app, null, ok -> { entered[0] = ok; return kotlin.Unit.INSTANCE; });
         assertEquals("数据异常，请重试", RouterTestSupport.latestToast());
