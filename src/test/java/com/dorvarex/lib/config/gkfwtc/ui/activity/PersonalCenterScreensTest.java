@@ -1,0 +1,154 @@
+package com.dorvarex.lib.config.gkfwtc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import cn.rongcloud.widget.ListItemTextView;
+
+import com.dorvarex.lib.config.gkfwtc.R;
+import com.dorvarex.lib.config.gkfwtc.mvp.bean.UserPrivacySettingsDetailBean;
+import com.dorvarex.lib.config.gkfwtc.utils.ModuleSkipUtils;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The pages of the own personal page that need an account (settings, privacy, who may find me, my QR card), opened
+ * as the personal page's buttons and the settings rows open them (ModuleSkipUtils.handleNeedLoginSkip) for a user
+ * signed in through the app's own sign-in against a server on this machine. The app's servers are not here: the
+ * privacy settings request fails and the switches keep what the screen shows first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class PersonalCenterScreensTest {
+
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        // the feature configuration names the address that the QR card encodes
+        server.answer("/configuration/all", RceTestServer.CONFIG.replace("\"qrcode\":{\"login_enable\":false}",
+                "\"qrcode\":{\"login_enable\":false,\"share_url\":\"https://qr.example/share/\"}"));
+        server.start();
+        server.signIn("u1", "张三", "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    /** Opens target as the personal page's buttons do ("/gkfwtc/main/rce" is the page to come back to). */
+    private static Intent own(String source, String target, Bundle extras) {
+        Application app = RouterTestSupport.currentApplication();
+        ModuleSkipUtils.handleNeedLoginSkip(app, source, target, extras);
+        Intent intent = RouterTestSupport.nextStarted(app);
+        assertNotNull(target + " started nothing", intent);
+        return intent;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void tap(View v) {
+        try {
+            Thread.sleep(850); // the rows take one tap per 800 ms
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void settingsShowTheModesAndOpenThePrivacyPage() {
+        PersonalCenterSetActivity set = start(PersonalCenterSetActivity.class,
+                own("/gkfwtc/main/rce", "/gkfwtc/personal_center/set", new Bundle()));
+        assertEquals(set.getString(R.string.gkfwtc_personal_center_set), set.getTitleCenterTextView().getText().toString());
+        assertEquals("未开启", ((ListItemTextView) set.findViewById(R.id.tvChild)).getDetail());
+        // not a family-authorised user: the simple-mode switch shows the stored home mode
+        assertEquals(View.VISIBLE, set.findViewById(R.id.layout_simple_mode).getVisibility());
+        assertEquals(GkLoginUtils.getHomeSimpleMode(), set.findViewById(R.id.tg_simple_mode).isSelected());
+
+        tap(set.findViewById(R.id.tvPrivate));
+        assertEquals(PersonalCenterPrivateManagerActivity.class.getName(),
+                RouterTestSupport.nextStarted(set.getApplication()).getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyPageKeepsTheAdSwitchAndHandsItsSettingsToTheWaysPage() {
+        PersonalCenterPrivateManagerActivity privacy = start(PersonalCenterPrivateManagerActivity.class,
+                own("/gkfwtc/personal_center/set", "/gkfwtc/personal_center/private_manager", new Bundle()));
+        ToggleButton ads = privacy.findViewById(R.id.tb_ad_recommend);
+        assertTrue(ads.isChecked());
+        ads.setPressed(true);
+        ads.performClick();
+        assertFalse(GkLoginUtils.getAdRecommend());
+        // the settings request failed: nothing is hidden
+        assertFalse(((ToggleButton) privacy.findViewById(R.id.tb3)).isChecked());
+
+        privacy.findViewById(R.id.cltWay).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult next = shadowOf(privacy).getNextStartedActivityForResult();
+        assertEquals(PersonalCenterPrivateManagerAddWayActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(102, next.requestCode);
+        assertNotNull(next.intent.getSerializableExtra("detailBean"));
+    }
+
+    @Test
+    public void waysPageShowsUnsetFlagsAsAllowedAndReturnsItsSettings() {
+        UserPrivacySettingsDetailBean bean = new UserPrivacySettingsDetailBean();
+        Bundle extras = new Bundle();
+        extras.putSerializable("detailBean", bean);
+        PersonalCenterPrivateManagerAddWayActivity ways = start(PersonalCenterPrivateManagerAddWayActivity.class,
+                own("/gkfwtc/personal_center/private_manager", "/gkfwtc/personal_center/private_manager_add_way", extras));
+        assertTrue(((ToggleButton) ways.findViewById(R.id.tb1)).isChecked());
+        assertTrue(((ToggleButton) ways.findViewById(R.id.tb2)).isChecked());
+
+        ways.getTitleLeftImage().performClick();
+        assertTrue(ways.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ways).getResultCode());
+        assertNotNull(shadowOf(ways).getResultIntent().getSerializableExtra("detailBean"));
+    }
+
+    @Test
+    public void qrCardShowsTheUserAndAPlaceholderNumber() {
+        PersonalCenterQrActivity qr = start(PersonalCenterQrActivity.class,
+                own("/gkfwtc/main/rce", "/gkfwtc/personal_center/qr", new Bundle()));
+        assertEquals(qr.getString(R.string.gkfwtc_personal_center_qr), qr.getTitleCenterTextView().getText().toString());
+        // no Guoke number stored for this user
+        assertEquals("国科号：000000", ((TextView) qr.findViewById(R.id.tvId)).getText().toString());
+        assertEquals(View.VISIBLE, qr.getTitleRightImage().getVisibility());
+        // the code is drawn once the avatar fetch is over (none here)
+        ImageView code = qr.findViewById(R.id.imgQr);
+        RceTestServer.await(() -> code.getDrawable() != null);
+    }
+}
