@@ -151,4 +151,47 @@ public class PersonalCenterScreensTest {
         ImageView code = qr.findViewById(R.id.imgQr);
         RceTestServer.await(() -> code.getDrawable() != null);
     }
+
+    @Test
+    public void moreInfoTakesTheSignatureFromTheSignaturePage() throws InterruptedException {
+        PersonalCenterPersonaliseMoreActivity more = start(PersonalCenterPersonaliseMoreActivity.class,
+                own("/gkfwtc/personal_center/personalise", "/gkfwtc/personal_center/personalise_more", new Bundle()));
+        assertEquals(more.getString(R.string.gkfwtc_personal_center_save), more.getTitleRightTextView().getText().toString());
+        ListItemTextView sign = more.findViewById(R.id.tvSign);
+
+        sign.performClick();
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 200 && asked == null; i++) { // the route passes the interceptors on ARouter's thread
+            ShadowLooper.idleMainLooper();
+            asked = shadowOf(more).getNextStartedActivityForResult();
+            if (asked != null && asked.requestCode != 101) asked = null; // the page's own start
+            if (asked == null) Thread.sleep(20);
+        }
+        assertNotNull(asked);
+        assertEquals(PersonalCenterPersonaliseMoreSignActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(101, asked.requestCode);
+
+        shadowOf(more).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("sign", "新的签名"));
+        assertEquals("新的签名", sign.getDetail());
+    }
+
+    @Test
+    public void avatarPageShowsTheAvatarFullWidthAndAnnouncesANewOne() {
+        Bundle extras = new Bundle();
+        extras.putString("avater", "https://files.example/a.png");
+        PersonalCenterAvaterActivity avatar = start(PersonalCenterAvaterActivity.class,
+                own("/gkfwtc/personal_center/personalise", "/gkfwtc/personal_center/avater", extras));
+        assertEquals(avatar.getString(R.string.gkfwtc_personal_center_avater), avatar.getTitleCenterTextView().getText().toString());
+        assertEquals("https://files.example/a.png", avatar.getImgUrl());
+        assertEquals(com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth(),
+                avatar.findViewById(R.id.imgHead).getLayoutParams().height);
+
+        // the presenter's answer once the new picture is stored: the personal pages hear event 8
+        java.util.List<Integer> events = new java.util.ArrayList<>();
+        io.reactivex.disposables.Disposable sub = com.dorvarex.lib.sdk.bus.RxBus.getDefault()
+                .toObservable(com.dorvarex.lib.sdk.bus.RxEventEntity.class).subscribe(e -> events.add(e.getType()));
+        avatar.uploadImageSuccess(null, "b.png");
+        sub.dispose();
+        assertEquals(java.util.Collections.singletonList(8), events);
+    }
 }

@@ -1,0 +1,135 @@
+package com.dorvarex.lib.config.gkfwtc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+
+import com.dorvarex.lib.config.gkfwtc.R;
+import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord;
+import com.dorvarex.lib.config.gkfwtc.utils.ModuleSkipUtils;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/**
+ * The works pager ("/gkfwtc/work_deatil_list"), opened by a personal page's works tab with the works it lists, the
+ * tapped one's position, the owner and the works type. A picture work shows its author, views and place; a work
+ * taken down shows only the notice to other users.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class WorksPagerTest {
+
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        // the works tab of the own personal page: the user is signed in (through the app's sign-in)
+        server.start();
+        server.signIn("u1", "张三", "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private static PersonalFxDataRecord pictureWork(String delFlag) {
+        PersonalFxDataRecord work = new PersonalFxDataRecord();
+        work.setType("1");
+        work.setFileType(1);
+        work.setContentId("w1");
+        work.setUsername("u2");
+        work.setNickname("李四");
+        work.setBrowseNum(12);
+        work.setIp("上海");
+        work.setDelFlag(delFlag);
+        return work;
+    }
+
+    /** Opens the pager as the works tab does and returns the first row. */
+    private static View firstRow(PersonalFxDataRecord work) {
+        ArrayList<PersonalFxDataRecord> list = new ArrayList<>();
+        list.add(work);
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", 0);
+        bundle.putSerializable("list", list);
+        bundle.putString("username", "u2");
+        bundle.putInt("workType", 1);
+        Application app = RouterTestSupport.currentApplication();
+        ModuleSkipUtils.INSTANCE.handleNeedLoginSkip(app, "/gkfwtc/main/rce", "/gkfwtc/work_deatil_list", bundle);
+        Intent intent = RouterTestSupport.nextStarted(app);
+        assertNotNull(intent);
+        assertEquals(TablePersonalWorksActivity.class.getName(), intent.getComponent().getClassName());
+        TablePersonalWorksActivity pager = Robolectric.buildActivity(TablePersonalWorksActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = pager.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getChildCount());
+        return rows.getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPictureWorkShowsItsAuthorViewsAndPlace() {
+        View row = firstRow(pictureWork(""));
+        assertEquals("李四", text(row, R.id.zp_username));
+        assertEquals("累计浏览量 12", text(row, R.id.lll_tv));
+        assertEquals("IP属地：上海", text(row, R.id.location_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lll_tv).getVisibility());
+    }
+
+    @Test
+    public void aWorkTakenDownShowsOnlyTheNoticeToOthers() {
+        View row = firstRow(pictureWork("1"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.no_data_rl_view).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.bg_ll).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.warnTv).getVisibility());
+    }
+
+    @Test
+    public void theWorksCircleOpensOnTheAskedTabAndReturnsItOnBack() {
+        // the extras PersonalChangeActivity.launch puts (the home page's circle, picture tab)
+        Intent intent = new Intent(RouterTestSupport.currentApplication(), PersonalChangeActivity.class)
+                .putExtra("bean", (PersonalFxDataRecord) null).putExtra("tag", 1)
+                .putExtra("timeString", 5L).putExtra("isRecommendTimeString", 6L);
+        PersonalChangeActivity circle = Robolectric.buildActivity(PersonalChangeActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) circle.findViewById(R.id.serverViewPager)).getCurrentItem());
+        assertEquals(1, circle.getIntentTag());
+
+        circle.onBackPressed();
+        Intent result = shadowOf(circle).getResultIntent();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(circle).getResultCode());
+        assertEquals(Integer.valueOf(1), result.getSerializableExtra("tag"));
+        // the times go back only from the video tab
+        assertFalse(result.hasExtra("timeString"));
+    }
+}
