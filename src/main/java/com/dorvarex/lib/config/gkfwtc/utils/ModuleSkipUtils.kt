@@ -416,6 +416,9 @@ object ModuleSkipUtils {
             SkipRouterUtil.skipGreen(targetPath, bundle)
         } else {
             val skipBundle = BundleUtil.getSkipBundle(sourcePath, targetPath, bundle)
+            // A target that the login interceptor lets through reads its extras as the signed-in
+            // path passes them; the sign-in screen reads the three keys.
+            skipBundle.putAll(bundle)
             SkipRouterUtil.skip(
                 targetPath,
                 skipBundle,

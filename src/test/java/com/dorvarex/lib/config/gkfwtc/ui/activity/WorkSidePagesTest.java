@@ -115,4 +115,30 @@ public class WorkSidePagesTest {
         }
         return null;
     }
+
+    @Test
+    public void aSignedOutVisitorOpensAnotherUsersWorkFromTheWorksTab() throws InterruptedException {
+        // the works tab of another user's page, which is open to visitors: the pager is not on the sign-in list
+        com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord work = new com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord();
+        work.setType("1");
+        work.setFileType(0);
+        work.setContentId("w9");
+        work.setNickname("王五");
+        ArrayList<com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord> list = new ArrayList<>();
+        list.add(work);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("position", 0);
+        bundle.putSerializable("list", list);
+        bundle.putString("username", "u9");
+        bundle.putInt("workType", 1);
+        Application app = RouterTestSupport.currentApplication();
+        com.dorvarex.lib.config.gkfwtc.utils.ModuleSkipUtils.INSTANCE.handleNeedLoginSkip(app, "/gkfwtc/main/rce",
+                "/gkfwtc/work_deatil_list", bundle);
+        Intent intent = RouterTestSupport.awaitStarted(app);
+        assertEquals(TablePersonalWorksActivity.class.getName(), intent.getComponent().getClassName());
+
+        TablePersonalWorksActivity pager = open(TablePersonalWorksActivity.class, intent);
+        androidx.recyclerview.widget.RecyclerView rows = pager.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
 }
