@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.rongcloud.common.manager.CacheManager;
+import cn.rongcloud.common.manager.GlideManager;
 import cn.rongcloud.rce.kit.badge.BadgeHandler;
 import cn.rongcloud.rce.kit.config.ContactCardModule;
 import cn.rongcloud.rce.kit.config.MomentModule;
@@ -65,6 +66,8 @@ public class RceApp extends BaseApplication {
         final Context context = this;
         ActivityLifecycleManager.getInstance().init(context);
         CacheManager.getInstance().init(context);
+        // The common image loader (portraits) needs its context before any load.
+        GlideManager.getInstance().init(context);
         BadgeHandler.init(context);
 
         // Optional kit modules are found by class name; their tasks must be registered before
