@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,27 +34,31 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
 public class LoadingDataActivityTest {
     private final RceTestServer server = new RceTestServer();
+    private ActivityController<LoadingDataActivity> controller;
 
     @After
     public void tearDown() {
+        // The screen listens to the sign-in state until it is destroyed (the sign-in task outlives the test).
+        if (controller != null) controller.destroy();
         RongIMClient.getInstance().logout();
         server.shutdown();
     }
 
     @Test
-    public void onceConnectedItSaysLoadedAndGoesOnToTheMainScreen() {
+    public void onceConnectedItSaysLoadedAndGoesOnToTheMainScreen() throws InterruptedException {
         server.start();
         Application app = RouterTestSupport.currentApplication();
         // As the sign-in screen starts it when no earlier sign-in is recorded, before the sign-in completes.
-        LoadingDataActivity loading = Robolectric.buildActivity(LoadingDataActivity.class,
-                new Intent(app, LoadingDataActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(LoadingDataActivity.class, new Intent(app, LoadingDataActivity.class)).setup();
+        LoadingDataActivity loading = controller.get();
         server.signIn("u1", "张三", "13800000001");
         RceTestServer.await(() -> loading.getString(R.string.rce_loaded_data).equals(
                 ((TextView) loading.findViewById(R.id.rce_loading_prompt_view)).getText().toString()));
         // Shown for at least two seconds from its start (the sign-in itself may have taken that long).
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(loading.isFinishing());
-        Intent main = RouterTestSupport.nextStarted(app);
+        // The route goes through ARouter's interceptors, which answer from ARouter's own thread.
+        Intent main = RouterTestSupport.awaitStarted(app);
         assertEquals("com.dorvarex.lib.config.gkfwtc.ui.activity.MainGkRecActivity", main.getComponent().getClassName());
     }
 }
