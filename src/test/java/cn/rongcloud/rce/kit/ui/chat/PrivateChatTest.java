@@ -70,6 +70,8 @@ public class PrivateChatTest {
     public void setUp() {
         server.start();
         server.signIn("u1", "张三", "13800000001");
+        // The in-process IM client outlives a test: start from no chats.
+        RongIMClient.getInstance().clearConversations(null, Conversation.ConversationType.PRIVATE);
     }
 
     /**
