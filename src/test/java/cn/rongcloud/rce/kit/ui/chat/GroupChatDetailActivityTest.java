@@ -59,6 +59,9 @@ public class GroupChatDetailActivityTest {
 
     @After
     public void tearDown() {
+        // Leave no chats behind in the in-process IM client for later tests.
+        RongIMClient.getInstance().clearConversations(null, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP,
+                Conversation.ConversationType.APP_PUBLIC_SERVICE, Conversation.ConversationType.PUBLIC_SERVICE);
         RongIMClient.getInstance().logout();
         server.shutdown();
     }

@@ -17,6 +17,7 @@ import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,9 @@ public class JoinGroupStatusActivityTest {
 
     @After
     public void tearDown() {
+        // Leave no chats behind in the in-process IM client for later tests.
+        RongIMClient.getInstance().clearConversations(null, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP,
+                Conversation.ConversationType.APP_PUBLIC_SERVICE, Conversation.ConversationType.PUBLIC_SERVICE);
         RongIMClient.getInstance().logout();
         server.shutdown();
     }
