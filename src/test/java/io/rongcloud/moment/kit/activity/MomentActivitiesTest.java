@@ -183,6 +183,37 @@ public class MomentActivitiesTest {
         assertEquals(1, pick.getIntExtra("max_checked_size", -1));
     }
 
+    private ScanPicturesActivity scan(String current, String... all) {
+        // As a feed's picture opens them (PublicMomentListActivity.onContainerItemClicked).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanPicturesActivity.class);
+        intent.putStringArrayListExtra("image_uri_all", new java.util.ArrayList<>(java.util.Arrays.asList(all)));
+        intent.putExtra("image_uri_current", current);
+        return Robolectric.buildActivity(ScanPicturesActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFeedsPicturesOpenAtTheTappedOneWithADotLitForIt() {
+        ScanPicturesActivity activity = scan("http://img/2.png", "http://img/1.png", "http://img/2.png", "http://img/3.png");
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        android.widget.LinearLayout dots = activity.findViewById(R.id.indicator);
+        assertEquals(3, dots.getChildCount());
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(R.drawable.rcm_scan_picture_indicator,
+                Shadows.shadowOf(((android.widget.ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        // Paging moves the lit dot.
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertEquals(R.drawable.rcm_scan_picture_indicator,
+                Shadows.shadowOf(((android.widget.ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.rcm_scan_picture_indicator_hover,
+                Shadows.shadowOf(((android.widget.ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSinglePictureHasNoDots() {
+        ScanPicturesActivity activity = scan("http://img/1.png", "http://img/1.png");
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.indicator).getVisibility());
+    }
+
     private static java.util.List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
