@@ -214,6 +214,21 @@ public class MomentActivitiesTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.indicator).getVisibility());
     }
 
+    @Test
+    public void thePicturePickerStartsWithNothingToPreviewAndBackHandsNothingBack() {
+        // As the new-feed editor's add tile opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPicturesActivity.class);
+        intent.putExtra("max_checked_size", 9);
+        SelectPicturesActivity activity = Robolectric.buildActivity(SelectPicturesActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.rc_picture), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        TextView preview = activity.findViewById(R.id.preview);
+        assertEquals(activity.getString(R.string.rc_picture_preview_zero), preview.getText().toString());
+        assertTrue(!preview.isEnabled());
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+    }
+
     private static java.util.List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
