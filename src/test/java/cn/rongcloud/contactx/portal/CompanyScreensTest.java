@@ -39,6 +39,15 @@ public class CompanyScreensTest {
         server.answer("/companies/diff/-1", "{\"timestamp\":2,\"data\":["
                 + "{\"id\":\"c1\",\"name\":\"总公司\",\"full_name\":\"总公司\",\"member_count\":10,\"state\":0},"
                 + "{\"id\":\"c2\",\"name\":\"分公司\",\"full_name\":\"分公司\",\"member_count\":5,\"state\":0}]}");
+        // 分公司 holds the department 研发部 and, directly, the colleague 李四.
+        String path = "[{\"id\":\"c2\",\"name\":\"分公司\",\"type\":2}]";
+        server.answer("/organization/diff/-1", "{\"timestamp\":2,\"deptMemberList\":["
+                + "{\"parent_uid\":\"\",\"parent_type\":2,\"member_uid\":\"c2\",\"member_type\":2,\"order\":2,\"path\":[],\"member_state\":0},"
+                + "{\"parent_uid\":\"c2\",\"parent_type\":2,\"member_uid\":\"d1\",\"member_type\":1,\"order\":1,\"path\":" + path + ",\"member_state\":0},"
+                + "{\"parent_uid\":\"c2\",\"parent_type\":2,\"member_uid\":\"u2\",\"member_type\":0,\"order\":2,\"path\":" + path + ",\"member_state\":0}]}");
+        server.answer("/departments/diff/-1", "{\"timestamp\":2,\"data\":[{\"id\":\"d1\",\"name\":\"研发部\",\"parent_id\":\"c2\",\"company_id\":\"c2\",\"member_count\":3,\"state\":0}]}");
+        String staff = "{\"id\":\"u2\",\"name\":\"李四\",\"user_type\":0,\"version\":1}";
+        server.answer("/staffs/batch", "{\"staffInfoList\":[" + staff + "]}").answer("/staffs/u2", staff);
         server.signIn("u1", "张三", "13800000001");
     }
 
@@ -95,5 +104,16 @@ public class CompanyScreensTest {
         Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(OrganizationMemberActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("c2", started.getStringExtra("organizationId"));
+    }
+
+    @Test
+    public void aCompanysOrganizationPageIsTitledWithItAndListsWhatItHolds() {
+        // As 分公司's organization entry opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationMemberActivity.class);
+        intent.putExtra("organizationId", "c2");
+        OrganizationMemberActivity activity = Robolectric.buildActivity(OrganizationMemberActivity.class, intent).setup().get();
+        RceTestServer.await(() -> texts(activity).contains("研发部"));
+        assertTrue(texts(activity).toString(), texts(activity).contains("李四"));
+        RceTestServer.await(() -> "分公司".contentEquals(((TextView) activity.findViewById(cn.rongcloud.rce.kit.R.id.tv_nav_title)).getText()));
     }
 }
