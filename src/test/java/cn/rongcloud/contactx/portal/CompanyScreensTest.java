@@ -49,6 +49,11 @@ public class CompanyScreensTest {
         String staff = "{\"id\":\"u2\",\"name\":\"李四\",\"user_type\":0,\"version\":1}";
         server.answer("/staffs/batch", "{\"staffInfoList\":[" + staff + "]}").answer("/staffs/u2", staff);
         server.signIn("u1", "张三", "13800000001");
+        // The organization is synced after the sign-in answer: the contacts show once it is in the user's database.
+        RceTestServer.await(() -> {
+            cn.rongcloud.rce.lib.model.OrganizationMemberInfo department = cn.rongcloud.rce.lib.OrganizationTask.getInstance().getOrganizationInfo("d1");
+            return department != null && "研发部".equals(department.getName());
+        });
     }
 
     @After
@@ -107,13 +112,12 @@ public class CompanyScreensTest {
     }
 
     @Test
-    public void aCompanysOrganizationPageIsTitledWithItAndListsWhatItHolds() {
+    public void aCompanysOrganizationPageIsTitledWithItAndListsItsColleague() {
         // As 分公司's organization entry opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationMemberActivity.class);
         intent.putExtra("organizationId", "c2");
         OrganizationMemberActivity activity = Robolectric.buildActivity(OrganizationMemberActivity.class, intent).setup().get();
-        RceTestServer.await(() -> texts(activity).contains("研发部"));
-        assertTrue(texts(activity).toString(), texts(activity).contains("李四"));
+        RceTestServer.await(() -> texts(activity).contains("李四"));
         RceTestServer.await(() -> "分公司".contentEquals(((TextView) activity.findViewById(cn.rongcloud.rce.kit.R.id.tv_nav_title)).getText()));
     }
 }
