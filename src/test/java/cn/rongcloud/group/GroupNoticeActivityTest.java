@@ -186,4 +186,21 @@ public class GroupNoticeActivityTest {
         String body = request("/groups/g1/notice/publish").getBody().readUtf8();
         assertTrue(body, body.contains("content") && body.contains("明天放假"));
     }
+
+    @Test
+    public void aPublishRefusedAsManagerOnlyClosesTheEditorWithoutOk() {
+        server.fail("/groups/g1/notice/publish", 10626, "group operation manager only");
+        // As the notice page's edit button opens it, with the notice to edit.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeEditActivity.class);
+        intent.putExtra(Const.GROUP_ID, "g1");
+        intent.putExtra(Const.GROUP_NOTICE, "周五下午开会");
+        GroupNoticeEditActivity editor = Robolectric.buildActivity(GroupNoticeEditActivity.class, intent).setup().get();
+        assertEquals("周五下午开会", ((EditText) editor.findViewById(R.id.editText_notice)).getText().toString());
+        ((EditText) editor.findViewById(R.id.editText_notice)).setText("周五下午三点开会");
+        rightText(editor).performClick();
+        tapDialogButton(editor.getString(R.string.rce_group_notice_publish));
+        RceTestServer.await(editor::isFinishing);
+        assertEquals(editor.getString(R.string.rce_group_manager_only_operate_notice), ShadowToast.getTextOfLatestToast());
+        assertTrue(Shadows.shadowOf(editor).getResultCode() != android.app.Activity.RESULT_OK);
+    }
 }
