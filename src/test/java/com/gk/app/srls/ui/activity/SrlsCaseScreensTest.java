@@ -54,7 +54,7 @@ public class SrlsCaseScreensTest {
     }
 
     /** Whether a toast with this text was shown (MyToastUtil shows it in its own view). */
-    static boolean toastShown(String text) {
+    public static boolean toastShown(String text) {
         ShadowLooper.idleMainLooper();
         if (ShadowToast.showedToast(text)) return true;
         for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
