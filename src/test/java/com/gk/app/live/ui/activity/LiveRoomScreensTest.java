@@ -245,7 +245,7 @@ public class LiveRoomScreensTest {
     }
 
     @Test
-    public void theStreamerOfAnAnnouncedLiveGetsThePreviewToStartIt() throws InterruptedException {
+    public void theStreamerOfALiveInProgressGetsThePreviewToContinueIt() throws InterruptedException {
         Application app = RouterTestSupport.currentApplication();
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.BLUETOOTH, android.Manifest.permission.RECORD_AUDIO,
@@ -257,6 +257,6 @@ public class LiveRoomScreensTest {
         EnterLiveRoomKt.skipPrivateLive(list, room, null);
         LivePreviewSetAcitivty preview = opened(app, LivePreviewSetAcitivty.class);
         assertEquals(2, preview.getIntent().getIntExtra("type", 0));
-        assertEquals("开始直播", text(preview, R.id.kszb));
+        assertEquals("继续直播", text(preview, R.id.kszb)); // a live in progress (status 2) is continued
     }
 }
