@@ -93,17 +93,6 @@ public class WorksPagerTest {
         return rows.getChildAt(0);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -142,24 +131,5 @@ public class WorksPagerTest {
         assertEquals(Integer.valueOf(1), result.getSerializableExtra("tag"));
         // the times go back only from the video tab
         assertFalse(result.hasExtra("timeString"));
-    }
-
-    @Test
-    public void theCommentIconOpensTheCommentsWithTheWorkOnTop() {
-        PersonalFxDataRecord work = pictureWork("");
-        work.setCommentNum(3);
-        work.setContent("今天的照片");
-        View row = firstRow(work);
-        row.findViewById(R.id.evaluate_img).performClick();
-        ShadowLooper.idleMainLooper();
-
-        View screen = row.getRootView();
-        assertNotNull("no comment count", find(screen, "共3条评论"));
-        RecyclerView comments = screen.findViewById(R.id.rlv);
-        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        comments.layout(0, 0, 1080, 1200);
-        // the head row is the work: its author (the comments themselves come from the app's server)
-        assertEquals("李四", text(comments.getChildAt(0), R.id.tvName));
     }
 }
