@@ -154,4 +154,21 @@ public class PrisonFamilyScreensTest {
         assertEquals(SignatureActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Offline, the notice's page is replaced by the error view; tapping it, still offline, says so. */
+    @Test
+    public void offlineTheNoticeShowsTheErrorView() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RegisterProtocolWebActivity.Companion.launchForResult(host, 4370, "第一监狱");
+        RegisterProtocolWebActivity screen = next(host, RegisterProtocolWebActivity.class);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.protocol_webview).getVisibility());
+        android.view.ViewGroup errors = screen.findViewById(R.id.ll_base_content1);
+        assertEquals(1, errors.getChildCount());
+        errors.getChildAt(0).performClick();
+        assertEquals(screen.getString(R.string.cant_connect_server) + "," + screen.getString(R.string.please_check_net),
+                RouterTestSupport.latestToast());
+    }
 }

@@ -1,0 +1,206 @@
+package com.pridalio.android.gyxx.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.google.gson.Gson;
+import com.pridalio.android.gyxx.app.R;
+import com.pridalio.android.gyxx.app.data.entity.LearnMaterialEntity;
+import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
+import com.pridalio.android.gyxx.app.data.entity.CourseLearnEntity;
+import com.pridalio.android.gyxx.app.data.entity.VideoConfigEntity;
+import com.pridalio.android.gyxx.app.ui.course.CourseLearnActivity;
+import com.pridalio.android.gyxx.app.ui.course.VideoPlayerActivity;
+import com.pridalio.android.gyxx.app.ui.dailylearn.DailyLearnActivity;
+import com.pridalio.android.gyxx.app.ui.dailylearn.DailyLearnCalendarActivity;
+import com.pridalio.android.gyxx.app.ui.learn.ImgDetailActivity;
+import com.pridalio.android.gyxx.app.ui.learn.LearnCharActivity;
+import com.pridalio.android.gyxx.app.ui.learn.LearnSentenceParagraphActivity;
+import com.pridalio.android.gyxx.app.ui.learn.LearnSpeechActivity;
+import com.pridalio.android.gyxx.app.ui.learn.LearnWordActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionListActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadListActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordCharListActivity;
+import com.pridalio.android.gyxx.app.ui.newwordlib.NewWordLibActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakesLibActivity;
+import com.pridalio.android.gyxx.app.ui.record.TestRecordActivity;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The learning app's lessons, daily learning, courses, mistakes and test records, for a signed-in student. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain (MMKV) until GkfwtcApplication compiles
+public class GyxxLearnScreensTest {
+
+    private final GyxxTestServer server = new GyxxTestServer();
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        server.signIn("13800000002", false);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowToast.reset();
+    }
+
+    @After
+    public void stop() {
+        server.shutdown();
+    }
+
+    private <T extends Activity> T open(Consumer<Activity> start, Class<T> type) {
+        start.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return GyxxTestServer.texts(screen).contains(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A list the server has nothing for tells the user so. */
+    private static void awaitEmptyToast() {
+        GyxxTestServer.await(() -> "请求内容为空！".equals(RouterTestSupport.latestToast()));
+    }
+
+    @Test
+    public void aCharacterLessonShowsBothLanguages() {
+        LearnMaterialEntity word = new Gson().fromJson("{\"guoyu\":\"中国\",\"weiyu\":\"جۇڭگو\",\"getVoiceUrl\":\"voice/zhongguo.gif\"}", LearnMaterialEntity.class);
+        LearnCharActivity screen = open(h -> LearnCharActivity.runActivity(h, word), LearnCharActivity.class);
+        assertEquals("中国", text(screen, R.id.guoyu));
+        assertEquals("جۇڭگو", text(screen, R.id.weiyu));
+    }
+
+    /** The picture of a lesson opens only with a picture. */
+    @Test
+    public void aPictureNeedsItsAddress() {
+        assertTrue(open(h -> ImgDetailActivity.runActivity(h, null), ImgDetailActivity.class).isFinishing());
+        assertFalse(open(h -> ImgDetailActivity.runActivity(h, "http://img.test/a.png"), ImgDetailActivity.class).isFinishing());
+    }
+
+    @Test
+    public void theDailyLearning() {
+        DailyLearnActivity screen = open(h -> DailyLearnActivity.runActivity(h, new ArrayList<>(), "30"), DailyLearnActivity.class);
+        assertTrue(shows(screen, "每日必学"));
+    }
+
+    @Test
+    public void theDailyLearningCalendar() {
+        DailyLearnCalendarActivity screen = open(DailyLearnCalendarActivity::runActivity, DailyLearnCalendarActivity.class);
+        assertEquals("今日", text(screen, R.id.calendar_today));
+    }
+
+    @Test
+    public void coursesWithoutContent() {
+        open(CourseLearnActivity::runActivity, CourseLearnActivity.class);
+        awaitEmptyToast();
+    }
+
+    @Test
+    public void theMistakesBookWithoutContent() {
+        open(MistakesLibActivity::runActivity, MistakesLibActivity.class);
+        awaitEmptyToast();
+        ShadowToast.reset();
+        open(h -> MistakeReadListActivity.runActivity(h, "朗读"), MistakeReadListActivity.class);
+        awaitEmptyToast();
+    }
+
+    @Test
+    public void testRecordsWithoutContent() {
+        open(TestRecordActivity::runActivity, TestRecordActivity.class);
+        awaitEmptyToast();
+    }
+
+    @Test
+    public void theMistakeListsWithoutContent() {
+        open(h -> MistakeWordCharListActivity.runActivity(h, "字词", 1), MistakeWordCharListActivity.class);
+        awaitEmptyToast();
+        ShadowToast.reset();
+        open(h -> MistakeAuditionListActivity.runActivity(h, "听力"), MistakeAuditionListActivity.class);
+        awaitEmptyToast();
+    }
+
+    @Test
+    public void aMistakenWordWithoutContent() {
+        open(h -> MistakeWordActivity.runActivity(h, "m1", "p1"), MistakeWordActivity.class);
+        awaitEmptyToast();
+    }
+
+    @Test
+    public void theNewWordsWithoutContent() {
+        open(NewWordLibActivity::runActivity, NewWordLibActivity.class);
+        awaitEmptyToast();
+    }
+
+    @Test
+    public void aWordLessonShowsItsUyghur() {
+        LearnMaterialEntity word = new Gson().fromJson("{\"guoyu\":\"学习\",\"weiyu\":\"ئۆگىنىش\"}", LearnMaterialEntity.class);
+        LearnWordActivity screen = open(h -> LearnWordActivity.runActivity(h, word), LearnWordActivity.class);
+        assertEquals("ئۆگىنىش", text(screen, R.id.uyghor));
+    }
+
+    /** A paragraph is titled apart from a sentence; putting it in the new-word book opens the book. */
+    @Test
+    public void aParagraphGoesIntoTheNewWordBook() {
+        Gson gson = new Gson();
+        LearnSentenceParagraphActivity sentence = open(h -> LearnSentenceParagraphActivity.runActivity(h,
+                gson.fromJson("{\"id\":\"w1\",\"type\":3,\"guoyu\":\"你好。\"}", LearnMaterialEntity.class)), LearnSentenceParagraphActivity.class);
+        assertEquals("句子", text(sentence, R.id.title));
+        LearnSentenceParagraphActivity paragraph = open(h -> LearnSentenceParagraphActivity.runActivity(h,
+                gson.fromJson("{\"id\":\"w2\",\"type\":4,\"guoyu\":\"春天来了。\"}", LearnMaterialEntity.class)), LearnSentenceParagraphActivity.class);
+        assertEquals("段落", text(paragraph, R.id.title));
+
+        server.data("newword_app/addOrRemoveNewWord", "{}");
+        paragraph.findViewById(R.id.delete).performClick();
+        GyxxTestServer.await(paragraph::isFinishing);
+        assertEquals(NewWordLibActivity.class.getName(), shadowOf(paragraph).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A dialogue lesson is titled by its Chinese and lists its lines. */
+    @Test
+    public void aDialogueListsItsLines() {
+        LearnMaterialEntity talk = new Gson().fromJson("{\"id\":\"t1\",\"guoyu\":\"在商店\",\"shortDialogueList\":["
+                + "{\"guoyu\":\"你要什么？\"},{\"guoyu\":\"我要一本书。\"}]}", LearnMaterialEntity.class);
+        LearnSpeechActivity screen = open(h -> LearnSpeechActivity.runActivity(h, talk), LearnSpeechActivity.class);
+        assertEquals("在商店", text(screen, R.id.title));
+        androidx.recyclerview.widget.RecyclerView lines = screen.findViewById(R.id.mRecyclerView);
+        assertEquals(2, lines.getAdapter().getItemCount());
+    }
+
+    /** A course the server refuses: its reason is shown. */
+    @Test
+    public void aRefusedCourseShowsTheServersReason() {
+        Gson gson = new Gson();
+        CourseLearnEntity.CourseLearnBean course = gson.fromJson("{\"id\":\"b1\"}", CourseLearnEntity.CourseLearnBean.class);
+        VideoConfigEntity config = gson.fromJson("{\"v_c_max_num\":3}", VideoConfigEntity.class);
+        server.answer("app_studybook/getstudy_detail", "{\"code\":500,\"msg\":\"课程已下架\"}");
+        open(h -> VideoPlayerActivity.runActivity(h, course, config), VideoPlayerActivity.class);
+        GyxxTestServer.await(() -> "课程已下架".equals(RouterTestSupport.latestToast()));
+    }
+}
