@@ -101,6 +101,8 @@ public class GroupMemberListEditActivityTest {
     @Test
     public void theListPutsTheManagerFirstAndTitlesTheMemberCount() {
         GroupMemberListEditActivity activity = open(false);
+        // The members can be listed before the group's info (which sets the title) arrives.
+        RceTestServer.await(() -> ((TextView) activity.findViewById(R.id.search_title)).length() > 0);
         assertEquals("王五", name(activity, 0));
         assertEquals(View.VISIBLE, row(activity, 0).itemView.findViewById(R.id.rce_group_search_admin_tag).getVisibility());
         assertEquals(String.format(activity.getString(R.string.rce_group_members), 3),

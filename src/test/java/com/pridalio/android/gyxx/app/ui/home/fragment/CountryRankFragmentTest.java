@@ -149,7 +149,8 @@ public class CountryRankFragmentTest {
         assertTrue(countryPages.get(0), countryPages.get(0).contains("pageIndex=0"));
 
         LRecyclerView list = screen.findViewById(R.id.fragment_person_learn_recycle_view);
-        assertEquals(3, ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
+        // The request is recorded before its answer is parsed: wait for the rows.
+        await(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3);
         assertEquals("三监区", ((TextView) screen.findViewById(R.id.fragment_person_ranking_name)).getText().toString());
         assertEquals("5", ((TextView) screen.findViewById(R.id.fragment_person_ranking_title_position)).getText().toString());
 
