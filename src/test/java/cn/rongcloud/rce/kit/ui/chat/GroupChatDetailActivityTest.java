@@ -149,10 +149,11 @@ public class GroupChatDetailActivityTest {
         assertEquals(GkMeetingGroupNotificationActivity.class.getName(), intent.getComponent().getClassName());
 
         GkMeetingGroupNotificationActivity notices = Robolectric.buildActivity(GkMeetingGroupNotificationActivity.class, intent).setup().get();
-        RceTestServer.await(() -> notices.findViewById(R.id.recycleView).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, notices.findViewById(R.id.linear_group_notice_empty).getVisibility());
         RecyclerView list = notices.findViewById(R.id.recycleView);
+        RceTestServer.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, notices.findViewById(R.id.linear_group_notice_empty).getVisibility());
         // Only the group's manager may write notices.
         assertEquals(View.GONE, notices.findViewById(R.id.tv_right_text).getVisibility());
     }
