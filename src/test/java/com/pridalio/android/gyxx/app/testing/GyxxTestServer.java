@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The learning module's (gyxx) server on this machine: EasyHttp's base URL (the module's own setter) points at a
  * MockWebServer that answers by path; paths without an answer get the server's "nothing there" code (10010).
- * {@link #signIn} starts the module and signs in through its own LoginViewModel with the platform user's phone.
+ * {@link #start} starts the module and points it at the server; {@link #signIn} also signs in through its own
+ * LoginViewModel with the platform user's phone.
  */
 public class GyxxTestServer {
     /** The server's answer for a request with no content. */
@@ -42,13 +45,32 @@ public class GyxxTestServer {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> bodies = new ConcurrentHashMap<>();
     /** The login navigator is held weakly by the view model, as a screen would hold it. */
     private LoginNavigator navigator;
 
     /** Answers the path (without the query and the leading '/') with this body. */
     public GyxxTestServer answer(String path, String body) {
+        failures.remove(path);
         answers.put(path, body);
         return this;
+    }
+
+    /** Answers the path with this HTTP status and no body. */
+    public GyxxTestServer fail(String path, int httpStatus) {
+        failures.put(path, httpStatus);
+        return this;
+    }
+
+    /** The request bodies sent to the path so far, in order (a live list). */
+    public List<String> bodiesOf(String path) {
+        return bodies.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The next request the server received (the sign-in's is taken by {@link #signIn}), or null after the timeout. */
+    public RecordedRequest takeRequest(long timeout, TimeUnit unit) throws InterruptedException {
+        return server.takeRequest(timeout, unit);
     }
 
     /** Answers with the envelope {"code":0,"data":...}. */
@@ -56,7 +78,8 @@ public class GyxxTestServer {
         return answer(path, "{\"code\":0,\"data\":" + dataJson + "}");
     }
 
-    public LoginUser signIn(String phone, boolean teacher) {
+    /** Starts the learning module and the server, and points the module's base URL at it (nobody signed in). */
+    public void start() {
         Application app = RuntimeEnvironment.getApplication();
         LearnChineseReleaseApplication gyxx = new LearnChineseReleaseApplication();
         gyxx.setApplication(app);
@@ -66,7 +89,13 @@ public class GyxxTestServer {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().substring(1);
                 int q = path.indexOf('?');
-                String body = answers.get(q < 0 ? path : path.substring(0, q));
+                path = q < 0 ? path : path.substring(0, q);
+                bodiesOf(path).add(request.getBody().clone().readUtf8());
+                Integer status = failures.get(path);
+                if (status != null) {
+                    return new MockResponse().setResponseCode(status);
+                }
+                String body = answers.get(path);
                 return new MockResponse().setBody(body == null ? EMPTY : body);
             }
         });
@@ -76,9 +105,19 @@ public class GyxxTestServer {
             throw new IllegalStateException(e);
         }
         EasyHttp.getInstance().setBaseUrl(server.url("/").toString()).setRetryCount(0);
-        MmkvUtil.putString("gkfwtc", "user_phone_number", phone);
-        data("app/gkfwLogin", "{\"token\":\"tk-1\",\"name\":\"张三\",\"userName\":\"" + phone + "\",\"isStu\":"
+    }
+
+    public LoginUser signIn(String phone, boolean teacher) {
+        return signIn(phone, "{\"token\":\"tk-1\",\"name\":\"张三\",\"userName\":\"" + phone + "\",\"isStu\":"
                 + (teacher ? 0 : 1) + ",\"isTea\":" + (teacher ? 1 : 0) + "}");
+    }
+
+    /** Signs in with the phone; the server answers the sign-in with this user (the answer's data). */
+    public LoginUser signIn(String phone, String userJson) {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        MmkvUtil.putString("gkfwtc", "user_phone_number", phone);
+        data("app/gkfwLogin", userJson);
         LoginUser[] user = {null};
         navigator = new LoginNavigator() {
             @Override
@@ -94,6 +133,11 @@ public class GyxxTestServer {
         login.setNavigator(navigator);
         login.login();
         await(() -> user[0] != null);
+        try {
+            server.takeRequest(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         return user[0];
     }
 

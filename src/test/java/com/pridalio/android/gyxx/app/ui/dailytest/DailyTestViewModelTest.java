@@ -1,5 +1,6 @@
 package com.pridalio.android.gyxx.app.ui.dailytest;
 
+import static com.pridalio.android.gyxx.app.testing.GyxxTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,22 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
-import com.dorvarex.lib.config.platform.utils.MmkvUtil;
-import com.pridalio.android.gyxx.app.core.LearnChineseReleaseApplication;
 import com.pridalio.android.gyxx.app.data.entity.DailyTestSubmitEntity;
-import com.pridalio.android.gyxx.app.data.entity.LoginUser;
-import com.pridalio.android.gyxx.app.ui.login.LoginNavigator;
-import com.pridalio.android.gyxx.app.ui.login.LoginViewModel;
-import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.exception.ApiException;
+import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -33,48 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The daily question: which answer counts as right, and what the user hears after handing in, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (MMKV) until GkfwtcApplication compiles
 public class DailyTestViewModelTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private final GyxxTestServer server = new GyxxTestServer();
     private final List<String> submitted = new ArrayList<>();
     private DailyTestViewModel viewModel;
-    /** The view models hold their navigators weakly (as the screens would be): kept here. */
-    private LoginNavigator loginNavigator;
+    /** The view model holds its navigator weakly (as the screen would be): kept here. */
     private DailyTestNavigator navigator;
 
     @Before
     public void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LearnChineseReleaseApplication gyxx = new LearnChineseReleaseApplication();
-        gyxx.setApplication(app);
-        gyxx.onCreate();
-        server.start();
-        EasyHttp.getInstance().setBaseUrl(server.url("/").toString()).setRetryCount(0);
-
         // Sign in through the module's own login with the platform user's phone.
-        MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000002");
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"token\":\"tk-daily\",\"isStu\":1,\"isTea\":0}}"));
-        LoginUser[] user = {null};
-        LoginViewModel login = new LoginViewModel(app);
-        loginNavigator = new LoginNavigator() {
-            @Override
-            public void handleError(ApiException exc) {
-            }
-
-            @Override
-            public void openMainActivity(LoginUser account) {
-                user[0] = account;
-            }
-        };
-        login.setNavigator(loginNavigator);
-        login.login();
-        await(() -> user[0] != null);
-        server.takeRequest(1, TimeUnit.SECONDS);
+        server.signIn("13800000002", "{\"token\":\"tk-daily\",\"isStu\":1,\"isTea\":0}");
+        Application app = RuntimeEnvironment.getApplication();
 
         viewModel = new DailyTestViewModel(app);
         navigator = (datas, msg) -> submitted.add((datas == null ? "none" : String.valueOf(datas.getScore())) + "|" + msg);
@@ -82,16 +49,8 @@ public class DailyTestViewModelTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.shutdown();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     @Test
@@ -106,7 +65,7 @@ public class DailyTestViewModelTest {
 
     @Test
     public void handingInSendsTheScoreWithTheTokenAndReportsThePoints() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"score\":5,\"znum\":10}}"));
+        server.answer("app/dailyExam/dailyExamIntrgral", "{\"code\":0,\"data\":{\"score\":5,\"znum\":10}}");
         viewModel.submitTestResult(8, 10, System.currentTimeMillis() / 1000 - 30);
         await(() -> !submitted.isEmpty());
 
@@ -122,17 +81,17 @@ public class DailyTestViewModelTest {
     @Test
     public void theServersRefusalsBecomeTheUsersMessage() throws Exception {
         // No points in the answer: the user is encouraged instead.
-        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        server.answer("app/dailyExam/dailyExamIntrgral", "{\"code\":0}");
         viewModel.submitTestResult(0, 10, 0);
         await(() -> !submitted.isEmpty());
         assertEquals("none|加油，请再接再厉", submitted.get(0));
 
-        server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"server\"}"));
+        server.answer("app/dailyExam/dailyExamIntrgral", "{\"code\":500,\"msg\":\"server\"}");
         viewModel.submitTestResult(8, 10, 0);
         await(() -> viewModel.getShowToastMsg().getValue() != null);
         assertEquals("每日答题新增积分失败", viewModel.getShowToastMsg().getValue());
 
-        server.enqueue(new MockResponse().setBody("{\"code\":10010,\"msg\":\"empty\"}"));
+        server.answer("app/dailyExam/getDetaileById", "{\"code\":10010,\"msg\":\"empty\"}");
         viewModel.loadTestById("q9");
         await(() -> "请求内容为空！".equals(viewModel.getShowToastMsg().getValue()));
         assertNull(viewModel.getHost().getValue());

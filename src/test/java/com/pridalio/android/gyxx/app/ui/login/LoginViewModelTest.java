@@ -9,17 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
-import com.pridalio.android.gyxx.app.core.LearnChineseReleaseApplication;
 import com.pridalio.android.gyxx.app.data.entity.AuthModel;
 import com.pridalio.android.gyxx.app.data.entity.LoginUser;
+import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
 import com.pridalio.android.gyxx.app.ui.manager.TokenManager;
-import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -37,7 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (router, MMKV) until GkfwtcApplication compiles
 public class LoginViewModelTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private static final String LOGIN = "app/gkfwLogin";
+
+    private final GyxxTestServer server = new GyxxTestServer();
     private LoginViewModel viewModel;
     private LoginUser opened;
     private ApiException failed;
@@ -47,12 +46,8 @@ public class LoginViewModelTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LearnChineseReleaseApplication gyxx = new LearnChineseReleaseApplication();
-        gyxx.setApplication(app);
-        gyxx.onCreate();
+        // The module, with its own base-URL setting pointed at the local server; nobody signed in.
         server.start();
-        // The module's own base-URL setting, pointed at the local server.
-        EasyHttp.getInstance().setBaseUrl(server.url("/").toString()).setRetryCount(0);
         TokenManager.getInstance().setAuthModel(new AuthModel());
         MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000001");
         MmkvUtil.putString("gkfwtc", "user_gkh_number", "G1024");
@@ -73,7 +68,7 @@ public class LoginViewModelTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.shutdown();
     }
 
@@ -86,8 +81,8 @@ public class LoginViewModelTest {
 
     @Test
     public void aStudentSignsInKeepsTheTokenAndSignsTheNextRequest() throws Exception {
-        server.enqueue(new MockResponse().setBody(
-                "{\"code\":0,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"token\":\"tk-7\",\"name\":\"王五\",\"isStu\":1,\"isTea\":0}}"));
+        server.answer(LOGIN,
+                "{\"code\":0,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"token\":\"tk-7\",\"name\":\"王五\",\"isStu\":1,\"isTea\":0}}");
         viewModel.login();
         awaitAnswer();
 
@@ -105,7 +100,7 @@ public class LoginViewModelTest {
 
         // Signed in: the module's requests now carry the token.
         opened = null;
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"token\":\"tk-8\",\"isStu\":1,\"isTea\":1}}"));
+        server.answer(LOGIN, "{\"code\":0,\"data\":{\"token\":\"tk-8\",\"isStu\":1,\"isTea\":1}}");
         viewModel.login();
         awaitAnswer();
         assertEquals("tk-7", server.takeRequest(1, TimeUnit.SECONDS).getHeader("token"));
@@ -114,7 +109,7 @@ public class LoginViewModelTest {
 
     @Test
     public void aRefusedSignInReportsTheErrorAndKeepsNoToken() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":1001,\"msg\":\"用户不存在\"}"));
+        server.answer(LOGIN, "{\"code\":1001,\"msg\":\"用户不存在\"}");
         viewModel.login();
         awaitAnswer();
 
@@ -127,13 +122,13 @@ public class LoginViewModelTest {
 
     @Test
     public void anAnswerThatTheTokenExpiredForgetsIt() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"token\":\"tk-old\",\"isStu\":0,\"isTea\":1}}"));
+        server.answer(LOGIN, "{\"code\":0,\"data\":{\"token\":\"tk-old\",\"isStu\":0,\"isTea\":1}}");
         viewModel.login();
         awaitAnswer();
         assertEquals("tk-old", TokenManager.getInstance().getAuthModel().getAccessToken());
 
         opened = null;
-        server.enqueue(new MockResponse().setResponseCode(401));
+        server.fail(LOGIN, 401);
         viewModel.login();
         awaitAnswer();
         assertNotNull(failed);

@@ -1,32 +1,22 @@
 package com.pridalio.android.gyxx.app.ui.home.activity;
 
+import static com.pridalio.android.gyxx.app.testing.GyxxTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
-import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.pridalio.android.gyxx.app.R;
-import com.pridalio.android.gyxx.app.core.LearnChineseReleaseApplication;
 import com.pridalio.android.gyxx.app.data.entity.AttenceCheckEntity;
 import com.pridalio.android.gyxx.app.data.entity.HomeStudyEntity;
-import com.pridalio.android.gyxx.app.data.entity.LoginUser;
 import com.pridalio.android.gyxx.app.data.entity.NewsListEntity;
 import com.pridalio.android.gyxx.app.data.entity.VideoConfigEntity;
-import com.pridalio.android.gyxx.app.ui.login.LoginNavigator;
-import com.pridalio.android.gyxx.app.ui.login.LoginViewModel;
+import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
 import com.dorvarex.lib.sdk.widgets.banner.BaseBannerBean;
-import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,47 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The learning module's home: the student's summary and the manager's attendance check, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (MMKV) until GkfwtcApplication compiles
 public class GyxxHomeActivityViewModelTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private final GyxxTestServer server = new GyxxTestServer();
     private final List<String> heard = new ArrayList<>();
     private GyxxHomeActivityViewModel viewModel;
-    /** The view models hold their navigators weakly (as the screens would be): kept here. */
-    private LoginNavigator loginNavigator;
+    /** The view model holds its navigator weakly (as the screen would be): kept here. */
     private GyxxHomeNavigator navigator;
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
+        server.signIn("13800000004", "{\"id\":\"9\",\"token\":\"tk-home\",\"isStu\":1,\"isTea\":1}");
         Application app = RuntimeEnvironment.getApplication();
-        LearnChineseReleaseApplication gyxx = new LearnChineseReleaseApplication();
-        gyxx.setApplication(app);
-        gyxx.onCreate();
-        server.start();
-        EasyHttp.getInstance().setBaseUrl(server.url("/").toString()).setRetryCount(0);
-
-        MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000004");
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"id\":\"9\",\"token\":\"tk-home\",\"isStu\":1,\"isTea\":1}}"));
-        LoginUser[] user = {null};
-        loginNavigator = new LoginNavigator() {
-            @Override
-            public void handleError(ApiException exc) {
-            }
-
-            @Override
-            public void openMainActivity(LoginUser account) {
-                user[0] = account;
-            }
-        };
-        LoginViewModel login = new LoginViewModel(app);
-        login.setNavigator(loginNavigator);
-        login.login();
-        await(() -> user[0] != null);
-        server.takeRequest(1, TimeUnit.SECONDS);
 
         viewModel = new GyxxHomeActivityViewModel(app);
         navigator = new GyxxHomeNavigator() {
@@ -114,22 +79,14 @@ public class GyxxHomeActivityViewModelTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.shutdown();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     @Test
     public void theStudentsSummaryShowsTheRankAndAFailureEndsTheRefresh() throws Exception {
         assertEquals(3, viewModel.initUserType());
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"sort\":2,\"totalIntrgral\":\"80\"}}"));
+        server.answer("everyday/study/getStuStudyInfo", "{\"code\":0,\"data\":{\"sort\":2,\"totalIntrgral\":\"80\"}}");
         viewModel.requestStuInfo();
         await(() -> heard.size() == 2);
         assertEquals("[refreshed true, rank 2]", heard.toString());
@@ -137,7 +94,7 @@ public class GyxxHomeActivityViewModelTest {
         assertEquals(0, viewModel.getRankIcBySort(4));
 
         heard.clear();
-        server.enqueue(new MockResponse().setResponseCode(500));
+        server.fail("everyday/study/getStuStudyInfo", 500);
         viewModel.requestStuInfo();
         await(() -> !heard.isEmpty());
         assertEquals("[refreshed false]", heard.toString());
@@ -146,13 +103,13 @@ public class GyxxHomeActivityViewModelTest {
 
     @Test
     public void theAttendanceCheckNeedsAClassToday() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"clocktime\":\"08:00\"}}"));
+        server.answer("stu/attendance/getTodayClass", "{\"code\":0,\"data\":{\"clocktime\":\"08:00\"}}");
         viewModel.doManageAttenceCheck();
         await(() -> viewModel.getShowToastMsg().getValue() != null);
         assertEquals("今天没有考勤班级", viewModel.getShowToastMsg().getValue());
         assertTrue(heard.isEmpty());
 
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"todayClass\":{\"classId\":\"c1\",\"className\":\"一班\"}}}"));
+        server.answer("stu/attendance/getTodayClass", "{\"code\":0,\"data\":{\"todayClass\":{\"classId\":\"c1\",\"className\":\"一班\"}}}");
         viewModel.doManageAttenceCheck();
         await(() -> !heard.isEmpty());
         assertEquals("class 一班", heard.get(0));

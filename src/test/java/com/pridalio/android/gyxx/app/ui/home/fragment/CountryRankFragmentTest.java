@@ -1,10 +1,10 @@
 package com.pridalio.android.gyxx.app.ui.home.fragment;
 
+import static com.pridalio.android.gyxx.app.testing.GyxxTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,33 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
-import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.pridalio.android.gyxx.app.R;
-import com.pridalio.android.gyxx.app.core.LearnChineseReleaseApplication;
-import com.pridalio.android.gyxx.app.data.entity.LoginUser;
+import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
 import com.pridalio.android.gyxx.app.ui.home.activity.RankActivity;
-import com.pridalio.android.gyxx.app.ui.login.LoginNavigator;
-import com.pridalio.android.gyxx.app.ui.login.LoginViewModel;
-import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.exception.ApiException;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,52 +45,21 @@ public class CountryRankFragmentTest {
             + "{\"averageScore\":90,\"departName\":\"二监区\",\"sort\":2},"
             + "{\"averageScore\":88,\"departName\":\"三监区\",\"sort\":3}]}}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> countryPages = new CopyOnWriteArrayList<>();
+    private static final String COUNTRY_SORT = "app/examine/country_sort";
+
+    private final GyxxTestServer server = new GyxxTestServer();
+    /** The request bodies of the national ranking's pages, as the server received them. */
+    private final List<String> countryPages = server.bodiesOf(COUNTRY_SORT);
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.shutdown();
     }
 
     /** Student 7 signs in through the module's own login; then the server answers the rankings. */
     private View openCountryTab(String countryAnswer) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LearnChineseReleaseApplication gyxx = new LearnChineseReleaseApplication();
-        gyxx.setApplication(app);
-        gyxx.onCreate();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.contains("country_sort")) {
-                    countryPages.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody(countryAnswer);
-                }
-                if (path.contains("login")) {
-                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"id\":\"7\",\"token\":\"tk\",\"isStu\":1,\"isTea\":0}}");
-                }
-                return new MockResponse().setBody("{\"code\":0,\"data\":{\"total\":0}}");
-            }
-        });
-        server.start();
-        EasyHttp.getInstance().setBaseUrl(server.url("/").toString()).setRetryCount(0);
-        MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000003");
-        LoginUser[] user = {null};
-        LoginNavigator navigator = new LoginNavigator() {
-            @Override
-            public void handleError(ApiException exc) {
-            }
-
-            @Override
-            public void openMainActivity(LoginUser account) {
-                user[0] = account;
-            }
-        };
-        LoginViewModel login = new LoginViewModel(app);
-        login.setNavigator(navigator);
-        login.login();
-        await(() -> user[0] != null);
+        server.answer(COUNTRY_SORT, countryAnswer);
+        server.signIn("13800000003", "{\"id\":\"7\",\"token\":\"tk\",\"isStu\":1,\"isTea\":0}");
 
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         RankActivity.runActivity(home);
@@ -119,14 +74,6 @@ public class CountryRankFragmentTest {
             }
         }
         throw new AssertionError("no national ranking page");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private static boolean showsText(View view, String text) {

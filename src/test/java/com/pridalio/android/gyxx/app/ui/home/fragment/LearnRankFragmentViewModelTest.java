@@ -1,5 +1,6 @@
 package com.pridalio.android.gyxx.app.ui.home.fragment;
 
+import static com.pridalio.android.gyxx.app.testing.GyxxTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
-import com.dorvarex.lib.config.platform.utils.MmkvUtil;
-import com.pridalio.android.gyxx.app.core.LearnChineseReleaseApplication;
 import com.pridalio.android.gyxx.app.data.entity.LearnRankEntity;
-import com.pridalio.android.gyxx.app.data.entity.LoginUser;
-import com.pridalio.android.gyxx.app.ui.login.LoginNavigator;
-import com.pridalio.android.gyxx.app.ui.login.LoginViewModel;
-import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.exception.ApiException;
+import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -32,48 +24,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The study-time ranking: pages of the list, the user's own row, and praise, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (MMKV) until GkfwtcApplication compiles
 public class LearnRankFragmentViewModelTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private final GyxxTestServer server = new GyxxTestServer();
     private final List<String> heard = new ArrayList<>();
     private LearnRankFragmentViewModel viewModel;
-    /** The view models hold their navigators weakly (as the screens would be): kept here. */
-    private LoginNavigator loginNavigator;
+    /** The view model holds its navigator weakly (as the screen would be): kept here. */
     private LearnRankingNavigator navigator;
 
     @Before
-    public void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LearnChineseReleaseApplication gyxx = new LearnChineseReleaseApplication();
-        gyxx.setApplication(app);
-        gyxx.onCreate();
-        server.start();
-        EasyHttp.getInstance().setBaseUrl(server.url("/").toString()).setRetryCount(0);
-
+    public void signIn() {
         // Student 7 signs in through the module's own login.
-        MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000003");
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"id\":\"7\",\"token\":\"tk-rank\",\"isStu\":1,\"isTea\":0}}"));
-        LoginUser[] user = {null};
-        loginNavigator = new LoginNavigator() {
-            @Override
-            public void handleError(ApiException exc) {
-            }
-
-            @Override
-            public void openMainActivity(LoginUser account) {
-                user[0] = account;
-            }
-        };
-        LoginViewModel login = new LoginViewModel(app);
-        login.setNavigator(loginNavigator);
-        login.login();
-        await(() -> user[0] != null);
-        server.takeRequest(1, TimeUnit.SECONDS);
+        server.signIn("13800000003", "{\"id\":\"7\",\"token\":\"tk-rank\",\"isStu\":1,\"isTea\":0}");
+        Application app = RuntimeEnvironment.getApplication();
 
         viewModel = new LearnRankFragmentViewModel(app);
         navigator = new LearnRankingNavigator() {
@@ -106,16 +73,8 @@ public class LearnRankFragmentViewModelTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         server.shutdown();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private String nextPath() throws InterruptedException {
@@ -125,8 +84,8 @@ public class LearnRankFragmentViewModelTest {
 
     @Test
     public void theFirstPageIsFollowedByTheUsersOwnRow() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"total\":42,\"data\":[]}}"));
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"studentid\":\"7\",\"sort\":5}}"));
+        server.answer("selfstudy_app_studytime/sortlist", "{\"code\":0,\"data\":{\"total\":42,\"data\":[]}}");
+        server.answer("selfstudy_app_studytime/getstudytime_stuid", "{\"code\":0,\"data\":{\"studentid\":\"7\",\"sort\":5}}");
         viewModel.requestData(0, 20, false);
         await(() -> heard.size() == 2);
 
@@ -140,12 +99,12 @@ public class LearnRankFragmentViewModelTest {
 
     @Test
     public void laterPagesDoNotAskForTheOwnRowAndAnEmptyOwnRowIsHidden() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"total\":42}}"));
+        server.answer("selfstudy_app_studytime/sortlist", "{\"code\":0,\"data\":{\"total\":42}}");
         viewModel.requestData(1, 20, false);
         await(() -> !heard.isEmpty());
         nextPath();
 
-        server.enqueue(new MockResponse().setBody("{\"code\":10010,\"msg\":\"无数据\"}"));
+        server.answer("selfstudy_app_studytime/getstudytime_stuid", "{\"code\":10010,\"msg\":\"无数据\"}");
         viewModel.requestPersonData();
         await(() -> heard.contains("own hidden"));
         assertNull(viewModel.getShowToastMsg().getValue());
@@ -155,13 +114,13 @@ public class LearnRankFragmentViewModelTest {
 
     @Test
     public void praisingOnesOwnRowRefreshesIt() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"studentid\":\"8\"}}"));
+        server.answer("selfstudy_app_studytime/praise_cancel", "{\"code\":0,\"data\":{\"studentid\":\"8\"}}");
         viewModel.requestUpdateData("8");
         await(() -> heard.contains("praised 8"));
         assertEquals("/selfstudy_app_studytime/praise_cancel", nextPath());
 
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"studentid\":\"7\"}}"));
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"studentid\":\"7\",\"sort\":3}}"));
+        server.answer("selfstudy_app_studytime/praise_cancel", "{\"code\":0,\"data\":{\"studentid\":\"7\"}}");
+        server.answer("selfstudy_app_studytime/getstudytime_stuid", "{\"code\":0,\"data\":{\"studentid\":\"7\",\"sort\":3}}");
         viewModel.requestUpdateData("7");
         await(() -> heard.contains("own 3"));
         assertEquals("/selfstudy_app_studytime/praise_cancel", nextPath());
