@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
@@ -26,7 +29,12 @@ import com.pridalio.android.gyxx.app.ui.learn.LearnCharActivity;
 import com.pridalio.android.gyxx.app.ui.learn.LearnSentenceParagraphActivity;
 import com.pridalio.android.gyxx.app.ui.learn.LearnSpeechActivity;
 import com.pridalio.android.gyxx.app.ui.learn.LearnWordActivity;
+import com.pridalio.android.gyxx.app.data.entity.StudyVideoEntity;
+import com.pridalio.android.gyxx.app.ui.course.RecommendVideoPlayerActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeAuditionListActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakeCharActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadListActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordCharListActivity;
@@ -44,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +83,18 @@ public class GyxxLearnScreensTest {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** The shown dialog that holds the view (a loading dialog may show as well), once it shows. */
+    private static android.app.Dialog dialogWith(int id) {
+        android.app.Dialog[] found = {null};
+        GyxxTestServer.await(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static boolean shows(Activity screen, String text) {
@@ -202,5 +223,69 @@ public class GyxxLearnScreensTest {
         server.answer("app_studybook/getstudy_detail", "{\"code\":500,\"msg\":\"课程已下架\"}");
         open(h -> VideoPlayerActivity.runActivity(h, course, config), VideoPlayerActivity.class);
         GyxxTestServer.await(() -> "课程已下架".equals(RouterTestSupport.latestToast()));
+    }
+    private static final String MISTAKE = "errorcontent/geterrorcontentdetail";
+    private static final String MISTAKE_ANSWER = "errorcontent/submiterrorcontent";
+
+    /** A mistaken character is asked again (as the mistake list opens it); an empty answer is refused, a right one closes it. */
+    @Test
+    public void aMistakenCharacterAnsweredRightCloses() {
+        server.data(MISTAKE, "{\"id\":\"c1\",\"ssn\":\"1\",\"content\":\"我们学习汉语\"}");
+        MistakeCharActivity screen = open(h -> MistakeCharActivity.runActivity(h, "m1", "p1"), MistakeCharActivity.class);
+        GyxxTestServer.await(() -> text(screen, R.id.mistake_char_exam_content).endsWith("我们学习汉语"));
+
+        screen.findViewById(R.id.mistake_char_submit).performClick();
+        assertEquals("请输入汉语！", RouterTestSupport.latestToast());
+
+        server.data(MISTAKE_ANSWER, "{\"status\":1}");
+        ((EditText) screen.findViewById(R.id.mistake_char_result)).setText("我们学习汉语");
+        screen.findViewById(R.id.mistake_char_submit).performClick();
+        dialogWith(R.id.dialog_exam_close).findViewById(R.id.dialog_exam_close).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A listening question is handed in only when every question has a choice. */
+    @Test
+    public void aListeningMistakeNeedsEveryQuestionAnswered() {
+        server.data(MISTAKE, "{\"id\":\"a1\",\"ssn\":\"1\",\"neturl\":\"voice/a1.mp3\",\"questionList\":["
+                + "{\"id\":\"q1\",\"question\":\"他去哪儿？\",\"optiona\":\"学校\",\"optionb\":\"商店\"}]}");
+        MistakeAuditionActivity screen = open(h -> MistakeAuditionActivity.runActivity(h, "m2", "p1"), MistakeAuditionActivity.class);
+        GyxxTestServer.await(() -> shows(screen, "他去哪儿？"));
+        screen.findViewById(R.id.mistake_audition_submit).performClick();
+        assertEquals(screen.getString(R.string.unfinish), RouterTestSupport.latestToast());
+    }
+
+    /** A reading mistake shows its passage; a wrong answer leaves the user on it to try again. */
+    @Test
+    public void aWrongReadingAnswerKeepsTheUserOnIt() {
+        server.data(MISTAKE, "{\"id\":\"r1\",\"ssn\":\"1\",\"content\":\"春天来了。\",\"questionList\":["
+                + "{\"id\":\"q1\",\"question\":\"什么来了？\",\"optiona\":\"春天\",\"optionb\":\"冬天\"}]}");
+        MistakeReadActivity screen = open(h -> MistakeReadActivity.runActivity(h, "m3", "p1"), MistakeReadActivity.class);
+        GyxxTestServer.await(() -> text(screen, R.id.mistake_read_content).endsWith("春天来了。"));
+        ListView options = screen.findViewById(R.id.view_answer_list_view);
+        options.performItemClick(options.getChildCount() > 0 ? options.getChildAt(1) : null, 1, 1);
+
+        server.data(MISTAKE_ANSWER, "{\"status\":0}");
+        screen.findViewById(R.id.mistake_read_submit).performClick();
+        Dialog failed = dialogWith(R.id.dialog_exam_close);
+        failed.findViewById(R.id.dialog_exam_close).performClick();
+        assertFalse(failed.isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** A recommended video (as the course player opens it) that was not played: back hands back the time watched, none. */
+    @Test
+    public void aRecommendedVideoHandsBackTheTimeWatched() {
+        Gson gson = new Gson();
+        StudyVideoEntity video = gson.fromJson("{\"id\":\"v2\",\"bookid\":\"b1\",\"chapterid\":\"c1\",\"getVideoUrl\":\"http://video.test/v2.mp4\","
+                + "\"duration\":120}", StudyVideoEntity.class);
+        VideoConfigEntity config = gson.fromJson("{\"v_c_max_num\":3}", VideoConfigEntity.class);
+        RecommendVideoPlayerActivity.runActivity(host, video, config, 1);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        RecommendVideoPlayerActivity screen = Robolectric.buildActivity(RecommendVideoPlayerActivity.class, intent).setup().get();
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra("currentPosition", -1));
     }
 }

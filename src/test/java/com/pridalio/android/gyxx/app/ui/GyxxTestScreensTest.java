@@ -26,6 +26,7 @@ import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.pridalio.android.gyxx.app.ui.game.GameLevelDetailActivity;
 import com.pridalio.android.gyxx.app.ui.game.GameLevelHomeActivity;
 import com.pridalio.android.gyxx.app.ui.game.GameLevelResultActivity;
+import com.pridalio.android.gyxx.app.ui.game.GameLevelsLearnActivity;
 import com.pridalio.android.gyxx.app.ui.game.GameNormalLevelsQuestionsActivity;
 import com.pridalio.android.gyxx.app.ui.record.ExamRecordActivity;
 import com.pridalio.android.gyxx.app.ui.record.ExamRecordDetailActivity;
@@ -33,6 +34,7 @@ import com.pridalio.android.gyxx.app.ui.record.TestRecordDetailsActivity;
 import com.pridalio.android.gyxx.app.ui.record.UERecordDetailActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.AnswerSheetActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.StartUnifiedTestActivity;
+import com.pridalio.android.gyxx.app.ui.unifiedtest.UnifiedTestAnswerActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.UnifiedTestListActivity;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The learning app's tests (自主测试, 每日答题, 统一考试, records) and its level game, for a signed-in student. */
@@ -78,6 +81,18 @@ public class GyxxTestScreensTest {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** The shown dialog that holds the view (a loading dialog may show as well), once it shows. */
+    private static android.app.Dialog dialogWith(int id) {
+        android.app.Dialog[] found = {null};
+        GyxxTestServer.await(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static boolean shows(Activity screen, String text) {
@@ -209,5 +224,45 @@ public class GyxxTestScreensTest {
         host.startActivity(new Intent(host, ExamRecordDetailActivity.class).putExtra("propositionId", "p1").putExtra("tittle", "期末考试"));
         ExamRecordDetailActivity screen = next(host, ExamRecordDetailActivity.class);
         assertEquals("期末考试", text(screen, R.id.title));
+    }
+    /** 学一学 of a level (opened from the level's 学一学 with the level's words): it pages through the words. */
+    @Test
+    public void learningALevelPagesThroughItsWords() {
+        server.data("fun/getNormalCheckpointContent/7", "{\"total\":2,\"result\":[{\"guoyu\":\"苹果\",\"weiyu\":\"ئالما\"},"
+                + "{\"guoyu\":\"香蕉\",\"weiyu\":\"بانان\"}]}");
+        GameNormalLevelsQuestionsActivity level = open(h -> GameNormalLevelsQuestionsActivity.runActivity(h, 7, 3, 1),
+                GameNormalLevelsQuestionsActivity.class);
+        Intent[] learn = {null};
+        GyxxTestServer.await(() -> {
+            level.findViewById(R.id.tv_learn).performClick();
+            return (learn[0] = shadowOf(level).getNextStartedActivity()) != null;
+        });
+        assertEquals(GameLevelsLearnActivity.class.getName(), learn[0].getComponent().getClassName());
+        GameLevelsLearnActivity screen = Robolectric.buildActivity(GameLevelsLearnActivity.class, learn[0]).setup().get();
+        assertTrue(shows(screen, "学一学"));
+        GyxxTestServer.await(() -> "苹果".equals(text(screen, R.id.guoyu)));
+        assertEquals("1/2", text(screen, R.id.tv_current_num));
+        screen.findViewById(R.id.next).performClick();
+        assertEquals("香蕉", text(screen, R.id.guoyu));
+        assertEquals("2/2", text(screen, R.id.tv_current_num));
+    }
+
+    /** Starting an exam (its start page, 开始考试, confirmed) opens the answering page on the first question. */
+    @Test
+    public void startingAnExamShowsItsFirstQuestion() {
+        server.data("unified/listTitle", "{\"chooseNum\":\"1\",\"chooseScore\":\"10\",\"titleIds\":[\"t1\"]}");
+        server.data("unified/titleDetail", "{\"id\":\"t1\",\"type\":1,\"questionType\":1,\"selectionType\":1,\"content\":\"我是学生。\","
+                + "\"optionA\":\"对\",\"optionB\":\"错\"}");
+        UnifiedTestListEntity exam = new Gson().fromJson("{\"examid\":\"e1\",\"examname\":\"期末考试\",\"score\":\"100\",\"timelength\":\"60\"}",
+                UnifiedTestListEntity.class);
+        StartUnifiedTestActivity start = open(h -> StartUnifiedTestActivity.runActivity(h, exam), StartUnifiedTestActivity.class);
+        GyxxTestServer.await(() -> shows(start, "01 选择题（10分）"));
+        start.findViewById(R.id.daily_test_bottom_btn).performClick();
+        dialogWith(R.id.dialog_unified_test_commit).findViewById(R.id.dialog_unified_test_commit).performClick();
+        assertTrue(start.isFinishing());
+
+        UnifiedTestAnswerActivity answer = next(start, UnifiedTestAnswerActivity.class);
+        GyxxTestServer.await(() -> "1.我是学生。".equals(text(answer, R.id.unified_test_title)));
+        assertEquals("选择题", text(answer, R.id.unified_test_type));
     }
 }
