@@ -14,19 +14,23 @@ import com.wellenor.prison.ui.activity.ConsumptionInPrisonActivity
 import com.wellenor.prison.ui.activity.CorDetailActivity
 import com.wellenor.prison.ui.activity.CorInfoActivity
 import com.wellenor.prison.ui.activity.CorReportAddressActivity
+import com.wellenor.prison.ui.activity.CorrectionFaceRegisteredActivity
 import com.wellenor.prison.ui.activity.CorrectionRegisterActivity
 import com.wellenor.prison.ui.activity.CorrectionVovActivity
 import com.wellenor.prison.ui.activity.FaceDoctorActivity
+import com.wellenor.prison.ui.activity.FaceRetrievalActivity
 import com.wellenor.prison.ui.activity.FaceRetrievalOnlineActivity
 import com.wellenor.prison.ui.activity.GooutDetailActivity
 import com.wellenor.prison.ui.activity.MeetingHistoryActivity
 import com.wellenor.prison.ui.activity.PrisonersActivity
 import com.wellenor.prison.ui.activity.RealMeetingActivity
+import com.wellenor.prison.ui.activity.RechargeRecordActivity
 import com.wellenor.prison.ui.activity.RegisterActivity
 import com.wellenor.prison.ui.activity.RegisterDoctorActivity
 import com.wellenor.prison.ui.activity.RegisterFamilyAuthActivity
 import com.wellenor.prison.ui.activity.RegisterUpdateActivity
 import com.wellenor.prison.ui.activity.SelectFamilyDiplomatistActivity
+import com.wellenor.prison.ui.activity.SelectPrisonActivity
 import com.wellenor.prison.ui.activity.VocalVerifyActivity
 import com.wellenor.prison.ui.activity.rong.PrisonAudioMeetingActivity
 import com.wellenor.prison.ui.activity.rong.PrisonMeetingActivity
@@ -78,11 +82,15 @@ interface ApiComponent {
 
     fun inject(activity: CorReportAddressActivity)
 
+    fun inject(activity: CorrectionFaceRegisteredActivity)
+
     fun inject(correctionRegisterActivity: CorrectionRegisterActivity)
 
     fun inject(activity: CorrectionVovActivity)
 
     fun inject(activity: FaceDoctorActivity)
+
+    fun inject(activity: FaceRetrievalActivity)
 
     fun inject(activity: FaceRetrievalOnlineActivity)
 
@@ -98,6 +106,8 @@ interface ApiComponent {
      */
     fun inject(realMeetingActivity: RealMeetingActivity)
 
+    fun inject(activity: RechargeRecordActivity)
+
     fun inject(registerActivity: RegisterActivity)
 
     fun inject(registerDoctorActivity: RegisterDoctorActivity)
@@ -107,6 +117,8 @@ interface ApiComponent {
     fun inject(activity: RegisterUpdateActivity)
 
     fun inject(activity: SelectFamilyDiplomatistActivity)
+
+    fun inject(activity: SelectPrisonActivity)
 
     fun inject(activity: VocalVerifyActivity)
 

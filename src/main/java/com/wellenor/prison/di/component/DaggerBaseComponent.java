@@ -88,12 +88,16 @@ import com.wellenor.prison.mvp.presenter.CorDetailPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.CorInfoPresenter;
 import com.wellenor.prison.mvp.presenter.CorInfoPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.CorRegisterOnlinePresenter;
+import com.wellenor.prison.mvp.presenter.CorrectionFaceRegisteredPresenter;
+import com.wellenor.prison.mvp.presenter.CorrectionFaceRegisteredPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.CorRegisterOnlinePresenter_Factory;
 import com.wellenor.prison.mvp.presenter.CorrectionVovPresenter;
 import com.wellenor.prison.mvp.presenter.CorrectionVovPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.FaceDoctorPresenter;
 import com.wellenor.prison.mvp.presenter.FaceDoctorPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.FaceRetrievalOnlinePresenter;
+import com.wellenor.prison.mvp.presenter.FaceRetrievalPresenter;
+import com.wellenor.prison.mvp.presenter.FaceRetrievalPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.FaceRetrievalOnlinePresenter_Factory;
 import com.wellenor.prison.mvp.presenter.GoOutPresenter;
 import com.wellenor.prison.mvp.presenter.GoOutPresenter_Factory;
@@ -104,6 +108,8 @@ import com.wellenor.prison.mvp.presenter.PrisonersPresenter;
 import com.wellenor.prison.mvp.presenter.PrisonersPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.PrisonMeetingPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.RealMeetingPresenter;
+import com.wellenor.prison.mvp.presenter.RechargeRecordPresenter;
+import com.wellenor.prison.mvp.presenter.RechargeRecordPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.RealMeetingPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.RegisterDoctorPresenter;
 import com.wellenor.prison.mvp.presenter.RegisterDoctorPresenter_Factory;
@@ -116,6 +122,8 @@ import com.wellenor.prison.mvp.presenter.RegisterUpdatePresenter_Factory;
 import com.wellenor.prison.mvp.presenter.SelectFamilyDiplomatistPresenter;
 import com.wellenor.prison.mvp.presenter.SelectFamilyDiplomatistPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.SelectFamilyPresenter;
+import com.wellenor.prison.mvp.presenter.SelectPrisonPresenter;
+import com.wellenor.prison.mvp.presenter.SelectPrisonPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.SelectFamilyPresenter_Factory;
 import com.wellenor.prison.mvp.presenter.StatisticsPresenter;
 import com.wellenor.prison.mvp.presenter.StatisticsPresenter_Factory;
@@ -141,12 +149,16 @@ import com.wellenor.prison.ui.activity.CorInfoActivity;
 import com.wellenor.prison.ui.activity.CorInfoActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.CorReportAddressActivity;
 import com.wellenor.prison.ui.activity.CorReportAddressActivity_MembersInjector;
+import com.wellenor.prison.ui.activity.CorrectionFaceRegisteredActivity;
+import com.wellenor.prison.ui.activity.CorrectionFaceRegisteredActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.CorrectionRegisterActivity;
 import com.wellenor.prison.ui.activity.CorrectionRegisterActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.CorrectionVovActivity;
 import com.wellenor.prison.ui.activity.CorrectionVovActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.FaceDoctorActivity;
 import com.wellenor.prison.ui.activity.FaceDoctorActivity_MembersInjector;
+import com.wellenor.prison.ui.activity.FaceRetrievalActivity;
+import com.wellenor.prison.ui.activity.FaceRetrievalActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.FaceRetrievalOnlineActivity;
 import com.wellenor.prison.ui.activity.FaceRetrievalOnlineActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.GooutDetailActivity;
@@ -156,6 +168,8 @@ import com.wellenor.prison.ui.activity.PrisonersActivity;
 import com.wellenor.prison.ui.activity.PrisonersActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.RealMeetingActivity;
 import com.wellenor.prison.ui.activity.RealMeetingActivity_MembersInjector;
+import com.wellenor.prison.ui.activity.RechargeRecordActivity;
+import com.wellenor.prison.ui.activity.RechargeRecordActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.RegisterActivity;
 import com.wellenor.prison.ui.activity.RegisterActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.RegisterDoctorActivity;
@@ -166,6 +180,8 @@ import com.wellenor.prison.ui.activity.RegisterUpdateActivity;
 import com.wellenor.prison.ui.activity.RegisterUpdateActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.SelectFamilyDiplomatistActivity;
 import com.wellenor.prison.ui.activity.SelectFamilyDiplomatistActivity_MembersInjector;
+import com.wellenor.prison.ui.activity.SelectPrisonActivity;
+import com.wellenor.prison.ui.activity.SelectPrisonActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.VocalVerifyActivity;
 import com.wellenor.prison.ui.activity.VocalVerifyActivity_MembersInjector;
 import com.wellenor.prison.ui.activity.rong.PrisonAudioMeetingActivity;
@@ -834,6 +850,26 @@ public final class DaggerBaseComponent implements BaseComponent {
     }
 
     @Override
+    public void inject(FaceRetrievalActivity activity) {
+      injectFaceRetrievalActivity(activity);
+    }
+
+    @Override
+    public void inject(RechargeRecordActivity activity) {
+      injectRechargeRecordActivity(activity);
+    }
+
+    @Override
+    public void inject(CorrectionFaceRegisteredActivity activity) {
+      injectCorrectionFaceRegisteredActivity(activity);
+    }
+
+    @Override
+    public void inject(SelectPrisonActivity activity) {
+      injectSelectPrisonActivity(activity);
+    }
+
+    @Override
     public void inject(AddPrisonActivity activity) {
       injectAddPrisonActivity(activity);
     }
@@ -1052,6 +1088,23 @@ public final class DaggerBaseComponent implements BaseComponent {
 
     private FaceDoctorPresenter faceDoctorPresenter() {
       return injectFaceDoctorPresenter(FaceDoctorPresenter_Factory.newInstance());
+    }
+
+    private FaceRetrievalPresenter faceRetrievalPresenter() {
+      return injectFaceRetrievalPresenter(FaceRetrievalPresenter_Factory.newInstance());
+    }
+
+    private RechargeRecordPresenter rechargeRecordPresenter() {
+      return injectRechargeRecordPresenter(RechargeRecordPresenter_Factory.newInstance());
+    }
+
+    private CorrectionFaceRegisteredPresenter correctionFaceRegisteredPresenter() {
+      return injectCorrectionFaceRegisteredPresenter(
+          CorrectionFaceRegisteredPresenter_Factory.newInstance());
+    }
+
+    private SelectPrisonPresenter selectPrisonPresenter() {
+      return injectSelectPrisonPresenter(SelectPrisonPresenter_Factory.newInstance(newsModel()));
     }
 
     private AddPrisonPresenter addPrisonPresenter() {
@@ -1509,6 +1562,81 @@ public final class DaggerBaseComponent implements BaseComponent {
       BaseActivity_MembersInjector.injectBasePresenter(instance, basePresenter());
       FaceDoctorActivity_MembersInjector.injectMPresenter(instance, faceDoctorPresenter());
       FaceDoctorActivity_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+      return instance;
+    }
+
+    private FaceRetrievalPresenter injectFaceRetrievalPresenter(FaceRetrievalPresenter instance) {
+      BasePresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+      BasePresenter_MembersInjector.injectRxBus(instance, provideRxbusProvider.get());
+      BasePresenter_MembersInjector.injectMView(instance, provideViewProvider.get());
+      BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+      BasePresenter_MembersInjector.injectUserModel(instance, userModel());
+      BasePresenter_MembersInjector.injectLoginModel(instance, loginModel());
+      BasePresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+      BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+      return instance;
+    }
+
+    private FaceRetrievalActivity injectFaceRetrievalActivity(FaceRetrievalActivity instance) {
+      BaseActivity_MembersInjector.injectBasePresenter(instance, basePresenter());
+      FaceRetrievalActivity_MembersInjector.injectMPresenter(instance, faceRetrievalPresenter());
+      FaceRetrievalActivity_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+      return instance;
+    }
+
+    private RechargeRecordPresenter injectRechargeRecordPresenter(RechargeRecordPresenter instance) {
+      BasePresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+      BasePresenter_MembersInjector.injectRxBus(instance, provideRxbusProvider.get());
+      BasePresenter_MembersInjector.injectMView(instance, provideViewProvider.get());
+      BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+      BasePresenter_MembersInjector.injectUserModel(instance, userModel());
+      BasePresenter_MembersInjector.injectLoginModel(instance, loginModel());
+      BasePresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+      BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+      return instance;
+    }
+
+    private RechargeRecordActivity injectRechargeRecordActivity(RechargeRecordActivity instance) {
+      BaseActivity_MembersInjector.injectBasePresenter(instance, basePresenter());
+      RechargeRecordActivity_MembersInjector.injectPresenter(instance, rechargeRecordPresenter());
+      return instance;
+    }
+
+    private CorrectionFaceRegisteredPresenter injectCorrectionFaceRegisteredPresenter(CorrectionFaceRegisteredPresenter instance) {
+      BasePresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+      BasePresenter_MembersInjector.injectRxBus(instance, provideRxbusProvider.get());
+      BasePresenter_MembersInjector.injectMView(instance, provideViewProvider.get());
+      BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+      BasePresenter_MembersInjector.injectUserModel(instance, userModel());
+      BasePresenter_MembersInjector.injectLoginModel(instance, loginModel());
+      BasePresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+      BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+      return instance;
+    }
+
+    private CorrectionFaceRegisteredActivity injectCorrectionFaceRegisteredActivity(
+        CorrectionFaceRegisteredActivity instance) {
+      BaseActivity_MembersInjector.injectBasePresenter(instance, basePresenter());
+      CorrectionFaceRegisteredActivity_MembersInjector.injectPresenter(
+          instance, correctionFaceRegisteredPresenter());
+      return instance;
+    }
+
+    private SelectPrisonPresenter injectSelectPrisonPresenter(SelectPrisonPresenter instance) {
+      BasePresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+      BasePresenter_MembersInjector.injectRxBus(instance, provideRxbusProvider.get());
+      BasePresenter_MembersInjector.injectMView(instance, provideViewProvider.get());
+      BasePresenter_MembersInjector.injectAppModel(instance, appModelProvider.get());
+      BasePresenter_MembersInjector.injectUserModel(instance, userModel());
+      BasePresenter_MembersInjector.injectLoginModel(instance, loginModel());
+      BasePresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+      BasePresenter_MembersInjector.injectRongManager(instance, rongManagerProvider.get());
+      return instance;
+    }
+
+    private SelectPrisonActivity injectSelectPrisonActivity(SelectPrisonActivity instance) {
+      BaseActivity_MembersInjector.injectBasePresenter(instance, basePresenter());
+      SelectPrisonActivity_MembersInjector.injectPresenter(instance, selectPrisonPresenter());
       return instance;
     }
 

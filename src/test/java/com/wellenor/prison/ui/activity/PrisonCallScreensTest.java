@@ -100,4 +100,15 @@ public class PrisonCallScreensTest {
         assertTrue(call.isFinishing());
         assertEquals(null, shadowOf(call).getNextStartedActivity());
     }
+    /** The jail wants the face checked: the check opens for result and sets out to check the signed-in user. */
+    @Test
+    public void theFaceCheckBeforeTheVideoRoomChecksTheUser() {
+        PrisonResponseMeetingActivity call = ring(0);
+        call.goVideoFace();
+        Intent intent = shadowOf(call).getNextStartedActivityForResult().intent;
+        assertEquals(FaceRetrievalActivity.class.getName(), intent.getComponent().getClassName());
+        FaceRetrievalActivity face = Robolectric.buildActivity(FaceRetrievalActivity.class, intent).setup().get();
+        assertEquals(face.getString(R.string.meeting_face_verify), text(face, R.id.tv_main_title));
+        assertEquals("人脸检测中", text(face, R.id.verify_name_tv));
+    }
 }
