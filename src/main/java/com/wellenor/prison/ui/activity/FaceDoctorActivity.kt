@@ -139,6 +139,7 @@ class FaceDoctorActivity : BaseActivity(), IFaceOnlineView {
         }
 
 
+        mPresenter.meetingMembers()
         loading_button.setClickListener {
             mPresenter.verityFace(mFaceCheck)
         }
