@@ -205,7 +205,7 @@ public final class AppRouteTable implements IRouteGroup {
             {"/srls/select_mail_list", "com.gk.app.srls.ui.activity.SrlsSelectMailListActivity"},
             {"/srls/select_time", "com.gk.app.srls.ui.activity.SrlsSelectTimeActivity"},
             {"/srls/set_lead_lawyer", "com.gk.app.srls.ui.activity.SrlsSetLeadLawyerActivity"},
-            {"/srls/submit_information", "com.gk.app.srls.ui.activity.SrlsSubmitInformationActivity"},
+            {"/srls/submit_information", "com.gk.app.srls.ui.activity.SrlsSubmitZlActivity"},
             {"/srls/user_consultation", "com.gk.app.srls.ui.activity.SrlsUserConsultationActivity"},
             {"/srls/user_my_ls_deatil", "com.gk.app.srls.ui.activity.SrlsMyLsInformationDeatilActivity"},
             {"/srys/main", "com.gk.app.srys.ui.activity.SrysMainActivity"},
@@ -221,7 +221,7 @@ public final class AppRouteTable implements IRouteGroup {
             {"/xmgl/project/member", "com.gk.app.xmgl.ui.activity.XmglProjectMemberActivity"},
             {"/xmgl/report/progress", "com.gk.app.xmgl.ui.activity.XmglReportProgressActivity"},
             {"/xmgl/task/detail", "com.gk.app.xmgl.ui.activity.XmglTaskDetailActivity"},
-            {"/ygjy/service", "com.gk.app.ygjy.ui.activity.ServiceMainActivity"},
+            {"/ygjy/service", "com.gk.app.ygjy.ui.activity.HomeServiceActivity"},
             {"/yqq/mail_list", "com.gk.app.yqq.ui.activity.YqqMailListActivity"},
             {"/yqq/main", "com.gk.app.yqq.ui.activity.YqqSmsMainActivity"},
             {"/yqq/module", "com.gk.app.yqq.ui.activity.YqqModuleMainActivity"}

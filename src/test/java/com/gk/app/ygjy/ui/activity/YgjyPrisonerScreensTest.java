@@ -1,0 +1,112 @@
+package com.gk.app.ygjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.gk.app.testing.AppScreens;
+import com.gk.app.ygjy.R;
+import com.gk.app.ygjy.ui.utils.SunRouteUtilsKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The prisoner's pages of the prison-affairs module (ygjy), opened as its home's tiles open them (SunRouteUtils): the
+ * information groups down to their detail and monthly pages, the prisoner's data and the score card. The prison
+ * host does not answer here, so each page that loads offers a retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class YgjyPrisonerScreensTest {
+
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        AppScreens.app();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static RecyclerView rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.gkfwtc_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps the row and returns the screen it starts. */
+    private static Intent tapRow(Activity screen, int position) {
+        rows(screen).getLayoutManager().findViewByPosition(position).findViewById(R.id.item_layout).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void assertRetry(Activity screen, String message) throws InterruptedException {
+        String popup = AppScreens.awaitPopupText(screen);
+        assertNotNull("no retry offered", popup);
+        assertTrue(popup, popup.contains(message));
+    }
+
+    @Test
+    public void theInformationGroupsLeadToAGroupsListAndOnToADetailWithThePrisoner() throws InterruptedException {
+        SunRouteUtilsKt.skipToGkxxMain(home, "罪犯信息", "service_gkxx", 7L, "42");
+        YgjyGkxxMainActivity groups = AppScreens.open(YgjyGkxxMainActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("罪犯信息", ((TextView) groups.findViewById(R.id.common_title_center_text)).getText().toString());
+        assertEquals(5, rows(groups).getAdapter().getItemCount());
+
+        Intent group = tapRow(groups, 0);
+        assertEquals("gkxx_yzgl", group.getStringExtra("type"));
+        assertEquals("42", group.getStringExtra("prisonerId"));
+        YgjyGkxxMainActivity management = AppScreens.open(YgjyGkxxMainActivity.class, group);
+        assertEquals(groups.getString(R.string.ygjy_gkxx_yzgl),
+                ((TextView) management.findViewById(R.id.common_title_center_text)).getText().toString());
+        assertEquals(3, rows(management).getAdapter().getItemCount());
+
+        Intent detailIntent = tapRow(management, 0);
+        assertTrue(detailIntent.getBooleanExtra("userShown", false));
+        YgjyGkxxDetailActivity detail = AppScreens.open(YgjyGkxxDetailActivity.class, detailIntent);
+        assertEquals(groups.getString(R.string.ygjy_gkxx_yzgl_khjcqk),
+                ((TextView) detail.findViewById(R.id.ygjy_tilte)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ygjy_user_layout).getVisibility());
+        assertRetry(detail, "加载数据失败，请重试");
+    }
+
+    @Test
+    public void aMonthlyItemOpensTheMonthPageWhichOffersARetryWithoutMonths() throws InterruptedException {
+        SunRouteUtilsKt.skipToGkxxMain(home, "学习实物", "gkxx_shws", 7L, "42");
+        YgjyGkxxMainActivity group = AppScreens.open(YgjyGkxxMainActivity.class, shadowOf(home).getNextStartedActivity());
+        YgjyGkxxD2MActivity monthly = AppScreens.open(YgjyGkxxD2MActivity.class, tapRow(group, 4));
+        assertEquals(group.getString(R.string.ygjy_gkxx_shws_lhqszqk),
+                ((TextView) monthly.findViewById(R.id.ygjy_tilte)).getText().toString());
+        assertRetry(monthly, "加载数据失败，请重试");
+    }
+
+    @Test
+    public void thePrisonersDataOffersARetryWhenItCannotLoad() throws InterruptedException {
+        SunRouteUtilsKt.skipToFXRYXX(home, "42");
+        FXRYXXActivity data = AppScreens.open(FXRYXXActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(0, ((android.view.ViewGroup) data.findViewById(R.id.layout_container)).getChildCount());
+        assertRetry(data, "初始化数据失败，请检查网络后重试");
+    }
+
+    @Test
+    public void theScoreCardOffersARetryWhenItCannotLoad() throws InterruptedException {
+        SunRouteUtilsKt.skipToJFKH(home, "42");
+        JFKHActivity card = AppScreens.open(JFKHActivity.class, shadowOf(home).getNextStartedActivity());
+        assertRetry(card, "初始化数据失败，请检查网络后重试");
+    }
+}
