@@ -1,5 +1,6 @@
 package com.gk.app.gkty.ui.activity;
 
+import static com.gk.app.testing.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,11 +41,6 @@ public class GktyAgentScreensTest {
                 .putString("SERVER_CONFIG", "{\"navi_urls\":[],\"features\":{\"qrcode\":{\"share_url\":\"https://rce.example/qr/\"}}}")
                 .commit();
         FeatureConfigManager.init(app, null, null);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private Intent tapAndRoute(Activity screen, int viewId) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.gk.app.gkty.ui.activity;
 
+import static com.gk.app.testing.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,11 +54,6 @@ public class GktyProjectEntryScreensTest {
         community.setProjectType(2);
         community.setKeyword("社区");
         BaseApplication.updateSrSetting(new ArrayList<>(Collections.singletonList(community)));
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(Activity screen, int id) {

@@ -1,5 +1,6 @@
 package com.gk.app.gkty.ui.activity;
 
+import static com.gk.app.testing.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,11 +46,6 @@ public class GktyProjectManagementScreensTest {
         community.setKeyword("社区");
         BaseApplication.updateSrSetting(new ArrayList<>(Collections.singletonList(community)));
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Intent tap(Activity screen, int id) {

@@ -1,5 +1,6 @@
 package com.gk.app.gkty.ui.activity;
 
+import static com.gk.app.testing.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,11 +38,6 @@ public class GktyQuestReplyScreensTest {
     public void setUp() {
         RouterTestSupport.currentApplication();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static boolean toasted(String expected) {

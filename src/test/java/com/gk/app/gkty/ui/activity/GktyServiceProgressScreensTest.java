@@ -1,5 +1,6 @@
 package com.gk.app.gkty.ui.activity;
 
+import static com.gk.app.testing.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,11 +41,6 @@ public class GktyServiceProgressScreensTest {
     @Before
     public void setUp() {
         app = RouterTestSupport.currentApplication();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(Activity screen, int id) {

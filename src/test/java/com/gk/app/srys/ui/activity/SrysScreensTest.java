@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gk.app.testing.AppScreens;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
@@ -42,40 +43,14 @@ public class SrysScreensTest {
         return ((TextView) screen.findViewById(R.id.common_title_center_text)).getText().toString();
     }
 
-    /** The texts of the popup shown over the screen, or null while there is none. */
-    private static String popupText(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof BasePopupView) {
-                StringBuilder texts = new StringBuilder();
-                collect(content.getChildAt(i), texts);
-                return texts.toString();
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     @Test
     public void theHomeTakesTheModulesNameAndOffersARetryWhenTheRoleCannotBeLoaded() throws InterruptedException {
-        Application app = RouterTestSupport.currentApplication();
-        com.blankj.utilcode.util.Utils.init(app); // the app's one Application (a test has a new one)
+        Application app = AppScreens.app();
         Intent intent = new Intent(app, SrysMainActivity.class).putExtra("childAppName", "私人医生");
         SrysMainActivity home = Robolectric.buildActivity(SrysMainActivity.class, intent).setup().get();
         assertEquals("私人医生", ((TextView) home.findViewById(R.id.srys_main_title)).getText().toString());
 
-        long end = System.currentTimeMillis() + 15_000;
-        while (popupText(home) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        String popup = popupText(home);
+        String popup = AppScreens.awaitPopupText(home);
         assertNotNull("no retry offered", popup);
         assertTrue(popup, popup.contains("初始化数据失败，请重试"));
         assertTrue(popup, popup.contains("重试"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gk.app.testing.AppScreens;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.gk.app.ygjy.R;
@@ -34,29 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = BaseGkfwtcApplication.class)
 public class YgjyServiceScreensTest {
 
-    private static String popupText(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof BasePopupView) {
-                StringBuilder texts = new StringBuilder();
-                collect(content.getChildAt(i), texts);
-                return texts.toString();
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     @Test
     public void theLawsServiceListsItsMattersAndAMatterOpensItsArticlesWithARetryOnFailure() throws InterruptedException {
-        Application app = RouterTestSupport.currentApplication();
-        com.blankj.utilcode.util.Utils.init(app); // the app's one Application (a test has a new one)
+        Application app = AppScreens.app();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceMainActivity.Companion.launch(home, "法律法规", "service_flfg", 7L);
         ServiceMainActivity service = Robolectric.buildActivity(ServiceMainActivity.class,
@@ -77,12 +58,7 @@ public class YgjyServiceScreensTest {
         ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
         assertEquals(service.getString(R.string.ygjy_service_xfzx),
                 ((TextView) detail.findViewById(R.id.common_title_center_text)).getText().toString());
-        long end = System.currentTimeMillis() + 15_000;
-        while (popupText(detail) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        String popup = popupText(detail);
+        String popup = AppScreens.awaitPopupText(detail);
         assertNotNull("no retry offered", popup);
         assertTrue(popup, popup.contains("初始化数据失败，请检查网络后重试"));
     }
