@@ -20,5 +20,6 @@ class LiveSetLookActivity : ContactMultiPickActivity() {
         if (!array.contains(IMTask.IMKitApi.getCurrentUserId())) {
             array.add(IMTask.IMKitApi.getCurrentUserId())
         }
+        super.onClickConfirmButton(array)
     }
 }
