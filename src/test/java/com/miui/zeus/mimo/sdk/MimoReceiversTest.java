@@ -1,0 +1,101 @@
+package com.miui.zeus.mimo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.miui.zeus.mimo.sdk.download.MarketDownloadBroadcastReceiver;
+import com.miui.zeus.mimo.sdk.utils.MimoSdkInitHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ad SDK's broadcast receivers: the app market's download/install receiver that MarketDownloadRegistrar registers
+ * for one package, and the package receiver that ReceiverInitializer registers. Each gets a broadcast
+ * of its kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MimoReceiversTest {
+
+    @After
+    public void tearDown() {
+        MimoSdkInitHolder.setDebugOnSetting(false);
+        ReceiverInitializer.setRegistered(false);
+    }
+
+    private static List<BroadcastReceiver> registered(Application app, Class<?> type) {
+        List<BroadcastReceiver> found = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (type.isInstance(w.getBroadcastReceiver())) found.add(w.getBroadcastReceiver());
+        }
+        return found;
+    }
+
+    @Test
+    public void theMarketReceiverPassesOnTheStatesOfItsOwnPackageUntilUnregistered() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        DownloadListener listener = new DownloadListener() {
+            @Override public void onStatusChanged(String status) { heard.add(status); }
+            @Override public void onInstallSuccess() { heard.add("installed"); }
+        };
+        MarketDownloadRegistrar registrar = new MarketDownloadRegistrar(app);
+        registrar.register("com.example.game", listener);
+        registrar.register("com.example.game", listener); // once only
+        List<BroadcastReceiver> receivers = registered(app, MarketDownloadBroadcastReceiver.class);
+        assertEquals(1, receivers.size());
+        BroadcastReceiver receiver = receivers.get(0);
+
+        receiver.onReceive(app, new Intent("market.download.progress").putExtra("packageName", "com.example.game"));
+        receiver.onReceive(app, new Intent("market.download.progress").putExtra("packageName", "com.other.app"));
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED).putExtra("packageName", "com.example.game"));
+        assertEquals(List.of("market.download.progress", "installed"), heard);
+
+        registrar.unregister();
+        assertTrue(registered(app, MarketDownloadBroadcastReceiver.class).isEmpty());
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED).putExtra("packageName", "com.example.game"));
+        assertEquals(2, heard.size());
+    }
+
+    @Test
+    public void thePackageReceiverIsRegisteredAndLogsEachChange() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ReceiverInitializer.setRegistered(false);
+        int declared = registered(app, ActionReceiver.class).size(); // the manifest's
+        ReceiverInitializer initializer = new ReceiverInitializer();
+        initializer.registerReceiver(app);
+        List<BroadcastReceiver> receivers = registered(app, ActionReceiver.class);
+        for (int i = 0; i < 250 && receivers.size() == declared; i++) { // registered from the SDK's pool
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            receivers = registered(app, ActionReceiver.class);
+        }
+        assertEquals(declared + 1, receivers.size());
+        assertTrue(ReceiverInitializer.getRegistered());
+
+        MimoSdkInitHolder.setDebugOnSetting(true);
+        receivers.get(receivers.size() - 1).onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged |= item.msg != null && item.msg.contains(Intent.ACTION_PACKAGE_REMOVED + " com.example.game");
+        }
+        assertTrue("the change was not logged", logged);
+    }
+}
