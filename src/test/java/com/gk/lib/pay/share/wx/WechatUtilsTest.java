@@ -31,6 +31,14 @@ import java.util.List;
 @Config(application = Application.class)
 public class WechatUtilsTest {
 
+    /** FileProvider keeps the folders of its first Application per process; each test has a new one. */
+    @org.junit.Before
+    public void forgetProviderRoots() {
+        java.util.Map<?, ?> roots = org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache");
+        roots.clear();
+    }
+
     /** The WeChat app's side of the API, which only records what it is sent (WeChat is not on this machine). */
     private static final class WeChatApp implements IWXAPI {
         final List<BaseReq> sent = new ArrayList<>();
@@ -76,5 +84,22 @@ public class WechatUtilsTest {
         assertEquals(1, left.length);
         assertEquals(second.getName(), left[0]);
         assertTrue(!WechatUtils.checkVersionValid(new WeChatApp()));
+    }
+
+    @Test
+    public void theSharedPictureIsServedToWeChatByTheShareProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File saved = WechatUtils.bitmapSaveFile(app, Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        android.net.Uri uri = android.net.Uri.parse(WechatUtils.getFileUri(app, saved));
+
+        try (android.content.ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(uri)) {
+            assertTrue(client.getLocalContentProvider() instanceof WeChatShareProvider);
+        }
+        assertEquals("image/jpeg", app.getContentResolver().getType(uri));
+        try (android.database.Cursor file = app.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(saved.getName(), file.getString(file.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(saved.length(), file.getLong(file.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)));
+        }
     }
 }
