@@ -315,6 +315,8 @@ public class PinHelper {
 
     // 根据Pin类型更新界面标题
     private void updateTitleByPinType(int pinType) {
+        getUnconfirmedPinCount();
+        getUnReadPinCommentCount(pinType);
     }
 
     // 获取未读Pin评论
