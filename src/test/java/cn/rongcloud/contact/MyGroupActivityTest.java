@@ -58,6 +58,7 @@ public class MyGroupActivityTest {
         server.answer("/favgroups", "{\"version\":1,\"data\":[{\"id\":\"g1\",\"name\":\"项目组\",\"member_count\":3}]}");
         MyGroupActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RceTestServer.await(() -> list.getAdapter().getItemCount() == 1); // the request is out, its answer on its way
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -73,6 +74,7 @@ public class MyGroupActivityTest {
     public void noSavedGroupsShowsTheEmptyState() {
         server.answer("/favgroups", "{\"version\":1,\"data\":[]}");
         MyGroupActivity activity = open();
+        RceTestServer.await(() -> activity.findViewById(R.id.recyclerView).getVisibility() == View.GONE); // both views show in the layout
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_result).getVisibility());
         assertEquals(activity.getString(R.string.rce_tips_no_groups), ((TextView) activity.findViewById(R.id.text_empty)).getText().toString());
     }

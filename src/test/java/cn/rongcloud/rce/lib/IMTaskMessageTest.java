@@ -46,6 +46,9 @@ public class IMTaskMessageTest {
             // The task is a singleton: set it up once, as the app does at start (a kit screen opened by another test
             // may have set IMTask.IMKitApi without starting the task).
             taskStarted = true;
+            // Another test's sign-in may have started the task already: its listener stays on the in-process IM
+            // client (a sandbox singleton) and would hand each message to the task once more.
+            dropImTaskListeners();
             TaskManager.init(RuntimeEnvironment.getApplication(), new EABConfig.Builder().setAppServer("http://127.0.0.1:9/").build());
             TaskManager.getInstance().getDispatcher().init(IMTask.getInstance());
         }
@@ -125,6 +128,17 @@ public class IMTaskMessageTest {
             if (targetId.equals(c.getTargetId())) return c;
         }
         return null;
+    }
+
+    /** Drops the message listeners that earlier starts of the task left on the kit's IM centre. */
+    private static void dropImTaskListeners() {
+        try {
+            java.lang.reflect.Field f = io.rong.imkit.IMCenter.class.getDeclaredField("receiveListeners");
+            f.setAccessible(true);
+            ((List<?>) f.get(io.rong.imkit.IMCenter.getInstance())).removeIf(l -> l.getClass().getName().startsWith(IMTask.class.getName() + "$"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void idle() {

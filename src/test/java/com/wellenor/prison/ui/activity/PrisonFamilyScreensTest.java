@@ -90,6 +90,7 @@ public class PrisonFamilyScreensTest {
         Bind prisoner = new Gson().fromJson("{\"prisonerName\":\"王五\",\"prisonerNumber\":\"3201\",\"relationship\":\"父子\"}", Bind.class);
         FamilyRemitActivity.Companion.launch(host, prisoner);
         FamilyRemitActivity screen = next(host, FamilyRemitActivity.class);
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> RouterTestSupport.latestToast() != null); // its rules' request (fixed host) fails first
         assertEquals("王五", text(screen, R.id.tv_prisoner));
 
         screen.findViewById(R.id.tv_recharge_commit).performClick();
@@ -118,6 +119,7 @@ public class PrisonFamilyScreensTest {
     public void aMeetingNeedsAttendeesAndTheApproval() {
         SelectFamilyDiplomatistActivity.Companion.launch(host, "2026-12-20", "第一监狱");
         SelectFamilyDiplomatistActivity screen = next(host, SelectFamilyDiplomatistActivity.class);
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> RouterTestSupport.latestToast() != null); // its day's request (fixed host) fails first
         assertEquals("第一监狱", text(screen, R.id.tv_sfd_prison_name));
         assertEquals("2026-12-20", text(screen, R.id.tv_sfd_date));
 

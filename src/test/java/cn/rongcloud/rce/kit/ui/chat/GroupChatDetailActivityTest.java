@@ -80,7 +80,7 @@ public class GroupChatDetailActivityTest {
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupChatDetailActivity.class.getName(), intent.getComponent().getClassName());
         GroupChatDetailActivity detail = Robolectric.buildActivity(GroupChatDetailActivity.class, intent).setup().get();
-        RceTestServer.await(() -> true);
+        RceTestServer.await(() -> ((TextView) detail.findViewById(R.id.departmentType)).getText().length() > 0 || detail.findViewById(R.id.departmentType).getVisibility() == View.GONE); // the group's facts come on the work thread
         return detail;
     }
 

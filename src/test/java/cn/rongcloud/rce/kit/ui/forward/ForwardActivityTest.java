@@ -201,7 +201,7 @@ public class ForwardActivityTest {
         Intent pick = shadowOf(forward).getNextStartedActivity();
         assertEquals(ForwardSelectGroupActivity.class.getName(), pick.getComponent().getClassName());
         ForwardSelectGroupActivity groups = Robolectric.buildActivity(ForwardSelectGroupActivity.class, pick).setup().get();
-        RceTestServer.await(() -> groups.findViewById(R.id.empty_result).getVisibility() == View.VISIBLE);
+        RceTestServer.await(() -> groups.findViewById(R.id.rv_select_forward_group_view).getVisibility() == View.GONE); // the empty state is visible in its layout
         assertEquals(groups.getString(R.string.rce_tips_no_groups), ((TextView) groups.findViewById(R.id.text_empty)).getText().toString());
         assertEquals(View.GONE, groups.findViewById(R.id.rv_select_forward_group_view).getVisibility());
     }

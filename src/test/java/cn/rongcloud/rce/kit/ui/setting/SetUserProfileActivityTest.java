@@ -91,7 +91,7 @@ public class SetUserProfileActivityTest {
         SetUserProfileActivity settings = openSettings();
         ListItemSwitchButton mark = settings.findViewById(R.id.lisBtn_mark);
         mark.setChecked(true);
-        RceTestServer.await(() -> !mark.isChecked());
+        RceTestServer.await(() -> !mark.isChecked() && server.requests.stream().anyMatch(r -> r.getMethod().equals("POST") && r.getPath().equals("/userrelation/starcontacts")));
         assertFalse(mark.isChecked());
         assertTrue(server.requests.stream().anyMatch(r -> r.getMethod().equals("POST") && r.getPath().equals("/userrelation/starcontacts")));
     }
@@ -99,6 +99,7 @@ public class SetUserProfileActivityTest {
     @Test
     public void aColleagueWhoIsNoFriendCanBeAddedButNotDeleted() {
         SetUserProfileActivity settings = openSettings();
+        RceTestServer.await(() -> settings.findViewById(R.id.btn_delete_friend).getVisibility() == View.GONE); // friendship is looked up on the work thread
         assertEquals(View.VISIBLE, settings.findViewById(R.id.liv_add_friend).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.btn_delete_friend).getVisibility());
     }

@@ -95,7 +95,7 @@ public class GkhwMeetingScreensTest {
 
         MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000000");
         GkhwWriteOffMainActivity signedIn = open(GkhwWriteOffMainActivity.class, extras);
-        await(() -> signedIn.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        await(() -> signedIn.findViewById(R.id.rl_detail).getVisibility() == View.INVISIBLE); // the empty view is visible in its layout
         assertEquals(View.INVISIBLE, signedIn.findViewById(R.id.rl_detail).getVisibility());
         assertEquals("网络异常，请重试", text(signedIn, R.id.tv_desc));
     }
@@ -117,11 +117,11 @@ public class GkhwMeetingScreensTest {
     public void theSignUpAndTripScreensShowTheirEmptyViewWhenTheMeetingCannotBeLoaded() throws Exception {
         Intent extras = new Intent().putExtra("conventionId", "m-1");
         GkhwSignUpActivity signUp = open(GkhwSignUpActivity.class, extras);
-        await(() -> signUp.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        await(() -> signUp.findViewById(R.id.ns_container).getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, signUp.findViewById(R.id.ns_container).getVisibility());
 
         GkhwTripDetailActivity trip = open(GkhwTripDetailActivity.class, extras);
-        await(() -> trip.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        await(() -> trip.findViewById(R.id.layout_detail).getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, trip.findViewById(R.id.layout_detail).getVisibility());
     }
 

@@ -147,7 +147,7 @@ public class GktyOperationAreaScreensTest {
     public void theForwardingRecordShowsItsErrorViewWhenTheRecordCannotBeLoaded() throws Exception {
         GktyTgRecordActivity.Companion.navigator(host, "rq-1");
         GktyTgRecordActivity record = openStarted(GktyTgRecordActivity.class);
-        await(() -> record.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        await(() -> record.findViewById(R.id.gkfwtc_recyclerview).getVisibility() == View.GONE); // the error view is visible in its layout
         assertEquals(record.getString(R.string.gkty_ope_list_error), text(record, R.id.gkfwtc_error_tv));
         assertEquals(View.GONE, record.findViewById(R.id.gkfwtc_recyclerview).getVisibility());
     }

@@ -59,6 +59,7 @@ public class GyxxTestScreensTest {
     @Before
     public void signIn() {
         server.signIn("13800000002", false);
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication()); // the popups' top activity is this test's
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -63,7 +63,7 @@ public class FavoritesListActivityTest {
     public void withNothingSavedTheEmptyStateShows() {
         server.signIn("u1", "张三", "13800000001");
         FavoritesListActivity activity = open();
-        RceTestServer.await(() -> true);
+        RceTestServer.await(() -> activity.findViewById(cn.rongcloud.rce.kit.R.id.recycler_view_favorites_list).getVisibility() == View.GONE); // both show in the layout
         assertEquals(View.VISIBLE, activity.findViewById(cn.rongcloud.rce.kit.R.id.favorites_empty_view).getVisibility());
     }
 

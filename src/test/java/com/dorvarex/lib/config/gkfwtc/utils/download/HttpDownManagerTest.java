@@ -88,7 +88,8 @@ public class HttpDownManagerTest {
         info.setListener(heard);
         HttpDownManager.getInstance().startDown(info);
         long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end && info.getState() != DownState.FINISH && info.getState() != DownState.ERROR) {
+        // The state is set just before the listener's last call is posted: wait for that call.
+        while (System.currentTimeMillis() < end && !heard.events.toString().matches(".*(complete|error);")) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
@@ -96,12 +97,6 @@ public class HttpDownManagerTest {
                 throw new AssertionError(e);
             }
         }
-        try {
-            Thread.sleep(200); // the state is set just before the listener's calls are posted
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        ShadowLooper.idleMainLooper();
         return info;
     }
 

@@ -76,7 +76,7 @@ public class ListPlayerControllerTest {
     @Test
     public void aNewListIsPreloadedOneVideoAfterAnother() {
         controller.setUrl(videos("a.mp4", "b.mp4", "c.mp4"));
-        ShadowLooper.idleMainLooper();
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> heard.size() >= 4);
 
         // The first video is asked for twice: the walk starts before any position is recorded.
         assertEquals(Arrays.asList("failed a.mp4", "failed a.mp4", "failed b.mp4", "failed c.mp4"), heard);
@@ -85,7 +85,7 @@ public class ListPlayerControllerTest {
     @Test
     public void enoughBufferPreloadsTheNextVideoOncePerSource() throws Exception {
         controller.setUrl(videos("a.mp4", "b.mp4", "c.mp4"));
-        ShadowLooper.idleMainLooper();
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> heard.size() >= 4); // the new list's walk is over
         heard.clear();
 
         controller.changeSource(0);
@@ -96,7 +96,7 @@ public class ListPlayerControllerTest {
 
         controller.updateBufferPosition(0, 5_000);
         controller.updateBufferPosition(0, 9_000);
-        awaitPreloader();
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> heard.size() >= 2);
         assertEquals(Arrays.asList("failed b.mp4", "failed c.mp4"), heard);
     }
 
