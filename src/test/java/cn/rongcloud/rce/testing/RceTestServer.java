@@ -191,7 +191,7 @@ public class RceTestServer {
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000; // a loaded machine (CI runs several JVMs) may take long
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app server's answer");

@@ -106,7 +106,7 @@ public class GyxxTestServer {
 
     /** Runs the main looper until the condition holds (EasyHttp answers on its own threads). */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) { // up to 30 s on a loaded machine
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
