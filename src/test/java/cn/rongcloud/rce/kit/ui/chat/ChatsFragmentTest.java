@@ -64,6 +64,7 @@ public class ChatsFragmentTest {
     @Test
     public void signedInChatListListsGroupChatsAndGathersAppPublicServicesIntoOneRow() {
         server.signIn("u1", "张三", "13800000001");
+        RongIMClient.getInstance().clearConversations(null, Conversation.ConversationType.values()); // chats other tests left in the in-process IM client
         IMTask.IMKitApi.sendMessage(Message.obtain("chats-g1", Conversation.ConversationType.GROUP, TextMessage.obtain("大家好")), null, null, null);
         for (String service : new String[]{"chats-ps1", "chats-ps2"}) {
             Message notice = Message.obtain(service, Conversation.ConversationType.APP_PUBLIC_SERVICE, TextMessage.obtain("通知"));
