@@ -75,6 +75,7 @@ public class CorrectionCheckInScreensTest {
     @Test
     public void theVoiceCheckFollowsOnlyAnUploadedVideo() {
         CheckInActivity screen = openCheckIn();
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> RouterTestSupport.latestToast() != null); // the page's report request (fixed host) fails first
         screen.upMp4FileResult("");
         assertEquals("报到失败", RouterTestSupport.latestToast());
         assertTrue(screen.isFinishing());

@@ -77,6 +77,7 @@ public class LiveRoomScreensTest {
         Application app = RouterTestSupport.currentApplication();
         EnterLiveRoomKt.skipPrivateLive(app, room(4, 1, false), null);
         LiveEndAcitivty end = opened(app, LiveEndAcitivty.class);
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> RouterTestSupport.latestToast() != null); // its own detail request (fixed host) fails first
         assertEquals("501", end.getId());
         assertEquals(View.GONE, end.findViewById(R.id.zbjg_end).getVisibility());
 

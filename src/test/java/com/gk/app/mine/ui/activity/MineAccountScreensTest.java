@@ -184,6 +184,7 @@ public class MineAccountScreensTest {
         assertEquals("网页版登录", ((TextView) screen.findViewById(R.id.qr_login_txt)).getText().toString());
         screen.findViewById(R.id.cancel_login).performClick();
         assertTrue(screen.isFinishing());
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> RouterTestSupport.latestToast() != null); // its ticket request (fixed host) fails first
 
         ShadowToast.reset();
         MineModuleLoginActivity broken = openRoute(MineModuleLoginActivity.class, "/mine/moduleLogin", new Bundle());
