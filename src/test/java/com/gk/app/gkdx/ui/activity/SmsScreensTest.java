@@ -111,6 +111,7 @@ public class SmsScreensTest {
         Application app = RouterTestSupport.currentApplication();
         SmsRouteUtilsKt.skipToSmsMould(prison());
         SmsDxmbActivity templates = opened(app, SmsDxmbActivity.class);
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> RouterTestSupport.latestToast() != null); // its own list request (fixed host) fails first
         assertEquals("短信模版", templates.getTitleCenterTextView().getText().toString());
 
         templates.success(0, new GkdxDxmb(1, new ArrayList<>(Collections.singletonList(template(0.0))), 10, 1, 1));
