@@ -31,6 +31,7 @@ public final class RouterTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        com.blankj.utilcode.util.Utils.init(app); // likewise utilcode (its popups' top activity): UtilsFileProvider starts it on a phone
         return app;
     }
 
