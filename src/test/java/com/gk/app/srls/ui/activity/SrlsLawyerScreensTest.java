@@ -122,6 +122,7 @@ public class SrlsLawyerScreensTest {
 
     @Test
     public void videoConsultationNeedsTheChatConnection() {
+        io.rong.imlib.RongIMClient.getInstance().logout(); // the in-process IM client outlives a test: another may have left it connected
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SrlsSystemMessage order = new SrlsSystemMessage();
         SrlsVideoMeetingActivity.Companion.startLaunch(host, "client-1", true, order);
