@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import cn.rongcloud.rce.kit.fingerprint.FingerPrintAuthenticationActivity;
 import cn.rongcloud.rce.kit.fingerprint.FingerPrintUtil;
 import cn.rongcloud.rce.kit.lock.activity.PatternLockLoginActivity;
+import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.manager.ActivityLifecycleManager;
@@ -112,7 +113,7 @@ public final class LockManager {
         }
         // NEW_TASK is needed because the start may come from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("isStartFromBackground", isStartFromBackground);
+        intent.putExtra(Const.START_FROM_BACKGROUND, isStartFromBackground);
         mContext.startActivity(intent);
     }
 
