@@ -176,7 +176,7 @@ public class PatternLockFlowTest {
     }
 
     @Test
-    public void theLockScreenCountsWrongDrawingsAndTheRightOneUnlocksBackToTheMainScreen() {
+    public void theLockScreenCountsWrongDrawingsAndTheRightOneUnlocksBackToTheMainScreen() throws Exception {
         PatternLockManager.setPattern(app, java.util.Arrays.asList(new LockPatternView.Cell(0, 0), new LockPatternView.Cell(0, 1),
                 new LockPatternView.Cell(0, 2), new LockPatternView.Cell(1, 1)));
         PatternLockManager.setIsEnabled(app, true);
@@ -201,7 +201,7 @@ public class PatternLockFlowTest {
         assertEquals(LockManager.UNLOCKED, LockManager.getInstance().getLockState());
         assertEquals(0, PatternLockManager.getErrorCount(app));
         // Opened on the app's return, the lock screen leads on to the main screen.
-        Intent main = RouterTestSupport.nextStarted(app);
+        Intent main = RouterTestSupport.awaitStarted(app);
         assertEquals("com.dorvarex.lib.config.gkfwtc.ui.activity.MainGkRecActivity", main.getComponent().getClassName());
     }
 }

@@ -51,7 +51,7 @@ public class SetLanguageActivityTest {
     }
 
     @Test
-    public void englishChosenAndSavedSwitchesTheAppAndGoesBackToTheMainScreensThirdTab() {
+    public void englishChosenAndSavedSwitchesTheAppAndGoesBackToTheMainScreensThirdTab() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.liv_setting_language).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -71,7 +71,7 @@ public class SetLanguageActivityTest {
 
         save.performClick();
         assertEquals(LangUtils.RCLocale.LOCALE_US, RongConfigurationManager.getInstance().getAppLocale(app));
-        Intent main = RouterTestSupport.nextStarted(app);
+        Intent main = RouterTestSupport.awaitStarted(app);
         assertEquals("com.dorvarex.lib.config.gkfwtc.ui.activity.MainGkRecActivity", main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra("initialTabIndex", -1));
     }
