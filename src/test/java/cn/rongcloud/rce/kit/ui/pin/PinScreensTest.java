@@ -15,9 +15,12 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.lib.model.PinAttachmentInfo;
+import cn.rongcloud.rce.lib.model.PinReceiverInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 
@@ -34,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A pin (DING message) as its list's row opens it (PinListAdapter: "messageInfo"): confirming it, its attachments;
- * and a new pin sent to the receivers picked.
+ * A pin (DING message) as its list's row opens it (PinListAdapter: "messageInfo"), the receivers' confirmations and
+ * the attachments it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
@@ -110,6 +113,30 @@ public class PinScreensTest {
         confirm.performClick();
         RceTestServer.await(() -> confirm.getVisibility() == View.GONE);
         assertTrue(server.requests.stream().anyMatch(r -> r.getMethod().equals("POST") && r.getPath().equals("/pins/p1/confirm")));
+    }
+
+    @Test
+    public void theSenderSeesWhoHasNotConfirmedAndWhoHas() {
+        server.answer("/pins/p1", pin("u1", "张三", 1, false));
+        server.answer("/pins/p1/receivers", "[{\"pin_uid\":\"p1\",\"receiver_uid\":\"u2\",\"name\":\"李四\",\"is_confirmed\":false},"
+                + "{\"pin_uid\":\"p1\",\"receiver_uid\":\"u3\",\"name\":\"王五\",\"is_confirmed\":true,\"confirm_dt\":1594000100000}]");
+        PinDetailActivity detail = openDetail("u1", "张三");
+        RceTestServer.await(() -> withText(detail, "1人未确认") != null);
+        assertEquals(View.GONE, withText(detail, "确认收到").getVisibility());
+
+        withText(detail, "1人未确认").performClick();
+        PinConfirmDetailActivity confirmations = next(detail, PinConfirmDetailActivity.class);
+        ViewPager pager = confirmations.findViewById(R.id.view_pager_pin_confirm);
+        View root = confirmations.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        // Page 0 lists who has not confirmed, page 1 who has.
+        ListView unconfirmed = pager.getChildAt(0).findViewById(R.id.list_confirm);
+        ListView confirmed = pager.getChildAt(1).findViewById(R.id.list_confirm);
+        RceTestServer.await(() -> unconfirmed.getAdapter() != null && unconfirmed.getAdapter().getCount() == 1);
+        assertEquals("u2", ((PinReceiverInfo) unconfirmed.getAdapter().getItem(0)).getReceiverUid());
+        assertEquals(1, confirmed.getAdapter().getCount());
+        assertEquals("u3", ((PinReceiverInfo) confirmed.getAdapter().getItem(0)).getReceiverUid());
     }
 
     @Test

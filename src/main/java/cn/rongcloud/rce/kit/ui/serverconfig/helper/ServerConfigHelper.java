@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -62,14 +63,17 @@ public class ServerConfigHelper {
 
     /**
      * Returns false for a null bean or a duplicate address, with a toast for the duplicate. If
-     * nothing is cached yet, nothing is saved and true is still returned, so the first address can
-     * never be added through this method.
+     * nothing is cached yet, the address starts a new list.
      */
     public boolean addAddressConfig(Context context, ServerConfigBean serverConfigBean) {
         if (serverConfigBean == null)
             return false;
         List<ServerConfigBean> serverConfigBeans = getServerListByCache(context);
-        if (serverConfigBeans != null) {
+        // The first address starts the list.
+        if (serverConfigBeans == null) {
+            serverConfigBeans = new ArrayList<>();
+        }
+        {
             Gson gson = new Gson();
             for (int i = 0; i < serverConfigBeans.size(); i++) {
                 ServerConfigBean cacheServerConfigBean = serverConfigBeans.get(i);
@@ -81,8 +85,6 @@ public class ServerConfigHelper {
                     return false;
                 }
             }
-            // The list is read again from preferences, so the add and sort work on a fresh copy.
-            serverConfigBeans = getServerListByCache(context);
             serverConfigBeans.add(serverConfigBean);
             // Sorts newest first by getAddressAddTemp. Equal values return 1 in both directions,
             // so beans with equal values keep no defined order.
