@@ -74,6 +74,8 @@ public class RceApp extends BaseApplication {
         cn.rongcloud.sealmeeting.util.CountDownManager.getInstance().init();
         cn.rongcloud.sealmeeting.util.LoadingDialogManager.getInstance().init();
         cn.rongcloud.sealmeeting.net.client.ModelClient.getInstance().init();
+        // The meeting library's model (join, share, host control requests), as the stand-alone meeting app set it.
+        cn.rongcloud.sealmeetinglib.lib.MeetingLibManager.getInstance().setServerInfo();
         BadgeHandler.init(context);
 
         // Optional kit modules are found by class name; their tasks must be registered before

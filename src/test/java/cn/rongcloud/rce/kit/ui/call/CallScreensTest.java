@@ -1,0 +1,235 @@
+package cn.rongcloud.rce.kit.ui.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.kit.ui.call.conference.CallContactPickAppendActivity;
+import cn.rongcloud.rce.kit.ui.rtc.RTCMainActivity;
+import cn.rongcloud.rce.kit.ui.util.Const;
+import cn.rongcloud.rce.lib.model.StaffInfo;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import cn.rongcloud.rtc.call.RtcMeetingAddMemberSelectActivity;
+import cn.rongcloud.widget.ClearWriteEditText;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * The chat kit's call screens before a call runs (the call opening with its members, the contact picker that adds
+ * to it) and the RTC meeting's invitation screen with its member picker, for a visitor whose contacts are two
+ * friends, with voice and video calls and conference calls switched on in the feature configuration. The calls
+ * themselves (RTC, telephony) can't run here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class CallScreensTest {
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        server.answer("/configuration/all", RceTestServer.CONFIG
+                .replace("\"voip\":{\"enable\":false,\"audio_enable\":false,\"video_enable\":false}",
+                        "\"voip\":{\"enable\":true,\"audio_enable\":true,\"video_enable\":true}")
+                .replace("\"call\":{\"staff_enable\":false,\"visitor_enable\":false}",
+                        "\"call\":{\"staff_enable\":true,\"visitor_enable\":true}"));
+        server.start();
+        server.answer("/friends", "{\"version\":2,\"friendInfoList\":["
+                + "{\"id\":\"u3\",\"name\":\"王五\",\"user_type\":0},"
+                + "{\"id\":\"u2\",\"name\":\"李四\",\"user_type\":0}]}");
+        server.answer("/staffs/u2", "{\"id\":\"u2\",\"name\":\"李四\",\"mobile\":\"13800000002\",\"user_type\":0,\"version\":1}");
+        server.answer("/staffs/u3", "{\"id\":\"u3\",\"name\":\"王五\",\"mobile\":\"13800000003\",\"user_type\":0,\"version\":1}");
+        server.signIn("v1", "访客", "13800000009", 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private static View layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    private static View rowWithText(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (hasText(child, text) && (group instanceof androidx.recyclerview.widget.RecyclerView || group instanceof android.widget.AbsListView)) {
+                    return child;
+                }
+                View found = rowWithText(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View picked(Activity picker, String name) {
+        return rowWithText(layout(picker.getWindow().getDecorView()), name);
+    }
+
+    private static android.widget.Button confirm(Activity activity) {
+        return find(activity.getWindow().getDecorView(), android.widget.Button.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The call opening as a contact's call button builds it (UserDetailActivity.onCallButtonClick). */
+    private static CallOpeningActivity callOpening(String... members) {
+        Intent intent = new Intent();
+        intent.setAction("cn.rongcloud.rce.kit.ui.call.CallOpeningActivity");
+        intent.putExtra(Const.FROM_WHERE, Const.FROM_CONVERSATION);
+        ArrayList<String> list = new ArrayList<>();
+        Collections.addAll(list, members);
+        intent.putStringArrayListExtra(Const.ADD_MEMBERS, list);
+        intent.setClass(RuntimeEnvironment.getApplication(), CallOpeningActivity.class);
+        return Robolectric.buildActivity(CallOpeningActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void callingOneContactOffersAVoiceAndAVideoCallAndListsUsBoth() {
+        CallOpeningActivity opening = callOpening("u2");
+        assertEquals(View.VISIBLE, opening.findViewById(R.id.ll_voip_audio).getVisibility());
+        assertEquals(View.VISIBLE, opening.findViewById(R.id.ll_voip_video).getVisibility());
+        assertEquals(View.GONE, opening.findViewById(R.id.ll_conference_voip_audio).getVisibility());
+        assertEquals(View.VISIBLE, opening.findViewById(R.id.ll_conference_call).getVisibility());
+        // The add tile, the delete tile, me and the contact.
+        assertEquals(4, ((GridView) opening.findViewById(R.id.gv_conference_opening)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theAddTileOpensTheContactPickerForTheRestOfTheSixteen() {
+        CallOpeningActivity opening = callOpening("u2");
+        GridView grid = opening.findViewById(R.id.gv_conference_opening);
+        layout(opening.getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent pick = Shadows.shadowOf(opening).getNextStartedActivity();
+        assertEquals(CallContactPickAppendActivity.class.getName(), pick.getComponent().getClassName());
+        // Sixteen at most, less the contact already in the call, who can't be unticked there.
+        assertEquals(15, pick.getIntExtra("limit", 0));
+        assertEquals(Collections.singletonList("u2"), pick.getStringArrayListExtra("uncheckableIds"));
+        CallContactPickAppendActivity picker = Robolectric.buildActivity(CallContactPickAppendActivity.class, pick).setup().get();
+        RceTestServer.await(() -> picked(picker, "王五") != null);
+    }
+
+    @Test
+    public void twoContactsMakeItAGroupCall() {
+        CallOpeningActivity opening = callOpening("u2", "u3");
+        assertEquals(View.GONE, opening.findViewById(R.id.ll_voip_audio).getVisibility());
+        assertEquals(View.VISIBLE, opening.findViewById(R.id.ll_conference_voip_audio).getVisibility());
+        assertEquals(View.VISIBLE, opening.findViewById(R.id.ll_conference_voip_video).getVisibility());
+        assertEquals(5, ((GridView) opening.findViewById(R.id.gv_conference_opening)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theRtcMeetingPickerHandsBackTheTickedContact() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.rongcloud.picker.BasePickActivity.startPickActivityForResult(host, RtcMeetingAddMemberSelectActivity.class, 101, null, null,
+                RtcMeetingAddMemberSelectActivity.getMaxSelectCount(), 0, cn.rongcloud.common.router.From.PIN_ADD_MEMBER_SELECT.getFrom());
+        RtcMeetingAddMemberSelectActivity picker = Robolectric.buildActivity(RtcMeetingAddMemberSelectActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        RceTestServer.await(() -> picked(picker, "李四") != null);
+        picked(picker, "李四").performClick();
+        RceTestServer.await(() -> confirm(picker).isEnabled());
+        confirm(picker).performClick();
+        // The picker hands back the contact's details once it has them.
+        RceTestServer.await(() -> Shadows.shadowOf(picker).getResultCode() == Activity.RESULT_OK);
+        ArrayList<StaffInfo> staffs = Shadows.shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selectedContacts");
+        assertEquals(1, staffs.size());
+        assertEquals("u2", staffs.get(0).getUserId());
+    }
+
+    private static RTCMainActivity rtcMain() {
+        return Robolectric.buildActivity(RTCMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RTCMainActivity.class)).setup().get();
+    }
+
+    /** The member picker's answer (request 101, as RTCMainActivity starts its pickers). */
+    private static void pickerAnswers(RTCMainActivity main) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 101),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, pickedContacts()));
+    }
+
+    private static Intent pickedContacts() {
+        StaffInfo li = new StaffInfo();
+        li.setId("u2");
+        li.setName("李四");
+        Intent data = new Intent();
+        data.putParcelableArrayListExtra("selectedContacts", new ArrayList<>(Collections.singletonList(li)));
+        return data;
+    }
+
+    @Test
+    public void theMeetingInvitationIsNamedAfterMeAndNeedsMyRoomNumberAndAnInvitee() {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_gkh_number", "");
+        RTCMainActivity main = rtcMain();
+        assertEquals("访客的会议", ((ClearWriteEditText) main.findViewById(R.id.edit_rtc_theme)).getText());
+        TextView invite = main.findViewById(R.id.tv_send_invite_message);
+        assertFalse(invite.isEnabled());
+        // Without a room number of mine, picking an invitee does not let the invitation go.
+        pickerAnswers(main);
+        assertFalse(invite.isEnabled());
+    }
+
+    @Test
+    public void withMyRoomNumberAnInviteeLetsTheInvitationGoAndThePasswordRowFollowsItsSwitch() {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_gkh_number", "8801234");
+        RTCMainActivity main = rtcMain();
+        assertEquals("8801234", ((ClearWriteEditText) main.findViewById(R.id.edit_rtc_room_id)).getText());
+        TextView invite = main.findViewById(R.id.tv_send_invite_message);
+        pickerAnswers(main);
+        assertTrue(invite.isEnabled());
+
+        View passwordRow = main.findViewById(R.id.rl_meeting_password_number);
+        ((android.widget.CompoundButton) main.findViewById(R.id.switch_button_meeting_password)).setChecked(true);
+        assertEquals(View.VISIBLE, passwordRow.getVisibility());
+        ((android.widget.CompoundButton) main.findViewById(R.id.switch_button_meeting_password)).setChecked(false);
+        assertEquals(View.GONE, passwordRow.getVisibility());
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_gkh_number", "");
+    }
+}

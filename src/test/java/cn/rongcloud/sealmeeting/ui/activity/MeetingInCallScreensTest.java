@@ -1,0 +1,171 @@
+package cn.rongcloud.sealmeeting.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.rongcloud.common.manager.CacheManager;
+import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import cn.rongcloud.sealmeeting.base.factory.CommonViewModelFactory;
+import cn.rongcloud.sealmeeting.bean.custom.WhiteInfoBean;
+import cn.rongcloud.sealmeeting.bean.repo.MeetingUserInfoRepo;
+import cn.rongcloud.sealmeeting.service.MeetingNotificationService;
+import cn.rongcloud.sealmeeting.ui.activity.call.CallMeetingActivity;
+import cn.rongcloud.sealmeeting.ui.activity.info.InfoSetActivity;
+import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerActivity;
+import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerViewModel;
+import cn.rongcloud.sealmeeting.ui.activity.white.WhiteActivity;
+import cn.rongcloud.sealmeetingkit.R;
+
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The meeting screens that a meeting in progress opens (the whiteboard, the members, the name setting from the
+ * meeting settings) and its background notice, for a signed-in user whose meeting state is cached as the meeting
+ * library caches it on joining. The RTC room itself is not rebuilt here; none of these screens needs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class MeetingInCallScreensTest {
+    private final RceTestServer server = new RceTestServer();
+
+    @Before
+    public void setUp() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        server.start();
+        server.signIn("u1", "张三", "13800000001");
+        CacheManager.getInstance().cacheUserId("u1");
+        CacheManager.getInstance().cacheMeetingId("m1");
+    }
+
+    @After
+    public void tearDown() {
+        CacheManager.getInstance().clearMeetingInfo();
+        CacheManager.getInstance().cacheMeetingCallStatus(false);
+        server.shutdown();
+    }
+
+    /** Opens a meeting screen with its data under "bundle", as BaseSealMeetingActivity.jumpActionAndSetData does. */
+    private static <T extends Activity> T open(Class<T> screen, Bundle data) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (data != null) intent.putExtra("bundle", data);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The whiteboard as the meeting screen opens it for the speaker of a shared Herewhite board. */
+    private static WhiteActivity sharedBoard() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("meetingJoinWhite", new WhiteInfoBean(1, "room-uuid", "room-token", ""));
+        bundle.putString("meeting_white_extra", "{\"resourceType\":1}");
+        return open(WhiteActivity.class, bundle);
+    }
+
+    @Test
+    public void aMemberWhoseBoardCannotBeJoinedIsToldAndLeavesTheBoard() {
+        CacheManager.getInstance().cacheMeetingSpeakerId("u2");
+        WhiteActivity board = sharedBoard();
+        ShadowLooper.idleMainLooper();
+        assertEquals("whiteboard service not available", RouterTestSupport.latestToast());
+        assertTrue(board.isFinishing());
+    }
+
+    @Test
+    public void theMembersAreCountedInTheTitleWithTheStuckOnesFirst() {
+        MemberManagerActivity members = open(MemberManagerActivity.class, null);
+        MeetingUserInfoRepo li = new MeetingUserInfoRepo();
+        li.setUserId("u2");
+        li.setUserName("李四");
+        MeetingUserInfoRepo wang = new MeetingUserInfoRepo();
+        wang.setUserId("u3");
+        wang.setUserName("王五");
+        wang.setTop(true);
+        // The members' answer, as the view model hands it to the screen.
+        new ViewModelProvider(members, new CommonViewModelFactory()).get(MemberManagerViewModel.class)
+                .getMeetingUserInfoRepoLiveData().setValue(new ArrayList<>(Arrays.asList(li, wang)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("成员管理(2)", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = members.findViewById(R.id.member_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("王五", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("李四", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    private static InfoSetActivity nameSetting() {
+        // As the meeting settings open it (SettingActivity.JumpEvent.jumpInfoAction).
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isFromSplash", false);
+        return open(InfoSetActivity.class, bundle);
+    }
+
+    @Test
+    public void theNameSettingShowsMyNameAndTheVersionAndCanBeLeft() {
+        InfoSetActivity setting = nameSetting();
+        assertEquals("张三", ((EditText) setting.findViewById(R.id.info_edit_name)).getText().toString());
+        assertEquals("版本号 " + com.gk.app.gkfwtc.BuildConfig.VERSION_NAME,
+                ((TextView) setting.findViewById(R.id.info_version)).getText().toString());
+        cn.rongcloud.sealmeeting.ui.widget.CustomTitleBar title = setting.findViewById(R.id.info_custom_title);
+        assertEquals(View.VISIBLE, title.getLeftImg().getVisibility());
+        title.getLeftImg().performClick();
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void anEmptyNameIsNotSubmitted() {
+        InfoSetActivity setting = nameSetting();
+        ((EditText) setting.findViewById(R.id.info_edit_name)).setText("");
+        setting.findViewById(R.id.info_submit).performClick();
+        assertEquals("信息名称为空", RouterTestSupport.latestToast());
+        assertFalse(setting.isFinishing());
+    }
+
+    @Test
+    public void theBackgroundNoticeLeadsBackToTheLastMeetingScreenOrToTheCall() {
+        nameSetting();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<MeetingNotificationService> service = Robolectric.buildService(MeetingNotificationService.class).create();
+        Notification notice = Shadows.shadowOf(manager).getNotification(20200202);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.meetingInProgress),
+                Shadows.shadowOf(notice).getContentText().toString());
+        assertEquals(InfoSetActivity.class.getName(),
+                Shadows.shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+        service.destroy();
+        assertEquals(0, Shadows.shadowOf(manager).size());
+
+        CacheManager.getInstance().cacheMeetingCallStatus(true);
+        Robolectric.buildService(MeetingNotificationService.class).create();
+        Notification inCall = Shadows.shadowOf(manager).getNotification(20200202);
+        assertEquals(CallMeetingActivity.class.getName(),
+                Shadows.shadowOf(inCall.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
