@@ -83,4 +83,16 @@ public class SearchCenterActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         RceTestServer.await(() -> texts(search).stream().anyMatch(t -> t.startsWith("项目组")));
     }
+
+    @Test
+    public void aKeywordNothingMatchesSaysSo() {
+        // The staff and position searches of the app server find nobody either.
+        server.answer("/misc/duty/search", "[]").answer("/staffs/search", "[]");
+        SearchCenterActivity search = Robolectric.buildActivity(SearchCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCenterActivity.class)).setup().get();
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("无此人");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String noResult = search.getString(R.string.rce_search_no_result_previous_empty, "无此人");
+        RceTestServer.await(() -> texts(search).contains(noResult));
+    }
 }
