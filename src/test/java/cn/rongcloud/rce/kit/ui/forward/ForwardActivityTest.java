@@ -188,6 +188,37 @@ public class ForwardActivityTest {
     }
 
     @Test
+    public void aMessageForwardedToTwoChatsAtOnceShowsBothPortraitsAndReachesBoth() {
+        Message weekly = receive("u2", TextMessage.obtain("周报已发"));
+        receive("u3", TextMessage.obtain("你好"));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ForwardActivity.class);
+        intent.putExtra(ForwardConst.SINGLE_FORWARD, true);
+        intent.putExtra(ForwardConst.FORWARD_MESSAGE, weekly);
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, intent).setup().get();
+        RecyclerView list = forward.findViewById(R.id.rv_select_forward_contact);
+        RceTestServer.await(() -> rowWithText(list, "王五") != null && rowWithText(list, "李四") != null);
+        forward.findViewById(R.id.tv_select_forward_contact_multi).performClick();
+        rowWithText(list, "王五").performClick();
+        rowWithText(list, "李四").performClick();
+
+        forward.findViewById(R.id.tv_selected_confirm).performClick();
+        RceTestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // One portrait a chosen chat in the scrolling row.
+        assertEquals(2, ((ViewGroup) confirm.findViewById(R.id.ll_selected_forward_contact_container)).getChildCount());
+        confirm.findViewById(R.id.tv_send).performClick();
+        // The second chat's copy goes out a moment after the first.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (String id : new String[]{"u2", "u3"}) {
+            RceTestServer.await(() -> history(id).stream().anyMatch(m -> m.getContent() instanceof TextMessage
+                    && "周报已发".equals(((TextMessage) m.getContent()).getContent())
+                    && m.getMessageDirection() == Message.MessageDirection.SEND));
+        }
+        assertTrue(forward.isFinishing());
+    }
+
+    @Test
     public void withNoSavedGroupThePickGroupEntryShowsTheEmptyState() {
         Message weekly = receive("u2", TextMessage.obtain("周报已发"));
         Application app = RuntimeEnvironment.getApplication();
