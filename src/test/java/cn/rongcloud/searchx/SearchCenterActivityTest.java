@@ -11,16 +11,12 @@ import android.widget.TextView;
 
 import cn.rongcloud.contact.R;
 import cn.rongcloud.rce.kit.RceApp;
-import cn.rongcloud.rce.lib.GroupTask;
-import cn.rongcloud.rce.lib.SimpleResultCallback;
-import cn.rongcloud.rce.lib.model.GroupInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import cn.rongcloud.search.SearchBarView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,16 +38,8 @@ public class SearchCenterActivityTest {
     public void setUp() {
         server.start();
         server.signIn("u1", "张三", "13800000001");
-        server.answer("/groups/g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":2,\"max_count\":500,\"manager_id\":\"u1\",\"group_status\":0}");
-        server.answer("/groups/g1/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"}]}");
-        AtomicBoolean loaded = new AtomicBoolean();
-        GroupTask.getInstance().getGroupInfo("g1", new SimpleResultCallback<GroupInfo>() {
-            @Override
-            public void onSuccessOnUiThread(GroupInfo info) {
-                loaded.set(true);
-            }
-        });
-        RceTestServer.await(loaded::get);
+        server.loadGroup("g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":2,\"max_count\":500,\"manager_id\":\"u1\",\"group_status\":0}",
+                "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"}]}");
     }
 
     @After

@@ -10,13 +10,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.rongcloud.contact.R;
 import cn.rongcloud.rce.kit.RceApp;
-import cn.rongcloud.rce.lib.GroupTask;
-import cn.rongcloud.rce.lib.SimpleResultCallback;
-import cn.rongcloud.rce.lib.model.GroupInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import cn.rongcloud.search.SearchBarView;
@@ -44,19 +40,11 @@ public class SimpleSearchActivityTest {
         server.answer("/favgroups", "{\"version\":1,\"data\":[{\"id\":\"g1\",\"name\":\"项目组\"},{\"id\":\"g2\",\"name\":\"设计组\"}]}");
         server.signIn("u1", "张三", "13800000001");
         String[][] groups = {{"g1", "项目组"}, {"g2", "设计组"}, {"g3", "项目二组"}};
-        AtomicInteger loaded = new AtomicInteger();
         for (String[] g : groups) {
-            server.answer("/groups/" + g[0], "{\"id\":\"" + g[0] + "\",\"name\":\"" + g[1] + "\",\"member_count\":2,\"max_count\":500,\"group_status\":0}");
-            server.answer("/groups/" + g[0] + "/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"}]}");
             // As a group chat loads its group: from the server into the user's database.
-            GroupTask.getInstance().getGroupInfo(g[0], new SimpleResultCallback<GroupInfo>() {
-                @Override
-                public void onSuccessOnUiThread(GroupInfo info) {
-                    loaded.incrementAndGet();
-                }
-            });
+            server.loadGroup(g[0], "{\"id\":\"" + g[0] + "\",\"name\":\"" + g[1] + "\",\"member_count\":2,\"max_count\":500,\"group_status\":0}",
+                    "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"}]}");
         }
-        RceTestServer.await(() -> loaded.get() == groups.length);
     }
 
     @After

@@ -1,6 +1,8 @@
 package cn.rongcloud.rce.testing;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.List;
@@ -11,6 +13,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import cn.rongcloud.common.manager.CacheManager;
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
+import cn.rongcloud.rce.lib.GroupTask;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.model.GroupInfo;
 import cn.rongcloud.rce.kit.provider.ProviderConfig;
 import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.TaskManager;
@@ -19,12 +26,16 @@ import cn.rongcloud.rce.lib.model.LoginStatus;
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
 import cn.rongcloud.rce.lib.AuthTask;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
+import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -160,6 +171,44 @@ public class RceTestServer {
         // The tasks have synced and the IM client connects with the token.
         await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+    }
+
+    /** Answers a group's facts (GET /groups/ID, {@code groupJson}) and its members (/groups/ID/members, {@code membersJson}). */
+    public RceTestServer answerGroup(String groupId, String groupJson, String membersJson) {
+        return answer("/groups/" + groupId, groupJson).answer("/groups/" + groupId + "/members", membersJson);
+    }
+
+    /**
+     * A group of the signed-in user loaded into the user's database as a group chat loads it
+     * (GroupTask.getGroupInfo, from the answers of {@link #answerGroup}).
+     */
+    public void loadGroup(String groupId, String groupJson, String membersJson) {
+        answerGroup(groupId, groupJson, membersJson);
+        AtomicReference<GroupInfo> loaded = new AtomicReference<>();
+        GroupTask.getInstance().getGroupInfo(groupId, new SimpleResultCallback<GroupInfo>() {
+            @Override
+            public void onSuccessOnUiThread(GroupInfo info) {
+                loaded.set(info);
+            }
+        });
+        await(() -> loaded.get() != null);
+    }
+
+    /**
+     * Opens a group's chat as the chat list does (RouteUtils to the conversation screen), the
+     * server answering the group's facts and members; returns once the member count beside the
+     * title is set, i.e. the group's facts have arrived.
+     */
+    public ChatActivity openGroupChat(String groupId, String groupJson, String membersJson) {
+        answerGroup(groupId, groupJson, membersJson);
+        Application app = RuntimeEnvironment.getApplication();
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ChatActivity.class);
+        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, groupId);
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        await(() -> requests.stream().anyMatch(r -> r.getPath().startsWith("/groups/" + groupId + "/members")));
+        await(() -> ((TextView) chat.findViewById(R.id.tv_chat_title_suffix)).getText().length() > 0);
+        return chat;
     }
 
     /**

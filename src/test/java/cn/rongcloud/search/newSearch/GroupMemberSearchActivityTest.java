@@ -16,14 +16,11 @@ import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.R;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.lib.GroupTask;
-import cn.rongcloud.rce.lib.SimpleResultCallback;
-import cn.rongcloud.rce.lib.model.GroupInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import cn.rongcloud.search.SearchBarView;
 import io.rong.imlib.model.UserInfo;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,17 +43,9 @@ public class GroupMemberSearchActivityTest {
     public void setUp() {
         server.start();
         server.signIn("u1", "张三", "13800000001");
-        server.answer("/groups/g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,\"manager_id\":\"u1\",\"group_status\":0}");
-        server.answer("/groups/g1/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"},{\"id\":\"u3\",\"name\":\"王五\"}]}");
         // As the group chat loads its group: from the server into the user's database.
-        AtomicBoolean loaded = new AtomicBoolean();
-        GroupTask.getInstance().getGroupInfo("g1", new SimpleResultCallback<GroupInfo>() {
-            @Override
-            public void onSuccessOnUiThread(GroupInfo info) {
-                loaded.set(true);
-            }
-        });
-        RceTestServer.await(loaded::get);
+        server.loadGroup("g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,\"manager_id\":\"u1\",\"group_status\":0}",
+                "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"},{\"id\":\"u3\",\"name\":\"王五\"}]}");
         RceTestServer.await(() -> GroupTask.getInstance().getGroupMembersFromDb("g1").size() == 3);
     }
 

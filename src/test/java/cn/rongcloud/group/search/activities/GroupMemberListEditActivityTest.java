@@ -45,19 +45,10 @@ public class GroupMemberListEditActivityTest {
         server.start();
         server.signIn("u1", "张三", "13800000001");
         // u3 manages the group; the server lists members in its own order.
-        server.answer("/groups/g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,"
-                + "\"manager_id\":\"u3\",\"group_status\":0}");
-        server.answer("/groups/g1/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"},"
-                + "{\"id\":\"u3\",\"name\":\"王五\"}]}");
         // As the group chat's details load the group before they open its members: into the user's database.
-        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
-        cn.rongcloud.rce.lib.GroupTask.getInstance().getGroupInfo("g1", new cn.rongcloud.rce.lib.SimpleResultCallback<cn.rongcloud.rce.lib.model.GroupInfo>() {
-            @Override
-            public void onSuccessOnUiThread(cn.rongcloud.rce.lib.model.GroupInfo info) {
-                loaded.set(true);
-            }
-        });
-        RceTestServer.await(loaded::get);
+        server.loadGroup("g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,"
+                + "\"manager_id\":\"u3\",\"group_status\":0}", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"},"
+                + "{\"id\":\"u3\",\"name\":\"王五\"}]}");
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import io.rong.imkit.feature.mention.RongMentionManager;
-import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,13 +46,8 @@ public class ChatMentionActivityTest {
     public void setUp() {
         server.start();
         server.signIn("u1", "张三", "13800000001");
-        server.answer("/groups/g5", "{\"id\":\"g5\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,\"manager_id\":\"u2\",\"group_status\":0}")
-                .answer("/groups/g5/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"},{\"id\":\"u3\",\"name\":\"王五\"}]}");
-        Application app = RuntimeEnvironment.getApplication();
-        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ChatActivity.class);
-        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, "g5");
-        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        RceTestServer.await(() -> ((TextView) chat.findViewById(R.id.tv_chat_title_suffix)).getText().length() > 0);
+        chat = server.openGroupChat("g5", "{\"id\":\"g5\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,\"manager_id\":\"u2\",\"group_status\":0}",
+                "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"},{\"id\":\"u3\",\"name\":\"王五\"}]}");
         // The chat listens for "@" half a second after it opens; the input reports the "@" to that listener.
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         RongMentionManager.getInstance().clearMentioned();

@@ -1,20 +1,15 @@
 package cn.rongcloud.rce.kit.ui.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import cn.rongcloud.rce.kit.RceApp;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
-import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A group chat, opened after sign-in the way the chat list opens it, with the group's facts from the app server. */
@@ -44,16 +38,7 @@ public class GroupChatActivityTest {
     }
 
     private ChatActivity open(String groupId, String groupJson, String membersJson) {
-        server.answer("/groups/" + groupId, groupJson).answer("/groups/" + groupId + "/members", membersJson);
-        Application app = RuntimeEnvironment.getApplication();
-        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ChatActivity.class);
-        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, groupId);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        RceTestServer.await(() -> server.requests.stream().anyMatch(r -> r.getPath().startsWith("/groups/" + groupId + "/members")));
-        // The member count beside the title is set once the group's facts have arrived.
-        RceTestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_chat_title_suffix)).getText().length() > 0);
-        return activity;
+        return server.openGroupChat(groupId, groupJson, membersJson);
     }
 
     private static String members(int myMuteStatus) {

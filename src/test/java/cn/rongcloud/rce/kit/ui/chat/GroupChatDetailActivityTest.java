@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,7 +29,6 @@ import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
-import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A group chat's detail page, opened from the chat's option button, and the group's join code it leads to. */
@@ -70,12 +67,7 @@ public class GroupChatDetailActivityTest {
 
     /** Opens the group's chat as the chat list does, then its detail page through the option button. */
     private GroupChatDetailActivity openDetail(String groupId, String groupJson) {
-        server.answer("/groups/" + groupId, groupJson).answer("/groups/" + groupId + "/members", MEMBERS);
-        Application app = RuntimeEnvironment.getApplication();
-        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ChatActivity.class);
-        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.GROUP, groupId);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        RceTestServer.await(() -> ((TextView) chat.findViewById(R.id.tv_chat_title_suffix)).getText().length() > 0);
+        ChatActivity chat = server.openGroupChat(groupId, groupJson, MEMBERS);
         chat.findViewById(R.id.imgbtn_chat_option).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupChatDetailActivity.class.getName(), intent.getComponent().getClassName());
