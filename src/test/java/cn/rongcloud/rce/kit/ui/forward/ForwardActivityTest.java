@@ -219,6 +219,23 @@ public class ForwardActivityTest {
     }
 
     @Test
+    public void theNewChatEntryOpensTheContactPicker() {
+        Message weekly = receive("u2", TextMessage.obtain("周报已发"));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ForwardActivity.class);
+        intent.putExtra(ForwardConst.SINGLE_FORWARD, true);
+        intent.putExtra(ForwardConst.FORWARD_MESSAGE, weekly);
+        ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, intent).setup().get();
+        RecyclerView list = forward.findViewById(R.id.rv_select_forward_contact);
+        rowWithText(list, forward.getString(R.string.rce_select_forward_create_new_chat)).performClick();
+        Intent pick = shadowOf(forward).getNextStartedActivity();
+        assertEquals(ForwardSelectContactActivity.class.getName(), pick.getComponent().getClassName());
+        ForwardSelectContactActivity picker = Robolectric.buildActivity(ForwardSelectContactActivity.class, pick).setup().get();
+        assertTrue(texts(picker.getWindow().getDecorView()).contains(picker.getString(R.string.rce_select_contact)));
+        assertTrue(texts(picker.getWindow().getDecorView()).contains(picker.getString(R.string.rce_selected_contacts_count, 0)));
+    }
+
+    @Test
     public void withNoSavedGroupThePickGroupEntryShowsTheEmptyState() {
         Message weekly = receive("u2", TextMessage.obtain("周报已发"));
         Application app = RuntimeEnvironment.getApplication();
