@@ -192,4 +192,33 @@ public class ContactPickActivitiesTest {
                 Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("selectedInfos");
         assertEquals("u3", picked.get(0).getRceUserId());
     }
+
+    @Test
+    public void thePlainSinglePickerListsTheFriendsAndATapHandsNothingBack() {
+        // Nothing starts the plain picker but its contact-card subclass; opened bare, it only browses.
+        ContactSinglePickActivity picker = Robolectric.buildActivity(ContactSinglePickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactSinglePickActivity.class)).setup().get();
+        RceTestServer.await(() -> rowWithText(picker, "李四") != null);
+        rowWithText(picker, "李四").performClick();
+        RceTestServer.await(() -> true);
+        assertTrue(!picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void thePickedListIsTitledWithThePickCount() {
+        // As a multi picker holds them when its "picked" count is tapped (nothing in the app opens this list yet).
+        cn.rongcloud.picker.PickManager.getInstance().startPick(java.util.Arrays.asList("u2", "u3"), new java.util.ArrayList<>(), 100,
+                cn.rongcloud.picker.PickManager.FLAG_SELF_UNCHECKABLE_AND_NOT_INCLUDE);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.rongcloud.picker.organization.PickedStaffListActivity.class);
+            intent.putStringArrayListExtra("ids", new java.util.ArrayList<>(java.util.Arrays.asList("u2", "u3")));
+            cn.rongcloud.picker.organization.PickedStaffListActivity list =
+                    Robolectric.buildActivity(cn.rongcloud.picker.organization.PickedStaffListActivity.class, intent).setup().get();
+            assertEquals(String.format(list.getString(R.string.rce_selected_contacts_count), 2),
+                    ((TextView) list.findViewById(R.id.tv_nav_title)).getText().toString());
+        } finally {
+            cn.rongcloud.picker.PickManager.getInstance().shutdownPick();
+        }
+    }
 }
