@@ -83,4 +83,15 @@ public class SearchCenterActivityTest {
         String noResult = search.getString(R.string.rce_search_no_result_previous_empty, "无此人");
         RceTestServer.await(() -> texts(search).contains(noResult));
     }
+
+    @Test
+    public void whenTheServersSearchesFailTheSearchStillEndsSayingNoResult() {
+        // No answer for the staff and position searches: the app server fails them.
+        SearchCenterActivity search = Robolectric.buildActivity(SearchCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCenterActivity.class)).setup().get();
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("无此人");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String noResult = search.getString(R.string.rce_search_no_result_previous_empty, "无此人");
+        RceTestServer.await(() -> texts(search).contains(noResult));
+    }
 }

@@ -2471,11 +2471,13 @@ public class UserTask extends ITask {
                 }
             }
 
-            // Failure is only logged. The callback is never called, so callers waiting on onFail
-            // get nothing back.
+            // Failure is logged and handed to the caller, so a search waiting on it can end.
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchPositionRepo> data) {
                 RLog.d(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
         });
     }
@@ -3213,11 +3215,14 @@ public class UserTask extends ITask {
                 callback.onSuccess(searchStaffInfos);
             }
 
-            // On failure the result is only logged; the callback is never called, in this method
+            // On failure the result is logged and handed to the callback, in this method
             // and in the mobile and email ones.
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchStaffKeywordRepo> searchStaffKeywordRepos) {
                 RLog.i(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
 
         });
@@ -3251,6 +3256,9 @@ public class UserTask extends ITask {
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchStaffKeywordRepo> searchStaffKeywordRepos) {
                 RLog.i(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
 
         });
@@ -3283,6 +3291,9 @@ public class UserTask extends ITask {
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchStaffKeywordRepo> searchStaffKeywordRepos) {
                 RLog.i(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
 
         });

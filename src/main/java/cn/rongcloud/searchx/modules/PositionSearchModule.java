@@ -1,5 +1,7 @@
 package cn.rongcloud.searchx.modules;
 
+import cn.rongcloud.rce.lib.RceErrorCode;
+import java.util.ArrayList;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,6 +46,12 @@ public class PositionSearchModule extends SimpleSearchModule<SearchStaffInfo> {
                     totalSearchResultCount = positionSearchResultItemList.size();
                     RLog.i(TAG, "totalSearchResultCount = " + totalSearchResultCount);
                 }
+            }
+
+            @Override
+            public void onFailOnUiThread(RceErrorCode errorCode) {
+                // A failed search completes the module empty, so the manager is not left waiting.
+                searchManager.onModuleSearchComplete(PositionSearchModule.this, keyWord, new ArrayList<>());
             }
         });
     }

@@ -147,8 +147,8 @@ public class StaffSearchModule extends SimpleSearchModule<SearchStaffInfo> {
             final List<SearchStaffInfo> searchStaffInfosResult = new ArrayList<>();
             // 搜索最大显示 2000, 有网络时先搜索服务端, 不足时再搜索本地
             if (Utils.isNetworkConnected(mContext)) {
-                // Only the success callback is handled; a server failure does not fall back to the
-                // local search.
+                // A server failure does not fall back to the local search; it completes with what
+                // was found so far.
                 UserTask.getInstance().searchStaffByKeywordFromServer(keyword, fileTransferRobotId, pageSize, pageOffset, new SimpleResultCallback<List<SearchStaffInfo>>() {
                     @Override
                     public void onSuccessOnUiThread(List<SearchStaffInfo> searchStaffInfos) {
@@ -178,6 +178,12 @@ public class StaffSearchModule extends SimpleSearchModule<SearchStaffInfo> {
                                 });
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailOnUiThread(RceErrorCode errorCode) {
+                        // A failed server search completes with what was found so far.
+                        dealData(searchStaffInfosResult, keyword);
                     }
                 });
             } else {
