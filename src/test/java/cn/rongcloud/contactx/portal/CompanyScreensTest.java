@@ -120,4 +120,14 @@ public class CompanyScreensTest {
         RceTestServer.await(() -> texts(activity).contains("李四"));
         RceTestServer.await(() -> "分公司".contentEquals(((TextView) activity.findViewById(cn.rongcloud.rce.kit.R.id.tv_nav_title)).getText()));
     }
+
+    @Test
+    public void anOrganizationOpenedFromSearchListsItsColleague() {
+        // Nothing in the app starts it yet; its own start method.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.rongcloud.contactx.organization.SearchedOrganizationMemberActivity.start(host, "c2");
+        Activity page = Robolectric.buildActivity(cn.rongcloud.contactx.organization.SearchedOrganizationMemberActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        RceTestServer.await(() -> texts(page).contains("李四"));
+    }
 }
