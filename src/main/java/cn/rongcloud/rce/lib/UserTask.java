@@ -2471,11 +2471,13 @@ public class UserTask extends ITask {
                 }
             }
 
-            // Failure is only logged. The callback is never called, so callers waiting on onFail
-            // get nothing back.
+            // Failure is logged and handed to the caller, so a search waiting on it can end.
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchPositionRepo> data) {
                 RLog.d(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
         });
     }
@@ -3213,11 +3215,14 @@ public class UserTask extends ITask {
                 callback.onSuccess(searchStaffInfos);
             }
 
-            // On failure the result is only logged; the callback is never called, in this method
+            // On failure the result is logged and handed to the callback, in this method
             // and in the mobile and email ones.
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchStaffKeywordRepo> searchStaffKeywordRepos) {
                 RLog.i(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
 
         });
@@ -3251,6 +3256,9 @@ public class UserTask extends ITask {
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchStaffKeywordRepo> searchStaffKeywordRepos) {
                 RLog.i(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
 
         });
@@ -3283,6 +3291,9 @@ public class UserTask extends ITask {
             @Override
             public void onFail(RceErrorCode errorCode, List<SearchStaffKeywordRepo> searchStaffKeywordRepos) {
                 RLog.i(TAG, "errorCode = " + errorCode);
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
 
         });
@@ -3951,9 +3962,15 @@ public class UserTask extends ITask {
 				params,	new HttpClientHelper.Callback<InternalStaffList>() {
 					@Override
 					public void onSuccess(final InternalStaffList internalStaffList) {
-						// An empty or null staff list never reaches the callback: neither
-						// onSuccess nor onFail is called in that case.
-						if (internalStaffList != null
+						// An empty or null staff list is handed back as an empty list, so
+						// callers waiting on the answer (a progress dialog) are released.
+						if (internalStaffList == null
+								|| internalStaffList.getStaffInfoList() == null
+								|| internalStaffList.getStaffInfoList().isEmpty()) {
+							if (callback != null) {
+								callback.onSuccess(new ArrayList<StaffInfo>());
+							}
+						} else if (internalStaffList != null
 								&& internalStaffList.getStaffInfoList() != null
 								&& internalStaffList.getStaffInfoList().size() > 0) {
 							// Aliases are fetched for everyone (null filter) and merged into the
