@@ -17,7 +17,11 @@ import io.rongcloud.moment.lib.net.callback.ProgressCallback;
 import io.rongcloud.moment.lib.net.interceptor.AuthInterceptor;
 import io.rongcloud.moment.lib.utils.MomentSslManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.ParameterizedType;
@@ -27,15 +31,20 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import okio.Buffer;
+import okio.BufferedSink;
 import okio.BufferedSource;
+import okio.ForwardingSink;
+import okio.Okio;
 
 public class MomentNetClient {
     private static final String TAG = "MomentNetClient";
@@ -142,16 +151,32 @@ public class MomentNetClient {
     }
 
     public <T> void get(final String url, Map<String, String> queries, final Callback<T> callback) {
+        Request.Builder builder = newBuilder(url, queries);
+        if (builder == null) {
+            callback.onFail(MomentErrorCode.ARGUMENT_ERROR);
+            return;
+        }
+        enqueue(url, builder.addHeader(AUTH_KEY, AUTH_VALUE).get(), callback);
     }
 
     public <T> void get(final String url, final Callback<T> callback) {
         get(url, null, callback);
     }
 
+    /**
+     * A GET without the authorization header, for asking the token itself.
+     */
     public <T> void getToken(final String url, Map<String, String> queries, final Callback<T> callback) {
+        Request.Builder builder = newBuilder(url, queries);
+        if (builder == null) {
+            callback.onFail(MomentErrorCode.ARGUMENT_ERROR);
+            return;
+        }
+        enqueue(url, builder.get(), callback);
     }
 
     public <T> void post(final String url, String json, final Callback<T> callback) {
+        sendJson(url, "POST", json, callback);
     }
 
     public <T> void post(String url, final Callback<T> callBack) {
@@ -197,6 +222,7 @@ public class MomentNetClient {
     }
 
     public <T> void put(final String url, String json, final Callback<T> callback) {
+        sendJson(url, "PUT", json, callback);
     }
 
     public <T> void put(String url, Map<String, ? extends Object> body, final Callback<T> callback) {
@@ -208,6 +234,60 @@ public class MomentNetClient {
     }
 
     public <T> void delete(final String url, Map<String, ? extends Object> body, final Callback<T> callback) {
+        sendJson(url, "DELETE", body == null ? null : gson.toJson(body), callback);
+    }
+
+    /**
+     * The request on BASE_URL + url with the queries appended, tagged with url (cancelRequest);
+     * null when the address is invalid.
+     */
+    private Request.Builder newBuilder(String url, Map<String, String> queries) {
+        HttpUrl httpUrl = HttpUrl.parse(BASE_URL + url);
+        if (httpUrl == null) {
+            printException(BASE_URL + url, new IllegalArgumentException("invalid url"));
+            return null;
+        }
+        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+        if (queries != null) {
+            for (Map.Entry<String, String> query : queries.entrySet()) {
+                urlBuilder.addQueryParameter(query.getKey(), query.getValue());
+            }
+        }
+        return new Request.Builder().url(urlBuilder.build()).tag(url);
+    }
+
+    /**
+     * Sends a JSON body (empty when null, as postExecute does) with the given method.
+     */
+    private <T> void sendJson(String url, String method, String json, Callback<T> callback) {
+        Request.Builder builder = newBuilder(url, null);
+        if (builder == null) {
+            callback.onFail(MomentErrorCode.ARGUMENT_ERROR);
+            return;
+        }
+        builder.addHeader(AUTH_KEY, AUTH_VALUE).method(method, RequestBody.create(JSON, json == null ? "" : json));
+        enqueue(url, builder, callback);
+    }
+
+    private <T> void enqueue(final String url, Request.Builder builder, final Callback<T> callback) {
+        okHttpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                printException(url, e);
+                if (callback != null) {
+                    callback.onFail(MomentErrorCode.NETWORK_ERROR);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    handleResponse(url, call, response, callback);
+                } finally {
+                    response.close();
+                }
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -298,11 +378,125 @@ public class MomentNetClient {
 
     public <T> void uploadFile(final String requestTag, String url, Map<String, Object> body,
                                String postType, final Callback<T> callback, final ProgressCallback progressCallback) {
+        Request.Builder builder = newBuilder(url, null);
+        if (builder == null) {
+            callback.onFail(MomentErrorCode.ARGUMENT_ERROR);
+            return;
+        }
+        // Files go as file parts of the postType media type, every other value as a form field.
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (body != null) {
+            for (Map.Entry<String, Object> entry : body.entrySet()) {
+                if (entry.getValue() instanceof File) {
+                    File file = (File) entry.getValue();
+                    multipart.addFormDataPart(entry.getKey(), file.getName(),
+                            new ProgressRequestBody(RequestBody.create(MediaType.parse(postType), file), progressCallback));
+                } else if (entry.getValue() != null) {
+                    multipart.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        enqueue(url, builder.tag(requestTag).addHeader(AUTH_KEY, AUTH_VALUE).post(multipart.build()), callback);
     }
 
+    /**
+     * Downloads fileUrl (a full address) into saveFilePath; the callback gets the saved path.
+     */
     public void downloadFile(String fileUrl, final String saveFilePath,
                              Map<String, String> headers,
                              final Callback callback, final ProgressCallback progressCallback) {
+        HttpUrl httpUrl = HttpUrl.parse(fileUrl);
+        if (httpUrl == null) {
+            callback.onFail(MomentErrorCode.ARGUMENT_ERROR);
+            return;
+        }
+        Request.Builder builder = new Request.Builder().url(httpUrl).tag(fileUrl);
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                builder.addHeader(header.getKey(), header.getValue());
+            }
+        }
+        okHttpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFail(MomentErrorCode.NETWORK_ERROR);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onFail(MomentErrorCode.NETWORK_ERROR);
+                    return;
+                }
+                File file = new File(saveFilePath);
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                long total = response.body().contentLength();
+                long read = 0;
+                byte[] buffer = new byte[8192];
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                    for (int count; (count = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, count);
+                        read += count;
+                        if (progressCallback != null && total > 0) {
+                            progressCallback.onProgress((int) (read * 100 / total));
+                        }
+                    }
+                } catch (IOException e) {
+                    printException(saveFilePath, e);
+                    file.delete();
+                    callback.onFail(MomentErrorCode.NETWORK_ERROR);
+                    return;
+                } finally {
+                    response.close();
+                }
+                callback.onSuccess(saveFilePath);
+            }
+        });
+    }
+
+    /**
+     * Reports the percentage of an upload's bytes written.
+     */
+    private static class ProgressRequestBody extends RequestBody {
+        private final RequestBody delegate;
+        private final ProgressCallback progressCallback;
+
+        ProgressRequestBody(RequestBody delegate, ProgressCallback progressCallback) {
+            this.delegate = delegate;
+            this.progressCallback = progressCallback;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return delegate.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return delegate.contentLength();
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            final long total = contentLength();
+            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                private long written;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    written += byteCount;
+                    if (progressCallback != null && total > 0) {
+                        progressCallback.onProgress((int) (written * 100 / total));
+                    }
+                }
+            });
+            delegate.writeTo(counting);
+            counting.flush();
+        }
     }
 
     /**

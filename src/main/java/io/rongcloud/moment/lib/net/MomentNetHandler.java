@@ -176,7 +176,7 @@ public class MomentNetHandler {
 
 
     /**
-     * Builds the timeline query; no request is sent
+     * Gets the public timeline
      *
      * @param fromFd specify the starting point of time, that is, get the feed before this time. If not specified, the latest is checked
      * @param size the number
@@ -184,6 +184,21 @@ public class MomentNetHandler {
     public void getTimeLine(String fromFd, int size, final MomentCallback<TimeLineRepo> resultCallback) {
 
         String netUrl = String.format("?from_feed_id=%s&size=%s", fromFd, size);
+        momentNetClient.get(GET_TIME_LINE + netUrl, new MomentNetClient.Callback<TimeLineRepo>() {
+            @Override
+            public void onFail(MomentErrorCode errorCode) {
+                if (resultCallback != null) {
+                    resultCallback.onFail(errorCode);
+                }
+            }
+
+            @Override
+            public void onSuccess(TimeLineRepo timeLineRepo) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(timeLineRepo);
+                }
+            }
+        });
     }
 
     /**
