@@ -333,6 +333,14 @@ public class FeatureConfigManager {
                 if (config != null) {
                     isExistCache = true;
                     mConfig = config;
+                    // Cached before the tasks hear of the config: MomentTask applies the moments
+                    // address only once it is cached (MomentNetClient.setMomentBaseUrl).
+                    Moment moment = config.getFeatures().getMoment();
+                    if (moment != null) {
+                        String baseUrl = moment.getServerAddress();
+                        RLog.d("moment base url: ", baseUrl);
+                        CacheManager.getInstance().cacheMomentBaseUrl(baseUrl);
+                    }
                     dispatcher.refreshFeatureConfig(config);
                     if (callback != null) {
                         callback.onSuccess(config);
@@ -376,13 +384,6 @@ public class FeatureConfigManager {
                         MediaServer.ServerType serverType = mediaServer.getType();
                         RLog.d("serverType config", serverType.getType() + "");
                         CacheManager.getInstance().cacheMediaUploadImgType(serverType.getType());
-                    }
-
-                    Moment moment = config.getFeatures().getMoment();
-                    if (moment != null) {
-                        String baseUrl = moment.getServerAddress();
-                        RLog.d("moment base url: ", baseUrl);
-                        CacheManager.getInstance().cacheMomentBaseUrl(baseUrl);
                     }
 
                     // Any parse error here is swallowed, so a bad Gkyf entry skips the SrSetting
