@@ -279,8 +279,8 @@ public class MomentServerTest {
         assertEquals("u2", message.getSenderUserId());
         assertEquals("周末一起去爬山", ((io.rong.message.TextMessage) message.getContent()).getContent());
 
-        // The receiver hands it to FavoritesService's queue.
-        new cn.rongcloud.rce.kit.ui.favorites.broadcast.MomentFavoritesReceiver().onReceive(app, broadcast);
+        // The manifest's MomentFavoritesReceiver takes it and hands it to FavoritesService's queue.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.app.job.JobScheduler jobs = (android.app.job.JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE);
         assertEquals(cn.rongcloud.rce.kit.ui.favorites.service.FavoritesService.class.getName(),
                 jobs.getPendingJob(20180801).getService().getClassName());
