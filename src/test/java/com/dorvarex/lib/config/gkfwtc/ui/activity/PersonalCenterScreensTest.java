@@ -104,7 +104,7 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
-    public void privacyPageKeepsTheAdSwitchAndHandsItsSettingsToTheWaysPage() {
+    public void privacyPageKeepsTheAdSwitchAndHandsItsSettingsToTheWaysPage() throws InterruptedException {
         PersonalCenterPrivateManagerActivity privacy = start(PersonalCenterPrivateManagerActivity.class,
                 own("/gkfwtc/personal_center/set", "/gkfwtc/personal_center/private_manager", new Bundle()));
         ToggleButton ads = privacy.findViewById(R.id.tb_ad_recommend);
@@ -116,8 +116,14 @@ public class PersonalCenterScreensTest {
         assertFalse(((ToggleButton) privacy.findViewById(R.id.tb3)).isChecked());
 
         privacy.findViewById(R.id.cltWay).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult next = shadowOf(privacy).getNextStartedActivityForResult();
+        // The route passes the interceptors on ARouter's own thread: wait for the start asked for with 102.
+        ShadowActivity.IntentForResult next = null;
+        long end = System.currentTimeMillis() + 15_000;
+        while ((next == null || next.requestCode != 102) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(privacy).getNextStartedActivityForResult();
+        }
         assertEquals(PersonalCenterPrivateManagerAddWayActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(102, next.requestCode);
         assertNotNull(next.intent.getSerializableExtra("detailBean"));
