@@ -3,11 +3,11 @@ package com.norrinix.loader.policy;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 
 /**
- * Request policy of native express (feed template) ads: type 3, the view size (dp) and the host's listener.
+ * Request policy of native express (feed template) ads: type 7, the view size (dp) and the host's listener.
  */
 public class NativeExpressPolicy extends AdRequestPolicy {
 
-    public static final int TYPE = 3;
+    public static final int TYPE = 7;
 
     private final NativeExpressAdListener listener;
     private final int viewWidth;

@@ -4,12 +4,12 @@ import com.norrinix.AdInfo;
 import com.norrinix.loader.listener.NativeAdListener;
 
 /**
- * Request policy of native (self-rendered) ads: type 2, with the host's listener and the ad info template
+ * Request policy of native (self-rendered) ads: type 3, with the host's listener and the ad info template
  * that a request fills.
  */
 public class NativePolicy extends AdRequestPolicy {
 
-    public static final int TYPE = 2;
+    public static final int TYPE = 3;
 
     private final NativeAdListener listener;
     private final AdInfo adInfo;

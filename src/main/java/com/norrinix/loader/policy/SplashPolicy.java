@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import com.norrinix.loader.listener.SplashAdListener;
 
 /**
- * Request policy of splash ads: type 1, the container the splash is shown in and the host's listener.
+ * Request policy of splash ads: type 2, the container the splash is shown in and the host's listener.
  */
 public class SplashPolicy extends AdRequestPolicy {
 
-    public static final int TYPE = 1;
+    public static final int TYPE = 2;
 
     private final SplashAdListener listener;
     private final ViewGroup adContainer;
