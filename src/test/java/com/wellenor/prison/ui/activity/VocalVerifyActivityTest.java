@@ -1,6 +1,7 @@
 package com.wellenor.prison.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.Toast;
 
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.wellenor.prison.base.PrisonReleaseApplication;
 
 import org.junit.Test;
@@ -32,20 +34,35 @@ public class VocalVerifyActivityTest {
     /** The voice print is kept under the signed-in user's name: nobody signed in, no check. */
     @Test
     public void withoutASignedInUserTheCheckClosesAndAsksToSignInAgain() {
+        // No user, as the platform's sign-out leaves it (whatever an earlier test stored).
+        Activity check = openCheck(null);
+
+        assertEquals("状态异常，请重新登录！！！", toastText());
+        assertTrue(check.isFinishing());
+    }
+
+    /** A signed-in user's check starts the voice engine, which does not start here: the user is told. */
+    @Test
+    public void theVoiceEngineThatDoesNotStartIsReported() {
+        Activity check = openCheck("13800000000");
+
+        assertEquals("引擎初始化失败", toastText());
+        assertFalse(check.isFinishing());
+    }
+
+    private static Activity openCheck(String userName) {
         PrisonReleaseApplication prison = new PrisonReleaseApplication();
         prison.setApplication(RuntimeEnvironment.getApplication());
         prison.onCreate();
-        // No user, as the platform's sign-out leaves it (whatever an earlier test stored).
         GkLoginUtils.updateUserInfo(null);
+        if (userName != null) MmkvUtil.putString("gkfwtc", "user_user_name", userName);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VocalVerifyActivity.Companion.launch(host, 8);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         ShadowToast.reset();
         Activity check = Robolectric.buildActivity(VocalVerifyActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-
-        assertEquals("状态异常，请重新登录！！！", toastText());
-        assertTrue(check.isFinishing());
+        return check;
     }
 
     private static String toastText() {
