@@ -7,11 +7,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Where the ad code runs its work: {@link #execute} on a background pool, {@link #runOnUiThread} on the main thread.
+ * Where the ad code runs its work: {@link #execute} on a background pool ({@link UiTask}s on the main thread),
+ * {@link #runOnUiThread} on the main thread.
  */
 public final class TaskExecutor {
 
-    /** A piece of work handed to the executor. */
+    /** A piece of work that must run on the main thread. */
     public interface UiTask extends Runnable {
     }
 
@@ -27,7 +28,9 @@ public final class TaskExecutor {
     }
 
     public static void execute(Runnable task) {
-        if (task != null) {
+        if (task instanceof UiTask) {
+            runOnUiThread(task);
+        } else if (task != null) {
             POOL.execute(task);
         }
     }

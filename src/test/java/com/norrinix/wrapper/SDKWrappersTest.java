@@ -35,6 +35,7 @@ public class SDKWrappersTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private String failure;
+    private Thread failedOn;
 
     private final AdLoadListener listener = new AdLoadListener() {
         @Override
@@ -45,6 +46,7 @@ public class SDKWrappersTest {
         @Override
         public void onLoadFailed(Activity a, int code, String message) {
             failure = code + " " + message;
+            failedOn = Thread.currentThread();
         }
     };
 
@@ -60,6 +62,14 @@ public class SDKWrappersTest {
         SplashPolicy splash = new SplashPolicy(null, new FrameLayout(activity));
         AdRequest2 request = new AdRequest2("2058622", "openapp_adv", "splash", splash, false);
         assertEquals("-1 request failed", load(new BaiduSDKWrapper(RuntimeEnvironment.getApplication()), request));
+    }
+
+    @Test
+    public void baiduSplashInASuperPolicyIsRequestedOnTheMainThread() {
+        SupperPolicy policies = new SupperPolicy().addPolicy(new SplashPolicy(null, new FrameLayout(activity)));
+        AdRequest2 request = new AdRequest2("2058622", "openapp_adv", "splash", policies, false);
+        assertEquals("-1 request failed", load(new BaiduSDKWrapper(RuntimeEnvironment.getApplication()), request));
+        assertEquals(Thread.currentThread(), failedOn);
     }
 
     @Test
