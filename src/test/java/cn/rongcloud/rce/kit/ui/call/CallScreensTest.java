@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.kit.ui.call.conference.CallContactPickActivity;
 import cn.rongcloud.rce.kit.ui.call.conference.CallContactPickAppendActivity;
+import cn.rongcloud.rce.kit.ui.call.conference.ConferenceCallActivity;
+import cn.rongcloud.rce.kit.ui.call.conference.ConferenceCallSelectMemberActivity;
+import cn.rongcloud.rce.kit.ui.call.conference.PickedParticipantListActivity;
 import cn.rongcloud.rce.kit.ui.rtc.RTCMainActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.model.StaffInfo;
@@ -36,10 +40,11 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * The chat kit's call screens before a call runs (the call opening with its members, the contact picker that adds
- * to it) and the RTC meeting's invitation screen with its member picker, for a visitor whose contacts are two
- * friends, with voice and video calls and conference calls switched on in the feature configuration. The calls
- * themselves (RTC, telephony) can't run here.
+ * The chat kit's call screens before a call runs (the call opening with its members, the contact pickers that
+ * start or add to it, the picked list, a group chat's call plugins with their member picker, the conference screen)
+ * and the RTC meeting's invitation screen with its member picker, for a visitor whose contacts are two friends
+ * with their numbers, with voice and video calls and conference calls switched on in the feature configuration.
+ * The calls themselves (RTC, telephony) can't run here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
@@ -55,8 +60,8 @@ public class CallScreensTest {
                         "\"call\":{\"staff_enable\":true,\"visitor_enable\":true}"));
         server.start();
         server.answer("/friends", "{\"version\":2,\"friendInfoList\":["
-                + "{\"id\":\"u3\",\"name\":\"王五\",\"user_type\":0},"
-                + "{\"id\":\"u2\",\"name\":\"李四\",\"user_type\":0}]}");
+                + "{\"id\":\"u3\",\"name\":\"王五\",\"tel\":\"13800000003\",\"user_type\":0},"
+                + "{\"id\":\"u2\",\"name\":\"李四\",\"tel\":\"13800000002\",\"user_type\":0}]}");
         server.answer("/staffs/u2", "{\"id\":\"u2\",\"name\":\"李四\",\"mobile\":\"13800000002\",\"user_type\":0,\"version\":1}");
         server.answer("/staffs/u3", "{\"id\":\"u3\",\"name\":\"王五\",\"mobile\":\"13800000003\",\"user_type\":0,\"version\":1}");
         server.signIn("v1", "访客", "13800000009", 1);
@@ -96,6 +101,15 @@ public class CallScreensTest {
             }
         }
         return false;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View picked(Activity picker, String name) {
@@ -153,6 +167,17 @@ public class CallScreensTest {
         assertEquals(Collections.singletonList("u2"), pick.getStringArrayListExtra("uncheckableIds"));
         CallContactPickAppendActivity picker = Robolectric.buildActivity(CallContactPickAppendActivity.class, pick).setup().get();
         RceTestServer.await(() -> picked(picker, "王五") != null);
+        picked(picker, "王五").performClick();
+        RceTestServer.await(() -> confirm(picker).isEnabled());
+        confirm(picker).performClick();
+        // The picker looks the contact up and only then answers and closes.
+        assertFalse(picker.isFinishing());
+        RceTestServer.await(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+        Shadows.shadowOf(opening).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        // Two contacts now: a group call.
+        assertEquals(View.VISIBLE, opening.findViewById(R.id.ll_conference_voip_audio).getVisibility());
+        assertEquals(5, grid.getAdapter().getCount());
     }
 
     @Test
@@ -231,5 +256,93 @@ public class CallScreensTest {
         ((android.widget.CompoundButton) main.findViewById(R.id.switch_button_meeting_password)).setChecked(false);
         assertEquals(View.GONE, passwordRow.getVisibility());
         com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_gkh_number", "");
+    }
+
+    private static final String GROUP = "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,\"manager_id\":\"v1\",\"group_status\":0}";
+    private static final String MEMBERS = "{\"data\":[{\"id\":\"v1\",\"name\":\"访客\"},{\"id\":\"u2\",\"name\":\"李四\"},{\"id\":\"u3\",\"name\":\"王五\"}]}";
+
+    @Test
+    public void aGroupChatsCallPluginsPickMembersAndTheCallGoesToTheCallKit() {
+        server.answer("/staffs/batch", "{\"staffInfoList\":[]}");
+        cn.rongcloud.rce.lib.CacheTask.getInstance().cacheOpenAudioAndVideo(true);
+        cn.rongcloud.rce.kit.ui.chat.ChatActivity chat = server.openGroupChat("g1", GROUP, MEMBERS);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.CAMERA);
+        io.rong.imkit.conversation.extension.RongExtension extension = chat.findViewById(R.id.rc_extension);
+        androidx.fragment.app.Fragment fragment = chat.getSupportFragmentManager().getFragments().get(0);
+        int calls = 0;
+        for (io.rong.imkit.conversation.extension.component.plugin.IPluginModule plugin : io.rong.imkit.conversation.extension.RongExtensionManager
+                .getInstance().getExtensionConfig().getPluginModules(io.rong.imlib.model.Conversation.ConversationType.GROUP, "g1")) {
+            if (!(plugin instanceof cn.rongcloud.rce.kit.ui.plugin.RceAudioPlugin || plugin instanceof cn.rongcloud.rce.kit.ui.plugin.RceVideoPlugin)) continue;
+            plugin.onClick(fragment, extension, 0);
+            ConferenceCallSelectMemberActivity picker = Robolectric.buildActivity(ConferenceCallSelectMemberActivity.class,
+                    Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+            RceTestServer.await(() -> picked(picker, "李四") != null);
+            android.widget.ListView list = picker.findViewById(R.id.rce_list_view_select_member);
+            View li = picked(picker, "李四");
+            list.performItemClick(li, list.getPositionForView(li), 0);
+            picker.findViewById(R.id.rce_btn_ok).performClick();
+            Intent opening = Shadows.shadowOf(picker).getNextStartedActivity();
+            assertEquals(Collections.singletonList("u2"), opening.getStringArrayListExtra(Const.ADD_MEMBERS));
+            // The opening starts the group's call at once; the call kit's stand-in refuses it, and the opening closes.
+            CallOpeningActivity call = Robolectric.buildActivity(CallOpeningActivity.class, opening).setup().get();
+            assertTrue(call.isFinishing());
+            assertEquals("当前版本不支持音视频通话", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            calls++;
+        }
+        assertEquals(2, calls);
+    }
+
+    private static CallContactPickActivity callPicker() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CallContactPickActivity.startCallContactPickActivityForResult(host,
+                CallContactPickActivity.class, 100, null, null, null, 16, 1,
+                cn.rongcloud.common.router.From.CALL_CONTACT_PICK.getFrom());
+        CallContactPickActivity picker = Robolectric.buildActivity(
+                CallContactPickActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        RceTestServer.await(() -> picked(picker, "李四") != null);
+        picked(picker, "李四").performClick();
+        RceTestServer.await(() -> confirm(picker).isEnabled());
+        return picker;
+    }
+
+    @Test
+    public void theCallPickerOpensTheCallWithTheTickedContact() {
+        CallContactPickActivity picker = callPicker();
+        confirm(picker).performClick();
+        assertTrue(picker.isFinishing());
+        Intent opening = Shadows.shadowOf(picker).getNextStartedActivity();
+        assertEquals(Collections.singletonList("u2"), opening.getStringArrayListExtra(Const.ADD_MEMBERS));
+        CallOpeningActivity call = Robolectric.buildActivity(CallOpeningActivity.class, opening).setup().get();
+        // One contact, no one from the phone book: a voice or a video call with the contact.
+        assertEquals(View.VISIBLE, call.findViewById(R.id.ll_voip_audio).getVisibility());
+        assertTrue(call.findViewById(R.id.iv_voip_audio).isEnabled());
+        assertEquals(4, ((GridView) call.findViewById(R.id.gv_conference_opening)).getAdapter().getCount());
+    }
+
+    @Test
+    public void thePickedCountOpensThePickedListWhoseConfirmConfirmsThePick() {
+        CallContactPickActivity picker = callPicker();
+        // The count beside the confirm button.
+        ((ViewGroup) confirm(picker).getParent()).getChildAt(0).performClick();
+        Intent listIntent = Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        PickedParticipantListActivity list = Robolectric.buildActivity(
+                PickedParticipantListActivity.class, listIntent).setup().get();
+        RceTestServer.await(() -> picked(list, "李四") != null);
+        // Its confirm in the action bar confirms the pick, which opens the call.
+        withText(list.getWindow().getDecorView(), list.getString(R.string.rce_confirm)).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
+        Shadows.shadowOf(picker).receiveResult(listIntent, Activity.RESULT_OK, null);
+        assertEquals(CallOpeningActivity.class.getName(), Shadows.shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aConferenceCallOpenedByCallContextEndsWhenTheServerCannotStartIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(CallContext.startSingleConferenceCall(host, "u2"));
+        ConferenceCallActivity conference = Robolectric.buildActivity(
+                ConferenceCallActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        RceTestServer.await(conference::isFinishing);
+        assertEquals(conference.getString(R.string.rce_conference_error_create_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
