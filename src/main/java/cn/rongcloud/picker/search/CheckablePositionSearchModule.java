@@ -13,6 +13,7 @@ import cn.rongcloud.contact.R;
 import cn.rongcloud.picker.PickManager;
 import cn.rongcloud.picker.organization.CheckStatus;
 import cn.rongcloud.rce.lib.CacheTask;
+import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.UserTask;
 import cn.rongcloud.rce.lib.model.SearchPositionInfo;
@@ -108,6 +109,12 @@ public class CheckablePositionSearchModule extends SimpleSearchModule<SearchPosi
           totalSearchResultCount = results.size();
           RLog.i(TAG, "totalSearchResultCount = " + totalSearchResultCount);
         }
+      }
+
+      @Override
+      public void onFailOnUiThread(RceErrorCode errorCode) {
+        // A failed search completes the module empty, so the manager is not left waiting.
+        searchManager.onModuleSearchComplete(CheckablePositionSearchModule.this, keyword, new ArrayList<>());
       }
     });
   }
