@@ -21,7 +21,11 @@ import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
-import cn.rongcloud.sealmeeting.base.factory.CommonViewModelFactory;
+import cn.rongcloud.common.net.NetStateLiveData;
+import cn.rongcloud.common.net.repo.NetResult;
+import cn.rongcloud.sealmeeting.base.MeetingRoomMemberManager;
+import cn.rongcloud.sealmeeting.bean.custom.MeetingRoomUserInfo;
+import cn.rongcloud.sealmeeting.net.model.MeetingModel;
 import cn.rongcloud.sealmeeting.bean.custom.WhiteInfoBean;
 import cn.rongcloud.sealmeeting.bean.repo.MeetingUserInfoRepo;
 import cn.rongcloud.sealmeeting.service.MeetingNotificationService;
@@ -36,6 +40,7 @@ import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +77,7 @@ public class MeetingInCallScreensTest {
     @After
     public void tearDown() {
         CacheManager.getInstance().clearMeetingInfo();
+        MeetingRoomMemberManager.getInstance().unInit();
         CacheManager.getInstance().cacheMeetingCallStatus(false);
         server.shutdown();
     }
@@ -100,8 +107,13 @@ public class MeetingInCallScreensTest {
     }
 
     @Test
-    public void theMembersAreCountedInTheTitleWithTheStuckOnesFirst() {
-        MemberManagerActivity members = open(MemberManagerActivity.class, null);
+    public void theMeetingsMembersAreLookedUpAndCountedInTheTitleWithTheStuckOnesFirst() {
+        // In the meeting: u2 and u3, as the meeting library lists them on joining.
+        for (String id : Arrays.asList("u2", "u3")) {
+            MeetingRoomUserInfo member = new MeetingRoomUserInfo();
+            member.setUserId(id);
+            MeetingRoomMemberManager.getInstance().getUserInfoList().add(member);
+        }
         MeetingUserInfoRepo li = new MeetingUserInfoRepo();
         li.setUserId("u2");
         li.setUserName("李四");
@@ -109,10 +121,32 @@ public class MeetingInCallScreensTest {
         wang.setUserId("u3");
         wang.setUserName("王五");
         wang.setTop(true);
-        // The members' answer, as the view model hands it to the screen.
-        new ViewModelProvider(members, new CommonViewModelFactory()).get(MemberManagerViewModel.class)
-                .getMeetingUserInfoRepoLiveData().setValue(new ArrayList<>(Arrays.asList(li, wang)));
+        // The meeting server's host is fixed in code: its answer to the members' lookup is given here.
+        List<String> asked = new ArrayList<>();
+        MeetingModel meetingServer = new MeetingModel() {
+            @Override
+            public NetStateLiveData<NetResult<List<MeetingUserInfoRepo>>> meetingUserInfo(String meetingNumber, List<String> userIds) {
+                asked.add(meetingNumber + ":" + userIds);
+                NetResult<List<MeetingUserInfoRepo>> result = new NetResult<>();
+                result.setCode(10000);
+                result.setData(new ArrayList<>(Arrays.asList(li, wang)));
+                NetStateLiveData<NetResult<List<MeetingUserInfoRepo>>> answer = new NetStateLiveData<>();
+                answer.postResult(result, true);
+                return answer;
+            }
+        };
+        ActivityController<MemberManagerActivity> controller = Robolectric.buildActivity(MemberManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class));
+        new ViewModelProvider(controller.get(), new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return (T) new MemberManagerViewModel(null, meetingServer);
+            }
+        }).get(MemberManagerViewModel.class);
+        MemberManagerActivity members = controller.setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("m1:[u2, u3]"), asked);
         assertEquals("成员管理(2)", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = members.findViewById(R.id.member_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

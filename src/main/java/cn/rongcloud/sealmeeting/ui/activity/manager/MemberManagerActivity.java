@@ -65,7 +65,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity {
         dataManagerBinding.memberList.setLayoutManager(new LinearLayoutManager(this));
         dataManagerBinding.memberList.setAdapter(adapter);
 
-        memberManagerViewModel.getMeetingUserInfoRepoLiveData().observe(this, list -> {
+        memberManagerViewModel.getAddMeetingUserInfoRepoLiveData().observe(this, list -> {
             members.clear();
             if (list != null) {
                 members.addAll(memberManagerViewModel.sortMeetingUserInfoRepoList(list));
