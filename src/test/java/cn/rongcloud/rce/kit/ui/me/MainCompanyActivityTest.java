@@ -52,6 +52,7 @@ public class MainCompanyActivityTest {
         // The settings ask the server for the user's company (his cached one is still empty): 分公司.
         String branch = "{\"id\":\"c2\",\"name\":\"分公司\",\"full_name\":\"分公司\",\"member_count\":5,\"state\":0}";
         server.answer("/companies/", branch).answer("/companies/c2", branch);
+        // It takes a change of his major company (PUT /staffs/u1).
         server.answer("/staffs/u1", "{}");
         server.signIn("u1", "张三", "13800000001");
         RouterTestSupport.currentApplication();
