@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils
 import cn.rongcloud.rce.kit.agk.util.RestartAppUtils
 import cn.rongcloud.rce.kit.ui.chat.ChatsFragment
+import com.dorvarex.lib.config.gkfwtc.GkfwtcParamsConfig
 import com.dorvarex.lib.config.gkfwtc.R
 import com.dorvarex.lib.config.gkfwtc.core.LocationObserver
 import com.dorvarex.lib.config.gkfwtc.mvp.activity.BaseRceMainActivity
@@ -26,7 +27,8 @@ import com.lxj.xpopup.enums.PopupAnimation
  * mode the pages are the services home, the chats and the user's own page; in the simple mode
  * (GkLoginUtils.getHomeSimpleMode) the simple services page and the simple user page. The
  * presenter connects the user's data and chat on start and calls onTabChange when the user's
- * state has been loaded, which rebuilds the tabs.
+ * state has been loaded, which rebuilds the tabs. It opens on the tab its intent names
+ * (GkfwtcParamsConfig.INITIAL_TAB_INDEX, e.g. 2 for the user's page after a language change).
  */
 class MainGkRecActivity : BaseRceMainActivity<MainGkRceContract.IMainGkRceView, MainGkRcePresenter>(),
     MainGkRceContract.IMainGkRceView {
@@ -44,7 +46,7 @@ class MainGkRecActivity : BaseRceMainActivity<MainGkRceContract.IMainGkRceView, 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.gkfwtc_activity_main_rce)
         mLocationObserver = LocationObserver().also { lifecycle.addObserver(it) }
-        currentTab = savedInstanceState?.getInt(KEY_TAB, 0) ?: 0
+        currentTab = savedInstanceState?.getInt(KEY_TAB, 0) ?: intent.getIntExtra(GkfwtcParamsConfig.INITIAL_TAB_INDEX, 0)
         buildTabs()
         mPresenter.init()
     }

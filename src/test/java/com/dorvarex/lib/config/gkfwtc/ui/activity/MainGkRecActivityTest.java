@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.rongcloud.rce.kit.agk.util.RouterUtils;
 import com.dorvarex.lib.config.gkfwtc.R;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableServiceGkfwtcFragment;
@@ -38,8 +39,13 @@ public class MainGkRecActivityTest {
 
     /** Opens the screen from the intent that its route starts. */
     private static MainGkRecActivity openFromRoute() throws InterruptedException {
+        return openFrom(() -> SkipRouterUtil.skipGreen("/gkfwtc/main/rce"));
+    }
+
+    /** Opens the screen from the intent that [navigate] starts. */
+    private static MainGkRecActivity openFrom(Runnable navigate) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        SkipRouterUtil.skipGreen("/gkfwtc/main/rce");
+        navigate.run();
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -86,6 +92,15 @@ public class MainGkRecActivityTest {
         assertTrue(home.isHidden());
         assertTrue(tab(main, R.id.gkfwtc_main_tab_2).isSelected());
         assertTrue(!tab(main, R.id.gkfwtc_main_tab_1).isSelected());
+    }
+
+    @Test
+    public void theTabIndexOfTheIntentIsTheTabShown() throws InterruptedException {
+        // the language screen returns to the user's page (index 2; the simple mode's last tab)
+        MainGkRecActivity main = openFrom(() -> RouterUtils.skipToMainWithIndex(2));
+
+        assertTrue(shown(main) instanceof TableaSimpleUserFragment);
+        assertTrue(tab(main, R.id.gkfwtc_main_tab_2).isSelected());
     }
 
     @Test
