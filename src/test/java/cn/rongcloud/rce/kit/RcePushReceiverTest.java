@@ -57,6 +57,8 @@ public class RcePushReceiverTest {
         Intent intent = clicked("RCE:Pin");
         assertEquals("rong", intent.getData().getScheme());
         assertEquals("/conversationlist", intent.getData().getPath());
+        assertEquals("com.dorvarex.lib.config.gkfwtc.ui.activity.MainGkRecActivity",
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         assertEquals("true", intent.getData().getQueryParameter("isFromPush"));
         assertEquals(0, intent.getIntExtra("initialTabIndex", -1));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
