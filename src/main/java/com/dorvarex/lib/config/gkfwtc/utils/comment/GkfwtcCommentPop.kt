@@ -427,6 +427,9 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
                             dataGkfwtc.add(0,itemSdOld)
                         }
                         adapter.appendList(dataGkfwtc)
+                        // The list was cleared above and the adapter counts a placeholder row
+                        // while only the head is there, so the inserted range alone does not match.
+                        adapter.notifyDataSetChanged()
                     }
                 } else {
                     ToastUtils.showShort(listBaseGkfwtcResponse.message?:"操作失败，请重试")
