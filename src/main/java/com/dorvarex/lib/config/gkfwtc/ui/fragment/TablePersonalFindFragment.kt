@@ -284,16 +284,9 @@ class TablePersonalFindFragment :
 
             override fun goPj(bean: PersonalFxDataRecord?, position: Int, isShowContent: Boolean) {
                 bean ?: return
-                // After a comment is posted the count grows by one; a null count stays null rather
-                // than showing 1.
+                // The popup reports the server's comment total on each load; the row takes it.
                 GkfwtcCommentsPopup.getInstance()
-                    .showDialog(requireActivity(), bean, isShowContent) { _, _ ->
-                        adapter.dataList[position].commentNum =
-                            if (adapter.dataList[position].commentNum != null) adapter.dataList[position].commentNum?.plus(
-                                1
-                            ) else null
-                        adapter.notifyItemChanged(position)
-                    }
+                    .showDialog(requireActivity(), bean, isShowContent, GoPjCommentAction(this@TablePersonalFindFragment, position))
             }
 
             override fun goLike(bean: PersonalFxDataRecord?, position: Int) {
