@@ -56,7 +56,7 @@ public class WorksPagerTest {
         server.shutdown();
     }
 
-    private static PersonalFxDataRecord pictureWork(String delFlag) {
+    static PersonalFxDataRecord pictureWork(String delFlag) {
         PersonalFxDataRecord work = new PersonalFxDataRecord();
         work.setType("1");
         work.setFileType(1);
@@ -70,7 +70,7 @@ public class WorksPagerTest {
     }
 
     /** Opens the pager as the works tab does and returns the first row. */
-    private static View firstRow(PersonalFxDataRecord work) {
+    static View firstRow(PersonalFxDataRecord work) {
         ArrayList<PersonalFxDataRecord> list = new ArrayList<>();
         list.add(work);
         Bundle bundle = new Bundle();
