@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 
 import com.dorvarex.lib.config.gkfwtc.R;
+import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.net.utils.RetrofitServiceManager;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -147,5 +150,19 @@ public class WorkCommentsTest {
         popup.findViewById(R.id.tvComment).performClick();
         assertEquals("作品已被举报下架", RouterTestSupport.latestToast());
         assertNull(popup.getRootView().findViewById(R.id.content_et));
+    }
+
+    @Test
+    public void aCircleRowTakesTheServersTotalWhenItsCommentsOpen() {
+        // the works circle opened on the tapped work (PersonalChangeActivity.launch's extras), its count out of date
+        PersonalFxDataRecord work = WorksPagerTest.pictureWork("");
+        work.setCommentNum(3);
+        Intent intent = new Intent(RouterTestSupport.currentApplication(), PersonalChangeActivity.class)
+                .putExtra("bean", work).putExtra("tag", 0);
+        PersonalChangeActivity circle = Robolectric.buildActivity(PersonalChangeActivity.class, intent).setup().get();
+        RecyclerView rows = (RecyclerView) laidOut(circle.findViewById(R.id.recyclerview));
+        openComments(rows.getChildAt(0));
+        laidOut(rows);
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.evaluate_tv)).getText().toString());
     }
 }
