@@ -9,16 +9,16 @@ import cn.rongcloud.contactx.common.OnStaffItemClickListener;
 import cn.rongcloud.picker.search.CheckableSinglePickOrganizationSearchModule;
 import cn.rongcloud.rce.lib.model.SearchStaffInfo;
 import cn.rongcloud.searchx.BackStackManager;
-import cn.rongcloud.searchx.BaseSearchFragment;
+import cn.rongcloud.searchx.BaseSearchCenterFragment;
 import cn.rongcloud.searchx.SearchableModule;
 import cn.rongcloud.searchx.modules.StaffSearchModule;
 
 /**
  * The search of the single-pick contact screen: staff and organizations. A tapped staff result, or a staff member
  * picked inside a tapped organization, goes to the listener set with {@link #setOnStaffItemClickListener} (by user
- * id) instead of opening their details. No search history.
+ * id) instead of opening their details. The search center's back stack holds the organization's member page.
  */
-public class SearchAndSinglePickFragment extends BaseSearchFragment implements OnStaffItemClickListener {
+public class SearchAndSinglePickFragment extends BaseSearchCenterFragment implements OnStaffItemClickListener {
     private OnStaffItemClickListener onStaffItemClickListener;
 
     public void setOnStaffItemClickListener(OnStaffItemClickListener listener) {
@@ -40,11 +40,6 @@ public class SearchAndSinglePickFragment extends BaseSearchFragment implements O
         organizationModule.setOnStaffItemClickListener(this);
         modules.add(organizationModule);
         return modules;
-    }
-
-    @Override
-    protected boolean isShowHistory() {
-        return false;
     }
 
     @Override
