@@ -116,6 +116,14 @@ public class CallScreensTest {
         return rowWithText(layout(picker.getWindow().getDecorView()), name);
     }
 
+    private static View memberRow(Activity picker, String memberId) {
+        android.widget.ListView list = (android.widget.ListView) layout(picker.findViewById(R.id.rce_list_view_select_member));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (memberId.equals(list.getChildAt(i).findViewById(R.id.rce_checkbox).getTag())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     private static android.widget.Button confirm(Activity activity) {
         return find(activity.getWindow().getDecorView(), android.widget.Button.class);
     }
@@ -277,9 +285,10 @@ public class CallScreensTest {
             plugin.onClick(fragment, extension, 0);
             ConferenceCallSelectMemberActivity picker = Robolectric.buildActivity(ConferenceCallSelectMemberActivity.class,
                     Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
-            RceTestServer.await(() -> picked(picker, "李四") != null);
+            // the row is found by its member id: an alias that an earlier test gave u2 stays in the user cache
+            RceTestServer.await(() -> memberRow(picker, "u2") != null);
             android.widget.ListView list = picker.findViewById(R.id.rce_list_view_select_member);
-            View li = picked(picker, "李四");
+            View li = memberRow(picker, "u2");
             list.performItemClick(li, list.getPositionForView(li), 0);
             picker.findViewById(R.id.rce_btn_ok).performClick();
             Intent opening = Shadows.shadowOf(picker).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.gk.app.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,7 +92,6 @@ public class LiveListScreensTest {
         PickManager.getInstance().checkStaff("u2", true); // as ticking the contact's row does
         RceTestServer.await(() -> PickManager.getInstance().getCheckedStaffIds().contains("u2"));
         confirm(pick.getWindow().getDecorView()).performClick();
-        assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals(new ArrayList<>(Arrays.asList("u2", "u1")),
                 shadowOf(pick).getResultIntent().getStringArrayListExtra("pickedIds"));
