@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import cn.rongcloud.rce.kit.agk.util.RouterUtils;
+import cn.rongcloud.rce.testing.RceTestServer;
 import com.dorvarex.lib.config.gkfwtc.R;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableServiceGkfwtcFragment;
@@ -108,11 +109,17 @@ public class MainGkRecActivityTest {
         MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
         MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
         MmkvUtil.putInt("/gkfwtc/app_store", "simplemodehandle", 2); // chosen by hand: normal mode
-        MainGkRecActivity main = openFromRoute();
+        RceTestServer server = new RceTestServer();
+        server.start(); // the kit's tasks come up with the feature configuration, as at the app's start
+        try {
+            MainGkRecActivity main = openFromRoute();
 
-        assertEquals("消息", tab(main, R.id.gkfwtc_main_tab_2).getText().toString());
-        assertEquals("我的", tab(main, R.id.gkfwtc_main_tab_3).getText().toString());
-        assertEquals(View.VISIBLE, tab(main, R.id.gkfwtc_main_tab_3).getVisibility());
-        assertTrue(shown(main) instanceof TableServiceGkfwtcFragment);
+            assertEquals("消息", tab(main, R.id.gkfwtc_main_tab_2).getText().toString());
+            assertEquals("我的", tab(main, R.id.gkfwtc_main_tab_3).getText().toString());
+            assertEquals(View.VISIBLE, tab(main, R.id.gkfwtc_main_tab_3).getVisibility());
+            assertTrue(shown(main) instanceof TableServiceGkfwtcFragment);
+        } finally {
+            server.shutdown();
+        }
     }
 }
