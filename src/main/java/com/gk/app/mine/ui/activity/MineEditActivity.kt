@@ -20,7 +20,7 @@ class MineEditActivity : BaseActivity() {
 
     companion object {
         const val CONTENT = "content"
-        const val AUTO_INPUT_CONTENT = "autoInputContent"
+        const val AUTO_INPUT_CONTENT = "auto_input_content"
         private const val DEFAULT_MAX = 50
     }
 
