@@ -44,6 +44,10 @@ public class RegisterActivityTest {
      */
     @Test
     public void anIdCardTheOcrCannotReadIsReportedAsNotRecognised() {
+        // the face check's permissions are granted, so the form opens without the permission prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RegisterActivity.Companion.launchForResult(host, 5, false);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
