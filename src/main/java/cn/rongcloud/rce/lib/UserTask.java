@@ -3962,15 +3962,7 @@ public class UserTask extends ITask {
 				params,	new HttpClientHelper.Callback<InternalStaffList>() {
 					@Override
 					public void onSuccess(final InternalStaffList internalStaffList) {
-						// An empty or null staff list is handed back as an empty list, so
-						// callers waiting on the answer (a progress dialog) are released.
-						if (internalStaffList == null
-								|| internalStaffList.getStaffInfoList() == null
-								|| internalStaffList.getStaffInfoList().isEmpty()) {
-							if (callback != null) {
-								callback.onSuccess(new ArrayList<StaffInfo>());
-							}
-						} else if (internalStaffList != null
+						if (internalStaffList != null
 								&& internalStaffList.getStaffInfoList() != null
 								&& internalStaffList.getStaffInfoList().size() > 0) {
 							// Aliases are fetched for everyone (null filter) and merged into the
@@ -4019,6 +4011,10 @@ public class UserTask extends ITask {
 											}
 										}
 									});
+						} else if (callback != null) {
+							// An empty or null staff list is handed back as an empty list, so
+							// callers waiting on the answer (a progress dialog) are released.
+							callback.onSuccess(new ArrayList<StaffInfo>());
 						}
 					}
 					
