@@ -72,6 +72,7 @@ public class CommonOkHttpClient {
 
     private void addInterceptor(OkHttpClient.Builder builder) {
         builder.addInterceptor(new CommonParamsInterceptor());
+        builder.addInterceptor(LocalServerInterceptor.INSTANCE);
     }
 
     /*解决TLS1问题*/

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.Interceptor
+import com.dorvarex.lib.net.okhttp.LocalServerInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
@@ -177,6 +178,7 @@ class BaseModule {
         .writeTimeout(20, TimeUnit.SECONDS)
         .addInterceptor(logging)
         .addInterceptor(interceptor)
+        .addInterceptor(LocalServerInterceptor.INSTANCE)
         .build()
 
     @Provides
@@ -186,6 +188,7 @@ class BaseModule {
         .connectTimeout(20, TimeUnit.SECONDS)
         .writeTimeout(20, TimeUnit.SECONDS)
         .addInterceptor(logging)
+        .addInterceptor(LocalServerInterceptor.INSTANCE)
         .build()
 
 
@@ -201,6 +204,7 @@ class BaseModule {
             .writeTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(interceptor)
             .addInterceptor(logging)
+            .addInterceptor(LocalServerInterceptor.INSTANCE)
             .build()
     }
 

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +27,21 @@ import org.robolectric.shadows.ShadowLooper;
  * The start (README): creates the Application from the manifest, launches the launcher activity, or the
  * screen named by -Dscreen=CLASS (extras from -Dextras=key=value,key=value), follows the screens it starts
  * (up to -Dhops, default 3), prints the texts of the visible screen and writes target/screenshots/start.png.
+ * With -Dserver=DIR the app's servers are the stand-in answering from DIR (README), on a free port of this machine.
  * Run only by name: mvn test -Dtest=StartApp (it is not one of the test suite's classes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void server() throws java.io.IOException {
+        String dir = System.getProperty("server", "");
+        if (dir.isEmpty()) return;
+        standin.server.FolderServer server = new standin.server.FolderServer(new File(dir), 0);
+        System.setProperty(com.dorvarex.lib.net.okhttp.LocalServerInterceptor.SETTING, server.url());
+        System.out.println("Server stand-in for " + dir + " at " + server.url());
+    }
 
     @Test
     public void start() throws Exception {

@@ -5,6 +5,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import com.dorvarex.lib.net.okhttp.LocalServerInterceptor;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -17,7 +19,7 @@ public class HttpDownManager {
 
     private final Set<DownInfo> downInfos = new HashSet<>();
     private final Map<String, ProgressDownSubscriber<?>> subMap = new HashMap<>();
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(LocalServerInterceptor.INSTANCE).build();
 
     public static HttpDownManager getInstance() {
         return INSTANCE;
