@@ -180,6 +180,7 @@ public final class AppRouteTable implements IRouteGroup {
             {"/prison/register_update", "com.wellenor.prison.ui.activity.RegisterUpdateActivity"},
             {"/prison/signature", "com.wellenor.prison.ui.activity.SignatureActivity"},
             {"/sphjhz/main", "com.gk.app.collaborate.ui.activity.CollaborateHomeActivity"},
+            {"/sqjz/bind", "com.wellenor.prison.ui.activity.BindPrisonerStatusActivity"},
             {"/sqjz/main", "com.wellenor.prison.ui.activity.CommunityCorrectionActivity"},
             {"/sqjz/notice", "com.wellenor.prison.ui.activity.CorrectionRegisterNoticeActivity"},
             {"/sqjz/register", "com.wellenor.prison.ui.activity.CorrectionRegisterActivity"},
