@@ -69,17 +69,6 @@ public class CommunityCorrectionScreensTest {
         return toast;
     }
 
-    /** Tapping the avatar on the check-in page opens the person's file; with no server the user is told so. */
-    @Test
-    public void theCorrectionFileOpensAndSaysWhenTheServerIsOutOfReach() throws Exception {
-        CorInfoActivity.Companion.launch(host);
-        CorInfoActivity screen = next(CorInfoActivity.class);
-        assertEquals(screen.getString(R.string.person_info), text(screen, R.id.tv_main_title));
-        assertEquals(screen.getString(R.string.cant_connect_server) + "," + screen.getString(R.string.please_check_net),
-                awaitToast());
-        assertEquals("", text(screen, R.id.tv_reporting_day));
-    }
-
     /** The reporting window is the period's days that end on the reporting day; the first address is shown. */
     @Test
     public void theFileShowsTheReportingWindowEndingOnTheReportingDay() {

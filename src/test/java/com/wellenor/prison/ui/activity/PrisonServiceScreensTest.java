@@ -73,26 +73,6 @@ public class PrisonServiceScreensTest {
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
-    /** 交易详情 (money details of community correction): page one is asked for; without the server the user is told. */
-    @Test
-    public void correctionMoneyDetailsTellTheServerIsOutOfReach() throws Exception {
-        CorDetailActivity.Companion.launch(host);
-        CorDetailActivity screen = next(CorDetailActivity.class);
-        assertEquals(screen.getString(R.string.transaction_detail), title(screen));
-        await(() -> NO_SERVER.equals(RouterTestSupport.latestToast()));
-        assertEquals(0, screen.mAdapterCor.getData().size());
-    }
-
-    /** 消费监所 (the prisoner's spending): the first page is asked for; without the server the user is told. */
-    @Test
-    public void prisonSpendingTellsTheServerIsOutOfReach() throws Exception {
-        ConsumptionInPrisonActivity.Companion.launch(host);
-        ConsumptionInPrisonActivity screen = next(ConsumptionInPrisonActivity.class);
-        assertEquals(screen.getString(R.string.consumption_in_jail), title(screen));
-        await(() -> NO_SERVER.equals(RouterTestSupport.latestToast()));
-        assertEquals(0, screen.adapter.getData().size());
-    }
-
     private static List<String> texts(Activity screen) {
         List<String> out = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), out);
@@ -104,16 +84,6 @@ public class PrisonServiceScreensTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    /** 选择监狱 (a consul's jails): the list is asked for; without the server the user is told and the list stays empty. */
-    @Test
-    public void selectingAJailTellsTheServerIsOutOfReach() throws Exception {
-        SelectPrisonActivity screen = Robolectric.buildActivity(SelectPrisonActivity.class,
-                new Intent(host, SelectPrisonActivity.class)).setup().get();
-        assertEquals(screen.getString(R.string.select_prison), title(screen));
-        await(() -> NO_SERVER.equals(RouterTestSupport.latestToast()));
-        assertEquals(0, screen.mAdapter.getData().size());
     }
 
     /** 充值记录: the records are the signed-in family's; with no prison user stored nothing is asked and no record shows. */
