@@ -322,6 +322,8 @@ class FamilyRegisterPresenter : BaseMvpPresenter<FamilyRegisterContract.IFamilyR
                     // Posts an event so screens listing prisoners can refresh before this screen
                     // closes.
                     MyEventUtils.post(CommonEvent.UpdatePrisonersBus(""))
+                    // The view opens the registration's status page (nothing called it before).
+                    mView?.commitResult(true)
                     (mView as? FamilyRegisterActivity)?.finish()
                 } else {
                     // A business code of 400 or 500 is treated as a problem with the prisoner

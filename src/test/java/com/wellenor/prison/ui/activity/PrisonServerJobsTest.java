@@ -257,7 +257,7 @@ public class PrisonServerJobsTest {
         Intent intent = shadowOf(apply).getNextStartedActivity();
         KshjHistoryActivity history = Robolectric.buildActivity(KshjHistoryActivity.class, intent).setup().get();
         await(() -> texts(history).contains("赵六"));
-        assertEquals("page=1&rows=10", server.last("/api/meetings/getAll").query);
+        assertEquals("page=1&rows=100", server.last("/api/meetings/getAll").query);
     }
 
     /** 远程诊疗 (doctor): a passed doctor sees his jails and his treatment records. */
@@ -366,5 +366,48 @@ public class PrisonServerJobsTest {
         assertEquals("王五", text(screen, R.id.et_prisoner_name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_commit).getVisibility());
         assertEquals("regId=88", server.last("/families/getRegInfo").query);
+    }
+
+    /** 在线视频会见申请: a filled application asks the day's charge, and agreeing to it sends the meeting. */
+    @Test
+    public void aVideoMeetingApplicationAsksTheChargeThenGoesOut() throws Exception {
+        MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000001");
+        server.put(KSDH, "/ywgk-app/api/meetings/meetingCharge", "{\"code\":200,\"data\":{\"id\":1,\"jailId\":12,\"status\":1,"
+                + "\"type\":1,\"onceMoney\":\"30\",\"fixedMoney\":\"30\",\"startMinutes\":\"10\",\"startMoney\":\"10\"}}");
+        server.put(KSDH, "/ywgk-app/api/meetings/v1/add", "{\"code\":200,\"data\":{\"unionPay\":{\"amount\":\"30\",\"businessId\":\"M1\"}}}");
+        ApplyMeetingActivity screen = Robolectric.buildActivity(ApplyMeetingActivity.class,
+                new Intent(host, ApplyMeetingActivity.class)).setup().get();
+        ((TextView) screen.findViewById(R.id.tv_unit_hint)).setText("第一看守所"); // as the unit picker sets it
+        ((TextView) screen.findViewById(R.id.tv_date_hint)).setText("2026-12-20"); // as the calendar sets it
+        ((EditText) screen.findViewById(R.id.tv_name_hint)).setText("王五");
+        ((EditText) screen.findViewById(R.id.tv_id_card_hint)).setText("11010519491231002X");
+        ((EditText) screen.findViewById(R.id.tv_apply_name_hint)).setText("张三");
+        ((EditText) screen.findViewById(R.id.tv_apply_id_card_hint)).setText("11010519491231002X");
+        screen.mViewModel.setMJailId("12");
+        screen.mViewModel.setIdFrontUrl("f/front.jpg"); // as the card uploads leave them
+        screen.mViewModel.setIdBackUrl("f/back.jpg");
+        screen.findViewById(R.id.tv_apply).performClick();
+        await(() -> server.last("/api/meetings/meetingCharge") != null);
+        assertEquals("jailId=12&meetingDay=2026-12-20&phone=13800000001", server.last("/api/meetings/meetingCharge").query);
+        View[] agree = new View[1];
+        await(() -> (agree[0] = screen.getWindow().getDecorView().findViewById(R.id.tv_agree)) != null);
+        agree[0].performClick();
+        await(() -> server.last("/api/meetings/v1/add") != null);
+        String sent = server.last("/api/meetings/v1/add").body;
+        assertTrue(sent, sent.contains("王五") && sent.contains("\"jailId\":\"12\""));
+        MmkvUtil.removeKey("gkfwtc", "user_phone_number");
+    }
+
+    /** The meeting notice on the video-phone page: the jail's system message makes the page ask, and the meeting's time shows. */
+    @Test
+    public void theMeetingNoticeShowsTheComingMeeting() throws Exception {
+        server.put(HOST, "/ywgk-app/families/meetingRemind", "{\"code\":200,\"data\":{\"id\":9,\"meetingTime\":\"2026-12-20 09:00\","
+                + "\"prisonerName\":\"王五\",\"isSigned\":\"0\",\"dayDiff\":2,\"hourDiff\":1,\"minuteDiff\":0,"
+                + "\"totalSecondDiff\":176400,\"terminalNumber\":\"T1\"}}");
+        ApplyCallActivity screen = Robolectric.buildActivity(ApplyCallActivity.class,
+                new Intent(host, ApplyCallActivity.class)).setup().get();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.wellenor.prison.bean.info.SystemMessage()); // as RongManager passes the jail's message on
+        await(() -> screen.findViewById(R.id.cl_Remind).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.prison_call_time, "2026-12-20 09:00"), text(screen, R.id.tv_time));
     }
 }
