@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.wellenor.prison.bean.info.Bind;
 import com.wellenor.prison.bean.info.PrisonBean;
 import com.wellenor.prison.mvp.model.FamilyRegisterViewModel;
+import com.wellenor.prison.ui.fragment.ComCorCheckInFragment;
 import com.wellenor.prison.ui.fragment.GoOutFragment;
 
 import java.io.File;
@@ -409,5 +410,17 @@ public class PrisonServerJobsTest {
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.wellenor.prison.bean.info.SystemMessage()); // as RongManager passes the jail's message on
         await(() -> screen.findViewById(R.id.cl_Remind).getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.prison_call_time, "2026-12-20 09:00"), text(screen, R.id.tv_time));
+    }
+
+    /** 报到 (the check-in tab community correction opens on): in the reporting window the check-in can be made. */
+    @Test
+    public void theCheckInTabOpensTheReportingWindow() throws Exception {
+        server.put(CORRECTION, "/report", "{\"code\":200,\"data\":{\"isNormalDuring\":true,\"isAwayDuring\":false,"
+                + "\"days\":\"3\",\"awayReportNotice\":\"请按时报到\"}}");
+        CommunityCorrectionActivity screen = Robolectric.buildActivity(CommunityCorrectionActivity.class,
+                new Intent(host, CommunityCorrectionActivity.class)).setup().get();
+        View tab = screen.getSupportFragmentManager().findFragmentByTag(ComCorCheckInFragment.class.getName()).requireView();
+        await(() -> tab.findViewById(R.id.bt_check_in).isEnabled());
+        assertTrue(((TextView) tab.findViewById(R.id.tv_top_message)).getText().toString().endsWith("请按时报到"));
     }
 }
