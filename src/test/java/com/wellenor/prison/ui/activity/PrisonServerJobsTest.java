@@ -408,8 +408,8 @@ public class PrisonServerJobsTest {
         ApplyCallActivity screen = Robolectric.buildActivity(ApplyCallActivity.class,
                 new Intent(host, ApplyCallActivity.class)).setup().get();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.wellenor.prison.bean.info.SystemMessage()); // as RongManager passes the jail's message on
-        await(() -> screen.findViewById(R.id.cl_Remind).getVisibility() == View.VISIBLE);
-        assertEquals(screen.getString(R.string.prison_call_time, "2026-12-20 09:00"), text(screen, R.id.tv_time));
+        await(() -> text(screen, R.id.tv_time).equals(screen.getString(R.string.prison_call_time, "2026-12-20 09:00")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_Remind).getVisibility());
     }
 
     /** 报到 (the check-in tab community correction opens on): in the reporting window the check-in can be made. */
