@@ -106,6 +106,10 @@ public class MineServerJobsTest {
 
     @Test
     public void cardsListEachCard() throws Exception {
+        // Each card row draws the user's code on the chat kit's share address (its feature config).
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("SERVER_CONFIG", "{\"navi_urls\":[],\"features\":{\"qrcode\":{\"share_url\":\"https://rce.example/qr/\"}}}").commit();
+        cn.rongcloud.rce.lib.config.FeatureConfigManager.init(RuntimeEnvironment.getApplication(), null, null);
         server.put(PERSONAL, "/electronicCard/getList", "{\"code\":200,\"data\":[{\"id\":\"1\",\"realName\":\"张三\",\"companyName\":\"甲公司\","
                 + "\"phoneNumber\":\"13800000000\"},{\"id\":\"2\",\"realName\":\"李四\",\"companyName\":\"乙公司\",\"phoneNumber\":\"13900000000\"}]}");
         MineECardListActivity screen = openRoute(MineECardListActivity.class, "/mine/e_card_list", null);
