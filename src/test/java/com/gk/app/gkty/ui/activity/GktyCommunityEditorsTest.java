@@ -120,6 +120,6 @@ public class GktyCommunityEditorsTest {
     public void theContactPickerStartsWithNobodySelected() {
         GktyContactActivity.Companion.launch(host, "p-1", 5, new ArrayList<>(), null, null, true);
         GktyContactActivity contacts = openStarted(GktyContactActivity.class);
-        assertEquals("联系人选择 0", text(contacts, R.id.tv_select));
+        assertEquals("已选：0", text(contacts, R.id.tv_select));
     }
 }

@@ -71,6 +71,9 @@ class GktyPropertyRichBar @JvmOverloads constructor(
         ll_chuliren.setOnClickListener(this@GktyPropertyRichBar)
         //可公开
         ll_public.setOnClickListener(this@GktyPropertyRichBar)
+        //清除事发地区、处理人 (onClick handles both; they were never bound)
+        iv_rich_bar_region_clear.setOnClickListener(this@GktyPropertyRichBar)
+        iv_rich_bar_chuliren_clear.setOnClickListener(this@GktyPropertyRichBar)
         //----------------------------------------------------------------------
         //---------------底部影响条点击监听---------------------
         //语音
