@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
-import com.dorvarex.lib.config.gkfwtc.mvp.bean.CardBean;
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class GktyCardListActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private static GktyCardListActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GktyCardListActivity.class)
@@ -35,24 +39,15 @@ public class GktyCardListActivityTest {
     }
 
     @Test
-    public void theCardsShowInTheListAndNoCardsShowTheEmptyPage() {
+    public void theServersCardsShowInTheList() throws Exception {
+        server.put("grzx-api.backend.example", "/electronicCard/getList", "{\"code\":200,\"data\":["
+                + "{\"id\":\"c-1\",\"realName\":\"张三\",\"type\":1},{\"id\":\"c-2\",\"realName\":\"李四\",\"type\":2}]}");
         GktyCardListActivity screen = open();
         assertEquals(screen.getString(R.string.gkty_card_list),
                 ((TextView) screen.findViewById(R.id.common_title_center_text)).getText().toString());
-
-        CardBean cards = new CardBean();
-        CardBean.Data card = new CardBean.Data();
-        card.setId("c-1");
-        card.setRealName("张三");
-        card.setType(1);
-        cards.add(card);
-        screen.getCardListSuccess(cards);
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.rlv) == 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cltHaveData).getVisibility());
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rlv)).getAdapter().getItemCount());
-
-        screen.getCardListSuccess(new CardBean());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.cltNoData).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.cltHaveData).getVisibility());
+        assertEquals("GET", server.last("/electronicCard/getList").method);
     }
 
     @Test

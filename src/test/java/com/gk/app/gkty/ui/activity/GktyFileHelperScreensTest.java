@@ -16,20 +16,27 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 
 import cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testing.StandInServer;
+
 /** The file helper (文件小助手): browsing, picking, searching and a work's upload page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
 public class GktyFileHelperScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private Application app;
 
@@ -40,6 +47,17 @@ public class GktyFileHelperScreensTest {
 
     private static int visibility(Activity screen, int id) {
         return screen.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void theHelpersFilesFromTheServerShowInItsList() throws Exception {
+        server.put("gkfile-api.backend.example", "/cloudDiskFile/getPage", "{\"code\":10000,\"result\":{\"records\":["
+                + "{\"id\":\"f-1\",\"name\":\"方案.pdf\",\"size\":2048,\"type\":\"doc\",\"subType\":\"pdf\"},"
+                + "{\"id\":\"f-2\",\"name\":\"合同.docx\",\"size\":1024,\"type\":\"doc\",\"subType\":\"docx\"}],"
+                + "\"total\":2,\"size\":20,\"current\":1,\"pages\":1}}");
+        GktyFileHelperActivity browse = open(GktyFileHelperActivity.class, new Intent(app, GktyFileHelperActivity.class));
+        ServerWait.until(() -> ServerWait.rows(browse, R.id.rv_files) == 2);
+        assertTrue(server.last("/cloudDiskFile/getPage").query.contains("pageIndex=1"));
     }
 
     @Test

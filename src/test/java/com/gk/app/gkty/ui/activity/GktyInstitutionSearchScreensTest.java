@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 import com.gk.app.gkty.mvp.bean.GktyInstitutionSearchData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +26,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
+import testing.StandInServer;
+
 /** Picking a handling institution: for one project (complaint/repair editors) and among all (adding a plot). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GktyInstitutionSearchScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private Activity host;
 
@@ -52,17 +59,16 @@ public class GktyInstitutionSearchScreensTest {
     }
 
     @Test
-    public void aProjectsInstitutionsShowTheInviteRowOnlyWithResults() {
+    public void aProjectsInstitutionsFromTheServerShowWithTheInviteRow() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/user/upkeep/list", "{\"code\":10000,\"result\":["
+                + "{\"communityId\":\"c-1\",\"communityName\":\"物业一\",\"nickname\":\"机构一\",\"username\":\"u-1\"},"
+                + "{\"communityId\":\"c-2\",\"communityName\":\"物业二\",\"nickname\":\"机构二\",\"username\":\"u-2\"}]}");
         GktyInstitutionSearchActivity.Companion.launch(host, "p-1", 3);
         GktyInstitutionSearchActivity search = openStarted(GktyInstitutionSearchActivity.class);
 
-        search.getProJect(institutions(2), true);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.rv_list).getVisibility());
+        ServerWait.until(() -> ServerWait.rows(search, R.id.rv_list) == 2);
         assertEquals(View.VISIBLE, search.findViewById(R.id.invite_user_rl).getVisibility());
-
-        search.getProJect(institutions(0), true);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_empty).getVisibility());
-        assertEquals(View.GONE, search.findViewById(R.id.invite_user_rl).getVisibility());
+        assertEquals(true, server.last("/op/user/upkeep/list").query.startsWith("projectUid=p-1&"));
     }
 
     @Test

@@ -13,13 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 import com.gk.app.gkty.mvp.bean.GktyManagerRoleTitleResult;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import testing.StandInServer;
 
 import java.util.ArrayList;
 
@@ -27,8 +31,25 @@ import java.util.ArrayList;
 @Config(application = BaseGkfwtcApplication.class)
 public class GktyManagerRoleActivityTest {
 
+    @Rule
+    public StandInServer server = new StandInServer();
+
     private static GktyManagerRoleTitleResult role(int id, String name) {
         return new GktyManagerRoleTitleResult(1, "", "", id, 0, name, "r-" + id, "", "", false);
+    }
+
+    @Test
+    public void theServersRolesShowWithTheFirstRolesMembers() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/department", "{\"code\":10000,\"result\":["
+                + "{\"id\":1,\"name\":\"楼长\",\"uid\":\"r-1\"},{\"id\":2,\"name\":\"网格员\",\"uid\":\"r-2\"}]}");
+        server.put("gkyf-api.backend.example", "/op/project/department/users", "{\"code\":10000,\"result\":["
+                + "{\"name\":\"张三\",\"phone\":\"13800000001\",\"gkh\":\"1\"},{\"name\":\"李四\",\"phone\":\"13800000002\",\"gkh\":\"2\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyManagerRoleActivity.Companion.launch(host, "p-100", "1", 9);
+        GktyManagerRoleActivity screen = Robolectric.buildActivity(GktyManagerRoleActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2 && ServerWait.rows(screen, R.id.container_rv) == 2);
+        assertTrue(server.last("/op/project/department/users").query.contains("r-1")); // the first role's members
     }
 
     @Test

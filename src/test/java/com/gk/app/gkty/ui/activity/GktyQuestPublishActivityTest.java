@@ -1,6 +1,7 @@
 package com.gk.app.gkty.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,16 +11,23 @@ import android.widget.TextView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testing.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class GktyQuestPublishActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     @Test
     public void aModulesPostOpensUnderTheModulesTitleAndKeepsTitlesTo200Characters() {
@@ -35,5 +43,22 @@ public class GktyQuestPublishActivityTest {
         EditText title = screen.findViewById(R.id.tv_title);
         title.setText(longTitle);
         assertEquals(200, title.getText().length());
+    }
+
+    @Test
+    public void aModulesPostWithTitleAndTextIsSubmittedAndThePageCloses() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/question/submit", "{\"code\":10000,\"msg\":\"ok\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyQuestPublishActivity.Companion.launch2(host, "p-100", 312, 3, "邻里求助", "说说你的需要", "", "b-1", 6);
+        GktyQuestPublishActivity screen = Robolectric.buildActivity(GktyQuestPublishActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) screen.findViewById(R.id.tv_title)).setText("找水管工");
+        ServerWait.firstEdit(screen.findViewById(R.id.rich_layout)).setText("厨房水管漏水");
+        screen.findViewById(R.id.common_title_right_text).performClick();
+
+        ServerWait.until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String sent = server.last("/op/question/submit").body;
+        assertTrue(sent, sent.contains("\"projectUid\":\"p-100\"") && sent.contains("找水管工") && sent.contains("厨房水管漏水"));
     }
 }

@@ -16,9 +16,11 @@ import android.widget.Toast;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 import com.gk.app.gkty.ui.utils.GktyRouteUtilsKt;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.StandInServer;
+
 /** Replying to a post: the small reply panel and the full editor it expands into. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
 public class GktyQuestReplyScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private Activity host;
 
@@ -72,6 +79,21 @@ public class GktyQuestReplyScreensTest {
         assertEquals("发送", big.getTitleRightTextView().getText().toString());
         big.getTitleRightTextView().performClick();
         assertTrue(toasted("内容为空，无法发布"));
+    }
+
+    @Test
+    public void aWrittenReplyIsPostedForItsPostAndParentAndTheBoxCloses() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/comment/add", "{\"code\":10000,\"result\":{}}");
+        GktyRouteUtilsKt.skipToOpeReply(host, "p-1", 2, "rq-1", "pa-1", "pb-1", 2);
+        GktyQuestSmallReplyActivity small = open(GktyQuestSmallReplyActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        ServerWait.firstEdit(small.findViewById(R.id.rich_layout)).setText("我也遇到了");
+        small.findViewById(R.id.tv_send).performClick();
+
+        ServerWait.until(small::isFinishing);
+        assertTrue(toasted("评论成功"));
+        String sent = server.last("/op/comment/add").body;
+        assertTrue(sent, sent.contains("\"requestUid\":\"rq-1\"") && sent.contains("\"parentUid\":\"pa-1\"") && sent.contains("我也遇到了"));
     }
 
     @Test

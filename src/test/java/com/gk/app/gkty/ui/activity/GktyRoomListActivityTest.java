@@ -1,7 +1,6 @@
 package com.gk.app.gkty.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,26 +9,36 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testing.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GktyRoomListActivityTest {
 
+    @Rule
+    public StandInServer server = new StandInServer();
+
     @Test
-    public void theRoomListOpensFromItsLauncherAndManageEntersTheManagingMode() {
+    public void theRoomListShowsTheServersRoomsUnderTheirSectionAndManageEntersTheManagingMode() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/chatRoom", "{\"code\":10000,\"msg\":\"\",\"result\":{\"mineGroups\":["
+                + "{\"groupName\":\"一号楼\",\"groupUid\":\"g-1\",\"onlineCount\":3},{\"groupName\":\"二号楼\",\"groupUid\":\"g-2\"}]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GktyRoomListActivity.Companion.launch(host, "p-100", 5);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals("p-100", intent.getStringExtra(GktyRoomListActivity.PROJECT_UID));
 
         GktyRoomListActivity screen = Robolectric.buildActivity(GktyRoomListActivity.class, intent).setup().get();
-        assertNotNull(screen.findViewById(R.id.chat_hall_recyclerview));
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.chat_hall_recyclerview) == 3); // the section head and its two rooms
+        assertEquals("projectUid=p-100&keyword=", server.last("/op/chatRoom").query);
 
         TextView manage = screen.findViewById(R.id.manage_tv);
         // The first tap enters the managing mode (the button then offers to leave it).

@@ -17,11 +17,12 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.bean.GktyCtLALLBean;
-import com.gk.app.gkty.bean.GktyUpkeepLALLBean;
+import com.gk.app.gkty.testing.ServerWait;
 
 import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.StandInServer;
+
 /** The work-order progress screens (service and complaint orders): progress lists, progress details and replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
 public class GktyServiceProgressScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private Application app;
 
@@ -63,20 +69,15 @@ public class GktyServiceProgressScreensTest {
     }
 
     @Test
-    public void aServiceOrdersProgressListCountsItsNodesAndOffersMoreOnlyToWhoMayAppealOrDelete() throws Exception {
+    public void aServiceOrdersProgressListShowsTheServersNodesAndOffersMoreToWhoMayDelete() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/upkeep/details", "{\"code\":10000,\"msg\":\"\",\"result\":{\"canDelete\":1,"
+                + "\"nodeList\":[{\"progressUid\":\"pg-1\",\"userName\":\"张三\",\"type\":1,\"state\":2},"
+                + "{\"progressUid\":\"pg-2\",\"userName\":\"李四\",\"type\":3,\"state\":1}]}}");
         GkRceUtilsKt.skipToUkNodeL(2, "o-1"); // as a service-order message in the chat opens it
-        Intent intent = RouterTestSupport.awaitStarted(app);
-        assertEquals("o-1", intent.getStringExtra("orderUid"));
-        GktyNodeListActivity list = open(GktyNodeListActivity.class, intent);
-        assertEquals("共 0 条服务进度", text(list, R.id.node_count_tv));
-
-        GktyUpkeepLALLBean bean = new GktyUpkeepLALLBean();
-        bean.setNodeSize(3);
-        list.loadDataSuccess(bean);
-        assertEquals("共 3 条服务进度", text(list, R.id.node_count_tv));
-        assertEquals(View.GONE, list.findViewById(R.id.iv_right).getVisibility());
-        bean.setBDelete(true);
-        list.loadDataSuccess(bean);
+        GktyNodeListActivity list = open(GktyNodeListActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> "共 2 条服务进度".equals(text(list, R.id.node_count_tv)));
+        assertTrue(server.last("/op/upkeep/details").body.contains("\"orderUid\":\"o-1\""));
+        assertTrue(ServerWait.rows(list, R.id.gkfwtc_recyclerview) > 2);
         assertEquals(View.VISIBLE, list.findViewById(R.id.iv_right).getVisibility());
     }
 

@@ -1,6 +1,7 @@
 package com.gk.app.gkty.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,23 +11,40 @@ import android.widget.TextView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
 import com.gk.app.gkty.mvp.bean.UserManage;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testing.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class GktyUserManagerActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private static GktyUserManagerActivity open(Integer invitePower, Integer addPower, UserManage manage) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GktyUserManagerActivity.Companion.launch(host, "p-100", invitePower, addPower, manage, 4);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(GktyUserManagerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theServersCountsTitleTheTabs() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/user/count/status", "{\"code\":10000,\"result\":["
+                + "{\"num\":2,\"status\":1},{\"num\":1,\"status\":2},{\"num\":5,\"status\":3}]}");
+        GktyUserManagerActivity screen = open(0, null, new UserManage());
+        ServerWait.until(() -> ServerWait.shows(screen, "待处理 5人") && ServerWait.shows(screen, "已通过 2人"));
+        assertTrue(ServerWait.shows(screen, "已拒绝 1人"));
+        assertTrue(server.last("/op/user/count/status").query.startsWith("projectUid=p-100&userType=4"));
     }
 
     @Test

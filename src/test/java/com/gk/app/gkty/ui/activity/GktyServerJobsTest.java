@@ -1,0 +1,111 @@
+package com.gk.app.gkty.ui.activity;
+
+import static com.gk.app.testing.AppScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.gkty.R;
+import com.gk.app.gkty.testing.ServerWait;
+
+import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testing.StandInServer;
+
+/** gkty's server jobs on good answers from the stand-in: all projects, an agent's shops, a repair order's appeal,
+ * audit records, an operation area. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
+public class GktyServerJobsTest {
+
+    private static final String GKYF = "gkyf-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private Application app;
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        app = RouterTestSupport.currentApplication();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void allProjectsOfAKindListTheServersProjects() throws Exception {
+        server.put(GKYF, "/op/project/listall", "{\"code\":10000,\"result\":{\"data\":["
+                + "{\"projectUid\":\"p-1\",\"projectName\":\"阳光花园\"},{\"projectUid\":\"p-2\",\"projectName\":\"翠湖苑\"}]}}");
+        GktyAllProjectListActivity.Companion.launch(host, 2, 0); // as the community list's "all" entry opens it
+        GktyAllProjectListActivity all = open(GktyAllProjectListActivity.class, shadowOf(host).getNextStartedActivity());
+        ServerWait.until(() -> ServerWait.rows(all, R.id.rv_list) == 2);
+        assertTrue(server.last("/op/project/listall").query.contains("projectType=2"));
+    }
+
+    @Test
+    public void anAgentsScreenListsTheShopsTheServerGivesForItsProject() throws Exception {
+        server.put(GKYF, "/op/merchant", "{\"code\":10000,\"result\":{\"total\":2,\"data\":["
+                + "{\"merchantUid\":\"m-1\",\"projectUid\":\"p-1\",\"productCount\":3,\"merchant\":{\"merchantName\":\"小面馆\"}},"
+                + "{\"merchantUid\":\"m-2\",\"projectUid\":\"p-1\",\"productCount\":1,\"merchant\":{\"merchantName\":\"水果店\"}}]}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("projectUid", "p-1");
+        SkipRouterUtil.skipGreen("/gkty/agent_main", bundle); // as the neighbourhood's agent entry routes
+        GktyAgentMainActivity agent = open(GktyAgentMainActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.rows(agent, R.id.rlv) == 2);
+        assertTrue(server.last("/op/merchant").query.startsWith("projectUid=p-1&from=1"));
+    }
+
+    @Test
+    public void aRepairOrdersAppealSavesItsTextAndPostsTheAppealWithIt() throws Exception {
+        server.put(GKYF, "/op/common/richText", "{\"code\":10000,\"result\":{\"uid\":\"rt-1\"}}");
+        server.put(GKYF, "/op/upkeep/appeal", "{\"code\":10000,\"msg\":\"ok\"}");
+        GktyPropertyRichActivity.Companion.launchUpkeepAppeal(host, "o-7", 4);
+        GktyPropertyRichActivity appeal = open(GktyPropertyRichActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        ServerWait.firstEdit(appeal.findViewById(R.id.rich_layout)).setText("维修后仍然漏水");
+        appeal.findViewById(R.id.common_title_right_text).performClick();
+
+        ServerWait.until(appeal::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(appeal).getResultCode());
+        String sent = server.last("/op/upkeep/appeal").body;
+        assertTrue(sent, sent.contains("\"textUid\":\"rt-1\"") && sent.contains("\"orderUid\":\"o-7\""));
+        assertTrue(server.last("/op/common/richText").body.contains("维修后仍然漏水"));
+    }
+
+    @Test
+    public void theAuditRecordsTitleTheirPendingTabWithTheServersCount() throws Exception {
+        server.put(GKYF, "/op/question/audit", "{\"code\":10000,\"result\":{\"total_count\":3,\"data\":[]}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("projectId", "p-1");
+        bundle.putInt("fragmentIndex", 0);
+        SkipRouterUtil.skipGreen("/gkty/audit_list", bundle); // as a project's "审核记录" entry routes
+        GktyAuditChangeActivity audits = open(GktyAuditChangeActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.shows(audits, "待审核(3)"));
+        assertTrue(server.last("/op/question/audit").query.contains("p-1"));
+    }
+
+    @Test
+    public void anOperationAreaShowsTheCurrentProjectOfTheServersList() throws Exception {
+        server.put(GKYF, "/op/project/pull/list/p-1/2/all", "{\"code\":10000,\"result\":["
+                + "{\"projectUid\":\"p-0\",\"projectName\":\"翠湖苑\",\"currentProject\":0},"
+                + "{\"projectUid\":\"p-1\",\"projectName\":\"阳光花园一期\",\"currentProject\":1,\"topTip\":\"今日停水\"}]}");
+        GkRceUtilsKt.skipToOperArea("p-1", 2, "阳光花园", "all"); // as a community group's entry opens it
+        GktyOperationAreaActivity area = open(GktyOperationAreaActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.shows(area, "阳光花园一期"));
+        assertTrue(ServerWait.shows(area, "今日停水"));
+    }
+}
