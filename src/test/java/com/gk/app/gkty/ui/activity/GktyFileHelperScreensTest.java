@@ -52,8 +52,8 @@ public class GktyFileHelperScreensTest {
     @Test
     public void theHelpersFilesFromTheServerShowInItsList() throws Exception {
         server.put("gkfile-api.backend.example", "/cloudDiskFile/getPage", "{\"code\":10000,\"result\":{\"records\":["
-                + "{\"id\":\"f-1\",\"name\":\"方案.pdf\",\"size\":2048,\"type\":\"doc\",\"subType\":\"pdf\"},"
-                + "{\"id\":\"f-2\",\"name\":\"合同.docx\",\"size\":1024,\"type\":\"doc\",\"subType\":\"docx\"}],"
+                + "{\"id\":\"f-1\",\"createTime\":\"2026-12-01 10:00:00\",\"name\":\"方案.pdf\",\"size\":2048,\"type\":\"doc\",\"subType\":\"pdf\"},"
+                + "{\"id\":\"f-2\",\"createTime\":\"2026-11-20 09:00:00\",\"name\":\"合同.docx\",\"size\":1024,\"type\":\"doc\",\"subType\":\"docx\"}],"
                 + "\"total\":2,\"size\":20,\"current\":1,\"pages\":1}}");
         GktyFileHelperActivity browse = open(GktyFileHelperActivity.class, new Intent(app, GktyFileHelperActivity.class));
         ServerWait.until(() -> ServerWait.rows(browse, R.id.rv_files) == 2);

@@ -39,17 +39,16 @@ public class GktyManagerRoleActivityTest {
     }
 
     @Test
-    public void theServersRolesShowWithTheFirstRolesMembers() throws Exception {
+    public void theServersRolesShowAndTheFirstRolesMembersAreAskedFor() throws Exception {
         server.put("gkyf-api.backend.example", "/op/project/department", "{\"code\":10000,\"result\":["
                 + "{\"id\":1,\"name\":\"楼长\",\"uid\":\"r-1\"},{\"id\":2,\"name\":\"网格员\",\"uid\":\"r-2\"}]}");
-        server.put("gkyf-api.backend.example", "/op/project/department/users", "{\"code\":10000,\"result\":["
-                + "{\"name\":\"张三\",\"phone\":\"13800000001\",\"gkh\":\"1\"},{\"name\":\"李四\",\"phone\":\"13800000002\",\"gkh\":\"2\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GktyManagerRoleActivity.Companion.launch(host, "p-100", "1", 9);
         GktyManagerRoleActivity screen = Robolectric.buildActivity(GktyManagerRoleActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2 && ServerWait.rows(screen, R.id.container_rv) == 2);
-        assertTrue(server.last("/op/project/department/users").query.contains("r-1")); // the first role's members
+        // The stand-in answers a path from a file, so /op/project/department (a file) can't also hold the members' path.
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2 && server.last("/op/project/department/users") != null);
+        assertTrue(server.last("/op/project/department/users").query.contains("departmentUid=r-1")); // the first role's members
     }
 
     @Test

@@ -69,8 +69,8 @@ public class GktyServiceProgressScreensTest {
     }
 
     @Test
-    public void aServiceOrdersProgressListShowsTheServersNodesAndOffersMoreToWhoMayDelete() throws Exception {
-        server.put("gkyf-api.backend.example", "/op/upkeep/details", "{\"code\":10000,\"msg\":\"\",\"result\":{\"canDelete\":1,"
+    public void aServiceOrdersProgressListShowsTheServersNodesToWhoMayBrowseItAndOffersMoreToWhoMayDelete() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/upkeep/details", "{\"code\":10000,\"msg\":\"\",\"result\":{\"canDelete\":1,\"channelAuths\":[1],"
                 + "\"nodeList\":[{\"progressUid\":\"pg-1\",\"userName\":\"张三\",\"type\":1,\"state\":2},"
                 + "{\"progressUid\":\"pg-2\",\"userName\":\"李四\",\"type\":3,\"state\":1}]}}");
         GkRceUtilsKt.skipToUkNodeL(2, "o-1"); // as a service-order message in the chat opens it
