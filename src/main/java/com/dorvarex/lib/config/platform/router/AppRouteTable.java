@@ -83,6 +83,7 @@ public final class AppRouteTable implements IRouteGroup {
             {"/gkhw/metting_search", "com.gk.app.gkhw.ui.activity.GkhwMyMettingSearchActivity"},
             {"/gkhw/mycreate_metting", "com.gk.app.gkhw.ui.activity.GkhwMyCreateMettingActivity"},
             {"/gkhw/mymetting_orcode", "com.gk.app.gkhw.ui.activity.GkhwMyMettingOrcodeActivity"},
+            {"/gkhw/scan", "cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity"},
             {"/gkhw/sign_detail", "com.gk.app.gkhw.ui.activity.GkhwSignDetailActivity"},
             {"/gkhw/traffic_code", "com.gk.app.gkhw.ui.activity.GkhwTrafficCodeActivity"},
             {"/gkhy/main", "cn.rongcloud.sealmeeting.ui.activity.main.MainActivity"},
