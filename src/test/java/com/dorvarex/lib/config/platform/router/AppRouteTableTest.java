@@ -211,7 +211,6 @@ public class AppRouteTableTest {
     /** Routes whose target is not in the build yet or nowhere in the tree: one a line, to be emptied as they come in. */
     private static final Set<String> KNOWN_MISSING = new HashSet<>(Arrays.asList(
             "/gkfwtc/login_intercept", // no screen in the tree (LoginInterceptContract has no view)
-            "/gkhw/scan", // no screen in the tree
             "/gkty/openfile", // no screen in the tree (nothing reads its "filePath1")
             "/prison/main", // no screen in the tree
             "/sqjz/bind", // no screen in the tree
