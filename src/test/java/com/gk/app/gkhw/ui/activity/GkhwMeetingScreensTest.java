@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -24,6 +25,9 @@ import com.gk.app.gkhw.R;
 import com.gk.app.gkhw.bean.GkhwAdmissionCountBean;
 import com.gk.app.gkhw.bean.GkhwManagerBean;
 
+import cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity;
+import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
+import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeResultManager;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 
 import org.junit.Before;
@@ -197,5 +201,25 @@ public class GkhwMeetingScreensTest {
         assertEquals("3", text(detail, R.id.audit_tv));
         detail.countData(new GkhwAdmissionCountBean(1, 0, 0));
         assertEquals(View.GONE, detail.findViewById(R.id.audit_tv).getVisibility());
+    }
+
+    @Test
+    public void theDetailsScanOpensTheScannerWhoseSignInCodeLeadsBackToTheMeetingToSignIn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", "m-5");
+        GkhwMeetingDetailActivity detail = open(GkhwMeetingDetailActivity.class, new Intent().putExtras(bundle));
+        detail.findViewById(R.id.iv_scan).performClick(); // route /gkhw/scan
+        Intent scan = RouterTestSupport.awaitStarted(app);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        String code = QRCodeManager.INSTANCE.generateQRCodeString(
+                QRCodeManager.QRCodeType.MODULE_GKHW_OFF_SIGN_IN, "type_sign42", false);
+        QRCodeResultManager.INSTANCE.handleQrCode(scanner, code, false);
+        Intent back = RouterTestSupport.awaitStarted(app);
+        assertEquals(GkhwMeetingDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("type_sign42", back.getStringExtra("targetId"));
     }
 }
