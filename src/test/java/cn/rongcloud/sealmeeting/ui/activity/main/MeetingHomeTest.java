@@ -58,6 +58,8 @@ import org.robolectric.shadows.ShadowView;
 @Config(application = GkfwtcApplication.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
 public class MeetingHomeTest {
     private final RceTestServer server = new RceTestServer();
+    @org.junit.Rule
+    public testing.StandInServer stand = new testing.StandInServer();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -147,11 +149,19 @@ public class MeetingHomeTest {
     }
 
     @Test
-    public void theHomeOpensByItsRouteAndItsListStaysEmptyWhenTheHistoryCannotBeHad() throws Exception {
+    public void theHomeOpensByItsRouteAndListsTheHistoryTheMeetingServerAnswers() throws Exception {
+        stand.put("gkim-api.backend.example", "/meeting/history", "{\"code\":10000,\"msg\":\"ok\",\"data\":{\"data\":["
+                + "{\"id\":\"7\",\"subject\":\"季度总结会\",\"number\":\"10007\",\"creatorId\":\"u2\",\"status\":1,"
+                + "\"startDt\":" + meeting("7", "", 16, 10).getStartDt() + ",\"formatTime\":\"2026年12月16日\",\"meetingRecords\":[]},"
+                + "{\"id\":\"8\",\"subject\":\"技术分享\",\"number\":\"10008\",\"creatorId\":\"u2\",\"status\":1,"
+                + "\"startDt\":" + meeting("8", "", 16, 15).getStartDt() + ",\"formatTime\":\"2026年12月16日\",\"meetingRecords\":[]}]}}");
         MainActivity home = home();
         XRecyclerView list = home.findViewById(R.id.main_recycler_view);
         awaitRequestsDone();
-        assertEquals(0, rows(list));
+        RceTestServer.await(() -> rows(list) == 3);
+        List<String> shown = rowTexts(list);
+        assertTrue(shown.toString(), shown.contains("季度总结会") && shown.contains("技术分享"));
+        assertTrue(stand.last("/meeting/history").query.contains("size=10"));
         assertFalse(home.isFinishing());
     }
 

@@ -1,0 +1,72 @@
+package com.gk.app.collaborate.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.gk.app.collaborate.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import testing.StandInServer;
+
+/** The cooperation home on good answers of the finance server: the totals and the day's terminals. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class CollaborateServerJobsTest {
+
+    private static final String HOST = "cwgl-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(CollaborateHomeActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String terminal(String id, String amount) {
+        return "{\"terminalId\":\"" + id + "\",\"expiryDate\":\"2027-01-01\",\"status\":\"1\",\"amount\":\"" + amount + "\"}";
+    }
+
+    @Test
+    public void theHomeShowsTheTotalsAndTheTerminalsOfTheAnswers() throws Exception {
+        server.put(HOST, "/sharing/get-sum", "{\"todayAmount\":\"12.50\",\"yesterdayAmount\":\"30.00\",\"sumAmount\":\"1024.00\"}");
+        server.put(HOST, "/sharing/get-terminal-sharing", "{\"content\":[" + terminal("T-01", "8.00") + "," + terminal("T-02", "4.50")
+                + "],\"first\":true,\"last\":true,\"number\":0,\"numberOfElements\":2,\"size\":10,\"sort\":[],\"totalElements\":2,\"totalPages\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollaborateHomeActivity.class).putExtra("childAppName", "商谈合作");
+        CollaborateHomeActivity home = Robolectric.buildActivity(CollaborateHomeActivity.class, intent).setup().get();
+        RecyclerView list = home.findViewById(R.id.rcv_home);
+        await(() -> "1024.00".equals(text(home, R.id.tv_sum_amount)) && list.getAdapter().getItemCount() >= 2);
+        assertEquals("12.50", text(home, R.id.tv_today_monty));
+        assertEquals("30.00", text(home, R.id.tv_yesterday_amount));
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_terminal_id)).getText().toString().endsWith("T-02"));
+        assertEquals("4.50", ((TextView) row.itemView.findViewById(R.id.tv_amount)).getText().toString());
+    }
+}

@@ -1,0 +1,100 @@
+package com.gk.app.gkhw.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.gkhw.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import testing.StandInServer;
+
+/** The meeting server's jobs (the meetings of a day, a meeting's trip) on good answers from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class GkhwServerJobsTest {
+
+    private static final String HOST = "gkhw-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RouterTestSupport.currentApplication();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMeetingHomeListsTheDaysMeetings() throws Exception {
+        server.put(HOST, "/conventionInfo/getIndexDate", "{\"code\":200,\"msg\":\"ok\",\"data\":[\"2026-12-13\"]}");
+        server.put(HOST, "/conventionInfo/getIndexInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"id\":\"c1\",\"name\":\"年度工作会\",\"statusDesc\":\"未开始\",\"startTimeDesc\":\"09:00\",\"endTimeDesc\":\"11:00\",\"address\":\"一号楼\"},"
+                + "{\"id\":\"c2\",\"name\":\"安全培训\",\"statusDesc\":\"进行中\",\"startTimeDesc\":\"14:00\",\"endTimeDesc\":\"16:00\",\"address\":\"二号楼\"}]}");
+        SkipRouterUtil.skipGreen("/gkhw/main", new Bundle());
+        GkhwMainActivity home = Robolectric.buildActivity(GkhwMainActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycleView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "安全培训".equals(rowText(list, 1, R.id.tv_title)));
+        assertEquals("年度工作会", rowText(list, 0, R.id.tv_title));
+        assertTrue(server.last("/conventionInfo/getIndexInfo").query.startsWith("meetingDate="));
+    }
+
+    @Test
+    public void aMeetingsTripShowsTheAnswerAndItsSavedChangeIsSent() throws Exception {
+        server.put(HOST, "/conventionPersonInfo/conventionId/userId", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"9\","
+                + "\"hotelName\":\"国宾酒店\",\"roomRequire\":\"无烟\",\"arriveTrafficInfo\":\"G101\",\"returnTrafficInfo\":\"G102\","
+                + "\"roomNumber\":\"808\",\"roomType\":\"大床房\",\"settleHotelName\":\"国宾酒店东楼\"}}");
+        server.put(HOST, "/conventionPersonInfo/hotelTrafic", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        // as the meeting detail's journey row opens it
+        Intent intent = new Intent(app, GkhwTripDetailActivity.class).putExtra("conventionId", "c1");
+        GkhwTripDetailActivity trip = Robolectric.buildActivity(GkhwTripDetailActivity.class, intent).setup().get();
+        TextView hotel = trip.findViewById(R.id.et_hotel_name);
+        await(() -> "国宾酒店".equals(hotel.getText().toString()));
+        assertEquals("G101", ((TextView) trip.findViewById(R.id.et_ddccxx)).getText().toString());
+        assertEquals("808", ((TextView) trip.findViewById(R.id.et_fjh)).getText().toString());
+        assertEquals("大床房", ((TextView) trip.findViewById(R.id.et_fjlx)).getText().toString());
+        assertTrue(server.last("/conventionPersonInfo/conventionId/userId").query.contains("conventionId=c1"));
+
+        hotel.setText("国宾酒店西楼");
+        trip.findViewById(R.id.tv_save).performClick();
+        await(() -> server.last("/conventionPersonInfo/hotelTrafic") != null);
+        assertEquals("PUT", server.last("/conventionPersonInfo/hotelTrafic").method);
+        assertTrue(server.last("/conventionPersonInfo/hotelTrafic").body.contains("国宾酒店西楼"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.gk.app.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.live.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import testing.StandInServer;
+
+/** The live server's lists on good answers of the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class LiveServerJobsTest {
+
+    private static final String HOST = "gkzb-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String live(int id, String title, int online) {
+        return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"liveStatus\":2,\"liveType\":2,\"liveWay\":1,\"onlineNum\":" + online
+                + ",\"liveCover\":\"\",\"trailerTime\":\"2026-12-13 10:00\",\"createTime\":\"2026-12-13 09:00\",\"appName\":\"直播\"}";
+    }
+
+    @Test
+    public void theOnlineListShowsTheLivesOfTheAnswer() throws Exception {
+        server.put(HOST, "/gkzbLive/search", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"pageSize\":10,\"totalCount\":2,"
+                + "\"totalPage\":1,\"list\":[" + live(11, "新春联欢直播", 36) + "," + live(12, "党课直播", 8) + "]}}");
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("live_type", "2"); // as the follow page's online row sends it
+        SkipRouterUtil.skip("/live/online", bundle);
+        LiveOnLineActivity online = Robolectric.buildActivity(LiveOnLineActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = online.findViewById(R.id.online_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "党课直播".equals(rowText(list, 1, R.id.common_title_tv)));
+        assertEquals("新春联欢直播", rowText(list, 0, R.id.common_title_tv));
+        assertEquals("36", rowText(list, 0, R.id.common_heat_tv));
+        assertTrue(server.last("/gkzbLive/search").query.contains("type=2"));
+    }
+}

@@ -1,0 +1,133 @@
+package com.gk.app.xmgl.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt;
+import com.gk.app.xmgl.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import testing.StandInServer;
+
+/** The project server's jobs (projects, tasks, milestones, progress reports) on good answers from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XmglServerJobsTest {
+
+    private static final String HOST = "project-api.backend.example";
+    private static final String OK = "{\"code\":10000,\"msg\":\"ok\",\"result\":";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in the list's row at position, bound as the list binds it. */
+    private static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String project(String uid, String name) {
+        return "{\"projectUid\":\"" + uid + "\",\"projectNum\":\"N-" + uid + "\",\"projectName\":\"" + name + "\","
+                + "\"managerName\":\"王强\",\"managerUid\":\"u1\",\"managerPortraitUrl\":\"\",\"planStatus\":1,\"userNum\":3,"
+                + "\"currentUserType\":1,\"creatorUid\":\"u1\",\"creatorName\":\"王强\",\"creatorPortraitUrl\":\"\",\"createDt\":\"2026-12-01\"}";
+    }
+
+    @Test
+    public void theProjectListShowsTheProjectsOfTheAnswer() throws Exception {
+        server.put(HOST, "/ps/project/list", OK + "{\"data\":[" + project("p1", "园区改造") + "," + project("p2", "机房搬迁") + "]}}");
+        XmglProjectListActivity list = Robolectric.buildActivity(XmglProjectListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_project);
+        await(() -> rows.getAdapter().getItemCount() == 2 && "机房搬迁".equals(rowText(rows, 1, R.id.tv_title)));
+        assertEquals("园区改造", rowText(rows, 0, R.id.tv_title));
+        assertTrue(server.last("/ps/project/list").query.contains("size=15"));
+    }
+
+    @Test
+    public void aTaskShowsItsDetailFromTheAnswer() throws Exception {
+        server.put(HOST, "/task", OK + "{\"uid\":\"t1\",\"title\":\"编写方案\",\"status\":1,\"currentRole\":3,\"isTaskManager\":0,"
+                + "\"managerName\":\"李丽\",\"startTime\":\"2026/12/01\",\"endTime\":\"2026/12/20\",\"historyList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglTaskDetailActivity.class).putExtra("taskUid", "t1");
+        XmglTaskDetailActivity detail = Robolectric.buildActivity(XmglTaskDetailActivity.class, intent).setup().get();
+        await(() -> "编写方案".equals(text(detail, R.id.tv_title)));
+        assertEquals("进行中", text(detail, R.id.tv_status));
+        assertEquals("李丽", text(detail, R.id.tv_people_name));
+        assertEquals("2026/12/20", text(detail, R.id.tv_end_time));
+        assertTrue(server.last("/task").query.contains("uid=t1"));
+    }
+
+    @Test
+    public void aMilestoneOpenedByItsLaunchMethodShowsTheAnswer() throws Exception {
+        server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":2,"
+                + "\"endTime\":\"2026/12/31 18:00\",\"milestoneDesc\":\"完成一期全部任务\",\"userType\":\"1\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglMilestoneDeatilActivity.Companion.lunch(host, "p1", "m1", 7);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        XmglMilestoneDeatilActivity detail = Robolectric.buildActivity(XmglMilestoneDeatilActivity.class, intent).setup().get();
+        await(() -> "一期验收".equals(text(detail, R.id.tv_milestone_title)));
+        assertEquals("赵敏", text(detail, R.id.tv_milestone_username));
+        assertEquals("已完成", text(detail, R.id.tv_status_tv));
+        assertEquals("完成一期全部任务", text(detail, R.id.tv_desc));
+    }
+
+    @Test
+    public void aProgressReportIsSentWithItsDateAndContentAndTheFormCloses() throws Exception {
+        server.put(HOST, "/task/taskStep/riskType", OK + "[]}");
+        server.put(HOST, "/task/taskStep/add", OK + "null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglReportProgressActivity.Companion.lunch(host, 1, "t1", "", 9);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        XmglReportProgressActivity form = Robolectric.buildActivity(XmglReportProgressActivity.class, intent).setup().get();
+        // as the date pop-up and the text input screen fill them
+        ((TextView) form.findViewById(R.id.tv_work_time)).setText("2026/12/10");
+        ((TextView) form.findViewById(R.id.tv_work_progress_tv)).setText("方案初稿完成");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        form.findViewById(R.id.iv_right).performClick();
+        await(form::isFinishing);
+        String body = server.last("/task/taskStep/add").body;
+        assertTrue(body, body.contains("方案初稿完成") && body.contains("2026/12/10") && body.contains("t1"));
+    }
+}
