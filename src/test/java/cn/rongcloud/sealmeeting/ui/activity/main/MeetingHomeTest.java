@@ -150,7 +150,7 @@ public class MeetingHomeTest {
 
     @Test
     public void theHomeOpensByItsRouteAndListsTheHistoryTheMeetingServerAnswers() throws Exception {
-        stand.put("gkim-api.backend.example", "/meeting/history", "{\"code\":10000,\"msg\":\"ok\",\"data\":{\"data\":["
+        stand.put("gkim-api.backend.example", "/api/meeting/history", "{\"code\":10000,\"msg\":\"ok\",\"data\":{\"data\":["
                 + "{\"id\":\"7\",\"subject\":\"季度总结会\",\"number\":\"10007\",\"creatorId\":\"u2\",\"status\":1,"
                 + "\"startDt\":" + meeting("7", "", 16, 10).getStartDt() + ",\"formatTime\":\"2026年12月16日\",\"meetingRecords\":[]},"
                 + "{\"id\":\"8\",\"subject\":\"技术分享\",\"number\":\"10008\",\"creatorId\":\"u2\",\"status\":1,"

@@ -97,4 +97,34 @@ public class GkhwServerJobsTest {
         assertEquals("PUT", server.last("/conventionPersonInfo/hotelTrafic").method);
         assertTrue(server.last("/conventionPersonInfo/hotelTrafic").body.contains("国宾酒店西楼"));
     }
+
+    @Test
+    public void aSignUpLoadsTheMeetingAndSendsTheFormAndShowsTheServersRemarks() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionInfo/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"name\":\"年度工作会\","
+                + "\"time\":\"2026-12-20 09:00\",\"address\":\"一号楼\",\"description\":\"全体参加\",\"conventionFee\":0,\"freeForMembers\":0}}");
+        server.put(HOST, "/conventionPersonInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"remarks\":\"请准时参会\"}}");
+        // as the meeting detail's sign-up button opens it
+        Intent intent = new Intent(app, GkhwSignUpActivity.class).putExtra("conventionId", "c1");
+        GkhwSignUpActivity form = Robolectric.buildActivity(GkhwSignUpActivity.class, intent).setup().get();
+        await(() -> "年度工作会".equals(((TextView) form.findViewById(R.id.tv_meet_title)).getText().toString()));
+        assertEquals("一号楼", ((TextView) form.findViewById(R.id.tv_meet_bddz)).getText().toString());
+
+        ((TextView) form.findViewById(R.id.et_user_xm)).setText("王小明");
+        ((TextView) form.findViewById(R.id.et_user_sjh)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.et_user_dwmc)).setText("第一监狱");
+        ((TextView) form.findViewById(R.id.et_user_zw)).setText("科长");
+        form.findViewById(R.id.btn_sign_up).performClick();
+        await(() -> server.last("/conventionPersonInfo") != null);
+        String body = server.last("/conventionPersonInfo").body;
+        assertTrue(body, body.contains("王小明") && body.contains("13800000001") && body.contains("c1"));
+        await(() -> texts(form.getWindow().getDecorView(), new StringBuilder()).contains("请准时参会"));
+    }
+
+    private static String texts(android.view.View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+        return out.toString();
+    }
 }
