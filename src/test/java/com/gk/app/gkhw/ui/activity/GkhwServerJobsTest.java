@@ -120,6 +120,31 @@ public class GkhwServerJobsTest {
         await(() -> texts(form.getWindow().getDecorView(), new StringBuilder()).contains("请准时参会"));
     }
 
+    @Test
+    public void aScannedEntranceCodeIsCheckedByTheServerAndItsAnswerShown() throws Exception {
+        server.put(HOST, "/conventionVerificationPerson/lineScanCode",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"attendName\":\"王小明\",\"message\":\"入场成功\",\"typeCode\":\"4001\"}}");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("SERVER_CONFIG", "{\"navi_urls\":[],\"features\":{\"qrcode\":{\"share_url\":\"https://rce.example/qr/\"}}}")
+                .commit();
+        cn.rongcloud.rce.lib.config.FeatureConfigManager.init(app, null, null);
+        String code = cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager.INSTANCE.generateQRCodeString(
+                cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager.QRCodeType.MODULE_GKHW_OFF_RUCHANG, "c1-4", false);
+        android.app.Activity scanner = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // the result screen turns its state icon for good: views animate only while drawn, as on a phone
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        try {
+            cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeResultManager.INSTANCE.handleQrCode(scanner, code, false);
+            GkhwTrafficCodeActivity result = Robolectric.buildActivity(GkhwTrafficCodeActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+            await(() -> "入场成功".equals(((TextView) result.findViewById(R.id.tv_traffic_msg)).getText().toString()));
+            assertEquals("王小明", ((TextView) result.findViewById(R.id.tv_traffic_name)).getText().toString());
+            String body = server.last("/conventionVerificationPerson/lineScanCode").body;
+            assertTrue(body, body.contains("c1") && body.contains("4"));
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
