@@ -114,39 +114,30 @@ public class MeetingInCallScreensTest {
             member.setUserId(id);
             MeetingRoomMemberManager.getInstance().getUserInfoList().add(member);
         }
-        MeetingUserInfoRepo li = new MeetingUserInfoRepo();
-        li.setUserId("u2");
-        li.setUserName("李四");
-        MeetingUserInfoRepo wang = new MeetingUserInfoRepo();
-        wang.setUserId("u3");
-        wang.setUserName("王五");
-        wang.setTop(true);
-        // The meeting server's host is fixed in code: its answer to the members' lookup is given here.
-        List<String> asked = new ArrayList<>();
-        MeetingModel meetingServer = new MeetingModel() {
-            @Override
-            public NetStateLiveData<NetResult<List<MeetingUserInfoRepo>>> meetingUserInfo(String meetingNumber, List<String> userIds) {
-                asked.add(meetingNumber + ":" + userIds);
-                NetResult<List<MeetingUserInfoRepo>> result = new NetResult<>();
-                result.setCode(10000);
-                result.setData(new ArrayList<>(Arrays.asList(li, wang)));
-                NetStateLiveData<NetResult<List<MeetingUserInfoRepo>>> answer = new NetStateLiveData<>();
-                answer.postResult(result, true);
-                return answer;
-            }
-        };
+        // The meeting server's answer to the members' lookup comes from the stand-in.
+        testing.StandInServer stand = new testing.StandInServer();
+        try {
+            stand.apply(new org.junit.runners.model.Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    stand.put("gkim-api.backend.example", "/api/meeting/member/batch", "{\"code\":10000,\"msg\":\"ok\",\"data\":["
+                            + "{\"userId\":\"u2\",\"userName\":\"李四\",\"top\":false},{\"userId\":\"u3\",\"userName\":\"王五\",\"top\":true}]}");
+                    membersOfTheMeeting(stand);
+                }
+            }, org.junit.runner.Description.EMPTY).evaluate();
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
+    }
+
+    private static void membersOfTheMeeting(testing.StandInServer stand) {
         ActivityController<MemberManagerActivity> controller = Robolectric.buildActivity(MemberManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class));
-        new ViewModelProvider(controller.get(), new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-                return (T) new MemberManagerViewModel(null, meetingServer);
-            }
-        }).get(MemberManagerViewModel.class);
         MemberManagerActivity members = controller.setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("m1:[u2, u3]"), asked);
+        RceTestServer.await(() -> stand.last("/meeting/member/batch") != null
+                && "成员管理(2)".equals(((TextView) members.findViewById(R.id.tv_title)).getText().toString()));
+        String body = stand.last("/meeting/member/batch").body;
+        assertTrue(body, body.contains("m1") && body.contains("u2") && body.contains("u3"));
         assertEquals("成员管理(2)", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = members.findViewById(R.id.member_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
