@@ -1,0 +1,155 @@
+package com.gk.app.gkhw.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.gkhw.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import testing.StandInServer;
+
+/** The meeting server's jobs (the meetings of a day, a meeting's trip) on good answers from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class GkhwServerJobsTest {
+
+    private static final String HOST = "gkhw-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RouterTestSupport.currentApplication();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMeetingHomeListsTheDaysMeetings() throws Exception {
+        server.put(HOST, "/conventionInfo/getIndexDate", "{\"code\":200,\"msg\":\"ok\",\"data\":[\"2026-12-13\"]}");
+        server.put(HOST, "/conventionInfo/getIndexInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"id\":\"c1\",\"name\":\"年度工作会\",\"statusDesc\":\"未开始\",\"startTimeDesc\":\"09:00\",\"endTimeDesc\":\"11:00\",\"address\":\"一号楼\"},"
+                + "{\"id\":\"c2\",\"name\":\"安全培训\",\"statusDesc\":\"进行中\",\"startTimeDesc\":\"14:00\",\"endTimeDesc\":\"16:00\",\"address\":\"二号楼\"}]}");
+        SkipRouterUtil.skipGreen("/gkhw/main", new Bundle());
+        GkhwMainActivity home = Robolectric.buildActivity(GkhwMainActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycleView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "安全培训".equals(rowText(list, 1, R.id.tv_title)));
+        assertEquals("年度工作会", rowText(list, 0, R.id.tv_title));
+        assertTrue(server.last("/conventionInfo/getIndexInfo").query.startsWith("meetingDate="));
+    }
+
+    @Test
+    public void aMeetingsTripShowsTheAnswerAndItsSavedChangeIsSent() throws Exception {
+        server.put(HOST, "/conventionPersonInfo/conventionId/userId", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"9\","
+                + "\"hotelName\":\"国宾酒店\",\"roomRequire\":\"无烟\",\"arriveTrafficInfo\":\"G101\",\"returnTrafficInfo\":\"G102\","
+                + "\"roomNumber\":\"808\",\"roomType\":\"大床房\",\"settleHotelName\":\"国宾酒店东楼\"}}");
+        server.put(HOST, "/conventionPersonInfo/hotelTrafic", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        // as the meeting detail's journey row opens it
+        Intent intent = new Intent(app, GkhwTripDetailActivity.class).putExtra("conventionId", "c1");
+        GkhwTripDetailActivity trip = Robolectric.buildActivity(GkhwTripDetailActivity.class, intent).setup().get();
+        TextView hotel = trip.findViewById(R.id.et_hotel_name);
+        await(() -> "国宾酒店".equals(hotel.getText().toString()));
+        assertEquals("G101", ((TextView) trip.findViewById(R.id.et_ddccxx)).getText().toString());
+        assertEquals("808", ((TextView) trip.findViewById(R.id.et_fjh)).getText().toString());
+        assertEquals("大床房", ((TextView) trip.findViewById(R.id.et_fjlx)).getText().toString());
+        assertTrue(server.last("/conventionPersonInfo/conventionId/userId").query.contains("conventionId=c1"));
+
+        hotel.setText("国宾酒店西楼");
+        trip.findViewById(R.id.tv_save).performClick();
+        await(() -> server.last("/conventionPersonInfo/hotelTrafic") != null);
+        assertEquals("PUT", server.last("/conventionPersonInfo/hotelTrafic").method);
+        assertTrue(server.last("/conventionPersonInfo/hotelTrafic").body.contains("国宾酒店西楼"));
+    }
+
+    @Test
+    public void aSignUpLoadsTheMeetingAndSendsTheFormAndShowsTheServersRemarks() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionInfo/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"name\":\"年度工作会\","
+                + "\"time\":\"2026-12-20 09:00\",\"address\":\"一号楼\",\"description\":\"全体参加\",\"conventionFee\":0,\"freeForMembers\":0}}");
+        server.put(HOST, "/conventionPersonInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"remarks\":\"请准时参会\"}}");
+        // as the meeting detail's sign-up button opens it
+        Intent intent = new Intent(app, GkhwSignUpActivity.class).putExtra("conventionId", "c1");
+        GkhwSignUpActivity form = Robolectric.buildActivity(GkhwSignUpActivity.class, intent).setup().get();
+        await(() -> "年度工作会".equals(((TextView) form.findViewById(R.id.tv_meet_title)).getText().toString()));
+        assertEquals("一号楼", ((TextView) form.findViewById(R.id.tv_meet_bddz)).getText().toString());
+
+        ((TextView) form.findViewById(R.id.et_user_xm)).setText("王小明");
+        ((TextView) form.findViewById(R.id.et_user_sjh)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.et_user_dwmc)).setText("第一监狱");
+        ((TextView) form.findViewById(R.id.et_user_zw)).setText("科长");
+        form.findViewById(R.id.btn_sign_up).performClick();
+        await(() -> server.last("/conventionPersonInfo") != null);
+        String body = server.last("/conventionPersonInfo").body;
+        assertTrue(body, body.contains("王小明") && body.contains("13800000001") && body.contains("c1"));
+        await(() -> texts(form.getWindow().getDecorView(), new StringBuilder()).contains("请准时参会"));
+    }
+
+    @Test
+    public void aScannedEntranceCodeIsCheckedByTheServerAndItsAnswerShown() throws Exception {
+        server.put(HOST, "/conventionVerificationPerson/lineScanCode",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"attendName\":\"王小明\",\"message\":\"入场成功\",\"typeCode\":\"4001\"}}");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("SERVER_CONFIG", "{\"navi_urls\":[],\"features\":{\"qrcode\":{\"share_url\":\"https://rce.example/qr/\"}}}")
+                .commit();
+        cn.rongcloud.rce.lib.config.FeatureConfigManager.init(app, null, null);
+        String code = cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager.INSTANCE.generateQRCodeString(
+                cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager.QRCodeType.MODULE_GKHW_OFF_RUCHANG, "c1-4", false);
+        android.app.Activity scanner = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // the result screen turns its state icon for good: views animate only while drawn, as on a phone
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        try {
+            cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeResultManager.INSTANCE.handleQrCode(scanner, code, false);
+            GkhwTrafficCodeActivity result = Robolectric.buildActivity(GkhwTrafficCodeActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+            await(() -> "入场成功".equals(((TextView) result.findViewById(R.id.tv_traffic_msg)).getText().toString()));
+            assertEquals("王小明", ((TextView) result.findViewById(R.id.tv_traffic_name)).getText().toString());
+            String body = server.last("/conventionVerificationPerson/lineScanCode").body;
+            assertTrue(body, body.contains("c1") && body.contains("4"));
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    private static String texts(android.view.View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+        return out.toString();
+    }
+}
