@@ -213,7 +213,6 @@ public class AppRouteTableTest {
             "/gkfwtc/login_intercept", // no screen in the tree (LoginInterceptContract has no view)
             "/gkty/openfile", // no screen in the tree (nothing reads its "filePath1")
             "/prison/main", // no screen in the tree
-            "/sqjz/bind", // no screen in the tree
             "/srls/user_consultation", // SrlsUserConsultationActivity not in the build yet
             "/xcts/main", // no module in the tree
             ""));
