@@ -23,4 +23,13 @@ data class SrlsConsultationInfoData(
     var lawyer_location:String = "",
     var consultBussType:Int = 2,
     var lawyer_rce_uid:String? = null,
+    // read by the consultation list of "/srls/user_consultation" (SrlsConsultationFragment)
+    val customer_uid: String? = "",
+    val customer_name: String? = "",
+    val customer_portrait_url: String? = "",
+    val firm_name: String? = "",
+    val certificate: String? = "",
+    val practice_years: Int = 0,
+    val period: Int? = null,
+    val duration: Int? = null,
 )

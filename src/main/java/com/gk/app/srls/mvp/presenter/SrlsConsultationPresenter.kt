@@ -86,6 +86,17 @@ class SrlsConsultationPresenter : BaseLifecycleMvpPresenter<SrlsConsultationCont
         }), uid))
     }
 
+    /**
+     * The list of "/srls/user_consultation" adds by a map; the endpoint takes the lawyer's uid in its path.
+     */
+    fun addMyLawyer(map: Map<String, Any>, position: Int) = addMyLawyer(map["lawyer_uid"].toString(), position)
+
+    // 关闭订单: the user's cancel endpoint, with the map as its body
+    fun closeDd(map: Map<*, *>) = postUserCancelOrder(map)
+
+    // 支付: SrlsApi has no pay endpoint; the pay state is asked and the view opens the pay dialog (getPayStateSuccess)
+    fun payOrder(uid: String, position: Int) = getPayState(uid)
+
     fun postUserCancelOrder(map: Map<*, *>) {
         mView?.showLoading()
         addDispose(model.postUserCancelOrder(map, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<String>() {

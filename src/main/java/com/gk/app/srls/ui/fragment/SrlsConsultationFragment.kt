@@ -16,6 +16,8 @@ import cn.rongcloud.rce.lib.CacheTask
 import com.blankj.utilcode.util.LogUtils
 import com.gk.app.srls.R
 import com.gk.app.srls.bean.SrlsConsultationInfoData
+import com.gk.app.srls.bean.SrlsPayStateBeanResult
+import com.dorvarex.lib.config.gkfwtc.widget.pay.GkPayDialog
 import com.gk.app.srls.bean.SrlsSystemMessage
 import com.gk.app.srls.constant.Constants
 import com.gk.app.srls.mvp.base.SrlsRcMessageCode
@@ -64,10 +66,8 @@ class SrlsConsultationFragment :
         }
     }
 
-    // The adapter is created lazily and casts the host, so this fragment must be hosted by
-    // SrlsUserConsultationActivity.
     private val adapter: SrlsUserConsultationAdapter by lazy {
-        SrlsUserConsultationAdapter(activity as SrlsUserConsultationActivity)
+        SrlsUserConsultationAdapter(requireActivity())
     }
 
     override fun getTitleId(): Int {
@@ -131,11 +131,9 @@ class SrlsConsultationFragment :
     override fun provideData(
         data: List<SrlsConsultationInfoData>,
         isRefresh: Boolean,
-        isCount: Int?,
     ) {
-        (activity as SrlsUserConsultationActivity).initCountData(isCount.toString())
         if (isRefresh) {
-            adapter.newInstance = data.toMutableList()
+            adapter.reSetList(data.toMutableList())
             if (data.isNotEmpty()) {
                 rv_container?.isVisible = true
                 no_data_text?.isVisible = false
@@ -144,7 +142,7 @@ class SrlsConsultationFragment :
                 rv_container.isVisible = false
             }
         } else {
-            adapter.addData(data.toMutableList())
+            adapter.appendList(data.toMutableList())
         }
 
     }
@@ -166,7 +164,7 @@ class SrlsConsultationFragment :
     }
 
     // A failed payment is treated as a low balance and offers a recharge.
-    override fun payOrderError() {
+    fun payOrderError() {
         showPayDialog()
     }
 
@@ -191,32 +189,27 @@ class SrlsConsultationFragment :
         registerReceiver()
         rv_container.layoutManager = LinearLayoutManager(context)
         rv_container.adapter = adapter
-        adapter.addChildClickViewIds(R.id.btn_cancel_consultation, R.id.btn_add_lawyer,
-            R.id.btn_connect, R.id.btn_evaluation_lawyer,R.id.btn_ask_again,R.id.btn_payment2,R.id.btn_pay,R.id.btn_cancel_consultation2)
         // Each click stores the row's lawyer, customer and order ids in fields. The cancel dialog,
         // the call flow and videoCallSuccess read these fields later, so they always refer to the
         // last row clicked.
-        adapter.setOnItemChildClickListener { adapter, viewClick, position ->
-            lawyerUid = this@SrlsConsultationFragment.adapter.data[position].lawyer_uid.toString()
-            userUid = this@SrlsConsultationFragment.adapter.data[position].customer_uid.toString()
-            uid = this@SrlsConsultationFragment.adapter.data[position].uid.toString()
-            data = adapter.data[position] as SrlsConsultationInfoData
+        adapter.setmListener(object : SrlsUserConsultationAdapter.OnItemClickListener { override fun onClickListener(viewClick: View, bean: SrlsConsultationInfoData, position: Int) {
+            lawyerUid = bean.lawyer_uid.toString()
+            userUid = bean.customer_uid.toString()
+            uid = bean.uid.toString()
+            data = bean
             // toString() on a null id gives "null", which is not blank. Only empty or whitespace
             // ids stop the click here.
             if (userUid.isBlank() || lawyerUid.isBlank() || uid.isBlank()) {
                 showToastMsg("数据异常！")
-                return@setOnItemChildClickListener
+                return
             }
             when (viewClick.id) {
-                R.id.btn_cancel_consultation -> {
-                    showCancelAppDialog() //取消咨询
-                }
-                R.id.btn_cancel_consultation2 -> {
+                R.id.tv_cancel_consultation -> {
                     showCancelAppDialog() //取消咨询
                 }
 
                 // This sends only the customer and lawyer ids, taken from the clicked row.
-                R.id.btn_add_lawyer -> { //加为我的专属律师
+                R.id.tv_add_lawyer -> { //加为我的专属律师
                     val map = HashMap<String, Any>()
                     map.clear()
                     map["customer_uid"] = userUid
@@ -224,25 +217,28 @@ class SrlsConsultationFragment :
                     mPresenter.addMyLawyer(map, position)
                     adapter.notifyItemChanged(position)
                 }
-                R.id.btn_connect -> { //连接
+                R.id.tv_connect, R.id.tvConnect -> { //连接
                     MyToastUtil.show("连接")
                     online(lawyerUid)
                 }
-                R.id.btn_evaluation_lawyer -> { //评价律师
+                R.id.tv_evaluation_lawyer -> { //评价律师
                     SrlsEvaluateActivity.launch(context as SrlsUserConsultationActivity, lawyerUid,userUid,uid)
                 }
-                R.id.btn_ask_again, R.id.btn_ask_again2 -> {
-                    SkipRouterUtil.skip("/srls/main") //再次咨询
-                }
-                // Paying again and the first payment use the same order uid call.
-                R.id.btn_payment2 -> { //再次支付
-                    mPresenter.payOrder(uid, position)
-                }
-                R.id.btn_pay -> {
+                R.id.tv_pay -> {
                     mPresenter.payOrder(uid, position)  //支付
                 }
 
             }
+        } })
+    }
+
+    // The pay state answers payOrder: unpaid opens the app's pay dialog, paid reloads the list.
+    override fun getPayStateSuccess(t: SrlsPayStateBeanResult, uid: String) {
+        if (t.state == 0) {
+            GkPayDialog.get().showCommonDialog(requireActivity(), "srls_consultation", t.business_type, uid, t.price, t.remark)
+        } else if (t.state == 1) {
+            showToastMsg("您已完成支付")
+            mPresenter.requestInfo(true, status)
         }
     }
     // Back press and outside taps are disabled, so the user must pick cancel or recharge.

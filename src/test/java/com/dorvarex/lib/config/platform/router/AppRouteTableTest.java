@@ -215,7 +215,6 @@ public class AppRouteTableTest {
             "/gkty/openfile", // no screen in the tree (nothing reads its "filePath1")
             "/prison/main", // no screen in the tree
             "/sqjz/bind", // no screen in the tree
-            "/srls/user_consultation", // SrlsUserConsultationActivity not in the build yet
             "/xcts/main", // no module in the tree
             ""));
 
