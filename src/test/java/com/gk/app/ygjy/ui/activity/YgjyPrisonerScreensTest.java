@@ -18,20 +18,27 @@ import com.gk.app.ygjy.R;
 import com.gk.app.ygjy.ui.utils.SunRouteUtilsKt;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import testing.StandInServer;
 
 /**
  * The prisoner's pages of the prison-affairs module (ygjy), opened as its home's tiles open them (SunRouteUtils): the
  * information groups down to their detail and monthly pages, the prisoner's data and the score card. The prison
- * host does not answer here, so each page that loads offers a retry.
+ * host answers the prisoner's data from the stand-in; the other pages, unanswered, offer a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class YgjyPrisonerScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private Activity home;
 
@@ -96,11 +103,21 @@ public class YgjyPrisonerScreensTest {
     }
 
     @Test
-    public void thePrisonersDataOffersARetryWhenItCannotLoad() throws InterruptedException {
+    public void thePrisonersDataListsWhatTheHostKnowsOfHim() throws Exception {
+        server.put("ygjy-api.backend.example", "/sunjail/v1/api/prisoners/queryPrisoner",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"姓名\":\"张三\",\"罪名\":\"盗窃罪\"}}");
         SunRouteUtilsKt.skipToFXRYXX(home, "42");
         FXRYXXActivity data = AppScreens.open(FXRYXXActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals(0, ((android.view.ViewGroup) data.findViewById(R.id.layout_container)).getChildCount());
-        assertRetry(data, "初始化数据失败，请检查网络后重试");
+        android.view.ViewGroup items = data.findViewById(R.id.layout_container);
+        long end = System.currentTimeMillis() + 15_000;
+        while (items.getChildCount() < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, items.getChildCount());
+        assertEquals("罪名", ((TextView) items.getChildAt(1).findViewById(R.id.item_key)).getText().toString());
+        assertEquals("盗窃罪", ((TextView) items.getChildAt(1).findViewById(R.id.item_value)).getText().toString());
+        assertEquals("prisonerId=42", server.last("/prisoners/queryPrisoner").query);
     }
 
     @Test

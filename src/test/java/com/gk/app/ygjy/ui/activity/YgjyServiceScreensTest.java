@@ -1,25 +1,21 @@
 package com.gk.app.ygjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gk.app.testing.AppScreens;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
-import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.gk.app.ygjy.R;
-import com.lxj.xpopup.core.BasePopupView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import testing.StandInServer;
+
 /**
  * Prison-affairs services (ygjy): the laws-and-rules service lists its six matters; a matter opens its article
- * list under its name, which offers a retry when the prison host can't answer.
+ * list under its name, as the prison host answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class YgjyServiceScreensTest {
 
+    @Rule
+    public StandInServer server = new StandInServer();
+
     @Test
-    public void theLawsServiceListsItsMattersAndAMatterOpensItsArticlesWithARetryOnFailure() throws InterruptedException {
+    public void theLawsServiceListsItsMattersAndAMatterListsItsArticles() throws InterruptedException {
         Application app = AppScreens.app();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceMainActivity.Companion.launch(home, "法律法规", "service_flfg", 7L);
@@ -55,11 +56,21 @@ public class YgjyServiceScreensTest {
         assertEquals("punishment", intent.getStringExtra("apiType"));
         assertEquals(7L, intent.getLongExtra("jailId", 0));
 
+        server.put("ygjy-api.backend.example", "/sunjail/v1/api/contents/findPageByType", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":["
+                + "{\"id\":\"a-1\",\"headline\":\"减刑的条件\",\"content\":\"确有悔改表现\"},{\"id\":\"a-2\",\"headline\":\"假释的条件\",\"content\":\"没有再犯罪的危险\"}]}}");
         ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
         assertEquals(service.getString(R.string.ygjy_service_xfzx),
                 ((TextView) detail.findViewById(R.id.common_title_center_text)).getText().toString());
-        String popup = AppScreens.awaitPopupText(detail);
-        assertNotNull("no retry offered", popup);
-        assertTrue(popup, popup.contains("初始化数据失败，请检查网络后重试"));
+        RecyclerView articles = detail.findViewById(R.id.gkfwtc_recyclerview);
+        long end = System.currentTimeMillis() + 15_000;
+        while (articles.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        articles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        articles.layout(0, 0, 1080, 1920);
+        assertEquals(2, articles.getChildCount());
+        assertEquals("假释的条件", ((TextView) articles.getChildAt(1).findViewById(R.id.article_title)).getText().toString());
+        assertEquals("type=punishment", server.last("/contents/findPageByType").query.replaceAll(".*(type=[a-z]+).*", "$1"));
     }
 }

@@ -1,0 +1,194 @@
+package com.gk.app.srls.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.gk.app.srls.R;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.srls.ui.activity.SrlsCaseManagerListActivity;
+import com.gk.app.srls.ui.activity.SrlsEvaluateActivity;
+import com.gk.app.srls.ui.activity.SrlsLawOfficeDetailsActivity;
+import com.gk.app.srls.ui.activity.SrlsMeetingWithListActivity;
+import com.gk.app.srls.ui.activity.SrlsMyLsInformationDeatilActivity;
+import com.gk.app.srls.ui.activity.SrlsUserConsultationActivity;
+import com.gk.app.testing.AppScreens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.FolderServer;
+import testing.StandInServer;
+
+/** The lawyer module's (srls) jobs on good answers from the stand-in of its host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class SrlsServerJobsTest {
+
+    static final String HOST = "srls-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = AppScreens.app();
+    }
+
+    /** The module's envelope: code 10000, the payload under result. */
+    static String ok(String result) {
+        return "{\"code\":10000,\"msg\":\"ok\",\"result\":" + result + "}";
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the screen did not show the answer", done.getAsBoolean());
+    }
+
+    /** The list laid out on the test's screen, so that its rows exist. */
+    static RecyclerView laid(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    static boolean holds(RecyclerView list, int rows) {
+        return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+    }
+
+    /** The texts a view shows, its visible children's in order. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aFinishedConsultationIsEvaluatedAndTheConsultationsListTheOrders() throws Exception {
+        server.put(HOST, "/customer/consult/completed", ok("{\"uid\":\"c-1\",\"duration\":600,\"lawyer_name\":\"王律师\","
+                + "\"practice_years\":5,\"period\":30,\"extra_time\":0,\"is_my_lawyer\":true,\"lawyer_consult_count\":12,"
+                + "\"avgScore\":4.5,\"firm_name\":\"东方律所\",\"lawyer_labels\":[{\"id\":1,\"item\":\"回复及时\",\"checked\":false},"
+                + "{\"id\":2,\"item\":\"专业\",\"checked\":false}]}"));
+        server.put(HOST, "/customer/evaluate", ok("\"ok\""));
+        server.put(HOST, "/customer/consult/page", ok("{\"data\":["
+                + "{\"uid\":\"c-1\",\"create_dt\":1700000000000,\"state\":8,\"lawyer_name\":\"王律师\",\"portrait_url\":\"null\","
+                + "\"lawyer_uid\":\"l-1\",\"customer_uid\":\"u-1\",\"cost\":\"50.00\",\"is_comment\":true,\"consultBussType\":1},"
+                + "{\"uid\":\"c-2\",\"create_dt\":1700000000000,\"state\":2,\"dict_item\":\"刑事辩护\"}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsEvaluateActivity.Companion.launch(host, "l-1", "u-1", "c-1");
+        SrlsEvaluateActivity evaluate = AppScreens.open(SrlsEvaluateActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView tags = evaluate.findViewById(R.id.srls_elt_rv_tag);
+        await(() -> holds(tags, 2));
+        laid(tags);
+        assertTrue(texts(evaluate.getWindow().getDecorView()).contains("王律师 "));
+        assertEquals("{\"_uid\":\"c-1\"}", server.last("/customer/consult/completed").body);
+
+        tags.getChildAt(0).findViewById(R.id.srls_item_tv_name).performClick();
+        evaluate.findViewById(R.id.srls_elt_tv_do).performClick();
+        await(() -> server.last("/customer/evaluate") != null);
+        String sent = server.last("/customer/evaluate").body;
+        assertTrue(sent, sent.contains("\"labels\":\"回复及时\"") && sent.contains("\"consult_uid\":\"c-1\"") && sent.contains("\"business_uid\":\"l-1\""));
+
+        SrlsUserConsultationActivity list = AppScreens.open(SrlsUserConsultationActivity.class, RouterTestSupport.awaitStarted(app));
+        assertTrue(evaluate.isFinishing());
+        RecyclerView rows = list.findViewById(R.id.rv_container);
+        await(() -> holds(rows, 2));
+        laid(rows);
+        FolderServer.Request asked = server.last("/customer/consult/page");
+        assertTrue(asked.query, asked.query.contains("currPage=1"));
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("王律师") && shown.contains("已完成") && shown.contains("待接单"));
+    }
+
+    @Test
+    public void aLawyersProfileShowsTheLawyerAndAddsHimToTheUsersLawyers() throws Exception {
+        server.put(HOST, "/lawyer/l-1", ok("{\"uid\":\"l-1\",\"name\":\"王律师\",\"practice_years\":5,\"certificate\":\"13101201510000001\","
+                + "\"firm_name\":\"东方律所\",\"consult_count\":12,\"score\":\"4.5\",\"isMyLawyer\":0,\"currIsLawyer\":0,\"advantages\":[]}"));
+        server.put(HOST, "/customer/myLawyer/add/l-1", ok("\"ok\""));
+        Bundle extras = new Bundle();
+        extras.putString("lsUid", "l-1");
+        SkipRouterUtil.INSTANCE.skip("/srls/user_my_ls_deatil", extras, null, null);
+        SrlsMyLsInformationDeatilActivity profile = AppScreens.open(SrlsMyLsInformationDeatilActivity.class, RouterTestSupport.awaitStarted(app));
+        TextView add = profile.findViewById(R.id.tv_add_lawyer);
+        await(() -> add.getVisibility() == View.VISIBLE);
+        String shown = texts(profile.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王律师 ") && shown.contains("执业5年 ") && shown.contains("东方律所 "));
+        assertEquals(profile.getString(R.string.srls_add_to_my_lawyer), add.getText().toString());
+
+        add.performClick();
+        await(() -> profile.getString(R.string.srls_add_to_my_lawyer_over).equals(add.getText().toString()));
+        assertEquals("POST", server.last("/customer/myLawyer/add/l-1").method);
+    }
+
+    @Test
+    public void aLawOfficeShowsItsNameAddressAndScore() throws Exception {
+        server.put(HOST, "/firms/f-1", ok("{\"name\":\"东方律所\",\"address\":\"杭州市西湖区\",\"score\":\"4.0\",\"editable\":1}"));
+        Bundle extras = new Bundle();
+        extras.putString("uid", "f-1");
+        SkipRouterUtil.skipGreen("/srls/law/office/with/detail", extras);
+        SrlsLawOfficeDetailsActivity office = AppScreens.open(SrlsLawOfficeDetailsActivity.class, RouterTestSupport.nextStarted(app));
+        await(() -> "东方律所".contentEquals(((TextView) office.findViewById(R.id.tv_law_office_name)).getText()));
+        assertEquals("地址：杭州市西湖区", ((TextView) office.findViewById(R.id.tv_law_office_address)).getText().toString());
+        assertEquals(View.VISIBLE, office.findViewById(R.id.srls_edit_image).getVisibility());
+    }
+
+    @Test
+    public void theCaseListCountsAndShowsTheLawyersCases() throws Exception {
+        server.put(HOST, "/case", ok("{\"count\":2,\"total_count\":2,\"data\":["
+                + "{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"typeName\":\"刑事\",\"state\":1,\"createDt\":1700000000000,\"fileCount\":2,\"casePartyCount\":1,\"caseNoteCount\":0},"
+                + "{\"uid\":\"k-2\",\"name\":\"李四合同纠纷\",\"typeName\":\"民事\",\"state\":2,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":3}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsCaseManagerListActivity.Companion.lunch(host);
+        SrlsCaseManagerListActivity cases = AppScreens.open(SrlsCaseManagerListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = cases.findViewById(R.id.ajgl_recyclerView);
+        await(() -> holds(rows, 2));
+        laid(rows);
+        assertEquals("案件数：2", ((TextView) cases.findViewById(R.id.ajs_tv)).getText().toString());
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("张三盗窃案") && shown.contains("李四合同纠纷") && shown.contains("文件2") && shown.contains("备忘录3"));
+    }
+
+    @Test
+    public void theMeetingListShowsTheLawyersMeetings() throws Exception {
+        server.put(HOST, "/lawyer/meetings", ok("{\"data\":["
+                + "{\"uid\":\"m-1\",\"susName\":\"赵五\",\"prisonName\":\"第一看守所\",\"centerName\":\"城东会见中心\",\"status\":1,\"payStatus\":1,\"pdf_size\":0},"
+                + "{\"uid\":\"m-2\",\"susName\":\"钱六\",\"prisonName\":\"第二看守所\",\"centerName\":\"城西会见中心\",\"status\":3,\"payStatus\":0,\"pdf_size\":0}]}"));
+        SkipRouterUtil.skip("/srls/meeting/with/list");
+        SrlsMeetingWithListActivity meetings = AppScreens.open(SrlsMeetingWithListActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = meetings.findViewById(R.id.rv_meeting_with_list);
+        await(() -> holds(rows, 2));
+        laid(rows);
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("赵五") && shown.contains("第一看守所") && shown.contains("钱六") && shown.contains("城西会见中心"));
+    }
+}

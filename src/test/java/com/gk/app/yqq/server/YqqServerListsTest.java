@@ -1,0 +1,69 @@
+package com.gk.app.yqq.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.testing.AppScreens;
+import com.gk.app.yqq.R;
+import com.gk.app.yqq.ui.activity.YqqSmsMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import testing.StandInServer;
+
+/** The family SMS module (yqq): its lists as the host (ksdh) answers them through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class YqqServerListsTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theReceivedTabListsTheFamilysMessages() throws Exception {
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/cloud/family/page", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"resultList\":["
+                + "{\"id\":1,\"title\":\"中秋家书\",\"subject\":\"节日问候\",\"createdAt\":1700000000000,\"sendStatus\":1,\"senderName\":\"李四\"},"
+                + "{\"id\":2,\"title\":\"生日祝福\",\"subject\":\"生日\",\"createdAt\":1700000000000,\"sendStatus\":1,\"senderName\":\"王五\"}]}}");
+        Application app = AppScreens.app();
+        SkipRouterUtil.skip("/yqq/main");
+        YqqSmsMainActivity sms = AppScreens.open(YqqSmsMainActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = sms.findViewById(R.id.gkfwtc_recyclerview);
+        long end = System.currentTimeMillis() + 15_000;
+        while ((rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        assertEquals(2, rows.getChildCount());
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("中秋家书") && shown.contains("生日祝福"));
+        String query = server.last("/cloud/family/page").query;
+        assertTrue(query, query.contains("type=1") && query.contains("page=1"));
+    }
+}
