@@ -37,7 +37,7 @@ public class YgjyServiceScreensTest {
     public StandInServer server = new StandInServer();
 
     @Test
-    public void theLawsServiceListsItsMattersAndAMatterListsItsArticles() throws InterruptedException {
+    public void theLawsServiceListsItsMattersAndAMatterListsItsArticles() throws Exception {
         Application app = AppScreens.app();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceMainActivity.Companion.launch(home, "法律法规", "service_flfg", 7L);
