@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
-import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
-import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.gk.app.testing.AppScreens;
 import com.gk.app.yqq.R;
 import com.gk.app.yqq.ui.activity.YqqSmsMainActivity;
@@ -50,8 +49,8 @@ public class YqqServerListsTest {
                 + "{\"id\":1,\"title\":\"中秋家书\",\"subject\":\"节日问候\",\"createdAt\":1700000000000,\"sendStatus\":1,\"senderName\":\"李四\"},"
                 + "{\"id\":2,\"title\":\"生日祝福\",\"subject\":\"生日\",\"createdAt\":1700000000000,\"sendStatus\":1,\"senderName\":\"王五\"}]}}");
         Application app = AppScreens.app();
-        SkipRouterUtil.skip("/yqq/main");
-        YqqSmsMainActivity sms = AppScreens.open(YqqSmsMainActivity.class, RouterTestSupport.awaitStarted(app));
+        // the screen of the route "/yqq/main", opened on its first tab (received)
+        YqqSmsMainActivity sms = AppScreens.open(YqqSmsMainActivity.class, new Intent(app, YqqSmsMainActivity.class));
         RecyclerView rows = sms.findViewById(R.id.gkfwtc_recyclerview);
         long end = System.currentTimeMillis() + 15_000;
         while ((rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end) {
