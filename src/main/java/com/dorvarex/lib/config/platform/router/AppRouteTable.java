@@ -112,6 +112,7 @@ public final class AppRouteTable implements IRouteGroup {
             {"/gkty/institution", "com.gk.app.gkty.ui.activity.GktyInstitutionSearchActivity"},
             {"/gkty/main", "com.gk.app.gkty.ui.activity.GktyProjectListActivity"},
             {"/gkty/node_list", "com.gk.app.gkty.ui.activity.GktyNodeListActivity"},
+            {"/gkty/openfile", "com.gk.app.gkty.ui.activity.GktyOpenFileActivity"},
             {"/gkty/opearation_area", "com.gk.app.gkty.ui.activity.GktyOperationAreaActivity"},
             {"/gkty/opearation_detail", "com.gk.app.gkty.ui.activity.GktyOpeDetailActivity"},
             {"/gkty/project_details", "com.gk.app.gkty.ui.activity.GktyProjectDetailsActivity"},
