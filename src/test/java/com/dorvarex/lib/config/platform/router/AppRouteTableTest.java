@@ -212,7 +212,6 @@ public class AppRouteTableTest {
     private static final Set<String> KNOWN_MISSING = new HashSet<>(Arrays.asList(
             "/gkfwtc/login_intercept", // no screen in the tree (LoginInterceptContract has no view)
             "/gkhw/scan", // no screen in the tree
-            "/gkty/openfile", // no screen in the tree (nothing reads its "filePath1")
             "/prison/main", // no screen in the tree
             "/sqjz/bind", // no screen in the tree
             "/srls/user_consultation", // SrlsUserConsultationActivity not in the build yet
