@@ -22,6 +22,7 @@ import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableaSimpleUserFragment;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import testing.StandInServer;
+
 /**
  * The main screen ("/gkfwtc/main/rce"): its bottom tabs over one page each; signed-out users get the simple mode
  * (services and the user page), signed-in users who chose the normal mode get services, chats and their own page.
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain until GkfwtcApplication compiles
 public class MainGkRecActivityTest {
+    @Rule
+    public StandInServer server = new StandInServer();
 
     /** Opens the screen from the intent that its route starts. */
     private static MainGkRecActivity openFromRoute() throws InterruptedException {
@@ -79,6 +84,23 @@ public class MainGkRecActivityTest {
         assertEquals(View.GONE, tab(main, R.id.gkfwtc_main_tab_3).getVisibility());
         assertTrue(tab(main, R.id.gkfwtc_main_tab_1).isSelected());
         assertTrue(shown(main) instanceof TableSimpleServiceGkfwtcFragment);
+    }
+
+    @Test
+    public void theSimpleHomePageShowsTheServersTilesAndBanners() throws Exception {
+        String tile = "{\"moduleType\":1,\"moduleId\":%d,\"moduleName\":\"%s\",\"modulePath\":\"h5:/m\",\"moduleState\":1,"
+                + "\"moduleSkipType\":1,\"recommend\":0}";
+        server.put("yhzx-api.backend.example", "/module/getMinimalismModuleList", "{\"code\":200,\"data\":{\"jailModuleList\":["
+                + String.format(tile, 1, "远程会见") + "," + String.format(tile, 2, "亲情电话") + "]}}");
+        server.put("yhzx-api.backend.example", "/ad/getAd", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"id\":\"b1\",\"imgUrl\":\"https://img.example/1.png\",\"duration\":3},"
+                + "{\"id\":\"b2\",\"imgUrl\":\"https://img.example/2.png\",\"duration\":3}]}");
+        MainGkRecActivity main = openFromRoute();
+        androidx.recyclerview.widget.RecyclerView tiles = main.findViewById(R.id.gkfwtc_service_recyclerview);
+        com.youth.banner.Banner banner = main.findViewById(R.id.service_home_banner);
+        RceTestServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 2
+                && banner.getRealCount() == 2);
+        assertEquals("prison.app", server.last("/module/getMinimalismModuleList").query.replace("appType=", ""));
     }
 
     @Test

@@ -20,83 +20,57 @@ import com.dorvarex.lib.config.gkfwtc.R;
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
-import com.dorvarex.lib.net.utils.RetrofitServiceManager;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import retrofit2.Retrofit;
+import testing.StandInServer;
 
 /**
- * A work's comments (GkfwtcCommentsPopup), opened by the comment icon of a row of the works pager. The works server's
- * host is fixed in code (CommonParamsInterceptor): the app's client gets one last hop that sends that host's requests
- * to a MockWebServer, which lists one comment and takes a posted one (the total then grows to 2).
+ * A work's comments (GkfwtcCommentsPopup), opened by the comment icon of a row of the works pager. The works server
+ * (gkzp-api) is the stand-in: it lists one comment and takes a posted one (its total then is 2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
 public class WorkCommentsTest {
+    private static final String WORKS = "gkzp-api.backend.example";
+    @Rule
+    public StandInServer works = new StandInServer();
     private final RceTestServer server = new RceTestServer();
-    private final MockWebServer works = new MockWebServer();
-    private final List<RecordedRequest> sent = new CopyOnWriteArrayList<>();
-    private volatile int total = 1;
-    private Retrofit appRetrofit;
+
+    /** The work's comment list as the works server gives it: one comment, out of total. */
+    private void comments(int total) throws IOException {
+        works.put(WORKS, "/works/queryCommentsListByWorkId", "{\"code\":200,\"data\":{\"commentTotalNum\":" + total
+                + ",\"worksCommentPage\":{\"list\":[{\"id\":\"c1\",\"username\":\"u3\",\"nickname\":\"王五\","
+                + "\"content\":\"拍得真好\",\"likeNum\":2,\"likeStatus\":0}]}}}");
+    }
 
     @Before
     public void setUp() throws Exception {
-        appRetrofit = ReflectionHelpers.getField(RetrofitServiceManager.getInstance(), "mRetrofit");
         server.start();
         server.signIn("u1", "张三", "13800000001");
-        works.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                sent.add(request);
-                String path = request.getRequestUrl().encodedPath();
-                // the pager asks for the works after the ones it shows: there are none
-                String data = path.equals("/works/queryWorksPageByType") ? "\"data\":{\"page\":{\"records\":[]}}"
-                        : path.equals("/works/commentWorks") ? "\"message\":\"评论成功\""
-                        : path.equals("/works/queryCommentsListByWorkId") ? "\"data\":{\"commentTotalNum\":" + total
-                        + ",\"worksCommentPage\":{\"list\":[{\"id\":\"c1\",\"username\":\"u3\",\"nickname\":\"王五\","
-                        + "\"content\":\"拍得真好\",\"likeNum\":2,\"likeStatus\":0}]}}" : null;
-                if (path.equals("/works/commentWorks")) total = 2;
-                return data == null ? new MockResponse().setResponseCode(404)
-                        : new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"code\":200," + data + "}");
-            }
-        });
-        works.start();
-        HttpUrl here = works.url("/");
-        OkHttpClient client = ((OkHttpClient) appRetrofit.callFactory()).newBuilder().addInterceptor(chain -> {
-            HttpUrl url = chain.request().url();
-            return chain.proceed(!url.host().equals("gkzp-api.backend.example") ? chain.request() : chain.request()
-                    .newBuilder().url(url.newBuilder().scheme("http").host(here.host()).port(here.port()).build()).build());
-        }).build();
-        ReflectionHelpers.setField(RetrofitServiceManager.getInstance(), "mRetrofit", appRetrofit.newBuilder().client(client).build());
+        // the pager asks for the works after the ones it shows: there are none
+        works.put(WORKS, "/works/queryWorksPageByType", "{\"code\":200,\"data\":{\"page\":{\"records\":[]}}}");
+        works.put(WORKS, "/works/commentWorks", "{\"code\":200,\"message\":\"评论成功\"}");
+        comments(1);
         // the user has passed the real-name check (as MineAuthFacePresenter records it): only such users comment
         MmkvUtil.putInt("gkfwtc", "user_user_identity", 1);
     }
 
     @After
     public void tearDown() throws Exception {
-        // the app's client as it was (the sandbox's singletons outlive a test)
-        ReflectionHelpers.setField(RetrofitServiceManager.getInstance(), "mRetrofit", appRetrofit);
-        works.shutdown();
         GkLoginUtils.updateUserInfo(null);
         server.shutdown();
     }
@@ -133,11 +107,11 @@ public class WorkCommentsTest {
         screen.findViewById(R.id.send_tv).performClick();
         assertEquals("回复内容不能为空", RouterTestSupport.latestToast());
         ((EditText) screen.findViewById(R.id.content_et)).setText("我也来评论");
+        comments(2); // the server's total once the comment is in
         screen.findViewById(R.id.send_tv).performClick();
         // the comment is sent, then the list is asked again
         RceTestServer.await(() -> count(popup).equals("共2条评价"));
-        RecordedRequest post = sent.stream().filter(r -> r.getPath().startsWith("/works/commentWorks")).findFirst().get();
-        List<String> fields = Arrays.asList(URLDecoder.decode(post.getBody().readUtf8(), "UTF-8").split("&"));
+        List<String> fields = Arrays.asList(URLDecoder.decode(works.last("/works/commentWorks").body, "UTF-8").split("&"));
         assertTrue(fields.toString(), fields.contains("content=我也来评论") && fields.contains("workId=w1"));
         RecyclerView rows = (RecyclerView) laidOut(screen.findViewById(R.id.recyclerView));
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.evaluate_tv)).getText().toString());
