@@ -14,12 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvarex.lib.config.gkfwtc.R;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.mvp.bean.AddressResultBean;
-import com.dorvarex.lib.config.platform.mvp.bean.AddressSelectBean;
 import com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt;
-import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +27,29 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.rongcloud.rce.testing.RceTestServer;
+import testing.StandInServer;
+
 /**
  * The address picker down to the street: opened by launchStreet it saves only with a street chosen; opened by
- * launchCityOrStreet a county is enough. The lists are what the presenter hands over from the region service
- * (/custom/cities), whose base address the code fixes, so the test gives them to the screen as the presenter does.
+ * launchCityOrStreet a county is enough. The lists come from the region service (/custom/cities on the chat
+ * server's host), here the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class GkAddressSelectActivityTest {
 
-    private static final String PROVINCES = "{\"data\":[{\"province\":{\"id\":33,\"name\":\"浙江省\"},"
-            + "\"cities\":[{\"id\":3301,\"name\":\"杭州市\"}]}]}";
-    private static final String COUNTIES = "{\"data\":[{\"countys\":[{\"id\":330106,\"name\":\"西湖区\"}]}]}";
-    private static final String STREETS = "{\"data\":[{\"streets\":[{\"id\":330106001,\"name\":\"北山街道\"}]}]}";
+    /** The region service's answer (/api/custom/cities, whatever the pid): the provinces, and the first one's counties and streets. */
+    private static final String REGIONS = "{\"code\":10000,\"result\":{\"data\":[{\"province\":{\"id\":33,\"name\":\"浙江省\"},"
+            + "\"cities\":[{\"id\":3301,\"name\":\"杭州市\"}],\"countys\":[{\"id\":330106,\"name\":\"西湖区\"}],"
+            + "\"streets\":[{\"id\":330106001,\"name\":\"北山街道\"}]},"
+            + "{\"province\":{\"id\":32,\"name\":\"江苏省\"},\"cities\":[{\"id\":3201,\"name\":\"南京市\"}]}]}}";
 
-    private static GkAddressSelectActivity open(boolean streetNeeded) {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private GkAddressSelectActivity open(boolean streetNeeded) throws Exception {
+        server.put("gkim-api.backend.example", "/api/custom/cities", REGIONS);
         // the rows' tap guard keeps the last tap time of the process, and each test starts its clock anew
         ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,12 +60,17 @@ public class GkAddressSelectActivityTest {
         }
         Intent intent = shadowOf(host).getNextStartedActivity();
         GkAddressSelectActivity activity = Robolectric.buildActivity(GkAddressSelectActivity.class, intent).setup().get();
-        activity.loadAddressResult(new Gson().fromJson(PROVINCES, AddressSelectBean.class), 1);
+        awaitRows(activity, R.id.recycler_address_province, 2);
         tapRow(activity, R.id.recycler_address_province);
         tapRow(activity, R.id.recycler_address_city);
-        activity.loadAddressResult(new Gson().fromJson(COUNTIES, AddressSelectBean.class), 2);
+        awaitRows(activity, R.id.recycler_address_county, 1);
         tapRow(activity, R.id.recycler_address_county);
         return activity;
+    }
+
+    private static void awaitRows(Activity activity, int listId, int rows) {
+        RecyclerView list = activity.findViewById(listId);
+        RceTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
     }
 
     private static void tapRow(Activity activity, int listId) {
@@ -75,12 +87,13 @@ public class GkAddressSelectActivityTest {
     }
 
     @Test
-    public void launchedForAStreetItSavesOnlyWithAStreet() throws InterruptedException {
+    public void launchedForAStreetItSavesOnlyWithAStreet() throws Exception {
         GkAddressSelectActivity activity = open(true);
         activity.getTitleRightTextView().performClick();
         assertFalse(activity.isFinishing());
 
-        activity.loadAddressResult(new Gson().fromJson(STREETS, AddressSelectBean.class), 3);
+        awaitRows(activity, R.id.recycler_address_street, 1);
+        assertEquals("pid=330106", server.last("/custom/cities").query);
         tapRow(activity, R.id.recycler_address_street);
         Thread.sleep(850); // the save button takes one tap per 800 ms (of real time)
         activity.getTitleRightTextView().performClick();
@@ -90,7 +103,7 @@ public class GkAddressSelectActivityTest {
     }
 
     @Test
-    public void launchedForACityOrStreetACountyIsEnough() {
+    public void launchedForACityOrStreetACountyIsEnough() throws Exception {
         GkAddressSelectActivity activity = open(false);
         activity.getTitleRightTextView().performClick();
         assertTrue(activity.isFinishing());

@@ -15,6 +15,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
@@ -29,6 +31,7 @@ import com.gk.app.mine.webview.CommonBrowserActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +42,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import testing.StandInServer;
+
 /**
  * The service pages a signed-in user opens from the home page: the app store (the "more" tile), the search (the
  * search bar), a web function (an "h5:" tile, in the common browser) and setting a password (account safety).
- * The user signs in through the app's own sign-in against a server on this machine; the app's own servers are not
- * here, so their lists stay empty.
+ * The user signs in through the app's own sign-in against a server on this machine; the app's own servers are the
+ * stand-in (yhzx-api gives the app store's lists).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
 public class ServiceScreensTest {
 
+    private static final String AUTH = "yhzx-api.backend.example";
+    @Rule
+    public StandInServer standIn = new StandInServer();
     private final RceTestServer server = new RceTestServer();
     private Application app;
 
@@ -88,16 +96,27 @@ public class ServiceScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static String app(int id, String name) {
+        return "{\"moduleType\":1,\"moduleId\":" + id + ",\"moduleName\":\"" + name + "\",\"moduleImageUrl\":\"https://img.example/" + id + ".png\",\"modulePath\":\"h5:/m" + id
+                + "\",\"moduleState\":1,\"moduleSkipType\":1,\"recommend\":0}";
+    }
+
     @Test
-    public void theMoreTileOpensTheAppStoreWhichEditsOnlyOnceLoaded() {
+    public void theMoreTileOpensTheAppStoreWhichListsAndSavesTheUsersApps() throws Exception {
+        standIn.put(AUTH, "/module/getAllModuleList", "{\"code\":200,\"data\":{\"myModuleList\":[" + app(7, "法律咨询")
+                + "," + app(8, "远程会见") + "],\"gkModuleList\":[" + app(7, "法律咨询") + "," + app(9, "投诉建议") + "]}}");
+        standIn.put(AUTH, "/module/updateMyModuleList", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
         tapTile("更多", "app:/module/more");
         AppStoreActivity store = started(AppStoreActivity.class);
         assertEquals(store.getString(R.string.gkfwtc_base_title_app_store), store.getTitleCenterTextView().getText().toString());
+        RecyclerView mine = store.findViewById(R.id.rv_store_wdyy);
+        RceTestServer.await(() -> mine.getAdapter().getItemCount() == 2);
         TextView edit = store.getTitleRightTextView();
-        assertEquals("编辑", edit.getText().toString());
-        // the apps could not be loaded: the edit button does nothing
         tap(edit);
-        assertEquals("编辑", edit.getText().toString());
+        assertEquals("保存", edit.getText().toString());
+        tap(edit);
+        RceTestServer.await(() -> "编辑".equals(edit.getText().toString()));
+        assertEquals("moduleIds=7,8", java.net.URLDecoder.decode(standIn.last("/module/updateMyModuleList").query, "UTF-8"));
     }
 
     @Test
