@@ -65,6 +65,8 @@ public class RceApp extends BaseApplication {
     protected void initModuleAppLib() {
         final Context context = this;
         ActivityLifecycleManager.getInstance().init(context);
+        // The screen lock's state, which the sign-in screens unlock after a successful sign-in.
+        cn.rongcloud.rce.kit.lock.manager.LockManager.getInstance().init(context);
         CacheManager.getInstance().init(context);
         // Every portrait and picture load goes through GlideManager.loadImgBase, which needs its context.
         GlideManager.getInstance().init(context);
