@@ -2,6 +2,7 @@ package cn.rongcloud.rce.kit.ui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import cn.rongcloud.rce.kit.RceApp;
@@ -77,9 +78,14 @@ public class ChatsFragmentTest {
         assertEquals(View.GONE, loginPrompt(root).getVisibility());
         // The group chat on its own row, both services' chats under one gathered row.
         assertEquals(2, list(root).getAdapter().getItemCount());
+        // The title bar leaves the list the rest of the screen; its buttons can be tapped.
+        root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.getRootView().layout(0, 0, 720, 1280);
+        assertTrue(list(root).getHeight() > 600);
+        assertTrue(root.findViewById(R.id.message_add_image).getWidth() > 0);
     }
 
-    /** The login prompt beside the list (the one the fragment binds; the title bar has one of the same id). */
+    /** The login prompt beside the list. */
     private static View loginPrompt(View root) {
         return ((View) list(root).getParent()).findViewById(R.id.message_empty_layout);
     }
