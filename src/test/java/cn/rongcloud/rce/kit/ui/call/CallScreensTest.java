@@ -354,4 +354,16 @@ public class CallScreensTest {
         RceTestServer.await(conference::isFinishing);
         assertEquals(conference.getString(R.string.rce_conference_error_create_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void callLogOpensOnItsFirstTabAndItsCreateTabOpensTheContactPicker() {
+        CallActivity calls = Robolectric.buildActivity(CallActivity.class).setup().get();
+        ViewGroup tabs = calls.findViewById(R.id.ll_tab_indicator);
+        assertTrue(tabs.getChildAt(0).isSelected());
+        View create = layout(calls.getWindow().getDecorView()).findViewById(R.id.tiiv_call_create);
+        assertTrue(create.getHeight() > 0);
+        create.performClick();
+        assertEquals(CallContactPickActivity.class.getName(),
+                Shadows.shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+    }
 }
