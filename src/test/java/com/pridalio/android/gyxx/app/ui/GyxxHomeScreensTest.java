@@ -80,6 +80,11 @@ public class GyxxHomeScreensTest {
     public void myLearning() {
         MyLearnActivity screen = open(MyLearnActivity::runActivity, MyLearnActivity.class);
         assertTrue(texts(screen).contains("我的学习"));
+        // The four record entries say what they open.
+        assertTrue(texts(screen).containsAll(java.util.Arrays.asList("学习记录", "考勤记录", "测试记录", "考试记录")));
+        screen.findViewById(R.id.layout_exam_record).performClick();
+        assertEquals(com.pridalio.android.gyxx.app.ui.record.ExamRecordActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

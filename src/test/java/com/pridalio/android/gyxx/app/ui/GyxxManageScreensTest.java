@@ -90,7 +90,14 @@ public class GyxxManageScreensTest {
 
     @Test
     public void registeringAStudent() {
-        assertTrue(shows(open(StuRegisterActivity::runActivity, StuRegisterActivity.class), "学员注册"));
+        StuRegisterActivity screen = open(StuRegisterActivity::runActivity, StuRegisterActivity.class);
+        assertTrue(shows(screen, "学员注册"));
+        // The ID card row edits the number it shows (none yet: the layout writes no text of its own there).
+        assertEquals("", text(screen, R.id.register_tv_card));
+        screen.findViewById(R.id.layout_card).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StuEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(shows(Robolectric.buildActivity(StuEditActivity.class, edit).setup().get(), "身份证号"));
     }
 
     /** The face camera is titled by what it is for: taking a new student's face, or clocking in. */
