@@ -126,7 +126,7 @@ public class BaseConversationProvider implements IViewProvider<BaseUiConversatio
                 if (TextUtils.isEmpty(title)) title = g.getName();
                 if (TextUtils.isEmpty(portrait) && g.getPortraitUri() != null) portrait = g.getPortraitUri().toString();
             }
-        } else {
+        } else if (!TextUtils.isEmpty(c.getTargetId())) {
             UserInfo u = RongUserInfoManager.getInstance().getUserInfo(c.getTargetId());
             if (u != null) {
                 if (TextUtils.isEmpty(title)) title = u.getName();

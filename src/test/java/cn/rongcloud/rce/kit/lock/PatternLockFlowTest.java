@@ -114,7 +114,9 @@ public class PatternLockFlowTest {
     }
 
     private static String message(Activity screen) {
-        return find(screen.getWindow().getDecorView(), TextView.class).getText().toString();
+        // the message stands above the pattern, in the pattern's column (the title bar has TextViews too)
+        View column = (View) find(screen.getWindow().getDecorView(), LockPatternView.class).getParent();
+        return find(column, TextView.class).getText().toString();
     }
 
     @Test
