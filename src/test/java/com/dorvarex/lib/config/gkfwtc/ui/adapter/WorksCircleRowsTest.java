@@ -1,0 +1,75 @@
+package com.dorvarex.lib.config.gkfwtc.ui.adapter;
+
+import static cn.rongcloud.rce.testing.RceTestServer.await;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.lib.config.gkfwtc.R;
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.gkfwtc.ui.activity.PersonalChangeActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import testing.StandInServer;
+
+/** The works circle's video tab (PersonalWorksDetailAdapter1) on the stand-in's page: each row type the answer gives is drawn. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class)
+public class WorksCircleRowsTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private ActivityController<PersonalChangeActivity> circle;
+
+    @After
+    public void closeCircle() {
+        if (circle != null) circle.pause().stop().destroy();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachRowTypeOfThePageShows() throws Exception {
+        server.put("gkzp-api.backend.example", "/circle/getPage", "{\"code\":200,\"data\":{\"type\":0,\"page\":{\"records\":["
+                + "{\"type\":\"1\",\"fileType\":0,\"contentId\":\"w1\",\"content\":\"今天天气很好\",\"nickname\":\"李四\",\"ip\":\"上海\",\"likeNum\":3},"
+                + "{\"type\":\"2\",\"liveStatus\":\"3\",\"userNickname\":\"王五\",\"title\":\"普法直播\",\"trailerTime\":\"明天 10:00\"},"
+                + "{\"type\":\"2\",\"liveStatus\":\"4\",\"userNickname\":\"赵六\",\"liveLength\":\"30分钟\"},"
+                + "{\"type\":\"2\",\"liveStatus\":\"2\",\"userNickname\":\"钱七\",\"liveLength\":\"5分钟\"},"
+                + "{\"type\":\"3\",\"fileType\":5,\"nickname\":\"广告\"}]}}}");
+        // the extras PersonalChangeActivity.launch puts (the home page's circle, video tab, no tapped work)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalChangeActivity.class)
+                .putExtra("tag", 0).putExtra("timeString", 0L).putExtra("isRecommendTimeString", 0L);
+        circle = Robolectric.buildActivity(PersonalChangeActivity.class, intent).setup();
+        RecyclerView rows = circle.get().findViewById(R.id.recyclerview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        String[][] expected = {{"今天天气很好", "李四", "3"}, {"普法直播"}, {"直播时长：30分钟"}, {"直播时长：5分钟"}, {}};
+        int[][] ids = {{R.id.textView, R.id.zp_username, R.id.like_tv}, {R.id.tvLiveName}, {R.id.live_time}, {R.id.live_time}, {}};
+        for (int i = 0; i < 5; i++) {
+            rows.scrollToPosition(i);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            assertTrue("row " + i + " is drawn", row != null);
+            for (int k = 0; k < ids[i].length; k++) {
+                assertTrue(text(row.itemView, ids[i][k]), text(row.itemView, ids[i][k]).contains(expected[i][k]));
+            }
+        }
+    }
+}
