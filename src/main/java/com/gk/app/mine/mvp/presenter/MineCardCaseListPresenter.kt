@@ -36,7 +36,6 @@ class MineCardCaseListPresenter : BaseLifecycleMvpPresenter<MineECardCaseListCon
      * Letters that already have a header in the current build; a null first letter is allowed and
      * gets its own header.
      */
-    private val mLetterSet = HashSet<String?>()
     /**
      * Maps a first letter to the position of its first row in the sorted list, e.g. ["A" header, A
      * card, "B" header] gives A to 0 and B to 2.
@@ -85,9 +84,10 @@ class MineCardCaseListPresenter : BaseLifecycleMvpPresenter<MineECardCaseListCon
 
         addDispose(
             Observable.create(ObservableOnSubscribe<List<UserCardCaseBean>?> {
-                // Only the letter set is reset here, so every build starts with no section headers
-                // yet and adds exactly one header per distinct first letter.
-                mLetterSet.clear()
+                // Each build has its own letter set, so it starts with no section headers and adds
+                // exactly one per distinct first letter, even while another load builds at once
+                // (the screen loads on opening and again on resume).
+                val mLetterSet = HashSet<String?>()
                 val contactsList = ArrayList<UserCardCaseBean>()
                 for (b in list) {
                     val contactsBean =
@@ -158,13 +158,13 @@ class MineCardCaseListPresenter : BaseLifecycleMvpPresenter<MineECardCaseListCon
     }
 
     /**
-     * This builds the same header rows, sort and letter index as setData and also shares
-     * mLetterSet and mLetterMap with it.
+     * This builds the same header rows, sort and letter index as setData (its own letter set)
+     * and shares mLetterMap with it.
      */
     fun setData1(list: List<ECardCaseBean>) {
         addDispose(
             Observable.create(ObservableOnSubscribe<List<UserCardCaseBean>?> {
-                mLetterSet.clear()
+                val mLetterSet = HashSet<String?>()
                 val contactsList = ArrayList<UserCardCaseBean>()
                 for (b in list) {
                     val contactsBean =

@@ -34,6 +34,9 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseGkfwtcApplication.class)
 public class MineCardScreensTest {
 
+    @org.junit.Rule
+    public testing.StandInServer server = new testing.StandInServer();
+
     @Before
     public void startUtilcode() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
@@ -103,16 +106,12 @@ public class MineCardScreensTest {
     }
 
     @Test
-    public void cardCaseGroupsTheCardsUnderTheirInitials() throws InterruptedException {
+    public void cardCaseGroupsTheCardsUnderTheirInitials() throws Exception {
+        server.put("grzx-api.backend.example", "/userCollectCard/getList", "{\"code\":200,\"data\":{\"list\":["
+                + "{\"type\":1,\"realName\":\"张三\",\"phoneNumber\":\"13800000001\",\"cardId\":\"c1\",\"id\":\"1\"},"
+                + "{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\",\"cardId\":\"c2\",\"id\":\"2\"}]}}");
         MineCardCaseListActivity screen = openRoute(MineCardCaseListActivity.class, "/mine/e_card_case_list", null);
         MineCardCaseListFragment list = (MineCardCaseListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.layout_container);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        java.util.List<com.dorvarex.lib.config.gkfwtc.mvp.bean.ECardCaseBean> cards = java.util.Arrays.asList(
-                gson.fromJson("{\"type\":1,\"realName\":\"张三\",\"phoneNumber\":\"13800000001\",\"cardId\":\"c1\",\"id\":\"1\"}",
-                        com.dorvarex.lib.config.gkfwtc.mvp.bean.ECardCaseBean.class),
-                gson.fromJson("{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\",\"cardId\":\"c2\",\"id\":\"2\"}",
-                        com.dorvarex.lib.config.gkfwtc.mvp.bean.ECardCaseBean.class));
-        list.setData(cards);
         RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
         long end = System.currentTimeMillis() + 10_000;
         while (rows.getAdapter().getItemCount() < 4 && System.currentTimeMillis() < end) {

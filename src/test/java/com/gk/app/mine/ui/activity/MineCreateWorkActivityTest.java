@@ -25,13 +25,31 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseGkfwtcApplication.class)
 public class MineCreateWorkActivityTest {
 
-    @Test
-    public void countsTheTextAndLeavesWhenNothingIsWritten() throws InterruptedException {
+    @org.junit.Rule
+    public testing.StandInServer server = new testing.StandInServer();
+
+    private static MineCreateWorkActivity open() throws InterruptedException {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         SkipRouterUtil.INSTANCE.skip("/mine/sczp", new Bundle(), null, null);
         Intent intent = RouterTestSupport.awaitStarted(RouterTestSupport.currentApplication());
         assertEquals(MineCreateWorkActivity.class.getName(), intent.getComponent().getClassName());
-        MineCreateWorkActivity screen = Robolectric.buildActivity(MineCreateWorkActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MineCreateWorkActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTextWorkIsPublishedAndThePageCloses() throws Exception {
+        server.put("gkzp-api.backend.example", "/works/saveWorks", "{\"code\":200,\"data\":\"w1\"}");
+        MineCreateWorkActivity screen = open();
+        ((TextView) screen.findViewById(R.id.tv_ms)).setText("今天天气好");
+        screen.findViewById(R.id.tv_fb).performClick();
+        MineServerJobsTest.waitFor(screen::isFinishing);
+        String body = server.last("/works/saveWorks").body;
+        assertTrue(body, body.contains("\"content\":\"今天天气好\""));
+    }
+
+    @Test
+    public void countsTheTextAndLeavesWhenNothingIsWritten() throws InterruptedException {
+        MineCreateWorkActivity screen = open();
 
         ((TextView) screen.findViewById(R.id.tv_ms)).setText("今天天气好");
         assertEquals("5/5000", text(screen, R.id.tv_limit));

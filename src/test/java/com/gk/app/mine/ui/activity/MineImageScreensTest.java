@@ -38,6 +38,9 @@ import java.util.Arrays;
 @Config(application = BaseGkfwtcApplication.class)
 public class MineImageScreensTest {
 
+    @org.junit.Rule
+    public testing.StandInServer server = new testing.StandInServer();
+
     private Application app;
     private Activity host;
 
@@ -88,16 +91,15 @@ public class MineImageScreensTest {
     }
 
     @Test
-    public void quietHoursTellTheUserWhenTheirSettingsCannotBeLoaded() throws InterruptedException {
+    public void quietHoursListThePeriodsTheServerHolds() throws Exception {
+        server.put("gkim-api.backend.example", "/api/custom/activeTime", "{\"code\":10000,\"result\":{\"timeSwitch\":1,\"activeTimes\":["
+                + "{\"id\":1,\"startTime\":2200,\"endTime\":700,\"dateType\":0},{\"id\":2,\"startTime\":1230,\"endTime\":1400,\"dateType\":3}]}}");
         MineNotDisturbSettingActivity quiet = Robolectric.buildActivity(MineNotDisturbSettingActivity.class,
                 new Intent(app, MineNotDisturbSettingActivity.class)).setup().get();
         assertEquals(quiet.getString(R.string.mine_not_disturb_setting),
                 ((android.widget.TextView) quiet.findViewById(R.id.common_title_center_text)).getText().toString());
-        long end = System.currentTimeMillis() + 15_000;
-        while (RouterTestSupport.latestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        String toast = RouterTestSupport.latestToast();
-        assertTrue(toast, toast != null && toast.contains("网络")); // the network error, in the net layer's words
+        // the two periods and the add row
+        assertTrue(MineServerJobsTest.rowsShow(quiet.findViewById(R.id.rv_time_setting), 3, "12:30-14:00"));
+        assertTrue(quiet.findViewById(R.id.tv_switch_not_disturb).isSelected());
     }
 }

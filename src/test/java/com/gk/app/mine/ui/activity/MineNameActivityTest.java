@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.rongcloud.common.Const;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
@@ -38,6 +39,9 @@ public class MineNameActivityTest {
 
     private final RceTestServer server = new RceTestServer();
 
+    @org.junit.Rule
+    public testing.StandInServer standIn = new testing.StandInServer();
+
     @Before
     public void setUp() {
         server.start();
@@ -49,8 +53,8 @@ public class MineNameActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void startsFromTheUsersNameAndRefusesSymbols() throws InterruptedException {
+    /** Signs in and opens the page from the personal page, as it does (a route for a result). */
+    private MineNameActivity open() throws InterruptedException {
         server.signIn("u1", "张三", "13800000001");
         Activity personal = Robolectric.buildActivity(Activity.class).setup().get();
         SkipRouterUtil.skip("/mine/nick", personal, 100);
@@ -63,7 +67,12 @@ public class MineNameActivityTest {
             Thread.sleep(20);
         }
         assertNotNull(intent);
-        MineNameActivity screen = Robolectric.buildActivity(MineNameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MineNameActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void startsFromTheUsersNameAndRefusesSymbols() throws InterruptedException {
+        MineNameActivity screen = open();
         EditText name = screen.findViewById(R.id.mine_name_edit_text_content);
         assertEquals("张三", name.getText().toString());
         name.setText("张三!");
@@ -71,5 +80,17 @@ public class MineNameActivityTest {
         screen.findViewById(R.id.mine_name_option).performClick();
         assertTrue(MineAccountScreensTest.toastShown(screen.getString(R.string.gk_visitor_modify_name_valid)));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewNameIsSentAndHandedBack() throws Exception {
+        standIn.put("yhzx-api.backend.example", "/users/me", "{}");
+        MineNameActivity screen = open();
+        ((EditText) screen.findViewById(R.id.mine_name_edit_text_content)).setText("李四");
+        screen.findViewById(R.id.mine_name_option).performClick();
+        RceTestServer.await(screen::isFinishing);
+        assertEquals("PUT", standIn.last("/users/me").method);
+        assertTrue(standIn.last("/users/me").body.contains("\"nickname\":\"李四\""));
+        assertEquals("李四", shadowOf(screen).getResultIntent().getStringExtra(Const.NAME));
     }
 }

@@ -31,6 +31,9 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseGkfwtcApplication.class)
 public class MineRichScreensTest {
 
+    @org.junit.Rule
+    public testing.StandInServer server = new testing.StandInServer();
+
     private Application app;
 
     @Before
@@ -39,9 +42,8 @@ public class MineRichScreensTest {
         app = RouterTestSupport.currentApplication();
     }
 
-    @Test
-    public void newIntroductionCountsItsTitleAndNeedsContent() throws InterruptedException {
-        // as the introductions page adds one (MinePersonalIntroductionActivity)
+    /** Opens the page as the introductions page adds one (MinePersonalIntroductionActivity). */
+    private MineDescRichActivity openNew() throws InterruptedException {
         Bundle extras = new Bundle();
         extras.putString("cardId", "card-1");
         extras.putString("channelId", "ch-1");
@@ -49,7 +51,25 @@ public class MineRichScreensTest {
         extras.putString("title", "我的频道");
         SkipRouterUtil.INSTANCE.skip("/mine/desc_rich", extras, null, null);
         Intent intent = RouterTestSupport.awaitStarted(app);
-        MineDescRichActivity screen = Robolectric.buildActivity(MineDescRichActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MineDescRichActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aNewIntroductionIsSavedToItsChannel() throws Exception {
+        server.put("grzx-api.backend.example", "/electronicCard/saveIntro", "{\"code\":200,\"data\":{}}");
+        MineDescRichActivity screen = openNew();
+        ((TextView) screen.findViewById(R.id.tv_title)).setText("简介");
+        android.view.ViewGroup rich = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.rich_layout)).getChildAt(0);
+        ((TextView) rich.getChildAt(0)).setText("我们是一家服务公司");
+        screen.getTitleRightTextView().performClick();
+        MineServerJobsTest.waitFor(screen::isFinishing);
+        String body = server.last("/electronicCard/saveIntro").body;
+        assertTrue(body, body.contains("\"channelId\":\"ch-1\"") && body.contains("我们是一家服务公司"));
+    }
+
+    @Test
+    public void newIntroductionCountsItsTitleAndNeedsContent() throws InterruptedException {
+        MineDescRichActivity screen = openNew();
         assertEquals("我的频道", screen.getTitleCenterTextView().getText().toString());
         ((TextView) screen.findViewById(R.id.tv_title)).setText("简介");
         assertEquals("2/8", text(screen, R.id.tv_title_count));

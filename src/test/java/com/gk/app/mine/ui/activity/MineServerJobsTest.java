@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.mine.R;
+import com.gk.app.mine.ui.fragment.MineOrderFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -39,6 +40,14 @@ public class MineServerJobsTest {
 
     private static final String PERSONAL = "grzx-api.backend.example";
     private static final String AUTH = "yhzx-api.backend.example";
+    private static final String FINANCE = "cwgl-api.backend.example";
+
+    /** Opens the screen that the launcher starts from a host, as the caller does. */
+    static <T extends Activity> T launched(Class<T> screen, java.util.function.Consumer<Activity> launch) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(host);
+        return Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
 
     @Rule
     public StandInServer server = new StandInServer();
@@ -88,12 +97,21 @@ public class MineServerJobsTest {
 
     @Test
     public void ordersShowTheServersTabsAfterAll() throws Exception {
+        server.put(PERSONAL, "/orders/byType", "{\"code\":200,\"data\":[{\"id\":\"1\",\"name\":\"张三\",\"payStatus\":\"1\",\"type\":1},"
+                + "{\"id\":\"2\",\"name\":\"李四\",\"payStatus\":\"0\",\"money\":\"30\",\"type\":1}]}");
         server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"视频会见\",\"type\":\"1\"},{\"tab\":\"短信\",\"type\":\"2\"}]}");
         MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("视频会见", tabs.getTabAt(1).getText().toString());
         assertEquals("短信", tabs.getTabAt(2).getText().toString());
+        // the server's first kind (the page next to "all") lists its orders; the stand-in can't answer "/orders" (all)
+        // beside "/orders/getType", a file and a folder of one name
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment));
+        MineOrderFragment kind = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineOrderFragment).findFirst().get();
+        assertTrue(rowsShow(kind.requireView().findViewById(R.id.recycler_view), 2, "服刑人员 李四"));
+        assertEquals("page=1&rows=10&type=1", server.last("/orders/byType").query);
     }
 
     @Test
@@ -155,5 +173,318 @@ public class MineServerJobsTest {
         FolderServer.Request sent = server.last("/users/me/password/by-old-password");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"newPassword\"") && sent.body.contains("\"oldPassword\""));
+    }
+
+    @Test
+    public void billListsEachPaymentUnderItsMonth() throws Exception {
+        server.put(FINANCE, "/account/query-detail", "{\"code\":200,\"data\":[{\"totalChargeAmount\":\"100\",\"totalConsumeAmount\":\"30\","
+                + "\"totalCashOutAmount\":\"0\",\"totalRefundAmount\":\"0\",\"month\":\"2026-11\",\"details\":["
+                + "{\"paymentTime\":\"2026-11-01\",\"paymentTypeName\":\"支付宝\",\"id\":\"o1\",\"tradeNo\":\"\",\"month\":\"2026-11\",\"typeName\":\"充值\","
+                + "\"paymentAccount\":\"\",\"amount\":\"100\",\"remark\":\"\"},{\"paymentTime\":\"2026-11-02\",\"paymentTypeName\":\"余额\",\"id\":\"o2\","
+                + "\"tradeNo\":\"\",\"month\":\"2026-11\",\"typeName\":\"消费\",\"paymentAccount\":\"\",\"amount\":\"30\",\"remark\":\"\"}]}]}");
+        MyBillActivity screen = openRoute(MyBillActivity.class, "/account/detail", new android.os.Bundle());
+        assertTrue(rowsShow(screen.findViewById(R.id.rcv_detail), 3, "订单编号：o2"));
+    }
+
+    @Test
+    public void versionLogListsEachVersion() throws Exception {
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/versions/page", "{\"code\":200,\"data\":{\"versionNumber\":\"3.9.5\",\"versions\":["
+                + "{\"versionCode\":\"3.9.4\",\"updatedAt\":\"2026-11-01 10:00\"},{\"versionCode\":\"3.9.3\",\"updatedAt\":\"2026-10-01 10:00\"}]}}");
+        MineVersionLogActivity screen = openRoute(MineVersionLogActivity.class, "/mine/versionLog", new android.os.Bundle());
+        assertTrue(rowsShow(screen.findViewById(R.id.recycle_view), 2, "版本号:3.9.3"));
+    }
+
+    @Test
+    public void jobFilesListEachFile() throws Exception {
+        server.put(PERSONAL, "/jobFile/pageByJobId", "{\"code\":200,\"data\":{\"currPage\":1,\"pageSize\":100,\"totalCount\":2,\"totalPage\":1,\"list\":["
+                + "{\"id\":\"f1\",\"fileName\":\"简历甲.pdf\",\"fileSize\":1024,\"createTime\":\"2026-12-01\",\"fileType\":\"pdf\",\"jobId\":\"j1\",\"urlPath\":\"\",\"cardId\":\"\"},"
+                + "{\"id\":\"f2\",\"fileName\":\"简历乙.pdf\",\"fileSize\":2048,\"createTime\":\"2026-12-02\",\"fileType\":\"pdf\",\"jobId\":\"j1\",\"urlPath\":\"\",\"cardId\":\"\"}]}}");
+        MineJobListActivity screen = launched(MineJobListActivity.class, h -> MineJobListActivity.Companion.launch(h, "j1"));
+        assertTrue(rowsShow(screen.findViewById(R.id.jobListRecyclerview), 2, "简历乙.pdf"));
+        assertEquals("jobId=j1&page=1&rows=100", server.last("/jobFile/pageByJobId").query);
+    }
+
+    private static final String MEMBERS = "{\"code\":200,\"data\":[{\"id\":\"m1\",\"realName\":\"张三\",\"phoneNumber\":\"13800000001\"},"
+            + "{\"id\":\"m2\",\"realName\":\"李四\",\"phoneNumber\":\"13800000002\"}]}";
+
+    @Test
+    public void enterpriseMembersListEachMember() throws Exception {
+        server.put(PERSONAL, "/electronicCard/getMembers", MEMBERS);
+        MineMemberActivity screen = launched(MineMemberActivity.class, h -> MineMemberActivity.Companion.launch(h, "org-1"));
+        assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "李四"));
+    }
+
+    @Test
+    public void channelsListEachChannel() throws Exception {
+        server.put(PERSONAL, "/electronicCard/appChannelList", "{\"code\":200,\"data\":[{\"id\":\"c1\",\"cardId\":\"card-1\",\"channelName\":\"个人简介\","
+                + "\"channelCode\":\"\",\"createTime\":\"\",\"hidden\":0,\"isCustom\":1,\"sortNum\":1},{\"id\":\"c2\",\"cardId\":\"card-1\","
+                + "\"channelName\":\"荣誉资质\",\"channelCode\":\"\",\"createTime\":\"\",\"hidden\":0,\"isCustom\":1,\"sortNum\":2}]}");
+        MineChannelActivity screen = launched(MineChannelActivity.class, h -> MineChannelActivity.Companion.launch(h, "card-1"));
+        assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "荣誉资质"));
+    }
+
+    @Test
+    public void introductionsListEachTitle() throws Exception {
+        server.put(PERSONAL, "/electronicCard/getListByChannelId", "{\"code\":200,\"data\":[{\"id\":\"i1\",\"title\":\"公司简介\",\"textContent\":\"甲\","
+                + "\"createTime\":\"\",\"electronicId\":\"card-1\",\"content\":{\"contentList\":[]}},{\"id\":\"i2\",\"title\":\"团队介绍\","
+                + "\"textContent\":\"乙\",\"createTime\":\"\",\"electronicId\":\"card-1\",\"content\":{\"contentList\":[]}}]}");
+        MinePersonalIntroductionActivity screen = launched(MinePersonalIntroductionActivity.class,
+                h -> MinePersonalIntroductionActivity.Companion.launch(h, "card-1", "ch-1", "我的频道"));
+        assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "团队介绍"));
+    }
+
+    @Test
+    public void paperCardsListEachCard() throws Exception {
+        server.put(PERSONAL, "/paperCard/getListByUserName", "{\"code\":200,\"data\":[{\"id\":\"p1\",\"cardPhoto\":\"https://img.example/p1.png\"},"
+                + "{\"id\":\"p2\",\"cardPhoto\":\"https://img.example/p2.png\"}]}");
+        PaperCardListActivity screen = openRoute(PaperCardListActivity.class, "/mine/paper_card_add", null);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, screen.getTitleRightTextView().getVisibility());
+    }
+
+    @Test
+    public void pointsListEachAward() throws Exception {
+        server.put("jifen-api.backend.example", "/integral/queryIntegralListPage", "{\"code\":200,\"data\":{\"list\":["
+                + "{\"type\":1,\"awardNum\":5,\"createTime\":\"2026-12-01\"},{\"type\":3,\"awardNum\":2,\"createTime\":\"2026-12-02\"}]}}");
+        server.put("jifen-api.backend.example", "/integral/queryAwardNumTotal", "{\"code\":200,\"data\":7}");
+        MinePointsListActivity screen = openRoute(MinePointsListActivity.class, "/mine/points/list", new android.os.Bundle());
+        assertTrue(rowsShow(screen.findViewById(R.id.rlv), 2, "阅读时长奖励"));
+        waitFor(() -> "7".equals(((TextView) screen.findViewById(R.id.tvPoints)).getText().toString()));
+    }
+
+    @Test
+    public void fansListEachFollower() throws Exception {
+        server.put(PERSONAL, "/follow/followerList", "{\"code\":200,\"data\":{\"currPage\":1,\"pageSize\":20,\"totalCount\":2,\"totalPage\":1,"
+                + "\"list\":[{\"nickname\":\"小刚\",\"username\":\"u3\"},{\"nickname\":\"小丽\",\"username\":\"u4\"}]}}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("flag", 1);
+        MineGzActivity screen = openRoute(MineGzActivity.class, "/mine/guanzhu", extras);
+        assertTrue(rowsShow(screen.findViewById(R.id.gz_recycle), 2, "小丽"));
+    }
+
+    @Test
+    public void orderDetailShowsTheServersOrder() throws Exception {
+        server.put(PERSONAL, "/orders/b1/video_call", "{\"code\":200,\"data\":{\"orderType\":\"可视电话\",\"orderTime\":\"2026-12-01 10:00\",\"orderId\":\"N1\"}}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("orderType", 1);
+        extras.putString("businessId", "b1");
+        extras.putString("businessType", "video_call");
+        MineOrderDetailActivity screen = openRoute(MineOrderDetailActivity.class, "/mine/order/with/detail", extras);
+        TextView type = screen.findViewById(R.id.tv_order_type);
+        waitFor(() -> "可视电话".equals(type.getText().toString()));
+        assertEquals("N1", ((TextView) screen.findViewById(R.id.tv_order_number)).getText().toString());
+    }
+
+    @Test
+    public void ticketFormSavesTheTitleAndCloses() throws Exception {
+        server.put(PERSONAL, "/invoiceTitle", "{\"code\":200,\"data\":null}");
+        MineTicketAddActivity form = openRoute(MineTicketAddActivity.class, "/mine/ticket_add", new android.os.Bundle());
+        ((TextView) form.findViewById(R.id.tv_company)).setText("国科服务");
+        ((TextView) form.findViewById(R.id.tv_tax_number)).setText("91110000");
+        ((TextView) form.findViewById(R.id.tv_email)).setText("a@b.cn");
+        form.getTitleRightTextView().performClick();
+        waitFor(form::isFinishing);
+        FolderServer.Request sent = server.last("/invoiceTitle");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"companyName\":\"国科服务\"") && sent.body.contains("\"taxNumber\":\"91110000\""));
+    }
+
+    @Test
+    public void institutionDetailsShowTheRecord() throws Exception {
+        server.put(AUTH, "/users/institution/ins-1", "{\"code\":200,\"data\":{\"id\":\"ins-1\",\"name\":\"阳光社\",\"type\":\"社会团体\","
+                + "\"address\":\"北京市\",\"auditStatus\":\"2\",\"reason\":\"材料不全\",\"licenseImg\":\"\",\"licenseNo\":\"L1\",\"phone\":\"\",\"realName\":\"\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineInstitutionDetailsActivity.Companion.launch(host, "ins-1", 1);
+        MineInstitutionDetailsActivity screen = Robolectric.buildActivity(MineInstitutionDetailsActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        TextView reason = screen.findViewById(R.id.rejectReasonTv);
+        waitFor(() -> "材料不全".equals(reason.getText().toString()));
+        assertEquals("阳光社", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void institutionMembersListEachMember() throws Exception {
+        server.put(AUTH, "/users/institution/member", "{\"code\":200,\"data\":[{\"id\":\"1\",\"nickname\":\"张三\",\"gkNumber\":\"g1\"},"
+                + "{\"id\":\"2\",\"nickname\":\"李四\",\"gkNumber\":\"g2\"}]}");
+        MineInstitutionalMemberActivity screen = openRoute(MineInstitutionalMemberActivity.class, "/mine/institution/member/list", null);
+        assertTrue(rowsShow(screen.findViewById(R.id.rv_member), 2, "李四"));
+    }
+
+    @Test
+    public void firmAuditListsTheRequests() throws Exception {
+        server.put(PERSONAL, "/electronicCard/getAuditCards", "{\"code\":200,\"data\":[{\"companyName\":\"国科一号\",\"relationId\":\"r1\"},"
+                + "{\"companyName\":\"国科二号\",\"relationId\":\"r2\"}]}");
+        MineFirmAuditActivity screen = launched(MineFirmAuditActivity.class, h -> MineFirmAuditActivity.Companion.launch(h, "firm-1"));
+        assertTrue(rowsShow(screen.findViewById(R.id.rv_list), 2, "国科二号"));
+    }
+
+    @Test
+    public void collectionsListEachWork() throws Exception {
+        server.put("gkzp-api.backend.example", "/works/queryCollectWorksPage", "{\"code\":200,\"data\":{\"currPage\":1,\"pageSize\":10,"
+                + "\"totalCount\":2,\"totalPage\":1,\"list\":[{\"id\":\"w1\",\"nickname\":\"小明\",\"content\":\"春天\",\"fileType\":0,\"likeNum\":3},"
+                + "{\"id\":\"w2\",\"nickname\":\"小红\",\"content\":\"夏天\",\"fileType\":0,\"likeNum\":1}]}}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("flag", 0);
+        MineScActivity screen = openRoute(MineScActivity.class, "/mine/shoucang", extras);
+        assertTrue(rowsShow(screen.findViewById(R.id.gz_recycle), 2, "小红"));
+    }
+
+    private static final String NOTICES = "{\"code\":200,\"data\":{\"currPage\":1,\"pageSize\":10,\"totalCount\":2,\"totalPage\":1,\"list\":["
+            + "{\"id\":\"n1\",\"createTime\":\"2026-12-01\",\"otherContent\":{\"likeName\":\"小明\",\"commentName\":\"小刚\",\"worksContent\":\"春天\"}},"
+            + "{\"id\":\"n2\",\"createTime\":\"2026-12-02\",\"otherContent\":{\"likeName\":\"小红\",\"commentName\":\"小丽\",\"worksContent\":\"夏天\"}}]}}";
+
+    @Test
+    public void likeMessagesListEachLike() throws Exception {
+        server.put(PERSONAL, "/usernotice/queryNoticePage", NOTICES);
+        MineMessageListActivity screen = openRoute(MineMessageListActivity.class, "/mine/message", new android.os.Bundle());
+        assertTrue(rowsShow(screen.findViewById(R.id.rlv), 2, "小红"));
+    }
+
+    @Test
+    public void replyMessagesListEachComment() throws Exception {
+        server.put(PERSONAL, "/usernotice/queryNoticePage", NOTICES);
+        MineMessageListActivity screen = openRoute(MineMessageListActivity.class, "/mine/message", new android.os.Bundle());
+        screen.findViewById(R.id.tv2).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.gk.app.mine.ui.fragment.MineMessageReplyFragment && f.getView() != null));
+        android.view.View replies = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.mine.ui.fragment.MineMessageReplyFragment).findFirst().get().requireView();
+        assertTrue(rowsShow(replies.findViewById(R.id.rlv), 2, "小丽"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.query.contains("noticeType=1")));
+    }
+
+    @Test
+    public void addingMembersSendsTheChosenOnesAndCloses() throws Exception {
+        server.put(PERSONAL, "/electronicCard/getMembersToJoin", MEMBERS);
+        server.put(PERSONAL, "/electronicCard/addMembers", "{\"code\":200}");
+        MineAddMemberActivity screen = launched(MineAddMemberActivity.class, h -> MineAddMemberActivity.Companion.launch(h, "org-1"));
+        assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "李四"));
+        screen.findViewById(R.id.all_select_ll).performClick();
+        screen.findViewById(R.id.add_introduction).performClick();
+        waitFor(screen::isFinishing);
+        String body = server.last("/electronicCard/addMembers").body;
+        assertTrue(body, body.contains("\"parentId\":\"org-1\"") && body.contains("\"childIds\":[\"m1\",\"m2\"]"));
+    }
+
+    @Test
+    public void eCardFormSavesTheCardWithAllItsPhones() throws Exception {
+        server.put(PERSONAL, "/electronicCard/save", "{\"code\":200}");
+        MineECardAddActivity form = Robolectric.buildActivity(MineECardAddActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MineECardAddActivity.class)).setup().get();
+        ((TextView) form.findViewById(R.id.tv_name)).setText("张三");
+        ((TextView) form.findViewById(R.id.tv_phone)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.tv_phone3)).setText("13900000002");
+        form.getTitleRightTextView().performClick();
+        waitFor(form::isFinishing);
+        String body = server.last("/electronicCard/save").body;
+        assertTrue(body, body.contains("\"realName\":\"张三\"") && body.contains("\"phoneNumber\":\"13800000001,13900000002\""));
+    }
+
+    @Test
+    public void feedbackSendsTheKindAndTextAndCloses() throws Exception {
+        server.put(AUTH, "/feedbacks", "{}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("messageType", 1);
+        MineWriteMessageActivity screen = openRoute(MineWriteMessageActivity.class, "/mine/writeMessage", extras);
+        ((TextView) screen.findViewById(R.id.et_content_advice)).setText("打开账单页面时一直转圈");
+        screen.findViewById(R.id.bt_commit).performClick();
+        waitFor(screen::isFinishing);
+        String body = server.last("/feedbacks").body;
+        assertTrue(body, body.contains("\"problem\":\"功能异常：功能故障或不可使用\"") && body.contains("\"detail\":\"打开账单页面时一直转圈\""));
+    }
+
+    @Test
+    public void withdrawalSendsTheAmountToTheAccountAndShowsTheResult() throws Exception {
+        server.put(FINANCE, "/account/query-balance", "{\"code\":200,\"data\":{\"balance\":12.5,\"logonId\":\"13800001234\",\"custName\":\"张三丰\"}}");
+        server.put(FINANCE, "/account/cashout", "{\"code\":200,\"data\":{\"payDate\":\"2026-12-13 10:00\",\"orderId\":\"W1\"}}");
+        MineWithdrawActivity screen = launched(MineWithdrawActivity.class, MineWithdrawActivity.Companion::launch);
+        waitFor(() -> server.last("/account/query-balance") != null);
+        ShadowLooper.idleMainLooper();
+        ((TextView) screen.findViewById(R.id.et_pay_money)).setText("10");
+        ((TextView) screen.findViewById(R.id.et_pay_code)).setText("1234");
+        screen.findViewById(R.id.tv_pay_submit).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("account=13800001234&amount=10&code=1234&name=%E5%BC%A0%E4%B8%89%E4%B8%B0", server.last("/account/cashout").query);
+        assertEquals(MineWithdrawResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardSearchListsTheCardsFound() throws Exception {
+        server.put(PERSONAL, "/electronicCard/getListByName", "{\"code\":200,\"data\":{\"list\":[{\"type\":1,\"realName\":\"张三\","
+                + "\"phoneNumber\":\"13800000001\",\"cardId\":\"c1\",\"id\":\"1\"},{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\","
+                + "\"cardId\":\"c2\",\"id\":\"2\"}]}}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("keyWord", "国科");
+        MineAllCardSearchActivity screen = openRoute(MineAllCardSearchActivity.class, "/mine/card/seach", extras);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 2);
+        assertTrue(rowsShow(list, list.getAdapter().getItemCount(), "李四"));
+    }
+
+    @Test
+    public void changingThePhoneChecksTheOldNumbersCodeThenAsksForTheNewNumber() throws Exception {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000001");
+        server.put(AUTH, "/sms/verification-codes/verification", "{}");
+        MineChangePhoneActivity screen = openRoute(MineChangePhoneActivity.class, "/mine/changePhone", null);
+        screen.findViewById(R.id.mine_change_phone_text).performClick();
+        ((TextView) screen.findViewById(R.id.et_verify_number)).setText("1234");
+        TextView next = screen.findViewById(R.id.tv_next_step);
+        next.performClick();
+        waitFor(() -> screen.getString(R.string.mine_confirm).contentEquals(next.getText()));
+        String body = server.last("/sms/verification-codes/verification").body;
+        assertTrue(body, body.contains("\"phoneNumber\":\"13800000001\"") && body.contains("\"code\":\"1234\""));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_phone_number).getVisibility());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000001");
+        server.put(AUTH, "/sms/verification-codes/verification", "{}");
+        server.put(AUTH, "/users/me/password/by-verification-code", "{}");
+        MineResetPswTwoActivity change = openRoute(MineResetPswTwoActivity.class, "/mine/changePwd", null);
+        change.findViewById(R.id.forget_psw).performClick();
+        MineResetPswGetCodeActivity code = Robolectric.buildActivity(MineResetPswGetCodeActivity.class,
+                shadowOf(change).getNextStartedActivity()).setup().get();
+        ((TextView) code.findViewById(R.id.et_verify_number)).setText("1234");
+        code.findViewById(R.id.tv_reset_psw_send).performClick();
+        waitFor(code::isFinishing);
+        MineResetPswOneActivity reset = Robolectric.buildActivity(MineResetPswOneActivity.class,
+                shadowOf(code).getNextStartedActivity()).setup().get();
+        ((TextView) reset.findViewById(R.id.et_reset_psw)).setText("new12345a");
+        reset.findViewById(R.id.tv_reset_psw_send).performClick();
+        waitFor(reset::isFinishing);
+        assertTrue(server.last("/sms/verification-codes/verification").body.contains("\"code\":\"1234\""));
+        FolderServer.Request sent = server.last("/users/me/password/by-verification-code");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"verificationCode\":\"1234\"") && sent.body.contains("\"newPassword\""));
+    }
+
+    @Test
+    public void qrLoginPermitsTheWebSignInWithTheCodesTicket() throws Exception {
+        server.put(AUTH, "/scancode/getTicket", "{\"code\":200,\"data\":\"t1\"}");
+        server.put(AUTH, "/scancode/permitLogin", "{\"code\":200,\"data\":\"ok\"}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("targetId", "c0de-网页版登录");
+        MineModuleLoginActivity screen = openRoute(MineModuleLoginActivity.class, "/mine/moduleLogin", extras);
+        waitFor(() -> server.last("/scancode/getTicket") != null);
+        long settle = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        screen.findViewById(R.id.qr_login_btn).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("code=c0de&ticket=t1", server.last("/scancode/permitLogin").query);
+    }
+
+    @Test
+    public void institutionFormOffersTheServersKinds() throws Exception {
+        server.put(AUTH, "/users/getInstitutionType", "{\"code\":200,\"data\":[{\"code\":\"1\",\"name\":\"企业/个体户\"},{\"code\":\"2\",\"name\":\"社会团体\"}]}");
+        MineInstitutionListActivity list = openRoute(MineInstitutionListActivity.class, "/mine/institution/list", null);
+        list.findViewById(R.id.tv_go_create_institution).performClick();
+        MineInstitutionEnterActivity form = Robolectric.buildActivity(MineInstitutionEnterActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.con_type).performClick();
+        View screen = form.getWindow().getDecorView();
+        waitFor(() -> shows(screen, "社会团体"));
+        assertTrue(shows(screen, "选择机构类型"));
     }
 }

@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = BaseGkfwtcApplication.class)
 public class MineTicketScreensTest {
 
+    @org.junit.Rule
+    public testing.StandInServer server = new testing.StandInServer();
+
     @Before
     public void startUtilcode() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
@@ -109,5 +112,21 @@ public class MineTicketScreensTest {
         assertEquals(MineEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("91110000", edit.getStringExtra("content"));
         assertEquals(40, edit.getIntExtra("max", 0));
+    }
+
+    @Test
+    public void editingATicketUpdatesItOnTheServer() throws Exception {
+        server.put("grzx-api.backend.example", "/invoiceTitle", "{\"code\":200,\"data\":null}");
+        Bundle extras = new Bundle();
+        extras.putSerializable("info", ticket());
+        MineTicketDetailActivity detail = openRoute(MineTicketDetailActivity.class, "/mine/ticket_detail", extras);
+        detail.findViewById(R.id.tv_title_right).performClick();
+        MineTicketAddActivity form = Robolectric.buildActivity(MineTicketAddActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        form.getTitleRightTextView().performClick();
+        MineServerJobsTest.waitFor(form::isFinishing);
+        standin.server.FolderServer.Request sent = server.last("/invoiceTitle");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"id\":\"t1\"") && sent.body.contains("\"taxNumber\":\"91110000123456789X\""));
     }
 }
