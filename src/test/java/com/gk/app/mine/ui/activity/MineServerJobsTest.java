@@ -154,11 +154,17 @@ public class MineServerJobsTest {
     }
 
     @Test
-    public void followsListEachUser() throws Exception {
+    public void followsListEachUserAndUnfollowOneReloads() throws Exception {
         server.put(PERSONAL, "/follow/followList", "{\"code\":200,\"data\":{\"currPage\":1,\"pageSize\":20,\"totalCount\":2,\"totalPage\":1,"
-                + "\"list\":[{\"nickname\":\"小明\",\"username\":\"u1\"},{\"nickname\":\"小红\",\"username\":\"u2\"}]}}");
+                + "\"list\":[{\"nickname\":\"小明\",\"username\":\"u1\"},{\"nickname\":\"小红\",\"username\":\"u2\",\"hasFollowed\":0}]}}");
+        server.put(PERSONAL, "/follow/saveOrDel", "{\"code\":200}");
         MineGzActivity screen = openRoute(MineGzActivity.class, "/mine/guanzhu", new android.os.Bundle());
-        assertTrue(rowsShow(screen.findViewById(R.id.gz_recycle), 2, "小红"));
+        RecyclerView list = screen.findViewById(R.id.gz_recycle);
+        assertTrue(rowsShow(list, 2, "小红"));
+        list.getChildAt(1).findViewById(R.id.qxgz_gz).performClick();
+        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/follow/followList")).count() == 2);
+        String body = server.last("/follow/saveOrDel").body;
+        assertTrue(body, body.contains("\"followed\":\"u2\"") && body.contains("\"status\":0"));
     }
 
     @Test
@@ -207,20 +213,43 @@ public class MineServerJobsTest {
     private static final String MEMBERS = "{\"code\":200,\"data\":[{\"id\":\"m1\",\"realName\":\"张三\",\"phoneNumber\":\"13800000001\"},"
             + "{\"id\":\"m2\",\"realName\":\"李四\",\"phoneNumber\":\"13800000002\"}]}";
 
-    @Test
-    public void enterpriseMembersListEachMember() throws Exception {
-        server.put(PERSONAL, "/electronicCard/getMembers", MEMBERS);
-        MineMemberActivity screen = launched(MineMemberActivity.class, h -> MineMemberActivity.Companion.launch(h, "org-1"));
-        assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "李四"));
+    /** Taps the view showing this text (a pop-up's button). */
+    static void tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) view.performClick();
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     @Test
-    public void channelsListEachChannel() throws Exception {
+    public void enterpriseMembersListEachMemberAndRemoveOne() throws Exception {
+        server.put(PERSONAL, "/electronicCard/getMembers", MEMBERS);
+        server.put(PERSONAL, "/electronicCard/delMember", "{\"code\":200,\"data\":[]}");
+        MineMemberActivity screen = launched(MineMemberActivity.class, h -> MineMemberActivity.Companion.launch(h, "org-1"));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(rowsShow(list, 2, "李四"));
+        list.getChildAt(1).findViewById(R.id.delete_member_tv).performClick();
+        tapText(screen.getWindow().getDecorView(), "确认");
+        waitFor(() -> server.last("/electronicCard/delMember") != null);
+        assertEquals("parentId=org-1&childId=m2", server.last("/electronicCard/delMember").query);
+    }
+
+    @Test
+    public void channelsListEachChannelAndAddOne() throws Exception {
         server.put(PERSONAL, "/electronicCard/appChannelList", "{\"code\":200,\"data\":[{\"id\":\"c1\",\"cardId\":\"card-1\",\"channelName\":\"个人简介\","
                 + "\"channelCode\":\"\",\"createTime\":\"\",\"hidden\":0,\"isCustom\":1,\"sortNum\":1},{\"id\":\"c2\",\"cardId\":\"card-1\","
                 + "\"channelName\":\"荣誉资质\",\"channelCode\":\"\",\"createTime\":\"\",\"hidden\":0,\"isCustom\":1,\"sortNum\":2}]}");
         MineChannelActivity screen = launched(MineChannelActivity.class, h -> MineChannelActivity.Companion.launch(h, "card-1"));
         assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "荣誉资质"));
+        server.put(PERSONAL, "/electronicCard/saveChannel", "{\"code\":200,\"data\":{\"id\":\"c3\",\"cardId\":\"card-1\","
+                + "\"channelName\":\"合作伙伴\",\"channelCode\":\"\",\"createTime\":\"\",\"hidden\":0,\"isCustom\":1,\"sortNum\":3}}");
+        screen.findViewById(R.id.add_channel).performClick();
+        View decor = screen.getWindow().getDecorView();
+        ((TextView) decor.findViewById(R.id.edit)).setText("合作伙伴");
+        decor.findViewById(R.id.tvSure).performClick();
+        assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 3, "合作伙伴"));
+        String body = server.last("/electronicCard/saveChannel").body;
+        assertTrue(body, body.contains("\"channelName\":\"合作伙伴\"") && body.contains("\"sortNum\":3"));
     }
 
     @Test
@@ -264,8 +293,8 @@ public class MineServerJobsTest {
     }
 
     @Test
-    public void orderDetailShowsTheServersOrder() throws Exception {
-        server.put(PERSONAL, "/orders/b1/video_call", "{\"code\":200,\"data\":{\"orderType\":\"可视电话\",\"orderTime\":\"2026-12-01 10:00\",\"orderId\":\"N1\"}}");
+    public void orderDetailShowsTheOrderAndCancelsIt() throws Exception {
+        server.put(PERSONAL, "/orders/b1/video_call", "{\"code\":200,\"data\":{\"orderType\":\"可视电话\",\"orderTime\":\"2026-12-01 10:00\",\"orderId\":\"N1\",\"payStatus\":\"0\",\"businessId\":\"b1\",\"businessType\":\"video_call\"}}");
         android.os.Bundle extras = new android.os.Bundle();
         extras.putInt("orderType", 1);
         extras.putString("businessId", "b1");
@@ -274,6 +303,10 @@ public class MineServerJobsTest {
         TextView type = screen.findViewById(R.id.tv_order_type);
         waitFor(() -> "可视电话".equals(type.getText().toString()));
         assertEquals("N1", ((TextView) screen.findViewById(R.id.tv_order_number)).getText().toString());
+        // an unpaid order can be cancelled; the detail is asked again after (the stand-in answers both methods alike)
+        screen.findViewById(R.id.tv_cancel_order).performClick();
+        waitFor(() -> server.requests().stream().filter(r -> r.path.equals("/orders/b1/video_call")).count() == 3);
+        assertTrue(server.requests().stream().anyMatch(r -> r.method.equals("DELETE") && r.path.equals("/orders/b1/video_call")));
     }
 
     @Test
@@ -312,11 +345,18 @@ public class MineServerJobsTest {
     }
 
     @Test
-    public void firmAuditListsTheRequests() throws Exception {
+    public void firmAuditListsTheRequestsAndPassesTheChosenOne() throws Exception {
         server.put(PERSONAL, "/electronicCard/getAuditCards", "{\"code\":200,\"data\":[{\"companyName\":\"国科一号\",\"relationId\":\"r1\"},"
                 + "{\"companyName\":\"国科二号\",\"relationId\":\"r2\"}]}");
+        server.put(PERSONAL, "/electronicCard/auditCompany", "{\"code\":200,\"data\":\"ok\"}");
         MineFirmAuditActivity screen = launched(MineFirmAuditActivity.class, h -> MineFirmAuditActivity.Companion.launch(h, "firm-1"));
-        assertTrue(rowsShow(screen.findViewById(R.id.rv_list), 2, "国科二号"));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        assertTrue(rowsShow(list, 2, "国科二号"));
+        list.getChildAt(1).performClick();
+        screen.findViewById(R.id.tv_pass).performClick();
+        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/getAuditCards")).count() == 2);
+        String body = server.last("/electronicCard/auditCompany").body;
+        assertTrue(body, body.contains("\"authFlag\":1") && body.contains("\"relationIdList\":[\"r2\"]"));
     }
 
     @Test
@@ -410,16 +450,23 @@ public class MineServerJobsTest {
     }
 
     @Test
-    public void cardSearchListsTheCardsFound() throws Exception {
+    public void cardSearchListsTheCardsFoundAndAddsTheChosenOne() throws Exception {
+        // electronic cards: a card's own id is its id
         server.put(PERSONAL, "/electronicCard/getListByName", "{\"code\":200,\"data\":{\"list\":[{\"type\":1,\"realName\":\"张三\","
-                + "\"phoneNumber\":\"13800000001\",\"cardId\":\"c1\",\"id\":\"1\"},{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\","
-                + "\"cardId\":\"c2\",\"id\":\"2\"}]}}");
+                + "\"phoneNumber\":\"13800000001\",\"id\":\"c1\"},{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\",\"id\":\"c2\"}]}}");
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("keyWord", "国科");
         MineAllCardSearchActivity screen = openRoute(MineAllCardSearchActivity.class, "/mine/card/seach", extras);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 2);
         assertTrue(rowsShow(list, list.getAdapter().getItemCount(), "李四"));
+        server.put(PERSONAL, "/userCollectCard/save", "{\"code\":200}");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "李四")) list.getChildAt(i).findViewById(R.id.select_check).performClick();
+        }
+        screen.findViewById(R.id.add_introduction).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(server.last("/userCollectCard/save").body.contains("\"cardId\":\"c2\""));
     }
 
     @Test
