@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +17,7 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.srys.R;
 import com.gk.app.srys.ui.activity.SrysEditDataActivity;
 import com.gk.app.srys.ui.activity.SrysMainActivity;
+import com.gk.app.srys.ui.fragment.SrysDoctorFragment;
 import com.gk.app.srys.ui.fragment.SrysUserFragment;
 import com.gk.app.testing.AppScreens;
 
@@ -77,5 +81,23 @@ public class SrysServerJobsTest {
         await(() -> "刘医生".contentEquals(name.getText()));
         assertEquals("市第一医院", ((TextView) edit.findViewById(R.id.tv_szls_desc)).getText().toString());
         assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.rb_girl)).isChecked());
+    }
+
+    @Test
+    public void aDoctorGetsTheDoctorsPageListingThePatientsWaitingConsultations() throws Exception {
+        server.put(HOST, "/api/doctors/check", "{\"code\":10000,\"msg\":\"ok\",\"result\":{\"doctorOrder\":4,\"uid\":\"d-1\"}}");
+        server.put(HOST, "/api/doctorusers/consults", "{\"code\":10000,\"msg\":\"ok\",\"result\":{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{\"uid\":\"o-1\",\"customer_name\":\"张女士\",\"city_name\":\"杭州\",\"describe_message\":\"孩子发烧三天\",\"media_time\":0,\"curr_time\":1000,\"update_dt\":400,\"state\":1},"
+                + "{\"uid\":\"o-2\",\"customer_name\":\"李先生\",\"city_name\":\"宁波\",\"describe_message\":\"腰痛\",\"media_time\":0,\"curr_time\":1000,\"update_dt\":900,\"state\":1}]}}");
+        Intent intent = new Intent(AppScreens.app(), SrysMainActivity.class).putExtra("childAppName", "私人医生");
+        SrysMainActivity home = Robolectric.buildActivity(SrysMainActivity.class, intent).setup().get();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_fl) instanceof SrysDoctorFragment);
+        RecyclerView rows = home.getSupportFragmentManager().findFragmentById(R.id.fragment_fl).requireView().findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        assertEquals("李先生", ((TextView) rows.getChildAt(1).findViewById(R.id.username_tv)).getText().toString());
+        assertEquals("宁波", ((TextView) rows.getChildAt(1).findViewById(R.id.location_tv)).getText().toString());
+        assertTrue(server.last("/api/doctorusers/consults").query.contains("from=1"));
     }
 }

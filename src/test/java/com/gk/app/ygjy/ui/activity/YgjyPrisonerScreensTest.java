@@ -31,7 +31,7 @@ import testing.StandInServer;
 /**
  * The prisoner's pages of the prison-affairs module (ygjy), opened as its home's tiles open them (SunRouteUtils): the
  * information groups down to their detail and monthly pages, the prisoner's data and the score card. The prison
- * host answers the prisoner's data from the stand-in; the other pages, unanswered, offer a retry.
+ * host answers the prisoner's data, score card and months from the stand-in; the unanswered detail offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
@@ -39,6 +39,8 @@ public class YgjyPrisonerScreensTest {
 
     @Rule
     public StandInServer server = new StandInServer();
+
+    private static final String SUN = "ygjy-api.backend.example";
 
     private Activity home;
 
@@ -68,6 +70,15 @@ public class YgjyPrisonerScreensTest {
         assertTrue(popup, popup.contains(message));
     }
 
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the screen did not show the answer", done.getAsBoolean());
+    }
+
     @Test
     public void theInformationGroupsLeadToAGroupsListAndOnToADetailWithThePrisoner() throws InterruptedException {
         SunRouteUtilsKt.skipToGkxxMain(home, "罪犯信息", "service_gkxx", 7L, "42");
@@ -93,37 +104,59 @@ public class YgjyPrisonerScreensTest {
     }
 
     @Test
-    public void aMonthlyItemOpensTheMonthPageWhichOffersARetryWithoutMonths() throws InterruptedException {
+    public void aMonthlyItemOpensTheMonthPageOnItsLatestMonth() throws Exception {
+        server.put(SUN, "/sunjail/v1/api/infoPocketMoney/yearAndMonth",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"dateTime\":\"2023年05月\"},{\"dateTime\":\"2023年04月\"}]}");
+        server.put(SUN, "/sunjail/v1/api/infoPocketMoney/queryPageList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"data\":{\"list\":["
+                + "{\"title\":\"5月2日\",\"data\":[{\"title\":\"收入\",\"content\":\"100元\"}]},"
+                + "{\"title\":\"5月9日\",\"data\":[{\"title\":\"支出\",\"content\":\"30元\"}]}]}}}");
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/prisoners/details",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"prisoners\":{\"name\":\"张三\",\"prisonerNumber\":\"A001\"}}}");
         SunRouteUtilsKt.skipToGkxxMain(home, "学习实物", "gkxx_shws", 7L, "42");
         YgjyGkxxMainActivity group = AppScreens.open(YgjyGkxxMainActivity.class, shadowOf(home).getNextStartedActivity());
         YgjyGkxxD2MActivity monthly = AppScreens.open(YgjyGkxxD2MActivity.class, tapRow(group, 4));
         assertEquals(group.getString(R.string.ygjy_gkxx_shws_lhqszqk),
                 ((TextView) monthly.findViewById(R.id.ygjy_tilte)).getText().toString());
-        assertRetry(monthly, "加载数据失败，请重试");
+        await(() -> rows(monthly).getChildCount() == 2 && "张三".contentEquals(((TextView) monthly.findViewById(R.id.ygjy_tv_name)).getText()));
+        assertEquals("2023年05月", ((TextView) monthly.findViewById(R.id.jfkh_tv_time)).getText().toString());
+        assertEquals("5月9日", ((TextView) rows(monthly).getChildAt(1).findViewById(R.id.ygjy_gkxx_title_tv)).getText().toString());
+        String query = server.last("/infoPocketMoney/queryPageList").query;
+        assertTrue(query, query.contains("yearNum=2023") && query.contains("monthNum=05") && query.contains("prisonerId=42"));
     }
 
     @Test
     public void thePrisonersDataListsWhatTheHostKnowsOfHim() throws Exception {
-        server.put("ygjy-api.backend.example", "/sunjail/v1/api/prisoners/queryPrisoner",
+        server.put(SUN, "/sunjail/v1/api/prisoners/queryPrisoner",
                 "{\"code\":200,\"msg\":\"ok\",\"data\":{\"姓名\":\"张三\",\"罪名\":\"盗窃罪\"}}");
         SunRouteUtilsKt.skipToFXRYXX(home, "42");
         FXRYXXActivity data = AppScreens.open(FXRYXXActivity.class, shadowOf(home).getNextStartedActivity());
         android.view.ViewGroup items = data.findViewById(R.id.layout_container);
-        long end = System.currentTimeMillis() + 15_000;
-        while (items.getChildCount() < 2 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals(2, items.getChildCount());
+        await(() -> items.getChildCount() == 2);
         assertEquals("罪名", ((TextView) items.getChildAt(1).findViewById(R.id.item_key)).getText().toString());
         assertEquals("盗窃罪", ((TextView) items.getChildAt(1).findViewById(R.id.item_value)).getText().toString());
         assertEquals("prisonerId=42", server.last("/prisoners/queryPrisoner").query);
     }
 
     @Test
-    public void theScoreCardOffersARetryWhenItCannotLoad() throws InterruptedException {
+    public void theScoreCardShowsTheLatestMonthAndSwitchesToAnother() throws Exception {
+        server.put(SUN, "/sunjail/v1/api/prisonerScore/queryPrisonerScore", "{\"code\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"name\":\"张三\",\"prisonerNumber\":\"A001\",\"year\":\"2023\",\"monthName\":\"05\",\"totalScore\":120,\"bonusSum\":8,\"warnTimes\":1},"
+                + "{\"name\":\"张三\",\"prisonerNumber\":\"A001\",\"year\":\"2023\",\"monthName\":\"04\",\"totalScore\":110,\"bonusSum\":5}]}");
         SunRouteUtilsKt.skipToJFKH(home, "42");
         JFKHActivity card = AppScreens.open(JFKHActivity.class, shadowOf(home).getNextStartedActivity());
-        assertRetry(card, "初始化数据失败，请检查网络后重试");
+        TextView total = card.findViewById(R.id.card1_tv_all);
+        await(() -> "120".contentEquals(total.getText()));
+        assertEquals("2023年05月", ((TextView) card.findViewById(R.id.jfkh_tv_time)).getText().toString());
+        assertEquals("编号：A001", ((TextView) card.findViewById(R.id.jfkh_tv_serial)).getText().toString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.jfkh_card4_text_warn)).getText().toString());
+        assertEquals("prisonerId=42", server.last("/prisonerScore/queryPrisonerScore").query);
+
+        card.findViewById(R.id.jfkh_tv_time).performClick();
+        RecyclerView months = shadowOf(AppScreens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.switch_recyclerview);
+        months.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 400, 800);
+        months.getChildAt(1).findViewById(R.id.prison_layout).performClick();
+        assertEquals("2023年04月", ((TextView) card.findViewById(R.id.jfkh_tv_time)).getText().toString());
+        assertEquals("110", total.getText().toString());
     }
 }
