@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.gk.app.srls.R;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.srls.ui.activity.SrlsAllEvaluateActivity;
+import com.gk.app.srls.ui.activity.SrlsCaseDetailActivity;
 import com.gk.app.srls.ui.activity.SrlsCaseManagerListActivity;
 import com.gk.app.srls.ui.activity.SrlsEvaluateActivity;
 import com.gk.app.srls.ui.activity.SrlsLawOfficeDetailsActivity;
+import com.gk.app.srls.ui.activity.SrlsMainActivity;
+import com.gk.app.srls.ui.fragment.SrlsMyLawyerListFragment;
 import com.gk.app.srls.ui.activity.SrlsMeetingWithListActivity;
 import com.gk.app.srls.ui.activity.SrlsMyLsInformationDeatilActivity;
+import com.gk.app.srls.ui.activity.SrlsPartiesActivity;
+import com.gk.app.srls.ui.activity.SrlsSelectDateActivity;
+import com.gk.app.srls.ui.activity.SrlsSelectTimeActivity;
+import com.gk.app.srls.bean.SrlsLsSubmitBean;
 import com.gk.app.srls.ui.activity.SrlsUserConsultationActivity;
 import com.gk.app.testing.AppScreens;
 
@@ -32,10 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import cn.rongcloud.rce.lib.CacheTask;
+import cn.rongcloud.rce.lib.TaskManager;
+import cn.rongcloud.rce.lib.config.EABConfig;
 import standin.server.FolderServer;
 import testing.StandInServer;
 
@@ -76,6 +90,17 @@ public class SrlsServerJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list;
+    }
+
+    static <T> T await(java.util.function.Supplier<T> found) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        T it;
+        while ((it = found.get()) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("nothing was opened", it != null);
+        return it;
     }
 
     static boolean holds(RecyclerView list, int rows) {
@@ -190,5 +215,128 @@ public class SrlsServerJobsTest {
         laid(rows);
         String shown = texts(rows);
         assertTrue(shown, shown.contains("赵五") && shown.contains("第一看守所") && shown.contains("钱六") && shown.contains("城西会见中心"));
+    }
+
+    private static android.app.Dialog typeDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.srls_case_type_ok) != null)
+                .findFirst().orElse(null);
+    }
+
+    @Test
+    public void aNewCaseFormWithItsTypeAndPartyIsSentAndTheFormCloses() throws Exception {
+        server.put(HOST, "/case", ok("{\"count\":0,\"total_count\":0,\"data\":[]}"));
+        server.put(HOST, "/custom/caseType", ok("[{\"id\":3,\"item\":\"刑事\"},{\"id\":4,\"item\":\"民事\"}]"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsCaseManagerListActivity.Companion.lunch(host);
+        SrlsCaseManagerListActivity cases = AppScreens.open(SrlsCaseManagerListActivity.class, shadowOf(host).getNextStartedActivity());
+        cases.findViewById(R.id.add_case_rl).performClick();
+        SrlsCaseDetailActivity form = AppScreens.open(SrlsCaseDetailActivity.class, shadowOf(cases).getNextStartedActivity());
+        ((TextView) form.findViewById(R.id.et_case_name)).setText("张三盗窃案");
+        form.findViewById(R.id.fl_info2).performClick();
+        await(() -> typeDialog() != null);
+        typeDialog().findViewById(R.id.srls_case_type_ok).performClick();
+        assertEquals("刑事", ((TextView) form.findViewById(R.id.tv_case_type)).getText().toString());
+
+        form.findViewById(R.id.tv_case_parties_add).performClick();
+        Intent toParty = shadowOf(form).getNextStartedActivityForResult().intent;
+        SrlsPartiesActivity party = AppScreens.open(SrlsPartiesActivity.class, toParty);
+        ((TextView) party.findViewById(R.id.edit_name)).setText("张三");
+        ((TextView) party.findViewById(R.id.edit_phone)).setText("13800138000");
+        party.findViewById(R.id.tv_submit).performClick();
+        assertTrue(party.isFinishing());
+        shadowOf(form).receiveResult(toParty, Activity.RESULT_OK, shadowOf(party).getResultIntent());
+
+        server.put(HOST, "/case", ok("\"k-9\""));
+        assertTrue(form.getTitleRightTextView().isEnabled());
+        form.getTitleRightTextView().performClick();
+        await(form::isFinishing);
+        FolderServer.Request sent = server.last("/case");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"name\":\"张三盗窃案\"") && sent.body.contains("\"type\":3")
+                && sent.body.contains("\"typeName\":\"刑事\"") && sent.body.contains("\"phone\":\"13800138000\""));
+        assertTrue(shadowOf(form).getResultIntent().getBooleanExtra("mustRefresh", false));
+    }
+
+    @Test
+    public void theMyLawyersTabOfAUserListsHisLawyers() throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/customer/myLawyer/page", ok("{\"count\":2,\"total_count\":2,\"data\":["
+                + "{\"averageScore\":4.5,\"caseList\":[],\"consultCount\":12,\"firmName\":\"东方律所\",\"lawyerName\":\"王律师\",\"lawyerUid\":\"l-1\",\"portraitUrl\":\"\",\"lawyerLevelIcon\":\"\",\"lawyerLevel\":1,\"isConsult\":1,\"source\":1},"
+                + "{\"averageScore\":4.0,\"caseList\":[],\"consultCount\":3,\"firmName\":\"西湖律所\",\"lawyerName\":\"李律师\",\"lawyerUid\":\"l-2\",\"portraitUrl\":\"\",\"lawyerLevelIcon\":\"\",\"lawyerLevel\":2,\"isConsult\":0,\"source\":0}]}"));
+        if (TaskManager.getInstance() == null) { // as the app's sign-in start leaves it
+            TaskManager.init(app, new EABConfig.Builder().setAppServer("http://localhost:9/").build());
+        }
+        TaskManager.getInstance().getDispatcher().init(CacheTask.getInstance());
+        MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", true); // the agreement page was seen
+        try {
+            // the screen of the route "/srls/main" (which wants a signed-in app), under the tile's name
+            Intent intent = new Intent(app, SrlsMainActivity.class).putExtra("childAppName", "私人律师");
+            SrlsMainActivity home = Robolectric.buildActivity(SrlsMainActivity.class, intent).setup().get();
+            await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+            home.getUserFragment().requireView().findViewById(R.id.ll_my_lawyer).performClick();
+            RecyclerView rows = home.getUserFragment().getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SrlsMyLawyerListFragment).findFirst().get().requireView().findViewById(R.id.gkfwtc_recyclerview);
+            await(() -> holds(rows, 2));
+            laid(rows);
+            String shown = texts(rows);
+            assertTrue(shown, shown.contains("王律师") && shown.contains("东方律所") && shown.contains("李律师") && shown.contains("等待咨询"));
+            assertTrue(server.last("/customer/myLawyer/page").query.contains("currPage=1"));
+            home.finish();
+        } finally {
+            MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", false);
+        }
+    }
+
+    @Test
+    public void aMeetingBookingWithADateAndTimeIsOrderedAndOpensTheMeeting() throws Exception {
+        server.put(HOST, "/lawyer/meeting/times", ok("[{\"minute\":\"30\",\"price\":\"150\",\"time\":\"30分钟\"},{\"minute\":\"60\",\"price\":\"280\",\"time\":\"60分钟\"}]"));
+        server.put(HOST, "/lawyer/meeting/date", ok("[{\"date\":\"2030-03-05\",\"state\":1},{\"date\":\"2030-03-06\",\"state\":1}]"));
+        server.put(HOST, "/lawyer/meeting/order", ok("{\"uid\":\"m-9\"}"));
+        SrlsLsSubmitBean bean = new SrlsLsSubmitBean(); // as the documents step hands it on
+        bean.setCenterUid("c-1");
+        bean.setCenterName("城东会见中心");
+        bean.setPrisonUid("p-1");
+        Bundle b = new Bundle();
+        b.putString("uid", "m-1");
+        b.putSerializable("dataBean", bean);
+        SkipRouterUtil.skip("/srls/select_time", b);
+        SrlsSelectTimeActivity form = AppScreens.open(SrlsSelectTimeActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView times = form.findViewById(R.id.rv_am_time_interval);
+        await(() -> holds(times, 2));
+
+        while (shadowOf(form).getNextStartedActivityForResult() != null) ; // the route's own start
+        form.findViewById(R.id.select_cl_bx).performClick(); // the main date
+        Intent toDates = await(() -> shadowOf(form).peekNextStartedActivityForResult()).intent;
+        assertTrue(server.last("/lawyer/meeting/date").query.contains("center_uid=c-1"));
+        SrlsSelectDateActivity dates = AppScreens.open(SrlsSelectDateActivity.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        dates.findViewById(R.id.center_tv).performClick();
+        shadowOf(form).receiveResult(toDates, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        laid(times).getChildAt(1).findViewById(R.id.srls_time_long_tv).performClick(); // 60 minutes
+        form.findViewById(R.id.submit_tv).performClick();
+
+        await(() -> server.last("/lawyer/meeting/order") != null);
+        String sent = server.last("/lawyer/meeting/order").body;
+        assertTrue(sent, sent.contains("\"meetingDate\":\"2030-03-05\"") && sent.contains("\"bookingTime\":\"60\"")
+                && sent.contains("\"centerUid\":\"c-1\"") && sent.contains("\"uid\":\"m-1\""));
+        Intent detail = RouterTestSupport.awaitStarted(app);
+        assertEquals("m-9", detail.getStringExtra("APPLY_FOR_ID"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aLawyersEvaluationsAreCountedAndListed() throws Exception {
+        server.put(HOST, "/lawyer/evaluates", ok("{\"limit\":15,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{\"id\":\"e-1\",\"customer_name\":\"张先生\",\"case_name\":\"刑事辩护\",\"label\":\"回复及时,专业\",\"score\":\"5\",\"state\":\"1\",\"type\":\"1\",\"portrait_url\":\"\",\"create_dt\":1700000000000,\"update_dt\":1700000000000},"
+                + "{\"id\":\"e-2\",\"customer_name\":\"李女士\",\"case_name\":\"婚姻家庭\",\"label\":\"\",\"score\":\"4\",\"state\":\"1\",\"type\":\"1\",\"portrait_url\":\"\",\"create_dt\":1700000000000,\"update_dt\":1700000000000}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsAllEvaluateActivity.Companion.launch(host, "l-1");
+        SrlsAllEvaluateActivity all = AppScreens.open(SrlsAllEvaluateActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = all.findViewById(R.id.gkfwtc_recyclerview);
+        await(() -> holds(rows, 2));
+        laid(rows);
+        assertEquals("(2条)", ((TextView) all.findViewById(R.id.srls_tv_count)).getText().toString());
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("张先生") && shown.contains("案件领域：婚姻家庭") && shown.contains("李女士"));
+        assertTrue(server.last("/lawyer/evaluates").query.contains("uid=l-1"));
     }
 }

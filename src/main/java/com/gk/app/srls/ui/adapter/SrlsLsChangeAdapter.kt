@@ -5,8 +5,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
- * Pages of the lawyer/user home: one page per fragment of [fragmentList], in its order. After
- * notifyDataSetChanged the pages are built again, so a switched role shows its own fragments.
+ * Pages of the lawyer/user home: one page per fragment of [fragmentList], in its order (a fixed
+ * list). The pages stay as they are on notifyDataSetChanged (the tab change calls it): rebuilt, a
+ * page would lose the answer its first showing asked for and not ask again.
  */
 class SrlsLsChangeAdapter(
     fm: FragmentManager,
@@ -16,6 +17,4 @@ class SrlsLsChangeAdapter(
     override fun getCount(): Int = fragmentList.size
 
     override fun getItem(position: Int): Fragment = fragmentList[position]
-
-    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
 }

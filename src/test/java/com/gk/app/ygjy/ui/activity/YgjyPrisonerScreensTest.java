@@ -31,7 +31,7 @@ import testing.StandInServer;
 /**
  * The prisoner's pages of the prison-affairs module (ygjy), opened as its home's tiles open them (SunRouteUtils): the
  * information groups down to their detail and monthly pages, the prisoner's data and the score card. The prison
- * host answers the prisoner's data, score card and months from the stand-in; the unanswered detail offers a retry.
+ * host answers them from the stand-in; the score card, unanswered, offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
@@ -80,7 +80,12 @@ public class YgjyPrisonerScreensTest {
     }
 
     @Test
-    public void theInformationGroupsLeadToAGroupsListAndOnToADetailWithThePrisoner() throws InterruptedException {
+    public void theInformationGroupsLeadToAGroupsListAndOnToADetailWithThePrisoner() throws InterruptedException, java.io.IOException {
+        server.put(SUN, "/sunjail/v1/api/rewardPunish/prisonerId", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":["
+                + "{\"title\":\"2023年5月\",\"data\":[{\"title\":\"考核结果\",\"content\":\"合格\"}]},"
+                + "{\"title\":\"2023年4月\",\"data\":[{\"title\":\"考核结果\",\"content\":\"良好\"}]}]}}");
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/prisoners/details",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"prisoners\":{\"name\":\"张三\",\"prisonerNumber\":\"A001\"}}}");
         SunRouteUtilsKt.skipToGkxxMain(home, "罪犯信息", "service_gkxx", 7L, "42");
         YgjyGkxxMainActivity groups = AppScreens.open(YgjyGkxxMainActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("罪犯信息", ((TextView) groups.findViewById(R.id.common_title_center_text)).getText().toString());
@@ -100,7 +105,9 @@ public class YgjyPrisonerScreensTest {
         assertEquals(groups.getString(R.string.ygjy_gkxx_yzgl_khjcqk),
                 ((TextView) detail.findViewById(R.id.ygjy_tilte)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ygjy_user_layout).getVisibility());
-        assertRetry(detail, "加载数据失败，请重试");
+        await(() -> rows(detail).getChildCount() == 2 && "张三".contentEquals(((TextView) detail.findViewById(R.id.ygjy_tv_name)).getText()));
+        assertEquals("2023年4月", ((TextView) rows(detail).getChildAt(1).findViewById(R.id.ygjy_gkxx_title_tv)).getText().toString());
+        assertTrue(server.last("/rewardPunish/prisonerId").query.contains("prisonerId=42"));
     }
 
     @Test
@@ -135,6 +142,13 @@ public class YgjyPrisonerScreensTest {
         assertEquals("罪名", ((TextView) items.getChildAt(1).findViewById(R.id.item_key)).getText().toString());
         assertEquals("盗窃罪", ((TextView) items.getChildAt(1).findViewById(R.id.item_value)).getText().toString());
         assertEquals("prisonerId=42", server.last("/prisoners/queryPrisoner").query);
+    }
+
+    @Test
+    public void theScoreCardOffersARetryWhenItCannotLoad() throws InterruptedException {
+        SunRouteUtilsKt.skipToJFKH(home, "42");
+        JFKHActivity card = AppScreens.open(JFKHActivity.class, shadowOf(home).getNextStartedActivity());
+        assertRetry(card, "初始化数据失败，请检查网络后重试");
     }
 
     @Test
