@@ -261,8 +261,8 @@ public class SrlsServerJobsTest {
     public void theMyLawyersTabOfAUserListsHisLawyers() throws Exception {
         server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
         server.put(HOST, "/customer/myLawyer/page", ok("{\"count\":2,\"total_count\":2,\"data\":["
-                + "{\"averageScore\":4.5,\"caseList\":[],\"consultCount\":12,\"firmName\":\"东方律所\",\"lawyerName\":\"王律师\",\"lawyerUid\":\"l-1\",\"portraitUrl\":\"\",\"lawyerLevelIcon\":\"\",\"lawyerLevel\":1,\"isConsult\":1,\"source\":1},"
-                + "{\"averageScore\":4.0,\"caseList\":[],\"consultCount\":3,\"firmName\":\"西湖律所\",\"lawyerName\":\"李律师\",\"lawyerUid\":\"l-2\",\"portraitUrl\":\"\",\"lawyerLevelIcon\":\"\",\"lawyerLevel\":2,\"isConsult\":0,\"source\":0}]}"));
+                + "{\"averageScore\":4.5,\"caseList\":[],\"consultCount\":12,\"firmName\":\"东方律所\",\"lawyerName\":\"王律师\",\"lawyerUid\":\"l-1\",\"portraitUrl\":\"null\",\"lawyerLevelIcon\":\"null\",\"lawyerLevel\":1,\"isConsult\":1,\"source\":1},"
+                + "{\"averageScore\":4.0,\"caseList\":[],\"consultCount\":3,\"firmName\":\"西湖律所\",\"lawyerName\":\"李律师\",\"lawyerUid\":\"l-2\",\"portraitUrl\":\"null\",\"lawyerLevelIcon\":\"null\",\"lawyerLevel\":2,\"isConsult\":0,\"source\":0}]}"));
         if (TaskManager.getInstance() == null) { // as the app's sign-in start leaves it
             TaskManager.init(app, new EABConfig.Builder().setAppServer("http://localhost:9/").build());
         }
@@ -271,7 +271,8 @@ public class SrlsServerJobsTest {
         try {
             // the screen of the route "/srls/main" (which wants a signed-in app), under the tile's name
             Intent intent = new Intent(app, SrlsMainActivity.class).putExtra("childAppName", "私人律师");
-            SrlsMainActivity home = Robolectric.buildActivity(SrlsMainActivity.class, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<SrlsMainActivity> screen = Robolectric.buildActivity(SrlsMainActivity.class, intent).setup();
+            SrlsMainActivity home = screen.get();
             await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
             home.getUserFragment().requireView().findViewById(R.id.ll_my_lawyer).performClick();
             RecyclerView rows = home.getUserFragment().getChildFragmentManager().getFragments().stream()
@@ -281,7 +282,7 @@ public class SrlsServerJobsTest {
             String shown = texts(rows);
             assertTrue(shown, shown.contains("王律师") && shown.contains("东方律所") && shown.contains("李律师") && shown.contains("等待咨询"));
             assertTrue(server.last("/customer/myLawyer/page").query.contains("currPage=1"));
-            home.finish();
+            screen.pause().stop().destroy(); // its pages listen to the app's events
         } finally {
             MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", false);
         }
