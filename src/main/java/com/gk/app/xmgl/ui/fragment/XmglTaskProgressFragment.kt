@@ -39,9 +39,14 @@ class XmglTaskProgressFragment : BaseLazyMvpFragment<IXmglTaskDetailTaskProgress
     internal val REQUEST_ADD_PROGRESS_CODE: Int = 10010
     private val REQUEST_DETAIL_PROGRESS_CODE : Int = 10011
 
+    // Kept until this page's views exist: the task's detail can arrive before the pager has made them.
+    private var isTaskManager = false
+
      fun setIsTaskManager(isTaskManager: Boolean) {
-        // The click handler is attached only when this method is called, so the views must already
-        // exist. Until then, tapping does nothing.
+        this.isTaskManager = isTaskManager
+    }
+
+    private fun bindAddProgress() {
         tv_add_progress.click {
             //判断是否是任务负责人
             if (isTaskManager) {
@@ -63,6 +68,7 @@ class XmglTaskProgressFragment : BaseLazyMvpFragment<IXmglTaskDetailTaskProgress
      * 初始化view
      */
     override fun initView(rootView: View) {
+        bindAddProgress()
         rv_list.layoutManager = LinearLayoutManager(context)
         rv_list.adapter = adapter
         adapter.setOnItemClickListener { _, bean ->

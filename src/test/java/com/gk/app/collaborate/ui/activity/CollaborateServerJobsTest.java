@@ -69,4 +69,20 @@ public class CollaborateServerJobsTest {
         assertTrue(((TextView) row.itemView.findViewById(R.id.tv_terminal_id)).getText().toString().endsWith("T-02"));
         assertEquals("4.50", ((TextView) row.itemView.findViewById(R.id.tv_amount)).getText().toString());
     }
+
+    @Test
+    public void theHistoryOpenedFromTheTotalShowsTheMonthsOfTheAnswer() throws Exception {
+        server.put(HOST, "/api/sharing/history", "{\"amount\":\"63.50\",\"details\":[{\"paymentTime\":\"2026-11\",\"amount\":\"3.5\"},"
+                + "{\"paymentTime\":\"2026-12\",\"amount\":\"60\"}]}");
+        CollaborateHomeActivity home = Robolectric.buildActivity(CollaborateHomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_sum_amount).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        CollaborateHistoryEarningActivity history = Robolectric.buildActivity(CollaborateHistoryEarningActivity.class, intent).setup().get();
+        RecyclerView list = history.findViewById(R.id.rcv_history);
+        await(() -> "63.50".equals(((TextView) history.findViewById(R.id.tv_history_monty)).getText().toString())
+                && list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("60", ((TextView) row.itemView.findViewById(R.id.tv_money)).getText().toString());
+    }
 }

@@ -72,4 +72,56 @@ public class SmsServerJobsTest {
         assertEquals("张三", rowText(list, 0, R.id.gkdx_username));
         assertTrue(server.last("/smsMonthlyService/21").query.contains("familyId=21"));
     }
+
+    private static android.widget.EditText firstEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFreeTextIsSentWithItsRecipientAndTheScreenSaysSo() throws Exception {
+        String api = "/ywgk-app/api/familyMessage/";
+        server.put(HOST, api + "check", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        server.put(HOST, api + "messageprecheck", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"type\":1,\"charge\":0.0}]}");
+        server.put(HOST, api + "getSendMessageType", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"familySendMsgType\":[1]}}");
+        server.put(HOST, api + "21/137", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"messageList\":[]}}");
+        server.put(HOST, api + "add", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"amount\":0}}");
+        Application app = RouterTestSupport.currentApplication();
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.gk.app.gkdx.ui.utils.SmsRouteUtilsKt.skipToSmsDetail(list, 1002, "王五", 21L, 9L, 137L);
+        android.content.Intent intent = null;
+        for (long end = System.currentTimeMillis() + 15_000; intent == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            intent = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        }
+        SmsDetailActivity chat = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup().get();
+        await(() -> server.last("getSendMessageType") != null && server.last("messageprecheck") != null);
+        ShadowLooper.idleMainLooper();
+        firstEditText(chat.findViewById(R.id.sms_extension)).setText("天冷加衣");
+        await(() -> { ShadowLooper.idleMainLooper(); return findSend(chat.findViewById(R.id.sms_extension)) != null; });
+        findSend(chat.findViewById(R.id.sms_extension)).performClick();
+        await(() -> server.last(api + "add") != null);
+        String body = java.net.URLDecoder.decode(server.last(api + "add").body, "UTF-8");
+        assertTrue(body, body.contains("content=天冷加衣") && body.contains("familyId=21") && body.contains("prisonerId=137")
+                && body.contains("messageType=1"));
+        await(() -> "发送成功".equals(RouterTestSupport.latestToast()));
+    }
+
+    private static android.widget.Button findSend(android.view.View view) {
+        if (view instanceof android.widget.Button && "发送".contentEquals(((android.widget.Button) view).getText())
+                && view.getVisibility() == android.view.View.VISIBLE) return (android.widget.Button) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button found = findSend(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

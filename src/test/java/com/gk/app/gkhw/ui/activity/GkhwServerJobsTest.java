@@ -145,6 +145,19 @@ public class GkhwServerJobsTest {
         }
     }
 
+    @Test
+    public void theMeetingsICreatedAreListedFromTheAnswer() throws Exception {
+        String row = "{\"conventionId\":\"c%s\",\"name\":\"%s\",\"time\":\"2026-12-20\",\"address\":\"一号楼\",\"description\":\"\",\"statusDesc\":\"未开始\",\"role\":\"1\",\"liveSwitch\":0}";
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":["
+                + String.format(row, 1, "年度工作会") + "," + String.format(row, 2, "安全培训") + "],\"size\":10,\"total\":2}}");
+        // as the "/gkhw/mycreate_metting" route starts it
+        Intent intent = new Intent(app, GkhwMyCreateMettingActivity.class).putExtra(GkhwMyCreateMettingActivity.METTINGTAG, 0);
+        GkhwMyCreateMettingActivity screen = Robolectric.buildActivity(GkhwMyCreateMettingActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "安全培训".equals(rowText(list, 1, R.id.title_tv)));
+        assertEquals("年度工作会", rowText(list, 0, R.id.title_tv));
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {

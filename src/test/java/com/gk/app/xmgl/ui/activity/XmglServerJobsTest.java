@@ -87,6 +87,30 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void aTaskShowsItsDetailFromTheAnswer() throws Exception {
+        server.put(HOST, "/task", OK + "{\"uid\":\"t1\",\"title\":\"编写方案\",\"status\":1,\"currentRole\":3,\"isTaskManager\":0,"
+                + "\"managerName\":\"李丽\",\"startTime\":\"2026/12/01\",\"endTime\":\"2026/12/20\",\"historyList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglTaskDetailActivity.class).putExtra("taskUid", "t1");
+        XmglTaskDetailActivity detail = Robolectric.buildActivity(XmglTaskDetailActivity.class, intent).setup().get();
+        await(() -> "编写方案".equals(text(detail, R.id.tv_title)));
+        assertEquals("进行中", text(detail, R.id.tv_status));
+        assertEquals("李丽", text(detail, R.id.tv_people_name));
+        assertEquals("2026/12/20", text(detail, R.id.tv_end_time));
+        assertTrue(server.last("/task").query.contains("uid=t1"));
+    }
+    @Test
+    public void aProjectOpenedFromItsNavigatorShowsItsNameAndManagerSettings() throws Exception {
+        server.put(HOST, "/ps/project/overview/p1", OK + "{\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"currentUserType\":1}}");
+        server.put(HOST, "/milestone/list", OK + "{\"data\":[{\"uid\":\"m1\",\"name\":\"一期验收\",\"status\":1},{\"uid\":\"m2\",\"name\":\"二期验收\",\"status\":0}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglProjectDetailActivity.Companion.navigator(host, "p1");
+        XmglProjectDetailActivity detail = Robolectric.buildActivity(XmglProjectDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> "园区改造".equals(text(detail, R.id.tv_title)));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.iv_right).getVisibility());
+        assertTrue(server.last("/milestone/list").query.contains("projectUid=p1"));
+    }
+
+    @Test
     public void aMilestoneOpenedByItsLaunchMethodShowsTheAnswer() throws Exception {
         server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":2,"
                 + "\"endTime\":\"2026/12/31 18:00\",\"milestoneDesc\":\"完成一期全部任务\",\"userType\":\"1\"}}");
