@@ -77,6 +77,7 @@ public class MeetingInCallScreensTest {
     @After
     public void tearDown() {
         CacheManager.getInstance().clearMeetingInfo();
+        CacheManager.getInstance().cacheMeetingStatusIsLock(false);
         MeetingRoomMemberManager.getInstance().unInit();
         CacheManager.getInstance().cacheMeetingCallStatus(false);
         server.shutdown();
@@ -128,6 +129,44 @@ public class MeetingInCallScreensTest {
         } catch (Throwable t) {
             throw new AssertionError(t);
         }
+    }
+
+    @Test
+    public void theHostsJoinSettingForMicrophonesIsSentForTheMeeting() throws Throwable {
+        testing.StandInServer stand = new testing.StandInServer();
+        stand.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                stand.put("gkim-api.backend.example", "/api/meeting/setting", "{\"code\":10000,\"msg\":\"ok\",\"data\":null}");
+                MemberManagerActivity members = Robolectric.buildActivity(MemberManagerActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), MemberManagerActivity.class)).setup().get();
+                members.findViewById(R.id.sw_close_mic).performClick();
+                MemberManagerViewModel model = new ViewModelProvider(members).get(MemberManagerViewModel.class);
+                RceTestServer.await(() -> Boolean.TRUE.equals(model.getMeetingSettingLiveData().getValue()));
+                String body = stand.last("/meeting/setting").body;
+                assertTrue(body, body.contains("\"m1\"") && body.contains("\"joinForceCloseMic\":true")
+                        && body.contains("\"joinForceCloseCamera\":false"));
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
+    }
+
+    @Test
+    public void theHostLocksTheMeetingFromTheMeetingSettings() throws Throwable {
+        CacheManager.getInstance().cacheMeetingHostId("u1");
+        testing.StandInServer stand = new testing.StandInServer();
+        stand.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                stand.put("gkim-api.backend.example", "/api/meetingControl/m1/lockStatus", "{\"code\":10000,\"msg\":\"ok\",\"data\":null}");
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isFromMain", false); // as the meeting in progress opens its settings
+                Activity settings = open(cn.rongcloud.sealmeeting.ui.activity.setting.SettingActivity.class, bundle);
+                settings.findViewById(R.id.setting_lock_meeting).findViewById(R.id.switch_button).performClick();
+                RceTestServer.await(() -> CacheManager.getInstance().getMeetingLockStatus());
+                assertEquals("PUT", stand.last("/lockStatus").method);
+                assertEquals("操作成功", RouterTestSupport.latestToast());
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
     }
 
     private static void membersOfTheMeeting(testing.StandInServer stand) {

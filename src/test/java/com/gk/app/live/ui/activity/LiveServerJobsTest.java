@@ -72,4 +72,24 @@ public class LiveServerJobsTest {
         assertEquals("36", rowText(list, 0, R.id.common_heat_tv));
         assertTrue(server.last("/gkzbLive/search").query.contains("type=2"));
     }
+
+    @Test
+    public void anEndedLivesEndScreenShowsTheDetailOfTheAnswer() throws Exception {
+        server.put(HOST, "/gkzbLive/detail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"gkzbLiveDetail\":{\"liveLength\":3725,"
+                + "\"userNickname\":\"主播甲\",\"recordSwitch\":1},\"gkzbStaticticDetail\":{\"lookNum\":40,\"likeNum\":7},\"isFans\":false}}");
+        Application app = RouterTestSupport.currentApplication();
+        cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject.GkzbLiveDetail detail = new cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject.GkzbLiveDetail();
+        detail.setId("501");
+        detail.setLiveStatus(4); // ended: the room's lookup answered this, as enterLiveRoom hands it on
+        cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject room = new cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject();
+        room.setGkzbLiveDetail(detail);
+        cn.rongcloud.rce.lib.EnterLiveRoomKt.skipPrivateLive(app, room, null);
+        LiveEndAcitivty end = Robolectric.buildActivity(LiveEndAcitivty.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView name = end.findViewById(R.id.nc);
+        await(() -> "主播甲".equals(name.getText().toString()));
+        assertEquals("直播时长：1:2:5", ((TextView) end.findViewById(R.id.zbsc)).getText().toString());
+        assertEquals("40", ((TextView) end.findViewById(R.id.zbrs)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, end.findViewById(R.id.ckhf_end).getVisibility());
+        assertTrue(server.last("/gkzbLive/detail").query.contains("id=501"));
+    }
 }
