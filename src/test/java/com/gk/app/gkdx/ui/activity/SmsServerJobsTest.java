@@ -73,6 +73,24 @@ public class SmsServerJobsTest {
         assertTrue(server.last("/smsMonthlyService/21").query.contains("familyId=21"));
     }
 
+    @Test
+    public void theTemplatesOfThePrisonersJailAreListedFromTheAnswer() throws Exception {
+        String row = "{\"id\":%d,\"title\":\"%s\",\"content\":\"天冷了\",\"subjectName\":\"问候\",\"price\":0.0,\"templateType\":1}";
+        server.put(HOST, "/ywgk-app/api/messagetemplate/getMsgTemplateList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"list\":["
+                + String.format(row, 1, "天冷加衣") + "," + String.format(row, 2, "新年问候") + "],\"pageSize\":10,\"totalCount\":2,\"totalPage\":1}}");
+        Application app = RouterTestSupport.currentApplication();
+        com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo prison = new com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo();
+        prison.setJailid(137);
+        prison.setFamilyid(21);
+        prison.setPrisonerid(9);
+        com.gk.app.gkdx.ui.utils.SmsRouteUtilsKt.skipToSmsMould(prison);
+        SmsDxmbActivity templates = Robolectric.buildActivity(SmsDxmbActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = templates.findViewById(R.id.dxmb_recycle);
+        await(() -> list.getAdapter().getItemCount() == 2 && "新年问候".equals(rowText(list, 1, R.id.title)));
+        assertEquals("天冷加衣", rowText(list, 0, R.id.title));
+        assertTrue(server.last("/getMsgTemplateList").query.contains("jailId=137"));
+    }
+
     private static android.widget.EditText firstEditText(android.view.View view) {
         if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
         if (view instanceof android.view.ViewGroup) {

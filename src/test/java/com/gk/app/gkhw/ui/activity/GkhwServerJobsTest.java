@@ -158,6 +158,23 @@ public class GkhwServerJobsTest {
         assertEquals("年度工作会", rowText(list, 0, R.id.title_tv));
     }
 
+    @Test
+    public void aMeetingsDetailShowsTheAnswerAndTheOrganiserSeesTheWaitingApplications() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionDetails", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\","
+                + "\"name\":\"年度工作会\",\"startTime\":\"2026-12-20 09:00\",\"address\":\"一号楼\",\"role\":\"0\",\"statusDesc\":\"未开始\"}}");
+        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":1,\"refusedCount\":0,\"waitAuditCount\":3}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", "c1"); // as a meeting's row routes it
+        SkipRouterUtil.skip("/gkhw/meeting_detail", bundle);
+        GkhwMeetingDetailActivity detail = Robolectric.buildActivity(GkhwMeetingDetailActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView title = detail.findViewById(R.id.tv_meeting_title);
+        TextView audit = detail.findViewById(R.id.audit_tv);
+        await(() -> "年度工作会".equals(title.getText().toString()) && "3".equals(audit.getText().toString()));
+        assertEquals("一号楼", ((TextView) detail.findViewById(R.id.tv_check_address)).getText().toString());
+        assertEquals("未开始", ((TextView) detail.findViewById(R.id.tv_meeting_process)).getText().toString());
+        assertTrue(server.last("/getConventionDetails").query.contains("conventionId=c1"));
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
