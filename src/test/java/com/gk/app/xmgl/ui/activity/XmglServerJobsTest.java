@@ -111,6 +111,39 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void theProjectsMembersAreListedWithTheirRolesAndAManagerMayAdd() throws Exception {
+        String row = "{\"userUid\":\"u%d\",\"userName\":\"%s\",\"userType\":%d}";
+        server.put(HOST, "/user", OK + "{\"userType\":1,\"result\":{\"data\":[" + String.format(row, 1, "王强", 1) + ","
+                + String.format(row, 2, "李丽", 2) + "]}}}");
+        // as the project settings' member row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglProjectMemberActivity.class).putExtra("projectUid", "p1");
+        XmglProjectMemberActivity members = Robolectric.buildActivity(XmglProjectMemberActivity.class, intent).setup().get();
+        RecyclerView list = members.findViewById(R.id.rlv);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李丽".equals(rowText(list, 1, R.id.tvName)));
+        assertEquals("普通成员", rowText(list, 1, R.id.tvPosition));
+        assertEquals(android.view.View.VISIBLE, members.findViewById(R.id.tvAdd).getVisibility());
+        assertTrue(server.last("/user").query.contains("projectUid=p1"));
+    }
+
+    @Test
+    public void aNewProjectIsSentWithItsNameAndNumberAndItsDetailOpens() throws Exception {
+        server.put(HOST, "/ps/project/create", OK + "\"p9\"}");
+        XmglCreateProjectActivity form = Robolectric.buildActivity(XmglCreateProjectActivity.class).setup().get();
+        int[] rows = {R.id.cl_title, R.id.cl_project_number};
+        String[] values = {"园区改造", "N-9"};
+        for (int i = 0; i < rows.length; i++) {
+            form.findViewById(rows[i]).performClick();
+            Intent input = shadowOf(form).getNextStartedActivity(); // the text input screen answers with its text
+            shadowOf(form).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("value", values[i]));
+        }
+        form.findViewById(R.id.tv_sure).performClick();
+        await(form::isFinishing);
+        String body = server.last("/ps/project/create").body;
+        assertTrue(body, body.contains("园区改造") && body.contains("N-9"));
+        assertEquals("p9", shadowOf(form).getNextStartedActivity().getStringExtra("projectId"));
+    }
+
+    @Test
     public void aMilestoneOpenedByItsLaunchMethodShowsTheAnswer() throws Exception {
         server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":2,"
                 + "\"endTime\":\"2026/12/31 18:00\",\"milestoneDesc\":\"完成一期全部任务\",\"userType\":\"1\"}}");
