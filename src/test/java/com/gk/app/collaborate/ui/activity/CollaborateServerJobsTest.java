@@ -85,4 +85,18 @@ public class CollaborateServerJobsTest {
         list.getAdapter().bindViewHolder(row, 1);
         assertEquals("60", ((TextView) row.itemView.findViewById(R.id.tv_money)).getText().toString());
     }
+
+    @Test
+    public void theMonthlyDetailsOpenedFromYesterdaysAmountListTheMonthAndItsTransfers() throws Exception {
+        String transfer = "{\"amount\":\"%s\",\"category\":\"终端收益\",\"status\":\"ACHIEVE\",\"transferId\":\"%s\",\"transferTime\":\"2026-12-07 10:00:00\"}";
+        server.put(HOST, "/api/sharing/list", "[{\"amount\":\"20.00\",\"month\":\"2026年11月\",\"details\":["
+                + String.format(transfer, "12.00", "T-77") + "," + String.format(transfer, "8.00", "T-78") + "]}]");
+        CollaborateHomeActivity home = Robolectric.buildActivity(CollaborateHomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_yesterday_amount).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        CollaborateDetailActivity detail = Robolectric.buildActivity(CollaborateDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rcv_detail);
+        await(() -> list.getAdapter().getItemCount() == 3); // the month, then its two transfers
+        assertTrue(server.last("/api/sharing/list").query.contains("page="));
+    }
 }

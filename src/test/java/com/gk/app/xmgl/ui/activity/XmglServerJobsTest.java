@@ -144,6 +144,22 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void aNewTaskIsSentForItsProjectAndTheFormReturnsOk() throws Exception {
+        server.put(HOST, "/task", OK + "\"t9\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglCreateTaskActivity.Companion.launchCreate(host, "园区改造", "p1", 5);
+        XmglCreateTaskActivity form = Robolectric.buildActivity(XmglCreateTaskActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.con_title).performClick();
+        Intent input = shadowOf(form).getNextStartedActivity(); // the text input screen answers with its text
+        shadowOf(form).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("value", "编写方案"));
+        form.findViewById(R.id.tv_submit).performClick();
+        await(form::isFinishing);
+        String body = server.last("/task").body;
+        assertTrue(body, body.contains("编写方案") && body.contains("\"projectUid\":\"p1\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
     public void aMilestoneOpenedByItsLaunchMethodShowsTheAnswer() throws Exception {
         server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":2,"
                 + "\"endTime\":\"2026/12/31 18:00\",\"milestoneDesc\":\"完成一期全部任务\",\"userType\":\"1\"}}");
