@@ -175,6 +175,21 @@ public class GkhwServerJobsTest {
         assertTrue(server.last("/getConventionDetails").query.contains("conventionId=c1"));
     }
 
+    @Test
+    public void peopleManagementListsTheMeetingsStaffFromTheAnswer() throws Exception {
+        String staff = "{\"id\":%d,\"rceId\":\"r%d\",\"name\":\"%s\",\"phoneNum\":\"1380000000%d\",\"type\":1,\"position\":\"科长\"}";
+        server.put(HOST, "/conventionVerificationPerson/verificationPersonList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"meetingGroup\":["
+                + String.format(staff, 1, 1, "王小明", 1) + "," + String.format(staff, 2, 2, "李小红", 2) + "],\"verificationGroup\":[]}}");
+        // as the meeting detail's people row opens it
+        Intent intent = new Intent(app, GkhwPeopleManagementActivity.class).putExtra("conventionInfoId", "c1")
+                .putExtra("meetingStatusDesc", "未开始").putExtra("entrance", "0");
+        GkhwPeopleManagementActivity people = Robolectric.buildActivity(GkhwPeopleManagementActivity.class, intent).setup().get();
+        RecyclerView list = people.findViewById(R.id.rv_conference_staff);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李小红".equals(rowText(list, 1, R.id.tv_name)));
+        assertEquals("王小明", rowText(list, 0, R.id.tv_name));
+        assertTrue(server.last("/verificationPersonList").body.contains("c1"));
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {

@@ -92,4 +92,16 @@ public class LiveServerJobsTest {
         assertEquals(android.view.View.VISIBLE, end.findViewById(R.id.ckhf_end).getVisibility());
         assertTrue(server.last("/gkzbLive/detail").query.contains("id=501"));
     }
+
+    @Test
+    public void theLiveHomesSquareListsTheLivesOfTheAnswer() throws Exception {
+        server.put(HOST, "/gkzbLive/appLives", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"defaultLiveList\":[" + live(11, "新春联欢直播", 36)
+                + "," + live(12, "党课直播", 8) + "],\"popularLiveList\":[" + live(13, "普法直播", 50) + "],\"noticeLiveList\":[]}}");
+        // as the "/live/main" route starts it; the square is its first tab
+        LiveMainActivity home = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.onLine_recyclerView) != null);
+        RecyclerView list = home.findViewById(R.id.onLine_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "党课直播".equals(rowText(list, 1, R.id.common_title_tv)));
+        assertEquals("新春联欢直播", rowText(list, 0, R.id.common_title_tv));
+    }
 }
