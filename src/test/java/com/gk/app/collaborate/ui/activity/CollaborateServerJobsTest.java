@@ -99,4 +99,17 @@ public class CollaborateServerJobsTest {
         await(() -> list.getAdapter().getItemCount() == 3); // the month, then its two transfers
         assertTrue(server.last("/api/sharing/list").query.contains("page="));
     }
+
+    @Test
+    public void aTransfersDetailShowsTheAnswer() throws Exception {
+        server.put(HOST, "/api/sharing/detail/T-77", "{\"transferTime\":\"2026-12-07 10:00:00\",\"amount\":\"12.00\",\"status\":\"ACHIEVE\","
+                + "\"platform\":\"银行卡\",\"account\":\"6222000011112222\",\"accountName\":\"王强\",\"transferNo\":\"NO-1\"}");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CollaborateMinuteDetailActivity.Companion.launch(host, "T-77"); // as a transfer row of the monthly details does
+        Intent intent = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        CollaborateMinuteDetailActivity detail = Robolectric.buildActivity(CollaborateMinuteDetailActivity.class, intent).setup().get();
+        await(() -> "NO-1".equals(((TextView) detail.findViewById(R.id.tv_order_id)).getText().toString()));
+        assertEquals("￥12.00", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("银行卡", ((TextView) detail.findViewById(R.id.tv_platform)).getText().toString());
+    }
 }

@@ -190,6 +190,20 @@ public class GkhwServerJobsTest {
         assertTrue(server.last("/verificationPersonList").body.contains("c1"));
     }
 
+    @Test
+    public void aTypedMeetingSearchAsksForTheNameAndListsTheAnswer() throws Exception {
+        String row = "{\"conventionId\":\"c%s\",\"name\":\"%s\",\"time\":\"2026-12-20\",\"address\":\"一号楼\",\"description\":\"\",\"statusDesc\":\"未开始\",\"role\":\"1\",\"liveSwitch\":0}";
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":["
+                + String.format(row, 1, "年度工作会") + "," + String.format(row, 2, "年度总结会") + "],\"size\":10,\"total\":2}}");
+        GkhwMyMettingSearchActivity search = Robolectric.buildActivity(GkhwMyMettingSearchActivity.class).setup().get();
+        TextView box = search.findViewById(R.id.search_ev);
+        box.setText("年度");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        await(() -> java.net.URLDecoder.decode(server.last("/getMyConvention").query, java.nio.charset.StandardCharsets.UTF_8).contains("conventionName=年度") && list.getAdapter().getItemCount() == 2
+                && "年度总结会".equals(rowText(list, 1, R.id.title_tv)));
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {

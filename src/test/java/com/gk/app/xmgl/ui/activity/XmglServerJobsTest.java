@@ -160,6 +160,19 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void theProjectsStagesAreListedFromTheAnswer() throws Exception {
+        server.put(HOST, "/stage", OK + "{\"userType\":1,\"list\":[{\"uid\":\"s1\",\"name\":\"设计\",\"stageLevel\":1},"
+                + "{\"uid\":\"s2\",\"name\":\"施工\",\"stageLevel\":1}]}}");
+        // as the project settings' stage row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglProjectStagesActivity.class).putExtra("projectUid", "p1");
+        XmglProjectStagesActivity stages = Robolectric.buildActivity(XmglProjectStagesActivity.class, intent).setup().get();
+        RecyclerView list = stages.findViewById(R.id.rlv);
+        await(() -> list.getAdapter().getItemCount() == 2 && "施工".equals(rowText(list, 1, R.id.tvName)));
+        assertEquals("设计", rowText(list, 0, R.id.tvName));
+        assertTrue(server.last("/stage").query.contains("projectUid=p1"));
+    }
+
+    @Test
     public void aMilestoneOpenedByItsLaunchMethodShowsTheAnswer() throws Exception {
         server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":2,"
                 + "\"endTime\":\"2026/12/31 18:00\",\"milestoneDesc\":\"完成一期全部任务\",\"userType\":\"1\"}}");
