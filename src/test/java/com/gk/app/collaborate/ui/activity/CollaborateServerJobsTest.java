@@ -69,4 +69,47 @@ public class CollaborateServerJobsTest {
         assertTrue(((TextView) row.itemView.findViewById(R.id.tv_terminal_id)).getText().toString().endsWith("T-02"));
         assertEquals("4.50", ((TextView) row.itemView.findViewById(R.id.tv_amount)).getText().toString());
     }
+
+    @Test
+    public void theHistoryOpenedFromTheTotalShowsTheMonthsOfTheAnswer() throws Exception {
+        server.put(HOST, "/api/sharing/history", "{\"amount\":\"63.50\",\"details\":[{\"paymentTime\":\"2026-11\",\"amount\":\"3.5\"},"
+                + "{\"paymentTime\":\"2026-12\",\"amount\":\"60\"}]}");
+        CollaborateHomeActivity home = Robolectric.buildActivity(CollaborateHomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_sum_amount).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        CollaborateHistoryEarningActivity history = Robolectric.buildActivity(CollaborateHistoryEarningActivity.class, intent).setup().get();
+        RecyclerView list = history.findViewById(R.id.rcv_history);
+        await(() -> "63.50".equals(((TextView) history.findViewById(R.id.tv_history_monty)).getText().toString())
+                && list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("60", ((TextView) row.itemView.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void theMonthlyDetailsOpenedFromYesterdaysAmountListTheMonthAndItsTransfers() throws Exception {
+        String transfer = "{\"amount\":\"%s\",\"category\":\"终端收益\",\"status\":\"ACHIEVE\",\"transferId\":\"%s\",\"transferTime\":\"2026-12-07 10:00:00\"}";
+        server.put(HOST, "/api/sharing/list", "[{\"amount\":\"20.00\",\"month\":\"2026年11月\",\"details\":["
+                + String.format(transfer, "12.00", "T-77") + "," + String.format(transfer, "8.00", "T-78") + "]}]");
+        CollaborateHomeActivity home = Robolectric.buildActivity(CollaborateHomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_yesterday_amount).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        CollaborateDetailActivity detail = Robolectric.buildActivity(CollaborateDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rcv_detail);
+        await(() -> list.getAdapter().getItemCount() == 3); // the month, then its two transfers
+        assertTrue(server.last("/api/sharing/list").query.contains("page="));
+    }
+
+    @Test
+    public void aTransfersDetailShowsTheAnswer() throws Exception {
+        server.put(HOST, "/api/sharing/detail/T-77", "{\"transferTime\":\"2026-12-07 10:00:00\",\"amount\":\"12.00\",\"status\":\"ACHIEVE\","
+                + "\"platform\":\"银行卡\",\"account\":\"6222000011112222\",\"accountName\":\"王强\",\"transferNo\":\"NO-1\"}");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CollaborateMinuteDetailActivity.Companion.launch(host, "T-77"); // as a transfer row of the monthly details does
+        Intent intent = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        CollaborateMinuteDetailActivity detail = Robolectric.buildActivity(CollaborateMinuteDetailActivity.class, intent).setup().get();
+        await(() -> "NO-1".equals(((TextView) detail.findViewById(R.id.tv_order_id)).getText().toString()));
+        assertEquals("￥12.00", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("银行卡", ((TextView) detail.findViewById(R.id.tv_platform)).getText().toString());
+    }
 }

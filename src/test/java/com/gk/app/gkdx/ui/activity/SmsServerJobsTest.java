@@ -72,4 +72,74 @@ public class SmsServerJobsTest {
         assertEquals("张三", rowText(list, 0, R.id.gkdx_username));
         assertTrue(server.last("/smsMonthlyService/21").query.contains("familyId=21"));
     }
+
+    @Test
+    public void theTemplatesOfThePrisonersJailAreListedFromTheAnswer() throws Exception {
+        String row = "{\"id\":%d,\"title\":\"%s\",\"content\":\"天冷了\",\"subjectName\":\"问候\",\"price\":0.0,\"templateType\":1}";
+        server.put(HOST, "/ywgk-app/api/messagetemplate/getMsgTemplateList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"list\":["
+                + String.format(row, 1, "天冷加衣") + "," + String.format(row, 2, "新年问候") + "],\"pageSize\":10,\"totalCount\":2,\"totalPage\":1}}");
+        Application app = RouterTestSupport.currentApplication();
+        com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo prison = new com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo();
+        prison.setJailid(137);
+        prison.setFamilyid(21);
+        prison.setPrisonerid(9);
+        com.gk.app.gkdx.ui.utils.SmsRouteUtilsKt.skipToSmsMould(prison);
+        SmsDxmbActivity templates = Robolectric.buildActivity(SmsDxmbActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = templates.findViewById(R.id.dxmb_recycle);
+        await(() -> list.getAdapter().getItemCount() == 2 && "新年问候".equals(rowText(list, 1, R.id.title)));
+        assertEquals("天冷加衣", rowText(list, 0, R.id.title));
+        assertTrue(server.last("/getMsgTemplateList").query.contains("jailId=137"));
+    }
+
+    private static android.widget.EditText firstEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFreeTextIsSentWithItsRecipientAndTheScreenSaysSo() throws Exception {
+        String api = "/ywgk-app/api/familyMessage/";
+        server.put(HOST, api + "check", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        server.put(HOST, api + "messageprecheck", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"type\":1,\"charge\":0.0}]}");
+        server.put(HOST, api + "getSendMessageType", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"familySendMsgType\":[1]}}");
+        server.put(HOST, api + "21/137", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"messageList\":[]}}");
+        server.put(HOST, api + "add", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"amount\":0}}");
+        Application app = RouterTestSupport.currentApplication();
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.gk.app.gkdx.ui.utils.SmsRouteUtilsKt.skipToSmsDetail(list, 1002, "王五", 21L, 9L, 137L);
+        android.content.Intent intent = null;
+        for (long end = System.currentTimeMillis() + 15_000; intent == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            intent = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        }
+        SmsDetailActivity chat = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup().get();
+        await(() -> server.last("getSendMessageType") != null && server.last("messageprecheck") != null);
+        ShadowLooper.idleMainLooper();
+        firstEditText(chat.findViewById(R.id.sms_extension)).setText("天冷加衣");
+        await(() -> { ShadowLooper.idleMainLooper(); return findSend(chat.findViewById(R.id.sms_extension)) != null; });
+        findSend(chat.findViewById(R.id.sms_extension)).performClick();
+        await(() -> server.last(api + "add") != null);
+        String body = java.net.URLDecoder.decode(server.last(api + "add").body, "UTF-8");
+        assertTrue(body, body.contains("content=天冷加衣") && body.contains("familyId=21") && body.contains("prisonerId=137")
+                && body.contains("messageType=1"));
+        await(() -> "发送成功".equals(RouterTestSupport.latestToast()));
+    }
+
+    private static android.widget.Button findSend(android.view.View view) {
+        if (view instanceof android.widget.Button && "发送".contentEquals(((android.widget.Button) view).getText())
+                && view.getVisibility() == android.view.View.VISIBLE) return (android.widget.Button) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button found = findSend(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

@@ -145,6 +145,65 @@ public class GkhwServerJobsTest {
         }
     }
 
+    @Test
+    public void theMeetingsICreatedAreListedFromTheAnswer() throws Exception {
+        String row = "{\"conventionId\":\"c%s\",\"name\":\"%s\",\"time\":\"2026-12-20\",\"address\":\"一号楼\",\"description\":\"\",\"statusDesc\":\"未开始\",\"role\":\"1\",\"liveSwitch\":0}";
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":["
+                + String.format(row, 1, "年度工作会") + "," + String.format(row, 2, "安全培训") + "],\"size\":10,\"total\":2}}");
+        // as the "/gkhw/mycreate_metting" route starts it
+        Intent intent = new Intent(app, GkhwMyCreateMettingActivity.class).putExtra(GkhwMyCreateMettingActivity.METTINGTAG, 0);
+        GkhwMyCreateMettingActivity screen = Robolectric.buildActivity(GkhwMyCreateMettingActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "安全培训".equals(rowText(list, 1, R.id.title_tv)));
+        assertEquals("年度工作会", rowText(list, 0, R.id.title_tv));
+    }
+
+    @Test
+    public void aMeetingsDetailShowsTheAnswerAndTheOrganiserSeesTheWaitingApplications() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionDetails", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\","
+                + "\"name\":\"年度工作会\",\"startTime\":\"2026-12-20 09:00\",\"address\":\"一号楼\",\"role\":\"0\",\"statusDesc\":\"未开始\"}}");
+        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":1,\"refusedCount\":0,\"waitAuditCount\":3}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", "c1"); // as a meeting's row routes it
+        SkipRouterUtil.skip("/gkhw/meeting_detail", bundle);
+        GkhwMeetingDetailActivity detail = Robolectric.buildActivity(GkhwMeetingDetailActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView title = detail.findViewById(R.id.tv_meeting_title);
+        TextView audit = detail.findViewById(R.id.audit_tv);
+        await(() -> "年度工作会".equals(title.getText().toString()) && "3".equals(audit.getText().toString()));
+        assertEquals("一号楼", ((TextView) detail.findViewById(R.id.tv_check_address)).getText().toString());
+        assertEquals("未开始", ((TextView) detail.findViewById(R.id.tv_meeting_process)).getText().toString());
+        assertTrue(server.last("/getConventionDetails").query.contains("conventionId=c1"));
+    }
+
+    @Test
+    public void peopleManagementListsTheMeetingsStaffFromTheAnswer() throws Exception {
+        String staff = "{\"id\":%d,\"rceId\":\"r%d\",\"name\":\"%s\",\"phoneNum\":\"1380000000%d\",\"type\":1,\"position\":\"科长\"}";
+        server.put(HOST, "/conventionVerificationPerson/verificationPersonList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"meetingGroup\":["
+                + String.format(staff, 1, 1, "王小明", 1) + "," + String.format(staff, 2, 2, "李小红", 2) + "],\"verificationGroup\":[]}}");
+        // as the meeting detail's people row opens it
+        Intent intent = new Intent(app, GkhwPeopleManagementActivity.class).putExtra("conventionInfoId", "c1")
+                .putExtra("meetingStatusDesc", "未开始").putExtra("entrance", "0");
+        GkhwPeopleManagementActivity people = Robolectric.buildActivity(GkhwPeopleManagementActivity.class, intent).setup().get();
+        RecyclerView list = people.findViewById(R.id.rv_conference_staff);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李小红".equals(rowText(list, 1, R.id.tv_name)));
+        assertEquals("王小明", rowText(list, 0, R.id.tv_name));
+        assertTrue(server.last("/verificationPersonList").body.contains("c1"));
+    }
+
+    @Test
+    public void aTypedMeetingSearchAsksForTheNameAndListsTheAnswer() throws Exception {
+        String row = "{\"conventionId\":\"c%s\",\"name\":\"%s\",\"time\":\"2026-12-20\",\"address\":\"一号楼\",\"description\":\"\",\"statusDesc\":\"未开始\",\"role\":\"1\",\"liveSwitch\":0}";
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":["
+                + String.format(row, 1, "年度工作会") + "," + String.format(row, 2, "年度总结会") + "],\"size\":10,\"total\":2}}");
+        GkhwMyMettingSearchActivity search = Robolectric.buildActivity(GkhwMyMettingSearchActivity.class).setup().get();
+        TextView box = search.findViewById(R.id.search_ev);
+        box.setText("年度");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        await(() -> java.net.URLDecoder.decode(server.last("/getMyConvention").query, java.nio.charset.StandardCharsets.UTF_8).contains("conventionName=年度") && list.getAdapter().getItemCount() == 2
+                && "年度总结会".equals(rowText(list, 1, R.id.title_tv)));
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {

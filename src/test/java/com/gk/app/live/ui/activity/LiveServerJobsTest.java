@@ -72,4 +72,36 @@ public class LiveServerJobsTest {
         assertEquals("36", rowText(list, 0, R.id.common_heat_tv));
         assertTrue(server.last("/gkzbLive/search").query.contains("type=2"));
     }
+
+    @Test
+    public void anEndedLivesEndScreenShowsTheDetailOfTheAnswer() throws Exception {
+        server.put(HOST, "/gkzbLive/detail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"gkzbLiveDetail\":{\"liveLength\":3725,"
+                + "\"userNickname\":\"主播甲\",\"recordSwitch\":1},\"gkzbStaticticDetail\":{\"lookNum\":40,\"likeNum\":7},\"isFans\":false}}");
+        Application app = RouterTestSupport.currentApplication();
+        cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject.GkzbLiveDetail detail = new cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject.GkzbLiveDetail();
+        detail.setId("501");
+        detail.setLiveStatus(4); // ended: the room's lookup answered this, as enterLiveRoom hands it on
+        cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject room = new cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject();
+        room.setGkzbLiveDetail(detail);
+        cn.rongcloud.rce.lib.EnterLiveRoomKt.skipPrivateLive(app, room, null);
+        LiveEndAcitivty end = Robolectric.buildActivity(LiveEndAcitivty.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView name = end.findViewById(R.id.nc);
+        await(() -> "主播甲".equals(name.getText().toString()));
+        assertEquals("直播时长：1:2:5", ((TextView) end.findViewById(R.id.zbsc)).getText().toString());
+        assertEquals("40", ((TextView) end.findViewById(R.id.zbrs)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, end.findViewById(R.id.ckhf_end).getVisibility());
+        assertTrue(server.last("/gkzbLive/detail").query.contains("id=501"));
+    }
+
+    @Test
+    public void theLiveHomesSquareListsTheLivesOfTheAnswer() throws Exception {
+        server.put(HOST, "/gkzbLive/appLives", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"defaultLiveList\":[" + live(11, "新春联欢直播", 36)
+                + "," + live(12, "党课直播", 8) + "],\"popularLiveList\":[" + live(13, "普法直播", 50) + "],\"noticeLiveList\":[]}}");
+        // as the "/live/main" route starts it; the square is its first tab
+        LiveMainActivity home = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.onLine_recyclerView) != null);
+        RecyclerView list = home.findViewById(R.id.onLine_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "党课直播".equals(rowText(list, 1, R.id.common_title_tv)));
+        assertEquals("新春联欢直播", rowText(list, 0, R.id.common_title_tv));
+    }
 }

@@ -87,6 +87,92 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void aTaskShowsItsDetailFromTheAnswer() throws Exception {
+        server.put(HOST, "/task", OK + "{\"uid\":\"t1\",\"title\":\"编写方案\",\"status\":1,\"currentRole\":3,\"isTaskManager\":0,"
+                + "\"managerName\":\"李丽\",\"startTime\":\"2026/12/01\",\"endTime\":\"2026/12/20\",\"historyList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglTaskDetailActivity.class).putExtra("taskUid", "t1");
+        XmglTaskDetailActivity detail = Robolectric.buildActivity(XmglTaskDetailActivity.class, intent).setup().get();
+        await(() -> "编写方案".equals(text(detail, R.id.tv_title)));
+        assertEquals("进行中", text(detail, R.id.tv_status));
+        assertEquals("李丽", text(detail, R.id.tv_people_name));
+        assertEquals("2026/12/20", text(detail, R.id.tv_end_time));
+        assertTrue(server.last("/task").query.contains("uid=t1"));
+    }
+    @Test
+    public void aProjectOpenedFromItsNavigatorShowsItsNameAndManagerSettings() throws Exception {
+        server.put(HOST, "/ps/project/overview/p1", OK + "{\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"currentUserType\":1}}");
+        server.put(HOST, "/milestone/list", OK + "{\"data\":[{\"uid\":\"m1\",\"name\":\"一期验收\",\"status\":1},{\"uid\":\"m2\",\"name\":\"二期验收\",\"status\":0}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglProjectDetailActivity.Companion.navigator(host, "p1");
+        XmglProjectDetailActivity detail = Robolectric.buildActivity(XmglProjectDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> "园区改造".equals(text(detail, R.id.tv_title)));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.iv_right).getVisibility());
+        assertTrue(server.last("/milestone/list").query.contains("projectUid=p1"));
+    }
+
+    @Test
+    public void theProjectsMembersAreListedWithTheirRolesAndAManagerMayAdd() throws Exception {
+        String row = "{\"userUid\":\"u%d\",\"userName\":\"%s\",\"userType\":%d}";
+        server.put(HOST, "/user", OK + "{\"userType\":1,\"result\":{\"data\":[" + String.format(row, 1, "王强", 1) + ","
+                + String.format(row, 2, "李丽", 2) + "]}}}");
+        // as the project settings' member row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglProjectMemberActivity.class).putExtra("projectUid", "p1");
+        XmglProjectMemberActivity members = Robolectric.buildActivity(XmglProjectMemberActivity.class, intent).setup().get();
+        RecyclerView list = members.findViewById(R.id.rlv);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李丽".equals(rowText(list, 1, R.id.tvName)));
+        assertEquals("普通成员", rowText(list, 1, R.id.tvPosition));
+        assertEquals(android.view.View.VISIBLE, members.findViewById(R.id.tvAdd).getVisibility());
+        assertTrue(server.last("/user").query.contains("projectUid=p1"));
+    }
+
+    @Test
+    public void aNewProjectIsSentWithItsNameAndNumberAndItsDetailOpens() throws Exception {
+        server.put(HOST, "/ps/project/create", OK + "\"p9\"}");
+        XmglCreateProjectActivity form = Robolectric.buildActivity(XmglCreateProjectActivity.class).setup().get();
+        int[] rows = {R.id.cl_title, R.id.cl_project_number};
+        String[] values = {"园区改造", "N-9"};
+        for (int i = 0; i < rows.length; i++) {
+            form.findViewById(rows[i]).performClick();
+            Intent input = shadowOf(form).getNextStartedActivity(); // the text input screen answers with its text
+            shadowOf(form).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("value", values[i]));
+        }
+        form.findViewById(R.id.tv_sure).performClick();
+        await(form::isFinishing);
+        String body = server.last("/ps/project/create").body;
+        assertTrue(body, body.contains("园区改造") && body.contains("N-9"));
+        assertEquals("p9", shadowOf(form).getNextStartedActivity().getStringExtra("projectId"));
+    }
+
+    @Test
+    public void aNewTaskIsSentForItsProjectAndTheFormReturnsOk() throws Exception {
+        server.put(HOST, "/task", OK + "\"t9\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglCreateTaskActivity.Companion.launchCreate(host, "园区改造", "p1", 5);
+        XmglCreateTaskActivity form = Robolectric.buildActivity(XmglCreateTaskActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.con_title).performClick();
+        Intent input = shadowOf(form).getNextStartedActivity(); // the text input screen answers with its text
+        shadowOf(form).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("value", "编写方案"));
+        form.findViewById(R.id.tv_submit).performClick();
+        await(form::isFinishing);
+        String body = server.last("/task").body;
+        assertTrue(body, body.contains("编写方案") && body.contains("\"projectUid\":\"p1\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void theProjectsStagesAreListedFromTheAnswer() throws Exception {
+        server.put(HOST, "/stage", OK + "{\"userType\":1,\"list\":[{\"uid\":\"s1\",\"name\":\"设计\",\"stageLevel\":1},"
+                + "{\"uid\":\"s2\",\"name\":\"施工\",\"stageLevel\":1}]}}");
+        // as the project settings' stage row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglProjectStagesActivity.class).putExtra("projectUid", "p1");
+        XmglProjectStagesActivity stages = Robolectric.buildActivity(XmglProjectStagesActivity.class, intent).setup().get();
+        RecyclerView list = stages.findViewById(R.id.rlv);
+        await(() -> list.getAdapter().getItemCount() == 2 && "施工".equals(rowText(list, 1, R.id.tvName)));
+        assertEquals("设计", rowText(list, 0, R.id.tvName));
+        assertTrue(server.last("/stage").query.contains("projectUid=p1"));
+    }
+
+    @Test
     public void aMilestoneOpenedByItsLaunchMethodShowsTheAnswer() throws Exception {
         server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":2,"
                 + "\"endTime\":\"2026/12/31 18:00\",\"milestoneDesc\":\"完成一期全部任务\",\"userType\":\"1\"}}");
