@@ -29,7 +29,7 @@ public class SrlsMainActivityTest {
     public void opensUnderTheSubAppNameAndCloses() {
         // The role request reads the signed-in user from the cache task, as after the app's sign-in start.
         if (TaskManager.getInstance() == null) {
-            TaskManager.init(RuntimeEnvironment.getApplication(), new EABConfig.Builder().setAppServer("http://127.0.0.1:9/").build());
+            TaskManager.init(RuntimeEnvironment.getApplication(), new EABConfig.Builder().setAppServer("http://localhost:9/").build());
         }
         TaskManager.getInstance().getDispatcher().init(CacheTask.getInstance());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SrlsMainActivity.class)
