@@ -153,7 +153,9 @@ class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
             }
 
             2008 -> {
-                (obj as GkfwtcUserBean).let {
+                // The presenter hands 2008 the user list (getUserInfo), as the other sign-in
+                // screens read it; the first user signs in.
+                (obj as ArrayList<GkfwtcUserBean>)[0].let {
                     var avatar = it.avatar
                     // A non-empty avatar is a file name and gets the files base path prepended; an
                     // empty one is passed through unchanged.

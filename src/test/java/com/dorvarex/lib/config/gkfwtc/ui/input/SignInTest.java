@@ -1,0 +1,217 @@
+package com.dorvarex.lib.config.gkfwtc.ui.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.dorvarex.lib.config.event.LoginStateEvent;
+import com.dorvarex.lib.config.gkfwtc.R;
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.gkfwtc.ui.activity.MainGkRecActivity;
+import com.dorvarex.lib.config.gkfwtc.ui.activity.PersonalCenterSetActivity;
+import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableSimpleServiceGkfwtcFragment;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
+import cn.rongcloud.rce.kit.lock.manager.LockManager;
+import cn.rongcloud.rce.lib.AuthTask;
+import cn.rongcloud.rce.lib.BooleanResultCallback;
+import cn.rongcloud.rce.lib.CacheTask;
+import cn.rongcloud.rce.lib.model.LoginStatus;
+import com.gk.app.gkfwtc.core.GkfwtcApplication;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import testing.StandInServer;
+
+/**
+ * Sign-in on good input: the user server (yhzx-api, the stand-in) gives the token and the user, the chat kit's server
+ * signs the user in, and the screen goes on to the main screen in the mode the user has (no mode chosen, no family
+ * bond: simple). The sign-in screens observe the kit's sign-in (AuthTask) and the event bus until they are destroyed,
+ * so each test destroys what it opened and signs out: a later sign-in would otherwise start the main screen again
+ * from this test's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseGkfwtcApplication.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class SignInTest {
+    private static final String AUTH = "yhzx-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+    private final RceTestServer kit = new RceTestServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RouterTestSupport.currentApplication();
+        // nothing in the app starts the lock manager, which a successful sign-in unlocks
+        LockManager.getInstance().init(app);
+        server.put(AUTH, "/oauth/token", "{\"access_token\":\"a1\",\"refresh_token\":\"r1\",\"expires_in\":3600,"
+                + "\"token_type\":\"bearer\",\"scope\":\"all\",\"group\":\"g\",\"tenant\":\"t\",\"jti\":\"j\"}");
+        server.put(AUTH, "/users/all", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"username\":\"u1\",\"nickname\":\"张三\","
+                + "\"phoneNumber\":\"13800000001\",\"gkNumber\":\"100001\",\"avatar\":\"\",\"institution\":false}]}");
+        kit.start();
+        kit.answer("/user/loginAndRegister", "{\"token\":\"u1@token\",\"user_type\":0,\"password_security\":1,"
+                + "\"staff\":{\"id\":\"u1\",\"name\":\"张三\",\"mobile\":\"13800000001\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        if (GkLoginUtils.isAppLogin()) {
+            AtomicBoolean out = new AtomicBoolean();
+            AuthTask.getInstance().logout(new BooleanResultCallback() {
+                @Override
+                public void onTrueOnUiThread() {
+                    out.set(true);
+                }
+            });
+            RceTestServer.await(out::get);
+        }
+        kit.shutdown();
+        CacheTask.getInstance().cleanCurrentLoginRecord();
+        GkLoginUtils.updateAuthToken(null);
+        GkLoginUtils.updateUserInfo(null);
+        GkLoginUtils.updateInstitutionInfo(null);
+        GkLoginUtils.updateAccountMulti(false);
+        GkLoginUtils.updateLoginState(false);
+        CodeLoginAndRegisterActivity.Companion.setLoginWithCode(false); // set by the password sign-in
+        EventBus.getDefault().removeStickyEvent(LoginStateEvent.class);
+    }
+
+    private <T extends Activity> T open(Class<T> type, String route, Bundle extras) {
+        SkipRouterUtil.skipGreen(route, extras);
+        Intent intent = RouterTestSupport.nextStarted(app);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(850); // a control takes one click per 800 ms
+        v.setEnabled(true);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the sign-in screen has left for the main screen (once), and opens that from the intent it started. */
+    private MainGkRecActivity mainAfter(Activity signIn) {
+        List<Intent> main = new ArrayList<>();
+        RceTestServer.await(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (MainGkRecActivity.class.getName().equals(next.getComponent().getClassName())) main.add(next);
+            }
+            return !main.isEmpty() && signIn.isFinishing();
+        });
+        assertEquals(1, main.size());
+        ActivityController<MainGkRecActivity> c = Robolectric.buildActivity(MainGkRecActivity.class, main.get(0)).setup();
+        opened.add(c);
+        ShadowLooper.idleMainLooper();
+        MainGkRecActivity screen = c.get();
+        // the simple mode: two tabs, the simple home page shown
+        assertEquals(View.GONE, screen.findViewById(R.id.gkfwtc_main_tab_3).getVisibility());
+        boolean home = false;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            home |= f instanceof TableSimpleServiceGkfwtcFragment && !f.isHidden();
+        }
+        assertTrue(home);
+        assertTrue(GkLoginUtils.isAppLogin());
+        return screen;
+    }
+
+    private String sent(String path) throws Exception {
+        return URLDecoder.decode(server.last(path).body, "UTF-8");
+    }
+
+    @Test
+    public void smsCodeSignInReachesTheMainScreen() throws Exception {
+        // as the sign-in screen opens the code step for a number whose code was sent
+        Bundle extras = new Bundle();
+        extras.putString("input_phone", "13800000001");
+        extras.putString("input_phone_tag", "+86");
+        extras.putInt("input_code_type", 1);
+        InputCodeActivity screen = open(InputCodeActivity.class, "/gkfwtc/input/code", extras);
+        ((ToggleButton) screen.findViewById(R.id.input_law_check_image)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.input_code_edit)).setText("1234");
+        tap(screen.findViewById(R.id.input_code_next_bt));
+
+        mainAfter(screen);
+        String sent = sent("/oauth/token");
+        assertTrue(sent, sent.contains("username=13800000001") && sent.contains("password=1234")
+                && sent.contains("mode=sms_verification_code"));
+    }
+
+    @Test
+    public void passwordSignInReachesTheMainScreen() throws Exception {
+        LoginGkfwtcActivity screen = open(LoginGkfwtcActivity.class, "/gkfwtc/login", new Bundle());
+        ((ToggleButton) screen.findViewById(R.id.input_law_check_image)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.input_phonePwd_phone_edit)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.input_phonePwd_second_edit)).setText("abc12345");
+        tap(screen.findViewById(R.id.input_phonePwd_next_button));
+
+        mainAfter(screen);
+        String sent = sent("/oauth/token");
+        assertTrue(sent, sent.contains("username=13800000001") && sent.contains("mode=account_password"));
+    }
+
+    @Test
+    @Config(application = GkfwtcApplication.class) // its sub-apps: signing out clears the prison module's data
+    public void signingOutInTheSettingsLeavesForTheSignInScreen() throws Exception {
+        AuthTask.getInstance().loginAndRegister("13800000001", "000001", "", "", "u1", "", "13800000001", "张三",
+                LoginStatus.LOGIN_STATUS.online);
+        RceTestServer.await(GkLoginUtils::isAppLogin);
+        MmkvUtil.putString("gkfwtc", "auth_access_token", "a1");
+        PersonalCenterSetActivity set = open(PersonalCenterSetActivity.class, "/gkfwtc/personal_center/set", new Bundle());
+        tap(set.findViewById(R.id.tvOut));
+        TextView confirm = textView(set.getWindow().getDecorView(), "确定");
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+
+        RceTestServer.await(() -> kit.requests.stream().anyMatch(r -> r.getPath().equals("/user/logout")));
+        assertEquals(LoginGkfwtcActivity.class.getName(), RouterTestSupport.awaitStarted(app).getComponent().getClassName());
+        assertTrue(!GkLoginUtils.isAppLogin() && MmkvUtil.getString("gkfwtc", "auth_access_token", "").isEmpty());
+        assertTrue(set.isFinishing());
+    }
+
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView t = textView(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
