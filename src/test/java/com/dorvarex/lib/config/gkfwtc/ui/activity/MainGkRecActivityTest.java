@@ -104,6 +104,20 @@ public class MainGkRecActivityTest {
     }
 
     @Test
+    public void signedInTheSimpleHomeShowsTheNextFamilyCall() throws Exception {
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/getCallRecord", "{\"code\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"uid\":\"c1\",\"meetingTime\":\"12月14日 10:00\",\"prisonerName\":\"王五\",\"isSigned\":\"0\","
+                + "\"totalSecondDiff\":3600,\"dayDiff\":1,\"hourDiff\":1,\"minuteDiff\":0,\"terminalNumber\":\"T1\"}}");
+        MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        MainGkRecActivity main = openFromRoute();
+        View reminder = main.findViewById(R.id.layout_reminder);
+        RceTestServer.await(() -> reminder.getVisibility() == View.VISIBLE);
+        assertEquals("家属手机提醒 王五 12月14日 10:00", ((TextView) main.findViewById(R.id.tv_reminder)).getText().toString());
+        assertEquals("签到", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    @Test
     public void aTappedTabShowsItsPageAndHidesTheOther() throws InterruptedException {
         MainGkRecActivity main = openFromRoute();
         Fragment home = shown(main);
