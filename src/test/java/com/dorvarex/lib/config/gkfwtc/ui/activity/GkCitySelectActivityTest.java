@@ -15,12 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvarex.lib.config.gkfwtc.R;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.mvp.bean.AddressResultBean;
-import com.dorvarex.lib.config.platform.mvp.bean.AddressSelectBean;
 import com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt;
-import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,29 +28,36 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.rongcloud.rce.testing.RceTestServer;
+import testing.StandInServer;
+
 /**
  * The region picker (project sign-up, institution entry): province, then city, then county; "保存" hands the chosen
- * region back and does nothing before a county is chosen. The lists are what the presenter hands over from the
- * region service (/custom/cities), whose base address the code fixes, so the test gives them to the screen as the
- * presenter does.
+ * region back and does nothing before a county is chosen. The lists come from the region service (/custom/cities on
+ * the chat server's host), here the stand-in (one answer whatever the pid: the provinces with their cities and the
+ * counties).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class GkCitySelectActivityTest {
 
-    private static final String PROVINCES = "{\"data\":[{\"province\":{\"id\":33,\"name\":\"浙江省\"},"
-            + "\"cities\":[{\"id\":3301,\"name\":\"杭州市\"},{\"id\":3302,\"name\":\"宁波市\"}]}]}";
-    private static final String COUNTIES = "{\"data\":[{\"countys\":[{\"id\":330102,\"name\":\"上城区\"},"
-            + "{\"id\":330106,\"name\":\"西湖区\"}]}]}";
+    private static final String REGIONS = "{\"code\":10000,\"result\":{\"data\":[{\"province\":{\"id\":33,\"name\":\"浙江省\"},"
+            + "\"cities\":[{\"id\":3301,\"name\":\"杭州市\"},{\"id\":3302,\"name\":\"宁波市\"}],"
+            + "\"countys\":[{\"id\":330102,\"name\":\"上城区\"},{\"id\":330106,\"name\":\"西湖区\"}]}]}}";
 
-    private static GkCitySelectActivity open() {
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private GkCitySelectActivity open() throws Exception {
+        server.put("gkim-api.backend.example", "/api/custom/cities", REGIONS);
         // the rows' tap guard keeps the last tap time of the process, and each test starts its clock anew
         ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GkCitySelectActivity.Companion.navigator(host, 7);
         Intent intent = shadowOf(host).getNextStartedActivity();
         GkCitySelectActivity activity = Robolectric.buildActivity(GkCitySelectActivity.class, intent).setup().get();
-        activity.loadAddressResult(new Gson().fromJson(PROVINCES, AddressSelectBean.class), 1);
+        RecyclerView provinces = activity.findViewById(R.id.recycler_address_province);
+        RceTestServer.await(() -> provinces.getAdapter() != null && provinces.getAdapter().getItemCount() == 1);
         return activity;
     }
 
@@ -70,7 +76,7 @@ public class GkCitySelectActivityTest {
     }
 
     @Test
-    public void aChosenCountyComesBackWithItsCityAndProvince() {
+    public void aChosenCountyComesBackWithItsCityAndProvince() throws Exception {
         GkCitySelectActivity activity = open();
         assertEquals("选择地区", activity.getTitleCenterTextView().getText().toString());
 
@@ -79,7 +85,9 @@ public class GkCitySelectActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_address_city).getVisibility());
         tapRow(activity, R.id.recycler_address_city, 1);
         assertEquals("宁波市", text(activity, R.id.tv_city));
-        activity.loadAddressResult(new Gson().fromJson(COUNTIES, AddressSelectBean.class), 2);
+        RecyclerView counties = activity.findViewById(R.id.recycler_address_county);
+        RceTestServer.await(() -> counties.getAdapter() != null && counties.getAdapter().getItemCount() == 2);
+        assertEquals("pid=3302", server.last("/custom/cities").query);
         tapRow(activity, R.id.recycler_address_county, 1);
         assertEquals("西湖区", text(activity, R.id.tv_county));
 
@@ -93,7 +101,7 @@ public class GkCitySelectActivityTest {
     }
 
     @Test
-    public void aNewProvinceClearsTheCityAndNothingIsSavedBeforeACounty() {
+    public void aNewProvinceClearsTheCityAndNothingIsSavedBeforeACounty() throws Exception {
         GkCitySelectActivity activity = open();
         tapRow(activity, R.id.recycler_address_province, 0);
         tapRow(activity, R.id.recycler_address_city, 0);
