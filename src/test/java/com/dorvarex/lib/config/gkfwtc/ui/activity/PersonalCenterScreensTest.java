@@ -28,8 +28,11 @@ import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import testing.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,14 +42,16 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The pages of the own personal page that need an account (settings, privacy, who may find me, my QR card), opened
  * as the personal page's buttons and the settings rows open them (ModuleSkipUtils.handleNeedLoginSkip) for a user
- * signed in through the app's own sign-in against a server on this machine. The app's servers are not here: the
- * privacy settings request fails and the switches keep what the screen shows first.
+ * signed in through the app's own sign-in against a server on this machine; the app's own servers are the stand-in
+ * (grzx-api gives the privacy settings).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
 public class PersonalCenterScreensTest {
 
     private final RceTestServer server = new RceTestServer();
+    @Rule
+    public StandInServer standIn = new StandInServer();
 
     @Before
     public void setUp() {
@@ -104,7 +109,9 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
-    public void privacyPageKeepsTheAdSwitchAndHandsItsSettingsToTheWaysPage() throws InterruptedException {
+    public void privacyPageKeepsTheAdSwitchAndHandsItsSettingsToTheWaysPage() throws Exception {
+        standIn.put("grzx-api.backend.example", "/userPrivacySettings/detail", "{\"code\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"id\":\"p1\",\"hideFansNum\":1,\"hideFollowNum\":0,\"allowSearchByGkNumber\":1,\"allowSearchByPhone\":1}}");
         PersonalCenterPrivateManagerActivity privacy = start(PersonalCenterPrivateManagerActivity.class,
                 own("/gkfwtc/personal_center/set", "/gkfwtc/personal_center/private_manager", new Bundle()));
         ToggleButton ads = privacy.findViewById(R.id.tb_ad_recommend);
@@ -112,8 +119,9 @@ public class PersonalCenterScreensTest {
         ads.setPressed(true);
         ads.performClick();
         assertFalse(GkLoginUtils.getAdRecommend());
-        // the settings request failed: nothing is hidden
-        assertFalse(((ToggleButton) privacy.findViewById(R.id.tb3)).isChecked());
+        // the server's settings: the fans are hidden, the follows are not
+        RceTestServer.await(() -> ((ToggleButton) privacy.findViewById(R.id.tb3)).isChecked());
+        assertFalse(((ToggleButton) privacy.findViewById(R.id.tb4)).isChecked());
 
         privacy.findViewById(R.id.cltWay).performClick();
         // The route passes the interceptors on ARouter's own thread: wait for the start asked for with 102.
