@@ -118,6 +118,19 @@ public class MainGkRecActivityTest {
     }
 
     @Test
+    public void signedInTheSimpleUserPageShowsTheServersInfo() throws Exception {
+        server.put("grzx-api.backend.example", "/userInfoMore/homePageInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"username\":\"u1\",\"nickname\":\"张三\",\"gkNumber\":\"100001\",\"realIpRegion\":\"上海\",\"identity\":1}}");
+        MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        MainGkRecActivity main = openFromRoute();
+        tab(main, R.id.gkfwtc_main_tab_2).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView ip = shown(main).requireView().findViewById(R.id.tvIP);
+        RceTestServer.await(() -> "IP属地：上海".contentEquals(ip.getText()));
+    }
+
+    @Test
     public void aTappedTabShowsItsPageAndHidesTheOther() throws InterruptedException {
         MainGkRecActivity main = openFromRoute();
         Fragment home = shown(main);
