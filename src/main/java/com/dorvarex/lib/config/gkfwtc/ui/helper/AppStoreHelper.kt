@@ -92,10 +92,12 @@ object AppStoreHelper {
         if (clear) MmkvUtil.putString(STORE, KEY_GKYW_FRIEND_UNREAD, "0")
     }
 
+    // The app's own entries have no image address: they show the tiles' placeholder (an empty
+    // address would be loaded and fail the tile).
     private fun localEntity(id: Int, name: String, path: String, recommend: Int = 0) = ServiceModuleEntity(
         moduleType = 0,
         moduleId = id,
-        moduleImageId = 0,
+        moduleImageId = com.dorvarex.lib.config.gkfwtc.R.mipmap.base_icon_default,
         moduleImageUrl = "",
         moduleName = name,
         modulePath = path,

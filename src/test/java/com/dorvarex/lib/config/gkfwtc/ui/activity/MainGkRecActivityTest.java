@@ -154,7 +154,12 @@ public class MainGkRecActivityTest {
     }
 
     @Test
-    public void signedInWithTheNormalModeTheScreenHasThreeTabs() throws InterruptedException {
+    public void signedInWithTheNormalModeTheScreenHasThreeTabs() throws Exception {
+        String tile = "{\"moduleType\":1,\"moduleId\":%d,\"moduleName\":\"%s\",\"modulePath\":\"h5:/m\",\"moduleState\":1,"
+                + "\"moduleImageUrl\":\"https://img.example/m.png\",\"moduleSkipType\":1,\"recommend\":0}";
+        this.server.put("yhzx-api.backend.example", "/module/getMyModuleList", "{\"code\":200,\"data\":["
+                + String.format(tile, 1, "远程会见") + "," + String.format(tile, 2, "亲情电话") + "]}");
+        this.server.put("gkyf-api.backend.example", "/op/project/shortcut/list", "{\"code\":10000,\"result\":[]}");
         MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
         MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
         MmkvUtil.putInt("/gkfwtc/app_store", "simplemodehandle", 2); // chosen by hand: normal mode
@@ -167,6 +172,15 @@ public class MainGkRecActivityTest {
             assertEquals("我的", tab(main, R.id.gkfwtc_main_tab_3).getText().toString());
             assertEquals(View.VISIBLE, tab(main, R.id.gkfwtc_main_tab_3).getVisibility());
             assertTrue(shown(main) instanceof TableServiceGkfwtcFragment);
+            // the user's apps from the server, and "more", on the home page's first page of tiles
+            androidx.recyclerview.widget.RecyclerView pages = main.findViewById(R.id.gkfwtc_service_recyclerview);
+            RceTestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 1);
+            pages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            pages.layout(0, 0, 720, pages.getMeasuredHeight());
+            androidx.recyclerview.widget.RecyclerView tiles = pages.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.gkfwtc_service_tab_recyclerview);
+            assertEquals(3, tiles.getAdapter().getItemCount());
         } finally {
             server.shutdown();
         }
