@@ -253,13 +253,20 @@ public class MineServerJobsTest {
     }
 
     @Test
-    public void introductionsListEachTitle() throws Exception {
+    public void introductionsListEachTitleAndDeleteTheChosen() throws Exception {
         server.put(PERSONAL, "/electronicCard/getListByChannelId", "{\"code\":200,\"data\":[{\"id\":\"i1\",\"title\":\"公司简介\",\"textContent\":\"甲\","
                 + "\"createTime\":\"\",\"electronicId\":\"card-1\",\"content\":{\"contentList\":[]}},{\"id\":\"i2\",\"title\":\"团队介绍\","
                 + "\"textContent\":\"乙\",\"createTime\":\"\",\"electronicId\":\"card-1\",\"content\":{\"contentList\":[]}}]}");
         MinePersonalIntroductionActivity screen = launched(MinePersonalIntroductionActivity.class,
                 h -> MinePersonalIntroductionActivity.Companion.launch(h, "card-1", "ch-1", "我的频道"));
         assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "团队介绍"));
+        server.put(PERSONAL, "/electronicCard/deleteIntro", "{\"code\":200,\"data\":\"ok\"}");
+        screen.getTitleRightTextView().performClick();
+        screen.findViewById(R.id.all_select_ll).performClick();
+        screen.findViewById(R.id.delete_introduction).performClick();
+        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/getListByChannelId")).count() == 2);
+        String ids = server.last("/electronicCard/deleteIntro").query;
+        assertTrue(ids, ids.replace("%2C", ",").equals("introIds=i1,i2,"));
     }
 
     @Test
