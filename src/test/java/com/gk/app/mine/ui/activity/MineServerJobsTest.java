@@ -115,11 +115,17 @@ public class MineServerJobsTest {
     }
 
     @Test
-    public void ticketsListEachTitle() throws Exception {
+    public void ticketsListEachTitleAndDeleteOne() throws Exception {
         server.put(PERSONAL, "/invoiceTitle/getListByUserName", "{\"code\":200,\"data\":[{\"id\":\"1\",\"companyName\":\"甲公司\","
                 + "\"taxNumber\":\"91420100\"},{\"id\":\"2\",\"companyName\":\"乙公司\",\"taxNumber\":\"91420200\"}]}");
         MineTicketListActivity screen = openRoute(MineTicketListActivity.class, "/mine/ticket_list", null);
-        assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "乙公司"));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(rowsShow(list, 2, "乙公司"));
+        server.put(PERSONAL, "/invoiceTitle/deleteById", "{\"code\":200}");
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        tapInPopUp(screen, "删除");
+        waitFor(() -> server.last("/invoiceTitle/deleteById") != null);
+        assertEquals("id=2", server.last("/invoiceTitle/deleteById").query);
     }
 
     @Test
@@ -213,6 +219,12 @@ public class MineServerJobsTest {
     private static final String MEMBERS = "{\"code\":200,\"data\":[{\"id\":\"m1\",\"realName\":\"张三\",\"phoneNumber\":\"13800000001\"},"
             + "{\"id\":\"m2\",\"realName\":\"李四\",\"phoneNumber\":\"13800000002\"}]}";
 
+    /** Taps this text in the pop-up last shown over the screen (a layer of its content frame). */
+    static void tapInPopUp(Activity screen, String text) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        tapText(content.getChildAt(content.getChildCount() - 1), text);
+    }
+
     /** Taps the view showing this text (a pop-up's button). */
     static void tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) view.performClick();
@@ -270,13 +282,19 @@ public class MineServerJobsTest {
     }
 
     @Test
-    public void paperCardsListEachCard() throws Exception {
+    public void paperCardsListEachCardAndDeleteOne() throws Exception {
         server.put(PERSONAL, "/paperCard/getListByUserName", "{\"code\":200,\"data\":[{\"id\":\"p1\",\"cardPhoto\":\"https://img.example/p1.png\"},"
                 + "{\"id\":\"p2\",\"cardPhoto\":\"https://img.example/p2.png\"}]}");
         PaperCardListActivity screen = openRoute(PaperCardListActivity.class, "/mine/paper_card_add", null);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, screen.getTitleRightTextView().getVisibility());
+        server.put(PERSONAL, "/paperCard/deleteById", "{\"code\":200}");
+        rowsShow(list, 2, "");
+        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        tapInPopUp(screen, "删除");
+        waitFor(() -> server.last("/paperCard/deleteById") != null);
+        assertEquals("id=p2", server.last("/paperCard/deleteById").query);
     }
 
     @Test
