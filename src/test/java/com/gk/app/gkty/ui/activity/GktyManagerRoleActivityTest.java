@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.gk.app.gkty.mvp.bean.GktyManagerRoleTitleResult;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,8 @@ import org.robolectric.annotation.Config;
 
 import testing.StandInServer;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +43,28 @@ public class GktyManagerRoleActivityTest {
     }
 
     @Test
-    public void theServersRolesShowAndTheFirstRolesMembersAreAskedFor() throws Exception {
-        server.put("gkyf-api.backend.example", "/op/project/department", "{\"code\":10000,\"result\":["
+    public void theServersRolesShowAndATappedRolesMembersShow() throws Exception {
+        String gkyf = "gkyf-api.backend.example";
+        server.put(gkyf, "/op/project/department", "{\"code\":10000,\"result\":["
                 + "{\"id\":1,\"name\":\"楼长\",\"uid\":\"r-1\"},{\"id\":2,\"name\":\"网格员\",\"uid\":\"r-2\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GktyManagerRoleActivity.Companion.launch(host, "p-100", "1", 9);
         GktyManagerRoleActivity screen = Robolectric.buildActivity(GktyManagerRoleActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        // The stand-in answers a path from a file, so /op/project/department (a file) can't also hold the members' path.
-        ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2 && server.last("/op/project/department/users") != null);
-        assertTrue(server.last("/op/project/department/users").query.contains("departmentUid=r-1")); // the first role's members
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2 && screen.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+
+        // The stand-in answers a path from a file, so the roles' path (a file) can't also hold the members' path below it:
+        // once the roles show, their file gives way to the members' folder.
+        Field folder = StandInServer.class.getDeclaredField("folder");
+        folder.setAccessible(true);
+        assertTrue(new File(((TemporaryFolder) folder.get(server)).getRoot(), gkyf + "/op/project/department").delete());
+        server.put(gkyf, "/op/project/department/users", "{\"code\":10000,\"result\":["
+                + "{\"uid\":\"u-1\",\"name\":\"王五\"},{\"uid\":\"u-2\",\"name\":\"赵六\"}]}");
+        RecyclerView titles = screen.findViewById(R.id.title_rv);
+        ServerWait.until(() -> titles.getChildCount() == 2); // both tabs laid out
+        titles.getChildAt(1).findViewById(R.id.title_rl).performClick();
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.container_rv) == 2 && ServerWait.shows(screen, "赵六"));
+        assertTrue(server.last("/op/project/department/users").query.contains("departmentUid=r-2"));
     }
 
     @Test
