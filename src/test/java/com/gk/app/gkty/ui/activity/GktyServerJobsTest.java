@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.gk.app.gkty.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import testing.StandInServer;
 
@@ -84,6 +88,45 @@ public class GktyServerJobsTest {
         String sent = server.last("/op/upkeep/appeal").body;
         assertTrue(sent, sent.contains("\"textUid\":\"rt-1\"") && sent.contains("\"orderUid\":\"o-7\""));
         assertTrue(server.last("/op/common/richText").body.contains("维修后仍然漏水"));
+    }
+
+    @Test
+    public void aNewRepairOrderIsPublishedWithThePickedCategoryAndHandler() throws Exception {
+        server.put(GKYF, "/op/upkeep/upkeepType", "{\"code\":10000,\"result\":[{\"id\":\"t-1\",\"item\":\"水电\"},{\"id\":\"t-2\",\"item\":\"门窗\"}]}");
+        server.put(GKYF, "/op/user/upkeep/list", "{\"code\":10000,\"result\":["
+                + "{\"communityId\":\"c-1\",\"communityName\":\"物业一\",\"nickname\":\"机构一\",\"username\":\"u-1\"},"
+                + "{\"communityId\":\"c-2\",\"communityName\":\"物业二\",\"nickname\":\"机构二\",\"username\":\"u-2\"}]}");
+        server.put(GKYF, "/op/common/richText", "{\"code\":10000,\"result\":{\"uid\":\"rt-1\"}}");
+        server.put(GKYF, "/op/upkeep/publish", "{\"code\":10000,\"msg\":\"ok\"}");
+        MmkvUtil.putString("gkfwtc", "location_address", "北京·阳光花园"); // the last place the map picker gave
+        try {
+            GktyPropertyRichActivity.Companion.launchCreateOrder(host, "p-1", 3);
+            GktyPropertyRichActivity order = open(GktyPropertyRichActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+            ServerWait.firstEdit(order.findViewById(R.id.rich_layout)).setText("水管漏水");
+
+            order.findViewById(R.id.layout_type).performClick(); // the category picker, from the server's categories
+            ServerWait.until(() -> order.findViewById(R.id.pop_rv) != null && ((RecyclerView) order.findViewById(R.id.pop_rv)).getChildCount() == 2);
+            ((RecyclerView) order.findViewById(R.id.pop_rv)).getChildAt(1).findViewById(R.id.item_layout).performClick();
+            order.findViewById(R.id.pop_confirm).performClick();
+            assertTrue(ServerWait.shows(order, "门窗"));
+
+            order.findViewById(R.id.ll_chuliren).performClick(); // the handler picker, from the project's institutions
+            ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
+            GktyInstitutionSearchActivity handlers = open(GktyInstitutionSearchActivity.class, pick.intent);
+            RecyclerView rows = handlers.findViewById(R.id.rv_list);
+            ServerWait.until(() -> rows.getChildCount() == 2);
+            rows.getChildAt(0).findViewById(R.id.institution_rl).performClick();
+            handlers.findViewById(R.id.select_check_ok).performClick();
+            shadowOf(order).receiveResult(pick.intent, shadowOf(handlers).getResultCode(), shadowOf(handlers).getResultIntent());
+
+            order.findViewById(R.id.common_title_right_text).performClick();
+            ServerWait.until(order::isFinishing);
+            String sent = server.last("/op/upkeep/publish").body;
+            assertTrue(sent, sent.contains("\"t-2\"") && sent.contains("\"pmcUid\":\"u-1\"") && sent.contains("\"community\":\"c-1\"")
+                    && sent.contains("\"textUid\":\"rt-1\"") && sent.contains("北京·阳光花园"));
+        } finally {
+            MmkvUtil.removeKey("gkfwtc", "location_address");
+        }
     }
 
     @Test
