@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.gk.app.gkty.R;
-import com.gk.app.gkty.bean.GktyCtLALLBean;
 import com.gk.app.gkty.testing.ServerWait;
 
 import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
@@ -82,16 +81,15 @@ public class GktyServiceProgressScreensTest {
     }
 
     @Test
-    public void aComplaintOrdersProgressListCountsItsNodesAndOffersMoreToWhoMayAppeal() throws Exception {
-        GkRceUtilsKt.skipToCtNodeL(2, "o-2");
+    public void aComplaintOrdersProgressListCountsTheServersNodesAndOffersMoreToWhoMayAppeal() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/complaint/details", "{\"code\":10000,\"msg\":\"\",\"result\":{\"canAppeal\":1,\"channelAuths\":[1],"
+                + "\"nodeList\":[{\"progressUid\":\"pg-1\",\"userName\":\"张三\",\"type\":1,\"state\":2},"
+                + "{\"progressUid\":\"pg-2\",\"userName\":\"李四\",\"type\":3,\"state\":1}]}}");
+        GkRceUtilsKt.skipToCtNodeL(2, "o-2"); // as a complaint-order message in the chat opens it
         GktyCtNodeListActivity list = open(GktyCtNodeListActivity.class, RouterTestSupport.awaitStarted(app));
-        assertEquals("共 0 条投诉进度", text(list, R.id.node_count_tv));
-
-        GktyCtLALLBean bean = new GktyCtLALLBean();
-        bean.setNodeSize(2);
-        bean.setBAppeal(true);
-        list.loadDataSuccess(bean);
-        assertEquals("共 2 条投诉进度", text(list, R.id.node_count_tv));
+        ServerWait.until(() -> "共 2 条投诉进度".equals(text(list, R.id.node_count_tv)));
+        assertTrue(server.last("/op/complaint/details").body.contains("\"orderUid\":\"o-2\""));
+        assertTrue(ServerWait.rows(list, R.id.gkfwtc_recyclerview) > 2);
         assertEquals(View.VISIBLE, list.findViewById(R.id.iv_right).getVisibility());
     }
 
