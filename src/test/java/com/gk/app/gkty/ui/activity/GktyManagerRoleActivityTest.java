@@ -51,7 +51,8 @@ public class GktyManagerRoleActivityTest {
         GktyManagerRoleActivity.Companion.launch(host, "p-100", "1", 9);
         GktyManagerRoleActivity screen = Robolectric.buildActivity(GktyManagerRoleActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2 && screen.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2
+                && screen.findViewById(R.id.container_rv).getVisibility() == View.GONE); // the first role's members: no answer yet
 
         // The stand-in answers a path from a file, so the roles' path (a file) can't also hold the members' path below it:
         // once the roles show, their file gives way to the members' folder.

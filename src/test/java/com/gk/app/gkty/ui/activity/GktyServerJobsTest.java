@@ -114,7 +114,7 @@ public class GktyServerJobsTest {
             ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
             GktyInstitutionSearchActivity handlers = open(GktyInstitutionSearchActivity.class, pick.intent);
             RecyclerView rows = handlers.findViewById(R.id.rv_list);
-            ServerWait.until(() -> rows.getChildCount() == 2);
+            ServerWait.until(() -> ServerWait.rows(handlers, R.id.rv_list) == 2 && rows.getChildCount() > 0);
             rows.getChildAt(0).findViewById(R.id.institution_rl).performClick();
             handlers.findViewById(R.id.select_check_ok).performClick();
             shadowOf(order).receiveResult(pick.intent, shadowOf(handlers).getResultCode(), shadowOf(handlers).getResultIntent());
@@ -130,14 +130,15 @@ public class GktyServerJobsTest {
     }
 
     @Test
-    public void theAuditRecordsTitleTheirPendingTabWithTheServersCount() throws Exception {
-        server.put(GKYF, "/op/question/audit", "{\"code\":10000,\"result\":{\"total_count\":3,\"data\":[]}}");
+    public void theAuditRecordsListThePendingPostsAndTitleTheirTabWithTheServersCount() throws Exception {
+        server.put(GKYF, "/op/question/audit", "{\"code\":10000,\"result\":{\"total_count\":3,\"data\":["
+                + "{\"uid\":\"q-1\",\"title\":\"停车位申请\",\"name\":\"张三\"},{\"uid\":\"q-2\",\"title\":\"装修申请\",\"name\":\"李四\"}]}}");
         Bundle bundle = new Bundle();
         bundle.putString("projectId", "p-1");
         bundle.putInt("fragmentIndex", 0);
         SkipRouterUtil.skipGreen("/gkty/audit_list", bundle); // as a project's "审核记录" entry routes
         GktyAuditChangeActivity audits = open(GktyAuditChangeActivity.class, RouterTestSupport.awaitStarted(app));
-        ServerWait.until(() -> ServerWait.shows(audits, "待审核(3)"));
+        ServerWait.until(() -> ServerWait.shows(audits, "待审核(3)") && ServerWait.shows(audits, "装修申请"));
         assertTrue(server.last("/op/question/audit").query.contains("p-1"));
     }
 
