@@ -1,5 +1,10 @@
 package com.gk.app.gkty.ui.activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.gk.app.gkty.testing.ServerWait;
+import cn.rongcloud.rce.lib.model.GkRTCExistProject;
+import org.junit.Rule;
+import testing.StandInServer;
 import static com.gk.app.testing.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +48,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
 public class GktyProjectEntryScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     private Application app;
 
@@ -96,6 +104,21 @@ public class GktyProjectEntryScreensTest {
         GktyJoinProjectActivity form = open(GktyJoinProjectActivity.class, join);
         ((EditText) form.findViewById(R.id.edAddress)).setText("3栋2单元");
         assertEquals("5/50", text(form, R.id.tvAddressNum));
+    }
+
+    @Test
+    public void aProjectsIdentitiesFromTheServerArePickedForTheJoinForm() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/roles", "{\"code\":10000,\"result\":{\"ordinaryRoles\":["
+                + "{\"uid\":\"role-owner\",\"name\":\"业主\"},{\"uid\":\"role-tenant\",\"name\":\"租户\"}]}}");
+        GkRceUtilsKt.skipToChooseIdentity(1, 2, "p-1", "阳光花园", new ArrayList<>(), new GkRTCExistProject());
+        GktyChooseIdentityActivity choose = open(GktyChooseIdentityActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = choose.findViewById(R.id.rlv);
+        ServerWait.until(() -> ServerWait.rows(choose, R.id.rlv) == 2 && rows.getChildCount() == 2 && ServerWait.shows(choose, "租户"));
+        rows.getChildAt(1).findViewById(R.id.cltItem).performClick();
+        choose.findViewById(R.id.tvNext).performClick();
+        Intent join = shadowOf(choose).getNextStartedActivity();
+        assertEquals(Collections.singletonList("role-tenant"), join.getStringArrayListExtra("roles"));
+        assertTrue(server.last("/op/project/roles").query.contains("projectUid=p-1"));
     }
 
     @Test
