@@ -17,6 +17,7 @@ import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.testing.ServerWait;
+import com.gk.app.gkty.ui.utils.GktyRouteUtilsKt;
 
 import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
 
@@ -59,6 +60,16 @@ public class GktyServerJobsTest {
         GktyAllProjectListActivity all = open(GktyAllProjectListActivity.class, shadowOf(host).getNextStartedActivity());
         ServerWait.until(() -> ServerWait.rows(all, R.id.rv_list) == 2);
         assertTrue(server.last("/op/project/listall").query.contains("projectType=2"));
+    }
+
+    @Test
+    public void aProjectsDetailsShowItsNameAndRelatedProjects() throws Exception {
+        server.put(GKYF, "/op/project/detail", "{\"code\":10000,\"result\":{\"projectUid\":\"p-1\",\"projectName\":\"阳光花园\","
+                + "\"projectCorelations\":[{\"projectUid\":\"p-2\",\"projectName\":\"翠湖苑\"},{\"projectUid\":\"p-3\",\"projectName\":\"金桂园\"}]}}");
+        GktyRouteUtilsKt.skipToProjectDetail(host, "p-1", 2, 5); // as a project's row opens its details
+        GktyProjectDetailsActivity details = open(GktyProjectDetailsActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        ServerWait.until(() -> ServerWait.shows(details, "阳光花园") && ServerWait.rows(details, R.id.rlvRelevance) == 2);
+        assertTrue(server.last("/op/project/detail").query.contains("p-1"));
     }
 
     @Test
