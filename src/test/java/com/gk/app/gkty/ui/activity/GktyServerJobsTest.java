@@ -141,6 +141,16 @@ public class GktyServerJobsTest {
     }
 
     @Test
+    public void aRepairModuleListsTheServersRepairOrders() throws Exception {
+        server.put(GKYF, "/op/upkeep/list", "{\"code\":10000,\"result\":{\"total_count\":2,\"data\":["
+                + "{\"orderUid\":\"o-1\",\"userName\":\"张三\",\"firstText\":\"水管漏水\"},{\"orderUid\":\"o-2\",\"userName\":\"李四\",\"firstText\":\"门锁坏了\"}]}}");
+        GktyOpePropertyRepairActivity.Companion.navigator(host, "p-1", 2, "物业报修", "", 8, 0, null); // as the operation area's module opens it
+        GktyOpePropertyRepairActivity repair = open(GktyOpePropertyRepairActivity.class, shadowOf(host).getNextStartedActivity());
+        ServerWait.until(() -> ServerWait.shows(repair, "张三") && ServerWait.shows(repair, "李四"));
+        assertTrue(server.last("/op/upkeep/list").query.contains("projectUid=p-1"));
+    }
+
+    @Test
     public void theAuditRecordsListThePendingPostsAndTitleTheirTabWithTheServersCount() throws Exception {
         server.put(GKYF, "/op/question/audit", "{\"code\":10000,\"result\":{\"total_count\":3,\"data\":["
                 + "{\"uid\":\"q-1\",\"title\":\"停车位申请\",\"name\":\"张三\"},{\"uid\":\"q-2\",\"title\":\"装修申请\",\"name\":\"李四\"}]}}");
