@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.testing.ServerWait;
+import com.gk.app.gkty.ui.utils.GktyRouteUtilsKt;
 
 import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import testing.StandInServer;
 
@@ -58,6 +63,16 @@ public class GktyServerJobsTest {
     }
 
     @Test
+    public void aProjectsDetailsShowItsNameAndRelatedProjects() throws Exception {
+        server.put(GKYF, "/op/project/detail", "{\"code\":10000,\"result\":{\"projectUid\":\"p-1\",\"projectName\":\"阳光花园\","
+                + "\"projectCorelations\":[{\"projectUid\":\"p-2\",\"projectName\":\"翠湖苑\"},{\"projectUid\":\"p-3\",\"projectName\":\"金桂园\"}]}}");
+        GktyRouteUtilsKt.skipToProjectDetail(host, "p-1", 2, 5); // as a project's row opens its details
+        GktyProjectDetailsActivity details = open(GktyProjectDetailsActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        ServerWait.until(() -> ServerWait.shows(details, "阳光花园") && ServerWait.rows(details, R.id.rlvRelevance) == 2);
+        assertTrue(server.last("/op/project/detail").query.contains("p-1"));
+    }
+
+    @Test
     public void anAgentsScreenListsTheShopsTheServerGivesForItsProject() throws Exception {
         server.put(GKYF, "/op/merchant", "{\"code\":10000,\"result\":{\"total\":2,\"data\":["
                 + "{\"merchantUid\":\"m-1\",\"projectUid\":\"p-1\",\"productCount\":3,\"merchant\":{\"merchantName\":\"小面馆\"}},"
@@ -87,14 +102,64 @@ public class GktyServerJobsTest {
     }
 
     @Test
-    public void theAuditRecordsTitleTheirPendingTabWithTheServersCount() throws Exception {
-        server.put(GKYF, "/op/question/audit", "{\"code\":10000,\"result\":{\"total_count\":3,\"data\":[]}}");
+    public void aNewRepairOrderIsPublishedWithThePickedCategoryAndHandler() throws Exception {
+        server.put(GKYF, "/op/upkeep/upkeepType", "{\"code\":10000,\"result\":[{\"id\":\"t-1\",\"item\":\"水电\"},{\"id\":\"t-2\",\"item\":\"门窗\"}]}");
+        server.put(GKYF, "/op/user/upkeep/list", "{\"code\":10000,\"result\":["
+                + "{\"communityId\":\"c-1\",\"communityName\":\"物业一\",\"nickname\":\"机构一\",\"username\":\"u-1\"},"
+                + "{\"communityId\":\"c-2\",\"communityName\":\"物业二\",\"nickname\":\"机构二\",\"username\":\"u-2\"}]}");
+        server.put(GKYF, "/op/common/richText", "{\"code\":10000,\"result\":{\"uid\":\"rt-1\"}}");
+        server.put(GKYF, "/op/upkeep/publish", "{\"code\":10000,\"msg\":\"ok\"}");
+        MmkvUtil.putString("gkfwtc", "location_address", "北京·阳光花园"); // the last place the map picker gave
+        try {
+            GktyPropertyRichActivity.Companion.launchCreateOrder(host, "p-1", 3);
+            GktyPropertyRichActivity order = open(GktyPropertyRichActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+            ServerWait.firstEdit(order.findViewById(R.id.rich_layout)).setText("水管漏水");
+
+            order.findViewById(R.id.layout_type).performClick(); // the category picker, from the server's categories
+            ServerWait.until(() -> order.findViewById(R.id.pop_rv) != null && ((RecyclerView) order.findViewById(R.id.pop_rv)).getChildCount() == 2);
+            ((RecyclerView) order.findViewById(R.id.pop_rv)).getChildAt(1).findViewById(R.id.item_layout).performClick();
+            order.findViewById(R.id.pop_confirm).performClick();
+            assertTrue(ServerWait.shows(order, "门窗"));
+
+            order.findViewById(R.id.ll_chuliren).performClick(); // the handler picker, from the project's institutions
+            ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
+            GktyInstitutionSearchActivity handlers = open(GktyInstitutionSearchActivity.class, pick.intent);
+            RecyclerView rows = handlers.findViewById(R.id.rv_list);
+            ServerWait.until(() -> ServerWait.rows(handlers, R.id.rv_list) == 2 && rows.getChildCount() > 0);
+            rows.getChildAt(0).findViewById(R.id.institution_rl).performClick();
+            handlers.findViewById(R.id.select_check_ok).performClick();
+            shadowOf(order).receiveResult(pick.intent, shadowOf(handlers).getResultCode(), shadowOf(handlers).getResultIntent());
+
+            order.findViewById(R.id.common_title_right_text).performClick();
+            ServerWait.until(order::isFinishing);
+            String sent = server.last("/op/upkeep/publish").body;
+            assertTrue(sent, sent.contains("\"t-2\"") && sent.contains("\"pmcUid\":\"u-1\"") && sent.contains("\"community\":\"c-1\"")
+                    && sent.contains("\"textUid\":\"rt-1\"") && sent.contains("北京·阳光花园"));
+        } finally {
+            MmkvUtil.removeKey("gkfwtc", "location_address");
+        }
+    }
+
+    @Test
+    public void aRepairModuleListsTheServersRepairOrders() throws Exception {
+        server.put(GKYF, "/op/upkeep/list", "{\"code\":10000,\"result\":{\"total_count\":2,\"data\":["
+                + "{\"orderUid\":\"o-1\",\"userName\":\"张三\",\"firstText\":\"水管漏水\"},{\"orderUid\":\"o-2\",\"userName\":\"李四\",\"firstText\":\"门锁坏了\"}]}}");
+        GktyOpePropertyRepairActivity.Companion.navigator(host, "p-1", 2, "物业报修", "", 8, 0, null); // as the operation area's module opens it
+        GktyOpePropertyRepairActivity repair = open(GktyOpePropertyRepairActivity.class, shadowOf(host).getNextStartedActivity());
+        ServerWait.until(() -> ServerWait.shows(repair, "张三") && ServerWait.shows(repair, "李四"));
+        assertTrue(server.last("/op/upkeep/list").query.contains("projectUid=p-1"));
+    }
+
+    @Test
+    public void theAuditRecordsListThePendingPostsAndTitleTheirTabWithTheServersCount() throws Exception {
+        server.put(GKYF, "/op/question/audit", "{\"code\":10000,\"result\":{\"total_count\":3,\"data\":["
+                + "{\"uid\":\"q-1\",\"title\":\"停车位申请\",\"name\":\"张三\"},{\"uid\":\"q-2\",\"title\":\"装修申请\",\"name\":\"李四\"}]}}");
         Bundle bundle = new Bundle();
         bundle.putString("projectId", "p-1");
         bundle.putInt("fragmentIndex", 0);
         SkipRouterUtil.skipGreen("/gkty/audit_list", bundle); // as a project's "审核记录" entry routes
         GktyAuditChangeActivity audits = open(GktyAuditChangeActivity.class, RouterTestSupport.awaitStarted(app));
-        ServerWait.until(() -> ServerWait.shows(audits, "待审核(3)"));
+        ServerWait.until(() -> ServerWait.shows(audits, "待审核(3)") && ServerWait.shows(audits, "装修申请"));
         assertTrue(server.last("/op/question/audit").query.contains("p-1"));
     }
 
