@@ -74,6 +74,7 @@ public class FolderServer {
         requests.add(request);
         System.out.println("[server] " + request);
         File file = new File(new File(dir, host), path);
+        if (file.isDirectory()) file = new File(file, "index"); // a path that is also a folder answers from its "index" file
         boolean found = file.isFile();
         byte[] body = found ? Files.readAllBytes(file.toPath()) : ("no answer for " + host + path).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", found && body.length > 0 && (body[0] == '{' || body[0] == '[')

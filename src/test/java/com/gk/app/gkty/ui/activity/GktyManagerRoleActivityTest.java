@@ -19,7 +19,6 @@ import com.gk.app.gkty.mvp.bean.GktyManagerRoleTitleResult;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +26,6 @@ import org.robolectric.annotation.Config;
 
 import testing.StandInServer;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +42,7 @@ public class GktyManagerRoleActivityTest {
     @Test
     public void theServersRolesShowAndATappedRolesMembersShow() throws Exception {
         String gkyf = "gkyf-api.backend.example";
-        server.put(gkyf, "/op/project/department", "{\"code\":10000,\"result\":["
+        server.put(gkyf, "/op/project/department/index", "{\"code\":10000,\"result\":["
                 + "{\"id\":1,\"name\":\"楼长\",\"uid\":\"r-1\"},{\"id\":2,\"name\":\"网格员\",\"uid\":\"r-2\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GktyManagerRoleActivity.Companion.launch(host, "p-100", "1", 9);
@@ -54,11 +51,6 @@ public class GktyManagerRoleActivityTest {
         ServerWait.until(() -> ServerWait.rows(screen, R.id.title_rv) == 2
                 && screen.findViewById(R.id.container_rv).getVisibility() == View.GONE); // the first role's members: no answer yet
 
-        // The stand-in answers a path from a file, so the roles' path (a file) can't also hold the members' path below it:
-        // once the roles show, their file gives way to the members' folder.
-        Field folder = StandInServer.class.getDeclaredField("folder");
-        folder.setAccessible(true);
-        assertTrue(new File(((TemporaryFolder) folder.get(server)).getRoot(), gkyf + "/op/project/department").delete());
         server.put(gkyf, "/op/project/department/users", "{\"code\":10000,\"result\":["
                 + "{\"uid\":\"u-1\",\"name\":\"王五\"},{\"uid\":\"u-2\",\"name\":\"赵六\"}]}");
         RecyclerView titles = screen.findViewById(R.id.title_rv);
