@@ -104,4 +104,22 @@ public class LiveServerJobsTest {
         await(() -> list.getAdapter().getItemCount() == 2 && "党课直播".equals(rowText(list, 1, R.id.common_title_tv)));
         assertEquals("新春联欢直播", rowText(list, 0, R.id.common_title_tv));
     }
+
+    @Test
+    public void aTypedSearchAsksForTheKeywordAndListsTheAnswer() throws Exception {
+        server.put(HOST, "/gkzbLive/search", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"pageSize\":10,\"totalCount\":2,"
+                + "\"totalPage\":1,\"list\":[" + live(21, "普法直播", 5) + "," + live(22, "普法讲堂", 3) + "]}}");
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString(com.gk.app.live.ui.helper.LiveConfig.liveType, "");
+        bundle.putString(com.gk.app.live.ui.helper.LiveConfig.liveSearchType, "");
+        SkipRouterUtil.skipGreen("/live/search", bundle);
+        LiveSearchActivity search = Robolectric.buildActivity(LiveSearchActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView box = search.findViewById(R.id.search_ev);
+        box.setText("普法");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.search_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "普法讲堂".equals(rowText(list, 1, R.id.common_title_tv)));
+        assertTrue(java.net.URLDecoder.decode(server.last("/gkzbLive/search").query, "UTF-8").contains("keyword=普法"));
+    }
 }

@@ -173,6 +173,29 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void aNewMilestoneIsSentWithItsTitleOwnerAndEndAndTheFormReturnsOk() throws Exception {
+        server.put(HOST, "/milestone/add", OK + "null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglCreateMilestoneActivity.Companion.lunch(host, "p1", 6);
+        XmglCreateMilestoneActivity form = Robolectric.buildActivity(XmglCreateMilestoneActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the text input and the member picker answer as they do
+        Intent[] answers = {new Intent().putExtra("value", "一期验收"), new Intent().putExtra("userName", "赵敏").putExtra("userUid", "u3")};
+        int[] rows = {R.id.ll_title, R.id.ll_head};
+        for (int i = 0; i < rows.length; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            form.findViewById(rows[i]).performClick();
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, answers[i]);
+        }
+        ((TextView) form.findViewById(R.id.tv_end_time)).setText("2026/12/31 18:00"); // as the time pop-up fills it
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        form.findViewById(R.id.iv_right).performClick();
+        await(form::isFinishing);
+        String body = server.last("/milestone/add").body;
+        assertTrue(body, body.contains("一期验收") && body.contains("u3") && body.contains("2026/12/31 18:00") && body.contains("p1"));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
     public void aMilestoneOpenedByItsLaunchMethodShowsTheAnswer() throws Exception {
         server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":2,"
                 + "\"endTime\":\"2026/12/31 18:00\",\"milestoneDesc\":\"完成一期全部任务\",\"userType\":\"1\"}}");
