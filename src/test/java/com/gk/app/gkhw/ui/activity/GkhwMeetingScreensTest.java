@@ -91,17 +91,11 @@ public class GkhwMeetingScreensTest {
     }
 
     @Test
-    public void theWriteOffScreenNeedsTheSignedInPhoneAndShowsTheFailedRequestInItsEmptyView() throws Exception {
+    public void theWriteOffScreenNeedsTheSignedInPhone() throws Exception {
         Intent extras = new Intent().putExtra("targetId", "m-1-3-");
         GkhwWriteOffMainActivity noPhone = open(GkhwWriteOffMainActivity.class, extras);
         assertEquals(View.VISIBLE, noPhone.findViewById(R.id.layout_empty).getVisibility());
         assertEquals("数据异常", text(noPhone, R.id.tv_desc));
-
-        MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000000");
-        GkhwWriteOffMainActivity signedIn = open(GkhwWriteOffMainActivity.class, extras);
-        await(() -> signedIn.findViewById(R.id.rl_detail).getVisibility() == View.INVISIBLE); // the empty view is visible in its layout
-        assertEquals(View.INVISIBLE, signedIn.findViewById(R.id.rl_detail).getVisibility());
-        assertEquals("网络异常，请重试", text(signedIn, R.id.tv_desc));
     }
 
     @Test

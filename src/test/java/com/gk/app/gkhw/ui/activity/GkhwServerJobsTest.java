@@ -204,6 +204,26 @@ public class GkhwServerJobsTest {
                 && "年度总结会".equals(rowText(list, 1, R.id.title_tv)));
     }
 
+    @Test
+    public void theWriteOffScreenShowsTheDaysCountsOfTheAnswerForTheSignedInPhone() throws Exception {
+        server.put(HOST, "/conventionVerificationPerson/verificationDetail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionName\":\"年度工作会\","
+                + "\"dinnerNum\":\"12\",\"documentNum\":\"30\",\"verificationTime\":\"2026-12-20\"}}");
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000000");
+        try {
+            // as the scan of a meeting's write-off code routes it: meeting c1, type 3
+            Intent intent = new Intent(app, GkhwWriteOffMainActivity.class).putExtra("targetId", "c1-3-");
+            GkhwWriteOffMainActivity screen = Robolectric.buildActivity(GkhwWriteOffMainActivity.class, intent).setup().get();
+            TextView name = screen.findViewById(R.id.tv_meeting_name);
+            await(() -> "年度工作会".equals(name.getText().toString()));
+            assertEquals("12", ((TextView) screen.findViewById(R.id.tv_food_count)).getText().toString());
+            assertEquals("统计日期：2026-12-20", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+            String body = server.last("/verificationDetail").body;
+            assertTrue(body, body.contains("13800000000") && body.contains("c1"));
+        } finally {
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_phone_number", "");
+        }
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
