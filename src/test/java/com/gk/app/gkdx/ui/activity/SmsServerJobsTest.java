@@ -91,6 +91,25 @@ public class SmsServerJobsTest {
         assertTrue(server.last("/getMsgTemplateList").query.contains("jailId=137"));
     }
 
+    @Test
+    public void aConversationShowsItsMessagesOldestFirst() throws Exception {
+        String msg = "{\"id\":%d,\"content\":\"%s\",\"status\":\"1\",\"messageTime\":\"2026-12-0%d 10:00\",\"payStatus\":1,\"messageType\":1,\"sendType\":%d}";
+        // the server sends the newest first
+        server.put(HOST, "/ywgk-app/api/familyMessage/21/137", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"messageList\":["
+                + String.format(msg, 2, "收到，谢谢", 2, 1) + "," + String.format(msg, 1, "天冷加衣", 1, 0) + "]}}");
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.gk.app.gkdx.ui.utils.SmsRouteUtilsKt.skipToSmsDetail(list, 1002, "王五", 21L, 9L, 137L);
+        android.content.Intent intent = null;
+        for (long end = System.currentTimeMillis() + 15_000; intent == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            intent = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        }
+        SmsDetailActivity chat = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup().get();
+        RecyclerView rows = chat.findViewById(R.id.gkfwtc_recyclerview);
+        await(() -> rows.getAdapter().getItemCount() == 2 && "收到，谢谢".equals(rowText(rows, 1, R.id.sms_content_text)));
+        assertEquals("天冷加衣", rowText(rows, 0, R.id.sms_content_text));
+    }
+
     private static android.widget.EditText firstEditText(android.view.View view) {
         if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
         if (view instanceof android.view.ViewGroup) {
