@@ -43,7 +43,7 @@ public class CollaborateServerJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static String text(CollaborateHomeActivity screen, int id) {
+    private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -111,5 +111,20 @@ public class CollaborateServerJobsTest {
         await(() -> "NO-1".equals(((TextView) detail.findViewById(R.id.tv_order_id)).getText().toString()));
         assertEquals("￥12.00", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("银行卡", ((TextView) detail.findViewById(R.id.tv_platform)).getText().toString());
+    }
+
+    @Test
+    public void aTerminalsEarningsShowTheSumsOfTheAnswer() throws Exception {
+        server.put(HOST, "/sharing/get-day-terminalsum", "{\"terminalId\":\"T-1001\",\"expiryDate\":\"2027-01-01\",\"sumAmount\":\"88.00\","
+                + "\"todayAmount\":\"6.00\",\"todayNoAmount\":\"2.00\"}");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CollaborateEarningsDetailActivity.Companion.launch(host, "T-1001", "2026-12-07"); // as a terminal row of the home does
+        Intent intent = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        CollaborateEarningsDetailActivity screen = Robolectric.buildActivity(CollaborateEarningsDetailActivity.class, intent).setup().get();
+        TextView sum = screen.findViewById(R.id.tv_terminal_sum_amount);
+        await(() -> sum.getText().toString().endsWith("88.00"));
+        assertEquals(screen.getString(R.string.collaborate_terminal_number) + "T-1001", text(screen, R.id.tv_terminal_number));
+        String query = server.last("/get-day-terminalsum").query;
+        assertTrue(query, query.contains("terminalId=T-1001") && query.contains("dateStr=2026-12-07"));
     }
 }
