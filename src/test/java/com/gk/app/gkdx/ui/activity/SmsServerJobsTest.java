@@ -138,8 +138,9 @@ public class SmsServerJobsTest {
             intent = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         }
         SmsDetailActivity chat = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup().get();
-        await(() -> server.last("getSendMessageType") != null && server.last("messageprecheck") != null);
-        ShadowLooper.idleMainLooper();
+        // a tap before the screen's settings have arrived only asks for them again: wait for their three guards
+        android.view.View extension = chat.findViewById(R.id.sms_extension);
+        await(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(extension, "mInterceptors")).size() == 3);
         firstEditText(chat.findViewById(R.id.sms_extension)).setText("天冷加衣");
         await(() -> { ShadowLooper.idleMainLooper(); return findSend(chat.findViewById(R.id.sms_extension)) != null; });
         findSend(chat.findViewById(R.id.sms_extension)).performClick();
