@@ -73,6 +73,18 @@ public class SearchCenterActivityTest {
     }
 
     @Test
+    public void aGroupOnlyTheServerFindsIsListedToo() {
+        server.answer("/groups/search", "[{\"id\":\"g7\",\"name\":\"项目二组\",\"keyword\":\"项目\"}]")
+                .answerGroup("g7", "{\"id\":\"g7\",\"name\":\"项目二组\",\"type\":0,\"member_count\":1,\"max_count\":500,\"manager_id\":\"u2\",\"group_status\":0}",
+                        "{\"data\":[{\"id\":\"u2\",\"name\":\"李四\"}]}");
+        SearchCenterActivity search = Robolectric.buildActivity(SearchCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCenterActivity.class)).setup().get();
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("项目");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RceTestServer.await(() -> texts(search).stream().anyMatch(t -> t.startsWith("项目二组")));
+    }
+
+    @Test
     public void aKeywordNothingMatchesSaysSo() {
         // The staff and position searches of the app server find nobody either.
         server.answer("/misc/duty/search", "[]").answer("/staffs/search", "[]");

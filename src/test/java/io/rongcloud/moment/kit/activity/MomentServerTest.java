@@ -177,6 +177,25 @@ public class MomentServerTest {
     }
 
     @Test
+    public void aFeedsDetailPageShowsItsTextAndCommentFromTheMomentsServer() {
+        answers.put("GET /moments/feed/f1", ok(feed("f1", "u2", "周末一起去爬山").replace("\"comments\":[]",
+                "\"comments\":[{\"feed_id\":\"f1\",\"user_id\":\"u1\",\"comment_id\":\"c1\",\"content\":\"算我一个\",\"create_dt\":1}]")));
+        // Moments entered through the app's entry, then a feed opened as my moments page opens it.
+        openPublicMoments();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailMomentActivity.class).putExtra("feed_id", "f1");
+        DetailMomentActivity activity = Robolectric.buildActivity(DetailMomentActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            texts.clear();
+            for (TextView t : all(root, TextView.class, new ArrayList<>())) texts.add(t.getText().toString());
+            return texts.contains("周末一起去爬山") && texts.stream().anyMatch(t -> t.contains("算我一个"));
+        });
+    }
+
+    @Test
     public void aNewMomentIsPostedAndTheEditorClosesWhenTheServerTakesIt() {
         answers.put("POST /moments/feed", ok("{\"feed_id\":\"f9\",\"create_dt\":1}"));
         PublicMomentListActivity list = openPublicMoments();

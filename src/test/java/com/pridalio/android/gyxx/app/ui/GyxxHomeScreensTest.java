@@ -72,6 +72,15 @@ public class GyxxHomeScreensTest {
         return GyxxTestServer.texts(screen);
     }
 
+    /** The texts once the screen's rows are laid out (a list shows its rows after a layout pass). */
+    private static List<String> shown(Activity screen) {
+        android.view.View root = screen.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return texts(screen);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -94,9 +103,11 @@ public class GyxxHomeScreensTest {
     }
 
     @Test
-    public void theNotices() {
+    public void theNoticesListTheServersNotices() {
+        server.data("announcement/getAnnouncementList", "{\"data\":[{\"titlecn\":\"冬季安排\",\"name\":\"教育科\",\"crTime\":\"2026-12-01\"}]}");
         NotifyActivity screen = open(NotifyActivity::runActivity, NotifyActivity.class);
         assertTrue(texts(screen).contains("通知公告"));
+        GyxxTestServer.await(() -> shown(screen).contains("教育科"));
     }
 
     /** A notice's page: a long title is cut to eight characters; without a notice the page closes. */
@@ -114,21 +125,27 @@ public class GyxxHomeScreensTest {
     }
 
     @Test
-    public void theNews() {
+    public void theNewsListsTheServersArticles() {
+        server.data("app/newscontent/getNewsContentList", "{\"total\":1,\"data\":[{\"id\":\"n1\",\"title\":\"冬训动员\",\"critime\":\"2026-12-01\"}]}");
         NewsListActivity screen = open(NewsListActivity::runActivity, NewsListActivity.class);
         assertTrue(texts(screen).contains("党建团务"));
+        GyxxTestServer.await(() -> shown(screen).contains("冬训动员"));
     }
 
     @Test
-    public void myPoints() {
+    public void myPointsShowTheTotalAndTheirReasons() {
+        server.data("intrgral/gettotal", "\"85\"").data("intrgral/getIntrgralList", "{\"total\":1,\"list\":[{\"reason\":\"每日答题\",\"value\":\"5\",\"createTime\":\"2026-12-01\"}]}");
         PointsListActivity screen = open(PointsListActivity::runActivity, PointsListActivity.class);
         assertTrue(texts(screen).contains("我的积分"));
+        GyxxTestServer.await(() -> shown(screen).containsAll(java.util.Arrays.asList("85", "每日答题")));
     }
 
     @Test
-    public void selfStudy() {
+    public void selfStudyListsTheServersStudyTypes() {
+        server.data("selfstudy_app/getStudytype", "[{\"text\":\"汉字\",\"wname\":\"خەنزۇ\"}]");
         LearnStudyTypeActivity types = open(LearnStudyTypeActivity::runActivity, LearnStudyTypeActivity.class);
         assertTrue(texts(types).contains("自主学习"));
+        GyxxTestServer.await(() -> shown(types).contains("汉字"));
         LearnTypeActivity type = open(h -> LearnTypeActivity.runActivity(h, 1), LearnTypeActivity.class);
         assertTrue(texts(type).contains("自主学习"));
     }

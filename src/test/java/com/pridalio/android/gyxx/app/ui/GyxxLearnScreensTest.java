@@ -98,6 +98,10 @@ public class GyxxLearnScreensTest {
     }
 
     private static boolean shows(Activity screen, String text) {
+        android.view.View root = screen.getWindow().getDecorView(); // laid out, so that a list shows its rows
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
         return GyxxTestServer.texts(screen).contains(text);
     }
 
@@ -138,30 +142,35 @@ public class GyxxLearnScreensTest {
     }
 
     @Test
-    public void coursesWithoutContent() {
-        open(CourseLearnActivity::runActivity, CourseLearnActivity.class);
-        awaitEmptyToast();
+    public void theCoursesListTheServersCourses() {
+        server.data("app_studybook/getstudybook_list", "{\"total\":1,\"data\":[{\"id\":\"79\",\"nameCn\":\"在学校\",\"count\":3}]}");
+        CourseLearnActivity screen = open(CourseLearnActivity::runActivity, CourseLearnActivity.class);
+        GyxxTestServer.await(() -> shows(screen, "在学校"));
     }
 
     @Test
-    public void theMistakesBookWithoutContent() {
-        open(MistakesLibActivity::runActivity, MistakesLibActivity.class);
-        awaitEmptyToast();
+    public void theMistakesBookShowsItsKindsAndAnEmptyListSaysSo() {
+        server.data("errorcontent/index", "{\"total\":2,\"list\":[{\"type\":1,\"total\":2,\"typeNamecn\":\"字词\",\"typeNameuy\":\"سۆز\",\"tclist\":[{\"id\":\"t1\",\"content\":\"我们\",\"stuAnswer\":\"我门\"}]}]}");
+        MistakesLibActivity book = open(MistakesLibActivity::runActivity, MistakesLibActivity.class);
+        GyxxTestServer.await(() -> shows(book, "字词\nسۆز") && shows(book, "我门"));
         ShadowToast.reset();
         open(h -> MistakeReadListActivity.runActivity(h, "朗读"), MistakeReadListActivity.class);
         awaitEmptyToast();
     }
 
     @Test
-    public void testRecordsWithoutContent() {
-        open(TestRecordActivity::runActivity, TestRecordActivity.class);
-        awaitEmptyToast();
+    public void testRecordsListTheServersScores() {
+        server.data("selfexam_app/getSelfExamList", "{\"count\":1,\"list\":[{\"elid\":\"e1\",\"startTime\":\"2026-12-01\",\"total\":88}]}");
+        TestRecordActivity screen = open(TestRecordActivity::runActivity, TestRecordActivity.class);
+        GyxxTestServer.await(() -> shows(screen, "88"));
     }
 
     @Test
-    public void theMistakeListsWithoutContent() {
-        open(h -> MistakeWordCharListActivity.runActivity(h, "字词", 1), MistakeWordCharListActivity.class);
-        awaitEmptyToast();
+    public void theMistakeListsShowTheServersMistakes() {
+        server.data("errorcontent/geterrorcontentlist", "{\"count\":1,\"list\":[{\"id\":\"m1\",\"type\":1,\"content\":\"我们学习\",\"answer\":\"我们学习\",\"stuAnswer\":\"我门学习\"}]}");
+        MistakeWordCharListActivity words = open(h -> MistakeWordCharListActivity.runActivity(h, "字词", 1), MistakeWordCharListActivity.class);
+        GyxxTestServer.await(() -> shows(words, "我们学习"));
+        server.answer("errorcontent/geterrorcontentlist", GyxxTestServer.EMPTY);
         ShadowToast.reset();
         open(h -> MistakeAuditionListActivity.runActivity(h, "听力"), MistakeAuditionListActivity.class);
         awaitEmptyToast();
@@ -174,9 +183,10 @@ public class GyxxLearnScreensTest {
     }
 
     @Test
-    public void theNewWordsWithoutContent() {
-        open(NewWordLibActivity::runActivity, NewWordLibActivity.class);
-        awaitEmptyToast();
+    public void theNewWordsListTheServersWords() {
+        server.data("newword_app/getnewword", "{\"total\":1,\"data\":[{\"id\":\"w1\",\"type\":1,\"guoyu\":\"学习\",\"weiyu\":\"ئۆگىنىش\"}]}");
+        NewWordLibActivity screen = open(NewWordLibActivity::runActivity, NewWordLibActivity.class);
+        GyxxTestServer.await(() -> shows(screen, "学习"));
     }
 
     @Test

@@ -97,6 +97,10 @@ public class GyxxTestScreensTest {
     }
 
     private static boolean shows(Activity screen, String text) {
+        android.view.View root = screen.getWindow().getDecorView(); // laid out, so that a list shows its rows
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
         return GyxxTestServer.texts(screen).contains(text);
     }
 
@@ -155,8 +159,11 @@ public class GyxxTestScreensTest {
     }
 
     @Test
-    public void theUnifiedExams() {
-        assertTrue(shows(open(UnifiedTestListActivity::runActivity, UnifiedTestListActivity.class), "统一考试"));
+    public void theUnifiedExamsListTheServersExams() {
+        server.data("unified/list", "[{\"examid\":\"e1\",\"examname\":\"期末考试\",\"score\":\"100\",\"timelength\":\"60\"}]");
+        UnifiedTestListActivity screen = open(UnifiedTestListActivity::runActivity, UnifiedTestListActivity.class);
+        assertTrue(shows(screen, "统一考试"));
+        GyxxTestServer.await(() -> shows(screen, "期末考试"));
     }
 
     @Test
@@ -174,9 +181,10 @@ public class GyxxTestScreensTest {
     }
 
     @Test
-    public void theExamRecords() {
+    public void theExamRecordsListTheServersScores() {
+        server.data("app/examine/examine_list", "{\"count\":1,\"list\":[{\"propositionid\":\"p1\",\"title\":\"期中测验\",\"crTime\":\"2026-12-01\",\"total\":92}]}");
         ExamRecordActivity screen = open(ExamRecordActivity::runActivity, ExamRecordActivity.class);
-        assertTrue(screen.findViewById(R.id.self_record_recycle_view) != null);
+        GyxxTestServer.await(() -> shows(screen, "试卷题目：期中测验"));
     }
 
     @Test
