@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyEvaluationListBean
@@ -75,6 +76,7 @@ class GktyEvaluationListActivity : BaseMvpActivity<GktyEvaluationContract.IGktyE
                 false,projectUid,operationUid
             )
         }
+        rlv.layoutManager = LinearLayoutManager(this)
         rlv.adapter = adapter
         // Triggers the first load through the refresh listener, so initData does not need to
         // request anything.

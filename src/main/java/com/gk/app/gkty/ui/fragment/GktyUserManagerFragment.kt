@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ScreenUtils
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyUserManagerAuditRecord
@@ -95,6 +96,7 @@ class GktyUserManagerFragment :
 
 
         adapter.status = status
+        rlv.layoutManager = LinearLayoutManager(context)
         rlv.adapter = adapter
         adapter.addChildClickViewIds(R.id.load_more_iv, R.id.gkh_iv, R.id.parentView)
         adapter.setOnItemChildClickListener { _, view, position ->

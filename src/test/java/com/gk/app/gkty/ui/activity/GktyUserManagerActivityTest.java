@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.testing.ServerWait;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import testing.StandInServer;
 
@@ -38,12 +41,23 @@ public class GktyUserManagerActivityTest {
     }
 
     @Test
-    public void theServersCountsTitleTheTabs() throws Exception {
+    public void theServersCountsTitleTheTabsAndItsUsersFillThem() throws Exception {
         server.put("gkyf-api.backend.example", "/op/user/count/status", "{\"code\":10000,\"result\":["
                 + "{\"num\":2,\"status\":1},{\"num\":1,\"status\":2},{\"num\":5,\"status\":3}]}");
+        server.put("gkyf-api.backend.example", "/op/user/index", "{\"code\":10000,\"result\":{\"total_count\":2,"
+                + "\"offset\":0,\"limit\":10,\"data\":[{\"name\":\"王五\",\"roles\":[\"楼长\"]},{\"name\":\"赵六\"}]}}");
         GktyUserManagerActivity screen = open(0, null, new UserManage());
         ServerWait.until(() -> ServerWait.shows(screen, "待处理 5人") && ServerWait.shows(screen, "已通过 2人"));
         assertTrue(ServerWait.shows(screen, "已拒绝 1人"));
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.rlv) == 2);
+        RecyclerView list = screen.findViewById(R.id.rlv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertTrue(ServerWait.shows(screen, "王五") && ServerWait.shows(screen, "楼长") && ServerWait.shows(screen, "赵六"));
+        assertTrue(server.last("/op/user").query.contains("projectUid=p-100"));
+        list.getChildAt(0).findViewById(R.id.parentView).performClick(); // a user's row opens his details
+        ShadowLooper.idleMainLooper();
+        assertEquals(GktyUserDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.last("/op/user/count/status").query.startsWith("projectUid=p-100&userType=4"));
     }
 
