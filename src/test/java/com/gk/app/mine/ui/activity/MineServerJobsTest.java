@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.mine.R;
+import com.gk.app.mine.ui.fragment.MineAllOrderFragment;
 import com.gk.app.mine.ui.fragment.MineOrderFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -99,15 +100,21 @@ public class MineServerJobsTest {
     public void ordersShowTheServersTabsAfterAll() throws Exception {
         server.put(PERSONAL, "/orders/byType", "{\"code\":200,\"data\":[{\"id\":\"1\",\"name\":\"张三\",\"payStatus\":\"1\",\"type\":1},"
                 + "{\"id\":\"2\",\"name\":\"李四\",\"payStatus\":\"0\",\"money\":\"30\",\"type\":1}]}");
+        server.put(PERSONAL, "/orders/index", "{\"code\":200,\"data\":[{\"id\":\"1\",\"name\":\"张三\",\"payStatus\":\"1\",\"type\":1},"
+                + "{\"id\":\"2\",\"name\":\"李四\",\"payStatus\":\"1\",\"type\":1},{\"id\":\"3\",\"name\":\"王五\",\"payStatus\":\"1\",\"type\":2}]}");
         server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"视频会见\",\"type\":\"1\"},{\"tab\":\"短信\",\"type\":\"2\"}]}");
         MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("视频会见", tabs.getTabAt(1).getText().toString());
         assertEquals("短信", tabs.getTabAt(2).getText().toString());
-        // the server's first kind (the page next to "all") lists its orders; the stand-in can't answer "/orders" (all)
-        // beside "/orders/getType", a file and a folder of one name
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment));
+        // "all" lists every order, the server's first kind (the page next to it) its own
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineAllOrderFragment)
+                && screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment));
+        MineAllOrderFragment all = (MineAllOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineAllOrderFragment).findFirst().get();
+        assertTrue(rowsShow(all.requireView().findViewById(R.id.recycler_view), 4, "服刑人员 王五")); // and its footer
+        assertEquals("page=1&rows=50", server.last("/orders").query);
         MineOrderFragment kind = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineOrderFragment).findFirst().get();
         assertTrue(rowsShow(kind.requireView().findViewById(R.id.recycler_view), 2, "服刑人员 李四"));
