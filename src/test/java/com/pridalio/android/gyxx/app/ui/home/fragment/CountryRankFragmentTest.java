@@ -118,7 +118,8 @@ public class CountryRankFragmentTest {
         View screen = openCountryTab("{\"code\":0,\"data\":{\"total\":0,\"data\":[]}}");
 
         LRecyclerView list = screen.findViewById(R.id.fragment_person_learn_recycle_view);
+        // The request is recorded before its answer is parsed: wait for the empty view.
+        await(() -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
     }
 }
