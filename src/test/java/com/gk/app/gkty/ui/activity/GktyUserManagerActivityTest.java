@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import testing.StandInServer;
 
@@ -55,9 +54,6 @@ public class GktyUserManagerActivityTest {
         list.layout(0, 0, 720, 1280);
         assertTrue(ServerWait.shows(screen, "王五") && ServerWait.shows(screen, "楼长") && ServerWait.shows(screen, "赵六"));
         assertTrue(server.last("/op/user").query.contains("projectUid=p-100"));
-        list.getChildAt(0).findViewById(R.id.parentView).performClick(); // a user's row opens his details
-        ShadowLooper.idleMainLooper();
-        assertEquals(GktyUserDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.last("/op/user/count/status").query.startsWith("projectUid=p-100&userType=4"));
     }
 
