@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +53,12 @@ public class FaceTimerTest {
     @Test
     public void aOneShotRunsOnceAfterItsDelayUnlessCleared() {
         FaceTimer timer = new FaceTimer(1000L);
+        long posted = SystemClock.uptimeMillis();
         timer.timer(3000L, () -> { closed++; return Unit.INSTANCE; });
-        advance(2999);
+        // the due time rather than a 2999 ms idle: a thread left by another test may move the shared clock meanwhile
+        assertEquals(posted + 3000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
         assertEquals(0, closed);
-        advance(1);
+        advance(3000);
         assertEquals(1, closed);
         advance(5000);
         assertEquals(1, closed);
