@@ -11,6 +11,7 @@ import cn.rongcloud.rce.lib.model.internal.GsonBaseInfo;
 
 import com.dorvarex.lib.net.config.NetConfig;
 import com.dorvarex.lib.net.okhttp.CommonParamsInterceptor;
+import com.dorvarex.lib.net.okhttp.LocalServerInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -120,6 +121,7 @@ public class HttpClientHelper {
                         }
                     }
                 })
+                .addInterceptor(LocalServerInterceptor.INSTANCE)
                 .build();
     }
 
@@ -642,7 +644,9 @@ public class HttpClientHelper {
         }
         synchronized (this) {
             if (routedClient == null) {
-                routedClient = client.newBuilder().addInterceptor(new CommonParamsInterceptor()).build();
+                OkHttpClient.Builder routed = client.newBuilder();
+                routed.interceptors().add(0, new CommonParamsInterceptor()); // it picks the host, the stand-in's redirect comes after
+                routedClient = routed.build();
             }
             return routedClient;
         }

@@ -47,4 +47,20 @@ public class LocalServerInterceptorTest {
         assertEquals("成功", base.create(OpenApi.class).getProvinces("cn").blockingFirst().getMsg());
         assertEquals("language=cn", server.last("/ywgk-app/api/dictionary/provinces").query);
     }
+
+    @Test
+    public void requestsForThisMachineGoWhereTheyAre() throws Exception {
+        okhttp3.mockwebserver.MockWebServer local = new okhttp3.mockwebserver.MockWebServer(); // e.g. the chat kit tests' server
+        try {
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(LocalServerInterceptor.INSTANCE).build();
+            for (String host : new String[]{"localhost", "127.0.0.1"}) {
+                local.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("here"));
+                okhttp3.Request request = new okhttp3.Request.Builder().url("http://" + host + ":" + local.getPort() + "/chat").build();
+                assertEquals("here", client.newCall(request).execute().body().string());
+            }
+            assertEquals(0, server.requests().size());
+        } finally {
+            local.shutdown();
+        }
+    }
 }
