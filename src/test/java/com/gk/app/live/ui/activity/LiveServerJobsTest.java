@@ -122,4 +122,64 @@ public class LiveServerJobsTest {
         await(() -> list.getAdapter().getItemCount() == 2 && "普法讲堂".equals(rowText(list, 1, R.id.common_title_tv)));
         assertTrue(java.net.URLDecoder.decode(server.last("/gkzbLive/search").query, "UTF-8").contains("keyword=普法"));
     }
+
+    /** The live room lookup (GkfwtcTask.gkzbDetail, the chat kit's client to the fixed live host) answers this room. */
+    private void room(String id, boolean streamer) throws Exception {
+        server.put("gkzb-api.apihub.example", "/gkzbLive/detail", "{\"code\":10000,\"message\":\"ok\",\"result\":{\"gkzbLiveDetail\":{\"id\":\""
+                + id + "\",\"title\":\"普法预告\",\"userNickname\":\"主播甲\",\"trailerTime\":\"2026-12-20 10:00\",\"liveStatus\":3,\"liveWay\":1,"
+                + "\"liveType\":2,\"isPublic\":1,\"recordSwitch\":1,\"liveCover\":\"http://img.example/c.png\",\"roomid\":\"room-" + id
+                + "\"},\"isStreamer\":" + streamer + ",\"isFans\":false}}");
+        Application app = RouterTestSupport.currentApplication();
+        if (cn.rongcloud.rce.lib.TaskManager.getInstance() == null) { // as the app's sign-in start leaves it
+            cn.rongcloud.rce.lib.TaskManager.init(app, new cn.rongcloud.rce.lib.config.EABConfig.Builder().setAppServer("http://localhost:9/").build());
+        }
+        cn.rongcloud.rce.lib.TaskManager.getInstance().getDispatcher().init(cn.rongcloud.rce.lib.GkfwtcTask.getInstance());
+        cn.rongcloud.rce.lib.TaskManager.getInstance().getDispatcher().init(cn.rongcloud.rce.lib.CacheTask.getInstance()); // the form reads the user
+    }
+
+    @Test
+    public void aNoticeOfTheListIsLookedUpAndOpensItsNoticePage() throws Exception {
+        server.put(HOST, "/gkzbLive/search", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"pageSize\":10,\"totalCount\":2,"
+                + "\"totalPage\":1,\"list\":[" + live(31, "普法预告", 0) + "," + live(32, "党课预告", 0) + "]}}");
+        room("31", false);
+        Application app = RouterTestSupport.currentApplication();
+        SkipRouterUtil.skip("/live/notices", new Bundle());
+        LiveNoticesActivity notices = Robolectric.buildActivity(LiveNoticesActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = notices.findViewById(R.id.yg_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "党课预告".equals(rowText(list, 1, R.id.common_title_tv)));
+        assertTrue(server.last("/gkzbLive/search").query.contains("liveStatus=3"));
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt.class, "lastActionTime", -10_000L);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.common_item_ll).performClick();
+        LiveNoticeActivity notice = Robolectric.buildActivity(LiveNoticeActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView title = notice.findViewById(R.id.tvLiveName);
+        await(() -> "普法预告".equals(title.getText().toString()));
+        assertEquals("主播甲", ((TextView) notice.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("2026-12-20 10:00直播", ((TextView) notice.findViewById(R.id.tvTime)).getText().toString());
+        assertTrue(server.last("/gkzbLive/detail").query.contains("id=31"));
+    }
+
+    @Test
+    public void aLivesSettingsShowTheLiveAndSendItsUpdate() throws Exception {
+        room("41", true);
+        server.put(HOST, "/gkzbLive/update", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"41\"}}");
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putInt(LiveSetActivity.LIVE_SET_SOURCE, 4); // as the notice page's settings open it
+        bundle.putString(LiveSetActivity.LIVE_SET_ID, "41");
+        SkipRouterUtil.skip("/live/set", bundle);
+        LiveSetActivity form = Robolectric.buildActivity(LiveSetActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView title = form.findViewById(R.id.editTitle);
+        await(() -> "普法预告".equals(title.getText().toString()));
+        assertEquals("2026-12-20 10:00", ((TextView) form.findViewById(R.id.tvTime)).getText().toString());
+        title.setText("普法直播");
+        form.findViewById(R.id.tvNext).performClick();
+        await(() -> server.last("/gkzbLive/update") != null);
+        String body = server.last("/gkzbLive/update").body;
+        assertTrue(body, body.contains("\"id\":\"41\"") && body.contains("\"title\":\"普法直播\"") && body.contains("\"startTime\":\"2026-12-20 10:00\"")
+                && body.contains("\"liveWay\":\"1\"") && body.contains("\"recordSwitch\":\"1\""));
+        await(form::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).getResultCode());
+    }
 }
