@@ -162,4 +162,74 @@ public class SmsServerJobsTest {
         }
         return null;
     }
+
+    /** A signed-in family user whose registration passed (family 21), as the prison module's sign-in stores it; undone by the returned step. */
+    private static Runnable familyUser() {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc_prison", "key_logon_user", "{\"status\":\"PASSED\",\"families\":{\"id\":21,\"name\":\"赵六\"}}");
+        return () -> {
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "isLogin", false);
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "isRceLogin", false);
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.removeKey("gkfwtc_prison", "key_logon_user");
+        };
+    }
+
+    @Test
+    public void theMainListShowsTheFamilysConversationsOfTheAnswer() throws Exception {
+        String row = "{\"name\":\"%s\",\"createdAt\":\"2026-12-01 10:00\",\"isNoticedNum\":0,\"messageType\":1,\"content\":\"%s\","
+                + "\"status\":\"1\",\"familyId\":21,\"jailId\":3,\"prisonerId\":%d}";
+        server.put(HOST, "/ywgk-app/api/familyMessage/findPage", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"messagess\":["
+                + String.format(row, "张三", "天冷加衣", 137) + "," + String.format(row, "李四", "新年好", 138) + "]}}");
+        Runnable signOut = familyUser();
+        try {
+            Application app = RouterTestSupport.currentApplication();
+            SkipRouterUtil.skip("/gkdx/main", new Bundle());
+            SmsMainActivity screen = Robolectric.buildActivity(SmsMainActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.gkfwtc_recyclerview);
+            await(() -> list.getAdapter().getItemCount() == 2 && "李四".equals(rowText(list, 1, R.id.sms_main_name_text)));
+            assertEquals("天冷加衣", rowText(list, 0, R.id.sms_main_content_text));
+            assertTrue(server.last("/familyMessage/findPage").query.contains("familyId=21"));
+        } finally {
+            signOut.run();
+        }
+    }
+
+    @Test
+    public void theMessageCentreListsTheFamilysNoticesOfTheAnswer() throws Exception {
+        String row = "{\"id\":%d,\"title\":\"%s\",\"content\":\"短信已送达\",\"createdAt\":\"1765500000000\",\"isNoticed\":0,\"familyMessageId\":5}";
+        server.put(HOST, "/ywgk-app/api/familyLog/findPage", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"logs\":["
+                + String.format(row, 1, "发送成功") + "," + String.format(row, 2, "退款通知") + "]}}");
+        Runnable signOut = familyUser();
+        try {
+            // opened by its class (no route leads to it)
+            MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+            RecyclerView list = screen.findViewById(R.id.gkfwtc_recyclerview);
+            await(() -> list.getAdapter().getItemCount() == 2 && "退款通知".equals(rowText(list, 1, R.id.message_title_text)));
+            assertEquals("短信已送达", rowText(list, 0, R.id.message_content_text));
+            assertTrue(server.last("/familyLog/findPage").query.contains("familyId=21"));
+        } finally {
+            signOut.run();
+        }
+    }
+
+    @Test
+    public void thePostcardsShowTheSubjectsOfThePrisonersJail() throws Exception {
+        String card = "{\"chargeGrade\":\"1\",\"content\":\"\",\"h5Url\":\"\",\"createdAt\":0,\"hotness\":0,\"id\":%d,\"remark\":\"\",\"sortNum\":0,"
+                + "\"subjectId\":%d,\"subjectName\":\"%s\",\"price\":0.0,\"title\":\"卡%d\"}";
+        server.put(HOST, "/ywgk-app/api/messagetemplate/getAllPostcardTemplateList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"postcardTemplateCategoryList\":["
+                + "{\"subjectId\":3,\"subjectName\":\"节日\",\"postcardTemplateList\":[" + String.format(card, 1, 3, "节日", 1) + "]},"
+                + "{\"subjectId\":4,\"subjectName\":\"生日\",\"postcardTemplateList\":[" + String.format(card, 2, 4, "生日", 2) + "]}]}}");
+        Application app = RouterTestSupport.currentApplication();
+        com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo prison = new com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo();
+        prison.setJailid(137);
+        prison.setFamilyid(21);
+        prison.setPrisonerid(9);
+        com.gk.app.gkdx.ui.utils.SmsRouteUtilsKt.skipToPostCard(prison);
+        SmsMxpActivity cards = Robolectric.buildActivity(SmsMxpActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = cards.findViewById(R.id.dxmb_recycle);
+        await(() -> list.getAdapter().getItemCount() == 2 && "生日".equals(rowText(list, 1, R.id.mxp_title)));
+        assertEquals("节日", rowText(list, 0, R.id.mxp_title));
+        assertTrue(server.last("/getAllPostcardTemplateList").query.contains("jailsId=137"));
+    }
 }
