@@ -129,6 +129,11 @@ public class LiveServerJobsTest {
                 + id + "\",\"title\":\"普法预告\",\"userNickname\":\"主播甲\",\"trailerTime\":\"2026-12-20 10:00\",\"liveStatus\":3,\"liveWay\":1,"
                 + "\"liveType\":2,\"isPublic\":1,\"recordSwitch\":1,\"liveCover\":\"http://img.example/c.png\",\"roomid\":\"room-" + id
                 + "\"},\"isStreamer\":" + streamer + ",\"isFans\":false}}");
+        chatKit();
+    }
+
+    /** The chat kit's data layer as the app's start leaves it (its live lookup, the user's cache). */
+    private static void chatKit() {
         Application app = RouterTestSupport.currentApplication();
         if (cn.rongcloud.rce.lib.TaskManager.getInstance() == null) { // as the app's sign-in start leaves it
             cn.rongcloud.rce.lib.TaskManager.init(app, new cn.rongcloud.rce.lib.config.EABConfig.Builder().setAppServer("http://localhost:9/").build());
@@ -181,5 +186,120 @@ public class LiveServerJobsTest {
                 && body.contains("\"liveWay\":\"1\"") && body.contains("\"recordSwitch\":\"1\""));
         await(form::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).getResultCode());
+    }
+
+    private static final String OK = "{\"code\":200,\"msg\":\"ok\",\"data\":{}}";
+
+    private static cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject liveRoom(String id, int status, boolean streamer) {
+        cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject.GkzbLiveDetail detail = new cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject.GkzbLiveDetail();
+        detail.setId(id);
+        detail.setRoomid("room-" + id);
+        detail.setTitle("书法入门");
+        detail.setLiveStatus(status);
+        detail.setLiveWay(1);
+        detail.setIsTrailer(2);
+        detail.setPushStreamPath("rtmp://push.example/live/" + id);
+        cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject room = new cn.rongcloud.rce.lib.model.GkRTCLiveDetailProject();
+        room.setGkzbLiveDetail(detail);
+        room.setIsStreamer(streamer);
+        return room;
+    }
+
+    private static void grantLivePermissions(Application app) {
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @Test
+    public void theStreamersStartIsSentAndOpensThePush() throws Exception {
+        server.put(HOST, "/gkzbLive/start", OK);
+        Application app = RouterTestSupport.currentApplication();
+        grantLivePermissions(app);
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.rongcloud.rce.lib.EnterLiveRoomKt.skipPrivateLive(list, liveRoom("51", 3, true), null); // an announced live of its streamer
+        org.robolectric.android.controller.ActivityController<LivePreviewSetAcitivty> controller =
+                Robolectric.buildActivity(LivePreviewSetAcitivty.class, RouterTestSupport.awaitStarted(app)).setup();
+        LivePreviewSetAcitivty preview = controller.get();
+        assertEquals("开始直播", ((TextView) preview.findViewById(R.id.kszb)).getText().toString());
+        preview.findViewById(R.id.kszb).performClick();
+        android.content.Intent push = RouterTestSupport.awaitStarted(app);
+        assertEquals(PersonalLivePushActivity.class.getName(), push.getComponent().getClassName());
+        assertTrue(server.last("/gkzbLive/start").body.contains("\"id\":51"));
+        assertTrue(preview.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePushRecordsOnceItRunsAndItsEndIsSentAndOpensTheEndPage() throws Exception {
+        server.put(HOST, "/gkzbLive/startRecord", OK);
+        server.put(HOST, "/gkzbLive/stop", OK);
+        Application app = RouterTestSupport.currentApplication();
+        cn.rongcloud.rce.lib.LiveSettingBean bean = new cn.rongcloud.rce.lib.LiveSettingBean();
+        bean.setId("41");
+        bean.setRoomid("room-41");
+        bean.setPushStreamPath("rtmp://push.example/live/41");
+        bean.setLiveWay(1);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", bean); // as the preview's start hands it on
+        SkipRouterUtil.INSTANCE.skipGreen("/live/push_stream", bundle);
+        org.robolectric.android.controller.ActivityController<PersonalLivePushActivity> controller =
+                Robolectric.buildActivity(PersonalLivePushActivity.class, RouterTestSupport.awaitStarted(app)).setup();
+        PersonalLivePushActivity push = controller.get();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the push starts 3 s in
+        await(() -> server.last("/gkzbLive/startRecord") != null);
+        assertTrue(server.last("/gkzbLive/startRecord").body.contains("\"id\":41"));
+        push.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        await(() -> { ShadowLooper.idleMainLooper(); return push.getWindow().getDecorView().findViewById(R.id.tv_pop_end) != null; });
+        push.getWindow().getDecorView().findViewById(R.id.tv_pop_end).performClick();
+        android.content.Intent end = RouterTestSupport.awaitStarted(app);
+        assertEquals(LiveEndAcitivty.class.getName(), end.getComponent().getClassName());
+        assertEquals("41", end.getStringExtra("id"));
+        assertTrue(server.last("/gkzbLive/stop").body.contains("\"id\":41"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aViewersLikesAreSentTogetherForTheRoom() throws Exception {
+        server.put(HOST, "/gkzbRoom/like", OK);
+        chatKit();
+        Application app = RouterTestSupport.currentApplication();
+        cn.rongcloud.rce.lib.EnterLiveRoomKt.skipPrivateLive(app, liveRoom("61", 1, false), null);
+        org.robolectric.android.controller.ActivityController<LivePersonalActivity> controller =
+                Robolectric.buildActivity(LivePersonalActivity.class, RouterTestSupport.awaitStarted(app)).setup();
+        android.view.View like = controller.get().findViewById(R.id.live__meeting_bottom_favor);
+        like.performClick();
+        like.performClick();
+        like.performClick();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // three seconds after the last tap
+        await(() -> server.last("/gkzbRoom/like") != null);
+        String body = server.last("/gkzbRoom/like").body;
+        assertTrue(body, body.contains("\"num\":3") && body.contains("\"roomid\":\"room-61\""));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theReplaysOfAnEndedLiveAreListedFromTheAnswer() throws Exception {
+        server.put(HOST, "/gkzbLive/detail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"gkzbLiveDetail\":{\"liveLength\":60,"
+                + "\"userNickname\":\"主播甲\",\"recordSwitch\":1},\"gkzbStaticticDetail\":{\"lookNum\":4,\"likeNum\":1},\"isFans\":false}}");
+        String video = "{\"createTime\":\"\",\"endTime\":\"\",\"id\":%d,\"liveId\":501,\"liveTime\":\"\",\"liveType\":1,\"sn\":%d,"
+                + "\"startTime\":\"2026-12-0%d 10:00\",\"liveTitle\":\"%s\",\"liveCover\":\"\",\"videoLength\":60,\"videoUrl\":\"/v/%d.mp4\"}";
+        server.put(HOST, "/gkzbVideo/selectVideos", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"liveId\":501,\"liveType\":1,\"serverUrl\":\"https://vod.example\","
+                + "\"total\":2,\"liveCover\":\"\",\"videoList\":[" + String.format(video, 1, 1, 1, "第一段", 1) + "," + String.format(video, 2, 2, 2, "第二段", 2) + "]}}");
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("flag", true);
+        bundle.putString("id", "501");
+        SkipRouterUtil.skipGreen("/live/end", bundle); // as the stop of a live opens it
+        LiveEndAcitivty end = Robolectric.buildActivity(LiveEndAcitivty.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        await(() -> "主播甲".equals(((TextView) end.findViewById(R.id.nc)).getText().toString()));
+        end.findViewById(R.id.ckhf_end).performClick();
+        LiveRepalyListActivity replays = Robolectric.buildActivity(LiveRepalyListActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView list = replays.findViewById(R.id.repaly_recycle_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("第二段", rowText(list, 1, R.id.common_title_tv));
+        assertTrue(server.last("/gkzbVideo/selectVideos").body.contains("\"liveId\":\"501\""));
     }
 }
