@@ -236,28 +236,52 @@ public class LiveServerJobsTest {
         server.put(HOST, "/gkzbLive/startRecord", OK);
         server.put(HOST, "/gkzbLive/stop", OK);
         Application app = RouterTestSupport.currentApplication();
+        org.robolectric.android.controller.ActivityController<PersonalLivePushActivity> controller = push();
+        PersonalLivePushActivity push = controller.get();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the push starts 3 s in
+        await(() -> server.last("/gkzbLive/startRecord") != null);
+        assertTrue(server.last("/gkzbLive/startRecord").body.contains("\"id\":41"));
+        push.onBackPressed();
+        popped(push, R.id.tv_pop_end).performClick();
+        android.content.Intent end = RouterTestSupport.awaitStarted(app);
+        assertEquals(LiveEndAcitivty.class.getName(), end.getComponent().getClassName());
+        assertEquals("41", end.getStringExtra("id"));
+        assertTrue(server.last("/gkzbLive/stop").body.contains("\"id\":41"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The push screen of live 41 as the preview's start opens it. */
+    private static org.robolectric.android.controller.ActivityController<PersonalLivePushActivity> push() throws InterruptedException {
         cn.rongcloud.rce.lib.LiveSettingBean bean = new cn.rongcloud.rce.lib.LiveSettingBean();
         bean.setId("41");
         bean.setRoomid("room-41");
         bean.setPushStreamPath("rtmp://push.example/live/41");
         bean.setLiveWay(1);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", bean); // as the preview's start hands it on
+        bundle.putSerializable("data", bean);
         SkipRouterUtil.INSTANCE.skipGreen("/live/push_stream", bundle);
-        org.robolectric.android.controller.ActivityController<PersonalLivePushActivity> controller =
-                Robolectric.buildActivity(PersonalLivePushActivity.class, RouterTestSupport.awaitStarted(app)).setup();
+        return Robolectric.buildActivity(PersonalLivePushActivity.class, RouterTestSupport.awaitStarted(RouterTestSupport.currentApplication())).setup();
+    }
+
+    /** A view of a pop-up (XPopup) once it shows over the screen. */
+    private static android.view.View popped(android.app.Activity screen, int id) throws InterruptedException {
+        await(() -> screen.getWindow().getDecorView().findViewById(id) != null);
+        return screen.getWindow().getDecorView().findViewById(id);
+    }
+
+    @Test
+    public void theStreamersAnnouncementIsSentAndShownInTheRoom() throws Exception {
+        server.put(HOST, "/gkzbLive/updateNotice", OK);
+        org.robolectric.android.controller.ActivityController<PersonalLivePushActivity> controller = push();
         PersonalLivePushActivity push = controller.get();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the push starts 3 s in
-        await(() -> server.last("/gkzbLive/startRecord") != null);
-        assertTrue(server.last("/gkzbLive/startRecord").body.contains("\"id\":41"));
-        push.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        await(() -> { ShadowLooper.idleMainLooper(); return push.getWindow().getDecorView().findViewById(R.id.tv_pop_end) != null; });
-        push.getWindow().getDecorView().findViewById(R.id.tv_pop_end).performClick();
-        android.content.Intent end = RouterTestSupport.awaitStarted(app);
-        assertEquals(LiveEndAcitivty.class.getName(), end.getComponent().getClassName());
-        assertEquals("41", end.getStringExtra("id"));
-        assertTrue(server.last("/gkzbLive/stop").body.contains("\"id\":41"));
+        push.findViewById(R.id.live_push_bottom_more).performClick();
+        popped(push, R.id.live_tv_push_announce).performClick();
+        ((TextView) popped(push, R.id.live_announce_pop_input)).setText("今晚八点开讲");
+        popped(push, R.id.live_pop_announce_send).performClick();
+        TextView notice = push.findViewById(R.id.live_meeting_notice_tv);
+        await(() -> "今晚八点开讲".equals(notice.getText().toString()));
+        String body = server.last("/gkzbLive/updateNotice").body;
+        assertTrue(body, body.contains("\"notice\":\"今晚八点开讲\"") && body.contains("41"));
         controller.pause().stop().destroy();
     }
 
