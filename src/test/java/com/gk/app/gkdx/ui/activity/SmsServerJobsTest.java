@@ -231,5 +231,16 @@ public class SmsServerJobsTest {
         await(() -> list.getAdapter().getItemCount() == 2 && "生日".equals(rowText(list, 1, R.id.mxp_title)));
         assertEquals("节日", rowText(list, 0, R.id.mxp_title));
         assertTrue(server.last("/getAllPostcardTemplateList").query.contains("jailsId=137"));
+
+        // a subject's "more" opens all its cards
+        server.put(HOST, "/ywgk-app/api/messagetemplate/getPostcardTemplateList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"list\":["
+                + String.format(card, 1, 3, "节日", 1) + "," + String.format(card, 5, 3, "节日", 5) + "],\"pageSize\":10,\"totalCount\":2,\"totalPage\":1}}");
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.mxp_gd).performClick();
+        SmsMxpListActivity subject = Robolectric.buildActivity(SmsMxpListActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        RecyclerView all = subject.findViewById(R.id.dxmb_recycle);
+        await(() -> all.getAdapter().getItemCount() == 2 && "卡5".equals(rowText(all, 1, R.id.mc)));
+        assertTrue(server.last("/getPostcardTemplateList").query.contains("subjectId=3"));
     }
 }
