@@ -166,6 +166,24 @@ public class LiveServerJobsTest {
     }
 
     @Test
+    public void aNoticesFollowIsSentForItsRoomAndTheButtonTurns() throws Exception {
+        room("33", false);
+        server.put(HOST, "/gkzbRoom/addOrCancelFans", "{\"code\":200,\"msg\":\"ok\",\"data\":\"0\"}");
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString(LiveNoticeActivity.LIVE_NOTICE_ID, "33"); // as the room lookup opens an announced live
+        bundle.putInt(LiveNoticeActivity.LIVE_NOTICE_PROCESS, 2);
+        SkipRouterUtil.skipGreen("/live/notice", bundle);
+        LiveNoticeActivity notice = Robolectric.buildActivity(LiveNoticeActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView follow = notice.findViewById(R.id.tvAttention);
+        await(() -> notice.getString(R.string.live_notice_add_attention).equals(follow.getText().toString()));
+        follow.performClick();
+        await(() -> notice.getString(R.string.live_notice_cancel_attention).equals(follow.getText().toString()));
+        String body = server.last("/gkzbRoom/addOrCancelFans").body;
+        assertTrue(body, body.contains("\"roomid\":\"room-33\"") && body.contains("\"isLive\":\"1\""));
+    }
+
+    @Test
     public void aLivesSettingsShowTheLiveAndSendItsUpdate() throws Exception {
         room("41", true);
         server.put(HOST, "/gkzbLive/update", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"41\"}}");
