@@ -226,4 +226,40 @@ public class XmglServerJobsTest {
         String body = server.last("/task/taskStep/add").body;
         assertTrue(body, body.contains("方案初稿完成") && body.contains("2026/12/10") && body.contains("t1"));
     }
+
+    @Test
+    public void theProjectSettingsSaveTheBasicsDeleteAndArchiveTheProject() throws Exception {
+        server.put(HOST, "/ps/project/detail/p1", OK + "{\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"projectNum\":\"N-1\","
+                + "\"projectDesc\":\"一期\",\"currentUserType\":1}}");
+        server.put(HOST, "/ps/project/update", OK + "null}");
+        server.put(HOST, "/ps/project/del/p1/1", OK + "null}");
+        server.put(HOST, "/ps/project/active/p1/0", OK + "null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglSetProjectInfoActivity.Companion.navigator(host, "p1");
+        Intent toSettings = shadowOf(host).getNextStartedActivity();
+        XmglSetProjectInfoActivity settings = Robolectric.buildActivity(XmglSetProjectInfoActivity.class, toSettings).setup().get();
+        await(() -> settings.findViewById(R.id.ll_button).getVisibility() == android.view.View.VISIBLE);
+        // the basic settings open with the answer's fields and save a new number
+        settings.findViewById(R.id.cl_basis_set).performClick();
+        Intent toBasic = shadowOf(settings).getNextStartedActivity();
+        XmglSetBasicProjectInfoActivity basic = Robolectric.buildActivity(XmglSetBasicProjectInfoActivity.class, toBasic).setup().get();
+        assertEquals("园区改造", text(basic, R.id.tv_title_content));
+        basic.findViewById(R.id.cl_project_number).performClick();
+        shadowOf(basic).receiveResult(shadowOf(basic).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("value", "N-2"));
+        basic.findViewById(R.id.tv_sure).performClick();
+        await(basic::isFinishing);
+        String body = server.last("/ps/project/update").body;
+        assertTrue(body, body.contains("\"projectNum\":\"N-2\"") && body.contains("\"projectUid\":\"p1\"") && body.contains("园区改造"));
+        assertEquals("N-2", shadowOf(basic).getResultIntent().getStringExtra("projectNumber"));
+
+        settings.findViewById(R.id.tv_delete).performClick();
+        await(settings::isFinishing);
+        assertEquals("DELETE", server.last("/ps/project/del/p1/1").method);
+
+        XmglSetProjectInfoActivity again = Robolectric.buildActivity(XmglSetProjectInfoActivity.class, toSettings).setup().get();
+        await(() -> again.findViewById(R.id.ll_button).getVisibility() == android.view.View.VISIBLE);
+        again.findViewById(R.id.tv_archiving_project).performClick();
+        await(again::isFinishing);
+        assertEquals("DELETE", server.last("/ps/project/active/p1/0").method);
+    }
 }
