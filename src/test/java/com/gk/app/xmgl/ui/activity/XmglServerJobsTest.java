@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt;
 import com.gk.app.xmgl.R;
+import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.server.FolderServer;
 import testing.StandInServer;
 
 /** The project server's jobs (projects, tasks, milestones, progress reports) on good answers from the stand-in. */
@@ -68,6 +72,20 @@ public class XmglServerJobsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The pop-up last shown over the screen, once it is there. */
+    private static View popup(Activity screen) throws InterruptedException {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        await(() -> content.getChildAt(content.getChildCount() - 1) instanceof BasePopupView);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** The list's row at position, laid out as the screen shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static String project(String uid, String name) {
@@ -261,5 +279,42 @@ public class XmglServerJobsTest {
         again.findViewById(R.id.tv_archiving_project).performClick();
         await(again::isFinishing);
         assertEquals("DELETE", server.last("/ps/project/active/p1/0").method);
+    }
+
+    @Test
+    public void aManagerChangesAMembersRoleRemovesAMemberAndAddsPickedOnes() throws Exception {
+        String row = "{\"userUid\":\"u%d\",\"userName\":\"%s\",\"userType\":%d}";
+        server.put(HOST, "/user/index", OK + "{\"userType\":1,\"result\":{\"data\":[" + String.format(row, 1, "王强", 1) + ","
+                + String.format(row, 2, "李丽", 2) + "]}}}");
+        server.put(HOST, "/user/userType", OK + "null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglProjectMemberActivity.class).putExtra("projectUid", "p1");
+        XmglProjectMemberActivity members = Robolectric.buildActivity(XmglProjectMemberActivity.class, intent).setup().get();
+        RecyclerView list = members.findViewById(R.id.rlv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // 李丽's more menu: change the role to read-only
+        row(list, 1).findViewById(R.id.imgMore).performClick();
+        popup(members).findViewById(R.id.tv1).performClick();
+        View change = popup(members);
+        change.findViewById(R.id.rb3).setPressed(true);
+        change.findViewById(R.id.rb3).performClick();
+        change.findViewById(R.id.tvSure).performClick();
+        await(() -> "只读成员".equals(rowText(list, 1, R.id.tvPosition)));
+        String body = server.last("/user/userType").body;
+        assertTrue(body, body.contains("\"userUid\":\"u2\"") && body.contains("\"userType\":3") && body.contains("p1"));
+        // and remove her
+        row(list, 1).findViewById(R.id.imgMore).performClick();
+        popup(members).findViewById(R.id.tv2).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        FolderServer.Request delete = server.last("/user");
+        assertTrue(delete.body, "DELETE".equals(delete.method) && delete.body.contains("\"userUid\":\"u2\""));
+        // the contact picker answers with the people to add
+        members.findViewById(R.id.tvAdd).performClick();
+        io.rong.imkit.agk.bean.GkfwtcContactUserBean picked = new io.rong.imkit.agk.bean.GkfwtcContactUserBean();
+        picked.rceUserId = "r9";
+        java.util.ArrayList<io.rong.imkit.agk.bean.GkfwtcContactUserBean> people = new java.util.ArrayList<>();
+        people.add(picked);
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectedInfos", people));
+        await(() -> list.getAdapter().getItemCount() == 2); // the list is asked again
+        assertTrue(server.requests().stream().anyMatch(r -> "POST".equals(r.method) && r.path.equals("/user") && r.body.contains("\"rceUids\":[\"r9\"]")));
     }
 }
