@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.FolderServer;
+import com.gk.app.testing.AppScreens;
 import testing.StandInServer;
 
 /** The project server's jobs (projects, tasks, milestones, progress reports) on good answers from the stand-in. */
@@ -50,6 +51,7 @@ public class XmglServerJobsTest {
     @Before
     public void setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        AppScreens.app(); // the confirmations open over utilcode's top screen
         ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
     }
 
@@ -316,5 +318,43 @@ public class XmglServerJobsTest {
         shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectedInfos", people));
         await(() -> list.getAdapter().getItemCount() == 2); // the list is asked again
         assertTrue(server.requests().stream().anyMatch(r -> "POST".equals(r.method) && r.path.equals("/user") && r.body.contains("\"rceUids\":[\"r9\"]")));
+    }
+
+    @Test
+    public void aStageIsAddedRenamedAndDeletedFromTheStagesList() throws Exception {
+        server.put(HOST, "/stage/index", OK + "{\"userType\":1,\"list\":[{\"uid\":\"s1\",\"name\":\"设计\",\"stageLevel\":1,\"sort\":1},"
+                + "{\"uid\":\"s2\",\"name\":\"施工\",\"stageLevel\":1,\"sort\":2}]}}");
+        server.put(HOST, "/stage/update", OK + "null}");
+        server.put(HOST, "/stage/s2", OK + "null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglProjectStagesActivity.class).putExtra("projectUid", "p1");
+        XmglProjectStagesActivity stages = Robolectric.buildActivity(XmglProjectStagesActivity.class, intent).setup().get();
+        RecyclerView list = stages.findViewById(R.id.rlv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // a new stage from the title's 新建
+        stages.getTitleRightTextView().performClick();
+        Intent toNew = shadowOf(stages).getNextStartedActivity();
+        XmglCreateProjectStagesActivity fresh = Robolectric.buildActivity(XmglCreateProjectStagesActivity.class, toNew).setup().get();
+        fresh.findViewById(R.id.cltName).performClick();
+        shadowOf(fresh).receiveResult(shadowOf(fresh).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("value", "验收"));
+        fresh.getTitleRightTextView().performClick();
+        await(fresh::isFinishing);
+        FolderServer.Request add = server.last("/stage");
+        assertTrue(add.body, "POST".equals(add.method) && add.body.contains("验收") && add.body.contains("\"projectUid\":\"p1\""));
+        // a row opens its stage for editing: renamed
+        row(list, 1).performClick();
+        Intent toEdit = shadowOf(stages).getNextStartedActivity();
+        XmglCreateProjectStagesActivity edit = Robolectric.buildActivity(XmglCreateProjectStagesActivity.class, toEdit).setup().get();
+        edit.findViewById(R.id.cltName).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("value", "主体施工"));
+        edit.getTitleRightTextView().performClick();
+        await(edit::isFinishing);
+        String body = server.last("/stage/update").body;
+        assertTrue(body, body.contains("主体施工") && body.contains("\"uid\":\"s2\""));
+        // and deleted after its confirmation
+        XmglCreateProjectStagesActivity again = Robolectric.buildActivity(XmglCreateProjectStagesActivity.class, toEdit).setup().get();
+        again.findViewById(R.id.tvDelete).performClick();
+        popup(again).findViewById(R.id.tvSure).performClick();
+        await(again::isFinishing);
+        assertEquals("DELETE", server.last("/stage/s2").method);
     }
 }
