@@ -76,6 +76,20 @@ public class XmglServerJobsTest {
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
+    /** A tap after a pause longer than the screens' debounce. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** Waits, without running the screen, until a request with this method and path has reached the stand-in. */
+    private void arrived(String method, String path) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (server.requests().stream().noneMatch(r -> r.method.equals(method) && r.path.equals(path)) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     /** The pop-up last shown over the screen, once it is there. */
     private static View popup(Activity screen) throws InterruptedException {
         ViewGroup content = screen.findViewById(android.R.id.content);
@@ -356,5 +370,45 @@ public class XmglServerJobsTest {
         popup(again).findViewById(R.id.tvSure).performClick();
         await(again::isFinishing);
         assertEquals("DELETE", server.last("/stage/s2").method);
+    }
+
+    @Test
+    public void aTasksStatusIsChangedAndTheTaskIsArchivedAndDeletedFromItsMoreMenu() throws Exception {
+        String detail = OK + "{\"uid\":\"t1\",\"title\":\"编写方案\",\"status\":%d,\"currentRole\":1,\"isActive\":1,\"historyList\":[]}}";
+        server.put(HOST, "/task/index", String.format(detail, 1));
+        server.put(HOST, "/task/active", OK + "null}");
+        server.put(HOST, "/task/t1", OK + "null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
+        Intent toDetail = shadowOf(host).getNextStartedActivity();
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, toDetail).setup().get();
+        await(() -> "进行中".equals(text(task, R.id.tv_status)));
+        // the status sheet: 已完成 is sent, then the detail is asked again
+        server.put(HOST, "/task/index", OK + "\"t1\"}");
+        tap(task.findViewById(R.id.tv_status));
+        View sheet = popup(task);
+        row(sheet.findViewById(R.id.pop_rv), 2).findViewById(R.id.item_layout).performClick();
+        sheet.findViewById(R.id.pop_confirm).performClick();
+        arrived("PUT", "/task");
+        server.put(HOST, "/task/index", String.format(detail, 2));
+        String body = server.last("/task").body;
+        assertTrue(body, body.contains("\"status\":2") && body.contains("\"uid\":\"t1\""));
+        await(() -> server.requests().stream().filter(r -> "GET".equals(r.method) && r.path.equals("/task")).count() == 2);
+        // archived after its confirmation: the screen closes asking its caller to refresh
+        tap(task.findViewById(R.id.gkfwtc_close_more));
+        tap(popup(task).findViewById(R.id.layout_file));
+        popup(task).findViewById(R.id.tvSure).performClick();
+        await(task::isFinishing);
+        body = server.last("/task/active").body;
+        assertTrue(body, body.contains("\"active\":0") && body.contains("\"uid\":\"t1\""));
+        assertTrue(shadowOf(task).getResultIntent().getBooleanExtra("mustRefresh", false));
+        // deleted after its confirmation
+        XmglTaskDetailActivity again = Robolectric.buildActivity(XmglTaskDetailActivity.class, toDetail).setup().get();
+        await(() -> "已完成".equals(text(again, R.id.tv_status)));
+        tap(again.findViewById(R.id.gkfwtc_close_more));
+        tap(popup(again).findViewById(R.id.layout_delete));
+        popup(again).findViewById(R.id.tvSure).performClick();
+        await(again::isFinishing);
+        assertEquals("DELETE", server.last("/task/t1").method);
     }
 }
