@@ -82,14 +82,6 @@ public class XmglServerJobsTest {
         view.performClick();
     }
 
-    /** Waits, without running the screen, until a request with this method and path has reached the stand-in. */
-    private void arrived(String method, String path) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (server.requests().stream().noneMatch(r -> r.method.equals(method) && r.path.equals(path)) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-    }
-
     /** The pop-up last shown over the screen, once it is there. */
     private static View popup(Activity screen) throws InterruptedException {
         ViewGroup content = screen.findViewById(android.R.id.content);
@@ -389,11 +381,10 @@ public class XmglServerJobsTest {
         View sheet = popup(task);
         row(sheet.findViewById(R.id.pop_rv), 2).findViewById(R.id.item_layout).performClick();
         sheet.findViewById(R.id.pop_confirm).performClick();
-        arrived("PUT", "/task");
+        await(() -> ReflectionHelpers.getField(task, "mustRefresh")); // its caller is to refresh
         server.put(HOST, "/task/index", String.format(detail, 2));
         String body = server.last("/task").body;
         assertTrue(body, body.contains("\"status\":2") && body.contains("\"uid\":\"t1\""));
-        await(() -> server.requests().stream().filter(r -> "GET".equals(r.method) && r.path.equals("/task")).count() == 2);
         // archived after its confirmation: the screen closes asking its caller to refresh
         tap(task.findViewById(R.id.gkfwtc_close_more));
         tap(popup(task).findViewById(R.id.layout_file));
@@ -410,5 +401,29 @@ public class XmglServerJobsTest {
         popup(again).findViewById(R.id.tvSure).performClick();
         await(again::isFinishing);
         assertEquals("DELETE", server.last("/task/t1").method);
+    }
+
+    @Test
+    public void theArchivedTasksAreListedAndOneIsActivatedFromItsDetail() throws Exception {
+        String row = "{\"uid\":\"%s\",\"title\":\"%s\",\"managerName\":\"李丽\",\"status\":2,\"activeTime\":\"2026-12-01\",\"activeName\":\"王强\"}";
+        server.put(HOST, "/task/noActive/list", OK + "[" + String.format(row, "t1", "编写方案") + "," + String.format(row, "t2", "采购设备") + "]}");
+        server.put(HOST, "/task/index", OK + "{\"uid\":\"t2\",\"title\":\"采购设备\",\"status\":2,\"currentRole\":1,\"isActive\":0,"
+                + "\"activeTime\":\"2026-12-01\",\"activeOperator\":\"王强\",\"historyList\":[]}}");
+        server.put(HOST, "/task/active", OK + "null}");
+        // as the project settings' archive row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglTaskArchiveActivity.class).putExtra("projectUid", "p1");
+        XmglTaskArchiveActivity archive = Robolectric.buildActivity(XmglTaskArchiveActivity.class, intent).setup().get();
+        RecyclerView list = archive.findViewById(R.id.rlv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("采购设备", rowText(list, 1, R.id.tvTile));
+        assertTrue(server.last("/task/noActive/list").query.contains("projectUid=p1"));
+        row(list, 1).findViewById(R.id.cltItem).performClick();
+        Intent toDetail = shadowOf(archive).getNextStartedActivity();
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, toDetail).setup().get();
+        await(() -> task.findViewById(R.id.con_activation).getVisibility() == View.VISIBLE);
+        tap(task.findViewById(R.id.tv_activation));
+        await(() -> ReflectionHelpers.getField(task, "mustRefresh")); // its caller is to refresh
+        String body = server.last("/task/active").body;
+        assertTrue(body, body.contains("\"active\":1") && body.contains("\"uid\":\"t2\""));
     }
 }
