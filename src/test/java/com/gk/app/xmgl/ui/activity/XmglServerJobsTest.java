@@ -426,4 +426,29 @@ public class XmglServerJobsTest {
         String body = server.last("/task/active").body;
         assertTrue(body, body.contains("\"active\":1") && body.contains("\"uid\":\"t2\""));
     }
+
+    @Test
+    public void aMilestoneIsRenamedAndDeletedFromItsDetail() throws Exception {
+        server.put(HOST, "/milestone/detail", OK + "{\"uid\":\"m1\",\"name\":\"一期验收\",\"managerName\":\"赵敏\",\"status\":1,\"userType\":\"1\"}}");
+        server.put(HOST, "/milestone/update", OK + "null}");
+        server.put(HOST, "/milestone/delete", OK + "true}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglMilestoneDeatilActivity.Companion.lunch(host, "p1", "m1", 7);
+        Intent toDetail = shadowOf(host).getNextStartedActivity();
+        XmglMilestoneDeatilActivity detail = Robolectric.buildActivity(XmglMilestoneDeatilActivity.class, toDetail).setup().get();
+        await(() -> "一期验收".equals(text(detail, R.id.tv_milestone_title)));
+        // the title's text input answers with the new name
+        tap(detail.findViewById(R.id.tv_milestone_title));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("value", "一期竣工验收"));
+        await(() -> shadowOf(detail).getResultIntent() != null); // its caller is told to refresh
+        String body = server.last("/milestone/update").body;
+        assertTrue(body, body.contains("一期竣工验收") && body.contains("\"uid\":\"m1\""));
+        assertEquals("一期竣工验收", text(detail, R.id.tv_milestone_title));
+        // deleted after its confirmation: the screen closes
+        tap(detail.findViewById(R.id.iv_right));
+        popup(detail).findViewById(R.id.tvSure).performClick();
+        await(detail::isFinishing);
+        FolderServer.Request delete = server.last("/milestone/delete");
+        assertTrue(delete.query, "DELETE".equals(delete.method) && delete.query.contains("uid=m1"));
+    }
 }
