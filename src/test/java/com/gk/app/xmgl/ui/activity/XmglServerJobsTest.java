@@ -451,4 +451,37 @@ public class XmglServerJobsTest {
         FolderServer.Request delete = server.last("/milestone/delete");
         assertTrue(delete.query, "DELETE".equals(delete.method) && delete.query.contains("uid=m1"));
     }
+
+    @Test
+    public void aProgressReportShowsItsDetailAndIsUpdatedAndDeleted() throws Exception {
+        server.put(HOST, "/task/taskStep/detail", OK + "{\"uid\":\"g1\",\"taskUid\":\"t1\",\"reportDate\":\"2026/12/10\",\"content\":\"方案初稿完成\","
+                + "\"riskCName\":\"暂无风险\",\"updateName\":\"李丽\",\"isTaskManager\":1}}");
+        server.put(HOST, "/task/taskStep/riskType", OK + "[]}");
+        server.put(HOST, "/task/taskStep/update", OK + "null}");
+        server.put(HOST, "/task/taskStep/delete", OK + "null}");
+        // as the task's progress list opens a row
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), XmglProgressDetailActivity.class).putExtra("uid", "g1");
+        XmglProgressDetailActivity detail = Robolectric.buildActivity(XmglProgressDetailActivity.class, toDetail).setup().get();
+        await(() -> "方案初稿完成".equals(text(detail, R.id.tv_progress_time)));
+        assertEquals("李丽", text(detail, R.id.tv_update_r));
+        // its edit opens the report form filled from the same answer; the new content is sent
+        tap(detail.findViewById(R.id.iv_right));
+        Intent toEdit = shadowOf(detail).getNextStartedActivity();
+        XmglReportProgressActivity edit = Robolectric.buildActivity(XmglReportProgressActivity.class, toEdit).setup().get();
+        await(() -> "方案初稿完成".equals(text(edit, R.id.tv_work_progress_tv)));
+        tap(edit.findViewById(R.id.ll_work_progress));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("value", "方案定稿"));
+        tap(edit.findViewById(R.id.iv_right));
+        await(edit::isFinishing);
+        String body = server.last("/task/taskStep/update").body;
+        assertTrue(body, body.contains("方案定稿") && body.contains("2026/12/10") && body.contains("\"uid\":\"g1\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        // deleted after its confirmation
+        XmglReportProgressActivity again = Robolectric.buildActivity(XmglReportProgressActivity.class, toEdit).setup().get();
+        tap(again.findViewById(R.id.tv_delete));
+        popup(again).findViewById(R.id.tvSure).performClick();
+        await(again::isFinishing);
+        FolderServer.Request delete = server.last("/task/taskStep/delete");
+        assertTrue(delete.query, "DELETE".equals(delete.method) && delete.query.contains("uid=g1"));
+    }
 }
