@@ -484,4 +484,23 @@ public class XmglServerJobsTest {
         FolderServer.Request delete = server.last("/task/taskStep/delete");
         assertTrue(delete.query, "DELETE".equals(delete.method) && delete.query.contains("uid=g1"));
     }
+
+    @Test
+    public void theProjectsAttachmentsAreListedAndOneIsDeleted() throws Exception {
+        String file = "{\"uid\":\"%s\",\"fileName\":\"%s\",\"fileSize\":2048,\"fileType\":\"doc\",\"subType\":\"pdf\",\"createDt\":0}";
+        server.put(HOST, "/file/index", OK + "{\"userType\":1,\"result\":{\"data\":[" + String.format(file, "f1", "方案.pdf") + ","
+                + String.format(file, "f2", "预算.pdf") + "]}}}");
+        server.put(HOST, "/file/f2", OK + "null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglSearchProjectAttachmentActivity.Companion.navigator(host, "p1"); // as the project settings' attachment row opens it
+        XmglSearchProjectAttachmentActivity files = Robolectric.buildActivity(XmglSearchProjectAttachmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = files.findViewById(R.id.rv_file);
+        await(() -> list.getAdapter().getItemCount() == 2 && "预算.pdf".equals(rowText(list, 1, R.id.tv_file_name)));
+        assertTrue(server.last("/file").query.contains("projectUid=p1"));
+        row(list, 1).findViewById(R.id.img_delete).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("DELETE", server.last("/file/f2").method);
+        assertEquals("方案.pdf", rowText(list, 0, R.id.tv_file_name));
+    }
 }
