@@ -503,4 +503,29 @@ public class XmglServerJobsTest {
         assertEquals("DELETE", server.last("/file/f2").method);
         assertEquals("方案.pdf", rowText(list, 0, R.id.tv_file_name));
     }
+
+    @Test
+    public void aTasksAttachmentsAreListedOnItsDetailPageAndOneIsDeleted() throws Exception {
+        server.put(HOST, "/task", OK + "{\"uid\":\"t1\",\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"title\":\"编写方案\",\"status\":1,"
+                + "\"currentRole\":1,\"isActive\":1,\"textDesc\":\"按甲方要求编写\",\"historyList\":[]}}");
+        String file = "{\"uid\":\"%s\",\"fileName\":\"%s\",\"fileSize\":2048,\"fileType\":\"doc\",\"subType\":\"pdf\",\"projectUid\":\"p1\",\"taskUid\":\"t1\"}";
+        server.put(HOST, "/file/index", OK + "{\"userType\":1,\"result\":{\"total_count\":2,\"data\":[" + String.format(file, "f1", "方案.pdf") + ","
+                + String.format(file, "f2", "预算.pdf") + "]}}}");
+        server.put(HOST, "/file/f2", OK + "null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment));
+        View page = task.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment).findFirst().get().requireView();
+        RecyclerView list = page.findViewById(R.id.rv_annex);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("按甲方要求编写", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("预算.pdf", rowText(list, 1, R.id.tv_item_case_file_name));
+        assertTrue(server.last("/file").query.contains("taskUid=t1"));
+        row(list, 1).findViewById(R.id.iv_item_case_file_delete).performClick();
+        ((com.lxj.xpopup.impl.ConfirmPopupView) popup(task)).getConfirmTextView().performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("DELETE", server.last("/file/f2").method);
+    }
 }
