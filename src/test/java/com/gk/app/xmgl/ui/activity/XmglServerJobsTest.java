@@ -528,4 +528,26 @@ public class XmglServerJobsTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("DELETE", server.last("/file/f2").method);
     }
+
+    @Test
+    public void aProjectsManagerIsChangedFromItsDetailsHeadAndTheHeadShowsTheNewOne() throws Exception {
+        String overview = OK + "{\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"currentUserType\":1,\"managerName\":\"%s\"}}";
+        server.put(HOST, "/ps/project/overview/p1", String.format(overview, "王强"));
+        server.put(HOST, "/milestone/list", OK + "{\"data\":[{\"uid\":\"m1\",\"name\":\"一期验收\",\"status\":1}]}}");
+        server.put(HOST, "/ps/project/update", OK + "null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglProjectDetailActivity.Companion.navigator(host, "p1");
+        XmglProjectDetailActivity detail = Robolectric.buildActivity(XmglProjectDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.MilestoneListFragment));
+        RecyclerView list = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.MilestoneListFragment).findFirst().get().requireView().findViewById(R.id.gkfwtc_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2 && "王强".equals(rowText(list, 0, R.id.tv_user_name)));
+        // the head's manager row opens the member picker, which answers with the new manager
+        server.put(HOST, "/ps/project/overview/p1", String.format(overview, "赵敏"));
+        tap(row(list, 0).findViewById(R.id.layout_xmjl));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("userUid", "u3"));
+        await(() -> "赵敏".equals(rowText(list, 0, R.id.tv_user_name))); // the project is asked again
+        String body = server.last("/ps/project/update").body;
+        assertTrue(body, body.contains("\"managerUid\":\"u3\"") && body.contains("\"projectUid\":\"p1\""));
+    }
 }
