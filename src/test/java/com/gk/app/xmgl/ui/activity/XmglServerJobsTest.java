@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -105,11 +106,13 @@ public class XmglServerJobsTest {
     @Test
     public void theProjectListShowsTheProjectsOfTheAnswer() throws Exception {
         server.put(HOST, "/ps/project/list", OK + "{\"data\":[" + project("p1", "园区改造") + "," + project("p2", "机房搬迁") + "]}}");
-        XmglProjectListActivity list = Robolectric.buildActivity(XmglProjectListActivity.class).setup().get();
+        ActivityController<XmglProjectListActivity> screen = Robolectric.buildActivity(XmglProjectListActivity.class).setup();
+        XmglProjectListActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.rv_project);
         await(() -> rows.getAdapter().getItemCount() == 2 && "机房搬迁".equals(rowText(rows, 1, R.id.tv_title)));
         assertEquals("园区改造", rowText(rows, 0, R.id.tv_title));
         assertTrue(server.last("/ps/project/list").query.contains("size=15"));
+        screen.pause().stop().destroy(); // it listens for project events: later tests' events must not reach it
     }
 
     @Test
@@ -130,10 +133,12 @@ public class XmglServerJobsTest {
         server.put(HOST, "/milestone/list", OK + "{\"data\":[{\"uid\":\"m1\",\"name\":\"一期验收\",\"status\":1},{\"uid\":\"m2\",\"name\":\"二期验收\",\"status\":0}]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         XmglProjectDetailActivity.Companion.navigator(host, "p1");
-        XmglProjectDetailActivity detail = Robolectric.buildActivity(XmglProjectDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<XmglProjectDetailActivity> screen = Robolectric.buildActivity(XmglProjectDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        XmglProjectDetailActivity detail = screen.get();
         await(() -> "园区改造".equals(text(detail, R.id.tv_title)));
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.iv_right).getVisibility());
         assertTrue(server.last("/milestone/list").query.contains("projectUid=p1"));
+        screen.pause().stop().destroy(); // it listens for project events
     }
 
     @Test
@@ -383,7 +388,7 @@ public class XmglServerJobsTest {
         sheet.findViewById(R.id.pop_confirm).performClick();
         await(() -> ReflectionHelpers.getField(task, "mustRefresh")); // its caller is to refresh
         server.put(HOST, "/task/index", String.format(detail, 2));
-        String body = server.last("/task").body;
+        String body = server.requests().stream().filter(r -> "PUT".equals(r.method) && r.path.equals("/task")).findFirst().get().body;
         assertTrue(body, body.contains("\"status\":2") && body.contains("\"uid\":\"t1\""));
         // archived after its confirmation: the screen closes asking its caller to refresh
         tap(task.findViewById(R.id.gkfwtc_close_more));
@@ -537,7 +542,8 @@ public class XmglServerJobsTest {
         server.put(HOST, "/ps/project/update", OK + "null}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         XmglProjectDetailActivity.Companion.navigator(host, "p1");
-        XmglProjectDetailActivity detail = Robolectric.buildActivity(XmglProjectDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<XmglProjectDetailActivity> screen = Robolectric.buildActivity(XmglProjectDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        XmglProjectDetailActivity detail = screen.get();
         await(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.MilestoneListFragment));
         RecyclerView list = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.MilestoneListFragment).findFirst().get().requireView().findViewById(R.id.gkfwtc_recyclerview);
@@ -549,5 +555,6 @@ public class XmglServerJobsTest {
         await(() -> "赵敏".equals(rowText(list, 0, R.id.tv_user_name))); // the project is asked again
         String body = server.last("/ps/project/update").body;
         assertTrue(body, body.contains("\"managerUid\":\"u3\"") && body.contains("\"projectUid\":\"p1\""));
+        screen.pause().stop().destroy(); // it listens for project events
     }
 }
