@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.gk.app.xmgl.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
@@ -36,11 +37,12 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.FolderServer;
 import com.gk.app.testing.AppScreens;
+import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import testing.StandInServer;
 
 /** The project server's jobs (projects, tasks, milestones, progress reports) on good answers from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseGkfwtcApplication.class)
 public class XmglServerJobsTest {
 
     private static final String HOST = "project-api.backend.example";
@@ -507,6 +509,24 @@ public class XmglServerJobsTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("DELETE", server.last("/file/f2").method);
         assertEquals("方案.pdf", rowText(list, 0, R.id.tv_file_name));
+        // the file helper answers with the picked file: it is sent for the project, then the list is pulled again
+        server.put(HOST, "/file/batch", OK + "null}");
+        String[] signedIn = {"isLogin", "isRceLogin"}; // the file helper's route lets a signed-in user through
+        for (String key : signedIn) MmkvUtil.putBoolean("gkfwtc", key, true);
+        Intent[] picker = new Intent[1];
+        try {
+            tap(files.findViewById(R.id.tv_right));
+            await(() -> picker[0] != null || (picker[0] = shadowOf(files).getNextStartedActivity()) != null); // ARouter goes on from its own thread
+        } finally {
+            MmkvUtil.removeValues("gkfwtc", signedIn);
+        }
+        java.util.ArrayList<cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail> picked = new java.util.ArrayList<>();
+        picked.add(new cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail("9", "", "", "", "", 0, "进度表.xlsx", 4096L, "doc", "xlsx",
+                "https://files.example/9.xlsx", "进度表", false, true, 0));
+        shadowOf(files).receiveResult(picker[0], Activity.RESULT_OK, new Intent().putExtra("haveSelectedFiles", picked));
+        await(() -> server.requests().stream().filter(r -> "GET".equals(r.method) && r.path.equals("/file")).count() == 2);
+        String body = server.last("/file/batch").body;
+        assertTrue(body, body.contains("进度表.xlsx") && body.contains("\"projectUid\":\"p1\"") && body.contains("9.xlsx"));
     }
 
     @Test
