@@ -85,6 +85,23 @@ public class XmglServerJobsTest {
         view.performClick();
     }
 
+    /** Taps add, and the file helper that its route opens answers with one picked file (进度表.xlsx). */
+    private static void pickFile(Activity screen, View add) throws InterruptedException {
+        String[] signedIn = {"isLogin", "isRceLogin"}; // the file helper's route lets a signed-in user through
+        for (String key : signedIn) MmkvUtil.putBoolean("gkfwtc", key, true);
+        Intent[] picker = new Intent[1];
+        try {
+            tap(add);
+            await(() -> picker[0] != null || (picker[0] = shadowOf(screen).getNextStartedActivity()) != null); // ARouter goes on from its own thread
+        } finally {
+            MmkvUtil.removeValues("gkfwtc", signedIn);
+        }
+        java.util.ArrayList<cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail> picked = new java.util.ArrayList<>();
+        picked.add(new cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail("9", "", "", "", "", 0, "进度表.xlsx", 4096L, "doc", "xlsx",
+                "https://files.example/9.xlsx", "进度表", false, true, 0));
+        shadowOf(screen).receiveResult(picker[0], Activity.RESULT_OK, new Intent().putExtra("haveSelectedFiles", picked));
+    }
+
     /** The pop-up last shown over the screen, once it is there. */
     private static View popup(Activity screen) throws InterruptedException {
         ViewGroup content = screen.findViewById(android.R.id.content);
@@ -511,19 +528,7 @@ public class XmglServerJobsTest {
         assertEquals("方案.pdf", rowText(list, 0, R.id.tv_file_name));
         // the file helper answers with the picked file: it is sent for the project, then the list is pulled again
         server.put(HOST, "/file/batch", OK + "null}");
-        String[] signedIn = {"isLogin", "isRceLogin"}; // the file helper's route lets a signed-in user through
-        for (String key : signedIn) MmkvUtil.putBoolean("gkfwtc", key, true);
-        Intent[] picker = new Intent[1];
-        try {
-            tap(files.findViewById(R.id.tv_right));
-            await(() -> picker[0] != null || (picker[0] = shadowOf(files).getNextStartedActivity()) != null); // ARouter goes on from its own thread
-        } finally {
-            MmkvUtil.removeValues("gkfwtc", signedIn);
-        }
-        java.util.ArrayList<cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail> picked = new java.util.ArrayList<>();
-        picked.add(new cn.rongcloud.rce.kit.agk.bean.GkywFilesDetail("9", "", "", "", "", 0, "进度表.xlsx", 4096L, "doc", "xlsx",
-                "https://files.example/9.xlsx", "进度表", false, true, 0));
-        shadowOf(files).receiveResult(picker[0], Activity.RESULT_OK, new Intent().putExtra("haveSelectedFiles", picked));
+        pickFile(files, files.findViewById(R.id.tv_right));
         await(() -> server.requests().stream().filter(r -> "GET".equals(r.method) && r.path.equals("/file")).count() == 2);
         String body = server.last("/file/batch").body;
         assertTrue(body, body.contains("进度表.xlsx") && body.contains("\"projectUid\":\"p1\"") && body.contains("9.xlsx"));
@@ -552,6 +557,13 @@ public class XmglServerJobsTest {
         ((com.lxj.xpopup.impl.ConfirmPopupView) popup(task)).getConfirmTextView().performClick();
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("DELETE", server.last("/file/f2").method);
+        // a file picked in the file helper is added to the task and listed
+        server.put(HOST, "/file/batch", OK + "[\"f9\"]}");
+        pickFile(task, page.findViewById(R.id.tv_file_add));
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("进度表.xlsx", rowText(list, 1, R.id.tv_item_case_file_name));
+        String body = server.last("/file/batch").body;
+        assertTrue(body, body.contains("进度表.xlsx") && body.contains("\"taskUid\":\"t1\"") && body.contains("\"projectUid\":\"p1\""));
     }
 
     @Test
