@@ -589,4 +589,27 @@ public class XmglServerJobsTest {
         assertTrue(body, body.contains("\"managerUid\":\"u3\"") && body.contains("\"projectUid\":\"p1\""));
         screen.pause().stop().destroy(); // it listens for project events
     }
+
+    @Test
+    public void aTasksProgressTabListsItsReportsAndARowOpensItsDetail() throws Exception {
+        server.put(HOST, "/task/index", OK + "{\"uid\":\"t1\",\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"title\":\"编写方案\",\"currentRole\":1,"
+                + "\"isActive\":1,\"isTaskManager\":1,\"historyList\":[]}}");
+        String report = "{\"uid\":\"%s\",\"taskUid\":\"t1\",\"content\":\"%s\",\"reportDate\":\"2026/12/1%s\",\"risk\":\"0\",\"updateName\":\"李丽\"}";
+        server.put(HOST, "/task/taskStep/page", OK + "{\"total_count\":2,\"data\":[" + String.format(report, "g1", "方案初稿完成", "0") + ","
+                + String.format(report, "g2", "方案定稿", "2") + "]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        tap(row(task.findViewById(R.id.rv_tab_list), 1).findViewById(R.id.tab_title_name_layout)); // the 进度 tab
+        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskProgressFragment && f.getView() != null));
+        androidx.fragment.app.Fragment progress = task.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskProgressFragment).findFirst().get();
+        RecyclerView list = progress.requireView().findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("方案定稿", rowText(list, 1, R.id.tv_title));
+        assertEquals("2 条进度信息", ((TextView) progress.requireView().findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(server.last("/task/taskStep/page").query.contains("taskUid=t1"));
+        row(list, 1).findViewById(R.id.item_view).performClick();
+        assertEquals("g2", shadowOf(task).getNextStartedActivity().getStringExtra("uid"));
+    }
 }
