@@ -612,4 +612,27 @@ public class XmglServerJobsTest {
         row(list, 1).findViewById(R.id.item_view).performClick();
         assertEquals("g2", shadowOf(task).getNextStartedActivity().getStringExtra("uid"));
     }
+
+    @Test
+    public void aTasksChildTaskTabListsItsChildrenAndARowOpensOne() throws Exception {
+        server.put(HOST, "/task/index", OK + "{\"uid\":\"t1\",\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"title\":\"编写方案\",\"currentRole\":1,"
+                + "\"isActive\":1,\"historyList\":[]}}");
+        String child = "{\"uid\":\"%s\",\"title\":\"%s\",\"status\":1,\"managerName\":\"李丽\",\"startTime\":\"2026/12/01\",\"endTime\":\"2026/12/09\"}";
+        server.put(HOST, "/task/subtask/list", OK + "{\"userType\":1,\"data\":[" + String.format(child, "c1", "调研现场") + ","
+                + String.format(child, "c2", "起草方案") + "]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        tap(row(task.findViewById(R.id.rv_tab_list), 2).findViewById(R.id.tab_title_name_layout)); // the 子任务 tab
+        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskSonFragment && f.getView() != null));
+        View page = task.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskSonFragment).findFirst().get().requireView();
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("起草方案", rowText(list, 1, R.id.tv_title));
+        assertEquals("2 条子任务", ((TextView) page.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(server.last("/task/subtask/list").query.contains("uid=t1"));
+        row(list, 1).findViewById(R.id.item_view).performClick();
+        assertEquals("c2", shadowOf(task).getNextStartedActivity().getStringExtra("taskUid"));
+    }
 }
