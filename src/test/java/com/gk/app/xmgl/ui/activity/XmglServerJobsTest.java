@@ -635,4 +635,19 @@ public class XmglServerJobsTest {
         row(list, 1).findViewById(R.id.item_view).performClick();
         assertEquals("c2", shadowOf(task).getNextStartedActivity().getStringExtra("taskUid"));
     }
+
+    @Test
+    public void theParentTaskPickerListsTheProjectsTasksAndReturnsTheTappedOne() throws Exception {
+        server.put(HOST, "/task/parent/list", OK + "[{\"uid\":\"t1\",\"title\":\"编写方案\"},{\"uid\":\"t2\",\"title\":\"采购设备\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglTaskSelectActivity.Companion.navigator(host, "p1", 3); // as a task's parent row opens it
+        XmglTaskSelectActivity picker = Robolectric.buildActivity(XmglTaskSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.gkfwtc_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2 && "采购设备".equals(rowText(list, 1, R.id.item_tv)));
+        assertTrue(server.last("/task/parent/list").query.contains("projectUid=p1"));
+        row(list, 1).findViewById(R.id.item_layout).performClick();
+        tap(picker.getTitleRightTextView());
+        assertTrue(picker.isFinishing());
+        assertEquals("t2", ((com.gk.app.xmgl.bean.XmglTaskParentBean) shadowOf(picker).getResultIntent().getSerializableExtra("selectBean")).getUid());
+    }
 }
