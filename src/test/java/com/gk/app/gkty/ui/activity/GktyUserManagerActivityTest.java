@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.testing.ServerWait;
 import com.gk.app.gkty.mvp.bean.UserManage;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import testing.StandInServer;
 
@@ -54,6 +57,11 @@ public class GktyUserManagerActivityTest {
         list.layout(0, 0, 720, 1280);
         assertTrue(ServerWait.shows(screen, "王五") && ServerWait.shows(screen, "楼长") && ServerWait.shows(screen, "赵六"));
         assertTrue(server.last("/op/user").query.contains("projectUid=p-100"));
+        // the row's tap guard keeps the last tap time of the process, and each test starts its clock anew
+        ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
+        list.getChildAt(0).findViewById(R.id.parentView).performClick(); // a user's row opens his details
+        ShadowLooper.idleMainLooper();
+        assertEquals(GktyUserDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.last("/op/user/count/status").query.startsWith("projectUid=p-100&userType=4"));
     }
 
