@@ -24,6 +24,7 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.dorvarex.lib.config.platform.mvp.bean.AddressResultBean;
 import com.dorvarex.lib.sdk.base.app.BaseApplication;
 import com.dorvarex.lib.sdk.base.entity.SrSettingEntity;
 import com.gk.app.gkty.R;
@@ -142,6 +143,73 @@ public class GktyProjectEntryScreensTest {
         create.getTitleRightTextView().performClick();
         assertTrue(toasted("请输入社区名称"));
         assertEquals(false, create.isFinishing());
+    }
+
+    @Test
+    public void aNewCommunityShowsTheServersOptionsAndIsCreatedWithItsNameAndKind() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/app/special/list/2", "{\"code\":10000,\"result\":["
+                + "{\"uid\":\"o-1\",\"name\":\"所在地区\",\"optionType\":1},{\"uid\":\"o-2\",\"name\":\"物业电话\",\"optionType\":2}]}");
+        server.put("gkyf-api.backend.example", "/op/project/create", "{\"code\":10000,\"result\":\"p-9\"}");
+        Bundle bundle = new Bundle();
+        bundle.putInt(GktyConstants.PARAM_NAME_PROTYPE, 2);
+        SkipRouterUtil.skipGreen("/gkty/create_project", bundle);
+        GktyCreateProjectActivity create = open(GktyCreateProjectActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.rows(create, R.id.rlv) == 2);
+        ((EditText) create.findViewById(R.id.editName)).setText("阳光花园");
+        create.getTitleRightTextView().performClick();
+
+        ServerWait.until(create::isFinishing);
+        String sent = server.last("/op/project/create").body;
+        assertTrue(sent, sent.contains("\"projectName\":\"阳光花园\"") && sent.contains("\"projectType\":2"));
+        assertTrue(toasted("社区创建成功"));
+    }
+
+    @Test
+    public void aFilledSettlingApplicationIsSentAndLeadsToTheSuccessPage() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/apply", "{\"code\":10000,\"msg\":\"ok\"}");
+        Bundle bundle = new Bundle();
+        bundle.putInt("projectType", 2);
+        SkipRouterUtil.skipGreen("/gkty/applying", bundle);
+        GktyApplyingActivity apply = open(GktyApplyingActivity.class, RouterTestSupport.awaitStarted(app));
+        apply.findViewById(R.id.address_rl).performClick();
+        Intent pick = shadowOf(apply).getNextStartedActivity(); // the region picker
+        AddressResultBean address = new AddressResultBean();
+        address.setProvinceId(11); address.setProvinceName("北京市");
+        address.setCityId(1101); address.setCityName("北京市");
+        address.setCountryId(110105); address.setCountryName("朝阳区");
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
+        ((EditText) apply.findViewById(R.id.name_ev)).setText("阳光花园");
+        ((EditText) apply.findViewById(R.id.username_ev)).setText("张三");
+        ((EditText) apply.findViewById(R.id.phone_ev)).setText("13700000000");
+        apply.findViewById(R.id.invite_user_rl).performClick();
+
+        ServerWait.until(apply::isFinishing);
+        String sent = server.last("/op/project/apply").body;
+        assertTrue(sent, sent.contains("\"projectName\":\"阳光花园\"") && sent.contains("\"applyName\":\"张三\"")
+                && sent.contains("\"cityCode\":\"11,1101,110105\"") && sent.contains("\"projectType\":2"));
+        assertEquals(GktySuccessActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theJoinFormTakesItsFieldsFromTheServerAndAJoinAwaitingAuditLeadsToTheAuditPage() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/user/getOpUserComplementInfo", "{\"code\":10000,\"result\":["
+                + "{\"columnCode\":\"name\",\"fieldSwitch\":1,\"requiredState\":1,\"value\":{\"name\":\"张三\"}},"
+                + "{\"columnCode\":\"gender\",\"fieldSwitch\":1,\"value\":{\"gender\":\"2\"}}]}");
+        server.put("gkyf-api.backend.example", "/op/user/consumer", "{\"code\":10000,\"result\":{}}");
+        GkRTCExistProject exist = new GkRTCExistProject();
+        exist.setAuditSwitch("1"); // the project audits who joins
+        GkRceUtilsKt.skipToAddProject(1, 2, "p-1", "阳光花园", new ArrayList<>(Collections.singletonList("r-1")), exist);
+        GktyJoinProjectActivity form = open(GktyJoinProjectActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> "张三".equals(text(form, R.id.edName)));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.cltSex).getVisibility());
+        form.findViewById(R.id.tvNext).performClick();
+
+        ServerWait.until(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        String sent = server.last("/op/user/consumer").body;
+        assertTrue(sent, sent.contains("\"projectUid\":\"p-1\"") && sent.contains("\"name\":\"张三\"")
+                && sent.contains("\"gender\":\"2\"") && sent.contains("\"roles\":[\"r-1\"]"));
+        assertEquals(GktyAuditActivity.class.getName(), RouterTestSupport.awaitStarted(app).getComponent().getClassName());
     }
 
     @Test
