@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -226,13 +228,26 @@ public class GktyProjectEntryScreensTest {
     }
 
     @Test
-    public void theEnrollSettingsOpenFromTheWebPagesRouteWithTheirTitleAndConfirm() throws Exception {
+    public void theEnrollSettingsShowTheServersFieldsAndSaveTheChoiceForTheProject() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/registrationSetting/p-1", "{\"code\":10000,\"result\":["
+                + "{\"columnCode\":\"NAME\",\"fieldSwitch\":1,\"requiredState\":1},{\"columnCode\":\"NUIT\",\"fieldSwitch\":1,\"contentDisplay\":1}]}");
+        server.put("gkyf-api.backend.example", "/op/project/registrationSetting/index", "{\"code\":10000,\"result\":\"ok\"}"); // the save
         Bundle bundle = new Bundle();
         bundle.putString("projectUid", "p-1"); // as the H5 bridge passes it
         SkipRouterUtil.skip("/gkty/enroll_info", bundle);
         GktyEnrollInfoActivity enroll = open(GktyEnrollInfoActivity.class, RouterTestSupport.awaitStarted(app));
         assertEquals(enroll.getString(R.string.gkty_enroll_info_set), enroll.getTitleCenterTextView().getText().toString());
-        assertEquals(enroll.getString(R.string.gkty_sure), enroll.getTitleRightTextView().getText().toString());
+        ServerWait.until(() -> ((CompoundButton) enroll.findViewById(R.id.cbUnit)).isChecked());
+        assertTrue(((CompoundButton) enroll.findViewById(R.id.cbName)).isChecked());
+        assertEquals(View.VISIBLE, enroll.findViewById(R.id.cltNameRequired).getVisibility());
+        assertEquals(R.id.rbContentListUnit1, ((RadioGroup) enroll.findViewById(R.id.rgContentListUnit)).getCheckedRadioButtonId());
+
+        enroll.getTitleRightTextView().performClick(); // "确定"
+        ServerWait.until(enroll::isFinishing);
+        String sent = server.last("/op/project/registrationSetting").body;
+        assertTrue(sent, sent.contains("\"projectUid\":\"p-1\"")
+                && sent.contains("{\"columnCode\":\"NAME\",\"columnName\":\"姓名\",\"fieldSwitch\":1,\"requiredState\":1")
+                && sent.contains("{\"columnCode\":\"NICKNAME\",\"columnName\":\"昵称\",\"fieldSwitch\":0"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import testing.StandInServer;
 
 /** gkty's server jobs on good answers from the stand-in: all projects, an agent's shops, a repair order's appeal,
- * audit records, an operation area. */
+ * audit records, an operation area, a project's relations, a post's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
 public class GktyServerJobsTest {
@@ -70,6 +71,45 @@ public class GktyServerJobsTest {
         GktyProjectDetailsActivity details = open(GktyProjectDetailsActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         ServerWait.until(() -> ServerWait.shows(details, "阳光花园") && ServerWait.rows(details, R.id.rlvRelevance) == 2);
         assertTrue(server.last("/op/project/detail").query.contains("p-1"));
+    }
+
+    @Test
+    public void aProjectIsRelatedToThePickedOneOfTheServersCandidates() throws Exception {
+        server.put(GKYF, "/op/project/co/selectList", "{\"code\":10000,\"result\":["
+                + "{\"projectUid\":\"p-2\",\"projectName\":\"翠湖苑\",\"isSelect\":0},{\"projectUid\":\"p-3\",\"projectName\":\"金桂园\",\"isSelect\":0}]}");
+        server.put(GKYF, "/op/project/co/add", "{\"code\":10000,\"msg\":\"ok\"}");
+        GktyProjectRelationActivity.Companion.launch(host, "p-1", 2); // as a project's "关联" entry opens it
+        GktyProjectRelationActivity relate = open(GktyProjectRelationActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = relate.findViewById(R.id.recyclerView);
+        ServerWait.until(() -> rows.getChildCount() == 2 && ServerWait.shows(relate, "金桂园"));
+        rows.getChildAt(1).performClick();
+        relate.findViewById(R.id.tvCommit).performClick();
+
+        ServerWait.until(relate::isFinishing);
+        String sent = server.last("/op/project/co/add").body;
+        assertTrue(sent, sent.contains("\"projectUid\":\"p-1\"") && sent.contains("\"projectUids\":\"p-3\""));
+        assertTrue(server.last("/op/project/co/selectList").query.startsWith("projectUid=p-1"));
+    }
+
+    @Test
+    public void aPostsDetailShowsItsTitleTextAndTheServersAnswers() throws Exception {
+        server.put("gksc-front-api.backend.example", "/api/front/login/gkfw", "{\"code\":200,\"data\":{\"id\":\"h-1\",\"token\":\"t-1\"}}");
+        server.put(GKYF, "/op/question/rq-1", "{\"code\":10000,\"msg\":\"\",\"result\":{\"uid\":\"rq-1\",\"title\":\"停车位怎么申请\",\"name\":\"张三\","
+                + "\"power\":[\"1\"],\"contentList\":[{\"type\":\"text\",\"content\":\"小区东门的车位还有吗\"}],\"commentInfos\":["
+                + "{\"uid\":\"c-1\",\"name\":\"李四\",\"contentList\":[{\"type\":\"text\",\"content\":\"找物业登记\"}]},"
+                + "{\"uid\":\"c-2\",\"name\":\"王五\",\"contentList\":[{\"type\":\"text\",\"content\":\"还有三个\"}]}]}}");
+        try {
+            GkRceUtilsKt.skipToOperDetail(2, "p-1", "rq-1", "阳光花园"); // as a chat link to the post opens it
+            GktyOpeDetailActivity detail = open(GktyOpeDetailActivity.class, RouterTestSupport.awaitStarted(app));
+            ServerWait.until(() -> ServerWait.shows(detail, "停车位怎么申请") && ServerWait.shows(detail, "小区东门的车位还有吗"));
+            RecyclerView rows = detail.findViewById(R.id.gkfwtc_recyclerview); // tall enough for the answers below the post
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 4000);
+            assertTrue(ServerWait.shows(detail, "李四") && ServerWait.shows(detail, "找物业登记") && ServerWait.shows(detail, "王五") && ServerWait.shows(detail, "还有三个"));
+        } finally {
+            MmkvUtil.removeKey("gkfwtc", "h5_token"); // the mall token the detail fetched first
+            MmkvUtil.removeKey("gkfwtc", "h5_id");
+        }
     }
 
     @Test
