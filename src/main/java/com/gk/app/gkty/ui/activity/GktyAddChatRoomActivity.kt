@@ -128,11 +128,12 @@ class GktyAddChatRoomActivity : BaseMvpActivity<GktyRoomListContract.IRoomListVi
     }
 
     /**
-     * Called once the room has been created; the screen closes right after the toast, returning to
-     * whoever started it.
+     * Called once the room has been created; the screen closes right after the toast with
+     * RESULT_OK, on which the room list reloads.
      */
     override fun addRoom() {
         ToastUtils.showShort("创建成功")
+        setResult(Activity.RESULT_OK)
         finish()
     }
 

@@ -1,11 +1,13 @@
 package com.gk.app.gkty.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gk.app.gkty.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import testing.StandInServer;
 
@@ -44,5 +47,28 @@ public class GktyRoomListActivityTest {
         // The first tap enters the managing mode (the button then offers to leave it).
         manage.performClick();
         assertEquals("退出管理", manage.getText().toString());
+    }
+
+    @Test
+    public void aRoomCreatedFromTheListIsPostedForItsProjectAndTheListReloadsWithIt() throws Exception {
+        String rooms = "{\"code\":10000,\"msg\":\"\",\"result\":{\"mineGroups\":[{\"groupName\":\"一号楼\",\"groupUid\":\"g-1\"}";
+        server.put("gkyf-api.backend.example", "/op/chatRoom", rooms + "]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyRoomListActivity.Companion.launch(host, "p-100", 5);
+        GktyRoomListActivity list = Robolectric.buildActivity(GktyRoomListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ServerWait.until(() -> ServerWait.rows(list, R.id.chat_hall_recyclerview) == 2);
+        list.findViewById(R.id.add_room_tv).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        GktyAddChatRoomActivity create = Robolectric.buildActivity(GktyAddChatRoomActivity.class, add.intent).setup().get();
+        ((EditText) create.findViewById(R.id.name_et)).setText("三号楼");
+        // the same path answers the creation (POST) and the list (GET)
+        server.put("gkyf-api.backend.example", "/op/chatRoom", rooms + ",{\"groupName\":\"三号楼\",\"groupUid\":\"g-3\"}]}}");
+        create.findViewById(R.id.manage_tv).performClick();
+
+        ServerWait.until(create::isFinishing);
+        String sent = server.last("/op/chatRoom").body;
+        assertTrue(sent, sent.contains("\"groupName\":\"三号楼\"") && sent.contains("\"projectUid\":\"p-100\"") && sent.contains("\"moduleType\":5"));
+        shadowOf(list).receiveResult(add.intent, shadowOf(create).getResultCode(), null);
+        ServerWait.until(() -> ServerWait.rows(list, R.id.chat_hall_recyclerview) == 3);
     }
 }
