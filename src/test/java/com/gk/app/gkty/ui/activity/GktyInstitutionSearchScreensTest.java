@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.testing.ServerWait;
 import com.gk.app.gkty.mvp.bean.GktyInstitutionSearchData;
@@ -58,6 +59,11 @@ public class GktyInstitutionSearchScreensTest {
         return list;
     }
 
+    static void dump(android.view.View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter()!=null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     @Test
     public void aProjectsInstitutionsFromTheServerShowWithTheInviteRow() throws Exception {
         server.put("gkyf-api.backend.example", "/op/user/upkeep/list", "{\"code\":10000,\"result\":["
@@ -69,6 +75,23 @@ public class GktyInstitutionSearchScreensTest {
         ServerWait.until(() -> ServerWait.rows(search, R.id.rv_list) == 2);
         assertEquals(View.VISIBLE, search.findViewById(R.id.invite_user_rl).getVisibility());
         assertEquals(true, server.last("/op/user/upkeep/list").query.startsWith("projectUid=p-1&"));
+    }
+
+    @Test
+    public void anInstitutionPickedAmongAllTheServersInstitutionsGoesBackToTheNewPlot() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/user/org", "{\"code\":10000,\"result\":{\"total_count\":2,\"data\":["
+                + "{\"communityId\":\"c-1\",\"communityName\":\"物业一\",\"nickname\":\"机构一\",\"username\":\"u-1\"},"
+                + "{\"communityId\":\"c-2\",\"communityName\":\"物业二\",\"nickname\":\"机构二\",\"username\":\"u-2\"}]}}");
+        GktyAllInstitutionSearchActivity.Companion.launch(host, 10002); // as adding a plot opens it
+        GktyAllInstitutionSearchActivity search = openStarted(GktyAllInstitutionSearchActivity.class);
+        RecyclerView rows = search.findViewById(R.id.rv_list);
+        try { ServerWait.until(() -> ServerWait.rows(search, R.id.rv_list) == 2 && rows.getChildCount() == 2); } catch (Throwable t) { dump(search.getWindow().getDecorView(), ""); throw t; }
+        rows.getChildAt(1).findViewById(R.id.institution_rl).performClick();
+        search.findViewById(R.id.select_check_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("u-2", ((GktyInstitutionSearchData) shadowOf(search).getResultIntent().getSerializableExtra("bean")).getUsername());
+        assertEquals("from=0&size=10&keyword=", server.last("/op/user/org").query);
     }
 
     @Test
