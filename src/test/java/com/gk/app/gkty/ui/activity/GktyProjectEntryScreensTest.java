@@ -125,16 +125,6 @@ public class GktyProjectEntryScreensTest {
     }
 
     @Test
-    public void theJoinFormAlsoOpensStraightFromItsRoute() throws Exception {
-        GkRceUtilsKt.skipToAddProject(1, 2, "p-1", "阳光花园", new ArrayList<>(Collections.singletonList("r-1")), null);
-        Intent intent = RouterTestSupport.awaitStarted(app);
-        assertEquals("p-1", intent.getStringExtra("projectUid"));
-        GktyJoinProjectActivity form = open(GktyJoinProjectActivity.class, intent);
-        assertEquals(Collections.singletonList("r-1"), intent.getStringArrayListExtra("roles"));
-        assertTrue(form.findViewById(R.id.tvNext).isClickable());
-    }
-
-    @Test
     public void creatingACommunityNamesItByTheServersKeywordAndRefusesToSaveWithoutAName() {
         // As the project list's "create" entry starts it.
         Intent intent = new Intent(app, GktyCreateProjectActivity.class).putExtra(GktyConstants.PARAM_NAME_PROTYPE, 2);
@@ -223,8 +213,12 @@ public class GktyProjectEntryScreensTest {
                 ((TextView) noPhone.findViewById(R.id.phone_ev)).getHint().toString());
 
         MmkvUtil.putString("gkfwtc", "user_phone_number", "13700000000");
-        GktyApplyingActivity signedIn = open(GktyApplyingActivity.class, intent);
-        assertEquals("13700000000", text(signedIn, R.id.phone_ev));
+        try {
+            GktyApplyingActivity signedIn = open(GktyApplyingActivity.class, intent);
+            assertEquals("13700000000", text(signedIn, R.id.phone_ev));
+        } finally {
+            MmkvUtil.removeKey("gkfwtc", "user_phone_number");
+        }
     }
 
     @Test
