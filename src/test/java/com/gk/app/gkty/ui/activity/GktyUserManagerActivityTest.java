@@ -47,7 +47,9 @@ public class GktyUserManagerActivityTest {
         server.put("gkyf-api.backend.example", "/op/user/count/status", "{\"code\":10000,\"result\":["
                 + "{\"num\":2,\"status\":1},{\"num\":1,\"status\":2},{\"num\":5,\"status\":3}]}");
         server.put("gkyf-api.backend.example", "/op/user/index", "{\"code\":10000,\"result\":{\"total_count\":2,"
-                + "\"offset\":0,\"limit\":10,\"data\":[{\"name\":\"王五\",\"roles\":[\"楼长\"]},{\"name\":\"赵六\"}]}}");
+                + "\"offset\":0,\"limit\":10,\"data\":[{\"uid\":\"u-5\",\"name\":\"王五\",\"roles\":[\"楼长\"]},{\"name\":\"赵六\"}]}}");
+        server.put("gkyf-api.backend.example", "/op/user/detail", "{\"code\":10000,\"msg\":\"\",\"result\":"
+                + "{\"name\":\"王五\",\"phone\":\"13800000002\",\"unit\":\"物业公司\"}}");
         GktyUserManagerActivity screen = open(0, null, new UserManage());
         ServerWait.until(() -> ServerWait.shows(screen, "待处理 5人") && ServerWait.shows(screen, "已通过 2人"));
         assertTrue(ServerWait.shows(screen, "已拒绝 1人"));
@@ -61,7 +63,11 @@ public class GktyUserManagerActivityTest {
         ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
         list.getChildAt(0).findViewById(R.id.parentView).performClick(); // a user's row opens his details
         ShadowLooper.idleMainLooper();
-        assertEquals(GktyUserDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GktyUserDetailActivity.class.getName(), details.getComponent().getClassName());
+        GktyUserDetailActivity user = Robolectric.buildActivity(GktyUserDetailActivity.class, details).setup().get();
+        ServerWait.until(() -> ServerWait.shows(user, "13800000002") && ServerWait.shows(user, "物业公司"));
+        assertTrue(server.last("/op/user/detail").query.contains("u-5"));
         assertTrue(server.last("/op/user/count/status").query.startsWith("projectUid=p-100&userType=4"));
     }
 
