@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,6 +26,7 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.dorvarex.lib.config.platform.mvp.bean.AddressResultBean;
 import com.dorvarex.lib.sdk.base.app.BaseApplication;
 import com.dorvarex.lib.sdk.base.entity.SrSettingEntity;
 import com.gk.app.gkty.R;
@@ -122,16 +125,6 @@ public class GktyProjectEntryScreensTest {
     }
 
     @Test
-    public void theJoinFormAlsoOpensStraightFromItsRoute() throws Exception {
-        GkRceUtilsKt.skipToAddProject(1, 2, "p-1", "阳光花园", new ArrayList<>(Collections.singletonList("r-1")), null);
-        Intent intent = RouterTestSupport.awaitStarted(app);
-        assertEquals("p-1", intent.getStringExtra("projectUid"));
-        GktyJoinProjectActivity form = open(GktyJoinProjectActivity.class, intent);
-        assertEquals(Collections.singletonList("r-1"), intent.getStringArrayListExtra("roles"));
-        assertTrue(form.findViewById(R.id.tvNext).isClickable());
-    }
-
-    @Test
     public void creatingACommunityNamesItByTheServersKeywordAndRefusesToSaveWithoutAName() {
         // As the project list's "create" entry starts it.
         Intent intent = new Intent(app, GktyCreateProjectActivity.class).putExtra(GktyConstants.PARAM_NAME_PROTYPE, 2);
@@ -145,6 +138,73 @@ public class GktyProjectEntryScreensTest {
     }
 
     @Test
+    public void aNewCommunityShowsTheServersOptionsAndIsCreatedWithItsNameAndKind() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/app/special/list/2", "{\"code\":10000,\"result\":["
+                + "{\"uid\":\"o-1\",\"name\":\"所在地区\",\"optionType\":1},{\"uid\":\"o-2\",\"name\":\"物业电话\",\"optionType\":2}]}");
+        server.put("gkyf-api.backend.example", "/op/project/create", "{\"code\":10000,\"result\":\"p-9\"}");
+        Bundle bundle = new Bundle();
+        bundle.putInt(GktyConstants.PARAM_NAME_PROTYPE, 2);
+        SkipRouterUtil.skipGreen("/gkty/create_project", bundle);
+        GktyCreateProjectActivity create = open(GktyCreateProjectActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.rows(create, R.id.rlv) == 2);
+        ((EditText) create.findViewById(R.id.editName)).setText("阳光花园");
+        create.getTitleRightTextView().performClick();
+
+        ServerWait.until(create::isFinishing);
+        String sent = server.last("/op/project/create").body;
+        assertTrue(sent, sent.contains("\"projectName\":\"阳光花园\"") && sent.contains("\"projectType\":2"));
+        assertTrue(toasted("社区创建成功"));
+    }
+
+    @Test
+    public void aFilledSettlingApplicationIsSentAndLeadsToTheSuccessPage() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/apply", "{\"code\":10000,\"msg\":\"ok\"}");
+        Bundle bundle = new Bundle();
+        bundle.putInt("projectType", 2);
+        SkipRouterUtil.skipGreen("/gkty/applying", bundle);
+        GktyApplyingActivity apply = open(GktyApplyingActivity.class, RouterTestSupport.awaitStarted(app));
+        apply.findViewById(R.id.address_rl).performClick();
+        Intent pick = shadowOf(apply).getNextStartedActivity(); // the region picker
+        AddressResultBean address = new AddressResultBean();
+        address.setProvinceId(11); address.setProvinceName("北京市");
+        address.setCityId(1101); address.setCityName("北京市");
+        address.setCountryId(110105); address.setCountryName("朝阳区");
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
+        ((EditText) apply.findViewById(R.id.name_ev)).setText("阳光花园");
+        ((EditText) apply.findViewById(R.id.username_ev)).setText("张三");
+        ((EditText) apply.findViewById(R.id.phone_ev)).setText("13700000000");
+        apply.findViewById(R.id.invite_user_rl).performClick();
+
+        ServerWait.until(apply::isFinishing);
+        String sent = server.last("/op/project/apply").body;
+        assertTrue(sent, sent.contains("\"projectName\":\"阳光花园\"") && sent.contains("\"applyName\":\"张三\"")
+                && sent.contains("\"cityCode\":\"11,1101,110105\"") && sent.contains("\"projectType\":2"));
+        assertEquals(GktySuccessActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theJoinFormTakesItsFieldsFromTheServerAndAJoinAwaitingAuditLeadsToTheAuditPage() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/user/getOpUserComplementInfo", "{\"code\":10000,\"result\":["
+                + "{\"columnCode\":\"name\",\"fieldSwitch\":1,\"requiredState\":1,\"value\":{\"name\":\"张三\"}},"
+                + "{\"columnCode\":\"gender\",\"fieldSwitch\":1,\"value\":{\"gender\":\"2\"}}]}");
+        server.put("gkyf-api.backend.example", "/op/user/consumer", "{\"code\":10000,\"result\":{}}");
+        GkRTCExistProject exist = new GkRTCExistProject();
+        exist.setAuditSwitch("1"); // the project audits who joins
+        GkRceUtilsKt.skipToAddProject(1, 2, "p-1", "阳光花园", new ArrayList<>(Collections.singletonList("r-1")), exist);
+        GktyJoinProjectActivity form = open(GktyJoinProjectActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> "张三".equals(text(form, R.id.edName)));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.cltSex).getVisibility());
+        form.findViewById(R.id.tvNext).performClick();
+
+        ServerWait.until(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        String sent = server.last("/op/user/consumer").body;
+        assertTrue(sent, sent.contains("\"projectUid\":\"p-1\"") && sent.contains("\"name\":\"张三\"")
+                && sent.contains("\"gender\":\"2\"") && sent.contains("\"roles\":[\"r-1\"]"));
+        assertEquals(GktyAuditActivity.class.getName(), RouterTestSupport.awaitStarted(app).getComponent().getClassName());
+    }
+
+    @Test
     public void applyingToSettleFillsInTheSignedInPhoneOrAsksForOne() {
         Intent intent = new Intent(app, GktyApplyingActivity.class).putExtra("projectType", 2);
         GktyApplyingActivity noPhone = open(GktyApplyingActivity.class, intent);
@@ -153,18 +213,35 @@ public class GktyProjectEntryScreensTest {
                 ((TextView) noPhone.findViewById(R.id.phone_ev)).getHint().toString());
 
         MmkvUtil.putString("gkfwtc", "user_phone_number", "13700000000");
-        GktyApplyingActivity signedIn = open(GktyApplyingActivity.class, intent);
-        assertEquals("13700000000", text(signedIn, R.id.phone_ev));
+        try {
+            GktyApplyingActivity signedIn = open(GktyApplyingActivity.class, intent);
+            assertEquals("13700000000", text(signedIn, R.id.phone_ev));
+        } finally {
+            MmkvUtil.removeKey("gkfwtc", "user_phone_number");
+        }
     }
 
     @Test
-    public void theEnrollSettingsOpenFromTheWebPagesRouteWithTheirTitleAndConfirm() throws Exception {
+    public void theEnrollSettingsShowTheServersFieldsAndSaveTheChoiceForTheProject() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/registrationSetting/p-1", "{\"code\":10000,\"result\":["
+                + "{\"columnCode\":\"NAME\",\"fieldSwitch\":1,\"requiredState\":1},{\"columnCode\":\"NUIT\",\"fieldSwitch\":1,\"contentDisplay\":1}]}");
+        server.put("gkyf-api.backend.example", "/op/project/registrationSetting/index", "{\"code\":10000,\"result\":\"ok\"}"); // the save
         Bundle bundle = new Bundle();
         bundle.putString("projectUid", "p-1"); // as the H5 bridge passes it
         SkipRouterUtil.skip("/gkty/enroll_info", bundle);
         GktyEnrollInfoActivity enroll = open(GktyEnrollInfoActivity.class, RouterTestSupport.awaitStarted(app));
         assertEquals(enroll.getString(R.string.gkty_enroll_info_set), enroll.getTitleCenterTextView().getText().toString());
-        assertEquals(enroll.getString(R.string.gkty_sure), enroll.getTitleRightTextView().getText().toString());
+        ServerWait.until(() -> ((CompoundButton) enroll.findViewById(R.id.cbUnit)).isChecked());
+        assertTrue(((CompoundButton) enroll.findViewById(R.id.cbName)).isChecked());
+        assertEquals(View.VISIBLE, enroll.findViewById(R.id.cltNameRequired).getVisibility());
+        assertEquals(R.id.rbContentListUnit1, ((RadioGroup) enroll.findViewById(R.id.rgContentListUnit)).getCheckedRadioButtonId());
+
+        enroll.getTitleRightTextView().performClick(); // "确定"
+        ServerWait.until(enroll::isFinishing);
+        String sent = server.last("/op/project/registrationSetting").body;
+        assertTrue(sent, sent.contains("\"projectUid\":\"p-1\"")
+                && sent.contains("{\"columnCode\":\"NAME\",\"columnName\":\"姓名\",\"fieldSwitch\":1,\"requiredState\":1")
+                && sent.contains("{\"columnCode\":\"NICKNAME\",\"columnName\":\"昵称\",\"fieldSwitch\":0"));
     }
 
     @Test
