@@ -8,11 +8,13 @@ import java.time.Duration;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -23,6 +25,12 @@ public class ActionDebounceUtilTest {
     private Unit action() {
         runs++;
         return Unit.INSTANCE;
+    }
+
+    /** The last tap time is process-wide; left at this test's clock it would swallow later tests' first taps. */
+    @After
+    public void forgetTheLastTap() {
+        ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
     }
 
     @Test
