@@ -189,7 +189,7 @@ public class SrlsServerJobsTest {
 
     @Test
     public void theCaseListCountsAndShowsTheLawyersCases() throws Exception {
-        server.put(HOST, "/case", ok("{\"count\":2,\"total_count\":2,\"data\":["
+        server.put(HOST, "/case/index", ok("{\"count\":2,\"total_count\":2,\"data\":[" // "/case" is a folder here
                 + "{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"typeName\":\"刑事\",\"state\":1,\"createDt\":1700000000000,\"fileCount\":2,\"casePartyCount\":1,\"caseNoteCount\":0},"
                 + "{\"uid\":\"k-2\",\"name\":\"李四合同纠纷\",\"typeName\":\"民事\",\"state\":2,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":3}]}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -339,5 +339,258 @@ public class SrlsServerJobsTest {
         String shown = texts(rows);
         assertTrue(shown, shown.contains("张先生") && shown.contains("案件领域：婚姻家庭") && shown.contains("李女士"));
         assertTrue(server.last("/lawyer/evaluates").query.contains("uid=l-1"));
+    }
+
+    /** "/srls/user_consultation" with the user's orders; the rows of its first tab, laid out. */
+    private RecyclerView consultations(String row) throws Exception {
+        server.put(HOST, "/customer/consult/page", ok("{\"data\":[" + row + ",{\"uid\":\"c-2\",\"create_dt\":1700000000000,\"state\":2,\"dict_item\":\"刑事辩护\"}]}"));
+        SkipRouterUtil.skip("/srls/user_consultation");
+        SrlsUserConsultationActivity list = AppScreens.open(SrlsUserConsultationActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = list.findViewById(R.id.rv_container);
+        await(() -> holds(rows, 2));
+        return laid(rows);
+    }
+
+    private static final String LAWYER_ROW = "{\"uid\":\"c-1\",\"create_dt\":1700000000000,\"lawyer_name\":\"王律师\",\"portrait_url\":\"null\","
+            + "\"lawyer_uid\":\"l-1\",\"customer_uid\":\"u-1\",\"cost\":\"50.00\",\"consultBussType\":1,";
+
+    @Test
+    public void aFinishedOrdersLawyerIsAddedToTheUsersLawyers() throws Exception {
+        server.put(HOST, "/customer/myLawyer/add/l-1", ok("\"ok\""));
+        RecyclerView rows = consultations(LAWYER_ROW + "\"state\":8,\"is_comment\":true,\"is_my_lawyer\":false}");
+        View add = rows.getChildAt(0).findViewById(R.id.tv_add_lawyer);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        await(() -> "加为我的私人律师成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("POST", server.last("/customer/myLawyer/add/l-1").method);
+    }
+
+    @Test
+    public void anUnpaidOrderAsksItsPayStateAndAPaidOneSaysSo() throws Exception {
+        server.put(HOST, "/customer/consult/orderState/c-1", ok("{\"state\":1,\"price\":50.0}"));
+        RecyclerView rows = consultations(LAWYER_ROW + "\"state\":0}");
+        rows.getChildAt(0).findViewById(R.id.tv_pay).performClick();
+        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        assertEquals("GET", server.last("/customer/consult/orderState/c-1").method);
+    }
+
+    @Test
+    public void aWaitingOrderIsCancelledAfterTheConfirmation() throws Exception {
+        server.put(HOST, "/customer/consult/cancel", ok("\"订单已取消\""));
+        RecyclerView rows = consultations(LAWYER_ROW + "\"state\":4}");
+        rows.getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
+        confirm((Activity) rows.getContext());
+        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        assertEquals("{\"_uid\":\"c-1\"}", server.last("/customer/consult/cancel").body);
+    }
+
+    /** The list of a started search screen once it holds the rows. */
+    private static RecyclerView found(Activity screen, int id, int count) throws InterruptedException {
+        RecyclerView rows = screen.findViewById(id);
+        await(() -> holds(rows, count));
+        return laid(rows);
+    }
+
+    @Test
+    public void aLawOfficeSearchListsTheOfficesAndHandsBackTheChosenOne() throws Exception {
+        server.put(HOST, "/firms", ok("{\"tatal\":2,\"data\":[{\"uid\":\"f-1\",\"name\":\"东方律所\"},{\"uid\":\"f-2\",\"name\":\"西湖律所\"}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsLawfirmSearchActivity.Companion.navigator(host, 3);
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsLawfirmSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        TextView key = search.findViewById(R.id.srls_et_key);
+        key.setText("律所");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = found(search, R.id.srls_recycler, 2);
+        assertEquals("东方律所 西湖律所 ", texts(rows));
+        assertTrue(server.last("/firms").query.contains("key_words="));
+        rows.getChildAt(1).findViewById(R.id.layout_lawfirm).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals("f-2", ((com.gk.app.srls.bean.SrlsLawfirmDetailBean) shadowOf(search).getResultIntent().getSerializableExtra("result")).getUid());
+    }
+
+    @Test
+    public void theJailSearchListsTheJailsOfTheUsersCityFirst() throws Exception {
+        server.put(HOST, "/prisons/city", ok("{\"tatal\":2,\"data\":[{\"uid\":\"p-1\",\"name\":\"第一看守所\",\"is_many\":1},{\"uid\":\"p-2\",\"name\":\"第二看守所\",\"is_many\":0}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsJailSearchActivity.Companion.navigator(host, 1, "", "", 1);
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsJailSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView rows = found(search, R.id.srls_recycler, 2);
+        assertEquals("第一看守所 第二看守所 ", texts(rows));
+        assertTrue(server.last("/prisons/city").query.contains("city="));
+    }
+
+    @Test
+    public void theMeetingCentreSearchListsTheCentresAfterTheChosenOne() throws Exception {
+        server.put(HOST, "/admin/meetingCenter/city", ok("{\"total_count\":2,\"data\":[{\"uid\":\"c-2\",\"id\":2,\"name\":\"城西会见中心\",\"address\":\"西路2号\"},"
+                + "{\"uid\":\"c-3\",\"id\":3,\"name\":\"城北会见中心\",\"address\":\"北路3号\"}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsHjzxSearchActivity.Companion.navigator(host, 2, "c-1", "城东会见中心", "东路1号");
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsHjzxSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView rows = found(search, R.id.srls_recycler, 3);
+        String shown = texts(rows);
+        assertTrue(shown, shown.startsWith("东路1号 城东会见中心 ") && shown.contains("北路3号 城北会见中心"));
+    }
+
+    @Test
+    public void theAccompanyingLawyerPickerListsTheLawyersFriends() throws Exception {
+        server.put(HOST, "/lawyer/friends", ok("[{\"gk_id\":\"g1\",\"name\":\"赵律师\",\"portrait_url\":\"\",\"gkh\":\"gkh1\"},{\"gk_id\":\"g2\",\"name\":\"钱律师\",\"portrait_url\":\"\",\"gkh\":\"gkh2\"}]"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsSelectMailListActivity.Companion.navigator(host, 1, "g2", 1);
+        Activity pick = AppScreens.open(com.gk.app.srls.ui.activity.SrlsSelectMailListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = found(pick, R.id.select_mail_list_rv, 2);
+        assertEquals("钱律师", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name_choice)).getText().toString());
+        pick.findViewById(R.id.tv_confirm).performClick(); // the preselected friend goes on
+        assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void theMemoListShowsTheMemosAndARowOpensItsDetail() throws Exception {
+        server.put(HOST, "/memo/list", ok("{\"count\":2,\"total_count\":2,\"limit\":10,\"offset\":0,\"data\":["
+                + "{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"type\":1,\"createDt\":\"2030-03-01 10:00\",\"caseName\":\"张三盗窃案\"},"
+                + "{\"uid\":\"b-2\",\"caseUid\":\"k-2\",\"title\":\"开庭提纲\",\"type\":1,\"createDt\":\"2030-03-02 10:00\",\"caseName\":\"李四合同纠纷\"}]}"));
+        server.put(HOST, "/memo/detail/b-1", ok("{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"html\":\"带上委托书\",\"type\":1,\"remindDt\":\"2030-03-05 09:00\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoListActivity.Companion.lunch(host);
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = found(memos, R.id.rv_memorandum, 2);
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("会见准备") && shown.contains("开庭提纲") && shown.contains("李四合同纠纷"));
+        assertTrue(server.last("/memo/list").body, server.last("/memo/list").body.contains("\"from\":1"));
+        rows.getChildAt(0).findViewById(R.id.con_memorandum_text).performClick();
+        Activity memo = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoDetailActivity.class, shadowOf(memos).getNextStartedActivityForResult().intent);
+        await(() -> "2030-03-05 09:00".contentEquals(((TextView) memo.findViewById(R.id.tv_sj)).getText()));
+    }
+
+    @Test
+    public void aLawyersConsultationsAreListedWithTheirState() throws Exception {
+        String row = "\"create_dt\":1700000000000,\"media_time\":\"\",\"media_url\":\"\",\"files\":[],\"interrupts\":[],\"describe_message\":\"合同纠纷\",";
+        server.put(HOST, "/lawyer/consults/me", ok("{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{" + row + "\"uid\":\"c-1\",\"customer_name\":\"张先生\",\"state\":8,\"duration\":600,\"cost\":\"50.00\"},"
+                + "{" + row + "\"uid\":\"c-2\",\"customer_name\":\"李女士\",\"state\":3,\"duration\":0,\"cost\":\"0\"}]}"));
+        SkipRouterUtil.skip("/srls/lawyer_consultation");
+        Activity list = AppScreens.open(com.gk.app.srls.ui.activity.SrlsLawyerConsultationActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = found(list, R.id.rv_lawyer_consultation, 2);
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("张先生") && shown.contains("已完成") && shown.contains("李女士") && shown.contains("已取消"));
+        assertTrue(server.last("/lawyer/consults/me").query.contains("from=1"));
+    }
+
+    @Test
+    public void theUsersDocumentsAreGroupedByDate() throws Exception {
+        server.put(HOST, "/customer/infoFile/page", ok("[{\"dateTitle\":\"2030-03-02\",\"fileUrls\":[{\"id\":1,\"url\":\"https://files.example/a.jpg\",\"type\":2},{\"id\":2,\"url\":\"https://files.example/b.jpg\",\"type\":2}]},"
+                + "{\"dateTitle\":\"2030-03-01\",\"fileUrls\":[{\"id\":3,\"url\":\"https://files.example/c.jpg\",\"type\":2}]}]"));
+        Bundle b = new Bundle();
+        b.putInt("flag", 0);
+        SkipRouterUtil.skip("/srls/data_base", b);
+        Activity files = AppScreens.open(com.gk.app.srls.ui.activity.SrlsDataBaseActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = found(files, R.id.rv_database, 2);
+        assertEquals("2030-03-01", ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_database_item)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, files.findViewById(R.id.hasdata).getVisibility());
+    }
+
+    @Test
+    public void aLawyersHomeShowsHisRemindersAndTheOpenOrdersAndGrabsOne() throws Exception {
+        server.put(HOST, "/lawyer/check", ok("{\"lawyer_order\":4,\"firm_status\":1}"));
+        server.put(HOST, "/lawyer/needDeal", ok("{\"meetings\":{\"total_count\":2,\"data\":[{\"uid\":\"m-1\",\"meetingTime\":\"2030-03-05 09:00\",\"centerName\":\"城东会见中心\"},"
+                + "{\"uid\":\"m-2\",\"meetingTime\":\"2030-03-06 09:00\",\"centerName\":\"城西会见中心\"}]},\"readyConsults\":{\"total_count\":0,\"data\":[]}}"));
+        server.put(HOST, "/memo/remindCount", ok("3"));
+        String order = "\"create_dt\":1700000000000,\"curr_time\":1700000000000,\"files\":[],\"booking_time\":0,\"case_type_id\":1,\"city_id\":1,\"consult_type\":1,\"id\":1,";
+        server.put(HOST, "/lawyer/consults", ok("{\"consults\":{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{" + order + "\"uid\":\"q-1\",\"case_name\":\"刑事辩护\",\"cost\":\"50.00\"},{" + order + "\"uid\":\"q-2\",\"case_name\":\"婚姻家庭\",\"cost\":\"30.00\"}]}}"));
+        server.put(HOST, "/lawyer/consult/q-1", ok("{\"uid\":\"q-1\"}"));
+        if (TaskManager.getInstance() == null) TaskManager.init(app, new EABConfig.Builder().setAppServer("http://localhost:9/").build());
+        TaskManager.getInstance().getDispatcher().init(CacheTask.getInstance());
+        MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", true);
+        MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", true); // the calendar reminders were set
+        try {
+            Intent intent = new Intent(app, SrlsMainActivity.class).putExtra("childAppName", "私人律师");
+            org.robolectric.android.controller.ActivityController<SrlsMainActivity> screen = Robolectric.buildActivity(SrlsMainActivity.class, intent).setup();
+            SrlsMainActivity home = screen.get();
+            await(() -> home.getLsFragment() != null && home.getLsFragment().getView() != null);
+            View page = home.getLsFragment().requireView();
+            await(() -> "今日3".contentEquals(((TextView) page.findViewById(R.id.bwlNotice)).getText())
+                    && "待办提醒：你有2条新增待会见的订单。".contentEquals(((TextView) page.findViewById(R.id.xx_tx)).getText()));
+            assertEquals("城东会见中心", ((TextView) page.findViewById(R.id.xx_hjzx)).getText().toString());
+            RecyclerView rows = home.getLsFragment().getSrlsLsFragment().requireView().findViewById(R.id.recyclerView);
+            await(() -> holds(rows, 2));
+            assertTrue(texts(laid(rows)), texts(rows).contains("刑事辩护") && texts(rows).contains("婚姻家庭"));
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the app's tap debounce
+            rows.getChildAt(0).findViewById(R.id.ljqd_tv).performClick();
+            Intent detail = await(() -> RouterTestSupport.nextStarted(app)); // "/srls/order_detail"
+            assertEquals("q-1", detail.getStringExtra("uid"));
+            assertEquals("POST", server.last("/lawyer/consult/q-1").method);
+            screen.pause().stop().destroy();
+        } finally {
+            MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", false);
+            MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);
+            MmkvUtil.putBoolean("gkfwtc", "user_user_lawyer", false);
+        }
+    }
+
+    @Test
+    public void theBookingsPriceNoteIsAskedOfTheMeetingCentreAndShown() throws Exception {
+        server.put(HOST, "/custom/price/describe/c-1", ok("\"30分钟150元，60分钟280元\""));
+        SrlsLsSubmitBean bean = new SrlsLsSubmitBean();
+        bean.setCenterUid("c-1");
+        Bundle b = new Bundle();
+        b.putString("uid", "m-1");
+        b.putSerializable("dataBean", bean);
+        SkipRouterUtil.skip("/srls/select_time", b);
+        SrlsSelectTimeActivity form = AppScreens.open(SrlsSelectTimeActivity.class, RouterTestSupport.awaitStarted(app));
+        form.findViewById(R.id.jgsm_img).performClick();
+        await(() -> String.valueOf(AppScreens.popupText(form)).contains("30分钟150元，60分钟280元"));
+    }
+
+    static View labelled(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the confirm button of the question the screen shows. */
+    private static void confirm(Activity screen) throws InterruptedException {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View ok = await(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof com.lxj.xpopup.impl.ConfirmPopupView) return labelled(content.getChildAt(i), "确定");
+            }
+            return null;
+        });
+        ok.performClick();
+    }
+
+    private SrlsCaseManagerListActivity cases() throws Exception {
+        server.put(HOST, "/case/index", ok("{\"count\":2,\"total_count\":2,\"data\":[" // "/case" is a folder here
+                + "{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"typeName\":\"刑事\",\"state\":1,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":0},"
+                + "{\"uid\":\"k-2\",\"name\":\"李四合同纠纷\",\"typeName\":\"民事\",\"state\":2,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":0}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsCaseManagerListActivity.Companion.lunch(host);
+        return AppScreens.open(SrlsCaseManagerListActivity.class, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCaseOfTheListOpensWithItsDetailsFilledIn() throws Exception {
+        server.put(HOST, "/case/k-1", ok("{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"type\":3,\"typeName\":\"刑事\",\"caseNo\":\"(2030)001\",\"trialInstitution\":\"西湖区法院\",\"partyInfos\":[],\"caseFileList\":[]}"));
+        SrlsCaseManagerListActivity list = cases();
+        RecyclerView rows = found(list, R.id.ajgl_recyclerView, 2);
+        rows.getChildAt(0).findViewById(R.id.ajgl_ll).performClick();
+        SrlsCaseDetailActivity detail = AppScreens.open(SrlsCaseDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        await(() -> "张三盗窃案".contentEquals(((TextView) detail.findViewById(R.id.et_case_name)).getText()));
+        assertEquals("刑事 (2030)001 西湖区法院", ((TextView) detail.findViewById(R.id.tv_case_type)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.et_law_firm_signal)).getText() + " " + ((TextView) detail.findViewById(R.id.et_tribunal)).getText());
+    }
+
+    @Test
+    public void anOpenCaseIsClosedAfterTheQuestion() throws Exception {
+        server.put(HOST, "/case/stop/k-1", ok("\"ok\""));
+        SrlsCaseManagerListActivity list = cases();
+        found(list, R.id.ajgl_recyclerView, 2).getChildAt(0).findViewById(R.id.statue_tv).performClick();
+        confirm(list);
+        await(() -> "结案成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("PUT", server.last("/case/stop/k-1").method);
     }
 }

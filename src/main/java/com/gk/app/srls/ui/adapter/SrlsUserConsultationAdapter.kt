@@ -194,6 +194,9 @@ class SrlsUserConsultationAdapter(context: Context) : BaseAdapter<SrlsConsultati
     holder.tvEvaluate.setOnClickListener() {
       mListener?.onClickListener(it, bean, position)
     }
+    holder.tvPay.setOnClickListener() {
+      mListener?.onClickListener(it, bean, position)
+    }
   }
 
   private fun bindNoLawyerView(holder: SrlsNoLawyerHolder, position: Int): Unit {
