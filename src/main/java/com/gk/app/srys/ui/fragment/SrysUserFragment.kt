@@ -126,7 +126,7 @@ class SrysUserFragment : BaseFragment<SrysUserMainContract.ISrysUserMainView, Sr
                 showToastMsg("请同意医生咨询服务协议！")
                 return@click
             }
-
+            mPresenter.getBalanceAndTime(doctorLevelId) // the price sheet; its confirm submits (submitPreCheck)
         }
         if (voicePath.isBlank()) {
             ll_voice.visibility = View.GONE
