@@ -173,4 +173,37 @@ public class YgjyPrisonerScreensTest {
         assertEquals("2023年04月", ((TextView) card.findViewById(R.id.jfkh_tv_time)).getText().toString());
         assertEquals("110", total.getText().toString());
     }
+
+    @Test
+    public void everyInformationItemListsTheRowsOfItsOwnEndpoint() throws Exception {
+        String rows = "[{\"title\":\"第一行\",\"data\":[{\"title\":\"项目\",\"content\":\"甲\"}]},{\"title\":\"第二行\",\"data\":[{\"title\":\"项目\",\"content\":\"乙\"}]}]";
+        String[] plain = {"rating/prisonerId", "score/prisonerId", "infoSentenceParole/prisonerId", "infoEducationReform/prisonerId", "infoRecipe/jailId", "rewardPunish/prisonerId"};
+        String[] paged = {"infoFoodSupply", "infoQuiltSend", "infoLaborTrain", "infoLaborRemuneration", "infoLaborReform", "infoPocketMoney", "infoMedicalExpense"};
+        for (String path : plain) server.put(SUN, "/sunjail/v1/api/" + path, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":" + rows + "}}");
+        for (String path : paged) {
+            server.put(SUN, "/sunjail/v1/api/" + path + "/queryPageList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"data\":{\"list\":" + rows + "}}}");
+            server.put(SUN, "/sunjail/v1/api/" + path + "/yearAndMonth", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"dateTime\":\"2023年05月\"}]}");
+        }
+        SunRouteUtilsKt.skipToGkxxMain(home, "罪犯信息", "service_gkxx", 7L, "42");
+        YgjyGkxxMainActivity groups = AppScreens.open(YgjyGkxxMainActivity.class, shadowOf(home).getNextStartedActivity());
+        int opened = 0;
+        for (int g = 0; g < rows(groups).getAdapter().getItemCount(); g++) {
+            Intent to = tapRow(groups, g);
+            Activity group = to.getComponent().getClassName().equals(YgjyGkxxMainActivity.class.getName())
+                    ? AppScreens.open(YgjyGkxxMainActivity.class, to) : null;
+            for (int i = 0; i < (group == null ? 1 : rows(group).getAdapter().getItemCount()); i++) {
+                Intent item = group == null ? to : tapRow(group, i);
+                Class<? extends Activity> type = item.getComponent().getClassName().equals(YgjyGkxxD2MActivity.class.getName())
+                        ? YgjyGkxxD2MActivity.class : YgjyGkxxDetailActivity.class;
+                Activity page = AppScreens.open(type, item);
+                String name = ((TextView) page.findViewById(R.id.ygjy_tilte)).getText().toString();
+                await(() -> rows(page).getChildCount() == 2);
+                assertEquals(name, "第二行", ((TextView) rows(page).getChildAt(1).findViewById(R.id.ygjy_gkxx_title_tv)).getText().toString());
+                opened++;
+            }
+        }
+        for (String path : plain) assertTrue(path, server.last(path) != null);
+        for (String path : paged) assertTrue(path, server.last(path + "/queryPageList") != null);
+        assertEquals(13, opened);
+    }
 }
