@@ -70,6 +70,25 @@ public class SrlsServerJobsTest {
         app = AppScreens.app();
     }
 
+    private org.robolectric.android.controller.ActivityController<SrlsMainActivity> screen;
+
+    @org.junit.After
+    public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy(); // its pages listen to the app's events
+        MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", false);
+    }
+
+    /** "/srls/main" (which wants a signed-in app) under the tile's name, its agreement page seen. */
+    private SrlsMainActivity home() {
+        if (TaskManager.getInstance() == null) { // as the app's sign-in start leaves it
+            TaskManager.init(app, new EABConfig.Builder().setAppServer("http://localhost:9/").build());
+        }
+        TaskManager.getInstance().getDispatcher().init(CacheTask.getInstance());
+        MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", true);
+        screen = Robolectric.buildActivity(SrlsMainActivity.class, new Intent(app, SrlsMainActivity.class).putExtra("childAppName", "私人律师")).setup();
+        return screen.get();
+    }
+
     /** The module's envelope: code 10000, the payload under result. */
     static String ok(String result) {
         return "{\"code\":10000,\"msg\":\"ok\",\"result\":" + result + "}";
@@ -258,6 +277,28 @@ public class SrlsServerJobsTest {
     }
 
     @Test
+    public void aUsersNewConsultationIsSentWithTheChosenTypeAndLevelAndOpensTheOrder() throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/custom/caseType", ok("[{\"id\":3,\"item\":\"刑事\"},{\"id\":4,\"item\":\"民事\"}]"));
+        server.put(HOST, "/custom/lawyerLevel", ok("[{\"id\":7,\"item\":\"资深律师\",\"lawyer_level_remark\":\"执业十年以上\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[{\"id\":22,\"time\":30,\"cost\":49.0}]},"
+                + "{\"id\":8,\"item\":\"律师\",\"lawyer_level_remark\":\"\",\"consult_charge_settings_sp\":[],\"consult_charge_settings_tw\":[]}]"));
+        server.put(HOST, "/customer/consult/create/Qd", ok("{\"uid\":\"c-8\"}"));
+        SrlsMainActivity home = home();
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+            View form = await(() -> home.getUserFragment().getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.gk.app.srls.ui.fragment.SrlsCreateOrderFragment && f.getView() != null).findFirst().map(f -> f.getView()).orElse(null));
+            await(() -> "99.0".contentEquals(((TextView) form.findViewById(R.id.tv_money_main)).getText()));
+            assertEquals("执业十年以上", ((TextView) form.findViewById(R.id.desc)).getText().toString());
+            ((TextView) form.findViewById(R.id.et_problem)).setText("合同被违约");
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+            form.findViewById(R.id.submit_tv).performClick();
+            Intent order = await(() -> RouterTestSupport.nextStarted(app)); // "/srls/order_detail"
+            assertEquals("c-8", order.getStringExtra("uid"));
+            String sent = server.last("/customer/consult/create/Qd").body;
+            assertTrue(sent, sent.contains("\"caseTypeId\":3") && sent.contains("\"chargeSetting\":21") && sent.contains("\"describeMessage\":\"合同被违约\""));
+    }
+
+    @Test
     public void theMyLawyersTabOfAUserListsHisLawyers() throws Exception {
         server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
         server.put(HOST, "/customer/myLawyer/page", ok("{\"count\":2,\"total_count\":2,\"data\":["
@@ -381,7 +422,7 @@ public class SrlsServerJobsTest {
         rows.getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
         confirm((Activity) rows.getContext());
         await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
-        assertEquals("{\"_uid\":\"c-1\"}", server.last("/customer/consult/cancel").body);
+        assertEquals("{\"uid\":\"c-1\"}", server.last("/customer/consult/cancel").body);
     }
 
     /** The list of a started search screen once it holds the rows. */
@@ -592,5 +633,22 @@ public class SrlsServerJobsTest {
         confirm(list);
         await(() -> "结案成功".equals(RouterTestSupport.latestToast()));
         assertEquals("PUT", server.last("/case/stop/k-1").method);
+    }
+
+    @Test
+    public void aUsersWaitingOrderShowsOnHisHomeAndIsCancelledThere() throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/customer/consult/currentStatus", ok("{\"uid\":\"c-5\",\"state\":2,\"expiration\":30,\"max_expiration\":300,\"city_id\":1,\"create_dt\":0,\"dict_id\":1}"));
+        server.put(HOST, "/customer/consult/cancel", ok("\"订单已取消\""));
+        SrlsMainActivity home = home();
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+        View page = home.getUserFragment().requireView();
+        await(() -> page.findViewById(R.id.receiving_orders_no_lawyer).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        page.findViewById(R.id.tv_cancellation_order).performClick();
+        confirm(home);
+        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        assertEquals("{\"uid\":\"c-5\"}", server.last("/customer/consult/cancel").body);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_one).getVisibility());
     }
 }

@@ -91,8 +91,8 @@ class SrlsConsultationPresenter : BaseLifecycleMvpPresenter<SrlsConsultationCont
      */
     fun addMyLawyer(map: Map<String, Any>, position: Int) = addMyLawyer(map["lawyer_uid"].toString(), position)
 
-    // 关闭订单: the user's cancel endpoint, with the map as its body
-    fun closeDd(map: Map<*, *>) = postUserCancelOrder(map)
+    // 关闭订单: the user's cancel endpoint, which reads the order as "uid" (as the home and order pages send it)
+    fun closeDd(map: Map<*, *>) = postUserCancelOrder(mapOf("uid" to map["_uid"]))
 
     // 支付: SrlsApi has no pay endpoint; the pay state is asked and the view opens the pay dialog (getPayStateSuccess)
     fun payOrder(uid: String, position: Int) = getPayState(uid)
