@@ -651,4 +651,52 @@ public class SrlsServerJobsTest {
         assertEquals("{\"uid\":\"c-5\"}", server.last("/customer/consult/cancel").body);
         assertEquals(View.GONE, page.findViewById(R.id.ll_one).getVisibility());
     }
+
+    @Test
+    public void aCasesPartyIsLoadedChangedAndSentBack() throws Exception {
+        server.put(HOST, "/case/party", ok("{\"id\":\"p-1\",\"caseUid\":\"k-1\",\"type\":0,\"gender\":1,\"name\":\"张三\",\"phone\":\"13800138000\",\"address\":\"杭州\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsPartiesActivity.Companion.lunch(host, 1, 5, "k-1", 0, "p-1", null);
+        SrlsPartiesActivity party = AppScreens.open(SrlsPartiesActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        TextView phone = party.findViewById(R.id.edit_phone);
+        await(() -> "13800138000".contentEquals(phone.getText()));
+        assertEquals("张三", ((TextView) party.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("id=p-1", server.last("/case/party").query);
+        phone.setText("13900139000");
+        server.put(HOST, "/case/party", ok("{}"));
+        party.findViewById(R.id.tv_submit).performClick();
+        await(party::isFinishing);
+        FolderServer.Request sent = server.last("/case/party");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"id\":\"p-1\"") && sent.body.contains("\"phone\":\"13900139000\"") && sent.body.contains("\"caseUid\":\"k-1\""));
+        assertTrue(shadowOf(party).getResultIntent().getBooleanExtra("refresh", false));
+    }
+
+    static android.widget.EditText firstEdit(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText found = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewMemoWrittenFromTheMemoListIsSaved() throws Exception {
+        server.put(HOST, "/memo/list", ok("{\"count\":0,\"total_count\":0,\"limit\":10,\"offset\":0,\"data\":[]}"));
+        server.put(HOST, "/memo/new", ok("\"b-9\""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoListActivity.Companion.lunch(host);
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoListActivity.class, shadowOf(host).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        memos.findViewById(R.id.iv_add_memorandum).performClick();
+        com.gk.app.srls.ui.activity.SrlsMemoDetailActivity memo = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoDetailActivity.class, shadowOf(memos).getNextStartedActivityForResult().intent);
+        firstEdit(memo.findViewById(R.id.et_new_content)).setText("带上委托书");
+        assertEquals("保存", memo.getTitleRightTextView().getText().toString());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        memo.getTitleRightTextView().performClick();
+        await(memo::isFinishing);
+        String sent = server.last("/memo/new").body;
+        assertTrue(sent, sent.contains("\"title\":\"带上委托书\"") && sent.contains("\"type\":1"));
+    }
 }
