@@ -699,4 +699,27 @@ public class SrlsServerJobsTest {
         String sent = server.last("/memo/new").body;
         assertTrue(sent, sent.contains("\"title\":\"带上委托书\"") && sent.contains("\"type\":1"));
     }
+
+    @Test
+    public void aLawOfficesIntroductionAndLawyersTabsShowTheirRows() throws Exception {
+        server.put(HOST, "/firms/f-2", ok("{\"name\":\"西湖律所\",\"address\":\"杭州\",\"score\":\"4.0\",\"remark\":\"r-1\",\"editable\":0}"));
+        server.put(HOST, "/custom/richText", ok("{\"list\":[{\"type\":\"text\",\"content\":\"本所成立于2001年\"},{\"type\":\"text\",\"content\":\"专注刑事辩护\"}]}"));
+        server.put(HOST, "/firms/lawyer", ok("{\"total_count\":2,\"data\":[{\"uid\":\"l-1\",\"name\":\"王律师\",\"practiceYears\":\"5\",\"advantage\":\"刑事\"},"
+                + "{\"uid\":\"l-2\",\"name\":\"李律师\",\"practiceYears\":\"8\",\"advantage\":\"民事\"}]}"));
+        Bundle extras = new Bundle();
+        extras.putString("uid", "f-2");
+        SkipRouterUtil.skipGreen("/srls/law/office/with/detail", extras);
+        SrlsLawOfficeDetailsActivity office = AppScreens.open(SrlsLawOfficeDetailsActivity.class, RouterTestSupport.nextStarted(app));
+        java.util.function.Function<Class<?>, RecyclerView> tab = type -> office.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).findFirst().map(f -> (RecyclerView) f.requireView().findViewById(R.id.gkfwtc_recyclerview)).orElse(null);
+        RecyclerView intro = await(() -> tab.apply(com.gk.app.srls.ui.fragment.SrlsLawOfficeIntroduceFragment.class));
+        await(() -> holds(intro, 2));
+        assertTrue(texts(laid(intro)).contains("专注刑事辩护"));
+        assertTrue(server.last("/custom/richText").query.contains("uid=r-1"));
+        ((androidx.viewpager.widget.ViewPager) office.findViewById(R.id.srls_auto_vp)).setCurrentItem(1); // the lawyers tab
+        RecyclerView lawyers = await(() -> tab.apply(com.gk.app.srls.ui.fragment.SrlsLawOfficeLawyerFragment.class));
+        await(() -> holds(lawyers, 2));
+        assertEquals("李律师", ((TextView) laid(lawyers).getChildAt(1).findViewById(R.id.tv_lawyer_name)).getText().toString());
+        assertTrue(server.last("/firms/lawyer").query.contains("firmUid=f-2"));
+    }
 }
