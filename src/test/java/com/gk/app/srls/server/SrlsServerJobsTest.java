@@ -722,4 +722,32 @@ public class SrlsServerJobsTest {
         assertEquals("李律师", ((TextView) laid(lawyers).getChildAt(1).findViewById(R.id.tv_lawyer_name)).getText().toString());
         assertTrue(server.last("/firms/lawyer").query.contains("firmUid=f-2"));
     }
+
+    @Test
+    public void aConsultationOrderedFromTheUsersOwnLawyerIsSentAndOpensTheOrder() throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/customer/myLawyer/page", ok("{\"count\":2,\"total_count\":2,\"data\":["
+                + "{\"averageScore\":4.5,\"caseList\":[],\"consultCount\":12,\"firmName\":\"东方律所\",\"lawyerName\":\"王律师\",\"lawyerUid\":\"l-1\",\"portraitUrl\":\"null\",\"lawyerLevelIcon\":\"null\",\"lawyerLevel\":7,\"isConsult\":1,\"source\":1},"
+                + "{\"averageScore\":4.0,\"caseList\":[],\"consultCount\":3,\"firmName\":\"西湖律所\",\"lawyerName\":\"李律师\",\"lawyerUid\":\"l-2\",\"portraitUrl\":\"null\",\"lawyerLevelIcon\":\"null\",\"lawyerLevel\":8,\"isConsult\":0,\"source\":0}]}"));
+        server.put(HOST, "/custom/lawyerLevel", ok("[{\"id\":7,\"item\":\"资深律师\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[{\"id\":22,\"time\":30,\"cost\":49.0}]}]"));
+        server.put(HOST, "/customer/consult/create/Yy", ok("{\"uid\":\"c-9\"}"));
+        SrlsMainActivity home = home();
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+        home.getUserFragment().requireView().findViewById(R.id.ll_my_lawyer).performClick();
+        RecyclerView rows = home.getUserFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SrlsMyLawyerListFragment).findFirst().get().requireView().findViewById(R.id.gkfwtc_recyclerview);
+        await(() -> holds(rows, 2));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        laid(rows).getChildAt(0).findViewById(R.id.tv_zx).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv) != null);
+        android.app.Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.et_problem)).setText("继续咨询");
+        ((android.widget.CompoundButton) form.findViewById(R.id.input_law_check_image)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        form.findViewById(R.id.submit_tv).performClick();
+        Intent order = await(() -> RouterTestSupport.nextStarted(app)); // "/srls/order_detail"
+        assertEquals("c-9", order.getStringExtra("uid"));
+        String sent = server.last("/customer/consult/create/Yy").body;
+        assertTrue(sent, sent.contains("\"lawyerUid\":\"l-1\"") && sent.contains("\"chargeSetting\":21") && sent.contains("\"describeMessage\":\"继续咨询\""));
+    }
 }
