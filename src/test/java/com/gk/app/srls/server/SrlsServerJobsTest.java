@@ -583,7 +583,7 @@ public class SrlsServerJobsTest {
         await(() -> String.valueOf(AppScreens.popupText(form)).contains("30分钟150元，60分钟280元"));
     }
 
-    static View labelled(View v, String text) {
+    public static View labelled(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = labelled(((ViewGroup) v).getChildAt(i), text);

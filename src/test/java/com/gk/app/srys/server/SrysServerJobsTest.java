@@ -203,4 +203,28 @@ public class SrysServerJobsTest {
         await(() -> server.requests().stream().anyMatch(r -> r.path.contains("/api/doctorusers/consults/cancel/")));
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aPatientsWaitingOrderShowsOnHisPageAndIsClosedThere() throws Exception {
+        server.put(HOST, "/api/doctors/check", "{\"code\":15350,\"msg\":\"审核中\",\"result\":{\"doctorOrder\":2,\"uid\":\"d-9\"}}");
+        server.put(HOST, "/api/doctor/customer/consult", ok("{\"uid\":\"c-3\",\"expiration\":30,\"max_expiration\":300,\"city_id\":1,\"create_dt\":0,\"dict_id\":1,\"media_time\":0}"));
+        server.put(HOST, "/api/doctors/customer/consult/cancel", ok("\"订单已关闭\""));
+        Intent intent = new Intent(AppScreens.app(), SrysMainActivity.class).putExtra("childAppName", "私人医生");
+        org.robolectric.android.controller.ActivityController<SrysMainActivity> screen = Robolectric.buildActivity(SrysMainActivity.class, intent).setup();
+        try {
+            SrysMainActivity home = screen.get();
+            await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_fl) instanceof SrysUserFragment);
+            View page = home.getSupportFragmentManager().findFragmentById(R.id.fragment_fl).requireView();
+            await(() -> page.findViewById(R.id.receiving_orders).getVisibility() == View.VISIBLE);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+            page.findViewById(R.id.tv_cancellation_order).performClick();
+            await(() -> String.valueOf(AppScreens.popupText(home)).contains("确定"));
+            android.view.ViewGroup content = home.findViewById(android.R.id.content);
+            com.gk.app.srls.server.SrlsServerJobsTest.labelled(content.getChildAt(content.getChildCount() - 1), "确定").performClick();
+            await(() -> page.findViewById(R.id.receiving_orders).getVisibility() == View.GONE);
+            assertEquals("{\"_uid\":\"c-3\"}", server.last("/api/doctors/customer/consult/cancel").body);
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
 }
