@@ -750,4 +750,19 @@ public class SrlsServerJobsTest {
         String sent = server.last("/customer/consult/create/Yy").body;
         assertTrue(sent, sent.contains("\"lawyerUid\":\"l-1\"") && sent.contains("\"chargeSetting\":21") && sent.contains("\"describeMessage\":\"继续咨询\""));
     }
+
+    @Test
+    public void aMemoHeldDownIsDeletedAfterTheQuestion() throws Exception {
+        server.put(HOST, "/memo/list", ok("{\"count\":2,\"total_count\":2,\"limit\":10,\"offset\":0,\"data\":["
+                + "{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"type\":1,\"createDt\":\"2030-03-01 10:00\"},"
+                + "{\"uid\":\"b-2\",\"caseUid\":\"k-2\",\"title\":\"开庭提纲\",\"type\":1,\"createDt\":\"2030-03-02 10:00\"}]}"));
+        server.put(HOST, "/memo/delete/b-1", ok("\"ok\""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoListActivity.Companion.lunch(host);
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoListActivity.class, shadowOf(host).getNextStartedActivity());
+        found(memos, R.id.rv_memorandum, 2).getChildAt(0).findViewById(R.id.con_memorandum_text).performLongClick();
+        confirm(memos);
+        await(() -> server.last("/memo/delete/b-1") != null); // what follows asks for the calendar (a device's)
+        assertEquals("DELETE", server.last("/memo/delete/b-1").method);
+    }
 }
