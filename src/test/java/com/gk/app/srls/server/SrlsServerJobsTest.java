@@ -765,4 +765,27 @@ public class SrlsServerJobsTest {
         await(() -> server.last("/memo/delete/b-1") != null); // what follows asks for the calendar (a device's)
         assertEquals("DELETE", server.last("/memo/delete/b-1").method);
     }
+
+    @Test
+    public void aLawyersChangedProfileIsSentForReview() throws Exception {
+        server.put(HOST, "/custom/caseType", ok("[{\"id\":3,\"item\":\"刑事\"},{\"id\":4,\"item\":\"民事\"}]"));
+        server.put(HOST, "/lawyer/l-1", ok("{\"uid\":\"l-1\",\"name\":\"王律师\",\"firm_uid\":\"f-1\",\"firm_name\":\"东方律所\",\"id_card\":\"330102199001011234\","
+                + "\"certificate\":\"13101201510000001\",\"certificate_date\":\"2030-01-01\",\"gender\":1,\"practice_years\":5,\"level_info\":{\"id\":7,\"item\":\"资深律师\"},"
+                + "\"advantages\":[{\"id\":3,\"item\":\"刑事\"}],\"portrait_url\":\"https://files.example/p.jpg\",\"description\":\"r-1\","
+                + "\"certificate_front_url\":\"https://files.example/f.jpg\",\"certificate_back_url\":\"https://files.example/b.jpg\"}"));
+        server.put(HOST, "/lawyer/index", ok("{}")); // PUT /lawyer ("/lawyer" is a folder here)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivityForResult(new Intent(host, com.gk.app.srls.ui.activity.SrlsEditDataActivity.class).putExtra("isOder", "0").putExtra("lawyerUid", "l-1"), 1001); // as the profile's edit does
+        Activity edit = AppScreens.open(com.gk.app.srls.ui.activity.SrlsEditDataActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        TextView date = edit.findViewById(R.id.edit_zydq);
+        await(() -> "2030-01-01".contentEquals(date.getText()));
+        assertEquals("东方律所 资深律师", ((TextView) edit.findViewById(R.id.tv_szls_desc)).getText() + " " + ((TextView) edit.findViewById(R.id.edit_lszz)).getText());
+        date.setText("2031-06-30");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        edit.findViewById(R.id.srls_edit_data_next).performClick();
+        await(edit::isFinishing);
+        FolderServer.Request sent = server.last("/lawyer");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"advantage\":\"3\"") && sent.body.contains("\"lawyer_level\":7") && sent.body.contains("\"firm_uid\":\"f-1\""));
+    }
 }
