@@ -556,7 +556,8 @@ public class SrlsServerJobsTest {
             RecyclerView rows = home.getLsFragment().getSrlsLsFragment().requireView().findViewById(R.id.recyclerView);
             await(() -> holds(rows, 2));
             assertTrue(texts(laid(rows)), texts(rows).contains("刑事辩护") && texts(rows).contains("婚姻家庭"));
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the app's tap debounce
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt.class, "lastActionTime", 0L); // the app's tap debounce
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             rows.getChildAt(0).findViewById(R.id.ljqd_tv).performClick();
             Intent detail = await(() -> RouterTestSupport.nextStarted(app)); // "/srls/order_detail"
             assertEquals("q-1", detail.getStringExtra("uid"));
@@ -787,5 +788,30 @@ public class SrlsServerJobsTest {
         FolderServer.Request sent = server.last("/lawyer");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"advantage\":\"3\"") && sent.body.contains("\"lawyer_level\":7") && sent.body.contains("\"firm_uid\":\"f-1\""));
+    }
+
+    private RecyclerView unpaidMeetings() throws Exception {
+        server.put(HOST, "/lawyer/meetings", ok("{\"data\":["
+                + "{\"uid\":\"m-1\",\"susName\":\"赵五\",\"prisonName\":\"第一看守所\",\"centerName\":\"城东会见中心\",\"status\":9,\"payStatus\":0,\"pdf_size\":0},"
+                + "{\"uid\":\"m-2\",\"susName\":\"钱六\",\"prisonName\":\"第二看守所\",\"centerName\":\"城西会见中心\",\"status\":3,\"payStatus\":0,\"pdf_size\":0}]}"));
+        SkipRouterUtil.skip("/srls/meeting/with/list");
+        SrlsMeetingWithListActivity meetings = AppScreens.open(SrlsMeetingWithListActivity.class, RouterTestSupport.awaitStarted(app));
+        return found(meetings, R.id.rv_meeting_with_list, 2);
+    }
+
+    @Test
+    public void anUnpaidMeetingIsCancelledFromTheList() throws Exception {
+        server.put(HOST, "/lawyer/meeting/cancel/m-1", ok("{}"));
+        unpaidMeetings().getChildAt(0).findViewById(R.id.tv_qxdd).performClick();
+        await(() -> "操作成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("PUT", server.last("/lawyer/meeting/cancel/m-1").method);
+    }
+
+    @Test
+    public void anUnpaidMeetingsPayButtonAsksItsPayState() throws Exception {
+        server.put(HOST, "/lawyer/meeting/orderState/m-1", ok("{\"state\":1,\"price\":150.0}"));
+        unpaidMeetings().getChildAt(0).findViewById(R.id.tv_end).performClick();
+        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        assertEquals("GET", server.last("/lawyer/meeting/orderState/m-1").method);
     }
 }
