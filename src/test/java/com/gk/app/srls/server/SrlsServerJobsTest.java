@@ -814,4 +814,59 @@ public class SrlsServerJobsTest {
         await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
         assertEquals("GET", server.last("/lawyer/meeting/orderState/m-1").method);
     }
+
+    @Test
+    public void anOrdersDetailShowsItsNumberAmountAndKind() throws Exception {
+        server.put(HOST, "/customer/consult/details", ok("{\"uid\":\"c-8\",\"order_num\":\"SR2030001\",\"cost\":\"50.00\",\"business_type_name\":\"视频咨询\",\"case_name\":\"刑事辩护\",\"state\":2,\"create_dt\":1700000000000}"));
+        Bundle b = new Bundle();
+        b.putInt("type", 1);
+        b.putString("uid", "c-8");
+        SkipRouterUtil.skip("/srls/order_detail", b);
+        org.robolectric.android.controller.ActivityController<com.gk.app.srls.ui.activity.SrlsOrderDetail1Activity> order =
+                Robolectric.buildActivity(com.gk.app.srls.ui.activity.SrlsOrderDetail1Activity.class, RouterTestSupport.awaitStarted(app)).setup();
+        try {
+            Activity detail = order.get();
+            await(() -> "SR2030001".contentEquals(((TextView) detail.findViewById(R.id.include_ddhm)).getText()));
+            assertEquals("￥50.00 视频咨询", ((TextView) detail.findViewById(R.id.include_ddje)).getText() + " " + ((TextView) detail.findViewById(R.id.include_ddlx)).getText());
+            assertEquals("uid=c-8", server.last("/customer/consult/details").query);
+        } finally {
+            order.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCasesMemosOpenFromItsRowOfTheCaseList() throws Exception {
+        server.put(HOST, "/memo/getMemosByCase", ok("[{\"id\":1,\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"type\":1,\"createDt\":\"2030-03-01 10:00\"},"
+                + "{\"id\":2,\"caseUid\":\"k-1\",\"title\":\"证据清单\",\"type\":1,\"createDt\":\"2030-03-02 10:00\"}]"));
+        SrlsCaseManagerListActivity list = cases();
+        found(list, R.id.ajgl_recyclerView, 2).getChildAt(0).findViewById(R.id.bwl_tv).performClick();
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemorandumListActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        String shown = texts(found(memos, R.id.rv_memorandum, 2));
+        assertTrue(shown, shown.contains("会见准备") && shown.contains("证据清单"));
+        assertTrue(server.last("/memo/getMemosByCase").body.contains("k-1"));
+    }
+
+    @Test
+    public void aLawyerCancelsAConsultationOfHisHomesConsultationsTab() throws Exception {
+        server.put(HOST, "/lawyer/check", ok("{\"lawyer_order\":4,\"firm_status\":1}"));
+        String row = "\"create_dt\":1700000000000,\"media_time\":\"\",\"media_url\":\"\",\"files\":[],\"interrupts\":[],\"customer_gender\":0,\"state\":4,\"duration\":0,";
+        server.put(HOST, "/lawyer/consults/me", ok("{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{" + row + "\"uid\":\"c-1\",\"customer_uid\":\"u-1\",\"customer_name\":\"张先生\"},{" + row + "\"uid\":\"c-2\",\"customer_uid\":\"u-2\",\"customer_name\":\"李女士\"}]}"));
+        server.put(HOST, "/lawyer/consult/cancel/c-1", ok("\"ok\""));
+        MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", true); // the calendar reminders were set
+        try {
+            SrlsMainActivity home = home();
+            await(() -> home.getLsFragment() != null && home.getLsFragment().getView() != null);
+            RecyclerView rows = await(() -> home.getLsFragment().getSrlsLawyerFragment().getView() == null ? null
+                    : (RecyclerView) home.getLsFragment().getSrlsLawyerFragment().requireView().findViewById(R.id.rv_container));
+            await(() -> holds(rows, 2));
+            laid(rows).getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
+            confirm(home);
+            await(() -> "取消成功！".equals(RouterTestSupport.latestToast()));
+            assertEquals("PUT", server.last("/lawyer/consult/cancel/c-1").method);
+        } finally {
+            MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);
+            MmkvUtil.putBoolean("gkfwtc", "user_user_lawyer", false);
+        }
+    }
 }
