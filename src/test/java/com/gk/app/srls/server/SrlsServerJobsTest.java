@@ -70,6 +70,25 @@ public class SrlsServerJobsTest {
         app = AppScreens.app();
     }
 
+    private org.robolectric.android.controller.ActivityController<SrlsMainActivity> screen;
+
+    @org.junit.After
+    public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy(); // its pages listen to the app's events
+        MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", false);
+    }
+
+    /** "/srls/main" (which wants a signed-in app) under the tile's name, its agreement page seen. */
+    private SrlsMainActivity home() {
+        if (TaskManager.getInstance() == null) { // as the app's sign-in start leaves it
+            TaskManager.init(app, new EABConfig.Builder().setAppServer("http://localhost:9/").build());
+        }
+        TaskManager.getInstance().getDispatcher().init(CacheTask.getInstance());
+        MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", true);
+        screen = Robolectric.buildActivity(SrlsMainActivity.class, new Intent(app, SrlsMainActivity.class).putExtra("childAppName", "私人律师")).setup();
+        return screen.get();
+    }
+
     /** The module's envelope: code 10000, the payload under result. */
     static String ok(String result) {
         return "{\"code\":10000,\"msg\":\"ok\",\"result\":" + result + "}";
@@ -189,7 +208,7 @@ public class SrlsServerJobsTest {
 
     @Test
     public void theCaseListCountsAndShowsTheLawyersCases() throws Exception {
-        server.put(HOST, "/case", ok("{\"count\":2,\"total_count\":2,\"data\":["
+        server.put(HOST, "/case/index", ok("{\"count\":2,\"total_count\":2,\"data\":[" // "/case" is a folder here
                 + "{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"typeName\":\"刑事\",\"state\":1,\"createDt\":1700000000000,\"fileCount\":2,\"casePartyCount\":1,\"caseNoteCount\":0},"
                 + "{\"uid\":\"k-2\",\"name\":\"李四合同纠纷\",\"typeName\":\"民事\",\"state\":2,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":3}]}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -255,6 +274,28 @@ public class SrlsServerJobsTest {
         assertTrue(sent.body, sent.body.contains("\"name\":\"张三盗窃案\"") && sent.body.contains("\"type\":3")
                 && sent.body.contains("\"typeName\":\"刑事\"") && sent.body.contains("\"phone\":\"13800138000\""));
         assertTrue(shadowOf(form).getResultIntent().getBooleanExtra("mustRefresh", false));
+    }
+
+    @Test
+    public void aUsersNewConsultationIsSentWithTheChosenTypeAndLevelAndOpensTheOrder() throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/custom/caseType", ok("[{\"id\":3,\"item\":\"刑事\"},{\"id\":4,\"item\":\"民事\"}]"));
+        server.put(HOST, "/custom/lawyerLevel", ok("[{\"id\":7,\"item\":\"资深律师\",\"lawyer_level_remark\":\"执业十年以上\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[{\"id\":22,\"time\":30,\"cost\":49.0}]},"
+                + "{\"id\":8,\"item\":\"律师\",\"lawyer_level_remark\":\"\",\"consult_charge_settings_sp\":[],\"consult_charge_settings_tw\":[]}]"));
+        server.put(HOST, "/customer/consult/create/Qd", ok("{\"uid\":\"c-8\"}"));
+        SrlsMainActivity home = home();
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+            View form = await(() -> home.getUserFragment().getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.gk.app.srls.ui.fragment.SrlsCreateOrderFragment && f.getView() != null).findFirst().map(f -> f.getView()).orElse(null));
+            await(() -> "99.0".contentEquals(((TextView) form.findViewById(R.id.tv_money_main)).getText()));
+            assertEquals("执业十年以上", ((TextView) form.findViewById(R.id.desc)).getText().toString());
+            ((TextView) form.findViewById(R.id.et_problem)).setText("合同被违约");
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+            form.findViewById(R.id.submit_tv).performClick();
+            Intent order = await(() -> RouterTestSupport.nextStarted(app)); // "/srls/order_detail"
+            assertEquals("c-8", order.getStringExtra("uid"));
+            String sent = server.last("/customer/consult/create/Qd").body;
+            assertTrue(sent, sent.contains("\"caseTypeId\":3") && sent.contains("\"chargeSetting\":21") && sent.contains("\"describeMessage\":\"合同被违约\""));
     }
 
     @Test
@@ -339,5 +380,493 @@ public class SrlsServerJobsTest {
         String shown = texts(rows);
         assertTrue(shown, shown.contains("张先生") && shown.contains("案件领域：婚姻家庭") && shown.contains("李女士"));
         assertTrue(server.last("/lawyer/evaluates").query.contains("uid=l-1"));
+    }
+
+    /** "/srls/user_consultation" with the user's orders; the rows of its first tab, laid out. */
+    private RecyclerView consultations(String row) throws Exception {
+        server.put(HOST, "/customer/consult/page", ok("{\"data\":[" + row + ",{\"uid\":\"c-2\",\"create_dt\":1700000000000,\"state\":2,\"dict_item\":\"刑事辩护\"}]}"));
+        SkipRouterUtil.skip("/srls/user_consultation");
+        SrlsUserConsultationActivity list = AppScreens.open(SrlsUserConsultationActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = list.findViewById(R.id.rv_container);
+        await(() -> holds(rows, 2));
+        return laid(rows);
+    }
+
+    private static final String LAWYER_ROW = "{\"uid\":\"c-1\",\"create_dt\":1700000000000,\"lawyer_name\":\"王律师\",\"portrait_url\":\"null\","
+            + "\"lawyer_uid\":\"l-1\",\"customer_uid\":\"u-1\",\"cost\":\"50.00\",\"consultBussType\":1,";
+
+    @Test
+    public void aFinishedOrdersLawyerIsAddedToTheUsersLawyers() throws Exception {
+        server.put(HOST, "/customer/myLawyer/add/l-1", ok("\"ok\""));
+        RecyclerView rows = consultations(LAWYER_ROW + "\"state\":8,\"is_comment\":true,\"is_my_lawyer\":false}");
+        View add = rows.getChildAt(0).findViewById(R.id.tv_add_lawyer);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        await(() -> "加为我的私人律师成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("POST", server.last("/customer/myLawyer/add/l-1").method);
+    }
+
+    @Test
+    public void anUnpaidOrderAsksItsPayStateAndAPaidOneSaysSo() throws Exception {
+        server.put(HOST, "/customer/consult/orderState/c-1", ok("{\"state\":1,\"price\":50.0}"));
+        RecyclerView rows = consultations(LAWYER_ROW + "\"state\":0}");
+        rows.getChildAt(0).findViewById(R.id.tv_pay).performClick();
+        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        assertEquals("GET", server.last("/customer/consult/orderState/c-1").method);
+    }
+
+    @Test
+    public void aWaitingOrderIsCancelledAfterTheConfirmation() throws Exception {
+        server.put(HOST, "/customer/consult/cancel", ok("\"订单已取消\""));
+        RecyclerView rows = consultations(LAWYER_ROW + "\"state\":4}");
+        rows.getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
+        confirm((Activity) rows.getContext());
+        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        assertEquals("{\"uid\":\"c-1\"}", server.last("/customer/consult/cancel").body);
+    }
+
+    /** The list of a started search screen once it holds the rows. */
+    private static RecyclerView found(Activity screen, int id, int count) throws InterruptedException {
+        RecyclerView rows = screen.findViewById(id);
+        await(() -> holds(rows, count));
+        return laid(rows);
+    }
+
+    @Test
+    public void aLawOfficeSearchListsTheOfficesAndHandsBackTheChosenOne() throws Exception {
+        server.put(HOST, "/firms", ok("{\"tatal\":2,\"data\":[{\"uid\":\"f-1\",\"name\":\"东方律所\"},{\"uid\":\"f-2\",\"name\":\"西湖律所\"}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsLawfirmSearchActivity.Companion.navigator(host, 3);
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsLawfirmSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        TextView key = search.findViewById(R.id.srls_et_key);
+        key.setText("律所");
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = found(search, R.id.srls_recycler, 2);
+        assertEquals("东方律所 西湖律所 ", texts(rows));
+        assertTrue(server.last("/firms").query.contains("key_words="));
+        rows.getChildAt(1).findViewById(R.id.layout_lawfirm).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals("f-2", ((com.gk.app.srls.bean.SrlsLawfirmDetailBean) shadowOf(search).getResultIntent().getSerializableExtra("result")).getUid());
+    }
+
+    @Test
+    public void theJailSearchListsTheJailsOfTheUsersCityFirst() throws Exception {
+        server.put(HOST, "/prisons/city", ok("{\"tatal\":2,\"data\":[{\"uid\":\"p-1\",\"name\":\"第一看守所\",\"is_many\":1},{\"uid\":\"p-2\",\"name\":\"第二看守所\",\"is_many\":0}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsJailSearchActivity.Companion.navigator(host, 1, "", "", 1);
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsJailSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView rows = found(search, R.id.srls_recycler, 2);
+        assertEquals("第一看守所 第二看守所 ", texts(rows));
+        assertTrue(server.last("/prisons/city").query.contains("city="));
+    }
+
+    @Test
+    public void theMeetingCentreSearchListsTheCentresAfterTheChosenOne() throws Exception {
+        server.put(HOST, "/admin/meetingCenter/city", ok("{\"total_count\":2,\"data\":[{\"uid\":\"c-2\",\"id\":2,\"name\":\"城西会见中心\",\"address\":\"西路2号\"},"
+                + "{\"uid\":\"c-3\",\"id\":3,\"name\":\"城北会见中心\",\"address\":\"北路3号\"}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsHjzxSearchActivity.Companion.navigator(host, 2, "c-1", "城东会见中心", "东路1号");
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsHjzxSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView rows = found(search, R.id.srls_recycler, 3);
+        String shown = texts(rows);
+        assertTrue(shown, shown.startsWith("东路1号 城东会见中心 ") && shown.contains("北路3号 城北会见中心"));
+    }
+
+    @Test
+    public void theAccompanyingLawyerPickerListsTheLawyersFriends() throws Exception {
+        server.put(HOST, "/lawyer/friends", ok("[{\"gk_id\":\"g1\",\"name\":\"赵律师\",\"portrait_url\":\"\",\"gkh\":\"gkh1\"},{\"gk_id\":\"g2\",\"name\":\"钱律师\",\"portrait_url\":\"\",\"gkh\":\"gkh2\"}]"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsSelectMailListActivity.Companion.navigator(host, 1, "g2", 1);
+        Activity pick = AppScreens.open(com.gk.app.srls.ui.activity.SrlsSelectMailListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = found(pick, R.id.select_mail_list_rv, 2);
+        assertEquals("钱律师", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name_choice)).getText().toString());
+        pick.findViewById(R.id.tv_confirm).performClick(); // the preselected friend goes on
+        assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void theMemoListShowsTheMemosAndARowOpensItsDetail() throws Exception {
+        server.put(HOST, "/memo/list", ok("{\"count\":2,\"total_count\":2,\"limit\":10,\"offset\":0,\"data\":["
+                + "{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"type\":1,\"createDt\":\"2030-03-01 10:00\",\"caseName\":\"张三盗窃案\"},"
+                + "{\"uid\":\"b-2\",\"caseUid\":\"k-2\",\"title\":\"开庭提纲\",\"type\":1,\"createDt\":\"2030-03-02 10:00\",\"caseName\":\"李四合同纠纷\"}]}"));
+        server.put(HOST, "/memo/detail/b-1", ok("{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"html\":\"带上委托书\",\"type\":1,\"remindDt\":\"2030-03-05 09:00\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoListActivity.Companion.lunch(host);
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = found(memos, R.id.rv_memorandum, 2);
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("会见准备") && shown.contains("开庭提纲") && shown.contains("李四合同纠纷"));
+        assertTrue(server.last("/memo/list").body, server.last("/memo/list").body.contains("\"from\":1"));
+        rows.getChildAt(0).findViewById(R.id.con_memorandum_text).performClick();
+        Activity memo = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoDetailActivity.class, shadowOf(memos).getNextStartedActivityForResult().intent);
+        await(() -> "2030-03-05 09:00".contentEquals(((TextView) memo.findViewById(R.id.tv_sj)).getText()));
+    }
+
+    @Test
+    public void aLawyersConsultationsAreListedWithTheirState() throws Exception {
+        String row = "\"create_dt\":1700000000000,\"media_time\":\"\",\"media_url\":\"\",\"files\":[],\"interrupts\":[],\"describe_message\":\"合同纠纷\",";
+        server.put(HOST, "/lawyer/consults/me", ok("{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{" + row + "\"uid\":\"c-1\",\"customer_name\":\"张先生\",\"state\":8,\"duration\":600,\"cost\":\"50.00\"},"
+                + "{" + row + "\"uid\":\"c-2\",\"customer_name\":\"李女士\",\"state\":3,\"duration\":0,\"cost\":\"0\"}]}"));
+        SkipRouterUtil.skip("/srls/lawyer_consultation");
+        Activity list = AppScreens.open(com.gk.app.srls.ui.activity.SrlsLawyerConsultationActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = found(list, R.id.rv_lawyer_consultation, 2);
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("张先生") && shown.contains("已完成") && shown.contains("李女士") && shown.contains("已取消"));
+        assertTrue(server.last("/lawyer/consults/me").query.contains("from=1"));
+    }
+
+    @Test
+    public void theUsersDocumentsAreGroupedByDate() throws Exception {
+        server.put(HOST, "/customer/infoFile/page", ok("[{\"dateTitle\":\"2030-03-02\",\"fileUrls\":[{\"id\":1,\"url\":\"https://files.example/a.jpg\",\"type\":2},{\"id\":2,\"url\":\"https://files.example/b.jpg\",\"type\":2}]},"
+                + "{\"dateTitle\":\"2030-03-01\",\"fileUrls\":[{\"id\":3,\"url\":\"https://files.example/c.jpg\",\"type\":2}]}]"));
+        Bundle b = new Bundle();
+        b.putInt("flag", 0);
+        SkipRouterUtil.skip("/srls/data_base", b);
+        Activity files = AppScreens.open(com.gk.app.srls.ui.activity.SrlsDataBaseActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = found(files, R.id.rv_database, 2);
+        assertEquals("2030-03-01", ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_database_item)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, files.findViewById(R.id.hasdata).getVisibility());
+    }
+
+    @Test
+    public void aLawyersHomeShowsHisRemindersAndTheOpenOrdersAndGrabsOne() throws Exception {
+        server.put(HOST, "/lawyer/check", ok("{\"lawyer_order\":4,\"firm_status\":1}"));
+        server.put(HOST, "/lawyer/needDeal", ok("{\"meetings\":{\"total_count\":2,\"data\":[{\"uid\":\"m-1\",\"meetingTime\":\"2030-03-05 09:00\",\"centerName\":\"城东会见中心\"},"
+                + "{\"uid\":\"m-2\",\"meetingTime\":\"2030-03-06 09:00\",\"centerName\":\"城西会见中心\"}]},\"readyConsults\":{\"total_count\":0,\"data\":[]}}"));
+        server.put(HOST, "/memo/remindCount", ok("3"));
+        String order = "\"create_dt\":1700000000000,\"curr_time\":1700000000000,\"files\":[],\"booking_time\":0,\"case_type_id\":1,\"city_id\":1,\"consult_type\":1,\"id\":1,";
+        server.put(HOST, "/lawyer/consults", ok("{\"consults\":{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{" + order + "\"uid\":\"q-1\",\"case_name\":\"刑事辩护\",\"cost\":\"50.00\"},{" + order + "\"uid\":\"q-2\",\"case_name\":\"婚姻家庭\",\"cost\":\"30.00\"}]}}"));
+        server.put(HOST, "/lawyer/consult/q-1", ok("{\"uid\":\"q-1\"}"));
+        if (TaskManager.getInstance() == null) TaskManager.init(app, new EABConfig.Builder().setAppServer("http://localhost:9/").build());
+        TaskManager.getInstance().getDispatcher().init(CacheTask.getInstance());
+        MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", true);
+        MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", true); // the calendar reminders were set
+        try {
+            Intent intent = new Intent(app, SrlsMainActivity.class).putExtra("childAppName", "私人律师");
+            org.robolectric.android.controller.ActivityController<SrlsMainActivity> screen = Robolectric.buildActivity(SrlsMainActivity.class, intent).setup();
+            SrlsMainActivity home = screen.get();
+            await(() -> home.getLsFragment() != null && home.getLsFragment().getView() != null);
+            View page = home.getLsFragment().requireView();
+            await(() -> "今日3".contentEquals(((TextView) page.findViewById(R.id.bwlNotice)).getText())
+                    && "待办提醒：你有2条新增待会见的订单。".contentEquals(((TextView) page.findViewById(R.id.xx_tx)).getText()));
+            assertEquals("城东会见中心", ((TextView) page.findViewById(R.id.xx_hjzx)).getText().toString());
+            RecyclerView rows = home.getLsFragment().getSrlsLsFragment().requireView().findViewById(R.id.recyclerView);
+            await(() -> holds(rows, 2));
+            assertTrue(texts(laid(rows)), texts(rows).contains("刑事辩护") && texts(rows).contains("婚姻家庭"));
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt.class, "lastActionTime", 0L); // the app's tap debounce
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            rows.getChildAt(0).findViewById(R.id.ljqd_tv).performClick();
+            Intent detail = await(() -> RouterTestSupport.nextStarted(app)); // "/srls/order_detail"
+            assertEquals("q-1", detail.getStringExtra("uid"));
+            assertEquals("POST", server.last("/lawyer/consult/q-1").method);
+            screen.pause().stop().destroy();
+        } finally {
+            MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", false);
+            MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);
+            MmkvUtil.putBoolean("gkfwtc", "user_user_lawyer", false);
+        }
+    }
+
+    @Test
+    public void theBookingsPriceNoteIsAskedOfTheMeetingCentreAndShown() throws Exception {
+        server.put(HOST, "/custom/price/describe/c-1", ok("\"30分钟150元，60分钟280元\""));
+        SrlsLsSubmitBean bean = new SrlsLsSubmitBean();
+        bean.setCenterUid("c-1");
+        Bundle b = new Bundle();
+        b.putString("uid", "m-1");
+        b.putSerializable("dataBean", bean);
+        SkipRouterUtil.skip("/srls/select_time", b);
+        SrlsSelectTimeActivity form = AppScreens.open(SrlsSelectTimeActivity.class, RouterTestSupport.awaitStarted(app));
+        form.findViewById(R.id.jgsm_img).performClick();
+        await(() -> String.valueOf(AppScreens.popupText(form)).contains("30分钟150元，60分钟280元"));
+    }
+
+    public static View labelled(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the confirm button of the question the screen shows. */
+    private static void confirm(Activity screen) throws InterruptedException {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View ok = await(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof com.lxj.xpopup.impl.ConfirmPopupView) return labelled(content.getChildAt(i), "确定");
+            }
+            return null;
+        });
+        ok.performClick();
+    }
+
+    private SrlsCaseManagerListActivity cases() throws Exception {
+        server.put(HOST, "/case/index", ok("{\"count\":2,\"total_count\":2,\"data\":[" // "/case" is a folder here
+                + "{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"typeName\":\"刑事\",\"state\":1,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":0},"
+                + "{\"uid\":\"k-2\",\"name\":\"李四合同纠纷\",\"typeName\":\"民事\",\"state\":2,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":0}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsCaseManagerListActivity.Companion.lunch(host);
+        return AppScreens.open(SrlsCaseManagerListActivity.class, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCaseOfTheListOpensWithItsDetailsFilledIn() throws Exception {
+        server.put(HOST, "/case/k-1", ok("{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"type\":3,\"typeName\":\"刑事\",\"caseNo\":\"(2030)001\",\"trialInstitution\":\"西湖区法院\",\"partyInfos\":[],\"caseFileList\":[]}"));
+        SrlsCaseManagerListActivity list = cases();
+        RecyclerView rows = found(list, R.id.ajgl_recyclerView, 2);
+        rows.getChildAt(0).findViewById(R.id.ajgl_ll).performClick();
+        SrlsCaseDetailActivity detail = AppScreens.open(SrlsCaseDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        await(() -> "张三盗窃案".contentEquals(((TextView) detail.findViewById(R.id.et_case_name)).getText()));
+        assertEquals("刑事 (2030)001 西湖区法院", ((TextView) detail.findViewById(R.id.tv_case_type)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.et_law_firm_signal)).getText() + " " + ((TextView) detail.findViewById(R.id.et_tribunal)).getText());
+    }
+
+    @Test
+    public void anOpenCaseIsClosedAfterTheQuestion() throws Exception {
+        server.put(HOST, "/case/stop/k-1", ok("\"ok\""));
+        SrlsCaseManagerListActivity list = cases();
+        found(list, R.id.ajgl_recyclerView, 2).getChildAt(0).findViewById(R.id.statue_tv).performClick();
+        confirm(list);
+        await(() -> "结案成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("PUT", server.last("/case/stop/k-1").method);
+    }
+
+    @Test
+    public void aUsersWaitingOrderShowsOnHisHomeAndIsCancelledThere() throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/customer/consult/currentStatus", ok("{\"uid\":\"c-5\",\"state\":2,\"expiration\":30,\"max_expiration\":300,\"city_id\":1,\"create_dt\":0,\"dict_id\":1}"));
+        server.put(HOST, "/customer/consult/cancel", ok("\"订单已取消\""));
+        SrlsMainActivity home = home();
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+        View page = home.getUserFragment().requireView();
+        await(() -> page.findViewById(R.id.receiving_orders_no_lawyer).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        page.findViewById(R.id.tv_cancellation_order).performClick();
+        confirm(home);
+        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        assertEquals("{\"uid\":\"c-5\"}", server.last("/customer/consult/cancel").body);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_one).getVisibility());
+    }
+
+    @Test
+    public void aCasesPartyIsLoadedChangedAndSentBack() throws Exception {
+        server.put(HOST, "/case/party", ok("{\"id\":\"p-1\",\"caseUid\":\"k-1\",\"type\":0,\"gender\":1,\"name\":\"张三\",\"phone\":\"13800138000\",\"address\":\"杭州\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsPartiesActivity.Companion.lunch(host, 1, 5, "k-1", 0, "p-1", null);
+        SrlsPartiesActivity party = AppScreens.open(SrlsPartiesActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        TextView phone = party.findViewById(R.id.edit_phone);
+        await(() -> "13800138000".contentEquals(phone.getText()));
+        assertEquals("张三", ((TextView) party.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("id=p-1", server.last("/case/party").query);
+        phone.setText("13900139000");
+        server.put(HOST, "/case/party", ok("{}"));
+        party.findViewById(R.id.tv_submit).performClick();
+        await(party::isFinishing);
+        FolderServer.Request sent = server.last("/case/party");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"id\":\"p-1\"") && sent.body.contains("\"phone\":\"13900139000\"") && sent.body.contains("\"caseUid\":\"k-1\""));
+        assertTrue(shadowOf(party).getResultIntent().getBooleanExtra("refresh", false));
+    }
+
+    static android.widget.EditText firstEdit(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText found = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewMemoWrittenFromTheMemoListIsSaved() throws Exception {
+        server.put(HOST, "/memo/list", ok("{\"count\":0,\"total_count\":0,\"limit\":10,\"offset\":0,\"data\":[]}"));
+        server.put(HOST, "/memo/new", ok("\"b-9\""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoListActivity.Companion.lunch(host);
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoListActivity.class, shadowOf(host).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        memos.findViewById(R.id.iv_add_memorandum).performClick();
+        com.gk.app.srls.ui.activity.SrlsMemoDetailActivity memo = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoDetailActivity.class, shadowOf(memos).getNextStartedActivityForResult().intent);
+        firstEdit(memo.findViewById(R.id.et_new_content)).setText("带上委托书");
+        assertEquals("保存", memo.getTitleRightTextView().getText().toString());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        memo.getTitleRightTextView().performClick();
+        await(memo::isFinishing);
+        String sent = server.last("/memo/new").body;
+        assertTrue(sent, sent.contains("\"title\":\"带上委托书\"") && sent.contains("\"type\":1"));
+    }
+
+    @Test
+    public void aLawOfficesIntroductionAndLawyersTabsShowTheirRows() throws Exception {
+        server.put(HOST, "/firms/f-2", ok("{\"name\":\"西湖律所\",\"address\":\"杭州\",\"score\":\"4.0\",\"remark\":\"r-1\",\"editable\":0}"));
+        server.put(HOST, "/custom/richText", ok("{\"list\":[{\"type\":\"text\",\"content\":\"本所成立于2001年\"},{\"type\":\"text\",\"content\":\"专注刑事辩护\"}]}"));
+        server.put(HOST, "/firms/lawyer", ok("{\"total_count\":2,\"data\":[{\"uid\":\"l-1\",\"name\":\"王律师\",\"practiceYears\":\"5\",\"advantage\":\"刑事\"},"
+                + "{\"uid\":\"l-2\",\"name\":\"李律师\",\"practiceYears\":\"8\",\"advantage\":\"民事\"}]}"));
+        Bundle extras = new Bundle();
+        extras.putString("uid", "f-2");
+        SkipRouterUtil.skipGreen("/srls/law/office/with/detail", extras);
+        SrlsLawOfficeDetailsActivity office = AppScreens.open(SrlsLawOfficeDetailsActivity.class, RouterTestSupport.nextStarted(app));
+        java.util.function.Function<Class<?>, RecyclerView> tab = type -> office.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).findFirst().map(f -> (RecyclerView) f.requireView().findViewById(R.id.gkfwtc_recyclerview)).orElse(null);
+        RecyclerView intro = await(() -> tab.apply(com.gk.app.srls.ui.fragment.SrlsLawOfficeIntroduceFragment.class));
+        await(() -> holds(intro, 2));
+        assertTrue(texts(laid(intro)).contains("专注刑事辩护"));
+        assertTrue(server.last("/custom/richText").query.contains("uid=r-1"));
+        ((androidx.viewpager.widget.ViewPager) office.findViewById(R.id.srls_auto_vp)).setCurrentItem(1); // the lawyers tab
+        RecyclerView lawyers = await(() -> tab.apply(com.gk.app.srls.ui.fragment.SrlsLawOfficeLawyerFragment.class));
+        await(() -> holds(lawyers, 2));
+        assertEquals("李律师", ((TextView) laid(lawyers).getChildAt(1).findViewById(R.id.tv_lawyer_name)).getText().toString());
+        assertTrue(server.last("/firms/lawyer").query.contains("firmUid=f-2"));
+    }
+
+    @Test
+    public void aConsultationOrderedFromTheUsersOwnLawyerIsSentAndOpensTheOrder() throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/customer/myLawyer/page", ok("{\"count\":2,\"total_count\":2,\"data\":["
+                + "{\"averageScore\":4.5,\"caseList\":[],\"consultCount\":12,\"firmName\":\"东方律所\",\"lawyerName\":\"王律师\",\"lawyerUid\":\"l-1\",\"portraitUrl\":\"null\",\"lawyerLevelIcon\":\"null\",\"lawyerLevel\":7,\"isConsult\":1,\"source\":1},"
+                + "{\"averageScore\":4.0,\"caseList\":[],\"consultCount\":3,\"firmName\":\"西湖律所\",\"lawyerName\":\"李律师\",\"lawyerUid\":\"l-2\",\"portraitUrl\":\"null\",\"lawyerLevelIcon\":\"null\",\"lawyerLevel\":8,\"isConsult\":0,\"source\":0}]}"));
+        server.put(HOST, "/custom/lawyerLevel", ok("[{\"id\":7,\"item\":\"资深律师\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[{\"id\":22,\"time\":30,\"cost\":49.0}]}]"));
+        server.put(HOST, "/customer/consult/create/Yy", ok("{\"uid\":\"c-9\"}"));
+        SrlsMainActivity home = home();
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+        home.getUserFragment().requireView().findViewById(R.id.ll_my_lawyer).performClick();
+        RecyclerView rows = home.getUserFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SrlsMyLawyerListFragment).findFirst().get().requireView().findViewById(R.id.gkfwtc_recyclerview);
+        await(() -> holds(rows, 2));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        laid(rows).getChildAt(0).findViewById(R.id.tv_zx).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv) != null);
+        android.app.Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.et_problem)).setText("继续咨询");
+        ((android.widget.CompoundButton) form.findViewById(R.id.input_law_check_image)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        form.findViewById(R.id.submit_tv).performClick();
+        Intent order = await(() -> RouterTestSupport.nextStarted(app)); // "/srls/order_detail"
+        assertEquals("c-9", order.getStringExtra("uid"));
+        String sent = server.last("/customer/consult/create/Yy").body;
+        assertTrue(sent, sent.contains("\"lawyerUid\":\"l-1\"") && sent.contains("\"chargeSetting\":21") && sent.contains("\"describeMessage\":\"继续咨询\""));
+    }
+
+    @Test
+    public void aMemoHeldDownIsDeletedAfterTheQuestion() throws Exception {
+        server.put(HOST, "/memo/list", ok("{\"count\":2,\"total_count\":2,\"limit\":10,\"offset\":0,\"data\":["
+                + "{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"type\":1,\"createDt\":\"2030-03-01 10:00\"},"
+                + "{\"uid\":\"b-2\",\"caseUid\":\"k-2\",\"title\":\"开庭提纲\",\"type\":1,\"createDt\":\"2030-03-02 10:00\"}]}"));
+        server.put(HOST, "/memo/delete/b-1", ok("\"ok\""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoListActivity.Companion.lunch(host);
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoListActivity.class, shadowOf(host).getNextStartedActivity());
+        found(memos, R.id.rv_memorandum, 2).getChildAt(0).findViewById(R.id.con_memorandum_text).performLongClick();
+        confirm(memos);
+        await(() -> server.last("/memo/delete/b-1") != null); // what follows asks for the calendar (a device's)
+        assertEquals("DELETE", server.last("/memo/delete/b-1").method);
+    }
+
+    @Test
+    public void aLawyersChangedProfileIsSentForReview() throws Exception {
+        server.put(HOST, "/custom/caseType", ok("[{\"id\":3,\"item\":\"刑事\"},{\"id\":4,\"item\":\"民事\"}]"));
+        server.put(HOST, "/lawyer/l-1", ok("{\"uid\":\"l-1\",\"name\":\"王律师\",\"firm_uid\":\"f-1\",\"firm_name\":\"东方律所\",\"id_card\":\"330102199001011234\","
+                + "\"certificate\":\"13101201510000001\",\"certificate_date\":\"2030-01-01\",\"gender\":1,\"practice_years\":5,\"level_info\":{\"id\":7,\"item\":\"资深律师\"},"
+                + "\"advantages\":[{\"id\":3,\"item\":\"刑事\"}],\"portrait_url\":\"https://files.example/p.jpg\",\"description\":\"r-1\","
+                + "\"certificate_front_url\":\"https://files.example/f.jpg\",\"certificate_back_url\":\"https://files.example/b.jpg\"}"));
+        server.put(HOST, "/lawyer/index", ok("{}")); // PUT /lawyer ("/lawyer" is a folder here)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivityForResult(new Intent(host, com.gk.app.srls.ui.activity.SrlsEditDataActivity.class).putExtra("isOder", "0").putExtra("lawyerUid", "l-1"), 1001); // as the profile's edit does
+        Activity edit = AppScreens.open(com.gk.app.srls.ui.activity.SrlsEditDataActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        TextView date = edit.findViewById(R.id.edit_zydq);
+        await(() -> "2030-01-01".contentEquals(date.getText()));
+        assertEquals("东方律所 资深律师", ((TextView) edit.findViewById(R.id.tv_szls_desc)).getText() + " " + ((TextView) edit.findViewById(R.id.edit_lszz)).getText());
+        date.setText("2031-06-30");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        edit.findViewById(R.id.srls_edit_data_next).performClick();
+        await(edit::isFinishing);
+        FolderServer.Request sent = server.last("/lawyer");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"advantage\":\"3\"") && sent.body.contains("\"lawyer_level\":7") && sent.body.contains("\"firm_uid\":\"f-1\""));
+    }
+
+    private RecyclerView unpaidMeetings() throws Exception {
+        server.put(HOST, "/lawyer/meetings", ok("{\"data\":["
+                + "{\"uid\":\"m-1\",\"susName\":\"赵五\",\"prisonName\":\"第一看守所\",\"centerName\":\"城东会见中心\",\"status\":9,\"payStatus\":0,\"pdf_size\":0},"
+                + "{\"uid\":\"m-2\",\"susName\":\"钱六\",\"prisonName\":\"第二看守所\",\"centerName\":\"城西会见中心\",\"status\":3,\"payStatus\":0,\"pdf_size\":0}]}"));
+        SkipRouterUtil.skip("/srls/meeting/with/list");
+        SrlsMeetingWithListActivity meetings = AppScreens.open(SrlsMeetingWithListActivity.class, RouterTestSupport.awaitStarted(app));
+        return found(meetings, R.id.rv_meeting_with_list, 2);
+    }
+
+    @Test
+    public void anUnpaidMeetingIsCancelledFromTheList() throws Exception {
+        server.put(HOST, "/lawyer/meeting/cancel/m-1", ok("{}"));
+        unpaidMeetings().getChildAt(0).findViewById(R.id.tv_qxdd).performClick();
+        await(() -> "操作成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("PUT", server.last("/lawyer/meeting/cancel/m-1").method);
+    }
+
+    @Test
+    public void anUnpaidMeetingsPayButtonAsksItsPayState() throws Exception {
+        server.put(HOST, "/lawyer/meeting/orderState/m-1", ok("{\"state\":1,\"price\":150.0}"));
+        unpaidMeetings().getChildAt(0).findViewById(R.id.tv_end).performClick();
+        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        assertEquals("GET", server.last("/lawyer/meeting/orderState/m-1").method);
+    }
+
+    @Test
+    public void anOrdersDetailShowsItsNumberAmountAndKind() throws Exception {
+        server.put(HOST, "/customer/consult/details", ok("{\"uid\":\"c-8\",\"order_num\":\"SR2030001\",\"cost\":\"50.00\",\"business_type_name\":\"视频咨询\",\"case_name\":\"刑事辩护\",\"state\":2,\"create_dt\":1700000000000}"));
+        Bundle b = new Bundle();
+        b.putInt("type", 1);
+        b.putString("uid", "c-8");
+        SkipRouterUtil.skip("/srls/order_detail", b);
+        org.robolectric.android.controller.ActivityController<com.gk.app.srls.ui.activity.SrlsOrderDetail1Activity> order =
+                Robolectric.buildActivity(com.gk.app.srls.ui.activity.SrlsOrderDetail1Activity.class, RouterTestSupport.awaitStarted(app)).setup();
+        try {
+            Activity detail = order.get();
+            await(() -> "SR2030001".contentEquals(((TextView) detail.findViewById(R.id.include_ddhm)).getText()));
+            assertEquals("￥50.00 视频咨询", ((TextView) detail.findViewById(R.id.include_ddje)).getText() + " " + ((TextView) detail.findViewById(R.id.include_ddlx)).getText());
+            assertEquals("uid=c-8", server.last("/customer/consult/details").query);
+        } finally {
+            order.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCasesMemosOpenFromItsRowOfTheCaseList() throws Exception {
+        server.put(HOST, "/memo/getMemosByCase", ok("[{\"id\":1,\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"type\":1,\"createDt\":\"2030-03-01 10:00\"},"
+                + "{\"id\":2,\"caseUid\":\"k-1\",\"title\":\"证据清单\",\"type\":1,\"createDt\":\"2030-03-02 10:00\"}]"));
+        SrlsCaseManagerListActivity list = cases();
+        found(list, R.id.ajgl_recyclerView, 2).getChildAt(0).findViewById(R.id.bwl_tv).performClick();
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemorandumListActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        String shown = texts(found(memos, R.id.rv_memorandum, 2));
+        assertTrue(shown, shown.contains("会见准备") && shown.contains("证据清单"));
+        assertTrue(server.last("/memo/getMemosByCase").body.contains("k-1"));
+    }
+
+    @Test
+    public void aLawyerCancelsAConsultationOfHisHomesConsultationsTab() throws Exception {
+        server.put(HOST, "/lawyer/check", ok("{\"lawyer_order\":4,\"firm_status\":1}"));
+        String row = "\"create_dt\":1700000000000,\"media_time\":\"\",\"media_url\":\"\",\"files\":[],\"interrupts\":[],\"customer_gender\":0,\"state\":4,\"duration\":0,";
+        server.put(HOST, "/lawyer/consults/me", ok("{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["
+                + "{" + row + "\"uid\":\"c-1\",\"customer_uid\":\"u-1\",\"customer_name\":\"张先生\"},{" + row + "\"uid\":\"c-2\",\"customer_uid\":\"u-2\",\"customer_name\":\"李女士\"}]}"));
+        server.put(HOST, "/lawyer/consult/cancel/c-1", ok("\"ok\""));
+        MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", true); // the calendar reminders were set
+        try {
+            SrlsMainActivity home = home();
+            await(() -> home.getLsFragment() != null && home.getLsFragment().getView() != null);
+            RecyclerView rows = await(() -> home.getLsFragment().getSrlsLawyerFragment().getView() == null ? null
+                    : (RecyclerView) home.getLsFragment().getSrlsLawyerFragment().requireView().findViewById(R.id.rv_container));
+            await(() -> holds(rows, 2));
+            laid(rows).getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
+            confirm(home);
+            await(() -> "取消成功！".equals(RouterTestSupport.latestToast()));
+            assertEquals("PUT", server.last("/lawyer/consult/cancel/c-1").method);
+        } finally {
+            MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);
+            MmkvUtil.putBoolean("gkfwtc", "user_user_lawyer", false);
+        }
     }
 }
