@@ -820,12 +820,13 @@ class GkhwCreateMeetingActivity :
             }
             if (!TextUtils.isEmpty(info.remind)) {
                 // A reminder type that is not in TYPES falls back to index 0 instead of indexing
-                // VALUE with -1.
+                // VALUE with -1. The shown type is also the one a save sends back.
                 var remind = GkhwMeetingRemindPop.TYPES.indexOf(info.remind)
                 if (remind == -1) {
                     remind = 0
                 }
                 findViewById<TextView>(R.id.tv_remind).text = GkhwMeetingRemindPop.VALUE[remind]
+                this.remind = GkhwMeetingRemindPop.TYPES[remind]
             }
             if (!info.latitude.isNullOrEmpty()) {
                 try {

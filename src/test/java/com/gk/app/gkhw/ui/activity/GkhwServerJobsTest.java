@@ -224,6 +224,51 @@ public class GkhwServerJobsTest {
         }
     }
 
+    private static void fill(android.app.Activity form, int id, String text) {
+        ((com.gk.app.gkhw.ui.widget.GkhwMeetingBlankView) form.findViewById(id)).setContent(text);
+    }
+
+    @Test
+    public void aNewMeetingsFormIsSentAndTheScreenReturnsTheCreatedMeeting() throws Exception {
+        server.put(HOST, "/conventionInfo/add", "{\"code\":200,\"msg\":\"创建成功\",\"data\":{\"id\":\"c9\",\"name\":\"年度工作会\","
+                + "\"startTime\":\"2026-12-20\",\"endTime\":\"2026-12-21\",\"address\":\"一号楼\",\"statusDesc\":\"未开始\"}}");
+        SkipRouterUtil.skip("/gkhw/create_meeting", new Bundle()); // as the detail's menu "create meeting" routes it
+        GkhwCreateMeetingActivity form = Robolectric.buildActivity(GkhwCreateMeetingActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        fill(form, R.id.bv_meeting_name, "年度工作会");
+        fill(form, R.id.bv_start_time, "2026-12-20");
+        fill(form, R.id.bv_end_time, "2026-12-21");
+        fill(form, R.id.bv_application_deadline, "2026-12-18 18:00");
+        fill(form, R.id.bv_register_time, "2026-12-20 08:00");
+        fill(form, R.id.bv_register_address, "一号楼");
+        fill(form, R.id.bv_meetings_desc, "全体参加");
+        form.findViewById(R.id.btn_create).performClick();
+        await(form::isFinishing);
+        String body = server.last("/conventionInfo/add").body;
+        assertTrue(body, body.contains("\"name\":\"年度工作会\"") && body.contains("\"startTime\":\"2026-12-20 00:00:00\"")
+                && body.contains("\"deadline\":\"2026-12-18 18:00:00\"") && body.contains("\"address\":\"一号楼\""));
+        assertEquals("c9", org.robolectric.Shadows.shadowOf(form).getResultIntent().getStringExtra("conventionId"));
+    }
+
+    @Test
+    public void anEditedMeetingIsFilledFromTheAnswerAndSavedWithItsIdAndReminder() throws Exception {
+        server.put(HOST, "/conventionInfo/getUpdateInfo/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"c1\",\"name\":\"年度工作会\","
+                + "\"startTime\":\"2026-12-20\",\"endTime\":\"2026-12-21\",\"deadline\":\"2026-12-18 18:00\",\"registrationTime\":\"2026-12-20 08:00\","
+                + "\"address\":\"一号楼\",\"description\":\"全体参加\",\"remind\":\"ONE_DAY\",\"liveSwitch\":\"0\",\"entrance\":\"0\"}}");
+        server.put(HOST, "/conventionInfo/update", "{\"code\":200,\"msg\":\"保存成功\",\"data\":{\"id\":\"c1\",\"name\":\"年度工作会\","
+                + "\"startTime\":\"2026-12-20\",\"endTime\":\"2026-12-21\"}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("conventionInfoId", "c1"); // as the detail's menu "edit" routes it
+        SkipRouterUtil.skip("/gkhw/create_meeting", bundle);
+        GkhwCreateMeetingActivity form = Robolectric.buildActivity(GkhwCreateMeetingActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView remind = form.findViewById(R.id.tv_remind);
+        await(() -> "提前1天".equals(remind.getText().toString()));
+        assertEquals("保存", ((TextView) form.findViewById(R.id.btn_create)).getText().toString());
+        form.findViewById(R.id.btn_create).performClick();
+        await(form::isFinishing);
+        String body = server.last("/conventionInfo/update").body;
+        assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"name\":\"年度工作会\"") && body.contains("\"remind\":\"ONE_DAY\""));
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
