@@ -73,9 +73,6 @@ class GkhwEnterPresenter : BaseLifecycleMvpPresenter<GkhwEnterContract.IGkhwEnte
                     override fun onSuccess(t: BaseGkfwtcResponse<GkhwEntranceBean>?) {
                         if (t?.code == 200) {
                             if (t.model?.list != null) {
-                                // A non-null list advances page a second time, on top of the
-                                // advance made when the request was sent.
-                                page++
                                 mView?.provideData(t.model.list, isRefresh)
                             } else {
                                 // An empty list is still delivered, so the view can finish its

@@ -71,7 +71,6 @@ class GkhwSignPresenter : BaseLifecycleMvpPresenter<GkhwSignContract.IGkhwSignVi
                                     if (t.model != null){
                                         if (t.model.signInPersonNumVoList != null){
                                             if (t.model.signInPersonNumVoList.records != null){
-                                                page++
                                                 mView?.provideData(t.model.signInPersonNumVoList.records,isRefresh)
                                             }else{
                                                 mView?.provideData(ArrayList(),isRefresh)

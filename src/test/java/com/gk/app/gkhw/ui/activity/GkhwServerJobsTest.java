@@ -269,6 +269,78 @@ public class GkhwServerJobsTest {
         assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"name\":\"年度工作会\"") && body.contains("\"remind\":\"ONE_DAY\""));
     }
 
+    private static String record(String name, String phone) {
+        return String.format("{\"personName\":\"%s\",\"phone\":\"%s\",\"jobTitle\":\"科长\",\"companyName\":\"第一监狱\",\"gender\":\"1\","
+                + "\"isEntrance\":1,\"applyStatus\":\"0\",\"payType\":0,\"payStatus\":0,\"payMoney\":\"0\",\"conventionPersonInfoId\":\"p%s\"}",
+                name, phone, phone.substring(phone.length() - 1));
+    }
+
+    /** Opens a detail of people management (sign-in, entrance, admission) as its row routes it; destroy it at the end (its pages' requests go). */
+    private org.robolectric.android.controller.ActivityController<? extends android.app.Activity> openPeopleDetail(String route) throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("CONVENTION_ID", "c1");
+        SkipRouterUtil.skip(route, bundle);
+        Intent intent = RouterTestSupport.awaitStarted(app);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView page(android.app.Activity screen, int index) {
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_container);
+        pager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.FragmentPagerAdapter adapter = (androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter();
+        return adapter.getItem(index).getView().findViewById(R.id.rv_container);
+    }
+
+    /** Pulls a page's list up, as its refresh layout does at the end of the list. */
+    private static void loadMore(RecyclerView list) {
+        android.view.ViewParent layout = list.getParent();
+        while (!(layout instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) layout = layout.getParent();
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener listener = org.robolectric.util.ReflectionHelpers.getField(layout, "mLoadMoreListener");
+        listener.onLoadMore((com.scwang.smart.refresh.layout.api.RefreshLayout) layout);
+    }
+
+    private boolean asked(String path, String bodyPart) {
+        return server.requests().stream().anyMatch(r -> r.path.endsWith(path) && r.body.contains(bodyPart));
+    }
+
+    @Test
+    public void theSignInDetailCountsAndListsTheSignedPeople() throws Exception {
+        server.put(HOST, "/conventionPersonInfo/querySignInPersonVoList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"signNum\":2,\"unSignNum\":5,"
+                + "\"signInPersonNumVoList\":{\"records\":[" + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}}");
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/sign_detail");
+        android.app.Activity sign = screen.get();
+        RecyclerView list = page(sign, 0);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李小红".equals(rowText(list, 1, R.id.tv_name))
+                && texts(sign.findViewById(R.id.mi_people), new StringBuilder()).contains("已签到(2人)|未签到(5人)"));
+        assertEquals(2, list.getChildCount());
+        assertTrue(server.last("/querySignInPersonVoList").body.contains("\"conventionId\":\"c1\""));
+        loadMore(list); // the next page is the second (pages count from 0), not the third
+        await(() -> asked("/querySignInPersonVoList", "\"type\":\"1\",\"jobTitle\":\"\",\"companyName\":\"\",\"page\":1,"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEntranceDetailCountsAndListsTheEnteredPeople() throws Exception {
+        server.put(HOST, "/conventionEntrance/entranceCount", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\",\"entranceNum\":2,\"unEntranceNum\":4}}");
+        server.put(HOST, "/conventionEntrance/entranceDetailList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":["
+                + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}");
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/entrance_detail");
+        android.app.Activity entrance = screen.get();
+        RecyclerView list = page(entrance, 0);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李小红".equals(rowText(list, 1, R.id.tv_name))
+                && texts(entrance.findViewById(R.id.mi_people), new StringBuilder()).contains("已入场(2人)|未入场(4人)"));
+        assertEquals(2, list.getChildCount());
+        assertTrue(server.last("/conventionEntrance/entranceCount").query.contains("conventionId=c1"));
+        loadMore(list);
+        await(() -> asked("/entranceDetailList", "\"isEntrance\":1,\"page\":1,"));
+        screen.pause().stop().destroy();
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
