@@ -341,6 +341,52 @@ public class GkhwServerJobsTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void anAdmissionIsApprovedAnotherRefusedWithItsReasonAndAPassedOneDeleted() throws Exception {
+        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":0,\"refusedCount\":0,\"waitAuditCount\":2}}");
+        server.put(HOST, "/conventionPersonInfo/Page", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"records\":["
+                + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}");
+        server.put(HOST, "/conventionPersonInfo/applyStatus/p1", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        server.put(HOST, "/conventionPersonInfo/applyStatus/p2", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        server.put(HOST, "/conventionPersonInfo/auditPersonBatch", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/admission_detail");
+        android.app.Activity audit = screen.get();
+        RecyclerView waiting = page(audit, 2);
+        await(() -> waiting.getAdapter().getItemCount() == 2 && waiting.getChildCount() > 0 && texts(audit.findViewById(R.id.mi_people), new StringBuilder()).contains("待审核(2人)"));
+        waiting.getChildAt(0).findViewById(R.id.tv_pass).performClick();
+        await(() -> "已通过审核".equals(RouterTestSupport.latestToast()));
+        assertEquals("PUT", server.last("/applyStatus/p1").method);
+        assertTrue(server.last("/applyStatus/p1").query.contains("applyStatus=1"));
+        assertEquals(1, waiting.getAdapter().getItemCount());
+
+        ShadowLooper.idleMainLooper();
+        waiting.getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_pop_input)).setText("名额已满");
+        dialog.findViewById(R.id.tv_pop_confirm).performClick();
+        await(() -> "已拒绝".equals(RouterTestSupport.latestToast()));
+        String query = java.net.URLDecoder.decode(server.last("/applyStatus/p2").query, java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(query, query.contains("applyStatus=2") && query.contains("denialReason=名额已满"));
+
+        RecyclerView passed = page(audit, 0); // a passed one is deleted and refused after a confirm
+        await(() -> passed.getChildCount() > 0);
+        passed.getChildAt(0).findViewById(R.id.gkhw_iv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tap(audit.getWindow().getDecorView(), "是"));
+        await(() -> "已删除".equals(RouterTestSupport.latestToast()));
+        String batch = server.last("/auditPersonBatch").body;
+        assertTrue(batch, batch.contains("\"applyStatus\":6") && batch.contains("[\"p1\"]") && batch.contains("\"conventionId\":\"c1\""));
+        screen.pause().stop().destroy();
+    }
+
+    private static boolean tap(android.view.View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
