@@ -269,6 +269,48 @@ public class GkhwServerJobsTest {
         assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"name\":\"年度工作会\"") && body.contains("\"remind\":\"ONE_DAY\""));
     }
 
+    @Test
+    public void aMeetingNoticeIsPublishedAndTheScreenCloses() throws Exception {
+        server.put(HOST, "/conventionNotification/addNotification", "{\"code\":200,\"msg\":\"ok\"}");
+        try {
+            // nothing in the app opens it yet; it reads the meeting id from its key
+            Intent intent = new Intent(app, GkhwNoticeActivity.class).putExtra(GkhwNoticeActivity.KEY_MEETING_ID, "c1");
+            GkhwNoticeActivity notice = Robolectric.buildActivity(GkhwNoticeActivity.class, intent).setup().get();
+            ((TextView) notice.findViewById(R.id.et_notice)).setText("请携带证件");
+            notice.findViewById(R.id.tv_publish).performClick();
+            await(notice::isFinishing);
+            assertEquals("发布成功", RouterTestSupport.latestToast());
+            String body = server.last("/addNotification").body;
+            assertTrue(body, body.contains("\"conventionId\":\"c1\"") && body.contains("请携带证件"));
+        } finally {
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc_gkhw", "gkhw_notice", "");
+        }
+    }
+
+    @Test
+    public void staffPickedFromTheContactsAreSentAndTheListReloaded() throws Exception {
+        server.put(HOST, "/conventionVerificationPerson/verificationPersonList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"meetingGroup\":[],\"verificationGroup\":[]}}");
+        server.put(HOST, "/conventionVerificationPerson/addConventionVerificationPerson", "{\"code\":200,\"msg\":\"添加成功\",\"data\":null}");
+        Intent intent = new Intent(app, GkhwPeopleManagementActivity.class).putExtra("conventionInfoId", "c1")
+                .putExtra("meetingStatusDesc", "未开始").putExtra("entrance", "0");
+        GkhwPeopleManagementActivity people = Robolectric.buildActivity(GkhwPeopleManagementActivity.class, intent).setup().get();
+        await(() -> server.last("/verificationPersonList") != null);
+        people.findViewById(R.id.tv_add_conference_staff).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent;
+        io.rong.imkit.agk.bean.GkfwtcContactUserBean user = new io.rong.imkit.agk.bean.GkfwtcContactUserBean();
+        user.nickname = "李小红";
+        user.phoneNumber = "13800000002";
+        user.rceUserId = "r2";
+        user.gkNumber = "gk2";
+        java.util.ArrayList<io.rong.imkit.agk.bean.GkfwtcContactUserBean> picked = new java.util.ArrayList<>();
+        picked.add(user);
+        org.robolectric.Shadows.shadowOf(people).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("selectedInfos", picked));
+        await(() -> "添加成功".equals(RouterTestSupport.latestToast()));
+        String body = server.last("/addConventionVerificationPerson").body;
+        assertTrue(body, body.contains("\"conventionInfoId\":\"c1\"") && body.contains("李小红") && body.contains("r2"));
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/verificationPersonList")).count() == 2);
+    }
+
     private static String record(String name, String phone) {
         return String.format("{\"personName\":\"%s\",\"phone\":\"%s\",\"jobTitle\":\"科长\",\"companyName\":\"第一监狱\",\"gender\":\"1\","
                 + "\"isEntrance\":1,\"applyStatus\":\"0\",\"payType\":0,\"payStatus\":0,\"payMoney\":\"0\",\"conventionPersonInfoId\":\"p%s\"}",
@@ -377,6 +419,23 @@ public class GkhwServerJobsTest {
         String batch = server.last("/auditPersonBatch").body;
         assertTrue(batch, batch.contains("\"applyStatus\":6") && batch.contains("[\"p1\"]") && batch.contains("\"conventionId\":\"c1\""));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScannedSignInCodeOpensTheMeetingWhichSignsInAndShowsTheServersAnswer() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionDetails", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\","
+                + "\"name\":\"年度工作会\",\"role\":\"1\",\"statusDesc\":\"未报到\"}}");
+        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":1,\"refusedCount\":0,\"waitAuditCount\":0}}");
+        server.put(HOST, "/conventionVerificationPerson/lineScanCode", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"message\":\"签到成功，欢迎参会\",\"typeCode\":\"3001\"}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", "type_signc1"); // as the scanner routes a meeting's sign-in code (GkhwMeetingScreensTest)
+        SkipRouterUtil.skip("/gkhw/meeting_detail", bundle);
+        GkhwMeetingDetailActivity detail = Robolectric.buildActivity(GkhwMeetingDetailActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        await(() -> texts(detail.getWindow().getDecorView(), new StringBuilder()).contains("签到成功，欢迎参会"));
+        String body = server.last("/lineScanCode").body;
+        assertTrue(body, body.contains("\"conventionId\":\"c1\"") && body.contains("\"type\":\"3\""));
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/getConventionDetails")).count() == 2);
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/lineScanCode")).count());
     }
 
     private static boolean tap(android.view.View view, String text) {
