@@ -311,6 +311,38 @@ public class GkhwServerJobsTest {
         await(() -> server.requests().stream().filter(r -> r.path.endsWith("/verificationPersonList")).count() == 2);
     }
 
+    @Test
+    public void aStaffMembersJobIsEditedAndAnotherRemoved() throws Exception {
+        String staff = "{\"id\":\"%d\",\"rceId\":\"r%d\",\"name\":\"%s\",\"phoneNum\":\"1380000000%d\",\"gkNumber\":\"gk\",\"type\":1,\"position\":\"科长\"}";
+        server.put(HOST, "/conventionVerificationPerson/verificationPersonList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"meetingGroup\":["
+                + String.format(staff, 1, 1, "王小明", 1) + "," + String.format(staff, 2, 2, "李小红", 2) + "],\"verificationGroup\":[]}}");
+        server.put(HOST, "/conventionVerificationPerson/editConventionVerificationPerson", "{\"code\":200,\"msg\":\"修改成功\",\"data\":null}");
+        server.put(HOST, "/conventionVerificationPerson/deleteConventionVerificationPerson", "{\"code\":200,\"msg\":\"删除成功\",\"data\":null}");
+        Intent intent = new Intent(app, GkhwPeopleManagementActivity.class).putExtra("conventionInfoId", "c1")
+                .putExtra("meetingStatusDesc", "未开始").putExtra("entrance", "0");
+        GkhwPeopleManagementActivity people = Robolectric.buildActivity(GkhwPeopleManagementActivity.class, intent).setup().get();
+        RecyclerView list = people.findViewById(R.id.rv_conference_staff);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent;
+        GkhwPeopleEditActivity form = Robolectric.buildActivity(GkhwPeopleEditActivity.class, edit).setup().get();
+        ((TextView) form.findViewById(R.id.et_job)).setText("处长");
+        form.findViewById(R.id.btn_save).performClick();
+        await(form::isFinishing);
+        String body = server.last("/editConventionVerificationPerson").body;
+        assertTrue(body, body.contains("\"id\":\"1\"") && body.contains("\"position\":\"处长\"") && body.contains("\"name\":\"王小明\""));
+        org.robolectric.Shadows.shadowOf(people).receiveResult(edit, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).getResultIntent());
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/verificationPersonList")).count() == 2);
+
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(people.getWindow().getDecorView(), new StringBuilder()), tap(people.getWindow().getDecorView(), "确定"));
+        await(() -> "删除成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("DELETE", server.last("/deleteConventionVerificationPerson").method);
+        assertTrue(server.last("/deleteConventionVerificationPerson").query.contains("id=1&rceId=r1"));
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/verificationPersonList")).count() == 3);
+    }
+
     private static String record(String name, String phone) {
         return String.format("{\"personName\":\"%s\",\"phone\":\"%s\",\"jobTitle\":\"科长\",\"companyName\":\"第一监狱\",\"gender\":\"1\","
                 + "\"isEntrance\":1,\"applyStatus\":\"0\",\"payType\":0,\"payStatus\":0,\"payMoney\":\"0\",\"conventionPersonInfoId\":\"p%s\"}",
