@@ -224,6 +224,260 @@ public class GkhwServerJobsTest {
         }
     }
 
+    private static void fill(android.app.Activity form, int id, String text) {
+        ((com.gk.app.gkhw.ui.widget.GkhwMeetingBlankView) form.findViewById(id)).setContent(text);
+    }
+
+    @Test
+    public void aNewMeetingsFormIsSentAndTheScreenReturnsTheCreatedMeeting() throws Exception {
+        server.put(HOST, "/conventionInfo/add", "{\"code\":200,\"msg\":\"创建成功\",\"data\":{\"id\":\"c9\",\"name\":\"年度工作会\","
+                + "\"startTime\":\"2026-12-20\",\"endTime\":\"2026-12-21\",\"address\":\"一号楼\",\"statusDesc\":\"未开始\"}}");
+        SkipRouterUtil.skip("/gkhw/create_meeting", new Bundle()); // as the detail's menu "create meeting" routes it
+        GkhwCreateMeetingActivity form = Robolectric.buildActivity(GkhwCreateMeetingActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        fill(form, R.id.bv_meeting_name, "年度工作会");
+        fill(form, R.id.bv_start_time, "2026-12-20");
+        fill(form, R.id.bv_end_time, "2026-12-21");
+        fill(form, R.id.bv_application_deadline, "2026-12-18 18:00");
+        fill(form, R.id.bv_register_time, "2026-12-20 08:00");
+        fill(form, R.id.bv_register_address, "一号楼");
+        fill(form, R.id.bv_meetings_desc, "全体参加");
+        form.findViewById(R.id.btn_create).performClick();
+        await(form::isFinishing);
+        String body = server.last("/conventionInfo/add").body;
+        assertTrue(body, body.contains("\"name\":\"年度工作会\"") && body.contains("\"startTime\":\"2026-12-20 00:00:00\"")
+                && body.contains("\"deadline\":\"2026-12-18 18:00:00\"") && body.contains("\"address\":\"一号楼\""));
+        assertEquals("c9", org.robolectric.Shadows.shadowOf(form).getResultIntent().getStringExtra("conventionId"));
+    }
+
+    @Test
+    public void anEditedMeetingIsFilledFromTheAnswerAndSavedWithItsIdAndReminder() throws Exception {
+        server.put(HOST, "/conventionInfo/getUpdateInfo/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"c1\",\"name\":\"年度工作会\","
+                + "\"startTime\":\"2026-12-20\",\"endTime\":\"2026-12-21\",\"deadline\":\"2026-12-18 18:00\",\"registrationTime\":\"2026-12-20 08:00\","
+                + "\"address\":\"一号楼\",\"description\":\"全体参加\",\"remind\":\"ONE_DAY\",\"liveSwitch\":\"0\",\"entrance\":\"0\"}}");
+        server.put(HOST, "/conventionInfo/update", "{\"code\":200,\"msg\":\"保存成功\",\"data\":{\"id\":\"c1\",\"name\":\"年度工作会\","
+                + "\"startTime\":\"2026-12-20\",\"endTime\":\"2026-12-21\"}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("conventionInfoId", "c1"); // as the detail's menu "edit" routes it
+        SkipRouterUtil.skip("/gkhw/create_meeting", bundle);
+        GkhwCreateMeetingActivity form = Robolectric.buildActivity(GkhwCreateMeetingActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        TextView remind = form.findViewById(R.id.tv_remind);
+        await(() -> "提前1天".equals(remind.getText().toString()));
+        assertEquals("保存", ((TextView) form.findViewById(R.id.btn_create)).getText().toString());
+        form.findViewById(R.id.btn_create).performClick();
+        await(form::isFinishing);
+        String body = server.last("/conventionInfo/update").body;
+        assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"name\":\"年度工作会\"") && body.contains("\"remind\":\"ONE_DAY\""));
+    }
+
+    @Test
+    public void aMeetingNoticeIsPublishedAndTheScreenCloses() throws Exception {
+        server.put(HOST, "/conventionNotification/addNotification", "{\"code\":200,\"msg\":\"ok\"}");
+        try {
+            // nothing in the app opens it yet; it reads the meeting id from its key
+            Intent intent = new Intent(app, GkhwNoticeActivity.class).putExtra(GkhwNoticeActivity.KEY_MEETING_ID, "c1");
+            GkhwNoticeActivity notice = Robolectric.buildActivity(GkhwNoticeActivity.class, intent).setup().get();
+            ((TextView) notice.findViewById(R.id.et_notice)).setText("请携带证件");
+            notice.findViewById(R.id.tv_publish).performClick();
+            await(notice::isFinishing);
+            assertEquals("发布成功", RouterTestSupport.latestToast());
+            String body = server.last("/addNotification").body;
+            assertTrue(body, body.contains("\"conventionId\":\"c1\"") && body.contains("请携带证件"));
+        } finally {
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc_gkhw", "gkhw_notice", "");
+        }
+    }
+
+    @Test
+    public void staffPickedFromTheContactsAreSentAndTheListReloaded() throws Exception {
+        server.put(HOST, "/conventionVerificationPerson/verificationPersonList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"meetingGroup\":[],\"verificationGroup\":[]}}");
+        server.put(HOST, "/conventionVerificationPerson/addConventionVerificationPerson", "{\"code\":200,\"msg\":\"添加成功\",\"data\":null}");
+        Intent intent = new Intent(app, GkhwPeopleManagementActivity.class).putExtra("conventionInfoId", "c1")
+                .putExtra("meetingStatusDesc", "未开始").putExtra("entrance", "0");
+        GkhwPeopleManagementActivity people = Robolectric.buildActivity(GkhwPeopleManagementActivity.class, intent).setup().get();
+        await(() -> server.last("/verificationPersonList") != null);
+        people.findViewById(R.id.tv_add_conference_staff).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent;
+        io.rong.imkit.agk.bean.GkfwtcContactUserBean user = new io.rong.imkit.agk.bean.GkfwtcContactUserBean();
+        user.nickname = "李小红";
+        user.phoneNumber = "13800000002";
+        user.rceUserId = "r2";
+        user.gkNumber = "gk2";
+        java.util.ArrayList<io.rong.imkit.agk.bean.GkfwtcContactUserBean> picked = new java.util.ArrayList<>();
+        picked.add(user);
+        org.robolectric.Shadows.shadowOf(people).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("selectedInfos", picked));
+        await(() -> "添加成功".equals(RouterTestSupport.latestToast()));
+        String body = server.last("/addConventionVerificationPerson").body;
+        assertTrue(body, body.contains("\"conventionInfoId\":\"c1\"") && body.contains("李小红") && body.contains("r2"));
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/verificationPersonList")).count() == 2);
+    }
+
+    @Test
+    public void aStaffMembersJobIsEditedAndAnotherRemoved() throws Exception {
+        String staff = "{\"id\":\"%d\",\"rceId\":\"r%d\",\"name\":\"%s\",\"phoneNum\":\"1380000000%d\",\"gkNumber\":\"gk\",\"type\":1,\"position\":\"科长\"}";
+        server.put(HOST, "/conventionVerificationPerson/verificationPersonList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"meetingGroup\":["
+                + String.format(staff, 1, 1, "王小明", 1) + "," + String.format(staff, 2, 2, "李小红", 2) + "],\"verificationGroup\":[]}}");
+        server.put(HOST, "/conventionVerificationPerson/editConventionVerificationPerson", "{\"code\":200,\"msg\":\"修改成功\",\"data\":null}");
+        server.put(HOST, "/conventionVerificationPerson/deleteConventionVerificationPerson", "{\"code\":200,\"msg\":\"删除成功\",\"data\":null}");
+        Intent intent = new Intent(app, GkhwPeopleManagementActivity.class).putExtra("conventionInfoId", "c1")
+                .putExtra("meetingStatusDesc", "未开始").putExtra("entrance", "0");
+        GkhwPeopleManagementActivity people = Robolectric.buildActivity(GkhwPeopleManagementActivity.class, intent).setup().get();
+        RecyclerView list = people.findViewById(R.id.rv_conference_staff);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent;
+        GkhwPeopleEditActivity form = Robolectric.buildActivity(GkhwPeopleEditActivity.class, edit).setup().get();
+        ((TextView) form.findViewById(R.id.et_job)).setText("处长");
+        form.findViewById(R.id.btn_save).performClick();
+        await(form::isFinishing);
+        String body = server.last("/editConventionVerificationPerson").body;
+        assertTrue(body, body.contains("\"id\":\"1\"") && body.contains("\"position\":\"处长\"") && body.contains("\"name\":\"王小明\""));
+        org.robolectric.Shadows.shadowOf(people).receiveResult(edit, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).getResultIntent());
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/verificationPersonList")).count() == 2);
+
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(people.getWindow().getDecorView(), new StringBuilder()), tap(people.getWindow().getDecorView(), "确定"));
+        await(() -> "删除成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("DELETE", server.last("/deleteConventionVerificationPerson").method);
+        assertTrue(server.last("/deleteConventionVerificationPerson").query.contains("id=1&rceId=r1"));
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/verificationPersonList")).count() == 3);
+    }
+
+    private static String record(String name, String phone) {
+        return String.format("{\"personName\":\"%s\",\"phone\":\"%s\",\"jobTitle\":\"科长\",\"companyName\":\"第一监狱\",\"gender\":\"1\","
+                + "\"isEntrance\":1,\"applyStatus\":\"0\",\"payType\":0,\"payStatus\":0,\"payMoney\":\"0\",\"conventionPersonInfoId\":\"p%s\"}",
+                name, phone, phone.substring(phone.length() - 1));
+    }
+
+    /** Opens a detail of people management (sign-in, entrance, admission) as its row routes it; destroy it at the end (its pages' requests go). */
+    private org.robolectric.android.controller.ActivityController<? extends android.app.Activity> openPeopleDetail(String route) throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("CONVENTION_ID", "c1");
+        SkipRouterUtil.skip(route, bundle);
+        Intent intent = RouterTestSupport.awaitStarted(app);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView page(android.app.Activity screen, int index) {
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_container);
+        pager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.FragmentPagerAdapter adapter = (androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter();
+        return adapter.getItem(index).getView().findViewById(R.id.rv_container);
+    }
+
+    /** Pulls a page's list up, as its refresh layout does at the end of the list. */
+    private static void loadMore(RecyclerView list) {
+        android.view.ViewParent layout = list.getParent();
+        while (!(layout instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) layout = layout.getParent();
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener listener = org.robolectric.util.ReflectionHelpers.getField(layout, "mLoadMoreListener");
+        listener.onLoadMore((com.scwang.smart.refresh.layout.api.RefreshLayout) layout);
+    }
+
+    private boolean asked(String path, String bodyPart) {
+        return server.requests().stream().anyMatch(r -> r.path.endsWith(path) && r.body.contains(bodyPart));
+    }
+
+    @Test
+    public void theSignInDetailCountsAndListsTheSignedPeople() throws Exception {
+        server.put(HOST, "/conventionPersonInfo/querySignInPersonVoList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"signNum\":2,\"unSignNum\":5,"
+                + "\"signInPersonNumVoList\":{\"records\":[" + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}}");
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/sign_detail");
+        android.app.Activity sign = screen.get();
+        RecyclerView list = page(sign, 0);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李小红".equals(rowText(list, 1, R.id.tv_name))
+                && texts(sign.findViewById(R.id.mi_people), new StringBuilder()).contains("已签到(2人)|未签到(5人)"));
+        assertEquals(2, list.getChildCount());
+        assertTrue(server.last("/querySignInPersonVoList").body.contains("\"conventionId\":\"c1\""));
+        loadMore(list); // the next page is the second (pages count from 0), not the third
+        await(() -> asked("/querySignInPersonVoList", "\"type\":\"1\",\"jobTitle\":\"\",\"companyName\":\"\",\"page\":1,"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEntranceDetailCountsAndListsTheEnteredPeople() throws Exception {
+        server.put(HOST, "/conventionEntrance/entranceCount", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\",\"entranceNum\":2,\"unEntranceNum\":4}}");
+        server.put(HOST, "/conventionEntrance/entranceDetailList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":["
+                + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}");
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/entrance_detail");
+        android.app.Activity entrance = screen.get();
+        RecyclerView list = page(entrance, 0);
+        await(() -> list.getAdapter().getItemCount() == 2 && "李小红".equals(rowText(list, 1, R.id.tv_name))
+                && texts(entrance.findViewById(R.id.mi_people), new StringBuilder()).contains("已入场(2人)|未入场(4人)"));
+        assertEquals(2, list.getChildCount());
+        assertTrue(server.last("/conventionEntrance/entranceCount").query.contains("conventionId=c1"));
+        loadMore(list);
+        await(() -> asked("/entranceDetailList", "\"isEntrance\":1,\"page\":1,"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAdmissionIsApprovedAnotherRefusedWithItsReasonAndAPassedOneDeleted() throws Exception {
+        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":0,\"refusedCount\":0,\"waitAuditCount\":2}}");
+        server.put(HOST, "/conventionPersonInfo/Page", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"records\":["
+                + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}");
+        server.put(HOST, "/conventionPersonInfo/applyStatus/p1", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        server.put(HOST, "/conventionPersonInfo/applyStatus/p2", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        server.put(HOST, "/conventionPersonInfo/auditPersonBatch", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/admission_detail");
+        android.app.Activity audit = screen.get();
+        RecyclerView waiting = page(audit, 2);
+        await(() -> waiting.getAdapter().getItemCount() == 2 && waiting.getChildCount() > 0 && texts(audit.findViewById(R.id.mi_people), new StringBuilder()).contains("待审核(2人)"));
+        waiting.getChildAt(0).findViewById(R.id.tv_pass).performClick();
+        await(() -> "已通过审核".equals(RouterTestSupport.latestToast()));
+        assertEquals("PUT", server.last("/applyStatus/p1").method);
+        assertTrue(server.last("/applyStatus/p1").query.contains("applyStatus=1"));
+        assertEquals(1, waiting.getAdapter().getItemCount());
+
+        ShadowLooper.idleMainLooper();
+        waiting.getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_pop_input)).setText("名额已满");
+        dialog.findViewById(R.id.tv_pop_confirm).performClick();
+        await(() -> "已拒绝".equals(RouterTestSupport.latestToast()));
+        String query = java.net.URLDecoder.decode(server.last("/applyStatus/p2").query, java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(query, query.contains("applyStatus=2") && query.contains("denialReason=名额已满"));
+
+        RecyclerView passed = page(audit, 0); // a passed one is deleted and refused after a confirm
+        await(() -> passed.getChildCount() > 0);
+        passed.getChildAt(0).findViewById(R.id.gkhw_iv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tap(audit.getWindow().getDecorView(), "是"));
+        await(() -> "已删除".equals(RouterTestSupport.latestToast()));
+        String batch = server.last("/auditPersonBatch").body;
+        assertTrue(batch, batch.contains("\"applyStatus\":6") && batch.contains("[\"p1\"]") && batch.contains("\"conventionId\":\"c1\""));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScannedSignInCodeOpensTheMeetingWhichSignsInAndShowsTheServersAnswer() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionDetails", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\","
+                + "\"name\":\"年度工作会\",\"role\":\"1\",\"statusDesc\":\"未报到\"}}");
+        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":1,\"refusedCount\":0,\"waitAuditCount\":0}}");
+        server.put(HOST, "/conventionVerificationPerson/lineScanCode", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"message\":\"签到成功，欢迎参会\",\"typeCode\":\"3001\"}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", "type_signc1"); // as the scanner routes a meeting's sign-in code (GkhwMeetingScreensTest)
+        SkipRouterUtil.skip("/gkhw/meeting_detail", bundle);
+        GkhwMeetingDetailActivity detail = Robolectric.buildActivity(GkhwMeetingDetailActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        await(() -> texts(detail.getWindow().getDecorView(), new StringBuilder()).contains("签到成功，欢迎参会"));
+        String body = server.last("/lineScanCode").body;
+        assertTrue(body, body.contains("\"conventionId\":\"c1\"") && body.contains("\"type\":\"3\""));
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/getConventionDetails")).count() == 2);
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/lineScanCode")).count());
+    }
+
+    private static boolean tap(android.view.View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static String texts(android.view.View view, StringBuilder out) {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
