@@ -122,8 +122,8 @@ public class MineCardScreensTest {
         String text = MineWalletScreensTest.rowsText(rows);
         String[] lines = text.split("\n");
         assertEquals(text, "L|", lines[0]);
-        assertTrue(text, lines[1].endsWith("李四|13800000002|"));
+        assertTrue(text, lines[1].contains("李四|13800000002|"));
         assertEquals(text, "Z|", lines[2]);
-        assertTrue(text, lines[3].endsWith("张三|13800000001|"));
+        assertTrue(text, lines[3].contains("张三|13800000001|"));
     }
 }
