@@ -1,0 +1,150 @@
+package com.gk.app.mine.ui.activity;
+
+import static com.gk.app.mine.ui.activity.MineServerJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dorvarex.lib.config.event.LoginStateEvent;
+import com.dorvarex.lib.config.gkfwtc.ui.input.LoginGkfwtcActivity;
+import com.dorvarex.lib.config.platform.utils.MmkvUtil;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
+import com.gk.app.gkfwtc.core.GkfwtcApplication;
+import com.gk.app.mine.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.rongcloud.rce.kit.LoginStatusManager;
+import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
+import cn.rongcloud.rce.kit.lock.manager.LockManager;
+import cn.rongcloud.rce.lib.AuthTask;
+import cn.rongcloud.rce.lib.BooleanResultCallback;
+import cn.rongcloud.rce.lib.CacheTask;
+import cn.rongcloud.rce.lib.model.LoginStatus;
+import cn.rongcloud.rce.testing.RceTestServer;
+import cn.rongcloud.rce.testing.ShadowDbHelper;
+import standin.server.FolderServer;
+import testing.StandInServer;
+
+/**
+ * The account jobs that end in signing out (注销, the phone change), on good answers, the user signed in to the app and the
+ * chat kit. As SignInTest: each test destroys the screens it opened, signs the kit out and clears what signing in and out
+ * wrote (tokens, the sticky sign-in event, the manual-logoff flag), so nothing reaches later tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GkfwtcApplication.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
+public class MineSignOutJobsTest {
+    private static final String AUTH = "yhzx-api.backend.example";
+
+    @Rule
+    public StandInServer server = new StandInServer();
+    private final RceTestServer kit = new RceTestServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = RouterTestSupport.currentApplication();
+        com.blankj.utilcode.util.Utils.init(app);
+        LockManager.getInstance().init(app);
+        kit.start();
+        kit.answer("/user/loginAndRegister", "{\"token\":\"u1@token\",\"user_type\":0,\"password_security\":1,"
+                + "\"staff\":{\"id\":\"u1\",\"name\":\"张三\",\"mobile\":\"13800000001\"}}");
+        AuthTask.getInstance().loginAndRegister("13800000001", "000001", "", "", "u1", "", "13800000001", "张三",
+                LoginStatus.LOGIN_STATUS.online);
+        RceTestServer.await(GkLoginUtils::isAppLogin);
+        MmkvUtil.putString("gkfwtc", "auth_access_token", "a1");
+        MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000001");
+    }
+
+    @After
+    public void signOut() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        { // the kit signs out in any case (注销 only drops its cache)
+            AtomicBoolean out = new AtomicBoolean();
+            AuthTask.getInstance().logout(new BooleanResultCallback() {
+                @Override
+                public void onTrueOnUiThread() {
+                    out.set(true);
+                }
+            });
+            RceTestServer.await(out::get);
+        }
+        kit.shutdown();
+        CacheTask.getInstance().cleanCurrentLoginRecord();
+        GkLoginUtils.cleanData();
+        LoginStatusManager.mIsLoginOff = false;
+        MmkvUtil.putString("gkfwtc", "user_phone_number", "");
+        EventBus.getDefault().removeStickyEvent(LoginStateEvent.class);
+        while (RouterTestSupport.nextStarted(app) != null) ;
+    }
+
+    private <T extends Activity> T open(Class<T> type, String route) {
+        SkipRouterUtil.INSTANCE.skipGreen(route, null);
+        Intent intent = RouterTestSupport.nextStarted(app);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    @Test
+    public void logoffAsksTheServerAndClearsTheSignIn() throws Exception {
+        server.put(AUTH, "/users/of-logout", "{}");
+        MineLogoffActivity screen = open(MineLogoffActivity.class, "/mine/logoff");
+        ((CheckBox) screen.findViewById(R.id.check_toggle)).setChecked(true);
+        screen.findViewById(R.id.commit_text).performClick();
+        waitFor(() -> !GkLoginUtils.isAppLogin());
+        assertEquals("GET", server.last("/users/of-logout").method);
+        assertTrue(MmkvUtil.getString("gkfwtc", "auth_access_token", "").isEmpty());
+        // the kit's sign-in is dropped from its cache, not signed out (the account is gone); the kit's
+        // answer to the deleted account shows no dialog (manual logoff)
+        assertTrue(CacheTask.getInstance().getUserId().isEmpty());
+        assertTrue(LoginStatusManager.mIsLoginOff);
+    }
+
+    @Test
+    public void phoneChangeChecksTheOldNumberSendsTheNewOneAndSignsOut() throws Exception {
+        server.put(AUTH, "/sms/verification-codes/verification", "{}");
+        server.put(AUTH, "/users/me/phone-number", "{}");
+        MineChangePhoneActivity screen = open(MineChangePhoneActivity.class, "/mine/changePhone");
+        screen.findViewById(R.id.mine_change_phone_text).performClick();
+        ((TextView) screen.findViewById(R.id.et_verify_number)).setText("1234");
+        TextView next = screen.findViewById(R.id.tv_next_step);
+        next.performClick();
+        waitFor(() -> screen.getString(R.string.mine_confirm).contentEquals(next.getText()));
+        String checked = server.last("/sms/verification-codes/verification").body;
+        assertTrue(checked, checked.contains("\"phoneNumber\":\"13800000001\"") && checked.contains("\"code\":\"1234\""));
+
+        ((TextView) screen.findViewById(R.id.et_phone_number)).setText("13900000002");
+        ((TextView) screen.findViewById(R.id.et_verify_number)).setText("5678");
+        next.performClick();
+        RceTestServer.await(() -> kit.requests.stream().anyMatch(r -> r.getPath().equals("/user/logout")));
+        FolderServer.Request sent = server.last("/users/me/phone-number");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"phoneNumber\":\"13900000002\"") && sent.body.contains("\"verificationCode\":\"5678\""));
+        assertEquals(LoginGkfwtcActivity.class.getName(), RouterTestSupport.awaitStarted(app).getComponent().getClassName());
+        assertTrue(!GkLoginUtils.isAppLogin() && screen.isFinishing());
+    }
+}
