@@ -157,7 +157,7 @@ interface MineApi {
      */
     @Headers("BaseUrl: gkfwtc_host")
     @GET("/ywgk-app/api/mailboxes/types")
-    open fun getAdviceTypes():Observable<BaseGkfwtcResponse<FeedbackTypes>>
+    open fun getAdviceTypes():Observable<Response<FeedbackTypes>>
     /**
      * 上传图片
      */

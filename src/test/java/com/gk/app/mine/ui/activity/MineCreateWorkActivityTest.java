@@ -48,6 +48,16 @@ public class MineCreateWorkActivityTest {
     }
 
     @Test
+    public void offersTheServersTopics() throws Exception {
+        server.put("gkzp-api.backend.example", "/topic/queryBeforeTopic", "{\"code\":200,\"data\":[{\"id\":\"t1\",\"topicName\":\"春天\"},"
+                + "{\"id\":\"t2\",\"topicName\":\"读书\"}]}");
+        MineCreateWorkActivity screen = open();
+        androidx.recyclerview.widget.RecyclerView topics = screen.findViewById(R.id.rv_ht);
+        MineServerJobsTest.waitFor(() -> topics.getAdapter().getItemCount() >= 2);
+        assertTrue(topics.getAdapter().getItemCount() + " rows", MineServerJobsTest.rowsShow(topics, topics.getAdapter().getItemCount(), "#春天")); // a row across: the first shows
+    }
+
+    @Test
     public void countsTheTextAndLeavesWhenNothingIsWritten() throws InterruptedException {
         MineCreateWorkActivity screen = open();
 

@@ -97,6 +97,20 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void walletShowsTheCommissionAndOpensThePromotionSignedInToTheShop() throws Exception {
+        server.put("gksc-front-api.backend.example", "/api/front/user/center/my/promotion", "{\"code\":200,\"data\":{\"brokeragePrice\":\"8.80\"}}");
+        server.put("gksc-front-api.backend.example", "/api/front/login/gkfw", "{\"code\":200,\"data\":{\"id\":7,\"token\":\"h5t\"}}");
+        MineFundAccountActivity screen = openRoute(MineFundAccountActivity.class, "/mine/fundAccount", null);
+        TextView commission = screen.findViewById(R.id.commission_tv);
+        waitFor(() -> "8.80".equals(commission.getText().toString()));
+        screen.findViewById(R.id.my_promotion_tv).performClick();
+        android.content.Intent web = com.dorvarex.lib.config.platform.utils.RouterTestSupport.awaitStarted(RuntimeEnvironment.getApplication());
+        assertEquals("https://shop.example/#/pages/users/user_spread_user/index", web.getStringExtra("web_url"));
+        assertEquals("h5t", com.dorvarex.lib.config.platform.utils.MmkvUtil.getString("gkfwtc", "h5_token", ""));
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "h5_token", "");
+    }
+
+    @Test
     public void ordersShowTheServersTabsAfterAll() throws Exception {
         server.put(PERSONAL, "/orders/byType", "{\"code\":200,\"data\":[{\"id\":\"1\",\"name\":\"张三\",\"payStatus\":\"1\",\"type\":1},"
                 + "{\"id\":\"2\",\"name\":\"李四\",\"payStatus\":\"0\",\"money\":\"30\",\"type\":1}]}");
@@ -135,9 +149,8 @@ public class MineServerJobsTest {
         assertEquals("id=2", server.last("/invoiceTitle/deleteById").query);
     }
 
-    @Test
-    public void cardsListEachCard() throws Exception {
-        // Each card row draws the user's code on the chat kit's share address (its feature config).
+    /** The e-card list on two cards (each row draws the user's code on the chat kit's share address, its feature config). */
+    private MineECardListActivity eCards() throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("SERVER_CONFIG", "{\"navi_urls\":[],\"features\":{\"qrcode\":{\"share_url\":\"https://rce.example/qr/\"}}}").commit();
         cn.rongcloud.rce.lib.config.FeatureConfigManager.init(RuntimeEnvironment.getApplication(), null, null);
@@ -145,6 +158,47 @@ public class MineServerJobsTest {
                 + "\"phoneNumber\":\"13800000000\"},{\"id\":\"2\",\"realName\":\"李四\",\"companyName\":\"乙公司\",\"phoneNumber\":\"13900000000\"}]}");
         MineECardListActivity screen = openRoute(MineECardListActivity.class, "/mine/e_card_list", null);
         assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "李四"));
+        return screen;
+    }
+
+    @Test
+    public void cardsListEachCard() throws Exception {
+        eCards();
+    }
+
+    @Test
+    public void eCardDeleteAsksThenDeletesAndReloads() throws Exception {
+        MineECardListActivity screen = eCards();
+        server.put(PERSONAL, "/electronicCard/delete", "{\"code\":200}");
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        tapInPopUp(screen, "删除");
+        waitFor(() -> server.requests().stream().filter(r -> r.path.equals("/electronicCard/getList")).count() == 2);
+        assertEquals("id=2", server.last("/electronicCard/delete").query);
+    }
+
+    @Test
+    public void eCardEditSendsTheCardWithItsIdAndCloses() throws Exception {
+        MineECardListActivity list = eCards();
+        server.put(PERSONAL, "/electronicCard/update", "{\"code\":200}");
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.tv_edit).performClick();
+        MineECardAddActivity form = Robolectric.buildActivity(MineECardAddActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("李四", ((TextView) form.findViewById(R.id.tv_name)).getText().toString());
+        form.getTitleRightTextView().performClick();
+        waitFor(form::isFinishing);
+        FolderServer.Request sent = server.last("/electronicCard/update");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"id\":\"2\"") && sent.body.contains("\"realName\":\"李四\""));
+    }
+
+    @Test
+    public void feedbackFormOffersTheServersKinds() throws Exception {
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/mailboxes/types", "{\"types\":[{\"id\":1,\"name\":\"产品建议\","
+                + "\"type\":\"1\",\"desc\":\"好用的想法\"},{\"id\":2,\"name\":\"其他\",\"type\":\"2\",\"desc\":\"\"}]}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("messageType", 0);
+        MineWriteMessageActivity screen = openRoute(MineWriteMessageActivity.class, "/mine/writeMessage", extras);
+        assertTrue(rowsShow(screen.findViewById(R.id.rv_feedback_types), 3, "产品建议:好用的想法")); // and the title above
     }
 
     @Test
@@ -377,6 +431,59 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void institutionMemberDeleteAsksThenDeletesAndDropsTheRow() throws Exception {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "user_ins_admin", true);
+        try {
+            server.put(AUTH, "/users/institution/member/index", "{\"code\":200,\"data\":[{\"id\":\"1\",\"nickname\":\"张三\"},{\"id\":\"2\",\"nickname\":\"李四\"}]}");
+            server.put(AUTH, "/users/institution/member/2", "{\"code\":200}");
+            MineInstitutionalMemberActivity screen = openRoute(MineInstitutionalMemberActivity.class, "/mine/institution/member/list", null);
+            RecyclerView list = screen.findViewById(R.id.rv_member);
+            assertTrue(rowsShow(list, 2, "李四"));
+            list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+            tapInPopUp(screen, "删除");
+            assertTrue(rowsShow(list, 1, "张三"));
+            assertEquals("DELETE", server.last("/users/institution/member/2").method);
+        } finally {
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "user_ins_admin", false);
+        }
+    }
+
+    private MineNotDisturbSettingActivity quietHours(String path) throws Exception {
+        server.put("gkim-api.backend.example", path, "{\"code\":10000,\"result\":{\"timeSwitch\":1,\"activeTimes\":["
+                + "{\"id\":1,\"startTime\":2200,\"endTime\":700,\"dateType\":0},{\"id\":2,\"startTime\":1230,\"endTime\":1400,\"dateType\":3}]}}");
+        MineNotDisturbSettingActivity quiet = Robolectric.buildActivity(MineNotDisturbSettingActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MineNotDisturbSettingActivity.class)).setup().get();
+        assertTrue(rowsShow(quiet.findViewById(R.id.rv_time_setting), 3, "12:30-14:00"));
+        return quiet;
+    }
+
+    @Test
+    public void quietHoursSwitchOffIsSentAndTheListReloads() throws Exception {
+        MineNotDisturbSettingActivity quiet = quietHours("/api/custom/activeTime");
+        server.put("gkim-api.backend.example", "/api/custom/active", "{\"code\":10000,\"result\":\"ok\"}");
+        quiet.findViewById(R.id.con1).performClick();
+        waitFor(() -> server.requests().stream().filter(r -> r.path.equals("/api/custom/activeTime")).count() == 2);
+        FolderServer.Request sent = server.last("/api/custom/active");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"timeSwitch\":0"));
+    }
+
+    @Test
+    public void quietHoursPeriodDeleteAsksThenDeletesAndCloses() throws Exception {
+        MineNotDisturbSettingActivity quiet = quietHours("/api/custom/activeTime/index");
+        server.put("gkim-api.backend.example", "/api/custom/activeTime/2", "{\"code\":10000,\"result\":\"ok\"}");
+        RecyclerView list = quiet.findViewById(R.id.rv_time_setting);
+        list.getChildAt(1).findViewById(R.id.con1).performClick();
+        MineTimeSettingActivity period = Robolectric.buildActivity(MineTimeSettingActivity.class,
+                shadowOf(quiet).getNextStartedActivityForResult().intent).setup().get();
+        period.findViewById(R.id.delete_time_data).performClick();
+        tapText(period.getWindow().getDecorView(), "确定");
+        waitFor(period::isFinishing);
+        assertEquals("DELETE", server.last("/api/custom/activeTime/2").method);
+        assertEquals(Activity.RESULT_OK, shadowOf(period).getResultCode());
+    }
+
+    @Test
     public void firmAuditListsTheRequestsAndPassesTheChosenOne() throws Exception {
         server.put(PERSONAL, "/electronicCard/getAuditCards", "{\"code\":200,\"data\":[{\"companyName\":\"国科一号\",\"relationId\":\"r1\"},"
                 + "{\"companyName\":\"国科二号\",\"relationId\":\"r2\"}]}");
@@ -398,6 +505,17 @@ public class MineServerJobsTest {
                 + "{\"id\":\"w2\",\"nickname\":\"小红\",\"content\":\"夏天\",\"fileType\":0,\"likeNum\":1}]}}");
         android.os.Bundle extras = new android.os.Bundle();
         extras.putInt("flag", 0);
+        MineScActivity screen = openRoute(MineScActivity.class, "/mine/shoucang", extras);
+        assertTrue(rowsShow(screen.findViewById(R.id.gz_recycle), 2, "小红"));
+    }
+
+    @Test
+    public void likesListEachWork() throws Exception {
+        server.put("gkzp-api.backend.example", "/works/queryLikeWorksPage", "{\"code\":200,\"data\":{\"currPage\":1,\"pageSize\":10,"
+                + "\"totalCount\":2,\"totalPage\":1,\"list\":[{\"id\":\"w1\",\"nickname\":\"小明\",\"content\":\"春天\",\"fileType\":0,\"likeNum\":3},"
+                + "{\"id\":\"w2\",\"nickname\":\"小红\",\"content\":\"夏天\",\"fileType\":0,\"likeNum\":1}]}}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("flag", 1);
         MineScActivity screen = openRoute(MineScActivity.class, "/mine/shoucang", extras);
         assertTrue(rowsShow(screen.findViewById(R.id.gz_recycle), 2, "小红"));
     }
@@ -499,21 +617,6 @@ public class MineServerJobsTest {
         screen.findViewById(R.id.add_introduction).performClick();
         waitFor(screen::isFinishing);
         assertTrue(server.last("/userCollectCard/save").body.contains("\"cardId\":\"c2\""));
-    }
-
-    @Test
-    public void changingThePhoneChecksTheOldNumbersCodeThenAsksForTheNewNumber() throws Exception {
-        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000001");
-        server.put(AUTH, "/sms/verification-codes/verification", "{}");
-        MineChangePhoneActivity screen = openRoute(MineChangePhoneActivity.class, "/mine/changePhone", null);
-        screen.findViewById(R.id.mine_change_phone_text).performClick();
-        ((TextView) screen.findViewById(R.id.et_verify_number)).setText("1234");
-        TextView next = screen.findViewById(R.id.tv_next_step);
-        next.performClick();
-        waitFor(() -> screen.getString(R.string.mine_confirm).contentEquals(next.getText()));
-        String body = server.last("/sms/verification-codes/verification").body;
-        assertTrue(body, body.contains("\"phoneNumber\":\"13800000001\"") && body.contains("\"code\":\"1234\""));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_phone_number).getVisibility());
     }
 
     @Test

@@ -109,6 +109,23 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
+    public void privacySwitchSendsTheSettingsWithTheServersSearchFlags() throws Exception {
+        standIn.put("grzx-api.backend.example", "/userPrivacySettings/detail", "{\"code\":200,\"data\":{\"id\":\"p1\",\"hideFansNum\":1,"
+                + "\"allowSearchByGkNumber\":0,\"allowSearchByPhone\":1}}");
+        standIn.put("grzx-api.backend.example", "/userPrivacySettings/settings", "{\"code\":200,\"data\":{\"id\":\"p1\"}}");
+        PersonalCenterPrivateManagerActivity privacy = start(PersonalCenterPrivateManagerActivity.class,
+                own("/gkfwtc/personal_center/set", "/gkfwtc/personal_center/private_manager", new Bundle()));
+        RceTestServer.await(() -> ((ToggleButton) privacy.findViewById(R.id.tb3)).isChecked());
+        ToggleButton follows = privacy.findViewById(R.id.tb4); // hide the follows
+        follows.setPressed(true);
+        follows.performClick();
+        RceTestServer.await(() -> standIn.last("/userPrivacySettings/settings") != null);
+        String body = standIn.last("/userPrivacySettings/settings").body;
+        assertTrue(body, body.contains("\"id\":\"p1\"") && body.contains("\"hideFollowNum\":1") && body.contains("\"hideFansNum\":1")
+                && body.contains("\"allowSearchByGkNumber\":0"));
+    }
+
+    @Test
     public void privacyPageKeepsTheAdSwitchAndHandsItsSettingsToTheWaysPage() throws Exception {
         standIn.put("grzx-api.backend.example", "/userPrivacySettings/detail", "{\"code\":200,\"msg\":\"ok\",\"data\":"
                 + "{\"id\":\"p1\",\"hideFansNum\":1,\"hideFollowNum\":0,\"allowSearchByGkNumber\":1,\"allowSearchByPhone\":1}}");
