@@ -1,6 +1,7 @@
 package com.gk.app.mine.ui.activity;
 
 import static com.gk.app.mine.ui.activity.MineAccountScreensTest.openRoute;
+import static com.gk.app.mine.ui.activity.MineServerJobsTest.askedAfter;
 import static com.gk.app.mine.ui.activity.MineServerJobsTest.launched;
 import static com.gk.app.mine.ui.activity.MineServerJobsTest.rowsShow;
 import static com.gk.app.mine.ui.activity.MineServerJobsTest.tapText;
@@ -47,10 +48,6 @@ public class MineRowActionsTest {
         last.setLong(null, Long.MIN_VALUE / 2);
     }
 
-    private long asked(String path) {
-        return server.requests().stream().filter(r -> r.path.equals(path)).count();
-    }
-
     private RecyclerView channels(Activity[] screen) throws Exception {
         server.put(PERSONAL, "/electronicCard/appChannelList", "{\"code\":200,\"data\":[{\"id\":\"c1\",\"cardId\":\"card-1\",\"channelName\":\"个人简介\","
                 + "\"hidden\":0,\"isCustom\":1,\"sortNum\":1},{\"id\":\"c2\",\"cardId\":\"card-1\",\"channelName\":\"荣誉资质\",\"hidden\":0,\"isCustom\":1,\"sortNum\":2}]}");
@@ -95,7 +92,7 @@ public class MineRowActionsTest {
         RecyclerView list = channels(screen);
         server.put(PERSONAL, "/electronicCard/hideChannel", "{\"code\":200}");
         more(screen[0], list, 0, R.id.tv2); // 隐藏
-        waitFor(() -> asked("/electronicCard/appChannelList") == 2);
+        waitFor(() -> askedAfter(server, "/electronicCard/hideChannel", "/electronicCard/appChannelList"));
         String body = server.last("/electronicCard/hideChannel").body;
         assertTrue(body, body.contains("\"channelId\":\"c1\"") && body.contains("\"hidden\":\"1\""));
     }
@@ -108,7 +105,7 @@ public class MineRowActionsTest {
         ((MineChannelActivity) screen[0]).getTitleRightTextView().performClick(); // 编辑
         rowsShow(list, 2, "");
         list.getChildAt(0).findViewById(R.id.to_up_tv).performClick();
-        waitFor(() -> asked("/electronicCard/appChannelList") == 2);
+        waitFor(() -> askedAfter(server, "/electronicCard/moveChannel", "/electronicCard/appChannelList"));
         String body = server.last("/electronicCard/moveChannel").body;
         assertTrue(body, body.contains("\"channelIdA\":\"c1\"") && body.contains("\"channelIdB\":\"c2\""));
     }
@@ -122,7 +119,7 @@ public class MineRowActionsTest {
         rowsShow(list, 2, "");
         list.getChildAt(1).findViewById(R.id.delete_tv).performClick();
         tapText(screen[0].getWindow().getDecorView(), "确认");
-        waitFor(() -> asked("/electronicCard/appChannelList") == 2);
+        waitFor(() -> askedAfter(server, "/electronicCard/delChannel", "/electronicCard/appChannelList"));
         assertEquals("id=c2", server.last("/electronicCard/delChannel").query);
     }
 
@@ -140,7 +137,7 @@ public class MineRowActionsTest {
         server.put(PERSONAL, "/jobFile/deleteById", "{\"code\":200,\"data\":\"ok\"}");
         ((RecyclerView) screen.findViewById(R.id.jobListRecyclerview)).getChildAt(1).findViewById(R.id.delete_view).performClick();
         tapText(screen.getWindow().getDecorView(), "确定");
-        waitFor(() -> asked("/jobFile/pageByJobId") == 2);
+        waitFor(() -> askedAfter(server, "/jobFile/deleteById", "/jobFile/pageByJobId"));
         assertEquals("id=f2", server.last("/jobFile/deleteById").query);
     }
 
@@ -151,7 +148,7 @@ public class MineRowActionsTest {
         ((RecyclerView) screen.findViewById(R.id.jobListRecyclerview)).getChildAt(1).findViewById(R.id.deatils_ll).performClick();
         android.content.Intent preview = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(cn.rongcloud.rce.kit.agk.ui.activity.GkFilePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        waitFor(() -> asked("/jobFile/pageByJobId") == 2);
+        waitFor(() -> askedAfter(server, "/jobFile/update/readByJobId", "/jobFile/pageByJobId"));
         assertEquals("id=f2", server.last("/jobFile/update/readByJobId").query);
     }
 
@@ -187,9 +184,8 @@ public class MineRowActionsTest {
         View decor = screen[0].getWindow().getDecorView();
         tapText(decor, "删除名片");
         waitFor(() -> MineServerJobsTest.shows(decor, "确定要删除电子名片吗？"));
-        long before = asked("/userCollectCard/getList");
         tapText(decor, "删除");
-        waitFor(() -> asked("/userCollectCard/getList") > before && server.last("/userCollectCard/delete") != null);
+        waitFor(() -> askedAfter(server, "/userCollectCard/delete", "/userCollectCard/getList"));
         assertEquals("id=2", server.last("/userCollectCard/delete").query);
     }
 
@@ -201,9 +197,8 @@ public class MineRowActionsTest {
         View decor = screen[0].getWindow().getDecorView();
         waitFor(() -> decor.findViewById(R.id.pop_confirm) != null);
         decor.findViewById(R.id.tv_3).performClick();
-        long before = asked("/userCollectCard/getList");
         decor.findViewById(R.id.pop_confirm).performClick();
-        waitFor(() -> asked("/userCollectCard/getList") > before);
+        waitFor(() -> askedAfter(server, "/userClose/save", "/userCollectCard/getList"));
         String body = server.last("/userClose/save").body;
         assertTrue(body, body.contains("\"closeNum\":3") && body.contains("\"followed\":\"lisi\""));
     }
@@ -238,7 +233,7 @@ public class MineRowActionsTest {
         assertTrue(rowsShow(list, 2, "乙分公司"));
         list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         tapText(screen.getWindow().getDecorView(), "确定");
-        waitFor(() -> asked("/electronicCard/getSubCompanyCards") == 2);
+        waitFor(() -> askedAfter(server, "/electronicCard/delCompanyRelation", "/electronicCard/getSubCompanyCards"));
         assertEquals("relationId=r2", server.last("/electronicCard/delCompanyRelation").query);
     }
 }

@@ -67,6 +67,15 @@ public class MineServerJobsTest {
         }
     }
 
+    /** Whether the screen asked for {@code then} after {@code first} reached the stand-in (a reload after an action). */
+    static boolean askedAfter(StandInServer server, String first, String then) {
+        java.util.List<FolderServer.Request> sent = server.requests();
+        for (int i = 0; i < sent.size(); i++) {
+            if (sent.get(i).path.equals(first)) return sent.subList(i + 1, sent.size()).stream().anyMatch(r -> r.path.equals(then));
+        }
+        return false;
+    }
+
     /** Waits until the list holds this many rows, lays it out and says whether a row shows the text. */
     static boolean rowsShow(RecyclerView list, int rows, String text) throws InterruptedException {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
@@ -172,7 +181,7 @@ public class MineServerJobsTest {
         server.put(PERSONAL, "/electronicCard/delete", "{\"code\":200}");
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.tv_delete).performClick();
         tapInPopUp(screen, "删除");
-        waitFor(() -> server.requests().stream().filter(r -> r.path.equals("/electronicCard/getList")).count() == 2);
+        waitFor(() -> askedAfter(server, "/electronicCard/delete", "/electronicCard/getList"));
         assertEquals("id=2", server.last("/electronicCard/delete").query);
     }
 
@@ -229,7 +238,7 @@ public class MineServerJobsTest {
         RecyclerView list = screen.findViewById(R.id.gz_recycle);
         assertTrue(rowsShow(list, 2, "小红"));
         list.getChildAt(1).findViewById(R.id.qxgz_gz).performClick();
-        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/follow/followList")).count() == 2);
+        waitFor(() -> askedAfter(server, "/follow/saveOrDel", "/follow/followList"));
         String body = server.last("/follow/saveOrDel").body;
         assertTrue(body, body.contains("\"followed\":\"u2\"") && body.contains("\"status\":0"));
     }
@@ -337,7 +346,7 @@ public class MineServerJobsTest {
         screen.getTitleRightTextView().performClick();
         screen.findViewById(R.id.all_select_ll).performClick();
         screen.findViewById(R.id.delete_introduction).performClick();
-        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/getListByChannelId")).count() == 2);
+        waitFor(() -> askedAfter(server, "/electronicCard/deleteIntro", "/electronicCard/getListByChannelId"));
         String ids = server.last("/electronicCard/deleteIntro").query;
         assertTrue(ids, ids.replace("%2C", ",").equals("introIds=i1,i2,"));
     }
@@ -462,7 +471,7 @@ public class MineServerJobsTest {
         MineNotDisturbSettingActivity quiet = quietHours("/api/custom/activeTime");
         server.put("gkim-api.backend.example", "/api/custom/active", "{\"code\":10000,\"result\":\"ok\"}");
         quiet.findViewById(R.id.con1).performClick();
-        waitFor(() -> server.requests().stream().filter(r -> r.path.equals("/api/custom/activeTime")).count() == 2);
+        waitFor(() -> askedAfter(server, "/api/custom/active", "/api/custom/activeTime"));
         FolderServer.Request sent = server.last("/api/custom/active");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"timeSwitch\":0"));
@@ -493,7 +502,7 @@ public class MineServerJobsTest {
         assertTrue(rowsShow(list, 2, "国科二号"));
         list.getChildAt(1).performClick();
         screen.findViewById(R.id.tv_pass).performClick();
-        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/getAuditCards")).count() == 2);
+        waitFor(() -> askedAfter(server, "/electronicCard/auditCompany", "/electronicCard/getAuditCards"));
         String body = server.last("/electronicCard/auditCompany").body;
         assertTrue(body, body.contains("\"authFlag\":1") && body.contains("\"relationIdList\":[\"r2\"]"));
     }

@@ -56,12 +56,14 @@ public class PersonalWorksScreensTest {
     public void anotherUsersRouteShowsTheirPersonalPage() throws InterruptedException {
         Bundle extras = new Bundle();
         extras.putString("username", "other_user");
-        OtherPersonalCenterActivity page = Robolectric.buildActivity(OtherPersonalCenterActivity.class,
-                routed("/gkfwtc/other_personal_center", extras)).setup().get();
+        org.robolectric.android.controller.ActivityController<OtherPersonalCenterActivity> opened = Robolectric.buildActivity(
+                OtherPersonalCenterActivity.class, routed("/gkfwtc/other_personal_center", extras)).setup();
+        OtherPersonalCenterActivity page = opened.get();
 
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.gkfwtc_other_personal_container);
         assertTrue(shown instanceof TablePersonalCenterGkfwtcFragment);
         assertTrue(shown.requireArguments().getBoolean("isOther"));
+        opened.pause().stop().destroy(); // its page listens to the app-wide bus (a later test's card change reloaded it)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvarex.lib.config.gkfwtc.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 public class WorksPagerTest {
 
     private final RceTestServer server = new RceTestServer();
+    @org.junit.Rule
+    public testing.StandInServer standIn = new testing.StandInServer();
 
     @Before
     public void setUp() {
@@ -104,6 +107,24 @@ public class WorksPagerTest {
         assertEquals("累计浏览量 12", text(row, R.id.lll_tv));
         assertEquals("IP属地：上海", text(row, R.id.location_tv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.lll_tv).getVisibility());
+    }
+
+    @Test
+    public void aLikeIsSentAndTheRowCountsIt() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/addWorksLike", "{\"code\":200,\"data\":\"ok\"}");
+        PersonalFxDataRecord work = pictureWork("");
+        work.setLike("0");
+        work.setLikeNum(3);
+        View row = firstRow(work);
+        // a like takes one action per 500 ms app-wide (a static other tests' clocks leave behind)
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt"), "lastActionTime", Long.MIN_VALUE / 2);
+        row.findViewById(R.id.like_img).performClick();
+        RceTestServer.await(() -> {
+            RecyclerView rows = (RecyclerView) row.getParent();
+            rows.layout(0, 0, 1080, 1920);
+            return "4".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.like_tv)).getText());
+        });
+        assertTrue(standIn.last("/works/addWorksLike").query.startsWith("id=w1"));
     }
 
     @Test
