@@ -145,6 +145,19 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void lawyerConsultOrdersListUnderTheirTab() throws Exception {
+        server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"法律咨询\",\"type\":\"5\"}]}");
+        server.put("srls-api.backend.example", "/custom/consult/typeAndList", "{\"code\":10000,\"result\":{\"userType\":1,\"data\":["
+                + "{\"uid\":\"c1\",\"lawyerName\":\"王律师\",\"state\":\"1\"},{\"uid\":\"c2\",\"lawyerName\":\"赵律师\",\"state\":\"0\"}]}}");
+        MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment && f.getView() != null));
+        MineOrderFragment consult = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineOrderFragment).findFirst().get();
+        assertTrue(rowsShow(consult.requireView().findViewById(R.id.recycler_view), 2, String.format(screen.getString(R.string.mine_lawyer), "赵律师")));
+        assertEquals("from=1&size=10&type=1", server.last("/custom/consult/typeAndList").query);
+    }
+
+    @Test
     public void ticketsListEachTitleAndDeleteOne() throws Exception {
         server.put(PERSONAL, "/invoiceTitle/getListByUserName", "{\"code\":200,\"data\":[{\"id\":\"1\",\"companyName\":\"甲公司\","
                 + "\"taxNumber\":\"91420100\"},{\"id\":\"2\",\"companyName\":\"乙公司\",\"taxNumber\":\"91420200\"}]}");
