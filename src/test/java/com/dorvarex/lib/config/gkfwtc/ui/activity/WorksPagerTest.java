@@ -128,6 +128,18 @@ public class WorksPagerTest {
     }
 
     @Test
+    public void aCollectIsSent() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/addWorksCollect", "{\"code\":200,\"data\":\"ok\"}");
+        PersonalFxDataRecord work = pictureWork("");
+        work.setCollect("0");
+        View row = firstRow(work);
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt"), "lastActionTime", Long.MIN_VALUE / 2);
+        row.findViewById(R.id.collection_img).performClick();
+        RceTestServer.await(() -> standIn.last("/works/addWorksCollect") != null);
+        assertTrue(standIn.last("/works/addWorksCollect").body, standIn.last("/works/addWorksCollect").body.contains("id=w1"));
+    }
+
+    @Test
     public void aWorkTakenDownShowsOnlyTheNoticeToOthers() {
         View row = firstRow(pictureWork("1"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.no_data_rl_view).getVisibility());
