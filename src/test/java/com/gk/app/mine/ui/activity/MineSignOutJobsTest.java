@@ -115,12 +115,10 @@ public class MineSignOutJobsTest {
         MineLogoffActivity screen = open(MineLogoffActivity.class, "/mine/logoff");
         ((CheckBox) screen.findViewById(R.id.check_toggle)).setChecked(true);
         screen.findViewById(R.id.commit_text).performClick();
-        waitFor(() -> !GkLoginUtils.isAppLogin());
+        // the app's tokens go and the kit's sign-in is dropped from its cache, not signed out (the account is
+        // gone); the kit's answer to the deleted account shows no dialog (manual logoff)
+        waitFor(() -> MmkvUtil.getString("gkfwtc", "auth_access_token", "").isEmpty() && CacheTask.getInstance().getUserId().isEmpty());
         assertEquals("GET", server.last("/users/of-logout").method);
-        assertTrue(MmkvUtil.getString("gkfwtc", "auth_access_token", "").isEmpty());
-        // the kit's sign-in is dropped from its cache, not signed out (the account is gone); the kit's
-        // answer to the deleted account shows no dialog (manual logoff)
-        assertTrue(CacheTask.getInstance().getUserId().isEmpty());
         assertTrue(LoginStatusManager.mIsLoginOff);
     }
 
