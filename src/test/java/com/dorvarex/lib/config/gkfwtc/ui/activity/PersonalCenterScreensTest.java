@@ -109,6 +109,26 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
+    public void aUsersLiveTabListsTheirLives() throws Exception {
+        standIn.put("gkzb-api.backend.example", "/gkzbLive/userCenter/liveList", "{\"code\":200,\"data\":{\"total\":2,\"list\":["
+                + "{\"id\":1,\"title\":\"春季讲座\",\"liveStatus\":2},{\"id\":2,\"title\":\"秋季讲座\",\"liveStatus\":2}]}}");
+        // as the personal page makes its live tab for another user
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> opened =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        androidx.fragment.app.FragmentActivity host = opened.get();
+        com.dorvarex.lib.config.gkfwtc.ui.fragment.TablePersonalCenterLiveFragment lives =
+                com.dorvarex.lib.config.gkfwtc.ui.fragment.TablePersonalCenterLiveFragment.Companion.newInstance("u2", true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lives).commitNow();
+        androidx.recyclerview.widget.RecyclerView rows = lives.requireView().findViewById(R.id.rlvLive);
+        RceTestServer.await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        assertEquals("秋季讲座", ((TextView) rows.getChildAt(1).findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(standIn.last("/gkzbLive/userCenter/liveList").body.contains("\"upUsername\":\"u2\""));
+        opened.pause().stop().destroy(); // the tab listens to the app-wide bus
+    }
+
+    @Test
     public void privacySwitchSendsTheSettingsWithTheServersSearchFlags() throws Exception {
         standIn.put("grzx-api.backend.example", "/userPrivacySettings/detail", "{\"code\":200,\"data\":{\"id\":\"p1\",\"hideFansNum\":1,"
                 + "\"allowSearchByGkNumber\":0,\"allowSearchByPhone\":1}}");
