@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gk.app.gkhw.R;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import testing.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GkhwMyCreateMettingActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    /** An empty list answers the screens' request: a failing one opens the error path (ActivityUtils' top screen) mid-test. */
+    @Before
+    public void answer() throws java.io.IOException {
+        server.put("gkhw-api.backend.example", "/conventionInfo/getMyConvention",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":[],\"size\":10,\"total\":0}}");
+    }
 
     private static GkhwMyCreateMettingActivity open(int meetingTag) {
         // As the "/gkhw/mycreate_metting" and "/gkhw/myjoin_metting" routes from the meeting screens start it.

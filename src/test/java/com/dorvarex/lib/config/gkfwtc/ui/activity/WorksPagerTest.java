@@ -118,9 +118,9 @@ public class WorksPagerTest {
         View row = firstRow(work);
         // a like takes one action per 500 ms app-wide (a static other tests' clocks leave behind)
         org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt"), "lastActionTime", Long.MIN_VALUE / 2);
+        RecyclerView rows = (RecyclerView) row.getParent(); // the row itself may be rebound away once the answer is shown
         row.findViewById(R.id.like_img).performClick();
         RceTestServer.await(() -> {
-            RecyclerView rows = (RecyclerView) row.getParent();
             rows.layout(0, 0, 1080, 1920);
             return "4".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.like_tv)).getText());
         });
