@@ -1,15 +1,19 @@
 package testing;
 
+import static org.junit.Assert.assertTrue;
+
 import com.dorvarex.lib.net.okhttp.LocalServerInterceptor;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.server.FolderServer;
 
@@ -21,6 +25,16 @@ public class StandInServer extends ExternalResource {
 
     private final TemporaryFolder folder = new TemporaryFolder();
     private FolderServer server;
+
+    /** Idles the main looper until the screen shows what the condition checks (answers come on IO threads), 20 s at most. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the screen did not show the answer", done.getAsBoolean());
+    }
 
     @Override
     protected void before() throws Throwable {

@@ -1,5 +1,7 @@
 package com.gk.app.srys.server;
 
+import static testing.StandInServer.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,15 +51,6 @@ public class SrysServerJobsTest {
     @Before
     public void setUp() {
         AppScreens.app();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("the screen did not show the answer", done.getAsBoolean());
     }
 
     @Test

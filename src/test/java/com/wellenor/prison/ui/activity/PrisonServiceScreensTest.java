@@ -1,5 +1,7 @@
 package com.wellenor.prison.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +65,6 @@ public class PrisonServiceScreensTest {
 
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.tv_main_title)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private static List<String> texts(Activity screen) {

@@ -1,5 +1,7 @@
 package com.gk.app.gkhw.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,15 +45,6 @@ public class GkhwServerJobsTest {
     @Before
     public void setUp() {
         app = RouterTestSupport.currentApplication();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

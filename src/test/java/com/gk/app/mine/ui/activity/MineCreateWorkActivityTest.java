@@ -1,5 +1,7 @@
 package com.gk.app.mine.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static com.gk.app.mine.ui.activity.MineWalletScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,7 @@ public class MineCreateWorkActivityTest {
         MineCreateWorkActivity screen = open();
         ((TextView) screen.findViewById(R.id.tv_ms)).setText("今天天气好");
         screen.findViewById(R.id.tv_fb).performClick();
-        MineServerJobsTest.waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         String body = server.last("/works/saveWorks").body;
         assertTrue(body, body.contains("\"content\":\"今天天气好\""));
     }
@@ -53,7 +55,7 @@ public class MineCreateWorkActivityTest {
                 + "{\"id\":\"t2\",\"topicName\":\"读书\"}]}");
         MineCreateWorkActivity screen = open();
         androidx.recyclerview.widget.RecyclerView topics = screen.findViewById(R.id.rv_ht);
-        MineServerJobsTest.waitFor(() -> topics.getAdapter().getItemCount() >= 2);
+        await(() -> topics.getAdapter().getItemCount() >= 2);
         assertTrue(topics.getAdapter().getItemCount() + " rows", MineServerJobsTest.rowsShow(topics, topics.getAdapter().getItemCount(), "#春天")); // a row across: the first shows
     }
 

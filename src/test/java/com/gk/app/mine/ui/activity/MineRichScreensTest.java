@@ -1,5 +1,7 @@
 package com.gk.app.mine.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static com.gk.app.mine.ui.activity.MineAccountScreensTest.toastShown;
 import static com.gk.app.mine.ui.activity.MineWalletScreensTest.text;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +64,7 @@ public class MineRichScreensTest {
         android.view.ViewGroup rich = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.rich_layout)).getChildAt(0);
         ((TextView) rich.getChildAt(0)).setText("我们是一家服务公司");
         screen.getTitleRightTextView().performClick();
-        MineServerJobsTest.waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         String body = server.last("/electronicCard/saveIntro").body;
         assertTrue(body, body.contains("\"channelId\":\"ch-1\"") && body.contains("我们是一家服务公司"));
     }

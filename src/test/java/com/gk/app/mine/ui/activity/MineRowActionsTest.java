@@ -5,7 +5,7 @@ import static com.gk.app.mine.ui.activity.MineServerJobsTest.askedAfter;
 import static com.gk.app.mine.ui.activity.MineServerJobsTest.launched;
 import static com.gk.app.mine.ui.activity.MineServerJobsTest.rowsShow;
 import static com.gk.app.mine.ui.activity.MineServerJobsTest.tapText;
-import static com.gk.app.mine.ui.activity.MineServerJobsTest.waitFor;
+import static testing.StandInServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -80,7 +80,7 @@ public class MineRowActionsTest {
         View decor = screen[0].getWindow().getDecorView();
         ((TextView) decor.findViewById(R.id.edit)).setText("合作伙伴");
         decor.findViewById(R.id.tvSure).performClick();
-        waitFor(() -> showsNow(list, "合作伙伴"));
+        await(() -> showsNow(list, "合作伙伴"));
         FolderServer.Request sent = server.last("/electronicCard/renameChannel");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"channelId\":\"c2\"") && sent.body.contains("\"channelName\":\"合作伙伴\""));
@@ -92,7 +92,7 @@ public class MineRowActionsTest {
         RecyclerView list = channels(screen);
         server.put(PERSONAL, "/electronicCard/hideChannel", "{\"code\":200}");
         more(screen[0], list, 0, R.id.tv2); // 隐藏
-        waitFor(() -> askedAfter(server, "/electronicCard/hideChannel", "/electronicCard/appChannelList"));
+        await(() -> askedAfter(server, "/electronicCard/hideChannel", "/electronicCard/appChannelList"));
         String body = server.last("/electronicCard/hideChannel").body;
         assertTrue(body, body.contains("\"channelId\":\"c1\"") && body.contains("\"hidden\":\"1\""));
     }
@@ -105,7 +105,7 @@ public class MineRowActionsTest {
         ((MineChannelActivity) screen[0]).getTitleRightTextView().performClick(); // 编辑
         rowsShow(list, 2, "");
         list.getChildAt(0).findViewById(R.id.to_up_tv).performClick();
-        waitFor(() -> askedAfter(server, "/electronicCard/moveChannel", "/electronicCard/appChannelList"));
+        await(() -> askedAfter(server, "/electronicCard/moveChannel", "/electronicCard/appChannelList"));
         String body = server.last("/electronicCard/moveChannel").body;
         assertTrue(body, body.contains("\"channelIdA\":\"c1\"") && body.contains("\"channelIdB\":\"c2\""));
     }
@@ -119,7 +119,7 @@ public class MineRowActionsTest {
         rowsShow(list, 2, "");
         list.getChildAt(1).findViewById(R.id.delete_tv).performClick();
         tapText(screen[0].getWindow().getDecorView(), "确认");
-        waitFor(() -> askedAfter(server, "/electronicCard/delChannel", "/electronicCard/appChannelList"));
+        await(() -> askedAfter(server, "/electronicCard/delChannel", "/electronicCard/appChannelList"));
         assertEquals("id=c2", server.last("/electronicCard/delChannel").query);
     }
 
@@ -137,7 +137,7 @@ public class MineRowActionsTest {
         server.put(PERSONAL, "/jobFile/deleteById", "{\"code\":200,\"data\":\"ok\"}");
         ((RecyclerView) screen.findViewById(R.id.jobListRecyclerview)).getChildAt(1).findViewById(R.id.delete_view).performClick();
         tapText(screen.getWindow().getDecorView(), "确定");
-        waitFor(() -> askedAfter(server, "/jobFile/deleteById", "/jobFile/pageByJobId"));
+        await(() -> askedAfter(server, "/jobFile/deleteById", "/jobFile/pageByJobId"));
         assertEquals("id=f2", server.last("/jobFile/deleteById").query);
     }
 
@@ -148,7 +148,7 @@ public class MineRowActionsTest {
         ((RecyclerView) screen.findViewById(R.id.jobListRecyclerview)).getChildAt(1).findViewById(R.id.deatils_ll).performClick();
         android.content.Intent preview = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(cn.rongcloud.rce.kit.agk.ui.activity.GkFilePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        waitFor(() -> askedAfter(server, "/jobFile/update/readByJobId", "/jobFile/pageByJobId"));
+        await(() -> askedAfter(server, "/jobFile/update/readByJobId", "/jobFile/pageByJobId"));
         assertEquals("id=f2", server.last("/jobFile/update/readByJobId").query);
     }
 
@@ -170,10 +170,10 @@ public class MineRowActionsTest {
         cardCase(screen).getChildAt(1).findViewById(R.id.cltMore).performClick();
         server.put(PERSONAL, "/userCollectCard/updateById", "{\"code\":200}");
         tapText(screen[0].getWindow().getDecorView(), "设为免打扰");
-        waitFor(() -> server.last("/userCollectCard/updateById") != null);
+        await(() -> server.last("/userCollectCard/updateById") != null);
         String body = server.last("/userCollectCard/updateById").body;
         assertTrue(body, body.contains("\"id\":\"2\"") && body.contains("\"noDisturb\":1"));
-        waitFor(() -> MineAccountScreensTest.toastShown("设置成功"));
+        await(() -> MineAccountScreensTest.toastShown("设置成功"));
     }
 
     @Test
@@ -183,9 +183,9 @@ public class MineRowActionsTest {
         server.put(PERSONAL, "/userCollectCard/delete", "{\"code\":200}");
         View decor = screen[0].getWindow().getDecorView();
         tapText(decor, "删除名片");
-        waitFor(() -> MineServerJobsTest.shows(decor, "确定要删除电子名片吗？"));
+        await(() -> MineServerJobsTest.shows(decor, "确定要删除电子名片吗？"));
         tapText(decor, "删除");
-        waitFor(() -> askedAfter(server, "/userCollectCard/delete", "/userCollectCard/getList"));
+        await(() -> askedAfter(server, "/userCollectCard/delete", "/userCollectCard/getList"));
         assertEquals("id=2", server.last("/userCollectCard/delete").query);
     }
 
@@ -195,10 +195,10 @@ public class MineRowActionsTest {
         cardCase(screen).getChildAt(1).findViewById(R.id.cltLevel).performClick();
         server.put(PERSONAL, "/userClose/save", "{\"code\":200}");
         View decor = screen[0].getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(R.id.pop_confirm) != null);
+        await(() -> decor.findViewById(R.id.pop_confirm) != null);
         decor.findViewById(R.id.tv_3).performClick();
         decor.findViewById(R.id.pop_confirm).performClick();
-        waitFor(() -> askedAfter(server, "/userClose/save", "/userCollectCard/getList"));
+        await(() -> askedAfter(server, "/userClose/save", "/userCollectCard/getList"));
         String body = server.last("/userClose/save").body;
         assertTrue(body, body.contains("\"closeNum\":3") && body.contains("\"followed\":\"lisi\""));
     }
@@ -214,12 +214,12 @@ public class MineRowActionsTest {
         assertTrue(rowsShow(list, 2, "团队介绍"));
         list.getChildAt(1).findViewById(R.id.cltLevel).performClick();
         View decor = screen.getWindow().getDecorView();
-        waitFor(() -> decor.findViewById(R.id.pop_confirm) != null);
+        await(() -> decor.findViewById(R.id.pop_confirm) != null);
         decor.findViewById(R.id.tv_3).performClick();
         decor.findViewById(R.id.pop_confirm).performClick();
-        waitFor(() -> server.last("/electronicCard/setIntroClose") != null);
+        await(() -> server.last("/electronicCard/setIntroClose") != null);
         assertEquals("id=i2&closeNum=3", server.last("/electronicCard/setIntroClose").query);
-        waitFor(() -> "3".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_level)).getText()));
+        await(() -> "3".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_level)).getText()));
     }
 
     @Test
@@ -233,7 +233,7 @@ public class MineRowActionsTest {
         assertTrue(rowsShow(list, 2, "乙分公司"));
         list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         tapText(screen.getWindow().getDecorView(), "确定");
-        waitFor(() -> askedAfter(server, "/electronicCard/delCompanyRelation", "/electronicCard/getSubCompanyCards"));
+        await(() -> askedAfter(server, "/electronicCard/delCompanyRelation", "/electronicCard/getSubCompanyCards"));
         assertEquals("relationId=r2", server.last("/electronicCard/delCompanyRelation").query);
     }
 }

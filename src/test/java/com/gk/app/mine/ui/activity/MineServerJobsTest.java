@@ -1,5 +1,7 @@
 package com.gk.app.mine.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static com.gk.app.mine.ui.activity.MineAccountScreensTest.openRoute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,15 +60,6 @@ public class MineServerJobsTest {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("the screen never showed the answer", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     /** Whether the screen asked for {@code then} after {@code first} reached the stand-in (a reload after an action). */
     static boolean askedAfter(StandInServer server, String first, String then) {
         java.util.List<FolderServer.Request> sent = server.requests();
@@ -78,7 +71,7 @@ public class MineServerJobsTest {
 
     /** Waits until the list holds this many rows, lays it out and says whether a row shows the text. */
     static boolean rowsShow(RecyclerView list, int rows, String text) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -101,7 +94,7 @@ public class MineServerJobsTest {
                 "{\"code\":200,\"data\":{\"balance\":12.5,\"logonId\":\"a@b.cn\",\"custName\":\"张三\"}}");
         MineFundAccountActivity screen = openRoute(MineFundAccountActivity.class, "/mine/fundAccount", null);
         TextView balance = screen.findViewById(R.id.tv_cor_account_balance);
-        waitFor(() -> "12.50".equals(balance.getText().toString()));
+        await(() -> "12.50".equals(balance.getText().toString()));
         assertTrue(screen.findViewById(R.id.tv_cor_account_withdrawal).isEnabled());
     }
 
@@ -111,7 +104,7 @@ public class MineServerJobsTest {
         server.put("gksc-front-api.backend.example", "/api/front/login/gkfw", "{\"code\":200,\"data\":{\"id\":7,\"token\":\"h5t\"}}");
         MineFundAccountActivity screen = openRoute(MineFundAccountActivity.class, "/mine/fundAccount", null);
         TextView commission = screen.findViewById(R.id.commission_tv);
-        waitFor(() -> "8.80".equals(commission.getText().toString()));
+        await(() -> "8.80".equals(commission.getText().toString()));
         screen.findViewById(R.id.my_promotion_tv).performClick();
         android.content.Intent web = com.dorvarex.lib.config.platform.utils.RouterTestSupport.awaitStarted(RuntimeEnvironment.getApplication());
         assertEquals("https://shop.example/#/pages/users/user_spread_user/index", web.getStringExtra("web_url"));
@@ -128,11 +121,11 @@ public class MineServerJobsTest {
         server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"视频会见\",\"type\":\"1\"},{\"tab\":\"短信\",\"type\":\"2\"}]}");
         MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        waitFor(() -> tabs.getTabCount() == 3);
+        await(() -> tabs.getTabCount() == 3);
         assertEquals("视频会见", tabs.getTabAt(1).getText().toString());
         assertEquals("短信", tabs.getTabAt(2).getText().toString());
         // "all" lists every order, the server's first kind (the page next to it) its own
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineAllOrderFragment)
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineAllOrderFragment)
                 && screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment));
         MineAllOrderFragment all = (MineAllOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineAllOrderFragment).findFirst().get();
@@ -150,7 +143,7 @@ public class MineServerJobsTest {
         server.put("srls-api.backend.example", "/custom/consult/typeAndList", "{\"code\":10000,\"result\":{\"userType\":1,\"data\":["
                 + "{\"uid\":\"c1\",\"lawyerName\":\"王律师\",\"state\":\"1\"},{\"uid\":\"c2\",\"lawyerName\":\"赵律师\",\"state\":\"0\"}]}}");
         MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment && f.getView() != null));
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment && f.getView() != null));
         MineOrderFragment consult = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineOrderFragment).findFirst().get();
         assertTrue(rowsShow(consult.requireView().findViewById(R.id.recycler_view), 2, String.format(screen.getString(R.string.mine_lawyer), "赵律师")));
@@ -167,7 +160,7 @@ public class MineServerJobsTest {
         server.put(PERSONAL, "/invoiceTitle/deleteById", "{\"code\":200}");
         list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         tapInPopUp(screen, "删除");
-        waitFor(() -> server.last("/invoiceTitle/deleteById") != null);
+        await(() -> server.last("/invoiceTitle/deleteById") != null);
         assertEquals("id=2", server.last("/invoiceTitle/deleteById").query);
     }
 
@@ -194,7 +187,7 @@ public class MineServerJobsTest {
         server.put(PERSONAL, "/electronicCard/delete", "{\"code\":200}");
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.tv_delete).performClick();
         tapInPopUp(screen, "删除");
-        waitFor(() -> askedAfter(server, "/electronicCard/delete", "/electronicCard/getList"));
+        await(() -> askedAfter(server, "/electronicCard/delete", "/electronicCard/getList"));
         assertEquals("id=2", server.last("/electronicCard/delete").query);
     }
 
@@ -207,7 +200,7 @@ public class MineServerJobsTest {
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("李四", ((TextView) form.findViewById(R.id.tv_name)).getText().toString());
         form.getTitleRightTextView().performClick();
-        waitFor(form::isFinishing);
+        await(form::isFinishing);
         FolderServer.Request sent = server.last("/electronicCard/update");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"id\":\"2\"") && sent.body.contains("\"realName\":\"李四\""));
@@ -251,7 +244,7 @@ public class MineServerJobsTest {
         RecyclerView list = screen.findViewById(R.id.gz_recycle);
         assertTrue(rowsShow(list, 2, "小红"));
         list.getChildAt(1).findViewById(R.id.qxgz_gz).performClick();
-        waitFor(() -> askedAfter(server, "/follow/saveOrDel", "/follow/followList"));
+        await(() -> askedAfter(server, "/follow/saveOrDel", "/follow/followList"));
         String body = server.last("/follow/saveOrDel").body;
         assertTrue(body, body.contains("\"followed\":\"u2\"") && body.contains("\"status\":0"));
     }
@@ -264,7 +257,7 @@ public class MineServerJobsTest {
         ((EditText) screen.findViewById(R.id.et_password_new)).setText("new12345a");
         ((EditText) screen.findViewById(R.id.et_password_last)).setText("new12345a");
         screen.getTitleRightTextView().performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         FolderServer.Request sent = server.last("/users/me/password/by-old-password");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"newPassword\"") && sent.body.contains("\"oldPassword\""));
@@ -325,7 +318,7 @@ public class MineServerJobsTest {
         assertTrue(rowsShow(list, 2, "李四"));
         list.getChildAt(1).findViewById(R.id.delete_member_tv).performClick();
         tapText(screen.getWindow().getDecorView(), "确认");
-        waitFor(() -> server.last("/electronicCard/delMember") != null);
+        await(() -> server.last("/electronicCard/delMember") != null);
         assertEquals("parentId=org-1&childId=m2", server.last("/electronicCard/delMember").query);
     }
 
@@ -359,7 +352,7 @@ public class MineServerJobsTest {
         screen.getTitleRightTextView().performClick();
         screen.findViewById(R.id.all_select_ll).performClick();
         screen.findViewById(R.id.delete_introduction).performClick();
-        waitFor(() -> askedAfter(server, "/electronicCard/deleteIntro", "/electronicCard/getListByChannelId"));
+        await(() -> askedAfter(server, "/electronicCard/deleteIntro", "/electronicCard/getListByChannelId"));
         String ids = server.last("/electronicCard/deleteIntro").query;
         assertTrue(ids, ids.replace("%2C", ",").equals("introIds=i1,i2,"));
     }
@@ -370,13 +363,13 @@ public class MineServerJobsTest {
                 + "{\"id\":\"p2\",\"cardPhoto\":\"https://img.example/p2.png\"}]}");
         PaperCardListActivity screen = openRoute(PaperCardListActivity.class, "/mine/paper_card_add", null);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, screen.getTitleRightTextView().getVisibility());
         server.put(PERSONAL, "/paperCard/deleteById", "{\"code\":200}");
         rowsShow(list, 2, "");
         list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         tapInPopUp(screen, "删除");
-        waitFor(() -> server.last("/paperCard/deleteById") != null);
+        await(() -> server.last("/paperCard/deleteById") != null);
         assertEquals("id=p2", server.last("/paperCard/deleteById").query);
     }
 
@@ -387,7 +380,7 @@ public class MineServerJobsTest {
         server.put("jifen-api.backend.example", "/integral/queryAwardNumTotal", "{\"code\":200,\"data\":7}");
         MinePointsListActivity screen = openRoute(MinePointsListActivity.class, "/mine/points/list", new android.os.Bundle());
         assertTrue(rowsShow(screen.findViewById(R.id.rlv), 2, "阅读时长奖励"));
-        waitFor(() -> "7".equals(((TextView) screen.findViewById(R.id.tvPoints)).getText().toString()));
+        await(() -> "7".equals(((TextView) screen.findViewById(R.id.tvPoints)).getText().toString()));
     }
 
     @Test
@@ -409,11 +402,11 @@ public class MineServerJobsTest {
         extras.putString("businessType", "video_call");
         MineOrderDetailActivity screen = openRoute(MineOrderDetailActivity.class, "/mine/order/with/detail", extras);
         TextView type = screen.findViewById(R.id.tv_order_type);
-        waitFor(() -> "可视电话".equals(type.getText().toString()));
+        await(() -> "可视电话".equals(type.getText().toString()));
         assertEquals("N1", ((TextView) screen.findViewById(R.id.tv_order_number)).getText().toString());
         // an unpaid order can be cancelled; the detail is asked again after (the stand-in answers both methods alike)
         screen.findViewById(R.id.tv_cancel_order).performClick();
-        waitFor(() -> server.requests().stream().filter(r -> r.path.equals("/orders/b1/video_call")).count() == 3);
+        await(() -> server.requests().stream().filter(r -> r.path.equals("/orders/b1/video_call")).count() == 3);
         assertTrue(server.requests().stream().anyMatch(r -> r.method.equals("DELETE") && r.path.equals("/orders/b1/video_call")));
     }
 
@@ -425,7 +418,7 @@ public class MineServerJobsTest {
         ((TextView) form.findViewById(R.id.tv_tax_number)).setText("91110000");
         ((TextView) form.findViewById(R.id.tv_email)).setText("a@b.cn");
         form.getTitleRightTextView().performClick();
-        waitFor(form::isFinishing);
+        await(form::isFinishing);
         FolderServer.Request sent = server.last("/invoiceTitle");
         assertEquals("POST", sent.method);
         assertTrue(sent.body, sent.body.contains("\"companyName\":\"国科服务\"") && sent.body.contains("\"taxNumber\":\"91110000\""));
@@ -440,7 +433,7 @@ public class MineServerJobsTest {
         MineInstitutionDetailsActivity screen = Robolectric.buildActivity(MineInstitutionDetailsActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         TextView reason = screen.findViewById(R.id.rejectReasonTv);
-        waitFor(() -> "材料不全".equals(reason.getText().toString()));
+        await(() -> "材料不全".equals(reason.getText().toString()));
         assertEquals("阳光社", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
     }
 
@@ -484,7 +477,7 @@ public class MineServerJobsTest {
         MineNotDisturbSettingActivity quiet = quietHours("/api/custom/activeTime");
         server.put("gkim-api.backend.example", "/api/custom/active", "{\"code\":10000,\"result\":\"ok\"}");
         quiet.findViewById(R.id.con1).performClick();
-        waitFor(() -> askedAfter(server, "/api/custom/active", "/api/custom/activeTime"));
+        await(() -> askedAfter(server, "/api/custom/active", "/api/custom/activeTime"));
         FolderServer.Request sent = server.last("/api/custom/active");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"timeSwitch\":0"));
@@ -500,7 +493,7 @@ public class MineServerJobsTest {
                 shadowOf(quiet).getNextStartedActivityForResult().intent).setup().get();
         period.findViewById(R.id.delete_time_data).performClick();
         tapText(period.getWindow().getDecorView(), "确定");
-        waitFor(period::isFinishing);
+        await(period::isFinishing);
         assertEquals("DELETE", server.last("/api/custom/activeTime/2").method);
         assertEquals(Activity.RESULT_OK, shadowOf(period).getResultCode());
     }
@@ -515,7 +508,7 @@ public class MineServerJobsTest {
         assertTrue(rowsShow(list, 2, "国科二号"));
         list.getChildAt(1).performClick();
         screen.findViewById(R.id.tv_pass).performClick();
-        waitFor(() -> askedAfter(server, "/electronicCard/auditCompany", "/electronicCard/getAuditCards"));
+        await(() -> askedAfter(server, "/electronicCard/auditCompany", "/electronicCard/getAuditCards"));
         String body = server.last("/electronicCard/auditCompany").body;
         assertTrue(body, body.contains("\"authFlag\":1") && body.contains("\"relationIdList\":[\"r2\"]"));
     }
@@ -558,7 +551,7 @@ public class MineServerJobsTest {
         server.put(PERSONAL, "/usernotice/queryNoticePage", NOTICES);
         MineMessageListActivity screen = openRoute(MineMessageListActivity.class, "/mine/message", new android.os.Bundle());
         screen.findViewById(R.id.tv2).performClick();
-        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
+        await(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.gk.app.mine.ui.fragment.MineMessageReplyFragment && f.getView() != null));
         android.view.View replies = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.gk.app.mine.ui.fragment.MineMessageReplyFragment).findFirst().get().requireView();
@@ -574,7 +567,7 @@ public class MineServerJobsTest {
         assertTrue(rowsShow(screen.findViewById(R.id.recycler_view), 2, "李四"));
         screen.findViewById(R.id.all_select_ll).performClick();
         screen.findViewById(R.id.add_introduction).performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         String body = server.last("/electronicCard/addMembers").body;
         assertTrue(body, body.contains("\"parentId\":\"org-1\"") && body.contains("\"childIds\":[\"m1\",\"m2\"]"));
     }
@@ -588,7 +581,7 @@ public class MineServerJobsTest {
         ((TextView) form.findViewById(R.id.tv_phone)).setText("13800000001");
         ((TextView) form.findViewById(R.id.tv_phone3)).setText("13900000002");
         form.getTitleRightTextView().performClick();
-        waitFor(form::isFinishing);
+        await(form::isFinishing);
         String body = server.last("/electronicCard/save").body;
         assertTrue(body, body.contains("\"realName\":\"张三\"") && body.contains("\"phoneNumber\":\"13800000001,13900000002\""));
     }
@@ -601,7 +594,7 @@ public class MineServerJobsTest {
         MineWriteMessageActivity screen = openRoute(MineWriteMessageActivity.class, "/mine/writeMessage", extras);
         ((TextView) screen.findViewById(R.id.et_content_advice)).setText("打开账单页面时一直转圈");
         screen.findViewById(R.id.bt_commit).performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         String body = server.last("/feedbacks").body;
         assertTrue(body, body.contains("\"problem\":\"功能异常：功能故障或不可使用\"") && body.contains("\"detail\":\"打开账单页面时一直转圈\""));
     }
@@ -611,12 +604,12 @@ public class MineServerJobsTest {
         server.put(FINANCE, "/account/query-balance", "{\"code\":200,\"data\":{\"balance\":12.5,\"logonId\":\"13800001234\",\"custName\":\"张三丰\"}}");
         server.put(FINANCE, "/account/cashout", "{\"code\":200,\"data\":{\"payDate\":\"2026-12-13 10:00\",\"orderId\":\"W1\"}}");
         MineWithdrawActivity screen = launched(MineWithdrawActivity.class, MineWithdrawActivity.Companion::launch);
-        waitFor(() -> server.last("/account/query-balance") != null);
+        await(() -> server.last("/account/query-balance") != null);
         ShadowLooper.idleMainLooper();
         ((TextView) screen.findViewById(R.id.et_pay_money)).setText("10");
         ((TextView) screen.findViewById(R.id.et_pay_code)).setText("1234");
         screen.findViewById(R.id.tv_pay_submit).performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals("account=13800001234&amount=10&code=1234&name=%E5%BC%A0%E4%B8%89%E4%B8%B0", server.last("/account/cashout").query);
         assertEquals(MineWithdrawResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -630,14 +623,14 @@ public class MineServerJobsTest {
         extras.putString("keyWord", "国科");
         MineAllCardSearchActivity screen = openRoute(MineAllCardSearchActivity.class, "/mine/card/seach", extras);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 2);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 2);
         assertTrue(rowsShow(list, list.getAdapter().getItemCount(), "李四"));
         server.put(PERSONAL, "/userCollectCard/save", "{\"code\":200}");
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), "李四")) list.getChildAt(i).findViewById(R.id.select_check).performClick();
         }
         screen.findViewById(R.id.add_introduction).performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertTrue(server.last("/userCollectCard/save").body.contains("\"cardId\":\"c2\""));
     }
 
@@ -652,12 +645,12 @@ public class MineServerJobsTest {
                 shadowOf(change).getNextStartedActivity()).setup().get();
         ((TextView) code.findViewById(R.id.et_verify_number)).setText("1234");
         code.findViewById(R.id.tv_reset_psw_send).performClick();
-        waitFor(code::isFinishing);
+        await(code::isFinishing);
         MineResetPswOneActivity reset = Robolectric.buildActivity(MineResetPswOneActivity.class,
                 shadowOf(code).getNextStartedActivity()).setup().get();
         ((TextView) reset.findViewById(R.id.et_reset_psw)).setText("new12345a");
         reset.findViewById(R.id.tv_reset_psw_send).performClick();
-        waitFor(reset::isFinishing);
+        await(reset::isFinishing);
         assertTrue(server.last("/sms/verification-codes/verification").body.contains("\"code\":\"1234\""));
         FolderServer.Request sent = server.last("/users/me/password/by-verification-code");
         assertEquals("PUT", sent.method);
@@ -671,11 +664,11 @@ public class MineServerJobsTest {
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("targetId", "c0de-网页版登录");
         MineModuleLoginActivity screen = openRoute(MineModuleLoginActivity.class, "/mine/moduleLogin", extras);
-        waitFor(() -> server.last("/scancode/getTicket") != null);
+        await(() -> server.last("/scancode/getTicket") != null);
         long settle = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settle);
+        await(() -> System.currentTimeMillis() > settle);
         screen.findViewById(R.id.qr_login_btn).performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals("code=c0de&ticket=t1", server.last("/scancode/permitLogin").query);
     }
 
@@ -688,7 +681,7 @@ public class MineServerJobsTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         form.findViewById(R.id.con_type).performClick();
         View screen = form.getWindow().getDecorView();
-        waitFor(() -> shows(screen, "社会团体"));
+        await(() -> shows(screen, "社会团体"));
         assertTrue(shows(screen, "选择机构类型"));
     }
 }

@@ -1,6 +1,6 @@
 package com.gk.app.mine.ui.activity;
 
-import static com.gk.app.mine.ui.activity.MineServerJobsTest.waitFor;
+import static testing.StandInServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -117,7 +117,7 @@ public class MineSignOutJobsTest {
         screen.findViewById(R.id.commit_text).performClick();
         // the app's tokens go and the kit's sign-in is dropped from its cache, not signed out (the account is
         // gone); the kit's answer to the deleted account shows no dialog (manual logoff)
-        waitFor(() -> MmkvUtil.getString("gkfwtc", "auth_access_token", "").isEmpty() && CacheTask.getInstance().getUserId().isEmpty());
+        await(() -> MmkvUtil.getString("gkfwtc", "auth_access_token", "").isEmpty() && CacheTask.getInstance().getUserId().isEmpty());
         assertEquals("GET", server.last("/users/of-logout").method);
         assertTrue(LoginStatusManager.mIsLoginOff);
     }
@@ -131,7 +131,7 @@ public class MineSignOutJobsTest {
         ((TextView) screen.findViewById(R.id.et_verify_number)).setText("1234");
         TextView next = screen.findViewById(R.id.tv_next_step);
         next.performClick();
-        waitFor(() -> screen.getString(R.string.mine_confirm).contentEquals(next.getText()));
+        await(() -> screen.getString(R.string.mine_confirm).contentEquals(next.getText()));
         String checked = server.last("/sms/verification-codes/verification").body;
         assertTrue(checked, checked.contains("\"phoneNumber\":\"13800000001\"") && checked.contains("\"code\":\"1234\""));
 

@@ -1,5 +1,7 @@
 package com.gk.app.mine.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static com.gk.app.mine.ui.activity.MineAccountScreensTest.openRoute;
 import static com.gk.app.mine.ui.activity.MineAccountScreensTest.toastShown;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +126,7 @@ public class MineTicketScreensTest {
         MineTicketAddActivity form = Robolectric.buildActivity(MineTicketAddActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         form.getTitleRightTextView().performClick();
-        MineServerJobsTest.waitFor(form::isFinishing);
+        await(form::isFinishing);
         standin.server.FolderServer.Request sent = server.last("/invoiceTitle");
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"id\":\"t1\"") && sent.body.contains("\"taxNumber\":\"91110000123456789X\""));

@@ -1,5 +1,7 @@
 package com.gk.app.xmgl.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,15 +58,6 @@ public class XmglServerJobsTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         AppScreens.app(); // the confirmations open over utilcode's top screen
         ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(Activity screen, int id) {

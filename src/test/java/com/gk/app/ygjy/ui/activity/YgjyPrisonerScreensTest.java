@@ -1,5 +1,7 @@
 package com.gk.app.ygjy.ui.activity;
 
+import static testing.StandInServer.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,15 +70,6 @@ public class YgjyPrisonerScreensTest {
         String popup = AppScreens.awaitPopupText(screen);
         assertNotNull("no retry offered", popup);
         assertTrue(popup, popup.contains(message));
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("the screen did not show the answer", done.getAsBoolean());
     }
 
     @Test
