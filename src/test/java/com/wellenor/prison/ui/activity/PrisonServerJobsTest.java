@@ -33,7 +33,6 @@ import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.wellenor.prison.R;
 import com.wellenor.prison.base.PrisonReleaseApplication;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;

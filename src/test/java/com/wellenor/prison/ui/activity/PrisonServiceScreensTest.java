@@ -23,7 +23,6 @@ import com.wellenor.prison.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -39,9 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 /** The meeting (gkhw) screens, opened with the extras their callers (meeting detail, routes, QR results) pass. */
 @RunWith(RobolectricTestRunner.class)
