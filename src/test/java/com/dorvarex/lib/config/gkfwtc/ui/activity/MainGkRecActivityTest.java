@@ -59,9 +59,18 @@ public class MainGkRecActivityTest {
             Thread.sleep(20);
         }
         assertNotNull("the route started nothing", started);
-        MainGkRecActivity main = Robolectric.buildActivity(MainGkRecActivity.class, started).setup().get();
+        opened = Robolectric.buildActivity(MainGkRecActivity.class, started).setup();
         ShadowLooper.idleMainLooper();
-        return main;
+        return opened.get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<MainGkRecActivity> opened;
+
+    /** The screen goes as the user leaves it: its page's timers (the family call's countdown) stop. */
+    @org.junit.After
+    public void closeScreen() {
+        if (opened != null) opened.pause().stop().destroy();
+        opened = null;
     }
 
     private static Fragment shown(MainGkRecActivity main) {
@@ -131,6 +140,16 @@ public class MainGkRecActivityTest {
     }
 
     @Test
+    public void theJailsAskForTheCallersAddressReachesTheServer() throws Exception {
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/getAddressInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        openFromRoute();
+        // as RongManager passes on the jail's "-99" command that asks for the address
+        com.dorvarex.lib.config.platform.utils.MyEventUtils.post(new com.dorvarex.lib.config.event.CommonEvent.UploadIpEvent("c1"));
+        StandInServer.await(() -> server.last("/getAddressInfo") != null);
+        assertEquals("POST callRecordId=c1", server.last("/getAddressInfo").method + " " + server.last("/getAddressInfo").body);
+    }
+
+    @Test
     public void aTappedTabShowsItsPageAndHidesTheOther() throws InterruptedException {
         MainGkRecActivity main = openFromRoute();
         Fragment home = shown(main);
@@ -153,36 +172,78 @@ public class MainGkRecActivityTest {
         assertTrue(tab(main, R.id.gkfwtc_main_tab_2).isSelected());
     }
 
+    /** Signed in with the normal mode chosen by hand; the kit's tasks come up with the feature configuration, as at the app's start. */
+    private static MainGkRecActivity openNormal(RceTestServer kit) throws InterruptedException {
+        MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        MmkvUtil.putInt("/gkfwtc/app_store", "simplemodehandle", 2);
+        kit.start();
+        return openFromRoute();
+    }
+
+    /** The tiles of the home page's first page, once the server's apps are in (one page), laid out on 720 px. */
+    private static androidx.recyclerview.widget.RecyclerView firstTiles(MainGkRecActivity main) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView pages = main.findViewById(R.id.gkfwtc_service_recyclerview);
+        StandInServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 1);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        pages.layout(0, 0, 720, pages.getMeasuredHeight());
+        return pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gkfwtc_service_tab_recyclerview);
+    }
+
+    @Test
+    public void theNormalHomePageSignsInForTheFamilyCallAndDropsAShortcut() throws Exception {
+        String shortcut = "{\"id\":%d,\"logoUrl\":\"\",\"projectName\":\"%s\",\"projectShort\":\"\",\"projectUid\":\"%s\","
+                + "\"type\":\"1\",\"projectType\":1}";
+        server.put("yhzx-api.backend.example", "/module/getMyModuleList", "{\"code\":200,\"data\":[]}");
+        server.put("gkyf-api.backend.example", "/op/project/shortcut/list", "{\"code\":10000,\"result\":["
+                + String.format(shortcut, 1, "项目一", "p1") + "," + String.format(shortcut, 2, "项目二", "p2") + "]}");
+        server.put("gkyf-api.backend.example", "/op/project/shortcut/index", "{\"code\":10000,\"result\":\"ok\"}");
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/getCallRecord", "{\"code\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"uid\":\"c1\",\"meetingTime\":\"10:00\",\"prisonerName\":\"王五\",\"isSigned\":\"0\","
+                + "\"totalSecondDiff\":300,\"dayDiff\":0,\"terminalNumber\":\"T1\"}}");
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/signIn", "{\"code\":200,\"msg\":\"ok\",\"data\":\"ok\"}");
+        RceTestServer kit = new RceTestServer();
+        try {
+            MainGkRecActivity main = openNormal(kit);
+            TextView sign = main.findViewById(R.id.tv_sign);
+            StandInServer.await(() -> "签到".contentEquals(sign.getText())); // within the last ten minutes
+            main.findViewById(R.id.iv_sign).performClick();
+            StandInServer.await(() -> "已签到".contentEquals(sign.getText()));
+            assertEquals("POST uid=c1", server.last("/familyPhone/signIn").method + " " + server.last("/familyPhone/signIn").query);
+            // a long press on a shortcut tile, then "delete" on its pop-up
+            androidx.recyclerview.widget.RecyclerView tiles = firstTiles(main);
+            assertEquals(3, tiles.getAdapter().getItemCount()); // the two shortcuts and "more"
+            tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.service_layout).performLongClick();
+            ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.delete_short_ll).performClick();
+            StandInServer.await(() -> tiles.getAdapter().getItemCount() == 2);
+            String sent = server.last("/op/project/shortcut").body;
+            assertTrue(sent, sent.contains("\"projectUid\":\"p1\"") && sent.contains("\"flag\":2"));
+        } finally {
+            kit.shutdown();
+        }
+    }
+
     @Test
     public void signedInWithTheNormalModeTheScreenHasThreeTabs() throws Exception {
         String tile = "{\"moduleType\":1,\"moduleId\":%d,\"moduleName\":\"%s\",\"modulePath\":\"h5:/m\",\"moduleState\":1,"
                 + "\"moduleImageUrl\":\"https://img.example/m.png\",\"moduleSkipType\":1,\"recommend\":0}";
-        this.server.put("yhzx-api.backend.example", "/module/getMyModuleList", "{\"code\":200,\"data\":["
+        server.put("yhzx-api.backend.example", "/module/getMyModuleList", "{\"code\":200,\"data\":["
                 + String.format(tile, 1, "远程会见") + "," + String.format(tile, 2, "亲情电话") + "]}");
-        this.server.put("gkyf-api.backend.example", "/op/project/shortcut/list", "{\"code\":10000,\"result\":[]}");
-        MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
-        MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
-        MmkvUtil.putInt("/gkfwtc/app_store", "simplemodehandle", 2); // chosen by hand: normal mode
-        RceTestServer server = new RceTestServer();
-        server.start(); // the kit's tasks come up with the feature configuration, as at the app's start
+        server.put("gkyf-api.backend.example", "/op/project/shortcut/list", "{\"code\":10000,\"result\":[]}");
+        RceTestServer kit = new RceTestServer();
         try {
-            MainGkRecActivity main = openFromRoute();
+            MainGkRecActivity main = openNormal(kit);
 
             assertEquals("消息", tab(main, R.id.gkfwtc_main_tab_2).getText().toString());
             assertEquals("我的", tab(main, R.id.gkfwtc_main_tab_3).getText().toString());
             assertEquals(View.VISIBLE, tab(main, R.id.gkfwtc_main_tab_3).getVisibility());
             assertTrue(shown(main) instanceof TableServiceGkfwtcFragment);
             // the user's apps from the server, and "more", on the home page's first page of tiles
-            androidx.recyclerview.widget.RecyclerView pages = main.findViewById(R.id.gkfwtc_service_recyclerview);
-            RceTestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 1);
-            pages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            pages.layout(0, 0, 720, pages.getMeasuredHeight());
-            androidx.recyclerview.widget.RecyclerView tiles = pages.findViewHolderForAdapterPosition(0).itemView
-                    .findViewById(R.id.gkfwtc_service_tab_recyclerview);
-            assertEquals(3, tiles.getAdapter().getItemCount());
+            assertEquals(3, firstTiles(main).getAdapter().getItemCount());
         } finally {
-            server.shutdown();
+            kit.shutdown();
         }
     }
 }
