@@ -94,6 +94,23 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
+    public void theUpdateRowOffersTheServersNewerVersion() throws Exception {
+        standIn.put("ksdh-api.backend.example", "/ywgk-app/api/versions/typeId", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":9,"
+                + "\"versionCode\":\"3.9.6\",\"versionNumber\":396,\"typeId\":1,\"description\":\"修复问题\",\"isForce\":0}}");
+        PersonalCenterSetActivity set = start(PersonalCenterSetActivity.class,
+                own("/gkfwtc/main/rce", "/gkfwtc/personal_center/set", new Bundle()));
+        tap(set.findViewById(R.id.tvUpdate));
+        org.robolectric.android.controller.ActivityController<?> log = Robolectric.buildActivity(
+                com.gk.app.mine.ui.activity.MineVersionLogActivity.class, RouterTestSupport.nextStarted(set.getApplication())).setup();
+        StandInServer.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_number) != null);
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("V3.9.6更新通知", ((TextView) notice.findViewById(R.id.tv_version_number)).getText().toString());
+        assertEquals("typeId=1", standIn.last("/versions/typeId").query);
+        log.pause().stop().destroy(); // its update helper leaves the event bus
+    }
+
+    @Test
     public void settingsShowTheModesAndOpenThePrivacyPage() {
         PersonalCenterSetActivity set = start(PersonalCenterSetActivity.class,
                 own("/gkfwtc/main/rce", "/gkfwtc/personal_center/set", new Bundle()));
