@@ -43,7 +43,7 @@ import testing.StandInServer;
  * The platform's own server jobs on good input, each screen opened as the program opens it and answered by the
  * stand-in in the envelope its beans read: search (the users tab), account safety (is a password set), pay (the
  * order asked for once the payment app returns), feedback (the text, then the feedback itself),
- * a report on a work and a user's personal page.
+ * a report on a work, a user's personal page and the share count of an article forwarded from its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
@@ -194,6 +194,26 @@ public class PlatformServerJobsTest {
                 && sent.contains("这个作品含有不实内容请核查"));
         first(report.getWindow().getDecorView(), android.widget.TextView.class, "确认").performClick();
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void anArticleForwardedFromItsPageIsCountedAndOffersTheShareSheet() throws Exception {
+        server.put("gkzp-api.backend.example", "/works/incrShareNum", "{\"code\":200,\"msg\":\"ok\",\"data\":null}");
+        Bundle extras = new Bundle();
+        extras.putString("web_url", "https://h5.example/article?id=w1");
+        com.gk.app.mine.webview.CommonBrowserActivity page = route(com.gk.app.mine.webview.CommonBrowserActivity.class, "/mine/web/main", extras);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.mine_web_view)).getView();
+        // the article page's script calls the bridge as the user taps its forward button
+        ((com.gk.app.mine.webview.manager.JSInterface) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("JSInterface"))
+                .NativeFunction("{\"command\":\"gk_article_forward\",\"callback\":\"onForward\",\"params\":{\"worksId\":\"w1\","
+                        + "\"content\":\"文章\",\"shareH5Url\":\"https://h5.example/s/w1\"}}");
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing() && sheet.findViewById(R.id.layout_share_wx) != null);
+        StandInServer.await(() -> server.last("/works/incrShareNum") != null);
+        assertEquals("POST id=w1&type=1", server.last("/works/incrShareNum").method + " " + server.last("/works/incrShareNum").body);
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:onForward("));
     }
 
     private static <T extends android.widget.TextView> T first(View v, Class<T> type, String text) {
