@@ -113,17 +113,22 @@ public class MainGkRecActivityTest {
     }
 
     @Test
-    public void signedInTheSimpleHomeShowsTheNextFamilyCall() throws Exception {
+    public void signedInTheSimpleHomeShowsTheNextFamilyCallAndSignsIn() throws Exception {
         server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/getCallRecord", "{\"code\":200,\"msg\":\"ok\",\"data\":"
                 + "{\"uid\":\"c1\",\"meetingTime\":\"12月14日 10:00\",\"prisonerName\":\"王五\",\"isSigned\":\"0\","
-                + "\"totalSecondDiff\":3600,\"dayDiff\":1,\"hourDiff\":1,\"minuteDiff\":0,\"terminalNumber\":\"T1\"}}");
+                + "\"totalSecondDiff\":300,\"dayDiff\":0,\"hourDiff\":0,\"minuteDiff\":5,\"terminalNumber\":\"T1\"}}");
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/signIn", "{\"code\":200,\"msg\":\"ok\",\"data\":\"ok\"}");
         MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
         MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
         MainGkRecActivity main = openFromRoute();
         View reminder = main.findViewById(R.id.layout_reminder);
         RceTestServer.await(() -> reminder.getVisibility() == View.VISIBLE);
         assertEquals("家属手机提醒 王五 12月14日 10:00", ((TextView) main.findViewById(R.id.tv_reminder)).getText().toString());
-        assertEquals("签到", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
+        TextView sign = main.findViewById(R.id.tv_sign);
+        assertEquals("签到", sign.getText().toString());
+        main.findViewById(R.id.iv_sign).performClick(); // within the last ten minutes
+        StandInServer.await(() -> "已签到".contentEquals(sign.getText()));
+        assertEquals("uid=c1", server.last("/familyPhone/signIn").query);
     }
 
     @Test
