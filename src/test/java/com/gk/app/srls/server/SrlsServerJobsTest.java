@@ -76,6 +76,8 @@ public class SrlsServerJobsTest {
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy(); // its pages listen to the app's events
         MmkvUtil.putBoolean("gkfwtc", "guide_srls_show", false);
+        MmkvUtil.putBoolean("gkfwtc", "user_user_lawyer", false);
+        MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);
     }
 
     /** "/srls/main" (which wants a signed-in app) under the tile's name, its agreement page seen. */
@@ -671,6 +673,186 @@ public class SrlsServerJobsTest {
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"id\":\"p-1\"") && sent.body.contains("\"phone\":\"13900139000\"") && sent.body.contains("\"caseUid\":\"k-1\""));
         assertTrue(shadowOf(party).getResultIntent().getBooleanExtra("refresh", false));
+    }
+
+    /** A case opened for editing, as the detail's "编辑" opens it, with one party and one file. */
+    private SrlsCaseDetailActivity caseEdit() throws Exception {
+        server.put(HOST, "/case/k-1", ok("{\"uid\":\"k-1\",\"name\":\"张三盗窃案\",\"type\":3,\"typeName\":\"刑事\",\"state\":1,"
+                + "\"partyInfos\":[{\"id\":\"p-1\",\"type\":0,\"name\":\"张三\",\"phone\":\"13800138000\"}],"
+                + "\"caseFileList\":[{\"uid\":\"f-1\",\"name\":\"起诉书.pdf\",\"type\":\"doc\",\"size\":1024,\"symbol\":1}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsCaseDetailActivity.Companion.lunch(host, 2, "k-1", 10002);
+        SrlsCaseDetailActivity edit = AppScreens.open(SrlsCaseDetailActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        await(() -> "张三盗窃案".contentEquals(((TextView) edit.findViewById(R.id.et_case_name)).getText()));
+        return edit;
+    }
+
+    private long asked(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    @Test
+    public void anEditedCasesPartyAndFileAreDeletedAndTheCaseReloads() throws Exception {
+        server.put(HOST, "/case/party", ok("\"ok\""));
+        server.put(HOST, "/case/file/f-1", ok("\"ok\""));
+        SrlsCaseDetailActivity edit = caseEdit();
+        found(edit, R.id.rv_case_parties, 1).getChildAt(0).findViewById(R.id.iv_item_case_parties_delete).performClick();
+        confirm(edit);
+        await(() -> asked("/case/k-1") == 2);
+        FolderServer.Request sent = server.last("/case/party");
+        assertEquals("DELETE id=p-1", sent.method + " " + sent.query);
+        found(edit, R.id.rv_case_file, 1).getChildAt(0).findViewById(R.id.iv_item_case_file_delete).performClick();
+        confirm(edit);
+        await(() -> asked("/case/k-1") == 3);
+        assertEquals("DELETE", server.last("/case/file/f-1").method);
+        assertEquals("删除成功", RouterTestSupport.latestToast());
+    }
+
+    @Test
+    public void aPartyAddedToAnEditedCaseIsSentAndTheCaseReloads() throws Exception {
+        server.put(HOST, "/case/party", ok("\"p-2\""));
+        SrlsCaseDetailActivity edit = caseEdit();
+        edit.findViewById(R.id.tv_case_parties_add).performClick();
+        Intent toParty = shadowOf(edit).getNextStartedActivityForResult().intent;
+        SrlsPartiesActivity party = AppScreens.open(SrlsPartiesActivity.class, toParty);
+        ((TextView) party.findViewById(R.id.edit_name)).setText("李四");
+        ((TextView) party.findViewById(R.id.edit_phone)).setText("13900139000");
+        party.findViewById(R.id.tv_submit).performClick();
+        await(party::isFinishing);
+        FolderServer.Request sent = server.last("/case/party");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"caseUid\":\"k-1\"") && sent.body.contains("\"name\":\"李四\"") && sent.body.contains("\"phone\":\"13900139000\""));
+        shadowOf(edit).receiveResult(toParty, Activity.RESULT_OK, shadowOf(party).getResultIntent());
+        await(() -> asked("/case/k-1") == 2);
+        assertEquals("添加成功！", RouterTestSupport.latestToast());
+    }
+
+    @Test
+    public void anOpenedMemosEditIsSavedAndTheMemoCloses() throws Exception {
+        server.put(HOST, "/memo/detail/b-1", ok("{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"html\":\"带上委托书\",\"type\":1}"));
+        server.put(HOST, "/memo/update", ok("\"ok\""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoDetailActivity.Companion.lunch(host, 1, 3, "b-1"); // as a memo's row opens it
+        com.gk.app.srls.ui.activity.SrlsMemoDetailActivity memo = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoDetailActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        await(() -> labelled(memo.findViewById(R.id.tv_note_content), "带上委托书") != null);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        memo.getTitleRightTextView().performClick(); // "编辑"
+        TextView text = await(() -> (TextView) labelled(memo.findViewById(R.id.et_new_content), "带上委托书"));
+        text.setText("带上委托书和证据");
+        Thread.sleep(900); // past the title's tap throttle (800 ms of the wall clock)
+        memo.getTitleRightTextView().performClick(); // "保存"
+        await(memo::isFinishing);
+        String sent = server.last("/memo/update").body;
+        assertTrue(sent, sent.contains("\"uid\":\"b-1\"") && sent.contains("\"caseUid\":\"k-1\"") && sent.contains("\"title\":\"带上委托书和证据\""));
+        assertTrue(shadowOf(memo).getResultIntent().getBooleanExtra("mustRefresh", false));
+    }
+
+    @Test
+    public void theUsersChosenDocumentsAreDeletedAndTheListReloads() throws Exception {
+        server.put(HOST, "/customer/infoFile/page", ok("[{\"dateTitle\":\"2030-03-02\",\"fileUrls\":[{\"id\":1,\"url\":\"https://files.example/a.jpg\",\"type\":2},"
+                + "{\"id\":2,\"url\":\"https://files.example/b.jpg\",\"type\":2},{\"id\":3,\"url\":\"https://files.example/c.jpg\",\"type\":2}]}]"));
+        server.put(HOST, "/customer/infoFile/delete/3,1", ok("\"ok\""));
+        Bundle b = new Bundle();
+        b.putInt("flag", 0);
+        SkipRouterUtil.skip("/srls/data_base", b);
+        Activity files = AppScreens.open(com.gk.app.srls.ui.activity.SrlsDataBaseActivity.class, RouterTestSupport.awaitStarted(app));
+        RecyclerView rows = found(files, R.id.rv_database, 1);
+        files.findViewById(R.id.bj).performClick(); // "编辑"
+        for (int i : new int[] {0, 2}) {
+            ((RecyclerView) laid(rows).getChildAt(0).findViewById(R.id.rv_database_item)).getChildAt(i).findViewById(R.id.image_bj).performClick();
+        }
+        files.findViewById(R.id.ll_sc).performClick();
+        await(() -> asked("/customer/infoFile/page") == 2);
+        assertEquals("DELETE", server.last("/customer/infoFile/delete/3,1").method);
+        assertEquals(View.GONE, files.findViewById(R.id.ll_bjsc).getVisibility());
+    }
+
+    /** "/srls/main" of a lawyer: his home page, shown. */
+    private SrlsMainActivity lawyerHome() throws Exception {
+        server.put(HOST, "/lawyer/check", ok("{\"lawyer_order\":4,\"firm_status\":1}"));
+        SrlsMainActivity home = home();
+        await(() -> home.getLsFragment() != null && home.getLsFragment().getView() != null);
+        return home;
+    }
+
+    @Test
+    public void aLawyersClosedRemindersAreMarkedRead() throws Exception {
+        server.put(HOST, "/lawyer/needDeal", ok("{\"meetings\":{\"total_count\":2,\"data\":[{\"uid\":\"m-1\",\"centerName\":\"城东会见中心\"},{\"uid\":\"m-2\",\"centerName\":\"城西会见中心\"}]},"
+                + "\"readyConsults\":{\"total_count\":1,\"data\":[{\"uid\":\"q-1\"}]}}"));
+        server.put(HOST, "/lawyerusers/message/read", ok("\"ok\""));
+        MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", true); // the calendar reminders were set
+        View page = lawyerHome().getLsFragment().requireView();
+        await(() -> page.findViewById(R.id.ll_xx).getVisibility() == View.VISIBLE && page.findViewById(R.id.ll_zx).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.close_xx).performClick();
+        await(() -> server.last("/lawyerusers/message/read") != null);
+        String sent = server.last("/lawyerusers/message/read").body;
+        assertTrue(sent, sent.contains("\"uid\":\"m-1,m-2\"") && sent.contains("\"businessType\":2"));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_xx).getVisibility());
+        page.findViewById(R.id.close_zx).performClick();
+        await(() -> server.last("/lawyerusers/message/read").body.contains("\"businessType\":1"));
+        assertTrue(server.last("/lawyerusers/message/read").body.contains("\"uid\":\"q-1\""));
+    }
+
+    @Test
+    public void aLawyersFirstHomeWritesTheMemosRemindersToTheCalendar() throws Exception {
+        server.put(HOST, "/memo/getValidRemind", ok("[{\"uid\":\"b-1\",\"title\":\"会见准备\",\"html\":\"带上委托书\",\"remindDt\":\"2030-03-05 09:00:00\",\"type\":1},"
+                + "{\"uid\":\"b-2\",\"title\":\"开庭提纲\",\"html\":\"\",\"type\":1}]"));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        java.util.List<android.content.ContentValues> events = Robolectric.setupContentProvider(Calendar.class, "com.android.calendar").events;
+        lawyerHome();
+        await(() -> MmkvUtil.getBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false));
+        assertEquals("GET", server.last("/memo/getValidRemind").method);
+        assertEquals(1, events.size()); // the memo with a reminder time
+        assertEquals("会见准备 带上委托书", events.get(0).getAsString("title") + " " + events.get(0).getAsString("description"));
+    }
+
+    /** The device's calendar: an empty one that keeps the events written to it. */
+    public static class Calendar extends android.content.ContentProvider {
+        final java.util.List<android.content.ContentValues> events = new java.util.ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return new android.database.MatrixCursor(p); }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+            if (u.getPath().equals("/events")) events.add(v);
+            return android.content.ContentUris.withAppendedId(u, 1);
+        }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 1; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public String getType(android.net.Uri u) { return null; }
+    }
+
+    @Test
+    public void theRichIntroductionIsLoadedEditedAndSavedBackToItsCaller() throws Exception {
+        server.put(HOST, "/custom/richText", ok("{\"uid\":\"r-1\",\"list\":[{\"type\":\"text\",\"content\":\"本所成立于2001年\"}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle b = new Bundle();
+        b.putInt("type", 1);
+        b.putString("uid", "r-1");
+        SkipRouterUtil.INSTANCE.skip("/srls/decs_rich", b, host, 1); // as the profile editor's introduction row
+        com.gk.app.srls.ui.activity.SrlsDescRichActivity rich = AppScreens.open(com.gk.app.srls.ui.activity.SrlsDescRichActivity.class, await(() -> shadowOf(host).getNextStartedActivityForResult()).intent);
+        TextView text = await(() -> (TextView) labelled(rich.getWindow().getDecorView(), "本所成立于2001年"));
+        assertEquals("GET", server.last("/custom/richText").method);
+        assertTrue(server.last("/custom/richText").query, server.last("/custom/richText").query.contains("uid=r-1"));
+        text.setText("本所专注刑事辩护");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        rich.getTitleRightTextView().performClick(); // "保存"
+        await(rich::isFinishing);
+        FolderServer.Request sent = server.last("/custom/richText");
+        assertTrue(sent.body, "POST".equals(sent.method) && sent.body.contains("\"uid\":\"r-1\"") && sent.body.contains("\"content\":\"本所专注刑事辩护\""));
+        assertEquals("r-1", shadowOf(rich).getResultIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void anotherOwnersLawOfficeShowsThatTheUserFollowsIt() throws Exception {
+        server.put(HOST, "/firms/f-3", ok("{\"name\":\"南山律所\",\"address\":\"杭州\",\"score\":\"4.0\",\"editable\":0,\"applyUserUid\":\"u-9\"}"));
+        server.put("grzx-api.backend.example", "/follow/hasFollowed", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"status\":1}}");
+        Bundle extras = new Bundle();
+        extras.putString("uid", "f-3");
+        SkipRouterUtil.skipGreen("/srls/law/office/with/detail", extras);
+        SrlsLawOfficeDetailsActivity office = AppScreens.open(SrlsLawOfficeDetailsActivity.class, RouterTestSupport.nextStarted(app));
+        TextView follow = office.findViewById(R.id.tv_follow);
+        await(() -> office.getString(R.string.srls_follow_law_office_success).contentEquals(follow.getText()));
+        String asked = server.last("/follow/hasFollowed").query;
+        assertTrue(asked, asked.contains("username=u-9") && asked.contains("targetUsername="));
     }
 
     static android.widget.EditText firstEdit(View v) {
