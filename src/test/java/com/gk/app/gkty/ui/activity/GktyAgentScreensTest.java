@@ -74,6 +74,8 @@ public class GktyAgentScreensTest {
         assertEquals("p-1", toShare.getStringExtra("projectUid"));
         GktyAgentShareActivity share = open(GktyAgentShareActivity.class, toShare);
         assertNotNull(share.findViewById(R.id.tvSave));
+        share.findViewById(R.id.imgShare).performClick(); // the share sheet sends a picture of its avatar and code
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.inQr));
     }
 
     @Test
