@@ -63,6 +63,8 @@ public class PersonalWorksScreensTest {
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.gkfwtc_other_personal_container);
         assertTrue(shown instanceof TablePersonalCenterGkfwtcFragment);
         assertTrue(shown.requireArguments().getBoolean("isOther"));
+        ((TablePersonalCenterGkfwtcFragment) shown).getOrganizationSuccess(new java.util.ArrayList<>()); // the role sheet's list sits in the ConstraintLayout its code casts to (it crashed)
+        assertNotNull(page.findViewById(R.id.tvSure));
         opened.pause().stop().destroy(); // its page listens to the app-wide bus (a later test's card change reloaded it)
     }
 
