@@ -89,14 +89,11 @@ class TablePersonalCenterMallCommerceFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registration happens before the argument is read below, so a sticky login event
-        // delivered here is overwritten by the argument value of username at the next step.
+        // The argument is read before registering, so a sticky login event delivered on register
+        // can still replace it with the stored login name of the own shop.
+        username = arguments?.getString(USER_NAME,"")
         registerRxBus()
         MyEventUtils.register(this)
-
-        // Null when no arguments were set; the "" default only covers a missing key, not a null
-        // value stored by newInstance.
-        username = arguments?.getString(USER_NAME,"")
 
         initLoginStateView()
     }
