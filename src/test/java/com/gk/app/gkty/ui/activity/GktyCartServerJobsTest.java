@@ -55,7 +55,9 @@ public class GktyCartServerJobsTest {
                 + "{\"id\":11,\"name\":\"茶叶\",\"price\":20,\"groupPrice\":15,\"stock\":5,\"bringUid\":\"b1\",\"cartNum\":0,"
                 + "\"productValue\":{\"默认\":{\"id\":101,\"sku\":\"默认\",\"stock\":5}}},"
                 + "{\"id\":12,\"name\":\"蜂蜜\",\"price\":30,\"groupPrice\":25,\"stock\":5,\"bringUid\":\"b1\",\"cartNum\":1,"
-                + "\"productValue\":{\"默认\":{\"id\":102,\"sku\":\"默认\",\"stock\":5}}}]}}");
+                + "\"productValue\":{\"默认\":{\"id\":102,\"sku\":\"默认\",\"stock\":5}}},"
+                + "{\"id\":13,\"name\":\"红枣\",\"price\":12,\"groupPrice\":10,\"stock\":5,\"bringUid\":\"b1\",\"productAttr\":[{\"attrName\":\"规格\",\"attrValues\":\"小袋,大袋\"}],"
+                + "\"productValue\":{\"小袋\":{\"id\":201,\"sku\":\"小袋\",\"stock\":5,\"groupPrice\":10},\"大袋\":{\"id\":202,\"sku\":\"大袋\",\"stock\":5,\"groupPrice\":18}}}]}}");
         GkRceUtilsKt.skipToOperDetail(2, "p-1", "rq-1", "阳光花园"); // as a chat link to the post opens it
         post = open(GktyOpeDetailActivity.class, RouterTestSupport.awaitStarted(app));
         ServerWait.until(() -> ServerWait.shows(post, "¥15.0")); // the cart's sum
@@ -111,6 +113,18 @@ public class GktyCartServerJobsTest {
         while (next != null && next.getStringExtra("web_url") == null) next = RouterTestSupport.awaitStarted(app);
         assertEquals("https://shop-app.example/#/pages/goods/order_confirm/index?orderNo=o-9", next.getStringExtra("web_url"));
         assertTrue(server.last("/pre/order/third").body.contains("\"preOrderType\":\"shoppingCart\""));
+    }
+
+    @Test
+    public void aGoodOfSeveralSpecsIsAddedInTheSpecPicked() throws Exception {
+        server.put(MALL, "/api/front/cart/add/new/num", "{\"code\":200,\"data\":{\"count\":2,\"totalPrice\":25.0}}");
+        tap(goodRow("红枣").findViewById(R.id.ope_item_goods_join));
+        View picker = post.getWindow().getDecorView();
+        ServerWait.until(() -> ServerWait.shows(post, "小袋") && ServerWait.shows(post, "确定")); // the first spec, in stock
+        tap(picker.findViewById(R.id.pop_confirm));
+        ServerWait.until(() -> ServerWait.shows(post, "¥25.0"));
+        String sent = server.last("/cart/add/new/num").body;
+        assertTrue(sent, sent.contains("\"productId\":13") && sent.contains("\"productAttrUnique\":201"));
     }
 
     @Test

@@ -128,6 +128,8 @@ public class MallServerJobsTest {
         assertEquals("https://mall-app.example/#/pages/goods/goods_details/index?id=11&bringUid=m1&source=2&priceType=0",
                 webPage().getStringExtra("web_url"));
         assertEquals("h5t", MmkvUtil.getString("gkfwtc", "h5_token", ""));
+        tab.requireView().findViewById(R.id.my_view_data).performClick(); // 我的数据
+        assertEquals("https://mall-app.example/#/pages/store_management/index", webPage().getStringExtra("web_url"));
     }
 
     @Test
