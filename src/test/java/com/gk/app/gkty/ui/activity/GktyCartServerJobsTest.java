@@ -139,6 +139,7 @@ public class GktyCartServerJobsTest {
         ServerWait.until(() -> post.getMShopPop() != null && ServerWait.shows(post, "已选3件商品"));
         RecyclerView rows = laidOut(post.getMShopPop().findViewById(R.id.pop_rv));
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(rows.getChildAt(1).findViewById(R.id.ope_goods_add).getHeight() > 0); // a finger can tap the row's buttons
         assertTrue(server.last("/cart/list/new/num").query.contains("sourceId=rq-1"));
 
         tap(rows.getChildAt(1).findViewById(R.id.ope_goods_add));

@@ -124,7 +124,9 @@ public class MallServerJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 2 && rows.getVisibility() == View.VISIBLE);
         assertTrue(server.last("/login/gkfw").body.contains("\"gkId\":\"u1\""));
         assertTrue(server.last("/selfstore/pro/list").query.contains("gkId=u1"));
-        laidOut(tab.requireView(), R.id.recyclerview).getChildAt(0).findViewById(R.id.item_view).performClick();
+        View row = laidOut(tab.requireView(), R.id.recyclerview).getChildAt(0).findViewById(R.id.item_view);
+        assertTrue(row.getHeight() > 0); // the row a finger taps
+        row.performClick();
         assertEquals("https://mall-app.example/#/pages/goods/goods_details/index?id=11&bringUid=m1&source=2&priceType=0",
                 webPage().getStringExtra("web_url"));
         assertEquals("h5t", MmkvUtil.getString("gkfwtc", "h5_token", ""));
