@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Writing an introduction for a card channel, and picking cards to put in it. */
+import standin.server.FolderServer;
+
+/** Writing an introduction for a card channel (new, or a saved one loaded, edited and updated), and picking cards to put in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class MineRichScreensTest {
@@ -36,6 +38,7 @@ public class MineRichScreensTest {
     @org.junit.Rule
     public testing.StandInServer server = new testing.StandInServer();
 
+    private static final String PERSONAL = "grzx-api.backend.example";
     private Application app;
 
     @Before
@@ -67,6 +70,52 @@ public class MineRichScreensTest {
         await(screen::isFinishing);
         String body = server.last("/electronicCard/saveIntro").body;
         assertTrue(body, body.contains("\"channelId\":\"ch-1\"") && body.contains("我们是一家服务公司"));
+    }
+
+    /** Opens an introduction as its row on the introductions page does (type 1 with its id): loaded from the server. */
+    private MineDescRichActivity openSaved() throws Exception {
+        String row = "{\"id\":\"%s\",\"title\":\"%s\",\"textContent\":\"\",\"createTime\":\"\",\"electronicId\":\"card-1\",\"content\":{\"contentList\":[]}}";
+        server.put(PERSONAL, "/electronicCard/getListByChannelId", "{\"code\":200,\"data\":[" + String.format(row, "i1", "公司简介") + ","
+                + String.format(row, "i2", "团队介绍") + "]}");
+        server.put(PERSONAL, "/electronicCard/getIntroDetail", "{\"code\":200,\"data\":{\"id\":\"i2\",\"title\":\"团队介绍\",\"electronicId\":\"card-1\","
+                + "\"createTime\":\"\",\"contentList\":[{\"type\":\"text\",\"content\":\"我们有十人\"},{\"type\":\"more\",\"moreType\":\"job\",\"content\":\"j9\",\"title\":\"会计岗位\"}]}}");
+        MinePersonalIntroductionActivity intros = MineServerJobsTest.launched(MinePersonalIntroductionActivity.class,
+                h -> MinePersonalIntroductionActivity.Companion.launch(h, "card-1", "ch-1", "我的频道"));
+        androidx.recyclerview.widget.RecyclerView list = intros.findViewById(R.id.recycler_view);
+        assertTrue(MineServerJobsTest.rowsShow(list, 2, "团队介绍"));
+        list.getChildAt(1).findViewById(R.id.itemView).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] edit = {null};
+        await(() -> edit[0] != null && edit[0].requestCode == 101 || (edit[0] = shadowOf(intros).getNextStartedActivityForResult()) != null
+                && edit[0].requestCode == 101); // after the page's own start
+        MineDescRichActivity screen = Robolectric.buildActivity(MineDescRichActivity.class, edit[0].intent).setup().get();
+        await(() -> "团队介绍".equals(text(screen, R.id.tv_title)));
+        assertEquals("id=i2", server.last("/electronicCard/getIntroDetail").query);
+        return screen;
+    }
+
+    @Test
+    public void aSavedIntroductionLoadsAndIsSavedAsAnUpdate() throws Exception {
+        server.put(PERSONAL, "/electronicCard/updateIntro", "{\"code\":200,\"data\":{}}");
+        MineDescRichActivity screen = openSaved();
+        assertTrue(MineServerJobsTest.shows(screen.findViewById(R.id.rich_layout), "会计岗位"));
+        screen.getTitleRightTextView().performClick();
+        await(screen::isFinishing);
+        FolderServer.Request sent = server.last("/electronicCard/updateIntro");
+        assertEquals("PUT", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"id\":\"i2\"") && sent.body.contains("我们有十人") && sent.body.contains("\"channelId\":\"ch-1\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aJobInTheIntroductionIsDeletedOnTheServerThenDropped() throws Exception {
+        server.put(PERSONAL, "/userJob/deleteById", "{\"code\":200,\"data\":\"ok\"}");
+        MineDescRichActivity screen = openSaved();
+        android.view.View rich = screen.findViewById(R.id.rich_layout);
+        rich.findViewById(R.id.iv_image_delete).performClick();
+        MineServerJobsTest.tapText(screen.getWindow().getDecorView(), "确定");
+        await(() -> !MineServerJobsTest.shows(rich, "会计岗位"));
+        FolderServer.Request sent = server.last("/userJob/deleteById");
+        assertEquals("DELETE " + "id=j9", sent.method + " " + sent.query);
     }
 
     @Test
