@@ -95,6 +95,7 @@ public class MineSignOutJobsTest {
         GkLoginUtils.cleanData();
         LoginStatusManager.mIsLoginOff = false;
         MmkvUtil.putString("gkfwtc", "user_phone_number", "");
+        MmkvUtil.putString("gkfwtc", "user_ins_user_name", "");
         EventBus.getDefault().removeStickyEvent(LoginStateEvent.class);
         while (RouterTestSupport.nextStarted(app) != null) ;
     }
@@ -122,10 +123,10 @@ public class MineSignOutJobsTest {
         assertTrue(LoginStatusManager.mIsLoginOff);
     }
 
-    @Test
-    public void phoneChangeChecksTheOldNumberSendsTheNewOneAndSignsOut() throws Exception {
+    /** Checks the old number with its code, then sends the new one: the request of the user's kind, then signed out. */
+    private FolderServer.Request changePhone(String path) throws Exception {
         server.put(AUTH, "/sms/verification-codes/verification", "{}");
-        server.put(AUTH, "/users/me/phone-number", "{}");
+        server.put(AUTH, path, "{}");
         MineChangePhoneActivity screen = open(MineChangePhoneActivity.class, "/mine/changePhone");
         screen.findViewById(R.id.mine_change_phone_text).performClick();
         ((TextView) screen.findViewById(R.id.et_verify_number)).setText("1234");
@@ -139,10 +140,22 @@ public class MineSignOutJobsTest {
         ((TextView) screen.findViewById(R.id.et_verify_number)).setText("5678");
         next.performClick();
         RceTestServer.await(() -> kit.requests.stream().anyMatch(r -> r.getPath().equals("/user/logout")));
-        FolderServer.Request sent = server.last("/users/me/phone-number");
+        FolderServer.Request sent = server.last(path);
         assertEquals("PUT", sent.method);
         assertTrue(sent.body, sent.body.contains("\"phoneNumber\":\"13900000002\"") && sent.body.contains("\"verificationCode\":\"5678\""));
         assertEquals(LoginGkfwtcActivity.class.getName(), RouterTestSupport.awaitStarted(app).getComponent().getClassName());
         assertTrue(!GkLoginUtils.isAppLogin() && screen.isFinishing());
+        return sent;
+    }
+
+    @Test
+    public void phoneChangeChecksTheOldNumberSendsTheNewOneAndSignsOut() throws Exception {
+        changePhone("/users/me/phone-number");
+    }
+
+    @Test
+    public void anInstitutionsPhoneChangeNamesTheInstitution() throws Exception {
+        MmkvUtil.putString("gkfwtc", "user_ins_user_name", "ins1"); // signed in for an institution
+        assertTrue(changePhone("/users/institution/phone").body.contains("\"targetUsername\":\"ins1\""));
     }
 }
