@@ -462,6 +462,35 @@ public class MineServerJobsTest {
         }
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void institutionMemberAddSendsThePickedPhonesAndReloads() throws Exception {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "user_ins_admin", true);
+        try {
+            server.put(AUTH, "/users/institution/member/index", "{\"code\":200,\"data\":[{\"id\":\"1\",\"nickname\":\"张三\",\"phone\":\"13800000001\"},"
+                    + "{\"id\":\"2\",\"nickname\":\"李四\",\"phone\":\"13800000002\"}]}");
+            MineInstitutionalMemberActivity screen = openRoute(MineInstitutionalMemberActivity.class, "/mine/institution/member/list", null);
+            assertTrue(rowsShow(screen.findViewById(R.id.rv_member), 2, "李四"));
+            screen.findViewById(R.id.img_add_member).performClick();
+            // the chat kit's contact picker (it lists the kit's contacts, so it needs the kit signed in): its answer, the
+            // members it was given plus the one picked
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(cn.rongcloud.picker.portal.GkfwContactMultiPickActivity.class.getName(), pick.intent.getComponent().getClassName());
+            java.util.ArrayList<io.rong.imkit.agk.bean.GkfwtcContactUserBean> picked =
+                    (java.util.ArrayList<io.rong.imkit.agk.bean.GkfwtcContactUserBean>) pick.intent.getSerializableExtra("selectedInfos");
+            io.rong.imkit.agk.bean.GkfwtcContactUserBean wang = new io.rong.imkit.agk.bean.GkfwtcContactUserBean();
+            wang.setPhoneNumber("13900000003");
+            picked.add(wang);
+            server.put(AUTH, "/users/institution/member/index", "{\"code\":200}");
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("selectedInfos", picked));
+            await(() -> server.requests().stream().filter(r -> r.path.equals("/users/institution/member")).count() == 3);
+            FolderServer.Request sent = server.requests().stream().filter(r -> r.method.equals("POST")).findFirst().get();
+            assertTrue(sent.body, sent.body.contains("\"phone\":\"13800000001,13800000002,13900000003\""));
+        } finally {
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "user_ins_admin", false);
+        }
+    }
+
     private MineNotDisturbSettingActivity quietHours(String path) throws Exception {
         server.put("gkim-api.backend.example", path, "{\"code\":10000,\"result\":{\"timeSwitch\":1,\"activeTimes\":["
                 + "{\"id\":1,\"startTime\":2200,\"endTime\":700,\"dateType\":0},{\"id\":2,\"startTime\":1230,\"endTime\":1400,\"dateType\":3}]}}");
