@@ -131,6 +131,24 @@ public class MainGkRecActivityTest {
     }
 
     @Test
+    public void signedInTheScreenAddsTheDaysSignInPoints() throws Exception {
+        server.put("jifen-api.backend.example", "/integral/add", "{\"code\":200,\"data\":{}}");
+        MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        MmkvUtil.putString("gkfwtc", "user_user_name", "u1");
+        try {
+            openFromRoute();
+            RceTestServer.await(() -> server.last("/integral/add") != null);
+            String body = server.last("/integral/add").body;
+            assertTrue(body, body.contains("\"type\":\"1\"") && body.contains("\"username\":\"u1\""));
+        } finally {
+            MmkvUtil.putBoolean("gkfwtc", "isLogin", false);
+            MmkvUtil.putBoolean("gkfwtc", "isRceLogin", false);
+            MmkvUtil.putString("gkfwtc", "user_user_name", "");
+        }
+    }
+
+    @Test
     public void aTappedTabShowsItsPageAndHidesTheOther() throws InterruptedException {
         MainGkRecActivity main = openFromRoute();
         Fragment home = shown(main);
