@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class MineWebScreensTest {
+    @org.junit.Rule
+    public testing.StandInServer server = new testing.StandInServer();
 
     @Before
     public void startUtilcode() {
@@ -81,5 +83,25 @@ public class MineWebScreensTest {
         ExtensionShareH5Activity screen = openRoute(ExtensionShareH5Activity.class, "/mine/web/extension_share", extras);
         assertEquals("https://example.org/poster?id=1&mode=1", loaded(screen));
         assertEquals("p2", screen.getContent());
+    }
+
+    @Test
+    public void aPagesCardDeleteTakesTheCardOffItsProjectAndCloses() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/del/dzmp/p2", "{\"code\":10000,\"result\":null}");
+        Bundle extras = new Bundle(); // as a community's sign-up page opens (ExtensionRouteUtils.goExtensionSignCreate)
+        extras.putString("web_url", "https://example.org/sign?id=p2");
+        extras.putString("projectId", "p2");
+        ExtensionShareH5Activity screen = openRoute(ExtensionShareH5Activity.class, "/mine/web/extension_share", extras);
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.mine_web_view)).getView();
+        ((com.gk.app.mine.webview.manager.JSInterface) shadowOf(web).getJavascriptInterface("JSInterface"))
+                .NativeFunction("{\"command\":\"gk_operation_businessCard\",\"params\":{\"communityCreator\":1}}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.View decor = screen.getWindow().getDecorView();
+        decor.findViewById(R.id.tvDelete).performClick();
+        MineServerJobsTest.tapText(decor, "确定");
+        testing.StandInServer.await(screen::isFinishing);
+        standin.server.FolderServer.Request sent = server.last("/op/project/del/dzmp/p2");
+        assertEquals("PUT targetUsername=", sent.method + " " + sent.query);
+        assertTrue(MineAccountScreensTest.toastShown("删除成功"));
     }
 }
