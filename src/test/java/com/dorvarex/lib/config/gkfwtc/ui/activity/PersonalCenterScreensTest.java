@@ -204,11 +204,16 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
-    public void moreInfoTakesTheSignatureFromTheSignaturePage() throws InterruptedException {
+    public void moreInfoLoadsTheProfileTakesTheSignatureAndSavesIt() throws Exception {
+        standIn.put("grzx-api.backend.example", "/userInfoMore/byUsername", "{\"code\":200,\"data\":{\"id\":\"m1\",\"gender\":1,"
+                + "\"height\":170,\"address\":\"广东广州\",\"signature\":\"旧签名\"}}");
+        standIn.put("grzx-api.backend.example", "/userInfoMore/index", "{\"code\":200,\"data\":{}}");
         PersonalCenterPersonaliseMoreActivity more = start(PersonalCenterPersonaliseMoreActivity.class,
                 own("/gkfwtc/personal_center/personalise", "/gkfwtc/personal_center/personalise_more", new Bundle()));
         assertEquals(more.getString(R.string.gkfwtc_personal_center_save), more.getTitleRightTextView().getText().toString());
         ListItemTextView sign = more.findViewById(R.id.tvSign);
+        RceTestServer.await(() -> "旧签名".equals(sign.getDetail()));
+        assertTrue(((android.widget.RadioButton) more.findViewById(R.id.rb2)).isChecked()); // 女
 
         sign.performClick();
         ShadowActivity.IntentForResult asked = null;
@@ -224,6 +229,11 @@ public class PersonalCenterScreensTest {
 
         shadowOf(more).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("sign", "新的签名"));
         assertEquals("新的签名", sign.getDetail());
+        more.getTitleRightTextView().performClick();
+        RceTestServer.await(more::isFinishing);
+        String body = standIn.last("/userInfoMore").body;
+        assertTrue(body, body.contains("\"id\":\"m1\"") && body.contains("\"gender\":1") && body.contains("\"height\":\"170\"")
+                && body.contains("\"address\":\"广东广州\"") && body.contains("\"signature\":\"新的签名\""));
     }
 
     @Test
