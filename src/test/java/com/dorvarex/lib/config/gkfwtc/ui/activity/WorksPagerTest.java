@@ -56,7 +56,16 @@ public class WorksPagerTest {
 
     @After
     public void tearDown() {
+        closePager();
+        cn.rongcloud.rce.kit.agk.util.GkLoginUtils.updateUserInfo(null);
         server.shutdown();
+    }
+
+    static org.robolectric.android.controller.ActivityController<TablePersonalWorksActivity> opened;
+
+    static void closePager() {
+        if (opened != null) opened.pause().stop().destroy(); // the pager listens to the app-wide bus
+        opened = null;
     }
 
     static PersonalFxDataRecord pictureWork(String delFlag) {
@@ -73,9 +82,8 @@ public class WorksPagerTest {
     }
 
     /** Opens the pager as the works tab does and returns the first row. */
-    static View firstRow(PersonalFxDataRecord work) {
-        ArrayList<PersonalFxDataRecord> list = new ArrayList<>();
-        list.add(work);
+    static View firstRow(PersonalFxDataRecord... works) {
+        ArrayList<PersonalFxDataRecord> list = new ArrayList<>(java.util.Arrays.asList(works));
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
         bundle.putSerializable("list", list);
@@ -86,13 +94,13 @@ public class WorksPagerTest {
         Intent intent = RouterTestSupport.nextStarted(app);
         assertNotNull(intent);
         assertEquals(TablePersonalWorksActivity.class.getName(), intent.getComponent().getClassName());
-        TablePersonalWorksActivity pager = Robolectric.buildActivity(TablePersonalWorksActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(TablePersonalWorksActivity.class, intent).setup();
+        TablePersonalWorksActivity pager = opened.get();
         ShadowLooper.idleMainLooper();
         RecyclerView rows = pager.findViewById(R.id.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        assertEquals(1, rows.getChildCount());
         return rows.getChildAt(0);
     }
 
@@ -137,6 +145,112 @@ public class WorksPagerTest {
         row.findViewById(R.id.collection_img).performClick();
         RceTestServer.await(() -> standIn.last("/works/addWorksCollect") != null);
         assertTrue(standIn.last("/works/addWorksCollect").body, standIn.last("/works/addWorksCollect").body.contains("id=w1"));
+    }
+
+    private static boolean shows(RecyclerView rows, int id, String text) {
+        rows.layout(0, 0, 1080, 1920);
+        return rows.getChildCount() > 0 && text.equals(text(rows.getChildAt(0), id));
+    }
+
+    @Test
+    public void aLikedAndCollectedWorkIsUnlikedAndUncollected() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/cancelWorksLike", "{\"code\":200,\"data\":\"ok\"}");
+        standIn.put("gkzp-api.backend.example", "/works/cancelWorksCollect", "{\"code\":200,\"data\":\"ok\"}");
+        PersonalFxDataRecord work = pictureWork("");
+        work.setLike("1");
+        work.setLikeNum(3);
+        work.setCollect("1");
+        work.setCollectNum(5);
+        View row = firstRow(work);
+        RecyclerView rows = (RecyclerView) row.getParent();
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt"), "lastActionTime", Long.MIN_VALUE / 2);
+        row.findViewById(R.id.like_img).performClick();
+        testing.StandInServer.await(() -> shows(rows, R.id.like_tv, "2"));
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt"), "lastActionTime", Long.MIN_VALUE / 2);
+        rows.getChildAt(0).findViewById(R.id.collection_img).performClick();
+        testing.StandInServer.await(() -> shows(rows, R.id.collection_tv, "4"));
+        assertTrue(standIn.last("/works/cancelWorksLike").query.startsWith("id=w1"));
+        assertTrue(standIn.last("/works/cancelWorksCollect").query.startsWith("id=w1"));
+    }
+
+    @Test
+    public void theNextWorkPagedToIsRecordedAsBrowsed() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/circle/saveWorksBrowse", "{\"code\":200}");
+        PersonalFxDataRecord next = pictureWork("");
+        next.setContentId("w2");
+        RecyclerView rows = (RecyclerView) firstRow(pictureWork(""), next).getParent();
+        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS); // the delayed start of the first
+        rows.smoothScrollToPosition(1);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        testing.StandInServer.await(() -> standIn.last("/circle/saveWorksBrowse") != null);
+        assertTrue(standIn.last("/circle/saveWorksBrowse").body.contains("worksId=w2"));
+    }
+
+    /** The more menu of the user's own work: the signed-in user's name (as sign-in stores it) is the work's author. */
+    static RecyclerView ownMenu(PersonalFxDataRecord work) {
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_user_name", "u2");
+        return menu(firstRow(work));
+    }
+
+    static RecyclerView menu(View row) {
+        row.findViewById(R.id.forward_img).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView menu = opened.get().getForwardPop().findViewById(R.id.rlv);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1920);
+        return menu;
+    }
+
+    static String labels(RecyclerView menu) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < menu.getChildCount(); i++) shown.append(text(menu.getChildAt(i), R.id.tv)).append(' ');
+        return shown.toString().trim();
+    }
+
+    static void tap(RecyclerView menu, String entry) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (entry.equals(text(menu.getChildAt(i), R.id.tv))) {
+                menu.getChildAt(i).findViewById(R.id.itemClt).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not in " + labels(menu));
+    }
+
+    @Test
+    public void theOwnWorkIsDeletedFromItsMenuAfterTheQuestion() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/deleteWorksById", "{\"code\":200}");
+        tap(ownMenu(pictureWork("0")), "删除");
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup content = opened.get().findViewById(android.R.id.content);
+        View question = content.getChildAt(content.getChildCount() - 1);
+        ((com.lxj.xpopup.impl.ConfirmPopupView) question).getConfirmTextView().performClick();
+        testing.StandInServer.await(() -> opened.get().isFinishing());
+        assertTrue(standIn.last("/works/deleteWorksById").body.contains("id=w1"));
+    }
+
+    @Test
+    public void theOwnWorksViewRangeIsSet() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/setViewRange", "{\"code\":200}");
+        tap(ownMenu(pictureWork("0")), "隐私设置");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.zj).performClick();
+        testing.StandInServer.await(() -> "设置成功".equals(RouterTestSupport.latestToast()));
+        assertEquals("id=w1&viewRange=1", standIn.last("/works/setViewRange").body);
+    }
+
+    @Test
+    public void theOwnWorksDownloadIsAllowed() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/allowDownload", "{\"code\":200}");
+        PersonalFxDataRecord work = pictureWork("0");
+        work.setAllowDownload(0);
+        tap(ownMenu(work), "禁止下载");
+        RecyclerView rows = opened.get().findViewById(R.id.recyclerView);
+        testing.StandInServer.await(() -> Integer.valueOf(1).equals(opened.get().getAdapter().getDataList().get(0).getAllowDownload()));
+        Thread.sleep(800); // the more icon takes one tap in 800 ms
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(labels(menu(rows.getChildAt(0))).contains("允许下载")); // the menu opened again shows the new state
+        assertEquals("id=w1&allowDownload=1", standIn.last("/works/allowDownload").body);
     }
 
     @Test
