@@ -71,6 +71,7 @@ public class WorkCommentsTest {
 
     @After
     public void tearDown() throws Exception {
+        WorksPagerTest.closePager();
         GkLoginUtils.updateUserInfo(null);
         server.shutdown();
     }
@@ -115,6 +116,25 @@ public class WorkCommentsTest {
         assertTrue(fields.toString(), fields.contains("content=我也来评论") && fields.contains("workId=w1"));
         RecyclerView rows = (RecyclerView) laidOut(screen.findViewById(R.id.recyclerView));
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.evaluate_tv)).getText().toString());
+    }
+
+    private static String likes(RecyclerView comments) {
+        laidOut(comments);
+        return ((TextView) comments.getChildAt(1).findViewById(R.id.tvLike)).getText().toString();
+    }
+
+    @Test
+    public void aCommentIsLikedAndTheLikeTakenBack() throws Exception {
+        works.put(WORKS, "/works/likeComment", "{\"code\":200}");
+        works.put(WORKS, "/works/cancelLikeComment", "{\"code\":200}");
+        View popup = openComments(WorksPagerTest.firstRow(WorksPagerTest.pictureWork("")));
+        RecyclerView comments = (RecyclerView) laidOut(popup.findViewById(R.id.rlv));
+        comments.getChildAt(1).findViewById(R.id.imgLike).performClick();
+        StandInServer.await(() -> likes(comments).equals("3"));
+        comments.getChildAt(1).findViewById(R.id.imgLike).performClick();
+        StandInServer.await(() -> likes(comments).equals("2"));
+        assertEquals("commentId=c1", works.last("/works/likeComment").body);
+        assertEquals("commentId=c1", works.last("/works/cancelLikeComment").body);
     }
 
     @Test
