@@ -65,6 +65,7 @@ public class PlatformServerJobsTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        for (String key : new String[] {"isLogin", "isRceLogin", "user_user_name"}) com.dorvarex.lib.config.platform.utils.MmkvUtil.removeKey("gkfwtc", key);
     }
 
     private <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
@@ -177,6 +178,28 @@ public class PlatformServerJobsTest {
         assertEquals("IP属地：北京", ((android.widget.TextView) page.findViewById(R.id.tvIP)).getText().toString());
         assertEquals("+ 关注", ((android.widget.TextView) page.findViewById(R.id.btnAttention)).getText().toString());
         assertEquals("username=u2", server.last("/userInfoMore/homePageInfo").query);
+    }
+
+    @Test
+    public void theOwnPageShowsItsBadgesAndLawyerChecks() throws Exception {
+        server.put(PERSONAL, "/userInfoMore/homePageInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"username\":\"u1\","
+                + "\"nickname\":\"张三\",\"realIpRegion\":\"北京\",\"identity\":1,\"publicCardCount\":0}}");
+        server.put(PERSONAL, "/usernotice/query-noticenum", "{\"code\":200,\"msg\":\"ok\",\"data\":150}");
+        server.put(PERSONAL, "/userCollectCard/newGetChangeInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":3}");
+        server.put("srls-api.backend.example", "/custom/checkIdentity", "{\"code\":10000,\"msg\":\"ok\",\"result\":{\"uid\":\"u1\",\"identity\":4}}");
+        // the signed-in user (as sign-in stores them) opens the page under their own name
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_user_name", "u1");
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        Bundle extras = new Bundle();
+        extras.putString("username", "u1");
+        OtherPersonalCenterActivity page = route(OtherPersonalCenterActivity.class, "/gkfwtc/other_personal_center", extras);
+        android.widget.TextView notices = page.findViewById(R.id.bvNum), cards = page.findViewById(R.id.imgRedCards);
+        StandInServer.await(() -> "99+".contentEquals(notices.getText()) && "3".contentEquals(cards.getText())
+                && page.findViewById(R.id.imgFirm).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imgLawyer).getVisibility());
+        assertEquals("uid=u1", server.last("/custom/checkIdentity").query);
+        assertEquals("username=u1", server.last("/userCollectCard/newGetChangeInfo").query);
     }
 
     @Test
