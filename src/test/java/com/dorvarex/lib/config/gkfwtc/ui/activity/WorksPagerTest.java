@@ -174,6 +174,16 @@ public class WorksPagerTest {
     }
 
     @Test
+    public void theOwnersWorksAfterTheShownOneAreAppended() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/queryWorksPageByType", "{\"code\":200,\"data\":{\"page\":{\"records\":["
+                + "{\"contentId\":\"w2\",\"type\":\"1\",\"fileType\":1},{\"contentId\":\"w3\",\"type\":\"1\",\"fileType\":1}]}}}");
+        RecyclerView rows = (RecyclerView) firstRow(pictureWork("")).getParent();
+        testing.StandInServer.await(() -> rows.getAdapter().getItemCount() == 3);
+        String query = standIn.last("/works/queryWorksPageByType").query;
+        assertTrue(query, query.contains("username=u2") && query.contains("type=1"));
+    }
+
+    @Test
     public void theNextWorkPagedToIsRecordedAsBrowsed() throws Exception {
         standIn.put("gkzp-api.backend.example", "/circle/saveWorksBrowse", "{\"code\":200}");
         PersonalFxDataRecord next = pictureWork("");
@@ -251,6 +261,23 @@ public class WorksPagerTest {
         rows.layout(0, 0, 1080, 1920);
         assertTrue(labels(menu(rows.getChildAt(0))).contains("允许下载")); // the menu opened again shows the new state
         assertEquals("id=w1&allowDownload=1", standIn.last("/works/allowDownload").body);
+    }
+
+    @Test
+    public void aSharedWorksDetailShowsTheServersWork() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/queryWorksDetail", "{\"code\":200,\"data\":{\"id\":\"w1\",\"type\":1,"
+                + "\"username\":\"u2\",\"nickname\":\"李四\",\"browseNum\":12,\"ip\":\"上海\",\"delFlag\":\"0\",\"state\":1,"
+                + "\"files\":[{\"fileType\":1,\"urlPath\":\"http://img.example/1.png\"}]}}");
+        Bundle extras = new Bundle();
+        extras.putString("worksId", "w1"); // as a work shared into a chat opens it
+        com.dorvarex.lib.config.platform.utils.SkipRouterUtil.skipGreen("/gkfwtc/work_deatil", extras);
+        org.robolectric.android.controller.ActivityController<TablePersonalFindActivity> detail = Robolectric.buildActivity(
+                TablePersonalFindActivity.class, RouterTestSupport.awaitStarted(RouterTestSupport.currentApplication())).setup();
+        RecyclerView rows = detail.get().findViewById(R.id.recyclerView);
+        testing.StandInServer.await(() -> shows(rows, R.id.zp_username, "李四"));
+        assertEquals("累计浏览量 12", text(rows.getChildAt(0), R.id.lll_tv));
+        assertTrue(standIn.last("/works/queryWorksDetail").query.startsWith("id=w1"));
+        detail.pause().stop().destroy();
     }
 
     @Test
