@@ -184,6 +184,17 @@ public class WorksPagerTest {
     }
 
     @Test
+    public void theAuthorIsFollowedFromTheirWork() throws Exception {
+        standIn.put("grzx-api.backend.example", "/follow/saveOrDel", "{\"code\":200,\"data\":\"ok\"}");
+        View row = firstRow(pictureWork(""));
+        RecyclerView rows = (RecyclerView) row.getParent();
+        row.findViewById(R.id.gz_tv).performClick();
+        testing.StandInServer.await(() -> shows(rows, R.id.gz_tv, "已关注"));
+        String sent = standIn.last("/follow/saveOrDel").body;
+        assertTrue(sent, sent.contains("\"followed\":\"u2\"") && sent.contains("\"status\":\"1\""));
+    }
+
+    @Test
     public void theNextWorkPagedToIsRecordedAsBrowsed() throws Exception {
         standIn.put("gkzp-api.backend.example", "/circle/saveWorksBrowse", "{\"code\":200}");
         PersonalFxDataRecord next = pictureWork("");
