@@ -58,6 +58,7 @@ public class WorksPagerTest {
     public void tearDown() {
         closePager();
         cn.rongcloud.rce.kit.agk.util.GkLoginUtils.updateUserInfo(null);
+        for (String key : new String[] {"h5_token", "h5_id"}) com.dorvarex.lib.config.platform.utils.MmkvUtil.removeKey("gkfwtc", key);
         server.shutdown();
     }
 
@@ -192,6 +193,18 @@ public class WorksPagerTest {
         testing.StandInServer.await(() -> shows(rows, R.id.gz_tv, "已关注"));
         String sent = standIn.last("/follow/saveOrDel").body;
         assertTrue(sent, sent.contains("\"followed\":\"u2\"") && sent.contains("\"status\":\"1\""));
+    }
+
+    @Test
+    public void aWorksGoodsOpenTheMallPageOnceTheMallSignsIn() throws Exception {
+        standIn.put("gksc-front-api.backend.example", "/api/front/login/gkfw", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"token\":\"m1\",\"id\":\"7\"}}");
+        PersonalFxDataRecord work = pictureWork("");
+        work.setGoodsId("g1");
+        firstRow(work).findViewById(R.id.shop_rl).performClick();
+        Intent mall = RouterTestSupport.awaitStarted(RouterTestSupport.currentApplication());
+        assertEquals("com.gk.app.mine.webview.CommonBrowserActivity", mall.getComponent().getClassName());
+        assertTrue(mall.getStringExtra("web_url"), mall.getStringExtra("web_url").endsWith("?id=g1&bringUid=u2&source=1&priceType=0"));
+        assertEquals("m1", com.dorvarex.lib.config.platform.utils.MmkvUtil.getString("gkfwtc", "h5_token", ""));
     }
 
     @Test
