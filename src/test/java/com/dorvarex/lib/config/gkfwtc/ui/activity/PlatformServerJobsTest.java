@@ -181,11 +181,13 @@ public class PlatformServerJobsTest {
     }
 
     @Test
-    public void theOwnPageShowsItsBadgesAndLawyerChecks() throws Exception {
+    public void theOwnPageShowsItsBadgesLawyerChecksAndVideos() throws Exception {
         server.put(PERSONAL, "/userInfoMore/homePageInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"username\":\"u1\","
                 + "\"nickname\":\"张三\",\"realIpRegion\":\"北京\",\"identity\":1,\"publicCardCount\":0}}");
         server.put(PERSONAL, "/usernotice/query-noticenum", "{\"code\":200,\"msg\":\"ok\",\"data\":150}");
         server.put(PERSONAL, "/userCollectCard/newGetChangeInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":3}");
+        server.put("gkzp-api.backend.example", "/works/queryWorksPageByType", "{\"code\":200,\"data\":{\"page\":{\"records\":["
+                + "{\"contentId\":\"w1\",\"type\":\"1\",\"fileType\":2},{\"contentId\":\"w2\",\"type\":\"1\",\"fileType\":2}]}}}");
         server.put("srls-api.backend.example", "/custom/checkIdentity", "{\"code\":10000,\"msg\":\"ok\",\"result\":{\"uid\":\"u1\",\"identity\":4}}");
         // the signed-in user (as sign-in stores them) opens the page under their own name
         com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_user_name", "u1");
@@ -199,6 +201,9 @@ public class PlatformServerJobsTest {
                 && page.findViewById(R.id.imgFirm).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.imgLawyer).getVisibility());
         assertEquals("uid=u1", server.last("/custom/checkIdentity").query);
+        RecyclerView works = page.findViewById(R.id.rlvWork); // the works tab opens on the user's videos
+        StandInServer.await(() -> works.getAdapter().getItemCount() == 2);
+        assertTrue(server.last("/works/queryWorksPageByType").query.contains("type=2"));
         assertEquals("username=u1", server.last("/userCollectCard/newGetChangeInfo").query);
     }
 
