@@ -138,6 +138,20 @@ public class WorkCommentsTest {
     }
 
     @Test
+    public void theUsersOwnCommentIsDeletedFromItsMenu() throws Exception {
+        works.put(WORKS, "/works/delete-comment", "{\"code\":200}");
+        MmkvUtil.putString("gkfwtc", "user_user_name", "u3"); // the comment's writer
+        View row = WorksPagerTest.firstRow(WorksPagerTest.pictureWork(""));
+        View popup = openComments(row);
+        ((RecyclerView) laidOut(popup.findViewById(R.id.rlv))).getChildAt(1).findViewById(R.id.imgMore).performClick();
+        comments(0); // the server's total once the comment is gone
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt"), "lastActionTime", Long.MIN_VALUE / 2);
+        ((android.app.Activity) row.getContext()).findViewById(R.id.mine_pj_list_delete).performClick();
+        StandInServer.await(() -> count(popup).equals("共0条评价"));
+        assertEquals("id=c1", works.last("/works/delete-comment").body);
+    }
+
+    @Test
     public void theAuthorsTakenDownWorkTakesNoComment() {
         MmkvUtil.putString("gkfwtc", "user_user_name", "u2"); // the work's author
         View popup = openComments(WorksPagerTest.firstRow(WorksPagerTest.pictureWork("3")));
