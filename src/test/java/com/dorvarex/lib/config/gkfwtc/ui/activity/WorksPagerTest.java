@@ -215,8 +215,10 @@ public class WorksPagerTest {
         RecyclerView rows = (RecyclerView) firstRow(pictureWork(""), next).getParent();
         ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS); // the delayed start of the first
         rows.smoothScrollToPosition(1);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        testing.StandInServer.await(() -> standIn.last("/circle/saveWorksBrowse") != null);
+        testing.StandInServer.await(() -> { // the scroll's frames go on with the clock
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return standIn.last("/circle/saveWorksBrowse") != null;
+        });
         assertTrue(standIn.last("/circle/saveWorksBrowse").body.contains("worksId=w2"));
     }
 
