@@ -119,6 +119,16 @@ public class WorksPagerTest {
     }
 
     @Test
+    public void aVideoWorkShowsItsAuthorAndPlace() {
+        // the video row's holder casts bottom_view_ik to RelativeLayout (it was a bare View: the row threw)
+        PersonalFxDataRecord work = pictureWork("");
+        work.setFileType(2);
+        View row = firstRow(work);
+        assertEquals("李四", text(row, R.id.zp_username));
+        assertEquals("IP属地：上海", text(row, R.id.location_tv));
+    }
+
+    @Test
     public void aLikeIsSentAndTheRowCountsIt() throws Exception {
         standIn.put("gkzp-api.backend.example", "/works/addWorksLike", "{\"code\":200,\"data\":\"ok\"}");
         PersonalFxDataRecord work = pictureWork("");
