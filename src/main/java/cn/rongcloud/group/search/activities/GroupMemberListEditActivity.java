@@ -17,7 +17,6 @@ import cn.rongcloud.contact.UserDetailActivity;
 import cn.rongcloud.group.search.adapters.RemovedMembersRecyclerAdapter;
 import cn.rongcloud.picker.organization.CheckStatus;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
-import cn.rongcloud.rce.lib.Callback;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.RceErrorCode;
@@ -89,16 +88,11 @@ public class GroupMemberListEditActivity extends GroupMemberListActivity
         // arrives, and the screen is rebuilt again then.
         memberTemp = GroupTask.getInstance().getGroupMembersFromDb(getTargetId());
         isDataReady();
-        GroupTask.getInstance().getGroupMembersFromServer(getTargetId(), new Callback<List<GroupMemberInfo>>() {
+        GroupTask.getInstance().getGroupMembersFromServer(getTargetId(), new SimpleResultCallback<List<GroupMemberInfo>>() {
             @Override
-            public void onSuccess(List<GroupMemberInfo> groupMemberInfos) {
+            public void onSuccessOnUiThread(List<GroupMemberInfo> groupMemberInfos) {
                 memberTemp = groupMemberInfos;
                 isDataReady();
-            }
-
-            @Override
-            public void onFail(RceErrorCode errorCode) {
-
             }
         });
     }
