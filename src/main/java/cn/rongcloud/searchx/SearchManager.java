@@ -205,12 +205,15 @@ public class SearchManager {
                     searchListener.onModuleSearchComplete(searchableModule, keyword, filteredList);
                 }
             }
-            // The count-down happens on the calling thread, so the all-complete callback can run
-            // on the worker thread and reach the listener before the per-module results posted to
-            // handler.
+            // The count-down happens on the calling thread; a result from another thread posts the
+            // all-complete callback to handler too, after its per-module result.
             countDownLatch.countDown();
             if (countDownLatch.getCount() == 0) {
-                onAllModuleSearchComplete(keyword);
+                if (Looper.getMainLooper() != Looper.myLooper()) {
+                    handler.post(() -> onAllModuleSearchComplete(keyword));
+                } else {
+                    onAllModuleSearchComplete(keyword);
+                }
             }
         }
     }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,9 +107,7 @@ public class SearchManagerTest {
         assertEquals(Collections.singletonList(staff), manager.getTopPriorityModules(1));
 
         manager.search("li");
-        long end = System.nanoTime() + 5_000_000_000L;
-        while (!allDone && System.nanoTime() < end) Thread.sleep(5);
-        ShadowLooper.idleMainLooper();
+        cn.rongcloud.rce.testing.RceTestServer.await(() -> allDone); // the results are posted to the main thread
         assertTrue(allDone);
         assertTrue(events.contains("staff li [li lei, li ming]"));
         assertTrue(events.contains("groups li [li family]"));
