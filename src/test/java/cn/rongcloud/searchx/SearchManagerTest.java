@@ -30,6 +30,7 @@ public class SearchManagerTest {
     private final SearchManager manager = SearchManager.getInstance();
     private final List<String> events = new CopyOnWriteArrayList<>();
     private volatile boolean allDone;
+    private volatile boolean allOnMainThread;
 
     /** A module over a fixed list of names, answering like the app's modules do: back to the manager. */
     private static final class NameModule implements SearchableModule<String> {
@@ -82,6 +83,7 @@ public class SearchManagerTest {
         }
         @Override public void onAllModulesSearchComplete(String keyword) {
             events.add("all " + keyword);
+            allOnMainThread = android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
             allDone = true;
         }
         @Override public void onModuleSearchComplete(SearchableModule m, String keyword, List<?> list) {
@@ -109,6 +111,7 @@ public class SearchManagerTest {
         manager.search("li");
         cn.rongcloud.rce.testing.RceTestServer.await(() -> allDone); // the results are posted to the main thread
         assertTrue(allDone);
+        assertTrue(allOnMainThread); // the screens refresh their lists there
         assertTrue(events.contains("staff li [li lei, li ming]"));
         assertTrue(events.contains("groups li [li family]"));
         assertTrue(events.contains("all li"));
