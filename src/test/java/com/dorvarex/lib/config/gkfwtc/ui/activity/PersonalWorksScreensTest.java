@@ -72,11 +72,12 @@ public class PersonalWorksScreensTest {
     public void theWorkDetailRouteOpensTheWorkPage() throws InterruptedException {
         Bundle extras = new Bundle();
         extras.putString("worksId", "w1");
-        Activity page = Robolectric.buildActivity(TablePersonalFindActivity.class,
-                routed("/gkfwtc/work_deatil", extras)).setup().get();
+        org.robolectric.android.controller.ActivityController<TablePersonalFindActivity> opened = Robolectric.buildActivity(
+                TablePersonalFindActivity.class, routed("/gkfwtc/work_deatil", extras)).setup();
 
-        RecyclerView list = page.findViewById(R.id.recyclerView);
+        RecyclerView list = opened.get().findViewById(R.id.recyclerView);
         assertNotNull(list.getAdapter());
+        opened.pause().stop().destroy(); // its timer thread counts read time (a points request a minute) until it stops
     }
 
     @Test
