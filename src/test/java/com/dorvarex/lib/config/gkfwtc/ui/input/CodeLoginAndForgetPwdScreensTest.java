@@ -35,9 +35,20 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = BaseGkfwtcApplication.class)
 public class CodeLoginAndForgetPwdScreensTest {
 
+    /** The sign-in screens observe the kit's sign-in and the event bus until destroyed: a later test's sign-in would reach them. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(c);
+        return c.get();
     }
 
     /** Taps a throttled button (one tap per 800 ms) and returns the toast it showed. */

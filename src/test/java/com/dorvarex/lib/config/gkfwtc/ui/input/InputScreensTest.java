@@ -46,15 +46,25 @@ import java.util.Arrays;
 @Config(application = BaseGkfwtcApplication.class)
 public class InputScreensTest {
 
+    /** The sign-in screens observe the kit's sign-in and the event bus until destroyed: a later test's sign-in would reach them. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
+    }
+
     private static <T extends Activity> T open(Class<T> type, String route, Bundle extras) {
         Application app = RouterTestSupport.currentApplication();
         SkipRouterUtil.skipGreen(route, extras);
         Intent intent = RouterTestSupport.nextStarted(app);
         assertNotNull(route + " started nothing", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(c);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return c.get();
     }
 
     /** Taps a throttled button (one tap per 800 ms) and returns the toast it showed. */
@@ -163,7 +173,9 @@ public class InputScreensTest {
     @SuppressWarnings("unchecked")
     public void accountChooserListsThePhonesAccountsAndReturnsThePickedOne() {
         // the sign-in screen opens it when one phone number has several accounts (its answer 2008)
-        LoginGkfwtcActivity login = Robolectric.buildActivity(LoginGkfwtcActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LoginGkfwtcActivity> signIn = Robolectric.buildActivity(LoginGkfwtcActivity.class).setup();
+        OPENED.add(signIn);
+        LoginGkfwtcActivity login = signIn.get();
         ArrayList<GkfwtcUserBean> accounts = new ArrayList<>(Arrays.asList(account("张三", false), account("某律所", true)));
         LoginAccountActivity.launch(login, accounts, LoginAccountActivity.REQUEST_ACCOUNT_CODE);
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();

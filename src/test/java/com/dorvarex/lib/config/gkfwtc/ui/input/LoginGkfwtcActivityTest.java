@@ -33,9 +33,20 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (RceApp, BaseApplication) until GkfwtcApplication compiles
 public class LoginGkfwtcActivityTest {
 
+    /** The sign-in screens observe the kit's sign-in and the event bus until destroyed: a later test's sign-in would reach them. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
+    }
+
     private LoginGkfwtcActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginGkfwtcActivity.class);
-        LoginGkfwtcActivity activity = Robolectric.buildActivity(LoginGkfwtcActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LoginGkfwtcActivity> c = Robolectric.buildActivity(LoginGkfwtcActivity.class, intent).setup();
+        OPENED.add(c);
+        LoginGkfwtcActivity activity = c.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
