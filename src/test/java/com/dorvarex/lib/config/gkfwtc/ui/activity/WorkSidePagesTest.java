@@ -79,9 +79,9 @@ public class WorkSidePagesTest {
     }
 
     @Test
-    public void broughtGoodsOfAUserReportTheFailedRequest() {
+    public void broughtGoodsOfAUserReportTheFailedRequest() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        List<Integer> events = new ArrayList<>();
+        List<Integer> events = new java.util.concurrent.CopyOnWriteArrayList<>();
         Disposable sub = RxBus.getDefault().toObservable(RxEventEntity.class).subscribe(e -> events.add(e.getType()));
         ShadowToast.reset();
         // as the shop tab of another user's page opens it (from the page's activity)
@@ -92,16 +92,14 @@ public class WorkSidePagesTest {
         assertEquals(goods.getString(R.string.gkfwtc_mall_dhsp), goods.getTitleCenterTextView().getText().toString());
         assertEquals(View.GONE, goods.findViewById(R.id.title_rl).getVisibility());
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (!events.contains(2) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-        }
+        String failed = app.getString(R.string.net_cant_connect_server) + "," + app.getString(R.string.net_please_check_net);
+        // the bus is app-wide: wait for this page's failure toast too, not only for an end-of-list event
+        testing.StandInServer.await(() -> events.contains(2) && failed.equals(RouterTestSupport.latestToast()));
         sub.dispose();
         // the list is over (refresh finished) and the failure is shown
         assertTrue(events.toString(), events.contains(2));
         // the host can't be reached: "can't reach the server, check the network"
-        assertEquals(app.getString(R.string.net_cant_connect_server) + "," + app.getString(R.string.net_please_check_net),
-                RouterTestSupport.latestToast());
+        assertEquals(failed, RouterTestSupport.latestToast());
     }
 
     private static TextView findText(View v, String text) {
@@ -137,8 +135,10 @@ public class WorkSidePagesTest {
         Intent intent = RouterTestSupport.awaitStarted(app);
         assertEquals(TablePersonalWorksActivity.class.getName(), intent.getComponent().getClassName());
 
-        TablePersonalWorksActivity pager = open(TablePersonalWorksActivity.class, intent);
-        androidx.recyclerview.widget.RecyclerView rows = pager.findViewById(R.id.recyclerView);
+        org.robolectric.android.controller.ActivityController<TablePersonalWorksActivity> pager =
+                Robolectric.buildActivity(TablePersonalWorksActivity.class, intent).setup();
+        androidx.recyclerview.widget.RecyclerView rows = pager.get().findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
+        pager.pause().stop().destroy(); // its timer thread counts read time (a points request a minute) until it stops
     }
 }
