@@ -167,10 +167,12 @@ public class WorkCommentsTest {
         work.setCommentNum(3);
         Intent intent = new Intent(RouterTestSupport.currentApplication(), PersonalChangeActivity.class)
                 .putExtra("bean", work).putExtra("tag", 0);
-        PersonalChangeActivity circle = Robolectric.buildActivity(PersonalChangeActivity.class, intent).setup().get();
-        RecyclerView rows = (RecyclerView) laidOut(circle.findViewById(R.id.recyclerview));
+        org.robolectric.android.controller.ActivityController<PersonalChangeActivity> opened =
+                Robolectric.buildActivity(PersonalChangeActivity.class, intent).setup();
+        RecyclerView rows = (RecyclerView) laidOut(opened.get().findViewById(R.id.recyclerview));
         openComments(rows.getChildAt(0));
         laidOut(rows);
         assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.evaluate_tv)).getText().toString());
+        opened.pause().stop().destroy(); // its works page's Timer thread and bus subscriptions end with it
     }
 }
