@@ -103,8 +103,9 @@ public class GkfwtcSideScreensTest {
     public void myLikesShowTheGridForRowsAndTheEmptyStateForNone() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifeCircleLikeDetailsActivity.class)
                 .putExtra("username", "u1");
-        LifeCircleLikeDetailsActivity page = Robolectric.buildActivity(LifeCircleLikeDetailsActivity.class, intent)
-                .setup().get();
+        org.robolectric.android.controller.ActivityController<LifeCircleLikeDetailsActivity> opened =
+                Robolectric.buildActivity(LifeCircleLikeDetailsActivity.class, intent).setup();
+        LifeCircleLikeDetailsActivity page = opened.get();
         // the app's server is not here: its first load fails and the user is told
         String toast = null;
         for (int i = 0; i < 500 && toast == null; i++) {
@@ -132,5 +133,6 @@ public class GkfwtcSideScreensTest {
         page.getListSuccess(new ArrayList<>());
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.cltNoData).getVisibility());
+        opened.pause().stop().destroy(); // it listens to the app-wide RxBus (a later test's like reloaded it)
     }
 }
