@@ -67,8 +67,11 @@ public class ServiceScreensTest {
         app = RouterTestSupport.currentApplication();
     }
 
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy(); // the search pages listen to the app-wide RxBus
         server.shutdown();
     }
 
@@ -76,9 +79,10 @@ public class ServiceScreensTest {
         Intent intent = RouterTestSupport.nextStarted(app);
         assertNotNull(type.getSimpleName() + " was not started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return c.get();
     }
 
     private void tapTile(String name, String path) {
