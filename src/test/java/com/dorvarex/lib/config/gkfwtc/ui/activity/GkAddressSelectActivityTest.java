@@ -45,6 +45,12 @@ public class GkAddressSelectActivityTest {
             + "\"streets\":[{\"id\":330106001,\"name\":\"北山街道\"}]},"
             + "{\"province\":{\"id\":32,\"name\":\"江苏省\"},\"cities\":[{\"id\":3201,\"name\":\"南京市\"}]}]}}";
 
+    /** The rows' tap guard keeps its last tap time process-wide: at this test's clock it would swallow a later test's taps. */
+    @org.junit.After
+    public void forgetTheLastTap() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt.class, "lastActionTime", 0L);
+    }
+
     @Rule
     public StandInServer server = new StandInServer();
 

@@ -45,6 +45,12 @@ public class GkCitySelectActivityTest {
             + "\"cities\":[{\"id\":3301,\"name\":\"杭州市\"},{\"id\":3302,\"name\":\"宁波市\"}],"
             + "\"countys\":[{\"id\":330102,\"name\":\"上城区\"},{\"id\":330106,\"name\":\"西湖区\"}]}]}}";
 
+    /** The rows' tap guard keeps its last tap time process-wide: at this test's clock it would swallow a later test's taps. */
+    @org.junit.After
+    public void forgetTheLastTap() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt.class, "lastActionTime", 0L);
+    }
+
     @Rule
     public StandInServer server = new StandInServer();
 

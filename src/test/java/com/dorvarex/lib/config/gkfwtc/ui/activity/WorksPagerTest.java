@@ -67,6 +67,8 @@ public class WorksPagerTest {
     static void closePager() {
         if (opened != null) opened.pause().stop().destroy(); // the pager listens to the app-wide bus
         opened = null;
+        // the rows' tap guard keeps its last tap time process-wide: at this test's clock it would swallow a later test's taps
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt.class, "lastActionTime", 0L);
     }
 
     static PersonalFxDataRecord pictureWork(String delFlag) {

@@ -73,6 +73,7 @@ public class MallServerJobsTest {
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         EventBus.getDefault().removeAllStickyEvents();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt.class, "lastActionTime", 0L); // the tap guard's last time, at this test's clock
         for (String key : new String[]{"isLogin", "isRceLogin", "user_user_name", "h5_token", "h5_id"}) MmkvUtil.removeKey("gkfwtc", key);
     }
 
