@@ -43,6 +43,12 @@ public class MainGkRecActivityTest {
     @Rule
     public StandInServer server = new StandInServer();
 
+    /** As at the app's start: no earlier sign-in's sticky login event (the home page would load its tiles twice). */
+    @org.junit.Before
+    public void noStickyLogin() {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.dorvarex.lib.config.event.LoginStateEvent.class);
+    }
+
     /** Opens the screen from the intent that its route starts. */
     private static MainGkRecActivity openFromRoute() throws InterruptedException {
         return openFrom(() -> SkipRouterUtil.skipGreen("/gkfwtc/main/rce"));
