@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,12 +44,7 @@ public class VideoPlayerUrlActivityTest {
         bundle.putString("videoUrl", URL);
         // ARouter keeps the context of its first start (an earlier test's application): this one is named.
         SkipRouterUtil.skip("/video/player_url", bundle, app);
-        Intent intent = null;
-        for (int i = 0; i < 250 && intent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) Thread.sleep(20);
-        }
+        Intent intent = RouterTestSupport.awaitStarted(app);
         assertNotNull("the route opened nothing", intent);
         return Robolectric.buildActivity(VideoPlayerUrlActivity.class, intent).setup();
     }

@@ -1,5 +1,6 @@
 package com.wellenor.prison.ui.activity;
 
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (router, MMKV) until GkfwtcApplication compiles
@@ -44,12 +44,7 @@ public class FamilyRegisterStatusActivityTest {
         // The form calls SkipRouterUtil.skipGreen; ARouter keeps the context of its first start (an
         // earlier test's application), so the same green-channel route is taken here with this one named.
         ARouter.getInstance().build("/prison/family_status").with(bundle).greenChannel().navigation(app);
-        Intent intent = null;
-        for (int i = 0; i < 250 && intent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) Thread.sleep(20);
-        }
+        Intent intent = RouterTestSupport.awaitStarted(app);
         assertNotNull("the route opened nothing", intent);
         screen = Robolectric.buildActivity(FamilyRegisterStatusActivity.class, intent).setup().get();
     }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.FeeMessage;
+import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.wellenor.prison.R;
 
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (router, MMKV) until GkfwtcApplication compiles
@@ -44,12 +44,7 @@ public class FeeActivityTest {
         // ARouter keeps the context of its first start (an earlier test's application): this one is named.
         SkipRouterUtil.skip("/prison/fee", bundle, app);
 
-        Intent intent = null;
-        for (int i = 0; i < 250 && intent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) Thread.sleep(20);
-        }
+        Intent intent = RouterTestSupport.awaitStarted(app);
         assertNotNull("the route opened nothing", intent);
         Activity screen = Robolectric.buildActivity(FeeActivity.class, intent).setup().get();
         assertEquals("120.00", text(screen, R.id.tv_fee_total));

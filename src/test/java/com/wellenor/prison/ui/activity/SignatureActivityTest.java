@@ -2,7 +2,6 @@ package com.wellenor.prison.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,15 +51,10 @@ public class SignatureActivityTest {
     /** The web page's "autograph" call opens the pad for result 106 through route "/prison/signature". */
     private Activity openPad() throws InterruptedException {
         SkipRouterUtil.skip("/prison/signature", null, host, 106);
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 250 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(host).getNextStartedActivityForResult();
-            if (started == null) Thread.sleep(20);
-        }
-        assertNotNull("the route opened nothing", started);
-        assertEquals(106, started.requestCode);
-        return Robolectric.buildActivity(SignatureActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult[] started = {null};
+        testing.StandInServer.await(() -> (started[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
+        assertEquals(106, started[0].requestCode);
+        return Robolectric.buildActivity(SignatureActivity.class, started[0].intent).setup().get();
     }
 
     private static void write(View pad) {
