@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The learning module's sign-in with the platform user's phone and prison number, against a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +71,8 @@ public class LoginViewModelTest {
         server.shutdown();
     }
 
-    private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 250 && opened == null && failed == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    private void awaitAnswer() {
+        GyxxTestServer.await(() -> opened != null || failed != null);
     }
 
     @Test
