@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,12 +80,8 @@ public class MimoReceiversTest {
         int declared = registered(app, ActionReceiver.class).size(); // the manifest's
         ReceiverInitializer initializer = new ReceiverInitializer();
         initializer.registerReceiver(app);
+        testing.StandInServer.await(() -> registered(app, ActionReceiver.class).size() > declared); // registered from the SDK's pool
         List<BroadcastReceiver> receivers = registered(app, ActionReceiver.class);
-        for (int i = 0; i < 250 && receivers.size() == declared; i++) { // registered from the SDK's pool
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            receivers = registered(app, ActionReceiver.class);
-        }
         assertEquals(declared + 1, receivers.size());
         assertTrue(ReceiverInitializer.getRegistered());
 
