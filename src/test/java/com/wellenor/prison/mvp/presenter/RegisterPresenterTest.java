@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,13 +62,9 @@ public class RegisterPresenterTest {
         ShadowToast.reset();
         form.presenter.initIDCardRegister(card);
 
-        String toast = null;
-        for (int i = 0; i < 250 && toast == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            toast = RouterTestSupport.latestToast();
-        }
-        assertTrue(String.valueOf(toast), toast != null && toast.matches(".+--错误码:10\\d\\d"));
+        String[] toast = {null};
+        RceTestServer.await(() -> (toast[0] = RouterTestSupport.latestToast()) != null);
+        assertTrue(toast[0], toast[0].matches(".+--错误码:10\\d\\d"));
         assertNull(form.getIdFrontFile());
     }
 }
