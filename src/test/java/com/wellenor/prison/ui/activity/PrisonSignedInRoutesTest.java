@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The prison services that the home page's modules open by route and that need a signed-in user (the login
@@ -95,21 +94,12 @@ public class PrisonSignedInRoutesTest {
         }
     }
 
-    private static boolean awaitText(Activity screen, String part) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (texts(screen).stream().anyMatch(t -> t.contains(part))) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     /** 可视会见: the history of video meetings; with the server out of reach the user is offered a retry. */
     @Test
     public void theVideoMeetingHistoryOffersARetryWhenTheServerIsOutOfReach() throws Exception {
         KshjMainActivity screen = route("/prison/kshj_main", KshjMainActivity.class);
         assertTrue(texts(screen).contains("可视会见"));
-        assertTrue(texts(screen).toString(), awaitText(screen, "无法连接服务器"));
+        RceTestServer.await(() -> texts(screen).stream().anyMatch(t -> t.contains("无法连接服务器")));
         assertTrue(texts(screen).contains("重试"));
     }
 
