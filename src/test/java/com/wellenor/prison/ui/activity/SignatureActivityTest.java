@@ -52,7 +52,7 @@ public class SignatureActivityTest {
     private Activity openPad() throws InterruptedException {
         SkipRouterUtil.skip("/prison/signature", null, host, 106);
         ShadowActivity.IntentForResult[] started = {null};
-        testing.StandInServer.await(() -> (started[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
+        testing.StandInServer.await(() -> started[0] != null || (started[0] = shadowOf(host).getNextStartedActivityForResult()) != null);
         assertEquals(106, started[0].requestCode);
         return Robolectric.buildActivity(SignatureActivity.class, started[0].intent).setup().get();
     }
