@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 public class FaceCollectActivityTest {
 
     private static FaceCollectActivity open() {
+        // The screen's rings turn without end (Robolectric plays an endless animation twice: some 4000 frames of
+        // CPU work per opening, minutes in the full run); frames come only when a test moves the clock.
+        ShadowChoreographer.setPaused(true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FaceCollectActivity.Companion.launch(host, 7);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +32,9 @@ public class FaceIdActivityTest {
     private static final byte[] CARD_FEATURE = {1, 2, 3, 4};
 
     private static FaceIdActivity open() {
+        // The screen's rings turn without end (Robolectric plays an endless animation twice: some 4000 frames of
+        // CPU work per opening, minutes in the full run); frames come only when a test moves the clock.
+        ShadowChoreographer.setPaused(true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FaceIdActivity.Companion.launch(host, CARD_FEATURE, 9);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
