@@ -17,6 +17,7 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.wellenor.prison.base.PrisonReleaseApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain (MMKV, utilcode) until GkfwtcApplication compiles
 public class VocalVerifyActivityTest {
+
+    /** MMKV outlives the test: the user name stored for the check goes. */
+    @After
+    public void forgetTheUser() {
+        MmkvUtil.removeKey("gkfwtc", "user_user_name");
+    }
 
     /** The voice print is kept under the signed-in user's name: nobody signed in, no check. */
     @Test

@@ -142,6 +142,7 @@ public class GyxxTestServer {
     }
 
     public void shutdown() {
+        MmkvUtil.removeKey("gkfwtc", "user_phone_number"); // the platform user's phone signIn stored (MMKV outlives the test)
         try {
             server.shutdown();
         } catch (IOException ignored) {

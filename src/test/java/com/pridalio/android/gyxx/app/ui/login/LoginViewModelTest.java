@@ -69,6 +69,7 @@ public class LoginViewModelTest {
     @After
     public void tearDown() {
         server.shutdown();
+        MmkvUtil.removeKey("gkfwtc", "user_gkh_number");
     }
 
     private void awaitAnswer() {
