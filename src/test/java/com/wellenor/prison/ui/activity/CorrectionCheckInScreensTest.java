@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,9 @@ public class CorrectionCheckInScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The check-in's rings turn without end (Robolectric plays an endless animation twice: thousands of frames of
+        // CPU work per opening); frames come only when a test moves the clock.
+        ShadowChoreographer.setPaused(true);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShadowToast.reset();
     }
