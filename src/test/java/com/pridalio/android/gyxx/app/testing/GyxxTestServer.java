@@ -44,7 +44,6 @@ public class GyxxTestServer {
     public static final String EMPTY = "{\"code\":10010,\"msg\":\"empty\"}";
 
     private final MockWebServer server = new MockWebServer();
-    private Thread.UncaughtExceptionHandler crashHandlerBefore = Thread.getDefaultUncaughtExceptionHandler();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, List<String>> bodies = new ConcurrentHashMap<>();
@@ -82,7 +81,6 @@ public class GyxxTestServer {
     /** Starts the learning module and the server, and points the module's base URL at it (nobody signed in). */
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
-        crashHandlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         LearnChineseReleaseApplication gyxx = new LearnChineseReleaseApplication();
         gyxx.setApplication(app);
         gyxx.onCreate();
@@ -144,9 +142,6 @@ public class GyxxTestServer {
     }
 
     public void shutdown() {
-        // The module's start installs its crash handler JVM-wide, handing on to the one it finds: left installed, a later
-        // start (another sandbox's class, or after another handler wrapped it) closes a loop that overflows the stack.
-        Thread.setDefaultUncaughtExceptionHandler(crashHandlerBefore);
         MmkvUtil.removeKey("gkfwtc", "user_phone_number"); // the platform user's phone signIn stored (MMKV outlives the test)
         try {
             server.shutdown();
