@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class CollaborateHomeActivityTest {
 
     private static CollaborateHomeActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollaborateHomeActivity.class)
+        // the test's Application made utilcode's: the calendar's bottom dialog sits on its top activity
+        Intent intent = new Intent(com.gk.app.testing.AppScreens.app(), CollaborateHomeActivity.class)
                 .putExtra("childAppName", "商谈合作");
         CollaborateHomeActivity screen = Robolectric.buildActivity(CollaborateHomeActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
