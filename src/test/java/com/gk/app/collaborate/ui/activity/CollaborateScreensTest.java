@@ -143,15 +143,15 @@ public class CollaborateScreensTest {
         CollaborateMinuteDetailActivity screen = next(detail, CollaborateMinuteDetailActivity.class);
         assertEquals("88", CollaborateMinuteDetailActivity.Companion.getMTransferId());
 
-        screen.setBillingDetail(new BillingDetail("2026-03-07 10:00:00", "12.00", "ACHIEVE", "支付宝",
+        screen.setBillingDetail(new BillingDetail("2026-01-07 10:00:00", "12.00", "ACHIEVE", "支付宝",
                 "6222020012345678", "张三", "", "", "NO-1"));
         assertEquals(screen.getString(R.string.collaborate_arrival_details_success), text(screen, R.id.tv_dispose_state));
         assertEquals("*三", text(screen, R.id.tv_account_name));
         assertEquals("6222***5678", text(screen, R.id.tv_account));
         assertEquals("￥12.00", text(screen, R.id.tv_amount));
-        assertEquals("2026-03-08 10:00:00", text(screen, R.id.tv_pay_date));
+        assertEquals("2026-01-08 10:00:00", text(screen, R.id.tv_pay_date));
 
-        screen.setBillingDetail(new BillingDetail("2026-03-07 10:00:00", "12.00", "PENDING", "支付宝",
+        screen.setBillingDetail(new BillingDetail("2026-01-07 10:00:00", "12.00", "PENDING", "支付宝",
                 "6222", "张三", "", "", "NO-1"));
         assertEquals(screen.getString(R.string.collaborate_arrival_details_dispose), text(screen, R.id.tv_dispose_state));
         assertEquals("6222", text(screen, R.id.tv_account));
@@ -163,13 +163,13 @@ public class CollaborateScreensTest {
         CollaborateArrivalDetailsActivity.Companion.launch(home, "A-7");
         CollaborateArrivalDetailsActivity screen = next(home, CollaborateArrivalDetailsActivity.class);
 
-        screen.setAccountDetail(new AccountDetail("6222", "李四", "5.00", "O-9", "", "微信", "1", "2026-03-07T23:30:00"));
+        screen.setAccountDetail(new AccountDetail("6222", "李四", "5.00", "O-9", "", "微信", "1", "2026-01-07T23:30:00"));
         assertEquals(screen.getString(R.string.collaborate_arrival_details_success), text(screen, R.id.tv_dispose_state));
-        assertEquals("2026-03-07 23:30:00", text(screen, R.id.tv_trade_date));
-        assertEquals("2026-03-08 23:30:00", text(screen, R.id.tv_pay_date));
+        assertEquals("2026-01-07 23:30:00", text(screen, R.id.tv_trade_date));
+        assertEquals("2026-01-08 23:30:00", text(screen, R.id.tv_pay_date));
         assertEquals("O-9", text(screen, R.id.tv_order_id));
 
-        screen.setAccountDetail(new AccountDetail("6222", "李四", "5.00", "O-9", "", "微信", "0", "2026-03-07T23:30:00"));
+        screen.setAccountDetail(new AccountDetail("6222", "李四", "5.00", "O-9", "", "微信", "0", "2026-01-07T23:30:00"));
         assertEquals(screen.getString(R.string.collaborate_arrival_details_dispose), text(screen, R.id.tv_dispose_state));
     }
 
