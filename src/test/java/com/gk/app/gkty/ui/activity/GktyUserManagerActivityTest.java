@@ -59,8 +59,9 @@ public class GktyUserManagerActivityTest {
         list.layout(0, 0, 720, 1280);
         assertTrue(ServerWait.shows(screen, "王五") && ServerWait.shows(screen, "楼长") && ServerWait.shows(screen, "赵六"));
         assertTrue(server.last("/op/user").query.contains("projectUid=p-100"));
-        // the row's tap guard keeps the last tap time of the process, and each test starts its clock anew
-        ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", 0L);
+        // the row's tap guard keeps the last tap time of the process, and each test starts its clock anew (at 100 ms:
+        // a guard at 0 would still hold a tap made before the waits had moved the clock 500 ms on)
+        ReflectionHelpers.setStaticField(ActionDebounceUtilKt.class, "lastActionTime", -10_000L);
         list.getChildAt(0).findViewById(R.id.parentView).performClick(); // a user's row opens his details
         ShadowLooper.idleMainLooper();
         Intent details = shadowOf(screen).getNextStartedActivity();
