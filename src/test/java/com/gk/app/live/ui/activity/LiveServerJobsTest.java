@@ -189,6 +189,8 @@ public class LiveServerJobsTest {
         await(() -> "普法预告".equals(title.getText().toString()));
         assertEquals("2026-12-20 10:00", ((TextView) form.findViewById(R.id.tvTime)).getText().toString());
         title.setText("普法直播");
+        // the form's tap guard keeps the last tap of the process (600 ms of real time, across screens and tests)
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.dorvarex.lib.sdk.utils.GkUtils.class, "mapLastClickTime").clear();
         form.findViewById(R.id.tvNext).performClick();
         await(() -> server.last("/gkzbLive/update") != null);
         String body = server.last("/gkzbLive/update").body;
