@@ -33,6 +33,8 @@ public class GkhwMyCreateMettingActivityTest {
     /** An empty list answers the screens' request: a failing one opens the error path (ActivityUtils' top screen) mid-test. */
     @Before
     public void answer() throws java.io.IOException {
+        // the app's start does it (the request's common parameters are read from it); else an earlier test's is used, or none
+        com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
         server.put("gkhw-api.backend.example", "/conventionInfo/getMyConvention",
                 "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":[],\"size\":10,\"total\":0}}");
     }

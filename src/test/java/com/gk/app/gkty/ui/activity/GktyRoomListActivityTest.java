@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.testing.ServerWait;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,6 +31,12 @@ public class GktyRoomListActivityTest {
 
     @Rule
     public StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        // the app's start does it (the requests' common parameters are read from it); else an earlier test's is used, or none
+        com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void theRoomListShowsTheServersRoomsUnderTheirSectionAndManageEntersTheManagingMode() throws Exception {
