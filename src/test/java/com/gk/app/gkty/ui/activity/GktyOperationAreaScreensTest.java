@@ -21,6 +21,7 @@ import com.gk.app.gkty.R;
 
 import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class GktyOperationAreaScreensTest {
 
     private Application app;
     private Activity host;
+
+    @After
+    public void resetSettings() {
+        BaseApplication.updateSrSetting(new ArrayList<>()); // the server's settings are the process's: later tests start without them
+    }
 
     @Before
     public void setUp() {

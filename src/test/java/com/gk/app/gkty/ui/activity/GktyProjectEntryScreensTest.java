@@ -35,6 +35,7 @@ import com.gk.app.gkty.contans.GktyConstants;
 
 import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class GktyProjectEntryScreensTest {
     public StandInServer server = new StandInServer();
 
     private Application app;
+
+    @After
+    public void resetSettings() {
+        BaseApplication.updateSrSetting(new ArrayList<>()); // the server's settings are the process's: later tests start without them
+    }
 
     @Before
     public void setUp() {

@@ -20,6 +20,7 @@ import com.dorvarex.lib.sdk.base.entity.SrSettingEntity;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.contans.GktyConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class GktyProjectManagementScreensTest {
 
     private Application app;
     private Activity host;
+
+    @After
+    public void resetSettings() {
+        BaseApplication.updateSrSetting(new ArrayList<>()); // the server's settings are the process's: later tests start without them
+    }
 
     @Before
     public void setUp() {
