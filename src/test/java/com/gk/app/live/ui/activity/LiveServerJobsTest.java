@@ -168,7 +168,8 @@ public class LiveServerJobsTest {
         SkipRouterUtil.skipGreen("/live/notice", bundle);
         LiveNoticeActivity notice = Robolectric.buildActivity(LiveNoticeActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
         TextView follow = notice.findViewById(R.id.tvAttention);
-        await(() -> notice.getString(R.string.live_notice_add_attention).equals(follow.getText().toString()));
+        TextView title = notice.findViewById(R.id.tvLiveName); // the layout already reads "关注": wait for the room's answer
+        await(() -> "普法预告".equals(title.getText().toString()) && notice.getString(R.string.live_notice_add_attention).equals(follow.getText().toString()));
         follow.performClick();
         await(() -> notice.getString(R.string.live_notice_cancel_attention).equals(follow.getText().toString()));
         String body = server.last("/gkzbRoom/addOrCancelFans").body;
