@@ -168,7 +168,8 @@ public class LiveServerJobsTest {
         SkipRouterUtil.skipGreen("/live/notice", bundle);
         LiveNoticeActivity notice = Robolectric.buildActivity(LiveNoticeActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
         TextView follow = notice.findViewById(R.id.tvAttention);
-        await(() -> notice.getString(R.string.live_notice_add_attention).equals(follow.getText().toString()));
+        TextView title = notice.findViewById(R.id.tvLiveName); // the layout already reads "关注": wait for the room's answer
+        await(() -> "普法预告".equals(title.getText().toString()) && notice.getString(R.string.live_notice_add_attention).equals(follow.getText().toString()));
         follow.performClick();
         await(() -> notice.getString(R.string.live_notice_cancel_attention).equals(follow.getText().toString()));
         String body = server.last("/gkzbRoom/addOrCancelFans").body;
@@ -189,6 +190,8 @@ public class LiveServerJobsTest {
         await(() -> "普法预告".equals(title.getText().toString()));
         assertEquals("2026-12-20 10:00", ((TextView) form.findViewById(R.id.tvTime)).getText().toString());
         title.setText("普法直播");
+        // the form's tap guard keeps the last tap of the process (600 ms of real time, across screens and tests)
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.dorvarex.lib.sdk.utils.GkUtils.class, "mapLastClickTime").clear();
         form.findViewById(R.id.tvNext).performClick();
         await(() -> server.last("/gkzbLive/update") != null);
         String body = server.last("/gkzbLive/update").body;
