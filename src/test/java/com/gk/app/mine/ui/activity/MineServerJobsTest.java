@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 
 import standin.server.FolderServer;
@@ -632,8 +631,7 @@ public class MineServerJobsTest {
         server.put(FINANCE, "/account/query-balance", "{\"code\":200,\"data\":{\"balance\":12.5,\"logonId\":\"13800001234\",\"custName\":\"张三丰\"}}");
         server.put(FINANCE, "/account/cashout", "{\"code\":200,\"data\":{\"payDate\":\"2026-12-13 10:00\",\"orderId\":\"W1\"}}");
         MineWithdrawActivity screen = launched(MineWithdrawActivity.class, MineWithdrawActivity.Companion::launch);
-        await(() -> server.last("/account/query-balance") != null);
-        ShadowLooper.idleMainLooper();
+        await(() -> ((TextView) screen.findViewById(R.id.tv_alipay_account)).getText().toString().contains("13800001234"));
         ((TextView) screen.findViewById(R.id.et_pay_money)).setText("10");
         ((TextView) screen.findViewById(R.id.et_pay_code)).setText("1234");
         screen.findViewById(R.id.tv_pay_submit).performClick();
