@@ -690,9 +690,7 @@ public class MineServerJobsTest {
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("targetId", "c0de-网页版登录");
         MineModuleLoginActivity screen = openRoute(MineModuleLoginActivity.class, "/mine/moduleLogin", extras);
-        await(() -> server.last("/scancode/getTicket") != null);
-        long settle = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > settle);
+        await(() -> server.last("/scancode/getTicket") != null && !screen.getLoadDialog().isShowing()); // the ticket is in
         screen.findViewById(R.id.qr_login_btn).performClick();
         await(screen::isFinishing);
         assertEquals("code=c0de&ticket=t1", server.last("/scancode/permitLogin").query);
