@@ -112,9 +112,10 @@ public class MineFirmScreensTest {
     }
 
     @Test
-    public void firmAuditListsTheRequestsAndSelectsThem() {
+    public void firmAuditListsTheRequestsAndSelectsThem() throws InterruptedException {
         MineFirmAuditActivity.Companion.launch(host, "firm-1");
         MineFirmAuditActivity audit = started(MineFirmAuditActivity.class);
+        testing.StandInServer.await(() -> !audit.getLoadDialog().isShowing()); // its own load ended (its failure empties the list)
         audit.provideData(java.util.Arrays.asList(
                 new com.gk.app.mine.bean.MineFirmManagerListBean("", "国科一号", "r1", "13800000001", false),
                 new com.gk.app.mine.bean.MineFirmManagerListBean("", "国科二号", "r2", "13800000002", false)));
