@@ -126,9 +126,10 @@ public class SrlsCaseScreensTest {
     }
 
     @Test
-    public void memoListShowsEachMemoWithItsCaseAndOpensIt() {
+    public void memoListShowsEachMemoWithItsCaseAndOpensIt() throws InterruptedException {
         SrlsMemoListActivity.Companion.lunch(host);
         SrlsMemoListActivity list = open(host, SrlsMemoListActivity.class);
+        testing.StandInServer.await(() -> !list.getLoadDialog().isShowing()); // its own load ended (its failure empties the list)
         com.gk.app.srls.bean.SrlsBwlListData memo = new com.google.gson.Gson().fromJson("{\"caseUid\":\"case-1\","
                 + "\"caseName\":\"张三合同纠纷\",\"title\":\"开庭准备\",\"createDt\":\"2026-12-01 09:00\","
                 + "\"remindDt\":\"2026-12-02 09:00\",\"type\":0,\"uid\":\"m1\"}", com.gk.app.srls.bean.SrlsBwlListData.class);
