@@ -28,6 +28,9 @@ import java.util.Collections;
 @Config(application = BaseGkfwtcApplication.class)
 public class SrlsUserMyConsultationFragmentTest {
 
+    @org.junit.Rule
+    public testing.StandInServer server = new testing.StandInServer(); // with no answer put, the first page fails here
+
     @Test
     public void anUnpaidOrderWithoutALawyerOffersPayingAndCancelling() throws InterruptedException {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
@@ -35,11 +38,8 @@ public class SrlsUserMyConsultationFragmentTest {
         SrlsUserMyConsultationFragment tab = SrlsUserMyConsultationFragment.Companion.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
-        // the first page is asked for as the tab shows; without the server it fails, and the tab says so with an empty list
-        long end = System.currentTimeMillis() + 10_000;
-        while (!com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("数据请求失败，请重试") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        // the first page is asked for as the tab shows; it fails, and the tab says so with an empty list
+        testing.StandInServer.await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("数据请求失败，请重试"));
         assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.rl_no_data_text).getVisibility());
 
         SrlsConsultationInfoData order = new Gson().fromJson("{\"create_dt\":1765600000000,\"dict_item\":\"执业律师\","
