@@ -113,11 +113,7 @@ public class MineCardScreensTest {
         MineCardCaseListActivity screen = openRoute(MineCardCaseListActivity.class, "/mine/e_card_case_list", null);
         MineCardCaseListFragment list = (MineCardCaseListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.layout_container);
         RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
-        long end = System.currentTimeMillis() + 10_000;
-        while (rows.getAdapter().getItemCount() < 4 && System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        testing.StandInServer.await(() -> rows.getAdapter().getItemCount() >= 4);
         assertEquals(4, rows.getAdapter().getItemCount());
         String text = MineWalletScreensTest.rowsText(rows);
         String[] lines = text.split("\n");
