@@ -289,7 +289,8 @@ public class SrlsServerJobsTest {
         await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
             View form = await(() -> home.getUserFragment().getChildFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof com.gk.app.srls.ui.fragment.SrlsCreateOrderFragment && f.getView() != null).findFirst().map(f -> f.getView()).orElse(null));
-            await(() -> "99.0".contentEquals(((TextView) form.findViewById(R.id.tv_money_main)).getText()));
+            await(() -> "99.0".contentEquals(((TextView) form.findViewById(R.id.tv_money_main)).getText())
+                    && holds(form.findViewById(R.id.rv_case_area), 2)); // and the case types (a separate answer)
             assertEquals("执业十年以上", ((TextView) form.findViewById(R.id.desc)).getText().toString());
             ((TextView) form.findViewById(R.id.et_problem)).setText("合同被违约");
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
