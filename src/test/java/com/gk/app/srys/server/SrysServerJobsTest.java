@@ -158,7 +158,8 @@ public class SrysServerJobsTest {
         SrysMainActivity home = screen.get();
         await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_fl) instanceof SrysUserFragment);
         View page = home.getSupportFragmentManager().findFragmentById(R.id.fragment_fl).requireView();
-        await(() -> "元/15分钟".contentEquals(((TextView) page.findViewById(R.id.tv_money_desc)).getText()));
+        await(() -> "元/15分钟".contentEquals(((TextView) page.findViewById(R.id.tv_money_desc)).getText())
+                && ((RecyclerView) page.findViewById(R.id.rv_case_area)).getAdapter().getItemCount() == 3); // and the departments, 更多 after them
         ((TextView) page.findViewById(R.id.et_problem)).setText("发烧");
         ((android.widget.CompoundButton) page.findViewById(R.id.input_doctor_check_image_main)).setChecked(true);
         page.findViewById(R.id.submit_tv).performClick();
