@@ -357,6 +357,7 @@ public class SrlsServerJobsTest {
         dates.findViewById(R.id.center_tv).performClick();
         shadowOf(form).receiveResult(toDates, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
         laid(times).getChildAt(1).findViewById(R.id.srls_time_long_tv).performClick(); // 60 minutes
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the date picker's start, which the app's list keeps too
         form.findViewById(R.id.submit_tv).performClick();
 
         await(() -> server.last("/lawyer/meeting/order") != null);
