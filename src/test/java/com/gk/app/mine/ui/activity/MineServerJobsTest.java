@@ -583,7 +583,7 @@ public class MineServerJobsTest {
         android.view.View replies = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.gk.app.mine.ui.fragment.MineMessageReplyFragment).findFirst().get().requireView();
         assertTrue(rowsShow(replies.findViewById(R.id.rlv), 2, "小丽"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.query.contains("noticeType=1")));
+        assertTrue(server.requests().stream().anyMatch(r -> String.valueOf(r.query).contains("noticeType=1")));
     }
 
     @Test
