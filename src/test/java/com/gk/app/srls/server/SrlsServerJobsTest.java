@@ -406,7 +406,7 @@ public class SrlsServerJobsTest {
         View add = rows.getChildAt(0).findViewById(R.id.tv_add_lawyer);
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
-        await(() -> "加为我的私人律师成功".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("加为我的私人律师成功"));
         assertEquals("POST", server.last("/customer/myLawyer/add/l-1").method);
     }
 
@@ -415,7 +415,7 @@ public class SrlsServerJobsTest {
         server.put(HOST, "/customer/consult/orderState/c-1", ok("{\"state\":1,\"price\":50.0}"));
         RecyclerView rows = consultations(LAWYER_ROW + "\"state\":0}");
         rows.getChildAt(0).findViewById(R.id.tv_pay).performClick();
-        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("您已完成支付"));
         assertEquals("GET", server.last("/customer/consult/orderState/c-1").method);
     }
 
@@ -425,7 +425,7 @@ public class SrlsServerJobsTest {
         RecyclerView rows = consultations(LAWYER_ROW + "\"state\":4}");
         rows.getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
         confirm((Activity) rows.getContext());
-        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("订单已取消"));
         assertEquals("{\"uid\":\"c-1\"}", server.last("/customer/consult/cancel").body);
     }
 
@@ -636,7 +636,7 @@ public class SrlsServerJobsTest {
         SrlsCaseManagerListActivity list = cases();
         found(list, R.id.ajgl_recyclerView, 2).getChildAt(0).findViewById(R.id.statue_tv).performClick();
         confirm(list);
-        await(() -> "结案成功".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("结案成功"));
         assertEquals("PUT", server.last("/case/stop/k-1").method);
     }
 
@@ -652,7 +652,7 @@ public class SrlsServerJobsTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
         page.findViewById(R.id.tv_cancellation_order).performClick();
         confirm(home);
-        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("订单已取消"));
         assertEquals("{\"uid\":\"c-5\"}", server.last("/customer/consult/cancel").body);
         assertEquals(View.GONE, page.findViewById(R.id.ll_one).getVisibility());
     }
@@ -987,7 +987,7 @@ public class SrlsServerJobsTest {
     public void anUnpaidMeetingIsCancelledFromTheList() throws Exception {
         server.put(HOST, "/lawyer/meeting/cancel/m-1", ok("{}"));
         unpaidMeetings().getChildAt(0).findViewById(R.id.tv_qxdd).performClick();
-        await(() -> "操作成功".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("操作成功"));
         assertEquals("PUT", server.last("/lawyer/meeting/cancel/m-1").method);
     }
 
@@ -995,7 +995,7 @@ public class SrlsServerJobsTest {
     public void anUnpaidMeetingsPayButtonAsksItsPayState() throws Exception {
         server.put(HOST, "/lawyer/meeting/orderState/m-1", ok("{\"state\":1,\"price\":150.0}"));
         unpaidMeetings().getChildAt(0).findViewById(R.id.tv_end).performClick();
-        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("您已完成支付"));
         assertEquals("GET", server.last("/lawyer/meeting/orderState/m-1").method);
     }
 
@@ -1046,7 +1046,7 @@ public class SrlsServerJobsTest {
             await(() -> holds(rows, 2));
             laid(rows).getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
             confirm(home);
-            await(() -> "取消成功！".equals(RouterTestSupport.latestToast()));
+            await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("取消成功！"));
             assertEquals("PUT", server.last("/lawyer/consult/cancel/c-1").method);
         } finally {
             MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);
