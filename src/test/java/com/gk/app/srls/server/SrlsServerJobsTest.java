@@ -963,7 +963,7 @@ public class SrlsServerJobsTest {
         host.startActivityForResult(new Intent(host, com.gk.app.srls.ui.activity.SrlsEditDataActivity.class).putExtra("isOder", "0").putExtra("lawyerUid", "l-1"), 1001); // as the profile's edit does
         Activity edit = AppScreens.open(com.gk.app.srls.ui.activity.SrlsEditDataActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         TextView date = edit.findViewById(R.id.edit_zydq);
-        await(() -> "2030-01-01".contentEquals(date.getText()));
+        await(() -> "2030-01-01".contentEquals(date.getText()) && holds(edit.findViewById(R.id.rv_good), 2)); // and the case types (a separate answer)
         assertEquals("东方律所 资深律师", ((TextView) edit.findViewById(R.id.tv_szls_desc)).getText() + " " + ((TextView) edit.findViewById(R.id.edit_lszz)).getText());
         date.setText("2031-06-30");
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
