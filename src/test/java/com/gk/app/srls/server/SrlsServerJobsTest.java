@@ -289,7 +289,8 @@ public class SrlsServerJobsTest {
         await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
             View form = await(() -> home.getUserFragment().getChildFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof com.gk.app.srls.ui.fragment.SrlsCreateOrderFragment && f.getView() != null).findFirst().map(f -> f.getView()).orElse(null));
-            await(() -> "99.0".contentEquals(((TextView) form.findViewById(R.id.tv_money_main)).getText()));
+            await(() -> "99.0".contentEquals(((TextView) form.findViewById(R.id.tv_money_main)).getText())
+                    && holds(form.findViewById(R.id.rv_case_area), 2)); // and the case types (a separate answer)
             assertEquals("执业十年以上", ((TextView) form.findViewById(R.id.desc)).getText().toString());
             ((TextView) form.findViewById(R.id.et_problem)).setText("合同被违约");
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
@@ -356,6 +357,7 @@ public class SrlsServerJobsTest {
         dates.findViewById(R.id.center_tv).performClick();
         shadowOf(form).receiveResult(toDates, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
         laid(times).getChildAt(1).findViewById(R.id.srls_time_long_tv).performClick(); // 60 minutes
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the date picker's start, which the app's list keeps too
         form.findViewById(R.id.submit_tv).performClick();
 
         await(() -> server.last("/lawyer/meeting/order") != null);
@@ -404,7 +406,7 @@ public class SrlsServerJobsTest {
         View add = rows.getChildAt(0).findViewById(R.id.tv_add_lawyer);
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
-        await(() -> "加为我的私人律师成功".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("加为我的私人律师成功"));
         assertEquals("POST", server.last("/customer/myLawyer/add/l-1").method);
     }
 
@@ -413,7 +415,7 @@ public class SrlsServerJobsTest {
         server.put(HOST, "/customer/consult/orderState/c-1", ok("{\"state\":1,\"price\":50.0}"));
         RecyclerView rows = consultations(LAWYER_ROW + "\"state\":0}");
         rows.getChildAt(0).findViewById(R.id.tv_pay).performClick();
-        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("您已完成支付"));
         assertEquals("GET", server.last("/customer/consult/orderState/c-1").method);
     }
 
@@ -423,7 +425,7 @@ public class SrlsServerJobsTest {
         RecyclerView rows = consultations(LAWYER_ROW + "\"state\":4}");
         rows.getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
         confirm((Activity) rows.getContext());
-        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("订单已取消"));
         assertEquals("{\"uid\":\"c-1\"}", server.last("/customer/consult/cancel").body);
     }
 
@@ -634,7 +636,7 @@ public class SrlsServerJobsTest {
         SrlsCaseManagerListActivity list = cases();
         found(list, R.id.ajgl_recyclerView, 2).getChildAt(0).findViewById(R.id.statue_tv).performClick();
         confirm(list);
-        await(() -> "结案成功".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("结案成功"));
         assertEquals("PUT", server.last("/case/stop/k-1").method);
     }
 
@@ -650,7 +652,7 @@ public class SrlsServerJobsTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
         page.findViewById(R.id.tv_cancellation_order).performClick();
         confirm(home);
-        await(() -> "订单已取消".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("订单已取消"));
         assertEquals("{\"uid\":\"c-5\"}", server.last("/customer/consult/cancel").body);
         assertEquals(View.GONE, page.findViewById(R.id.ll_one).getVisibility());
     }
@@ -961,7 +963,7 @@ public class SrlsServerJobsTest {
         host.startActivityForResult(new Intent(host, com.gk.app.srls.ui.activity.SrlsEditDataActivity.class).putExtra("isOder", "0").putExtra("lawyerUid", "l-1"), 1001); // as the profile's edit does
         Activity edit = AppScreens.open(com.gk.app.srls.ui.activity.SrlsEditDataActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         TextView date = edit.findViewById(R.id.edit_zydq);
-        await(() -> "2030-01-01".contentEquals(date.getText()));
+        await(() -> "2030-01-01".contentEquals(date.getText()) && holds(edit.findViewById(R.id.rv_good), 2)); // and the case types (a separate answer)
         assertEquals("东方律所 资深律师", ((TextView) edit.findViewById(R.id.tv_szls_desc)).getText() + " " + ((TextView) edit.findViewById(R.id.edit_lszz)).getText());
         date.setText("2031-06-30");
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
@@ -985,7 +987,7 @@ public class SrlsServerJobsTest {
     public void anUnpaidMeetingIsCancelledFromTheList() throws Exception {
         server.put(HOST, "/lawyer/meeting/cancel/m-1", ok("{}"));
         unpaidMeetings().getChildAt(0).findViewById(R.id.tv_qxdd).performClick();
-        await(() -> "操作成功".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("操作成功"));
         assertEquals("PUT", server.last("/lawyer/meeting/cancel/m-1").method);
     }
 
@@ -993,7 +995,7 @@ public class SrlsServerJobsTest {
     public void anUnpaidMeetingsPayButtonAsksItsPayState() throws Exception {
         server.put(HOST, "/lawyer/meeting/orderState/m-1", ok("{\"state\":1,\"price\":150.0}"));
         unpaidMeetings().getChildAt(0).findViewById(R.id.tv_end).performClick();
-        await(() -> "您已完成支付".equals(RouterTestSupport.latestToast()));
+        await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("您已完成支付"));
         assertEquals("GET", server.last("/lawyer/meeting/orderState/m-1").method);
     }
 
@@ -1044,7 +1046,7 @@ public class SrlsServerJobsTest {
             await(() -> holds(rows, 2));
             laid(rows).getChildAt(0).findViewById(R.id.tv_cancel_consultation).performClick();
             confirm(home);
-            await(() -> "取消成功！".equals(RouterTestSupport.latestToast()));
+            await(() -> com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("取消成功！"));
             assertEquals("PUT", server.last("/lawyer/consult/cancel/c-1").method);
         } finally {
             MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);

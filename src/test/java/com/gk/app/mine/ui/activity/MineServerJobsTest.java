@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 
 import standin.server.FolderServer;
@@ -584,7 +583,7 @@ public class MineServerJobsTest {
         android.view.View replies = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.gk.app.mine.ui.fragment.MineMessageReplyFragment).findFirst().get().requireView();
         assertTrue(rowsShow(replies.findViewById(R.id.rlv), 2, "小丽"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.query.contains("noticeType=1")));
+        assertTrue(server.requests().stream().anyMatch(r -> String.valueOf(r.query).contains("noticeType=1")));
     }
 
     @Test
@@ -632,8 +631,7 @@ public class MineServerJobsTest {
         server.put(FINANCE, "/account/query-balance", "{\"code\":200,\"data\":{\"balance\":12.5,\"logonId\":\"13800001234\",\"custName\":\"张三丰\"}}");
         server.put(FINANCE, "/account/cashout", "{\"code\":200,\"data\":{\"payDate\":\"2026-12-13 10:00\",\"orderId\":\"W1\"}}");
         MineWithdrawActivity screen = launched(MineWithdrawActivity.class, MineWithdrawActivity.Companion::launch);
-        await(() -> server.last("/account/query-balance") != null);
-        ShadowLooper.idleMainLooper();
+        await(() -> ((TextView) screen.findViewById(R.id.tv_alipay_account)).getText().toString().contains("13800001234"));
         ((TextView) screen.findViewById(R.id.et_pay_money)).setText("10");
         ((TextView) screen.findViewById(R.id.et_pay_code)).setText("1234");
         screen.findViewById(R.id.tv_pay_submit).performClick();
@@ -692,9 +690,7 @@ public class MineServerJobsTest {
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("targetId", "c0de-网页版登录");
         MineModuleLoginActivity screen = openRoute(MineModuleLoginActivity.class, "/mine/moduleLogin", extras);
-        await(() -> server.last("/scancode/getTicket") != null);
-        long settle = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > settle);
+        await(() -> server.last("/scancode/getTicket") != null && !screen.getLoadDialog().isShowing()); // the ticket is in
         screen.findViewById(R.id.qr_login_btn).performClick();
         await(screen::isFinishing);
         assertEquals("code=c0de&ticket=t1", server.last("/scancode/permitLogin").query);
