@@ -36,6 +36,7 @@ public class CorrectionRegisterActivityTest {
         PrisonReleaseApplication prison = new PrisonReleaseApplication();
         prison.setApplication(RuntimeEnvironment.getApplication());
         prison.onCreate();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // the permission prompt asks it for the top screen
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CorrectionRegisterActivity.Companion.launch(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
