@@ -405,6 +405,31 @@ public class PrisonServerJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_Remind).getVisibility());
     }
 
+    /** The on-site meeting: with no booking it offers to book; a jail's message reloads it and a pending booking shows its date. */
+    @Test
+    public void theOnSiteMeetingOffersBookingThenShowsThePendingBooking() throws Exception {
+        server.put(HOST, "/ywgk-app/api/families/bindPrisonersList", "{\"code\":200,\"data\":{\"bindList\":["
+                + "{\"prisonerName\":\"王五\",\"jailName\":\"第一监狱\",\"prisonerId\":31,\"jailId\":12}]}}");
+        server.put(HOST, "/ywgk-app/api/prisoner_visits/pre", "{\"code\":200,\"data\":{\"familyId\":7,\"prisonerId\":31}}");
+        RealMeetingActivity.Companion.launch(host);
+        org.robolectric.android.controller.ActivityController<RealMeetingActivity> opened = Robolectric.buildActivity(
+                RealMeetingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        RealMeetingActivity screen = opened.get();
+        await(() -> screen.findViewById(R.id.include_real_meeting_no_order_layout).getVisibility() == View.VISIBLE);
+        assertEquals("familyId=7&prisonerId=31", server.last("/prisoner_visits/pre").query);
+        assertEquals(screen.getString(R.string.had_no_order), text(screen, R.id.tv_real_order_title));
+        assertEquals(screen.getString(R.string.order_right_now), text(screen, R.id.tv_order_real_meeting));
+
+        server.put(HOST, "/ywgk-app/api/prisoner_visits/pre", "{\"code\":200,\"data\":{\"familyId\":7,\"prisonerId\":31,"
+                + "\"visits\":{\"id\":5,\"status\":\"PENDING\",\"applicationDate\":\"2026-12-20\"}}}");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.wellenor.prison.bean.info.SystemMessage()); // as RongManager passes the jail's message on
+        await(() -> screen.findViewById(R.id.include_real_meeting_order_layout).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.had_apply_real_meeting, "2026-12-20"), text(screen, R.id.tv_apply_meeting));
+        assertEquals(View.GONE, screen.findViewById(R.id.include_real_meeting_no_order_layout).getVisibility());
+        assertEquals(screen.getString(R.string.cancel_order), text(screen, R.id.tv_order_real_meeting));
+        opened.pause().stop().destroy(); // leaves the event bus
+    }
+
     /** 报到 (the check-in tab community correction opens on): in the reporting window the check-in can be made. */
     @Test
     public void theCheckInTabOpensTheReportingWindow() throws Exception {
