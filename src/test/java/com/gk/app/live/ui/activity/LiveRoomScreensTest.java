@@ -199,6 +199,24 @@ public class LiveRoomScreensTest {
     }
 
     @Test
+    public void whoMayWatchIsPickedInTheSheetAndShowsOnTheForm() throws InterruptedException {
+        Application app = RouterTestSupport.currentApplication();
+        com.blankj.utilcode.util.Utils.init(app); // the sheet opens on utilcode's top screen
+        Bundle bundle = new Bundle();
+        bundle.putInt(LiveSetActivity.LIVE_SET_SOURCE, 3);
+        SkipRouterUtil.skip("/live/set", bundle);
+        LiveSetActivity form = opened(app, LiveSetActivity.class);
+        // the form's tap guard keeps the last tap of the process
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.dorvarex.lib.sdk.utils.GkUtils.class, "mapLastClickTime").clear();
+        form.findViewById(R.id.tvLook).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tvMyself).performClick();
+        assertEquals(form.getString(R.string.live_set_live_look), text(form, R.id.tv7));
+        assertEquals(form.getString(R.string.live_set_look_myself), text(form, R.id.tvLook));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
     public void aLiveShownForReadingOnlyHasNoInputsAndNoNext() throws InterruptedException {
         Application app = RouterTestSupport.currentApplication();
         Bundle bundle = new Bundle();
