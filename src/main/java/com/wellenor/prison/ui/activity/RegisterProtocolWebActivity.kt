@@ -166,7 +166,7 @@ class RegisterProtocolWebActivity : BaseActivity() {
         errorView.setOnClickListener {
             if (isNetworkConnected()) {
                 // Removes the error view before reloading so the page shows again.
-                findViewById<LinearLayout>(R.id.ll_base_content).removeView(errorView)
+                findViewById<LinearLayout>(R.id.ll_base_content1).removeView(errorView)
                 findViewById<ProgressWebView>(R.id.protocol_webview).visibility = View.VISIBLE
                 initWebView()
             } else {

@@ -172,5 +172,12 @@ public class PrisonFamilyScreensTest {
         errors.getChildAt(0).performClick();
         assertEquals(screen.getString(R.string.cant_connect_server) + "," + screen.getString(R.string.please_check_net),
                 RouterTestSupport.latestToast());
+
+        // back online, a tap takes the error view away and loads the page
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true));
+        errors.getChildAt(0).performClick();
+        assertEquals(0, errors.getChildCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.protocol_webview).getVisibility());
     }
 }
