@@ -137,7 +137,7 @@ public class GktyProjectManagementScreensTest {
         GktyProjectRelationActivity.Companion.launch(host, "p-1", 2);
         GktyProjectRelationActivity relation = open(GktyProjectRelationActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals("关联社区", relation.getTitleCenterTextView().getText().toString());
-        assertEquals("选择数量 0", text(relation, R.id.tvCount));
+        assertEquals("已选择0个社区", text(relation, R.id.tvCount));
         assertEquals(relation.getString(R.string.gkty_select_all), relation.getTitleRightTextView().getText().toString());
     }
 }

@@ -127,11 +127,11 @@ public class MineServerJobsTest {
                 && screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment));
         MineAllOrderFragment all = (MineAllOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineAllOrderFragment).findFirst().get();
-        assertTrue(rowsShow(all.requireView().findViewById(R.id.recycler_view), 4, "服刑人员 王五")); // and its footer
+        assertTrue(rowsShow(all.requireView().findViewById(R.id.recycler_view), 4, "服刑人员：王五")); // and its footer
         assertEquals("page=1&rows=50", server.last("/orders").query);
         MineOrderFragment kind = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineOrderFragment).findFirst().get();
-        assertTrue(rowsShow(kind.requireView().findViewById(R.id.recycler_view), 2, "服刑人员 李四"));
+        assertTrue(rowsShow(kind.requireView().findViewById(R.id.recycler_view), 2, "服刑人员：李四"));
         assertEquals("page=1&rows=10&type=1", server.last("/orders/byType").query);
     }
 

@@ -129,7 +129,7 @@ public class MainGkRecActivityTest {
         MainGkRecActivity main = openFromRoute();
         View reminder = main.findViewById(R.id.layout_reminder);
         RceTestServer.await(() -> reminder.getVisibility() == View.VISIBLE);
-        assertEquals("家属手机提醒 王五 12月14日 10:00", ((TextView) main.findViewById(R.id.tv_reminder)).getText().toString());
+        assertEquals("您与王五的可视电话将于12月14日 10:00开始", ((TextView) main.findViewById(R.id.tv_reminder)).getText().toString());
         TextView sign = main.findViewById(R.id.tv_sign);
         assertEquals("签到", sign.getText().toString());
         main.findViewById(R.id.iv_sign).performClick(); // within the last ten minutes
