@@ -209,7 +209,7 @@ public class MeetingInCallScreensTest {
         InfoSetActivity setting = nameSetting();
         ((EditText) setting.findViewById(R.id.info_edit_name)).setText("");
         setting.findViewById(R.id.info_submit).performClick();
-        assertEquals("信息名称为空", RouterTestSupport.latestToast());
+        assertEquals("名称不能为空", RouterTestSupport.latestToast());
         assertFalse(setting.isFinishing());
     }
 
