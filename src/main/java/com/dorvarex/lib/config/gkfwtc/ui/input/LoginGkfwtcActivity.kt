@@ -107,10 +107,10 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
         //进入一键登录页面
         mPresenter.oneLogin(this, true)
         findViewById<TextView>(R.id.tv_code_login).click {
-            // Type 1 opens the code screen in code-login mode; goToRegistered uses type 2 for
-            // registration on the same route.
+            // Type 1 opens the number form in code-login mode; goToRegistered uses type 2 for
+            // registration in the same form.
             lastPageBundle.putInt("input_code_type", 1)
-            SkipRouterUtil.skipGreen("/gkfwtc/input/code", lastPageBundle)
+            startActivity(Intent(this, CodeLoginAndRegisterActivity::class.java).putExtras(lastPageBundle))
         }
     }
     //隐藏头布局
@@ -326,7 +326,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
      */
     private fun goToRegistered() {
         lastPageBundle.putInt("input_code_type", 2)
-        SkipRouterUtil.skip("/gkfwtc/input/code", lastPageBundle)
+        startActivity(Intent(this, CodeLoginAndRegisterActivity::class.java).putExtras(lastPageBundle))
     }
 
     override fun httpSuccess(url: Int, bean: Any?) {

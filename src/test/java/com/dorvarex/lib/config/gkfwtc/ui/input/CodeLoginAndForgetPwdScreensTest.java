@@ -27,9 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The code-login / code-register form and the two forgot-password steps. Nothing in the program opens them (the
- * sign-in screen uses the "/gkfwtc/input/..." steps): they are opened here with the extras they read. Each form checks
- * its input and the privacy terms before anything is sent.
+ * The code-login / code-register form, opened from the sign-in screen's two links, and the two forgot-password steps,
+ * opened with the extras they read. Each form checks its input and the privacy terms before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
@@ -75,15 +74,27 @@ public class CodeLoginAndForgetPwdScreensTest {
         return b;
     }
 
+    /** The number form that a link of the sign-in screen opens. */
+    private static CodeLoginAndRegisterActivity fromSignIn(int link) {
+        LoginGkfwtcActivity signIn = open(LoginGkfwtcActivity.class, new Bundle());
+        tap(signIn, link);
+        Intent intent = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(CodeLoginAndRegisterActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<CodeLoginAndRegisterActivity> c =
+                Robolectric.buildActivity(CodeLoginAndRegisterActivity.class, intent).setup();
+        OPENED.add(c);
+        return c.get();
+    }
+
     @Test
-    public void theCodeFormTakesItsModeFromTheCodeType() {
-        CodeLoginAndRegisterActivity login = open(CodeLoginAndRegisterActivity.class, codeType(1));
+    public void theSignInLinksOpenTheCodeFormInTheirModes() {
+        CodeLoginAndRegisterActivity login = fromSignIn(R.id.tv_code_login);
         assertEquals("验证码登录", text(login, R.id.tv_code_login));
         assertEquals("登录", text(login, R.id.input_code_next_bt));
         assertEquals(View.GONE, login.findViewById(R.id.tv_register).getVisibility());
         assertEquals("验证码不能为空", tap(login, R.id.input_code_next_bt));
 
-        CodeLoginAndRegisterActivity register = open(CodeLoginAndRegisterActivity.class, codeType(2));
+        CodeLoginAndRegisterActivity register = fromSignIn(R.id.tv_register);
         assertEquals("手机号码注册", text(register, R.id.tv_code_login));
         assertEquals("注册", text(register, R.id.input_code_next_bt));
         assertEquals(View.VISIBLE, register.findViewById(R.id.tv_register).getVisibility());

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dorvarex.lib.config.event.LoginStateEvent;
 import com.dorvarex.lib.config.gkfwtc.R;
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.dorvarex.lib.config.gkfwtc.ui.activity.ImageVerificationActivity;
 import com.dorvarex.lib.config.gkfwtc.ui.activity.MainGkRecActivity;
 import com.dorvarex.lib.config.gkfwtc.ui.activity.PersonalCenterSetActivity;
 import com.dorvarex.lib.config.gkfwtc.ui.fragment.TableSimpleServiceGkfwtcFragment;
@@ -41,7 +43,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
-import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import cn.rongcloud.rce.lib.AuthTask;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.CacheTask;
@@ -72,8 +73,6 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         app = RouterTestSupport.currentApplication();
-        // nothing in the app starts the lock manager, which a successful sign-in unlocks
-        LockManager.getInstance().init(app);
         server.put(AUTH, "/oauth/token", "{\"access_token\":\"a1\",\"refresh_token\":\"r1\",\"expires_in\":3600,"
                 + "\"token_type\":\"bearer\",\"scope\":\"all\",\"group\":\"g\",\"tenant\":\"t\",\"jti\":\"j\"}");
         server.put(AUTH, "/users/all", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"username\":\"u1\",\"nickname\":\"张三\","
@@ -126,6 +125,11 @@ public class SignInTest {
 
     /** Waits until the sign-in screen has left for the main screen (once), and opens that from the intent it started. */
     private MainGkRecActivity mainAfter(Activity signIn) {
+        return mainAfter(signIn, true);
+    }
+
+    /** As above; the sign-in screen behind the code form hears the same sign-in and starts the main screen too. */
+    private MainGkRecActivity mainAfter(Activity signIn, boolean once) {
         List<Intent> main = new ArrayList<>();
         RceTestServer.await(() -> {
             Intent next;
@@ -134,7 +138,7 @@ public class SignInTest {
             }
             return !main.isEmpty() && signIn.isFinishing();
         });
-        assertEquals(1, main.size());
+        if (once) assertEquals(1, main.size());
         ActivityController<MainGkRecActivity> c = Robolectric.buildActivity(MainGkRecActivity.class, main.get(0)).setup();
         opened.add(c);
         ShadowLooper.idleMainLooper();
@@ -155,21 +159,59 @@ public class SignInTest {
     }
 
     @Test
-    public void smsCodeSignInReachesTheMainScreen() throws Exception {
-        // as the sign-in screen opens the code step for a number whose code was sent
-        Bundle extras = new Bundle();
-        extras.putString("input_phone", "13800000001");
-        extras.putString("input_phone_tag", "+86");
-        extras.putInt("input_code_type", 1);
-        InputCodeActivity screen = open(InputCodeActivity.class, "/gkfwtc/input/code", extras);
-        ((ToggleButton) screen.findViewById(R.id.input_law_check_image)).setChecked(true);
-        ((EditText) screen.findViewById(R.id.input_code_edit)).setText("1234");
-        tap(screen.findViewById(R.id.input_code_next_bt));
+    public void smsCodeSignInFromTheSignInScreenReachesTheMainScreen() throws Exception {
+        LoginGkfwtcActivity signIn = open(LoginGkfwtcActivity.class, "/gkfwtc/login", new Bundle());
+        tap(signIn.findViewById(R.id.tv_code_login));
+        CodeLoginAndRegisterActivity form = startedForm(signIn);
+        ((ToggleButton) form.findViewById(R.id.input_law_check_image)).setChecked(true);
+        ((EditText) form.findViewById(R.id.input_phonePwd_first_edit)).setText("13800000001");
+        tap(form.findViewById(R.id.input_get_code_text));
 
-        mainAfter(screen);
+        // the picture check: the stand-in gives a puzzle and accepts the drop point
+        String picture = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR4nGP4z8AARwzIHABvqgf5gNwAKAAAAABJRU5ErkJggg==";
+        server.put(AUTH, "/captcha/get", "{\"repCode\":\"0000\",\"repData\":{\"originalImageBase64\":\"" + picture
+                + "\",\"jigsawImageBase64\":\"" + picture + "\",\"token\":\"t1\",\"secretKey\":\"k1k1k1k1k1k1k1k1\"}}");
+        server.put(AUTH, "/captcha/check", "{\"repCode\":\"0000\",\"repData\":{\"token\":\"t1\",\"result\":true}}");
+        server.put(AUTH, "/sms/verification-codes", "{\"code\":200,\"msg\":\"ok\"}");
+        Intent check = shadowOf(form).getNextStartedActivity();
+        ActivityController<ImageVerificationActivity> c = Robolectric.buildActivity(ImageVerificationActivity.class, check).setup();
+        opened.add(c);
+        View drag = c.get().findViewById(R.id.drag_view);
+        RceTestServer.await(() -> drag.getVisibility() == View.VISIBLE);
+        SeekBar slider = seekBar(drag);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        RceTestServer.await(() -> c.get().isFinishing());
+        shadowOf(form).receiveResult(check, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        TextView sentTo = form.findViewById(R.id.input_code_phone_text);
+        RceTestServer.await(() -> sentTo.getText().toString().endsWith("13800000001"));
+        assertTrue(sent("/sms/verification-codes"), sent("/sms/verification-codes").contains("13800000001"));
+
+        ((EditText) form.findViewById(R.id.input_code_edit)).setText("1234");
+        tap(form.findViewById(R.id.input_code_next_bt));
+        mainAfter(form, false);
         String sent = sent("/oauth/token");
         assertTrue(sent, sent.contains("username=13800000001") && sent.contains("password=1234")
                 && sent.contains("mode=sms_verification_code"));
+    }
+
+    /** The number form that the sign-in screen started, opened from its intent. */
+    private CodeLoginAndRegisterActivity startedForm(Activity signIn) {
+        Intent intent = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(CodeLoginAndRegisterActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CodeLoginAndRegisterActivity> c = Robolectric.buildActivity(CodeLoginAndRegisterActivity.class, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static SeekBar seekBar(View v) {
+        if (v instanceof SeekBar) return (SeekBar) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                SeekBar s = seekBar(((android.view.ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
     }
 
     @Test
