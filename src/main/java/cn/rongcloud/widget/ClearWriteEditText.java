@@ -1,6 +1,7 @@
 package cn.rongcloud.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -28,6 +29,9 @@ public class ClearWriteEditText extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         content = new EditText(context);
         content.setBackground(null);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        content.setHint(a.getText(0));
+        a.recycle();
         addView(content, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         clearButton = new ImageView(context);
         clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);

@@ -117,6 +117,7 @@ public class SettingScreensTest {
         ListItemSwitchButton receive = screen.findViewById(R.id.lisBtn_notification_receive);
         ListItemTextView quietHours = screen.findViewById(R.id.liv_notification_quite_hours);
         RceTestServer.await(receive::isChecked);
+        assertEquals("接收新消息通知", ((TextView) receive.getChildAt(0)).getText().toString());
 
         receive.setChecked(false);
         AtomicReference<Integer> span = new AtomicReference<>();
