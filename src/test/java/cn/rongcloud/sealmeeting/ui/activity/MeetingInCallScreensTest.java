@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
+import cn.rongcloud.rtc.api.RCRTCEngine;
 import cn.rongcloud.common.net.NetStateLiveData;
 import cn.rongcloud.common.net.repo.NetResult;
 import cn.rongcloud.sealmeeting.base.MeetingRoomMemberManager;
@@ -34,13 +36,17 @@ import cn.rongcloud.sealmeeting.ui.activity.info.InfoSetActivity;
 import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerActivity;
 import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.white.WhiteActivity;
+import cn.rongcloud.sealmeeting.ui.adapter.MeetingVideoAdapter;
+import cn.rongcloud.sealmeeting.ui.fragment.MeetingScreenFragment;
 import cn.rongcloud.sealmeetingkit.R;
 
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +173,46 @@ public class MeetingInCallScreensTest {
                 assertEquals("操作成功", RouterTestSupport.latestToast());
             }
         }, org.junit.runner.Description.EMPTY).evaluate();
+    }
+
+    @Test
+    public void theMeetingScreenShowsOneToFourMembersEachInASlotOfItsOwnUprightAndTurned() {
+        RCRTCEngine.getInstance().joinRoom("m1", null); // the call's room, as joining the meeting enters it
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeetingScreenFragment page = new MeetingScreenFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.meeting_screen_recycycler);
+        MeetingVideoAdapter adapter = (MeetingVideoAdapter) list.getAdapter();
+        int[][] slots = {{R.id.video_one_one}, {R.id.video_two_one, R.id.video_two_two},
+                {R.id.video_three_one, R.id.video_three_two, R.id.video_three_three},
+                {R.id.video_four_one, R.id.video_four_two, R.id.video_four_three, R.id.video_four_four}};
+        try {
+            for (String turn : new String[]{"port", "land"}) {
+                RuntimeEnvironment.setQualifiers(turn);
+                page.onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+                List<MeetingRoomUserInfo> users = new ArrayList<>();
+                for (int n = 1; n <= 4; n++) {
+                    MeetingRoomUserInfo user = new MeetingRoomUserInfo();
+                    user.setUserId("u" + (n + 1));
+                    user.setName("成员" + n);
+                    users.add(user);
+                    adapter.setData(users, true);
+                    ShadowLooper.idleMainLooper();
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 1920);
+                    Set<String> places = new HashSet<>();
+                    for (int k = 0; k < n; k++) {
+                        View slot = list.getChildAt(0).findViewById(slots[n - 1][k]);
+                        assertEquals(turn + n, "成员" + (k + 1), ((TextView) slot.findViewById(R.id.meeting_list_name)).getText().toString());
+                        int[] at = new int[2];
+                        slot.getLocationInWindow(at);
+                        assertTrue(turn + n, slot.getWidth() > 0 && slot.getHeight() > 0 && places.add(at[0] + "," + at[1]));
+                    }
+                }
+            }
+        } finally {
+            RCRTCEngine.getInstance().leaveRoom(null);
+        }
     }
 
     private static void membersOfTheMeeting(testing.StandInServer stand) {
