@@ -122,7 +122,7 @@ public final class AppRouteTable implements IRouteGroup {
             {"/gkty/room/list", "com.gk.app.gkty.ui.activity.GktyRoomListActivity"},
             {"/gkty/search/files/list", "com.gk.app.gkty.ui.activity.GktySearchFilesActivity"},
             {"/gkty/upload/works/file/helper", "com.gk.app.gkty.ui.activity.UploadWorksFileHelperActivity"},
-            {"/gyxx/main", "com.pridalio.android.gyxx.app.ui.home.activity.GyxxHomeActivity"},
+            {"/gyxx/main", "com.pridalio.android.gyxx.app.ui.login.LoginActivity"},
             {"/live/edit/password", "com.gk.app.live.ui.activity.LiveEditPasswordActivity"},
             {"/live/end", "com.gk.app.live.ui.activity.LiveEndAcitivty"},
             {"/live/main", "com.gk.app.live.ui.activity.LiveMainActivity"},

@@ -13,6 +13,7 @@ import com.pridalio.android.gyxx.app.utils.SystemInfoUtils;
 import com.pridalio.android.gyxx.app.widget.tittlebar.TittleBarView;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.dorvarex.lib.net.okhttp.LocalServerInterceptor;
 import com.dorvarex.lib.sdk.base.app.BaseAppLogic;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.converter.SerializableDiskConverter;
@@ -87,6 +88,7 @@ public class LearnChineseReleaseApplication extends BaseAppLogic {
                 .addCommonHeaders(headers)
                 .addInterceptor(new TokenExpiredInterceptor())
                 .addInterceptor(new CustomSignInterceptor())
+                .addInterceptor(LocalServerInterceptor.INSTANCE)
         ;
     }
 
