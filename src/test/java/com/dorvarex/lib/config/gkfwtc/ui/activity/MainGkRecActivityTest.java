@@ -119,6 +119,37 @@ public class MainGkRecActivityTest {
     }
 
     @Test
+    public void signedInATappedHomeTileOpensItsModule() throws Exception {
+        server.put("yhzx-api.backend.example", "/module/getMinimalismModuleList", "{\"code\":200,\"data\":{\"jailModuleList\":["
+                + "{\"moduleType\":1,\"moduleId\":7,\"moduleName\":\"律师咨询\",\"modulePath\":\"app:/module/srls\","
+                + "\"moduleState\":1,\"moduleSkipType\":1,\"recommend\":0}]}}");
+        MmkvUtil.putBoolean("gkfwtc", "isLogin", true);
+        MmkvUtil.putBoolean("gkfwtc", "isRceLogin", true);
+        MainGkRecActivity main = openFromRoute();
+        androidx.recyclerview.widget.RecyclerView tiles = main.findViewById(R.id.gkfwtc_service_recyclerview);
+        StandInServer.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 1);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        tiles.layout(0, 0, 720, tiles.getMeasuredHeight());
+        View tile = tiles.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("律师咨询", ((TextView) tile.findViewById(R.id.service_text)).getText().toString());
+        View target = tile.findViewById(R.id.service_layout);
+        assertTrue("the tap target has no size: " + target.getWidth() + "x" + target.getHeight(),
+                target.getWidth() > 0 && target.getHeight() > 0);
+
+        target.performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("the tile started nothing", started);
+        assertEquals("com.gk.app.srls.ui.activity.SrlsMainActivity", started.getComponent().getClassName());
+        assertEquals("律师咨询", started.getStringExtra("childAppName"));
+    }
+
+    @Test
     public void signedInTheSimpleHomeShowsTheNextFamilyCallAndSignsIn() throws Exception {
         server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/getCallRecord", "{\"code\":200,\"msg\":\"ok\",\"data\":"
                 + "{\"uid\":\"c1\",\"meetingTime\":\"12月14日 10:00\",\"prisonerName\":\"王五\",\"isSigned\":\"0\","
