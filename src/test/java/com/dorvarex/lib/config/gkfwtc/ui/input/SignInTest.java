@@ -164,6 +164,11 @@ public class SignInTest {
         tap(signIn.findViewById(R.id.tv_code_login));
         CodeLoginAndRegisterActivity form = startedForm(signIn);
         ((ToggleButton) form.findViewById(R.id.input_law_check_image)).setChecked(true);
+        // before the code is sent: the phone step shows, the code step is hidden
+        assertEquals(View.VISIBLE, form.findViewById(R.id.cls_phone).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.cls_code).getVisibility());
+        assertTrue(form.findViewById(R.id.input_phonePwd_first_edit).isShown());
+        assertTrue(!form.findViewById(R.id.input_code_edit).isShown());
         ((EditText) form.findViewById(R.id.input_phonePwd_first_edit)).setText("13800000001");
         tap(form.findViewById(R.id.input_get_code_text));
 
@@ -185,6 +190,13 @@ public class SignInTest {
         TextView sentTo = form.findViewById(R.id.input_code_phone_text);
         RceTestServer.await(() -> sentTo.getText().toString().endsWith("13800000001"));
         assertTrue(sent("/sms/verification-codes"), sent("/sms/verification-codes").contains("13800000001"));
+        // once it is sent: the phone step (its +86, field and 获取验证码) is hidden, the code field and its countdown show
+        assertEquals(View.GONE, form.findViewById(R.id.cls_phone).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.cls_code).getVisibility());
+        assertTrue(!form.findViewById(R.id.input_phonePwd_first_edit).isShown());
+        assertTrue(!form.findViewById(R.id.input_get_code_text).isShown());
+        assertTrue(form.findViewById(R.id.input_code_edit).isShown());
+        assertTrue(form.findViewById(R.id.tv_second).isShown());
 
         ((EditText) form.findViewById(R.id.input_code_edit)).setText("1234");
         tap(form.findViewById(R.id.input_code_next_bt));
