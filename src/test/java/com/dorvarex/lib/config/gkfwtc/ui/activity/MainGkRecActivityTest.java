@@ -138,12 +138,7 @@ public class MainGkRecActivityTest {
                 target.getWidth() > 0 && target.getHeight() > 0);
 
         target.performClick();
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent started = com.dorvarex.lib.config.platform.utils.RouterTestSupport.awaitStarted(RuntimeEnvironment.getApplication());
         assertNotNull("the tile started nothing", started);
         assertEquals("com.gk.app.srls.ui.activity.SrlsMainActivity", started.getComponent().getClassName());
         assertEquals("律师咨询", started.getStringExtra("childAppName"));
