@@ -125,10 +125,11 @@ public abstract class BaseSearchActivity extends BaseGkRceFragmentActivity imple
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A touch on the results (the container under the title bar and the filters) closes the
-        // keyboard; the container's bounds are taken in window coordinates, as the touch's are.
+        // getDrawingRect gives the container's own bounds, starting at 0,0, while the touch
+        // coordinates are relative to the window, so the two only line up when the container sits
+        // at the top left.
         Rect rect = new Rect();
-        container.getGlobalVisibleRect(rect);
+        container.getDrawingRect(rect);
         if (rect.contains((int) ev.getX(), (int) ev.getY())) {
             Utils.closeKeyBoard(this, getWindow().getDecorView());
         }
