@@ -1,12 +1,15 @@
 package com.gk.app.gkty.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.gk.app.gkty.R;
@@ -59,6 +62,22 @@ public class GktyCardListActivityTest {
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("请选择名片", textOf(toast.getView()));
         assertEquals(false, screen.isFinishing());
+    }
+
+    @Test
+    public void aTappedCardIsTheOneConfirmed() throws Exception {
+        server.put("grzx-api.backend.example", "/electronicCard/getList", "{\"code\":200,\"data\":["
+                + "{\"id\":\"c-1\",\"realName\":\"张三\",\"type\":1},{\"id\":\"c-2\",\"realName\":\"李四\",\"type\":2}]}");
+        GktyCardListActivity screen = open();
+        ServerWait.until(() -> ServerWait.rows(screen, R.id.rlv) == 2);
+        RecyclerView list = screen.findViewById(R.id.rlv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.cltItem).performClick();
+        screen.findViewById(R.id.tvSure).performClick();
+        ServerWait.until(() -> server.last("/api/front/merchant/dzmp") != null);
+        assertTrue(server.last("/api/front/merchant/dzmp").body.contains("c-2"));
     }
 
     private static String textOf(View v) {
