@@ -47,7 +47,7 @@ public class MyGroupActivityTest {
         // As ContactFragment opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGroupActivity.class);
         MyGroupActivity activity = Robolectric.buildActivity(MyGroupActivity.class, intent).setup().get();
-        RceTestServer.await(() -> server.requests.subList(before, server.requests.size()).stream()
+        RceTestServer.await(() -> server.requests.stream().skip(before) // a snapshot: the server thread adds to the list
                 .anyMatch(r -> r.getPath().startsWith("/favgroups")));
         RceTestServer.await(() -> true);
         return activity;

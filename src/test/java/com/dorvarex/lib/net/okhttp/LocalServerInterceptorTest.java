@@ -1,6 +1,7 @@
 package com.dorvarex.lib.net.okhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.gkfwtc.mvp.api.MainGkfwtcApi;
@@ -58,7 +59,7 @@ public class LocalServerInterceptorTest {
                 okhttp3.Request request = new okhttp3.Request.Builder().url("http://" + host + ":" + local.getPort() + "/chat").build();
                 assertEquals("here", client.newCall(request).execute().body().string());
             }
-            assertEquals(0, server.requests().size());
+            assertNull(server.last("/chat")); // an earlier test's late request may still reach the stand-in
         } finally {
             local.shutdown();
         }
