@@ -60,7 +60,7 @@ public class MineServerJobsTest {
 
     /** Whether the screen asked for {@code then} after {@code first} reached the stand-in (a reload after an action). */
     static boolean askedAfter(StandInServer server, String first, String then) {
-        java.util.List<FolderServer.Request> sent = server.requests();
+        java.util.List<FolderServer.Request> sent = new java.util.ArrayList<>(server.requests()); // a copy: the server thread adds to it
         for (int i = 0; i < sent.size(); i++) {
             if (sent.get(i).path.equals(first)) return sent.subList(i + 1, sent.size()).stream().anyMatch(r -> r.path.equals(then));
         }
