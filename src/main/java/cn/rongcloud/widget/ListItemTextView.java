@@ -1,6 +1,7 @@
 package cn.rongcloud.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -39,6 +40,9 @@ public class ListItemTextView extends LinearLayout {
         LayoutParams arrowParams = new LayoutParams(dp(12), dp(12));
         arrowParams.leftMargin = dp(6);
         addView(arrowImageView, arrowParams);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
     }
 
     public void setTitle(String title) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -136,6 +137,8 @@ public class GroupChatDetailActivityTest {
         GroupChatDetailActivity detail = openDetail("g6", "{\"id\":\"g6\",\"name\":\"年会\",\"type\":5,\"member_count\":3,"
                 + "\"max_count\":500,\"manager_id\":\"u2\",\"group_status\":0}");
         assertEquals(detail.getString(R.string.rce_group_tag_gkhw), ((TextView) detail.findViewById(R.id.departmentType)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutGKMeetingManagement).getVisibility()); // it opens the meeting
+        assertEquals("会议管理", ((TextView) ((ViewGroup) detail.findViewById(R.id.gkMeetingManagement)).getChildAt(0)).getText().toString());
         detail.findViewById(R.id.itv_group_announcement).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(GkMeetingGroupNotificationActivity.class.getName(), intent.getComponent().getClassName());
