@@ -473,7 +473,7 @@ public class SrlsServerJobsTest {
         Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsHjzxSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         RecyclerView rows = found(search, R.id.srls_recycler, 3);
         String shown = texts(rows);
-        assertTrue(shown, shown.startsWith("东路1号 城东会见中心 ") && shown.contains("北路3号 城北会见中心"));
+        assertTrue(shown, shown.startsWith("城东会见中心 东路1号 ") && shown.contains("城北会见中心 北路3号"));
     }
 
     @Test
