@@ -156,8 +156,8 @@ public class CombineBitmapTool {
             return bitmaps.get(size - 1);
         }
         Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        // Iterates over entities, so fewer bitmaps than entities throws IndexOutOfBoundsException.
-        for (int i = 0; i < mEntityList.size(); i++) {
+        // Iterates over entities while bitmaps remain, so missing bitmaps leave their cells empty.
+        for (int i = 0; i < mEntityList.size() && i < size; i++) {
             // Each step copies the whole canvas; nine tiles allocate nine full-size bitmaps.
             resultBitmap = mixtureBitmap(resultBitmap, bitmaps.get(i), new PointF(mEntityList.get(i).x, mEntityList.get(i).y));
         }
