@@ -110,8 +110,9 @@ public class CallContext {
         if (!LibCallContext.isNetworkAvailable(context)) {
             return false;
         }
-        // This video call asks only for the microphone.
+        // This video call asks for the camera and the microphone.
         String[] permissions = new String[]{
+                Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO};
         if (context instanceof Activity && !PermissionCheckUtil.requestPermissions((Activity) context, permissions)) {
             return false;
