@@ -229,7 +229,12 @@ public class GlideManager {
                 // Same single fallback as the view-less branch; the retry reuses the already
                 // converted fRadius, which is dp2px applied a second time to a pixel value.
                 if (finalIsLoadUrl) {
-                    loadImgBase(new GlideLoadInfo(finalLoadInfo.getUrl()), imageView, placemap, fRadius, loadImgListener);
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadImgBase(new GlideLoadInfo(finalLoadInfo.getUrl()), imageView, placemap, fRadius, loadImgListener);
+                        }
+                    });
                 }
                 // Returning false lets Glide still apply the error drawable or placeholder to the
                 // view.
@@ -322,7 +327,12 @@ public class GlideManager {
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 Log.e(TAG, "glide load img failed,onLoadFailed: " + e.getMessage());
                 if (finalIsLoadUrl) {
-                    loadImgBaseGk(new GlideLoadInfo(finalLoadInfo.getUrl()), imageView, placemap);
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadImgBaseGk(new GlideLoadInfo(finalLoadInfo.getUrl()), imageView, placemap);
+                        }
+                    });
                 }
                 return false;
             }
