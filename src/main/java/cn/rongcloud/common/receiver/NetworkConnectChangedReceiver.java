@@ -27,11 +27,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             NetworkInfo mobNetworkInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (wifiNetworkInfo.isConnected() && mobNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo.isConnected() && mobNetworkInfo != null && mobNetworkInfo.isConnected()) {
                 SLog.d(TAG, "WIFI已连接,移动数据已连接");
-            } else if (wifiNetworkInfo.isConnected() && !mobNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && (mobNetworkInfo == null || !mobNetworkInfo.isConnected())) {
                 SLog.d(TAG, "WIFI已连接,移动数据已断开");
-            } else if (!wifiNetworkInfo.isConnected() && mobNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && mobNetworkInfo != null && mobNetworkInfo.isConnected()) {
                 SLog.d(TAG, "WIFI已断开,移动数据已连接");
             } else {
                 SLog.d(TAG, "WIFI已断开,移动数据已断开");
