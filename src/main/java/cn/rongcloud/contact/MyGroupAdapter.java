@@ -127,10 +127,11 @@ class MyGroupAdapter extends RecyclerView.Adapter<MyGroupAdapter.ItemHolder> {
 
     private class GroupItemHolder extends ItemHolder {
         /**
-         * Starts false and is set only by the getGroupInfo callback, so a long click before that
-         * callback returns does nothing.
+         * Reset to false on each bind and set only by the getGroupInfo callback, so a long click
+         * before that callback returns does nothing.
          */
         private boolean customGroup;
+        private ItemModel.GroupItemModel boundModel;
 
         GroupItemHolder(View itemView) {
             super(itemView);
@@ -215,10 +216,9 @@ class MyGroupAdapter extends RecyclerView.Adapter<MyGroupAdapter.ItemHolder> {
                                                                     new BooleanResultCallback() {
                                                                         @Override
                                                                         public void onTrueOnUiThread() {
-                                                                            // Removes by the position captured at bind time; if
-                                                                            // the list changed since then, this may remove a
-                                                                            // different entry.
-                                                                            itemModelList.remove(pos);
+                                                                            // Removes the bound entry itself, so later changes to
+                                                                            // the list do not affect which entry is removed.
+                                                                            itemModelList.remove(model);
                                                                             notifyDataSetChanged();
                                                                         }
 
@@ -233,7 +233,7 @@ class MyGroupAdapter extends RecyclerView.Adapter<MyGroupAdapter.ItemHolder> {
                                                                                     == RceErrorCode
                                                                                     .GROUP_HAS_DELETED
                                                                                     .getValue()) {
-                                                                                itemModelList.remove(pos);
+                                                                                itemModelList.remove(model);
                                                                                 notifyDataSetChanged();
                                                                             }
                                                                         }
@@ -245,14 +245,20 @@ class MyGroupAdapter extends RecyclerView.Adapter<MyGroupAdapter.ItemHolder> {
                         }
                     });
 
-            // The result arrives asynchronously; a recycled holder may receive the tag and
-            // customGroup of an earlier group.
+            // The result arrives asynchronously; a result for a group no longer bound to this
+            // holder is ignored.
+            boundModel = model;
+            customGroup = false;
+            groupTypeImg.setVisibility(View.GONE);
             GroupTask.getInstance()
                     .getGroupInfo(
                             model.id,
                             new SimpleResultCallback<GroupInfo>() {
                                 @Override
                                 public void onSuccessOnUiThread(final GroupInfo groupInfo) {
+                                    if (boundModel != model) {
+                                        return;
+                                    }
                                     // A null result or type 0 counts as a custom group, which can
                                     // be removed and shows no tag.
                                     if ((groupInfo == null || groupInfo.getType() == 0)) {
