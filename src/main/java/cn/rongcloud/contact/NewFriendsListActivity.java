@@ -96,14 +96,16 @@ public class NewFriendsListActivity extends BaseActivity {
                                                     adapter.addDatas(mList);
                                                 }
                                             });
-                                            // If any lookup was started, the list waits for the
-                                            // callbacks and is not shown immediately.
+                                            // If any lookup was started, the list is shown at once
+                                            // and refreshed as the callbacks arrive.
                                             useCase2 = true;
                                         }
                                     }
                                     // With all names present, the server list is shown as is.
                                     if (!useCase2) {
                                         adapter.addDatas(friendRequestinfos);
+                                    } else {
+                                        adapter.addDatas(mList);
                                     }
                                 } else {
                                     recyclerView.setVisibility(View.GONE);
