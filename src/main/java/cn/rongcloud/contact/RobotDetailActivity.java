@@ -95,9 +95,9 @@ public class RobotDetailActivity extends BaseActivity {
         RceGlideManager.getInstance().loadPortrait(portrait, portraitView, R.drawable.common_file_robot);
 
         nameView.setText(title);
-        // The description text itself is never set here; only its visibility follows whether a
-        // description exists.
+        // The description view is shown only when a description exists.
         if (!TextUtils.isEmpty(description)) {
+            descriptionView.setText(description);
             descriptionView.setVisibility(View.VISIBLE);
         } else {
             descriptionView.setVisibility(View.GONE);
