@@ -745,6 +745,9 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.StaffInfoUpdateEvent event) {
         StaffInfo staffInfo = event.getStaffInfo();
+        if (!TextUtils.equals(userId, staffInfo.getUserId())) {
+            return;
+        }
         if (mulName != null) {
             mulName.setDetail(staffInfo.getName());
         }
