@@ -137,9 +137,8 @@ public class UserDetailActivity extends BaseActivity {
                                             break;
                                         }
                                     }
-                                    // Each accepted result calls addFragment again, which adds
-                                    // another fragment to the container without removing the
-                                    // earlier one.
+                                    // Each accepted result calls addFragment again, which replaces
+                                    // the earlier fragment in the container.
                                     staffInfo = staff;
                                     addFragment(staffInfo);
                                     initBaseStaffInfo(staffInfo);
@@ -162,7 +161,7 @@ public class UserDetailActivity extends BaseActivity {
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             // For any other user type, fragment keeps its previous value, and if it is null the
-            // add below throws.
+            // replace below throws.
             switch (staffInfo.getUserType()) {
                 case VISITOR:
                     fragment = VisitorDetailFragment.newInstance(staffInfo);
@@ -179,7 +178,7 @@ public class UserDetailActivity extends BaseActivity {
                 default:
                     break;
             }
-            transaction.add(R.id.detail_content, fragment);
+            transaction.replace(R.id.detail_content, fragment);
             // Allows committing after state is saved, because this runs from async callbacks.
             transaction.commitAllowingStateLoss();
             fragment.setOptionObserver(new UserDetailBaseFragment.OptionShowObserver() {
