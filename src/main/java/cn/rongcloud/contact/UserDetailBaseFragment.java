@@ -242,6 +242,7 @@ public class UserDetailBaseFragment extends Fragment {
             // With no previous info there is nothing to compare, so the IM user cache is refreshed
             // unconditionally.
             if (this.staffInfo == null) {
+                userId = staffInfo.getUserId();
                 UserInfo userInfo = new UserInfo(staffInfo.getUserId(), staffInfo.getName(), Uri.parse(portrait));
                 if (!TextUtils.isEmpty(staffInfo.getAlias())) {
                     userInfo.setAlias(staffInfo.getAlias());
@@ -250,7 +251,7 @@ public class UserDetailBaseFragment extends Fragment {
             } else {
                 // refreshUserInfo compares against the old this.staffInfo, so it must run before
                 // the field is replaced below.
-                userId = this.staffInfo.getUserId();
+                userId = staffInfo.getUserId();
                 refreshUserInfo(staffInfo);
             }
             this.staffInfo = staffInfo;
@@ -292,6 +293,8 @@ public class UserDetailBaseFragment extends Fragment {
         name = this.staffInfo.getName();
         gkh = this.staffInfo.getGkh();
         alias = this.staffInfo.getAlias();
+        showName.setText(TextUtils.isEmpty(alias) ? name : alias);
+        showGkh.setText(gkh);
         //头像展示。
         userPortrait.setAvatar(TextUtils.isEmpty(portrait) ? this.staffInfo.getUserId() : portrait, R.drawable.rce_default_portrait);
         // The big-portrait viewer is only offered when a normal portrait URL exists; a prior
