@@ -177,6 +177,7 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
         // Pending network calls are cleared before the view is torn down, so their callbacks do
         // not touch views that have been destroyed.
         releaseDispose();
+        loaded = false;
         super.onDestroyView();
     }
 
@@ -303,9 +304,7 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
         }
 
         //当前是否开启音视频功能
-        if (CacheTask.getInstance().isOpenAudioAndVideo()) {
-            startCallBtn.setVisibility(View.VISIBLE);
-        } else {
+        if (!CacheTask.getInstance().isOpenAudioAndVideo()) {
             startCallBtn.setVisibility(View.GONE);
         }
     }
@@ -434,7 +433,7 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
             layoutCard.setVisibility(View.VISIBLE);
             dividerCard.setVisibility(View.VISIBLE);
             layoutPhotoTitle.setVisibility(View.VISIBLE);
-            // The grid, adapter and first photo load are set up once per fragment instance. Later
+            // The grid, adapter and first photo load are set up once per view. Later
             // calls with true only make the card rows visible again, so repeated friend-state
             // refreshes do not stack requests or replace the adapter.
             if (!loaded) {
@@ -593,7 +592,9 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
                     return;
                 }
                 userNameStr = friendInfoBean.getGk_id();
-                layoutPhotoRv.setVisibility(View.VISIBLE);
+                if (layoutPhotoTitle.getVisibility() == View.VISIBLE) {
+                    layoutPhotoRv.setVisibility(View.VISIBLE);
+                }
                 mAdapter.reSetList(friendInfoBean.getPhotos());
                 loadCardInfo();
             }
