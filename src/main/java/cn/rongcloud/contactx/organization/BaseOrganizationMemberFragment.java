@@ -1,6 +1,7 @@
 package cn.rongcloud.contactx.organization;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -303,13 +304,15 @@ public abstract class BaseOrganizationMemberFragment extends Fragment implements
                 }
             });
         }
+        final String requestedOrganizationId = currentOrganizationId;
         final SimpleResultCallback<List<BaseOrgMemberInfo>> callback = new SimpleResultCallback<List<BaseOrgMemberInfo>>() {
 
             @Override
             public void onSuccessOnUiThread(List<BaseOrgMemberInfo> departmentMemberInfos) {
                 // Drops results that arrive after the fragment is detached or the activity is
                 // finishing.
-                if (isAdded() && !getActivity().isFinishing()) {
+                if (isAdded() && !getActivity().isFinishing()
+                        && TextUtils.equals(requestedOrganizationId, currentOrganizationId)) {
                     onLoadCurrentOrganizationMembers(departmentMemberInfos);
                 }
 
@@ -325,10 +328,13 @@ public abstract class BaseOrganizationMemberFragment extends Fragment implements
 
             @Override
             public void onSuccessOnUiThread(OrganizationMemberInfo organizationMemberInfo) {
+                if (!TextUtils.equals(requestedOrganizationId, currentOrganizationId)) {
+                    return;
+                }
                 currentOrganizationMemberInfo = organizationMemberInfo;
                 // Members load only after the info load succeeds, so currentOrganizationMemberInfo
                 // is set first. A failed info load leaves the list unchanged.
-                OrganizationTask.getInstance().getBasicDirectOrgMembers(currentOrganizationId, callback);
+                OrganizationTask.getInstance().getBasicDirectOrgMembers(requestedOrganizationId, callback);
             }
         };
         OrganizationTask.getInstance().getOrganizationInfo(currentOrganizationId, organizationInfoCallback);
