@@ -23,6 +23,7 @@ public class DepartmentItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
 
     private OnOrganizationItemClickListener onOrganizationItemClickListener;
     private DepartmentInfo department;
+    private BaseOrgMemberInfo boundInfo;
 
     public DepartmentItemViewHolder(View itemView) {
         super(itemView);
@@ -38,13 +39,18 @@ public class DepartmentItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
 
     @Override
     public void update(BaseOrgMemberInfo organizationMemberInfo) {
+        boundInfo = organizationMemberInfo;
+        final BaseOrgMemberInfo requested = organizationMemberInfo;
         // The row stays blank until the lookup returns on the UI thread, and no failure handler is
         // given, so a failed lookup leaves the row empty and unclickable.
         OrganizationTask.getInstance().getDepartmentInfo(organizationMemberInfo.getId(), new SimpleResultCallback<DepartmentInfo>() {
             @Override
             public void onSuccessOnUiThread(DepartmentInfo departmentInfo) {
                 // Clicks use this field, so a click before the lookup returns does nothing. If the
-                // holder is reused, a late reply for the old id can overwrite the new row.
+                // holder is reused, a late reply for the old id is ignored.
+                if (boundInfo != requested) {
+                    return;
+                }
                 department = departmentInfo;
                 RceGlideManager.getInstance().loadPortrait(departmentInfo.getPortraitUrl(), portrait, R.drawable.rce_ic_tab_team);
                 name.setText(departmentInfo.getName());
