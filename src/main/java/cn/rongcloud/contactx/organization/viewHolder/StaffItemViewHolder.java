@@ -41,9 +41,13 @@ public class StaffItemViewHolder extends BaseItemViewHolder<BaseOrgMemberInfo> i
         // The id is set before the lookup, unlike the department and company rows, so a click
         // works even if the staff lookup never returns.
         staffId = organizationMemberInfo.getId();
+        final String requestId = staffId;
         UserTask.getInstance().getStaffInfo(staffId, new SimpleResultCallback<StaffInfo>() {
             @Override
             public void onSuccessOnUiThread(StaffInfo staffInfo) {
+                if (!TextUtils.equals(requestId, staffId)) {
+                    return;
+                }
                 String portraitUrl = staffInfo.getPortraitUrl();
                 // An alias, when not empty, is shown instead of the real name.
                 if (TextUtils.isEmpty(staffInfo.getAlias())) {
@@ -53,11 +57,14 @@ public class StaffItemViewHolder extends BaseItemViewHolder<BaseOrgMemberInfo> i
                 }
 
                 // With no portrait URL, an avatar is generated from the name and user id. A reused
-                // holder may get a generated avatar for a staff member it no longer shows.
+                // holder ignores a generated avatar for a staff member it no longer shows.
                 if (TextUtils.isEmpty(portraitUrl)) {
                     DefaultPortraitGenerate.generateDefaultAvatarAsync(staffInfo.getName(), staffInfo.getUserId(), new DefaultPortraitGenerate.PortraitResultCallback() {
                         @Override
                         public void onPortraitUriOnUiThread(String uri) {
+                            if (!TextUtils.equals(requestId, staffId)) {
+                                return;
+                            }
                             RceGlideManager.getInstance().loadPortrait(uri, portrait, R.drawable.rce_default_portrait);
                         }
                     });
