@@ -23,6 +23,7 @@ public class SubCompanyItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
 
     private OnSubCompanyItemClickListener onSubCompanyItemClickListener;
     private CompanyInfo company;
+    private BaseOrgMemberInfo boundInfo;
 
     public SubCompanyItemViewHolder(View itemView) {
         super(itemView);
@@ -37,12 +38,19 @@ public class SubCompanyItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     }
 
     @Override
-    public void update(BaseOrgMemberInfo organizationMemberInfo) {
+    public void update(final BaseOrgMemberInfo organizationMemberInfo) {
+        boundInfo = organizationMemberInfo;
+        company = null;
+        name.setText("");
+        desc.setText("");
         // The row is filled only after the company lookup succeeds on the UI thread; until then
         // the name, description and click stay blank.
         CompanyTask.getInstance().getCompanyInfo(organizationMemberInfo.getId(), new SimpleResultCallback<CompanyInfo>() {
             @Override
             public void onSuccessOnUiThread(CompanyInfo companyInfo) {
+                if (boundInfo != organizationMemberInfo) {
+                    return;
+                }
                 company = companyInfo;
                 RceGlideManager.getInstance().loadPortrait(companyInfo.getPortraitUrl(), portrait, R.drawable.rce_ic_my_organize);
                 name.setText(companyInfo.getName());
