@@ -350,6 +350,7 @@ public abstract class BaseContactFragment extends Fragment
     }
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(Event.OnContactNeedUpdateEvent event) {
     if (UserType.VISITOR.equals(CacheTask.getInstance().getMyStaffInfo().getUserType())) {
       loadFriends();
