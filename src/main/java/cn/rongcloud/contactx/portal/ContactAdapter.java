@@ -84,6 +84,7 @@ public class ContactAdapter extends BaseContactAdapter implements SectionIndexer
         } else if (viewType == R.layout.rce_contactx_contact_star_contact_category_item) {
             View view = inflater.inflate(R.layout.rce_contactx_contact_star_contact_category_item, parent, false);
             baseItemViewHolder = new StarContactCategoryItemViewHolder(view, true);
+            ((StarContactCategoryItemViewHolder) baseItemViewHolder).setOnStarContactCategoryItemClickListener(onStarContactCategoryItemClickListener);
         } else if (viewType == R.layout.rce_contactx_contact_star_staff_item) {
             View view = inflater.inflate(R.layout.rce_contactx_contact_star_staff_item, parent, false);
             baseItemViewHolder = new StarContactItemViewHolder(view);
