@@ -172,8 +172,8 @@ public class ContactFragment extends BaseContactFragment implements OnCompanyCat
      */
     @Override
     public void onStarContactLongClick(final String userId) {
-        if (onStaffItemLongClickListener != null) {
-            onStaffItemLongClickListener.onStaffItemLongClick(userId);
+        if (onStarContactItemLongClickListener != null) {
+            onStarContactItemLongClickListener.onStarContactLongClick(userId);
         } else {
             String[] stringItems = new String[]{getString(R.string.rce_options_remove_from_contacts_list)};
             final OptionsPopupDialog dialog = OptionsPopupDialog.newInstance(getActivity(), stringItems);
