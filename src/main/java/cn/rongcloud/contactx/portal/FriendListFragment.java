@@ -75,7 +75,9 @@ public class FriendListFragment extends BaseStaffListFragment
 
         // Registered here and unregistered in onDestroy, so events can reach this fragment even
         // while its view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         newFriendLayout.setOnClickListener(this);
         // Seeds the badge from the cached unread count; later changes arrive through
         // FriendRequestEvent.
