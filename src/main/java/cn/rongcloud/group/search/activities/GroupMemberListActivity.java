@@ -162,15 +162,17 @@ public class GroupMemberListActivity extends BaseSearchableActivity
         return allMap.get(memberId);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.BackToConversationListEvent event) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final Event.GroupInfoUpdateEvent event) {
-        // Only a change of manager triggers a rebuild, since that changes which member sits first;
-        // other group info changes are ignored here.
-        if (!mGroupInfo.getManagerId().equals(event.getGroupInfo().getManagerId())) {
+        // Only a change of this group's manager triggers a rebuild, since that changes which member
+        // sits first; other group info changes are ignored here.
+        if (TextUtils.equals(targetId, event.getGroupInfo().getId())
+                && !mGroupInfo.getManagerId().equals(event.getGroupInfo().getManagerId())) {
             if (!TextUtils.isEmpty(targetId)) {
                 List<GroupMemberInfo> membersInfo =
                         GroupTask.getInstance().getAscSortGroupMembersFromDb(targetId);
