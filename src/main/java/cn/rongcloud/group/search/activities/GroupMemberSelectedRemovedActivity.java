@@ -130,7 +130,11 @@ public class GroupMemberSelectedRemovedActivity extends BaseSearchableActivity i
   @Override
   public void finish() {
     Intent intent = new Intent();
-    checkedIdListOrigin.removeAll(allMap.keySet());
+    if (memberTemp != null) {
+      checkedIdListOrigin.removeAll(allMap.keySet());
+    } else {
+      checkedIdListOrigin.clear();
+    }
     intent.putStringArrayListExtra(Const.REMOVE, checkedIdListOrigin);
     setResult(RESULT_OK, intent);
     super.finish();
