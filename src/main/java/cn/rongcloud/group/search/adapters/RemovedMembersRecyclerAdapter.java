@@ -35,7 +35,11 @@ public class RemovedMembersRecyclerAdapter extends RecyclerView.Adapter<RemovedM
         public void onClick(View v) {
             // Reports the id at the holder's current adapter position, so the listener gets the
             // right member even after items shift.
-            removeRecycleItemClickListener.onRemoveRecycleItemClick(groupMemberIdList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            removeRecycleItemClickListener.onRemoveRecycleItemClick(groupMemberIdList.get(position));
         }
     }
 
