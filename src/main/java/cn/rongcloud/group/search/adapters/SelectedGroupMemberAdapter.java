@@ -94,7 +94,11 @@ public class SelectedGroupMemberAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onClick(View v) {
                     // Looks the item up by current adapter position so the id matches the row
                     // tapped, not the row first bound.
-                    GroupMemberInfo info = mGroupMemberInfos.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    GroupMemberInfo info = mGroupMemberInfos.get(position);
                     onGroupMemberItemDeleteClick.onGroupMemberItemDeleteClick(info.getMemberId());
                 }
             });
