@@ -91,7 +91,11 @@ public class SelectedGroupMemberSearchAdapter extends RecyclerView.Adapter<Recyc
                 public void onClick(View v) {
                     // Uses the holder's current adapter position so the reported id matches the
                     // tapped row.
-                    SearchStaffInfo info = mGroupMemberInfos.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SearchStaffInfo info = mGroupMemberInfos.get(position);
                     onGroupMemberItemDeleteClick.onGroupMemberItemDeleteClick(info.getId());
                 }
             });
