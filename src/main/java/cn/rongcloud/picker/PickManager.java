@@ -21,6 +21,7 @@ import io.rong.imlib.RongIMClient;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -98,10 +99,10 @@ public class PickManager {
         checkedPhoneContacts=new HashSet<>();
         this.initialCheckedPhoneContacts=new HashSet<>(initialCheckedPhoneContacts);
         this.uncheckablePhoneContacts = new HashSet<>(uncheckablePhoneContacts);
+        startPick(initialCheckedStaffIds,uncheckableStaffIds,limit,selfCheckFlag);
         if (this.initialCheckedPhoneContacts != null) {//用initialCheckedPhoneContacts初始化checkedPhoneContacts
             toCheckPhoneContactList(initialCheckedPhoneContacts);
         }
-        startPick(initialCheckedStaffIds,uncheckableStaffIds,limit,selfCheckFlag);
     }
 
     /**
@@ -134,12 +135,13 @@ public class PickManager {
         }
         //查找为空的节点，公司或部门
         if (zeroMemberInOrg == null) {
-            zeroMemberInOrg = new TreeSet<>();
+            final Set<String> zeroSet = Collections.synchronizedSet(new TreeSet<String>());
+            zeroMemberInOrg = zeroSet;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    zeroMemberInOrg.addAll(CompanyTask.getInstance().getZeroMemberCompanySet());
-                    zeroMemberInOrg.addAll(OrganizationTask.getInstance().getZeroMemberDeptSet());
+                    zeroSet.addAll(CompanyTask.getInstance().getZeroMemberCompanySet());
+                    zeroSet.addAll(OrganizationTask.getInstance().getZeroMemberDeptSet());
                 }
             }).start();
         }
@@ -169,6 +171,7 @@ public class PickManager {
             throw new IllegalArgumentException("self is not checkable, but in initialCheckedStaffIds");
         }
 
+        this.pickTag = System.currentTimeMillis();
         //初始化checkedStaffPaths 选定的员工地址
         this.checkedStaffPaths = new HashSet<>();
         //初始化uncheckableStaffIds 不可选的员工
@@ -202,7 +205,6 @@ public class PickManager {
         // counted separately at check time.
         this.limit -= this.checkedStaffIds.size();
         this.onCheckStatusUpdateListeners = new ArrayList<>();
-        this.pickTag = System.currentTimeMillis();
     }
 
     public void shutdownPick() {
@@ -930,7 +932,9 @@ public class PickManager {
         int size = getCheckedContactsAndPhones().size();
         // Rejects the whole list when it does not fit. Nothing is added in part.
         if ((phoneContactList.size() + size) > limit) {
-            pickStaffListener.onPickStaffOverMaxLimit(size + 1);
+            if (pickStaffListener != null) {
+                pickStaffListener.onPickStaffOverMaxLimit(size + 1);
+            }
             return;
         }
 
@@ -1002,7 +1006,7 @@ public class PickManager {
                 PhoneContact phoneContact = it.next();
                 // endsWith lets a contact stored with a country or area prefix match the staff
                 // mobile. Such a contact is counted once, as the staff member.
-                if (phoneContact.getPhoneNum().endsWith(userInfoBySelfId.getMobile())) {
+                if (!TextUtils.isEmpty(userInfoBySelfId.getMobile()) && phoneContact.getPhoneNum().endsWith(userInfoBySelfId.getMobile())) {
                     it.remove();//筛除掉联系人中已经有员工存在的电话
                 }
             }
