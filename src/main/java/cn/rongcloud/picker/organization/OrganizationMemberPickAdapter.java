@@ -117,7 +117,7 @@ public class OrganizationMemberPickAdapter extends BaseOrganizationMemberAdapter
                 case STAFF:
                     final StaffInfo staffInfo = staffInfoCache.get(info.getId());
                     if (staffInfo != null) {
-                        ((CheckableItemViewHolder) holder).update(staffInfo, PickManager.getInstance().getStaffCheckStatus(staffInfo.getUserId()));
+                        ((CheckableItemViewHolder) holder).update(staffInfo, executiveIds.contains(staffInfo.getUserId()) ? CheckStatus.DISABLED : PickManager.getInstance().getStaffCheckStatus(staffInfo.getUserId()));
                     } else {
                         StaffInfo staffInfoTemp = new StaffInfo();
                         staffInfoTemp.setId(info.getId());
@@ -137,7 +137,7 @@ public class OrganizationMemberPickAdapter extends BaseOrganizationMemberAdapter
                                 // Executives are always shown DISABLED, overriding the status from
                                 // PickManager; executiveIds fills from the batch fetch in
                                 // updateAdapterItems.
-                                if (staffInfo != null && executiveIds.contains(staffInfo.getUserId())) {
+                                if (staffInfo != null && staffInfo.getUserId().equals(((CheckableItemViewHolder) holder).getBindItemId()) && executiveIds.contains(staffInfo.getUserId())) {
                                     ((CheckableItemViewHolder) holder).update(staffInfo, CheckStatus.DISABLED);
                                 }
 
