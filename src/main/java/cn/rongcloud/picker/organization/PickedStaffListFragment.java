@@ -20,6 +20,7 @@ import cn.rongcloud.rce.lib.log.RceLog;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -106,6 +107,9 @@ public class PickedStaffListFragment extends Fragment implements PickedStaffList
 
                 @Override
                 public void onSuccessOnUiThread(List<StaffInfo> staffInfos) {
+                    if (ids == null || mStaffInfoList == null) {
+                        return;
+                    }
 
                     RceLog.d(TAG, "getStaffInfoList size - " + staffInfos.size());
                     RceLog.d(TAG, "ids size  ......... " + ids.size());
@@ -116,10 +120,16 @@ public class PickedStaffListFragment extends Fragment implements PickedStaffList
                     List<StaffInfo> mList = OrganizationTask.getInstance().getStaffInfoWithMainPathFromDb(ids);
                     RceLog.d(TAG, "getStaffInfoList mList size >>> " + mList.size());
 
-                    // Merges the first local read into the new result, so staff found both times
-                    // may appear twice.
-                    if (!mList.contains(mStaffInfoList)) {
-                        mList.addAll(mStaffInfoList);
+                    // Merges the first local read into the new result, skipping staff already
+                    // present (matched by user id: each read makes new StaffInfo objects).
+                    Set<String> listedIds = new HashSet<>();
+                    for (StaffInfo staffInfo : mList) {
+                        listedIds.add(staffInfo.getUserId());
+                    }
+                    for (StaffInfo staffInfo : mStaffInfoList) {
+                        if (listedIds.add(staffInfo.getUserId())) {
+                            mList.add(staffInfo);
+                        }
                     }
 
                     RceLog.d(TAG, "mStaffInfoList size ]]]] " + mStaffInfoList.size());
