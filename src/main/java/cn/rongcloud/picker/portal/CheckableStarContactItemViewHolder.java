@@ -84,10 +84,12 @@ public class CheckableStarContactItemViewHolder extends CheckableItemViewHolder<
             portraitImageView.setImageAlpha(255);
             titleTextView.setAlpha(1.0f);
             itemView.setClickable(true);
+            checkStatusImageView.setClickable(true);
         } else {
             portraitImageView.setImageAlpha(128);
             titleTextView.setAlpha(0.5f);
             itemView.setClickable(false);
+            checkStatusImageView.setClickable(false);
         }
     }
 
