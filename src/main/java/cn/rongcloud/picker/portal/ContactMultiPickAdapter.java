@@ -179,7 +179,8 @@ public class ContactMultiPickAdapter extends BaseContactAdapter implements Secti
         for (int i = 0; i < getItemCount(); i++) {
             ItemWrapper wrapper = items.get(i);
             if (wrapper.getViewType() == R.layout.rce_contactx_contact_check_friends_item) {
-                if (((StaffInfo) wrapper.getItemValue()).getFirstChar().toUpperCase().charAt(0) == sectionIndex) {
+                String firstChar = ((StaffInfo) wrapper.getItemValue()).getFirstChar();
+                if (!TextUtils.isEmpty(firstChar) && firstChar.toUpperCase().charAt(0) == sectionIndex) {
                     return i;
                 }
             } else if (wrapper.getViewType() == R.layout.rce_contactx_contact_star_contact_category_item) {
