@@ -110,11 +110,11 @@ public class GkfwContactMultiPickActivity extends ContactMultiPickActivity {
                 UserTask.getInstance().getStaffInfo(staffId, new SimpleResultCallback<StaffInfo>() {
                     @Override
                     public void onSuccessOnUiThread(StaffInfo result) {
+                        haveFlag = false;
                         for (GkfwtcContactUserBean user : selectedInfos) {
                             if (user.rceUserId.equals(result.getUserId())) {
-                                // haveFlag is a field that is never reset between callbacks within
-                                // one pass. Once any callback finds a duplicate, later callbacks
-                                // in that pass return early.
+                                // haveFlag is reset at the start of each callback, so a duplicate
+                                // only makes this callback return early.
                                 haveFlag = true;
                             }
                         }
