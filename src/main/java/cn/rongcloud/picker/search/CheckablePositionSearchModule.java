@@ -196,10 +196,12 @@ public class CheckablePositionSearchModule extends SimpleSearchModule<SearchPosi
     }
 
     /**
-     * The check box is not refreshed here, so its state only changes after a click.
+     * The check box is reset here for the bound row, and its state then changes after a click.
      */
     @Override
     public void update(SearchPositionInfo resultItem) {
+      checkStatus = null;
+      updateCheckBox(CheckStatus.UN_CHECKED);
 
       StringBuilder builder = new StringBuilder(resultItem.getPosition());
       builder.append(String.format(
@@ -245,8 +247,8 @@ public class CheckablePositionSearchModule extends SimpleSearchModule<SearchPosi
     public void onClick(View v) {
       showProgressDialog();
       SearchPositionInfo info = (SearchPositionInfo) v.getTag();
-      // This staff list comes from the clicked item and is used only for the permission count
-      // below, not for the ids that are checked.
+      // This staff list comes from the clicked item; the permission count below uses the
+      // fetched list instead.
       final ArrayList<SearchStaffInfo> searchStaffInfos = info.getSearchStaffInfos();
       // Kept in an array so the callback can read the value.
       final boolean[] tobeChecked = new boolean[1];
@@ -274,8 +276,8 @@ public class CheckablePositionSearchModule extends SimpleSearchModule<SearchPosi
               executiveCount = 0;
             } else {
               int un = 0;
-              // counted over the staff list carried by the clicked item
-              for (SearchStaffInfo staffInfo : searchStaffInfos) {
+              // counted over the fetched staff list
+              for (SearchStaffInfo staffInfo : searchStaffInfoList) {
                 if (!IAM.granted(staffInfo.getId(), staffInfo.isExecutive())) {
                   un++;
                 }
@@ -303,6 +305,11 @@ public class CheckablePositionSearchModule extends SimpleSearchModule<SearchPosi
               updateCheckBox(checkStatus);
             }
           }, 1500);
+        }
+
+        @Override
+        public void onFailOnUiThread(RceErrorCode errorCode) {
+          dismissProgressDialog();
         }
       });
     }
