@@ -72,11 +72,12 @@ public class PickedStaffItemViewHolder extends BaseItemViewHolder<StaffInfo> {
             nameTextView.setText(o.getAlias());
         }
 
-        // A null path hides the view; it is not made visible again in the other branch, so a
-        // recycled row that was hidden stays hidden.
+        // A null path hides the view; the other branch makes it visible again, so a recycled
+        // row that was hidden shows the path.
         if (o.getDepartPath() == null) {
             pathTextView.setVisibility(View.GONE);
         } else {
+            pathTextView.setVisibility(View.VISIBLE);
             List<OrganizationPathInfo> pathInfoList = OrganizationTask.getInstance().decodePathInfo(o.getDepartPath(), true);
             StringBuilder pathStr = new StringBuilder();
             if (pathInfoList != null) {
