@@ -59,7 +59,7 @@ public class ContactCardTask extends ITask {
                             List<UserInfo> list = new ArrayList<>();
                             list.add(userInfo);
                             contactInfoCallback.getContactCardInfoCallback(list);
-                        } else if (FeatureConfigManager.getInstance().getFileTransferRobotId().equals(userId)){
+                        } else if (userId != null && userId.equals(FeatureConfigManager.getInstance().getFileTransferRobotId())){
                             UserTask.getInstance().getRobotUserInfo(userId, new SimpleResultCallback<UserBasicInfo>() {
                                 @Override
                                 public void onSuccessOnUiThread(UserBasicInfo userBasicInfo) {
