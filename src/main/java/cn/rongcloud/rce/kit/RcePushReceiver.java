@@ -28,8 +28,8 @@ public class RcePushReceiver extends PushMessageReceiver {
         // number of messages.
         setBadgeNum(context,1);
         RceLog.e(getClass().getSimpleName(), "onNotificationMessageArrived: message内容为: " + message.getPushContent());
-        // Returning true claims the arrival, so the SDK does not post its own notification for it.
-        return true;
+        // Returning false leaves the arrival to the SDK, which posts its own notification for it.
+        return false;
     }
 
 
