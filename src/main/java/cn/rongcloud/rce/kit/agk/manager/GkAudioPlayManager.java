@@ -81,7 +81,7 @@ public class GkAudioPlayManager {
             @Override
             public void onSuccessOnUiThread(Object object) {
                 // 异步，如果中间插入了其他播放操作
-                if (AudioPlayManager.getInstance().isPlaying()) {
+                if (!url.equals(mLastAudioRemotePath) || AudioPlayManager.getInstance().isPlaying()) {
                     // Another playback may have started while the download ran, and that one wins;
                     // this file is then not played.
                     return;
