@@ -135,6 +135,9 @@ public class GkAudioRecordManager implements Handler.Callback {
             if (msg.what == 1) {
                 initRecordView(mRootView);
                 startRec();
+                if (mMediaRecorder == null) {
+                    return;
+                }
                 mStartRecTime = SystemClock.elapsedRealtime();
                 mCurAudioState = recordState;
             }
@@ -459,6 +462,12 @@ public class GkAudioRecordManager implements Handler.Callback {
             mHandler.sendMessageDelayed(msg, 1000);
         } catch (Exception e) {
             LogUtils.e(TAG, "startRec err=");
+            muteAudioFocus(mAudioManager, false);
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            destroyView();
         }
     }
 
@@ -466,9 +475,12 @@ public class GkAudioRecordManager implements Handler.Callback {
         try {
             muteAudioFocus(mAudioManager, false);
             if (mMediaRecorder != null) {
-                mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
             }
         } catch (Exception e) {
 
