@@ -30,6 +30,7 @@ public class FingerPrintAuthenticationActivity extends BaseNoActionbarActivity {
 
 
 	private CancellationSignal mCancellationSignal;
+	private FingerPrintUtil.FingerPrintAuthenticationCallback mAuthenticationCallback;
 	private SimpleDialog fingerPrintDialog;
 	private boolean isFirstLockOut = true;
 	private Activity mPreviousActivity;
@@ -99,7 +100,7 @@ public class FingerPrintAuthenticationActivity extends BaseNoActionbarActivity {
 		fingerPrintDialog.show(getFragmentManager(), "dialog");
 		mCancellationSignal = new CancellationSignal();
 
-		FingerPrintUtil.authenticate(this, mCancellationSignal, new FingerPrintUtil.FingerPrintAuthenticationCallback() {
+		FingerPrintUtil.authenticate(this, mCancellationSignal, mAuthenticationCallback = new FingerPrintUtil.FingerPrintAuthenticationCallback() {
 			@Override
 			public void onAuthenticationSucceeded() {
 				fingerPrintDialog.dismiss();
@@ -140,6 +141,13 @@ public class FingerPrintAuthenticationActivity extends BaseNoActionbarActivity {
 			fingerPrintDialog =
 				createDialogForFingerPrintAuthenticationFailed();
 			fingerPrintDialog.show(getFragmentManager(), "dialog");
+			// A timeout or an unreadable image ends the scan, so it is started again for the
+			// try-again dialog; other system errors would only end it again at once.
+			if (errorCode == FingerprintManager.FINGERPRINT_ERROR_TIMEOUT
+				|| errorCode == FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS) {
+				mCancellationSignal = new CancellationSignal();
+				FingerPrintUtil.authenticate(this, mCancellationSignal, mAuthenticationCallback);
+			}
 		}
 	}
 
