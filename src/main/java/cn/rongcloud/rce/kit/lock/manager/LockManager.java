@@ -148,9 +148,10 @@ public final class LockManager {
             = new ActivityLifecycleManager.IActivityPauseCallback() {
         @Override
         public void onActivityPause(Activity activity) {
-            // Any pause clears the background flag; the flag only survives if something sets it
-            // after the last pause.
-            setAppStartFromBackground(false);
+            // Every pause marks a possible move to the background and records when it began; the
+            // next resume checks the elapsed time.
+            setBackgroundStartTime(SystemClock.elapsedRealtime());
+            setAppStartFromBackground(true);
         }
     };
 
