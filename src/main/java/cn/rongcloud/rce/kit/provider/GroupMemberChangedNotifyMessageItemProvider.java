@@ -56,10 +56,10 @@ public class GroupMemberChangedNotifyMessageItemProvider
      */
     @Override
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType) {
-        // The view is inflated into its parent, unlike the other providers, which inflate with a
-        // null parent.
+        // The view is inflated against its parent without attaching to it, unlike the other
+        // providers, which inflate with a null parent.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.rce_item_group_notify_message, parent);
+                .inflate(R.layout.rce_item_group_notify_message, parent, false);
         ViewHolder holder = new ViewHolder(parent.getContext(), view);
         return holder;
     }
@@ -395,6 +395,7 @@ public class GroupMemberChangedNotifyMessageItemProvider
                                                     @Override
                                                     public void onSuccessOnUiThread(
                                                             UserBasicInfo info) {
+                                                        if (info != null && info.getPortraitUrl() != null) {
                                                         EventBus.getDefault().post(
                                                                         new UserInfo(
                                                                                 joinInfo
@@ -403,6 +404,7 @@ public class GroupMemberChangedNotifyMessageItemProvider
                                                                                 Uri.parse(
                                                                                         info
                                                                                                 .getPortraitUrl())));
+                                                        }
                                                     }
                                                 });
                         // If the DB lookup gives no name yet, the cache is used, with the
