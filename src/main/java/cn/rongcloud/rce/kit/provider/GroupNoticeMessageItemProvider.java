@@ -86,10 +86,14 @@ public class GroupNoticeMessageItemProvider extends BaseMessageItemProvider<Grou
             // Bodies over 500 characters get link detection 50 ms later, but only when the view
             // has a handler, meaning it is attached. A detached view always takes the synchronous
             // branch. Until the delayed task runs, the view shows whatever text it had before.
+            textView.setTag(R.id.rce_notice_text, spannableString);
             if (holder.getConvertView().getHandler() != null && length > 500) {
                 holder.getConvertView().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (textView.getTag(R.id.rce_notice_text) != spannableString) {
+                            return;
+                        }
                         regularContent(spannableString);
                         textView.setText(spannableString);
                     }
