@@ -225,7 +225,7 @@ public class ProviderConfig {
 
         int providerCount = RongConfigCenter.conversationListConfig().getProviderManager().getProviderCount();
         if (providerCount > 0) {
-            for (int i = 0; i < providerCount; i++) {
+            for (int i = providerCount - 1; i >= 0; i--) {
                 RongConfigCenter.conversationListConfig().getProviderManager().removeProvider(i);
             }
         }
@@ -435,7 +435,7 @@ public class ProviderConfig {
                             StaffInfo userInfo = UserTask.getInstance().getStaffInfoFromDB(user.getUserId());
                             if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
                                 GroupUserInfo groupUserInfo = RongUserInfoManager.getInstance().getGroupUserInfo(targetId, user.getUserId());
-                                if (!groupUserInfo.getNickname().equals(userInfo.getName())) {
+                                if (groupUserInfo != null && !groupUserInfo.getNickname().equals(userInfo.getName())) {
                                     // 缓存中的群昵称与员工名不同时先刷新为员工名，若缓存群昵称等于备注名，则 100 毫秒后恢复为原群昵称
                                     RongUserInfoManager.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(targetId, user.getUserId(), userInfo.getName()));
                                     if (groupUserInfo.getNickname().equals(userInfo.getAlias())) {
