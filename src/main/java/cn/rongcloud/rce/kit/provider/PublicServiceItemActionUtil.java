@@ -55,9 +55,8 @@ public class PublicServiceItemActionUtil {
                             intent.putExtra(ForwardConst.FORWARD_MESSAGE, mMessage);
                             view.getContext().startActivity(intent);
                         } else if (which == 1) {//删除消息
-                            // Passes null as the message ids. No message id from the pressed item
-                            // is given here.
-                            RongIM.getInstance().deleteMessages(message.getConversationType(), message.getTargetId(), null);
+                            // Deletes only the pressed message, by its message id.
+                            RongIM.getInstance().deleteMessages(message.getConversationType(), message.getTargetId(), new int[]{message.getMessageId()}, null);
                         } else if (which == 2) {//多选、接口抛出长按事件
                             // The remaining handling is left to EventBus subscribers, which
                             // receive the original UI message.
