@@ -41,9 +41,9 @@ public class RceGIFMessageItemProvider extends GIFMessageItemProvider {
 
     @Override
     protected void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, GIFMessage content, UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
-        // Without a media URL nothing is bound, and the holder's views keep what they showed
-        // before.
+        // Without a media URL there is nothing to check, so super binds the message as it is.
         if (content.getMediaUrl() == null) {
+            super.bindMessageContentViewHolder(holder, parentHolder, content, message, position, list, listener);
             return;
         }
         View convertView = holder.itemView;
