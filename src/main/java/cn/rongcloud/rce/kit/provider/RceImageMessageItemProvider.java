@@ -206,6 +206,7 @@ public class RceImageMessageItemProvider extends ImageMessageItemProvider {
             String path = imageMessage.getMediaUrl().toString();
             NetIsolationUtil.IsolationResult isolationResult = NetIsolationUtil.isIMIsolationDetection(path);
             if (isolationResult.isIntercept()) {
+                Glide.with(contentView).clear(contentView);
                 contentView.post(new Runnable() {
                     @Override
                     public void run() {
