@@ -146,12 +146,13 @@ object QRCodeImageManager {
         if (path.isEmpty()) {
             throw IllegalArgumentException("discern path is empty !")
         }
-        if (path.startsWith("http://")) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
             Thread(Runnable {
                 try {
                     analyzeBitmap(getImage(path), analyzeCallback)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    analyzeCallback?.onAnalyzeFailed()
                 }
             }).start()
         } else {
@@ -171,8 +172,8 @@ object QRCodeImageManager {
             option.inJustDecodeBounds = false // 把inJustDecodeBounds设置回false，否则是不会返回bitmap的
             // config设置解码的方式
             option.inPreferredConfig = Bitmap.Config.ALPHA_8
-            val bitmap1: Bitmap = BitmapFactory.decodeFile(path, option)
-            analyzeBitmap(bitmap1, analyzeCallback)
+            val bitmap1: Bitmap? = BitmapFactory.decodeFile(path, option)
+            if (bitmap1 == null) analyzeCallback?.onAnalyzeFailed() else analyzeBitmap(bitmap1, analyzeCallback)
         }
     }
 
@@ -180,6 +181,7 @@ object QRCodeImageManager {
     fun discernLocalFile(file: File, analyzeCallback: QRCodeManager.AnalyzeCallback?) {
         val option = BitmapFactory.Options()
         option.inJustDecodeBounds = true // 如果设置为true那么decode的时候只返回bitmap的边框长宽
+        BitmapFactory.decodeFile(file.absolutePath, option)
         option.inJustDecodeBounds = false // 重新设置inJustDecodeBounds，然后decode bitmap就可以成功返回
 
         val be = (option.outHeight / 400f).toInt()
@@ -188,7 +190,7 @@ object QRCodeImageManager {
         } else {
             option.inSampleSize = 1
         }
-        val bitmap1: Bitmap = BitmapFactory.decodeFile(file.absolutePath)
+        val bitmap1: Bitmap = BitmapFactory.decodeFile(file.absolutePath, option)
         // Enlarging three times gives the reader more pixels per module for small codes.
         analyzeBitmap(
             zoomImg(bitmap1, bitmap1.width * 3, bitmap1.height * 3),
