@@ -50,18 +50,23 @@ class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ConversationExAdapt
     public void onBindViewHolder(@NonNull final ConversationExAdapterViewHolder holder, int position) {
         // Position must be within mDatas; the adapter holds no copy, so the list must not shrink
         // between a notify and the bind.
-        Conversation conversation = mDatas.get(position);
+        final Conversation conversation = mDatas.get(position);
         holder.title.setText(conversation.getConversationTitle());
+        holder.type.setVisibility(View.GONE);
+        holder.type.setTag(conversation);
 
         if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
-            // The group lookup is asynchronous and writes into this holder when it returns; if the
-            // holder has been recycled for another row by then, the tag lands on that row.
+            // The group lookup is asynchronous and writes into this holder when it returns, unless
+            // the holder has since been bound to another row.
             GroupTask.getInstance().getGroupInfo(conversation.getTargetId(), new Callback<GroupInfo>() {
                 @Override
                 public void onSuccess(final GroupInfo groupInfo) {
                     ((SharedReceiverActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.type.getTag() != conversation) {
+                                return;
+                            }
                             // Group type 0 and any value other than 1, 2 or 4 hide the tag; only
                             // those three show a label.
                             int type = groupInfo.getType();
@@ -83,8 +88,7 @@ class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ConversationExAdapt
                     });
                 }
 
-                // On failure the tag keeps whatever visibility the recycled holder had from its
-                // last bind.
+                // On failure the tag stays hidden.
                 @Override
                 public void onFail(RceErrorCode errorCode) {
 
@@ -114,9 +118,9 @@ class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ConversationExAdapt
                 @Override
                 public boolean onLongClick(View v) {
                     onItemClickListener.onItemLongClick(v, holder.getAdapterPosition());
-                    // Returning false leaves the long press unconsumed, so a normal click may also
+                    // Returning true consumes the long press, so a normal click does not also
                     // fire.
-                    return false;
+                    return true;
                 }
             });
         }
