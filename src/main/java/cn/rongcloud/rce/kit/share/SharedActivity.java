@@ -114,6 +114,7 @@ public class SharedActivity extends BaseActivity  {
      */
     private static HashSet<String> selectedItemIds;
     static private LinkedHashMap<String, SelectedContactInfo> selectedContactInfoList;
+    private LinkedHashMap<String, SelectedContactInfo> ownSelectedContactInfoList;
     private List<ConversationModel> recentConversations;
     private List<ListItemModel> modelList;
     private static final int GROUP_NAME_MAX_CHARACTER_COUNT = 16;
@@ -198,6 +199,7 @@ public class SharedActivity extends BaseActivity  {
         selectedItems = new HashSet<>();
         selectedItemIds = new HashSet<>();
         selectedContactInfoList = new LinkedHashMap<>();
+        ownSelectedContactInfoList = selectedContactInfoList;
         recentConversations = new ArrayList<>();
         containerView = (RelativeLayout) findViewById(R.id.layout_select_shared_contact);
         summaryLinearLayout = (LinearLayout) findViewById(R.id.ll_selected_show_view);
@@ -417,10 +419,11 @@ public class SharedActivity extends BaseActivity  {
                             conversationModel.setTargetId(result.getId());
                             searchResultConversations.add(conversationModel);
                         }
+                        final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                searchSuccess(searchResultConversations);
+                                searchSuccess(snapshot);
                             }
                         });
                     }
@@ -451,10 +454,11 @@ public class SharedActivity extends BaseActivity  {
                                 searchResultConversations.add(conversationModel);
                             }
 
+                            final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    searchSuccess(searchResultConversations);
+                                    searchSuccess(snapshot);
                                 }
                             });
                         }
@@ -484,10 +488,11 @@ public class SharedActivity extends BaseActivity  {
                                         conversationModel.setTargetId(result.getId());
                                         searchResultConversations.add(conversationModel);
                                     }
+                                    final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            searchSuccess(searchResultConversations);
+                                            searchSuccess(snapshot);
                                         }
                                     });
 
@@ -1194,13 +1199,13 @@ public class SharedActivity extends BaseActivity  {
     }
 
     /**
-     * The selection map is static, so it is cleared and nulled here. Pending work is removed
+     * The selection map is static, so the map this instance created is cleared and nulled here. Pending work is removed
      * before the thread quits.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (selectedContactInfoList != null) {
+        if (selectedContactInfoList != null && selectedContactInfoList == ownSelectedContactInfoList) {
             selectedContactInfoList.clear();
             selectedContactInfoList = null;
         }
