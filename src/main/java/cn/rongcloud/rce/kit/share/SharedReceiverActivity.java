@@ -170,7 +170,7 @@ public class SharedReceiverActivity extends BaseActivity {
         // and the earlier image/file type is overwritten.
         if (bundle.containsKey(Intent.EXTRA_TEXT)) {
             shareType = ShareType.LINK.getShareType();
-            String content = (String) bundle.get(Intent.EXTRA_TEXT);
+            String content = String.valueOf(bundle.get(Intent.EXTRA_TEXT));
             // Only the first web URL found in the shared text is kept; surrounding words are
             // dropped, and text with no URL finishes the activity.
             Matcher matcher = Patterns.WEB_URL.matcher(content);
@@ -392,12 +392,13 @@ public class SharedReceiverActivity extends BaseActivity {
             GroupTask.getInstance().getGroupInfo(conversation.getTargetId(), new SimpleResultCallback<GroupInfo>() {
                 @Override
                 public void onSuccessOnUiThread(final GroupInfo groupInfo) {
-                    // A group with no portrait gets a generated one; in that path, and when info
-                    // is already present, the row is not refreshed through onRefreshListener.
+                    // A group with no portrait gets a generated one; in either path the row is
+                    // then refreshed through onRefreshListener.
                     if (groupInfo != null && !TextUtils.isEmpty(groupInfo.getPortraitUrl())) {
                         conversation.setConversationTitle(groupInfo.getName());
                         conversation.setPortraitUrl(groupInfo.getPortraitUrl());
                         Log.e(TAG, "getConversationInfo: 22222");
+                        onRefreshListener.done(conversation);
                     } else {
                         GroupTask.getInstance().generateAndRefreshGroupPortrait(groupInfo, new SimpleResultCallback<Uri>() {
                             @Override
@@ -405,6 +406,7 @@ public class SharedReceiverActivity extends BaseActivity {
                                 conversation.setPortraitUrl(String.valueOf(gradientUri));
                                 conversation.setConversationTitle(groupInfo.getName());
                                 Log.e(TAG, "getConversationInfo: 3333");
+                                onRefreshListener.done(conversation);
                             }
                         });
                     }
@@ -420,7 +422,7 @@ public class SharedReceiverActivity extends BaseActivity {
     private void getConversationInfoByKit(final Conversation conversation, final OnRefreshListener onRefreshListener) {
         if (conversation.getConversationType() == Conversation.ConversationType.PRIVATE) {
             UserInfo info = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
-            if (info == null || TextUtils.isEmpty(info.getPortraitUri().toString()) || TextUtils.isEmpty(info.getName())) {
+            if (info == null || info.getPortraitUri() == null || TextUtils.isEmpty(info.getPortraitUri().toString()) || TextUtils.isEmpty(info.getName())) {
                 getConversationInfo(conversation, onRefreshListener);
             } else {
                 conversation.setConversationTitle(info.getName());
@@ -429,7 +431,7 @@ public class SharedReceiverActivity extends BaseActivity {
             }
         } else {
             Group info = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
-            if (info == null || TextUtils.isEmpty(info.getPortraitUri().toString()) || TextUtils.isEmpty(info.getName())) {
+            if (info == null || info.getPortraitUri() == null || TextUtils.isEmpty(info.getPortraitUri().toString()) || TextUtils.isEmpty(info.getName())) {
                 getConversationInfo(conversation, onRefreshListener);
             } else {
                 conversation.setConversationTitle(info.getName());
