@@ -55,6 +55,7 @@ public class LinkPreviewTask implements okhttp3.Callback {
                     Link result = ParseUtils.getLinkData(mUrlClass, body.string());
                     mCallback.onSuccess(result);
                 } catch (IOException ioe) {
+                    mCallback.onFailed();
                 }
             }
         } else {
