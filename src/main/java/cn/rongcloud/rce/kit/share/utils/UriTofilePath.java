@@ -44,7 +44,10 @@ public class UriTofilePath {
         } catch (RuntimeException e) {
             name = null;
         }
-        if (name == null) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
         File dir = new File(context.getCacheDir(), "share");
