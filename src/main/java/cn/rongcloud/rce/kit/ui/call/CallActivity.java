@@ -24,12 +24,14 @@ public class CallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_call);
         indicator = (LinearLayout) findViewById(R.id.ll_tab_indicator);
-        CallLogsFragment fragment = new CallLogsFragment();
-        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.add(R.id.callLog_content, fragment);
-        // Commits even after state has been saved, so the fragment add may be lost if the activity
-        // is being torn down at that moment.
-        t.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            CallLogsFragment fragment = new CallLogsFragment();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.add(R.id.callLog_content, fragment);
+            // Commits even after state has been saved, so the fragment add may be lost if the activity
+            // is being torn down at that moment.
+            t.commitAllowingStateLoss();
+        }
 
         // The first indicator child is assumed to exist; the layout must keep at least one child
         // here.
