@@ -18,6 +18,7 @@ import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.calllog.CallLogInfo;
 import cn.rongcloud.rce.lib.model.Event;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,12 +65,13 @@ public class CallLogsFragment extends Fragment {
         CallLogTask.getInstance().getCallLogList(new SimpleResultCallback<List<CallLogInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<CallLogInfo> data) {
-                // A null or empty list shows the empty layout but leaves the adapter's previous
-                // data in place.
+                // A null or empty list shows the empty layout and clears the adapter's previous
+                // data.
                 if (data != null && data.size() > 0) {
                     recyclerAdapter.setData(data);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
+                    recyclerAdapter.setData(new ArrayList<CallLogInfo>());
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
