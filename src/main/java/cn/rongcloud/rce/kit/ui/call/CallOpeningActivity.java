@@ -295,9 +295,10 @@ public class CallOpeningActivity extends BaseNoActionbarActivity implements View
      * @return true: valid
      */
     private boolean isPhoneOfStaffsValid(List<StaffInfo> staffInfos) {
-        // A null or empty lookup result counts as invalid, so no conference call starts.
+        // A null or empty lookup result is valid only when no staff were selected, so a call with
+        // phone contacts only can still start.
         if (null == staffInfos || staffInfos.isEmpty()) {
-            return false;
+            return participantIds.isEmpty();
         }
 
         ArrayList<StaffInfo> inValidStaffInfos = new ArrayList<>();
