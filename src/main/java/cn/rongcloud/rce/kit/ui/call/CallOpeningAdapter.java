@@ -88,6 +88,7 @@ public class CallOpeningAdapter extends BaseAdapter {
         // 默认不显示删除图标
         holder.ivDelete.setVisibility(View.GONE);
         final ParticipantInfo participantInfo = participantInfoList.get(position);
+        holder.participantInfo = participantInfo;
         // 类型: 1 添加, 2 移除, 3 员工, 4 手机联系人
         if (participantInfo.getType() == 1) {
             // The list holds the add and remove entries plus the members, so members are size
@@ -142,6 +143,9 @@ public class CallOpeningAdapter extends BaseAdapter {
             UserTask.getInstance().getStaffInfo(participantInfo.getUserId(), new SimpleResultCallback<StaffInfo>() {
                 @Override
                 public void onSuccessOnUiThread(StaffInfo result) {
+                    if (holder.participantInfo != participantInfo) {
+                        return;
+                    }
                     // The current user is labelled as me and never gets a delete icon, so the
                     // caller cannot remove themselves.
                     if (CacheTask.getInstance().getUserId().equals(participantInfo.getUserId())) {
@@ -181,5 +185,6 @@ public class CallOpeningAdapter extends BaseAdapter {
         ImageView ivAvatar;
         TextView tvName;
         ImageView ivDelete;
+        ParticipantInfo participantInfo;
     }
 }
