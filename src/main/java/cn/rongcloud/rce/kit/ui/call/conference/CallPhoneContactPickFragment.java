@@ -106,6 +106,7 @@ public class CallPhoneContactPickFragment extends Fragment
         AsyncQueryHandler asyncQueryHandler = new AsyncQueryHandler(getActivity().getContentResolver()) {
             @Override
             protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+                phoneContactsList.clear();
                 // A null or empty cursor shows the empty layout instead of the list.
                 if (null != cursor && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
