@@ -80,6 +80,9 @@ public class ConferenceCallAdapter extends BaseAdapter {
         // The add-member placeholder is recognised only by its user id matching Const.ADD_MEMBERS;
         // it gets no status line or mute icon.
         if (Const.ADD_MEMBERS.equals(getUserId(position))) {
+            viewHolder.tvParticipantName.setTag(null);
+            viewHolder.tvParticipantStatus.setVisibility(View.GONE);
+            viewHolder.ivMute.setVisibility(View.GONE);
             viewHolder.ivParticipant.setVisibility(View.VISIBLE);
             viewHolder.tvParticipantName.setText(
                     context.getString(R.string.rce_conference_can_select_person, 15 - (participantStatusInfoList.size() - 1)));
@@ -91,12 +94,16 @@ public class ConferenceCallAdapter extends BaseAdapter {
         } else {
             if (getParticipantType(position).equals(ConferenceCallParticipantType.INTERNAL)) {
                 final ViewHolder holder = viewHolder;
-                // The callback writes to the captured holder, so if the row view is recycled
-                // before it returns, the name and portrait land on whichever item now uses that
-                // view.
-                UserTask.getInstance().getStaffInfo(getUserId(position), new SimpleResultCallback<StaffInfo>() {
+                final String userId = getUserId(position);
+                holder.tvParticipantName.setTag(userId);
+                // The callback writes to the captured holder only while its name view is still
+                // tagged with this user id, so a recycled row is left alone.
+                UserTask.getInstance().getStaffInfo(userId, new SimpleResultCallback<StaffInfo>() {
                     @Override
                     public void onSuccessOnUiThread(StaffInfo staffInfo) {
+                        if (!TextUtils.equals(userId, (CharSequence) holder.tvParticipantName.getTag())) {
+                            return;
+                        }
                         if (CacheTask.getInstance().getUserId().equals(staffInfo.getUserId())) {
                             holder.tvParticipantName.setText(context.getString(R.string.rce_conference_me));
                         } else {
@@ -116,6 +123,7 @@ public class ConferenceCallAdapter extends BaseAdapter {
             } else {
                 PhoneContact phoneContact =
                         getPhoneContactByNumber(participantStatusInfoList.get(position).getMobileNumber());
+                viewHolder.tvParticipantName.setTag(participantStatusInfoList.get(position).getMobileNumber());
                 if (phoneContact != null) {
                     updateParticipantView(viewHolder, phoneContact);
                 } else {
@@ -124,17 +132,23 @@ public class ConferenceCallAdapter extends BaseAdapter {
                     // Numbers already looked up without a name are skipped, so each unknown number
                     // triggers at most one contact lookup; later binds show the raw number.
                     if (!phoneNumbersWithNoName.contains(number)) {
+                        phoneHolder.tvParticipantName.setText(number);
                         CallLogTask.getInstance().getPhoneContactByNumber(number, new SimpleResultCallback<PhoneContact>() {
                             @Override
                             public void onSuccessOnUiThread(PhoneContact phoneContact) {
+                                boolean current = TextUtils.equals(number, (CharSequence) phoneHolder.tvParticipantName.getTag());
                                 if (phoneContact != null) {
                                     // A found contact is cached in phoneContactList so the next
                                     // bind resolves it locally without another lookup.
                                     phoneContactList.add(phoneContact);
-                                    updateParticipantView(phoneHolder, phoneContact);
+                                    if (current) {
+                                        updateParticipantView(phoneHolder, phoneContact);
+                                    }
                                 } else {
                                     phoneNumbersWithNoName.add(number);
-                                    updateParticipantView(phoneHolder, number);
+                                    if (current) {
+                                        updateParticipantView(phoneHolder, number);
+                                    }
                                 }
                             }
                         });
