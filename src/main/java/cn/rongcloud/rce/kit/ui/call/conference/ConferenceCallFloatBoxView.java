@@ -61,8 +61,9 @@ public class ConferenceCallFloatBoxView {
                 .getSystemService("window");
         // 设置LayoutParams相关参数
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // TYPE_TOAST is chosen from KitKat on, and TYPE_PHONE before that.
-        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams
+        // TYPE_APPLICATION_OVERLAY is chosen from Android O on, TYPE_TOAST from KitKat on, and TYPE_PHONE before that.
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams
                 .TYPE_PHONE;
         params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
