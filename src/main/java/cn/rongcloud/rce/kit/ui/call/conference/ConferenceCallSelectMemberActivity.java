@@ -64,7 +64,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
      * onCreate replaces it.
      */
     private static ListAdapter mAdapter;
-    private List<GroupMemberInfo> memberInfos;
+    private List<GroupMemberInfo> memberInfos = new ArrayList<>();
     private ListView mList;
     private TextView tvSelectedNum;
     private TextView tvStart;
