@@ -220,7 +220,7 @@ public class ConferenceStatusAdapter extends BaseAdapter {
   /**
    * A CONNECTED report right after MUTE is logged as UN_MUTE, and one right after UN_MUTE is
    * dropped. Only the participant's newest entry decides, because every path inside the match ends
-   * the loop except CONNECTED after another status, which keeps scanning older entries.
+   * the loop.
    */
   private ConferenceCallParticipantStatusInfo getParticipant(ConferenceCallParticipantStatusInfo newStatusInfo) {
     Iterator iterator = statusInfoList.descendingIterator();
@@ -243,6 +243,7 @@ public class ConferenceStatusAdapter extends BaseAdapter {
             return unMuteStatusInfo;
           }
         }
+        return newStatusInfo;
       }
     }
     return newStatusInfo;
