@@ -754,7 +754,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGroupInfoUpdate(Event.GroupInfoUpdateEvent event) {
-        setGroupConversationInfo(event.getGroupInfo());
+        GroupInfo info = event.getGroupInfo();
+        if (info != null && !TextUtils.equals(targetId, info.getId())) {
+            return;
+        }
+        setGroupConversationInfo(info);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
