@@ -92,7 +92,7 @@ public class ChatMentionActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 GroupMemberInfo collectionInfoBean = memberInfoList.get(i);
                 UserInfo userInfo = new UserInfo(collectionInfoBean.getMemberId(), collectionInfoBean.getName(),
-                        Uri.parse(collectionInfoBean.getPortraitUrl()));
+                        collectionInfoBean.getPortraitUrl() == null ? null : Uri.parse(collectionInfoBean.getPortraitUrl()));
                 Intent intent = new Intent();
                 intent.putExtra(Const.ALL_MEMBER, false);
                 intent.putExtra(Const.USER_INFO, userInfo);
