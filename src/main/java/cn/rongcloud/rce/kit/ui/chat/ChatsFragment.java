@@ -116,7 +116,10 @@ public class ChatsFragment extends ConversationListFragment implements Observer<
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(LoginStateEvent loginStateEvent) {
-        initLoginStateView();
+        // onViewCreated applies the login state itself once noLoginTv exists.
+        if (noLoginTv != null) {
+            initLoginStateView();
+        }
     }
 
     @Override
