@@ -243,9 +243,9 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                 if (memberInfo != null) {
                     if (!TextUtils.isEmpty(memberInfo.getNickName())) {
                         livGroupAlias.setDetail(memberInfo.getNickName());
-                        // Uses mGroupInfo for the group id, which is only set once a group info
-                        // callback has run; targetId names the same group.
-                        RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(mGroupInfo.getId(), IMTask.IMLibApi.getCurrentUserId(), memberInfo.getNickName()));
+                        // Uses targetId for the group id, since mGroupInfo is only set once a group
+                        // info callback has run; both name the same group.
+                        RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(targetId, IMTask.IMLibApi.getCurrentUserId(), memberInfo.getNickName()));
                     }
                 }
             }
@@ -303,10 +303,12 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                                 if (OrganizationType.INDEPENDENT_COMPANY == organizationPathInfo.getType() || organizationPathInfo.getType().equals(OrganizationType.NORMAL_COMPANY)) {
                                     String companyId = organizationPathInfo.getId();
                                     CompanyInfo companyInfo = CompanyTask.getInstance().getCompanyInfoFromDb(companyId);
-                                    // companyInfo comes from the local database and is not
-                                    // null-checked here, unlike the type 2 and 4 branch above.
-                                    subNameTextView.setText(companyInfo.getName());
-                                    subNameTextView.setVisibility(View.VISIBLE);
+                                    // companyInfo comes from the local database and is
+                                    // null-checked here, like the type 2 and 4 branch above.
+                                    if (companyInfo != null) {
+                                        subNameTextView.setText(companyInfo.getName());
+                                        subNameTextView.setVisibility(View.VISIBLE);
+                                    }
                                     break;
                                 }
                             }
@@ -1205,6 +1207,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.BackToConversationListEvent event) {
         GroupChatDetailActivity.this.finish();
     }
