@@ -16,6 +16,7 @@ import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.model.GroupMemberInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dorvarex.lib.sdk.base.app.BaseApplication;
 
 import io.rong.imkit.config.RongConfigCenter;
@@ -96,7 +97,12 @@ public class RceTextMessageItemProvider extends TextMessageItemProvider {
         if (messageExtra != null && !messageExtra.isEmpty() && info.getType() == MentionedInfo.MentionedType.ALL) {
             // For an ALL mention, the extra is parsed as JSON to find single users who were also
             // named.
-            MentionedInfoBean infoBean = new Gson().fromJson(messageExtra, MentionedInfoBean.class);
+            MentionedInfoBean infoBean = null;
+            try {
+                infoBean = new Gson().fromJson(messageExtra, MentionedInfoBean.class);
+            } catch (JsonSyntaxException e) {
+                // Extra is not mention JSON; only the ALL mention is styled.
+            }
             if (null != infoBean) {
                 List<String> usrIdList = infoBean.getUserIdList();
                 if (usrIdList != null) {
