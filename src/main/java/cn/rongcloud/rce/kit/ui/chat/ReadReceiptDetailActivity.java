@@ -169,7 +169,7 @@ public class ReadReceiptDetailActivity extends BaseActivity {
                         if (userInfo != null) {
                             info.setId(userId.toString());
                             info.setName(userInfo.getName());
-                            info.setPortraitUrl(userInfo.getPortraitUri().toString());
+                            info.setPortraitUrl(userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : "");
                             info.setName(userInfo.getName());
                         } else {
                             info.setId(userId.toString());
