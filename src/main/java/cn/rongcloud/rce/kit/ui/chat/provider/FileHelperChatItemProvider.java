@@ -86,9 +86,12 @@ public class FileHelperChatItemProvider extends BaseMessageItemProvider<FileHelp
                     content.setText(GkywFileHelperUtilsKt.cutOutTwentyCharacters(gkywFileDataInfo.getFileName()));
                 }
                 if (!TextUtils.isEmpty(gkywFileDataInfo.getFileSize())) {
-                    // Long.parseLong throws NumberFormatException for a size that is not digits,
-                    // and the JSON catch does not handle that.
-                    fileSize.setText(GkywFileHelperUtilsKt.formatFileSize(Long.parseLong(gkywFileDataInfo.getFileSize())));
+                    // A size that is not digits is only logged and leaves the size text as it is.
+                    try {
+                        fileSize.setText(GkywFileHelperUtilsKt.formatFileSize(Long.parseLong(gkywFileDataInfo.getFileSize())));
+                    } catch (NumberFormatException e) {
+                        RLog.e("GkywChatMessage", "NumberFormatException " + e.getMessage());
+                    }
                 }
                 if (!TextUtils.isEmpty(gkywFileDataInfo.getFileType()))
                     Glide.with(viewHolder.getContext()).load(GkywFileHelperUtilsKt.fileTypeTransformImage(gkywFileDataInfo.getFileType(),
@@ -117,11 +120,16 @@ public class FileHelperChatItemProvider extends BaseMessageItemProvider<FileHelp
                 FileHelperChatMessage.GkywFileDataInfo gkywFileDataInfo =
                         fileHelperChatMessage.parseJsonToGkywDataInfo(json);
                 if (gkywFileDataInfo != null) {
-                    // Unlike the bind path, the size is parsed here without an emptiness check, so
-                    // an empty size throws NumberFormatException.
+                    // An empty or non-numeric size opens the preview with size 0.
+                    long size = 0L;
+                    try {
+                        size = Long.parseLong(gkywFileDataInfo.getFileSize());
+                    } catch (NumberFormatException e) {
+                        RLog.e("GkywChatMessage", "NumberFormatException " + e.getMessage());
+                    }
                     GkFilePreviewActivity.runActivity(viewHolder.getContext(),
                             gkywFileDataInfo.getFileURL(), gkywFileDataInfo.getFileName(),
-                            Long.parseLong(gkywFileDataInfo.getFileSize()),
+                            size,
                             gkywFileDataInfo.getFileType(), gkywFileDataInfo.getSubType());
                 }
                 // Reports the click as handled even when no preview was started.
