@@ -129,12 +129,13 @@ public class RceGkCardChangeItemProvider extends BaseMessageItemProvider<GkCardC
         }
         String summary = "";
         try {
-            // Unlike the bind and click paths, there is no empty check here, so empty or malformed
-            // content reaches the catch below and is rethrown unchecked.
-            JSONObject jsonObject = new JSONObject(cardChangeMessage.getContent());
-            summary = jsonObject.optString("title");
+            // As in the bind path, empty or malformed content leaves the summary empty.
+            if (!TextUtils.isEmpty(cardChangeMessage.getContent())) {
+                JSONObject jsonObject = new JSONObject(cardChangeMessage.getContent());
+                summary = jsonObject.optString("title");
+            }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            RLog.e(TAG, "JSONException " + e.getMessage());
         }
         return new SpannableString(summary);
     }
