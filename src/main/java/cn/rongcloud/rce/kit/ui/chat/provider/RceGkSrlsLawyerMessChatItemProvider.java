@@ -106,8 +106,8 @@ public class RceGkSrlsLawyerMessChatItemProvider
         GkSrlsLawyerMessInfo userPersonalCenterInfo = GkSrlsLawyerMessInfoChatMessage
             .parseJsonToGkSrlsLawyerMessInfo(jsonObject);
 
-        // An empty uid consumes the click without navigating; a null parse result throws here.
-        if(TextUtils.isEmpty(userPersonalCenterInfo.getUid())){
+        // A null parse result or an empty uid consumes the click without navigating.
+        if(userPersonalCenterInfo == null || TextUtils.isEmpty(userPersonalCenterInfo.getUid())){
           return true;
         }
 
