@@ -141,7 +141,7 @@ public class RceGkWebsiteItemProvider extends BaseMessageItemProvider<GkWebsiteM
             return new SpannableString(context.getString(R.string.rc_message_content_burn));
         } else {
             if (gkWebsiteMessage.getContent() != null) {
-                String content = null;
+                String content = "";
                 try {
                     JSONObject jsonObject = new JSONObject(gkWebsiteMessage.getContent());
                     // optString returns "" when the key is absent, so the summary is then empty.
@@ -150,8 +150,7 @@ public class RceGkWebsiteItemProvider extends BaseMessageItemProvider<GkWebsiteM
                     e.printStackTrace();
                     RLog.e("getContentSummary", "JSONException " + e.getMessage());
                 }
-                // If the JSON fails to parse, content stays null and is passed to the
-                // SpannableString constructor.
+                // If the JSON fails to parse, content stays empty, so the summary is then empty.
                 return new SpannableString(content);
             }
         }
