@@ -31,6 +31,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.MyToastUtil;
+import com.google.gson.JsonSyntaxException;
 
 import io.rong.common.RLog;
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
@@ -93,7 +94,7 @@ public class RceGkmgChatItemProvider extends BaseMessageItemProvider<GkmgChatMes
                 return;
             }
             // The module id must be a decimal string. A null or non-numeric id throws
-            // NumberFormatException, which the JSONException catch below does not handle.
+            // NumberFormatException, which the catch below handles by skipping the rest of the binding.
             int moduleId = Integer.parseInt(dataInfo.getModuleId());
 
             // Only module 313 overrides the icon and name. For any other module the holder keeps
@@ -153,7 +154,7 @@ public class RceGkmgChatItemProvider extends BaseMessageItemProvider<GkmgChatMes
                         .into(rceWorksVideoPlayImg);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             RLog.e("GkmgChatMessage", "JSONException " + e.getMessage());
         }
 
@@ -178,8 +179,8 @@ public class RceGkmgChatItemProvider extends BaseMessageItemProvider<GkmgChatMes
             if (TextUtils.isEmpty(extraJson)) {
                 return false;
             }
-            // An empty or non-numeric moduleId throws NumberFormatException here, and only
-            // JSONException is caught below.
+            // An empty or non-numeric moduleId throws NumberFormatException here, which is caught
+            // below and leaves the tap unconsumed.
             int id = Integer.parseInt(moduleId);
             if (id == 313) {
                 // Type "1" opens a question conversation and type "2" opens the project
@@ -195,7 +196,7 @@ public class RceGkmgChatItemProvider extends BaseMessageItemProvider<GkmgChatMes
                 }
             }
             return true;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
             e.printStackTrace();
             RLog.e("GkmgChatMessage", "JSONException " + e.getMessage());
         }
