@@ -32,6 +32,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.MyToastUtil;
+import com.google.gson.JsonSyntaxException;
 
 import io.rong.common.RLog;
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
@@ -118,7 +119,7 @@ public class RceGksqChatItemProvider extends BaseMessageItemProvider<GksqChatMes
                 myOptions.transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)));
                 Glide.with(ivRightImage).load(R.drawable.rce_gkyw_common_img_default).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.rce_gkyw_common_img_default).error(R.drawable.rce_gkyw_common_img_default).apply(myOptions).into(ivRightImage);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             io.rong.common.RLog.e("GksqChatMessage", "JSONException " + e.getMessage());
             return;
         }
@@ -153,7 +154,7 @@ public class RceGksqChatItemProvider extends BaseMessageItemProvider<GksqChatMes
                 }
             }
             return true;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
             e.printStackTrace();
             io.rong.common.RLog.e("GksqChatMessage", "JSONException " + e.getMessage());
         }
