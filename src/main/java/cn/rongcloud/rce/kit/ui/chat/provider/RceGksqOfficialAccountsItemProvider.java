@@ -225,7 +225,7 @@ public class RceGksqOfficialAccountsItemProvider extends BaseMessageItemProvider
                     default:
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             io.rong.common.RLog.e("GksqOfficialAccountsMessage", "JSONException " + e.getMessage());
         }
 
@@ -253,7 +253,7 @@ public class RceGksqOfficialAccountsItemProvider extends BaseMessageItemProvider
         if (gksqOfficialAccountsMessage.isDestruct()) {
             return new SpannableString(context.getString(R.string.rc_message_content_burn));
         }
-        String content = null;
+        String content = "";
         if (gksqOfficialAccountsMessage.getContent() != null) {
             JSONObject jsonObject;
             try {
