@@ -41,6 +41,8 @@ import io.rong.imlib.model.MessageContent;
 
 import java.util.List;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,8 +112,8 @@ public class RceGkyfChatItemProvider extends BaseMessageItemProvider<GkyfChatMes
                     // Only types "3" and "4" show a source line, and only when extraJson is
                     // non-empty.
                     if (("3".equals(gkyfQuestionDataInfo.getType()) || "4".equals(gkyfQuestionDataInfo.getType())) && !TextUtils.isEmpty(gkyfQuestionDataInfo.getExtraJson())) {
-                        // A non-JSON extraJson makes Gson throw. That is not a JSONException, so
-                        // the catch below does not handle it.
+                        // A non-JSON extraJson makes Gson throw a JsonSyntaxException, which the
+                        // catch below also handles.
                         RceGksqQuestionInfoBean recommendInfoBean = GsonUtils.fromJson(gkyfQuestionDataInfo.getExtraJson(), RceGksqQuestionInfoBean.class);
                         if (!TextUtils.isEmpty(recommendInfoBean.getProjectName())) {
                             sourceTextView.setVisibility(View.VISIBLE);
@@ -136,7 +138,7 @@ public class RceGkyfChatItemProvider extends BaseMessageItemProvider<GkyfChatMes
                         Glide.with(worksImg).load(R.drawable.rce_gkyw_common_img_default).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.rce_gkyw_common_img_default).error(R.drawable.rce_gkyw_common_img_default).apply(options).into(worksImg);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 // Malformed content is only logged. Views that were already set keep their values.
                 RLog.e("GkyfChatMessage", "JSONException " + e.getMessage());
             }
@@ -175,7 +177,7 @@ public class RceGkyfChatItemProvider extends BaseMessageItemProvider<GkyfChatMes
                 } else {
                     return false;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 e.printStackTrace();
                 RLog.e("GkyfChatMessage", "JSONException " + e.getMessage());
                 return false;
