@@ -146,6 +146,10 @@ public class RceGkyfOfficialAccountsItemProvider extends BaseMessageItemProvider
             replyLl.setVisibility(View.GONE);
             gktyMessageContainerLayout.setVisibility(View.GONE);
             gktyStatisticsLayout.setVisibility(View.GONE);
+            gktySourceText.setVisibility(View.VISIBLE);
+            gktyNoticeTimeText.setVisibility(View.VISIBLE);
+            lineView.setVisibility(View.VISIBLE);
+            gktyNoticeViewDetailsText.setVisibility(View.VISIBLE);
 
             // 按消息类型切换卡片布局
             switch (messageDataBean.getMsgType()) {
@@ -285,7 +289,12 @@ public class RceGkyfOfficialAccountsItemProvider extends BaseMessageItemProvider
                             // The page title depends on the project type parsed as an integer.
                             // That parse runs inside the click handler, not inside the bind's try
                             // block.
-                            bundle.putString("web_title", GkTyUitls.getFullNameByPType(Integer.parseInt(messageDataBean.getProjectType())) + "审计详情");
+                            String webTitle = "审计详情";
+                            try {
+                                webTitle = GkTyUitls.getFullNameByPType(Integer.parseInt(messageDataBean.getProjectType())) + "审计详情";
+                            } catch (NumberFormatException ignored) {
+                            }
+                            bundle.putString("web_title", webTitle);
                             // appVersion is appended with '&', so the audit detail URL is expected
                             // to already contain a query string.
                             bundle.putString("web_url", messageDataBean.getAuditDetailUrl() + "&appVersion=" + AppUtils.getAppVersionCode());
@@ -297,6 +306,7 @@ public class RceGkyfOfficialAccountsItemProvider extends BaseMessageItemProvider
                     break;
                 case 6:
                     replyLl.setVisibility(View.VISIBLE);
+                    rceSubConten.setText("");
                     rlFlow.setVisibility(View.GONE);
                     containerLayout.setVisibility(View.VISIBLE);
                     oneContentRl.setVisibility(View.GONE);
@@ -571,6 +581,10 @@ public class RceGkyfOfficialAccountsItemProvider extends BaseMessageItemProvider
                     gktyRejectReasonText.setVisibility(View.GONE);
                     gktyNoticeViewDetailsText.setText("查看详情");
                     try {
+                        SpannableString ssPushContent = new SpannableString("主　　题　" + messageDataBean.getTitle());
+                        ssPushContent.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa4acb9")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        gktyThemeText.setText(ssPushContent);
+
                         SpannableString ssReleaseUnit = new SpannableString("通知来源　" + messageDataBean.getProjectName());
                         ssReleaseUnit.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa4acb9")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         gktySourceText.setText(ssReleaseUnit);
@@ -594,9 +608,13 @@ public class RceGkyfOfficialAccountsItemProvider extends BaseMessageItemProvider
                     gktyMessageContainerLayout.setVisibility(View.VISIBLE);
                     gktyThemeText.setVisibility(View.VISIBLE);
                     gktyRejectReasonText.setVisibility(View.GONE);
-                    // Type 19 hides the details text and binds no click listener of its own.
+                    // Type 19 hides the details text and clears any click listener on the details row.
                     gktyNoticeViewDetailsText.setVisibility(View.GONE);
                     try {
+                        SpannableString ssPushContent = new SpannableString("主　　题　" + messageDataBean.getTitle());
+                        ssPushContent.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa4acb9")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        gktyThemeText.setText(ssPushContent);
+
                         SpannableString ssReleaseUnit = new SpannableString("通知来源　" + messageDataBean.getProjectName());
                         ssReleaseUnit.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa4acb9")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         gktySourceText.setText(ssReleaseUnit);
@@ -609,7 +627,9 @@ public class RceGkyfOfficialAccountsItemProvider extends BaseMessageItemProvider
                     }
 
                     gktyMessageText.setText(messageDataBean.getContent());
-                    // Type 19 is display-only, so no listener is set here.
+                    // Type 19 is display-only, so any listener left from a recycled view is cleared.
+                    gktyViewDetailsLayout.setOnClickListener(null);
+                    gktyViewDetailsLayout.setClickable(false);
                     break;
                 case 20:
                 case 22:
