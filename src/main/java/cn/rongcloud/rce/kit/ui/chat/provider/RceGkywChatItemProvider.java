@@ -31,6 +31,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
 import com.dorvarex.lib.config.platform.utils.MyToastUtil;
+import com.google.gson.JsonSyntaxException;
 
 import io.rong.common.RLog;
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
@@ -87,9 +88,8 @@ public class RceGkywChatItemProvider extends BaseMessageItemProvider<GkywChatMes
                 JSONObject contentJson = new JSONObject(gkywMessage.getContent());
                 GkywChatMessage.GkywQuestionDataInfo gkywQuestionDataInfo = gkywMessage.parseJsonToGkywDataInfo(contentJson);
                 if (gkywQuestionDataInfo != null) {
-                    // parseInt throws NumberFormatException on an empty or non-numeric moduleId.
-                    // The JSONException catch does not handle that.
-                    int moduleId = Integer.parseInt(gkywQuestionDataInfo.getModuleId());
+                    // An empty or non-numeric moduleId yields -1 and is treated as another module.
+                    int moduleId = parseModuleId(gkywQuestionDataInfo.getModuleId());
                     // Only module 307 sets the header. For other modules the recycled header views
                     // are left unchanged.
                     if (307 == moduleId) {
@@ -149,7 +149,7 @@ public class RceGkywChatItemProvider extends BaseMessageItemProvider<GkywChatMes
                 String type = jsonObject.optString("type");
                 if (!TextUtils.isEmpty(extraJson)) {
                     // moduleId comes from optString, so a missing key gives "" and parseInt throws
-                    // NumberFormatException instead of returning false.
+                    // NumberFormatException, which the catch below turns into false.
                     if (307 == Integer.parseInt(moduleId)) {
                         if ("1".equals(type)) {
                             //问题点击
@@ -164,7 +164,7 @@ public class RceGkywChatItemProvider extends BaseMessageItemProvider<GkywChatMes
                 } else {
                     return false;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                 e.printStackTrace();
                 RLog.e("GkywChatMessage", "JSONException " + e.getMessage());
                 return false;
@@ -172,6 +172,14 @@ public class RceGkywChatItemProvider extends BaseMessageItemProvider<GkywChatMes
             return true;
         }
         return false;
+    }
+
+    private static int parseModuleId(String moduleId) {
+        try {
+            return Integer.parseInt(moduleId);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
