@@ -102,8 +102,8 @@ public class RceGkywOfficialAccountsItemProvider extends BaseMessageItemProvider
                 projectTitle.setVisibility(View.GONE);
                 viewDetails.setVisibility(View.GONE);
                 statisticsLinearLayout.setVisibility(View.GONE);
-                // A non-numeric msgType throws NumberFormatException, which the JSONException
-                // catch below does not handle; codes outside 1–13 leave every section hidden.
+                // A non-numeric msgType throws NumberFormatException, which the catch below
+                // handles; codes outside 1–13 leave every section hidden.
                 switch (Integer.parseInt(messageDataBean.getMsgType())) {
                     case 1:
                     case 2:
@@ -250,7 +250,7 @@ public class RceGkywOfficialAccountsItemProvider extends BaseMessageItemProvider
 
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             RLog.e("GkywOfficialAccountsMessage", "JSONException " + e.getMessage());
         }
     }
@@ -278,7 +278,7 @@ public class RceGkywOfficialAccountsItemProvider extends BaseMessageItemProvider
         }
         // The summary reads the raw "content" key rather than the parsed bean.
         if (gkywOfficialAccountsMessage.getContent() != null) {
-            String content = null;
+            String content = "";
             try {
                 JSONObject jsonObject = new JSONObject(gkywOfficialAccountsMessage.getContent());
                 content = jsonObject.optString("content");
@@ -286,7 +286,7 @@ public class RceGkywOfficialAccountsItemProvider extends BaseMessageItemProvider
                 e.printStackTrace();
                 RLog.e("getContentSummary", "JSONException " + e.getMessage());
             }
-            // On a JSON error content stays null and a SpannableString is built from null;
+            // On a JSON error content stays empty and an empty SpannableString is built;
             // optString gives an empty string when the key is absent.
             return new SpannableString(content);
         }
