@@ -94,10 +94,9 @@ public class RceMessageListAdapter extends MessageListAdapter {
                             if(isLocalFile) {
                                 isLocalFile = GlideManager.getInstance().fileIsExists(logoUrl);
                             }
-                            // A portrait that is not a URL, or is not an existing local file, is
-                            // replaced by the user id as a URI. For an http URL, isLocalFile is
-                            // false, so the user id is used as well.
-                            if(!GlideManager.getInstance().isUrl(logoUrl) || !isLocalFile) {
+                            // A portrait that is not a URL, or is a local file that does not
+                            // exist, is replaced by the user id as a URI. An http URL is kept.
+                            if(!GlideManager.getInstance().isUrl(logoUrl) || (GlideManager.getInstance().isFile(logoUrl) && !isLocalFile)) {
                                 userInfo.setPortraitUri(Uri.parse(userInfo.getUserId()));
                             }
                         }else if(!TextUtils.isEmpty(userInfo.getUserId())) {
@@ -186,20 +185,24 @@ public class RceMessageListAdapter extends MessageListAdapter {
      * @param holder
      * @param message
      */
-    private void updateGroupReadReceiptView(final ViewHolder holder, UiMessage message) {
+    private void updateGroupReadReceiptView(final ViewHolder holder, final UiMessage message) {
         final TextView readReceiptRequestTextView = (TextView) holder.getView(R.id.rc_read_receipt_request);
         final TextView readReceiptStatusTextView = (TextView) holder.getView(R.id.rc_read_receipt_status);
         if (readReceiptRequestTextView != null && readReceiptStatusTextView != null) {
             readReceiptRequestTextView.setText(R.string.rce_read_receipt_request_unread_number);
             readReceiptRequestTextView.setCompoundDrawables(null, null, null, null);
+            readReceiptStatusTextView.setTag(R.id.rc_read_receipt_status, message);
             if(message.getReadReceiptInfo() != null) {
                 final HashMap<String, Long> respondUserIdList = message.getReadReceiptInfo().getRespondUserIdList();
                 String groupId = message.getTargetId();
                 // The callback runs later on the UI thread. If the holder has been rebound by
-                // then, it writes to another message's status view.
+                // then, the result is dropped.
                 GroupTask.getInstance().getGroupMembersFromDb(groupId, new SimpleResultCallback<List<GroupMemberInfo>>() {
                     @Override
                     public void onSuccessOnUiThread(List<GroupMemberInfo> groupMemberInfos) {
+                        if (readReceiptStatusTextView.getTag(R.id.rc_read_receipt_status) != message) {
+                            return;
+                        }
                         if (groupMemberInfos != null && groupMemberInfos.size() > 0) {
                             // The member count includes the sender, so all others have read it
                             // when the responders equal size - 1. For example, 5 members and 4
