@@ -86,8 +86,8 @@ public class RceXmglOffcialAccountsItemProvider extends BaseMessageItemProvider<
                 String msgType = messageDataBean.getMsgType();
                 if (!TextUtils.isEmpty(msgType)) {
                     // msgType arrives as a string and is parsed to an int so the switch below can
-                    // pick the layout. An empty or null msgType skips all binding. Only a
-                    // JSONException is caught around this block.
+                    // pick the layout. An empty or null msgType skips all binding. A
+                    // JSONException or NumberFormatException is caught around this block.
                     int msgTypeValue = Integer.parseInt(msgType);
                     // Every case writes the same four text views and replaces the click listener
                     // on the details row. A recycled holder therefore never keeps an old message's
@@ -236,7 +236,7 @@ public class RceXmglOffcialAccountsItemProvider extends BaseMessageItemProvider<
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // A parse failure is only logged. The row keeps whatever it showed before.
             RLog.e("XmglOfficialAccountsMessage", "JSONException " + e.getMessage());
         }
