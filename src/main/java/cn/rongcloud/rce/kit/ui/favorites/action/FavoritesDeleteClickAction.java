@@ -49,7 +49,9 @@ public class FavoritesDeleteClickAction implements IClickActions {
                 // entries.
                 EventBus.getDefault().post(new FavoritesEvent.FavoritesBatchDeleteEvent(ids));
                 // getActivity() may be null if the fragment has detached before the callback runs.
-                Toast.makeText(curFragment.getActivity(), R.string.rce_delete_success, Toast.LENGTH_SHORT).show();
+                if (curFragment.getActivity() != null) {
+                    Toast.makeText(curFragment.getActivity(), R.string.rce_delete_success, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
