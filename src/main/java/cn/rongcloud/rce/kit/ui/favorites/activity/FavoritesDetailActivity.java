@@ -32,11 +32,14 @@ public class FavoritesDetailActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         uiFavoritesInfo = getIntent().getParcelableExtra("item_data");
-        fragment = FavoritesDetailFragment.newInstance(uiFavoritesInfo);
+        fragment = (FavoritesDetailFragment) getSupportFragmentManager().findFragmentByTag("favoritesDetailFragment");
+        if (fragment == null) {
+            fragment = FavoritesDetailFragment.newInstance(uiFavoritesInfo);
 
-        // State loss is allowed, so the add is not dropped with an exception if state was already
-        // saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.favorites_detail_container, fragment, "favoritesDetailFragment").commitAllowingStateLoss();
+            // State loss is allowed, so the add is not dropped with an exception if state was already
+            // saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.favorites_detail_container, fragment, "favoritesDetailFragment").commitAllowingStateLoss();
+        }
 
     }
 
