@@ -34,6 +34,10 @@ public class FavoritesListActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        favoritesListFragment = (FavoritesListFragment) getSupportFragmentManager().findFragmentByTag("favoritesListFragment");
+        if (favoritesListFragment != null) {
+            return;
+        }
         // Forward support, target id and type come from the launching intent. The defaults are
         // false, null and 0.
         favoritesListFragment = FavoritesListFragment.newInstance(getIntent().getBooleanExtra("support_single_forward", false),
