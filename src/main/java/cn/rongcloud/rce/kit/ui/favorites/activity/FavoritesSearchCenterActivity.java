@@ -124,7 +124,7 @@ public class FavoritesSearchCenterActivity extends BaseGkRceFragmentActivity imp
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (container != null) {
             Rect rect = new Rect();
-            container.getDrawingRect(rect);
+            container.getGlobalVisibleRect(rect);
             if (rect.contains((int) ev.getX(), (int) ev.getY())) {
                 searchBarView.getEditText().setFocusable(false);
                 searchBarView.getEditText().setFocusableInTouchMode(true);
