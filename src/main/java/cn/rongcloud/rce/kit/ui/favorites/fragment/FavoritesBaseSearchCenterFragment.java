@@ -194,9 +194,9 @@ public abstract class FavoritesBaseSearchCenterFragment extends Fragment impleme
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Completion callbacks arrive after the post, so a finishing activity drops them;
-                // getActivity is assumed non-null here.
-                if (getActivity().isFinishing()) {
+                // Completion callbacks arrive after the post, so a finishing or detached activity
+                // drops them.
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
@@ -213,7 +213,7 @@ public abstract class FavoritesBaseSearchCenterFragment extends Fragment impleme
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
