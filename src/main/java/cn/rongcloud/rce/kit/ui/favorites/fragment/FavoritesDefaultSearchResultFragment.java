@@ -58,8 +58,8 @@ public class FavoritesDefaultSearchResultFragment extends Fragment implements Se
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here but unregistered in onDestroyView, so a view recreated on the same
-        // instance runs without a registration while the instance is kept.
+        // Registered here and unregistered in onDestroy, so a view recreated on the same
+        // instance keeps the registration while the instance is kept.
         EventBus.getDefault().register(this);
     }
 
@@ -205,7 +205,8 @@ public class FavoritesDefaultSearchResultFragment extends Fragment implements Se
             @Override
             public int compare(ItemValueWrapper la, ItemValueWrapper ra) {
                 // Larger createDate sorts first, e.g. 200 before 100, giving newest first.
-                return (ra.resultItem.getFavoritesInfo().getCreateDate() < la.resultItem.getFavoritesInfo().getCreateDate()) ? -1 : 1;
+                return (ra.resultItem.getFavoritesInfo().getCreateDate() < la.resultItem.getFavoritesInfo().getCreateDate()) ? -1
+                        : (ra.resultItem.getFavoritesInfo().getCreateDate() > la.resultItem.getFavoritesInfo().getCreateDate()) ? 1 : 0;
             }
         });
         searchResultAdapter.notifyDataSetChanged();
@@ -267,8 +268,13 @@ public class FavoritesDefaultSearchResultFragment extends Fragment implements Se
     public void onDestroyView() {
         RLog.i(TAG, "onDestroyView");
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
