@@ -333,7 +333,7 @@ public class FavoritesListFragment extends Fragment implements OnItemClickListen
     @Override
     public void onItemClick(View view, int position) {
         // 加载收藏消息为空，不处理点击事件
-        if (favoritesList.size() <= 0 || favoritesList.size() < position) {
+        if (favoritesList.size() <= 0 || favoritesList.size() <= position) {
             return;
         }
 
@@ -369,7 +369,7 @@ public class FavoritesListFragment extends Fragment implements OnItemClickListen
                     // the matching uid, which onActivityResult applies.
                     intent.putExtra("item_data", favoritesList.get(position).getItemValue());
                     intent.putExtra(Const.SHOW_LEFT_MENU, true);
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_CODE_PREVIEW);
                 }
             } else if (FavoritesTask.FavoritesMessageType.MESSAGE_TYPE_RICH_CONTENT.equals(type)) {
                 Intent intent = new Intent(getActivity(), FavoritesWebViewActivity.class);
