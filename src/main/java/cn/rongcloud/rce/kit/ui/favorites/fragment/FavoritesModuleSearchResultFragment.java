@@ -48,6 +48,7 @@ public class FavoritesModuleSearchResultFragment extends Fragment implements Sea
 
     private LinearLayout favoritesEmptyLayout;
     private String keyword;
+    private boolean searchStarted;
     private BackStackManager backStackManager;
     private SearchableModule searchableModule;
     private static final String TAG= FavoritesModuleSearchResultFragment.class.getSimpleName();
@@ -93,6 +94,7 @@ public class FavoritesModuleSearchResultFragment extends Fragment implements Sea
         // A fresh list is made on every view creation, so any results gathered before this point
         // are dropped.
         results = new ArrayList<>();
+        searchStarted = false;
         searchResultAdapter = new FavoritesSearchResultAdapter(this);
         recyclerView.setAdapter(searchResultAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -109,8 +111,10 @@ public class FavoritesModuleSearchResultFragment extends Fragment implements Sea
         FavoritesTask.getInstance().getFavoriteListByType(((FavoritesSimpleSearchModule) searchableModule).getSearchType(), new SimpleResultCallback<List<FavoritesInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<FavoritesInfo> favoritesInfos) {
-                // Items are appended rather than replacing the list, so a search result that
-                // arrives first stays and this full list is added after it.
+                // Once a keyword search has started, the full list is not added to its results.
+                if (searchStarted) {
+                    return;
+                }
                 for (int i = 0; i < favoritesInfos.size(); i++) {
                     UIFavoritesInfo uiFavoritesInfo = UIFavoritesInfo.obtain(favoritesInfos.get(i));
                     results.add(uiFavoritesInfo);
@@ -225,6 +229,7 @@ public class FavoritesModuleSearchResultFragment extends Fragment implements Sea
     public void onSearchStart(String keyword) {
         RLog.i(TAG,"onSearchStart");
 
+        searchStarted = true;
         // onCreateView must have run first, or results may be null and the adapter unset.
         results.clear();
         searchResultAdapter.notifyDataSetChanged();
@@ -234,6 +239,7 @@ public class FavoritesModuleSearchResultFragment extends Fragment implements Sea
     public void onResetSearch() {
         RLog.i(TAG,"onResetSearch");
 
+        searchStarted = false;
         results.clear();
         searchResultAdapter.notifyDataSetChanged();
     }
@@ -302,7 +308,7 @@ public class FavoritesModuleSearchResultFragment extends Fragment implements Sea
         RLog.i(TAG,"setUserVisibleHint");
 
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && searchResultAdapter != null) {
             // setUserVisibleHint can be called before onCreateView, while the adapter is still
             // null.
             searchResultAdapter.notifyDataSetChanged();
