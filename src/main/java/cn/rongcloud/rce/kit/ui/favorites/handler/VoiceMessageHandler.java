@@ -68,6 +68,9 @@ public class VoiceMessageHandler extends RceMessageHandler<VoiceMessage> {
             voiceMessage.setBase64(Base64.encodeToString(data, Base64.NO_WRAP));
 
             String fileName = message.getMessageId() + ".amr";
+            if (message.getMessageId() == 0) {
+                fileName = message.getUId() + ".amr";
+            }
             file = saveFile(data, saveFileUri.toString() + VOICE_PATH, fileName);
         } catch (IllegalArgumentException e) {
             RLog.e(TAG, "beforeEncodeMessage Not Base64 Content!");
