@@ -222,12 +222,12 @@ public abstract class FavoritesSimpleSearchModule implements SearchableModule<UI
                     } else {
                         Intent intent = new Intent(context, FavoritesWebViewActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // This branch still casts the content to RichContentMessage, even though
-                        // the guard above tested for ImageMessage.
+                        // This branch works on the ImageMessage content that the guard above
+                        // tested for.
                         result = NetIsolationUtil.isIMIsolationDetection(
-                                ((RichContentMessage) resultItem.getMessage().getContent()).getUrl());
+                                ((ImageMessage) messageContent).getMediaUrl().toString());
                         intent.putExtra("url", result.getUrl());
-                        ((RichContentMessage) resultItem.getMessage().getContent()).setImgUrl(result.getUrl());
+                        ((ImageMessage) messageContent).setMediaUrl(Uri.parse(result.getUrl()));
                         intent.putExtra("item_data", resultItem);
                         context.startActivity(intent);
                     }
