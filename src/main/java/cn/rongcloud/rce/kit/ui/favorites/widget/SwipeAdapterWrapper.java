@@ -22,6 +22,7 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewH
     private final RecyclerView.Adapter mAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
+    private final List<View> mFixedViews = new ArrayList<>();
     private OnItemClickListener mItemClickListener;
     private OnItemLongClickListener mItemLongClickListener;
 
@@ -51,6 +52,15 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private int getContentItemCount() {
         return mAdapter.getItemCount();
+    }
+
+    private int getFixedViewIndex(View view) {
+        int index = mFixedViews.indexOf(view);
+        if (index == -1) {
+            mFixedViews.add(view);
+            index = mFixedViews.size() - 1;
+        }
+        return index;
     }
 
     public boolean isHeaderView(int position) {
@@ -105,10 +115,10 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         if (isHeaderView(position)) {
-            return TYPE_HEADER_BASE + position;
+            return TYPE_HEADER_BASE + getFixedViewIndex(mHeaderViews.get(position));
         }
         if (isFooterView(position)) {
-            return TYPE_FOOTER_BASE + position - getHeaderItemCount() - getContentItemCount();
+            return TYPE_FOOTER_BASE + getFixedViewIndex(mFooterViews.get(position - getHeaderItemCount() - getContentItemCount()));
         }
         return mAdapter.getItemViewType(position - getHeaderItemCount());
     }
@@ -124,11 +134,11 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_FOOTER_BASE && viewType - TYPE_FOOTER_BASE < mFooterViews.size()) {
-            return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_BASE));
+        if (viewType >= TYPE_FOOTER_BASE && viewType - TYPE_FOOTER_BASE < mFixedViews.size()) {
+            return new FixedViewHolder(mFixedViews.get(viewType - TYPE_FOOTER_BASE));
         }
-        if (viewType >= TYPE_HEADER_BASE && viewType - TYPE_HEADER_BASE < mHeaderViews.size()) {
-            return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER_BASE));
+        if (viewType >= TYPE_HEADER_BASE && viewType - TYPE_HEADER_BASE < mFixedViews.size()) {
+            return new FixedViewHolder(mFixedViews.get(viewType - TYPE_HEADER_BASE));
         }
         final RecyclerView.ViewHolder holder = mAdapter.onCreateViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
