@@ -290,12 +290,13 @@ public class ForwardActivity extends BaseActivity {
                             conversationModel.setTargetId(info.getId());
                             searchResultConversations.add(conversationModel);
                         }
+                        final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                         // The models are built on the worker thread, but the adapter may only be
                         // touched on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                searchSuccess(searchResultConversations);
+                                searchSuccess(snapshot);
                             }
                         });
                     }
@@ -328,10 +329,11 @@ public class ForwardActivity extends BaseActivity {
                             conversationModel.setTargetId(info.getId());
                             searchResultConversations.add(conversationModel);
                         }
+                        final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                searchSuccess(searchResultConversations);
+                                searchSuccess(snapshot);
                             }
                         });
                     }
@@ -363,10 +365,11 @@ public class ForwardActivity extends BaseActivity {
                             conversationModel.setTargetId(info.getId());
                             searchResultConversations.add(conversationModel);
                         }
+                        final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                searchSuccess(searchResultConversations);
+                                searchSuccess(snapshot);
                             }
                         });
                     }
@@ -670,7 +673,7 @@ public class ForwardActivity extends BaseActivity {
                 if (o1.sentTime > o2.sentTime) {
                     return -1;
                 }
-                return 0;
+                return o1.sentTime < o2.sentTime ? 1 : 0;
             }
         });
         for (final ConversationModel model : conversations) {
