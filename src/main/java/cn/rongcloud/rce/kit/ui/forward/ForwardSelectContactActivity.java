@@ -186,7 +186,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                         // nothing.
                         if (userInfo != null) {
                             info.setName(userInfo.getName());
-                            info.setPortraitUrl(userInfo.getPortraitUri().toString());
+                            info.setPortraitUrl(userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : null);
                             showSingleForwardDialog(info);
                         }
                     }
@@ -348,6 +348,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                 @Override
                 public void onPositiveButtonClicked() {
                     int index = 0;
+                    conversationList.clear();
                     for (SelectedContactInfo contactInfo : selectedContactList) {
                         final Conversation.ConversationType conversationType;
                         final String targetId;
@@ -361,10 +362,14 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                             conversationType = contactInfo.getConversationType();
                             targetId = contactInfo.getId();
                         }
-                        // In combine mode nothing is sent in this loop, and conversationList is
-                        // never filled or forwarded on this path.
+                        // In combine mode nothing is sent in this loop; each target is collected
+                        // into conversationList and forwarded once after the loop.
                         if (isCombineSend) {
                             // 合并转发结束后调用
+                            Conversation conversation = new Conversation();
+                            conversation.setTargetId(targetId);
+                            conversation.setConversationType(conversationType);
+                            conversationList.add(conversation);
                         } else if (isSingleForward) {
                             // Targets are staggered 300 ms apart: the first target is sent at 0
                             // ms, the second at 300 ms, and so on.
@@ -393,6 +398,9 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                         }
                         // 每个转发消息加0.3秒转发间隔
                         index++;
+                    }
+                    if (isCombineSend) {
+                        startForwardCombineMessages(conversationList);
                     }
                     MyToastUtil.show(getString(R.string.rce_select_forward_message_success));
                     setResult(86);
@@ -566,9 +574,8 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
         Iterator<SelectedContactInfo> iterator = selectedInfos.iterator();
         while (iterator.hasNext()) {
             SelectedContactInfo info = iterator.next();
-            if (!checkedId.contains(info.getId())) {
-                // Non-private entries are removed too unless their id is among the checked staff
-                // ids.
+            if (info.getConversationType() == Conversation.ConversationType.PRIVATE && !checkedId.contains(info.getId())) {
+                // Only private entries are removed; group and other selections are kept.
                 iterator.remove();
             }
         }
