@@ -580,24 +580,27 @@ public class ForwardSelectGroupActivity extends BaseActivity implements View.OnC
         dialog.setButtonClickedListener(new ForwardMessageDialog.OnPromptButtonClickedListener() {
             @Override
             public void onPositiveButtonClicked() {
+                // A missing conversation type is treated as a private chat.
+                final Conversation.ConversationType conversationType = selectedContactInfo.getConversationType() == null
+                        ? Conversation.ConversationType.PRIVATE : selectedContactInfo.getConversationType();
                 if (isCombineSend) {
                     conversationList.clear();
                     Conversation conversation = new Conversation();
                     conversation.setTargetId(selectedContactInfo.getId());
-                    conversation.setConversationType(selectedContactInfo.getConversationType());
+                    conversation.setConversationType(conversationType);
                     conversationList.add(conversation);
                     startForwardCombineMessages(conversationList);
                 } else if (isSingleForward) {
-                    // In this path the stored conversation type is used as is, with no PRIVATE
+                    // In this path the stored conversation type is used, with a PRIVATE
                     // fallback.
-                    startForwardMessage(selectedContactInfo.getId(), selectedContactInfo.getConversationType(), forwardMessage);
+                    startForwardMessage(selectedContactInfo.getId(), conversationType, forwardMessage);
                 } else {
                     for (int i = 0; i < forwardMessages.size(); i++) {
                         final int finalI = i;
                         TaskManager.getInstance().getBackgroundHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startForwardMessage(selectedContactInfo.getId(), selectedContactInfo.getConversationType(), forwardMessages.get(finalI));
+                                startForwardMessage(selectedContactInfo.getId(), conversationType, forwardMessages.get(finalI));
                             }
                         }, i * TIME_DELAY);
                     }
