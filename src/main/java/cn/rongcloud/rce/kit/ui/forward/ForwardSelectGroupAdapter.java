@@ -229,14 +229,18 @@ public class ForwardSelectGroupAdapter extends RecyclerView.Adapter {
             final ForwardGroupModel model = modelList.get(position);
             // When no local portrait exists, one is generated for the group and loaded
             // asynchronously. The result is written back into the model so later binds take the
-            // else branch. If the holder has been recycled by the time the callback runs, the
-            // image still goes into the same ImageView.
+            // else branch. If the holder has been rebound to another row by the time the callback
+            // runs, the image is not shown.
             if (!GroupTask.getInstance().isGroupPortraitExist(model.getPortraitUri())) {
+                portraitImageView.setImageResource(model.getDefaultIcon());
                 GroupTask.getInstance().generateAndRefreshGroupPortrait(model.getId(), new SimpleResultCallback<Uri>() {
                     @Override
                     public void onSuccessOnUiThread(Uri result) {
-                        RceGlideManager.getInstance().loadPortrait(result, portraitImageView);
                         model.setPortraitUri(result.toString());
+                        int current = getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION && current < modelList.size() && modelList.get(current) == model) {
+                            RceGlideManager.getInstance().loadPortrait(result, portraitImageView);
+                        }
                     }
                 });
             } else {
