@@ -102,10 +102,12 @@ public class RceForwardClickActions extends ForwardClickActions {
     // that conversation list.
     MessageViewModel mViewModel = new ViewModelProvider(pFragment).get(MessageViewModel.class);
     List<Message> messages = new ArrayList<>();
+    List<Message> selectedMessages = new ArrayList<>();
     boolean allAllowForward = true;
     boolean allAllowCombine = true;
     for (UiMessage entry : mViewModel.getSelectedUiMessages()) {
       Message message = entry.getMessage();
+      selectedMessages.add(message);
       // Both flags are checked against the original message, before any conversion below. One
       // disallowed message blocks the whole batch for that mode.
       if (!allowForward(message)) {
@@ -174,9 +176,10 @@ public class RceForwardClickActions extends ForwardClickActions {
         return;
       }
       ArrayList<Integer> messageIds = new ArrayList<>();
-      for (Message message : messages) {
-        // Combined forwarding passes only ids. Converted messages, such as group notices and rich
-        // items, carry the ids Message.obtain gives them rather than those of the originals.
+      Collections.sort(selectedMessages, (o1, o2) -> Long.compare(o1.getSentTime(), o2.getSentTime()));
+      for (Message message : selectedMessages) {
+        // Combined forwarding passes only ids, so the ids of the original selected messages are
+        // used rather than those of converted messages, which refer to no stored message.
         messageIds.add(message.getMessageId());
       }
       forwardMessageByCombine(fragmentWeakReference.get(), messageIds);
