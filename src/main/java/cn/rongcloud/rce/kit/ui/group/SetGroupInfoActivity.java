@@ -127,7 +127,7 @@ public class SetGroupInfoActivity extends BaseActivity {
                 // If the lookup returned fewer staff than requested, selectedIds falls back to the
                 // requested ids with the own id prepended, so the group is still created with
                 // every chosen member even when some profile is missing.
-                if (selectedIds.size() != ids.size()) { // selectedIds经过add来增加，有可能会比原有数据少一个，这里纠错处理
+                if (selectedIds.size() != ids.size() + 1) { // selectedIds经过add来增加，有可能会比原有数据少一个，这里纠错处理
                     ids.add(0, IMTask.IMKitApi.getCurrentUserId()); // 把自己添加到列表
                     selectedIds = ids;
                 }
