@@ -9,17 +9,23 @@ import android.telephony.TelephonyManager;
 import io.rong.imlib.RongJobIntentService;
 
 /**
- * The job service only registers the call-state listener when it is created. onHandleWork does
- * nothing, so enqueueing work just brings the service up.
+ * The job service only registers the call-state listener, once for the process, when it is first
+ * created. onHandleWork does nothing, so enqueueing work just brings the service up.
  */
 public class PhoneListenerService extends RongJobIntentService {
     private static final int UNIQUE_JOB_ID = 2018110917;
+    // Kept for the process, so a service recreated by a later enqueue does not register another
+    // listener; it holds the application context, not the stopped service.
+    private static RcePhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-        tm.listen(new RcePhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        if (phoneStateListener == null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            phoneStateListener = new RcePhoneStateListener(getApplicationContext());
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
     public static void enqueueWork(Context context, Intent work) {
