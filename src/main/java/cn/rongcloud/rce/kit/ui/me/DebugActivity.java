@@ -126,6 +126,7 @@ public class DebugActivity extends BaseActivity {
                 // so restoring it does not invoke this item's listener.
                 case TYPE_SWITCH:
                     holder.switchButton.setVisibility(View.VISIBLE);
+                    holder.switchButton.setOnCheckedChangeListener(null);
                     holder.switchButton.setChecked(item.getState());
                     // Until setEnableOnCheckedChange(true) is called the switch gets no listener,
                     // so toggling it changes nothing persistent.
