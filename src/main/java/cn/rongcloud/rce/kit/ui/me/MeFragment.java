@@ -92,9 +92,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, UserTa
 
         if (MomentModule.isEnabled()) {
             allMoment.setOnClickListener(this);
-            allMoment.setVisibility(View.GONE);
+            allMoment.setVisibility(View.VISIBLE);
             momentFavorites.setOnClickListener(this);
-            momentFavorites.setVisibility(View.GONE);
+            momentFavorites.setVisibility(View.VISIBLE);
         }
 
         if (!FeatureConfigManager.getInstance().getFeature(FeatureConfigManager.ConfigType.CONFIG_REDPACKET)) {
