@@ -362,15 +362,23 @@ public class SetMyBaseProfileActivity extends BaseActivity {
             @Override
             public void onUploadSuccess(final String thumbUrl, final String largeUrl,
                     String originUrl) {
+                if (staffInfo == null) {
+                    staffInfo = CacheTask.getInstance().getMyStaffInfo();
+                }
+                if (staffInfo == null) {
+                    Toast.makeText(SetMyBaseProfileActivity.this,
+                            getString(R.string.rce_upload_avatar_failure), Toast.LENGTH_SHORT)
+                            .show();
+                    return;
+                }
                 // The loading dialog opens only after the file upload has succeeded. It covers
                 // just the server-side profile update that follows.
                 updatePortraitLoading = LoadingDialog.create(SetMyBaseProfileActivity.this)
                         .setDetailLabel(
                                 getString(R.string.rce_upload_avatar_loading))
                         .show();
-                // Uses staffInfo without a null check, although initUploadPortrait allows
-                // staffInfo to be null. This relies on an upload having been started for a known
-                // user.
+                // staffInfo is read from the cache again above when it was null at creation, and
+                // the update stops there when no cached record exists yet.
                 UserTask.getInstance()
                         .updateStaffPortrait(staffInfo.getUserId(), thumbUrl, largeUrl, new BooleanResultCallback() {
                             @Override
