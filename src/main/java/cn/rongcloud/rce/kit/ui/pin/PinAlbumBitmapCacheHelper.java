@@ -77,7 +77,7 @@ public class PinAlbumBitmapCacheHelper {
     }
 
     public void resizeCache() {
-        int maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 4);
+        int maxSize = cacheSize;
         cache.resize(maxSize);
     }
 
