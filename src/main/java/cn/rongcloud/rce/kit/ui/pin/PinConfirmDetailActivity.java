@@ -362,6 +362,8 @@ public class PinConfirmDetailActivity extends BaseActivity {
             // When no staff info was found locally, the name and avatar are filled in
             // asynchronously once the server replies.
             if (staffInfo == null) {
+                name.setText(pinReceiverInfo.getReceiverUid());
+                RceGlideManager.getInstance().loadPortrait(pinReceiverInfo.getReceiverUid(), iv_avatar, R.drawable.rc_default_portrait);
                 UserTask.getInstance().getStaffInfoFromServer(pinReceiverInfo.getReceiverUid(), new SimpleResultCallback<StaffInfo>() {
                     @Override
                     public void onSuccessOnUiThread(StaffInfo staffInfo) {
