@@ -107,8 +107,8 @@ public class PinCreateActivity extends BaseActivity {
     public static final int PIN_CONTENT_MAX_CHARACTER_COUNT = 5001;
     private Context context;
     /**
-     * This field is static, so the pending camera URI outlives a recreated instance within the
-     * same process, as well as the saved-state copy.
+     * This field is static, but onCreate clears it, so the pending camera URI reaches a recreated
+     * instance only through the saved-state copy.
      */
     private static Uri mTakePictureUri;
     private String content;
@@ -152,6 +152,7 @@ public class PinCreateActivity extends BaseActivity {
         // screen.
         EventBus.getDefault().register(this);
         setListener();
+        mTakePictureUri = null;
         if (savedInstanceState != null) {
             String uri = savedInstanceState.getString("imageUri");
             if (uri != null) {
