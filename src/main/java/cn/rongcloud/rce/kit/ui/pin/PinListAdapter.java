@@ -91,21 +91,29 @@ public class PinListAdapter extends RecyclerView.Adapter<PinListAdapter.PinItemV
             return;
         }
 
-        // Listeners capture the bind-time position, so after items are inserted or removed without
-        // rebinding they can report an outdated index. No listener is cleared when
+        // Listeners read the holder's current adapter position when triggered, so inserts or
+        // removals without rebinding do not make them report an outdated index. No listener is cleared when
         // itemClickListener is null, so recycled rows keep the listeners from earlier binds.
         if (itemClickListener != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(position);
+                    int current = viewHolder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    itemClickListener.onItemClick(current);
                 }
             });
 
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    return itemClickListener.onItemLongClick(position);
+                    int current = viewHolder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    return itemClickListener.onItemLongClick(current);
                 }
             });
         }
@@ -427,7 +435,7 @@ public class PinListAdapter extends RecyclerView.Adapter<PinListAdapter.PinItemV
 
 
     /**
-     * Receives the adapter position captured at bind time; the long-click return value is passed
+     * Receives the holder's adapter position at the time of the click; the long-click return value is passed
      * back as the consumed flag.
      */
     public interface ItemClickListener {
