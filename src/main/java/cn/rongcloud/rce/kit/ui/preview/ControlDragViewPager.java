@@ -75,8 +75,10 @@ public class ControlDragViewPager extends HackyViewPager {
         mLastX = currentX;
         // Consumes the blocked drag direction so the base pager never scrolls past the edge page.
         if (getCurrentItem() == mRightPosition && motionX < 0) {
+            resetDragOrigin(event);
             return true;
         } else if (getCurrentItem() == mLeftPosition && motionX > 0) {
+            resetDragOrigin(event);
             return true;
         } else {
             return super.onTouchEvent(event);
@@ -108,6 +110,13 @@ public class ControlDragViewPager extends HackyViewPager {
 
     private int getClientWidth() {
         return getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    private void resetDragOrigin(MotionEvent event) {
+        MotionEvent down = MotionEvent.obtain(event);
+        down.setAction(MotionEvent.ACTION_DOWN);
+        super.onTouchEvent(down);
+        down.recycle();
     }
 
 }
