@@ -138,6 +138,18 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
     }
 
     @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (position != mCurrentPosition) {
+            mCurrentPosition = position;
+            Message message = data.get(position);
+            if (message != null && message.getContent() instanceof ImageMessage && message.getContent().isDestruct()) {
+                divideLoadImage(getViewHolder(position), position, false);
+            }
+        }
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
         ViewHolder viewHolder = getViewHolder(position);
@@ -459,9 +471,9 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
             // This assumes the page has been bound and not destroyed. After destroyItem the player
             // is null.
             getViewHolder(position).easyVideoPlayer.stop();
+            // The preview picture is restored only for video messages. This only resets visibility.
+            upDateToPreViewPicture(position);
         }
-        // The preview picture is restored even for image messages. This only resets visibility.
-        upDateToPreViewPicture(position);
     }
 
     private void upDateToPreViewPicture(int position) {
