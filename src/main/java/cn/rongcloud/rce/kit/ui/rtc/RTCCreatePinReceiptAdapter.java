@@ -67,11 +67,16 @@ public class RTCCreatePinReceiptAdapter extends RecyclerView.Adapter<RTCCreatePi
         }
 
         /**
-         * Adds the ImageView to the recycled row's layout without removing earlier children, and a
-         * view that already has a parent cannot be added again.
+         * Clears the recycled row's layout and adds the ImageView, detaching it first from any
+         * previous parent.
          */
         void bind(int position) {
-            linearLayout.addView(ImageViewList.get(position));
+            linearLayout.removeAllViews();
+            ImageView imageView = ImageViewList.get(position);
+            if (imageView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+            }
+            linearLayout.addView(imageView);
         }
     }
 }
