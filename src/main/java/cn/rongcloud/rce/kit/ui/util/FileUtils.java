@@ -144,7 +144,10 @@ public class FileUtils {
      */
     public static String saveBitmapToLocal(Context context, Bitmap bitmap, String url) {
         String name = url == null ? null : Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
         if (!name.contains(".")) {
