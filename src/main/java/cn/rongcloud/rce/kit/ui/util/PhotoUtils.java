@@ -582,10 +582,15 @@ public class PhotoUtils {
                 InputStream is = contentResolver.openInputStream(uri);
                 File cacheFile = new File(context.getCacheDir().getAbsolutePath(), mCurrentFileName);
                 FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
-                // On API levels below 29 nothing is copied, but the FileOutputStream has already
-                // created the cache file, so an empty file is still returned.
+                // On API levels below 29 the stream is copied into the cache file by hand.
                 if (Build.VERSION.SDK_INT >= 29) {
                     android.os.FileUtils.copy(is, fileOutputStream);
+                } else {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
                 }
                 file = cacheFile;
                 fileOutputStream.close();
