@@ -182,6 +182,8 @@ public abstract class BaseFilePreviewActivity extends BaseActivity {
                         } else {
                             mFileDownloadInfo.state = DOWNLOAD_PAUSE;
                         }
+                    } else {
+                        mFileDownloadInfo.state = DOWNLOADED;
                     }
 
 
