@@ -492,13 +492,17 @@ public class CacheTask extends ITask {
     private List<String> getSearchHistoryFromDb(int limit) {
         List<String> list = new ArrayList<>();
         if (taskDispatcher.getDbHelper() != null) {
-            // The cursor is read to the end and is not closed here.
+            // The cursor is read to the end and then closed.
             SQLiteDatabase readableDatabase = taskDispatcher.getDbHelper().getWritableDatabase();
             // limit is joined into the SQL text, not bound as a parameter. DISTINCT removes
             // repeated keywords before the newest limit rows are taken.
             Cursor cursor = readableDatabase.rawQuery("select distinct key_word from t_search_record order by create_time desc limit " + limit, null);
-            while (cursor.moveToNext()) {
-                list.add(cursor.getString(0));
+            try {
+                while (cursor.moveToNext()) {
+                    list.add(cursor.getString(0));
+                }
+            } finally {
+                cursor.close();
             }
         }
         return list;
