@@ -347,6 +347,9 @@ public class CallLogTask extends ITask {
                         result.add(phoneContact);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
