@@ -125,9 +125,10 @@ public class CompanyTask extends ITask {
                 " VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
         SQLiteStatement deleteStatement = database.compileStatement("DELETE FROM t_company WHERE uid = ?");
         // All deletes and upserts run in one transaction. If an exception is thrown before
-        // setTransactionSuccessful, nothing is committed, but endTransaction is also never
-        // reached.
+        // setTransactionSuccessful, nothing is committed, and endTransaction still runs in the
+        // finally block.
         database.beginTransaction();
+        try {
         for (CompanyInfo c : data) {
             // A state of 2 marks the company as removed, so its row is deleted. Every other state
             // writes the whole row with INSERT OR REPLACE on uid.
@@ -205,10 +206,12 @@ public class CompanyTask extends ITask {
             }
         }
 
-        deleteStatement.close();
-        insertStatement.close();
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            database.setTransactionSuccessful();
+        } finally {
+            deleteStatement.close();
+            insertStatement.close();
+            database.endTransaction();
+        }
     }
 
     private List<CompanyInfo> getCompanyInfosFromDb(List<String> companyIds) {
