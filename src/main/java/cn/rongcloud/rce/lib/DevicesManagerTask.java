@@ -263,11 +263,21 @@ public class DevicesManagerTask extends ITask {
         String appCacheDirPath = context.getFilesDir().getPath() + "/" + CacheTask.getInstance().getCacheAppkey() + "/" + CacheTask.getInstance().getUserId() + "/storage"; //app cache 文件夹路径
         File appCacheDir = new File(appCacheDirPath);
         if (appCacheDir.exists()) {
-            // File.delete removes only an empty directory, so this call returns false and leaves
-            // the folder in place if it still holds files.
-            appCacheDir.delete();
+            // File.delete removes only an empty directory, so the folder's contents are deleted
+            // first.
+            deleteRecursively(appCacheDir);
         }
         context.deleteDatabase(CacheTask.getInstance().getUserId() + "_rce_db");
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
