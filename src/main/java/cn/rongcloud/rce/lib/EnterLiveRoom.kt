@@ -128,8 +128,8 @@ fun enterLiveRoom(activity: Context?, id: Int, handleBack: ((Boolean) -> Unit)? 
                                                                     val bundle = Bundle()
                                                                     // The ended page is opened with flag false, meaning
                                                                     // the viewer is shown as not the streamer, keyed by
-                                                                    // roomid rather than the live id.
-                                                                    bundle.putString("id", project?.gkzbLiveDetail?.roomid)
+                                                                    // the live id.
+                                                                    bundle.putString("id", project?.gkzbLiveDetail?.id)
                                                                     bundle.putBoolean("flag", false)
                                                                     SkipRouterUtil.skipGreen(
                                                                         "/live/end", bundle
@@ -334,7 +334,7 @@ fun skipPrivateLive(
             //结束
             val bundle = Bundle()
             bundle.putBoolean("flag", t.isIsStreamer)
-            // Unlike the other branches, the ended page here is keyed by the live id, and flag
+            // As in the cancelled branch, the ended page here is keyed by the live id, and flag
             // tells it whether the current user is the streamer.
             bundle.putString("id", t.gkzbLiveDetail?.id)
             SkipRouterUtil.skipGreen("/live/end", bundle)
