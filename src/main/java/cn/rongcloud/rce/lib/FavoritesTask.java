@@ -527,7 +527,7 @@ public class FavoritesTask extends ITask {
                 }
 
                 if (callback != null) {
-                    callback.onSuccess(internalFavoritesListInfo.getFavoritesList());
+                    callback.onSuccess(internalFavoritesListInfo != null ? internalFavoritesListInfo.getFavoritesList() : null);
                 }
             }
 
@@ -603,6 +603,7 @@ public class FavoritesTask extends ITask {
             // INSERT OR REPLACE lets a favorite that arrives again, from a sync, a push or a local
             // add, overwrite its stored row instead of adding a second one.
             SQLiteStatement insertStatement = db.compileStatement("INSERT OR REPLACE INTO t_favorites(uid, publish_id, target_id, content_id, content, search_content, scope, type, source_type, create_dt, update_dt) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+            try {
             for (FavoritesInfo favoritesInfo : favoritesList) {
                 // The bindings are cleared before each row so no value from the previous favorite
                 // carries over.
@@ -620,9 +621,11 @@ public class FavoritesTask extends ITask {
                 insertStatement.bindLong(11, favoritesInfo.getUpdateDate());
                 insertStatement.executeInsert();
             }
-            insertStatement.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                insertStatement.close();
+                db.endTransaction();
+            }
         }
     }
 
