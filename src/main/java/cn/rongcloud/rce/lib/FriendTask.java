@@ -224,7 +224,9 @@ public class FriendTask extends ITask {
                 RceLog.i(TAG, "getFriendsList : " + friendInfoList);
                 // The sync result is reported before the full rewrite of t_friends runs.
                 taskDispatcher.handleSyncResult(callback, FriendTask.this, friendVersion, RceErrorCode.SUCCESS);
-                fullUpdateFriends(friendInfoList);
+                if (friendInfoList != null && !friendInfoList.isEmpty()) {
+                    fullUpdateFriends(friendInfoList);
+                }
 
             }
 
@@ -1550,7 +1552,7 @@ public class FriendTask extends ITask {
                 }
                 cursor.close();
             }
-            return !bothFriendCache.get(uid);
+            return Boolean.FALSE.equals(bothFriendCache.get(uid));
         }
         return false;
     }
