@@ -1490,6 +1490,7 @@ public class GroupTask extends ITask {
         }
         SQLiteDatabase db = taskDispatcher.getDbHelper().getWritableDatabase(); // 获取可写数据库
         db.beginTransaction();
+        try {
         // INSERT OR REPLACE overwrites the whole row for the uid, so any column not bound here
         // would be reset.
         SQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO t_group(uid, name, portrait_url, type, depart_id, " +
@@ -1519,11 +1520,13 @@ public class GroupTask extends ITask {
         statement.bindLong(19, groupInfo.getPermissionLevelForInviteMember());
         statement.bindLong(20, groupInfo.getPermissionLevelForPublishNotice());
         // The statement is closed and the transaction committed only if binding and insert finish;
-        // an exception skips endTransaction.
+        // endTransaction always runs.
         statement.executeInsert();
         statement.close();
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     private void updateGroupPortrait(String groupId, String portraitUrl, int version) {
