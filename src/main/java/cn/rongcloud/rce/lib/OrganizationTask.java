@@ -1190,6 +1190,9 @@ public class OrganizationTask extends ITask {
             staffInfo.setDuty(cursor.getString(6));
             staffInfo.setVersion(cursor.getInt(7));
             staffInfo.setExecutive(cursor.getInt(8) == 1);
+            if (!cursor.isNull(9)) {
+                staffInfo.setCompanyId(cursor.getString(9));
+            }
             result.add(staffInfo);
         }
         cursor.close();
@@ -1234,10 +1237,11 @@ public class OrganizationTask extends ITask {
                                     List<OrganizationPathInfo> pathInfoList = memberInfo.getPath();
                                     if (pathInfoList.size() > 0 && pathInfoList.get(ROOT_COMPANY_INDEX).getId().equals(result.getCompanyId())) {
                                         callback.onSuccess(memberInfo.getPath());
-                                        break;
+                                        return;
                                     }
                                 }
                             }
+                            callback.onFail(RceErrorCode.EAB_DEPART_NOT_FOUND);
                         }
                     });
                 } else {
@@ -1469,6 +1473,7 @@ public class OrganizationTask extends ITask {
         System.out.println("time--diffDepartment insert database start: " + DateUtils.getStringToday("yyyy-MM-dd HH:mm:ss.SSS"));
         RLog.d("diff","time--diffDepartment insert database start: " + DateUtils.getStringToday("yyyy-MM-dd HH:mm:ss.SSS"));
         dbInsert.beginTransaction();
+        try {
         for (DepartmentInfo departmentInfo : departmentInfoList) {
             if (departmentInfo.getState() == 2) {
                 stmtDelete.clearBindings();
@@ -1501,7 +1506,9 @@ public class OrganizationTask extends ITask {
         }
         buildAndSaveDepartTree(dbInsert);
         dbInsert.setTransactionSuccessful();
+        } finally {
         dbInsert.endTransaction();
+        }
         stmtDelete.close();
         stmtInsert.close();
         System.out.println("time--diffDepartment insert database end: " + DateUtils.getStringToday("yyyy-MM-dd HH:mm:ss.SSS"));
