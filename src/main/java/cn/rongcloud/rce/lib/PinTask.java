@@ -505,8 +505,14 @@ public class PinTask extends ITask {
                 box.setOffset(pinMessageInfoList.getOffset());
                 box.setFromServer(true);
 
-                // Only the ALL flag is set here, whichever box was requested.
-                setPinUpdateSuccess(true);
+                // The flag of the requested box is set, with unknown values counted as ALL.
+                if (pinBoxType == PinBoxType.INBOX.getValue()) {
+                    setInboxPinUpdateSuccess(true);
+                } else if (pinBoxType == PinBoxType.OUTBOX.getValue()) {
+                    setOutboxPinUpdateSuccess(true);
+                } else {
+                    setPinUpdateSuccess(true);
+                }
 
                 if (callback != null) {
                     callback.onSuccess(box);
@@ -946,9 +952,11 @@ public class PinTask extends ITask {
         statement.bindString(1, pinCommentInfo.getUid());
         statement.bindString(2, pinCommentInfo.getPinUid());
         statement.bindString(3, pinCommentInfo.getPublisherUid());
-        statement.bindString(4, pinCommentInfo.getParentUid());
-        // A null content is stored as an empty string. The other string fields are bound as they
-        // are.
+        if (pinCommentInfo.getParentUid() != null) {
+            statement.bindString(4, pinCommentInfo.getParentUid());
+        }
+        // A null content is stored as an empty string. A null parent id is left unbound and stored
+        // as NULL. The other string fields are bound as they are.
         statement.bindString(5, pinCommentInfo.getContent() != null ? pinCommentInfo.getContent() : "");
         statement.bindLong(6, pinCommentInfo.getCommentTime());
 
@@ -1003,7 +1011,7 @@ public class PinTask extends ITask {
 
         String newFileName = "";
         // The pattern begins with a space, so the time text begins with a space.
-        String time = DateUtils.formatTimeSimple(System.currentTimeMillis(), " yyyy/MM/dd-HH:mm:ss");
+        String time = DateUtils.formatTimeSimple(System.currentTimeMillis(), " yyyyMMdd-HHmmss");
         try {
             // insert the timestamp before the last extension, or prefix it when there is none
             if (fileName.contains(".")) {
