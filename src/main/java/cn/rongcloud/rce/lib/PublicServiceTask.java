@@ -414,6 +414,7 @@ public class PublicServiceTask extends ITask {
         // Everything is done in one transaction, so a batch is written fully or not at all, and
         // large lists are not committed row by row.
         database.beginTransaction();
+        try {
         // INSERT OR REPLACE keyed on uid turns each sync into an upsert, so services received
         // again overwrite their old rows instead of duplicating them.
         SQLiteStatement infoStatement = database.compileStatement("INSERT OR REPLACE INTO t_public_service(uid, name, portrait_url, description, state, create_dt, update_dt, type, home_page_url, name_pinyin_initial, name_pinyin_full) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
@@ -429,8 +430,8 @@ public class PublicServiceTask extends ITask {
             String fullSearchableString = SearchUtils.fullSearchableString(name);
             infoStatement.bindString(1, domain.getId());
             infoStatement.bindString(2, name);
-            infoStatement.bindString(3, domain.getPortraitUrl());
-            infoStatement.bindString(4, domain.getDescription());
+            infoStatement.bindString(3, domain.getPortraitUrl() == null ? "" : domain.getPortraitUrl());
+            infoStatement.bindString(4, domain.getDescription() == null ? "" : domain.getDescription());
             infoStatement.bindLong(5, domain.getState().getValue());
             infoStatement.bindLong(6, domain.getCreateDt());
             infoStatement.bindLong(7, domain.getUpdateDt());
@@ -457,9 +458,11 @@ public class PublicServiceTask extends ITask {
         infoStatement.close();
         menuStatement.close();
         database.setTransactionSuccessful();
+        } finally {
         // endTransaction commits only after setTransactionSuccessful has run; if any bind throws
-        // before that, it is never reached and the transaction stays open.
+        // before that, the batch is rolled back instead.
         database.endTransaction();
+        }
     }
 
     private void getPublicServiceMenuInfoFromServer(final String id, final Callback<PublicServiceMenuInfo> callback) {
@@ -499,8 +502,8 @@ public class PublicServiceTask extends ITask {
         statement.clearBindings();
         statement.bindString(1, serviceInfo.getId());
         statement.bindString(2, serviceInfo.getName());
-        statement.bindString(3, serviceInfo.getPortraitUrl());
-        statement.bindString(4, serviceInfo.getDescription());
+        statement.bindString(3, serviceInfo.getPortraitUrl() == null ? "" : serviceInfo.getPortraitUrl());
+        statement.bindString(4, serviceInfo.getDescription() == null ? "" : serviceInfo.getDescription());
         statement.bindLong(5, serviceInfo.getState().getValue());
         statement.bindLong(6, serviceInfo.getCreateDt());
         statement.bindLong(7, serviceInfo.getUpdateDt());
@@ -570,10 +573,11 @@ public class PublicServiceTask extends ITask {
                                 }
                             }
                             profile.setPublicServiceType(Conversation.ConversationType.APP_PUBLIC_SERVICE);
-                            // The service row is saved on every success, so the check against
-                            // deletePublicService done in getPublicServiceInfoFromServer is
-                            // bypassed here. The menu row from that earlier save stays as it is.
-                            savePublicServiceInfo(domain);
+                            // The service row is saved only when its id is not in
+                            // deletePublicService. The menu row from that earlier save stays as it is.
+                            if (!deletePublicService.contains(domain.getId())) {
+                                savePublicServiceInfo(domain);
+                            }
                             callback.onSuccess(profile);
                         }
                     }
