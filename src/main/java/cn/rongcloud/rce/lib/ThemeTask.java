@@ -219,6 +219,15 @@ public class ThemeTask extends ITask {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
+                        if (!response.isSuccessful()) {
+                            RceLog.i(TAG, "upload failed, http status: " + response.code());
+                            response.close();
+                            if (callback != null) {
+                                callback.onFail(RceErrorCode.NETWORK_ERROR);
+                            }
+                            return;
+                        }
+
                         // body() is read once here; reading it again elsewhere would fail because
                         // the stream has already been consumed.
                         String responseData = response.body().string();
@@ -628,6 +637,15 @@ public class ThemeTask extends ITask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+
+                        if (!response.isSuccessful()) {
+                            RceLog.i(TAG, "upload failed, http status: " + response.code());
+                            response.close();
+                            if (callback != null) {
+                                callback.onFail(RceErrorCode.NETWORK_ERROR);
+                            }
+                            return;
+                        }
 
                         String responseData = response.body().string();
 
