@@ -199,20 +199,24 @@ class ConferenceCallManager extends StateMachine {
 
     private void getConferenceCallInfo(final Message msg) {
         ConferenceCallPingMessage conferenceCallPingMessage = (ConferenceCallPingMessage) msg.getContent();
-        callSession = new ConferenceCallSession();
-        callSession.setCallId(conferenceCallPingMessage.getCallId());
-        httpClientHelper.getConferenceCallStatus(callSession.getCallId(), new ConferenceCallback<ConferenceCallInfo>() {
+        final ConferenceCallSession session = new ConferenceCallSession();
+        callSession = session;
+        session.setCallId(conferenceCallPingMessage.getCallId());
+        httpClientHelper.getConferenceCallStatus(session.getCallId(), new ConferenceCallback<ConferenceCallInfo>() {
             @Override
             public void onSuccess(ConferenceCallInfo conferenceCallInfo) {
-                callSession.setParticipantsStatus(conferenceCallInfo.getParticipantStatusList());
-                callSession.setExternalParticipantsStatus(conferenceCallInfo.getExternalParticipantStatusList());
+                if (callSession != session) {
+                    return;
+                }
+                session.setParticipantsStatus(conferenceCallInfo.getParticipantStatusList());
+                session.setExternalParticipantsStatus(conferenceCallInfo.getExternalParticipantStatusList());
                 // The session is created before the status request and discarded if the server
                 // does not list us as a member. A failed request also leaves no session.
-                if (!callSession.isMemberInConference(getMyUserId())) {
+                if (!session.isMemberInConference(getMyUserId())) {
                     callSession = null;
                     return;
                 }
-                callSession.setInitiator(conferenceCallInfo.getInitiator());
+                session.setInitiator(conferenceCallInfo.getInitiator());
                 // A callback runs outside processMessage, so the state change is queued as a
                 // message and made on the state machine's own thread, not through transitionTo
                 // here.
@@ -220,7 +224,7 @@ class ConferenceCallManager extends StateMachine {
                 // The call's time and start time are taken from the ping's send time, not from
                 // when the status arrived.
                 conferenceCallInfo.setTime(msg.getSentTime());
-                callSession.setStartTime(msg.getSentTime());
+                session.setStartTime(msg.getSentTime());
                 if (receivedConferenceCallListener != null) {
                     receivedConferenceCallListener.onConferenceCallReceived(ConferenceCallReceivedType.RESUMED, conferenceCallInfo);
                 }
