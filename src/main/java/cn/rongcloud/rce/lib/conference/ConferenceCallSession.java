@@ -287,11 +287,9 @@ public class ConferenceCallSession {
      * @param status
      */
     private void updateExternalParticipantStatus(String number, ConferenceCallParticipantStatus status) {
-        // QUIT removes the number only from the current number list. Its status entry stays in the
-        // external status list. A later non-QUIT update for that number adds a second status
-        // entry, and the number-based removal then deletes only the first.
+        // QUIT removes the number from the current number list and drops its status entry.
         if (status.equals(ConferenceCallParticipantStatus.QUIT)) {
-            removeExternalParticipant(number);
+            removeExternalParticipantStatus(number);
             return;
         }
 
