@@ -36,8 +36,12 @@ public class UrlHelper {
         }
 
 
-        // In this fallback, an empty first entry throws StringIndexOutOfBoundsException and a null
-        // first entry throws NullPointerException.
-        return "/".equals(urls.get(0).substring(urls.get(0).length() - 1)) ? urls.get(0).substring(0, urls.get(0).length() - 1) : urls.get(0);
+        // In this fallback, empty or null entries are skipped and the first usable entry is returned.
+        for (String url : urls) {
+            if (!TextUtils.isEmpty(url)) {
+                return "/".equals(url.substring(url.length() - 1)) ? url.substring(0, url.length() - 1) : url;
+            }
+        }
+        return "";
     }
 }
