@@ -28,8 +28,12 @@ class MigrationTo_V18 implements MigrationHelper {
         // 部门身份表 增加 部门类型
         db.execSQL("ALTER TABLE t_depart_member ADD COLUMN depart_type TINYINT(4) NOT NULL DEFAULT 0");
 
-        // When t_company was created by V15, it already has parent_id, so this ALTER throws.
-        db.execSQL("ALTER TABLE t_company ADD COLUMN parent_id VARCHAR(36) DEFAULT NULL");
+        // When t_company was created by V15, it already has parent_id, so this ALTER throws and is skipped.
+        try {
+            db.execSQL("ALTER TABLE t_company ADD COLUMN parent_id VARCHAR(36) DEFAULT NULL");
+        } catch (RuntimeException e) {
+            // column already exists
+        }
 
         // Dropping t_organization_member clears its rows, so the DEPARTMENT_MEMBER version is
         // reset below.
@@ -37,7 +41,11 @@ class MigrationTo_V18 implements MigrationHelper {
         db.execSQL(TABLE_ORGANIZATION_MEMBER);
         db.execSQL("DROP TABLE IF EXISTS t_depart_member");
         // 公司表 增加公司类型
-        db.execSQL("ALTER TABLE t_company ADD COLUMN type INTEGER NOT NULL DEFAULT 0");
+        try {
+            db.execSQL("ALTER TABLE t_company ADD COLUMN type INTEGER NOT NULL DEFAULT 0");
+        } catch (RuntimeException e) {
+            // column already exists
+        }
         // 把 部门的 最新时间置为-1
         String resetVersionTimeSQL = "UPDATE t_version SET version = -1 where serviceType = " + "'" + "DEPARTMENT_MEMBER" + "'";
         // This is an UPDATE only: if no DEPARTMENT_MEMBER row exists, nothing changes.
