@@ -23,6 +23,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -218,7 +219,7 @@ public class RceGlideManager {
     }
 
     /**
-     * 创建不校验证书和主机名的 OkHttpClient
+     * 创建不校验证书的 OkHttpClient
      *
      * @return OkHttpClient
      */
@@ -248,7 +249,7 @@ public class RceGlideManager {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 })
                 .build();
