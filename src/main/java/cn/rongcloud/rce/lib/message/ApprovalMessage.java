@@ -106,9 +106,9 @@ public class ApprovalMessage extends MessageContent {
             jsonObj.put("endTime", endTime);
             jsonObj.put("url", url);
             jsonObj.put("status", status);
-            // An empty string is always sent for extra, whatever this message holds, so the value
-            // parsed from a payload does not survive a round trip through encode().
-            jsonObj.put("extra", "");
+            // extra is sent as this message holds it, so the value parsed from a payload
+            // survives a round trip through encode().
+            jsonObj.put("extra", extra);
             if (getJSONUserInfo()  != null) {
                 jsonObj.putOpt("user", this.getJSONUserInfo());
             }
