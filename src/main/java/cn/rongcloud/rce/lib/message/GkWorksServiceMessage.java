@@ -420,6 +420,8 @@ public class GkWorksServiceMessage extends MessageContent {
             arguedName = in.readString();
             worksType = in.readString();
             worksUrl = in.readString();
+            commentTime = in.readString();
+            worksId = in.readString();
             fileType = in.readString();
             worksKind = in.readInt();
             commentAvatar = in.readString();
@@ -437,6 +439,8 @@ public class GkWorksServiceMessage extends MessageContent {
             dest.writeString(arguedName);
             dest.writeString(worksType);
             dest.writeString(worksUrl);
+            dest.writeString(commentTime);
+            dest.writeString(worksId);
             dest.writeString(fileType);
             dest.writeInt(worksKind);
             dest.writeString(commentAvatar);
