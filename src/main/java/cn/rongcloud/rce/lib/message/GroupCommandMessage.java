@@ -41,13 +41,12 @@ public class GroupCommandMessage extends BaseGroupNotifyMessage {
     }
 
     /**
-     * actionType.value is read without a null check, so a message whose action was unrecognised
-     * cannot be parcelled.
+     * An unrecognised (null) action is written as 0, which reads back as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeInt(actionType.value);
+        dest.writeInt(actionType == null ? 0 : actionType.value);
     }
 
     /**
