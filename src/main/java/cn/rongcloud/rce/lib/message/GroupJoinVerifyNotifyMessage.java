@@ -54,11 +54,10 @@ public class GroupJoinVerifyNotifyMessage extends BaseGroupNotifyMessage {
                 targetUsers.add(map);
             }
 
-            if(object.has("lastReceiver")) {
-                // If "lastReceiver" exists but is not an object, optJSONObject yields null and the
-                // reads below throw NullPointerException, which the JSONException catch does not
-                // handle.
-                JSONObject lastReceiver = object.optJSONObject("lastReceiver");
+            // If "lastReceiver" is absent or is not an object, optJSONObject yields null and
+            // lastReceiverInfo stays null.
+            JSONObject lastReceiver = object.optJSONObject("lastReceiver");
+            if(lastReceiver != null) {
                 lastReceiverInfo = new LastReceiverInfo();
                 lastReceiverInfo.setGroupId(lastReceiver.optString("id"));
                 lastReceiverInfo.setGroupName(lastReceiver.optString("name"));
