@@ -83,8 +83,8 @@ public class GroupNoticeMessage extends BaseGroupNotifyMessage {
     }
 
     /**
-     * The action type is not written, so a message decoded from this output always reads action 0,
-     * which maps to ACTION_UNSUPPORT.
+     * The action type is written as its code when set; without one, a message decoded from this
+     * output reads action 0, which maps to ACTION_UNSUPPORT.
      */
     @Override
     public byte[] encode() {
@@ -93,6 +93,10 @@ public class GroupNoticeMessage extends BaseGroupNotifyMessage {
             // Content is sent with emoji placeholders already expanded, so the receiver gets the
             // real characters.
             _jsonStr.put("content", getEmotion(getContent()));
+
+            if (actionType != null) {
+                _jsonStr.put("action", actionType.value);
+            }
 
             if (!TextUtils.isEmpty(getExtra())) {
                 _jsonStr.put("extra", getExtra());
@@ -120,8 +124,8 @@ public class GroupNoticeMessage extends BaseGroupNotifyMessage {
 
     /**
      * Replaces each "[/uHEX]" token with the code point it names, e.g. "[/u1F600]" becomes one
-     * emoji of two UTF-16 chars. A hex value beyond the Unicode range makes Character.toChars
-     * throw, and a value too big for int makes parseInt throw. Null content throws too.
+     * emoji of two UTF-16 chars. A token whose hex value is not a valid code point is kept as
+     * written. Null content throws.
      */
     private String getEmotion(String content) {
         String regex = "\\[/u([0-9A-Fa-f]+)\\]";
@@ -129,7 +133,13 @@ public class GroupNoticeMessage extends BaseGroupNotifyMessage {
         Matcher matcher = pattern.matcher(content);
         StringBuffer buf = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(buf, String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16))));
+            String replacement;
+            try {
+                replacement = String.valueOf(Character.toChars(Integer.parseInt(matcher.group(1), 16)));
+            } catch (IllegalArgumentException e) {
+                replacement = matcher.group();
+            }
+            matcher.appendReplacement(buf, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(buf);
         return buf.toString();
