@@ -29,11 +29,11 @@ public class GroupNotifyMessage extends BaseGroupNotifyMessage {
             this.data = object.optString("data");
             actionType =
                     GroupActionType.getActionType(object.optInt("action"));
-            // getJSONArray throws when "targetUsers" is missing. That leaves targetUsers null and
-            // makes the id and name getters throw.
-            JSONArray users = object.getJSONArray("targetUsers");
+            // optJSONArray returns null when "targetUsers" is missing. That leaves targetUsers
+            // empty, so the id and name getters return empty lists.
+            JSONArray users = object.optJSONArray("targetUsers");
             targetUsers = new ArrayList<>();
-            for (int i = 0; i < users.length(); i++) {
+            for (int i = 0; users != null && i < users.length(); i++) {
                 JSONObject user = users.getJSONObject(i);
                 String id = user.optString("id");
                 String name = user.optString("name");
