@@ -118,4 +118,8 @@ public class PinNewReceiverMessage extends MessageContent {
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    public List<String> getReceivers() {
+        return receivers;
+    }
 }
