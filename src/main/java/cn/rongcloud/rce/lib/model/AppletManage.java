@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Holds applet permissions. The capitalized field names match the JSON keys shown below, so
  * renaming them changes which keys are bound.
  */
-class AppletManage implements Serializable {
+public class AppletManage implements Serializable {
     /**
      * AppletGroup : true
      * AppletImportantNotice : false
