@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Holds the audit permission. The field name matches the JSON key and must not be renamed.
  */
-class AuditManage implements Serializable {
+public class AuditManage implements Serializable {
     /**
      * AuditPower : true
      */
