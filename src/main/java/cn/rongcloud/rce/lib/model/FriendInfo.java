@@ -126,17 +126,17 @@ public class FriendInfo implements Parcelable {
         dest.writeString(this.portrait_url);
         dest.writeString(this.tel);
         dest.writeInt(this.user_type);
-        // writeLong takes a primitive, so create_dt and update_dt are unboxed here and must be
-        // non-null at this point.
-        dest.writeLong(this.create_dt);
-        dest.writeLong(this.update_dt);
+        // writeValue keeps create_dt and update_dt boxed, so null values are carried through.
+        dest.writeValue(this.create_dt);
+        dest.writeValue(this.update_dt);
         // The boolean is sent as 1 or 0. The read side treats only 1 as true.
         dest.writeInt(this.is_both_friend ? 1 : 0);
         dest.writeInt(this.extra1);
+        dest.writeString(this.gkh);
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes, from id through extra1.
+     * Reads in exactly the order writeToParcel writes, from id through gkh.
      */
     public FriendInfo(Parcel in) {
         this.id = in.readString();
@@ -145,10 +145,11 @@ public class FriendInfo implements Parcelable {
         this.portrait_url = in.readString();
         this.tel = in.readString();
         this.user_type = in.readInt();
-        this.create_dt = in.readLong();
-        this.update_dt = in.readLong();
+        this.create_dt = (Long) in.readValue(Long.class.getClassLoader());
+        this.update_dt = (Long) in.readValue(Long.class.getClassLoader());
         this.is_both_friend = in.readInt() == 1;
         this.extra1 = in.readInt();
+        this.gkh = in.readString();
     }
 
     public FriendInfo() {
