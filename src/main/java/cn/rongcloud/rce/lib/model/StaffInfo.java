@@ -100,9 +100,10 @@ public class StaffInfo implements Parcelable {
         duty_keyword_full = in.readString();
         alias_keyword_initial = in.readString();
         alias_keyword_full = in.readString();
-        // display_mobile is never parcelled, so getMobileAccess returns 0 on a copy rebuilt from a
-        // Parcel.
+        // display_mobile is parcelled right after staff_no, so getMobileAccess survives a copy
+        // rebuilt from a Parcel.
         staff_no = in.readString();
+        display_mobile = in.readInt();
         // The string defaults set at declaration do not survive a null written to the parcel;
         // readString returns null, so callers cannot rely on non-null here.
         firstChar = in.readString();
@@ -149,6 +150,7 @@ public class StaffInfo implements Parcelable {
         dest.writeString(this.alias_keyword_initial);
         dest.writeString(this.alias_keyword_full);
         dest.writeString(this.staff_no);
+        dest.writeInt(this.display_mobile);
         dest.writeString(this.firstChar);
     }
 
