@@ -107,7 +107,9 @@ public class HttpClientHelper {
                                         list.remove(i);
                                     }
                                 }
-                                list.add(cookie);
+                                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                                    list.add(cookie);
+                                }
                             }
                             persistCookies(url.host(), list);
                         }
@@ -117,7 +119,16 @@ public class HttpClientHelper {
                     public List<Cookie> loadForRequest(HttpUrl url) {
                         synchronized (cookieStore) {
                             List<Cookie> list = cookieStore.get(url.host());
-                            return list == null ? new ArrayList<Cookie>() : new ArrayList<>(list);
+                            List<Cookie> valid = new ArrayList<>();
+                            if (list != null) {
+                                long now = System.currentTimeMillis();
+                                for (Cookie cookie : list) {
+                                    if (cookie.expiresAt() > now && cookie.matches(url)) {
+                                        valid.add(cookie);
+                                    }
+                                }
+                            }
+                            return valid;
                         }
                     }
                 })
