@@ -179,7 +179,11 @@ public class RceReferenceMessage extends MessageContent {
      */
     private static MessageContent decodeContent(String className, String json) {
         try {
-            Class<?> cls = Class.forName(className);
+            Class<?> cls = Class.forName(className, false, RceReferenceMessage.class.getClassLoader());
+            if (!MessageContent.class.isAssignableFrom(cls)) {
+                RLog.e(TAG, "quoted content not decoded: " + className);
+                return null;
+            }
             Constructor<?> constructor = cls.getConstructor(byte[].class);
             return (MessageContent) constructor.newInstance((Object) json.getBytes("UTF-8"));
         } catch (Exception e) {
