@@ -290,7 +290,7 @@ public class DefaultPortraitGenerate {
             int ascii = getAscii(id.charAt(id.length() - 1));
             // The colour is chosen from the last character of the id, so the same id always gets
             // the same colour.
-            int index = ascii % 6;
+            int index = Math.abs(ascii % 6);
             return colorArray[index];
         }
     }
