@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Objects;
 
 public class NetIsolationUtil {
@@ -71,7 +69,7 @@ public class NetIsolationUtil {
 	/**
 	 * replace scheme and authority of the url with the server's
 	 *
-	 * @return the decoded new url, or "" if decoding fails
+	 * @return the new url, with its encoded path and query kept as they were
 	 */
 	public static String replaceUrl(String serverInfoUrls, Uri downloadUri) {
 		// compare serverInfoUrls and downloadUri
@@ -84,15 +82,7 @@ public class NetIsolationUtil {
 		builder.authority(serverUri.getAuthority());
 		String newUrl = builder.build()
 			.toString();
-		String decode = "";
-		try {
-			// The rebuilt url is percent-decoded before return, so escaped characters in the path
-			// or query come back in plain form.
-			decode = URLDecoder.decode(newUrl, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return decode;
+		return newUrl;
 	}
 
 	/**
