@@ -135,12 +135,12 @@ public class ActivityManager {
   }
 
   /**
-   * Removes by class name, so if a newer instance of the same class is registered, destroying the
-   * older one still drops the newer one's entry.
+   * Removes by class name only when the entry is this instance, so destroying an older instance
+   * keeps a newer one's entry of the same class.
    */
   public void delActivity(FragmentActivity activity) {
     if (activity != null) {
-      if (isHaveActivity(activity.getClass().getCanonicalName())) {
+      if (activityHashMap.get(activity.getClass().getCanonicalName()) == activity) {
         activityHashMap.remove(activity.getClass().getCanonicalName());
       }
     }
