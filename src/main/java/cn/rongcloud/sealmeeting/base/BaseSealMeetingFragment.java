@@ -33,10 +33,8 @@ public abstract class BaseSealMeetingFragment extends Fragment {
         FragmentActivity activity = getActivity();
         // Fails fast in onCreate if the fragment is not attached to a host activity.
         Objects.requireNonNull(activity);
-        // getParent() is the enclosing activity only when this fragment's host is embedded in
-        // another activity; otherwise it returns null, so getMActivity() may be null even after
-        // onCreate.
-        mActivity = activity.getParent();
+        // The host activity itself is kept, so getMActivity() is non-null after onCreate.
+        mActivity = activity;
         mContext = getContext();
     }
 
