@@ -194,8 +194,6 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
     private boolean cameraMode = true;
 
     private List<MeetingRoomUserInfo> userInfoList = null;
-    private HashMap<String, String> currentSpeakMap = null;
-    private StringBuffer speakName;
     private DebugInfoAdapter debugInfoAdapter;
     private NetworkConnectChangedReceiver networkConnectChangedReceiver;
     private boolean isOpenDebug;
@@ -271,7 +269,6 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         MeetingRoomMemberManager.getInstance().init();
         RoomFragmentMemberManager.getInstance().init();
         userInfoList = MeetingRoomMemberManager.getInstance().getUserInfoList();
-        currentSpeakMap = new HashMap<>(16);
         try {
             Bundle bundle = getIntent().getBundleExtra("bundle");
             if (bundle != null) {
@@ -1938,14 +1935,14 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onEventRoomAudioChange(final RTCEvent.RoomAudioChangeEvent roomAudioChangeEvent) {
         try {
-            // Cleared on the main thread before the worker fills it again. The worker reads and
-            // writes the same map.
-            currentSpeakMap.clear();
+            // The worker reads a copy of the member list taken here and fills its own map.
+            final List<MeetingRoomUserInfo> users = new ArrayList<>(userInfoList);
             ThreadManager.getInstance().runOnWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     final HashMap<String, String> audioLevelMap = roomAudioChangeEvent.getAudioLevel();
-                    for (MeetingRoomUserInfo userInfo : userInfoList) {
+                    final HashMap<String, String> speakMap = new HashMap<>(16);
+                    for (MeetingRoomUserInfo userInfo : users) {
                         if (userInfo.getUserId() == null || userInfo.getUserId().isEmpty()) {
                             continue;
                         }
@@ -1969,22 +1966,18 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                                 }
                                 //volume not 0 and have audio resource
                                 if (volume > 0 && microphone) {
-                                    callMeetingViewModel.addSpeakUserToMap(currentSpeakMap, userInfo.getUserId(), userInfo.getName(), true);
+                                    callMeetingViewModel.addSpeakUserToMap(speakMap, userInfo.getUserId(), userInfo.getName(), true);
                                 }
                             }
 
                         }
                     }
                     //When operating with a map
-                    if (currentSpeakMap.size() > 0) {
+                    if (speakMap.size() > 0) {
                         //note get all values
-                        Collection<String> collection = currentSpeakMap.values();
+                        Collection<String> collection = speakMap.values();
                         int count = 0;
-                        if (speakName == null) {
-                            speakName = new StringBuffer();
-                        }
-                        // The buffer is reused between events, so it is emptied first.
-                        speakName.delete(0, speakName.length());
+                        final StringBuffer speakName = new StringBuffer();
                         Iterator<String> iterator = collection.iterator();
                         //only Show Three Meeting Member
                         while (iterator.hasNext() && count < 3) {
