@@ -277,6 +277,7 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 		super.onDestroy();
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(Event.BackToConversationListEvent event) {
 		finish();
 	}
