@@ -99,10 +99,11 @@ public class SrlsMaterialAdapter extends RecyclerView.Adapter<SrlsMaterialAdapte
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 // The listener tells image taps from delete taps by the clicked view's id;
                 // position and item are read at click time.
-                clickListener.onItemClick(v.getId(), getAdapterPosition(), data.get(getAdapterPosition()));
+                clickListener.onItemClick(v.getId(), position, data.get(position));
             }
         }
     }
