@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,5 +81,18 @@ public class UserDetailActivityTest {
         // A colleague's page keeps it.
         UserDetailActivity colleague = openUser("u2");
         assertEquals(android.view.View.VISIBLE, colleague.findViewById(cn.rongcloud.rce.kit.R.id.imgbtn_nav_option).getVisibility());
+    }
+
+    @Test
+    public void aProfileKeepsOneDetailPageWhenTheServerRefreshesIt() {
+        server.answer("/userrelation/alias", "{\"version\":1,\"staffAliasInfoList\":[]}");
+        server.signIn("u1", "张三", "13800000001");
+        openUser("u2");
+        // Stored now: the page shows u2 from the database, then again as refreshed from the server.
+        int before = server.requests.size();
+        UserDetailActivity activity = openUser("u2");
+        RceTestServer.await(() -> server.requests.stream().skip(before).anyMatch(r -> r.getPath().startsWith("/userrelation/alias")));
+        RceTestServer.await(() -> true);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.detail_content)).getChildCount());
     }
 }
