@@ -122,6 +122,18 @@ public class NewFriendsListActivityTest {
     }
 
     @Test
+    public void aRequestWhoseSenderCannotBeLookedUpIsStillListed() {
+        // No staff record for u4 on the server: the lookup of the sender's name fails.
+        signInWithRequests("{\"uid\":\"u4\",\"requestId\":\"r4\",\"state\":1,\"read_state\":0}");
+        NewFriendsListActivity activity = openList();
+        RecyclerView list = activity.findViewById(R.id.list_friends);
+        RceTestServer.await(() -> server.requests.stream().anyMatch(r -> r.getPath().startsWith("/staffs/u4")));
+        RceTestServer.await(() -> true);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
     public void withoutRequestsTheEmptyStateSaysSo() {
         signInWithRequests("");
         NewFriendsListActivity activity = openList();
