@@ -200,4 +200,24 @@ public class GroupMuteActivityTest {
         Shadows.shadowOf(picker).receiveResult(review, android.app.Activity.RESULT_OK, Shadows.shadowOf(selected).getResultIntent());
         assertFalse(picker.findViewById(R.id.confirmButton).isEnabled());
     }
+
+    @Test
+    public void leavingTheReviewBeforeItsMembersArriveKeepsTheTicks() {
+        GroupMemberListMuteActivity picker = openPicker(1);
+        row(picker, "王五").performClick();
+        picker.findViewById(R.id.selectedCountTextView).performClick();
+        Intent review = Shadows.shadowOf(picker).getNextStartedActivity();
+        // On a device the review gets its own copy of the ticked ids (the intent is parcelled).
+        review.putStringArrayListExtra("selectedContacts", new java.util.ArrayList<>(review.getStringArrayListExtra("selectedContacts")));
+        server.fail("/groups/g1/members", 10001, "error");
+        int before = server.requests.size();
+        cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity selected =
+                Robolectric.buildActivity(cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity.class, review).setup().get();
+        RceTestServer.await(() -> server.requests.stream().skip(before).anyMatch(r -> r.getPath().startsWith("/groups/g1/members")));
+        RceTestServer.await(() -> true);
+        selected.findViewById(R.id.iv_back).performClick();
+        assertEquals(java.util.Collections.emptyList(), Shadows.shadowOf(selected).getResultIntent().getStringArrayListExtra(Const.REMOVE));
+        Shadows.shadowOf(picker).receiveResult(review, android.app.Activity.RESULT_OK, Shadows.shadowOf(selected).getResultIntent());
+        assertTrue(picker.findViewById(R.id.confirmButton).isEnabled());
+    }
 }
