@@ -3,6 +3,7 @@ package cn.rongcloud.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import cn.rongcloud.rce.kit.RceApp;
 import android.content.Intent;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** "My groups" (the saved groups), opened from the contacts tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +80,53 @@ public class MyGroupActivityTest {
         RceTestServer.await(() -> activity.findViewById(R.id.recyclerView).getVisibility() == View.GONE); // both views show in the layout
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_result).getVisibility());
         assertEquals(activity.getString(R.string.rce_tips_no_groups), ((TextView) activity.findViewById(R.id.text_empty)).getText().toString());
+    }
+
+    @Test
+    public void removingTwoGroupsOneRightAfterTheOtherRemovesBoth() {
+        server.answer("/favgroups", "{\"version\":1,\"data\":[{\"id\":\"g1\",\"name\":\"项目组\",\"member_count\":3},"
+                + "{\"id\":\"g2\",\"name\":\"兴趣组\",\"member_count\":2}]}");
+        // Both are the user's own groups (type 0), which can be taken off the list.
+        server.answerGroup("g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,\"manager_id\":\"u1\",\"group_status\":0}", "{\"data\":[]}");
+        server.answerGroup("g2", "{\"id\":\"g2\",\"name\":\"兴趣组\",\"type\":0,\"member_count\":2,\"max_count\":500,\"manager_id\":\"u1\",\"group_status\":0}", "{\"data\":[]}");
+        server.answer("/favgroups/g1", "null").answer("/favgroups/g2", "null");
+        MyGroupActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RceTestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        removable(list, 0);
+        removable(list, 1);
+        // The first removal is on its way back when the second is asked for.
+        remove(list, 0, "/favgroups/g1");
+        remove(list, 1, "/favgroups/g2");
+        RceTestServer.await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Waits until a long press on the row offers its removal (once its group is known to be the user's own). */
+    private static void removable(RecyclerView list, int position) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        RceTestServer.await(() -> list.findViewHolderForAdapterPosition(position).itemView.performLongClick()
+                && ShadowAlertDialog.getLatestAlertDialog() != before);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+    }
+
+    /** Long-presses the row, picks "remove" and waits, without running the screen's queue, until the server has the request. */
+    private void remove(RecyclerView list, int position, String path) {
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        long end = System.currentTimeMillis() + 30000;
+        while (server.requests.stream().noneMatch(r -> r.getPath().equals(path)) && System.currentTimeMillis() < end) {
+            sleep(10);
+        }
+        sleep(300); // its answer is back, queued for the screen
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
