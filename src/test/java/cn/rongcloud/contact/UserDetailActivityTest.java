@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,9 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.common.Const;
+import cn.rongcloud.rce.lib.model.Event;
+import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 
+import cn.rongcloud.widget.ListItemTextView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +100,25 @@ public class UserDetailActivityTest {
         RceTestServer.await(() -> server.requests.stream().skip(before).anyMatch(r -> r.getPath().startsWith("/userrelation/alias")));
         RceTestServer.await(() -> true);
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.detail_content)).getChildCount());
+    }
+
+    @Test
+    public void anotherUsersUpdateLeavesTheOpenProfilesName() {
+        server.signIn("u1", "张三", "13800000001");
+        UserDetailActivity activity = openUser("u2");
+        View page = detail(activity).getView();
+        RceTestServer.await(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            ListItemTextView name = page.findViewById(R.id.liv_name);
+            return name != null && "李四".equals(name.getDetail());
+        });
+        // Another user's profile (u3's) was refreshed with its new facts.
+        StaffInfo other = new StaffInfo();
+        other.setId("u3");
+        other.setName("王五");
+        EventBus.getDefault().post(new Event.StaffInfoUpdateEvent(other, -1));
+        RceTestServer.await(() -> true);
+        assertEquals("李四", ((ListItemTextView) page.findViewById(R.id.liv_name)).getDetail());
     }
 }
