@@ -118,8 +118,12 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition returns NO_POSITION (-1) while an update is pending, so a
-                    // tap at that moment would throw here.
-                    GroupMemberInfo groupMemberInfo = groupMemberInfos.get(getAdapterPosition());
+                    // tap at that moment is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    GroupMemberInfo groupMemberInfo = groupMemberInfos.get(position);
                     if (GroupMemberItemViewHolder.this.choiceMode == ChoiceMode.SINGLE_CHOICE
                             && onGroupMemberItemClickListener != null) {
                         onGroupMemberItemClickListener.onGroupMemberItemClick(groupMemberInfo.getMemberId());
