@@ -189,6 +189,20 @@ public class CallScreensTest {
     }
 
     @Test
+    public void theContactAlreadyInTheCallCannotBeTickedFromThePhoneBookEither() {
+        CallOpeningActivity opening = callOpening("u2");
+        GridView grid = opening.findViewById(R.id.gv_conference_opening);
+        layout(opening.getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        CallContactPickAppendActivity picker = Robolectric.buildActivity(CallContactPickAppendActivity.class,
+                Shadows.shadowOf(opening).getNextStartedActivity()).setup().get();
+        RceTestServer.await(() -> picked(picker, "王五") != null);
+        // u2's number is locked in the phone-book tab as u2 is in the staff tabs.
+        RceTestServer.await(() -> !cn.rongcloud.picker.PickManager.getInstance().getUncheckablePhoneContacts().isEmpty());
+        assertEquals("13800000002", cn.rongcloud.picker.PickManager.getInstance().getUncheckablePhoneContacts().get(0).getPhoneNum());
+    }
+
+    @Test
     public void twoContactsMakeItAGroupCall() {
         CallOpeningActivity opening = callOpening("u2", "u3");
         assertEquals(View.GONE, opening.findViewById(R.id.ll_voip_audio).getVisibility());
