@@ -206,4 +206,25 @@ public class PatternLockFlowTest {
         Intent main = RouterTestSupport.awaitStarted(app);
         assertEquals("com.dorvarex.lib.config.gkfwtc.ui.activity.MainGkRecActivity", main.getComponent().getClassName());
     }
+
+    @Test
+    public void backAfterMoreThanFiveMinutesAwayTheAppShowsTheLockScreen() {
+        PatternLockManager.setPattern(app, java.util.Arrays.asList(new LockPatternView.Cell(0, 0), new LockPatternView.Cell(0, 1),
+                new LockPatternView.Cell(0, 2), new LockPatternView.Cell(1, 1)));
+        PatternLockManager.setIsEnabled(app, true);
+        LockManager.getInstance().setScreenLockEnabled(true);
+        LockManager.getInstance().setLockState(LockManager.UNLOCKED);
+        org.robolectric.android.controller.ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        RceTestServer.await(() -> true);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only what the return brings up counts
+        }
+        // Home, six minutes away, back.
+        screen.pause().stop();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(6));
+        screen.restart().start().resume();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        RceTestServer.await(() -> started.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PatternLockLoginActivity.class.getName(), started.get().getComponent().getClassName());
+    }
 }
