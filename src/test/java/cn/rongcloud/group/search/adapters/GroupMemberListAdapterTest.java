@@ -116,4 +116,16 @@ public class GroupMemberListAdapterTest {
         bind(adapter, 1).itemView.performClick();
         assertEquals(Arrays.asList("check m1 true", "check m2 false"), reported);
     }
+
+    @Test
+    public void aTapWhileTheListIsRedrawnAfterARemovalIsIgnored() {
+        GroupMemberListAdapter adapter = new GroupMemberListAdapter();
+        adapter.setGroupMemberInfos(Arrays.asList(member("m1", "甲", "", ""), member("m2", "乙", "", "")));
+        adapter.setGroupInfo(group(1, "x"));
+        adapter.setOnGroupMemberItemClickListener(id -> reported.add("click " + id));
+        RecyclerView.ViewHolder row = bind(adapter, 1);
+        adapter.notifyDataSetChanged();
+        row.itemView.performClick();
+        assertEquals(new ArrayList<String>(), reported);
+    }
 }
