@@ -111,7 +111,7 @@ public class RceGkmgOfficialAccountsItemProvider extends BaseMessageItemProvider
             rl_gkyw_view_details.setVisibility(View.GONE);
             ll_gkyw_statistics.setVisibility(View.GONE);
             // msgType must be numeric. A non-numeric value throws NumberFormatException, which
-            // escapes the JSONException catch. Values not listed below leave all sections hidden.
+            // the catch below handles. Values not listed below leave all sections hidden.
             int msgTypeInt = Integer.parseInt(messageDataBean.getMsgType());
             switch (msgTypeInt) {
                 case 1:
@@ -278,7 +278,7 @@ public class RceGkmgOfficialAccountsItemProvider extends BaseMessageItemProvider
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             RLog.e("GkmgOfficialAccountsMessage", "JSONException " + e.getMessage());
         }
 
@@ -304,10 +304,10 @@ public class RceGkmgOfficialAccountsItemProvider extends BaseMessageItemProvider
         if (officialMessage.isDestruct()) {
             return new SpannableString(context.getString(R.string.rc_message_content_burn));
         }
-        // The summary is the payload's "content" field. When parsing fails, content stays null and
-        // the result is built from null.
+        // The summary is the payload's "content" field. When parsing fails, content stays empty and
+        // so does the summary.
         if (officialMessage.getContent() != null) {
-            String content = null;
+            String content = "";
             try {
                 JSONObject jsonObject = new JSONObject(officialMessage.getContent());
                 content = jsonObject.optString("content");
