@@ -12,7 +12,9 @@ import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.ReadReceiptInfo;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 import java.util.HashMap;
@@ -70,5 +72,26 @@ public class ReadReceiptDetailActivityTest {
         RceTestServer.await(() -> twoRead.equals(read.getText().toString()));
         // The sender is neither: only 王五 has not read it.
         assertEquals(String.format(detail.getString(R.string.rce_read_receipt_unread_number), 1), unread.getText().toString());
+    }
+
+    @Test
+    public void aReaderOutsideTheGroupKnownWithoutAPortraitIsCounted() {
+        // A former member whose cached user info has a name but no portrait.
+        RongUserInfoManager.getInstance().refreshUserInfoCache(new UserInfo("u8", "赵六", null));
+        Message sent = Message.obtain("g1", Conversation.ConversationType.GROUP, TextMessage.obtain("明天开会"));
+        sent.setSenderUserId("u1");
+        ReadReceiptInfo receipt = new ReadReceiptInfo();
+        receipt.setIsReadReceiptMessage(true);
+        HashMap<String, Long> readers = new HashMap<>();
+        readers.put("u8", 1700000001000L);
+        receipt.setRespondUserIdList(readers);
+        sent.setReadReceiptInfo(receipt);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadReceiptDetailActivity.class);
+        intent.putExtra(Const.MESSAGE, sent);
+        ReadReceiptDetailActivity detail = Robolectric.buildActivity(ReadReceiptDetailActivity.class, intent).setup().get();
+        TextView read = detail.findViewById(R.id.tv_title_read);
+        String oneRead = String.format(detail.getString(R.string.rce_read_receipt_read_number), 1);
+        RceTestServer.await(() -> oneRead.equals(read.getText().toString()));
     }
 }
