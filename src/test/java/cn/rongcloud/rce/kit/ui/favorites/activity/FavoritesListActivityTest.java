@@ -67,6 +67,18 @@ public class FavoritesListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(cn.rongcloud.rce.kit.R.id.favorites_empty_view).getVisibility());
     }
 
+    @Test
+    public void afterTheScreenTurnsTheListIsShownOnce() {
+        server.signIn("u1", "张三", "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class);
+        FavoritesListActivity activity = Robolectric.buildActivity(FavoritesListActivity.class, intent).setup().recreate().get();
+        int lists = 0;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof cn.rongcloud.rce.kit.ui.favorites.fragment.FavoritesListFragment) lists++;
+        }
+        assertEquals(1, lists);
+    }
+
     private static List<String> texts(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
