@@ -125,11 +125,10 @@ public abstract class BaseSearchActivity extends BaseGkRceFragmentActivity imple
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // getDrawingRect gives the container's own bounds, starting at 0,0, while the touch
-        // coordinates are relative to the window, so the two only line up when the container sits
-        // at the top left.
+        // getGlobalVisibleRect gives the container's bounds in window coordinates, the same as
+        // the touch coordinates.
         Rect rect = new Rect();
-        container.getDrawingRect(rect);
+        container.getGlobalVisibleRect(rect);
         if (rect.contains((int) ev.getX(), (int) ev.getY())) {
             Utils.closeKeyBoard(this, getWindow().getDecorView());
         }
