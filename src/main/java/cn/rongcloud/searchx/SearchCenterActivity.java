@@ -150,7 +150,7 @@ public class SearchCenterActivity extends BaseGkRceFragmentActivity implements V
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Rect rect = new Rect();
-        container.getDrawingRect(rect);
+        container.getGlobalVisibleRect(rect);
         // Touches inside the results area take focus away from the edit text and close the
         // keyboard; the event is always passed on so the content still gets the touch.
         if (rect.contains((int) ev.getX(), (int) ev.getY())) {
