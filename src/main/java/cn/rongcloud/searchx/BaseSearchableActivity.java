@@ -282,9 +282,9 @@ public abstract class BaseSearchableActivity extends BaseGkRceFragmentActivity
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Rect rect = new Rect();
-        // getDrawingRect gives the container's own coordinates, while the touch point is relative
-        // to the window, so the test is exact only when the container sits at the window origin.
-        container.getDrawingRect(rect);
+        // getGlobalVisibleRect gives the container's bounds in window coordinates, like the touch
+        // point.
+        container.getGlobalVisibleRect(rect);
         if (rect.contains((int) ev.getX(), (int) ev.getY())) {
             // Touching the result area removes focus from the search field and hides the keyboard;
             // the event is still passed on normally.
