@@ -327,9 +327,8 @@ public abstract class BaseSearchCenterFragment extends Fragment implements Searc
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Runs on a later loop pass; getActivity() may be null by then if the fragment has
-                // been detached.
-                if (!getActivity().isFinishing() && searchListener != null) {
+                // Runs on a later loop pass; a detached fragment (null activity) drops it.
+                if (getActivity() != null && !getActivity().isFinishing() && searchListener != null) {
                     searchListener.onSearchComplete(key);
                 }
             }
@@ -341,7 +340,7 @@ public abstract class BaseSearchCenterFragment extends Fragment implements Searc
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!getActivity().isFinishing() && searchListener != null) {
+                if (getActivity() != null && !getActivity().isFinishing() && searchListener != null) {
                     searchListener.onAllModulesSearchComplete(key);
                 }
                 Log.e(TAG, "onAllModulesSearchComplete,preSearchIsComplete: " + preSearchIsComplete +
