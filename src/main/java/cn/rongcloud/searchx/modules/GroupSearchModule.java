@@ -195,6 +195,7 @@ public class GroupSearchModule extends SimpleSearchModule<SearchGroupInfo> {
 
     private static class GroupItemViewHolder extends BaseResultItemViewHolder<SearchGroupInfo> {
         private TextView groupTypeTextView;
+        private String portraitGroupId;
 
         public GroupItemViewHolder(View itemView, boolean showDetail) {
             super(itemView, showDetail);
@@ -315,18 +316,22 @@ public class GroupSearchModule extends SimpleSearchModule<SearchGroupInfo> {
         protected void setGroupPortraitUrl(
                 final String groupId, String groupUrl, final ImageView portraitView) {
             // With no usable stored portrait, one is generated; the callback loads into this view
-            // even if the row has been recycled by then.
+            // only if the row still shows that group.
+            portraitGroupId = groupId;
             if (GroupTask.getInstance().isGroupPortraitExist(groupUrl)) { // 群头像不为空
                 RceGlideManager.getInstance().loadPortrait(groupUrl, portraitView);
             } else { // 群头像为空,动态生成群头像
+                portraitView.setImageResource(R.drawable.rce_ic_group_portrait);
                 GroupTask.getInstance()
                         .generateAndRefreshGroupPortrait(
                                 groupId,
                                 new SimpleResultCallback<Uri>() {
                                     @Override
                                     public void onSuccessOnUiThread(final Uri uri) {
-                                        RceGlideManager.getInstance()
-                                                .loadPortrait(uri, portraitView);
+                                        if (groupId.equals(portraitGroupId)) {
+                                            RceGlideManager.getInstance()
+                                                    .loadPortrait(uri, portraitView);
+                                        }
                                     }
                                 });
             }
