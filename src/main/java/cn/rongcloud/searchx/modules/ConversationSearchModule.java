@@ -397,6 +397,7 @@ public class ConversationSearchModule extends SimpleSearchModule<ConversationSea
      */
     private static class ConversationItemViewHolder extends BaseResultItemViewHolder<ConversationSearchResultWrapper> {
         private TextView groupTypeTextView;
+        private String portraitId;
         public ConversationItemViewHolder(View itemView, boolean detailVisible) {
             super(itemView, detailVisible);
             groupTypeTextView = itemView.findViewById(R.id.iv_group_type);
@@ -479,6 +480,7 @@ public class ConversationSearchModule extends SimpleSearchModule<ConversationSea
 
         protected void setConversationPortraitUrl(String id, String name, String portraitUrl, int type,
                                                   ImageView portraitView) {
+            portraitId = id;
 
             // Groups use a generated composite portrait when their portrait is missing; all other
             // types use a user-style default avatar.
@@ -508,12 +510,15 @@ public class ConversationSearchModule extends SimpleSearchModule<ConversationSea
 
         protected void setGroupPortraitUrl(final String id, String portraitUrl, final ImageView portraitView) {
             // When the group portrait does not exist, one is generated and refreshed, and the view
-            // is loaded once the result arrives.
+            // is loaded once the result arrives, if the row still shows that group.
             if (!GroupTask.getInstance().isGroupPortraitExist(portraitUrl)) {
+                portraitView.setImageResource(R.drawable.rce_ic_group_portrait);
                 GroupTask.getInstance().generateAndRefreshGroupPortrait(id, new SimpleResultCallback<Uri>() {
                     @Override
                     public void onSuccessOnUiThread(final Uri uri) {
-                        RceGlideManager.getInstance().loadPortrait(uri, portraitView);
+                        if (id.equals(portraitId)) {
+                            RceGlideManager.getInstance().loadPortrait(uri, portraitView);
+                        }
                     }
                 });
             } else {
