@@ -349,7 +349,7 @@ object QRCodeResultManager {
                                         } else {
                                             // Text statuses that mean no admission open the
                                             // password editor. "已取消" opens the live-end page for
-                                            // the room id. Any unlisted status, including a null
+                                            // the live id. Any unlisted status, including a null
                                             // one, enters the room.
                                             when (t?.statusDesc) {
                                                 "未报名","未开始","入会待审核","申请失败","参会失败","已过期"-> {
@@ -369,7 +369,7 @@ object QRCodeResultManager {
                                                 }
                                                 "已取消"-> {
                                                     val bundle = Bundle()
-                                                    bundle.putString("id", project?.gkzbLiveDetail?.roomid)
+                                                    bundle.putString("id", project?.gkzbLiveDetail?.id)
                                                     bundle.putBoolean("flag", false)
                                                     SkipRouterUtil.skipGreen(
                                                         "/live/end",
