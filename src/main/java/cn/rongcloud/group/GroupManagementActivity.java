@@ -299,9 +299,9 @@ public class GroupManagementActivity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.GroupInfoUpdateEvent evt) {
         GroupInfo group = evt.getGroupInfo();
-        // Prompts only when the manager changed and the current user is no longer the group
+        // Prompts only when this group's manager changed and the current user is no longer the group
         // manager, meaning ownership moved away from this user.
-        if(evt.isGroupManagerChanged() && !IMTask.IMKitApi.getCurrentUserId().equals(group.getManagerId())){
+        if(evt.isGroupManagerChanged() && group.getId().equals(groupId) && !IMTask.IMKitApi.getCurrentUserId().equals(group.getManagerId())){
             final PromptDialog dialog = PromptDialog.newInstance(this, getString(R.string.rce_group_owner_transfer_success));
             dialog.setPromptButtonClickedListener(new PromptDialog.OnPromptButtonClickedListener() {
                 @Override
