@@ -43,7 +43,7 @@ public class GroupMemberSearchActivity extends BaseSearchActivity
     // type throws ClassCastException.
     SearchStaffInfo staffInfo = (SearchStaffInfo) resultItem;
     UserInfo userInfo =
-        new UserInfo(staffInfo.getId(), staffInfo.getName(), Uri.parse(staffInfo.getPortraitUrl()));
+        new UserInfo(staffInfo.getId(), staffInfo.getName(), staffInfo.getPortraitUrl() == null ? null : Uri.parse(staffInfo.getPortraitUrl()));
     intent.putExtra(Const.USER_INFO, userInfo);
     // Returns the chosen member to the caller as a UserInfo under Const.USER_INFO, then closes the
     // search.
