@@ -23,7 +23,7 @@ public class GroupMentionMemberSearchModule extends GroupMemberSearchModule {
         super.onItemClick(context, backStackManager, resultItem);
 
         UserInfo userInfo =
-                new UserInfo(resultItem.getId(), resultItem.getName(), Uri.parse(resultItem.getPortraitUrl()));
+                new UserInfo(resultItem.getId(), resultItem.getName(), resultItem.getPortraitUrl() == null ? null : Uri.parse(resultItem.getPortraitUrl()));
         Intent intent = new Intent();
         // Marks the result as a single member rather than a mention of everyone.
         intent.putExtra(Const.ALL_MEMBER, false); // 不是全员
