@@ -20,6 +20,12 @@ import cn.rongcloud.rce.kit.ui.call.conference.ConferenceCallSelectMemberActivit
 import cn.rongcloud.rce.kit.ui.call.conference.PickedParticipantListActivity;
 import cn.rongcloud.rce.kit.ui.rtc.RTCMainActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
+import cn.rongcloud.rce.lib.CallLogTask;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.calllog.CallLogDetailInfo;
+import cn.rongcloud.rce.lib.calllog.CallLogInfo;
+import cn.rongcloud.rce.lib.calllog.CallStatus;
+import cn.rongcloud.rce.lib.calllog.CallType;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
@@ -28,6 +34,7 @@ import cn.rongcloud.widget.ClearWriteEditText;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -379,5 +386,41 @@ public class CallScreensTest {
         create.performClick();
         assertEquals(CallContactPickActivity.class.getName(),
                 Shadows.shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheCallLogsEmptiesTheCallLogList() {
+        CallLogInfo log = new CallLogInfo();
+        log.setInitiator("v1");
+        log.setParticipantIds(new ArrayList<>(Collections.singletonList("u2")));
+        CallLogDetailInfo detail = new CallLogDetailInfo();
+        detail.setType(CallType.AUDIO);
+        detail.setStatus(CallStatus.OUTGOING);
+        detail.setStartTime(System.currentTimeMillis());
+        CallLogTask.getInstance().insertCallLog(log, detail);
+        CallActivity calls = Robolectric.buildActivity(CallActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = calls.findViewById(R.id.callLog_recyclerview);
+        RceTestServer.await(() -> list.getAdapter().getItemCount() > 0);
+
+        CallLogTask.getInstance().getCallLogList(new SimpleResultCallback<List<CallLogInfo>>() {
+            @Override
+            public void onSuccessOnUiThread(List<CallLogInfo> logs) {
+                for (CallLogInfo shown : logs) CallLogTask.getInstance().deleteCallLog(shown);
+            }
+        });
+        RceTestServer.await(() -> calls.findViewById(R.id.callLog_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheSearchOfAGroupWhoseMembersDidNotLoadKeepsTheMemberPickerOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceCallSelectMemberActivity.class);
+        intent.putExtra(Const.GROUP_ID, "g-unknown");
+        intent.putExtra(Const.FROM_WHERE, Const.FROM_PLUGIN_AUDIO);
+        ConferenceCallSelectMemberActivity picker = Robolectric.buildActivity(ConferenceCallSelectMemberActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.iv_back).performClick();
+        assertFalse(picker.isFinishing());
+        assertEquals(0, ((android.widget.ListView) layout(picker.findViewById(R.id.rce_list_view_select_member))).getCount());
     }
 }
