@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,6 +114,24 @@ public class SharedReceiverActivityTest {
         RceTestServer.await(() -> sent.get() != null);
         assertTrue(sent.get().stream().anyMatch(m -> m.getContent() instanceof RichContentMessage
                 && link.equals(((RichContentMessage) m.getContent()).getUrl())));
+    }
+
+    @Test
+    public void aStyledLinkSharedFromAnotherAppListsAGroupChatByItsName() {
+        server.answer("/groups/g-share", "{\"id\":\"g-share\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,\"max_count\":500,"
+                + "\"manager_id\":\"u1\",\"group_status\":0,\"portrait_url\":\"http://127.0.0.1/g-share.png\"}")
+                .answer("/groups/g-share/members", "{\"data\":[{\"id\":\"u1\",\"name\":\"张三\"},{\"id\":\"u2\",\"name\":\"李四\"}]}");
+        Message hello = Message.obtain("g-share", Conversation.ConversationType.GROUP, TextMessage.obtain("大家好"));
+        hello.setSenderUserId("u2");
+        RongIMClient.getInstance().deliverIncomingMessage(hello);
+
+        // Browsers share the page's address as styled text.
+        Bundle extras = new Bundle();
+        extras.putCharSequence(Intent.EXTRA_TEXT, new SpannableString("好文章 http://127.0.0.1/article/2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharedReceiverActivity.class).putExtra("extras", extras);
+        SharedReceiverActivity screen = Robolectric.buildActivity(SharedReceiverActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rce_share_rv);
+        RceTestServer.await(() -> rowWithText(list, "项目组") != null);
     }
 
     private static View rowWithText(RecyclerView list, String text) {
