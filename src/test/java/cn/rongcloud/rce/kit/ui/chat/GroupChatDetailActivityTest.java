@@ -28,11 +28,13 @@ import cn.rongcloud.widget.ClearWriteEditText;
 import cn.rongcloud.widget.ListItemTextView;
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
 import cn.rongcloud.rce.kit.ui.util.Const;
+import cn.rongcloud.rce.lib.model.Event;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +96,15 @@ public class GroupChatDetailActivityTest {
         String text = decode(((BitmapDrawable) ((ImageView) code.findViewById(R.id.rce_qr_code)).getDrawable()).getBitmap());
         assertTrue(QRCodeManager.isQRTargetAction(text, QRCodeManager.PREFIX_QRCODE_TYPE_GROUP_JOIN));
         assertEquals("g1", QRCodeManager.getQRScanResultTargetIdString(text));
+    }
+
+    @Test
+    public void leavingAChatForTheConversationListClosesTheDetailPage() {
+        GroupChatDetailActivity detail = openDetail("g1", "{\"id\":\"g1\",\"name\":\"项目组\",\"type\":0,\"member_count\":3,"
+                + "\"max_count\":500,\"manager_id\":\"u2\",\"group_status\":0}");
+        // What a chat opened above this page posts when the user goes back from it.
+        EventBus.getDefault().post(new Event.BackToConversationListEvent());
+        assertTrue(detail.isFinishing());
     }
 
     @Test
