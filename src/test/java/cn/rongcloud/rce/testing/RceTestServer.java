@@ -2,6 +2,7 @@ package cn.rongcloud.rce.testing;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -232,6 +233,13 @@ public class RceTestServer {
             // SharedPreferences file named after it, and a file name takes no '/').
             GkLoginUtils.updateLoginState(false);
         }
+        // Lets the background loopers (PortraitUtils composes group portraits on one) finish what the test started:
+        // the next test's start resets the environment under a thread still drawing.
+        ShadowLooper.idleMainLooper();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) Shadows.shadowOf(looper).idle();
+        }
+        ShadowLooper.idleMainLooper();
         try {
             server.shutdown();
         } catch (IOException ignored) {
