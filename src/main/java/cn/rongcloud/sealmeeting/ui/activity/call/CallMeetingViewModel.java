@@ -506,7 +506,10 @@ public class CallMeetingViewModel extends ViewModel {
                     return;
                 }
                 List<MeetingUserInfoRepo> meetingUserInfoRepos = listNetResult.getData();
-                // getData() must not be null here, or isEmpty() throws. An empty result posts
+                if (meetingUserInfoRepos==null){
+                    return;
+                }
+                // Null data posts nothing. An empty result posts
                 // null, otherwise the first entry is posted.
                 if (!meetingUserInfoRepos.isEmpty()){
                  setMeetingUserInfoByPublishCheckCustomStream(meetingUserInfoRepos.get(0));
@@ -533,6 +536,9 @@ public class CallMeetingViewModel extends ViewModel {
                     return;
                 }
                 List<MeetingUserInfoRepo> meetingUserInfoRepos = listNetResult.getData();
+                if (meetingUserInfoRepos==null){
+                    return;
+                }
                 // An empty result posts null, otherwise the first entry is posted. A failed
                 // request posts nothing.
                 if (!meetingUserInfoRepos.isEmpty()){
@@ -561,6 +567,9 @@ public class CallMeetingViewModel extends ViewModel {
                     return;
                 }
                 List<MeetingUserInfoRepo> meetingUserInfoRepos = listNetResult.getData();
+                if (meetingUserInfoRepos==null){
+                    return;
+                }
                 // An empty result posts null, otherwise the first entry is posted. A failed
                 // request posts nothing.
                 if (!meetingUserInfoRepos.isEmpty()){
