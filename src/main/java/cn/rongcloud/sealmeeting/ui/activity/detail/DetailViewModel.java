@@ -80,10 +80,13 @@ public class DetailViewModel extends ViewModel {
         netStateLiveData.getNetStateMutableLiveData().observeForever(new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                // Fires on every network state change, so the list event can be posted more than
-                // once, even when the delete failed.
+                // Fires on every network state change; the list event is posted once, only after a
+                // successful delete.
                 setDeleteMeetingMutableLiveData(netStateLiveData.isSuccess());
-                EventBus.getDefault().post(new Event.DeleteMeetingMainListEvent(meetingId));
+                if (netStateLiveData.isSuccess()) {
+                    netStateLiveData.getNetStateMutableLiveData().removeObserver(this);
+                    EventBus.getDefault().post(new Event.DeleteMeetingMainListEvent(meetingId));
+                }
             }
         });
     }
