@@ -86,6 +86,10 @@ public class InfoSetActivity extends BaseSealMeetingActivity {
         dataInfoBinding.setLifecycleOwner(this);
         EventBusUtil.getInstance().registerEventBus(this);
         initData();
+        infoSetViewModel.getInfoSetInfoStatusLiveData().removeObservers(this);
+        infoSetViewModel.getLargeUrlLiveData().removeObservers(this);
+        infoSetViewModel.getThumbUrlLiveData().removeObservers(this);
+        infoSetViewModel.getUpdateUserInfoLiveData().removeObservers(this);
         initView();
         initImgUpload();
         // onResume is not called for a configuration change. The title button visibility and the
