@@ -136,9 +136,11 @@ public class InfoSetViewModel extends ViewModel {
         // dropped. Each call to uploadImgToken creates a fresh request and a fresh observer.
         uploadImgTokenReqNetStateLiveData.observeForever(
                 uploadImgTokenRepoNetResult -> {
-                    // The reply is read without a null check. A reply with no data would throw
-                    // here, inside the observer.
+                    // A reply with no data is ignored.
                     UploadImgTokenRepo result = uploadImgTokenRepoNetResult.getData();
+                    if (result == null) {
+                        return;
+                    }
                     int type = result.getType();
                     String token = result.getUploadToken();
                     String cacheUploadDomain =
@@ -209,13 +211,13 @@ public class InfoSetViewModel extends ViewModel {
                                                 @Override
                                                 public void onSuccess(String url) {
                                                     SLog.e("RCX", "thumbFile Upload Success");
-                                                    largeUrlLiveData.postValue(largeUri);
+                                                    thumbUrlLiveData.postValue(thumbUri);
                                                     updateUserInfo("", url, countDownLatch);
                                                 }
 
                                                 @Override
                                                 public void onError(String errorMsg) {
-                                                    largeUrlLiveData.postValue(null);
+                                                    thumbUrlLiveData.postValue(null);
                                                     SLog.e("RCX", "thumbFile Upload Fail");
                                                 }
                                             });
