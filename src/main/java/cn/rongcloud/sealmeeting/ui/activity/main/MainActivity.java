@@ -603,8 +603,10 @@ public class MainActivity extends BaseSealMeetingActivity {
       return;
     }
     mainViewModel.requestMeetingInfo(meetingId);
-    // Each call adds another observer to the same LiveData for this lifecycle, so each later
-    // request adds one more callback.
+    // The observer is added only once for this lifecycle; later requests reuse it.
+    if (mainViewModel.getMeetingInfoLiveData().hasObservers()) {
+      return;
+    }
     mainViewModel.getMeetingInfoLiveData()
       .observe(this, new Observer<MeetingInfoRepo>() {
         @Override
