@@ -96,8 +96,10 @@ public class MainViewModel extends ViewModel {
                 new Observer<NetResult<MeetingHistoryCountRepo>>() {
                     @Override
                     public void onChanged(NetResult<MeetingHistoryCountRepo> repoNetResult) {
-                        // Assumes both the result and its inner data are non-null; a failed
-                        // request with no data throws here.
+                        // A result without data is skipped.
+                        if (repoNetResult.getData() == null) {
+                            return;
+                        }
                         List<MeetingHistoryRepo> repoList = repoNetResult.getData().getData();
                         setMainHistoryLiveData(repoList);
                     }
@@ -122,13 +124,15 @@ public class MainViewModel extends ViewModel {
         }
         NetStateLiveData deleteMeetingData = meetingModel.deleteMeeting(meetingId);
         // The result is read from isSuccess on each state change, not from the Integer passed in,
-        // so every state change posts a result and also sends a delete event, whether the delete
-        // succeeded or not.
+        // so every state change posts a result; the delete event is sent only once the delete
+        // succeeded.
         deleteMeetingData.getNetStateMutableLiveData().observeForever(new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 setDeleteMeetingMutableLiveData(deleteMeetingData.isSuccess());
-                EventBus.getDefault().post(new Event.DeleteMeetingMainListEvent(meetingId));
+                if (deleteMeetingData.isSuccess()) {
+                    EventBus.getDefault().post(new Event.DeleteMeetingMainListEvent(meetingId));
+                }
             }
         });
     }
