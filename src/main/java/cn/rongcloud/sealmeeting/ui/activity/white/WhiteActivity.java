@@ -368,8 +368,8 @@ public class WhiteActivity extends BaseSealMeetingActivity implements RoomCallba
                             String sceneDir = sceneState.getScenePath();
                             // The room starts on "/init" when nobody has set up pages yet. This
                             // client then creates the first page under "/meeting" with a unique
-                            // name and moves to it. Otherwise it rejoins the remembered page name,
-                            // which is "" on a fresh activity.
+                            // name and moves to it. Otherwise it rejoins the remembered page name;
+                            // a fresh activity has none and stays on the room's current page.
                             if (sceneDir.equals(WHITE_BOARD_INIT_SCENE_PATH)) {
                                 currentSceneName = generateSceneName();
                                 whiteBoardScenes = new Scene[]{new Scene(currentSceneName, new PptPage("", 0d, 0d))};
@@ -378,7 +378,7 @@ public class WhiteActivity extends BaseSealMeetingActivity implements RoomCallba
                                 mRoom.putScenes(WHITE_BOARD_SCENE_PATH, whiteBoardScenes, Integer.MAX_VALUE);
                                 mRoom.setScenePath(WHITE_BOARD_SCENE_PATH + "/" + currentSceneName);
                                 currentSceneIndex = 0;
-                            } else {
+                            } else if (!currentSceneName.isEmpty()) {
                                 mRoom.setScenePath(WHITE_BOARD_SCENE_PATH + "/" + currentSceneName);
                             }
                             // This uses the state read before the path change, so index and page
@@ -531,6 +531,13 @@ public class WhiteActivity extends BaseSealMeetingActivity implements RoomCallba
 
             @Override
             public void onError(int code, String msg) {
+                SLog.e("SealMeeting", "Delete failed: " + code + " " + msg);
+                showToast(R.string.error);
+                CacheManager.getInstance().cacheWhiteCallStatus(false);
+                if (mRoom != null) {
+                    mRoom.disconnect();
+                }
+                finish();
             }
         });
     }
