@@ -108,6 +108,8 @@ public class CallChatMessageListAdapter extends BaseAdapter {
                 holder.messageTv.setVisibility(View.GONE);
                 holder.nickNameTv.setVisibility(View.GONE);
             }else {
+                holder.messageTv.setVisibility(View.VISIBLE);
+                holder.nickNameTv.setVisibility(View.VISIBLE);
                 if(where != 0){
                     holder.constraintLayout.setBackgroundResource(R.drawable.bg_room_message_item);
                 }else {
