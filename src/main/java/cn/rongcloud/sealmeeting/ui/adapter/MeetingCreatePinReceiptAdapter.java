@@ -60,10 +60,14 @@ public class MeetingCreatePinReceiptAdapter extends RecyclerView.Adapter<Meeting
         }
 
         void bind(int position) {
-            // Adds the view without first removing views from earlier binds or from another
-            // parent. A recycled row gains one more child each time, and a view that already has a
-            // parent throws IllegalStateException.
-            linearLayout.addView(ImageViewList.get(position));
+            // Clears views from earlier binds and detaches the view from any other parent
+            // before adding it, so each row holds exactly one child.
+            linearLayout.removeAllViews();
+            ImageView imageView = ImageViewList.get(position);
+            if (imageView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+            }
+            linearLayout.addView(imageView);
         }
     }
 }
