@@ -112,6 +112,21 @@ public class MeetingPagerAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment f : fragments) {
+            if (System.identityHashCode(f) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Must return for every position below getItemCount(); the index comes from the pager, so the
      * list must not shrink without notifyDataSetChanged.
