@@ -16,7 +16,7 @@ class MeetingRecordAdapter :
         val imgHead = holder.getView<AppCompatImageView>(R.id.iv_img)
         val placeHeadRes = R.drawable.common_member_default_head
         GlideUtils.getInstance().picShow(
-            context, "", placeHeadRes, placeHeadRes, imgHead
+            context, item, placeHeadRes, placeHeadRes, imgHead
         )
         // The listener is set again on each bind, so a recycled view reports the item it currently
         // shows, not an earlier one.
