@@ -91,8 +91,8 @@ public class MemberManagerAdapter extends RecyclerView.Adapter<MemberManagerAdap
     }
 
     /**
-     * Collects ids of members whose name is null or empty. If there are any, the redraw waits for
-     * the staff lookup; if there are none, the redraw happens at once.
+     * Collects ids of members whose name is null or empty. The redraw happens at once; if there
+     * are any, the staff lookup redraws again when it returns.
      */
     private void checkName(List<MeetingRoomUserInfo> meetingRoomUserInfoList) {
         boolean isNull = false;
@@ -110,9 +110,8 @@ public class MemberManagerAdapter extends RecyclerView.Adapter<MemberManagerAdap
         }
         if (isNull) {
             requestUserInfos(idsNull);
-        } else {
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 
