@@ -42,8 +42,7 @@ public class InviteDialogFactory extends BottomDialogFactory implements View.OnC
 
     /**
      * The setters must run before the dialog is built, because onClick reads context, activity,
-     * subject and the email bean from these fields. A null bean disables email, but copy link
-     * still reads it.
+     * subject and the email bean from these fields. A null bean disables email and copy link.
      */
     public Dialog buildDialog(Context context, Activity activity, String subject, SendEmailBean sendEmailBean) {
         this.sendEmailBean = sendEmailBean;
@@ -112,11 +111,13 @@ public class InviteDialogFactory extends BottomDialogFactory implements View.OnC
             }
             inviteDialog.cancel();
         } else if (id == R.id.invite_alert_copyLink) {
-            ClipboardManager cm = (ClipboardManager) activity.getApplicationContext()
-                    .getSystemService(Context.CLIPBOARD_SERVICE);
-            // This uses sendEmailBean with no null check, unlike the email branch above.
-            cm.setPrimaryClip(ClipData.newPlainText(null, sendEmailBean.getMeetingLink()));
-            ToastUtil.showToast(R.string.invite_copy_link_success);
+            if (null != sendEmailBean) {
+                ClipboardManager cm = (ClipboardManager) activity.getApplicationContext()
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
+                // Like the email branch above, this runs only when sendEmailBean is set.
+                cm.setPrimaryClip(ClipData.newPlainText(null, sendEmailBean.getMeetingLink()));
+                ToastUtil.showToast(R.string.invite_copy_link_success);
+            }
             inviteDialog.cancel();
         } else if (id == R.id.share_alert_cancel) {
             inviteDialog.cancel();
