@@ -67,11 +67,10 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
     private volatile boolean currentPageIsLoad = false;
 
     /**
-     * With this constructor meetingRoomUserInfos stays null, and any handler that uses it will
-     * throw.
+     * With this constructor meetingRoomUserInfos starts as an empty list.
      */
     public MeetingListFragment() {
-
+        this.meetingRoomUserInfos = new ArrayList<>();
     }
 
     /**
@@ -433,7 +432,9 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
                         // 剩余1人
                         if (meetingRoomUserInfos.size() < 2) {
                             // 移除当前页面，和 ViewPagerCount，和 pageLocation
-                            EventBus.getDefault().post(new Event.UserQuitSendVideoToScreenEvent(meetingRoomUserInfos.get(0)));
+                            if (!meetingRoomUserInfos.isEmpty()) {
+                                EventBus.getDefault().post(new Event.UserQuitSendVideoToScreenEvent(meetingRoomUserInfos.get(0)));
+                            }
                             EventBus.getDefault().post(new Event.SetFragmentEvent(false, pageLocation));
                         }
                         // 结算结果为判断列表中是否清空，没清空，则不动，清空则减少 ViewPagerCount，减少 pageLocation，移除当前页面
