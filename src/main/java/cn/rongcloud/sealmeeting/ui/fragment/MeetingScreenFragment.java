@@ -263,10 +263,10 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
     /**
      * 控制上下页滑动 订阅视频流逻辑
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventViewPagerCurrentPageChange(Event.MeetingViewPagerCurrentPageEvent event) {
-        // This handler runs on a background thread, so vpCurrentPage is volatile and is read from
-        // main-thread handlers for adapter refreshes.
+        // This handler runs on the main thread, like the handlers that change the user list and
+        // read vpCurrentPage for adapter refreshes.
         vpCurrentPage = event.getCurrentPage();
         // Video is subscribed only while the pager sits on this page or on a neighbour. Any page
         // two or more away unsubscribes instead. For example, with pageLocation 0, pages 0 and 1
@@ -671,8 +671,8 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
         }
 
         final ResourceBean resourceBean = new Gson().fromJson(extra, ResourceBean.class);
-        // currentIsShowScreen is volatile because the background page handler reads it to decide
-        // between custom-stream and full unsubscribe.
+        // currentIsShowScreen is read by the page handler to decide between custom-stream and
+        // full unsubscribe.
         currentIsShowScreen = isStartCallback;
         if (isStartCallback) {
             // The resource JSON is cached on start and cleared on stop, so a recreated fragment
