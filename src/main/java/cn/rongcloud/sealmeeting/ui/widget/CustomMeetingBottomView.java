@@ -17,6 +17,8 @@ public class CustomMeetingBottomView extends LinearLayout {
 
     private String className = this.getClass().getSimpleName();
 
+    private ObjectAnimator runningAnimator;
+
     public CustomMeetingBottomView(Context context) {
         super(context);
     }
@@ -57,7 +59,7 @@ public class CustomMeetingBottomView extends LinearLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     SLog.i("SealMeeting",className + " onAnimationEnd："+ visibility);
-                    if (visibility == GONE) {
+                    if (visibility == GONE && animation == runningAnimator) {
                         CustomMeetingBottomView.super.setVisibility(visibility);
                     }
                 }
@@ -72,6 +74,11 @@ public class CustomMeetingBottomView extends LinearLayout {
 
                 }
             });
+            ObjectAnimator previous = runningAnimator;
+            runningAnimator = animator;
+            if (previous != null) {
+                previous.cancel();
+            }
             animator.start();
         } catch (Exception e) {
             super.setVisibility(visibility);
