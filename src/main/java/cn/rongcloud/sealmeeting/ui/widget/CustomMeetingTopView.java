@@ -16,6 +16,7 @@ public class CustomMeetingTopView extends RelativeLayout {
 
     private OnTopViewVisibleChangeListener onTopViewVisibleChangeListener;
     private String className = this.getClass().getSimpleName();
+    private ObjectAnimator currentAnimator;
 
     public CustomMeetingTopView(Context context) {
         super(context);
@@ -59,7 +60,7 @@ public class CustomMeetingTopView extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     SLog.i("SealMeeting",className + " onAnimationEnd："+ visibility);
-                    if (visibility == GONE) {
+                    if (visibility == GONE && animation == currentAnimator) {
                         CustomMeetingTopView.super.setVisibility(visibility);
                     }
                 }
@@ -74,6 +75,11 @@ public class CustomMeetingTopView extends RelativeLayout {
 
                 }
             });
+            ObjectAnimator previous = currentAnimator;
+            currentAnimator = animator;
+            if (previous != null) {
+                previous.cancel();
+            }
             animator.start();
         } catch (Exception e) {
             // The fallback also notifies the listener, so it hears every change even when no
