@@ -34,6 +34,8 @@ public class FrameZoomView extends FrameLayout {
     private double downX = 0;
     private double downY = 0;
     private double downX2 = 0;
+    private double lastX = 0;
+    private double lastY = 0;
     private double downY2 = 0;
 
     private boolean isMoveAction = false;
@@ -77,6 +79,8 @@ public class FrameZoomView extends FrameLayout {
                 point_num = 1;
                 downX = event.getX();
                 downY = event.getY();
+                lastX = downX;
+                lastY = downY;
 
                 if (point_num <= 1) {
                     // 双击切换缩放
@@ -125,12 +129,16 @@ public class FrameZoomView extends FrameLayout {
                     // A one-finger drag pans only while zoomed and at least 200 ms after the last
                     // pinch step. This keeps the remaining finger of a pinch from shifting the
                     // pivot. Otherwise the parent may take the gesture.
+                    float lessX = (float) (lastX - event.getX());
+                    float lessY = (float) (lastY - event.getY());
+                    lastX = event.getX();
+                    lastY = event.getY();
                     if (!isScaleState || System.currentTimeMillis() - scaleIntervalTime < scaleTime ) {
                         requestDisallowInterceptTouchEvent(false);
                         return false;
                     }
                     requestDisallowInterceptTouchEvent(true);
-                    setSelfPivot((float) (downX - event.getX()), (float) (downY - event.getY()));
+                    setSelfPivot(lessX, lessY);
                     // Movement under 1 px on both axes does not count as a move, so a slightly
                     // shaky tap still posts the event.
                     isMoveAction = !getMoveValue(event);
@@ -139,6 +147,7 @@ public class FrameZoomView extends FrameLayout {
 
                     moveDist = spacing(event);
                     double dist = moveDist - oldDist;
+                    oldDist = moveDist;
                     // The scale grows with finger spread relative to the view width. On a 1000 px
                     // wide view at 1.5x, a spread going from 200 to 300 px gives 1.5 + 100/1000 =
                     // 1.6.
@@ -151,7 +160,9 @@ public class FrameZoomView extends FrameLayout {
                     } else if (current < SCALE_MIN) {
                         setScale(SCALE_MIN);
                     }
-                    setSelfPivot((float) (downX - event.getX()), (float) (downY - event.getY()));
+                    setSelfPivot((float) (lastX - event.getX()), (float) (lastY - event.getY()));
+                    lastX = event.getX();
+                    lastY = event.getY();
                     scaleTime = System.currentTimeMillis();
                     isScaleClick = true;
                 }
@@ -179,7 +190,7 @@ public class FrameZoomView extends FrameLayout {
     }
 
     /**
-     * Adds the finger's offset from its down point to the pivot. It then caps the pivot at the
+     * Adds the finger's offset since the last event to the pivot. It then caps the pivot at the
      * view's width and height, and the branches raise negative coordinates to 0.
      */
     private void setSelfPivot(float lessX, float lessY) {
