@@ -100,7 +100,7 @@ public class DeviceControlMessage extends MessageContent {
             }
             // When targetIds is null, org.json's put removes the key rather than writing null, so
             // the receiver leaves its list null.
-            jsonObj.put("targetIds", targetIds);
+            jsonObj.put("targetIds", targetIds == null ? null : new JSONArray(targetIds));
             SLog.e(TAG, "targetIds " + targetIds);
 
         } catch (JSONException e) {
