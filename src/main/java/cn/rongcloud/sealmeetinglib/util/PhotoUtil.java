@@ -232,8 +232,12 @@ public class PhotoUtil {
                     break;
                 case 3:
 
-                    // The camera step does not check resultCode; a cancelled capture leaves no
-                    // file and nothing happens.
+                    // A cancelled capture is reported as a cancel, so an older file with the same
+                    // name is not passed on.
+                    if (resultCode != Activity.RESULT_OK) {
+                        this.onPhotoResultListener.onPhotoCancel();
+                        break;
+                    }
                     String filePath = getPhotoPathFromContentUrl(activity.getApplicationContext(), buildUri(activity));
                     // 判断文件是否存在。
                     final File file = new File(filePath);
