@@ -231,9 +231,9 @@ public class SearchFriendsFragment extends Fragment {
             public void onSuccessOnUiThread(Boolean result) {
                 UserType userType = CacheTask.getInstance().getMyStaffInfo().getUserType();
                 final String name = friendInfo.getName();
-                // Masks the last character, for example "Alice" becomes "Alic*". An empty name
-                // throws here.
-                final String newName = name.substring(0,name.length()-1)+"*";
+                // Masks the last character, for example "Alice" becomes "Alic*". An empty or
+                // missing name is left as it is.
+                final String newName = TextUtils.isEmpty(name) ? name : name.substring(0,name.length()-1)+"*";
                 // The masked name is shown only to a visitor viewing a staff member who is not yet
                 // a friend.
                 if (!result && UserType.VISITOR.equals(userType) && UserType.STAFF.equals(friendInfo.getUserType())) {
