@@ -159,11 +159,9 @@ public class MessageSearchModule
 
                         @Override
                         public void onFail(RceErrorCode errorCode) {
-                          // On staff lookup failure the raw Message list is passed on, not
-                          // wrappers, so consumers expecting wrappers get a different element
-                          // type.
-                          searchManager.onModuleSearchComplete(
-                              MessageSearchModule.this, keyword, messages);
+                          // On staff lookup failure wrappers are still built, with no staff
+                          // records, so each sender falls back to the sender id.
+                          onSuccess(new ArrayList<StaffInfo>());
                         }
                       });
             } else {
@@ -290,14 +288,15 @@ public class MessageSearchModule
         // margin.
         if (prefixLength > remainWidth - (2 * textPaint.measureText(ellipsisStr)) - 100
             && suffixLength > remainWidth - (2 * textPaint.measureText(ellipsisStr)) - 100) {
-          // Shows three characters on each side of the match wrapped in ellipses; the highlight
-          // range is shifted by 3 plus the ellipsis length. This needs at least three characters
-          // before and after the match.
+          // Shows up to three characters on each side of the match wrapped in ellipses; the
+          // highlight range is shifted by the characters kept before it plus the ellipsis length.
+          int from = Math.max(0, start - 3);
+          int to = Math.min(item.messageContent.length(), end + 3);
           String content =
-              ellipsisStr + item.messageContent.substring(start - 3, end + 3) + ellipsisStr;
+              ellipsisStr + item.messageContent.substring(from, to) + ellipsisStr;
           ((StyledTextView) detail)
               .setTextAndStyle(
-                  content, 3 + ellipsisStr.length(), 3 + item.keyword.length() + ellipsisStr.length());
+                  content, start - from + ellipsisStr.length(), end - from + ellipsisStr.length());
         } else if (textPaint.measureText(prefixText)
             <= remainWidth - (2 * textPaint.measureText(ellipsisStr)) - 100) {
           // The part up to the match fits, so cut from the end and keep the match visible.
