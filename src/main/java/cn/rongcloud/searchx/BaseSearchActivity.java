@@ -79,7 +79,10 @@ public abstract class BaseSearchActivity extends BaseGkRceFragmentActivity imple
             }
         };
         searchBarView.setSearchBarListener(searchBarListener);
-        fragment = new ModuleSearchResultFragment();
+        fragment = (ModuleSearchResultFragment) getSupportFragmentManager().findFragmentByTag("moduleSearchResultFragment");
+        if (fragment == null) {
+            fragment = new ModuleSearchResultFragment();
+        }
         // The subclass's module must be resolved before the hint, the fragment and SearchManager
         // are set up, since all three use it.
         searchableModule = onResolveSearchableModule();
@@ -93,7 +96,9 @@ public abstract class BaseSearchActivity extends BaseGkRceFragmentActivity imple
         // search starts.
         searchManager.setSearchListener(fragment);
         container = findViewById(R.id.container);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "moduleSearchResultFragment").commitAllowingStateLoss();
+        if (!fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "moduleSearchResultFragment").commitAllowingStateLoss();
+        }
         // The keyboard opens after a 500 ms delay, which gives the layout and the fragment
         // transaction time to settle before focus is requested.
         new Handler().postDelayed(new Runnable() {
