@@ -100,9 +100,11 @@ public abstract class BaseSearchableActivity extends BaseGkRceFragmentActivity
         fragmentManager.addOnBackStackChangedListener(this);
         if (savedInstanceState == null) {
             // On first creation the content fragment is added; after recreation it is replaced so
-            // the restored container does not stack a second copy.
+            // the restored container does not stack a second copy. A restored search fragment is
+            // popped first, with its back stack entry, so that nothing refers to it once removed.
             fragmentManager.beginTransaction().add(containerViewId, onResolveContentFragment()).commitAllowingStateLoss();
         } else {
+            fragmentManager.popBackStackImmediate("searchFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentManager
                     .beginTransaction()
                     .replace(containerViewId, onResolveContentFragment())
