@@ -245,8 +245,8 @@ public class ModuleSearchResultFragment extends Fragment
                 iSearch.hideSearch(true);
             }
             if (hasMore) {
-                // Only this page's size is used as the position, not the full list size.
-                searchResultAdapter.notifyItemChanged(results.size() - 1);
+                // The new page is announced as inserted after the rows that were already shown.
+                searchResultAdapter.notifyItemRangeInserted(this.results.size() - results.size(), results.size());
             } else {
                 searchResultAdapter.notifyDataSetChanged();
             }
@@ -316,9 +316,8 @@ public class ModuleSearchResultFragment extends Fragment
             return;
         }
         int p = -1;
-        // Walks getItemCount, which comes from the module and may include the footer, while
-        // indexing into results.
-        for (int i = 0; i < getItemCount(); i++) {
+        // Walks only the result rows, never the footer.
+        for (int i = 0; i < results.size(); i++) {
             if (removedResultItem.equals(results.get(i))) {
                 p = i;
                 break;
