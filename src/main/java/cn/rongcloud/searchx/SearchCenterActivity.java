@@ -78,11 +78,17 @@ public class SearchCenterActivity extends BaseGkRceFragmentActivity implements V
             }
         };
         searchBarView.setSearchBarListener(searchBarListener);
-        fragment = new SearchCenterFragment();
+        fragment = (BaseSearchCenterFragment) getSupportFragmentManager().findFragmentByTag("searchManagerFragment");
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new SearchCenterFragment();
+        }
         fragment.setSearchModuleSelectListener(this);
         // commitAllowingStateLoss lets the add go through even when state has already been saved,
         // and the fragment is then not restored from that state.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "searchManagerFragment").commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "searchManagerFragment").commitAllowingStateLoss();
+        }
         // The keyboard is opened half a second later; showing it straight away during onCreate may
         // not take effect before the window gets focus.
         new Handler().postDelayed(new Runnable() {
