@@ -157,10 +157,11 @@ public class SearchManager {
         // The latch is rebuilt for each new search, so the count left over from an unfinished
         // earlier search does not carry over.
         resetCountDownLatch();
+        final List<SearchableModule> modules = new ArrayList<>(searchableModules);
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (SearchableModule searchableModule : searchableModules) {
+                for (SearchableModule searchableModule : modules) {
                     searchableModule.search(keyword);
                 }
             }
