@@ -174,14 +174,14 @@ public class SearchPortalFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Expects all four tab views to have been found in initView; with fewer modules some of these
-     * fields are null.
+     * Tab views that were not found in initView are null and are skipped; with fewer modules some
+     * of these fields are null.
      */
     private void setAllUnderlineVisibilityGone() {
-        contactUnderlineTextView.setUnderlineVisibility(View.GONE);
-        positionUnderlineTextView.setUnderlineVisibility(View.GONE);
-        organizationUnderlineTextView.setUnderlineVisibility(View.GONE);
-        appUnderlineTextView.setUnderlineVisibility(View.GONE);
+        if (contactUnderlineTextView != null) contactUnderlineTextView.setUnderlineVisibility(View.GONE);
+        if (positionUnderlineTextView != null) positionUnderlineTextView.setUnderlineVisibility(View.GONE);
+        if (organizationUnderlineTextView != null) organizationUnderlineTextView.setUnderlineVisibility(View.GONE);
+        if (appUnderlineTextView != null) appUnderlineTextView.setUnderlineVisibility(View.GONE);
     }
 
     /**
