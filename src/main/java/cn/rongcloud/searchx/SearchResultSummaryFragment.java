@@ -413,6 +413,9 @@ public class SearchResultSummaryFragment extends Fragment
     }
 
     @Override public int getItemCount() {
+        if (mode != MODE_SUMMARY) {
+            return mergedSearchResult.size();
+        }
         return mergedSearchResult.size() - 1 > 0 ? mergedSearchResult.size() - 1 : 0;
     }
 
