@@ -57,14 +57,15 @@ import java.util.concurrent.CountDownLatch;
  */
 public class ConversationSearchModule extends SimpleSearchModule<ConversationSearchModule.ConversationSearchResultWrapper> {
     /**
-     * Filled by search and handed to the search manager on completion; cleared at the start of
-     * every search, so results from a previous keyword never carry over.
+     * Filled by search and handed to the search manager on completion; replaced with a new list at
+     * the start of every search, so results from a previous keyword never carry over.
      */
     ArrayList<ConversationSearchResultWrapper> modelList = new ArrayList<>();
 
     @Override
     public void search(final String keyword) {
-        modelList.clear();
+        final ArrayList<ConversationSearchResultWrapper> modelList = new ArrayList<>();
+        this.modelList = modelList;
         // Only private, group and public-service conversations are searched; other types never
         // appear in this module's results.
         Conversation.ConversationType[] conversationTypes = new Conversation.ConversationType[]{
