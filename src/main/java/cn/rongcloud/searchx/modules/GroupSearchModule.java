@@ -87,16 +87,15 @@ public class GroupSearchModule extends SimpleSearchModule<SearchGroupInfo> {
                                                     public void onSuccessOnUiThread(
                                                             List<SearchGroupInfo>
                                                                     searchGroupInfoList) {
-                                                        // An empty or null server reply reports an empty
-                                                        // list, which throws away any local results that
-                                                        // were already found.
+                                                        // An empty or null server reply reports only the
+                                                        // local results that were already found.
                                                         if (searchGroupInfoList == null
                                                                 || searchGroupInfoList.size()
                                                                         == 0) {
                                                             searchManager.onModuleSearchComplete(
                                                                     GroupSearchModule.this,
                                                                     keyword,
-                                                                    new ArrayList<>());
+                                                                    searchGroupInfosDB);
                                                             return;
                                                         }
                                                         for (SearchGroupInfo info :
