@@ -25,7 +25,7 @@ public class DJUtil {
         if (value.length() == 0) {
             return false;
         }
-        String reg = "^[1][3,4,5,7,8][0-9]{9}$";
+        String reg = "^[1][3-9][0-9]{9}$";
         return value.matches(reg);
     }
 
