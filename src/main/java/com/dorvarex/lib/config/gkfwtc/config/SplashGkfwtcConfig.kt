@@ -17,7 +17,7 @@ class SplashGkfwtcConfig(private val context: Context) {
     ) {
 
         when (AppUtils.getAppPackageName().toString().split(".").last()) {
-            "/gyxx/main" -> {
+            "gyxx" -> {
                 skipTo(needLogin, sourcePath, "/gyxx/main", bundle)
             }
             else -> {
