@@ -8,9 +8,9 @@ class QueryWorksPageByTypeBean : Serializable{
     var page :QueryWorksPageByTypeData? = null
 
     /**
-     * The nested type is not Serializable, so serializing a bean with a non-null page fails.
+     * The nested page type is Serializable, so it is serialized along with the bean.
      */
-    class QueryWorksPageByTypeData {
+    class QueryWorksPageByTypeData : Serializable {
         var records: ArrayList<PersonalFxDataRecord>? = null
     }
 }
