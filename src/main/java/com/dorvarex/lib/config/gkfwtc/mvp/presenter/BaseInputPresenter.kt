@@ -105,7 +105,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
                         // call goes on to send the SMS code with netNum 2002 and leaves the
                         // loading dialog open for that request. Only an empty list reports netNum
                         // to the view.
-                        if(gkfwtcUserSearchBean?.content?.isNotEmpty()!!) {
+                        if(gkfwtcUserSearchBean?.content?.isNotEmpty() == true) {
                             getSmsVerificationCodes(phone, result, 2002)
                         }else{
                             view?.cancelLoadDialog()
