@@ -149,17 +149,17 @@ class PersonalVideoPresenter: BaseLifecycleMvpPresenter<PersonalVideoContract.Pe
                         // records came back and firstPageNo(2) means the first page is empty. Any
                         // other tag is a load-more page.
                         if (tag == 1 || tag == 3|| tag == 4) {
-                            if (t.page?.records!!.isNotEmpty()) mView?.firstPageNo(1)
+                            if (!t.page?.records.isNullOrEmpty()) mView?.firstPageNo(1)
                             else mView?.firstPageNo(2)
                         }else{
                             // An empty load-more page turns on the footer content, which marks the
                             // end of the list for the view.
-                            if (t.page?.records!!.isEmpty()){
+                            if (t.page?.records.isNullOrEmpty()){
                                 mView?.setLoadMoreEnable(true)
                                 mView?.setFootViewContent()
                             }
                         }
-                        mView?.loadFxData(t.page!!.records, tag)
+                        t.page?.records?.let { mView?.loadFxData(it, tag) }
                     }
                 }), map) as Disposable
         )
