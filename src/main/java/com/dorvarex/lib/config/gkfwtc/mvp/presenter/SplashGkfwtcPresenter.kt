@@ -37,8 +37,8 @@ class SplashGkfwtcPresenter : BaseMvpPresenter<SplashGkfwtcContract.ISplashView>
     /**登录之后需要调用的次数*/
     private var initLoginAfterCount = 1
     /**
-     * Never reset, so a second login phase would go past initLoginAfterCount (1) and initOver
-     * would not be called again.
+     * Reset at the start of each login phase, so a second phase can reach initLoginAfterCount (1)
+     * and call initOver again.
      */
     private var initLoginAfterCountTemp = 0
 
@@ -63,6 +63,7 @@ class SplashGkfwtcPresenter : BaseMvpPresenter<SplashGkfwtcContract.ISplashView>
      * 登录之后的初始化
      */
     private fun initLoginAfter() {
+        initLoginAfterCountTemp = 0
         //获取用户信息
         getUserInfo(2008)
     }
