@@ -14,9 +14,9 @@ class TablePersonalCenterLivePresenter : BaseMvpPresenter<TablePersonalCenterLiv
     var model = TablePersonalCenterLiveModel()
 
     /**
-     * The first call with isRefresh false asks for page 10, since only a refresh resets it to 1.
+     * The first call with isRefresh false asks for page 1, the same page a refresh resets to.
      */
-    private var page: Int = 10
+    private var page: Int = 1
 
     fun liveList(isRefresh: Boolean, username: String?, rows: Int, justWatchedPosition: Int, isJustWatched: Boolean) {
         // A refresh restarts at page 1, while load-more keeps the page advanced by the last
