@@ -41,12 +41,14 @@ class TablePersonalCenterWorkTitlePresenter : BaseMvpPresenter<TablePersonalCent
         model.getLoginMall(map, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<GkfwtcLoginMallData>> {
             override fun onSuccess(t: BaseGkfwtcResponse<GkfwtcLoginMallData>?) {
 
-                // Stored regardless of isSuccess; a failed response with no model writes a null
-                // token here.
-                MmkvUtil.putString("gkfwtc","h5_token",t?.getModel()?.token)
-                // toString on a null id yields the text "null", so a missing model stores that
-                // string rather than clearing the key.
-                MmkvUtil.putString("gkfwtc","h5_id",t?.getModel()?.id.toString())
+                // Stored only when the response carries a model; a response with no model leaves
+                // the saved token untouched.
+                if (t?.getModel() != null) {
+                    MmkvUtil.putString("gkfwtc","h5_token",t?.getModel()?.token)
+                    // toString on a null id yields the text "null", so a model without an id
+                    // stores that string rather than clearing the key.
+                    MmkvUtil.putString("gkfwtc","h5_id",t?.getModel()?.id.toString())
+                }
 
                 // Called even when the model is null, so the view must accept a null result.
                 getView().getLoginMall(t?.getModel())
