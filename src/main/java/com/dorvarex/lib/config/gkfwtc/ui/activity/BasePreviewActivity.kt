@@ -129,12 +129,11 @@ class BasePreviewActivity : BaseActivity() {
             }
         })
         findViewById<RecyclerView>(R.id.rlv).scrollToPosition(position)
-        // Only position 0 needs this. The scroll listener fires only after a scroll, so a video at
-        // the first page would otherwise never start. The post waits until layout has created its
-        // view holder.
-        if (position == 0 && mList[0].type == 1) {
+        // The scroll listener fires only after a scroll, so a video at the starting page would
+        // otherwise never start. The post waits until layout has created its view holder.
+        if (mList[position].type == 1) {
             findViewById<RecyclerView>(R.id.rlv).post {
-                val holder = findViewById<RecyclerView>(R.id.rlv).findViewHolderForAdapterPosition(0) as BaseViewHolder
+                val holder = findViewById<RecyclerView>(R.id.rlv).findViewHolderForAdapterPosition(position) as BaseViewHolder
                 holder.getView<StandardGSYVideoPlayer>(R.id.video_player).startPlayLogic()
             }
         }
