@@ -96,10 +96,14 @@ class ImageVerificationActivity : BaseMvpActivity<ImageVerificationContract.IVer
         slideImageBase64 = itCaptcha.jigsawImageBase64 ?: ""
         token = itCaptcha.token
         key = itCaptcha.secretKey ?: ""
+        val baseBitmap = GkImageUtils.base64ToBitmap(baseImageBase64)
+        val slideBitmap = GkImageUtils.base64ToBitmap(slideImageBase64)
+        if (baseBitmap == null || slideBitmap == null) {
+            setVerificationFail("获取图形验证码失败")
+            return
+        }
         //设置图片
-        findViewById<DragImageView>(R.id.drag_view).setUp(
-            GkImageUtils.base64ToBitmap(baseImageBase64)!!,
-            GkImageUtils.base64ToBitmap(slideImageBase64)!!)
+        findViewById<DragImageView>(R.id.drag_view).setUp(baseBitmap, slideBitmap)
         //初始view未完成验证，设置可滑动
         findViewById<DragImageView>(R.id.drag_view).setSBUnMove(true)
         findViewById<DragImageView>(R.id.drag_view).visibility = View.VISIBLE
