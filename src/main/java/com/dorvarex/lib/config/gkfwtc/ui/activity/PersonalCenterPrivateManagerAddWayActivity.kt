@@ -31,7 +31,7 @@ class PersonalCenterPrivateManagerAddWayActivity : BaseMvpActivity<PersonalCente
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_color_FFFFFFFF))
         titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_FFFFFFFF))
         // Returning through the title back button hands the current bean to the caller with
-        // RESULT_OK; leaving any other way returns no bean, so the caller keeps its older copy.
+        // RESULT_OK; a successful save also sets that result, so leaving any other way returns it too.
         titleLeftImage.setOnClickListener {
             val intent = Intent()
             intent.putExtra("detailBean", detailBean)
@@ -76,5 +76,6 @@ class PersonalCenterPrivateManagerAddWayActivity : BaseMvpActivity<PersonalCente
     override fun settingsSuccess(bean: UserPrivacySettingsDetailBean) {
         // The reply becomes the bean returned on back, so the caller sees the saved state.
         detailBean = bean
+        setResult(Activity.RESULT_OK, Intent().putExtra("detailBean", detailBean))
     }
 }
