@@ -158,8 +158,8 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
      */
     private fun setRefere(isRefresh: Boolean) {
         var refreshTime = System.currentTimeMillis()
-        if (!isRefresh && listData.size > 0) {
-            listData[listData.size - 1].timestamp.let {
+        if (!isRefresh && adapter.dataList.size > 0) {
+            adapter.dataList[adapter.dataList.size - 1].timestamp.let {
                 refreshTime = it!!
             }
         }
@@ -703,9 +703,9 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
             }
             adapter.notifyItemChanged(position, 3003)
             val bundle = Bundle()
-            // This reads listData, the list passed at launch, which refreshes and appends do not
-            // extend. Other screens are then told of the new like state through RxBus event 7.
-            contentId = listData[position].contentId
+            // This reads the adapter's list, which refreshes and appends keep current. Other
+            // screens are then told of the new like state through RxBus event 7.
+            contentId = adapter.dataList[position].contentId
             bundle.putString("workId", contentId)
             bundle.putInt("likeFlag", status)
             RxBus.getDefault()?.post(
