@@ -41,14 +41,16 @@ class GkCircleArticleAdapter : BaseQuickAdapter<PersonalFxDataRecord, BaseViewHo
         val options = RequestOptions()
             .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(14f)))
             .error(R.drawable.gkfwtc_work_item_default)
-        // With no cover URL the load is skipped, so a recycled row can keep the previous item's
-        // cover.
+        // With no cover URL the load is skipped and the default image is shown.
         if (!item.firstUrl.isNullOrEmpty()){
             Glide.with(context).load(item.firstUrl)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.gkfwtc_work_item_default)
                 .apply(options)
                 .into(ivCover)
+        } else {
+            Glide.with(context).clear(ivCover)
+            ivCover.setImageResource(R.drawable.gkfwtc_work_item_default)
         }
         GlideUtils.getInstance().picShow(context, item.avatar, R.drawable.live_head_default, R.drawable.live_head_default, imgHead)
         tvRegion.text = item.area
