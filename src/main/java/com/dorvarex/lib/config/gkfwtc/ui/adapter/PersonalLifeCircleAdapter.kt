@@ -249,6 +249,7 @@ class PersonalLifeCircleAdapter(context: Context) : BaseAdapter<PersonalFxDataRe
         // seen this" count is shown. These are mutually exclusive here.
         if (item.friendLikeNum!=null&&item.friendLikeNum!! > 0){
             ho.likeView.visibility = View.VISIBLE
+            ho.tvSeen.visibility = View.GONE
             // The three comma-separated strings are split in parallel. For example, "a,b" becomes
             // ["a","b"]. Nothing checks that the three lists have the same length. If any of the
             // strings is null, setData is skipped and the view keeps whatever data it held before.
@@ -337,6 +338,7 @@ class PersonalLifeCircleAdapter(context: Context) : BaseAdapter<PersonalFxDataRe
         // Same friend-like and friends-seen logic as in bindTextView2.
         if (item.friendLikeNum!=null&&item.friendLikeNum!! > 0){
             holder.likeView.visibility = View.VISIBLE
+            holder.tvSeen.visibility = View.GONE
             if (item.friendAvatars!=null&&item.friendNickname!=null&&item.friendUsernames!=null){
                 val pathList = item.friendAvatars?.split(",")?.toList()
                 val nameList = item.friendUsernames?.split(",")?.toList()
@@ -410,6 +412,7 @@ class PersonalLifeCircleAdapter(context: Context) : BaseAdapter<PersonalFxDataRe
         // Same friend-like and friends-seen logic as in bindTextView2.
         if (item.friendLikeNum!=null&&item.friendLikeNum!! > 0){
             holder.likeView.visibility = View.VISIBLE
+            holder.tvSeen.visibility = View.GONE
             if (item.friendAvatars!=null&&item.friendNickname!=null&&item.friendUsernames!=null){
                 val pathList = item.friendAvatars?.split(",")?.toList()
                 val nameList = item.friendUsernames?.split(",")?.toList()
