@@ -492,10 +492,12 @@ class PersonalWorksDetailAdapter1(
         // view.
         holder.advertiser_fl!!.removeAllViews()
         // A view can have only one parent, so the ad view is detached from its old container
-        // before it is added here. If the ad view has no parent yet it is not added at all; only
-        // the background colour is set.
+        // before it is added here. An ad view with no parent yet is added directly; only the
+        // empty fallback gets the background colour.
         if(view.parent!=null) {
             (view.parent as ViewGroup).removeView(view)
+            holder.advertiser_fl!!.addView(view)
+        }else if (item?.ad != null) {
             holder.advertiser_fl!!.addView(view)
         }else{
             holder.advertiser_fl!!.setBackgroundColor(
@@ -706,6 +708,10 @@ class PersonalWorksDetailAdapter1(
             }
         }
 
+        holder.textView.visibility = View.VISIBLE
+        holder.bottom_rl.visibility = View.VISIBLE
+        holder.botton_view_ll.visibility = View.VISIBLE
+        holder.no_data_rl_view.visibility = View.GONE
         // A delFlag of "1" or "3" means the work was taken down. For any other flag, only state 2
         // (rejected) changes the layout here.
         if (dataBean.delFlag != "1" && dataBean.delFlag != "3") {
@@ -718,8 +724,8 @@ class PersonalWorksDetailAdapter1(
                     ) == dataBean.username
                 ) {
                     // These branches only make views visible or hidden for the special cases.
-                    // Normal rows never reset textView, bottom_rl or botton_view_ll to visible
-                    // here.
+                    // Normal rows get textView, bottom_rl and botton_view_ll made visible before
+                    // this block.
                     holder.warnTv.visibility = View.VISIBLE
                     holder.warnTv.text =
                         "由于${dataList[position].remark},作品发布失败"
@@ -933,6 +939,9 @@ class PersonalWorksDetailAdapter1(
             holder.time_tv.text=item.createdTime
         }
 
+        holder.bg_ll.visibility = View.VISIBLE
+        holder.botton_view_ll.visibility = View.VISIBLE
+        holder.no_data_rl_view.visibility = View.GONE
         // delFlag "1" and "3" both mean taken down, with different notices. Only the author,
         // matched by the stored user name, sees the reason. Everyone else gets the empty-state
         // view, and the content and bottom bars are hidden.
@@ -1175,7 +1184,7 @@ class PersonalWorksDetailAdapter1(
     }
 
     /**
-     * Sets up the banner's page dots and styling. Nothing is done for an empty image list.
+     * Sets up the banner's images, page dots and styling. Nothing is done for an empty image list.
      */
     open  fun setBannar(
         bannersImage: List<String>,
@@ -1185,6 +1194,7 @@ class PersonalWorksDetailAdapter1(
         position: Int
     ) {
         if (bannersImage.isNotEmpty()) {
+            banner.setAdapter(BannarPhotoAdapter(ArrayList(bannersImage), this, item, position), false)
             // The dot row is only shown for two or more images; a single image hides it.
             if (bannersImage.size > 1) {
                 viewLl.visibility = View.VISIBLE
@@ -1436,6 +1446,10 @@ class PersonalWorksDetailAdapter1(
             holder.location_atv?.text = item.address
         }
 
+        holder.mFrameLayout?.visibility = VISIBLE
+        holder.content_ll?.visibility = VISIBLE
+        holder.botton_view_ll?.visibility = VISIBLE
+        holder.no_data_rl_view?.visibility = GONE
         // delFlag "1" or "3" marks taken-down content. Only the author, matched by the stored user
         // name, sees the reason; other viewers get the empty placeholder with the content views
         // hidden.
