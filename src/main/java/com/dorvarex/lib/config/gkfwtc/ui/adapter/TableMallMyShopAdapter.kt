@@ -41,7 +41,7 @@ class TableMallMyShopAdapter(val mContext: Context) :
         holder.setText(R.id.title_tv, item.name)
         //好评率
         holder.getView<AppCompatTextView>(R.id.hpl_tv).visibility = View.VISIBLE
-        holder.setText(R.id.hpl_tv, "${item.positiveRatio.toDouble() * 100}%")
+        holder.setText(R.id.hpl_tv, "${item.positiveRatio.toBigDecimal().movePointRight(2).stripTrailingZeros().toPlainString()}%")
         // The second ratio view is filled but kept hidden, so only the percent text is shown.
         holder.getView<AppCompatTextView>(R.id.yjl_tv).visibility =View.GONE
         holder.setText(R.id.yjl_tv, item.positiveRatio)
