@@ -85,8 +85,8 @@ class TablePersonalImageTextAdapter1(context: Context) : BaseAdapter<PersonalFxD
 
     /**
      * Only payload 3001 is handled, and only the like icon is refreshed, so text, images and the
-     * like count keep their previous values. The cast to MineTextHolder assumes the row was
-     * created as a text row; an image or read row reaching this path would fail the cast.
+     * like count keep their previous values. The like view is taken from the text, image or read
+     * holder the row was created with; a null view row is left as it is.
      */
     override fun onBindViewHolder(holder: BaseHolder, position: Int, payloads: MutableList<Any>) {
         Log.e("addWorksViewHolder", "onBindViewHolder")
@@ -96,20 +96,25 @@ class TablePersonalImageTextAdapter1(context: Context) : BaseAdapter<PersonalFxD
             super.onBindViewHolder(holder, position, payloads)
         } else {
             val records = dataList[position]
-            val myHolder = holder as MineTextHolder
+            val tvLike = when (holder) {
+                is MineTextHolder -> holder.tvLike
+                is MineIMGHolder -> holder.tvLike
+                is MineREADHolder -> holder.tvLike
+                else -> return
+            }
             when (payloads[0] as Int) {
                 3001 -> {
                     if (records.isLike == "0") {
-                        myHolder.tvLike.visibility = View.VISIBLE
+                        tvLike.visibility = View.VISIBLE
                         //根据点赞状态设置对应的图标
                         val drawable = context.resources.getDrawable(R.drawable.gkfwtc_icon_like_no)
                         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
 
-                        myHolder.tvLike.setCompoundDrawables(drawable, null, null, null)
+                        tvLike.setCompoundDrawables(drawable, null, null, null)
                     } else {
                         val drawable = context.resources.getDrawable(R.drawable.gkfwtc_icon_like_ok)
                         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                        myHolder.tvLike.setCompoundDrawables(drawable, null, null, null)
+                        tvLike.setCompoundDrawables(drawable, null, null, null)
 
                     }
                 }
@@ -161,6 +166,7 @@ class TablePersonalImageTextAdapter1(context: Context) : BaseAdapter<PersonalFxD
         // were, so a recycled view may keep stale values until shareUrl is null again.
         if (mItem.shareUrl == null){
             holder.tvLike.text = mItem.likeNum.toString()
+            holder.tvLike.visibility = View.VISIBLE
             // Any isLike value other than "0" is shown as liked. A null value also counts as
             // liked.
             if (mItem.isLike == "0") {
@@ -224,6 +230,7 @@ class TablePersonalImageTextAdapter1(context: Context) : BaseAdapter<PersonalFxD
         holder.tvName.text = mItem.nickname
         if (mItem.shareUrl == null){
             holder.tvLike.text = mItem.likeNum.toString()
+            holder.tvLike.visibility = View.VISIBLE
             if (mItem.isLike == "0") {
                 holder.tvLike.visibility = View.VISIBLE
                 //根据点赞状态设置对应的图标
