@@ -75,15 +75,15 @@ class TableNewMineGkfwtcFragment
                 UserTask.getInstance()
                     .getStaffInfoFromServer(myStaffInfo.userId, object : SimpleResultCallback<StaffInfo>() {
                         override fun onSuccessOnUiThread(staffInfo: StaffInfo) {
+                            if (this@TableNewMineGkfwtcFragment.view == null) return
                             // A higher server version means the cached profile is stale, so the
                             // server copy is shown. Otherwise the cached copy is redrawn, which
                             // also covers an equal version.
                             if (myStaffInfo.version < staffInfo.version) {
                                 updatePortraitImage(staffInfo)
                                 var name: String = staffInfo.getName()
-                                // requireView throws if the callback arrives after the view is
-                                // destroyed. The null check guards only a missing id, not a
-                                // missing view.
+                                // A callback after the view is destroyed returned above. The
+                                // null check guards only a missing id.
                                 var nameTextView = requireView().findViewById<TextView>(R.id.gkfwtc_mine_name_text)
                                 if (nameTextView != null) {
                                     nameTextView.setText(name)
@@ -177,7 +177,7 @@ class TableNewMineGkfwtcFragment
         val userId = staffInfo.userId
         val myStaffInfo = CacheTask.getInstance().myStaffInfo
         //先判断是不是自己的信息修改
-        if (userId == myStaffInfo.userId) {
+        if (userId == myStaffInfo?.userId) {
             requireView().findViewById<TextView>(R.id.gkfwtc_mine_name_text)
                 .setText(staffInfo.name)
             updatePortraitImage(staffInfo)
