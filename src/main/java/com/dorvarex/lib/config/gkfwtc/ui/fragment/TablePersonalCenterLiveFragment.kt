@@ -44,12 +44,14 @@ class TablePersonalCenterLiveFragment : BaseLazyMvpFragment<TablePersonalCenterL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Read before registering, so a sticky login event delivered on register can still
+        // replace it with the signed-in user's name.
+        username = arguments?.getString(USER_NAME, null)
+
         // Registered when the view is created and released in onDestroy, so both buses stay live
         // while the fragment exists.
         MyEventUtils.register(this)
         registerRxBus()
-
-        username = arguments?.getString(USER_NAME, null)
     }
 
     override fun getContentLayoutId(): Int {
