@@ -333,7 +333,9 @@ class TablePersonalCenterMallCommerceFragment :
             ?.subscribe(Consumer<RxEventEntity> { event ->
                 when (event.type) {
                     36 -> {
-                        getStatus()
+                        if (!isOther && isAppLogin()) {
+                            getStatus()
+                        }
                     }
                     else -> {
                     }
