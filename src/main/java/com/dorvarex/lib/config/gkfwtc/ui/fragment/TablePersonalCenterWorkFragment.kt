@@ -425,8 +425,8 @@ class TablePersonalCenterWorkFragment :
     /**
      * Undoes the two registrations made in onViewCreated.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         MyEventUtils.unregister(this)
         RxSubscriptions.remove(disposable)
     }
