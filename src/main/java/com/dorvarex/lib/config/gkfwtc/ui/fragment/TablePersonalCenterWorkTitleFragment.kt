@@ -110,14 +110,17 @@ class TablePersonalCenterWorkTitleFragment :
         // When username is null, no child fragments are created and showFragment returns early. A
         // later refresh that carries a username fills this in.
         username?.let {
-            workVideoFragment = TablePersonalCenterWorkFragment.newInstance(it, isOther, 2)
-            workArticleFragment = TablePersonalCenterWorkFragment.newInstance(it, isOther, 1)
-            workFileFragment = TablePersonalCenterWorkFragment.newInstance(it, isOther, 5)
-            workCollect = TablePersonalCenterWorkFragment.newInstance(it, isOther, 3)
-            workLike = TablePersonalCenterWorkFragment.newInstance(it, isOther, 4)
-            workEssay = TablePersonalCenterWorkFragment.newInstance(it, isOther, 6)
+            workVideoFragment = findWorkFragment("作品-视频") ?: TablePersonalCenterWorkFragment.newInstance(it, isOther, 2)
+            workArticleFragment = findWorkFragment("作品-图文") ?: TablePersonalCenterWorkFragment.newInstance(it, isOther, 1)
+            workFileFragment = findWorkFragment("作品-阅读") ?: TablePersonalCenterWorkFragment.newInstance(it, isOther, 5)
+            workCollect = findWorkFragment("作品-收藏") ?: TablePersonalCenterWorkFragment.newInstance(it, isOther, 3)
+            workLike = findWorkFragment("作品-点赞") ?: TablePersonalCenterWorkFragment.newInstance(it, isOther, 4)
+            workEssay = findWorkFragment("作品-文章") ?: TablePersonalCenterWorkFragment.newInstance(it, isOther, 6)
         }
     }
+
+    private fun findWorkFragment(tag: String): TablePersonalCenterWorkFragment? =
+        childFragmentManager.findFragmentByTag(tag) as? TablePersonalCenterWorkFragment
 
     companion object {
         private const val IS_OTHER = "isOther"
@@ -262,8 +265,8 @@ class TablePersonalCenterWorkTitleFragment :
         val isCollect = !(isOther && data.hideCollectNum == 1)
         val isLike = !(isOther && data.hideLikeNum == 1)
         mAdapter.setList(getNameData(isCollect, isLike))
-        // New instances are created on each call, but showFragment reuses any fragment already
-        // found by tag.
+        // Fragments already registered by tag are reused; the others are created anew on each
+        // call.
         initFragment()
         selectIndex(INDEX)
     }
