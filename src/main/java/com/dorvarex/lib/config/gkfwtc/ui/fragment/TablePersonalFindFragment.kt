@@ -624,7 +624,7 @@ class TablePersonalFindFragment :
             releaseTimer()
         } else {
             initStart()
-            if (adapter.dataList.size > 0) {
+            if (adapter.dataList.size > position) {
                 if (adapter.dataList[position].type == "1") {
                     if (adapter.dataList[position].fileType == 2) {
                         adapter.dataList[position].urlPath?.let {
@@ -1272,12 +1272,12 @@ class TablePersonalFindFragment :
 
     override fun onPrepared(nextPosition: Int) {
         if (adapter.dataList.size > 0) {
-            if (adapter.dataList.size > position) {
+            if (nextPosition >= 0 && adapter.dataList.size > nextPosition) {
                 playVideo(
                     nextPosition,
                     1,
-                    adapter.dataList[position].urlPath,
-                    adapter.dataList[position].contentId
+                    adapter.dataList[nextPosition].urlPath,
+                    adapter.dataList[nextPosition].contentId
                 )
             }
         }
