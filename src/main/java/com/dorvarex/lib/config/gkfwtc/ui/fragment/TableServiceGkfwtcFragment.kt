@@ -345,7 +345,7 @@ class TableServiceGkfwtcFragment : BaseFragment<TableServiceGkfwtcContract.IServ
                 return@click
             }
 
-            // canSign is only ever set by the countdown timer, and nothing shown here resets it to
+            // canSign is only ever set by the countdown timer, and new remind data resets it to
             // false.
             if (canSign){
                 // An empty uid is sent when no remind data has arrived yet.
@@ -681,6 +681,7 @@ class TableServiceGkfwtcFragment : BaseFragment<TableServiceGkfwtcContract.IServ
         // the same text view.
         countDownTimer?.cancel()
         countDownTimer = null
+        canSign = false
 
         // The timer runs for the sub-day remainder in milliseconds, ticking once a second. It is
         // built from the modulo value taken before totalSecondDiff was clamped to zero, so a
@@ -693,16 +694,16 @@ class TableServiceGkfwtcFragment : BaseFragment<TableServiceGkfwtcContract.IServ
                     mPresenter.getCallRecord()//刷新可视电话数据
                 }else {
                     formatLongToTimeStr(preTimeStr, 0)
+                    // Signing is allowed once the countdown of the final day ends.
+                    canSign = true
                 }
-                // Signing is allowed once the countdown ends, whatever the day count.
-                canSign = true
 
             }
             override fun onTick(l: Long) {
                 formatLongToTimeStr(preTimeStr,l)
 
                 // Signing opens only in the last ten minutes (600000 ms) of the final day. With
-                // days left, onFinish is the only place that sets canSign.
+                // days left, canSign stays false.
                 if (l < 10 * 60 * countDownInterval && remindData.dayDiff == 0L) {
                     //10分钟内
                     canSign = true
