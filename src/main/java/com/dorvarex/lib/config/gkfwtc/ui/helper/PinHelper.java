@@ -230,9 +230,9 @@ public class PinHelper {
                 }
                 // 如果是服务器数据，判断当前更新时间
                 if (pinMessageBoxInfo.isFromServer()) {
-                    // The box is replaced only when the last item's sort time is newer than the
+                    // The box is replaced only when the first (newest) item's sort time is newer than the
                     // stored newest time; otherwise the local rows stay as they are.
-                    if (pinMessages.get(pinMessages.size() - 1).getSortTime() > PinTask.getInstance().getNewestPinTime()) {
+                    if (pinMessages.get(0).getSortTime() > PinTask.getInstance().getNewestPinTime()) {
                         // 删除对应盒子里所有数据
                         PinTask.getInstance().clearPinMessagesFromDb(currentPinType);
                         // 更新对应盒子里数据
