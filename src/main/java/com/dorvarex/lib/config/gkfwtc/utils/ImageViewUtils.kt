@@ -94,8 +94,8 @@ fun ImageView.loadHomeAd(context: Context, url: String, @DrawableRes errorRes: I
 fun drawableToBitamp(drawable: Drawable): Bitmap {
     // Drawables with no intrinsic size return -1, and createBitmap throws for sizes that are not
     // positive.
-    val w: Int = drawable.getIntrinsicWidth()
-    val h: Int = drawable.getIntrinsicHeight()
+    val w: Int = drawable.getIntrinsicWidth().coerceAtLeast(1)
+    val h: Int = drawable.getIntrinsicHeight().coerceAtLeast(1)
     // RGB_565 has no alpha channel, so transparent areas of the drawable become black.
     val bitmap: Bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
     val canvas = Canvas(bitmap)
