@@ -203,7 +203,7 @@ fun shareHtmlToWeChat(
         // 设置缩略图
         val bmp = BitmapFactory.decodeFile(imageLocalPath) ?: return
         val thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true)
-        bmp.recycle()
+        if (thumbBmp !== bmp) bmp.recycle()
         msg.thumbData = ImageUtils.bitmap2Bytes(thumbBmp)
     } else {
         val bmp = BitmapFactory.decodeResource(BaseApplication.getContext().resources, R.drawable.share_logo)
