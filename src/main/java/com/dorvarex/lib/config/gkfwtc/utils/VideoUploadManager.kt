@@ -264,10 +264,11 @@ class VideoUploadManager {
      */
     private fun uploadVideoReal(localMedia: LocalMedia,uploadNeedUrl:String, isFrame:Boolean,  successListener: (String, String, Int, Int) -> Unit,
                                 cancelListener: () -> Unit) {
-        // An empty path from compression shows a toast and returns without calling cancelListener,
-        // so startListener has already fired with no matching end callback.
+        // An empty path from compression shows a toast, calls cancelListener and returns, so the
+        // earlier startListener still gets a matching end callback.
         if (TextUtils.isEmpty(uploadNeedUrl)) {
             MyToastUtil.show("媒体文件不存在")
+            cancelListener.invoke()
             return
         }
         var file = File(uploadNeedUrl)
