@@ -153,7 +153,7 @@ class GkfwtcCommentAdapter(
                 // topicName is a comma-separated list. Every occurrence of "#" followed by each
                 // name in the content is coloured blue, and one topic can match several times.
                 headBean.topicName?.split(",")?.forEach {
-                    val pattern1 = Pattern.compile("#${it}")
+                    val pattern1 = Pattern.compile(Pattern.quote("#${it}"))
                     val matcher1 = pattern1.matcher(builder)
                     while (matcher1.find()) {
                         builder.setSpan(
