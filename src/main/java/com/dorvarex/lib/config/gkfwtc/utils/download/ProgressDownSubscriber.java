@@ -103,8 +103,10 @@ public class ProgressDownSubscriber<T> {
             });
         } catch (IOException e) {
             boolean paused = call != null && call.isCanceled();
-            downInfo.setState(paused ? DownState.PAUSE : DownState.ERROR);
+            boolean stopped = paused && downInfo.getState() == DownState.STOP;
+            if (!stopped) downInfo.setState(paused ? DownState.PAUSE : DownState.ERROR);
             HttpDownManager.getInstance().remove(downInfo);
+            if (stopped) return;
             post(() -> {
                 HttpProgressOnNextListener<DownInfo> l = downInfo.getListener();
                 if (l == null) return;
