@@ -72,6 +72,7 @@ class GuideView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 stepNextBottom.visibility = View.VISIBLE
             }
         }
+        if (stepImageList.isEmpty()) return
         Glide.with(this).load(stepImageList[0]).into(bgView)
         // A single-step guide shows the finish button at once.
         if (stepIndex == stepImageList.size - 1) {
