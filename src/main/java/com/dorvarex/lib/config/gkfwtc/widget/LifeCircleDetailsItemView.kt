@@ -112,9 +112,10 @@ class LifeCircleDetailsItemView : LinearLayout {
             findViewById<AppCompatTextView>(R.id.tvLike).setCompoundDrawables(drawable1,null,null,null)
 
         }
-        // The like row is made visible even when friendAvatars is null; in that case it keeps
-        // whatever the last setData call filled in.
-        findViewById<LifeCircleDetailsLikeView>(R.id.lcdlv).visibility = View.VISIBLE
+        // The like row is hidden when friendAvatars is null, so a recycled item shows nothing
+        // from the last setData call.
+        findViewById<LifeCircleDetailsLikeView>(R.id.lcdlv).visibility =
+            if (data.friendAvatars == null) View.GONE else View.VISIBLE
         data.friendAvatars?.let {
             // The comma-separated string is split as is, so an empty string gives one empty URL
             // and a single placeholder avatar.
