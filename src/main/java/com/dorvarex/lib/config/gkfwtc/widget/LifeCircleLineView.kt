@@ -62,9 +62,8 @@ class LifeCircleLineView  : LinearLayout {
                         // of the user's image, so its URL is never loaded.
                         4 -> {
                             lp.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE)
-                            // Shares DEFAULT_ID with slot 0; nothing is placed relative to slot 4,
-                            // so the duplicate id only matters to lookups by id.
-                            civ.id = (DEFAULT_ID)
+                            // Takes its own id, DEFAULT_ID+4, so it never shadows slot 0's anchor.
+                            civ.id = (DEFAULT_ID + index)
                             GlideUtils.getInstance().picShow(mContext, R.drawable.gkty_icon_room_more, R.drawable.gkty_icon_room_more, R.drawable.gkty_icon_room_more, civ)
                         }
                         else -> {
