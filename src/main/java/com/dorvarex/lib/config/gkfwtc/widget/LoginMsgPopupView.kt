@@ -12,6 +12,8 @@ class LoginMsgPopupView(context: Context, @LayoutRes val layoutId: Int) : Confir
 
     private var hint: CharSequence? = null
 
+    override fun getImplLayoutId(): Int = layoutId
+
     /**
      * title and content as in the plain confirm popup; hint is kept for the input hint of the
      * popup and is not shown by this one.
