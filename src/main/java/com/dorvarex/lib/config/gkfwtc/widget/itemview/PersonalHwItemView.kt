@@ -59,8 +59,8 @@ class PersonalHwItemView : LinearLayout {
             if(startTimeStr.isNotEmpty() && endTimeStr.isNotEmpty()){
                 try {
                     //设置转换的日期格式
-                    val strTime = DateUtils.formatTimeStringToMillis(startTimeStr, "yyyy.MM.dd hh:mm:ss")
-                    val endTime = DateUtils.formatTimeStringToMillis(endTimeStr, "yyyy.MM.dd hh:mm:ss")
+                    val strTime = DateUtils.formatTimeStringToMillis(startTimeStr, "yyyy.MM.dd HH:mm:ss")
+                    val endTime = DateUtils.formatTimeStringToMillis(endTimeStr, "yyyy.MM.dd HH:mm:ss")
                     val nowTime = System.currentTimeMillis()
                     // A parse failure or odd format drops into the catch and clears the status
                     // rather than crashing the bind.
