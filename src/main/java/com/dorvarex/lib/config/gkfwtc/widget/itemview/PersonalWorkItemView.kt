@@ -135,8 +135,8 @@ class PersonalWorkItemView : LinearLayout {
         if (data.shareUrl == null) {
             tvLike.setText(data.likeNum.toString())
             if (data.isLike == "0") {
-                // Visibility is set to VISIBLE only in the "0" branch, so a view hidden for a
-                // shared item stays hidden when reused for a liked one.
+                // Visibility is set to VISIBLE in both branches, so a view hidden for a
+                // shared item is shown again when reused for an unshared one.
                 tvLike.visibility = View.VISIBLE
                 val likeYes = resources.getDrawable(R.drawable.common_item_like_no)
                 // setCompoundDrawables draws nothing without bounds, so they are set from the
@@ -144,6 +144,7 @@ class PersonalWorkItemView : LinearLayout {
                 likeYes.setBounds(0, 0, likeYes.minimumWidth, likeYes.minimumHeight)
                 tvLike.setCompoundDrawables(likeYes, null, null, null)
             } else {
+                tvLike.visibility = View.VISIBLE
                 val likeYes = resources.getDrawable(R.drawable.common_item_like_yes)
                 likeYes.setBounds(0, 0, likeYes.minimumWidth, likeYes.minimumHeight)
                 tvLike.setCompoundDrawables(likeYes, null, null, null)
