@@ -90,10 +90,9 @@ class GksqRichMoreView @JvmOverloads constructor(
         // moreDetail.
         isFile = false
         this.mBean = date
-        // Edit state is always stored as true and the delete icon always shown, whatever editState
-        // says.
-        this.mEditState = true
-        delete.visibility = View.VISIBLE
+        // Edit state is stored as given and the delete icon is shown only in edit state.
+        this.mEditState = editState
+        delete.visibility = if (editState) View.VISIBLE else View.GONE
         bindData(date)
         // The listener is set after binding, so a tap only reaches it once this call returns.
         mListener = listener
