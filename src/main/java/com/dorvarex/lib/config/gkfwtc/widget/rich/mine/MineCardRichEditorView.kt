@@ -165,9 +165,10 @@ class MineCardRichEditorView @JvmOverloads constructor(
         if (riches.isEmpty()) {
             return
         }
-        // Views are cleared before rebuilding, but mEditList is not, so boxes from an earlier load
-        // still count toward the shared limit and toward judgmentEmpty.
+        // Views and mEditList are cleared before rebuilding, so boxes from an earlier load no
+        // longer count toward the shared limit or toward judgmentEmpty.
         mContainer.removeAllViews()
+        mEditList.clear()
         val itemCount = riches.size - 1
         if (editState == true) {
             riches.forEachIndexed { index, richDetailBean ->
@@ -386,7 +387,7 @@ class MineCardRichEditorView @JvmOverloads constructor(
                 // 光标移动到最后一位
                 if (!bean.content.isNullOrBlank()) {
                     // Places the caret at the end of the loaded text.
-                    mLastFocusEdit?.setSelection(bean.content?.length!!)
+                    mLastFocusEdit?.setSelection(editText.length())
                 }
                 mEditList.add(editText)
             }
