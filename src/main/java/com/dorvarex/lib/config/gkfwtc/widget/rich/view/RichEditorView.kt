@@ -62,11 +62,13 @@ class RichEditorView : NestedScrollView {
 
     fun deleteView(view: View) {
         mContainer.removeView(view)
+        if (view is EditText) mEditList.remove(view)
     }
 
     fun hsien(): Boolean {
-        // Also true when mLastFocusEdit is null, because both sides are then null.
-        return mLastFocusEdit?.selectionStart == mLastFocusEdit?.length()
+        // Also true when no box is found, because both sides are then null.
+        val edit = getFocusEdittext() ?: mLastFocusEdit
+        return edit?.selectionStart == edit?.length()
     }
 
     /**
@@ -149,9 +151,10 @@ class RichEditorView : NestedScrollView {
      * 初始化数据
      */
     fun initData(riches: ArrayList<RichDetailBean>, editState: Boolean? = true) {
-        // Clears all children but not mEditList, so the lengths of earlier EditTexts still count
-        // toward the character limit.
+        // Clears all children and mEditList, so earlier EditTexts no longer count toward the
+        // character limit.
         mContainer.removeAllViews();
+        mEditList.clear()
         // Index of the last element. A list of one item only takes the index == 0 branch, so no
         // trailing EditText is added after a single non-text item. An empty list leaves the
         // container empty.
@@ -305,12 +308,12 @@ class RichEditorView : NestedScrollView {
             var editStr2 = ""
             // The text is split at the cursor only when the cursor is not at the end and the text
             // has at least two characters. The part after the cursor is moved into a new EditText
-            // below the inserted view. hsien() reads mLastFocusEdit rather than editView, so the
-            // end-of-text check uses the last focused box, which may not be the one that is split.
+            // below the inserted view. hsien() checks the same box as editView, the focused one or
+            // else the last focused one.
             if (!hsien() && editStr.isNotEmpty() && editStr.length > 1 && cursorIndex != null) {
                 editStr2 = editStr.substring(cursorIndex, editStr.length);
                 val str = editStr.substring(0, cursorIndex)
-                editView?.setText(str)
+                editView?.text?.delete(cursorIndex, editStr.length)
             }
 
             mContainer.addView(rich, getRichCommonViewLP())
@@ -322,7 +325,7 @@ class RichEditorView : NestedScrollView {
             if (!hsien() && editStr.isNotEmpty() && editStr.length > 1 && cursorIndex != null) {
                 editStr2 = editStr.substring(cursorIndex, editStr.length);
                 val str = editStr.substring(0, cursorIndex)
-                editView?.setText(str)
+                editView?.text?.delete(cursorIndex, editStr.length)
             }
 
             mContainer.addView(rich, pos, getRichCommonViewLP())
@@ -354,7 +357,7 @@ class RichEditorView : NestedScrollView {
             if (!hsien() && editStr.isNotEmpty() && editStr.length > 1 && cursorIndex != null) {
                 editStr2 = editStr.substring(cursorIndex, editStr.length);
                 val str = editStr.substring(0, cursorIndex)
-                editView?.setText(str)
+                editView?.text?.delete(cursorIndex, editStr.length)
             }
 
             mContainer.addView(rich, getRichImgViewLP(200f))//add imageview
@@ -364,7 +367,7 @@ class RichEditorView : NestedScrollView {
             if (!hsien() && editStr.isNotEmpty() && editStr.length > 1 && cursorIndex != null) {
                 editStr2 = editStr.substring(cursorIndex, editStr.length);
                 val str = editStr.substring(0, cursorIndex)
-                editView?.setText(str)
+                editView?.text?.delete(cursorIndex, editStr.length)
             }
 
             mContainer.addView(rich, pos, getRichImgViewLP(200f))//add imageview
@@ -393,7 +396,7 @@ class RichEditorView : NestedScrollView {
             if (!hsien() && editStr.isNotEmpty() && editStr.length > 1 && cursorIndex != null) {
                 editStr2 = editStr.substring(cursorIndex, editStr.length);
                 val str = editStr.substring(0, cursorIndex)
-                editView?.setText(str)
+                editView?.text?.delete(cursorIndex, editStr.length)
             }
 
             mContainer.addView(rich, getRichImgViewLP(200f))//add imageview
@@ -403,7 +406,7 @@ class RichEditorView : NestedScrollView {
             if (!hsien() && editStr.isNotEmpty() && editStr.length > 1 && cursorIndex != null) {
                 editStr2 = editStr.substring(cursorIndex, editStr.length);
                 val str = editStr.substring(0, cursorIndex)
-                editView?.setText(str)
+                editView?.text?.delete(cursorIndex, editStr.length)
             }
 
             mContainer.addView(rich, pos, getRichImgViewLP(200f))//add imageview
