@@ -49,8 +49,8 @@ class DiyStyleTextView : AppCompatTextView {
      * setTextStyle; colorRegex is still empty then, so text is only wrapped in a
      * SpannableStringBuilder.
      */
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
-        super.setText(setTextStyle(text, false), type)
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
+        super.setText(if (text == null) null else setTextStyle(text, false), type)
     }
 
     /**
