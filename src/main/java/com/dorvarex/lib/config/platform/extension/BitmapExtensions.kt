@@ -92,7 +92,7 @@ fun Bitmap.toByteArray(size: Int): ByteArray {
     val bos = ByteArrayOutputStream()
     this.compress(Bitmap.CompressFormat.JPEG, 100, bos)//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到bos中
     var baos = bos.toByteArray()
-    while (baos.size / 1024 > size) {   //循环判断如果压缩后图片是否大于size KB,大于继续压缩
+    while (baos.size / 1024 > size && options > 0) {   //循环判断如果压缩后图片是否大于size KB,大于继续压缩
         options -= 10//每次都减少10
         bos.reset()//重置bos即清空bos
         this.compress(Bitmap.CompressFormat.JPEG, options, bos)//这里压缩options%，把压缩后的数据存放到bos中
