@@ -117,13 +117,14 @@ fun Context.getFileByUri(uri: Uri): File? {
     } else if ("content" == uri.scheme) {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = contentResolver.query(uri, proj, null, null, null)
-        path = if (cursor!!.moveToFirst()) {
-            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.getString(columnIndex)
-        } else {
-            null
+        path = cursor?.use {
+            val columnIndex = it.getColumnIndex(MediaStore.Images.Media.DATA)
+            if (columnIndex >= 0 && it.moveToFirst()) {
+                it.getString(columnIndex)
+            } else {
+                null
+            }
         }
-        cursor.close()
         return if (path != null) File(path) else null
     }
     return null
