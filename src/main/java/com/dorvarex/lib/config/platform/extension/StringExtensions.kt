@@ -130,7 +130,7 @@ fun String.containsEmoji(): Boolean {
     for (i in 0 until len) {
         val codePoint = this[i]
         if (codePoint.toInt() in 0xD800..0xDBFF) {
-            if (this.length > 1) {
+            if (i < len - 1) {
                 val codePoint2 = (codePoint.toInt() - 0xD800) * 0x400 + (this[i + 1].toInt() - 0xDC00) + 0x10000
                 if (codePoint2 in 0x1D000..0x1F77F) {
                     return true
@@ -229,7 +229,7 @@ fun String.phoneChange(): String {
 fun String.accountChange(): String {
     var string: String = this
     if (this.length > 8) {
-        string = this.replace(Regex("(\\d{4})\\d{${this.length - 8}}(\\d{4})"), "$1***$2")
+        string = this.replace(Regex("(\\d{4})\\d{${this.length - 8}}(\\d{3}[\\dXx])"), "$1***$2")
     }
     return string
 }
