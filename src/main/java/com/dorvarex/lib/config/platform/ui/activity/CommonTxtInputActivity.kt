@@ -97,11 +97,10 @@ class CommonTxtInputActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPr
         // example, 12 characters with maxLength 10 keep 10.
         et_input.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         et_input.setText(oldValue)
-        // oldValue.length can exceed the clipped text, so setSelection may be given an index past
-        // the end.
-        et_input.setSelection(oldValue.length)
-        // Uses the unclipped oldValue length, so the counter can read 12/10 until the first edit.
-        srls_tv_input.text = "${oldValue.length}/$maxLength"
+        // Uses the clipped text length, so the cursor lands at the end of what was kept.
+        et_input.setSelection(et_input.text.length)
+        // Uses the clipped text length, so the counter never reads more than maxLength.
+        srls_tv_input.text = "${et_input.text.length}/$maxLength"
         // The listener is added after setText, so filling in the initial value does not call
         // handleConfirmState.
         et_input.addTextChangedListener(object : TextWatcher {
