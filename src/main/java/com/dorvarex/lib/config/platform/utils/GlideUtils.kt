@@ -379,10 +379,9 @@ class GlideUtils {
             // 从服务器获得一个输入流
             val inputStream: InputStream = conn.getInputStream()
             // contentLength is -1 when the server sends no length, and a buffer size of 0 or less
-            // makes the BufferedInputStream constructor throw; that case ends up in the catch and
-            // gives null.
+            // makes the BufferedInputStream constructor throw; that case uses the default buffer size.
             var bis: BufferedInputStream? =
-                BufferedInputStream(inputStream, length)
+                if (length > 0) BufferedInputStream(inputStream, length) else BufferedInputStream(inputStream)
             bitmap = BitmapFactory.decodeStream(bis)
             bis?.close()
             inputStream.close()
