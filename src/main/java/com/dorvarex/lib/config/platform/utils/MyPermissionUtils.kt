@@ -97,8 +97,8 @@ fun getPerMissionTipsTitle(list: MutableList<String>, unit: (String, String) -> 
                 title += "\"示例应用\"需要您的同意，才能访问相机，用于扫描二维码加入群聊，或拍照用于更换头像等。\n"
             }
             "短信" -> {
-                showTitle += "通知权限，"
-                title += "\"示例应用\"想给您发送通知，\"通知\"可能包括提醒、声音和图标标记。\n"
+                showTitle += "短信权限，"
+                title += "\"示例应用\"需要您的同意，才能访问短信。\n"
             }
             "麦克风" -> {
                 showTitle += "麦克风权限，"
