@@ -40,7 +40,12 @@ public class CommonJsonCallback implements Callback {
         LogUtils.i("返回的json" + response);
         // peekBody reads at most 1 MiB (1024 * 1024 bytes), so a longer body is cut off and will
         // usually fail to parse as JSON.
-        String result = response.peekBody(1024 * 1024).string();
+        String result;
+        try {
+            result = response.peekBody(1024 * 1024).string();
+        } finally {
+            response.close();
+        }
         handler.post(() -> {
             handleResponse(result);
         });
