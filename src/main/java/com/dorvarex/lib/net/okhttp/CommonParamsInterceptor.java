@@ -257,7 +257,7 @@ public class CommonParamsInterceptor implements Interceptor {
         builder.addPathSegments(newPathSegments.toString().substring(1));
         // The query is copied again because the builder does not keep it while the path is
         // rebuilt.
-        builder.query(oldBaseUrl.query());
+        builder.encodedQuery(oldBaseUrl.encodedQuery());
         HttpUrl httpUrl = builder.build();
         LogUtils.e("oldBaseUrl = " + oldBaseUrl + "\n newBaseUrl = " + newUrl + "\nresultUrl = " + httpUrl);
         return httpUrl;
@@ -374,10 +374,9 @@ public class CommonParamsInterceptor implements Interceptor {
             for (int i = 0; i < oldFormBody.size(); i++) {
                 String name = oldFormBody.encodedName(i);
                 String encodeValue = oldFormBody.encodedValue(i);
-                // Values are decoded and then joined with no re-encoding, so a value that holds
-                // '&' or '=' changes how the form is split.
+                // Values are joined in their form-encoded form, as the original body held them.
                 String path = URLDecoder.decode(encodeValue, "utf-8");
-                addStringBuilderParams(newStringBuilder, name, path);
+                addStringBuilderParams(newStringBuilder, name, encodeValue);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
