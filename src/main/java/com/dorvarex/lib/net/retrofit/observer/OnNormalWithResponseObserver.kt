@@ -4,6 +4,9 @@ import com.blankj.utilcode.util.LogUtils
 import com.dorvarex.lib.net.retrofit.listener.OnLoadDataListener
 import io.reactivex.observers.DisposableObserver
 import retrofit2.Response
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 
 /**
  *
@@ -20,9 +23,10 @@ class OnNormalWithResponseObserver<T>(private val onLoadDataListener: OnLoadData
     }
 
     override fun onError(e: Throwable) {
-        // Network or conversion errors pass only the message, which may be null, and the same
-        // false flag as HTTP errors.
-        onLoadDataListener.onFailure(e.message, false)
+        // Connectivity errors (no connection, timeout, unknown host) are flagged as global; other
+        // errors pass only the message, which may be null, and the same false flag as HTTP errors.
+        val isGlobal = e is ConnectException || e is SocketTimeoutException || e is UnknownHostException
+        onLoadDataListener.onFailure(e.message, isGlobal)
         e.printStackTrace()
     }
 
