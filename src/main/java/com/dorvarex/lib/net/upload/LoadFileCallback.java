@@ -29,6 +29,11 @@ public abstract class LoadFileCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            response.body().close();
+            onLoadFail("HTTP " + response.code() + " " + response.message());
+            return;
+        }
         BufferedInputStream bis = new BufferedInputStream(UpLoadHelper.getInputStreamFromResponse(response));
         FileOutputStream fos = null;
         try {
