@@ -28,7 +28,12 @@ public class UpFileCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // peekBody reads at most 1 MB, so a longer response string is truncated.
-        String responseStr = response.peekBody(1024 * 1024).string();
+        String responseStr;
+        try {
+            responseStr = response.peekBody(1024 * 1024).string();
+        } finally {
+            response.close();
+        }
         handler.post(() -> mListener.onSuccess(responseStr));
 
     }
