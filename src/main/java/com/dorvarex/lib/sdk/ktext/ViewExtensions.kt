@@ -50,7 +50,7 @@ fun RecyclerView.noAnim() {
         moveDuration = 0
         removeDuration = 0
     }
-    (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 }
 
 /**
