@@ -48,26 +48,28 @@ fun photoDialog(
     val vp = view.findViewById<ViewPager>(R.id.vp)
     val pointLayout = view.findViewById<LinearLayout>(R.id.tv)
     pointLayout.gravity = Gravity.CENTER
-    vp.adapter = VpAdapter(context, dialog, datas.filterNotNull().toMutableList())
+    val pages = datas.filterNotNull().toMutableList()
+    val start = datas.filterIndexed { i, s -> i < select && s != null }.size
+    vp.adapter = VpAdapter(context, dialog, pages)
     // This must come after the adapter is set, or the selected page has nowhere to go. Select is
     // expected to lie within the indices of datas.
-    vp.currentItem = select
+    vp.currentItem = start
     // Dots are created for every type, including 2. The page listener indexes this list by
-    // position, so it must hold one entry per item in datas.
+    // position, so it must hold one entry per page.
     val pointViews: MutableList<ImageView> = ArrayList()
-    for (i in datas.indices) {
+    for (i in pages.indices) {
         val pointView = ImageView(context)
         pointViews.add(pointView)
         // Type 1 marks the current page blue on white. Type 0 marks it white on white-gray. Type 2
         // sets no image.
         if (type == 1) {
-            if (i == select) {
+            if (i == start) {
                 pointView.setImageResource(R.drawable.common_bigphoto_circle_blue)
             } else {
                 pointView.setImageResource(R.drawable.common_bigphoto_circle_white)
             }
         } else if (type == 0) {
-            if (i == select) {
+            if (i == start) {
                 pointView.setImageResource(R.drawable.common_bigphoto_circle_white)
             } else {
                 pointView.setImageResource(R.drawable.common_bigphoto_circle_whitegray)
@@ -91,7 +93,7 @@ fun photoDialog(
         // Every dot is repainted on each page change, using the same colour pair per type as the
         // initial setup.
         override fun onPageSelected(position: Int) {
-            for (i in datas.indices) {
+            for (i in pages.indices) {
                 if (i == position) {
                     if (type == 0) {
                         pointViews[i].setImageResource(R.drawable.common_bigphoto_circle_white)
