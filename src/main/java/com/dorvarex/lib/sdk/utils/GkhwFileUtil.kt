@@ -82,8 +82,8 @@ object GkhwFileUtil {
                         sum += count
 
                         // Worked example: sum 4096 of total 8192 gives 50. The callback only
-                        // reports success when this reaches exactly 100, so a body whose
-                        // contentLength is -1 (unknown) never reports success, and a total of 0
+                        // reports success when this reaches exactly 100; a body whose
+                        // contentLength is -1 (unknown) reports success after the loop, and a total of 0
                         // throws ArithmeticException, which the catch reports as a failure.
                         val progress = ((sum * 100) / total).toInt()
                         onProgress(progress)
@@ -91,7 +91,9 @@ object GkhwFileUtil {
 
                         count = bufferedInputStream.read(data)
                     }
+                    if (total < 0) callback(true,filePath)
                 }catch (e: Exception) {
+                    File(filePath).delete()
                     callback(false,e.localizedMessage?:"download fail")
                     sendFailResultCallback(e)
                 } finally {
