@@ -52,8 +52,8 @@ class CommonBlankView @JvmOverloads constructor(
         }
 
     /**
-     * Unlike init, this leaves isEnabled as it is, so a field disabled by the common_editable
-     * attribute still rejects touches after setEditable(true).
+     * setEditable(true) also enables the field, so one disabled by the common_editable
+     * attribute accepts touches again; setEditable(false) leaves isEnabled as it is.
      */
     fun setEditable(isEditable: Boolean) {
         if (isEditable) {
@@ -62,6 +62,7 @@ class CommonBlankView @JvmOverloads constructor(
                 isLongClickable = true
                 isFocusableInTouchMode = true
                 isClickable = true
+                isEnabled = true
             }
         } else {
             findViewById<CommonEditView>(R.id.et_blanks).apply {
