@@ -50,11 +50,9 @@ class MySearchView : ConstraintLayout {
     private fun initView() {
         editSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                if (event != null) {
-                    if (event.action == KeyEvent.ACTION_DOWN) {
-                        KeyboardUtils.hideSoftInput(v)
-                        editorLis?.onEditorAction(v.text.toString())
-                    }
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                    KeyboardUtils.hideSoftInput(v)
+                    editorLis?.onEditorAction(v.text.toString())
                 }
             }
             // Returning false leaves the event unconsumed, so the default editor handling still
