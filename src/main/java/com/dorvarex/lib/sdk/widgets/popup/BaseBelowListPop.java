@@ -71,7 +71,10 @@ public class BaseBelowListPop extends AttachPopupView {
     }
 
     public void setData(List<BasePopEntity> data) {
-        mAdapter.setNewInstance(data);
+        mDataList = data;
+        if (mAdapter != null) {
+            mAdapter.setNewInstance(data);
+        }
     }
 
 }
