@@ -74,9 +74,8 @@ class CollaborateArrivalDetailsActivity :
         }
         tv_platform.text = t?.platform
         tv_account.text = t?.account?.accountChange()
-        // Masks only the first character; an empty name throws on replaceRange(0,1), and a null
-        // name leaves the text empty.
-        tv_account_name.text =  t?.accountName?.replaceRange(0,1,"*")
+        // Masks only the first character; an empty or null name leaves the text empty.
+        tv_account_name.text =  t?.accountName?.takeIf { it.isNotEmpty() }?.replaceRange(0,1,"*")
         // A null detail or amount prints the literal "￥null".
         tv_amount.text = "￥${t?.amount}"
         // A missing date becomes an empty string, so the conversions below get empty input.
