@@ -84,6 +84,6 @@ class CollaborateHistoryEarningActivity : BaseMvpActivity<HistoryEarningsContrac
         }
 
 
-        mAdapter.setNewData(details as MutableList<HistoryDetail.Details>)
+        mAdapter.setNewData((details as? MutableList<HistoryDetail.Details>) ?: arrayListOf())
     }
 }
