@@ -171,13 +171,12 @@ class MessageCenterActivity :
           linearLayoutManager?.scrollToPositionWithOffset(position, 0)
         }
       }, 400)
-      // If the row is still off screen, findViewByPosition returns null and the !! throws inside
-      // the posted Runnable, which runs later on the main thread and is not covered by the
-      // surrounding try.
+      // If the row is still off screen, findViewByPosition returns null and the posted Runnable,
+      // which runs later on the main thread outside the surrounding try, skips the animation.
       gkfwtc_recyclerview.postDelayed({
-        val targetView = linearLayoutManager?.findViewByPosition(position)
+        val targetView = linearLayoutManager?.findViewByPosition(position) ?: return@postDelayed
         val swipeMenuLayout = gkfwtc_recyclerview.getChildViewHolder(
-          targetView!!
+          targetView
         )?.itemView as SwipeMenuLayout
         val alphaAnim = AnimationUtils.loadAnimation(
           mContext,
