@@ -28,7 +28,6 @@ class SmsDxmbActivity : BaseMvpActivity<SmsDxmbContract.ISmsDxmbView, SmsDxmbPre
     var totalCount = 0
     var data = ArrayList<GkdxDxmbData>()
     var page = 1
-    var jailsId = "137"
 
     override fun createPresenter(): SmsDxmbPresenter = SmsDxmbPresenter()
 
@@ -54,7 +53,7 @@ class SmsDxmbActivity : BaseMvpActivity<SmsDxmbContract.ISmsDxmbView, SmsDxmbPre
 
     override fun initView() {
         // The first page is requested with the prison's jail id; refresh and load-more below
-        // request with jailsId instead.
+        // request with the same jail id.
         mPresenter.getMsgTemplateList(prison?.jailid.toString(),page)
 
         dxmb_recycle.layoutManager = LinearLayoutManager(mContext)
@@ -73,7 +72,7 @@ class SmsDxmbActivity : BaseMvpActivity<SmsDxmbContract.ISmsDxmbView, SmsDxmbPre
         dxmb_srl.setEnableRefresh(true)
         dxmb_srl.setOnRefreshListener {
             page = 1
-            mPresenter.getMsgTemplateList(jailsId,page)
+            mPresenter.getMsgTemplateList(prison?.jailid.toString(),page)
 
             // The refresh indicator is stopped right after the request is issued, not when the
             // response arrives.
@@ -86,7 +85,7 @@ class SmsDxmbActivity : BaseMvpActivity<SmsDxmbContract.ISmsDxmbView, SmsDxmbPre
             // More pages are requested only while fewer items are held than the server-reported
             // total.
             if (data.size < totalCount) {
-                mPresenter.getMsgTemplateList(jailsId,page)
+                mPresenter.getMsgTemplateList(prison?.jailid.toString(),page)
             }
             dxmb_srl.finishLoadMore()
         }
