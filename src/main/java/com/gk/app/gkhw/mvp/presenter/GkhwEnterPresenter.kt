@@ -39,6 +39,7 @@ class GkhwEnterPresenter : BaseLifecycleMvpPresenter<GkhwEnterContract.IGkhwEnte
             // A refresh restarts from page 0; load-more continues from the current value.
             page = 0
         }
+        val requestPage = page
         // addDispose ties the request to the presenter's lifecycle. page++ sends the current page
         // and then advances the counter.
         addDispose(
@@ -50,6 +51,7 @@ class GkhwEnterPresenter : BaseLifecycleMvpPresenter<GkhwEnterContract.IGkhwEnte
                 OnGkfwtcWithResponseObserver(object :
                     OnLoadDataListener<BaseGkfwtcResponse<GkhwEntranceBean>?> {
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        page = requestPage
                         // The indicator that gets hidden matches the kind of request, so a refresh
                         // failure never ends a load-more spinner.
                         if (isRefresh) {
