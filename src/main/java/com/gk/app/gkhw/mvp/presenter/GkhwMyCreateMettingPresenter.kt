@@ -168,9 +168,10 @@ class GkhwMyCreateMettingPresenter : BaseLifecycleMvpPresenter<GkhwMyCreateMetti
                         }
                     }
 
-                    // Unlike the other failure paths, the loading dialog opened by showLoading is
-                    // not cancelled here.
+                    // As in the other failure paths, the loading dialog opened by showLoading is
+                    // cancelled here.
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        (mView as GkhwMyCreateMettingContract.IGkhwMyCreateMettingView?)?.cancelLoadDialog()
                         (mView as GkhwMyCreateMettingContract.IGkhwMyCreateMettingView?)?.hideRefresh(
                             false
                         )
@@ -244,9 +245,10 @@ class GkhwMyCreateMettingPresenter : BaseLifecycleMvpPresenter<GkhwMyCreateMetti
                         )
                     }
                 }
-                // Neither the loading dialog nor the load-more switch is touched here; only the
-                // footer is reset and a toast shown.
+                // The loading dialog is closed, the footer reset and a toast shown; the load-more
+                // switch is not touched here.
                 override fun onFailure(error: String?, isNetWork: Boolean) {
+                    (mView as GkhwMyCreateMettingContract.IGkhwMyCreateMettingView?)?.cancelLoadDialog()
                     (mView as GkhwMyCreateMettingContract.IGkhwMyCreateMettingView?)?.hideLoadMore(false)
                     (mView as GkhwMyCreateMettingContract.IGkhwMyCreateMettingView?)?.showToastMsg(
                         "加载更多失败，请重试"
