@@ -102,6 +102,7 @@ class GkhwMyMettingPresenter : BaseLifecycleMvpPresenter<GkhwMyMettingContract.I
                 }
 
                 override fun onFailure(msg: String?, isNetwork: Boolean) {
+                    mView?.cancelLoadDialog()
                     mView?.hideRefresh(false)
                     mView?.showToastMsg("刷新失败，请重试")
                 }
@@ -149,6 +150,7 @@ class GkhwMyMettingPresenter : BaseLifecycleMvpPresenter<GkhwMyMettingContract.I
                 }
 
                 override fun onFailure(msg: String?, isNetwork: Boolean) {
+                    mView?.cancelLoadDialog()
                     mView?.hideLoadMore(false)
                     mView?.setLoadMoreEnable(true)
                     mView?.showToastMsg("加载更多失败，请重试")
