@@ -41,7 +41,8 @@ class GkhwSignPresenter : BaseLifecycleMvpPresenter<GkhwSignContract.IGkhwSignVi
         }
         mView?.showLoading()
         // page++ passes the current page to the model and then moves the cursor forward, before
-        // any response arrives.
+        // any response arrives. A failed request moves the cursor back to the page it asked for.
+        val requestPage = page
         addDispose(
             model.conventionPersonInfo(conventionId, type, jobTitle, companyName,
                 page++, rows, OnGkfwtcWithResponseObserver(
@@ -49,6 +50,9 @@ class GkhwSignPresenter : BaseLifecycleMvpPresenter<GkhwSignContract.IGkhwSignVi
                         // Every ending clears the loading dialog and both refresh and load-more
                         // indicators, so the list never stays in a loading state.
                         override fun onFailure(error: String?, isNetWork: Boolean) {
+                            if (page == requestPage + 1) {
+                                page = requestPage
+                            }
                             mView?.cancelLoadDialog()
                             mView?.hideRefresh()
                             mView?.hideLoadMore()
