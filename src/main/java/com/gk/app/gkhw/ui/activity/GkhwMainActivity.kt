@@ -86,7 +86,7 @@ class GkhwMainActivity : BaseMvpActivity<GkhwMainContract.IGkhwMainView, GkhwMai
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from the create screen triggers a refresh. It reloads both the
-        // month marks and the day list for the stored start date.
+        // month marks and the day list for the currently selected date.
         if(requestCode == REQUEST_CREATE && resultCode == Activity.RESULT_OK){
             val date:String = "$mYear-$mMonth-$mDay"
             mPresenter.getMeetingData(date)
@@ -112,6 +112,9 @@ class GkhwMainActivity : BaseMvpActivity<GkhwMainContract.IGkhwMainView, GkhwMai
                 val month = if (calendar.month < 10) "0" + calendar.month else calendar.month.toString()
                 val day = if (calendar.day < 10) "0" + calendar.day else calendar.day.toString()
                 val date:String = "${calendar.year}-$month-$day"
+                mYear = calendar.year.toString()
+                mMonth = month
+                mDay = day
 
                 mPresenter.getMeetingListInfo(date)
 
