@@ -279,7 +279,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
                     intent.putExtra("conventionId", mMeetingDetailsBean?.conventionId)
                     startActivityForResult(intent, REQUEST_EDIT)
                 }
-                "未报到" -> { //扫码签到
+                "未报到", "开始报到" -> { //扫码签到
                     checkAndRequestPermission(this, {
                         SkipRouterUtil.skip("/gkhw/scan", Bundle())
                     },Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
