@@ -167,9 +167,9 @@ class GkhwMyCreateMettingActivity : BaseMvpActivity<GkhwMyCreateMettingContract.
 
     override fun showDataErrorDialog() {
         // The retry dialog appears only when the top activity's class name contains
-        // GkhwMyMettingSearchActivity's simple name; otherwise the failure shows nothing here.
+        // GkhwMyCreateMettingActivity's simple name; otherwise the failure shows nothing here.
         var topActivity = ActivityUtils.getTopActivity().componentName.className
-        if (topActivity.contains(GkhwMyMettingSearchActivity::class.simpleName.toString())) {
+        if (topActivity.contains(GkhwMyCreateMettingActivity::class.simpleName.toString())) {
             showMessageDialog("初始化数据失败，请检查网络后重试", "重试", "取消", {
                 role?.let {
                     mPresenter.myMettingList("",it)
