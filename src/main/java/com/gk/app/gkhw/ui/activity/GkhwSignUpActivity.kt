@@ -65,12 +65,12 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
             if (null != temp) {
                 // A zero on either coordinate is treated as no location, so navigation is not
                 // opened.
-                if (temp.latitude != 0.0 && temp.longitude != 0.0) {
+                if (temp.latitude != null && temp.longitude != null && temp.latitude != 0.0 && temp.longitude != 0.0) {
                     val name = temp.address ?: ""
                     val lat = temp.latitude
                     val lng = temp.longitude
-                    // Safe to force-unwrap here only because a null coordinate would already have
-                    // failed the non-zero check above.
+                    // Safe to force-unwrap here because null coordinates are excluded by the
+                    // check above.
                     startAMapPreviewActivity(this, lat!!, lng!!, name)
                 }
             }
@@ -147,8 +147,8 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
         if (!TextUtils.isEmpty(loginPhone)) {
             et_user_sjh.setText(loginPhone)
         }
-        // Force-unwrap: a null fee throws here, whereas submitPreCheck treats null as free.
-        if (meetingBean.conventionFee!! > 0) {//收费
+        // A null fee is treated as free, as in submitPreCheck.
+        if (meetingBean.conventionFee != null && meetingBean.conventionFee!! > 0) {//收费
             layout_signup_pay.visibility = View.VISIBLE
             tv_pay_count.text = meetingBean.conventionFee.toString() + "元"
             //会员专享免费
