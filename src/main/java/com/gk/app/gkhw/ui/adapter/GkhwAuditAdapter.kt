@@ -51,8 +51,8 @@ class GkhwAuditAdapter(
         // instead of crashing the bind.
         try {
             val conventionFee = item.conventionFee?.toDouble()
-            // When the fee is null nothing is set here, so the row keeps whatever tv_zf text the
-            // recycled holder had.
+            // When the fee is null the text is cleared, so the row does not keep the tv_zf text
+            // the recycled holder had.
             if (conventionFee != null) {
                 // Exactly 0.0 means free; a positive fee is labelled by payType, and negative fees
                 // or unknown payType values get empty text.
@@ -74,6 +74,8 @@ class GkhwAuditAdapter(
                     holder.setText(R.id.tv_zf, "")
                 }
 
+            } else {
+                holder.setText(R.id.tv_zf, "")
             }
         } catch (ex: Exception) {
             holder.setText(R.id.tv_zf, "")
