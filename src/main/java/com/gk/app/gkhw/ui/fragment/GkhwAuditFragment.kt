@@ -129,6 +129,7 @@ class GkhwAuditFragment : BaseFragment<GkhwAuditContract.IGkhwAuditView, GkhwAud
                     }
                     inflate.findViewById<TextView>(R.id.tv_pop_confirm).setOnClickListener {
                         val et_pop_input = inflate.findViewById<AppCompatEditText>(R.id.et_pop_input)
+                        denialReason = ""
                         if (!et_pop_input.text.isNullOrEmpty()) {
                             denialReason = et_pop_input.text.toString()
                         }
