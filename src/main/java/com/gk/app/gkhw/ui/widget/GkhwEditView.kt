@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.EditText
 
-open class GkhwEditView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : EditText(ctx, attrs, defStyleAttr) {
+open class GkhwEditView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int = android.R.attr.editTextStyle) : EditText(ctx, attrs, defStyleAttr) {
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // A disabled field consumes no touches, so they pass on to the parent instead of moving
