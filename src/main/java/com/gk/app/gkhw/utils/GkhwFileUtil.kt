@@ -91,14 +91,21 @@ object GkhwFileUtil {
                             // 0 the division throws and lands in the catch.
                             process = (100 * lastLength / totalLength).toInt()
                             onProgress(process)
-                            // Success is reported only when the computed percentage is exactly
-                            // 100, so an unknown content length never reports success.
+                            // Success is reported when the computed percentage is exactly 100;
+                            // an unknown content length reports success once the loop ends.
                             if (process == 100){
                                 callback.invoke(true, path)
                             }
                         }
+                        if (totalLength <= 0) {
+                            callback.invoke(true, path)
+                        }
                     }
                 }catch (e:Exception){
+                    if (fileOutputStream != null) {
+                        fileOutputStream?.close()
+                        File(path).delete()
+                    }
                     callback.invoke(false, e.localizedMessage?:"download fail")
                     sendFailResultCallback(e)
                 }finally {
