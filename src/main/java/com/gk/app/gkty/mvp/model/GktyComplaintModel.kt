@@ -500,7 +500,7 @@ class GktyComplaintModel {
     /**
      * 投诉详情-更多回复更新
      * */
-    fun getCtDetailReply(orderUid: String?, progressUid: String?, page: Int, pageSize: Int): Observable<GktyCtDALLBean> {
+    fun getCtDetailReply(orderUid: String?, progressUid: String?, page: Int, pageSize: Int, creatorUid: String): Observable<GktyCtDALLBean> {
         val map = HashMap<String, Any>()
         // Unlike the first page in getCtNodeReply, which always sends from = 1, this sends the
         // caller's page number as "from".
@@ -514,6 +514,8 @@ class GktyComplaintModel {
             .map(object : Function<BaseRceResponse<GktyCtRepyApiAllBean>, GktyCtDALLBean> {
                 override fun apply(t: BaseRceResponse<GktyCtRepyApiAllBean>): GktyCtDALLBean {
                     val resultBean = GktyCtDALLBean()
+                    // The node creator comes from the first page, as getCtDetail read it.
+                    resultBean.creatorUid = creatorUid
                     resultBean.code = t.code
                     resultBean.msg = t.message
                     if (t.isSuccess && t.model != null) {

@@ -120,7 +120,7 @@ class GktyCtNodeDetailPresenter : BaseLifecycleMvpPresenter<GktyCtNodeDetailCont
 
     fun loadDataMore() {
         addDispose(
-                mModel.getCtDetailReply(mOrderUid, mProgressUid, mPage + 1, mPageSize).subscribe({
+                mModel.getCtDetailReply(mOrderUid, mProgressUid, mPage + 1, mPageSize, mCreatorUid).subscribe({
                     if (it.code == 10000) {
                         // Advancing only on success keeps mPage equal to the last page actually
                         // loaded.
