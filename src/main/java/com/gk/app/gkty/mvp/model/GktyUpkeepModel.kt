@@ -687,7 +687,7 @@ class GktyUpkeepModel {
     /**
      * 维保详情评论(分页)
      */
-    fun getUkDetailReply(orderUid: String?, progressUid: String?, page: Int, pageSize: Int): Observable<GktyUpkeepDALLBean> {
+    fun getUkDetailReply(orderUid: String?, progressUid: String?, page: Int, pageSize: Int, creatorUid: String): Observable<GktyUpkeepDALLBean> {
         val hashMap = HashMap<String, Any>().apply {
             // page is sent as "from" unchanged; its base must match the first page, which uses
             // from = 1.
@@ -715,10 +715,10 @@ class GktyUpkeepModel {
                                     this.currPageSize = t.model.data!!.size
 
                                     val data = t.model.data!!
+                                    this.creatorUid = creatorUid
                                     for (replyBean in data) {
-                                        // creatorUid is never set on this new bean, so this
-                                        // compares each reply against its default, not the node
-                                        // creator that getUkDetail uses.
+                                        // Each reply is compared with the node creator that
+                                        // getUkDetail read for the first page.
                                         handleUKD15(
                                             this.creatorUid == replyBean.creatorUid,
                                             replyBean,

@@ -158,7 +158,7 @@ class GktyNodeDetailPresenter : BaseLifecycleMvpPresenter<GktyNodeDetailContract
     fun loadDataMore() {
         // The page counter only advances after a successful response, so a failed request retries
         // the same page next time.
-        mModel.getUkDetailReply(mOrderUid, mProgressUid, mPage + 1, mPageSize)
+        mModel.getUkDetailReply(mOrderUid, mProgressUid, mPage + 1, mPageSize, mCreatorUid)
             .subscribe({
 
                 if (it.code == 10000) {
