@@ -101,11 +101,12 @@ class GktyAllProjectListPresenter : BaseLifecycleMvpPresenter<GktyAllProjectList
                     }
                 }
 
-                // Unlike the all-projects path, a failure here neither hides load-more nor
-                // notifies the view with an empty list.
+                // A failure ends the loading state and leaves the list and its load-more as they
+                // were, so the user can load more again.
                 override fun onFailure(error: String?, isNetWork: Boolean) {
                     mView?.cancelLoadDialog()
                     mView?.hideRefresh()
+                    mView?.hideLoadMore()
                     MyToastUtil.show(error)
                 }
             }))
