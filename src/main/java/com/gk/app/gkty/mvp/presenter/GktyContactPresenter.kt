@@ -52,6 +52,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
 
     var mAllFinish = false
     private var mServiceFinish = false
+    private var mAllFailed = false
 
     private val mSplit = "split"
 
@@ -203,6 +204,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
         // Only the first call of a paging run checks the cache and clears the list. Recursive page
         // calls pass isLoop = true so pages already collected are kept.
         if (!isLoop) {
+            mAllFailed = false
             val prefixPath = MmkvUtil.getString("gkfwtc_gkyw", projectUid, null)
             val file = File(
                 BaseApplication.getContext().externalCacheDir.toString() + File.separator + prefixPath
@@ -248,9 +250,10 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                         }
                     }
 
-                    // On failure the pages collected so far are still sorted, saved and shown.
+                    // On failure the pages collected so far are still sorted and shown, but not saved.
                     override fun onFailure(error: String?, isNetWork: Boolean) {
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
+                        mAllFailed = true
                         writeLocalAndSetData(projectUid, mOriginalAllContactList)
                     }
                 })
@@ -324,6 +327,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
     }
 
     fun writeLocalAndSetData(projectUid: String, list: MutableList<GktyChoiceUserDetailsData>) {
+        val skipWrite = mAllFailed
         addDispose(
             Observable.create<GktyContact> {
                 mLetterAllSet.clear()
@@ -334,6 +338,11 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                         item.uid ?: "", item.name ?: "", item.portraitUrl ?: "", item.position ?: "",
                         mOldBeanSet.contains(item.uid ?: ""), mForbidBeanSet[item.uid] != null
                     )
+                    if (mOldBeanSet.contains(item.uid)) {
+                        mSelectList[item.uid] = CommonUserDataBean(
+                            item.uid, item.name, item.portraitUrl, item.position
+                        )
+                    }
                     if (!mLetterAllSet.contains(bean.firstLetter)) {
                         mLetterAllSet.add(bean.firstLetter)
                         val letter = GktyContactBean()
@@ -365,7 +374,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                 )
                 // An empty result is never written, so no key is stored and the next open fetches
                 // from the server again.
-                if (dateList.isNotEmpty()) {
+                if (dateList.isNotEmpty() && !skipWrite) {
                     val boo = FileIOUtils.writeFileFromString(
                         file,
                         GsonUtils.toJson(GktyContact(dateList, letterCount)),
