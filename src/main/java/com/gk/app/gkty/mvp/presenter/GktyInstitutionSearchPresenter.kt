@@ -42,9 +42,8 @@ class GktyInstitutionSearchPresenter : BaseLifecycleMvpPresenter<GktyInstitution
             mPage = 0
         } else {
             mView?.hideLoadMore(true)
-            // Paging starts at 0 and advances before the request; onFailure never steps it back,
-            // so after a failed load-more the next attempt asks for the following page and the
-            // failed one is skipped.
+            // Paging starts at 0 and advances before the request; onFailure steps it back after a
+            // failed load-more, so the next attempt asks for the same page again.
             mPage++
         }
         addDispose(mModel.getList(mPage, mPageSize, keyWord, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GktyInstitutionSearchResult>> {
@@ -59,6 +58,7 @@ class GktyInstitutionSearchPresenter : BaseLifecycleMvpPresenter<GktyInstitution
 
             override fun onFailure(error: String?, isNetWork: Boolean) {
                 LogUtils.e("error=====$error")
+                if (!isRefresh) mPage--
                 mView?.cancelLoadDialog()
                 mView?.hideRefresh(false)
                 mView?.hideLoadMore(false)
