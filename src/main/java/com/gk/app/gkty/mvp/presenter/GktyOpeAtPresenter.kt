@@ -686,8 +686,8 @@ class GktyOpeAtPresenter : BaseLifecycleMvpPresenter<GktyOpeAtContract.IGktyOpeA
                     // it.
                     override fun onSuccess(t: BaseRceResponse<ArrayList<GktyServiceModuleEntity>>) {
                         if (t.code == 10000) {
-                            // This cast throws if the server answers 10000 with a null model.
-                            mView?.loadTopServiceSuccess(t.model as ArrayList<GktyServiceModuleEntity>)
+                            // A 10000 reply with a null model is shown as an empty list.
+                            mView?.loadTopServiceSuccess(t.model ?: ArrayList<GktyServiceModuleEntity>())
                         } else {
                             MyToastUtil.show(t.message ?: "操作失败，请重试")
                         }
