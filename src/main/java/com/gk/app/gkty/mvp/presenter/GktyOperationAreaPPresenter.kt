@@ -355,7 +355,7 @@ class GktyOperationAreaPPresenter :
         addDispose(mJoinProjectModel.userExistProject(mProjectId, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseRceResponse<GkRTCExistProject>> {
             override fun onSuccess(t: BaseRceResponse<GkRTCExistProject>?) {
                 if (t?.isSuccess == true) {
-                    mView?.userExistProjectSuccess(t?.model!!)
+                    t.model?.let { mView?.userExistProjectSuccess(it) }
                 } else {
                     // If the server sends no message, the fallback is the application-context
                     // string net_server_broken.
