@@ -108,11 +108,16 @@ class GktyProjecDetailsPresenter : BaseLifecycleMvpPresenter<GktyProjectDetailsC
                 OnLoadDataListener<BaseRceResponse<Any>> {
                 override fun onSuccess(t: BaseRceResponse<Any>) {
                     mView?.cancelLoadDialog()
-                    if (t.isSuccess)
+                    if (t.isSuccess) {
                         // position is handed back unchanged so the view can drop that row.
                         mView?.deleteCorelationsSuccess(position)
-                    // This toast shows even when isSuccess is false.
-                    MyToastUtil.show("删除成功")
+                        // This toast shows only when isSuccess is true.
+                        MyToastUtil.show("删除成功")
+                    } else
+                        MyToastUtil.show(
+                            t.message ?: BaseApplication.getContext()
+                                .getString(R.string.net_server_broken)
+                        )
                 }
 
                 override fun onFailure(error: String?, isNetWork: Boolean) {
