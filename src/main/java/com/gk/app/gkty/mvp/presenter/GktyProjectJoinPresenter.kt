@@ -53,7 +53,7 @@ class GktyProjectJoinPresenter : BaseLifecycleMvpPresenter<GktyProjectJoinContra
                     if (t?.isSuccess == true)
                         // Copies the list into a new mutable list, so the view can edit its copy
                         // without touching the response.
-                        mView?.setData(t.getModel().toMutableList())
+                        mView?.setData(t.getModel()?.toMutableList() ?: mutableListOf<GktyProjectBean>())
                     else
                         MyToastUtil.show(t?.message ?: "数据获取失败")
                 }
