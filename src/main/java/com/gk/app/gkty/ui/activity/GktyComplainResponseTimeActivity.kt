@@ -37,6 +37,8 @@ class GktyComplainResponseTimeActivity :
     // loadDataSuccess fills it.
     private var mMaxResponseTime = 0
 
+    private var mDataLoaded = false
+
     override fun initView() {
         iv_close.setOnClickListener(this)
         tv_save.setOnClickListener(this)
@@ -75,7 +77,11 @@ class GktyComplainResponseTimeActivity :
                 finish()
             }
             R.id.tv_save -> {
-                // Saves whatever the counter holds, even 0 if loading has not finished or failed.
+                // Saves the counter only once the load has answered.
+                if (!mDataLoaded) {
+                    MyToastUtil.show("数据加载中，请稍后")
+                    return
+                }
                 mPresenter.saveData(mPresenter.mProjectId, mMaxResponseTime)
             }
 
@@ -103,6 +109,7 @@ class GktyComplainResponseTimeActivity :
     }
 
     override fun loadDataSuccess(bean: GktyRepairResponseTimeBean?) {
+        mDataLoaded = true
         bean?.let {
             // A null propertyTimeMax from the server resets the counter to 0; a null bean leaves
             // both the field and the text untouched.
