@@ -329,8 +329,9 @@ class GktyContactActivity :
 
     /**
      * The side bar scrolls the section whose header is pinned, as chosen in updateBarVisible. The
-     * offset is the section's current window Y plus 60dp per row before the letter's position. The
-     * rows are assumed to be 60dp each. A header at y=400 with position 3 scrolls by 400 + 2*60dp.
+     * offset is the section's current window Y minus mTopOffset, plus 60dp per row before the
+     * letter's position. The rows are assumed to be 60dp each. A header at y=400 with position 3
+     * scrolls by 400 - mTopOffset + 2*60dp.
      * A letter not in the map does nothing.
      */
     private fun onTouchingLetterChanged(s: String) {
@@ -343,11 +344,11 @@ class GktyContactActivity :
             1 -> {
                 // scrollBy is relative, so it uses the live window Y from the last scroll rather
                 // than an absolute target.
-                val value = mPositionServiceY + ((position -1) * ConvertUtils.dp2px(60F))
+                val value = mPositionServiceY - mTopOffset + ((position -1) * ConvertUtils.dp2px(60F))
                 scroll_view.scrollBy(0, value)
             }
             2 -> {
-                val value = mPositionAllY + ((position -1) * ConvertUtils.dp2px(60F))
+                val value = mPositionAllY - mTopOffset + ((position -1) * ConvertUtils.dp2px(60F))
                 scroll_view.scrollBy(0, value)
             }
         }
