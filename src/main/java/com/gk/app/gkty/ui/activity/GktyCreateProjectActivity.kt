@@ -318,8 +318,7 @@ class GktyCreateProjectActivity : BaseMvpActivity<GktyCreateProjectContract.Gkty
 
     /**
      * Fills each option's nameDes before the list is shown. The plot option gets the current
-     * branch names, and the other options get values taken from the project being edited. Options
-     * after the first plot option keep the nameDes they arrived with, because the loop ends there.
+     * branch names, and the other options get values taken from the project being edited.
      */
     override fun getSpecialDesSuccess(bean: ArrayList<GktySpecialDesBean>) {
         for (b in bean) {
@@ -334,8 +333,8 @@ class GktyCreateProjectActivity : BaseMvpActivity<GktyCreateProjectContract.Gkty
                     text = text.substring(0, text.length - 1)
                     b.nameDes = text
                 }
-                // stops at the first plot option
-                break
+                // the plot option takes no saved value, so move on to the next option
+                continue
             }
             if (projectDetailBean == null || projectDetailBean?.projectSpecialList == null){
                 continue
