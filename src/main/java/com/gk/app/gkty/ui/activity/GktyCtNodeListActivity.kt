@@ -333,10 +333,9 @@ class GktyCtNodeListActivity :
     }
 
     override fun onBackPressed() {
-        // bChange is checked before bDelete, so if a reload already set bChange and a later delete
-        // sets bDelete, the caller gets RESULT_OK without the "eDelete" extra and cannot tell the
-        // order was deleted.
-        if (bChange) {
+        // A delete takes precedence over an earlier change, so once bDelete is set the caller gets
+        // RESULT_OK with the "eDelete" extra even if a reload already set bChange.
+        if (bChange && !bDelete) {
             setResult(Activity.RESULT_OK, Intent())
             this.finish()
         } else if (bDelete) {
