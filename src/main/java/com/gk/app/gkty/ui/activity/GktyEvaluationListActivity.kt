@@ -125,7 +125,7 @@ class GktyEvaluationListActivity : BaseMvpActivity<GktyEvaluationContract.IGktyE
                     tvScore.text = string
                     // The star bar is set from the truncated text, so the stars always match the
                     // number shown.
-                    rb.rating = string.toFloat()
+                    rb.rating = format.parse(string)?.toFloat() ?: 0f
                 }
             }
             if (isRefresh) {
