@@ -63,6 +63,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
     private var isRefresh = true
     private var fileType = ""
     private var haveSelectedFiles = mutableListOf<GkywFilesDetail>()
+    private var mMorePosition = 0
 
     override fun getContentLayoutId(): Int {
         return R.layout.gkty_activity_file_helper
@@ -147,6 +148,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
         mFileAdapter?.setOnItemClickListener{ position, type ->
             if (type == "more"){
                 LogUtils.d("position："+position)
+                mMorePosition = position
                 // The popup is built on the first tap and reused afterwards. Later taps only
                 // toggle its visibility.
                 mFileFunctionPopup?.let {
@@ -156,7 +158,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
                         LogUtils.d("content:$content")
                         when(type){
                             "transmit"->{
-                                shareMessageToRce(this, obtainFileHelperMessage(mFileAdapter?.getItem(position)!!))
+                                shareMessageToRce(this, obtainFileHelperMessage(mFileAdapter?.getItem(mMorePosition)!!))
                             }
                             "multiple"->{
                                 // Only browse mode needs its title icons swapped for the done
@@ -175,7 +177,7 @@ class GktyFileHelperActivity : BaseMvpActivity<GktyFileHelperContract.IGktyFileH
                                 // A single delete goes through the same list-based call as batch
                                 // delete, with a one-element list.
                                 val fileIds = mutableListOf<String>()
-                                fileIds.add(mFileAdapter?.getItem(position)?.id.toString())
+                                fileIds.add(mFileAdapter?.getItem(mMorePosition)?.id.toString())
                                 mPresenter.deleteFileList(ArrayList(fileIds))
                             }
                         }
