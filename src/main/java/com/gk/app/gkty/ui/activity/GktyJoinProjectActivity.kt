@@ -735,7 +735,7 @@ class GktyJoinProjectActivity :
                         data.value ?: continue
                         data.value!!.fileUrls ?: continue
                         // Prefilled pictures carry only a remoteUrl, so they are submitted as-is
-                        // but give no path to the preview, which reads localUrl.
+                        // and the preview falls back to that URL.
                         for (propertyUrl in data.value!!.fileUrls!!) {
                             val bean = UploadMediaBean()
                             bean.remoteUrl = propertyUrl
@@ -986,8 +986,8 @@ class GktyJoinProjectActivity :
                             list = iQAMAList
                         }
                     }
-                    // The preview gets only items with a localUrl, so its indices can shift
-                    // against `position` when remote-only items come earlier in the list.
+                    // The preview gets each item's localUrl, or its remoteUrl when there is no
+                    // local copy, so its indices follow `position`.
                     photoDialog(this@GktyJoinProjectActivity, position, getImagePathList(list), 0)
                 }
             } else if (type == 1) {
@@ -1024,12 +1024,12 @@ class GktyJoinProjectActivity :
         }
 
         /**
-         * Skips items with no localUrl, so the returned list can be shorter than mList.
+         * Uses remoteUrl for items with no localUrl; only items with neither are skipped.
          */
         private fun getImagePathList(mList: ArrayList<UploadMediaBean>): MutableList<String> {
             val paths: MutableList<String> = ArrayList()
             for (p in mList) {
-                if (p.localUrl != null) paths.add(p.localUrl!!)
+                (p.localUrl ?: p.remoteUrl)?.let { paths.add(it) }
             }
             return paths
         }
