@@ -32,7 +32,7 @@ internal class GktyOpeDetailActivityInitView13AppletDetail2(
                 try {
                     // content must hold an integer for the room to open.
                     enterLiveRoom(activity, bean.content!!.toInt(), null)
-                } catch (e: ClassCastException) {
+                } catch (e: Exception) {
                     // Shows a retry toast instead of entering the room.
                     activity.showToastMsg("数据异常，请重试")
                 }
