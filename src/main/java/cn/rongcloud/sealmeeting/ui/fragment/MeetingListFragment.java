@@ -116,7 +116,7 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
      *
      * @param event
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventViewPagerStateChange(Event.MeetingViewPagerStateChangeEvent event) {
         int state = event.getState();
         // Dragging loads the neighbouring pages early so video is ready when they scroll in;
