@@ -166,6 +166,15 @@ public class MeetingHomeTest {
     }
 
     @Test
+    public void aHistoryAnswerWithoutDataLeavesTheHomeOpen() throws Exception {
+        stand.put("gkim-api.backend.example", "/api/meeting/history", "{\"code\":30001,\"msg\":\"refused\"}");
+        MainActivity home = home();
+        awaitRequestsDone();
+        assertTrue(stand.last("/meeting/history") != null);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void theHistoryIsListedByDayNewestFirstEachDayUnderItsTitle() throws Exception {
         MainActivity home = home();
         awaitRequestsDone();
