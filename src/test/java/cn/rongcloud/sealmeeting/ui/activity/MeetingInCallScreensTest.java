@@ -31,8 +31,11 @@ import cn.rongcloud.sealmeeting.net.model.MeetingModel;
 import cn.rongcloud.sealmeeting.bean.custom.WhiteInfoBean;
 import cn.rongcloud.sealmeeting.bean.repo.MeetingUserInfoRepo;
 import cn.rongcloud.sealmeeting.service.MeetingNotificationService;
+import cn.rongcloud.sealmeeting.base.factory.CommonViewModelFactory;
 import cn.rongcloud.sealmeeting.ui.activity.call.CallMeetingActivity;
+import cn.rongcloud.sealmeeting.ui.activity.call.CallMeetingViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.info.InfoSetActivity;
+import cn.rongcloud.sealmeeting.ui.activity.info.InfoSetViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerActivity;
 import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.white.WhiteActivity;
@@ -152,6 +155,46 @@ public class MeetingInCallScreensTest {
                 String body = stand.last("/meeting/setting").body;
                 assertTrue(body, body.contains("\"m1\"") && body.contains("\"joinForceCloseMic\":true")
                         && body.contains("\"joinForceCloseCamera\":false"));
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
+    }
+
+    /** Runs the main looper until the app's HTTP client has no call queued or running. */
+    private static void awaitRequestsDone() {
+        okhttp3.Dispatcher dispatcher = com.dorvarex.lib.net.okhttp.CommonOkHttpClient.getInstance().getOkHttpClient().dispatcher();
+        RceTestServer.await(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+    }
+
+    @Test
+    public void aMembersLookupAnsweredWithoutDataPostsNoMember() throws Throwable {
+        testing.StandInServer stand = new testing.StandInServer();
+        stand.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                stand.put("gkim-api.backend.example", "/api/meeting/member/batch", "{\"code\":30001,\"msg\":\"refused\"}");
+                CallMeetingViewModel model = new CommonViewModelFactory().create(CallMeetingViewModel.class);
+                model.memberUserInfoDetailByUserJoin("u2");
+                model.memberUserInfoDetailByCheckCustomStream("u2");
+                model.memberUserInfoDetailByPublishCheckCustomStream("u2");
+                awaitRequestsDone();
+                assertTrue(stand.last("/meeting/member/batch") != null);
+                assertEquals(null, model.getMeetingUserInfoByUserJoin().getValue());
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
+    }
+
+    @Test
+    public void anAvatarTokenAnsweredWithoutDataUploadsNothing() throws Throwable {
+        testing.StandInServer stand = new testing.StandInServer();
+        stand.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                stand.put("gkim-api.backend.example", "/api/user/getImageToken", "{\"code\":30001,\"msg\":\"refused\"}");
+                InfoSetViewModel model = new CommonViewModelFactory().create(InfoSetViewModel.class);
+                model.uploadImgToken(android.net.Uri.parse("file:///large.jpg"), android.net.Uri.parse("file:///thumb.jpg"));
+                awaitRequestsDone();
+                assertTrue(stand.last("/user/getImageToken") != null);
+                assertEquals(null, model.getLargeUrlLiveData().getValue());
             }
         }, org.junit.runner.Description.EMPTY).evaluate();
     }
