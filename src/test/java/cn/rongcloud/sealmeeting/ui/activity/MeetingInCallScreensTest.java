@@ -117,6 +117,21 @@ public class MeetingInCallScreensTest {
     }
 
     @Test
+    public void theSpeakerLeavesTheBoardEvenWhenTheServerRefusesToEndIt() throws Throwable {
+        CacheManager.getInstance().cacheMeetingSpeakerId("u1");
+        testing.StandInServer stand = new testing.StandInServer();
+        stand.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                stand.put("gkim-api.backend.example", "/api/meetingControl/m1/shareResource/end", "{\"code\":30001,\"msg\":\"refused\"}");
+                WhiteActivity board = sharedBoard();
+                RceTestServer.await(board::isFinishing);
+                assertTrue(stand.last("/shareResource/end") != null);
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
+    }
+
+    @Test
     public void theMeetingsMembersAreLookedUpAndCountedInTheTitleWithTheStuckOnesFirst() {
         // In the meeting: u2 and u3, as the meeting library lists them on joining.
         for (String id : Arrays.asList("u2", "u3")) {
