@@ -170,8 +170,8 @@ public abstract class BaseSearchCenterFragment extends Fragment implements Searc
 
         Log.e(TAG, "search,preSearchIsComplete：" + preSearchIsComplete);
 
-        // While a search is running, the key is only stored; the timer tick picks it up later.
-        // This limits restarts to at most one every 300 ms.
+        // While a search is running, the key is only stored; it is searched when that search
+        // ends, or on the next 300 ms timer tick if that comes first.
         if (!preSearchIsComplete) {
             prepareSearchKey = key;
             return;
@@ -349,6 +349,9 @@ public abstract class BaseSearchCenterFragment extends Fragment implements Searc
                 // Only after every module has finished can search() start a new search directly
                 // instead of leaving the key to wait.
                 preSearchIsComplete = true;
+                if (getActivity() != null && !TextUtils.isEmpty(prepareSearchKey)) {
+                    search(prepareSearchKey);
+                }
             }
         });
 
