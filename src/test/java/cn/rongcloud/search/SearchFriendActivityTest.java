@@ -91,6 +91,20 @@ public class SearchFriendActivityTest {
     }
 
     @Test
+    public void aColleagueWithAnEmptyNameIsShownWithoutOne() {
+        server.signIn("u1", "张三", "13800000001");
+        server.answer("/user/search/mobile", "[{\"id\":\"u3\",\"name\":\"\",\"portrait_url\":\"http://img/u3.png\",\"user_type\":0}]");
+        SearchFriendActivity activity = search("13800000003");
+        RceTestServer.await(() -> activity.findViewById(R.id.rce_search_result).getVisibility() == View.VISIBLE);
+        // The name is set once the friend check has come back from its worker thread.
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("", name(activity));
+    }
+
+    @Test
     public void nothingFoundAnywhereShowsTheNoResultTip() {
         server.signIn("u1", "张三", "13800000001");
         server.answer("/user/search/mobile", "[]");
