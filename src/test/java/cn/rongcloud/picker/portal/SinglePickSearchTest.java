@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,5 +100,31 @@ public class SinglePickSearchTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
         UserInfo card = Shadows.shadowOf(picker).getResultIntent().getParcelableExtra(Const.CONTACT);
         assertEquals("u2", card.getUserId());
+    }
+
+    @Test
+    public void theContactTabOfThePickersSearchNarrowsTheSearchToColleagues() {
+        ContactCardSinglePickActivity picker = Robolectric.buildActivity(ContactCardSinglePickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactCardSinglePickActivity.class)).setup().get();
+        picker.findViewById(R.id.searchImageView).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment search = picker.getSupportFragmentManager().findFragmentByTag("searchFragment");
+        search.requireView().findViewById(R.id.utv_contact).performClick();
+        ((SearchBarView) picker.findViewById(R.id.search_bar)).getEditText().setText("李四");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RceTestServer.await(() -> search.getChildFragmentManager().findFragmentByTag("moduleSearchResultFragment") != null);
+    }
+
+    @Test
+    public void aPickerRecreatedDuringASearchComesBackToItsListWithTheSearchIcon() {
+        ActivityController<ContactCardSinglePickActivity> controller = Robolectric.buildActivity(ContactCardSinglePickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactCardSinglePickActivity.class)).setup();
+        controller.get().findViewById(R.id.searchImageView).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        ContactCardSinglePickActivity picker = controller.get();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.searchImageView).getVisibility());
+        assertEquals(0, picker.getSupportFragmentManager().getBackStackEntryCount());
     }
 }
