@@ -85,6 +85,16 @@ public class SearchCenterActivityTest {
     }
 
     @Test
+    public void myGroupIsListedWhenTheServersSearchFindsNone() {
+        server.answer("/groups/search", "[]");
+        SearchCenterActivity search = Robolectric.buildActivity(SearchCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCenterActivity.class)).setup().get();
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("项目");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RceTestServer.await(() -> texts(search).stream().anyMatch(t -> t.startsWith("项目组")));
+    }
+
+    @Test
     public void aKeywordNothingMatchesSaysSo() {
         // The staff and position searches of the app server find nobody either.
         server.answer("/misc/duty/search", "[]").answer("/staffs/search", "[]");
@@ -105,5 +115,17 @@ public class SearchCenterActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         String noResult = search.getString(R.string.rce_search_no_result_previous_empty, "无此人");
         RceTestServer.await(() -> texts(search).contains(noResult));
+    }
+
+    @Test
+    public void aKeyTypedWhileASearchRunsIsSearchedWhenThatSearchEnds() {
+        SearchCenterActivity search = Robolectric.buildActivity(SearchCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCenterActivity.class)).setup().get();
+        search.fragment.search("张");
+        ShadowLooper.idleMainLooper();
+        // The first search is still running, so this key waits; the looper's clock stands, so no
+        // 300 ms timer tick comes in between.
+        search.fragment.search("项目");
+        RceTestServer.await(() -> texts(search).stream().anyMatch(t -> t.startsWith("项目组")));
     }
 }
