@@ -82,4 +82,19 @@ public class ConversationMessageSearchActivityTest {
         RceTestServer.await(() -> texts(search).stream().anyMatch(t -> t.contains("明天下午开会")));
         assertFalse(texts(search).stream().anyMatch(t -> t.contains("周五开会")));
     }
+
+    @Test
+    public void aLineFromAColleagueTheAppServerCannotNameIsStillFound() {
+        // Nobody answers the staff lookup for u9, so it fails.
+        io.rong.imlib.RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, "g1", "u9", null,
+                TextMessage.obtain("后天下午开会"), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationMessageSearchActivity.class);
+        intent.putExtra("conversationType", Conversation.ConversationType.GROUP.getValue());
+        intent.putExtra("conversationId", "g1");
+        intent.putExtra("conversationTitle", "项目组");
+        ConversationMessageSearchActivity search = Robolectric.buildActivity(ConversationMessageSearchActivity.class, intent).setup().get();
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("后天");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RceTestServer.await(() -> texts(search).stream().anyMatch(t -> t.contains("后天下午开会")));
+    }
 }
