@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,6 +66,20 @@ public class SimpleSearchActivityTest {
         // A row is the group's name with its member count.
         List<String> texts = texts(search);
         assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("设计组") || t.startsWith("项目二组")));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedAKeywordStillFindsTheSavedGroups() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleSearchActivity.startSearchActivity(host, FavGroupSearchModule.class);
+        ActivityController<SimpleSearchActivity> controller =
+                Robolectric.buildActivity(SimpleSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        controller.recreate();
+        SimpleSearchActivity search = controller.get();
+
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText("项目");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RceTestServer.await(() -> texts(search).contains("项目组(2)"));
     }
 
     private static List<String> texts(Activity activity) {
