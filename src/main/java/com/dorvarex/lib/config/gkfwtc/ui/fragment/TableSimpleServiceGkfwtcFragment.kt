@@ -343,6 +343,7 @@ class TableSimpleServiceGkfwtcFragment  : BaseFragment<ISimpleServiceView, Table
                     // write into tv_time_remain together.
                     this.countDownTimer?.cancel()
                     this.countDownTimer = null
+                    canSign = false
                     countDownTimer = object : CountDownTimer(
                         timeRemain * countDownInterval,
                         countDownInterval
@@ -359,15 +360,15 @@ class TableSimpleServiceGkfwtcFragment  : BaseFragment<ISimpleServiceView, Table
                         }
 
                         // With days still left, the one-day countdown has ended, so the record is
-                        // fetched again to get fresh data. Otherwise the display is set to zero.
-                        // In both cases signing in is allowed.
+                        // fetched again to get fresh data. Otherwise the display is set to zero
+                        // and signing in is allowed.
                         override fun onFinish() {
                             if (data.dayDiff>0){
                                 mPresenter.getCallRecord()
                             }else{
                                 formatLongToTimeStr(day, 0)
+                                canSign = true
                             }
-                            canSign = true
                         }
                     }
                     this.countDownTimer =  countDownTimer
