@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's downloads (the update package): a file arrives whole from its address and the listener hears start and
- * completion on the main thread; a saved part goes on with a range request; a refused download ends in error.
+ * completion on the main thread; a saved part goes on with a range request; a refused download ends in error; a
+ * stopped one stays stopped.
  * The file is served from this machine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,16 @@ public class HttpDownManagerTest {
         @Override
         public void onError(Throwable e) {
             events.append("error;");
+        }
+
+        @Override
+        public void onPuase() {
+            events.append("pause;");
+        }
+
+        @Override
+        public void onStop() {
+            events.append("stop;");
         }
     }
 
@@ -136,6 +148,32 @@ public class HttpDownManagerTest {
         assertEquals("bytes=5000-", request.getHeader("Range"));
         assertEquals(DownState.FINISH, info.getState());
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aStoppedDownloadStaysStopped() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(content)).throttleBody(1_000, 100, TimeUnit.MILLISECONDS));
+        Heard heard = new Heard();
+        DownInfo info = new DownInfo();
+        info.setUrl(server.url("/app/stopped.apk").toString());
+        info.setSavePath(target("stopped.apk").getAbsolutePath());
+        info.setListener(heard);
+        HttpDownManager.getInstance().startDown(info);
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && info.getReadLength() == 0) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        HttpDownManager.getInstance().stopDown(info);
+        // The download thread ends once the cancelled call has thrown.
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "download".equals(t.getName()))) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(DownState.STOP, info.getState());
+        assertEquals("start;stop;", heard.events.toString());
     }
 
     @Test
