@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,6 +151,19 @@ public class WorkCommentsTest {
         ((android.app.Activity) row.getContext()).findViewById(R.id.mine_pj_list_delete).performClick();
         StandInServer.await(() -> count(popup).equals("共0条评价"));
         assertEquals("id=c1", works.last("/works/delete-comment").body);
+    }
+
+    @Test
+    public void aTopicWithBracketsIsColouredInTheWorksText() {
+        PersonalFxDataRecord work = WorksPagerTest.pictureWork("");
+        work.setContent("#读书(上) 打卡");
+        work.setTopicName("读书(上)");
+        View popup = openComments(WorksPagerTest.firstRow(work));
+        RecyclerView comments = (RecyclerView) laidOut(popup.findViewById(R.id.rlv));
+        Spanned text = (Spanned) ((TextView) comments.getChildAt(0).findViewById(R.id.tvContent)).getText();
+        ForegroundColorSpan[] topics = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, topics.length);
+        assertEquals("#读书(上)", text.subSequence(text.getSpanStart(topics[0]), text.getSpanEnd(topics[0])).toString());
     }
 
     @Test
