@@ -1,10 +1,12 @@
 package com.gk.app.gkty.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -55,6 +57,22 @@ public class GktyListRowsTest {
         View row = rv.getChildAt(0);
         assertEquals("三号楼群", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("畅聊中", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
+    }
+
+    @Test
+    public void aChatRoomRowLinesUpFiveOnlineUsersFromTheStart() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyRoomListAdapter adapter = new GktyRoomListAdapter(host);
+        GktyRoomListGroup room = new GktyRoomListGroup("", 3, "三号楼群", 1, "g-1", "", 5, "p-1",
+                "https://img.example/1.png,https://img.example/2.png,https://img.example/3.png,https://img.example/4.png,https://img.example/5.png", 0, false, 0);
+        adapter.reSetList(new ArrayList<>(Arrays.asList(
+                new GktyRoomListResult("", GktyRoomListAdapter.TYPE_CONTENT, room))));
+        RecyclerView rv = list(host, adapter);
+
+        ViewGroup heads = rv.getChildAt(0).findViewById(R.id.rlvHead);
+        assertEquals(5, heads.getChildCount());
+        // the second avatar follows the first, before the last one at the end
+        assertTrue(heads.getChildAt(1).getLeft() < heads.getChildAt(4).getLeft());
     }
 
     @Test
