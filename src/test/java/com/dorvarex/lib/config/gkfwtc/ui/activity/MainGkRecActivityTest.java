@@ -281,6 +281,26 @@ public class MainGkRecActivityTest {
     }
 
     @Test
+    public void aFamilyCallADayAheadTakesNoSignInWhenTheCountdownOfTheDayEnds() throws Exception {
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/getCallRecord", "{\"code\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"uid\":\"c1\",\"meetingTime\":\"10:00\",\"prisonerName\":\"王五\",\"isSigned\":\"0\","
+                + "\"totalSecondDiff\":86405,\"dayDiff\":1,\"terminalNumber\":\"T1\"}}");
+        server.put("ksdh-api.backend.example", "/ywgk-app/api/familyPhone/signIn", "{\"code\":200,\"msg\":\"ok\",\"data\":\"ok\"}");
+        RceTestServer kit = new RceTestServer();
+        try {
+            MainGkRecActivity main = openNormal(kit);
+            View reminder = main.findViewById(R.id.layout_reminder);
+            StandInServer.await(() -> reminder.getVisibility() == View.VISIBLE);
+            ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS); // the 5 s left of the day run out
+            main.findViewById(R.id.iv_sign).performClick();
+            assertEquals(main.getString(R.string.gkfwtc_remind_last_3), com.dorvarex.lib.config.platform.utils.RouterTestSupport.latestToast());
+            assertEquals(null, server.last("/familyPhone/signIn"));
+        } finally {
+            kit.shutdown();
+        }
+    }
+
+    @Test
     public void signedInWithTheNormalModeTheScreenHasThreeTabs() throws Exception {
         String tile = "{\"moduleType\":1,\"moduleId\":%d,\"moduleName\":\"%s\",\"modulePath\":\"h5:/m\",\"moduleState\":1,"
                 + "\"moduleImageUrl\":\"https://img.example/m.png\",\"moduleSkipType\":1,\"recommend\":0}";
