@@ -466,7 +466,7 @@ class RichEditorView : NestedScrollView {
                     // Puts the cursor at the end so that later inserts split after the existing
                     // text.
                     if (!it.isBlank()) {
-                        mLastFocusEdit?.setSelection(it.length)
+                        mLastFocusEdit?.setSelection(rich.length())
                     }
                 }
                 //将editview放到一个list里
