@@ -106,11 +106,11 @@ class SrlsTxtInputActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPres
         }
 
         // The length filter is set before setText, so an oldValue longer than maxLength is cut to
-        // maxLength characters; the counter line below still prints the uncut length, e.g.
-        // "12/10".
+        // maxLength characters and the cursor goes to the end of what was kept; the counter line
+        // below still prints the uncut length, e.g. "12/10".
         et_input.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         et_input.setText(oldValue)
-        et_input.setSelection(oldValue.length)
+        et_input.setSelection(et_input.text.length)
         srls_tv_input.text = "${oldValue.length}/$maxLength"
 
         // The watcher is added after setText, so the initial text does not fire it; initView sets
