@@ -27,7 +27,7 @@ fun Bitmap.save(file: File) {
 
 /**
  * Lowers JPEG quality by 10 until the output is at most size KB, using integer KB, so 1500 bytes
- * counts as 1 KB; quality can go below zero if size is too small.
+ * counts as 1 KB; it stops at quality 0 if size is too small.
  */
 fun Bitmap.compressImage(file : File, size: Int) :File? {
     val baos = ByteArrayOutputStream()
@@ -36,7 +36,7 @@ fun Bitmap.compressImage(file : File, size: Int) :File? {
 
     // Quality 100 is tried first; each pass recompresses the bitmap, not the previous output, so
     // loss does not stack.
-    while ((baos.toByteArray().size / 1024) > size) {  //循环判断如果压缩后图片是否大于过定大小, 大于继续压缩
+    while ((baos.toByteArray().size / 1024) > size && options > 0) {  //循环判断如果压缩后图片是否大于过定大小, 大于继续压缩
         options -= 10
         baos.reset()
         compress(Bitmap.CompressFormat.JPEG, options, baos)//压缩比作为参数每次减少10
@@ -64,7 +64,7 @@ fun Bitmap.toByteArray(size: Int) : ByteArray {
     var options = 100
     compress(Bitmap.CompressFormat.JPEG, options, baos) //质量压缩到原来的100%,因为png等格式不会根据quality的数值来压缩
 
-    while ((baos.toByteArray().size / 1024) > size) {  //循环判断如果压缩后图片是否大于过定大小, 大于继续压缩
+    while ((baos.toByteArray().size / 1024) > size && options > 0) {  //循环判断如果压缩后图片是否大于过定大小, 大于继续压缩
         options -= 10
         baos.reset()
         compress(Bitmap.CompressFormat.JPEG, options, baos)//压缩比作为参数每次减少10
