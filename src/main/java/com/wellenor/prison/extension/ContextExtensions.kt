@@ -144,14 +144,12 @@ fun Context.getFileByUri(uri: Uri): File? {
     } else if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = contentResolver.query(uri, proj, null, null, null)
-        // If no row matches, path stays null and File(path) throws instead of returning null.
-        if (cursor!!.moveToFirst()) {
-            val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            path = cursor.getString(column_index)
+        // No cursor, no data column or no row leaves path null, and null is returned.
+        path = cursor?.use {
+            val column_index = it.getColumnIndex(MediaStore.Images.Media.DATA)
+            if (column_index >= 0 && it.moveToFirst()) it.getString(column_index) else null
         }
-        cursor.close()
-        file = File(path)
-        return file
+        return if (path != null) File(path) else null
     }
     return null
 }
