@@ -198,7 +198,7 @@ fun String.containsEmoji(): Boolean {
         // A high surrogate is combined with the next char into a full code point, e.g. D83D and
         // DE00 give 0x1F600.
         if (codePoint in '\uD800'..'\uDBFF') {
-            if (this.length > 1) {
+            if (i < len - 1) {
                 val low = this[i + 1]
                 val codePoint1 = (codePoint - '\uD800') * (1 shl 10) + (low.toInt() - 0xDC00) + 0x10000
                 // Supplementary code points from 0x1D000 to 0x1F77F count as emoji.
