@@ -52,6 +52,15 @@ public class CommonTxtInputActivityTest {
     }
 
     @Test
+    public void anOldValueLongerThanTheMaximumOpensClipped() {
+        CommonTxtInputActivity activity = open("一二三四五六七八");
+        EditText input = activity.findViewById(R.id.et_input);
+        assertEquals("一二三四五六", input.getText().toString());
+        assertEquals(6, input.getSelectionStart());
+        assertEquals("6/6", ((TextView) activity.findViewById(R.id.srls_tv_input)).getText().toString());
+    }
+
+    @Test
     public void anEmptyFieldIsNotSaved() {
         CommonTxtInputActivity activity = open("");
         activity.getTitleRightTextView().performClick();
