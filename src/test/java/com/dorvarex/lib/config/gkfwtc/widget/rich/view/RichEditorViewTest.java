@@ -85,6 +85,34 @@ public class RichEditorViewTest {
         assertEquals(1, viewer.getIntExtra("tag", 0));
     }
 
+    private RichEditorView editorWith(String text) {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        RichEditorView view = new RichEditorView(host, null);
+        host.setContentView(view);
+        RichEditorManager.getInstance().richEditortView(host, view, 300);
+        ArrayList<RichDetailBean> riches = new ArrayList<>();
+        riches.add(item("text", text));
+        view.initData(riches, true);
+        return view;
+    }
+
+    @Test
+    public void aPictureInsertedMidTextNearTheLimitKeepsAllTheText() {
+        String text = "甲".repeat(100) + "乙".repeat(195);
+        RichEditorView view = editorWith(text);
+        android.widget.EditText box = (android.widget.EditText) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
+        box.setSelection(100);
+        view.addImgView(item("img", "https://img.example/c.png"));
+        assertEquals("text:" + "甲".repeat(100) + " img:https://img.example/c.png text:" + "乙".repeat(195),
+                summary(view.getRichesData()));
+    }
+
+    @Test
+    public void savedTextLongerThanTheLimitLoadsClipped() {
+        RichEditorView view = editorWith("字".repeat(301));
+        assertEquals("text:" + "字".repeat(300), summary(view.getRichesData()));
+    }
+
     @Test
     public void readOnlyContentHasNoDeleteButtons() {
         RichEditorView view = editor(false);
