@@ -16,6 +16,7 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.RichCardListBean;
 import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.RichDetailBean;
 import com.dorvarex.lib.config.gkfwtc.widget.rich.gksq.GksqQesRichEditorView;
+import com.dorvarex.lib.config.gkfwtc.widget.rich.mine.MineCardRichEditorView;
 import com.dorvarex.lib.config.gkfwtc.widget.rich.mine.RichCardView;
 import com.dorvarex.lib.config.gkfwtc.widget.rich.view.RichAudioView;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
@@ -72,6 +73,35 @@ public class RichBlocksTest {
         StringBuilder sent = new StringBuilder();
         for (RichDetailBean bean : editor.getRichesData()) sent.append(bean.getType()).append(':').append(bean.getContent()).append(' ');
         assertEquals("media:https://oss.example/voice/a.mp3 ", sent.toString());
+    }
+
+    @Test
+    public void aCardShownReadOnlyHasNoDeleteButton() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GksqQesRichEditorView editor = new GksqQesRichEditorView(host, null);
+        RichDetailBean vote = new RichDetailBean();
+        vote.setType("more");
+        vote.setMoreType("vote");
+        vote.setContent("v-1");
+        vote.setTitle("周末活动投票");
+        ArrayList<RichDetailBean> riches = new ArrayList<>();
+        riches.add(vote);
+        editor.initData(riches, false);
+        assertEquals(View.GONE, editor.findViewById(R.id.iv_image_delete).getVisibility());
+    }
+
+    @Test
+    public void aSavedIntroductionTextLongerThanTheLimitLoadsClipped() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineCardRichEditorView editor = new MineCardRichEditorView(host, null, 0);
+        editor.initView(5000, null, null);
+        RichDetailBean text = new RichDetailBean();
+        text.setType("text");
+        text.setContent("字".repeat(5001));
+        ArrayList<RichDetailBean> riches = new ArrayList<>();
+        riches.add(text);
+        editor.initData(riches, true);
+        assertEquals("字".repeat(5000), editor.getRichesData().get(0).getContent());
     }
 
     @Test
