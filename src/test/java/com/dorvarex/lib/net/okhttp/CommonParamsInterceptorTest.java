@@ -149,4 +149,16 @@ public class CommonParamsInterceptorTest {
         assertEquals("application/x-www-form-urlencoded; charset=utf-8", form.body().contentType().toString());
         assertEquals("k=v&n=1", bodyOf(form));
     }
+
+    @Test
+    public void valuesHoldingAnAmpersandKeepTheirEncoding() throws Exception {
+        Request form = run(new Request.Builder().url("http://127.0.0.1:9/user/update")
+                .header("BaseUrl", "gkfwtc_personal")
+                .post(new FormBody.Builder().add("name", "A&B=C").add("n", "1").build()).build());
+        assertEquals("name=A%26B%3DC&n=1", bodyOf(form));
+
+        Request moved = run(new Request.Builder().url("http://127.0.0.1:9/user/find?q=A%26B&n=1")
+                .header("BaseUrl", "gkfwtc_host").build());
+        assertEquals("https://ksdh-api.backend.example/user/find?q=A%26B&n=1", moved.url().toString());
+    }
 }
