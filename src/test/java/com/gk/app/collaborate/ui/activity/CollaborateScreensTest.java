@@ -173,6 +173,27 @@ public class CollaborateScreensTest {
         assertEquals(screen.getString(R.string.collaborate_arrival_details_dispose), text(screen, R.id.tv_dispose_state));
     }
 
+    @Test
+    public void aHistoryWithoutDetailsShowsItsTotalAndAnEmptyList() {
+        CollaborateHomeActivity home = home();
+        home.findViewById(R.id.tv_sum_amount).performClick();
+        CollaborateHistoryEarningActivity history = next(home, CollaborateHistoryEarningActivity.class);
+        history.setHistoryDetail(new HistoryDetail("0.00", null));
+        ShadowLooper.idleMainLooper();
+        assertEquals("0.00", text(history, R.id.tv_history_monty));
+        assertEquals(1, ((RecyclerView) history.findViewById(R.id.rcv_history)).getAdapter().getItemCount()); // the empty view
+    }
+
+    @Test
+    public void anArrivalWithAnEmptyAccountNameShowsNoName() {
+        CollaborateHomeActivity home = home();
+        CollaborateArrivalDetailsActivity.Companion.launch(home, "A-7");
+        CollaborateArrivalDetailsActivity screen = next(home, CollaborateArrivalDetailsActivity.class);
+        screen.setAccountDetail(new AccountDetail("6222", "", "5.00", "O-9", "", "微信", "1", "2026-01-07T23:30:00"));
+        assertEquals("", text(screen, R.id.tv_account_name));
+        assertEquals("O-9", text(screen, R.id.tv_order_id));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
