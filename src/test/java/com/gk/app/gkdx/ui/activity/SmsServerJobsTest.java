@@ -84,6 +84,23 @@ public class SmsServerJobsTest {
     }
 
     @Test
+    public void aRefreshOfTheTemplatesAsksForTheSelectedPrisonsJail() throws Exception {
+        server.put(HOST, "/ywgk-app/api/messagetemplate/getMsgTemplateList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"list\":[],"
+                + "\"pageSize\":10,\"totalCount\":0,\"totalPage\":1}}");
+        Application app = RouterTestSupport.currentApplication();
+        com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo prison = new com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo();
+        prison.setJailid(138);
+        com.gk.app.gkdx.ui.utils.SmsRouteUtilsKt.skipToSmsMould(prison);
+        SmsDxmbActivity templates = Robolectric.buildActivity(SmsDxmbActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        await(() -> server.last("/getMsgTemplateList") != null);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = templates.findViewById(R.id.dxmb_srl);
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener listener = org.robolectric.util.ReflectionHelpers.getField(layout, "mRefreshListener");
+        listener.onRefresh(layout);
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/getMsgTemplateList")).count() == 2);
+        assertTrue(server.last("/getMsgTemplateList").query.contains("jailId=138"));
+    }
+
+    @Test
     public void aConversationShowsItsMessagesOldestFirst() throws Exception {
         String msg = "{\"id\":%d,\"content\":\"%s\",\"status\":\"1\",\"messageTime\":\"2026-12-0%d 10:00\",\"payStatus\":1,\"messageType\":1,\"sendType\":%d}";
         // the server sends the newest first
