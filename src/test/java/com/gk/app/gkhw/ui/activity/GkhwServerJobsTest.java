@@ -113,6 +113,17 @@ public class GkhwServerJobsTest {
     }
 
     @Test
+    public void aMeetingWithoutAFeeOpensItsSignUpAsFree() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionInfo/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"name\":\"年度工作会\","
+                + "\"time\":\"2026-12-20 09:00\",\"address\":\"一号楼\",\"description\":\"全体参加\"}}");
+        Intent intent = new Intent(app, GkhwSignUpActivity.class).putExtra("conventionId", "c1");
+        GkhwSignUpActivity form = Robolectric.buildActivity(GkhwSignUpActivity.class, intent).setup().get();
+        await(() -> "年度工作会".equals(((TextView) form.findViewById(R.id.tv_meet_title)).getText().toString()));
+        await(() -> server.last("/op/user/info/op") != null); // the user's own details are asked for next
+        assertEquals(android.view.View.GONE, form.findViewById(R.id.layout_signup_pay).getVisibility());
+    }
+
+    @Test
     public void aScannedEntranceCodeIsCheckedByTheServerAndItsAnswerShown() throws Exception {
         server.put(HOST, "/conventionVerificationPerson/lineScanCode",
                 "{\"code\":200,\"msg\":\"ok\",\"data\":{\"attendName\":\"王小明\",\"message\":\"入场成功\",\"typeCode\":\"4001\"}}");
@@ -165,6 +176,22 @@ public class GkhwServerJobsTest {
         assertEquals("一号楼", ((TextView) detail.findViewById(R.id.tv_check_address)).getText().toString());
         assertEquals("未开始", ((TextView) detail.findViewById(R.id.tv_meeting_process)).getText().toString());
         assertTrue(server.last("/getConventionDetails").query.contains("conventionId=c1"));
+    }
+
+    @Test
+    public void aParticipantTapsCheckInOnceCheckInHasStartedAndTheScannerOpens() throws Exception {
+        server.put(HOST, "/conventionInfo/getConventionDetails", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\","
+                + "\"name\":\"年度工作会\",\"startTime\":\"2026-12-20 09:00\",\"address\":\"一号楼\",\"role\":\"1\",\"statusDesc\":\"开始报到\"}}");
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", "c1");
+        SkipRouterUtil.skip("/gkhw/meeting_detail", bundle);
+        GkhwMeetingDetailActivity detail = Robolectric.buildActivity(GkhwMeetingDetailActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        await(() -> detail.findViewById(R.id.tv_check).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.tv_check).performClick(); // route /gkhw/scan
+        assertEquals(cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity.class.getName(),
+                RouterTestSupport.awaitStarted(app).getComponent().getClassName());
     }
 
     @Test
@@ -442,6 +469,31 @@ public class GkhwServerJobsTest {
         await(() -> "已删除".equals(RouterTestSupport.latestToast()));
         String batch = server.last("/auditPersonBatch").body;
         assertTrue(batch, batch.contains("\"applyStatus\":6") && batch.contains("[\"p1\"]") && batch.contains("\"conventionId\":\"c1\""));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusalLeftEmptyAfterAnotherIsNotSentWithTheEarlierReason() throws Exception {
+        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":0,\"refusedCount\":0,\"waitAuditCount\":2}}");
+        server.put(HOST, "/conventionPersonInfo/Page", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"records\":["
+                + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}");
+        server.put(HOST, "/conventionPersonInfo/applyStatus/p1", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        server.put(HOST, "/conventionPersonInfo/applyStatus/p2", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/admission_detail");
+        RecyclerView waiting = page(screen.get(), 2);
+        await(() -> waiting.getAdapter().getItemCount() == 2 && waiting.getChildCount() > 0);
+        waiting.getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_pop_input)).setText("名额已满");
+        dialog.findViewById(R.id.tv_pop_confirm).performClick();
+        await(() -> "已拒绝".equals(RouterTestSupport.latestToast()));
+
+        ShadowLooper.idleMainLooper();
+        waiting.getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_confirm).performClick();
+        assertEquals("输入框为空", RouterTestSupport.latestToast());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, server.requests().stream().filter(r -> r.path.contains("/applyStatus/")).count());
         screen.pause().stop().destroy();
     }
 
