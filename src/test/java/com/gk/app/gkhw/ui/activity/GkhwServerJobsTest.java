@@ -3,6 +3,7 @@ package com.gk.app.gkhw.ui.activity;
 import static testing.StandInServer.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -159,6 +160,21 @@ public class GkhwServerJobsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2 && "安全培训".equals(rowText(list, 1, R.id.title_tv)));
         assertEquals("年度工作会", rowText(list, 0, R.id.title_tv));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheMeetingsICreatedClosesTheLoadingDialog() throws Exception {
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":[],\"size\":10,\"total\":0}}");
+        Intent intent = new Intent(app, GkhwMyCreateMettingActivity.class).putExtra(GkhwMyCreateMettingActivity.METTINGTAG, 0);
+        GkhwMyCreateMettingActivity screen = Robolectric.buildActivity(GkhwMyCreateMettingActivity.class, intent).setup().get();
+        await(() -> !screen.getLoadDialog().isShowing());
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":"); // the refresh fails
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = screen.findViewById(R.id.smartRefreshLayout);
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener listener = org.robolectric.util.ReflectionHelpers.getField(layout, "mRefreshListener");
+        listener.onRefresh(layout);
+        assertTrue(screen.getLoadDialog().isShowing());
+        await(() -> "刷新失败，请重试".equals(RouterTestSupport.latestToast()));
+        assertFalse(screen.getLoadDialog().isShowing());
     }
 
     @Test
@@ -431,6 +447,24 @@ public class GkhwServerJobsTest {
         assertTrue(server.last("/conventionEntrance/entranceCount").query.contains("conventionId=c1"));
         loadMore(list);
         await(() -> asked("/entranceDetailList", "\"isEntrance\":1,\"page\":1,"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedNextPageOfEnteredPeopleIsAskedForAgain() throws Exception {
+        String answer = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":[" + record("王小明", "13800000001") + "]}}";
+        server.put(HOST, "/conventionEntrance/entranceDetailList", answer);
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/entrance_detail");
+        RecyclerView list = page(screen.get(), 0);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        server.put(HOST, "/conventionEntrance/entranceDetailList", "{\"code\":"); // the next page fails
+        loadMore(list);
+        await(() -> asked("/entranceDetailList", "\"page\":1,"));
+        ShadowLooper.idleMainLooper();
+        server.put(HOST, "/conventionEntrance/entranceDetailList", answer);
+        loadMore(list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("/entranceDetailList") && r.body.contains("\"page\":1,")).count());
         screen.pause().stop().destroy();
     }
 
