@@ -178,6 +178,14 @@ public class GkhwServerJobsTest {
     }
 
     @Test
+    public void aFailedLoadOfTheMeetingsICreatedOffersARetry() throws Exception {
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":");
+        Intent intent = new Intent(app, GkhwMyCreateMettingActivity.class).putExtra(GkhwMyCreateMettingActivity.METTINGTAG, 0);
+        GkhwMyCreateMettingActivity screen = Robolectric.buildActivity(GkhwMyCreateMettingActivity.class, intent).setup().get();
+        await(() -> texts(screen.getWindow().getDecorView(), new StringBuilder()).contains("初始化数据失败，请检查网络后重试"));
+    }
+
+    @Test
     public void aMeetingsDetailShowsTheAnswerAndTheOrganiserSeesTheWaitingApplications() throws Exception {
         server.put(HOST, "/conventionInfo/getConventionDetails", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\","
                 + "\"name\":\"年度工作会\",\"startTime\":\"2026-12-20 09:00\",\"address\":\"一号楼\",\"role\":\"0\",\"statusDesc\":\"未开始\"}}");
