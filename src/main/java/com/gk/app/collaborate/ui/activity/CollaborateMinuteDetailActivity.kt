@@ -94,9 +94,9 @@ class CollaborateMinuteDetailActivity :
         }
         findViewById<TextView>(R.id.tv_platform).text = t?.platform
         findViewById<TextView>(R.id.tv_account).text = t?.account?.accountChange()
-        // Masks the first character of the name, so "张三" is shown as "*三".
+        // Masks the first character of the name, so "张三" is shown as "*三"; an empty name shows nothing.
         findViewById<TextView>(R.id.tv_account_name).text =
-            t?.accountName?.replaceRange(0, 1, "*")
+            t?.accountName?.takeIf { it.isNotEmpty() }?.replaceRange(0, 1, "*")
         findViewById<TextView>(R.id.tv_amount).text = "￥${t?.amount}"
         findViewById<TextView>(R.id.tv_trade_date).text = t?.transferTime
         // The pay date shown is the transfer time plus one day (86,400,000 ms). A transfer at
