@@ -30,15 +30,15 @@ class GktyChooseIdentityPresenter :
                     OnLoadDataListener<BaseRceResponse<GkRTCExistProject>> {
                     override fun onSuccess(t: BaseRceResponse<GkRTCExistProject>?) {
                         if (t?.isSuccess == true) {
-                            // If a success response carries a null model, this throws before
-                            // getProjectRoles runs, and the loading dialog is left open.
-                            mView!!.userExistProjectSuccess(t!!.model!!)
+                            // A success response with a null model stores no record but still
+                            // goes on to the roles.
+                            t.model?.let { mView!!.userExistProjectSuccess(it) }
                             // 继续往下走
                             getProjectRoles(uid)
                         } else {
                             // code 16005 is handled the same way as a success
                             if (t?.code == 16005) {
-                                mView!!.userExistProjectSuccess(t!!.model!!)
+                                t.model?.let { mView!!.userExistProjectSuccess(it) }
                                 getProjectRoles(uid)
                             } else {
                                 mView?.cancelLoadDialog()
