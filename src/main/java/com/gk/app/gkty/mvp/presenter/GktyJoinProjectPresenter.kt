@@ -170,12 +170,12 @@ class GktyJoinProjectPresenter : BaseLifecycleMvpPresenter<GktyJoinProjectContra
                     // The loading dialog is left open here on purpose, because the follow-up
                     // request shows and later cancels it.
                     if (result?.isSuccess() == true) {
-                        mView.userExistProjectSuccess(result!!.model)
+                        result.model?.let { mView.userExistProjectSuccess(it) }
                         getOpUserComplementInfo(projectUid, roleUid)
                     } else {
                         // code 16005 is handled the same way as a success
                         if (result?.code == 16005) {
-                            mView.userExistProjectSuccess(result!!.model)
+                            result.model?.let { mView.userExistProjectSuccess(it) }
                             getOpUserComplementInfo(projectUid, roleUid)
                         } else {
                             mView?.cancelLoadDialog()
