@@ -31,11 +31,11 @@ class GktyRepairResponseTimeActivity :
 
     /**
      * Held in memory and only written to the screen, so the value shown and the value saved stay
-     * the same. It starts at 0 until loadDataSuccess runs, so saving before the load finishes
-     * sends 0.
+     * the same. It starts at 0 until loadDataSuccess runs, and save is refused until then.
      */
     private var mMaxResponseTime: Int = 0 // 最大响应时间
     private var mCompleteTime: Int = 0    // 最大完成时间
+    private var mDataLoaded = false
 
     /**
      * Both keys must match what the presenter reads in handleBundleExtras, or mProjectId stays
@@ -129,6 +129,10 @@ class GktyRepairResponseTimeActivity :
                 finish()
             }
             R.id.tv_save -> {
+                if (!mDataLoaded) {
+                    MyToastUtil.show("数据加载中，请稍后")
+                    return
+                }
                 val projectId = mPresenter.mProjectId
                 // 保存当前设置的时间
                 mPresenter.saveData(projectId, mMaxResponseTime, mCompleteTime)
@@ -192,6 +196,7 @@ class GktyRepairResponseTimeActivity :
      * raise.
      */
     override fun loadDataSuccess(result: GktyRepairResponseTimeBean?) {
+        mDataLoaded = true
         // getData成功时赋值到类成员变量，供保存逻辑使用
         result?.let {
             mMaxResponseTime = it.propertyTimeMax ?: 0
