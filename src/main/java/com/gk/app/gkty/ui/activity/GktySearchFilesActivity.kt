@@ -50,6 +50,7 @@ class GktySearchFilesActivity: BaseMvpActivity<GktyFileHelperContract.IGktySearc
 
     //更多功能弹窗
     private var mFileFunctionPopup: BasePopupView?=null
+    private var mMorePosition = 0
 
     private val mFileFunctionsList= arrayListOf(
             FileFunction("转发", "transmit")
@@ -139,23 +140,23 @@ class GktySearchFilesActivity: BaseMvpActivity<GktyFileHelperContract.IGktySearc
             when(functionType){
                 "more"->{
                     LogUtils.d("position："+position)
+                    mMorePosition = position
                     if(mFileFunctionPopup!=null){
                         mFileFunctionPopup!!.toggle()
                     }else{
-                        // The popup is built once and reused, so its callback keeps the position
-                        // from the first "more" tap. A later tap on another row still forwards or
-                        // deletes the item from that first position.
+                        // The popup is built once and reused; its callback acts on the row of the
+                        // latest "more" tap.
                         mFileFunctionPopup= XPopup.Builder(this@GktySearchFilesActivity).asCustom(GktyFileMoreFunctionsPop(this, mFileFunctionsList) { content, type ->
                             LogUtils.d("content:"+content)
                             when(type){
                                 "transmit"->{
-                                    shareMessageToRce(this@GktySearchFilesActivity, obtainFileHelperMessage(mFileAdapter?.getItem(position)!!))
+                                    shareMessageToRce(this@GktySearchFilesActivity, obtainFileHelperMessage(mFileAdapter?.getItem(mMorePosition)!!))
                                 }
                                 "delete"->{
                                     val selectedDelFileList= arrayListOf<String>()
                                     // A one-item list is built so that single and multiple delete
                                     // both go through deleteFileList.
-                                    selectedDelFileList.add(mFileAdapter?.getItem(position)?.id.toString())
+                                    selectedDelFileList.add(mFileAdapter?.getItem(mMorePosition)?.id.toString())
                                     mPresenter.deleteFileList(selectedDelFileList)
                                 }
                                 "multiple"->{
