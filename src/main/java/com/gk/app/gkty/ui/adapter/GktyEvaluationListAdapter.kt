@@ -44,7 +44,7 @@ class GktyEvaluationListAdapter :
 
         val ratingBar = holder.getView<AppCompatRatingBar>(R.id.rb)
         // Reuses the formatted string so the stars match the printed score exactly.
-        ratingBar.setRating(score.toFloat())
+        ratingBar.setRating(df.parse(score)?.toFloat() ?: 0f)
 
         val imgHead = holder.getView<CircleImageView>(R.id.imgHead)
         GlideUtils.getInstance().picShow(context, item.portraitUrl, R.drawable.gkty_default_head, R.drawable.gkty_default_head, imgHead as ImageView)
