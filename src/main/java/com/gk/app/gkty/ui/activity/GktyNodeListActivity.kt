@@ -332,10 +332,9 @@ class GktyNodeListActivity : BaseMvpActivity<GktyNodeListContract.IGktyNodeListV
     }
 
     override fun onBackPressed() {
-        // A pending change takes precedence over delete: handleSuccess(true) finishes at once, so
-        // bChange and bDelete can both be set, and then the caller gets RESULT_OK without the
-        // "eDelete" extra.
-        if(this.bChange){
+        // A delete takes precedence over an earlier change, so once bDelete is set the caller gets
+        // RESULT_OK with the "eDelete" extra even if a reload already set bChange.
+        if(this.bChange && !this.bDelete){
             setResult(Activity.RESULT_OK,Intent())
             finish()
         }else if(this.bDelete){
