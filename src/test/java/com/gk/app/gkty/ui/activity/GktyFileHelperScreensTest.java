@@ -10,7 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import testing.StandInServer;
 
@@ -58,6 +62,36 @@ public class GktyFileHelperScreensTest {
         GktyFileHelperActivity browse = open(GktyFileHelperActivity.class, new Intent(app, GktyFileHelperActivity.class));
         ServerWait.until(() -> ServerWait.rows(browse, R.id.rv_files) == 2);
         assertTrue(server.last("/cloudDiskFile/getPage").query.contains("pageIndex=1"));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMoreMenuDeletesTheFileItWasLastOpenedOn() throws Exception {
+        server.put("gkfile-api.backend.example", "/cloudDiskFile/getPage", "{\"code\":10000,\"result\":{\"records\":["
+                + "{\"id\":\"f-1\",\"createTime\":\"2026-12-01 10:00:00\",\"name\":\"方案.pdf\",\"size\":2048,\"type\":\"doc\",\"subType\":\"pdf\"},"
+                + "{\"id\":\"f-2\",\"createTime\":\"2026-11-20 09:00:00\",\"name\":\"合同.docx\",\"size\":1024,\"type\":\"doc\",\"subType\":\"docx\"}],"
+                + "\"total\":2,\"size\":20,\"current\":1,\"pages\":1}}");
+        GktyFileHelperActivity browse = open(GktyFileHelperActivity.class, new Intent(app, GktyFileHelperActivity.class));
+        ServerWait.until(() -> ServerWait.rows(browse, R.id.rv_files) == 2);
+        RecyclerView files = browse.findViewById(R.id.rv_files);
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_more).performClick();
+        browse.findViewById(R.id.tv_cancel).performClick();
+        files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_more).performClick();
+        ShadowLooper.idleMainLooper();
+        View menu = (View) browse.findViewById(R.id.tv_cancel).getParent();
+        ((View) withText(menu, "删除").getParent()).findViewById(R.id.ll_more_function).performClick();
+        ServerWait.until(() -> server.last("/cloudDiskFile/delete") != null);
+        assertTrue(server.last("/cloudDiskFile/delete").body.contains("f-2"));
     }
 
     @Test
