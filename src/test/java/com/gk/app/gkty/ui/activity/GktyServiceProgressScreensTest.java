@@ -94,6 +94,15 @@ public class GktyServiceProgressScreensTest {
     }
 
     @Test
+    public void aComplaintOrderDeletedAfterAnEarlierChangeTellsTheCallerItIsDeleted() throws Exception {
+        GkRceUtilsKt.skipToCtNodeL(2, "o-2");
+        GktyCtNodeListActivity list = open(GktyCtNodeListActivity.class, RouterTestSupport.awaitStarted(app));
+        list.handleSuccess(false); // an operation done: the list reloads
+        list.handleSuccess(true);  // then the order is deleted from the more menu
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("eDelete", false));
+    }
+
+    @Test
     public void aServiceProgressOpenedToReplyOpensTheReplyBoxWhichRefusesAnEmptyReply() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GktyNodeDetailActivity.Companion.navigator(host, 2, "o-1", "pg-1", 1, 7);
