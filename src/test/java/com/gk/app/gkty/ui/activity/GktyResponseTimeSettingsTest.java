@@ -1,6 +1,7 @@
 package com.gk.app.gkty.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.gk.app.gkty.bean.GktyRepairResponseTimeBean;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.FolderServer;
+import testing.StandInServer;
+
 /** The two response-time settings of the operation area (complaints; repairs), steppers kept within 0..999. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GktyResponseTimeSettingsTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
 
     @Before
     public void setUp() {
@@ -71,6 +79,20 @@ public class GktyResponseTimeSettingsTest {
         screen.findViewById(R.id.img_add1).performClick();
         assertEquals("999", text(screen, R.id.tv_max_response_time));
         assertTrue(toasted("最大时间不能大于999"));
+    }
+
+    @Test
+    public void aSaveWhileTheStoredTimeIsNotLoadedSendsNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyComplainResponseTimeActivity.Companion.navigator(host, "p-1", 2);
+        GktyComplainResponseTimeActivity screen = Robolectric.buildActivity(GktyComplainResponseTimeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        StandInServer.await(() -> server.last("/op/complaint/cfg") != null); // the load, unanswered here
+
+        screen.findViewById(R.id.tv_save).performClick();
+        long end = System.currentTimeMillis() + 2_000;
+        while (server.requests().size() < 2 && System.currentTimeMillis() < end) Thread.sleep(20);
+        for (FolderServer.Request sent : server.requests()) assertNotEquals("POST", sent.method);
     }
 
     @Test
