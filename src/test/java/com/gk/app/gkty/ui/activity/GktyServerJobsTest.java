@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,8 +34,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import testing.StandInServer;
 
+import java.util.Locale;
+
 /** gkty's server jobs on good answers from the stand-in: all projects, an agent's shops, a repair order's appeal,
- * audit records, an operation area, a project's relations, a post's detail. */
+ * audit records, an operation area, a project's relations, a post's detail, an operator's evaluations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class) // the app's base chain: MMKV and the router
 public class GktyServerJobsTest {
@@ -212,5 +215,21 @@ public class GktyServerJobsTest {
         GktyOperationAreaActivity area = open(GktyOperationAreaActivity.class, RouterTestSupport.awaitStarted(app));
         ServerWait.until(() -> ServerWait.shows(area, "阳光花园一期"));
         assertTrue(ServerWait.shows(area, "今日停水"));
+    }
+
+    @Test
+    public void anOperatorsEvaluationsListWhereTheDecimalSeparatorIsAComma() throws Exception {
+        server.put(GKYF, "/op/comment/evaluate/list", "{\"code\":10000,\"result\":{\"total_count\":1,\"data\":["
+                + "{\"id\":1,\"avgScore\":4.5,\"score\":4.5,\"name\":\"张三\"}]}}");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            GktyEvaluationListActivity list = open(GktyEvaluationListActivity.class, new Intent(app, GktyEvaluationListActivity.class)
+                    .putExtra("projectUid", "p-1").putExtra("operationUid", "u-2"));
+            ServerWait.until(() -> ServerWait.rows(list, R.id.rlv) == 1 && ServerWait.shows(list, "张三"));
+            assertTrue(ServerWait.shows(list, "4,5"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
