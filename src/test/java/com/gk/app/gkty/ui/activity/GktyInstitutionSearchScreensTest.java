@@ -95,6 +95,21 @@ public class GktyInstitutionSearchScreensTest {
     }
 
     @Test
+    public void aNextPageOfAllInstitutionsThatFailedIsAskedForAgain() throws Exception {
+        GktyAllInstitutionSearchActivity.Companion.launch(host, 10002);
+        GktyAllInstitutionSearchActivity search = openStarted(GktyAllInstitutionSearchActivity.class);
+        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        search.mPresenter.getList(false, ""); // pulled up: the next page, unanswered here
+        ServerWait.until(() -> server.requests().size() == 2);
+        // the failure is handled: its toast shows
+        ServerWait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts);
+
+        search.mPresenter.getList(false, ""); // pulled up again
+        ServerWait.until(() -> server.requests().size() == 3);
+        assertEquals("from=1&size=10&keyword=", server.last("/op/user/org").query);
+    }
+
+    @Test
     public void allInstitutionsOfferTheNextPageOnlyAfterAFullPage() {
         GktyAllInstitutionSearchActivity.Companion.launch(host, 10002);
         GktyAllInstitutionSearchActivity search = openStarted(GktyAllInstitutionSearchActivity.class);
