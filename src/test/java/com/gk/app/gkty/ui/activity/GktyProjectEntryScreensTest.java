@@ -116,6 +116,16 @@ public class GktyProjectEntryScreensTest {
     }
 
     @Test
+    public void aProjectsIdentitiesLoadWhenTheMembershipAnswerCarriesNoRecord() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/project/userExistProject", "{\"code\":10000,\"msg\":\"ok\"}");
+        server.put("gkyf-api.backend.example", "/op/project/roles", "{\"code\":10000,\"result\":{\"ordinaryRoles\":["
+                + "{\"uid\":\"role-owner\",\"name\":\"业主\"},{\"uid\":\"role-tenant\",\"name\":\"租户\"}]}}");
+        GkRceUtilsKt.skipToChooseIdentity(1, 2, "p-1", "阳光花园", new ArrayList<>(), null);
+        GktyChooseIdentityActivity choose = open(GktyChooseIdentityActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.rows(choose, R.id.rlv) == 2);
+    }
+
+    @Test
     public void aProjectsIdentitiesFromTheServerArePickedForTheJoinForm() throws Exception {
         server.put("gkyf-api.backend.example", "/op/project/roles", "{\"code\":10000,\"result\":{\"ordinaryRoles\":["
                 + "{\"uid\":\"role-owner\",\"name\":\"业主\"},{\"uid\":\"role-tenant\",\"name\":\"租户\"}]}}");
