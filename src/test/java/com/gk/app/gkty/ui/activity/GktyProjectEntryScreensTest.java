@@ -32,6 +32,8 @@ import com.dorvarex.lib.sdk.base.entity.SrSettingEntity;
 import com.gk.app.gkty.R;
 import com.gk.app.gkty.bean.GktyProjectRolesBean;
 import com.gk.app.gkty.contans.GktyConstants;
+import com.gk.app.gkty.mvp.bean.GktyProjectDetailBean;
+import com.google.gson.Gson;
 
 import cn.rongcloud.rce.kit.agk.util.GkRceUtilsKt;
 
@@ -151,6 +153,17 @@ public class GktyProjectEntryScreensTest {
         create.getTitleRightTextView().performClick();
         assertTrue(toasted("请输入社区名称"));
         assertEquals(false, create.isFinishing());
+    }
+
+    @Test
+    public void editingACommunityShowsTheSavedValueOfAnOptionAfterThePlotOption() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/app/special/list/2", "{\"code\":10000,\"result\":["
+                + "{\"uid\":\"o-1\",\"name\":\"小区\",\"optionType\":6},{\"uid\":\"o-2\",\"name\":\"物业电话\",\"optionType\":2}]}");
+        GktyProjectDetailBean saved = new Gson().fromJson("{\"projectUid\":\"p-1\",\"projectName\":\"阳光花园\","
+                + "\"projectSpecialList\":[{\"optionUid\":\"o-2\",\"value\":\"010-1234\"}]}", GktyProjectDetailBean.class);
+        GktyCreateProjectActivity edit = open(GktyCreateProjectActivity.class, new Intent(app, GktyCreateProjectActivity.class)
+                .putExtra(GktyConstants.PARAM_NAME_PROTYPE, 2).putExtra("data", saved));
+        ServerWait.until(() -> ServerWait.rows(edit, R.id.rlv) == 2 && ServerWait.shows(edit, "010-1234"));
     }
 
     @Test
