@@ -160,9 +160,11 @@ class TablePersonalCenterMallPresenter : BaseMvpPresenter<TablePersonalCenterMal
         model.getLoginMall(map, OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<GkfwtcLoginMallData>> {
             override fun onSuccess(t: BaseGkfwtcResponse<GkfwtcLoginMallData>?) {
                 mView?.finishRefresh()
-                // Login info is stored even when the response or its model is null.
-                MmkvUtil.putString("gkfwtc","h5_token",t?.model?.token)
-                MmkvUtil.putString("gkfwtc","h5_id",t?.model?.id.toString())
+                // Login info is stored only when the response carries a model.
+                if (t?.model != null) {
+                    MmkvUtil.putString("gkfwtc","h5_token",t?.model?.token)
+                    MmkvUtil.putString("gkfwtc","h5_id",t?.model?.id.toString())
+                }
                 view?.getLoginMall(t?.model)
             }
 
