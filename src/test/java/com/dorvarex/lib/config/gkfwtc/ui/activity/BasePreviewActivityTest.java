@@ -29,9 +29,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The picture viewer: it opens on the tapped picture with one dot per picture; a lone picture has no dots; an index
- * past the end opens the first page and an empty list opens nothing. A video on the first page is shown in a
- * passive player (no buttons) that starts at once (without a decoder here it ends in the player's error state);
- * leaving releases it.
+ * past the end opens the first page and an empty list opens nothing. A video on the page opened (the first or a later
+ * one) is shown in a passive player (no buttons) that starts at once (without a decoder here it ends in the player's
+ * error state); leaving releases it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
@@ -103,5 +103,20 @@ public class BasePreviewActivityTest {
 
         controller.pause().stop().destroy();
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
+    }
+
+    @Test
+    public void aVideoOnALaterTappedPageStartsToo() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<PreviewBean> list = pictures(1);
+        list.add(new PreviewBean("https://video.example/1.mp4", 1));
+        BasePreviewActivity.Companion.navigator(host, list, 1);
+        BasePreviewActivity activity = open(started());
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView pages = activity.findViewById(R.id.rlv);
+        View page = pages.findViewHolderForAdapterPosition(1).itemView;
+        StandardGSYVideoPlayer player = page.findViewById(R.id.video_player);
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_ERROR, player.getCurrentState());
     }
 }
