@@ -37,7 +37,7 @@ import java.util.ArrayList;
 /**
  * The works pager ("/gkfwtc/work_deatil_list"), opened by a personal page's works tab with the works it lists, the
  * tapped one's position, the owner and the works type. A picture work shows its author, views and place; a work
- * taken down shows only the notice to other users.
+ * taken down shows only the notice to other users; loading more goes on from the last work loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
@@ -194,6 +194,24 @@ public class WorksPagerTest {
         testing.StandInServer.await(() -> rows.getAdapter().getItemCount() == 3);
         String query = standIn.last("/works/queryWorksPageByType").query;
         assertTrue(query, query.contains("username=u2") && query.contains("type=1"));
+    }
+
+    @Test
+    public void theNextLoadGoesOnFromTheLastWorkAppended() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/queryWorksPageByType", "{\"code\":200,\"data\":{\"page\":{\"records\":["
+                + "{\"contentId\":\"w2\",\"type\":\"1\",\"fileType\":1,\"timestamp\":200},"
+                + "{\"contentId\":\"w3\",\"type\":\"1\",\"fileType\":1,\"timestamp\":100}]}}}");
+        PersonalFxDataRecord shown = pictureWork("");
+        shown.setTimestamp(300L);
+        RecyclerView rows = (RecyclerView) firstRow(shown).getParent();
+        testing.StandInServer.await(() -> rows.getAdapter().getItemCount() == 3);
+        assertTrue(standIn.last("/works/queryWorksPageByType").query.contains("timestamp=300"));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = opened.get().findViewById(R.id.smartRef);
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener more =
+                org.robolectric.util.ReflectionHelpers.getField(layout, "mLoadMoreListener");
+        more.onLoadMore(layout); // the user pulls up for more
+        testing.StandInServer.await(() -> rows.getAdapter().getItemCount() == 5);
+        assertTrue(standIn.last("/works/queryWorksPageByType").query.contains("timestamp=100"));
     }
 
     @Test
