@@ -37,7 +37,8 @@ import java.util.ArrayList;
 /**
  * The works pager ("/gkfwtc/work_deatil_list"), opened by a personal page's works tab with the works it lists, the
  * tapped one's position, the owner and the works type. A picture work shows its author, views and place; a work
- * taken down shows only the notice to other users; loading more goes on from the last work loaded.
+ * taken down shows only the notice to other users; loading more goes on from the last work loaded, and a work
+ * loaded so is liked like the others.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RceApp.class, shadows = ShadowDbHelper.class, instrumentedPackages = "cn.rongcloud.rce.lib.db")
@@ -212,6 +213,26 @@ public class WorksPagerTest {
         more.onLoadMore(layout); // the user pulls up for more
         testing.StandInServer.await(() -> rows.getAdapter().getItemCount() == 5);
         assertTrue(standIn.last("/works/queryWorksPageByType").query.contains("timestamp=100"));
+    }
+
+    @Test
+    public void aWorkAppendedAfterTheShownOneIsLiked() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/queryWorksPageByType", "{\"code\":200,\"data\":{\"page\":{\"records\":["
+                + "{\"contentId\":\"w2\",\"type\":\"1\",\"fileType\":1,\"isLike\":\"0\",\"likeNum\":3}]}}}");
+        standIn.put("gkzp-api.backend.example", "/works/addWorksLike", "{\"code\":200,\"data\":\"ok\"}");
+        RecyclerView rows = (RecyclerView) firstRow(pictureWork("")).getParent();
+        testing.StandInServer.await(() -> rows.getAdapter().getItemCount() == 2);
+        java.util.List<String> liked = new ArrayList<>();
+        io.reactivex.disposables.Disposable sub = com.dorvarex.lib.sdk.bus.RxBus.getDefault()
+                .toObservable(com.dorvarex.lib.sdk.bus.RxEventEntity.class) // event 7 tells the other screens of the like
+                .subscribe(e -> { if (e.getType() == 7) liked.add(((Bundle) e.getObject()).getString("workId")); });
+        rows.scrollToPosition(1);
+        rows.layout(0, 0, 1080, 1920);
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.dorvarex.lib.sdk.utils.ActionDebounceUtilKt"), "lastActionTime", Long.MIN_VALUE / 2);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_img).performClick();
+        testing.StandInServer.await(() -> !liked.isEmpty());
+        sub.dispose();
+        assertEquals("w2", liked.get(0));
     }
 
     @Test
