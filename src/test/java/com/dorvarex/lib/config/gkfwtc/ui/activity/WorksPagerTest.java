@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * The works pager ("/gkfwtc/work_deatil_list"), opened by a personal page's works tab with the works it lists, the
- * tapped one's position, the owner and the works type. A picture work shows its author, views and place; a work
+ * tapped one's position, the owner and the works type. A picture work shows its author, views, place and pictures; a work
  * taken down shows only the notice to other users; loading more goes on from the last work loaded, and a work
  * loaded so is liked like the others.
  */
@@ -119,6 +119,21 @@ public class WorksPagerTest {
         assertEquals("累计浏览量 12", text(row, R.id.lll_tv));
         assertEquals("IP属地：上海", text(row, R.id.location_tv));
         assertEquals(View.VISIBLE, row.findViewById(R.id.lll_tv).getVisibility());
+    }
+
+    @Test
+    public void aPictureWorksBannerHoldsItsPictures() {
+        PersonalFxDataRecord work = pictureWork("");
+        java.util.List<com.dorvarex.lib.config.gkfwtc.mvp.bean.QueryWorksDetailFile> files = new ArrayList<>();
+        for (String url : new String[] {"https://img.example/1.jpg", "https://img.example/2.jpg"}) {
+            com.dorvarex.lib.config.gkfwtc.mvp.bean.QueryWorksDetailFile file = new com.dorvarex.lib.config.gkfwtc.mvp.bean.QueryWorksDetailFile();
+            file.setFileType(1);
+            file.setUrlPath(url);
+            files.add(file);
+        }
+        work.setFiles(files);
+        com.youth.banner.Banner<?, ?> banner = firstRow(work).findViewById(R.id.image_bannar);
+        assertEquals(2, banner.getRealCount());
     }
 
     @Test
