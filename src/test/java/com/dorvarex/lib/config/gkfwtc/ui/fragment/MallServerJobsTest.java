@@ -46,7 +46,8 @@ import java.util.List;
 import testing.StandInServer;
 
 /** The mall on good answers: a shop tab of the personal page (own and another user's), its goods-bringing page,
- * a goods row opening the goods page with the mall token, and the goods tab of the search. */
+ * a goods row opening the goods page with the mall token, and the goods tab of the search; a refused mall sign-in
+ * keeps the mall token saved before. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class MallServerJobsTest {
@@ -133,6 +134,21 @@ public class MallServerJobsTest {
         assertEquals("h5t", MmkvUtil.getString("gkfwtc", "h5_token", ""));
         tab.requireView().findViewById(R.id.my_view_data).performClick(); // 我的数据
         assertEquals("https://mall-app.example/#/pages/store_management/index", webPage().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aRefusedMallSignInKeepsTheSavedMallToken() throws Exception {
+        server.put(MALL, "/api/front/login/gkfw", "{\"code\":500,\"msg\":\"busy\"}");
+        MmkvUtil.putString("gkfwtc", "h5_token", "h5t");
+        List<Integer> answered = new ArrayList<>();
+        io.reactivex.disposables.Disposable sub = com.dorvarex.lib.sdk.bus.RxBus.getDefault()
+                .toObservable(com.dorvarex.lib.sdk.bus.RxEventEntity.class)
+                .subscribe(e -> { if (e.getType() == 2) answered.add(2); }); // the tab's refresh ends with the answer
+        MyEventUtils.postSticky(new LoginStateEvent("LoginStateEvent", true));
+        shopTab(null, false);
+        await(() -> !answered.isEmpty());
+        sub.dispose();
+        assertEquals("h5t", MmkvUtil.getString("gkfwtc", "h5_token", ""));
     }
 
     @Test
