@@ -208,6 +208,25 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
+    public void waysPageReturnsItsSavedSettingsOnTheSystemBackToo() throws Exception {
+        standIn.put("grzx-api.backend.example", "/userPrivacySettings/settings", "{\"code\":200,\"data\":{\"id\":\"p1\","
+                + "\"allowSearchByGkNumber\":1,\"allowSearchByPhone\":0}}");
+        UserPrivacySettingsDetailBean bean = new UserPrivacySettingsDetailBean();
+        Bundle extras = new Bundle();
+        extras.putSerializable("detailBean", bean);
+        PersonalCenterPrivateManagerAddWayActivity ways = start(PersonalCenterPrivateManagerAddWayActivity.class,
+                own("/gkfwtc/personal_center/private_manager", "/gkfwtc/personal_center/private_manager_add_way", extras));
+        ToggleButton byPhone = ways.findViewById(R.id.tb1);
+        byPhone.setPressed(true);
+        byPhone.performClick();
+        RceTestServer.await(() -> shadowOf(ways).getResultIntent() != null); // saved
+        ways.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(ways).getResultCode());
+        bean = (UserPrivacySettingsDetailBean) shadowOf(ways).getResultIntent().getSerializableExtra("detailBean");
+        assertEquals(Integer.valueOf(0), bean.getAllowSearchByPhone());
+    }
+
+    @Test
     public void qrCardShowsTheUserAndAPlaceholderNumber() {
         PersonalCenterQrActivity qr = start(PersonalCenterQrActivity.class,
                 own("/gkfwtc/main/rce", "/gkfwtc/personal_center/qr", new Bundle()));
