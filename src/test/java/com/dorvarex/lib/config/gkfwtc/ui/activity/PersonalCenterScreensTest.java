@@ -146,6 +146,29 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
+    public void theOwnLiveTabReloadsForTheSignedInUser() throws Exception {
+        standIn.put("gkzb-api.backend.example", "/gkzbLive/userCenter/liveList", "{\"code\":200,\"data\":{\"total\":0,\"list\":[]}}");
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_user_name", "u1");
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.dorvarex.lib.config.event.LoginStateEvent("LoginStateEvent", true));
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> opened =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        try {
+            // as the personal page makes its live tab for the own page, before it knows the user's name
+            opened.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    com.dorvarex.lib.config.gkfwtc.ui.fragment.TablePersonalCenterLiveFragment.Companion.newInstance(null, false)).commitNow();
+            RceTestServer.await(() -> standIn.last("/gkzbLive/userCenter/liveList") != null);
+            standIn.requests().clear();
+            com.dorvarex.lib.sdk.bus.RxBus.getDefault().post(new com.dorvarex.lib.sdk.bus.RxEventEntity(16)); // reload asked for
+            RceTestServer.await(() -> standIn.last("/gkzbLive/userCenter/liveList") != null);
+            assertTrue(standIn.last("/gkzbLive/userCenter/liveList").body.contains("\"upUsername\":\"u1\""));
+        } finally {
+            opened.pause().stop().destroy();
+            org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+            com.dorvarex.lib.config.platform.utils.MmkvUtil.removeKey("gkfwtc", "user_user_name");
+        }
+    }
+
+    @Test
     public void privacySwitchSendsTheSettingsWithTheServersSearchFlags() throws Exception {
         standIn.put("grzx-api.backend.example", "/userPrivacySettings/detail", "{\"code\":200,\"data\":{\"id\":\"p1\",\"hideFansNum\":1,"
                 + "\"allowSearchByGkNumber\":0,\"allowSearchByPhone\":1}}");
