@@ -91,15 +91,20 @@ public class UserDetailActivityTest {
 
     @Test
     public void aProfileKeepsOneDetailPageWhenTheServerRefreshesIt() {
-        server.answer("/userrelation/alias", "{\"version\":1,\"staffAliasInfoList\":[]}");
         server.signIn("u1", "张三", "13800000001");
-        openUser("u2");
+        openRefreshed("老李");
         // Stored now: the page shows u2 from the database, then again as refreshed from the server.
-        int before = server.requests.size();
-        UserDetailActivity activity = openUser("u2");
-        RceTestServer.await(() -> server.requests.stream().skip(before).anyMatch(r -> r.getPath().startsWith("/userrelation/alias")));
-        RceTestServer.await(() -> true);
+        UserDetailActivity activity = openRefreshed("小李");
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.detail_content)).getChildCount());
+    }
+
+    /** Opens u2 and waits until the page shows the alias that the server's refresh brings, the refresh's last step. */
+    private UserDetailActivity openRefreshed(String alias) {
+        server.answer("/userrelation/alias", "{\"version\":1,\"staffAliasInfoList\":[{\"id\":\"u2\",\"alias\":\"" + alias + "\"}]}");
+        UserDetailActivity activity = openUser("u2");
+        RceTestServer.await(() -> detail(activity) != null && detail(activity).getView() != null
+                && alias.equals(((TextView) detail(activity).getView().findViewById(R.id.tv_show_name)).getText().toString()));
+        return activity;
     }
 
     @Test
