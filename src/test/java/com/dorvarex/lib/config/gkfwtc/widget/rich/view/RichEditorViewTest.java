@@ -16,10 +16,12 @@ import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.RichDetailBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +33,14 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = BaseGkfwtcApplication.class)
 public class RichEditorViewTest {
 
+    private ActivityController<Activity> hostController;
     private Activity host;
+
+    /** Closes the editor's screen: its window would otherwise take layout passes in the next test. */
+    @After
+    public void closeHost() {
+        if (hostController != null) hostController.pause().stop().destroy();
+    }
 
     private static RichDetailBean item(String type, String content) {
         RichDetailBean bean = new RichDetailBean();
@@ -41,7 +50,8 @@ public class RichEditorViewTest {
     }
 
     private RichEditorView editor(boolean editable) {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        hostController = Robolectric.buildActivity(Activity.class).setup();
+        host = hostController.get();
         RichEditorView view = new RichEditorView(host, null);
         host.setContentView(view);
         RichEditorManager.getInstance().richEditortView(host, view, 300);
@@ -86,7 +96,8 @@ public class RichEditorViewTest {
     }
 
     private RichEditorView editorWith(String text) {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        hostController = Robolectric.buildActivity(Activity.class).setup();
+        host = hostController.get();
         RichEditorView view = new RichEditorView(host, null);
         host.setContentView(view);
         RichEditorManager.getInstance().richEditortView(host, view, 300);
