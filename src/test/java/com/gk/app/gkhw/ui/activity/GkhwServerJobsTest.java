@@ -212,7 +212,9 @@ public class GkhwServerJobsTest {
         bundle.putString("targetId", "c1");
         SkipRouterUtil.skip("/gkhw/meeting_detail", bundle);
         GkhwMeetingDetailActivity detail = Robolectric.buildActivity(GkhwMeetingDetailActivity.class, RouterTestSupport.awaitStarted(app)).setup().get();
-        await(() -> detail.findViewById(R.id.tv_check).getVisibility() == android.view.View.VISIBLE);
+        // the details are in (the button shows before they are, from the layout)
+        await(() -> "一号楼".equals(((TextView) detail.findViewById(R.id.tv_check_address)).getText().toString())
+                && detail.findViewById(R.id.tv_check).getVisibility() == android.view.View.VISIBLE);
         detail.findViewById(R.id.tv_check).performClick(); // route /gkhw/scan
         assertEquals(cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity.class.getName(),
                 RouterTestSupport.awaitStarted(app).getComponent().getClassName());
@@ -462,13 +464,16 @@ public class GkhwServerJobsTest {
     public void aFailedNextPageOfEnteredPeopleIsAskedForAgain() throws Exception {
         String answer = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":[" + record("王小明", "13800000001") + "]}}";
         server.put(HOST, "/conventionEntrance/entranceDetailList", answer);
+        server.put(HOST, "/conventionEntrance/entranceCount", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionId\":\"c1\",\"entranceNum\":1,\"unEntranceNum\":1}}");
         org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/entrance_detail");
+        RecyclerView other = page(screen.get(), 1);
+        await(() -> other.getAdapter().getItemCount() == 1); // the other tab's first page is in too
         RecyclerView list = page(screen.get(), 0);
         await(() -> list.getAdapter().getItemCount() == 1);
         server.put(HOST, "/conventionEntrance/entranceDetailList", "{\"code\":"); // the next page fails
+        int toasts = org.robolectric.Shadows.shadowOf(app).getShownToasts().size();
         loadMore(list);
-        await(() -> asked("/entranceDetailList", "\"page\":1,"));
-        ShadowLooper.idleMainLooper();
+        await(() -> org.robolectric.Shadows.shadowOf(app).getShownToasts().size() > toasts); // the failure's toast (the only one): handled
         server.put(HOST, "/conventionEntrance/entranceDetailList", answer);
         loadMore(list);
         await(() -> list.getAdapter().getItemCount() == 2);
