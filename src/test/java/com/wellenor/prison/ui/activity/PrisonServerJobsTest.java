@@ -438,7 +438,8 @@ public class PrisonServerJobsTest {
         CommunityCorrectionActivity screen = Robolectric.buildActivity(CommunityCorrectionActivity.class,
                 new Intent(host, CommunityCorrectionActivity.class)).setup().get();
         View tab = screen.getSupportFragmentManager().findFragmentByTag(ComCorCheckInFragment.class.getName()).requireView();
-        await(() -> tab.findViewById(R.id.bt_check_in).isEnabled());
-        assertTrue(((TextView) tab.findViewById(R.id.tv_top_message)).getText().toString().endsWith("请按时报到"));
+        // the answer is in once its notice shows (the button starts enabled, from the layout)
+        await(() -> ((TextView) tab.findViewById(R.id.tv_top_message)).getText().toString().endsWith("请按时报到"));
+        assertTrue(tab.findViewById(R.id.bt_check_in).isEnabled());
     }
 }

@@ -98,11 +98,10 @@ public class GktyInstitutionSearchScreensTest {
     public void aNextPageOfAllInstitutionsThatFailedIsAskedForAgain() throws Exception {
         GktyAllInstitutionSearchActivity.Companion.launch(host, 10002);
         GktyAllInstitutionSearchActivity search = openStarted(GktyAllInstitutionSearchActivity.class);
-        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        // each failure is handled once its toast shows: the first page's (unanswered here), then the next page's
+        ServerWait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() == 1);
         search.mPresenter.getList(false, ""); // pulled up: the next page, unanswered here
-        ServerWait.until(() -> server.requests().size() == 2);
-        // the failure is handled: its toast shows
-        ServerWait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts);
+        ServerWait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() == 2);
 
         search.mPresenter.getList(false, ""); // pulled up again
         ServerWait.until(() -> server.requests().size() == 3);
