@@ -481,13 +481,18 @@ public class GkhwServerJobsTest {
         screen.pause().stop().destroy();
     }
 
-    @Test
-    public void anAdmissionIsApprovedAnotherRefusedWithItsReasonAndAPassedOneDeleted() throws Exception {
+    /** Two people wait for admission to meeting c1; approving or refusing either succeeds. */
+    private void serveTwoWaitingAdmissions() throws java.io.IOException {
         server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":0,\"refusedCount\":0,\"waitAuditCount\":2}}");
         server.put(HOST, "/conventionPersonInfo/Page", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"records\":["
                 + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}");
         server.put(HOST, "/conventionPersonInfo/applyStatus/p1", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
         server.put(HOST, "/conventionPersonInfo/applyStatus/p2", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+    }
+
+    @Test
+    public void anAdmissionIsApprovedAnotherRefusedWithItsReasonAndAPassedOneDeleted() throws Exception {
+        serveTwoWaitingAdmissions();
         server.put(HOST, "/conventionPersonInfo/auditPersonBatch", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
         org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/admission_detail");
         android.app.Activity audit = screen.get();
@@ -521,11 +526,7 @@ public class GkhwServerJobsTest {
 
     @Test
     public void aRefusalLeftEmptyAfterAnotherIsNotSentWithTheEarlierReason() throws Exception {
-        server.put(HOST, "/conventionPersonInfo/auditCount/c1", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"passedCount\":0,\"refusedCount\":0,\"waitAuditCount\":2}}");
-        server.put(HOST, "/conventionPersonInfo/Page", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"records\":["
-                + record("王小明", "13800000001") + "," + record("李小红", "13800000002") + "]}}");
-        server.put(HOST, "/conventionPersonInfo/applyStatus/p1", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
-        server.put(HOST, "/conventionPersonInfo/applyStatus/p2", "{\"code\":200,\"msg\":\"操作成功\",\"data\":null}");
+        serveTwoWaitingAdmissions();
         org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = openPeopleDetail("/gkhw/admission_detail");
         RecyclerView waiting = page(screen.get(), 2);
         await(() -> waiting.getAdapter().getItemCount() == 2 && waiting.getChildCount() > 0);

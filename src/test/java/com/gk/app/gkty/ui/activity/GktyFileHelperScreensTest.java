@@ -53,14 +53,20 @@ public class GktyFileHelperScreensTest {
         return screen.findViewById(id).getVisibility();
     }
 
-    @Test
-    public void theHelpersFilesFromTheServerShowInItsList() throws Exception {
+    /** Opens the file helper on the server's two files (方案.pdf, 合同.docx) and waits until both are listed. */
+    private GktyFileHelperActivity browseTwoFiles() throws Exception {
         server.put("gkfile-api.backend.example", "/cloudDiskFile/getPage", "{\"code\":10000,\"result\":{\"records\":["
                 + "{\"id\":\"f-1\",\"createTime\":\"2026-12-01 10:00:00\",\"name\":\"方案.pdf\",\"size\":2048,\"type\":\"doc\",\"subType\":\"pdf\"},"
                 + "{\"id\":\"f-2\",\"createTime\":\"2026-11-20 09:00:00\",\"name\":\"合同.docx\",\"size\":1024,\"type\":\"doc\",\"subType\":\"docx\"}],"
                 + "\"total\":2,\"size\":20,\"current\":1,\"pages\":1}}");
         GktyFileHelperActivity browse = open(GktyFileHelperActivity.class, new Intent(app, GktyFileHelperActivity.class));
         ServerWait.until(() -> ServerWait.rows(browse, R.id.rv_files) == 2);
+        return browse;
+    }
+
+    @Test
+    public void theHelpersFilesFromTheServerShowInItsList() throws Exception {
+        GktyFileHelperActivity browse = browseTwoFiles();
         assertTrue(server.last("/cloudDiskFile/getPage").query.contains("pageIndex=1"));
     }
 
@@ -77,12 +83,7 @@ public class GktyFileHelperScreensTest {
 
     @Test
     public void theMoreMenuDeletesTheFileItWasLastOpenedOn() throws Exception {
-        server.put("gkfile-api.backend.example", "/cloudDiskFile/getPage", "{\"code\":10000,\"result\":{\"records\":["
-                + "{\"id\":\"f-1\",\"createTime\":\"2026-12-01 10:00:00\",\"name\":\"方案.pdf\",\"size\":2048,\"type\":\"doc\",\"subType\":\"pdf\"},"
-                + "{\"id\":\"f-2\",\"createTime\":\"2026-11-20 09:00:00\",\"name\":\"合同.docx\",\"size\":1024,\"type\":\"doc\",\"subType\":\"docx\"}],"
-                + "\"total\":2,\"size\":20,\"current\":1,\"pages\":1}}");
-        GktyFileHelperActivity browse = open(GktyFileHelperActivity.class, new Intent(app, GktyFileHelperActivity.class));
-        ServerWait.until(() -> ServerWait.rows(browse, R.id.rv_files) == 2);
+        GktyFileHelperActivity browse = browseTwoFiles();
         RecyclerView files = browse.findViewById(R.id.rv_files);
         files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_more).performClick();
         browse.findViewById(R.id.tv_cancel).performClick();

@@ -50,16 +50,18 @@ public class RichEditorViewTest {
     }
 
     private RichEditorView editor(boolean editable) {
+        return editorWith(editable, item("img", "https://img.example/a.png"), item("text", "第一段"),
+                item("img", "https://img.example/b.png"));
+    }
+
+    /** The editor as RichEditorManager sets it up on a screen (300 characters at most), holding the saved content. */
+    private RichEditorView editorWith(boolean editable, RichDetailBean... saved) {
         hostController = Robolectric.buildActivity(Activity.class).setup();
         host = hostController.get();
         RichEditorView view = new RichEditorView(host, null);
         host.setContentView(view);
         RichEditorManager.getInstance().richEditortView(host, view, 300);
-        ArrayList<RichDetailBean> riches = new ArrayList<>();
-        riches.add(item("img", "https://img.example/a.png"));
-        riches.add(item("text", "第一段"));
-        riches.add(item("img", "https://img.example/b.png"));
-        view.initData(riches, editable);
+        view.initData(new ArrayList<>(java.util.Arrays.asList(saved)), editable);
         return view;
     }
 
@@ -95,22 +97,10 @@ public class RichEditorViewTest {
         assertEquals(1, viewer.getIntExtra("tag", 0));
     }
 
-    private RichEditorView editorWith(String text) {
-        hostController = Robolectric.buildActivity(Activity.class).setup();
-        host = hostController.get();
-        RichEditorView view = new RichEditorView(host, null);
-        host.setContentView(view);
-        RichEditorManager.getInstance().richEditortView(host, view, 300);
-        ArrayList<RichDetailBean> riches = new ArrayList<>();
-        riches.add(item("text", text));
-        view.initData(riches, true);
-        return view;
-    }
-
     @Test
     public void aPictureInsertedMidTextNearTheLimitKeepsAllTheText() {
         String text = "甲".repeat(100) + "乙".repeat(195);
-        RichEditorView view = editorWith(text);
+        RichEditorView view = editorWith(true, item("text", text));
         android.widget.EditText box = (android.widget.EditText) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
         box.setSelection(100);
         view.addImgView(item("img", "https://img.example/c.png"));
@@ -120,7 +110,7 @@ public class RichEditorViewTest {
 
     @Test
     public void savedTextLongerThanTheLimitLoadsClipped() {
-        RichEditorView view = editorWith("字".repeat(301));
+        RichEditorView view = editorWith(true, item("text", "字".repeat(301)));
         assertEquals("text:" + "字".repeat(300), summary(view.getRichesData()));
     }
 
