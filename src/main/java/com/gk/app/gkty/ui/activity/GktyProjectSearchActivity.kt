@@ -214,6 +214,7 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
                     // not run as well.
                     EditorInfo.IME_ACTION_SEARCH -> {
                         hideSoftInputFromWindow(this@GktyProjectSearchActivity)
+                        keyword = editSearch.text.toString()
                         refreshData(true)
                         return true
                     }
@@ -233,9 +234,11 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
                 } else {
                     imgDel.visibility = View.GONE
                 }
-                // keyword is kept in sync on every edit, so refreshData and load-more always query
-                // the text currently in the box, not the text last submitted.
-                keyword = s.toString()
+                // keyword holds the text last submitted and is only reset here when the box is
+                // cleared, so refreshData and load-more never query unsubmitted text.
+                if (s.isNullOrEmpty()) {
+                    keyword = ""
+                }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
