@@ -521,6 +521,7 @@ class GktyQuestPublishActivity :
                         .asConfirm("", "确定要删除吗？") {
                             deleteViewSuccess(view, true)
                             remindCount--
+                            newRemindTime = ""
                         }
                         .show()
                 }
@@ -815,12 +816,12 @@ class GktyQuestPublishActivity :
                     val model = CommonUserDataBean()
                     model.userUid = it.userUid.toString()
                     model.userNickname = it.userName.toString()
-                    type = it.type ?: -1
                     if (it.type == 1) {
                         goWho.add(model)
-                    } else if (type == 4) {
+                    } else if (it.type == 4) {
                         disAllow.add(model)
                     } else {
+                        type = it.type ?: -1
                         gksx.add(model)
                     }
 
@@ -830,7 +831,7 @@ class GktyQuestPublishActivity :
                 val name = getNameOrIdString(goWhoBeanList)
                 rich_bar.setA(name, goWhoBeanList.size)
                 val name2 = getNameOrIdString(gksx)
-                // Only the type of the last entry decides how gksx is used. Type 2 maps to
+                // Only the type of the last gksx entry decides how gksx is used. Type 2 maps to
                 // authority 3 (who can see) and type 3 to authority 4 (hidden from).
                 if (type == 2) {
                     mAuthorityId = 3
@@ -950,7 +951,7 @@ class GktyQuestPublishActivity :
         val goods = getNameOrIdString(goWhoBeanList, 1)
         if (goods.isNotEmpty())
             data["remindUserUids"] = goods
-        data["indicateUserUids"] = goods
+        data["indicateUserUids"] = getNameOrIdString(chuLiRenBeanList, 1)
         data["textList"] = rich_layout.getRichesData()
 
         if (!newRemindTime.isNullOrEmpty())
@@ -1173,7 +1174,7 @@ class GktyQuestPublishActivity :
             GktyQuesRichUtil.getFirstTextContent(rich_layout.getRichesData())
         )
         // If a reminder time existed before, the calendar entry is updated when a new time is set
-        // and deleted when none is set. Otherwise an entry is created only for a new time. When
+        // and deleted when the reminder was removed. Otherwise an entry is created only for a new time. When
         // there is no time at all, the page closes directly.
         if (oldRemindTime != null) {
             // A previous reminder without a time falls through to the create-or-close branch
@@ -1188,6 +1189,8 @@ class GktyQuestPublishActivity :
                         contentText,
                         DateUtils.formatTimeStringToMillis(newRemindTime, "yyyy/MM/dd HH:mm")
                     )
+                } else if (remindCount > 0) {
+                    closePage()
                 } else {
                     deleteCalendar(
                         oldRemindTime?.title,
@@ -1608,8 +1611,8 @@ class GktyQuestPublishActivity :
 
             }
             ("rich_chuliren_clear") -> {
-                deleteProjectCheck()
                 chuLiRenBeanList.clear()
+                deleteProjectCheck()
             }
             ("rich_chuliren") -> {
                 if (!mPresenter.isCreate) {
@@ -1779,8 +1782,8 @@ class GktyQuestPublishActivity :
                 )
             }
             ("rich_go_who_clear") -> {
-                deleteProjectCheck()
                 goWhoBeanList.clear()
+                deleteProjectCheck()
             }
         }
     }
