@@ -117,8 +117,8 @@ class GktyCtNodeDetailAdapter constructor(context: Context, val listener: GktyCt
         if (headBean == null) {
             return
         }
-        // An empty userUid switches to the second header layout, which shows only the time. The
-        // avatar, name and role are set only when a user is present.
+        // An empty userUid switches to the second header layout, which shows only the time and
+        // state. The avatar, name and role are set only when a user is present.
         if (TextUtils.isEmpty(headBean.userUid)) {
             holder.vHead1.visibility = View.GONE
             holder.vHead2.visibility = View.VISIBLE
@@ -179,8 +179,7 @@ class GktyCtNodeDetailAdapter constructor(context: Context, val listener: GktyCt
         }
 
         // State text is shown only for types 2..6. For other types tvState keeps its previous text
-        // and colour from a recycled row. Colours go to both tvState and tvState2, but the text
-        // only to tvState.
+        // and colour from a recycled row. Colours and text go to both tvState and tvState2.
         if (headBean.type == 2 || headBean.type == 3 || headBean.type == 4 || headBean.type == 5 || headBean.type == 6) {
             // stays empty for an unknown state
             var stateStr = ""
@@ -247,6 +246,7 @@ class GktyCtNodeDetailAdapter constructor(context: Context, val listener: GktyCt
                 }
             }
             holder.tvState.text = stateStr
+            holder.tvState2.text = stateStr
         }
         // A new GktyNodeTxtAdapter and flow layout manager are built on every bind of the head
         // row.
