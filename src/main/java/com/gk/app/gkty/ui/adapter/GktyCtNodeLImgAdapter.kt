@@ -64,14 +64,16 @@ class GktyCtNodeLImgAdapter(context: Context, val listener: GktyCtNodeListListen
         // view can open at that item even past the three shown.
         holder.itemView.setOnClickListener { v: View? -> listener.mediaDetail(position, mPreList) }
         // Only position 2, the last visible cell, can show the count, e.g. five items show "+2".
-        // The badge is never reset to GONE there when the list has three or fewer, so a recycled
-        // holder may keep an old badge.
+        // The badge is reset to GONE there when the list has three or fewer, so a recycled
+        // holder does not keep an old badge.
         if (position < 2) {
             holder.tvCount.visibility = View.GONE
         } else {
             if (dataList.size > 3) {
                 holder.tvCount.visibility = View.VISIBLE
                 holder.tvCount.text = "+" + (dataList.size - 3)
+            } else {
+                holder.tvCount.visibility = View.GONE
             }
         }
     }
