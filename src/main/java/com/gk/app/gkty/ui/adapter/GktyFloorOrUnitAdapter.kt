@@ -28,11 +28,11 @@ class GktyFloorOrUnitAdapter: BaseQuickAdapter<GktyPlotListBean, BaseViewHolder>
         }else {
             pipvFoor.visibility = View.VISIBLE
             // The callback clears the shown name and portrait on the item itself, then refreshes
-            // the whole list; unitManager is read but left unchanged, so the view stays visible.
+            // the whole list; unitManager is cleared too, so the view hides.
             pipvFoor.setData(item.unitManagerPortraitUrl, item.unitManagerName, false ) {
                 item.unitManagerName = null
                 item.unitManagerPortraitUrl = null
-                item.unitManager
+                item.unitManager = null
                 notifyDataSetChanged()
             }
         }
