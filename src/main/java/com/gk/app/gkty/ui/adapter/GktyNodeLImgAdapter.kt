@@ -77,13 +77,14 @@ class GktyNodeLImgAdapter(
         if (position < 2) {
             holder.tvCount.visibility = View.GONE
         } else {
-            // When there are three items or fewer, tvCount is left as the layout or a reused
-            // holder left it.
+            // When there are three items or fewer, tvCount is hidden.
             if (dataList.size > 3) {
                 holder.tvCount.visibility = View.VISIBLE
                 // Counts the media left out of the grid; for example, 7 items show 3 cells and
                 // "+4".
                 holder.tvCount.text = "+" + (dataList.size - 3)
+            } else {
+                holder.tvCount.visibility = View.GONE
             }
         }
     }
