@@ -126,6 +126,8 @@ class GktyOpeContactAdapter(context: Context) : BaseAdapter<GktyOpeContact, Base
         if (!item.userType.isNullOrBlank()) {
             // A non-numeric userType throws NumberFormatException from toInt.
             holder.roleIv.setImageResource(GktyOpeUtils.getUserTagByType(item.userType.toInt()))
+        } else {
+            holder.roleIv.setImageDrawable(null)
         }
         //呼叫、聊天
         holder.callIv.setOnClickListener {
