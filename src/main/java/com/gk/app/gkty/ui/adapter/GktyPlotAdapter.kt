@@ -19,13 +19,13 @@ class GktyPlotAdapter : BaseQuickAdapter<GktyPlotListBean, BaseViewHolder>(R.lay
             pipvGrid.visibility = View.GONE
         } else {
             pipvGrid.visibility = View.VISIBLE
-            // The callback clears the shown portrait and name but leaves unitManager set, so the
-            // view stays visible with empty data after the refresh.
+            // The callback clears the shown portrait, name and unitManager, so the view is
+            // hidden after the refresh.
             pipvGrid.setData(item.unitManagerPortraitUrl, item.unitManagerName, false) {
                 item.unitManagerPortraitUrl = null
                 item.unitManagerName = null
-                // This bare expression has no effect.
-                item.unitManager
+                // Clearing the id hides the view on rebind.
+                item.unitManager = null
                 notifyDataSetChanged()
             }
         }
@@ -33,12 +33,12 @@ class GktyPlotAdapter : BaseQuickAdapter<GktyPlotListBean, BaseViewHolder>(R.lay
             pipvUpkeep.visibility = View.GONE
         } else {
             pipvUpkeep.visibility = View.VISIBLE
-            // Same clearing as the grid view; upkeepUid is kept, so visibility is unchanged on
+            // Same clearing as the grid view; upkeepUid is cleared, so the view is hidden on
             // rebind.
             pipvUpkeep.setData(item.upkeepPortraitUrl, item.upkeepName, false) {
                 item.upkeepPortraitUrl = null
                 item.upkeepName = null
-                item.upkeepUid
+                item.upkeepUid = null
                 notifyDataSetChanged()
             }
         }
