@@ -108,8 +108,8 @@ class GktyProjectListAdapter(var type: Int) :
         } else {
             // 项目简介内容
             ivCard.visibility = View.GONE
-            // If no block has type "text" with content, llRoot keeps whatever visibility the
-            // recycled row last had.
+            // If no block has type "text" with content, llRoot stays hidden.
+            llRoot.visibility = View.GONE
             if (item.projectBriefContent.isNullOrEmpty()) {
                 llRoot.visibility = View.GONE
             } else {
@@ -145,9 +145,8 @@ class GktyProjectListAdapter(var type: Int) :
 
         cltItem.setOnLongClickListener {
             mListener?.onLongClickListener(it, item, holder.position)
-            // Returning false leaves the long press unconsumed, so a normal click may also fire
-            // afterwards.
-            false
+            // Returning true consumes the long press, so a normal click does not fire afterwards.
+            true
         }
     }
 
