@@ -101,11 +101,12 @@ class GktyProjectListSelectAdapter(var type: Int) :
         } else {
             // 项目简介内容
             ivCard.visibility = View.GONE
-            // Only the first "text" block with content is used. If none exists, llRoot keeps its
-            // recycled visibility.
+            // Only the first "text" block with content is used. If none exists, llRoot is
+            // hidden.
             if (item.projectBriefContent.isNullOrEmpty()) {
                 llRoot.visibility = View.GONE
             } else {
+                llRoot.visibility = View.GONE
                 for (bean in item.projectBriefContent) {
                     if ("text" == bean.type) {
                         if (!bean.content.isNullOrEmpty()) {
