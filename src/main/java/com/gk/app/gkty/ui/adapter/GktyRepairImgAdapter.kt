@@ -55,8 +55,8 @@ class GktyRepairImgAdapter constructor(
             )
         }
         // Only position 2 can show the badge. With 5 items it reads "+2". With 3 or fewer items,
-        // position 2 keeps its previous visibility, because nothing resets it.
-        if (position < 2) holder.tvCount.visibility = View.GONE
+        // the badge is hidden.
+        if (position < 2 || getDataList().size <= 3) holder.tvCount.visibility = View.GONE
         else if (getDataList().size > 3) {
             holder.tvCount.visibility = View.VISIBLE
             holder.tvCount.text = ("+" + (getDataList().size - 3))
