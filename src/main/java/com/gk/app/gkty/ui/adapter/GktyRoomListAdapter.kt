@@ -142,6 +142,15 @@ class GktyRoomListAdapter(context: Context) : BaseAdapter<GktyRoomListResult, Ba
             holder.mb_view.visibility=View.GONE
             holder.recommend_ll.visibility=View.GONE
         }
+        if (bean.isRecommend == 1) {
+            holder.recommend_iv.visibility = View.GONE
+            holder.recommend_tv.text = "取消推荐"
+            holder.recommend_ll.setBackgroundResource(R.drawable.gkty_bg_10corner_ef4d4d)
+        } else {
+            holder.recommend_iv.visibility = View.VISIBLE
+            holder.recommend_tv.text = "推荐"
+            holder.recommend_ll.setBackgroundResource(R.drawable.gkty_bg_10corner_ffffc600)
+        }
 
         // Each tap flips isRecommend on the bean itself and updates the row straight away, then
         // reports the changed bean through onClickListener.
