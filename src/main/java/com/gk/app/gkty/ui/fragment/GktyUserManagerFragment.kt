@@ -299,6 +299,7 @@ class GktyUserManagerFragment :
         // the list. The list is not checked for a record that is already there.
         if (status == event.status) {
             adapter.addData(0, event.data)
+            hasData()
         }
     }
 
