@@ -571,8 +571,8 @@ object GktyOpeUtils {
             mOpeShowBean.imgUrlString = mImageRichBean!!.content ?: ""
         } else {
             if (mAppleRichBean.size > 0) {
-                // The !! throws when the first goods entry has no goodsBean or goodsList.
-                if (mAppleRichBean[0].goodsBean?.goodsList?.size!! > 0) {
+                // A first goods entry with no goodsBean or goodsList counts as an empty goods list.
+                if ((mAppleRichBean[0].goodsBean?.goodsList?.size ?: 0) > 0) {
                     mOpeShowBean.imgUrlString = mAppleRichBean[0].goodsBean?.goodsList?.get(0)?.image ?: ""
                 } else {
                     mOpeShowBean.imgUrlString = ""
