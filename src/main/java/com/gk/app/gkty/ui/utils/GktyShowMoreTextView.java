@@ -30,10 +30,10 @@ public class GktyShowMoreTextView extends LinearLayout {
     private int padding = 0;
 
     /**
-     * This constructor inflates nothing, so setContent and clicks would fail on null views.
+     * This constructor delegates to the attribute constructor so the layout is inflated.
      */
     public GktyShowMoreTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GktyShowMoreTextView(Context context, AttributeSet attrs) {
