@@ -117,6 +117,9 @@ public class FileUtilsCopy {
                     } else {
                         copyAssetsToDst(context, fileName, dstPath + File.separator + fileName);
                     }
+                    if (!isSuccess) {
+                        return;
+                    }
                 }
             } else {
                 //如果是文件
