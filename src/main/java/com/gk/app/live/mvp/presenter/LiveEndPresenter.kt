@@ -22,17 +22,18 @@ class LiveEndPresenter : BaseLifecycleMvpPresenter<LiveEndContract.ILiveEndView>
         if (mView != null) {
             mView!!.showLoading()
         }
-        // This subscription is not passed to addDispose, unlike detail, so it is not tied to the
-        // presenter's lifecycle.
-        mModel.selectVideos(id, OnSuccessAndFaultObserver<SelectVideosData>(
+        // Like detail, this subscription is passed to addDispose, so it ends with the presenter's
+        // lifecycle.
+        addDispose(mModel.selectVideos(id, OnSuccessAndFaultObserver<SelectVideosData>(
             object : OnLoadDataListener<SelectVideosData> {
                 override fun onSuccess(t: SelectVideosData?) {
                     if (mView != null) {
                         mView!!.cancelLoadDialog()
                     }
-                    // This call has no null guard: it throws if the view has been detached or the
-                    // result is null.
-                    mView!!.success(1, t!!)
+                    // The view only receives a non-null result while it is attached.
+                    if (mView != null && t != null) {
+                        mView!!.success(1, t)
+                    }
                 }
 
                 override fun onFailure(error: String?, isNetWork: Boolean) {
@@ -49,7 +50,7 @@ class LiveEndPresenter : BaseLifecycleMvpPresenter<LiveEndContract.ILiveEndView>
                     )
                 }
             }
-        ))
+        )))
 
     }
 
@@ -115,8 +116,9 @@ class LiveEndPresenter : BaseLifecycleMvpPresenter<LiveEndContract.ILiveEndView>
                     if (mView != null) {
                         mView!!.cancelLoadDialog()
                     }
-                    // This throws if the response body is null or the view has been detached.
-                    mView!!.success(3, t!!)
+                    // An empty body still reports the toggle to the view (as Unit) while it is
+                    // attached.
+                    mView?.success(3, t ?: Unit)
                 }
 
                 override fun onFailure(error: String?, isNetWork: Boolean) {
