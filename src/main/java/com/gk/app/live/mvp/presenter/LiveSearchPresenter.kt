@@ -67,9 +67,10 @@ class LiveSearchPresenter :BaseLifecycleMvpPresenter<LiveSearchContract.ILiveSea
                  }
              }
 
-             // A failed refresh leaves mData cleared and mPage at 1, and the loading dialog is not
+             // A failed refresh leaves mData cleared and mPage at 1, and the loading dialog is
              // dismissed here.
              override fun onFailure(error: String?, isNetWork: Boolean) {
+                 mView?.cancelLoadDialog()
                  mView?.firstPageNo(1)
                  mView?.hideRefresh(true)
                  MyToastUtil.showNetWorkDefaultMsg(error,isNetWork)
@@ -100,15 +101,15 @@ class LiveSearchPresenter :BaseLifecycleMvpPresenter<LiveSearchContract.ILiveSea
                     // The counter moves only on an isSuccess reply, so a failed or rejected page
                     // is asked for again with the same number on the next load-more.
                     mPage += 1
-                    // A null model also enters this branch; list?.size!! then throws, since a null
-                    // size is forced.
+                    // A null model also enters this branch; a null size then counts as 0 and ends
+                    // paging.
                     if (t.model==null || t.model?.list?.size != 0){
                         t.model?.list?.let {
                             mData?.addAll(it)
                         }
                         // A short page ends paging: with mPageSize 10, a reply of 7 items disables
                         // load-more, while 10 keeps it on.
-                        mView?.setLoadMoreEnable(t.model?.list?.size!!>=mPageSize)
+                        mView?.setLoadMoreEnable((t.model?.list?.size ?: 0)>=mPageSize)
                     }else{
                         mView?.setLoadMoreEnable(false)
                     }
@@ -123,6 +124,7 @@ class LiveSearchPresenter :BaseLifecycleMvpPresenter<LiveSearchContract.ILiveSea
             }
 
             override fun onFailure(error: String?, isNetWork: Boolean) {
+                mView?.cancelLoadDialog()
                 mView?.setLoadMoreEnable(true)
                 mView?.hideLoadMore(false)
                 MyToastUtil.showNetWorkDefaultMsg(error,isNetWork)
