@@ -56,17 +56,17 @@ class LiveSquarePresenter :
                                 // loaded into the view.
                                 if (model?.popularLiveList?.size == 0) mView?.firstPageNo(3) else {
                                     mView?.firstPageNo(4)
-                                    t.model?.let { mDataPop?.addAll(it.popularLiveList!!) }
+                                    t.model?.let { mDataPop?.addAll(it.popularLiveList.orEmpty()) }
                                     mDataPop?.let { mView?.loadPopData(it) }
                                 }
                                 if (model?.defaultLiveList?.size == 0) mView?.firstPageNo(5) else {
                                     mView?.firstPageNo(6)
-                                    t.model?.let { mDataOnLine?.addAll(it.defaultLiveList!!) }
+                                    t.model?.let { mDataOnLine?.addAll(it.defaultLiveList.orEmpty()) }
                                     mDataOnLine?.let { mView?.loadOnLineData(it) }
                                 }
                                 if (model?.noticeLiveList?.size == 0) mView?.firstPageNo(7) else {
                                     mView?.firstPageNo(8)
-                                    t.model?.let { mDataNotice?.addAll(it.noticeLiveList!!) }
+                                    t.model?.let { mDataNotice?.addAll(it.noticeLiveList.orEmpty()) }
                                     mDataNotice?.let { mView?.loadNoticeData(it) }
                                 }
                             }
@@ -86,9 +86,9 @@ class LiveSquarePresenter :
                                 )
                                 // Unlike type 1, both lists are passed to the view even when they
                                 // are empty.
-                                t.model?.let { mDataOnLine?.addAll(it.defaultLiveList!!) }
+                                t.model?.let { mDataOnLine?.addAll(it.defaultLiveList.orEmpty()) }
                                 mDataOnLine?.let { mView?.loadOnLineData(it) }
-                                t.model?.let { mDataNotice?.addAll(it.noticeLiveList!!) }
+                                t.model?.let { mDataNotice?.addAll(it.noticeLiveList.orEmpty()) }
                                 mDataNotice?.let { mView?.loadNoticeData(it) }
                             }
                             // Other types change nothing.
@@ -100,6 +100,7 @@ class LiveSquarePresenter :
                 // On failure the refresh indicator is stopped with false and the message depends
                 // on whether the cause was the network.
                 override fun onFailure(error: String?, isNetWork: Boolean) {
+                    mView?.cancelLoadDialog()
                     mView?.firstPageNo(1)
                     mView?.hideRefresh(false)
                     MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
