@@ -499,12 +499,13 @@ class LivePreviewSetAcitivty : BaseMvpActivity<LivePreviewSetContract.ILivePrevi
                 findViewById<TextView>(R.id.kszb).text = "继续直播"
             }
             if (liveWay == 2) {
-                // The player is created only once and restarted afterwards; the pusher is created
-                // only if missing, so returning from settings never builds a second instance.
-                if (mController == null) {
-                    mController = LivePlayerController(this@LivePreviewSetAcitivty, pushStreamPath)
-                    mController?.createAliLivePlayer(this, findViewById<SurfaceView>(R.id.surfaceView))
-                }
+                // The player is rebuilt with the current stream path after releasing the previous
+                // one; the pusher is created only if missing, so returning from settings never
+                // builds a second instance.
+                mController?.onDestroy()
+                mController = LivePlayerController(this@LivePreviewSetAcitivty, pushStreamPath)
+                mController?.createAliLivePlayer(this, findViewById<SurfaceView>(R.id.surfaceView))
+                onPlay = false
                 mController?.start()
                 findViewById<LinearLayout>(R.id.ll_grzb).visibility = View.GONE
                 loadingDialog.show()
