@@ -799,9 +799,9 @@ class LiveSetActivity : BaseMvpActivity<LiveSetContract.ILiveSetView, LiveSetPre
      */
     private fun showCheckedDialog(index: Int, checked: Boolean) {
         val message = if (index == 0) {
-            if (checked) "确定关闭评论功能" else "确定开启评论功能"
+            if (checked) "确定开启评论功能" else "确定关闭评论功能"
         } else {
-            if (checked) "确定关闭录制回放" else "确定开启录制回放"
+            if (checked) "确定开启录制回放" else "确定关闭录制回放"
         }
         // The prompt appears only while this activity is on top. Otherwise the switch keeps its
         // new state without asking.
