@@ -125,9 +125,8 @@ class MineAuthFacePresenter : BaseLifecycleMvpPresenter<MineAuthFaceContract.IMi
                     override fun onSuccess(t: BaseGkfwtcResponse<Boolean?>) {
                         mView?.cancelLoadDialog()
                         if (t.isSuccess()) {
-                            // The cast fails with an exception if the response is successful but
-                            // model is null.
-                            if (t.model as Boolean) {
+                            // A successful response whose model is null counts as not verified.
+                            if (t.model == true) {
                                 mView?.identity(true)
                                 // The identity flag 1 is persisted only when the server confirms
                                 // verification; a rejection or failed request leaves the stored
