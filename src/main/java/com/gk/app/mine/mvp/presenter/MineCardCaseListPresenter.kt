@@ -88,6 +88,7 @@ class MineCardCaseListPresenter : BaseLifecycleMvpPresenter<MineECardCaseListCon
                 // exactly one per distinct first letter, even while another load builds at once
                 // (the screen loads on opening and again on resume).
                 val mLetterSet = HashSet<String?>()
+                val letterMap = HashMap<String, Int>()
                 val contactsList = ArrayList<UserCardCaseBean>()
                 for (b in list) {
                     val contactsBean =
@@ -140,13 +141,13 @@ class MineCardCaseListPresenter : BaseLifecycleMvpPresenter<MineECardCaseListCon
 
                 //重新设置索引位置
                 contactsList.forEachIndexed { index, userCardCaseBean ->
-                    if (!mLetterMap.containsKey(userCardCaseBean.firstLetter)) {
-                        // mLetterMap is never cleared, so a letter keeps the index from its first
-                        // build; a later list with different contents still jumps to the old
-                        // positions.
-                        mLetterMap[userCardCaseBean.firstLetter] = index
+                    if (!letterMap.containsKey(userCardCaseBean.firstLetter)) {
+                        // Each build fills its own map, which then replaces mLetterMap, so the
+                        // positions always match the list just built.
+                        letterMap[userCardCaseBean.firstLetter] = index
                     }
                 }
+                mLetterMap = letterMap
                 // The list is emitted once and onComplete is never called; the subscription ends
                 // only when it is disposed through addDispose.
                 it.onNext(contactsList)
@@ -165,6 +166,7 @@ class MineCardCaseListPresenter : BaseLifecycleMvpPresenter<MineECardCaseListCon
         addDispose(
             Observable.create(ObservableOnSubscribe<List<UserCardCaseBean>?> {
                 val mLetterSet = HashSet<String?>()
+                val letterMap = HashMap<String, Int>()
                 val contactsList = ArrayList<UserCardCaseBean>()
                 for (b in list) {
                     val contactsBean =
@@ -212,10 +214,11 @@ class MineCardCaseListPresenter : BaseLifecycleMvpPresenter<MineECardCaseListCon
 
                 //重新设置索引位置
                 contactsList.forEachIndexed { index, userCardCaseBean ->
-                    if (!mLetterMap.containsKey(userCardCaseBean.firstLetter)) {
-                        mLetterMap[userCardCaseBean.firstLetter] = index
+                    if (!letterMap.containsKey(userCardCaseBean.firstLetter)) {
+                        letterMap[userCardCaseBean.firstLetter] = index
                     }
                 }
+                mLetterMap = letterMap
                 it.onNext(contactsList)
             }).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
