@@ -37,9 +37,10 @@ class MineChannelPresenter :
 
             }
 
-            // A failed list load does not call hideRefresh, so the refresh indicator is only
-            // cleared on a server reply.
+            // A failed list load calls hideRefresh too, so the refresh indicator is cleared on
+            // either path.
             override fun onFailure(error: String?, isNetWork: Boolean) {
+                mView?.hideRefresh()
                 MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
             }
         })))
