@@ -255,8 +255,8 @@ class MineCreateWorkPresenter :
                 OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                     override fun onSuccess(t: Any?, msg: String?) {
                         mView?.cancelLoadDialog()
-                        // A null body throws here, even though the listener type allows null.
-                        mView?.success(t!!,8)
+                        // A null body is reported to the view as Unit, since the listener type allows null.
+                        mView?.success(t ?: Unit,8)
                     }
                     override fun onFailure(error: String?, isNetWork: Boolean) {
                         mView?.cancelLoadDialog()
