@@ -134,6 +134,7 @@ class MineDescRichPresenter : BaseLifecycleMvpPresenter<MineDescRichContract.IMi
      */
     private fun uploadVideoReal(localVideoUrl: String?, uploadNeedUrl: String, videoDuring: Int) {
         if (TextUtils.isEmpty(uploadNeedUrl)) {
+            mView?.cancelLoadDialog()
             MyToastUtil.show("媒体文件不存在")
             return
         }
