@@ -132,9 +132,9 @@ class MineGZPresenter : BaseMvpPresenter<MineGZContract.IMineGZView>() {
                 override fun onSuccess(t: Any?, msg: String?) {
                     mView?.cancelLoadDialog()
                     if (mView != null) {
-                        // A null payload throws here, because the non-null assertion is applied
-                        // even though onSuccess accepts a nullable result.
-                        mView?.success(t!!, 8)
+                        // A null payload is reported as Unit, because the view expects a non-null
+                        // result even though onSuccess accepts a nullable one.
+                        mView?.success(t ?: Unit, 8)
                     }
                 }
 
