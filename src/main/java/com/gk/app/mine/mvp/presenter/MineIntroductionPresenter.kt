@@ -43,9 +43,10 @@ class MineIntroductionPresenter : BaseLifecycleMvpPresenter<MineIntroductionCont
                         }
                     }
 
-                    // Unlike success, failure does not call hideRefresh.
+                    // Like success, failure also calls hideRefresh.
                     override fun onFailure(error: String?, isNetWork: Boolean) {
                         mView?.cancelLoadDialog()
+                        mView?.hideRefresh()
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
                     }
                 }))
