@@ -95,6 +95,7 @@ class MineOrderPresenter: BaseLifecycleMvpPresenter<IMineOrderView>() {
             }
 
             override fun onFailure(error: String?, isNetWork: Boolean) {
+                if(!isRefresh) mPage--
                 if((mView as? Fragment)?.isAdded != true)return
                 (mView as? IMineOrderView)?.hideRefresh()
                 (mView as? IMineOrderView)?.hideLoadMore()
@@ -126,6 +127,7 @@ class MineOrderPresenter: BaseLifecycleMvpPresenter<IMineOrderView>() {
             }
 
             override fun onFailure(error: String?, isNetWork: Boolean) {
+                if(!isRefresh) mPage--
                 if((mView as? Fragment)?.isAdded != true)return
                 (mView as? IMineOrderView)?.hideRefresh()
                 (mView as? IMineOrderView)?.hideLoadMore()
