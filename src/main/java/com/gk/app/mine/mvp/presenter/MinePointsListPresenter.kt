@@ -72,8 +72,9 @@ class MinePointsListPresenter : BaseLifecycleMvpPresenter<MinePointsListContract
                         mView.queryAwardNumTotal(t)
                     }
 
-                    // The loading dialog shown before the request is not dismissed on this path.
+                    // The loading dialog shown before the request is dismissed on this path too.
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        mView.cancelLoadDialog()
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
                     }
 
