@@ -53,6 +53,7 @@ class MineAddCardActivity : BaseMvpActivity<MineECardCaseListContract.ICardCaseV
             requestCode: Int
         ) {
             val intent = Intent(context, MineAddCardActivity::class.java)
+            intent.putStringArrayListExtra("cardIds", listBean)
             context.startActivityForResult(intent, requestCode)
         }
     }
@@ -103,6 +104,7 @@ class MineAddCardActivity : BaseMvpActivity<MineECardCaseListContract.ICardCaseV
                 }
             }).show()
         }
+        add_introduction.isClickable = false
         search_right.click {
             MineAddCardSearchActivity.launch(
                 this,
@@ -134,6 +136,7 @@ class MineAddCardActivity : BaseMvpActivity<MineECardCaseListContract.ICardCaseV
         if (list.size > 0) {
             list.clear()
         }
+        intent.getStringArrayListExtra("cardIds")?.let { list.addAll(it) }
         mAdapter = MineAddCardAdapter()
         mAdapter?.let {
             it.addChildClickViewIds(
