@@ -114,10 +114,9 @@ class MineAddCardSearchActivity : BaseMvpActivity<MineECardCaseListContract.ICar
         var addIntroduction = findViewById<AppCompatTextView>(R.id.add_introduction)
         addIntroduction.click {
             var richBean = RichCardListBean()
-            // Every card with isSelect 1 or 2 overwrites the same richBean, so the fields come
-            // from the last such card in adapter order, not necessarily the one just tapped.
+            // The fields come from the card picked on this screen, the one with isSelect 1.
             mAdapter?.data?.forEach {
-                if (it.isSelect == 1 || it.isSelect == 2) {
+                if (it.isSelect == 1) {
                     richBean.id = it.id
                     richBean.cardId = it.cardId
                     // type 1 uses the person's real name; any other value, including null, uses
