@@ -95,6 +95,7 @@ class MineAddMemberActivity : BaseMvpActivity<MineMemberContract.MineMemberView,
                         bean.select = 0
                     }
                 }
+                selectSize = mAdapter.data.count { it.select == 2 }
                 isAllSelect = false
                 select_check1.setBackgroundResource(R.drawable.mine_check_false)
             } else {
@@ -103,6 +104,7 @@ class MineAddMemberActivity : BaseMvpActivity<MineMemberContract.MineMemberView,
                         bean.select = 1
                     }
                 }
+                selectSize = mAdapter.data.size
                 isAllSelect = true
                 select_check1.setBackgroundResource(R.drawable.mine_check_true)
             }
