@@ -202,6 +202,7 @@ class MineAllCardSearchActivity :
 
                     // Records the cardIds at 1 or 2 in selectList. setCardListData uses this list
                     // to mark the same cards as selected in later search results.
+                    selectList.clear()
                     mAdapter?.data?.forEach {
                         if (it.isSelect == 1 || it.isSelect == 2) {
                             selectList.add(it.cardId)
@@ -282,11 +283,11 @@ class MineAllCardSearchActivity :
             findViewById<RecyclerView>(R.id.recycler_view).visibility = View.VISIBLE
 
             if (cardList.isNotEmpty()) {
-                // Marks each returned card whose cardId is already in selectList, so earlier
-                // choices stay checked when the query changes.
+                // Marks each returned card whose id is already in selectList (the rows' cardId is
+                // the card's id), so earlier choices stay checked when the query changes.
                 for (i in cardList.indices) {
                     for (j in selectList.indices) {
-                        if (cardList[i].cardId == selectList[j]) {
+                        if (cardList[i].id == selectList[j]) {
                             cardList[i].isSelect = 1
                         }
                     }
@@ -296,11 +297,15 @@ class MineAllCardSearchActivity :
                 // The id is passed in two positions.
                 val tempList = arrayListOf<UserCardCaseBean>()
                 cardList.forEach {
-                    tempList.add(UserCardCaseBean(
+                    val card = UserCardCaseBean(
                         it.type ?: 1, it.rceId ?: "", it.id ?: "", it.phoneNumber
                             ?: "", it.realName ?: "", it.companyName ?: "", it.headImg ?: "", "", it.noDisturb, it.email
                             ?: "", it.jobName ?: "", it.gkNumber ?: "", it.companyAddress ?: "", it.id ?: "", it.username,
-                        it.signature, it.closeNum, it.electronicUsername))
+                        it.signature, it.closeNum, it.electronicUsername)
+                    if (it.isSelect == 1) {
+                        card.isSelect = 1
+                    }
+                    tempList.add(card)
                 }
 
                 // Replaces the adapter's whole list rather than appending to it.
