@@ -796,7 +796,7 @@ class MineCreateWorkActivity : BaseMvpActivity<MineCreateWorkContract.IMineCreat
         if (indexS.size > 0) {
             val arr = arrayListOf<Int>()
             indexS.forEach {
-                arr.add(stringBuffer.indexOf(" ", it))
+                arr.add(stringBuffer.replace("\n", " ").indexOf(" ", it))
             }
             for (i in 0..indexS.size - 1) {
                 if (indexS[i] != -1) {
@@ -982,7 +982,7 @@ class MineCreateWorkActivity : BaseMvpActivity<MineCreateWorkContract.IMineCreat
      */
     private fun initAdd(hideAdd: Boolean) {
         if (hideAdd) {
-            for (item in beanList) {
+            for (item in ArrayList(beanList)) {
                 if (item.fileUrl == "ADD") {
                     val minePictureBean = MinePictureBean("ADD", "123456789", false, "", -1)
                     beanList.remove(minePictureBean)
@@ -990,7 +990,7 @@ class MineCreateWorkActivity : BaseMvpActivity<MineCreateWorkContract.IMineCreat
             }
         } else {
             if (beanList.size > 9) {
-                for (item in beanList) {
+                for (item in ArrayList(beanList)) {
                     if (item.fileUrl == "ADD") {
                         val minePictureBean = MinePictureBean("ADD", "123456789", false, "", -1)
                         beanList.remove(minePictureBean)
