@@ -79,10 +79,11 @@ class MineFirmAuditActivity : BaseMvpActivity<MineFirmManagerContract.IMineFirmM
         // Selection is matched by relationId rather than position. Every row sharing the clicked
         // relationId is set to the inverse of the clicked row's state.
         adapter?.setOnItemClickListener { _, bean ->
+            val newSelected = !bean.isSelected
             adapter?.dataList?.run {
                 for (it in this) {
                     if (it.relationId == bean.relationId) {
-                        it.isSelected = !bean.isSelected
+                        it.isSelected = newSelected
                     }
                 }
             }
