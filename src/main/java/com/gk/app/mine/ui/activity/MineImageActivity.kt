@@ -309,9 +309,10 @@ class MineImageActivity : BaseActivity() {
         var resultUrl = url
         if (url.contains("http")) {
             // A full URL gets a token query appended only if it has none; a URL that already has a
-            // query string still gets "?token=" appended, giving a second "?".
+            // query string gets "&token=" appended instead of "?token=".
             if (!url.contains("token")) {
-                resultUrl = "$url?token=YOUR_API_TOKEN"
+                val separator = if (url.contains("?")) "&" else "?"
+                resultUrl = "$url${separator}token=YOUR_API_TOKEN"
             }
         } else {
             // A value without "http" is treated as a relative path and expanded by jointPicUrl.
