@@ -685,13 +685,12 @@ class MineOrderDetailActivity :
             return
         }
         var isAccord = false //满足条件
-        // mOrderType -1 matches no branch, so isAccord stays false and the tap only refreshes the
-        // page. Type 0 is judged by serviceStates; types 1, 2, 3 and 7 are judged by payStatus.
+        // Types -1 and 0 are judged by serviceStates; types 1, 2, 3 and 7 are judged by payStatus.
         // This matches how setData decides whether to show the payment button.
         when (mOrderType) {
 
             //待支付
-            0 -> {
+            -1, 0 -> {
                 if (checkBean.serviceStates == "WAIT_PAYMENT" && (checkBean.expirationTime ?: 0) > 0) {
                     isAccord = true
                 }
