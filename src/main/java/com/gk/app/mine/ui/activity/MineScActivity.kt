@@ -92,6 +92,7 @@ public class MineScActivity : BaseMvpActivity<MineGZContract.IMineGZView, MineGZ
                 zwkf.setVisibility(View.GONE)
                 return
             } else {
+                gz_recycle.setVisibility(View.VISIBLE)
                 nodata.setVisibility(View.GONE)
             }
 
