@@ -125,7 +125,7 @@ class MineTicketListActivity :
         mAdapter.setOnItemClickListener { _, view, position ->
             val intent = Intent(this, MineTicketDetailActivity::class.java)
             intent.putExtra("info", mAdapter.getItem(position))
-            startActivity(intent)
+            mLauncher.launch(intent)
         }
     }
 
