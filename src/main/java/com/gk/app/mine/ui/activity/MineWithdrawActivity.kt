@@ -176,7 +176,7 @@ class MineWithdrawActivity : BaseMvpActivity<MineWithdrawContract.IMineWithdrawV
                 } else {
                     tv_pay_money.visibility = View.GONE
                     //金额大于余额显示
-                    if (trim.toDouble() > balance.toDouble()) {
+                    if (balance.toDoubleOrNull()?.let { trim.toDouble() > it } == true) {
                         tv_pay_money_end.visibility = View.VISIBLE
                     } else {
                         tv_pay_money_end.visibility = View.GONE
