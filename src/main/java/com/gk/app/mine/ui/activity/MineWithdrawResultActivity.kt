@@ -36,6 +36,15 @@ class MineWithdrawResultActivity : BaseActivity() {
     }
 
     override fun initView() {
+        intent.extras?.let {
+            success = it.getBoolean("success", success)
+            payType = it.getString("payType", payType)
+            account = it.getString("account", account)
+            name = it.getString("name", name)
+            amount = it.getString("amount", amount)
+            payDate = it.getString("payDate", payDate)
+            orderId = it.getString("orderId", orderId)
+        }
         if (success) {
             //成功
             findViewById<ImageView>(R.id.iv_dispose_state)
@@ -44,8 +53,8 @@ class MineWithdrawResultActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_platform).text = payType
             findViewById<TextView>(R.id.tv_account).text = account.accountChange()
             // Masks the account holder's name by replacing its first character with "*", e.g.
-            // "ABC" becomes "*BC"; an empty name makes substring(1) throw.
-            findViewById<TextView>(R.id.tv_account_name).text = "*" + name.substring(1)
+            // "ABC" becomes "*BC"; an empty name shows as "*".
+            findViewById<TextView>(R.id.tv_account_name).text = "*" + name.drop(1)
             // Prefixes the amount with the fullwidth yuan sign, so "12.50" shows as "￥12.50".
             findViewById<TextView>(R.id.tv_amount).text = "\uffe5$amount"
             findViewById<TextView>(R.id.tv_trade_date).text = payDate
@@ -63,7 +72,7 @@ class MineWithdrawResultActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_dispose_state).text = "提现失败"
             findViewById<TextView>(R.id.tv_platform).text = payType
             findViewById<TextView>(R.id.tv_account).text = account.accountChange()
-            findViewById<TextView>(R.id.tv_account_name).text = "*" + name.substring(1)
+            findViewById<TextView>(R.id.tv_account_name).text = "*" + name.drop(1)
             findViewById<TextView>(R.id.tv_amount).text = "\uffe5$amount"
             findViewById<TextView>(R.id.tv_trade_date).text = payDate
             findViewById<TextView>(R.id.tv_pay_date).text = payDate
@@ -79,8 +88,8 @@ class MineWithdrawResultActivity : BaseActivity() {
 
     companion object{
         /**
-         * Screen state lives in the companion, not the Intent, so it is shared by every instance
-         * and not restored if the process is recreated.
+         * Screen state lives in the companion and is also carried in the Intent, so initView can
+         * restore it if the process is recreated.
          */
         var success = false
         var payType = ""
@@ -107,6 +116,13 @@ class MineWithdrawResultActivity : BaseActivity() {
             this.payDate = payDate
             this.orderId = orderId
             val intent = Intent(context, MineWithdrawResultActivity::class.java)
+            intent.putExtra("success", success)
+            intent.putExtra("payType", payType)
+            intent.putExtra("account", account)
+            intent.putExtra("name", name)
+            intent.putExtra("amount", amount)
+            intent.putExtra("payDate", payDate)
+            intent.putExtra("orderId", orderId)
             // NEW_TASK lets launch be called with a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
