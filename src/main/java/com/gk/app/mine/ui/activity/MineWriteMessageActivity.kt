@@ -72,9 +72,9 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
     }
 
     companion object {
-        fun launch(context: Activity, type : Int = 0) {
+        fun launch(context: Activity, type : Int = 1) {
             context.startActivityForResult(Intent(context, MineWriteMessageActivity::class.java).apply {
-                putExtra("intent_type",type)
+                putExtra("messageType",type)
             }, WRITE_MESSAGE_CODE)
         }
 
@@ -317,6 +317,7 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
         // the same slot replaces the earlier entry.
         tempPosition = position
         if (file != null) {
+            val entity = mAlbumAdapter.data[position]
             mPresenter.uploadImg(tempPosition, file, object : MineWriteMessagePresenter.UploadListener {
                 override fun onSubscribe(d: Disposable) {
                     disposables[tempPosition] = d
@@ -325,13 +326,17 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
                 // The callback's position is the slot given to uploadImg, so the result goes to
                 // the cell it was started for. isUpload = false marks the cell as finished.
                 override fun onSuccess(position: Int, url: String) {
-                    mAlbumAdapter.data[position].url = url
-                    mAlbumAdapter.data[position].isUpload = false
-                    mAlbumAdapter.setDataPayloads(position, mAlbumAdapter.data[position], "upload_success_payloads")
+                    val index = mAlbumAdapter.data.indexOfFirst { it === entity }
+                    if (index < 0) return
+                    mAlbumAdapter.data[index].url = url
+                    mAlbumAdapter.data[index].isUpload = false
+                    mAlbumAdapter.setDataPayloads(index, mAlbumAdapter.data[index], "upload_success_payloads")
                 }
 
                 override fun onError(position:Int, e: String?) {
-                    mAlbumAdapter.setDataPayloads(position, mAlbumAdapter.data[position], "upload_failure_payloads")
+                    val index = mAlbumAdapter.data.indexOfFirst { it === entity }
+                    if (index < 0) return
+                    mAlbumAdapter.setDataPayloads(index, mAlbumAdapter.data[index], "upload_failure_payloads")
                 }
             })
         }
@@ -417,7 +422,7 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
                         1->{
                             val list = ArrayList<String>()
                             mAlbumAdapter.data.forEach {
-                                if (!it.isEvidence) it.url?.let { url ->
+                                if (!it.isEvidence && it.isUpload != true) it.url?.let { url ->
                                     list.add(url)
                                 }
                             }
@@ -427,7 +432,7 @@ class MineWriteMessageActivity : BaseMvpActivity<MineWriteMessageContract.IMineW
                             // 投诉
                             val list = ArrayList<String>()
                             mAlbumAdapter.data.forEach {
-                                if (!it.isEvidence) it.url?.let { url -> list.add(url) }
+                                if (!it.isEvidence && it.isUpload != true) it.url?.let { url -> list.add(url) }
                             }
                             mPresenter.feedback(s,feedBackDesc,list)
                         }
