@@ -100,7 +100,8 @@ class MyBillActivity : BaseMvpActivity<MineBillContract.IMineBillView, MineBillP
      * 添加数据
      */
     override fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>) {
-        // Appends a further page after the current items.
+        // Appends a further page after the current items and advances the page counter.
+        page++
         mAdapterCor.addData(detailMultiItemEntity)
     }
 
@@ -134,9 +135,9 @@ class MyBillActivity : BaseMvpActivity<MineBillContract.IMineBillView, MineBillP
             mPresenter.getBillDetail(page, 10, mBillType)
         }
         findViewById<SmartRefreshLayout>(R.id.srl).setOnLoadMoreListener {
-            // The counter is incremented before the request, so it advances even if that request
-            // fails.
-            mPresenter.getBillDetail(++page, 10, mBillType)
+            // The counter advances only once the requested page has been added, so a failed
+            // request is retried on the next load-more.
+            mPresenter.getBillDetail(page + 1, 10, mBillType)
         }
     }
 
