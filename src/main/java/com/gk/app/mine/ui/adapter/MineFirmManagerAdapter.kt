@@ -31,11 +31,14 @@ class MineFirmManagerAdapter(context: Context) :
         holder.name.text = bean.companyName
         holder.phone.text = bean.phoneNumber
         val headImg = bean.headImg
-        // An empty or null headImg skips loading, so a reused holder keeps the previous row's
-        // image.
+        // An empty or null headImg loads the default image, so a reused holder does not keep the
+        // previous row's image.
         if(!headImg.isNullOrEmpty()){
             Glide.with(context).load(headImg)
                 .error(R.drawable.mine_icon_default_img)
+                .into(holder.head)
+        } else {
+            Glide.with(context).load(R.drawable.mine_icon_default_img)
                 .into(holder.head)
         }
 
