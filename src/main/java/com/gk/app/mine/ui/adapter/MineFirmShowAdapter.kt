@@ -35,10 +35,13 @@ class MineFirmShowAdapter(context: Context,private val isGoneDelete:Boolean) :
 
         tvTitle.text = item.companyName
         tvTel.text = item.phoneNumber
-        // When headImg is null or empty no load is made, so a recycled holder keeps the image from
-        // the item it showed before.
+        // When headImg is null or empty any pending load is cleared and the image is emptied, so a
+        // recycled holder does not keep the image from the item it showed before.
         if (!item.headImg.isNullOrEmpty()){
             Glide.with(mContext).load(item.headImg).into(ivHead)
+        }else{
+            Glide.with(mContext).clear(ivHead)
+            ivHead.setImageDrawable(null)
         }
         // Both branches set visibility, so a recycled row never keeps the other state.
         if (isGoneDelete){
