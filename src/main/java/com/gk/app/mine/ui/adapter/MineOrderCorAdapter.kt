@@ -41,6 +41,7 @@ class MineOrderCorAdapter : BaseQuickAdapter<BaseOrderBean, BaseViewHolder>(R.la
                 holder.setVisible(R.id.tv_status, true)
                 holder.setText(R.id.tv_status, "订单取消")
                 holder.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.common_color_FFEF4D4D))
+                holder.setVisible(R.id.tv_tag, false)
             }
 
             else -> holder.setVisible(R.id.tv_status, false)
