@@ -20,7 +20,7 @@ class MinePointsListAdapter : BaseQuickAdapter<MIneQueryIntegralListPageBean.MIn
     override fun convert(holder: BaseViewHolder, item: MIneQueryIntegralListPageBean.MIneQueryIntegralListPageData) {
         holder.setText(R.id.tvTime,item.createTime)
         // A positive awardNum is shown with a leading "+".
-        holder.setText(R.id.tvNum,if (item.awardNum>0) "+"+item.awardNum else "-"+item.awardNum)
+        holder.setText(R.id.tvNum,if (item.awardNum>0) "+"+item.awardNum else "${item.awardNum}")
         var tvTitle=holder.getView<AppCompatTextView>(R.id.tvTitle)
         when(item.type){
             1->{tvTitle.text="每日登录奖励"}
