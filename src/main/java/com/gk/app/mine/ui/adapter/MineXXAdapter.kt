@@ -38,10 +38,12 @@ class MineXXAdapter (context: Context): BaseAdapter<MineMessageList, MineXXHolde
         // "0" hides both and shows the work's text. Any other value changes no visibility here.
         if(item.otherContent.worksType == "2"){
             holder.img_play.visibility = View.VISIBLE
+            holder.img_zp.visibility = View.VISIBLE
             holder.img_zp.load(context,item.otherContent.worksUrl,R.drawable.common_personal_work_default_img)
             holder.zpcontent.visibility=View.GONE
         }else if(item.otherContent.worksType == "1"){
             holder.img_play.visibility = View.GONE
+            holder.img_zp.visibility = View.VISIBLE
             holder.img_zp.load(context,item.otherContent.worksUrl,R.drawable.common_personal_work_default_img)
             holder.zpcontent.visibility=View.GONE
         }else if(item.otherContent.worksType == "0"){
