@@ -24,12 +24,12 @@ class MinecxHtAdapter(context: Context) : BaseAdapter<MineTopicData, MinecxHtHol
         val builder = SpannableStringBuilder("#" + data.topicName)
         val signInIndex = builder.indexOf("#" + data.topicNameCx)
         if (signInIndex != -1) {
-            // The end index comes from indexOf(topicNameCx) without the "#". If that bare text
-            // first appears before the "#" match, the end can land before the start.
+            // The end index is measured from the start of the "#" match, so it never lands
+            // before the start.
             builder.setSpan(
                 ForegroundColorSpan(Color.parseColor("#FF127BF3")),
                 builder.indexOf("#" + data.topicNameCx),
-                builder.indexOf(data.topicNameCx) + data.topicNameCx.length,
+                signInIndex + 1 + data.topicNameCx.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
