@@ -75,9 +75,8 @@ class MineCardRichBar @JvmOverloads constructor(val ctx: Context, attrs: Attribu
                 mListener?.functionClick("rich_more")
             }
             R.id.iv_rich_bar_region_clear -> {
-                // setRegion ignores an empty string, so this leaves the old text in place; only
-                // the hidden row stops it from showing.
-                setRegion("")
+                // setRegion ignores an empty string, so the text is cleared directly here.
+                tv_rich_bar_region.text = ""
                 changeLLRegion(false)
             }
         }
