@@ -11,7 +11,8 @@ public class PinyinComparator implements Comparator<UserCardCaseBean> {
     @Override
     public int compare(UserCardCaseBean o1, UserCardCaseBean o2) {
 
-        if (o1.getFirstLetter().equals("#") && o2.getFirstLetter().equals("#")) {
+        if ((o1.getFirstLetter().equals("#") && o2.getFirstLetter().equals("#"))
+                || (o1.getFirstLetter().equals("@") && o2.getFirstLetter().equals("@"))) {
             return o1.getPinyin().toUpperCase().compareTo(o2.getPinyin().toUpperCase());
         } else if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
             return -1;
