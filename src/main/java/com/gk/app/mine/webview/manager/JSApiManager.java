@@ -13,6 +13,8 @@ import com.gk.app.mine.webview.iwebInterface.ICommonJSApiManager;
 import com.gk.app.mine.webview.iwebInterface.IPageListener;
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.Locale;
+
 /**
  * JSApiManager
  */
@@ -56,18 +58,33 @@ public class JSApiManager {
 
                 LogUtils.d(Gk_WEB_TAG, String.format("api callback, event=%s, result=%s, callbackId=%s", getEvent(), resultJson, getCallbackId()));
 
+                String arg = escapeJs(resultJson);
                 if (!TextUtils.isEmpty(callback) && !TextUtils.isEmpty(getCustomCallBackEvent()) && callback.equals(getCustomCallBackEvent())) {
-                    mWebView.loadUrl("javascript:" + callback + "('" + resultJson + "')");
+                    mWebView.loadUrl("javascript:" + callback + "('" + arg + "')");
                 } else {
                     if (!TextUtils.isEmpty(getCustomCallBackEvent())) {
-                        mWebView.loadUrl("javascript:" + getCustomCallBackEvent() + "('" + resultJson + "')");
+                        mWebView.loadUrl("javascript:" + getCustomCallBackEvent() + "('" + arg + "')");
                     }
                     if (!TextUtils.isEmpty(callback)) {
-                        mWebView.loadUrl("javascript:" + callback + "('" + resultJson + "')");
+                        mWebView.loadUrl("javascript:" + callback + "('" + arg + "')");
                     }
                 }
             }
         });
+    }
+
+    private static String escapeJs(String s) {
+        String in = String.valueOf(s);
+        StringBuilder sb = new StringBuilder(in.length());
+        for (int i = 0; i < in.length(); i++) {
+            char c = in.charAt(i);
+            if (c < 0x20 || c == '\'' || c == '"' || c == '\\' || c == '%' || c == '<' || c == '>' || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format(Locale.ROOT, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
