@@ -258,8 +258,8 @@ public class CustomModule extends AbsModule implements OnActivityResultListener 
             JSONObject jsonObject = new JSONObject(param);
             String params = jsonObject.getString("params");
             MallBean mallBean = null;
-            // An empty "params" string leaves mallBean null, and the pop actions below read it
-            // without a check.
+            // An empty "params" string leaves mallBean null, and the pop actions below then do
+            // nothing.
             if (!params.isEmpty()) {
                 mallBean = new Gson().fromJson(params, MallBean.class);
             }
@@ -270,6 +270,7 @@ public class CustomModule extends AbsModule implements OnActivityResultListener 
 
     private void showCardPop(MallBean mallBean) {
         GksqCardDetailsPop pop = new GksqCardDetailsPop(mActivity, integer -> {
+            if (mallBean == null) return null;
             if (integer == 0) {
                 Bundle bundle = new Bundle();
                 // communityCreator 1 uses the page content as projectId; 2 uses the merchant id
