@@ -441,6 +441,7 @@ public class H5FunctionModule extends AbsModule implements OnActivityResultListe
 
                 @Override
                 public void onError(Throwable e) {
+                    ac.onResult(packageResultData(-1, null));
                 }
 
                 @Override
@@ -683,9 +684,9 @@ public class H5FunctionModule extends AbsModule implements OnActivityResultListe
         try {
             JSONObject oj = new JSONObject(params);
             //拨打电话
-            long phone = oj.optLong("params", -1);
-            if (phone != -1) {
-                GkUtils.doCallAidl(mActivity, phone + "");
+            String phone = GkUtils.gkOptString(oj, "params", "");
+            if (!TextUtils.isEmpty(phone)) {
+                GkUtils.doCallAidl(mActivity, phone);
             }
         } catch (Exception e) {
             LogUtils.d("OkHttp", "error===" + e.getMessage());
