@@ -304,10 +304,9 @@ class OcrModule(val mActivity: Activity, val mListener: IPageListener) : AbsModu
                             }
                         }
                     } else if ("back" == idCardSide) {
-                        if (result.imageStatus == "normal") {
-                            // expiryDate.words is read without a null check, unlike name and
-                            // idNumber on the front side; an image reported "normal" with no
-                            // expiry field throws inside the listener.
+                        if (result.imageStatus == "normal" && !TextUtils.isEmpty(result.expiryDate?.words)) {
+                            // An image reported "normal" with no expiry field is treated as
+                            // unreadable and answered with 1001, like the front side.
                             val vib = result.expiryDate.words
                             val sb = StringBuilder(vib)
                             // Dashes go in at 6 first, then at 4, so the first insert does not
