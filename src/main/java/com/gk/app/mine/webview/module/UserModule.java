@@ -110,6 +110,8 @@ public class UserModule extends AbsModule {
                     MmkvUtil.putString("gkfwtc", "h5_token", t.getModel().getToken());
                     MmkvUtil.putString("gkfwtc", "h5_id", t.getModel().getId());
                     handleShoppingToken(callback);
+                } else {
+                    callback.onResult(packageResultData(-1, null));
                 }
             }
 
