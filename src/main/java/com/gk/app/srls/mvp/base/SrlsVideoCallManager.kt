@@ -217,7 +217,7 @@ object SrlsVideoCallManager {
      */
     fun judgeTopIsCalling(): Boolean {
         //当前界面类名
-        val midClassName = ActivityUtils.getTopActivity().componentName.className
+        val midClassName = ActivityUtils.getTopActivity()?.componentName?.className ?: return false
         // Matching is by substring of the class name, so any activity whose name contains these
         // words also counts as a call screen.
         if (midClassName.contains("SrlsVideoMeetingActivity")) {//视频呼叫时
@@ -236,7 +236,7 @@ object SrlsVideoCallManager {
      */
     fun judgeTopIsGrabbing():Boolean {
         //当前界面类名
-        val midClassName = ActivityUtils.getTopActivity().componentName.className
+        val midClassName = ActivityUtils.getTopActivity()?.componentName?.className ?: return false
 
         return midClassName.contains("SrlsMainActivity")
     }
