@@ -34,10 +34,12 @@ class SrlsCaseManagerListPresenter : BaseLifecycleMvpPresenter<SrlsCaseManagerLi
                 mAjglForm, mAjglSize, state, "", type,
                 OnGkfwtcWithRawResponseObserver(
                     object : OnLoadDataListener<BaseRceResponse<SrlsAjglResult>> {
-                        // A failed request only closes the loading dialog. No toast is shown and
-                        // the refresh state is left as it was.
+                        // A failed request closes the loading dialog, ends the refresh state and
+                        // shows the network message.
                         override fun onFailure(error: String?, isNetWork: Boolean) {
                             mView?.cancelLoadDialog()
+                            mView?.hideRefresh(false)
+                            MyToastUtil.showNetWorkMsg(error ?: "", isNetWork)
                         }
 
                         override fun onSuccess(t: BaseRceResponse<SrlsAjglResult>?) {
