@@ -114,6 +114,10 @@ class SrlsDataBasePresenter : BaseLifecycleMvpPresenter<SrlsDataBaseContract.ISr
                                         currThreadIndex = 0
                                         allSize = 0
                                         mView?.cancelLoadDialog()
+                                        if (errorCount > 0) {
+                                            MyToastUtil.show("上传失败${errorCount}张图片，请重新上传")
+                                            errorCount = 0
+                                        }
                                         saveFiles()
                                     }
                                     // A null bean or a null OSS URL adds nothing to the count.
@@ -135,6 +139,7 @@ class SrlsDataBasePresenter : BaseLifecycleMvpPresenter<SrlsDataBaseContract.ISr
                                 errorCount = 0
                                 currThreadIndex = 0
                                 allSize = 0
+                                saveFiles()
                             }
                         }
                     }),
