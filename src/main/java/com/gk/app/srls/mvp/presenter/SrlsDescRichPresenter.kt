@@ -134,6 +134,7 @@ class SrlsDescRichPresenter : BaseLifecycleMvpPresenter<SrlsDescRichContract.ISr
         // The check is repeated because the compressed path comes from the callback and may be
         // empty even when the source path was not.
         if (TextUtils.isEmpty(uploadNeedUrl)) {
+            mView?.cancelLoadDialog()
             MyToastUtil.show("媒体文件不存在")
             return
         }
