@@ -49,9 +49,9 @@ class SrlsLsMainPresenter : BaseLifecycleMvpPresenter<SrlsLsMainContract.ISrlsLs
                             // 10 leaves it on even if no more exist.
                             mView?.setLoadMoreEnable((response.model!!.consults?.data?.size ?: 0) >= mSize)
                         }
-                        // Reached with a null or empty list too, so the view is told to replace
-                        // its contents (mode 1) even when there is nothing to show.
-                        mView?.loadMsgSuccess(response.model?.consults!!.data, 1)
+                        // Reached with a null or empty list too (a null one goes out empty), so the view
+                        // is told to replace its contents (mode 1) even when there is nothing to show.
+                        mView?.loadMsgSuccess(list ?: emptyList(), 1)
                     }
                 }
 
@@ -100,6 +100,7 @@ class SrlsLsMainPresenter : BaseLifecycleMvpPresenter<SrlsLsMainContract.ISrlsLs
                     }
 
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        mView?.cancelLoadDialog()
                         mView?.hideLoadMore(true)
                         mView?.showToast("加载更多失败，请重试")
                     }
