@@ -59,6 +59,7 @@ class SrlsMyLsDeatilPresenter : BaseLifecycleMvpPresenter<SrlsMyLsDeatilContract
                     }
 
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        mView?.cancelLoadDialog()
                         mView?.showToastMsg("取消失败")
                     }
                 })
