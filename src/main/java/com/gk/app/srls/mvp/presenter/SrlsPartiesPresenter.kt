@@ -20,9 +20,9 @@ class SrlsPartiesPresenter : BaseLifecycleMvpPresenter<SrlsPartiesContract.ISrls
     private var mModel: SrlsPartiesModel = SrlsPartiesModel()
 
     fun addParties(map: HashMap<String, Any>?) {
-        mView?.showLoading()
-        // When map is null no request is built and null is passed to addDispose, yet showLoading
-        // has already run and nothing here cancels it.
+        if (map != null) mView?.showLoading()
+        // When map is null no request is built and null is passed to addDispose, so the loading
+        // dialog is not shown.
         addDispose(
             if (map == null) null else mModel.addParties(
                 map,
@@ -65,8 +65,8 @@ class SrlsPartiesPresenter : BaseLifecycleMvpPresenter<SrlsPartiesContract.ISrls
     }
 
     fun updateParties(map: HashMap<String, Any>?) {
-        mView?.showLoading()
-        // Same null-map rule as addParties: the loading dialog stays up when no request is made.
+        if (map != null) mView?.showLoading()
+        // Same null-map rule as addParties: no loading dialog is shown when no request is made.
         addDispose(
             if (map == null) null else mModel.updateParties(
                 map,
