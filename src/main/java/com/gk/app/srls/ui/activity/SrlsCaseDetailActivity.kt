@@ -733,13 +733,13 @@ class SrlsCaseDetailActivity :
      * 新增案件失败
      */
     override fun addNewCaseError(id: String) {
-        if (caseId.isBlank()) {
+        if (id.isBlank()) {
             showToastMsg("数据异常，请重试")
         } else {
             val content =
                 resources.getString(R.string.srls_case_add_case_error)
             // On an add conflict, the user can choose to overwrite. The id returned by the failure
-            // becomes the target uid. This branch is reached only when caseId is not blank.
+            // becomes the target uid. This branch is reached only when id is not blank.
             showCaseTypeDialog(content, 3, "覆盖", uid = id)
         }
 
