@@ -116,7 +116,7 @@ class SrlsCaseManagerListActivity : BaseMvpActivity<SrlsCaseManagerListContract.
             mPresenter.getAjglList(caseTypeId)
         }
         smartT.setOnLoadMoreListener {
-            mPresenter.getAjglLoadMore(caseTypeName)
+            mPresenter.getAjglLoadMore(caseTypeId)
         }
     }
 
