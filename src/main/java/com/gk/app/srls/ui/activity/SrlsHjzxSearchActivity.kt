@@ -160,9 +160,9 @@ class SrlsHjzxSearchActivity :
 
     override fun searchHjzxResult(data: SrlsHjzxResult?, isFirst: Boolean) {
         if (isFirst) {
-            // The unchecked cast assumes the first result is a non-null ArrayList. A null result
-            // or null data throws here, because only the later search path checks for empty data.
-            val list = data?.data as ArrayList<SrlsHjzxData>
+            // The unchecked cast assumes the first result is an ArrayList. A null result or null
+            // data falls back to an empty list, so the screen opens with no entries.
+            val list = data?.data as? ArrayList<SrlsHjzxData> ?: ArrayList()
             if (hjzxName.isNotEmpty() && hjzxUid.isNotEmpty()) {
                 // When the caller passed a uid and a name, the current choice is put at index 0 as
                 // a selected entry with -1 in its second field. This happens only on the first
