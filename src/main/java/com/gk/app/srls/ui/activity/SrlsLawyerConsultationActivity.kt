@@ -190,12 +190,13 @@ class SrlsLawyerConsultationActivity :
         }
     }
 
-    // Guarded by isConnecting so a timeout arriving after the success broadcast, or after onPause
-    // cleared the flag, shows no "not online" toast.
+    // The loading dialog is closed on every timeout. The toast is guarded by isConnecting, so a
+    // timeout arriving after the success broadcast, or after onPause cleared the flag, shows no
+    // "not online" toast.
     private fun stopVideoCall() {
+        cancelLoadDialog()
         if (isConnecting) {
             isConnecting = false
-            cancelLoadDialog()
             MyToastUtil.show("对方不在线，请稍候再呼叫")
         }
     }
@@ -274,8 +275,8 @@ class SrlsLawyerConsultationActivity :
         mPresenter.requestInfo(true)
     }
 
-    // Leaving the screen abandons a pending call attempt; a later broadcast or timeout is then
-    // ignored.
+    // Leaving the screen abandons a pending call attempt; a later broadcast is then ignored and a
+    // timeout only closes the loading dialog.
     override fun onPause() {
         super.onPause()
         isConnecting = false
