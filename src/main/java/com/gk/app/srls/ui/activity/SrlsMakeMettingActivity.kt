@@ -219,6 +219,7 @@ class SrlsMakeMettingActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyP
         // assistantUid; the same holds for assistantName below.
         selectBean?.gk_id.also { bean.assistantUid = it.toString() }
         selectBean?.name.also { bean.assistantName = it.toString() }
+        selectTag.also { bean.selectTag = it }
 
         return bean
     }
@@ -282,16 +283,17 @@ class SrlsMakeMettingActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyP
         selectTag = bean?.selectTag as Int
         when (selectTag) {
             0 -> {
-                // selectBean is not restored from the cache, so on a fresh screen it is null and
-                // these gk_id writes do nothing; the lawyer name is shown from the bean but the id
-                // comes only from a later SelectLawyer event.
+                // With no lawyer chosen selectBean is not rebuilt, so on a fresh screen it is null
+                // and this gk_id write does nothing.
                 selectBean?.gk_id = ""
                 findViewById<TextView>(R.id.srls_make_metting_ptls).run {
                     setText(Editable.Factory.getInstance().newEditable("无"))
                 }
             }
             1 -> {
-                selectBean?.gk_id = bean.assistantUid
+                // The chosen lawyer is rebuilt from the bean, so submitting, saving the draft or
+                // opening the lawyer row works without picking the lawyer again.
+                selectBean = SrlsSelectMailListData(bean.assistantUid, bean.assistantName ?: "")
                 if (bean.assistantName.isNullOrEmpty().not()) {
                     findViewById<TextView>(R.id.srls_make_metting_ptls).run {
                         setText(Editable.Factory.getInstance().newEditable(bean.assistantName))
@@ -299,7 +301,7 @@ class SrlsMakeMettingActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyP
                 }
             }
             2 -> {
-                selectBean?.gk_id = bean.assistantUid
+                selectBean = SrlsSelectMailListData(bean.assistantUid, bean.assistantName ?: "", is_lead_lawyer = true)
                 findViewById<TextView>(R.id.srls_lead_lawyer).visibility = View.VISIBLE
                 if (bean.assistantName.isNullOrEmpty().not()) {
                     findViewById<TextView>(R.id.srls_make_metting_ptls).run {
