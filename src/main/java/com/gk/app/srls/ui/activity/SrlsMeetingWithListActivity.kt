@@ -189,9 +189,10 @@ class SrlsMeetingWithListActivity : BaseMvpActivity<SrlsMeetingWithListContract.
         djsTv.text = generateTime(bean.pay_timeline.toString())//将倒计时的时间设置到TextView上
 
         //设置倒计时时长
-        val millisInFuture = bean.pay_timeline.toLong()
+        val millisInFuture = bean.pay_timeline.toLong() * 1000
         val countDownInterval : Long = 1000
         //开始执行倒计时
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval){
             override fun onTick(millisUntilFinished: Long) {
                 // Splits the remaining milliseconds into whole minutes and seconds; for 125000 ms
@@ -224,11 +225,13 @@ class SrlsMeetingWithListActivity : BaseMvpActivity<SrlsMeetingWithListContract.
         // Confirming asks the server for the pay state first; getPayStateSuccess then opens the
         // pay dialog or refreshes the list depending on the answer.
         tvConfirm.setOnClickListener{
+            countDownTimer?.cancel()
             mPresenter.getPayState(bean._uid)
             bottomDialog?.dismiss()
         }
 
         tvCancel.setOnClickListener{
+            countDownTimer?.cancel()
             showCancelAppDialog(bean._uid)
             bottomDialog?.dismiss()
         }
@@ -458,12 +461,13 @@ class SrlsMeetingWithListActivity : BaseMvpActivity<SrlsMeetingWithListContract.
     }
 
     /**
-     * After a successful operation the current page is fetched again and replaces the list,
-     * because isRefresh is set to true while page is kept as is.
+     * After a successful operation the list is reloaded from page 1 and replaces the old rows,
+     * because isRefresh is set to true and page is reset.
      */
     override fun success() {
         MyToastUtil.show("操作成功")
         isRefresh = true
+        page = 1
         mPresenter.getMeetingWithList(page, pageSize, meetingStatus)
     }
     override fun showCommonTitleLayout() = true
