@@ -161,6 +161,7 @@ class SrlsPartiesActivity : BaseMvpActivity<SrlsPartiesContract.ISrlsPartiesView
             }
         } else {
             setDw()
+            oTag = false
             findViewById<RadioButton>(R.id.srls_case_add_dsr_gr).isChecked = false
             findViewById<RadioButton>(R.id.srls_case_add_dsr_dw).isChecked = true
             if (!bean.companyName.isNullOrBlank()){
