@@ -1026,12 +1026,12 @@ class SrlsSubmitZlActivity : BaseMvpActivity<SrlsSubmitInformationContract.ISrls
         }
 
         if(bean.selectTag != 0){
-            if (ptlsSfzzmUrl.isEmpty()) {
+            if (bean.isFirst == 1 && ptlsSfzzmUrl.isEmpty()) {
                 showToastMsg(getString(R.string.srls_qscptlssfzzm))
                 return
             }
 
-            if (ptlsSfzfmUrl.isEmpty()) {
+            if (bean.isFirst == 1 && ptlsSfzfmUrl.isEmpty()) {
                 showToastMsg(getString(R.string.srls_qscptlssfzfm))
                 return
             }
