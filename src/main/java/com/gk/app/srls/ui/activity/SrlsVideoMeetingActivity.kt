@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.telephony.PhoneStateListener
@@ -888,7 +889,11 @@ class SrlsVideoMeetingActivity :
         intentFilter.addAction(Constants.SRLS_CONSULT_LAWYER_CLICK_BUTTON_HANG_UP_ACTION)
         intentFilter.addAction(Constants.SRLS_CONSULT_CLICK_BUTTON_BREAK_OFF_ACTION)
         mBroadcastReceiver = MBroadcastReceiver()
-        registerReceiver(mBroadcastReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(mBroadcastReceiver, intentFilter)
+        }
     }
 
     /**
@@ -1030,10 +1035,10 @@ class SrlsVideoMeetingActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommonEvent.PhoneMute) {
-        // Microphone follows event.open, but muted is set to true either way. That value is what
+        // Microphone follows event.open, and muted records the same state. That value is what
         // joinRoom applies if the join completes later.
         RCRTCEngine.getInstance().getDefaultAudioStream().setMicrophoneDisable(!event.open)
-        muted = true
+        muted = !event.open
     }
 
     /**
