@@ -73,20 +73,18 @@ class SrlsBwlListAdapter(context: Context) : BaseAdapter<SrlsBwlListData, BaseHo
 
     private fun bindTextrView(holder: SrlsTextHolder, position: Int) {
         val item = getItem(position)
-        // A null or empty title leaves the name view as it was, which can be stale text from a
-        // recycled row.
-        if (item.title.isNullOrEmpty().not()) holder.tvName.text = deleteBr(item.title!!)
+        // A null or empty title clears the name view.
+        holder.tvName.text = if (item.title.isNullOrEmpty().not()) deleteBr(item.title!!) else ""
         holder.tvTime.text = item.createDt
         // Type 5 lands in the text layout and is the only one there that shows the audio icon.
         if (item.type == 5) holder.iv_memorandum_audio_audio.visibility = View.VISIBLE else
             holder.iv_memorandum_audio_audio.visibility = View.GONE
-        // The case label is only ever made visible, never hidden, so a recycled row can keep the
-        // case name of an earlier item; the same holds in the other bind methods. A blank caseUid
-        // leaves the label as the layout or the previous item left it.
+        // The case label is shown for an item with a caseUid and hidden otherwise; the same holds
+        // in the other bind methods.
         if (item.caseUid != null && item.caseUid.isNullOrBlank().not()) {
             holder.ajStatus.visibility = View.VISIBLE
             holder.ajStatus.text = item.caseName
-        }
+        } else holder.ajStatus.visibility = View.GONE
         if (item.remindDt.isNullOrEmpty()) holder.ivBell.visibility = View.GONE else holder.ivBell.visibility = View.VISIBLE
         // The lambda captures item and position at bind time; if the list changes without a
         // rebind, the listener receives the old values.
@@ -113,7 +111,7 @@ class SrlsBwlListAdapter(context: Context) : BaseAdapter<SrlsBwlListData, BaseHo
         if (item.caseUid != null && item.caseUid.isNullOrBlank().not()) {
             holder.ajStatus.visibility = View.VISIBLE
             holder.ajStatus.text = item.caseName
-        }
+        } else holder.ajStatus.visibility = View.GONE
         // With no picture URL the image view is not reset, so a recycled row can keep the previous
         // item's picture. The 10 is passed through as the corner value, and srls_zz_right is the
         // placeholder resource.
@@ -142,7 +140,7 @@ class SrlsBwlListAdapter(context: Context) : BaseAdapter<SrlsBwlListData, BaseHo
         if (item.caseUid != null && item.caseUid.isNullOrBlank().not()) {
             holder.ajStatus.visibility = View.VISIBLE
             holder.ajStatus.text = item.caseName
-        }
+        } else holder.ajStatus.visibility = View.GONE
         if (item.pictureUrl.isNullOrEmpty().not()) holder.ivImage.loadImgWithCorner(
                 item.pictureUrl, R.mipmap.srls_zz_right, 10)
         holder.conText.setOnClickListener { view ->
@@ -165,7 +163,7 @@ class SrlsBwlListAdapter(context: Context) : BaseAdapter<SrlsBwlListData, BaseHo
         if (item.caseUid != null && item.caseUid.isNullOrBlank().not()) {
             holder.ajStatus.visibility = View.VISIBLE
             holder.ajStatus.text = item.caseName
-        }
+        } else holder.ajStatus.visibility = View.GONE
         holder.conText.setOnClickListener { view ->
             mListener?.onClickListener(view, item, position)
         }
