@@ -28,10 +28,11 @@ class SrlsCasePartiesAdapter :
         } else {     //企业显示企业名称
             holder.setText(R.id.tv_item_case_parties_name, item.companyName)
         }
-        // The phone text is only set when present, so a recycled row can keep the previous party's
-        // number.
+        // The phone text is set when present and cleared otherwise.
         if (item.phone?.isNotEmpty() == true) {
             holder.setText(R.id.tv_item_case_parties_phone, item.phone.toString())
+        } else {
+            holder.setText(R.id.tv_item_case_parties_phone, "")
         }
 
         // All four targets report through one callback; the listener tells them apart by the
