@@ -65,10 +65,9 @@ class SrlsDateBaseAdapter(context: Context) :
         mAdapterImg!!.setLongClickListener(object :
             SrlsDateBaseImgAdapter.OnLongClickListener {
             override fun onLongClick(positionImg: Int,tag :String,data : GetMyFilesFileUrl):Boolean {
-                // The inner tag is replaced by an empty string here, and false is always returned
-                // whatever the listener answers.
-                mLongClickListener!!.onLongClick(position,positionImg,"",data);
-                return false
+                // The inner tag is passed through here, and the listener's answer is returned
+                // as is.
+                return mLongClickListener!!.onLongClick(position,positionImg,tag,data);
             }
         })
 
