@@ -128,9 +128,11 @@ class SrlsLawyerConsultationAdapter(val cont: Context) :
 
         if (!item.customer_portrait_url.isNullOrBlank()) {
 
-            // The avatar is only set when a URL is present.
+            // The avatar is set when a URL is present and cleared otherwise.
             helper.getView<AsyncImageView>(R.id.iv_photo).setAvatar(Uri.parse(item.customer_portrait_url))
 
+        } else {
+            helper.getView<AsyncImageView>(R.id.iv_photo).setImageDrawable(null)
         }
 
         //文字的查看更多 点击事件
