@@ -83,10 +83,11 @@ class SrlsLawyerConsultationAdapter1() :
         if (item.interrupt_state == 1) {
             cancelTv.visibility = View.GONE
         } else {
-            // The cancel button only becomes visible for gender 0; otherwise its visibility is
-            // left as it was.
+            // The cancel button only becomes visible for gender 0; otherwise it is hidden.
             if (item.customer_gender == 0) {
                 cancelTv.visibility = View.VISIBLE
+            } else {
+                cancelTv.visibility = View.GONE
             }
         }
 
