@@ -72,7 +72,7 @@ class SrlsLsQdListAdapter(val mContext: Context) : BaseQuickAdapter<SrlsLsQdList
                     adapter.notifyDataSetChanged()
                 }
                 R.id.iv_image -> {
-                    photoDialog(mContext, 0, list, 0)
+                    photoDialog(mContext, position, list, 0)
                 }
             }
         }
