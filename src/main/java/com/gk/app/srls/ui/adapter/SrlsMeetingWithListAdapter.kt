@@ -76,10 +76,11 @@ class SrlsMeetingWithListAdapter(context: Context) : BaseAdapter<SrlsHjlbData, M
         }else{
             holder?.file?.visibility = View.VISIBLE
         }
-        // Views are recycled, so each branch resets tvzt, qxdd and end itself. ll_hjsj is hidden
-        // in status 1 and never shown again here, and qxdd is made visible in status 9 and never
-        // hidden, so a recycled row keeps those states. An unlisted status leaves every view as
+        // Views are recycled, so each branch resets tvzt, qxdd and end itself. ll_hjsj is shown
+        // here and hidden in status 1, and qxdd is made visible in status 9 and never
+        // hidden, so a recycled row keeps that state. An unlisted status leaves every other view as
         // the previous row left it.
+        holder?.ll_hjsj?.visibility = View.VISIBLE
         when(binding.status){
             0->{//审核中
                 holder?.tvzt?.text = ""//无
