@@ -124,9 +124,9 @@ class SrlsMemorandumListAdapter(context: Context) :
         val item = getItem(position)
         holder.tvTime.text = item.createDt
         when (item.type) {
-            // Only type 6 turns the extra audio icon on, and nothing here turns it off, so a
-            // recycled holder keeps it visible when it later shows a type 2 item.
+            // Only type 6 shows the extra audio icon; every other type hides it.
             6 -> holder.iv_memorandum_audio_audio.visibility = View.VISIBLE
+            else -> holder.iv_memorandum_audio_audio.visibility = View.GONE
         }
         if (item.tipTime.isNullOrEmpty()) {
             holder.ivBell.visibility = View.GONE
