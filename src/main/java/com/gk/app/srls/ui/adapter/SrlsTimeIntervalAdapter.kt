@@ -35,6 +35,8 @@ class SrlsTimeIntervalAdapter(context: Context): BaseAdapter<SrlsAppointmentTime
                 onItemClick(item)
             }
         } else if (item.is_full == 1){
+            holder?.timeInterval?.setOnClickListener(null)
+            holder?.timeInterval?.isClickable = false
             holder?.timeInterval?.background = ContextCompat.getDrawable(context, R.drawable.srls_bg_5corner_ffe9f3ff)
             holder?.timeInterval?.setTextColor(ContextCompat.getColor(context, R.color.common_color_FF666666))
             val span = SpannableString("${item.meeting_time} 已满")
