@@ -204,9 +204,10 @@ class SrlsUserConsultationAdapter(context: Context) : BaseAdapter<SrlsConsultati
     val createOrderTime = DateUtils.formatTimeSimple(bean.create_dt, "yyyy-MM-dd HH:mm")
     holder.createOrderTime.setText("下单时间：" + createOrderTime)
     holder.tv_lawyer_lszz.setText("律师资质：" + bean.dict_item)
-    // Unlike the lawyer layout, only tvPay is reset. tvConnect keeps visibility and text from a
-    // recycled row in every state except 4 with type 2, and 12.
+    // Unlike the lawyer layout, only tvPay and tvConnect are reset. tvConnect is shown again only
+    // in state 4 with type 2, and 12.
     holder.tvPay.setVisibility(View.GONE)
+    holder.tvConnect.setVisibility(View.GONE)
     when (bean.state) {
       0 -> {
         holder.tvPay.setVisibility(View.VISIBLE)
