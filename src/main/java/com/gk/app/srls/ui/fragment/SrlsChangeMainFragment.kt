@@ -48,9 +48,9 @@ class SrlsChangeMainFragment : BaseFragment<SrlsLsChangeMainContract.ISrlsLsChan
     var fragmentList = ArrayList<Fragment>()
 
     private val adapter: SrlsLsChangeAdapter? by lazy {
-        // The adapter is created on first use with the activity's fragment manager. It is null
+        // The adapter is created on first use with this fragment's child fragment manager. It is null
         // when the fragment has no activity yet, which is why every call on it is null-safe.
-        activity?.let { SrlsLsChangeAdapter(it.supportFragmentManager, fragmentList) }
+        activity?.let { SrlsLsChangeAdapter(childFragmentManager, fragmentList) }
     }
     val srlsLsFragment = SrlsLsFragment()
     val srlsReservationOrderFragment = SrlsReservationOrderFragment.newInstance(2)
@@ -394,6 +394,8 @@ class SrlsChangeMainFragment : BaseFragment<SrlsLsChangeMainContract.ISrlsLsChan
             ll_xx.visibility = View.VISIBLE
             xx_tx.text =
                 "待办提醒：你有${datametting.size}条新增待会见的订单。"
+            k = 0
+            xx_next.text = "下一条"
             xx_hjsj.text = datametting[k].meetingTime
             xx_hjzx.text = datametting[k].centerName
             if (datametting.size <= 1) {
