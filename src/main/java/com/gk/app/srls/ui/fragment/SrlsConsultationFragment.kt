@@ -409,10 +409,13 @@ class SrlsConsultationFragment :
         context?.registerReceiver(mBroadcastReceiver, filter)
     }
 
-    // Leaving the screen drops the pending call, so a broadcast or timeout that arrives afterwards
-    // is ignored.
+    // Leaving the screen drops the pending call and its loading dialog, so a broadcast or timeout
+    // that arrives afterwards is ignored.
     override fun onPause() {
         super.onPause()
+        if (isConnecting) {
+            cancelLoadDialog()
+        }
         isConnecting = false
     }
     // Pending work is stopped before super.onDestroy: playback, the loading dialog, presenter
