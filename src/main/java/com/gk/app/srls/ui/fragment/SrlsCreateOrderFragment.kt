@@ -568,6 +568,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
         // Posts the order-change event before clearing and navigating so other screens can
         // refresh.
         MyEventUtils.post(CommonEvent.SrlsOrderChangeEvent("8"))
+        orderUid = bean.uid ?: ""
         clearData()
         val mBundle = Bundle()
         mBundle.putInt("type", 1)
@@ -671,8 +672,8 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
 
     // 清空数据
     private fun clearData() {
-        // Resets the form to country-wide and the first lawyer level. Selected ids and caseTypeId
-        // are left as they were, and animation is set to null, so later voice playback runs
+        // Resets the form to country-wide and the first lawyer level with its first charge
+        // settings. caseTypeId is left as it was, and animation is set to null, so later voice playback runs
         // without an animation until the view is rebuilt.
         requireView().findViewById<RadioButton>(R.id.srls_regional_country).isChecked = true
         region = 10000
@@ -696,18 +697,41 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
         if (lszzdata.size > 0) {
             requireView().findViewById<TextView>(R.id.desc).text = "${lszzdata[0].lawyer_level_remark}"
             lawyerLevelId = lszzdata[0].id
+            val isImageText = requireView().findViewById<RadioButton>(R.id.srls_rg_image_text).isChecked
             if (lszzdata[0].consult_charge_settings_sp != null && lszzdata[0].consult_charge_settings_sp.size >0) {
-                requireView().findViewById<TextView>(R.id.tv_money_main).text = "${lszzdata[0].consult_charge_settings_sp[0].cost}"
+                timeSettingVideoId = lszzdata[0].consult_charge_settings_sp[0].id
+                if (!isImageText) {
+                    lszzdata[0].consult_charge_settings_sp.forEachIndexed { index, chargeSettingList ->
+                        chargeSettingList.isSelect = index == 0
+                    }
+                    lsTimeAdapter.setList(lszzdata[0].consult_charge_settings_sp)
+                    requireView().findViewById<TextView>(R.id.tv_money_main).text = "${lszzdata[0].consult_charge_settings_sp[0].cost}"
+                }
             } else {
-                requireView().findViewById<TextView>(R.id.tv_money_main).text = "null"
+                timeSettingVideoId = -1
+                if (!isImageText) {
+                    requireView().findViewById<TextView>(R.id.tv_money_main).text = "null"
+                    lsTimeAdapter.setList(emptyList())
+                }
             }
             if (lszzdata[0].consult_charge_settings_tw != null &&lszzdata[0].consult_charge_settings_tw.size > 0) {
-                // The text-image price is written after the video price and overwrites it, so the
-                // text-image price is what remains on screen.
-                requireView().findViewById<TextView>(R.id.tv_money_main).text = "${lszzdata[0].consult_charge_settings_tw[0].cost}"
+                // The text-image price is shown only when the text-image mode is checked.
+                timeSettingImageId = lszzdata[0].consult_charge_settings_tw[0].id
+                if (isImageText) {
+                    lszzdata[0].consult_charge_settings_tw.forEachIndexed { index, chargeSettingList ->
+                        chargeSettingList.isSelect = index == 0
+                    }
+                    lsTimeAdapter.setList(lszzdata[0].consult_charge_settings_tw)
+                    requireView().findViewById<TextView>(R.id.tv_money_main).text = "${lszzdata[0].consult_charge_settings_tw[0].cost}"
+                }
             } else {
-                requireView().findViewById<TextView>(R.id.tv_money_main).text = "null"
+                timeSettingImageId = -1
+                if (isImageText) {
+                    requireView().findViewById<TextView>(R.id.tv_money_main).text = "null"
+                    lsTimeAdapter.setList(emptyList())
+                }
             }
+            lsTimeAdapter.notifyDataSetChanged()
         }
 
 
@@ -803,9 +827,9 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
             val action = intent.action
             if (action.equals(Constants.SRLS_CONSULT_LAWYER_ORDER_RECEIVING_SUCCESS_ACTION)) {
                 val consultationId = intent.getStringExtra("consultationId")?: ""
-                // orderUid is never assigned in this class and stays "". A broadcast therefore
-                // matches only when its consultationId is missing or empty, and that case lands in
-                // the error-toast branch.
+                // orderUid holds the uid of the last order created here. A broadcast with a
+                // missing or empty consultationId matches only before any order, and that case
+                // lands in the error-toast branch.
                 if (consultationId == orderUid) {
                     showToastMsg("律师已接单")
                     if (orderUid.isEmpty()) {
