@@ -182,11 +182,11 @@ class SrlsLawyerConsultationFragment :
     override fun provideData(data: List<SrlsLawyerConsultationData>, isRefresh: Boolean) {
         if (isRefresh) {
             adapter.setNewInstance(data.toMutableList())
-            // no_data_rl and rv_container are not null-checked here, unlike in the else branch, so
-            // this path needs the view to still exist.
+            // no_data_rl and rv_container are null-checked in both branches, so this path does
+            // not need the view to still exist.
             if (data.isEmpty()) {
-                no_data_rl.visibility=View.VISIBLE
-                rv_container.visibility=View.GONE
+                no_data_rl?.visibility=View.VISIBLE
+                rv_container?.visibility=View.GONE
             } else {
                 no_data_rl?.visibility=View.GONE
                 rv_container?.visibility=View.VISIBLE
