@@ -50,9 +50,9 @@ class SrlsLsFragment : BaseFragment<SrlsLsMainContract.ISrlsLsMainView, SrlsLsMa
             if (srlsLsQdListAdapter?.data != null) {
                 val integer = srlsLsQdListAdapter?.data?.size
                 if (integer == 0) {
-                    // autoRefresh runs the refresh listener set in initView, which disables
-                    // load-more and reloads the list.
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smartT).autoRefresh()
+                    // Pull-to-refresh is disabled here, so autoRefresh would do nothing; the list
+                    // is reloaded directly.
+                    mPresenter.getLsQdList()
                 }
             }
         }
@@ -128,7 +128,7 @@ class SrlsLsFragment : BaseFragment<SrlsLsMainContract.ISrlsLsMainView, SrlsLsMa
                     }
                 }
         requireView().findViewById<View>(com.gk.app.srls.R.id.go_qd)
-            .click { requireView().findViewById<SmartRefreshLayout>(R.id.smartT).autoRefresh() }
+            .click { mPresenter.getLsQdList() }
         requireView().findViewById<View>(com.gk.app.srls.R.id.wr_rl).click {
                     SkipRouterUtil.skip(
                         "/mine/time_setting",
