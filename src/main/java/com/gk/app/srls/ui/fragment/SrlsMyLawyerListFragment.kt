@@ -227,8 +227,8 @@ class SrlsMyLawyerListFragment :
     /**
      * Finds the level whose id matches oldLawyerLevelId and copies both tier lists for it. The
      * first tier of each list becomes the default selection and its id the default charge setting.
-     * Only the list for the current selectTimeType is checked for emptiness; the other list is
-     * still indexed at 0.
+     * Only the list for the current selectTimeType is checked for emptiness; the other list may be
+     * missing or empty, which leaves its id at -1.
      */
     private fun getTimeList(oldLawyerLevelId: Int) {
         caseAreaList?.let {
@@ -237,10 +237,10 @@ class SrlsMyLawyerListFragment :
                     if (selectTimeType == 1) {//图文
                         if (!result.consult_charge_settings_tw.isNullOrEmpty()) {
                             imageTimeList = result.consult_charge_settings_tw as ArrayList<ChargeSettingList>
-                            videoTimeList = result.consult_charge_settings_sp as ArrayList<ChargeSettingList>
+                            videoTimeList = result.consult_charge_settings_sp as? ArrayList<ChargeSettingList> ?: arrayListOf()
                             imageTimeList[0].isSelect = true
                             lsTimeAdapter.setList(imageTimeList)
-                            timeSettingVideoId = videoTimeList[0].id
+                            timeSettingVideoId = videoTimeList.firstOrNull()?.id ?: -1
                             timeSettingImageId = imageTimeList[0].id
                             money = imageTimeList[0].cost.toString()
                             showConsultationPop()
@@ -250,11 +250,11 @@ class SrlsMyLawyerListFragment :
                     } else {//视频
                         if (!result.consult_charge_settings_sp.isNullOrEmpty()) {
                             videoTimeList = result.consult_charge_settings_sp as ArrayList<ChargeSettingList>
-                            imageTimeList = result.consult_charge_settings_tw as ArrayList<ChargeSettingList>
+                            imageTimeList = result.consult_charge_settings_tw as? ArrayList<ChargeSettingList> ?: arrayListOf()
                             videoTimeList[0].isSelect = true
                             lsTimeAdapter.setList(videoTimeList)
                             timeSettingVideoId = videoTimeList[0].id
-                            timeSettingImageId = imageTimeList[0].id
+                            timeSettingImageId = imageTimeList.firstOrNull()?.id ?: -1
                             money = videoTimeList[0].cost.toString()
                             showConsultationPop()
                         } else {
@@ -317,7 +317,7 @@ class SrlsMyLawyerListFragment :
     /**
      * Builds a fresh bottom dialog on each call and resets the problem text, voice path, voice
      * duration and material list, so no input carries over from a previous lawyer. Opens on the
-     * video tab (selectTimeType defaults to 2), and the video tier at index 0 is preselected.
+     * video tab (selectTimeType is reset to 2), and the video tier at index 0 is preselected.
      */
     private fun showConsultationPop() {
         val view = LayoutInflater.from(context)
@@ -345,6 +345,7 @@ class SrlsMyLawyerListFragment :
         val rgVideo = view.findViewById<RadioButton>(R.id.srls_rg_video)
 
         problem?.setText("")
+        selectTimeType = 2
         voicePath = ""
         voiceDuring = -1
         materialList.clear()
@@ -360,10 +361,9 @@ class SrlsMyLawyerListFragment :
             context as Activity,
             inputLawText
         )
-        // The cost is read from videoTimeList[0] before the emptiness check below, so an empty
-        // video list throws here rather than showing "null"; the guarded branch then overwrites
-        // the same text.
-        tvMoney.text = "${videoTimeList[0].cost}"
+        // The cost is read from the first video tier before the emptiness check below, showing
+        // "null" for an empty list; the guarded branch then overwrites the same text.
+        tvMoney.text = "${videoTimeList.firstOrNull()?.cost}"
         if (videoTimeList.isNotEmpty()) {
             timeSettingVideoId = videoTimeList[0].id
             tvMoney.text = "${videoTimeList[0].cost}"
@@ -392,9 +392,9 @@ class SrlsMyLawyerListFragment :
         moneyRemark.text = spannableBuilder
 
             rgImag.click {
-                // Indexes imageTimeList[0] before the isNotEmpty check below, so an empty image
-                // list throws on this tab switch.
-                tvMoney.text = imageTimeList[0].cost.toString()
+                // Reads the first image tier before the isNotEmpty check below, showing "null"
+                // for an empty image list.
+                tvMoney.text = imageTimeList.firstOrNull()?.cost.toString()
                 if (imageTimeList.isNotEmpty()) {
                     timeSettingImageId = imageTimeList[0].id
                     tvMoney.text = "${imageTimeList[0].cost}"
@@ -426,9 +426,9 @@ class SrlsMyLawyerListFragment :
             }
 
             rgVideo.click {
-                // Indexes videoTimeList[0] before the isNotEmpty check, so an empty video list
-                // throws on this tab switch.
-                tvMoney.text = videoTimeList[0].cost.toString()
+                // Reads the first video tier before the isNotEmpty check below, showing "null"
+                // for an empty video list.
+                tvMoney.text = videoTimeList.firstOrNull()?.cost.toString()
                 if (videoTimeList.isNotEmpty()) {
                     timeSettingVideoId = videoTimeList[0].id
                     tvMoney.text = "${videoTimeList[0].cost}"
