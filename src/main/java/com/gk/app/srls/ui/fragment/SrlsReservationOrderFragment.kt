@@ -121,8 +121,8 @@ class SrlsReservationOrderFragment : BaseFragment<SrlsConsultationContract.ISrls
                 view?.findViewById<RecyclerView>(R.id.rv_container)?.visibility = View.VISIBLE
                 view?.findViewById<NestedScrollView>(R.id.no_data_ns)?.visibility = View.GONE
             } else {
-                requireView().findViewById<NestedScrollView>(R.id.no_data_ns).visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.rv_container).visibility = View.GONE
+                view?.findViewById<NestedScrollView>(R.id.no_data_ns)?.visibility = View.VISIBLE
+                view?.findViewById<RecyclerView>(R.id.rv_container)?.visibility = View.GONE
             }
         } else {
             adapter?.addData(data.toMutableList())
