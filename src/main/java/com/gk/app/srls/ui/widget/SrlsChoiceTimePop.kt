@@ -42,7 +42,7 @@ class SrlsChoiceTimePop(ctx: Context, private val isDate: Boolean = false, val d
             val calenar = Calendar.getInstance()
             val calendarData = findViewById<GregorianLunarCalendarView>(R.id.gl_time).getCalendarData().getCalendar()
             calenar.set(findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmYearPickerView().getValue(), findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmMonthPickerView().getValue(), findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmDayPickerView().getValue())
-            date(timeInfo, findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmYearPickerView().getValue(), findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmMonthPickerView().getValue(), findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmDayPickerView().getValue())
+            if (isDate) date(timeInfo, findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmYearPickerView().getValue(), findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmMonthPickerView().getValue(), findViewById<GregorianLunarCalendarView>(R.id.gl_time).getmDayPickerView().getValue())
 
             dismiss()
         }
