@@ -49,8 +49,9 @@ class SrlsEnterBlankView @JvmOverloads constructor(
             findViewById<ImageView>(R.id.iv_arrow).visibility = View.VISIBLE
         }
         findViewById<SrlsEditView>(R.id.et_blanks).hint = array.getString(R.styleable.SrlsMeetingBlankView_srls_hint)
-        findViewById<SrlsEditView>(R.id.et_blanks).keyListener = DigitsKeyListener
-            .getInstance("${array.getString(R.styleable.SrlsMeetingBlankView_srls_digits)}")
+        array.getString(R.styleable.SrlsMeetingBlankView_srls_digits)?.let {
+            findViewById<SrlsEditView>(R.id.et_blanks).keyListener = DigitsKeyListener.getInstance(it)
+        }
         findViewById<View>(R.id.line).visibility =
                 if (!array.getBoolean(R.styleable.SrlsMeetingBlankView_srls_line_hide, false)) View.VISIBLE else View.INVISIBLE
 
@@ -82,7 +83,7 @@ class SrlsEnterBlankView @JvmOverloads constructor(
     }
 
     /**
-     * Unlike the read-only path in init, this toggles clickable and leaves enabled unchanged.
+     * Unlike the read-only path in init, this toggles clickable; making the field editable also enables it.
      */
     fun setEditable(isEditable: Boolean) {
         if (isEditable) {
@@ -90,6 +91,7 @@ class SrlsEnterBlankView @JvmOverloads constructor(
             findViewById<SrlsEditView>(R.id.et_blanks).isLongClickable = true
             findViewById<SrlsEditView>(R.id.et_blanks).isFocusableInTouchMode = true
             findViewById<SrlsEditView>(R.id.et_blanks).isClickable = true
+            findViewById<SrlsEditView>(R.id.et_blanks).isEnabled = true
             findViewById<ImageView>(R.id.iv_arrow).visibility = View.INVISIBLE
         } else {
             findViewById<SrlsEditView>(R.id.et_blanks).isFocusable = false
