@@ -4,10 +4,10 @@ import java.util.regex.Pattern
 
 fun getFirstImgPath(content: String): String {
     var content = content
-    // getCharFirstIndex treats its pattern as a regex; "<img" and "/>" contain no metacharacters,
+    // getCharFirstIndex treats its pattern as a regex; "<img" contains no metacharacters,
     // so this is a plain first-occurrence search.
     val indexFirstImg = getCharFirstIndex(content, "<img")
-    val indexLastImg = getCharFirstIndex(content, "/>")
+    val indexLastImg = content.indexOf("/>", indexFirstImg)
     // The first "/>" must come after the first "<img", otherwise no image is reported.
     if (indexFirstImg != -1 && indexLastImg != -1 && indexFirstImg < indexLastImg) {
         content = content.substring(indexFirstImg, indexLastImg + 2)
@@ -89,7 +89,7 @@ fun hasTxt(content: String): Boolean {
 
 fun hasImg(content: String): Boolean {
     val indexFirstImg = getCharFirstIndex(content, "<img")
-    val indexLastImg = getCharFirstIndex(content, "/>")
+    val indexLastImg = content.indexOf("/>", indexFirstImg)
     return indexFirstImg != -1 && indexLastImg != -1 && indexFirstImg < indexLastImg
 }
 
