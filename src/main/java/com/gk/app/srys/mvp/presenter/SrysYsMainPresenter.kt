@@ -82,8 +82,8 @@ class SrysYsMainPresenter : BaseLifecycleMvpPresenter<SrysYsMainContract.ISrysLs
     fun loanMoreData() {
         mForm++
         mView?.showLoading()
-        // mForm has already been advanced before this request; no path in this method moves it
-        // back, so a failed page is skipped on the next load-more rather than retried.
+        // mForm has already been advanced before this request; a failure or non-success code moves
+        // it back, so the same page is requested again on the next load-more.
         addDispose(mModel.getLsQdList(mForm, mSize,
             OnGkfwtcWithRawResponseObserver(
                 object : OnLoadDataListener<BaseRceResponse<SrysYsQdListResult>> {
@@ -116,13 +116,16 @@ class SrysYsMainPresenter : BaseLifecycleMvpPresenter<SrysYsMainContract.ISrysLs
                                 mView?.loadMsgSuccess(mData)
                             }
                         } else {
+                            mForm--
                             mView?.showToast("加载失败！请联系管理员")
                         }
                     }
 
-                    // Unlike the first load, this path does not call cancelLoadDialog, so the
-                    // loading shown above is left to hideLoadMore and the view.
+                    // As in the first load, this path calls cancelLoadDialog, so the loading shown
+                    // above is dismissed.
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        mForm--
+                        mView?.cancelLoadDialog()
                         mView?.hideLoadMore(false)
                         mView?.showToast("加载更多失败，请重试")
                     }
@@ -223,11 +226,10 @@ class SrysYsMainPresenter : BaseLifecycleMvpPresenter<SrysYsMainContract.ISrysLs
                     override fun onFailure(error: String?, isNetWork: Boolean) {
                         mView?.cancelLoadDialog()
                         mView?.showToast("数据异常，请重试")
-                        // On a network or parse failure the error text is passed to setLsQdCancel,
-                        // the same callback used for success, so the view cannot tell the two
-                        // apart from the argument alone.
+                        // On a network or parse failure the error text is passed to setLsQdFaild,
+                        // so the view does not treat it as a completed cancel.
                         error?.let {
-                            mView?.setLsQdCancel(it)
+                            mView?.setLsQdFaild(it)
                         }
                     }
 
