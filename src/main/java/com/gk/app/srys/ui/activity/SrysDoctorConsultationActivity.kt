@@ -206,10 +206,11 @@ class SrysDoctorConsultationActivity : BaseMvpActivity<SrysConsultationContract.
 
     //发起音视频对接
     private fun online(userUid: String) {
-        // Starts the pending state; this alone does not start mTimer, so the timeout only fires if
-        // the timer is started elsewhere.
+        // Starts the pending state and restarts mTimer so the call is given up after the timeout.
         showLoading()
         isConnecting = true
+        mTimer.cancel()
+        mTimer.start()
     }
 
     //取消视频通话
