@@ -351,6 +351,7 @@ class SrysEditDataActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEditDataV
                 }
                 currentDepartmentData.add(SrysCaseAreaBackBean().apply { id = -1;item = "更多";isSelected = false })
             }
+            handleCaseArea()
         } else if (parentId == 41) {
             arrayList = bean
 
@@ -366,8 +367,8 @@ class SrysEditDataActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEditDataV
     //科室处理
     private var remindLSZZPopup: BasePopupView? = null
     /**
-     * Does nothing until the department list (parent 23) has arrived. Because it is called from
-     * the doctor-info callback, a department response that comes later leaves the grid empty.
+     * Does nothing until the department list (parent 23) has arrived. It is called from both the
+     * doctor-info and the department-list callbacks, so either arrival order fills the grid.
      */
     fun handleCaseArea() {
         if (currentDepartmentData.size > 0) {
@@ -414,6 +415,10 @@ class SrysEditDataActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEditDataV
             // Marks the doctor's saved department, which is only possible once both the doctor
             // info and the department list are loaded.
             srysUserMyLsResult?.apply {
+                srysUserMyLsResult?.departId?.let {
+                    currentDepartmentId = it
+                    oldDepartmentId = it
+                }
                 adapter.data.forEachIndexed { index, speechBean ->
                     if (srysUserMyLsResult?.departId == speechBean.id) {
                         speechBean.isSelected = true
