@@ -289,13 +289,13 @@ class SrysEnterTwoActivity() : BaseMvpActivity<SrysEnterOneContract.ISrysEnterTw
         val model = ComplainAlbumEntity(false)
         model.time = System.currentTimeMillis()
         model.uploadState = 0
-        // If compression fails, model.file is null, yet it is still passed on as filePath. It does
-        // not affect which file is uploaded.
+        // If compression fails, model.file is null, and the original file's path is passed on as
+        // filePath instead. It does not affect which file is uploaded.
         model.file = afterF?.absolutePath
         if (afterF != null) {
-            uploadFile(afterF, model.time, model.file, config)
+            uploadFile(afterF, model.time, afterF.absolutePath, config)
         } else {
-            uploadFile(f, model.time, model.file, config)
+            uploadFile(f, model.time, f.absolutePath, config)
         }
         // The loading dialog is created after the upload is started. Both upload callbacks dismiss
         // it on the UI thread.
