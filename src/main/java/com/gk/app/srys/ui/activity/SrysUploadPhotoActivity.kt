@@ -3,6 +3,7 @@ package com.gk.app.srys.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -53,14 +54,12 @@ class SrysUploadPhotoActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyP
         findViewById<ImageView>(R.id.iv_back).click {
             finish()
         }
-        // If permissions are missing, the dialog is still shown right after the request, without
-        // waiting for the user's answer.
+        // If permissions are missing, the dialog is shown once the user has granted them.
         val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         if (PermissionCheckUtil.checkPermissions(this, perms)) {
             uploadPortraitUtil?.showPhotoDialog()
         } else {
             PermissionCheckUtil.requestPermissions(this, perms, 102)
-            uploadPortraitUtil?.showPhotoDialog()
         }
         // The listener is registered on every button press, replacing the previous one; prefers
         // the thumbnail URL and falls back to the large one.
@@ -100,6 +99,7 @@ class SrysUploadPhotoActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyP
             }
         } else {
             findViewById<AsyncImageView>(R.id.upload_photo).setAvatar(Uri.parse(oldPhotoUri))
+            uploadPhotoUrl = oldPhotoUri
         }
     }
 
@@ -113,9 +113,16 @@ class SrysUploadPhotoActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyP
         return EmptyPresenter()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 102 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            uploadPortraitUtil?.showPhotoDialog()
+        }
+    }
+
     /**
      * Returns whatever URL was last uploaded; if nothing was uploaded this is the initial value
-     * set in initView, or empty when an old photo was given.
+     * set in initView, or the old photo when one was given.
      */
     fun onEnterPreservationPhotoClick(view: View) {
         val intent = Intent()
