@@ -94,8 +94,9 @@ class SrysYsQdListAdapter(val mContext: Context) : BaseQuickAdapter<SrysYsQdList
                     override fun onClick(v: View?) {
                         // Reads the position at click time, not bind time, so the toggle hits the
                         // right row after inserts or removals. A holder that is being removed can
-                        // report -1, which would fail the data lookup.
+                        // report -1, so such a click is ignored.
                         val position = holder.position
+                        if (position < 0 || position >= data.size) return
                         // Flips the expand flag for the three-line text, then rebinds only this
                         // row so MyMoreText redraws collapsed or expanded.
                         data[position].isOpen = !data[position].isOpen
