@@ -396,7 +396,7 @@ class SrysDoctorFragment : BaseFragment<ISrysLsMainView, SrysYsMainPresenter>(),
     private fun showPermissionDialog(typeFlag : Boolean){
         // The popup cannot be closed by tapping outside or by Back, so confirming is the only way
         // out.
-        var builder =  XPopup.Builder(activity?.applicationContext)
+        var builder =  XPopup.Builder(activity)
         builder.hasBlurBg(true) //模糊背景
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
