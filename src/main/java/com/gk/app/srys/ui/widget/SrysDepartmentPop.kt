@@ -64,8 +64,9 @@ class SrysDepartmentPop(val ctx: Context, val data: List<SrysCaseAreaBackBean>, 
      */
     fun resetSelectId(selectedId: Int) {
         resultBean.id = selectedId
-        adapter.data.forEach {
+        data.forEach {
             it.selected = it.id == selectedId
+            if (it.selected) resultBean.item = it.item
         }
         adapter.notifyDataSetChanged()
     }
