@@ -122,7 +122,7 @@ class XmglProjectAttachmentPresenter : BaseLifecycleMvpPresenter<XmglProjectList
 
                         } else {
                             MyToastUtil.show(t?.message ?: "加载数据失败，请重试")
-                            mView?.hideRefresh(false)
+                            mView?.hideLoadMore(false)
                         }
                     }
 
