@@ -88,9 +88,9 @@ class XmglProjectListPresenter : BaseLifecycleMvpPresenter<XmglProjectListContra
                         }
                     }else{
                         MyToastUtil.show(t?.message ?: "加载数据失败，请重试")
-                        // On the non-success path, refresh is hidden with false rather than
-                        // load-more. The failure callback below calls hideLoadMore instead.
-                        mView?.hideRefresh(false)
+                        // On the non-success path, load-more is hidden with false, as the
+                        // failure callback below does.
+                        mView?.hideLoadMore(false)
                     }
                 }
 
