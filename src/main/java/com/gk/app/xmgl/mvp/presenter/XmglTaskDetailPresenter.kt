@@ -226,7 +226,7 @@ class XmglTaskDetailPresenter : BaseLifecycleMvpPresenter<XmglCreateTaskContract
                 mView?.cancelLoadDialog()
                 // Success needs code 10000 and a non-empty model list. The view is then handed the
                 // list that was uploaded, not what the server returned.
-                if (t != null && t.code == 10000 && t.model.isNotEmpty()) {
+                if (t != null && t.code == 10000 && t.model?.isNotEmpty() == true) {
                     mView.uploadFileSuccess(list)
                 } else {
                     MyToastUtil.show(t?.message ?: "")
