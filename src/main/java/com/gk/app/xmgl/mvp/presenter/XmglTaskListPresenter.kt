@@ -49,8 +49,9 @@ class XmglTaskListPresenter : BaseLifecycleMvpPresenter<XmglTaskListContract.IXm
                         }
                     }
 
-                    // On failure only a toast is shown; the refresh indicator is not closed here.
+                    // On failure a toast is shown and the refresh indicator is closed.
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        mView?.hideRefresh(false)
                         MyToastUtil.showNetWorkMsg(error, isNetWork)
                     }
                 }))
