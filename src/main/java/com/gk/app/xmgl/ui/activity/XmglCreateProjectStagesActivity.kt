@@ -80,8 +80,7 @@ class XmglCreateProjectStagesActivity :
         findViewById<ConstraintLayout>(R.id.cltParent).setOnClickListener(this)
         findViewById<AppCompatTextView>(R.id.tvDelete).setOnClickListener(this)
 
-        // Prefills from the edited stage. A null sort shows as the text "null", because toString()
-        // is called on a nullable Int.
+        // Prefills from the edited stage. A null sort leaves the sort field empty.
         if (data != null) {
             findViewById<AppCompatTextView>(R.id.tvName).apply {
                 text = data?.name
@@ -90,7 +89,7 @@ class XmglCreateProjectStagesActivity :
             // parent's display name.
             parentUid = data?.parentUid
             findViewById<AppCompatEditText>(R.id.editSort).apply {
-                setText(data?.sort.toString())
+                setText(data?.sort?.toString() ?: "")
             }
             findViewById<AppCompatTextView>(R.id.tvDelete).apply {
                 visibility = View.VISIBLE
