@@ -229,6 +229,9 @@ class XmglCreateTaskActivity : BaseMvpActivity<XmglCreateTaskContract.IXmglCreat
                             // so removal is skipped in that case.
                             if (position != -1) {
                                 annexFileList.removeAt(position)
+                                if (position < fileIdList.size) {
+                                    fileIdList.removeAt(position)
+                                }
                                 showToastMsg("删除成功")
                                 updateFileArrowView()
                             }
