@@ -39,6 +39,7 @@ class XmglAnnexAdapter(var isEdit: Boolean) :
         )
 
         //删除
+        holder.setGone(R.id.iv_item_case_file_delete, !isEdit)
         holder.getView<ImageView>(R.id.iv_item_case_file_delete).setOnClickListener { mListener?.onClickListener(it,item,holder.position) }
         //文件
         holder.getView<ConstraintLayout>(R.id.con_case_file_item).setOnClickListener { mListener?.onClickListener(it,item,holder.position)}
