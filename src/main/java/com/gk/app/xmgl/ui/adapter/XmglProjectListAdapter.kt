@@ -97,8 +97,8 @@ class XmglProjectListAdapter(context: Context) :
             getAvater(bean.managerPortraitUrl), R.drawable.xmgl_project_member_default_head)
 
         bean.planStatus
-        // Only planStatus 1, 2 and 3 restyle tvState; any other value keeps whatever text and
-        // colour a recycled row last had.
+        // Only planStatus 1, 2 and 3 restyle tvState; any other value clears its text and
+        // background so a recycled row shows no stale status.
         when(bean.planStatus){
             1->{
                 holder.tvState.text = "进度正常"
@@ -120,6 +120,10 @@ class XmglProjectListAdapter(context: Context) :
                     R.color.common_color_FFEF4D4D))
                 holder.tvState.background = ContextCompat.getDrawable(context,
                     R.drawable.xmgl_bg_4corner_1aef4d4d)
+            }
+            else->{
+                holder.tvState.text = ""
+                holder.tvState.background = null
             }
         }
 
