@@ -82,8 +82,8 @@ class YqqSmsPresenter : BaseLifecycleMvpPresenter<YqqSmsContract.IYqqSmsView>() 
     }
 
     fun loadDataMore() {
-        // The fourth and fifth parameters of getFamilyPage keep their default values
-        addDispose(mModel.getFamilyPage(mPage + 1, mPageSize, mType, observer = OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<YqqSmsBean>> {
+        // The fourth parameter of getFamilyPage keeps its default value
+        addDispose(mModel.getFamilyPage(mPage + 1, mPageSize, mType, search = mSearchKey, observer = OnGkfwtcWithRawResponseObserver(object : OnLoadDataListener<BaseGkfwtcResponse<YqqSmsBean>> {
             override fun onSuccess(t: BaseGkfwtcResponse<YqqSmsBean>?) {
                 if (t == null) {
                     mView?.setLoadMoreEnable(false)
