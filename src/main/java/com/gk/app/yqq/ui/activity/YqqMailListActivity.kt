@@ -97,7 +97,7 @@ class YqqMailListActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPrese
 
     override fun initData() {
         findViewById<SideBar>(R.id.rc_sidebar).setOnTouchingLetterChangedListener { s ->
-            val position = mAdapter.getPositionForSection(s[0].code)
+            val position = if (::mAdapter.isInitialized) mAdapter.getPositionForSection(s[0].code) else -1
             // -1 means no contact starts with the touched letter, so the list stays where it is.
             if (position != -1) {
                 val layoutManager =
@@ -141,10 +141,9 @@ class YqqMailListActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPrese
                                     if (item.isSelect) {
                                         selectList.add(item)
                                     } else {
-                                        // Deselecting removes by name alone, so every selected
-                                        // entry sharing that name leaves selectList, even ones
-                                        // with a different phone.
-                                        deleteCheck(item.name)
+                                        // Deselecting removes every selected entry with the same
+                                        // name and phone from selectList.
+                                        selectList.removeAll { it.name == item.name && it.phone == item.phone }
                                     }
                                 }
                             }
@@ -299,9 +298,9 @@ class YqqMailListActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPrese
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The local selection is cleared whatever the result, so coming back without RESULT_OK
-        // leaves list items marked selected while selectList is empty.
-        if (selectList.isNotEmpty()) {
+        // The local selection is cleared only when the search screen confirms, since this
+        // screen then finishes.
+        if (resultCode == RESULT_OK && selectList.isNotEmpty()) {
             selectList.clear()
         }
         // A confirmed result from the search screen is passed straight up to this screen's caller,
