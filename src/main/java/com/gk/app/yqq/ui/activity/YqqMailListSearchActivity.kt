@@ -99,6 +99,7 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
                         }
                     }
                 }
+                if (!this@YqqMailListSearchActivity::mAdapter.isInitialized) return
                 mAdapter.dataList.clear()
                 mAdapter.reSetList(listData)
                 mAdapter.notifyDataSetChanged()
@@ -112,6 +113,7 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
         findViewById<TextView>(R.id.search_ev).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (!this@YqqMailListSearchActivity::mAdapter.isInitialized) return true
                     val phone = findViewById<TextView>(R.id.search_ev).text.toString().trim()
                     listData.clear()
                     if (!TextUtils.isEmpty(phone)) {
@@ -153,7 +155,7 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
         }
 
         // The adapter is only created after READ_CONTACTS is granted. Until then mAdapter is
-        // uninitialised, and the search listeners that use it would throw.
+        // uninitialised, and the search listeners that use it skip it.
         checkAndRequestPermission(this, {
             findViewById<RecyclerView>(R.id.rv_choice_who_see).layoutManager = LinearLayoutManager(mContext)
             mAdapter = YqqSearchAdapter(mContext)
