@@ -15,11 +15,11 @@ public class YqqPinyinComparator implements Comparator<ContactInfoBean> {
 
         // The "@" and "#" checks come before the pinyin comparison, so these two groups stay at
         // the ends no matter how their pinyin spells.
-        if (lhs.firstLetter.equals("@")
-                || rhs.firstLetter.equals("#")) {
+        if ((lhs.firstLetter.equals("@") && !rhs.firstLetter.equals("@"))
+                || (rhs.firstLetter.equals("#") && !lhs.firstLetter.equals("#"))) {
             return -1;
-        } else if (lhs.firstLetter.equals("#")
-                || rhs.firstLetter.equals("@")) {
+        } else if ((lhs.firstLetter.equals("#") && !rhs.firstLetter.equals("#"))
+                || (rhs.firstLetter.equals("@") && !lhs.firstLetter.equals("@"))) {
             return 1;
         } else {
             // Plain String.compareTo, so the order is by character code and case-sensitive.
