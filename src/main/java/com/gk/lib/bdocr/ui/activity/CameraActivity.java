@@ -37,6 +37,7 @@ public class CameraActivity extends Activity implements TextureView.SurfaceTextu
     private String contentType;
     private Camera camera;
     private TextureView textureView;
+    private boolean capturing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class CameraActivity extends Activity implements TextureView.SurfaceTextu
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
+            capturing = false;
             camera = Camera.open();
             if (camera == null) {
                 throw new IOException("no back camera");
@@ -78,9 +80,10 @@ public class CameraActivity extends Activity implements TextureView.SurfaceTextu
     }
 
     private void takePicture() {
-        if (camera == null) {
+        if (camera == null || capturing) {
             return;
         }
+        capturing = true;
         camera.takePicture(null, null, (data, cam) -> {
             boolean saved = save(data);
             Intent result = new Intent();
