@@ -280,6 +280,7 @@ class FaceCollectActivity : BaseActivity() {
 	fun showSuccessDialog(saveBitmapFile:String) {
 		runOnUiThread {
 			// Built on the UI thread because it is called from the preview callback.
+			if (mRecognizedDialog?.isShowing == true) return@runOnUiThread
 			val recognizedDialogView = LayoutInflater.from(FaceCollectActivity@ this).inflate(R.layout.face_success_dialog, null)
 			recognizedDialogView.findViewById<TextView>(R.id.tv_content).text=getString(R.string.face_info_collect_success)
 			recognizedDialogView.findViewById<TextView>(R.id.tv_confirm).text=getString(R.string.face_confirm)
