@@ -23,6 +23,7 @@ class FaceCollectCameraActivity : Activity(), TextureView.SurfaceTextureListener
 
     private var camera: Camera? = null
     private var cameraId = 0
+    private var capturing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +69,10 @@ class FaceCollectCameraActivity : Activity(), TextureView.SurfaceTextureListener
 
     private fun takePicture() {
         val cam = camera ?: return
+        if (capturing) {
+            return
+        }
+        capturing = true
         cam.takePicture(null, null) { data, _ ->
             val path = save(data)
             if (path != null) {
@@ -99,6 +104,7 @@ class FaceCollectCameraActivity : Activity(), TextureView.SurfaceTextureListener
             it.release()
         }
         camera = null
+        capturing = false
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
