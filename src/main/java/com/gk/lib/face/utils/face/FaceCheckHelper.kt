@@ -167,6 +167,7 @@ object FaceCheckHelper {
                     ctx.runOnUiThread {
                         finalResult.invoke(101)
                     }
+                    return@execute
                 }
             }
         }
