@@ -78,16 +78,22 @@ object FaceDataHelper {
         // a download that returned no file, 101 for an exception or a shut-down executor, 102 when
         // at least one image failed both attempts, and 103 when all images registered.
         executor.execute {
+            if (url.isEmpty()) {
+                ctx.runOnUiThread {
+                    finalResult.invoke(103)
+                }
+            }
             url.forEachIndexed { index, s ->
                 var urlPic: File? = null
                 try {
                     urlPic = Glide.with(ctx).downloadOnly().load(s).submit().get()
                     if (null == urlPic || !urlPic.exists()) {
                         UmEventUtils.remitUMError("FaceDataHelper file get null","FaceDataHelperDownloadFail")
-                        // Unlike the other outcomes, this callback runs on the executor thread,
-                        // not the UI thread, and it ends the whole batch, so the remaining URLs
-                        // are skipped.
-                        finalResult.invoke(100)
+                        // Like the other outcomes, this callback runs on the UI thread, and it
+                        // ends the whole batch, so the remaining URLs are skipped.
+                        ctx.runOnUiThread {
+                            finalResult.invoke(100)
+                        }
                         return@execute
                     }
                     // registerKey is indexed in parallel with url, so it must hold at least as
@@ -129,6 +135,7 @@ object FaceDataHelper {
                     ctx.runOnUiThread {
                         finalResult.invoke(101)
                     }
+                    return@execute
                 }
             }
 
