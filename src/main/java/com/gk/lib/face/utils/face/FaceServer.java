@@ -226,7 +226,7 @@ public class FaceServer {
     /**
      * Similarity of two face features, 0 when they cannot be compared.
      */
-    public float compareFaceFeature(FaceFeature feature1, FaceFeature feature2) {
+    public synchronized float compareFaceFeature(FaceFeature feature1, FaceFeature feature2) {
         FaceEngine engine;
         synchronized (this) {
             engine = faceEngine != null ? faceEngine : imageFaceEngine;
@@ -308,7 +308,7 @@ public class FaceServer {
      *                    preview engine (init)
      * @return the best match, or null when there is no engine, no stored face or no comparison
      */
-    public CompareResult getTopOfFaceLib(FaceFeature faceFeature, boolean isImageMode) {
+    public synchronized CompareResult getTopOfFaceLib(FaceFeature faceFeature, boolean isImageMode) {
         FaceEngine engine;
         List<FaceRegisterInfo> candidates;
         synchronized (this) {
