@@ -78,10 +78,11 @@ class MeetingFaceObserver  {
                             }
                         } else {
                             ctx.toast("人脸识别引擎初始化失败，错误码：" + activeCode)
+                            result(false)
                         }
                     }
                     // Errors from activation or FaceServer setup are swallowed here, so result is
-                    // not called in that case either.
+                    // not called in that case.
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}
                 })
