@@ -27,7 +27,7 @@ public class ActivatePopupStyleViewA extends LinearLayout {
 
     public ActivatePopupStyleViewA(Context context) {
         super(context);
-        setOrientation(VERTICAL);
+        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
