@@ -33,6 +33,9 @@ public class MarketDownloadBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         String pkg = intent.getStringExtra("packageName");
+        if (pkg == null && intent.getData() != null) {
+            pkg = intent.getData().getSchemeSpecificPart();
+        }
         if (pkg != null && !pkg.equals(packageName)) {
             return;
         }
