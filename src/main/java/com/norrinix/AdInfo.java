@@ -959,10 +959,11 @@ public class AdInfo implements AdInfo2 {
     }
 
     /**
-     * Throws NullPointerException when no ad sense was set; getAdSense returns null in that case.
+     * Returns false when no ad sense was set; getAdSense returns null in that case.
      */
     public boolean hasAdSenseInfo() {
-        return getAdSense().hasAdShowLimit();
+        ReaperAdSense adSense = getAdSense();
+        return adSense != null && adSense.hasAdShowLimit();
     }
 
     public boolean isAvail() {
