@@ -91,9 +91,14 @@ public final class PriorityTaskDaemon extends Thread {
             if (task == null) {
                 continue;
             }
-            // Tasks run one at a time on this thread. An exception from a task is not caught here
-            // and ends the thread.
-            PriorityTask.execute(task);
+            // Tasks run one at a time on this thread. A runtime exception from a task is caught
+            // here so the thread keeps running.
+            try {
+                PriorityTask.execute(task);
+            } catch (RuntimeException e) {
+                task.running = false;
+                e.printStackTrace();
+            }
         }
     }
 
