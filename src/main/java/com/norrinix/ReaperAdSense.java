@@ -368,7 +368,9 @@ public class ReaperAdSense implements Comparable {
         }
         ReaperAdSense other = (ReaperAdSense) obj;
         int result = 0;
-        if (TextUtils.isDigitsOnly(priority)
+        if (!TextUtils.isEmpty(priority)
+                && !TextUtils.isEmpty(other.priority)
+                && TextUtils.isDigitsOnly(priority)
                 && TextUtils.isDigitsOnly(other.priority)) {
             if (TextUtils.equals(priority, other.priority)
                     && !TextUtils.isEmpty(wei)
