@@ -90,7 +90,7 @@ public class EasyInstallDialog {
         if (autoDownload) {
             // The user already agreed on the ad itself: the download starts without asking.
             onContinue();
-            onCancel();
+            activity.finish();
             return;
         }
         String title = appMiitInfo != null && !TextUtils.isEmpty(appMiitInfo.getAppName())

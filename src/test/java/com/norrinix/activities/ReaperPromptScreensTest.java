@@ -109,7 +109,7 @@ public class ReaperPromptScreensTest {
         extras.putBoolean(ReaperConfirmDownloadActivity.KEY_IS_AUTO_DOWNLOAD, true);
         ReaperConfirmDownloadActivity auto = Robolectric.buildActivity(ReaperConfirmDownloadActivity.class,
                 intent(ReaperConfirmDownloadActivity.class, extras)).setup().get();
-        assertEquals(List.of("continue", "start", "background", "cancel"), caller.heard);
+        assertEquals(List.of("continue", "start", "background"), caller.heard);
         assertTrue(auto.isFinishing());
 
         Bundle noCaller = new Bundle();
