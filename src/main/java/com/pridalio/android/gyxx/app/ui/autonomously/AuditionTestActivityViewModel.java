@@ -139,6 +139,7 @@ public class AuditionTestActivityViewModel extends BaseViewModel<AuditionTestAct
                     @Override
                     public void onError(ApiException e) {
                         getShowLoadingDialog().setValue(false);
+                        getShowToastMsg().setValue(e.getMessage());
                     }
                 });
     }
