@@ -231,8 +231,11 @@ public class CourseLearnActivity extends BaseActivity<ActivityCourseLearnBinding
 
     @Override
     public void error() {
-        // Only stops the spinner; the page index has already moved on, so the next load-more asks
-        // for the page after it.
+        // Stops the spinner and steps the page index back, so the next load-more asks for the
+        // same page again.
         mDataBinding.courseLearnRecycleView.refreshComplete(REQUEST_COUNT);
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
     }
 }
