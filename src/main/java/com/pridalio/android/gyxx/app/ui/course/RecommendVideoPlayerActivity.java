@@ -30,6 +30,7 @@ import com.dorvarex.lib.sdk.widgets.CommonPopUtil;
 public class RecommendVideoPlayerActivity extends BaseActivity<ActivityRecommendVideoPlayerBinding, RecommendVideoPlayerViewModel> implements RecommendVideoPlayerNavigator {
     private boolean videoPlayCompleteFlag = false;
     private int videoShowPopNumber = -1;
+    private long lastPopSecond = -1;
     private int maxNum = 0;
 
     private StudyVideoEntity studyVideo;
@@ -154,10 +155,11 @@ public class RecommendVideoPlayerActivity extends BaseActivity<ActivityRecommend
 
                     long totalSeconds = currentPosition / 1000;
                     LogUtils.d("position:" + currentPosition + "==totalSeconds:" + totalSeconds + "==videoShowPopNumber:" + videoShowPopNumber);
-                    // Fires when the whole seconds are a multiple of the interval; several
-                    // progress updates can fall in the same second and reopen the prompt. A zero
-                    // interval would divide by zero.
-                    if (totalSeconds >= videoShowPopNumber && totalSeconds % videoShowPopNumber == 0) {
+                    // Fires when the whole seconds are a multiple of the interval, once per such
+                    // second. A zero interval shows no prompt.
+                    if (videoShowPopNumber > 0 && totalSeconds >= videoShowPopNumber && totalSeconds % videoShowPopNumber == 0
+                            && totalSeconds != lastPopSecond) {
+                        lastPopSecond = totalSeconds;
                         //是否弹出问题
                         mDataBinding.niceVideoPlayer.pause();
                         String cnTitle = videoConfigEntity.getV_c_clues_cn();
