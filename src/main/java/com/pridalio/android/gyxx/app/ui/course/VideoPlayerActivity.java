@@ -260,7 +260,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                     LogUtils.d("position:"+currentPosition+"=="+"totalSeconds:"+seconds+"=="+"videoShowPopNumber:"+videoShowPopNumber);
                     // The seconds value must be at least one interval and an exact multiple, so
                     // prompts appear at 300 s, 600 s and so on, never at 0 s.
-                    if (seconds >= videoShowPopNumber && seconds % videoShowPopNumber == 0) {
+                    if (videoShowPopNumber > 0 && seconds >= videoShowPopNumber && seconds % videoShowPopNumber == 0) {
                         //弹框视频提示
                         mDataBinding.niceVideoPlayer.pause();
                         String v_c_clues_cn = videoConfigEntity.getV_c_clues_cn();
