@@ -185,11 +185,11 @@ public class GameLevelsLearnActivity extends BaseActivity<ActivityGameLevelLearn
     }
 
     private void setData() {
-        if (position == 0) {
+        if (position == 0 && gameLevelLearnEntity.getResult().size() > 1) {
             mDataBinding.last.setVisibility(View.GONE);
             mDataBinding.next.setVisibility(View.VISIBLE);
         } else if (position == gameLevelLearnEntity.getResult().size() - 1) {
-            mDataBinding.last.setVisibility(View.VISIBLE);
+            mDataBinding.last.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
             mDataBinding.next.setVisibility(View.GONE);
             mDataBinding.tvExercise.setVisibility(View.VISIBLE);
         } else if (position < gameLevelLearnEntity.getResult().size() - 1) {
