@@ -87,6 +87,16 @@ public class RankActivity extends BaseActivity<ActivityRankBinding, RankViewMode
         // switchContent needs this manager, so it must be set before the first switch.
         mFragmentManager = getSupportFragmentManager();
 
+        // Fragments restored into the content area have no callback listener, so they are
+        // removed before the learn tab is added again.
+        FragmentTransaction restored = mFragmentManager.beginTransaction();
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (fragment.getId() == R.id.fragment_ranking_content) {
+                restored.remove(fragment);
+            }
+        }
+        restored.commit();
+
         // 默认加载学习榜Fragment
         learnFragment = new LearnRankFragment();
         // The listener is registered before the fragment is added, so its first data load can
