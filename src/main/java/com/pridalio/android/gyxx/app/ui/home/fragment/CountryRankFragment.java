@@ -114,7 +114,7 @@ public class CountryRankFragment extends BaseFragment<FragmentCountryNoticeBindi
                 // Stops paging once the rows held reach the server total; setNoMore shows the
                 // footer's end hint instead of sending a request.
                 if (mCurrentCounter < TOTAL_COUNTER) {
-                    pageIndex++;
+                    pageIndex = mCurrentCounter / pageSize;
                     mViewModel.requestData(pageIndex,pageSize);
                 } else {
                     mLRecyclerView.setNoMore(true);
