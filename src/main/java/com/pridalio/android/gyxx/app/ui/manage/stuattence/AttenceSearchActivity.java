@@ -68,6 +68,7 @@ public class AttenceSearchActivity extends BaseActivity<ActivitysAttenceSearchBi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mViewModel.setNavigator(this);
+        mClassId = getIntent().getStringExtra("classId");
         mDataBinding.tittleBar.getBackLayout().setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void onDebouncedClick(View v) {
