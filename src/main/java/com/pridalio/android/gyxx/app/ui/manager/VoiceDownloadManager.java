@@ -50,7 +50,7 @@ public class VoiceDownloadManager {
             mVoiceDownloadBack.onOverride();
         }
         mVoiceDownloadBack = null;
-        mTaskId = 1;
+        mTaskId++;
         if (guoyuWords != null && guoyuWords.size() > 0) {
             mVoiceDownloadBack = back;
             doDownloadForeach(guoyuWords, mTaskId, 0, GyxxDbHelper.getGyxxVoiceHistoryOperation());
