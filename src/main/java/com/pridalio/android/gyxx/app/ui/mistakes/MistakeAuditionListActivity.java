@@ -110,8 +110,8 @@ public class MistakeAuditionListActivity extends BaseActivity<ActivityMistakeRea
                 // 25 is not below 25 and the footer shows no more.
                 if (mCurrentCounter < TOTAL_COUNTER) {
 
-                    // The page index is raised before the request and is not rolled back on error,
-                    // so a failed page is skipped by the next load-more.
+                    // The page index is raised before the request and rolled back in onError,
+                    // so a failed page is requested again by the next load-more.
                     pageIndex=pageIndex+1;
                     // 请求接口
                     mViewModel.initHttpData(pageIndex, pageSize,tittleStr, 4);
@@ -186,7 +186,9 @@ public class MistakeAuditionListActivity extends BaseActivity<ActivityMistakeRea
 
     @Override
     public void onError() {
-        // Only stops the indicator; the list and counters are left as they were.
+        // Stops the indicator and undoes a raised page index; the list and row counter are left
+        // as they were.
+        if (pageIndex > 0) pageIndex = pageIndex - 1;
         mDataBinding.mistakeReadListRecycleView.refreshComplete(REQUEST_COUNT);
     }
 }
