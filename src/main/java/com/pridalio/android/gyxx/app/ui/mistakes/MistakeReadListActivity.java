@@ -108,8 +108,8 @@ public class MistakeReadListActivity extends BaseActivity<ActivityMistakeReadLis
                 // Load-more stops once the loaded count reaches the server total. For example, a
                 // count of 25 loads pages 0, 1 and 2 (10+10+5), then setNoMore.
                 if (mCurrentCounter < TOTAL_COUNTER) {
-                    // pageIndex is incremented before the request and never rolled back on error,
-                    // so a failed page is skipped on the next attempt.
+                    // pageIndex is incremented before the request and rolled back in onError,
+                    // so a failed page is requested again on the next attempt.
                     pageIndex++;
                     mViewModel.initHttpData(pageIndex, pageSize, tittleStr, 3);
                 } else {
@@ -175,6 +175,9 @@ public class MistakeReadListActivity extends BaseActivity<ActivityMistakeReadLis
     public void onError() {
         //上数据加载错误的时候调用，不要删除这行代码
         mDataBinding.mistakeReadListRecycleView.refreshComplete(REQUEST_COUNT);
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     public static void runActivity(Context context, String tittleStr) {
