@@ -105,8 +105,8 @@ public class MistakeWordCharListActivity extends BaseActivity<ActivityMistakeRea
                 // Stops paging once the loaded item count reaches the server total; for example a
                 // total of 25 allows pages 0, 1 and 2, giving 10, 20 and 25 items.
                 if (mCurrentCounter < TOTAL_COUNTER) {
-                    // The index is advanced before the request, and a failed page is not rolled
-                    // back, so a retry asks for the following page.
+                    // The index is advanced before the request, and a failed page is rolled back
+                    // in onError, so a retry asks for the same page.
                     pageIndex += 1;
                     mViewModel.initHttpData(pageIndex, pageSize, tittleStr, type);
                 } else {
@@ -193,6 +193,9 @@ public class MistakeWordCharListActivity extends BaseActivity<ActivityMistakeRea
 
     @Override
     public void onError() {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         mDataBinding.mistakeReadListRecycleView.refreshComplete(REQUEST_COUNT);
     }
 }
