@@ -90,7 +90,7 @@ class XmglCreateTaskPresenter :
                         // The view receives the original list together with the returned strings.
                         // An empty result at code 10000 is treated as a failure and toasted.
                         if (t?.code == 10000) {
-                            if (t.model.isNotEmpty()) {
+                            if (t.model?.isNotEmpty() == true) {
                                 mView.uploadFileSuccess(list, t.model)
                                 return
                             }
