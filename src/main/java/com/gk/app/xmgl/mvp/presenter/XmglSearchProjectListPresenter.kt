@@ -78,7 +78,7 @@ class XmglSearchProjectListPresenter : BaseLifecycleMvpPresenter<XmglProjectList
                 mView?.cancelLoadDialog()
                 if (t?.code != 10000) {
                     MyToastUtil.show(t?.message ?: "加载数据失败，请重试")
-                    mView?.hideRefresh(false)
+                    mView?.hideLoadMore(false)
                 } else {
                     // The counter advances only on code 10000, so a failed load-more asks for the
                     // same page again.
