@@ -170,7 +170,7 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
                                 if (b.isSelect)
                                     selectList.add(b)
                                 else
-                                    deleteCheck(b.name)
+                                    deleteCheck(b.name, b.phone)
                             }
                         }
                         // setRightTv runs only while something is still selected. Emptying the
@@ -231,14 +231,14 @@ class YqqMailListSearchActivity : BaseMvpActivity<EmptyContract.IEmptyView, Empt
     }
 
     /**
-     * Removes by name only, so two contacts that share a name are both dropped.
+     * Removes by name and phone, so another contact that shares the name stays selected.
      */
-    fun deleteCheck(name: String) {
+    fun deleteCheck(name: String, phone: String) {
         if (selectList.size > 0) {
             val iterator = selectList.iterator()
             while (iterator.hasNext()) {
                 val o = iterator.next()
-                if (o.name == name) {
+                if (o.name == name && o.phone == phone) {
                     iterator.remove()
                 }
             }
