@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
@@ -58,10 +59,27 @@ public class SrysProfileScreensTest {
         ShadowActivity.IntentForResult upload = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(SrysResultCode.INSTANCE.getUPLOAD_PHOTO(), upload.requestCode);
         SrysUploadPhotoActivity photo = AppScreens.open(SrysUploadPhotoActivity.class, upload.intent);
-        photo.findViewById(R.id.btn_upload_photo).performClick(); // camera or album
+        photo.findViewById(R.id.btn_upload_photo).performClick(); // camera or album, once the camera and storage are allowed
+        Dialog early = ShadowDialog.getLatestDialog();
+        assertTrue("the choice came before the permissions", early == null || !early.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(photo).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        photo.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Dialog choice = ShadowDialog.getLatestDialog();
         assertNotNull("no photo choice offered", choice);
         assertTrue(choice.isShowing());
+    }
+
+    @Test
+    public void theAvatarUploadConfirmedWithoutANewPhotoReturnsTheOldOne() {
+        Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+        SrysUploadPhotoActivity.Companion.navigator(edit, SrysResultCode.INSTANCE.getUPLOAD_PHOTO(), "https://files.example/old.png");
+        SrysUploadPhotoActivity photo = AppScreens.open(SrysUploadPhotoActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent);
+        ViewGroup page = (ViewGroup) photo.findViewById(R.id.upload_photo).getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick(); // 确定
+        assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+        assertEquals("https://files.example/old.png", shadowOf(photo).getResultIntent().getStringExtra("photoUri"));
     }
 
     @Test
