@@ -148,6 +148,18 @@ public class XmglProjectScreensTest {
     }
 
     @Test
+    public void aStageWithoutASortIsEditedWithAnEmptySortField() {
+        GetStageListBean.GetStageListData data = new GetStageListBean.GetStageListData();
+        data.setUid("st-2");
+        data.setName("验收阶段");
+        XmglCreateProjectStagesActivity edit = open(XmglCreateProjectStagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XmglCreateProjectStagesActivity.class)
+                        .putExtra("projectUid", "proj-7").putExtra("data", data));
+        assertEquals("验收阶段", text(edit, R.id.tvName));
+        assertEquals("", text(edit, R.id.editSort));
+    }
+
+    @Test
     public void theMilestoneScreensPickTheirOwnerFromTheProjectMembers() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         XmglCreateMilestoneActivity.Companion.lunch(host, "proj-7", 11);

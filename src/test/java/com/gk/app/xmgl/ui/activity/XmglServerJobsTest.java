@@ -201,6 +201,26 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void anAttachmentDeletedFromANewTaskIsNotSentWithIt() throws Exception {
+        server.put(HOST, "/task", OK + "\"t9\"}");
+        server.put(HOST, "/file/batch", OK + "[\"f9\"]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglCreateTaskActivity.Companion.launchCreate(host, "园区改造", "p1", 5);
+        XmglCreateTaskActivity form = Robolectric.buildActivity(XmglCreateTaskActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.con_title).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("value", "编写方案"));
+        pickFile(form, form.findViewById(R.id.tv_file_add));
+        RecyclerView list = form.findViewById(R.id.rv_annex);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.iv_item_case_file_delete).performClick();
+        ((com.lxj.xpopup.impl.ConfirmPopupView) popup(form)).getConfirmTextView().performClick();
+        tap(form.findViewById(R.id.tv_submit));
+        await(form::isFinishing);
+        String body = server.last("/task").body;
+        assertTrue(body, body.contains("编写方案") && !body.contains("f9"));
+    }
+
+    @Test
     public void theProjectsStagesAreListedFromTheAnswer() throws Exception {
         server.put(HOST, "/stage", OK + "{\"userType\":1,\"list\":[{\"uid\":\"s1\",\"name\":\"设计\",\"stageLevel\":1},"
                 + "{\"uid\":\"s2\",\"name\":\"施工\",\"stageLevel\":1}]}}");
@@ -555,6 +575,25 @@ public class XmglServerJobsTest {
         assertEquals("进度表.xlsx", rowText(list, 1, R.id.tv_item_case_file_name));
         String body = server.last("/file/batch").body;
         assertTrue(body, body.contains("进度表.xlsx") && body.contains("\"taskUid\":\"t1\"") && body.contains("\"projectUid\":\"p1\""));
+    }
+
+    @Test
+    public void aTaskUploadAnsweredWithoutIdsLeavesItsAttachmentsAsTheyWere() throws Exception {
+        server.put(HOST, "/task", OK + "{\"uid\":\"t1\",\"projectUid\":\"p1\",\"title\":\"编写方案\",\"status\":1,\"currentRole\":1,\"isActive\":1,\"historyList\":[]}}");
+        server.put(HOST, "/file/index", OK + "{\"userType\":1,\"result\":{\"total_count\":1,\"data\":[{\"uid\":\"f1\",\"fileName\":\"方案.pdf\",\"fileSize\":2048,"
+                + "\"fileType\":\"doc\",\"subType\":\"pdf\",\"projectUid\":\"p1\",\"taskUid\":\"t1\"}]}}}");
+        server.put(HOST, "/file/batch", "{\"code\":10000,\"msg\":\"未收到文件\",\"result\":null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment));
+        View page = task.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment).findFirst().get().requireView();
+        RecyclerView list = page.findViewById(R.id.rv_annex);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        pickFile(task, page.findViewById(R.id.tv_file_add));
+        await(() -> "未收到文件".equals(com.dorvarex.lib.config.platform.utils.RouterTestSupport.latestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
