@@ -140,6 +140,29 @@ public class YqqScreensTest {
     }
 
     @Test
+    public void thePickerKeepsItsSelectionWhenItsSearchIsLeftWithoutConfirming() throws InterruptedException {
+        YqqMailListActivity picker = openPicker(RouterTestSupport.currentApplication());
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.yqq_main_all).performClick();
+        picker.findViewById(R.id.search_ev).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // back from the search
+        assertFalse(picker.isFinishing());
+        picker.findViewById(R.id.yqq_main_right).performClick();
+        assertEquals(2, ContactUtils.getContracts().size());
+    }
+
+    @Test
+    public void thePickersSearchTypedBeforeTheContactsAreAllowedFindsNothingAndStaysOpen() {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        YqqMailListSearchActivity.Companion.lunch(picker, 10001, 1);
+        YqqMailListSearchActivity search = Robolectric.buildActivity(YqqMailListSearchActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.search_ev)).setText("0137");
+        assertEquals(0, search.getListData().size());
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
     public void thePickersSearchFindsContactsByPartOfTheNumber() throws InterruptedException {
         YqqMailListActivity picker = openPicker(RouterTestSupport.currentApplication());
         picker.findViewById(R.id.search_ev).performClick();

@@ -8,11 +8,16 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.dorvarex.lib.sdk.utils.contracttool.ContactInfoBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,6 +38,16 @@ public class YqqUtilsTest {
         assertEquals("12", YqqUtilsKt.getPriceD2S(12.0));
         assertEquals("12.50", YqqUtilsKt.getPriceD2S(12.5));
         assertEquals("0.05", YqqUtilsKt.getPriceD2S(0.05));
+    }
+
+    @Test
+    public void contactsWithoutALetterSortAmongThemselvesByTheirSpelling() {
+        List<ContactInfoBean> book = new ArrayList<>();
+        book.add(new ContactInfoBean("110", "110"));
+        book.add(new ContactInfoBean("120", "120"));
+        book.sort(new YqqPinyinComparator());
+        assertEquals("110", book.get(0).name);
+        assertEquals("120", book.get(1).name);
     }
 
     @Test
