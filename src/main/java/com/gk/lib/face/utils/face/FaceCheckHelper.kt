@@ -75,8 +75,12 @@ object FaceCheckHelper {
             //去除地址中的token后再保存和上报
             val token = "URL_TOKEN_PLACEHOLDER"
             // registerKey must be at least as long as url, because registerKey[index] is read for
-            // every URL index. With an empty url list nothing is downloaded and finalResult is
-            // never called.
+            // every URL index. With an empty url list nothing is downloaded and 103 is reported.
+            if (url.isEmpty()) {
+                ctx.runOnUiThread {
+                    finalResult.invoke(103)
+                }
+            }
             for (index in url.indices) {
                 val s = url[index]
                 var file: File? = null
@@ -98,14 +102,16 @@ object FaceCheckHelper {
                     } ?: false
 
 
-                    // A missing download or a failed copy stops the whole loop. Unlike the other
-                    // outcomes, 100 is delivered on this worker thread, not through runOnUiThread.
+                    // A missing download or a failed copy stops the whole loop. Like the other
+                    // outcomes, 100 is delivered through runOnUiThread.
                     if (null == file || !file.exists() || !copy) {
                         Apm.remitError(
                             "FaceDataHelper file get null",
                             UmEventUtils.FaceDataHelperDownloadFail
                         )
-                        finalResult.invoke(100)
+                        ctx.runOnUiThread {
+                            finalResult.invoke(100)
+                        }
                         return@execute
                     }
                     val s3 = s.replace(token, "")
