@@ -218,6 +218,7 @@ class FaceServer {
         return faceFeature
     }
 
+    @Synchronized
     fun compareFaceFeature(detectFaces1: FaceFeature, detectFaces2: FaceFeature):Float{
         // 对比分析
         val faceSimilar = FaceSimilar()
@@ -281,6 +282,7 @@ class FaceServer {
         }
     }
 
+    @Synchronized
     fun compareFaceFeature2(
         previewFaceFeature: FaceFeature?,
         idCardFaceFeature: FaceFeature?
