@@ -211,6 +211,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
     private void setVideoPlayerRecord(TxVideoPlayerController controller){
         controller.setNeedSeekToFlag(getVideoNeedSeekToFlag());
         controller.setGyxxVideoCallBack(new GyxxVideoCallBack(){
+            private long lastPopSecond = -1;
 
             @Override
             public void onPlayStateListener(int playState) {
@@ -259,8 +260,10 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                     long seconds = currentPosition / 1000;
                     LogUtils.d("position:"+currentPosition+"=="+"totalSeconds:"+seconds+"=="+"videoShowPopNumber:"+videoShowPopNumber);
                     // The seconds value must be at least one interval and an exact multiple, so
-                    // prompts appear at 300 s, 600 s and so on, never at 0 s.
-                    if (videoShowPopNumber > 0 && seconds >= videoShowPopNumber && seconds % videoShowPopNumber == 0) {
+                    // prompts appear at 300 s, 600 s and so on, never at 0 s, once per such second.
+                    if (videoShowPopNumber > 0 && seconds >= videoShowPopNumber && seconds % videoShowPopNumber == 0
+                            && seconds != lastPopSecond) {
+                        lastPopSecond = seconds;
                         //弹框视频提示
                         mDataBinding.niceVideoPlayer.pause();
                         String v_c_clues_cn = videoConfigEntity.getV_c_clues_cn();
