@@ -117,7 +117,7 @@ public class LearnRankFragment extends BaseFragment<FragmentLearnRankingBinding,
                 // pageSize 10, pages 0 to 2 load 23 rows and the next pull shows no more.
                 if (mCurrentCounter < TOTAL_COUNTER) {
                     // loading more
-                    pageIndex += 1;
+                    pageIndex = mCurrentCounter / pageSize;
                     mViewModel.requestData(pageIndex, pageSize, onlyManager);
                 } else {
                     //the end
