@@ -116,7 +116,7 @@ public class ExamRankFragment extends BaseFragment<FragmentExamRankingBinding, E
                 // so the next pull-up shows no more.
                 if (mCurrentCounter < TOTAL_COUNTER) {
                     // loading more
-                    pageIndex = pageIndex + 1;
+                    pageIndex = mCurrentCounter / pageSize;
                     mViewModel.requestData(pageIndex, pageSize, onlyManager);
                 } else {
                     //the end
