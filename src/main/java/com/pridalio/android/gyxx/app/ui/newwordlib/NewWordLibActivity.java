@@ -284,8 +284,11 @@ public class NewWordLibActivity extends BaseActivity<ActivityNewWordLibBinding, 
 
     @Override
     public void onError() {
-        // Only clears the refresh indicator; the loading dialog and toast are handled by the view
-        // model.
+        // Clears the refresh indicator and steps a raised page index back, so the next load-more
+        // asks for the same page; the loading dialog and toast are handled by the view model.
         mDataBinding.newWordRecycleView.refreshComplete(REQUEST_COUNT);
+        if (pageIndex > 0) {
+            pageIndex = pageIndex - 1;
+        }
     }
 }
