@@ -24,6 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
@@ -66,5 +72,18 @@ public class FaceCheckHelperTest {
         Intent settings = shadowOf(host).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void anEmptyBatchReportsAllRegistered() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        FaceCheckHelper.INSTANCE.registerPic(executor, host, Collections.emptyList(), Collections.emptyList(),
+                code -> { codes.add(code); return Unit.INSTANCE; });
+        executor.shutdown();
+        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(103), codes);
     }
 }

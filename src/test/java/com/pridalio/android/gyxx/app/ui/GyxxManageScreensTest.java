@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
@@ -28,6 +29,7 @@ import com.pridalio.android.gyxx.app.ui.manage.stumanage.StuRegisterFaceActivity
 import com.pridalio.android.gyxx.app.ui.manage.stumanage.StuRegisterFaceSuccessfulActivity;
 import com.pridalio.android.gyxx.app.ui.manage.stumanage.StuSearchActivity;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -135,6 +137,18 @@ public class GyxxManageScreensTest {
     public void searchingStudents() {
         assertTrue(shows(open(StuSearchActivity::runActivity, StuSearchActivity.class), "搜索"));
         assertTrue(shows(open(h -> AttenceSearchActivity.runActivity(h, "c1"), AttenceSearchActivity.class), "搜索"));
+    }
+
+    /** A search in a class's attendance (the class list passes the class) asks for that class. */
+    @Test
+    public void anAttendanceSearchAsksForItsClass() {
+        List<String> searches = server.bodiesOf("stu/attendance/list");
+        AttenceSearchActivity screen = open(h -> AttenceSearchActivity.runActivity(h, "c1"), AttenceSearchActivity.class);
+        TextView key = screen.findViewById(R.id.et_key);
+        key.setText("王五");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        GyxxTestServer.await(() -> !searches.isEmpty());
+        assertTrue(searches.get(0), searches.get(0).contains("classId=c1"));
     }
 
     @Test

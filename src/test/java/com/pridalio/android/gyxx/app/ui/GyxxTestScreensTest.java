@@ -234,11 +234,9 @@ public class GyxxTestScreensTest {
         ExamRecordDetailActivity screen = next(host, ExamRecordDetailActivity.class);
         assertEquals("期末考试", text(screen, R.id.title));
     }
-    /** 学一学 of a level (opened from the level's 学一学 with the level's words): it pages through the words. */
-    @Test
-    public void learningALevelPagesThroughItsWords() {
-        server.data("fun/getNormalCheckpointContent/7", "{\"total\":2,\"result\":[{\"guoyu\":\"苹果\",\"weiyu\":\"ئالما\"},"
-                + "{\"guoyu\":\"香蕉\",\"weiyu\":\"بانان\"}]}");
+    /** 学一学 of a level with these words, opened from the level's 学一学; it shows the first word. */
+    private GameLevelsLearnActivity learnALevel(String words) {
+        server.data("fun/getNormalCheckpointContent/7", words);
         GameNormalLevelsQuestionsActivity level = open(h -> GameNormalLevelsQuestionsActivity.runActivity(h, 7, 3, 1),
                 GameNormalLevelsQuestionsActivity.class);
         Intent[] learn = {null};
@@ -250,10 +248,26 @@ public class GyxxTestScreensTest {
         GameLevelsLearnActivity screen = Robolectric.buildActivity(GameLevelsLearnActivity.class, learn[0]).setup().get();
         assertTrue(shows(screen, "学一学"));
         GyxxTestServer.await(() -> "苹果".equals(text(screen, R.id.guoyu)));
+        return screen;
+    }
+
+    /** 学一学 of a level pages through the level's words. */
+    @Test
+    public void learningALevelPagesThroughItsWords() {
+        GameLevelsLearnActivity screen = learnALevel("{\"total\":2,\"result\":[{\"guoyu\":\"苹果\",\"weiyu\":\"ئالما\"},"
+                + "{\"guoyu\":\"香蕉\",\"weiyu\":\"بانان\"}]}");
         assertEquals("1/2", text(screen, R.id.tv_current_num));
         screen.findViewById(R.id.next).performClick();
         assertEquals("香蕉", text(screen, R.id.guoyu));
         assertEquals("2/2", text(screen, R.id.tv_current_num));
+    }
+
+    /** A level of one word: that word is also the last, so 练一练 is offered instead of 下一个. */
+    @Test
+    public void aLevelOfOneWordOffersTheExercise() {
+        GameLevelsLearnActivity screen = learnALevel("{\"total\":1,\"result\":[{\"guoyu\":\"苹果\",\"weiyu\":\"ئالما\"}]}");
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_exercise).getVisibility());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.next).getVisibility());
     }
 
     /** Starting an exam (its start page, 开始考试, confirmed) opens the answering page on the first question. */

@@ -76,6 +76,15 @@ public class CountryRankFragmentTest {
         throw new AssertionError("no national ranking page");
     }
 
+    /** The user scrolls to the end of the list (laid out tall enough to show every row) and stops there. */
+    private static void reachTheEnd(LRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     private static boolean showsText(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             return text.contentEquals(((TextView) view).getText());
@@ -101,12 +110,7 @@ public class CountryRankFragmentTest {
         assertEquals("三监区", ((TextView) screen.findViewById(R.id.fragment_person_ranking_name)).getText().toString());
         assertEquals("5", ((TextView) screen.findViewById(R.id.fragment_person_ranking_title_position)).getText().toString());
 
-        // The user scrolls to the end of the list (laid out tall enough to show every row) and stops there.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        reachTheEnd(list);
 
         assertTrue(showsText(list, "我是有底线的"));
         Thread.sleep(100);
@@ -121,5 +125,28 @@ public class CountryRankFragmentTest {
         // The request is recorded before its answer is parsed: wait for the empty view.
         await(() -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"averageScore\":").append(100 - i)
+                    .append(",\"departName\":\"").append(i).append("监区\",\"sort\":").append(i).append('}');
+        }
+        View screen = openCountryTab("{\"code\":0,\"data\":{\"total\":20,\"data\":[" + rows + "]}}");
+        LRecyclerView list = screen.findViewById(R.id.fragment_person_learn_recycle_view);
+        await(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 10);
+
+        // Page 1 fails (the network), and so does the retry: only the page asked for matters here.
+        server.fail(COUNTRY_SORT, 500);
+        reachTheEnd(list);
+        await(() -> countryPages.size() == 2);
+        assertTrue(countryPages.get(1), countryPages.get(1).contains("pageIndex=1"));
+        await(() -> {
+            reachTheEnd(list);
+            return countryPages.size() >= 3;
+        });
+        assertTrue(countryPages.get(2), countryPages.get(2).contains("pageIndex=1"));
     }
 }
