@@ -35,11 +35,12 @@ class MineTicketDetailActivity : BaseActivity() {
 
     /**
      * Registered at construction, as the result API requires before the activity starts; a
-     * RESULT_OK from the edit screen closes this stale detail view.
+     * RESULT_OK from the edit screen closes this stale detail view and is passed on to the caller.
      */
     private val mEditLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK)
                 finish()
             }
         }
