@@ -67,14 +67,13 @@ class MineAddCardActivity : BaseMvpActivity<MineECardCaseListContract.ICardCaseV
     }
 
     override fun initView() {
-        // Copies the selected row's fields into one RichCardListBean. If several rows have
-        // isSelect 1 or 2, each one overwrites the last, so the final matching row in adapter
-        // order wins.
+        // Copies the fields of the row picked on this screen, the one with isSelect 1, into one
+        // RichCardListBean.
         add_introduction.click {
             val ref = RichCardListBean()
             mAdapter?.let { it ->
                 it.data?.forEach {
-                    if (it.isSelect == 1 || it.isSelect == 2) {
+                    if (it.isSelect == 1) {
                         ref.apply {
                             id = it.id
                             cardId = it.cardId
@@ -305,9 +304,9 @@ class MineAddCardActivity : BaseMvpActivity<MineECardCaseListContract.ICardCaseV
     }
 
     /**
-     * Marks every card whose cardId is in list with isSelect = 2. Such rows count as selected when
-     * building the result but are never cleared by the checkbox handler. An empty or null result
-     * leaves the adapter's current data untouched.
+     * Marks every card whose cardId is in list with isSelect = 2. Such rows are left out of the
+     * result and are never cleared by the checkbox handler. An empty or null result leaves the
+     * adapter's current data untouched.
      */
     override fun setCardListData(list: List<UserCardCaseBean>?) {
         if (!list.isNullOrEmpty()) {
