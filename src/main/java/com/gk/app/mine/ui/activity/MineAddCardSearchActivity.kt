@@ -143,6 +143,7 @@ class MineAddCardSearchActivity : BaseMvpActivity<MineECardCaseListContract.ICar
                 finish()
             }).show()
         }
+        addIntroduction.isClickable = false
     }
 
     private var keyword = ""
