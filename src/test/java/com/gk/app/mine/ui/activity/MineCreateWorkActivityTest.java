@@ -50,6 +50,27 @@ public class MineCreateWorkActivityTest {
     }
 
     @Test
+    public void aTopicEndsAtTheLineBreak() throws Exception {
+        server.put("gkzp-api.backend.example", "/works/saveWorks", "{\"code\":200,\"data\":\"w1\"}");
+        MineCreateWorkActivity screen = open();
+        ((TextView) screen.findViewById(R.id.tv_ms)).setText("#春天\n今天天气好");
+        screen.findViewById(R.id.tv_fb).performClick();
+        await(screen::isFinishing);
+        String body = server.last("/works/saveWorks").body;
+        assertTrue(body, body.contains("\"topicName\":\"春天\""));
+    }
+
+    @Test
+    public void theNinthImageTakesTheAddTilesPlace() throws Exception {
+        MineCreateWorkActivity screen = open();
+        for (int i = 1; i <= 9; i++) {
+            screen.imgSuccess("/sdcard/p" + i + ".jpg", "https://img.example/p" + i + ".jpg");
+        }
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(R.id.rv_photo);
+        assertEquals(9, photos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void offersTheServersTopics() throws Exception {
         server.put("gkzp-api.backend.example", "/topic/queryBeforeTopic", "{\"code\":200,\"data\":[{\"id\":\"t1\",\"topicName\":\"春天\"},"
                 + "{\"id\":\"t2\",\"topicName\":\"读书\"}]}");

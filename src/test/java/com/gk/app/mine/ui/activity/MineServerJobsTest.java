@@ -661,6 +661,26 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void aCardChosenInOneSearchStaysCheckedInTheNext() throws Exception {
+        server.put(PERSONAL, "/electronicCard/getListByName", "{\"code\":200,\"data\":{\"list\":[{\"type\":1,\"realName\":\"张三\","
+                + "\"phoneNumber\":\"13800000001\",\"id\":\"c1\"},{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\",\"id\":\"c2\"}]}}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("keyWord", "国科");
+        MineAllCardSearchActivity screen = openRoute(MineAllCardSearchActivity.class, "/mine/card/seach", extras);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 2);
+        assertTrue(rowsShow(list, list.getAdapter().getItemCount(), "李四"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "李四")) list.getChildAt(i).findViewById(R.id.select_check).performClick();
+        }
+        com.gk.app.mine.ui.adapter.MineAddCardAdapter cards = (com.gk.app.mine.ui.adapter.MineAddCardAdapter) list.getAdapter();
+        java.util.List<?> before = cards.getData();
+        ((TextView) screen.findViewById(R.id.search_content)).setText("李");
+        await(() -> cards.getData() != before);
+        assertTrue(cards.getData().stream().anyMatch(c -> "李四".equals(c.getRealName()) && c.isSelect() == 1));
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_phone_number", "13800000001");
         server.put(AUTH, "/sms/verification-codes/verification", "{}");

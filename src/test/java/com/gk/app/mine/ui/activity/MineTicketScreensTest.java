@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -114,6 +115,24 @@ public class MineTicketScreensTest {
         assertEquals(MineEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("91110000", edit.getStringExtra("content"));
         assertEquals(40, edit.getIntExtra("max", 0));
+    }
+
+    @Test
+    public void aTicketEditedFromItsPageReloadsTheList() throws Exception {
+        server.put("grzx-api.backend.example", "/invoiceTitle/getListByUserName", "{\"code\":200,\"data\":[{\"id\":\"t1\","
+                + "\"companyName\":\"国科服务\",\"taxNumber\":\"91110000123456789X\",\"canEdit\":true},{\"id\":\"t2\",\"companyName\":\"乙公司\"}]}");
+        MineTicketListActivity list = openRoute(MineTicketListActivity.class, "/mine/ticket_list", null);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(MineServerJobsTest.rowsShow(rows, 2, "国科服务"));
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        MineTicketDetailActivity detail = Robolectric.buildActivity(MineTicketDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(detail.isFinishing());
+        long loads = server.requests().stream().filter(r -> r.path.endsWith("/getListByUserName")).count();
+        shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("/getListByUserName")).count() > loads);
     }
 
     @Test

@@ -96,6 +96,27 @@ public class MineWalletScreensTest {
         assertEquals("￥10.00", text(screen, R.id.tv_amount));
     }
 
+    @Test
+    public void anAmountTypedBeforeTheBalanceArrivesIsNotFlagged() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineWithdrawActivity.Companion.launch(host);
+        MineWithdrawActivity screen = Robolectric.buildActivity(MineWithdrawActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        ((TextView) screen.findViewById(R.id.et_pay_money)).setText("5");
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_pay_money_end).getVisibility());
+    }
+
+    @Test
+    public void aWithdrawalWithoutTheHoldersNameShowsOnlyTheMask() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineWithdrawResultActivity.Companion.launch(host, true, "支付宝", "13800001234", "", "10.00",
+                "2026-12-13 10:00", "o1");
+        MineWithdrawResultActivity screen = Robolectric.buildActivity(MineWithdrawResultActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("提现成功", text(screen, R.id.tv_dispose_state));
+        assertEquals("*", text(screen, R.id.tv_account_name));
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
