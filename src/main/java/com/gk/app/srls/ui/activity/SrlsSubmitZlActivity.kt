@@ -978,6 +978,7 @@ class SrlsSubmitZlActivity : BaseMvpActivity<SrlsSubmitInformationContract.ISrls
         bean.centerUid = this.bean.centerUid
         bean.assistantUid = this.bean.assistantUid
         bean.assistantName = this.bean.assistantName.toString()
+        bean.selectTag = this.bean.selectTag
         bean.files = srlsAuditDataBean
         return bean
     }
