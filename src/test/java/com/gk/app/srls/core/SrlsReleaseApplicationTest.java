@@ -1,10 +1,13 @@
 package com.gk.app.srls.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import cn.rongcloud.rce.lib.message.SrfwMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -70,5 +74,21 @@ public class SrlsReleaseApplicationTest {
         assertEquals("王律师", ((TextView) screen.findViewById(R.id.tv_caller_name)).getText().toString());
         screen.findViewById(R.id.iv_hang_up).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewOrderWhileNoScreenIsOpenIsPostedAsANotification() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field instance = com.gk.app.srls.mvp.base.SrlsRongManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SrlsReleaseApplication subApp = new SrlsReleaseApplication();
+        subApp.setApplication(app);
+        subApp.onCreate();
+
+        RongIMClient.getInstance().deliverIncomingMessage(Message.obtain("system", Conversation.ConversationType.PRIVATE,
+                SrfwMessage.obtain("有用户发布新的咨询订单了")));
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notices).getNotification(100002));
     }
 }

@@ -225,6 +225,29 @@ public class SrlsServerJobsTest {
     }
 
     @Test
+    public void theCaseListsNextPageAsksForTheSameCategoryAsTheFirst() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) { // a full first page, so there is a next one
+            page.append(i == 1 ? "" : ",").append("{\"uid\":\"k-").append(i).append("\",\"name\":\"案件").append(i)
+                    .append("\",\"typeName\":\"刑事\",\"state\":1,\"createDt\":1700000000000,\"fileCount\":0,\"casePartyCount\":0,\"caseNoteCount\":0}");
+        }
+        server.put(HOST, "/case/index", ok("{\"count\":10,\"total_count\":11,\"data\":[" + page + "]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrlsCaseManagerListActivity.Companion.lunch(host);
+        SrlsCaseManagerListActivity cases = AppScreens.open(SrlsCaseManagerListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = cases.findViewById(R.id.ajgl_recyclerView);
+        await(() -> holds(rows, 10));
+        assertTrue(server.last("/case").query.contains("type=0"));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = cases.findViewById(R.id.smartT);
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener more =
+                org.robolectric.util.ReflectionHelpers.getField(layout, "mLoadMoreListener");
+        more.onLoadMore(layout); // the user pulls up for more
+        await(() -> holds(rows, 20));
+        String query = server.last("/case").query;
+        assertTrue(query, query.contains("from=2") && query.contains("type=0"));
+    }
+
+    @Test
     public void theMeetingListShowsTheLawyersMeetings() throws Exception {
         server.put(HOST, "/lawyer/meetings", ok("{\"data\":["
                 + "{\"uid\":\"m-1\",\"susName\":\"赵五\",\"prisonName\":\"第一看守所\",\"centerName\":\"城东会见中心\",\"status\":1,\"payStatus\":1,\"pdf_size\":0},"
@@ -474,6 +497,16 @@ public class SrlsServerJobsTest {
         RecyclerView rows = found(search, R.id.srls_recycler, 3);
         String shown = texts(rows);
         assertTrue(shown, shown.startsWith("城东会见中心 东路1号 ") && shown.contains("城北会见中心 北路3号"));
+    }
+
+    @Test
+    public void aCityWithoutMeetingCentresListsOnlyTheChosenOne() throws Exception {
+        server.put(HOST, "/admin/meetingCenter/city", ok("{\"total_count\":0}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsHjzxSearchActivity.Companion.navigator(host, 2, "c-1", "城东会见中心", "东路1号");
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsHjzxSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView rows = found(search, R.id.srls_recycler, 1);
+        assertTrue(texts(rows).startsWith("城东会见中心 东路1号 "));
     }
 
     @Test

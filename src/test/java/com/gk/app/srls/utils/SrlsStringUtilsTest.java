@@ -26,4 +26,11 @@ public class SrlsStringUtilsTest {
         assertFalse(SrlsStringUtilsKt.hasImg("/> text <img"));
         assertEquals("", SrlsStringUtilsKt.getFirstImgPath("/> text <img"));
     }
+
+    @Test
+    public void aLineBreakBeforeThePictureKeepsThePictureAsCover() {
+        String memo = SrlsStringUtilsKt.setLineFeed("会见记录\n") + "<img src='a.jpg'/>";
+        assertTrue(SrlsStringUtilsKt.hasImg(memo));
+        assertEquals("a.jpg", SrlsStringUtilsKt.getFirstImgPath(memo));
+    }
 }

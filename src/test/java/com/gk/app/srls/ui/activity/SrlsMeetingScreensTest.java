@@ -76,6 +76,37 @@ public class SrlsMeetingScreensTest {
     }
 
     @Test
+    public void aBookingsLawyerIsKeptInTheDraftAndSentWithTheForm() throws InterruptedException {
+        SrlsLsSubmitBean earlier = new SrlsLsSubmitBean();
+        earlier.setSusName("李四");
+        earlier.setSusIdCard("110101199001011237");
+        earlier.setClientInfo("王五");
+        earlier.setClientPhone("13800000001");
+        earlier.setPrisonName("第一监狱");
+        earlier.setCenterName("城东会见中心");
+        earlier.setCenterAddress("东路1号");
+        earlier.setSelectTag(1);
+        earlier.setAssistantUid("g2");
+        earlier.setAssistantName("赵律师");
+        Bundle extras = new Bundle();
+        extras.putSerializable("APPLY_FOR_MEETING_DATA", earlier);
+        extras.putInt("IS_TAG", 1);
+        route(SrlsMakeMettingActivity.class, "/srls/make_metting", extras).onBackPressed(); // kept as the draft
+        try {
+            Bundle fromDraft = new Bundle();
+            fromDraft.putInt("IS_TAG", 0);
+            SrlsMakeMettingActivity form = route(SrlsMakeMettingActivity.class, "/srls/make_metting", fromDraft);
+            assertEquals("赵律师", ((TextView) form.findViewById(R.id.srls_make_metting_ptls)).getText().toString());
+            form.findViewById(R.id.srls_make_metting_next).performClick();
+            SrlsLsSubmitBean sent = (SrlsLsSubmitBean) RouterTestSupport.awaitStarted(app).getSerializableExtra("submitBean");
+            assertEquals("g2", sent.getAssistantUid());
+            assertEquals("赵律师", sent.getAssistantName());
+        } finally {
+            com.gk.app.srls.ui.helper.SrlsMakeMettingHelper.clearMettingCachy();
+        }
+    }
+
+    @Test
     public void prisonAndCentrePickersSearchInTheStoredCity() {
         MmkvUtil.putString("gkfwtc", "city_name", "上海");
         SrlsJailSearchActivity.Companion.navigator(host, 1, "p1", "第一监狱", 1);
