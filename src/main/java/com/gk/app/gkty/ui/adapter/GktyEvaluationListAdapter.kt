@@ -49,11 +49,15 @@ class GktyEvaluationListAdapter :
         val imgHead = holder.getView<CircleImageView>(R.id.imgHead)
         GlideUtils.getInstance().picShow(context, item.portraitUrl, R.drawable.gkty_default_head, R.drawable.gkty_default_head, imgHead as ImageView)
         val tvContent = holder.getView<View>(R.id.tvContent)
+        // The row's item is kept on tvContent, so a post still pending from an earlier bind of a
+        // recycled row does not write that item's text.
+        tvContent.tag = item
         if (item.describeMessage != null) {
             val view1 = holder.getView<View>(R.id.view1)
             // Deferred with post because view1 has no measured width until after layout; initWidth
             // needs that width to decide whether the text is expandable.
             view1.post {
+                if (tvContent.tag !== item) return@post
                 (tvContent as GktyExpandTextView).initWidth(view1.width)
                 (tvContent as GktyExpandTextView).setCloseInNewLine(true)
                 (tvContent as GktyExpandTextView).setOriginalText(item.describeMessage)
@@ -78,11 +82,15 @@ class GktyEvaluationListAdapter :
                     })
                 }
             }
+        } else {
+            (tvContent as GktyExpandTextView).setOriginalText("")
         }
         val label = item.label
         if (label != null) {
             // Comma-separated labels become one tag each; "a,b" gives two tags.
             holder.getView<Flowlayout>(R.id.flow).setData(label.split(","))
+        } else {
+            holder.getView<Flowlayout>(R.id.flow).setData(emptyList<String>())
         }
     }
 }
