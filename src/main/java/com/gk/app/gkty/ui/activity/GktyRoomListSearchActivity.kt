@@ -81,9 +81,9 @@ class GktyRoomListSearchActivity : BaseMvpActivity<GktyRoomListContract.IRoomLis
 
             }
             setOnLoadMoreListener {
-                searchString = gkyw_choice_search.text.toString().trim()
                 // Load-more uses a different request from refresh: isRefresh is false and the
-                // fixed "1,2,3" argument is passed.
+                // fixed "1,2,3" argument is passed. It keeps the searched text, so a page of
+                // unsubmitted text is never appended.
                 mPresenter.getRoomOtherList(false, mPresenter.projectId, searchString, "1,2,3")
             }
         }
