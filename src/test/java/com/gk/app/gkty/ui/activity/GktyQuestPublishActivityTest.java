@@ -61,4 +61,26 @@ public class GktyQuestPublishActivityTest {
         String sent = server.last("/op/question/submit").body;
         assertTrue(sent, sent.contains("\"projectUid\":\"p-100\"") && sent.contains("找水管工") && sent.contains("厨房水管漏水"));
     }
+
+    @Test
+    public void anEditedPostSavedUnchangedKeepsItsHandlersWhoCanSeeAndReminder() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/question/q-7", "{\"code\":10000,\"msg\":\"\",\"result\":{\"uid\":\"q-7\",\"title\":\"周末停水\","
+                + "\"contentList\":[{\"type\":\"text\",\"content\":\"周六上午停水\"},"
+                + "{\"type\":\"more\",\"moreType\":\"remind\",\"title\":\"提醒\",\"meetingTime\":\"2030/01/05 08:00\",\"content\":\"m-1\"}],"
+                + "\"userRange\":[{\"type\":2,\"userUid\":\"s-1\",\"userName\":\"孙八\"},{\"type\":4,\"userUid\":\"h-1\",\"userName\":\"赵六\"},"
+                + "{\"type\":1,\"userUid\":\"r-1\",\"userName\":\"钱七\"}]}}");
+        server.put("gkyf-api.backend.example", "/op/question/update", "{\"code\":10000,\"msg\":\"ok\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyQuestPublishActivity.Companion.launchEditQues(host, "p-100", 312, "q-7", 5);
+        GktyQuestPublishActivity screen = Robolectric.buildActivity(GktyQuestPublishActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ServerWait.until(() -> ServerWait.shows(screen, "周末停水"));
+        screen.findViewById(R.id.common_title_right_text).performClick();
+
+        // The unchanged reminder leaves the calendar alone, so the page closes without asking for it.
+        ServerWait.until(screen::isFinishing);
+        String sent = server.last("/op/question/update").body;
+        assertTrue(sent, sent.contains("\"seeType\":3") && sent.contains("\"seeUserUids\":\"s-1\"")
+                && sent.contains("\"indicateUserUids\":\"h-1\"") && sent.contains("\"remindUserUids\":\"r-1\""));
+    }
 }
