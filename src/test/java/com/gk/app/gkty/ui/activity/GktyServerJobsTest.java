@@ -207,6 +207,19 @@ public class GktyServerJobsTest {
     }
 
     @Test
+    public void anAuditRecordWhoseGroupBuyHasNoGoodsYetIsListed() throws Exception {
+        server.put(GKYF, "/op/question/audit", "{\"code\":10000,\"result\":{\"total_count\":1,\"data\":["
+                + "{\"uid\":\"q-3\",\"name\":\"王五\",\"contentList\":[{\"type\":\"text\",\"content\":\"团购大米\"},"
+                + "{\"type\":\"more\",\"moreType\":\"groupBuy1\"}]}]}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("projectId", "p-1");
+        bundle.putInt("fragmentIndex", 0);
+        SkipRouterUtil.skipGreen("/gkty/audit_list", bundle);
+        GktyAuditChangeActivity audits = open(GktyAuditChangeActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.shows(audits, "团购大米"));
+    }
+
+    @Test
     public void anOperationAreaShowsTheCurrentProjectOfTheServersList() throws Exception {
         server.put(GKYF, "/op/project/pull/list/p-1/2/all", "{\"code\":10000,\"result\":["
                 + "{\"projectUid\":\"p-0\",\"projectName\":\"翠湖苑\",\"currentProject\":0},"
