@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -46,6 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -285,5 +290,25 @@ public class GktyProjectEntryScreensTest {
         search.findViewById(R.id.imgDel).performClick();
         assertEquals("", text(search, R.id.editSearch));
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void aSearchsNextPageAsksForTheSubmittedWordWhileTheBoxIsBeingEdited() throws Exception {
+        StringBuilder page = new StringBuilder("{\"code\":10000,\"result\":{\"data\":[");
+        for (int i = 0; i < 10; i++) page.append(i == 0 ? "" : ",").append("{\"projectUid\":\"p-").append(i).append("\",\"projectName\":\"Sun ").append(i).append("\"}");
+        server.put("gkyf-api.backend.example", "/op/project/list", page.append("]}}").toString());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GktyProjectSearchActivity.Companion.launch(host, 2, 2);
+        GktyProjectSearchActivity search = open(GktyProjectSearchActivity.class, shadowOf(host).getNextStartedActivity());
+        TextView box = search.findViewById(R.id.editSearch);
+        box.setText("sun");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerWait.until(() -> ServerWait.rows(search, R.id.rv_list) == 10);
+
+        box.setText("lake"); // not submitted
+        SmartRefreshLayout refresh = search.findViewById(R.id.smartRefreshLayout);
+        ((OnLoadMoreListener) ReflectionHelpers.getField(refresh, "mLoadMoreListener")).onLoadMore(refresh);
+        ServerWait.until(() -> ServerWait.rows(search, R.id.rv_list) == 20);
+        assertTrue(server.last("/op/project/list").query, server.last("/op/project/list").query.contains("keyword=sun&"));
     }
 }
