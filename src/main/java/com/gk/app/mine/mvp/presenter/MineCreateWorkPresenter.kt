@@ -36,9 +36,8 @@ class MineCreateWorkPresenter :
             mineGZModel.getTopic(OnSuccessAndFaultObserver(object : OnLoadDataListener<ArrayList<MineTopicData>> {
                 override fun onSuccess(t: ArrayList<MineTopicData>?) {
                     mView?.cancelLoadDialog()
-                    // A null list throws here. An empty list only closes the dialog and sends
-                    // nothing to the view.
-                    if(t!!.size!=0){
+                    // A null or empty list only closes the dialog and sends nothing to the view.
+                    if(!t.isNullOrEmpty()){
                         // The second argument tells the view which request produced the result: 2
                         // is the topic list, 4 is a topic search by name, 3 is the finished upload
                         // and 8 is the sentence check.
@@ -59,8 +58,8 @@ class MineCreateWorkPresenter :
             mineGZModel.getTopicByName(topicName,OnSuccessAndFaultObserver(object : OnLoadDataListener<ArrayList<MineTopicData>> {
                 override fun onSuccess(t: ArrayList<MineTopicData>?) {
                     // Unlike getTopic, this shows no loading dialog and forwards the list even
-                    // when it is empty. A null list throws.
-                    mView?.success(t!!,4)
+                    // when it is empty. A null list is forwarded as an empty one.
+                    mView?.success(t ?: arrayListOf<MineTopicData>(),4)
                 }
                 override fun onFailure(error: String?, isNetWork: Boolean) {
                     MyToastUtil.show(error)
