@@ -43,8 +43,9 @@ class MinePointsListPresenter : BaseLifecycleMvpPresenter<MinePointsListContract
                         mPage++
                     }
 
-                    // The refresh indicator is not hidden on failure, only a message is shown.
+                    // On failure the refresh indicator is hidden too, and a message is shown.
                     override fun onFailure(error: String?, isNetWork: Boolean) {
+                        mView.hideRefresh(isRefresh)
                         MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
                     }
 
