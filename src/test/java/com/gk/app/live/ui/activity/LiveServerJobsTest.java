@@ -98,6 +98,19 @@ public class LiveServerJobsTest {
     }
 
     @Test
+    public void theLiveHomesSquareListsTheOtherLivesWhenTheAnswerHasNoPopularList() throws Exception {
+        server.put(HOST, "/gkzbLive/appLives", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"defaultLiveList\":[" + live(11, "新春联欢直播", 36)
+                + "," + live(12, "党课直播", 8) + "],\"noticeLiveList\":[]}}");
+        LiveMainActivity home = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.gk.app.live.ui.fragment.LiveSquareFragment && f.getView() != null));
+        RecyclerView list = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.live.ui.fragment.LiveSquareFragment).findFirst().get()
+                .requireView().findViewById(R.id.onLine_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2 && "党课直播".equals(rowText(list, 1, R.id.common_title_tv)));
+    }
+
+    @Test
     public void aTypedSearchAsksForTheKeywordAndListsTheAnswer() throws Exception {
         server.put(HOST, "/gkzbLive/search", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"currPage\":1,\"pageSize\":10,\"totalCount\":2,"
                 + "\"totalPage\":1,\"list\":[" + live(21, "普法直播", 5) + "," + live(22, "普法讲堂", 3) + "]}}");
@@ -113,6 +126,22 @@ public class LiveServerJobsTest {
         RecyclerView list = search.findViewById(R.id.search_recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2 && "普法讲堂".equals(rowText(list, 1, R.id.common_title_tv)));
         assertTrue(java.net.URLDecoder.decode(server.last("/gkzbLive/search").query, "UTF-8").contains("keyword=普法"));
+    }
+
+    @Test
+    public void anEndedLivesFollowAnsweredWithoutDataTurnsTheButton() throws Exception {
+        server.put(HOST, "/gkzbLive/detail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"gkzbLiveDetail\":{\"liveLength\":60,"
+                + "\"userNickname\":\"主播甲\",\"recordSwitch\":1},\"gkzbStaticticDetail\":{\"lookNum\":4},\"isFans\":false}}");
+        server.put(HOST, "/gkzbRoom/addOrCancelFans", "{\"code\":200,\"msg\":\"ok\"}");
+        chatKit();
+        Application app = RouterTestSupport.currentApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "501");
+        SkipRouterUtil.skipGreen("/live/end", bundle);
+        LiveEndAcitivty end = Robolectric.buildActivity(LiveEndAcitivty.class, RouterTestSupport.awaitStarted(app)).setup().get();
+        await(() -> "主播甲".equals(((TextView) end.findViewById(R.id.nc)).getText().toString()));
+        end.findViewById(R.id.gz).performClick();
+        await(() -> "关注成功".equals(RouterTestSupport.latestToast()));
     }
 
     /** The live room lookup (GkfwtcTask.gkzbDetail, the chat kit's client to the fixed live host) answers this room. */
