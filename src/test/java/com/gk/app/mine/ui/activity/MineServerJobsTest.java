@@ -149,6 +149,27 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void aFailedLawyerConsultLoadMoreAsksForTheSamePageAgain() throws Exception {
+        String consults = "/custom/consult/typeAndList";
+        server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"法律咨询\",\"type\":\"5\"}]}");
+        server.put("srls-api.backend.example", consults, "{\"code\":10000,\"result\":{\"userType\":1,\"data\":["
+                + "{\"uid\":\"c1\",\"lawyerName\":\"王律师\",\"state\":\"1\"}]}}");
+        MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment && f.getView() != null));
+        MineOrderFragment consult = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineOrderFragment).findFirst().get();
+        assertTrue(rowsShow(consult.requireView().findViewById(R.id.recycler_view), 1, String.format(screen.getString(R.string.mine_lawyer), "王律师")));
+        com.gk.app.mine.mvp.presenter.MineOrderPresenter presenter = org.robolectric.util.ReflectionHelpers.getField(consult, "mPresenter");
+        server.put("srls-api.backend.example", consults, "not json"); // the load-more fails
+        presenter.getOrderList(false, "5");
+        await(() -> org.robolectric.util.ReflectionHelpers.<Integer>getField(presenter, "mPage") == 1); // the failure is handled
+        int sent = server.requests().size();
+        presenter.getOrderList(false, "5");
+        await(() -> server.requests().size() > sent);
+        assertEquals("from=2&size=10&type=1", server.last(consults).query);
+    }
+
+    @Test
     public void ticketsListEachTitleAndDeleteOne() throws Exception {
         server.put(PERSONAL, "/invoiceTitle/getListByUserName", "{\"code\":200,\"data\":[{\"id\":\"1\",\"companyName\":\"甲公司\","
                 + "\"taxNumber\":\"91420100\"},{\"id\":\"2\",\"companyName\":\"乙公司\",\"taxNumber\":\"91420200\"}]}");
