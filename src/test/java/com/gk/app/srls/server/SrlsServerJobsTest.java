@@ -324,6 +324,50 @@ public class SrlsServerJobsTest {
             assertTrue(sent, sent.contains("\"caseTypeId\":3") && sent.contains("\"chargeSetting\":21") && sent.contains("\"describeMessage\":\"合同被违约\""));
     }
 
+    /** The user's new-consultation form on his home, once its lawyer levels and case types are shown. */
+    private View newConsultationForm(String levels, int levelCount) throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/custom/caseType", ok("[{\"id\":3,\"item\":\"刑事\"}]"));
+        server.put(HOST, "/custom/lawyerLevel", ok(levels));
+        server.put(HOST, "/customer/consult/create/Qd", ok("{\"uid\":\"c-8\"}"));
+        SrlsMainActivity home = home();
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+        View form = await(() -> home.getUserFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.srls.ui.fragment.SrlsCreateOrderFragment && f.getView() != null).findFirst().map(f -> f.getView()).orElse(null));
+        await(() -> holds(form.findViewById(R.id.lszz_RecyclerView), levelCount) && holds(form.findViewById(R.id.rv_case_area), 1));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        return form;
+    }
+
+    @Test
+    public void aUsersNewConsultationOpensAgainWhenTheLawyerAcceptsIt() throws Exception {
+        View form = newConsultationForm("[{\"id\":7,\"item\":\"资深律师\",\"lawyer_level_remark\":\"\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[]}]", 1);
+        form.findViewById(R.id.submit_tv).performClick();
+        assertEquals("c-8", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid")); // the new order
+        // the lawyer takes it (command 1010 of the IM kit)
+        app.sendBroadcast(new Intent(com.gk.app.srls.constant.Constants.INSTANCE.getSRLS_CONSULT_LAWYER_ORDER_RECEIVING_SUCCESS_ACTION())
+                .setPackage(app.getPackageName()).putExtra("consultationId", "c-8"));
+        assertEquals("c-8", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid"));
+        assertTrue(com.gk.app.srls.ui.activity.SrlsCaseScreensTest.toastShown("律师已接单"));
+    }
+
+    @Test
+    public void aUsersNextConsultationAfterAnotherLevelIsSentWithTheFirstLevelsTier() throws Exception {
+        View form = newConsultationForm("[{\"id\":7,\"item\":\"资深律师\",\"lawyer_level_remark\":\"\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[{\"id\":22,\"time\":30,\"cost\":49.0}]},"
+                + "{\"id\":8,\"item\":\"律师\",\"lawyer_level_remark\":\"\",\"consult_charge_settings_sp\":[{\"id\":31,\"time\":30,\"cost\":59.0}],\"consult_charge_settings_tw\":[{\"id\":32,\"time\":30,\"cost\":29.0}]}]", 2);
+        laid(form.findViewById(R.id.lszz_RecyclerView)).getChildAt(1).findViewById(R.id.lszz_ll).performClick();
+        form.findViewById(R.id.submit_tv).performClick();
+        assertEquals("c-8", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid"));
+        assertTrue(server.last("/customer/consult/create/Qd").body.contains("\"chargeSetting\":31"));
+        // the form starts again at the first level, its video tier shown
+        assertEquals("99.0", ((TextView) form.findViewById(R.id.tv_money_main)).getText().toString());
+        Thread.sleep(1000); // the button takes one tap in 800 ms
+        form.findViewById(R.id.submit_tv).performClick();
+        await(() -> RouterTestSupport.nextStarted(app));
+        String sent = server.last("/customer/consult/create/Qd").body;
+        assertTrue(sent, sent.contains("\"chargeSetting\":21"));
+    }
+
     @Test
     public void theMyLawyersTabOfAUserListsHisLawyers() throws Exception {
         server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
@@ -605,6 +649,25 @@ public class SrlsServerJobsTest {
             MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", false);
             MmkvUtil.putBoolean("gkfwtc", "user_user_lawyer", false);
         }
+    }
+
+    @Test
+    public void aLawyersMeetingReminderStartsAtTheFirstMeetingOfARefreshWithFewer() throws Exception {
+        server.put(HOST, "/lawyer/check", ok("{\"lawyer_order\":4,\"firm_status\":1}"));
+        server.put(HOST, "/lawyer/needDeal", ok("{\"meetings\":{\"total_count\":2,\"data\":[{\"uid\":\"m-1\",\"meetingTime\":\"2030-03-05 09:00\",\"centerName\":\"城东会见中心\"},"
+                + "{\"uid\":\"m-2\",\"meetingTime\":\"2030-03-06 09:00\",\"centerName\":\"城西会见中心\"}]},\"readyConsults\":{\"total_count\":0,\"data\":[]}}"));
+        MmkvUtil.putBoolean("/gkfwtc/app_store", "srls_memo_getValidRemind", true); // the calendar reminders were set
+        SrlsMainActivity home = home();
+        await(() -> home.getLsFragment() != null && home.getLsFragment().getView() != null);
+        View page = home.getLsFragment().requireView();
+        await(() -> "城东会见中心".contentEquals(((TextView) page.findViewById(R.id.xx_hjzx)).getText()));
+        page.findViewById(R.id.xx_next).performClick();
+        assertEquals("城西会见中心", ((TextView) page.findViewById(R.id.xx_hjzx)).getText().toString());
+        server.put(HOST, "/lawyer/needDeal", ok("{\"meetings\":{\"total_count\":1,\"data\":[{\"uid\":\"m-1\",\"meetingTime\":\"2030-03-05 09:00\",\"centerName\":\"城东会见中心\"}]},"
+                + "\"readyConsults\":{\"total_count\":0,\"data\":[]}}"));
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) page.findViewById(R.id.smart_refresh)).autoRefresh();
+        await(() -> "待办提醒：你有1条新增待会见的订单。".contentEquals(((TextView) page.findViewById(R.id.xx_tx)).getText()));
+        assertEquals("城东会见中心", ((TextView) page.findViewById(R.id.xx_hjzx)).getText().toString());
     }
 
     @Test
@@ -967,6 +1030,59 @@ public class SrlsServerJobsTest {
         assertEquals("c-9", order.getStringExtra("uid"));
         String sent = server.last("/customer/consult/create/Yy").body;
         assertTrue(sent, sent.contains("\"lawyerUid\":\"l-1\"") && sent.contains("\"chargeSetting\":21") && sent.contains("\"describeMessage\":\"继续咨询\""));
+    }
+
+    /** Opens the consultation form of the user's first own lawyer (of level 7) on his my-lawyers tab. */
+    private android.app.Dialog ownLawyersForm(SrlsMainActivity home) throws Exception {
+        await(() -> home.getUserFragment() != null && home.getUserFragment().getView() != null);
+        home.getUserFragment().requireView().findViewById(R.id.ll_my_lawyer).performClick();
+        RecyclerView rows = home.getUserFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SrlsMyLawyerListFragment).findFirst().get().requireView().findViewById(R.id.gkfwtc_recyclerview);
+        await(() -> holds(rows, 1));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        laid(rows).getChildAt(0).findViewById(R.id.tv_zx).performClick();
+        android.app.Dialog form = await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv) != null ? ShadowDialog.getLatestDialog() : null);
+        ((TextView) form.findViewById(R.id.et_problem)).setText("继续咨询");
+        ((android.widget.CompoundButton) form.findViewById(R.id.input_law_check_image)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        return form;
+    }
+
+    private void ownLawyerOfLevel7(String levels) throws Exception {
+        server.put(HOST, "/lawyer/check", "{\"code\":15300,\"msg\":\"未入驻\",\"result\":{\"lawyer_order\":0}}");
+        server.put(HOST, "/customer/myLawyer/page", ok("{\"count\":1,\"total_count\":1,\"data\":["
+                + "{\"averageScore\":4.5,\"caseList\":[],\"consultCount\":12,\"firmName\":\"东方律所\",\"lawyerName\":\"王律师\",\"lawyerUid\":\"l-1\",\"portraitUrl\":\"null\",\"lawyerLevelIcon\":\"null\",\"lawyerLevel\":7,\"isConsult\":1,\"source\":1}]}"));
+        server.put(HOST, "/custom/lawyerLevel", ok(levels));
+        server.put(HOST, "/customer/consult/create/Yy", ok("{\"uid\":\"c-9\"}"));
+    }
+
+    @Test
+    public void aConsultationWithALawyerOfNoTextTiersIsSentWithHisVideoTier() throws Exception {
+        ownLawyerOfLevel7("[{\"id\":7,\"item\":\"资深律师\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[]}]");
+        android.app.Dialog form = ownLawyersForm(home());
+        assertEquals("99.0", ((TextView) form.findViewById(R.id.tv_money_main)).getText().toString());
+        form.findViewById(R.id.submit_tv).performClick();
+        assertEquals("c-9", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid"));
+        String sent = server.last("/customer/consult/create/Yy").body;
+        assertTrue(sent, sent.contains("\"chargeSetting\":21"));
+    }
+
+    @Test
+    public void aConsultationFormOpenedAgainAfterTheTextTabIsSentWithTheVideoTierItShows() throws Exception {
+        ownLawyerOfLevel7("[{\"id\":7,\"item\":\"资深律师\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[{\"id\":22,\"time\":30,\"cost\":49.0}]}]");
+        SrlsMainActivity home = home();
+        android.app.Dialog first = ownLawyersForm(home);
+        first.findViewById(R.id.srls_rg_image_text).performClick();
+        assertEquals("49.0", ((TextView) first.findViewById(R.id.tv_money_main)).getText().toString());
+        first.dismiss();
+        android.app.Dialog form = ownLawyersForm(home);
+        assertEquals("99.0", ((TextView) form.findViewById(R.id.tv_money_main)).getText().toString());
+        form.findViewById(R.id.submit_tv).performClick();
+        assertEquals("c-9", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid"));
+        String sent = server.last("/customer/consult/create/Yy").body;
+        assertTrue(sent, sent.contains("\"chargeSetting\":21"));
     }
 
     @Test
