@@ -51,8 +51,8 @@ public class SrlsReleaseApplicationTest {
         RongIMClient.getInstance().deliverIncomingMessage(message);
     }
 
-    @Test
-    public void callCommandsReachTheWaitingCallerAndTheAnswerScreen() throws ReflectiveOperationException {
+    /** Starts the lawyer sub-app on this test's Application. */
+    private static Application startSubApp() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         // the chat manager is one a process: drop the one an earlier test's Application made (it holds that context)
         java.lang.reflect.Field instance = com.gk.app.srls.mvp.base.SrlsRongManager.class.getDeclaredField("instance");
@@ -61,6 +61,12 @@ public class SrlsReleaseApplicationTest {
         SrlsReleaseApplication subApp = new SrlsReleaseApplication();
         subApp.setApplication(app);
         subApp.onCreate();
+        return app;
+    }
+
+    @Test
+    public void callCommandsReachTheWaitingCallerAndTheAnswerScreen() throws ReflectiveOperationException {
+        Application app = startSubApp();
 
         receive(1002, "王律师");
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
@@ -78,13 +84,7 @@ public class SrlsReleaseApplicationTest {
 
     @Test
     public void aNewOrderWhileNoScreenIsOpenIsPostedAsANotification() throws ReflectiveOperationException {
-        Application app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field instance = com.gk.app.srls.mvp.base.SrlsRongManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SrlsReleaseApplication subApp = new SrlsReleaseApplication();
-        subApp.setApplication(app);
-        subApp.onCreate();
+        Application app = startSubApp();
 
         RongIMClient.getInstance().deliverIncomingMessage(Message.obtain("system", Conversation.ConversationType.PRIVATE,
                 SrfwMessage.obtain("有用户发布新的咨询订单了")));

@@ -1058,14 +1058,19 @@ public class SrlsServerJobsTest {
         server.put(HOST, "/customer/consult/create/Yy", ok("{\"uid\":\"c-9\"}"));
     }
 
+    /** Sends the own-lawyer form; the new order c-9 opens. Returns what was sent. */
+    private String sendOwnLawyersForm(android.app.Dialog form) throws Exception {
+        form.findViewById(R.id.submit_tv).performClick();
+        assertEquals("c-9", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid"));
+        return server.last("/customer/consult/create/Yy").body;
+    }
+
     @Test
     public void aConsultationWithALawyerOfNoTextTiersIsSentWithHisVideoTier() throws Exception {
         ownLawyerOfLevel7("[{\"id\":7,\"item\":\"资深律师\",\"consult_charge_settings_sp\":[{\"id\":21,\"time\":30,\"cost\":99.0}],\"consult_charge_settings_tw\":[]}]");
         android.app.Dialog form = ownLawyersForm(home());
         assertEquals("99.0", ((TextView) form.findViewById(R.id.tv_money_main)).getText().toString());
-        form.findViewById(R.id.submit_tv).performClick();
-        assertEquals("c-9", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid"));
-        String sent = server.last("/customer/consult/create/Yy").body;
+        String sent = sendOwnLawyersForm(form);
         assertTrue(sent, sent.contains("\"chargeSetting\":21"));
     }
 
@@ -1079,9 +1084,7 @@ public class SrlsServerJobsTest {
         first.dismiss();
         android.app.Dialog form = ownLawyersForm(home);
         assertEquals("99.0", ((TextView) form.findViewById(R.id.tv_money_main)).getText().toString());
-        form.findViewById(R.id.submit_tv).performClick();
-        assertEquals("c-9", await(() -> RouterTestSupport.nextStarted(app)).getStringExtra("uid"));
-        String sent = server.last("/customer/consult/create/Yy").body;
+        String sent = sendOwnLawyersForm(form);
         assertTrue(sent, sent.contains("\"chargeSetting\":21"));
     }
 

@@ -661,9 +661,8 @@ public class MineServerJobsTest {
         assertEquals(MineWithdrawResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void cardSearchListsTheCardsFoundAndAddsTheChosenOne() throws Exception {
-        // electronic cards: a card's own id is its id
+    /** Searches the cards for 国科 (张三 c1, 李四 c2) and checks 李四's row. */
+    private MineAllCardSearchActivity searchCardsAndCheckLiSi() throws Exception {
         server.put(PERSONAL, "/electronicCard/getListByName", "{\"code\":200,\"data\":{\"list\":[{\"type\":1,\"realName\":\"张三\","
                 + "\"phoneNumber\":\"13800000001\",\"id\":\"c1\"},{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\",\"id\":\"c2\"}]}}");
         android.os.Bundle extras = new android.os.Bundle();
@@ -672,10 +671,17 @@ public class MineServerJobsTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 2);
         assertTrue(rowsShow(list, list.getAdapter().getItemCount(), "李四"));
-        server.put(PERSONAL, "/userCollectCard/save", "{\"code\":200}");
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), "李四")) list.getChildAt(i).findViewById(R.id.select_check).performClick();
         }
+        return screen;
+    }
+
+    @Test
+    public void cardSearchListsTheCardsFoundAndAddsTheChosenOne() throws Exception {
+        // electronic cards: a card's own id is its id
+        MineAllCardSearchActivity screen = searchCardsAndCheckLiSi();
+        server.put(PERSONAL, "/userCollectCard/save", "{\"code\":200}");
         screen.findViewById(R.id.add_introduction).performClick();
         await(screen::isFinishing);
         assertTrue(server.last("/userCollectCard/save").body.contains("\"cardId\":\"c2\""));
@@ -683,17 +689,8 @@ public class MineServerJobsTest {
 
     @Test
     public void aCardChosenInOneSearchStaysCheckedInTheNext() throws Exception {
-        server.put(PERSONAL, "/electronicCard/getListByName", "{\"code\":200,\"data\":{\"list\":[{\"type\":1,\"realName\":\"张三\","
-                + "\"phoneNumber\":\"13800000001\",\"id\":\"c1\"},{\"type\":1,\"realName\":\"李四\",\"phoneNumber\":\"13800000002\",\"id\":\"c2\"}]}}");
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putString("keyWord", "国科");
-        MineAllCardSearchActivity screen = openRoute(MineAllCardSearchActivity.class, "/mine/card/seach", extras);
+        MineAllCardSearchActivity screen = searchCardsAndCheckLiSi();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 2);
-        assertTrue(rowsShow(list, list.getAdapter().getItemCount(), "李四"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), "李四")) list.getChildAt(i).findViewById(R.id.select_check).performClick();
-        }
         com.gk.app.mine.ui.adapter.MineAddCardAdapter cards = (com.gk.app.mine.ui.adapter.MineAddCardAdapter) list.getAdapter();
         java.util.List<?> before = cards.getData();
         ((TextView) screen.findViewById(R.id.search_content)).setText("李");

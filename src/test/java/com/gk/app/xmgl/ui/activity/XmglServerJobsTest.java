@@ -545,6 +545,15 @@ public class XmglServerJobsTest {
         assertTrue(body, body.contains("进度表.xlsx") && body.contains("\"projectUid\":\"p1\"") && body.contains("9.xlsx"));
     }
 
+    /** Opens task t1's detail screen as a list does and waits for its detail page. */
+    private XmglTaskDetailActivity openTaskT1() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment));
+        return task;
+    }
+
     @Test
     public void aTasksAttachmentsAreListedOnItsDetailPageAndOneIsDeleted() throws Exception {
         server.put(HOST, "/task", OK + "{\"uid\":\"t1\",\"projectUid\":\"p1\",\"projectName\":\"园区改造\",\"title\":\"编写方案\",\"status\":1,"
@@ -553,10 +562,7 @@ public class XmglServerJobsTest {
         server.put(HOST, "/file/index", OK + "{\"userType\":1,\"result\":{\"total_count\":2,\"data\":[" + String.format(file, "f1", "方案.pdf") + ","
                 + String.format(file, "f2", "预算.pdf") + "]}}}");
         server.put(HOST, "/file/f2", OK + "null}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
-        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment));
+        XmglTaskDetailActivity task = openTaskT1();
         View page = task.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment).findFirst().get().requireView();
         RecyclerView list = page.findViewById(R.id.rv_annex);
@@ -583,10 +589,7 @@ public class XmglServerJobsTest {
         server.put(HOST, "/file/index", OK + "{\"userType\":1,\"result\":{\"total_count\":1,\"data\":[{\"uid\":\"f1\",\"fileName\":\"方案.pdf\",\"fileSize\":2048,"
                 + "\"fileType\":\"doc\",\"subType\":\"pdf\",\"projectUid\":\"p1\",\"taskUid\":\"t1\"}]}}}");
         server.put(HOST, "/file/batch", "{\"code\":10000,\"msg\":\"未收到文件\",\"result\":null}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        XmglTaskDetailActivity.Companion.launch(host, "t1", 100);
-        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment));
+        XmglTaskDetailActivity task = openTaskT1();
         View page = task.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskDetailFragment).findFirst().get().requireView();
         RecyclerView list = page.findViewById(R.id.rv_annex);
