@@ -274,9 +274,16 @@ public class NewWordLibActivity extends BaseActivity<ActivityNewWordLibBinding, 
                     mDataBinding.noDataView.emptyView.setVisibility(View.VISIBLE);
                 }
             }else{
-                // Keeps the unfiltered copy for filterData while the adapter gets the same items.
+                // Keeps the unfiltered copy for filterData; the adapter gets the new items, filtered
+                // when search text is entered.
                 dateList.addAll(newLibEntity.getData());
-                addItems(newLibEntity.getData());
+                String filterStr = mDataBinding.newWordSearch.getText().toString().trim();
+                if (TextUtils.isEmpty(filterStr)) {
+                    addItems(newLibEntity.getData());
+                } else {
+                    mCurrentCounter += newLibEntity.getData().size();
+                    filterData(filterStr);
+                }
             }
         }
     }
