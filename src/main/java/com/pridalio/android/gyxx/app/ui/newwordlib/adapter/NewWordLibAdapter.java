@@ -37,8 +37,8 @@ public class NewWordLibAdapter extends ListBaseAdapter<LearnMaterialEntity> {
         TextView weiYuView = holder.getView(R.id.weiYu);
         ImageView typeView = holder.getView(R.id.type);
 
-        // A null entry leaves the row's views as they were, but the play listener below still
-        // dereferences learnMaterial, so tapping play on that row throws.
+        // A null entry leaves the row's views as they were, and the play listener below does
+        // nothing for that row.
         final LearnMaterialEntity learnMaterial = mDataList.get(position);
         if (learnMaterial != null) {
             guoYuView.setText(learnMaterial.getGuoyu());
@@ -67,6 +67,9 @@ public class NewWordLibAdapter extends ListBaseAdapter<LearnMaterialEntity> {
         holder.getView(R.id.play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (learnMaterial == null) {
+                    return;
+                }
 
                 List<ShortDialogueEntity> shortDialogueList = learnMaterial.getShortDialogueList();
                 // Mirrors the display rule above, so the audio key is always the Guoyu text the
