@@ -167,6 +167,9 @@ public class ExamRecordActivity extends BaseActivity<ActivityExamRecordBinding, 
 
     @Override
     public void onError() {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         mDataBinding.selfRecordRecycleView.refreshComplete(REQUEST_COUNT);
     }
 }
