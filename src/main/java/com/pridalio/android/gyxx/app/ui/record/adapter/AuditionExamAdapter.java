@@ -82,10 +82,11 @@ public class AuditionExamAdapter extends DelegateAdapter.Adapter<AuditionExamAda
     @Override
     public void onBindViewHolder(final AuditionAdapterHolder holder, int position) {
         final ExamDetailsEntity.TcvoBean tcvoBean = mListData.get(position);
+        mQuestionList.clear();
         List<Question> questionList = tcvoBean.getQuestionList();
         if (questionList != null && questionList.size() > 0) {
             // Each question becomes a QuestionBean whose answers keep the order A, B, C, D,
-            // skipping blank options.
+            // skipping blank options; an option is selected when its letter is the student's answer.
             for (Question question : questionList) {
                 QuestionBean _m = new QuestionBean();
                 _m.setId(question.getId());
@@ -93,7 +94,7 @@ public class AuditionExamAdapter extends DelegateAdapter.Adapter<AuditionExamAda
                 List<Answer> answerList = new ArrayList<>();
                 if (!TextUtils.isEmpty(question.getOptiona())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("A".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptiona());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
@@ -102,7 +103,7 @@ public class AuditionExamAdapter extends DelegateAdapter.Adapter<AuditionExamAda
                 }
                 if (!TextUtils.isEmpty(question.getOptionb())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("B".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptionb());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
@@ -111,7 +112,7 @@ public class AuditionExamAdapter extends DelegateAdapter.Adapter<AuditionExamAda
                 }
                 if (!TextUtils.isEmpty(question.getOptionc())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("C".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptionc());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
@@ -120,36 +121,23 @@ public class AuditionExamAdapter extends DelegateAdapter.Adapter<AuditionExamAda
                 }
                 if (!TextUtils.isEmpty(question.getOptiond())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("D".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptiond());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
                     answer.setRight(question.getIsright());
                     answerList.add(answer);
                 }
-                if (!GlobalTools.listIsEmpty(answerList)) {
-                    // The letter maps to a list index, so it only lines up when no earlier option
-                    // was blank. A letter past the list end, like "D" with three options, throws
-                    // IndexOutOfBoundsException.
-                    if ("A".equals(question.getStuAnswer())) {
-                        answerList.get(0).setSelector(true);
-                    } else if ("B".equals(question.getStuAnswer())) {
-                        answerList.get(1).setSelector(true);
-                    } else if ("C".equals(question.getStuAnswer())) {
-                        answerList.get(2).setSelector(true);
-                    } else if ("D".equals(question.getStuAnswer())) {
-                        answerList.get(3).setSelector(true);
-                    }
-                }
                 _m.setAnswerList(answerList);
-                // mQuestionList is a field and is never cleared, so each rebind adds the same
-                // questions again and draws duplicate cards.
+                // mQuestionList is cleared at the start of each bind, so it holds only the
+                // questions of this bind.
                 mQuestionList.add(_m);
             }
         }
 
         // Every question gathered so far gets a new AnswerItemView added to the same layout,
-        // without removing the views from earlier binds.
+        // after the views from earlier binds are removed.
+        holder.mLinearLayout.removeAllViews();
         if (!GlobalTools.listIsEmpty(mQuestionList)) {
             for (QuestionBean m : mQuestionList) {
                 addAnswerView(holder, m);
@@ -213,7 +201,7 @@ public class AuditionExamAdapter extends DelegateAdapter.Adapter<AuditionExamAda
             @Override
             public void onItemClick(QuestionBean mQuestion) {
                 // Writes the state edited in the card back into every stored bean with the same
-                // id. Because of the duplicates, more than one entry can match.
+                // id. If ids repeat, more than one entry can match.
                 for (int i = 0; i < mQuestionList.size(); i++) {
                     QuestionBean mBean = mQuestionList.get(i);
                     if (mQuestion.getId().equals(mBean.getId())) {
