@@ -66,9 +66,10 @@ public class ReadExamAdapter extends DelegateAdapter.Adapter<ReadExamAdapter.Rea
         ExamDetailsEntity.TcvoBean tcvoBean = mListData.get(position);
         holder.tittleView.setText(tcvoBean.getContent());
         List<Question> questionList = tcvoBean.getQuestionList();
+        mQuestionList.clear();
         if (questionList != null && questionList.size() > 0) {
-            // Builds the answers in A to D order, skipping blank options. The selected index
-            // assumes that no earlier option was skipped.
+            // Builds the answers in A to D order, skipping blank options. An option is selected
+            // when its letter is the student's answer.
             for (Question question : questionList) {
                 QuestionBean _m = new QuestionBean();
                 _m.setId(question.getId());
@@ -76,7 +77,7 @@ public class ReadExamAdapter extends DelegateAdapter.Adapter<ReadExamAdapter.Rea
                 List<Answer> answerList = new ArrayList<>();
                 if (!TextUtils.isEmpty(question.getOptiona())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("A".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptiona());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
@@ -85,7 +86,7 @@ public class ReadExamAdapter extends DelegateAdapter.Adapter<ReadExamAdapter.Rea
                 }
                 if (!TextUtils.isEmpty(question.getOptionb())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("B".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptionb());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
@@ -94,7 +95,7 @@ public class ReadExamAdapter extends DelegateAdapter.Adapter<ReadExamAdapter.Rea
                 }
                 if (!TextUtils.isEmpty(question.getOptionc())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("C".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptionc());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
@@ -103,33 +104,20 @@ public class ReadExamAdapter extends DelegateAdapter.Adapter<ReadExamAdapter.Rea
                 }
                 if (!TextUtils.isEmpty(question.getOptiond())) {
                     Answer answer = new Answer();
-                    answer.setSelector(false);
+                    answer.setSelector("D".equals(question.getStuAnswer()));
                     answer.setOptionContent(question.getOptiond());
                     answer.setDetails(true);
                     answer.setIsCorrect(question.getIsCorrect());
                     answer.setRight(question.getIsright());
                     answerList.add(answer);
                 }
-                if (!GlobalTools.listIsEmpty(answerList)) {
-                    // A letter beyond the number of options that were built throws
-                    // IndexOutOfBoundsException.
-                    if ("A".equals(question.getStuAnswer())) {
-                        answerList.get(0).setSelector(true);
-                    } else if ("B".equals(question.getStuAnswer())) {
-                        answerList.get(1).setSelector(true);
-                    } else if ("C".equals(question.getStuAnswer())) {
-                        answerList.get(2).setSelector(true);
-                    } else if ("D".equals(question.getStuAnswer())) {
-                        answerList.get(3).setSelector(true);
-                    }
-                }
                 _m.setAnswerList(answerList);
-                // mQuestionList is never cleared, so rebinding repeats the questions and adds
-                // duplicate views to mLinearLayout.
+                // mQuestionList is cleared at the start of each bind.
                 mQuestionList.add(_m);
             }
         }
 
+        holder.mLinearLayout.removeAllViews();
         if (!GlobalTools.listIsEmpty(mQuestionList)) {
             for (QuestionBean m : mQuestionList) {
                 addAnswerView(holder, m);
@@ -146,7 +134,7 @@ public class ReadExamAdapter extends DelegateAdapter.Adapter<ReadExamAdapter.Rea
             @Override
             public void onItemClick(QuestionBean mQuestion) {
                 // Copies the edited title and answers back into each stored bean with a matching
-                // id, which may be more than one entry after a rebind.
+                // id.
                 for (int i = 0; i < mQuestionList.size(); i++) {
                     QuestionBean mBean = mQuestionList.get(i);
                     if (mQuestion.getId().equals(mBean.getId())) {
