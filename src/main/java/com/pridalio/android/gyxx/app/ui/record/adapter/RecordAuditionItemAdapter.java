@@ -52,13 +52,14 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
         final TextView totalTime = (TextView) holder.getView(R.id.mistake_lib_audition_total);
         final TextView playerTime = (TextView) holder.getView(R.id.mistake_lib_audition_seek);
         ImageView mikeView= (ImageView) holder.getView(R.id.mistake_lib_audition_player);
+        adapterHolder.removeAllViews();
         // The item may be null; the row then gets no questions, and tapping the play button throws
         // on the null item.
         final ExamRecordDetailsBean.ListenListBean listenBean = mDataList.get(position);
         if (listenBean != null) {
             List<ExamRecordDetailsBean.ListenListBean.QuestionListBean> questionList = listenBean.getQuestionList();
-            // Questions are appended to the container on every bind and nothing here removes
-            // earlier children, so a recycled row keeps the views it already holds.
+            // Questions are appended to the container, which was emptied above, so a recycled
+            // row shows only this item's questions.
             if (!GlobalTools.listIsEmpty(questionList)) {
                 initData(adapterHolder, questionList);
             }
