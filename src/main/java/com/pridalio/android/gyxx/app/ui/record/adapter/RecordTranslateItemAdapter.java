@@ -63,6 +63,7 @@ public class RecordTranslateItemAdapter extends ListBaseAdapter<ExamRecordDetail
         // "abc.jpg". A URL with fewer than two segments would throw here.
         String[] urlSplit = url.split("/");
         String key = urlSplit[urlSplit.length - 2] + ".jpg";
+        answerView.setTag(R.id.exam_record_item_answer, url);
         // The download carries the current access token as a "token" header; two images whose
         // paths share that segment overwrite the same file.
         EasyHttp.downLoad(url)
@@ -86,7 +87,7 @@ public class RecordTranslateItemAdapter extends ListBaseAdapter<ExamRecordDetail
                     @Override
                     public void onComplete(String path) {
                         // The callback may finish after the row was recycled, so answerView may by
-                        // then belong to another item.
+                        // then belong to another item; its tag tells whether it still wants this url.
                         if (flag == 1){
                             DialogScaleView dialogScaleView = new DialogScaleView(mContext);
                             dialogScaleView.setImage(path,false);
@@ -96,9 +97,11 @@ public class RecordTranslateItemAdapter extends ListBaseAdapter<ExamRecordDetail
                             requestOptions.error(R.mipmap.icon_default_picture_item);
                             requestOptions.placeholder(R.mipmap.icon_default_picture_item);
                             requestOptions.centerCrop();
-                            Glide.with(mContext)
-                                    .load(path).apply(requestOptions)
-                                    .into(answerView);
+                            if (url.equals(answerView.getTag(R.id.exam_record_item_answer))) {
+                                Glide.with(mContext)
+                                        .load(path).apply(requestOptions)
+                                        .into(answerView);
+                            }
                         }
                     }
 
