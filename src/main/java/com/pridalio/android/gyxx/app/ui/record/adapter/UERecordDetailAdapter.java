@@ -1,6 +1,7 @@
 package com.pridalio.android.gyxx.app.ui.record.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -218,6 +219,10 @@ public class UERecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.mLayoutB.setBackgroundResource(R.drawable.bg_answer_normal_white_radius10);
         holder.mLayoutC.setBackgroundResource(R.drawable.bg_answer_normal_white_radius10);
         holder.mLayoutD.setBackgroundResource(R.drawable.bg_answer_normal_white_radius10);
+        holder.mTextA.setTextColor(holder.mTextColorNormal);
+        holder.mTextB.setTextColor(holder.mTextColorNormal);
+        holder.mTextC.setTextColor(holder.mTextColorNormal);
+        holder.mTextD.setTextColor(holder.mTextColorNormal);
         // Each option field holds an image address here rather than text. It is loaded into the
         // option icon with the default placeholder and a corner value of 10.
         GkxxImageUtils.loadGameUrlAbs(holder.mIconA, ueRecordDetailEntity.getOptiona(), R.mipmap.gyxx_ic_game_imgdefault, 10.0F);
@@ -633,6 +638,7 @@ public class UERecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView mTextB;
         TextView mTextC;
         TextView mTextD;
+        ColorStateList mTextColorNormal;
 
         /**
          * Image-option layouts use their own option_img ids and hold an extra TextView per option,
@@ -651,6 +657,7 @@ public class UERecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mLayoutD = itemView.findViewById(R.id.option_img_layout_d);
             mIconD = itemView.findViewById(R.id.option_img_d);
             mTextA = itemView.findViewById(R.id.tv_option_text_a);
+            mTextColorNormal = mTextA.getTextColors();
             mTextB = itemView.findViewById(R.id.tv_option_text_b);
             mTextC = itemView.findViewById(R.id.tv_option_text_c);
             mTextD = itemView.findViewById(R.id.tv_option_text_d);
