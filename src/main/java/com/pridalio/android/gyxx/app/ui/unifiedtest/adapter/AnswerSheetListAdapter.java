@@ -1,6 +1,8 @@
 package com.pridalio.android.gyxx.app.ui.unifiedtest.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,6 +38,10 @@ public class AnswerSheetListAdapter extends ListBaseAdapter<UnifiedTestEntity> {
         TextView tvNumber = (TextView) holder.getView(R.id.answer_sheet_tv_number);
         LinearLayout llAnswerSheet = (LinearLayout) holder.getView(R.id.ll_answer_sheet);
         UnifiedTestEntity unifiedTestEntity = mDataList.get(position);
+        if (tvNumber.getTag(R.id.answer_sheet_tv_number) == null) {
+            llAnswerSheet.setTag(R.id.ll_answer_sheet, llAnswerSheet.getBackground());
+            tvNumber.setTag(R.id.answer_sheet_tv_number, tvNumber.getTextColors());
+        }
         // Type 3 counts as answered once its sentence list holds at least one word. Types 1 and 2
         // count as answered once selectIndex is no longer -1.
         if (unifiedTestEntity.getType() == 3 && unifiedTestEntity.getSentenceList() != null && unifiedTestEntity.getSentenceList().size() > 0) {
@@ -48,6 +54,9 @@ public class AnswerSheetListAdapter extends ListBaseAdapter<UnifiedTestEntity> {
                     unifiedTestEntity.getSelectIndex() != -1) {
                 llAnswerSheet.setBackground(mContext.getResources().getDrawable(R.drawable.unified_test_circle_sel_ring));
                 tvNumber.setTextColor(mContext.getResources().getColor(R.color.common_color_FFFFFFFF));
+            } else {
+                llAnswerSheet.setBackground((Drawable) llAnswerSheet.getTag(R.id.ll_answer_sheet));
+                tvNumber.setTextColor((ColorStateList) tvNumber.getTag(R.id.answer_sheet_tv_number));
             }
         }
         // The number shown is 1-based, so position 0 shows "1".
