@@ -121,6 +121,9 @@ public class ExceptionDialog extends Dialog {
             if (!TextUtils.isEmpty(messageWStr)) {
                 messageWTv.setText(messageWStr);
             }
+            if (yesStr != null) {
+                yes.setText(yesStr);
+            }
     }
 
     /**
