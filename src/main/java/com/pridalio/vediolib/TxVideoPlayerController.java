@@ -31,6 +31,7 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
     private GyxxVideoCallBack mCallBack;
     private boolean mNeedSeekToFlag = true;
     private long mLength;
+    private boolean mTrackingTouch;
 
     private final ImageView mImage;
     private final TextView mCenterStart;
@@ -214,7 +215,9 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
         long position = mNiceVideoPlayer.getCurrentPosition();
         long duration = mNiceVideoPlayer.getDuration();
         if (duration > 0) {
-            mSeek.setProgress((int) (100f * position / duration));
+            if (!mTrackingTouch) {
+                mSeek.setProgress((int) (100f * position / duration));
+            }
             mSeek.setSecondaryProgress(mNiceVideoPlayer.getBufferPercentage());
             mDuration.setText(format(duration));
         }
@@ -258,10 +261,12 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        mTrackingTouch = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        mTrackingTouch = false;
         if (mNiceVideoPlayer == null || !mNeedSeekToFlag) {
             return;
         }
