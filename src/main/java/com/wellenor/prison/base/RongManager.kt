@@ -99,11 +99,12 @@ class RongManager @Inject constructor(
                 // call arrived less than 60000 ms ago, has not been shown yet, and has not been
                 // cancelled by a -2 hang-up.
                 val bool = (System.currentTimeMillis() - responseComingMills) < 1 * 60 * 1000;
-                if (!responseShow && responseComing && bool)
-                    // msg is assigned whenever a -1 message is handled, and responseComing is set
-                    // only in the non-empty branch. That branch asserts msg non-null, so this
-                    // assertion relies on that order.
-                    PrisonResponseMeetingActivity.launch(context, msg!!, isAudio, jailName, callType ?: 0)
+                val msg = this@RongManager.msg
+                if (!responseShow && responseComing && bool && msg != null)
+                    // msg is assigned whenever a -1 message is handled, so a later connect message
+                    // may have cleared it after responseComing was set. The screen is then not
+                    // relaunched.
+                    PrisonResponseMeetingActivity.launch(context, msg, isAudio, jailName, callType ?: 0)
             }
 
             override fun onBackground(activity: Activity?) {}
