@@ -105,7 +105,7 @@ class NewsModel @Inject constructor(val openApi: OpenApi, val context: Context, 
     fun uploadRegisterFile(registerFileBean: RegisterFileBean, fileType: String = "PROTECTED"): Observable<Response<PublicUpImgResponse>>{
         // Null or empty path means the file was already uploaded and only its URL is known.
         if (registerFileBean.filePath.isNullOrEmpty()){
-            // This Observable emits one response and never calls onComplete, and it is not put on
+            // This Observable emits one response and then completes, and it is not put on
             // the io scheduler.
             return Observable.create { emitter ->
 
@@ -116,6 +116,7 @@ class NewsModel @Inject constructor(val openApi: OpenApi, val context: Context, 
                 // way as after a real upload; a null fileUrl becomes an empty string.
                 val response = Response.success(200, responseBody)
                 emitter.onNext(response)
+                emitter.onComplete()
             }
         }
         // Reached only with a non-empty path, so the empty fallback is never used here.
