@@ -259,13 +259,13 @@ class ApplyCallPresenter @Inject constructor(
                         mView.hideLoading()
                         (mView as ApplyCallActivity).toBindStatus()
                     }
-                    // isLoading is cleared only at the end of success or in onError. The reSend
-                    // path leaves it true.
+                    // isLoading is cleared at the end of success, in onError and in reSend.
                     isLoading = false
                 }
 
                 override fun reSend() {
                     mView.hideLoading()
+                    isLoading = false
                     // hadRefreshed allows one automatic retry per presenter instance. Later reSend
                     // calls only hide the loading view.
                     if (hadRefreshed) return
