@@ -99,6 +99,8 @@ class BindPrisonerPresenter @Inject constructor(val newsModel: NewsModel) : Base
         // Without a stored token nothing is uploaded or bound, and no message is shown.
         if (token != null) {
             val observableList = mutableListOf<Observable<Response<PublicUpImgResponse>>>()
+            meetingNoticeFileIndex = -1
+            meetingNotificationFileIndex = -1
             if (meetNoticeFile != null) {
                 // The index is the position this upload takes in the list. With both meeting files
                 // given, the notice is at 0, the notification at 1 and evidence photos start at 2.
@@ -159,7 +161,7 @@ class BindPrisonerPresenter @Inject constructor(val newsModel: NewsModel) : Base
                     .subscribe({photo ->
                         mView.hideLoading()
                         if (TextUtils.isEmpty(photo.relationalProofUrl) && (
-                                !(TextUtils.isEmpty(photo.meetingNoticeUrl) || TextUtils.isEmpty(photo.meetingNotificationUrl))
+                                TextUtils.isEmpty(photo.meetingNoticeUrl) || TextUtils.isEmpty(photo.meetingNotificationUrl)
                                 )) {// 上传图片失败
                             mView.showMessage(context.getString(R.string.upload_img_failure))
                             return@subscribe
