@@ -58,20 +58,20 @@ class CheckInOnlinePresenter @Inject constructor(var correctionApi: CorrectionAp
             Log.v("newFile", "newFile = ${targetFile.absolutePath}")
             val source = Glide.with(context).downloadOnly().load(url).submit().get()
             val success = FaceCheckHelper.copy(source, targetFile)
-            // A null result is sent for failure instead of an error, so the subscriber shows the
-            // network message rather than the exception text.
+            // A file with an empty path is sent for failure instead of an error, so the subscriber
+            // shows the network message rather than the exception text.
             if (source != null && source.exists() && success) {
                 it.onNext(targetFile)
             } else {
                 // 下载失败
-                it.onNext(null)
+                it.onNext(File(""))
             }
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { it -> // it 正是下载下来的targetFile
-                    if (it == null) {
+                    if (it == null || it.path.isEmpty()) {
                         (mView as CheckInActivity).setCaptureEnable(true)
                         // Loading is not hidden here, unlike the error branch.
                         MyToastUtil.show("资源下载失败，请检查网络环境")
