@@ -89,6 +89,10 @@ class CheckInPresenter @Inject constructor(var correctionApi: CorrectionApi,
                     // value it is.
                     mView.hideLoading()
                     mView.setData(it)
+                }, Consumer<Throwable> {
+                    Log.e("FaceServer", "compare failed", it)
+                    mView.hideLoading()
+                    (mView as CheckInActivity).setCaptureEnable(true)
                 } )
 
     }
