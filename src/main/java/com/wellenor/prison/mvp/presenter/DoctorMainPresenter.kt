@@ -92,9 +92,9 @@ class DoctorMainPresenter : BaseLifecycleMvpPresenter<DoctorMainContract.IDoctor
                 if(t.code == 10000){
                     mPage++
                     mView?.hideLoadMore(true)
-                    // An empty page still moves mPage forward and leaves load-more on.
+                    // An empty page still moves mPage forward but turns load-more off.
                     if(t.model == null || t.model.datas.isEmpty()){
-                        mView?.setLoadMoreEnable(true)
+                        mView?.setLoadMoreEnable(false)
                     }else{
                         mView?.loadMoreDataSuccess(t.model!!.datas as ArrayList)
                         mView?.setLoadMoreEnable(t.model!!.datas.size >= mPageSize)
@@ -105,8 +105,9 @@ class DoctorMainPresenter : BaseLifecycleMvpPresenter<DoctorMainContract.IDoctor
                 }
             }
 
-            // A network failure only shows a message and does not call hideLoadMore.
+            // A network failure finishes the load-more indicator and shows a message.
             override fun onFailure(error: String?, isNetWork: Boolean) {
+                mView?.hideLoadMore(false)
                 mView?.showToastMsg(error?:"加载更多失败，请重试")
             }
         })))
