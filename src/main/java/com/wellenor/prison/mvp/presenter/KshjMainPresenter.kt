@@ -93,7 +93,7 @@ class KshjMainPresenter: BaseLifecycleMvpPresenter<KshjMainContract.IKshjMainVie
                             mView?.loadMoreDataSuccess(t.model!!)
                             mView?.setLoadMoreEnable(t.model!!.size >= mPageSize)
                         }else{
-                            mView?.setLoadMoreEnable(true)
+                            mView?.setLoadMoreEnable(false)
                         }
                     }else{
                         mView?.hideLoadMore(false)
