@@ -31,13 +31,13 @@ class PrisonOpeningPresenter @Inject constructor(val newsModel: NewsModel) : Bas
 
     fun getNews(isForce: Boolean = false, page: Int = 1) {
         val observable = newsModel.getNews(page, type, jailId, isForce)
-        // The bound observable is not used; the subscription below is made on the unbound one
-        if (mView is BaseActivity) {
+        // The subscription below is made on the observable bound to the view's lifecycle
+        val bound = if (mView is BaseActivity) {
             observable.bindToLifecycle((mView as BaseActivity))
         } else {
             observable.bindToLifecycle((mView as BaseFragment))
         }
-        observable
+        bound
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : PublicObserver<Reply<newsResultCache>>(context, appModel, loginModel, mView) {
                     override fun success(t: Reply<newsResultCache>?) {
