@@ -270,9 +270,9 @@ class RealMeetingPresenter @Inject constructor():BasePresenter(){
                 .bindToLifecycle(mView as RealMeetingActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :PublicObserver<BaseResponse<LoginResponse>>(context,appModel,loginModel,mView){
-                    // A retry calls getLoginResponse() without the original click callback.
+                    // A retry calls getLoginResponse() with the original click callback.
                     override fun reSend() {
-                        getLoginResponse()
+                        getLoginResponse(click)
                     }
                     override fun success(t: BaseResponse<LoginResponse>?) {
                         if(t?.code == 200L) {
