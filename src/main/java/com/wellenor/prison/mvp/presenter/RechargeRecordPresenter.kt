@@ -86,6 +86,8 @@ class RechargeRecordPresenter @Inject constructor() : BasePresenter() {
                                 }
                             }else{
                                 mView.showMessage(t?.msg ?: context.getString(R.string.get_data_failure))
+                                (mView as RechargeRecordActivity).hideRefresh()
+                                (mView as RechargeRecordActivity).hideLoadMore()
                             }
                         }
                         override fun onError(e: Throwable) {
