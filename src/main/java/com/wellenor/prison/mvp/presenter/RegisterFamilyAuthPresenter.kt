@@ -307,6 +307,7 @@ class RegisterFamilyAuthPresenter @Inject constructor(
             newsModel.uploadRegisterFile(idFrontFile),
             newsModel.uploadRegisterFile(idBackFile))
 
+        meetingNotificationFileIndex = -1
         if (!meetingNotificationFile.isNull()){
             // Takes the next free slot, so with all three fixed uploads present the notification
             // is always index 3.
