@@ -90,8 +90,8 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
 
     /**
      * Both indices start at -1, so a skipped optional file never matches a real position in the
-     * zip result. They are only set inside zipUpload, so a value kept from an earlier call on this
-     * presenter still applies to the next call.
+     * zip result. They are reset and set at the start of each zipUpload call, so a value from an
+     * earlier call never applies to the next one.
      */
     private var meetingNoticeFileIndex: Int = -1
     private var meetingNotificationFileIndex: Int = -1
@@ -444,6 +444,8 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
         jailId: Long
     ) {
         mView.showLoading(context.getString(R.string.img_uploading))
+        meetingNoticeFileIndex = -1
+        meetingNotificationFileIndex = -1
         val requests = arrayListOf<Observable<Response<PublicUpImgResponse>>>().apply {
             // Only the avatar is uploaded with "PUBLIC". The other images use the default of
             // uploadImage.
