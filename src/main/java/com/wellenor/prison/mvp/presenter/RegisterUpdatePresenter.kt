@@ -342,7 +342,7 @@ class RegisterUpdatePresenter @Inject constructor(val newsModel: NewsModel) : Ba
     }
     /**
      * Position of the meeting-notice upload in the zip list, or -1 when none was added. The value
-     * is kept from an earlier call and is not reset before the next one.
+     * is reset at the start of each call.
      */
     private var meetingNoticeFileIndex = -1
     private var meetingNotificationFileIndex = -1
@@ -353,6 +353,8 @@ class RegisterUpdatePresenter @Inject constructor(val newsModel: NewsModel) : Ba
                   meetingNotificationFile : RegisterFileBean,
                   relationEvidenceFile : ArrayList<RegisterFileBean>){
         mView.showLoading(context.getString(R.string.img_uploading))
+        meetingNoticeFileIndex = -1
+        meetingNotificationFileIndex = -1
         val observableList= mutableListOf<Observable<*>>()
         // Only the avatar goes to "PUBLIC". The other files use the default target of
         // uploadRegisterFile.
@@ -406,8 +408,8 @@ class RegisterUpdatePresenter @Inject constructor(val newsModel: NewsModel) : Ba
                             registerRequest!!.idCardBack = (response.body() as PublicUpImgResponse).url
                         }
                     }
-                    // If this index is left over from a call that had a notice, and that position
-                    // now holds a relation proof, the proof URL is stored here instead.
+                    // This matches only when a notice was added in this call, since the index is
+                    // reset at the start of each call.
                     meetingNoticeFileIndex -> {
                         if(response.isSuccessful){
                             registerRequest!!.meetNoticeUrl = (response.body() as PublicUpImgResponse).url
@@ -626,6 +628,7 @@ class RegisterUpdatePresenter @Inject constructor(val newsModel: NewsModel) : Ba
     }
 
     fun onDestroy() {
+        uploadDispose?.dispose()
         // The release errors are ignored so that the executor shutdown below still runs.
         try {
             CameraNativeHelper.release()
