@@ -241,9 +241,9 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
         initGZS() // 显示可点击的注意事项
         presenter.init()
         diplomatsJailName = intent.getStringExtra("diplomatsJailName") ?: ""
-        // A missing extra becomes "" rather than null, so the let below still runs and toLong() on
-        // "" throws; launch() must pass a numeric id.
-        diplomatsJailId = intent.getStringExtra("diplomatsJailId") ?: ""
+        // A missing extra stays null, so the let below skips the request; a given id must be
+        // numeric.
+        diplomatsJailId = intent.getStringExtra("diplomatsJailId")
         tv_title1.text = diplomatsJailName
         // Loads jail settings; the Int result arrives in setData and decides whether the notice
         // checkbox must be ticked.
