@@ -190,8 +190,12 @@ class AddPrisonActivity : BaseActivity() {
 
                 CHOOSE_PHOTO_MEETING_APPROVAL -> {
                     // The gallery result must carry a data Uri, and the Uri must resolve to a
-                    // file, or the !! throws.
-                    val fileByUri = FileUtils.getFileByUri(data?.data!!, this)
+                    // file, or an error is shown and the result is ignored.
+                    val fileByUri = data?.data?.let { FileUtils.getFileByUri(it, this) }
+                    if (fileByUri == null) {
+                        toast(this, "图片读取失败")
+                        return
+                    }
                     // The preview is decoded at a sampled size near 720x720, so a large photo does
                     // not load at full resolution.
                     val bitmap = ImageUtils.decodeSampledBitmapFromFilePath(fileByUri!!.absolutePath, 720, 720)
