@@ -76,7 +76,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
     ApplyMeetingContract.IApplyMeetingView {
 
     lateinit var mViewModel: ApplyMeetingViewModel
-    private var mLastMills = 0L
+    private val mNameQuery = Runnable { showIdPop(tv_name_hint.text.toString().trim()) }
     private var mLastIdMills = 0L
     private var mIdCardList: MutableList<IdCardBean> = mutableListOf()
 
@@ -233,8 +233,8 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
                 MyToastUtil.show("请输入会见人身份证号码")
                 return@click
             }
-            // Both sides must have finished uploading. A failed upload clears the recognised data
-            // but not the URL from an earlier successful upload.
+            // Both sides must have finished uploading. A failed upload also clears the URL from an
+            // earlier successful upload.
             if (mViewModel.idFrontUrl.isNullOrEmpty()) {
                 MyToastUtil.show("请上传身份证头像")
                 return@click
@@ -323,18 +323,13 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
         //输入会见人姓名后查询其身份证号
         tv_name_hint.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
+                tv_name_hint.removeCallbacks(mNameQuery)
                 if (s.isNullOrEmpty()) return
                 // Names shorter than 2 characters are not looked up.
                 if (s.length < 2) return
-                val name = s.toString().trim()
-                val mils = System.currentTimeMillis()
-                // The lookup runs only when more than 1000 ms have passed since the previous
-                // change, so quick typing triggers no lookup. Because every change updates
-                // mLastMills, the final keystroke of a fast burst does not trigger a lookup
-                // either.
-                if (mils - mLastMills > 1000)//输入间隔超过1秒才查询
-                    showIdPop(name)
-                mLastMills = mils
+                // The lookup runs once no change has come for 1000 ms, so quick typing triggers
+                // no lookup until it pauses, and then the whole name is looked up.
+                tv_name_hint.postDelayed(mNameQuery, 1000)//输入停止1秒后才查询
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -566,10 +561,9 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
     private lateinit var calendarLayout: View
     private lateinit var calendarView: CalendarView
     override fun updateCalender(data : List<String>) {
-        // The raw strings are kept for the confirm button's contains check, which compares them
-        // against a yyyy-MM-dd string. An entry with extra text after the date will therefore
-        // still be marked on the calendar but will not block selection.
-        calendarsDisableList = data.toMutableList()
+        // The first 10 characters of each entry are kept for the confirm button's contains check,
+        // which compares them against a yyyy-MM-dd string.
+        calendarsDisableList = data.map { it.take(10) }.toMutableList()
         //data每项前10位为yyyy-MM-dd格式的日期
         //重置数据
         calendars.clear()
@@ -699,6 +693,9 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
                                     } else {
                                         MyToastUtil.show(getString(R.string.please_retry_idcard))
                                     }
+                                },
+                                {
+                                    cancelLoadDialog()
                                 }
                             )
                         } catch (e: Exception) {
@@ -726,6 +723,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
                     mViewModel.uuid = null
                     mViewModel.gender = null
                     mViewModel.idFrontFile = null
+                    mViewModel.idFrontUrl = null
                 }
             }
             ID_BACK -> {//反面上传结果
@@ -735,6 +733,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
                     mViewModel.idBackFile = null
                     mViewModel.validDate = null
                     mViewModel.visaValidDate = null
+                    mViewModel.idBackUrl = null
                 }
             }
         }
@@ -951,6 +950,7 @@ class ApplyMeetingActivity : BaseMvpActivity<ApplyMeetingContract.IApplyMeetingV
 
     override fun onDestroy() {
         dismissBottomDialog()
+        tv_name_hint.removeCallbacks(mNameQuery)
         MyEventUtils.unregister(this)
         // Release errors are only logged so that unregistering and super.onDestroy still run.
         try {
