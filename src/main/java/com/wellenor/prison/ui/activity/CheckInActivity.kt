@@ -406,9 +406,9 @@ class CheckInActivity : BaseActivity() {
                                     getString(R.string.common_permission_confirm), true) { dialog, which ->
                                 when (which) {
                                     // Confirming the rationale dialog requests the permissions
-                                    // again, this time with no block.
+                                    // again, with the same block.
                                     DialogAction.POSITIVE -> {
-                                        requestPermission()
+                                        requestPermission(block)
                                     }
 
                                     else -> {
