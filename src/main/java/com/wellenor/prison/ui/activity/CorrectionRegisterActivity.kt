@@ -251,10 +251,12 @@ class CorrectionRegisterActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearch
 
     private fun showConfirmDialog() {
         showErrorMessage(getString(R.string.remind), getString(R.string.sure_to_empty, tv_report_address.text.toString().trim()),{
-            // Only the visible text is reset; the stored address object keeps its old detail, so
-            // the submit check still passes.
+            // The visible text and the stored address are both reset, so the submit check fails
+            // until a new address is chosen.
             tv_report_address.text = "报到地址"
+            address = CorrectionalRegistBean.Address()
             showOrHintCleanAddress(false)
+            changeSubmitState()
         },false, getString(R.string.confirm), getString(R.string.cancel))
     }
 
