@@ -112,7 +112,13 @@ class CorrectionVovActivity:BaseActivity() {
      */
     private fun stopRecord() {
         instance?.stop()
-        mRecorder!!.stop()
+        try {
+            mRecorder!!.stop()
+        } catch (e: RuntimeException) {
+            // Nothing usable was recorded; the recorder is reset for the next press and the partial file dropped.
+            mRecorder!!.reset()
+            file?.delete()
+        }
     }
 
     private fun startFrameAnimation() {
@@ -157,6 +163,12 @@ class CorrectionVovActivity:BaseActivity() {
                 }else{
                     toast(this,"音频文件不存在，请检查储存卡")
                 }
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                anim?.cancel()
+                anim = null
+                stopRecord()
+                iv_countdown.setImageResource(R.drawable.corr_mike)
             }
         }
         // Returning true consumes the press, which is required to receive the matching ACTION_UP.
@@ -223,7 +235,7 @@ class CorrectionVovActivity:BaseActivity() {
                                 { dialog: MaterialDialog, which: DialogAction ->
                                     when (which) {
                                         // ask again when the user confirms the rationale
-                                        DialogAction.POSITIVE -> requestPermission()
+                                        DialogAction.POSITIVE -> requestPermission(block)
                                         else -> {}
                                     }
                                 })
