@@ -39,6 +39,7 @@ class FamilyPhoneMainActivity : BaseMvpActivity<FamilyPhoneMainContract.IFamilyP
     private var adLoadTimeOk = 0
     private lateinit var mFamilyHistoryAdapter: FamilyHistoryAdapter
     private var mFamilyHistoryPage = 1
+    private var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     override fun getContentLayoutId() = R.layout.activity_family_phone_main
 
     override fun getBundleExtras(extras: Bundle) {
@@ -198,8 +199,9 @@ class FamilyPhoneMainActivity : BaseMvpActivity<FamilyPhoneMainContract.IFamilyP
             }
         })
         family_phone_prison_vp2.adapter = adapter
-        // Each call to setInfo adds another callback to the same ViewPager2, so after a refresh
-        // one page change runs every registered callback and requests its ad again.
+        // Each call to setInfo replaces the previous callback on the same ViewPager2, so after a
+        // refresh only the callback for the current list runs.
+        mPageChangeCallback?.let { family_phone_prison_vp2.unregisterOnPageChangeCallback(it) }
         family_phone_prison_vp2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -212,13 +214,18 @@ class FamilyPhoneMainActivity : BaseMvpActivity<FamilyPhoneMainContract.IFamilyP
                     mPresenter.getFamilyAdsInfo(position,jid)
                 }
             }
-        })
+        }.also { mPageChangeCallback = it })
         initIndicator(cachePrisonList.size)
         // The list is known to be non-empty here, so index 0 is always valid; the first ad is
-        // requested directly, which leads to the first history load through showFamilyAds.
-        cachePrisonList[0].jailId?.let {
+        // requested directly, which leads to the first history load through showFamilyAds. Without
+        // a jail id the first history page is loaded here instead.
+        val firstJailId = cachePrisonList[0].jailId
+        if (firstJailId != null) {
             //初始化启动第一个犯人的广告
-            mPresenter.getFamilyAdsInfo(0,it)
+            mPresenter.getFamilyAdsInfo(0,firstJailId)
+        } else {
+            mFamilyHistoryPage = 1
+            mPresenter.getFamilyPrisonerHistoryList(mFamilyHistoryPage)
         }
     }
 
