@@ -428,7 +428,9 @@ class FamilyRegisterActivity :
         // Refills every field from mViewModel. Picture slots use the local file first, then the
         // URL, and fall back to the placeholder drawable.
         mViewModel.apply {
-            setDomicileView(domicile)
+            val savedDomicile = domicile
+            domicile = null
+            setDomicileView(savedDomicile)
             checkSetString(mPrisonerNumber, findViewById<AppCompatEditText>(R.id.et_prisoner_number))
             checkSetString(mPrisonerName, findViewById<AppCompatEditText>(R.id.et_prisoner_name))
             checkSetString(mProvince, findViewById<TextView>(R.id.tv_jail_province))
