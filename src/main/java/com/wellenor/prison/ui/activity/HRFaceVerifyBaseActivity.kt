@@ -157,7 +157,7 @@ abstract class HRFaceVerifyBaseActivity : BaseActivity(), ViewTreeObserver.OnGlo
         // layout gives texture_view a non-zero measured size for previewViewSize.
         texture_view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         if (!checkPermissions()) {
-            RxPermissions(this).requestEach(NEEDED_PERMISSIONS[0], NEEDED_PERMISSIONS[1])
+            RxPermissions(this).requestEachCombined(NEEDED_PERMISSIONS[0], NEEDED_PERMISSIONS[1])
                     .subscribe(object : Consumer<Permission> {
                         override fun accept(permission: Permission) {
                             if (permission.granted) {
@@ -624,6 +624,7 @@ abstract class HRFaceVerifyBaseActivity : BaseActivity(), ViewTreeObserver.OnGlo
         // and not on the main thread. The single thread runs registrations one at a time. Any
         // failure returns silently without registering.
         executorService.execute {
+          try {
             Glide.with(this)
                     .load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get().apply {
@@ -644,6 +645,9 @@ abstract class HRFaceVerifyBaseActivity : BaseActivity(), ViewTreeObserver.OnGlo
                             Log.e(TAG, "$registerKey register Success")
                         }
                     }
+          } catch (e: Exception) {
+            return@execute
+          }
         }
     }
 
