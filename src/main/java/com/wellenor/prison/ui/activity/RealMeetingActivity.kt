@@ -531,14 +531,14 @@ class RealMeetingActivity : BaseActivity() {
         // Both lists are replaced together. The previous month's disabled dates are cleared so
         // marks from another month do not linger.
         data.also {
-            calendarsDisableList = it.toMutableList()
+            calendarsDisableList = it.map { d -> d.take(10) }
             calendars.clear()
         }
                 .forEach {
                     val calendar = Calendar()
                     // Each entry's first 10 characters are taken as yyyy-MM-dd, so any time part
                     // after them is ignored. The result is split into year, month and day. The
-                    // same raw strings are kept in calendarsDisableList for the exact-match check
+                    // same date prefixes are kept in calendarsDisableList for the exact-match check
                     // in the order click.
                     val split: List<String> = it.substring(0,10).split("-")
                     if (split.size > 2) {
