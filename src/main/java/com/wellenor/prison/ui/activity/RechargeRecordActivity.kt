@@ -112,8 +112,8 @@ class RechargeRecordActivity : BaseActivity(), NewsView {
             presenter.getChargeRecord(page, true)
         }
         srl.setOnLoadMoreListener {
-            // The page is advanced before the request, so each load-more asks for the next page.
-            presenter.getChargeRecord(++page)
+            // Each load-more asks for the next page. The page is advanced only once its records arrive.
+            presenter.getChargeRecord(page + 1)
         }
     }
 
@@ -137,6 +137,7 @@ class RechargeRecordActivity : BaseActivity(), NewsView {
                         srl.finishLoadMoreWithNoMoreData()
                     }else {
                         hideLoadMore()
+                        page++
                         adapter.addData(records)
                     }
                 }
