@@ -244,6 +244,8 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
         tv_interview.movementMethod = CustomLinkMovementMethod
         tv_interview.setOnClickListener(onClickListener)
         ctv_protocol.setOnClickListener(onClickListener)
+        // Intent values are applied first, so any restored saved state below takes priority.
+        setInfo();
         LogUtils.d("onSaveInstanceState", "onCreate")
         if (savedInstanceState != null) {//获取保存的数据
 
@@ -273,6 +275,10 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
 
             savedInstanceState.getString(PHONE)?.let {
                 phone = it
+            }
+
+            savedInstanceState.getString(NAME)?.let {
+                name = it
             }
 
             savedInstanceState.getString(JAIL_NAME)?.let {
@@ -337,9 +343,6 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
             // was already verified.
             idCardDetectSuc = savedInstanceState.getBoolean(IDCARD_DETECT_SUC)
         }
-        // setInfo runs after restoring saved state and overwrites most restored fields with the
-        // intent's Bind values, whenever those values are non-null.
-        setInfo();
     }
 
 
@@ -485,7 +488,7 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
         // 身份证反面是否缺失
         val isBackMissing = (idBackFile == null && idBackUrl==null)
         if (idFrontFile != null && !isBackMissing) {
-            if (!checkExpired(validDate ?: "")) {
+            if (validDate.isNullOrEmpty() || !checkExpired(validDate ?: "")) {
                 showMessageDialog(getString(R.string.valid_until_hint3), null, null)
                 return
             }
