@@ -203,11 +203,13 @@ class RegisterProtocolWebActivity : BaseActivity() {
                 hideLoading()
             }
 
-            // Any reported load error swaps the page for the error view so the user can retry.
+            // A load error of the main page swaps the page for the error view so the user can retry.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 hideLoading()
-                showNetErrorView()
+                if (request == null || request.isForMainFrame) {
+                    showNetErrorView()
+                }
             }
         }
         findViewById<ProgressWebView>(R.id.protocol_webview).loadUrl(url)
