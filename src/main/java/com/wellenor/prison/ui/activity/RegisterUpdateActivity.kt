@@ -705,9 +705,9 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         // Free typing is only allowed when the selected relation is the last entry in the list.
         et_info_content3.isFocusable = selectPos == list.size-1
         et_info_content3.isFocusableInTouchMode = selectPos == list.size-1
-        // An empty list makes mRelationList[0] throw here. Choosing the "other" entry clears the
+        // An empty list matches nothing here. Choosing the "other" entry clears the
         // field and opens the keyboard so the user can type their own relation.
-        if (getString(R.string.prison_other) == mRelationList[selectPos]) {
+        if (getString(R.string.prison_other) == mRelationList.getOrNull(selectPos)) {
             et_info_content3.setText("")
             et_info_content3.hint = "请填写与服刑人员关系"
             SystemUtils.showSoftInput(this, et_info_content3)
@@ -1791,6 +1791,10 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         relationEvidenceFile2 = null
         relationEvidenceFile3 = null
         relationEvidenceFile4 = null
+        relationEvidenceUrl1 = null
+        relationEvidenceUrl2 = null
+        relationEvidenceUrl3 = null
+        relationEvidenceUrl4 = null
         iv_upload_relationship1.setImageResource(R.drawable.up_id)
         iv_upload_relationship2.setImageResource(R.drawable.up_id)
         iv_upload_relationship3.setImageResource(R.drawable.up_id)
