@@ -42,8 +42,8 @@ class SignCountDownTimer(
             activity.formatLongToTimeStr(day, 0L)
         }
 
-        // If the button was never enabled during ticking, it is enabled on finish.
-        if (activity.mFirst) {
+        // On the meeting day, if the button was never enabled during ticking, it is enabled on finish.
+        if (activity.mFirst && data.dayDiff == 0) {
             activity.mFirst = false
             activity.findViewById<Button>(R.id.btn_sign).isEnabled = true
             activity.findViewById<Button>(R.id.btn_sign)
