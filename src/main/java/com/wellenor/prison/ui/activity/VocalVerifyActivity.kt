@@ -117,7 +117,9 @@ class VocalVerifyActivity : BaseActivity() {
                             startCountDownTimer()
                         }, 1000)
                     }
-                    else -> {}
+                    else -> showDoubleButtonMessage(null, "错误信息：" + error.getPlainDescription(false),
+                            { executeModelCommand(if (mModelCmd == MODEL_DEL) "delete" else "query") },
+                            { finish() }, false, "重试", "取消")
                 }
             }
         }
