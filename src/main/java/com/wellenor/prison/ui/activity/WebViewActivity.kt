@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -143,7 +144,7 @@ class WebViewActivity : BaseActivity() {
             webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
             webSettings.blockNetworkImage = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             web_view.setFileChooserListener(object : ProgressWebView.ShowFileChooserListener {
                 override fun show() {
@@ -170,6 +171,18 @@ class WebViewActivity : BaseActivity() {
             CookieSyncManager.createInstance(this).sync()
         }
         return !TextUtils.isEmpty(cookieStr)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("take_photo_uri", mTakePhotoUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        if (mTakePhotoUri == null) {
+            mTakePhotoUri = savedInstanceState.getParcelable("take_photo_uri")
+        }
     }
 
     override fun onDestroy() {
@@ -256,14 +269,14 @@ class WebViewActivity : BaseActivity() {
                             var uri = Uri.parse(dataString)
                             val path = UriUtils.getPath(this, data.data!!)
                             val bitmap = BitmapFactory.decodeFile(path)
-                            val file = File(path)
+                            val file = File(photoDir, File(path).name)
                             compressImage(bitmap, file, 500)
                             results = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(this,
-                                        packageName + ".fileprovider", File(path))
+                                        packageName + ".fileprovider", file)
                                 arrayOf(uri)
                             } else {
-                                arrayOf(Uri.parse(dataString))
+                                arrayOf(Uri.fromFile(file))
                             }
                         }
 
@@ -306,8 +319,9 @@ class WebViewActivity : BaseActivity() {
                     if (null != result) {
                         val path = UriUtils.getPath(this, result!!)
                         val bitmap = BitmapFactory.decodeFile(path)
-                        val file = File(path)
+                        val file = File(photoDir, File(path).name)
                         compressImage(bitmap, file, 500)
+                        result = Uri.fromFile(file)
                     }
                     web_view.mUploadMsg?.onReceiveValue(result)
                     web_view.mUploadMsg = null
@@ -378,8 +392,10 @@ class WebViewActivity : BaseActivity() {
                             takePhotoFromCamera(fileName, requestCode, front)
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             Log.d(javaClass.simpleName, permission.name + " is denied. More info should be provided.")
+                            cancelUpload()
                         } else {
                             Log.d(javaClass.simpleName, permission.name + " is denied.")
+                            cancelUpload()
                             showPermissionDialog(
                                     getString(R.string.camera_permission_title),
                                     getString(R.string.camera_permission_content),
@@ -429,6 +445,13 @@ class WebViewActivity : BaseActivity() {
         return File(cacheDir, temp.name)
     }
 
+    private fun cancelUpload() {
+        web_view.mUploadCallbackAboveL?.onReceiveValue(null)
+        web_view.mUploadCallbackAboveL = null
+        web_view.mUploadMsg?.onReceiveValue(null)
+        web_view.mUploadMsg = null
+    }
+
     @SuppressLint("CheckResult")
     fun requestPermission() {
         RxPermissions(this)
@@ -440,8 +463,10 @@ class WebViewActivity : BaseActivity() {
                         Log.d(javaClass.simpleName, permission.name + " is granted.")
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         Log.d(javaClass.simpleName, permission.name + " is denied. More info should be provided.")
+                        cancelUpload()
                     } else {
                         Log.d(javaClass.simpleName, permission.name + " is denied.")
+                        cancelUpload()
                         showPermissionDialog()
                     }
                 }, {
