@@ -153,8 +153,10 @@ class PrisonAudioMeetingActivity : BaseActivity() {
 
     private var mTimeSubscribe: Disposable? = null
 
+    private var mUpdateSubscribe: io.reactivex.rxjava3.disposables.Disposable? = null
+
     private fun subscribeUpdate() {
-        RxBus.instance.toFlowable(RxBusBean.CallDuration::class.java)
+        mUpdateSubscribe = RxBus.instance.toFlowable(RxBusBean.CallDuration::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ duration ->
                     startTime(duration.CallDuration.toLong())
@@ -457,9 +459,9 @@ class PrisonAudioMeetingActivity : BaseActivity() {
             FinLog.v("bugtags", "Insert=" + headsetInfo.isInsert + ",headsetInfo.getType=" + headsetInfo.getType().value)
             try {
                 if (headsetInfo.isInsert) {
-                    // The microphone is disabled whenever any headset is reported inserted; it is
-                    // re-enabled only on a removal event.
-                    RCRTCEngine.getInstance().getDefaultAudioStream().setMicrophoneDisable(true)
+                    // The microphone keeps the user's mute choice when a headset is reported
+                    // inserted.
+                    RCRTCEngine.getInstance().getDefaultAudioStream().setMicrophoneDisable(muted)
                     val handsFreeButton = mButtonContainer.findViewById<ImageView>(R.id.rc_voip_handfree_btn)
                     if (handsFreeButton != null) {
                         handsFreeButton.isSelected = false
@@ -482,7 +484,7 @@ class PrisonAudioMeetingActivity : BaseActivity() {
                     if (headsetInfo.getType() === HeadsetInfo.HeadsetType.WiredHeadset && BluetoothUtil.hasBluetoothA2dpConnected()) {
                         //有线耳机事件，若蓝牙已经连接，则走蓝牙音频通道，不用处理
                     } else {
-                        RCRTCEngine.getInstance().getDefaultAudioStream().setMicrophoneDisable(false)
+                        RCRTCEngine.getInstance().getDefaultAudioStream().setMicrophoneDisable(muted)
                         val handsFreeButton = mButtonContainer.findViewById<ImageView>(R.id.rc_voip_handfree_btn)
                         if (handsFreeButton != null) {
                             handsFreeButton.isSelected = true
@@ -616,15 +618,20 @@ class PrisonAudioMeetingActivity : BaseActivity() {
 
         unRegisterHeadsetplugReceiver()
 
-        unregisterPhoneStateListener()
+        if (::telephonyManager.isInitialized) {
+            unregisterPhoneStateListener()
+        }
 
         if (mTimeSubscribe != null) {
             mTimeSubscribe!!.dispose()
         }
+        mUpdateSubscribe?.dispose()
 
         // Drops pending loss-rate updates and timer ticks so they cannot touch views after
         // destroy.
-        handler.removeCallbacksAndMessages(null)
+        if (::handler.isInitialized) {
+            handler.removeCallbacksAndMessages(null)
+        }
         releaseDurationTimer()
         // A -2 hang-up is always sent on destroy, even when the room was never joined.
         sendHungup2prison(-2)
