@@ -37,9 +37,9 @@ class StartFaceCheckLoop(private val activity: PrisonMeetingActivity) : () -> Un
             // A missing or non-numeric value falls back to 1500, e.g. "abc" gives 1500.
             activity.mAfrInterval = interval?.toLongOrNull() ?: 1500
             LogUtils.d("FaceNumbers", "AFR_INTERVAL = ${activity.mAfrInterval}")
-            // First tick after 5 seconds, then every mAfrInterval seconds; the unit is SECONDS, so
-            // 1500 means 1500 seconds.
-            activity.mDisposable = Observable.interval(5, activity.mAfrInterval, TimeUnit.SECONDS)
+            // First tick after 5 seconds, then every mAfrInterval milliseconds, so 1500 means 1.5
+            // seconds.
+            activity.mDisposable = Observable.interval(5000, activity.mAfrInterval, TimeUnit.MILLISECONDS)
                     .takeWhile {
                         activity.mLoop
                     }
