@@ -46,6 +46,7 @@ import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 import com.dorvarex.lib.config.platform.utils.showMessageDialog
 import java.util.Formatter
+import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.PI
 import kotlin.math.acos
@@ -115,6 +116,10 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
     override fun onDestroyView() {
         // 取消注册支付成功通知事件
         MyEventUtils.unregister(this)
+        // The location listener is detached before the map is destroyed, so no late callback calls
+        // calculateArea on a dead map.
+        v_map?.map?.setOnMyLocationChangeListener(null)
+        v_map?.onDestroy()
         super.onDestroyView()
     }
 
@@ -141,8 +146,8 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
         aMap.setOnMyLocationChangeListener { location ->
             val latitude = location.latitude
             val longitude = location.longitude
-            val format: String = String.format("%.6f", latitude)
-            val format2: String = String.format("%.6f", longitude)
+            val format: String = String.format(Locale.US, "%.6f", latitude)
+            val format2: String = String.format(Locale.US, "%.6f", longitude)
             // The fix is rounded to 6 decimal places (about 0.1 m) before it is stored, so
             // mLatLng1 never carries more precision than that.
             mLatLng1 = LatLng(format.toDouble(), format2.toDouble())
@@ -170,7 +175,7 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
                 val arrayOf =
                     arrayOf(
                         Pair(getString(R.string.distance_text), "#333333"),
-                        Pair(String.format("%.2f", result), "#264C90"),
+                        Pair(if (result > 1) String.format("%.2f", result) else String.format("%.0f", result * 1000), "#264C90"),
                         Pair(if(result > 1) getString(R.string.distance_text_km) else getString(R.string.distance_text_m), "#264C90"),
                         Pair(")", "#333333"),
                     )
@@ -417,17 +422,13 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
 
     override fun onDestroy() {
         timer?.cancel()
-        // The location listener is detached before the map is destroyed, so no late callback calls
-        // calculateArea on a dead map.
-        v_map?.map?.setOnMyLocationChangeListener(null)
-        v_map?.onDestroy()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        // The MapView lifecycle calls (onCreate, onResume, onPause, onSaveInstanceState,
-        // onDestroy) are forwarded from the fragment's matching callbacks.
+        // The MapView lifecycle calls (onCreate, onResume, onPause, onSaveInstanceState) are
+        // forwarded from the fragment's matching callbacks, and onDestroy from onDestroyView.
         v_map.onResume()
     }
 
