@@ -13,6 +13,7 @@ import com.wellenor.prison.utils.rxbus.RxBus
 import com.wellenor.prison.utils.rxbus.entity.RxBusBean
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import net.lucode.hackware.magicindicator.FragmentContainerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -35,12 +36,13 @@ class JurisdictionsFragment : BottomSheetDialogFragment() {
     private lateinit var fragmentContainerHelper: FragmentContainerHelper
     private lateinit var commonNavigator: CommonNavigator
     /**
-     * Grows to at most four entries; later selections at a level reuse the existing fragment
-     * instead of adding one.
+     * Grows to at most four entries; a new pick at a level reuses the next level's fragment and
+     * drops any deeper ones.
      */
     val fragments = ArrayList<JurisdictionsListFragment>()
     val titles = ArrayList<String>()
     private var jailItemClickListener: onJailItemClickListener? = null
+    private var busDisposable: Disposable? = null
 
     interface onJailItemClickListener{
         fun itemClick(id : String ,code : String ,name : String)
@@ -127,12 +129,18 @@ class JurisdictionsFragment : BottomSheetDialogFragment() {
         subscribe()
     }
 
+    override fun onDestroyView() {
+        busDisposable?.dispose()
+        busDisposable = null
+        super.onDestroyView()
+    }
+
     /**
      * Each bus event carries the level that was picked; it sets that level's tab title and opens
      * the next level. A jail pick ends the flow.
      */
     fun subscribe(){
-        rxBus.toFlowable(RxBusBean.JurisdictionsBus::class.java).observeOn(AndroidSchedulers.mainThread())
+        busDisposable = rxBus.toFlowable(RxBusBean.JurisdictionsBus::class.java).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bus ->
                     when(bus?.type){
                         JurisdictionsListFragment.Companion.PROVINCE_TYPE -> {
@@ -160,8 +168,12 @@ class JurisdictionsFragment : BottomSheetDialogFragment() {
                                         // "0" is used when the id is null.
                                         presenter.getJurisdictionsByPid(bus.id ?: "0")
                                     }
-                                    // Shows the city level and hides every other level, including
-                                    // any deeper ones left from earlier picks.
+                                    // Removes any deeper levels left from earlier picks, then shows
+                                    // the city level and hides every other level.
+                                    while (fragments.size > 2){
+                                        transaction.remove(fragments.removeAt(fragments.size - 1))
+                                        titles.removeAt(titles.size - 1)
+                                    }
                                     fragments.forEachIndexed { i, fragment ->
                                         if (i == 1){
                                             transaction.show(fragment)
