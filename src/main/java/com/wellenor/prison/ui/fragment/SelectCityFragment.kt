@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dorvarex.lib.config.platform.utils.DimensionUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import net.lucode.hackware.magicindicator.FragmentContainerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -37,6 +38,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
     private lateinit var commonNavigator: CommonNavigator
     private lateinit var fragmentContainerHelper : FragmentContainerHelper
     private var jailItemClickListener: onCityItemClickListener? = null
+    private var disposable: Disposable? = null
 
     private fun setupComponent() {
         PrisonReleaseApplication.instance.baseComponent.inject(this)
@@ -136,7 +138,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
 
     fun subscribe() {
         // The handler touches fragments and views, so events are delivered on the main thread.
-        rxBus.toFlowable(RxBusBean.AreaContent::class.java)
+        disposable = rxBus.toFlowable(RxBusBean.AreaContent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ areaContent ->
                 if(areaContent.type == SimpleListFragment2.CITY_TYPE) {
@@ -183,6 +185,12 @@ class SelectCityFragment: BottomSheetDialogFragment() {
             }, {
                 logE(it.message.toString(), this)
             })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
     }
 
     public interface onCityItemClickListener {
