@@ -262,8 +262,10 @@ class SelectPrisonerFragment : BottomSheetDialogFragment(), BaseView, LifecycleP
             if (oldPosition != position) {
                 view.findViewById<CheckBox>(R.id.cb_family).isChecked = true
                 (adapter.data[position] as NormalListItem).isCheck = true
-                (adapter.data[oldPosition] as NormalListItem).isCheck = false
-                adapter.notifyItemChanged(oldPosition)
+                if (oldPosition >= 0) {
+                    (adapter.data[oldPosition] as NormalListItem).isCheck = false
+                    adapter.notifyItemChanged(oldPosition)
+                }
             }
         }
         val itemDecoration = SpaceItemDecoration(dp2px(1f).toInt())
