@@ -78,6 +78,7 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         topY = mYTopMargin.toFloat()
         rightX = (mWidth - mXMargin).toFloat()
         bottomY = (mHeight - mYBottomMargin).toFloat()
+        mPaint.alpha = 255
         canvas?.drawBitmap(bitmapTopLeft, leftX, topY, mPaint) //上左
         // Right-side corners are shifted left by the bitmap width so they end at rightX. Bottom
         // corners are shifted up by the bitmap height so they end at bottomY.
