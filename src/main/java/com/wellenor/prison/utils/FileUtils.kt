@@ -37,10 +37,15 @@ object FileUtils {
                 val selection = "_id=" + split[1]
                 getImagePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
-                // The downloads document id is parsed as a number here, so a non-numeric id throws
-                // NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId))
-                getImagePath(context, contentUri, null)
+                // A numeric downloads document id is looked up in the public downloads table; a
+                // "raw:" id already carries the path, and any other id leaves the path null.
+                val id = docId.toLongOrNull()
+                if (id == null) {
+                    if (docId.startsWith("raw:")) docId.removePrefix("raw:") else null
+                } else {
+                    val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id)
+                    getImagePath(context, contentUri, null)
+                }
             } else {
                 null
             }
