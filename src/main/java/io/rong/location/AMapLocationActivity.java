@@ -70,6 +70,8 @@ public class AMapLocationActivity extends BaseMapActivity
     private String mProvinceResult;
     private String mFullPoiResult;
     private int currentPage = 1;
+    private boolean isLoadingNextPage = false;
+    private boolean hasNoMorePages = false;
     private enum ScrollDirection {
         SCROLL_UP,
         SCROLL_DOWN
@@ -403,6 +405,7 @@ public class AMapLocationActivity extends BaseMapActivity
                                 mLatResult = info.getLatitude();
                                 mPoiResult = info.getPoi();
                                 mProvinceResult = info.getProvince();
+                                mFullPoiResult = info.getAddress();
                                 // Arguments are in longitude-then-latitude order, which matches
                                 // updateToPosition. A tap on the list does not start a new nearby
                                 // search.
@@ -548,6 +551,9 @@ public class AMapLocationActivity extends BaseMapActivity
                                                             .getApplicationContext(),
                                                     locationList);
                                     listViewNearby.setAdapter(nearbyListAdapter);
+                                    currentPage = 1;
+                                    isLoadingNextPage = false;
+                                    hasNoMorePages = false;
                                     listViewNearby.setVisibility(View.VISIBLE);
                                     listLoadingView.setVisibility(View.GONE);
                                 }
@@ -573,10 +579,15 @@ public class AMapLocationActivity extends BaseMapActivity
             listLoadingView.setVisibility(View.GONE);
             showLocationFailToast();
         } else {
-            // The page number only goes up. It is set back to 1 only by updateNearByView when a
-            // new centre point starts a fresh list. The query and city are empty, so later pages
-            // depend only on the coordinates.
-            currentPage += 1;
+            // The page number goes up only when a page arrives. It is set back to 1 only by
+            // updateNearByView when a new centre point starts a fresh list. The query and city are
+            // empty, so later pages depend only on the coordinates.
+            if (isLoadingNextPage || hasNoMorePages) {
+                return;
+            }
+            isLoadingNextPage = true;
+            final int nextPage = currentPage + 1;
+            final NearbyListAdapter targetAdapter = nearbyListAdapter;
             LocationSDKManager
                     .getInstance()
                     .getAdapter()
@@ -586,13 +597,22 @@ public class AMapLocationActivity extends BaseMapActivity
                             mLatResult,
                             mLngResult,
                             PAGE_COUNT,
-                            currentPage,
+                            nextPage,
                             new LocationSDKManager.LocationSearchCallBack<MapNearbyInfo>() {
                                 @Override
                                 public void searchSuccess(List<MapNearbyInfo> locationList) {
                                     // This appends to the adapter built by the last
                                     // updateNearByView. If that first search has not yet
                                     // succeeded, nearbyListAdapter is still null.
+                                    if (targetAdapter != nearbyListAdapter) {
+                                        return;
+                                    }
+                                    isLoadingNextPage = false;
+                                    if (locationList == null || locationList.isEmpty()) {
+                                        hasNoMorePages = true;
+                                        return;
+                                    }
+                                    currentPage = nextPage;
                                     nearbyListAdapter.addItems(locationList);
                                     nearbyListAdapter.notifyDataSetChanged();
                                 }
@@ -676,8 +696,8 @@ public class AMapLocationActivity extends BaseMapActivity
             intent.putExtra("lng", mLngResult);
             intent.putExtra("poi", mPoiResult);
             intent.putExtra("mProvince", mProvinceResult);
-            // mFullPoiResult is set only by a location fix, by handleMyLocation, or by a search
-            // result. After a nearby-list tap it still holds the older address.
+            // mFullPoiResult is set by a location fix, by handleMyLocation, by a search result, or
+            // by a nearby-list tap.
             intent.putExtra("full", mFullPoiResult);
 
             setResult(Activity.RESULT_OK, intent);
