@@ -341,8 +341,8 @@ public class AMap2DAdapter extends LocationAdapter<MapView>
     final LatLng latLng = new LatLng(latitude, longitude);
     CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(latLng);
     // The camera-change listener is detached while the camera animates so the move does not fire a
-    // reverse-geocode query and the marker bounce; it is reattached only in onFinish. If the
-    // animation is cancelled, onCancel leaves the listener detached.
+    // reverse-geocode query and the marker bounce; it is reattached in onFinish, or in onCancel if
+    // the animation is cancelled.
     mAMap.setOnCameraChangeListener(null);
     mAMap.animateCamera(
         cameraUpdate,
@@ -359,7 +359,9 @@ public class AMap2DAdapter extends LocationAdapter<MapView>
 
           @Override
           public void onCancel() {
-            /* 不做处理 */
+            if (mAMap != null) {
+              mAMap.setOnCameraChangeListener(AMap2DAdapter.this);
+            }
           }
         });
   }
@@ -915,7 +917,9 @@ public class AMap2DAdapter extends LocationAdapter<MapView>
     if (userTarget != null) {
       // The portrait is loaded both into the clickable avatar view and into the layout that
       // becomes the marker icon.
-      setAvatar(userTarget.getTargetView(), userInfo.getPortraitUri().toString(), null);
+      String portraitUri =
+          userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : null;
+      setAvatar(userTarget.getTargetView(), portraitUri, null);
       View view = LayoutInflater.from(mActivity).inflate(R.layout.rc_location_realtime_marker_icon, null);
       ImageView iconView = view.findViewById(android.R.id.icon);
       ImageView statusView = view.findViewById(android.R.id.icon1);
@@ -927,7 +931,7 @@ public class AMap2DAdapter extends LocationAdapter<MapView>
       // A fresh layout is inflated for each update. Its avatar ImageView is filled asynchronously,
       // and the listener copies the finished layout into the marker icon.
       PictureRequestListener requestListener = new PictureRequestListener(userTarget, view);
-      setAvatar(iconView, userInfo.getPortraitUri().toString(), requestListener);
+      setAvatar(iconView, portraitUri, requestListener);
     }
   }
 
