@@ -248,11 +248,11 @@ public class AMap3DAdapter
         try {
             // Note: 此处初始化 mGeocodeSearch 仅依赖 ApplicationContext。
             mGeocodeSearch = new GeocodeSearch(mActivity.getApplicationContext());
+            mGeocodeSearch.setOnGeocodeSearchListener(this);
         } catch (AMapException e) {
             e.printStackTrace();
         }
         // If the GeocodeSearch constructor threw, mGeocodeSearch is still null here.
-        mGeocodeSearch.setOnGeocodeSearchListener(this);
         mAMap.setOnCameraChangeListener(this);
     }
 
@@ -364,8 +364,8 @@ public class AMap3DAdapter
                     }
                     // The listener is restored 300 ms after the animation finishes, and only while
                     // the map view is still attached, so trailing camera events from this move are
-                    // ignored. If the animation is cancelled, onCancel does nothing and the
-                    // listener stays detached.
+                    // ignored. If the animation is cancelled, onCancel restores the listener
+                    // right away.
                     mMapview.postDelayed(
                         new Runnable() {
                             @Override
@@ -379,7 +379,11 @@ public class AMap3DAdapter
                 }
 
                 @Override
-                public void onCancel() {}
+                public void onCancel() {
+                    if (mAMap != null) {
+                        mAMap.setOnCameraChangeListener(AMap3DAdapter.this);
+                    }
+                }
             });
     }
 
@@ -458,7 +462,7 @@ public class AMap3DAdapter
     public String getMapUrl(double latitude, double longitude) {
         // The static map API takes longitude before latitude. For example, lat 30.1 and lng 120.2
         // gives location=120.2,30.1.
-        return "http://restapi.amap.com/v3/staticmap?location="
+        return "https://restapi.amap.com/v3/staticmap?location="
             + longitude
             + ","
             + latitude
@@ -759,7 +763,7 @@ public class AMap3DAdapter
         // mGeocodeSearch is set only in initLocationMapView, so this callback assumes the Location
         // map type. That method registers this object as the camera listener only after creating
         // the search.
-        mGeocodeSearch.getFromLocationAsyn(reverseCodingQuery);
+        if (mGeocodeSearch != null) mGeocodeSearch.getFromLocationAsyn(reverseCodingQuery);
         if (mMarker != null) animMarker();
     }
 
@@ -968,7 +972,9 @@ public class AMap3DAdapter
 
         if (userTarget != null) {
             setAvatar(
-                userTarget.getTargetView(), userInfo.getPortraitUri().toString(), null);
+                userTarget.getTargetView(),
+                userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : null,
+                null);
             View markerIcon =
                 LayoutInflater.from(mActivity.getApplicationContext())
                     .inflate(R.layout.rc_location_realtime_marker_icon, null);
@@ -982,7 +988,7 @@ public class AMap3DAdapter
 
             setAvatar(
                 userView,
-                userInfo.getPortraitUri().toString(),
+                userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : null,
                 new PictureRequestListener(
                     userTarget, markerIcon, mMapview));
         }
