@@ -222,7 +222,7 @@ public class DetailMomentActivity extends BaseActivity implements OnItemWidgetCl
 
                         }else {
                             //固定拿到userid的后四位尾号
-                            String userIdEnd = userInfo.getUserId().substring(userInfo.getUserId().length() - 4, userInfo.getUserId().length());
+                            String userIdEnd = userInfo.getUserId().substring(Math.max(0, userInfo.getUserId().length() - 4), userInfo.getUserId().length());
                             waterMarkString.append(userIdEnd);
                         }
                         WaterMark waterMark = new WaterMark.Builder(DetailMomentActivity.this).setContent(waterMarkString.toString()).build();
@@ -248,7 +248,7 @@ public class DetailMomentActivity extends BaseActivity implements OnItemWidgetCl
                 }
                 // initData is skipped once the activity is finishing, so the adapter is not filled
                 // after the user has left.
-                if (!isFinishing()) {
+                if (!isFinishing() && mFeed != null) {
                     initData();
                 }
             }
@@ -409,7 +409,9 @@ public class DetailMomentActivity extends BaseActivity implements OnItemWidgetCl
                     RongMomentKit.getInstance().getUserInfo(currentUserId, new RongMomentKit.UserInfoProvider.UserInfoCallback() {
                         @Override
                         public void getUserInfoCallback(UserInfo userInfo) {
-                            RceGlideManager.getInstance().loadPortrait(userInfo.getPortraitUri().toString(), imageView, R.drawable.rcm_default_portrait);
+                            if (userInfo != null) {
+                                RceGlideManager.getInstance().loadPortrait(userInfo.getPortraitUri().toString(), imageView, R.drawable.rcm_default_portrait);
+                            }
                         }
                     });
                 } else {
