@@ -115,12 +115,11 @@ public class MomentHistoryMsgActivity extends BaseActivity
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // A manual tap adds the footer and requests the next page. scrollable is
-                        // set true right away, unlike the auto-scroll path, which clears it until
-                        // the page arrives.
+                        // A manual tap adds the footer and requests the next page. Like the
+                        // auto-scroll path, scrollable stays cleared until the page arrives.
                         adapter.addFootView();
+                        scrollable = false;
                         initData(true);
-                        scrollable = true;
                     }
                 });
         title = findViewById(R.id.layout_title);
@@ -548,7 +547,7 @@ public class MomentHistoryMsgActivity extends BaseActivity
 
     /**
      * Rows for a deleted feed are marked with status 1 in place, not removed, so a tap afterwards
-     * shows the deleted dialog. Every row is assumed to carry a feed bean.
+     * shows the deleted dialog. Rows without a feed bean are skipped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.DeleteFeedEvent deleteFeedEvent) {
@@ -556,6 +555,9 @@ public class MomentHistoryMsgActivity extends BaseActivity
         int screenDataSize = adapter.getItemCount();
         for (int i = 0; i < screenDataSize; i++) {
             FeedRepo feedBean = adapter.getData(i).getFeedBean();
+            if (feedBean == null) {
+                continue;
+            }
             String id = feedBean.getFeedId();
             if (feedId.equals(id)) {
                 feedBean.setStatus(1);
@@ -574,6 +576,9 @@ public class MomentHistoryMsgActivity extends BaseActivity
         int screenDataSize = adapter.getItemCount();
         for (int i = 0; i < screenDataSize; i++) {
             FeedRepo feedBean = adapter.getData(i).getFeedBean();
+            if (feedBean == null) {
+                continue;
+            }
             String id = feedBean.getFeedId();
             if (feed.getFeedId().equals(id)) {
                 feedBean.setComments(feed.getComments());
