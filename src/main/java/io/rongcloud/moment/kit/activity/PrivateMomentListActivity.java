@@ -358,7 +358,8 @@ public class PrivateMomentListActivity extends BaseMomentListActivity {
                 mAdapter.notifyItemRemoved(index);
                 index = mItemList.size() - 1;
             }
-            int toAddSize = addNewFeedData(feedBeans);
+            addNewFeedData(feedBeans);
+            int toAddSize = mItemList.size() - 1 - index;
             mAdapter.notifyItemRangeInserted(index + 1, toAddSize);
             handleEmptyFeed(isReallyEnd);
         }
