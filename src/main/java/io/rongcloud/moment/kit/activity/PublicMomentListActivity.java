@@ -347,9 +347,9 @@ public class PublicMomentListActivity extends BaseMomentListActivity
                 // The list is cleared only after the server answers, so cached rows stay visible
                 // until then. A failed request leaves them in place.
                 resetFeedDataList();
-                // offsetIndex is added to, not reset, after the server page; resetFeedDataList
-                // does not reset it here.
-                offsetIndex += feedItemCount;
+                // offsetIndex is set to the server page size after the server page;
+                // resetFeedDataList does not reset it here.
+                offsetIndex = feedItemCount;
                 addHeaderItem(RongMomentClient.getInstance().getCurrentUserId());
                 addNewFeedData(feedBeansSection.getFeedBeans());
                 handlePublicEmptyFeed(isReallyEnd);
@@ -515,6 +515,7 @@ public class PublicMomentListActivity extends BaseMomentListActivity
                         @Override
                         public void onFailOnUiThread(MomentErrorCode errorCode) {
                           RLog.i(TAG, "remove comment fail : " + errorCode.getCode());
+                          addCommendLocal(feedPosition, finalClickedComment);
                         }
                       });
             }
@@ -1157,6 +1158,9 @@ public class PublicMomentListActivity extends BaseMomentListActivity
     List<String> userIdList = praiseUserInFeed.get(feedBean.getFeedId());
     if (userIdList == null) {
       userIdList = new ArrayList<>();
+      for (PraiseRepo bean : feedBean.getPraises()) {
+        userIdList.add(bean.getUserId());
+      }
       praiseUserInFeed.put(feedBean.getFeedId(), userIdList);
     }
     // The like object is removed only when the user is tracked. The object itself must equal one
