@@ -95,10 +95,13 @@ public class DetailMomentAdapter
     }
 
     public void removeComment(CommentModel model) {
-        models.remove(model);
-        // The notification always names the last index, whatever index the comment held in the
-        // list.
-        notifyItemRemoved(models.size() - 1);
+        int index = models.indexOf(model);
+        // A comment that is not in the list (its publishing failed before it was added) changes
+        // nothing. Otherwise the notification names the index the comment held in the list.
+        if (index >= 0) {
+            models.remove(index);
+            notifyItemRemoved(index);
+        }
     }
 
     public Model remove(int position) {
@@ -467,6 +470,7 @@ public class DetailMomentAdapter
         private SpannableTextView tvContent;
         private ImageView commentIconView;
         private View commentDivider;
+        private CommentModel boundModel;
 
         public CommentViewHolder(View itemView) {
             super(itemView);
@@ -535,6 +539,7 @@ public class DetailMomentAdapter
                 }
             });
             int color = mContext.getResources().getColor(R.color.rcm_color_tv_name);
+            boundModel = model;
             UserInfo userInfo = RongMomentKit.getInstance().getUserInfoFromCache(model.fromId);
             tvName.clear();
             if (userInfo == null) {
@@ -543,6 +548,9 @@ public class DetailMomentAdapter
                 RongMomentKit.getInstance().getUserInfo(model.fromId, new RongMomentKit.UserInfoProvider.UserInfoCallback() {
                     @Override
                     public void getUserInfoCallback(UserInfo userInfo) {
+                        if (boundModel != model) {
+                            return;
+                        }
                         RceGlideManager.getInstance()
                                 .loadPortrait(userInfo.getPortraitUri().toString(), imgPortrait, R.drawable.rcm_default_portrait);
                         tvName.clear();
