@@ -142,9 +142,8 @@ public class ScanImagePagerAdapter extends PagerAdapter implements  View.OnClick
                             holder.description.setVisibility(View.GONE);
                             holder.progressBar.setVisibility(View.GONE);
                             holder.viewMask.setVisibility(View.GONE);
-                            // The view gets the parsed URL, not the path of the file Glide
-                            // returned.
-                            holder.subsamplingScaleImageView.setBitmapAndFileUri(null, Uri.parse(url));
+                            // The view gets the URI of the file Glide returned.
+                            holder.subsamplingScaleImageView.setBitmapAndFileUri(null, Uri.fromFile(resource));
                         }
 
                         @Override
@@ -198,7 +197,11 @@ public class ScanImagePagerAdapter extends PagerAdapter implements  View.OnClick
 
 	@Override
     public boolean onLongClick(View view) {
-		showDialog((String) view.getTag());
+		Object tag = view.getTag();
+		if (tag instanceof Integer) {
+			tag = imageUris.get((Integer) tag);
+		}
+		showDialog((String) tag);
 		// Returning false leaves the long press unconsumed.
 		return false;
 	}
