@@ -127,11 +127,14 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder
         mName.setText(feedBean.getUserId());
         // Both branches give the same id; the lookup is keyed by the feed author's id either way.
         final String userId = feedBean.getUserId().equals(RongIMClient.getInstance().getCurrentUserId()) ? RongIMClient.getInstance().getCurrentUserId() : feedBean.getUserId();
-        // The callback may come after the row is recycled for another feed, and then it writes
-        // this user's name and portrait into the reused views.
+        // The callback may come after the row is recycled for another feed, and then it is
+        // ignored so this user's name and portrait do not reach the reused views.
         RongMomentKit.getInstance().getUserInfo(userId, new RongMomentKit.UserInfoProvider.UserInfoCallback() {
             @Override
             public void getUserInfoCallback(UserInfo userInfo) {
+                if (mFeedBean == null || !userId.equals(mFeedBean.getUserId())) {
+                    return;
+                }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.rcm_default_image);
                 options.transforms(new RoundedCorners(12));
@@ -176,7 +179,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder
         mTime.setText(momentTimeFormat);
         // Only the author sees the delete link; an equal id is required, so a null current id
         // hides it.
-        if (RongIMClient.getInstance().getCurrentUserId().equals(feedBean.getUserId())) {
+        if (feedBean.getUserId().equals(RongIMClient.getInstance().getCurrentUserId())) {
             mDelete.setVisibility(View.VISIBLE);
         } else {
             mDelete.setVisibility(View.GONE);
@@ -275,7 +278,7 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder
                         // is dropped.
                         int start = mPraiseView.getSpanStart(spans[0]);
                         int end = mPraiseView.getSpanEnd(spans[0]);
-                        if (start != -1 && end != -1) {
+                        if (userInfo != null && start != -1 && end != -1) {
                             mPraiseView.replace(userInfo.getName(), start, end);
                         }
                     }
@@ -429,6 +432,9 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder
                 RongMomentKit.getInstance().getUserInfo(senderId, new RongMomentKit.UserInfoProvider.UserInfoCallback() {
                     @Override
                     public void getUserInfoCallback(UserInfo userInfo) {
+                        if (userInfo == null) {
+                            return;
+                        }
                         int start = commentText.getSpanStart(span);
                         int end = commentText.getSpanEnd(span);
                         if (start != -1 && end != -1) {
@@ -456,6 +462,9 @@ public class BaseFeedViewHolder extends RecyclerView.ViewHolder
                     RongMomentKit.getInstance().getUserInfo(receiverId, new RongMomentKit.UserInfoProvider.UserInfoCallback() {
                         @Override
                         public void getUserInfoCallback(UserInfo userInfo) {
+                            if (userInfo == null) {
+                                return;
+                            }
                             int start = commentText.getSpanStart(span);
                             int end = commentText.getSpanEnd(span);
                             if (start != -1 && end != -1) {
