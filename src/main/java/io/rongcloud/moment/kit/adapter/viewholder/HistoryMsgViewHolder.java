@@ -85,9 +85,9 @@ public class HistoryMsgViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 OnMomentClickListener onMomentClickListener = RongMomentKit.getInstance().getOnMomentClick();
-                if(onMomentClickListener != null) {
+                if(onMomentClickListener != null && historyMsgRepo != null) {
                     // historyMsgRepo is set in bindView; a tap before the first bind, or after
-                    // binding data with no history message, reaches a null repo.
+                    // binding data with no history message, is ignored.
                     onMomentClickListener.onClick(v, historyMsgRepo.getUserId());
                 }
             }
@@ -138,7 +138,8 @@ public class HistoryMsgViewHolder extends RecyclerView.ViewHolder {
         UserInfo userInfo = RongMomentKit.getInstance().getUserInfoFromCache(userId);
         if (userInfo != null) {
             tvUserName.setText(userInfo.getName());
-            RceGlideManager.getInstance().loadPortrait(userInfo.getPortraitUri().toString(), imgPortrait, R.drawable.rcm_default_image);
+            imgPortrait.setTag(userId);
+            RceGlideManager.getInstance().loadPortrait(userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString(), imgPortrait, R.drawable.rcm_default_image);
         } else {
             tvUserName.setText(userId);
             // The tag records which user this row is waiting for, so a late reply for a row that
@@ -157,7 +158,7 @@ public class HistoryMsgViewHolder extends RecyclerView.ViewHolder {
                         return;
                     }
 
-                    RceGlideManager.getInstance().loadPortrait(userInfo.getPortraitUri().toString(), imgPortrait, R.drawable.rcm_default_image);
+                    RceGlideManager.getInstance().loadPortrait(userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString(), imgPortrait, R.drawable.rcm_default_image);
                     tvUserName.setText(userInfo.getName());
                 }
             });
