@@ -88,8 +88,8 @@ public class MomentContentFrameLayout extends FrameLayout implements RefreshLayo
                         if (listener != null && !isShowKeyBoard) {
                             isShowKeyBoard = true;
                             listener.onInputViewTopChanged(inputView.getTop(), isShowKeyBoard);
-                            continue;
                         }
+                        continue;
                     }
                     isShowKeyBoard = false;
                     if (listener != null) {
@@ -161,6 +161,8 @@ public class MomentContentFrameLayout extends FrameLayout implements RefreshLayo
     public void startOnCreateLoading() {
         // Places the icon at its furthest pulled position without a gesture. This relies on
         // mStartMarginTop from an earlier onStartPull, or it is 0.
+        mIconHeight = mRefreshIconView.getMeasuredHeight();
+        mIconWidth = mRefreshIconView.getMeasuredWidth();
         mCurrentMarginTop =
             mStartMarginTop + mRefreshIconView.getMeasuredHeight() + mHeaderTriggerPosition;
         layoutIconAtMargin(mCurrentMarginTop);
