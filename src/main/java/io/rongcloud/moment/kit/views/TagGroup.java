@@ -117,7 +117,7 @@ public class TagGroup extends ViewGroup {
         // Columns that fit when each child takes childWidth plus a gap, counting no gap after the
         // last child: a width of 310 with childWidth 100 and space 5 gives 315 / 105 = 3. A result
         // of 0 makes the next division throw.
-        int columns = (w + horizontalSpace) / (childWidth + horizontalSpace);
+        int columns = (w - horizontalPadding * 2 + horizontalSpace) / (childWidth + horizontalSpace);
         
         return i / columns + 1;
     }
