@@ -78,6 +78,10 @@ fun String.unescapeJava(): String {
                     inUnicode = false
                     hadSlash = false
                 } catch (nfe: NumberFormatException) {
+                    out.write("\\u$unicode")
+                    unicode.setLength(0)
+                    inUnicode = false
+                    hadSlash = false
                 }
 
             }
