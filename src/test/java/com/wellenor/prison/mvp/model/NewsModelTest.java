@@ -10,6 +10,7 @@ import com.wellenor.prison.api.FaceApi;
 import com.wellenor.prison.api.ImageApi;
 import com.wellenor.prison.api.OpenApi;
 import com.wellenor.prison.base.BaseView;
+import com.wellenor.prison.bean.info.RegisterFileBean;
 import com.wellenor.prison.bean.info.newsResultCache;
 import com.wellenor.prison.di.module.ApiModule;
 
@@ -21,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,13 @@ public class NewsModelTest {
         assertEquals(Source.PERSISTENCE, afterRestart.getSource());
         assertEquals("page 2", afterRestart.getData().getMsg());
         assertEquals(4, fetched.size());
+    }
+
+    @Test
+    public void anUploadedRegistrationFileAnswersItsUrlAndCompletes() throws Exception {
+        NewsModel model = model(new File(RuntimeEnvironment.getApplication().getCacheDir(), "news-cache"));
+        List<String> urls = model.uploadRegisterFile(new RegisterFileBean("", "files/card.jpg"), "PROTECTED")
+                .map(r -> r.body().getUrl()).toList().timeout(5, TimeUnit.SECONDS).blockingGet();
+        assertEquals("files/card.jpg", urls.get(0));
     }
 }
