@@ -3,6 +3,7 @@ package com.wellenor.prison.ui.activity;
 import static testing.StandInServer.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wellenor.prison.bean.info.Bind;
 import com.wellenor.prison.bean.info.PrisonBean;
 import com.wellenor.prison.mvp.model.FamilyRegisterViewModel;
@@ -27,6 +30,7 @@ import com.wellenor.prison.ui.fragment.GoOutFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.MmkvUtil;
@@ -266,6 +270,33 @@ public class PrisonServerJobsTest {
         await(() -> text(screen, R.id.doctor_main_history_total_text).equals("诊疗记录 2 条"));
         assertEquals("第一监狱、第二监狱", text(screen, R.id.doctor_main_register_prison_text));
         assertEquals(2, screen.getMAdapter().getItemCount());
+        MmkvUtil.removeKey("gkfwtc", "user_user_jail_doctor");
+    }
+
+    /** The doctor's records: a page that comes back empty ends them, and pulling up asks for no further page. */
+    @Test
+    public void anEmptyPageEndsTheDoctorsRecords() throws Exception {
+        server.put(KSDH, "/ywgk-app/api/registrationsdoctor/getPassed", "{\"code\":200,\"data\":{\"status\":\"passed\",\"datas\":["
+                + "{\"name\":\"刘医生\",\"jailName\":\"第一监狱\"}]}}");
+        StringBuilder records = new StringBuilder();
+        for (int day = 1; day <= 15; day++) {
+            records.append(day > 1 ? "," : "").append("{\"jailName\":\"第一监狱\",\"meetTime\":\"2026-12-").append(day).append(" 09:00\"}");
+        }
+        server.put(KSDH, "/ywgk-app/api/meetingdoctor/getMy", "{\"code\":200,\"data\":{\"total\":15,\"datas\":[" + records + "]}}");
+        DoctorMainActivity screen = Robolectric.buildActivity(DoctorMainActivity.class,
+                new Intent(host, DoctorMainActivity.class)).setup().get();
+        await(() -> screen.getMAdapter().getItemCount() == 15);
+
+        // A further page is answered with code 10000, as loadDataMore reads it.
+        server.put(KSDH, "/ywgk-app/api/meetingdoctor/getMy", "{\"code\":10000,\"data\":{\"total\":15,\"datas\":[]}}");
+        SmartRefreshLayout list = screen.findViewById(R.id.gkfwtc_refreshLayout);
+        assertTrue(list.autoLoadMore());
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return server.last("/meetingdoctor/getMy").query.contains("page=2") && list.getState() == RefreshState.None;
+        });
+        assertFalse(list.autoLoadMore());
+        assertEquals(15, screen.getMAdapter().getItemCount());
         MmkvUtil.removeKey("gkfwtc", "user_user_jail_doctor");
     }
 
