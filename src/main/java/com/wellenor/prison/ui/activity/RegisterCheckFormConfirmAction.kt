@@ -22,8 +22,9 @@ import kotlin.jvm.functions.Function0
  */
 internal class RegisterCheckFormConfirmAction(private val register: RegisterActivity) : Function0<Unit> {
     override fun invoke() {
-        // When the agreement box is ticked, the notification detail must have been opened first;
-        // this check runs before any role-specific field is read.
+        // When the jail asks for the agreement (mAgreement, which shows its row), the notification
+        // detail must have been opened and ticked first; this check runs before any role-specific
+        // field is read.
         if (register.mAgreement && !register.isMeetingNotificationDetail) {
             toast(register, register.getString(R.string.toast_notification_remote_interview) + "可视电话告知书")
             return
