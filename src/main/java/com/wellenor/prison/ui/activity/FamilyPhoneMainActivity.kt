@@ -70,8 +70,9 @@ class FamilyPhoneMainActivity : BaseMvpActivity<FamilyPhoneMainContract.IFamilyP
         }
         family_refreshLayout.setEnableLoadMore(true)
         // Load-more requests the next page number; setHistoryList appends every page other than 1,
-        // so the counter must be reset to 1 before a fresh load.
-        family_refreshLayout.setOnLoadMoreListener { refreshlayout -> mPresenter.getFamilyPrisonerHistoryList(++mFamilyHistoryPage) }
+        // so the counter must be reset to 1 before a fresh load. The counter moves on only when a
+        // page brings records, so a failed page is asked for again.
+        family_refreshLayout.setOnLoadMoreListener { refreshlayout -> mPresenter.getFamilyPrisonerHistoryList(mFamilyHistoryPage + 1) }
         mFamilyHistoryAdapter = FamilyHistoryAdapter(this)
         family_history_recyclerview.adapter = mFamilyHistoryAdapter
         family_history_recyclerview.layoutManager = LinearLayoutManager(this)
@@ -235,6 +236,7 @@ class FamilyPhoneMainActivity : BaseMvpActivity<FamilyPhoneMainContract.IFamilyP
         // other page ends the load-more spinner.
         if (page == 1) family_refreshLayout.finishRefresh() else family_refreshLayout.finishLoadMore()
         if (page == 1) mFamilyHistoryAdapter.reSetList(prisonerHistoryList) else mFamilyHistoryAdapter.appendList(prisonerHistoryList)
+        if (prisonerHistoryList.isNotEmpty()) mFamilyHistoryPage = page
     }
 
   /**
