@@ -125,9 +125,9 @@ class ConsumptionInPrisonActivity : BaseActivity() , NewsView {
             presenter.getConsumptionData(page)
         }
         srl.setOnLoadMoreListener {
-            // The page is raised before the request goes out, so a failed load-more still leaves
-            // the counter moved on; a pull-to-refresh resets it to 1.
-            presenter.getConsumptionData(++page)
+            // The page is raised only once its rows arrive, so a failed load-more asks for the
+            // same page again; a pull-to-refresh resets it to 1.
+            presenter.getConsumptionData(page + 1)
         }
     }
 
@@ -149,6 +149,7 @@ class ConsumptionInPrisonActivity : BaseActivity() , NewsView {
                 srl.finishLoadMoreWithNoMoreData()
             } else {
                 hideLoadMore()
+                page++
                 adapter.addData(info.prisonerConsumes as List<PrisonerConsume>)
             }
         }
