@@ -62,9 +62,9 @@ class CorDetailActivity : BaseActivity() {
             mPresenter.getCorMoneyDetail(page, 10)
         }
         srl.setOnLoadMoreListener {
-            // The counter moves up before the request, so each load-more asks for the page after
-            // the last one asked for, whether or not that one arrived.
-            mPresenter.getCorMoneyDetail(++page, 10)
+            // Each load-more asks for the page after the last one that arrived; the counter moves
+            // up in addDetails, so a failed page is asked for again.
+            mPresenter.getCorMoneyDetail(page + 1, 10)
         }
     }
 
@@ -75,6 +75,7 @@ class CorDetailActivity : BaseActivity() {
         mAdapterCor.setNewData(t.toMutableList())
     }
     fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>){
+        if (detailMultiItemEntity.isNotEmpty()) page++
         mAdapterCor.addData(detailMultiItemEntity)
     }
 
