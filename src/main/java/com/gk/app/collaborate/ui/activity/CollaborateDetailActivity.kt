@@ -16,8 +16,8 @@ class CollaborateDetailActivity : BaseMvpActivity<DetailContract.View, DetailPre
     DetailContract.View {
 
     private lateinit var mAdapter: DetailAdapter
-    // Zero-based page index; refresh resets it to 0 and each load-more advances it first, so the
-    // first load-more asks for page 1.
+    // Zero-based page index of the last page that arrived; refresh resets it to 0 and each
+    // load-more asks for the next one, so the first load-more asks for page 1.
     var page = 0
 
     override fun createPresenter(): DetailPresenter {
@@ -51,7 +51,7 @@ class CollaborateDetailActivity : BaseMvpActivity<DetailContract.View, DetailPre
         }
         srl.setOnLoadMoreListener {
             mPresenter?.let {
-                it.getDetailList(++page, 10)
+                it.getDetailList(page + 1, 10)
             }
         }
     }
@@ -80,6 +80,7 @@ class CollaborateDetailActivity : BaseMvpActivity<DetailContract.View, DetailPre
 
     override fun addDetails(detailMultiItemEntity: List<DetailMultiItemEntity>) {
         // Appends below existing rows, as after a load-more, without clearing them.
+        if (detailMultiItemEntity.isNotEmpty()) page++
         mAdapter.addData(detailMultiItemEntity)
     }
 
