@@ -77,6 +77,17 @@ public class AddConfereeActivityTest {
         assertTrue(agree.isChecked() != before);
     }
 
+    /** A consul whose account carries no jail id (launch's id may be null) still gets the form. */
+    @Test
+    public void aConsulWithoutAJailIdStillGetsTheForm() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddConfereeActivity.Companion.launch(host, "第一监狱", null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity noJail = Robolectric.buildActivity(AddConfereeActivity.class, intent).setup().get();
+        assertEquals("第一监狱", ((TextView) noJail.findViewById(R.id.tv_title1)).getText().toString());
+        assertFalse(noJail.isFinishing());
+    }
+
     private static String toastText() {
         ShadowLooper.idleMainLooper();
         Toast toast = ShadowToast.getLatestToast();

@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.wellenor.prison.bean.info.Bind;
 import com.wellenor.prison.bean.info.PrisonBean;
 import com.wellenor.prison.mvp.model.FamilyRegisterViewModel;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import testing.StandInServer;
 
@@ -115,6 +117,42 @@ public class PrisonServerJobsTest {
         await(() -> screen.adapter.getData().size() == 2);
         assertEquals("T2", screen.adapter.getData().get(1).getTradeNo());
         assertEquals("familyId=7&page=1&rows=10", server.last("/pay_request/page").query);
+    }
+
+    /** A load-more whose page the server failed asks for that page again the next time. */
+    @Test
+    public void aFailedPageOfTopUpsIsAskedForAgain() throws Exception {
+        String page = "/ywgk-app/pay_request/page";
+        server.put(HOST, page, "{\"code\":200,\"data\":{\"familyId\":7,\"total\":1,\"echages\":["
+                + "{\"amount\":60.0,\"quantity\":1,\"tradeNo\":\"T1\",\"paymentType\":\"alipay\"}]}}");
+        RechargeRecordActivity.Companion.launch(host);
+        RechargeRecordActivity screen = next(RechargeRecordActivity.class);
+        await(() -> screen.adapter.getData().size() == 1);
+        server.put(HOST, page, "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        SmartRefreshLayout layout = screen.findViewById(R.id.srl);
+        OnLoadMoreListener more = ReflectionHelpers.getField(layout, "mLoadMoreListener");
+        more.onLoadMore(layout); // the user pulls up for more, and that page fails
+        await(() -> pages("/pay_request/page") == 2);
+        more.onLoadMore(layout);
+        await(() -> pages("/pay_request/page") == 3);
+        assertEquals("familyId=7&page=2&rows=10", server.last("/pay_request/page").query);
+    }
+
+    private int pages(String pathEnd) {
+        int n = 0;
+        for (standin.server.FolderServer.Request r : server.requests()) if (r.path.endsWith(pathEnd)) n++;
+        return n;
+    }
+
+    /** 亲情电话: when the first bound prisoner has no jail, the call history still loads. */
+    @Test
+    public void theCallHistoryLoadsWhenTheFirstPrisonerHasNoJail() throws Exception {
+        server.put(KSDH, "/ywgk-app/api/families/familyRechargePrisonerList", "{\"code\":200,\"data\":{\"prisonerList\":["
+                + "{\"prisonerId\":\"31\",\"prisonerName\":\"王五\",\"prisonerNumber\":\"3201\"}]}}");
+        server.put(KSDH, "/ywgk-app/families/getFamilyPhoneCallRecord", "{\"code\":200,\"data\":{\"list\":[]}}");
+        Robolectric.buildActivity(FamilyPhoneMainActivity.class, new Intent(host, FamilyPhoneMainActivity.class)).setup();
+        await(() -> server.last("/getFamilyPhoneCallRecord") != null);
+        assertEquals("page=1&rows=10", server.last("/getFamilyPhoneCallRecord").query);
     }
 
     @Test
