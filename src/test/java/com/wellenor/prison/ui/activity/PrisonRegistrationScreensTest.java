@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
@@ -139,5 +141,23 @@ public class PrisonRegistrationScreensTest {
         Intent notice = shadowOf(screen).getNextStartedActivity();
         assertEquals(RegisterProtocolWebActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("第一监狱", notice.getStringExtra("jailName"));
+    }
+
+    /** A bound card whose record has no validity date: once the front is in, registering asks for a valid card. */
+    @Test
+    public void aBoundCardWithoutAValidityDateAsksForAValidCard() throws Exception {
+        File back = File.createTempFile("idBack", ".jpg");
+        Gson gson = new Gson();
+        Bind me = gson.fromJson("{\"name\":\"张三\",\"phone\":\"13800000001\"}", Bind.class);
+        me.setIdCardBack(back.getAbsolutePath());
+        Bind prisoner = gson.fromJson("{\"prisonerName\":\"王五\",\"jailName\":\"第一监狱\",\"jailId\":12}", Bind.class);
+        RegisterFamilyAuthActivity.Companion.launch(host, me, prisoner);
+        RegisterFamilyAuthActivity screen = open(shadowOf(host).getNextStartedActivity(), RegisterFamilyAuthActivity.class);
+        screen.setIdFrontFile(File.createTempFile("idFront", ".jpg")); // the front is taken again
+
+        screen.findViewById(R.id.bt_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("no dialog", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                screen.getString(R.string.valid_until_hint3)));
     }
 }
