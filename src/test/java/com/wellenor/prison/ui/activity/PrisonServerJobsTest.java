@@ -29,6 +29,8 @@ import com.wellenor.prison.ui.fragment.ComCorCheckInFragment;
 import com.wellenor.prison.ui.fragment.GoOutFragment;
 
 import java.io.File;
+import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -429,6 +431,22 @@ public class PrisonServerJobsTest {
         assertEquals("王五", text(screen, R.id.et_prisoner_name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_commit).getVisibility());
         assertEquals("regId=88", server.last("/families/getRegInfo").query);
+    }
+
+    /** 会见人姓名 typed in one quick burst: the ID numbers are looked up for the whole name once the typing stops. */
+    @Test
+    public void aNameTypedInOneBurstIsLookedUpWhole() throws Exception {
+        server.put(KSDH, "/ywgk-app/api/meetings/getPrisonerInfoByName", "{\"code\":200,\"data\":[]}");
+        ApplyMeetingActivity screen = Robolectric.buildActivity(ApplyMeetingActivity.class,
+                new Intent(host, ApplyMeetingActivity.class)).setup().get();
+        screen.mViewModel.setMJailId("12"); // as the unit picker leaves it
+        EditText name = screen.findViewById(R.id.tv_name_hint);
+        name.append("王");
+        name.append("五");
+        name.append("六");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the typing stops
+        await(() -> server.last("/getPrisonerInfoByName") != null);
+        assertEquals("jailId=12&name=王五六", URLDecoder.decode(server.last("/getPrisonerInfoByName").query, "UTF-8"));
     }
 
     /** 在线视频会见申请: a filled application asks the day's charge, and agreeing to it sends the meeting. */
