@@ -215,8 +215,12 @@ class JurisdictionsFragment : BottomSheetDialogFragment() {
                                         // copied from the city fragment.
                                         presenter.getJurisdictionsByPid(bus.id ?: "")
                                     }
-                                    // Shows only the ju level and hides any jail level left from
-                                    // an earlier path.
+                                    // Removes any jail level left from an earlier path, then
+                                    // shows only the ju level.
+                                    while (fragments.size > 3){
+                                        transaction.remove(fragments.removeAt(fragments.size - 1))
+                                        titles.removeAt(titles.size - 1)
+                                    }
                                     fragments.forEachIndexed { i, fragment ->
                                         if (i == 2){
                                             transaction.show(fragment)
