@@ -19,6 +19,7 @@ import com.wellenor.prison.ui.activity.rong.PrisonResponseMeetingActivity;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
+import io.rong.imlib.RongIMClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -79,6 +81,18 @@ public class PrisonCallScreensTest {
         PrisonAudioMeetingActivity audio = Robolectric.buildActivity(PrisonAudioMeetingActivity.class, room).setup().get();
         assertEquals("第一监狱", text(audio, R.id.rc_voip_user_name));
         assertNotNull(audio.findViewById(R.id.rc_voip_call_mute_btn));
+    }
+
+    /** With the chat connection lost before the voice room opens, the room closes at once, and cleanly. */
+    @Test
+    public void aVoiceRoomWithoutTheChatConnectionClosesCleanly() {
+        PrisonResponseMeetingActivity call = ring(1);
+        call.goMeetingRoom(false);
+        Intent room = shadowOf(call).getNextStartedActivity();
+        RongIMClient.getInstance().disconnect();
+        ActivityController<PrisonAudioMeetingActivity> audio = Robolectric.buildActivity(PrisonAudioMeetingActivity.class, room).setup();
+        assertTrue(audio.get().isFinishing());
+        audio.destroy();
     }
 
     @Test
