@@ -448,7 +448,7 @@ public class AMap2DAdapter extends LocationAdapter<MapView>
   @Override
   public String getMapUrl(double latitude, double longitude) {
     StringBuilder sb = new StringBuilder();
-    sb.append("http://restapi.amap.com/v3/staticmap?location=");
+    sb.append("https://restapi.amap.com/v3/staticmap?location=");
     sb.append(longitude);
     sb.append(",");
     sb.append(latitude);
