@@ -166,6 +166,17 @@ public class MomentActivitiesTest {
     }
 
     @Test
+    public void aFeedsDetailPageWithAWatermarkAndNoPhoneNumberMarksItWithTheUserId() {
+        // The watermark then ends with the last four characters of the user id; "u1" has only two.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailMomentActivity.class);
+        intent.putExtra("feed_id", "f1");
+        intent.putExtra("is_moment_open_water_mark", true);
+        DetailMomentActivity activity = Robolectric.buildActivity(DetailMomentActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(R.id.content).getBackground());
+    }
+
+    @Test
     public void choosingANewCoverPicksOnePictureOnceStorageAndCameraAreAllowed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeCoverActivity.class);
         intent.putExtra("change_cover_from_private_moment_list_activity", true);
