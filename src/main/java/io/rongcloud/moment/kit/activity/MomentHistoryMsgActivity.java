@@ -234,9 +234,11 @@ public class MomentHistoryMsgActivity extends BaseActivity
 
     @Override
     public void onItemClicked(FeedRepo bean) {
-        // A null status, status 1 (set by the delete event below), or a missing author all count
-        // as a deleted feed. Only a dialog is shown and no detail screen is opened.
-        if (bean.getStatus() == null
+        // A missing feed (not returned by the server), a null status, status 1 (set by the delete
+        // event below), or a missing author all count as a deleted feed. Only a dialog is shown
+        // and no detail screen is opened.
+        if (bean == null
+                || bean.getStatus() == null
                 || bean.getStatus() == 1
                 || TextUtils.isEmpty(bean.getUserId())) {
             new NormalDialog()
