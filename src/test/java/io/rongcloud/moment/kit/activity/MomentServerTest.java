@@ -196,6 +196,36 @@ public class MomentServerTest {
     }
 
     @Test
+    public void aFeedsDetailPageShowsThePortraitOfWhoLikedIt() {
+        answers.put("GET /moments/feed/f1", ok(feed("f1", "u2", "周末一起去爬山").replace("\"likes\":[]",
+                "\"likes\":[{\"like_id\":\"l1\",\"user_id\":\"u1\",\"feed_id\":\"f1\",\"create_dt\":1}]")));
+        openPublicMoments();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailMomentActivity.class).putExtra("feed_id", "f1");
+        DetailMomentActivity activity = Robolectric.buildActivity(DetailMomentActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return root.findViewWithTag("u1") != null;
+        });
+        View portrait = root.findViewWithTag("u1");
+        assertTrue(portrait.getWidth() > 0 && portrait.getHeight() > 0);
+    }
+
+    @Test
+    public void aFeedsDetailPageStaysOpenWhenTheServerAnswersWithoutTheFeed() {
+        answers.put("GET /moments/feed/f1", ok("null"));
+        openPublicMoments();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailMomentActivity.class).putExtra("feed_id", "f1");
+        DetailMomentActivity activity = Robolectric.buildActivity(DetailMomentActivity.class, intent).setup().get();
+        request("GET /moments/feed/f1");
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rcv_feed)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aNewMomentIsPostedAndTheEditorClosesWhenTheServerTakesIt() {
         answers.put("POST /moments/feed", ok("{\"feed_id\":\"f9\",\"create_dt\":1}"));
         PublicMomentListActivity list = openPublicMoments();
@@ -273,6 +303,32 @@ public class MomentServerTest {
         assertFalse(texts(row(activity, 1)), texts(row(activity, 1)).contains("我也去"));
         String body = request("POST /moments/comment").getBody().readUtf8();
         assertTrue(body, body.contains("\"feed_id\":\"f1\"") && body.contains("我也去"));
+    }
+
+    @Test
+    public void theMessageHistoryTreatsAFeedThatIsGoneOrDeletedAsDeleted() {
+        answers.put("GET /moments/message/history", ok("[{\"message_id\":\"m2\",\"feed_id\":\"f2\",\"user_id\":\"u2\",\"type\":1,\"create_dt\":2},"
+                + "{\"message_id\":\"m1\",\"feed_id\":\"f1\",\"user_id\":\"u2\",\"type\":1,\"create_dt\":1}]"));
+        // f2 is no longer on the server, so the batch answers with f1 only.
+        answers.put("POST /moments/feed/batch", ok("[" + feed("f1", "u1", "新办公室").replace("\"type\":0", "\"type\":0,\"status\":0") + "]"));
+        MomentHistoryMsgActivity activity = Robolectric.buildActivity(MomentHistoryMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MomentHistoryMsgActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.history_msg_recycler_view);
+        View root = activity.getWindow().getDecorView();
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(1) != null;
+        });
+
+        // As the detail page announces a feed it deleted.
+        io.rongcloud.moment.lib.Event.DeleteFeedEvent deleted = new io.rongcloud.moment.lib.Event.DeleteFeedEvent();
+        deleted.feedId = "f1";
+        org.greenrobot.eventbus.EventBus.getDefault().post(deleted);
+        // Neither row opens a detail page: both feeds are gone.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     private static Intent favorite(android.app.Application app) {
