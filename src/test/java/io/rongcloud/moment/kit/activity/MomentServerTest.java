@@ -331,6 +331,27 @@ public class MomentServerTest {
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void myCommentComesBackUnderTheFeedWhenTheServerFailsToDeleteIt() {
+        answers.put("GET /moments/timeline", ok("{\"feed_ids\":[\"f1\"],\"end\":true}"));
+        answers.put("POST /moments/feed/batch", ok("[" + feed("f1", "u2", "周末一起去爬山").replace("\"comments\":[]",
+                "\"comments\":[{\"feed_id\":\"f1\",\"user_id\":\"u1\",\"comment_id\":\"c1\",\"content\":\"算我一个\",\"create_dt\":1}]") + "]"));
+        // No answer is set for the delete, so the server refuses it.
+        PublicMomentListActivity activity = openPublicMoments();
+        RecyclerView list = activity.findViewById(R.id.moment_list_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        View feedRow = row(activity, 1);
+        TextView comment = null;
+        for (TextView t : all(feedRow, TextView.class, new ArrayList<>())) if (t.getText().toString().contains("算我一个")) comment = t;
+        comment.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertFalse(texts(feedRow), texts(feedRow).contains("算我一个"));
+
+        request("DELETE /moments/comment/f1/c1");
+        await(() -> texts(row(activity, 1)).contains("算我一个"));
+    }
+
     private static Intent favorite(android.app.Application app) {
         for (Intent intent : Shadows.shadowOf(app).getBroadcastIntents()) {
             if ("cn.rongcloud.rce.favorites.MomentBroadcastReceiver".equals(intent.getAction())) return intent;
