@@ -103,11 +103,11 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
             questionBean.setId(quSing.getId());
             questionBean.setTittle(quSing.getQuestion());
             List<Answer> answerList = new ArrayList<>();
-            // Only non-empty options become answers, so list positions shift when an earlier
-            // option is blank: with A empty, B sits at index 0.
+            // Only non-empty options become answers; an option is selected when its letter is the
+            // student's answer.
             if (!TextUtils.isEmpty(quSing.getOptiona())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("A".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptiona());
                 answer.setDetails(true);
                 // Every option of a question carries the same correctness flags; they describe the
@@ -118,7 +118,7 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
             }
             if (!TextUtils.isEmpty(quSing.getOptionb())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("B".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptionb());
                 answer.setDetails(true);
                 answer.setIsCorrect(quSing.getIsCorrect());
@@ -127,7 +127,7 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
             }
             if (!TextUtils.isEmpty(quSing.getOptionc())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("C".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptionc());
                 answer.setDetails(true);
                 answer.setIsCorrect(quSing.getIsCorrect());
@@ -136,7 +136,7 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
             }
             if (!TextUtils.isEmpty(quSing.getOptiond())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("D".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptiond());
                 answer.setDetails(true);
                 answer.setIsCorrect(quSing.getIsCorrect());
@@ -144,20 +144,6 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
                 answerList.add(answer);
             }
 
-            // The student's letter is mapped to a fixed index; if fewer options exist than the
-            // letter implies (e.g. "D" with three options), get throws IndexOutOfBoundsException.
-            // Any other value leaves nothing selected.
-            if (!GlobalTools.listIsEmpty(answerList)) {
-                if ("A".equals(quSing.getStuAnswer())) {
-                    answerList.get(0).setSelector(true);
-                } else if ("B".equals(quSing.getStuAnswer())) {
-                    answerList.get(1).setSelector(true);
-                } else if ("C".equals(quSing.getStuAnswer())) {
-                    answerList.get(2).setSelector(true);
-                } else if ("D".equals(quSing.getStuAnswer())) {
-                    answerList.get(3).setSelector(true);
-                }
-            }
             questionBean.setAnswerList(answerList);
             questionBeanList.add(questionBean);
         }
