@@ -71,11 +71,11 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
             questionBean.setId(quSing.getId());
             questionBean.setTittle(quSing.getQuestion());
             List<Answer> answerList = new ArrayList<>();
-            // Blank options are skipped, so an answer's index is its position among non-empty
-            // options, not its letter.
+            // Blank options are skipped; an option is selected when its letter is the student's
+            // answer.
             if (!TextUtils.isEmpty(quSing.getOptiona())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("A".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptiona());
                 answer.setDetails(true);
                 answer.setIsCorrect(quSing.getIsCorrect());
@@ -84,7 +84,7 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
             }
             if (!TextUtils.isEmpty(quSing.getOptionb())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("B".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptionb());
                 answer.setDetails(true);
                 answer.setIsCorrect(quSing.getIsCorrect());
@@ -93,7 +93,7 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
             }
             if (!TextUtils.isEmpty(quSing.getOptionc())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("C".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptionc());
                 answer.setDetails(true);
                 answer.setIsCorrect(quSing.getIsCorrect());
@@ -102,7 +102,7 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
             }
             if (!TextUtils.isEmpty(quSing.getOptiond())) {
                 Answer answer = new Answer();
-                answer.setSelector(false);
+                answer.setSelector("D".equals(quSing.getStuAnswer()));
                 answer.setOptionContent(quSing.getOptiond());
                 answer.setDetails(true);
                 answer.setIsCorrect(quSing.getIsCorrect());
@@ -110,19 +110,6 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
                 answerList.add(answer);
             }
 
-            if (!GlobalTools.listIsEmpty(answerList)) {
-                // A letter beyond the number of non-empty options throws
-                // IndexOutOfBoundsException; an unrecognised or null letter selects nothing.
-                if ("A".equals(quSing.getStuAnswer())) {
-                    answerList.get(0).setSelector(true);
-                } else if ("B".equals(quSing.getStuAnswer())) {
-                    answerList.get(1).setSelector(true);
-                } else if ("C".equals(quSing.getStuAnswer())) {
-                    answerList.get(2).setSelector(true);
-                } else if ("D".equals(quSing.getStuAnswer())) {
-                    answerList.get(3).setSelector(true);
-                }
-            }
             questionBean.setAnswerList(answerList);
             questionBeanList.add(questionBean);
         }
