@@ -53,8 +53,8 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
         final TextView playerTime = (TextView) holder.getView(R.id.mistake_lib_audition_seek);
         ImageView mikeView= (ImageView) holder.getView(R.id.mistake_lib_audition_player);
         adapterHolder.removeAllViews();
-        // The item may be null; the row then gets no questions, and tapping the play button throws
-        // on the null item.
+        // The item may be null; the row then gets no questions, and tapping the play button finds
+        // no audio.
         final ExamRecordDetailsBean.ListenListBean listenBean = mDataList.get(position);
         if (listenBean != null) {
             List<ExamRecordDetailsBean.ListenListBean.QuestionListBean> questionList = listenBean.getQuestionList();
@@ -70,7 +70,7 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
             public void onClick(View v) {
                 // Every item downloads to the same file name, so playing one item overwrites the
                 // audio saved for the previous one.
-                if (!TextUtils.isEmpty(listenBean.getNeturl())) {
+                if (listenBean != null && !TextUtils.isEmpty(listenBean.getNeturl())) {
                     downLoadFile(mSeekBar,totalTime,playerTime,listenBean.getNeturl(), "language_voice.mp3");
                 } else {
                     Toast.makeText(mContext, "没有相关音频资源！", Toast.LENGTH_LONG).show();
