@@ -39,6 +39,7 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         TextView textView = (TextView) holder.getView(R.id.adapter_mistake_library_read_content);
         LinearLayout adapterHolder = (LinearLayout) holder.getView(R.id.adapter_mistake_library_container);
+        adapterHolder.removeAllViews();
         ExamRecordDetailsBean.ReadListBean data = mDataList.get(position);
         if (data != null) {
             // the two leading characters are drawn transparent to act as an indent
@@ -50,8 +51,8 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
             textView.setText(builder);
             List<ExamRecordDetailsBean.ReadListBean.QuestionListBean> questionList = data.getQuestionList();
             if (!GlobalTools.listIsEmpty(questionList)) {
-                // Question views are appended on every bind without clearing the container first,
-                // so a reused row keeps the views it already holds.
+                // Question views are appended to the container, which was emptied above, so a
+                // reused row shows only this item's questions.
                 initData(adapterHolder, questionList);
             }
         }
