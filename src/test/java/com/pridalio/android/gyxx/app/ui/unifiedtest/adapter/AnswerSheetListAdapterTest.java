@@ -57,6 +57,21 @@ public class AnswerSheetListAdapterTest {
         assertEquals(2, tapped[0]);
     }
 
+    /** A row that showed an answered question, bound again to an unanswered one, shows it unanswered. */
+    @Test
+    public void aReusedRowOfAnAnsweredQuestionShowsTheNextOneUnanswered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        AnswerSheetListAdapter adapter = new AnswerSheetListAdapter(activity);
+        adapter.setDataList(Arrays.asList(new Gson().fromJson("[{\"type\":1,\"selectIndex\":0},{\"type\":1,\"selectIndex\":-1}]",
+                UnifiedTestEntity[].class)));
+        SuperViewHolder row = bind(adapter, list, 0);
+        assertEquals(Color.WHITE, number(row).getCurrentTextColor());
+        adapter.bindViewHolder(row, 1);
+        assertNotEquals(Color.WHITE, number(row).getCurrentTextColor());
+    }
+
     private static TextView number(SuperViewHolder holder) {
         return holder.getView(R.id.answer_sheet_tv_number);
     }
