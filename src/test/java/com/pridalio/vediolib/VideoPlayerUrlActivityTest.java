@@ -13,12 +13,15 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -78,6 +82,20 @@ public class VideoPlayerUrlActivityTest {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    /** While the progress bar is held, the progress updates leave the dragged position for the release. */
+    @Test
+    public void aHeldProgressBarKeepsTheDraggedPosition() throws InterruptedException {
+        VideoPlayerUrlActivity screen = open().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer().isPlaying());
+        ViewGroup bottom = (ViewGroup) find(screen.getWindow().getDecorView(), "03:20").getParent();
+        SeekBar bar = (SeekBar) bottom.getChildAt(2);
+        ((TxVideoPlayerController) bottom.getParent()).onStartTrackingTouch(bar);
+        bar.setProgress(60);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(60, bar.getProgress());
     }
 
     private static View find(View v, String text) {
