@@ -12,6 +12,7 @@ import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.google.gson.Gson;
 import com.pridalio.android.gyxx.app.R;
 import com.pridalio.android.gyxx.app.data.entity.DailyTestSubmitEntity;
+import com.pridalio.android.gyxx.app.data.entity.ExamDetailsEntity;
 import com.pridalio.android.gyxx.app.data.entity.GameLevelResultEntity;
 import com.pridalio.android.gyxx.app.data.entity.UnifiedTestListEntity;
 import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
@@ -32,6 +33,7 @@ import com.pridalio.android.gyxx.app.ui.record.ExamRecordActivity;
 import com.pridalio.android.gyxx.app.ui.record.ExamRecordDetailActivity;
 import com.pridalio.android.gyxx.app.ui.record.TestRecordDetailsActivity;
 import com.pridalio.android.gyxx.app.ui.record.UERecordDetailActivity;
+import com.pridalio.android.gyxx.app.ui.record.adapter.ReadExamAdapter;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.AnswerSheetActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.StartUnifiedTestActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.UnifiedTestAnswerActivity;
@@ -216,6 +218,19 @@ public class GyxxTestScreensTest {
     public void theGameWithoutLevels() {
         open(GameLevelHomeActivity::runActivity, GameLevelHomeActivity.class);
         GyxxTestServer.await(() -> "请求内容为空！".equals(RouterTestSupport.latestToast()));
+    }
+
+    /** A self-test record's reading card shows its questions once, however often it is bound; option A may be blank. */
+    @Test
+    public void aReadingCardShowsItsQuestionsOnce() {
+        ReadExamAdapter adapter = new ReadExamAdapter(host);
+        adapter.setData(Collections.singletonList(new Gson().fromJson("{\"content\":\"短文\",\"questionList\":[{\"id\":\"q1\","
+                + "\"question\":\"问题\",\"optiona\":\"\",\"optionb\":\"对\",\"optionc\":\"错\",\"stuAnswer\":\"C\"}]}",
+                ExamDetailsEntity.TcvoBean.class)));
+        ReadExamAdapter.ReadAdapterHolder card = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals(1, card.mLinearLayout.getChildCount());
     }
 
     /** A self-test record is titled by when it was taken (as the record list opens it). */
