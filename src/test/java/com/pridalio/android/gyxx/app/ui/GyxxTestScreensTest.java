@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.Gson;
 import com.pridalio.android.gyxx.app.R;
 import com.pridalio.android.gyxx.app.data.entity.DailyTestSubmitEntity;
@@ -187,6 +190,25 @@ public class GyxxTestScreensTest {
         server.data("app/examine/examine_list", "{\"count\":1,\"list\":[{\"propositionid\":\"p1\",\"title\":\"期中测验\",\"crTime\":\"2026-12-01\",\"total\":92}]}");
         ExamRecordActivity screen = open(ExamRecordActivity::runActivity, ExamRecordActivity.class);
         GyxxTestServer.await(() -> shows(screen, "试卷题目：期中测验"));
+    }
+
+    /** A next page of exam records that failed to load is asked for again on the next load-more. */
+    @Test
+    public void aFailedPageOfExamRecordsIsAskedForAgain() {
+        String records = "app/examine/examine_list";
+        server.data(records, "{\"count\":2,\"list\":[{\"propositionid\":\"p1\",\"title\":\"期中测验\",\"total\":92}]}");
+        ExamRecordActivity screen = open(ExamRecordActivity::runActivity, ExamRecordActivity.class);
+        GyxxTestServer.await(() -> shows(screen, "试卷题目：期中测验"));
+        LRecyclerView list = screen.findViewById(R.id.self_record_recycle_view);
+        server.fail(records, 500);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        GyxxTestServer.await(() -> server.bodiesOf(records).size() == 2);
+        server.data(records, "{\"count\":2,\"list\":[]}");
+        GyxxTestServer.await(() -> {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            return server.bodiesOf(records).size() == 3;
+        });
+        assertTrue(server.bodiesOf(records).get(2).contains("pageIndex=1"));
     }
 
     @Test
