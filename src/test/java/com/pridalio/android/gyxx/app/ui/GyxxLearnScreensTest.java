@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.Gson;
 import com.pridalio.android.gyxx.app.R;
 import com.pridalio.android.gyxx.app.data.entity.LearnMaterialEntity;
@@ -187,6 +190,21 @@ public class GyxxLearnScreensTest {
         server.data("newword_app/getnewword", "{\"total\":1,\"data\":[{\"id\":\"w1\",\"type\":1,\"guoyu\":\"学习\",\"weiyu\":\"ئۆگىنىش\"}]}");
         NewWordLibActivity screen = open(NewWordLibActivity::runActivity, NewWordLibActivity.class);
         GyxxTestServer.await(() -> shows(screen, "学习"));
+    }
+
+    /** With search text entered, the next page of new words shows only the words that match it. */
+    @Test
+    public void theNextPageOfNewWordsIsFilteredBySearch() {
+        String words = "newword_app/getnewword";
+        server.data(words, "{\"total\":3,\"data\":[{\"id\":\"w1\",\"type\":1,\"guoyu\":\"学习\"}]}");
+        NewWordLibActivity screen = open(NewWordLibActivity::runActivity, NewWordLibActivity.class);
+        GyxxTestServer.await(() -> shows(screen, "学习"));
+        ((EditText) screen.findViewById(R.id.new_word_search)).setText("学");
+        server.data(words, "{\"total\":3,\"data\":[{\"id\":\"w2\",\"type\":1,\"guoyu\":\"苹果\"},"
+                + "{\"id\":\"w3\",\"type\":1,\"guoyu\":\"学生\"}]}");
+        ((LRecyclerView) screen.findViewById(R.id.new_word_recycle_view)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        GyxxTestServer.await(() -> shows(screen, "学生"));
+        assertFalse(shows(screen, "苹果"));
     }
 
     @Test
