@@ -13,7 +13,7 @@ public class UERDetailEntity implements Serializable {
     public static class UERecordDetailEntity implements Serializable {
         private String content;
         private String hearFile;
-        private int isRight;
+        private String isRight;
         private String optiona;
         private String optionb;
         private String optionc;
@@ -22,7 +22,7 @@ public class UERDetailEntity implements Serializable {
         private String rightAnswer;
         private int selectionType;
         private String stuAnswer;
-        private int type;
+        private String type;
 
         public String getContent() {
             return content;
@@ -40,11 +40,11 @@ public class UERDetailEntity implements Serializable {
             this.hearFile = hearFile;
         }
 
-        public int getIsRight() {
+        public String getIsRight() {
             return isRight;
         }
 
-        public void setIsRight(int isRight) {
+        public void setIsRight(String isRight) {
             this.isRight = isRight;
         }
 
@@ -112,11 +112,11 @@ public class UERDetailEntity implements Serializable {
             this.stuAnswer = stuAnswer;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 
-        public void setType(int type) {
+        public void setType(String type) {
             this.type = type;
         }
 
