@@ -17,6 +17,7 @@ import com.pridalio.android.gyxx.app.R;
 import com.pridalio.android.gyxx.app.data.entity.DailyTestSubmitEntity;
 import com.pridalio.android.gyxx.app.data.entity.ExamDetailsEntity;
 import com.pridalio.android.gyxx.app.data.entity.GameLevelResultEntity;
+import com.pridalio.android.gyxx.app.data.entity.UERDetailEntity;
 import com.pridalio.android.gyxx.app.data.entity.UnifiedTestListEntity;
 import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
 import com.pridalio.android.gyxx.app.ui.autonomously.CharacterTestActivity;
@@ -37,12 +38,14 @@ import com.pridalio.android.gyxx.app.ui.record.ExamRecordDetailActivity;
 import com.pridalio.android.gyxx.app.ui.record.TestRecordDetailsActivity;
 import com.pridalio.android.gyxx.app.ui.record.UERecordDetailActivity;
 import com.pridalio.android.gyxx.app.ui.record.adapter.ReadExamAdapter;
+import com.pridalio.android.gyxx.app.ui.record.adapter.UERecordDetailAdapter;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.AnswerSheetActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.StartUnifiedTestActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.UnifiedTestAnswerActivity;
 import com.pridalio.android.gyxx.app.ui.unifiedtest.UnifiedTestListActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.Consumer;
 
@@ -214,6 +217,21 @@ public class GyxxTestScreensTest {
     @Test
     public void anExamRecordIsTitledByItsExam() {
         assertTrue(shows(open(h -> UERecordDetailActivity.runActivity(h, "d1", "期中测验"), UERecordDetailActivity.class), "期中测验"));
+    }
+
+    /** A reused picture-choice row of an exam record colours only its own item's right answer. */
+    @Test
+    public void aReusedPictureChoiceRowColoursOnlyItsOwnAnswer() {
+        UERecordDetailAdapter adapter = new UERecordDetailAdapter(host);
+        adapter.resetData(Arrays.asList(new Gson().fromJson("[{\"type\":\"1\",\"questionType\":1,\"selectionType\":2,"
+                + "\"rightAnswer\":\"A\"},{\"type\":\"1\",\"questionType\":1,\"selectionType\":2,\"rightAnswer\":\"B\"}]",
+                UERDetailEntity.UERecordDetailEntity[].class)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), adapter.getItemViewType(0));
+        TextView optionA = row.itemView.findViewById(R.id.tv_option_text_a);
+        int plain = optionA.getCurrentTextColor();
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(plain, optionA.getCurrentTextColor());
     }
 
     /** A lost level offers to play it again; the practice and test levels are titled apart. */
