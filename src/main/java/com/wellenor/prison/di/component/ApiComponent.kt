@@ -43,7 +43,7 @@ import com.wellenor.prison.ui.fragment.SelectFamilyFragment
 import com.wellenor.prison.ui.fragment.SelectPrisonerFragment
 import com.wellenor.prison.ui.fragment.SimpleDetentionFragment
 import com.wellenor.prison.ui.fragment.SimpleListFragment
-import com.wellenor.prison.ui.fragment.SimpleListFragment2
+import com.wellenor.prison.ui.fragment.AreaListFragment
 import com.wellenor.prison.ui.fragment.StatisticsFragment
 import dagger.Subcomponent
 
@@ -149,10 +149,10 @@ interface ApiComponent {
     fun inject(simpleDetentionFragment: SimpleDetentionFragment)
 
     /**
-     * SimpleListFragment2 gets its own overload. It is a distinct type, and Dagger needs an exact
+     * AreaListFragment gets its own overload. It is a distinct type, and Dagger needs an exact
      * parameter type to generate its member injector.
      */
-    fun inject(fragment: SimpleListFragment2)
+    fun inject(fragment: AreaListFragment)
 
     fun inject(simpleListFragment: SimpleListFragment)
 

@@ -213,8 +213,8 @@ import com.wellenor.prison.ui.fragment.SelectJailFragment_MembersInjector;
 import com.wellenor.prison.ui.fragment.SimpleDetentionFragment;
 import com.wellenor.prison.ui.fragment.SimpleDetentionFragment_MembersInjector;
 import com.wellenor.prison.ui.fragment.SimpleListFragment;
-import com.wellenor.prison.ui.fragment.SimpleListFragment2;
-import com.wellenor.prison.ui.fragment.SimpleListFragment2_MembersInjector;
+import com.wellenor.prison.ui.fragment.AreaListFragment;
+import com.wellenor.prison.ui.fragment.AreaListFragment_MembersInjector;
 import com.wellenor.prison.ui.fragment.SimpleListFragment_MembersInjector;
 import com.wellenor.prison.ui.fragment.StatisticsFragment;
 import com.wellenor.prison.ui.fragment.StatisticsFragment_MembersInjector;
@@ -835,8 +835,8 @@ public final class DaggerBaseComponent implements BaseComponent {
     }
 
     @Override
-    public void inject(SimpleListFragment2 fragment) {
-      injectSimpleListFragment2(fragment);
+    public void inject(AreaListFragment fragment) {
+      injectAreaListFragment(fragment);
     }
 
     @Override
@@ -1517,11 +1517,11 @@ public final class DaggerBaseComponent implements BaseComponent {
     }
 
     /**
-     * SimpleListFragment2 is given a GoOutPresenter, a new instance distinct from the one held by
+     * AreaListFragment is given a GoOutPresenter, a new instance distinct from the one held by
      * GoOutFragment.
      */
-    private SimpleListFragment2 injectSimpleListFragment2(SimpleListFragment2 instance) {
-      SimpleListFragment2_MembersInjector.injectPresenter(instance, goOutPresenter());
+    private AreaListFragment injectAreaListFragment(AreaListFragment instance) {
+      AreaListFragment_MembersInjector.injectPresenter(instance, goOutPresenter());
       return instance;
     }
 

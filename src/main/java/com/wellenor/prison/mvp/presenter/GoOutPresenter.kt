@@ -10,7 +10,7 @@ import com.wellenor.prison.extension.getRequestBody
 import com.wellenor.prison.extension.logE
 import com.wellenor.prison.mvp.model.CommonModel
 import com.wellenor.prison.ui.fragment.GoOutFragment
-import com.wellenor.prison.ui.fragment.SimpleListFragment2
+import com.wellenor.prison.ui.fragment.AreaListFragment
 import com.wellenor.prison.utils.rxbus.entity.RxBusBean
 import com.google.gson.Gson
 import com.trello.rxlifecycle4.kotlin.bindToLifecycle
@@ -28,16 +28,16 @@ class GoOutPresenter @Inject constructor(
     private val compositeDisposable = CompositeDisposable()
 
     /**
-     * mView must be a SimpleListFragment2 here, or the cast throws. The request is also added to
+     * mView must be a AreaListFragment here, or the cast throws. The request is also added to
      * compositeDisposable so that clear() can cancel it.
      */
     fun getProvinces() {
         newsModel.getProvinces("86")
-            .bindToLifecycle(mView as SimpleListFragment2)
+            .bindToLifecycle(mView as AreaListFragment)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val data = response.body()?.content
-                (mView as SimpleListFragment2).setData2(data)
+                (mView as AreaListFragment).setData2(data)
             }, {
                 showNetError(it)
                 it.message.toString().logE(this)
@@ -47,11 +47,11 @@ class GoOutPresenter @Inject constructor(
 
     fun getCities(provinceId: String) {
         newsModel.getCities(provinceId)
-            .bindToLifecycle(mView as SimpleListFragment2)
+            .bindToLifecycle(mView as AreaListFragment)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val data = response.body()?.content
-                (mView as SimpleListFragment2).setData2(data)
+                (mView as AreaListFragment).setData2(data)
             }, {
                 showNetError(it)
                 it.message.toString().logE(this)

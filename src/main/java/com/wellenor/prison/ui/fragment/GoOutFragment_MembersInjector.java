@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills a GoOutFragment's presenter with a GoOutPresenter; SimpleListFragment2 takes the same
+ * Fills a GoOutFragment's presenter with a GoOutPresenter; AreaListFragment takes the same
  * presenter type.
  */
 public final class GoOutFragment_MembersInjector implements MembersInjector<GoOutFragment> {

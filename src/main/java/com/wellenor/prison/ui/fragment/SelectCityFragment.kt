@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 class SelectCityFragment: BottomSheetDialogFragment() {
 
     @Inject lateinit var rxBus: RxBus
-    val fragments = arrayListOf<SimpleListFragment2>()
+    val fragments = arrayListOf<AreaListFragment>()
     val titles = arrayListOf<String>()
     private lateinit var commonNavigator: CommonNavigator
     private lateinit var fragmentContainerHelper : FragmentContainerHelper
@@ -79,7 +79,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
         val indicator: MagicIndicator = view.findViewById(R.id.indicator_select_jail)
         val fm = childFragmentManager
         val ftt = fm.beginTransaction()
-        val f1 = SimpleListFragment2()
+        val f1 = AreaListFragment()
         f1.type = SimpleListFragment.PROVINCE_TYPE
         fragments.add(f1)
         this.view?.findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.please_select)
@@ -141,7 +141,7 @@ class SelectCityFragment: BottomSheetDialogFragment() {
         disposable = rxBus.toFlowable(RxBusBean.AreaContent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ areaContent ->
-                if(areaContent.type == SimpleListFragment2.CITY_TYPE) {
+                if(areaContent.type == AreaListFragment.CITY_TYPE) {
                     jailItemClickListener?.itemClick(areaContent.id ?: "", areaContent.name ?: "")
                     dismiss()
                     return@subscribe
@@ -155,8 +155,8 @@ class SelectCityFragment: BottomSheetDialogFragment() {
                 // pick; later picks reuse it and reload cities for the new province code instead
                 // of adding a third fragment.
                 if (fragments.size < 2) {
-                    val f = SimpleListFragment2()
-                    f.type = SimpleListFragment2.CITY_TYPE
+                    val f = AreaListFragment()
+                    f.type = AreaListFragment.CITY_TYPE
                     f.provinceCode = areaContent.code ?: ""
                     fragments.add(f)
                     titles.add(getString(R.string.please_select))

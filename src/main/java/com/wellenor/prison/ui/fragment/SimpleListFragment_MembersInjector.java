@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills a SimpleListFragment with a RegisterPresenter; SimpleListFragment2 takes a GoOutPresenter
+ * Fills a SimpleListFragment with a RegisterPresenter; AreaListFragment takes a GoOutPresenter
  * instead.
  */
 public final class SimpleListFragment_MembersInjector implements MembersInjector<SimpleListFragment> {

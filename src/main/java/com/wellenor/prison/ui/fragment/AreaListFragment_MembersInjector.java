@@ -7,24 +7,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills a SimpleListFragment2 with a GoOutPresenter, unlike SimpleListFragment, which takes a
+ * Fills a AreaListFragment with a GoOutPresenter, unlike SimpleListFragment, which takes a
  * RegisterPresenter.
  */
-public final class SimpleListFragment2_MembersInjector
-    implements MembersInjector<SimpleListFragment2> {
+public final class AreaListFragment_MembersInjector
+    implements MembersInjector<AreaListFragment> {
   private final Provider<GoOutPresenter> presenterProvider;
 
-  public SimpleListFragment2_MembersInjector(Provider<GoOutPresenter> presenterProvider) {
+  public AreaListFragment_MembersInjector(Provider<GoOutPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<SimpleListFragment2> create(
+  public static MembersInjector<AreaListFragment> create(
       Provider<GoOutPresenter> presenterProvider) {
-    return new SimpleListFragment2_MembersInjector(presenterProvider);
+    return new AreaListFragment_MembersInjector(presenterProvider);
   }
 
   @Override
-  public void injectMembers(SimpleListFragment2 instance) {
+  public void injectMembers(AreaListFragment instance) {
     // Reinjection replaces the presenter with the provider's current result.
     instance.presenter = presenterProvider.get();
   }
@@ -33,7 +33,7 @@ public final class SimpleListFragment2_MembersInjector
    * Sets the presenter directly, without consulting the provider.
    */
   public static void injectPresenter(
-      SimpleListFragment2 instance, GoOutPresenter presenter) {
+      AreaListFragment instance, GoOutPresenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -23,7 +23,7 @@ import javax.inject.Inject
 /**
  * 简单的列表，只有列表的名称 ，省市列表
  */
-class SimpleListFragment2 : BaseFragment(){
+class AreaListFragment : BaseFragment(){
 
     @Inject
     lateinit var presenter : GoOutPresenter
