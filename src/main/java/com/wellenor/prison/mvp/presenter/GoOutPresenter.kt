@@ -37,7 +37,7 @@ class GoOutPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val data = response.body()?.content
-                (mView as AreaListFragment).setData2(data)
+                (mView as AreaListFragment).setAreas(data)
             }, {
                 showNetError(it)
                 it.message.toString().logE(this)
@@ -51,7 +51,7 @@ class GoOutPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val data = response.body()?.content
-                (mView as AreaListFragment).setData2(data)
+                (mView as AreaListFragment).setAreas(data)
             }, {
                 showNetError(it)
                 it.message.toString().logE(this)

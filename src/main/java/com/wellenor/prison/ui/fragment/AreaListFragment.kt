@@ -34,12 +34,12 @@ class AreaListFragment : BaseFragment(){
     var provinceCode = ""
 
     /**
-     * Left empty: this list is filled through setData2, which takes typed area entries.
+     * Left empty: this list is filled through setAreas, which takes typed area entries.
      */
     override fun setData(data: Any) {
     }
 
-    fun setData2(data:List<CommonArea.Content>?) {
+    fun setAreas(data:List<CommonArea.Content>?) {
         // A null list is passed straight to the adapter.
         adapter.setNewData(data?.toMutableList())
     }
