@@ -79,12 +79,12 @@ class SelectCityFragment: BottomSheetDialogFragment() {
         val indicator: MagicIndicator = view.findViewById(R.id.indicator_select_jail)
         val fm = childFragmentManager
         val ftt = fm.beginTransaction()
-        val f1 = AreaListFragment()
-        f1.type = SimpleListFragment.PROVINCE_TYPE
-        fragments.add(f1)
+        val provinceFragment = AreaListFragment()
+        provinceFragment.type = SimpleListFragment.PROVINCE_TYPE
+        fragments.add(provinceFragment)
         this.view?.findViewById<TextView>(R.id.tv_title)!!.text = getString(R.string.please_select)
         titles.add(getString(R.string.please_select))
-        ftt.add(R.id.fl_content, f1)
+        ftt.add(R.id.fl_content, provinceFragment)
         ftt.commit()
         commonNavigator = CommonNavigator(context)
         commonNavigator.isAdjustMode = false
