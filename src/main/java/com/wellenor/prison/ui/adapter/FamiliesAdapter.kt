@@ -47,8 +47,8 @@ class FamiliesAdapter(datas: MutableList<PrisonerFamilyInfo>) : SupBaseMultiItem
                 val info_blackList = item.prisonerFamily
                 helper.setText(R.id.tv_name, info_blackList?.text)
                 helper.setTextColor(R.id.tv_name, ContextCompat.getColor(context, R.color.gray_light))
-                val view1 = helper.getView<View>(R.id.cb_family) as CheckBox
-                view1.isChecked = false
+                val checkBox = helper.getView<View>(R.id.cb_family) as CheckBox
+                checkBox.isChecked = false
                 helper.setBackgroundResource(R.id.cb_family, R.drawable.un_checked_gray)
             }
             TIP_LAYOUT_BLACK -> {

@@ -62,8 +62,8 @@ class FamiliesDipAdapter(datas: MutableList<PrisonerFamilyDipInfo>) : SupBaseMul
                 val info_blackList = item.attendee
                 helper.setText(R.id.tv_name, info_blackList?.familyName)
                 helper.setTextColor(R.id.tv_name, ContextCompat.getColor(helper.itemView.context, R.color.gray_light))
-                val view1 = helper.getView<View>(R.id.cb_family) as CheckBox
-                view1.isChecked = false
+                val checkBox = helper.getView<View>(R.id.cb_family) as CheckBox
+                checkBox.isChecked = false
                 helper.setBackgroundResource(R.id.cb_family, R.drawable.un_checked_gray)
 
                 val whiteListSize = data.count {
