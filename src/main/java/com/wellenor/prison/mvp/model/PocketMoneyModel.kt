@@ -7,11 +7,7 @@ import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver
 import com.dorvarex.lib.net.retrofit.response.BaseGkfwtcResponse
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 
-import io.reactivex.Observable
-
 import java.util.HashMap
-
-import retrofit2.Response
 
 /**
  * Calls go through the RetrofitServiceManager singleton and results are delivered to the given
@@ -26,12 +22,10 @@ class PocketMoneyModel {
 
         // The map is sent empty: money and bind are not put into the request.
         val params = HashMap<String, String>()
-        // The cast assumes the service returns an RxJava 2 Observable of this exact response type;
-        // a mismatch fails only at runtime.
         val getCommodityObservable = RetrofitServiceManager
                 .getInstance()
                 .creat(PrisonApi::class.java)
-                .familyPhoneRecharge(params) as Observable<Response<BaseGkfwtcResponse<FamilyRechargeBean>>>
+                .familyPhoneRecharge(params)
 
         RetrofitServiceManager
                 .getInstance()
@@ -47,7 +41,7 @@ class PocketMoneyModel {
         val loginObservable = RetrofitServiceManager
                 .getInstance()
                 .creat(PrisonApi::class.java)
-                .cancelOrder(businessId) as Observable<Response<BaseGkfwtcResponse<Any>>>
+                .cancelOrder(businessId)
 
         RetrofitServiceManager
                 .getInstance()

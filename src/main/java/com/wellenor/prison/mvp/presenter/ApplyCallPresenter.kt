@@ -21,7 +21,6 @@ import com.wellenor.prison.bean.info.MeetingRatesData
 import com.wellenor.prison.bean.info.MeetingRemindData
 import com.wellenor.prison.bean.info.MeetingTimeList
 import com.wellenor.prison.bean.info.PrisonerFamilyInfo
-import com.wellenor.prison.bean.info.PublicUpImgResponse
 import com.wellenor.prison.bean.info.SystemMessage
 import com.wellenor.prison.bean.info.UIInfo.DiplomatListItem
 import com.wellenor.prison.bean.info.UnionPay
@@ -1191,7 +1190,7 @@ class ApplyCallPresenter @Inject constructor(
                             } else {
                                 mBindList = list
                                 if (showPop) {
-                                    (mView as ApplyCallActivity).setPrisonList(it as List<Bind>)
+                                    (mView as ApplyCallActivity).setPrisonList(it)
                                 } else {
                                     // hadChecked is shared across the forEach. Once one entry has
                                     // been applied, later entries skip the fallback branch.
@@ -1356,7 +1355,7 @@ class ApplyCallPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(mView as ApplyCallActivity)
             .subscribe({
-                val response = it.body() as PublicUpImgResponse?
+                val response = it.body()
                 if (it.isSuccessful && response != null) {
                     updateFace(id, name, response.url, isMainFamily)
                 } else {

@@ -118,7 +118,7 @@ class ComCorCheckInPresenter @Inject constructor(var correctionApi: CorrectionAp
                 mView.hideLoading()
                 if (it.code == 200L) {
                     it?.let {
-                        (mView as ComCorCheckInView).setCheckInCoin(it.data as Double?)
+                        (mView as ComCorCheckInView).setCheckInCoin(it.data)
                     }
                 } else {
                     mView.showMessage(it.msg ?: context.getString(R.string.get_data_failure))

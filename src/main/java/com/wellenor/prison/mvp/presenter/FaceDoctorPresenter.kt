@@ -17,7 +17,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.gk.lib.face.bean.FaceDataBean
 import com.gk.lib.face.ui.camera.CameraUtils
 import com.gk.lib.face.utils.FaceErrorHandler
 import com.gk.lib.face.utils.face.FaceCheckHelper
@@ -496,7 +495,7 @@ class FaceDoctorPresenter @Inject constructor(): BasePresenter() {
         // Looks up the reference photo by the current index; the index must be below the size of
         // FaceCheckHelper.mFaceDataList, or this throws before any check on the captured photo
         // runs.
-        val sourceFile = File((FaceCheckHelper.mFaceDataList[mRecognizeIndex] as FaceDataBean).filePath)
+        val sourceFile = File(FaceCheckHelper.mFaceDataList[mRecognizeIndex].filePath)
         LogUtils.d("filepath","saveAvatarFile = ${saveAvatarFile?.absolutePath}")
         LogUtils.d("filepath","sourceFile = ${sourceFile.absolutePath}")
         if (saveAvatarFile == null || !saveAvatarFile.exists()) {

@@ -23,7 +23,6 @@ import com.wellenor.prison.bean.ApplyMeetingRequest
 import com.wellenor.prison.bean.info.ApplyCall
 import com.wellenor.prison.bean.info.BaseResponse
 import com.wellenor.prison.bean.info.DiplomatistApplyInfo
-import com.wellenor.prison.bean.info.JailConfiguration
 import com.wellenor.prison.bean.info.PublicUpImgResponse
 import com.wellenor.prison.bean.info.SystemMessage
 import com.wellenor.prison.extension.compressImage
@@ -439,10 +438,10 @@ class SelectFamilyDiplomatistPresenter @Inject constructor(var newsModel: NewsMo
                 if (first){
                     // On the first call only the charge type is applied, falling back to 1 when
                     // there is no data. Face and cost settings are not parsed in this branch.
-                    val  type = (it.data as JailConfiguration?)?.type ?:1
+                    val  type = it.data?.type ?:1
                     (mView as SelectFamilyDiplomatistActivity).setChargeType(type)
                 }else {
-                    val jailConfiguration = it.data as JailConfiguration?
+                    val jailConfiguration = it.data
                     val settings = jailConfiguration?.settings
                     val  s = settings?.unescapeJava()
 
@@ -476,9 +475,9 @@ class SelectFamilyDiplomatistPresenter @Inject constructor(var newsModel: NewsMo
                 }
                 // Runs on both the first and later calls, even when the JSON parsing above failed.
                 // It receives the raw settings string, not the unescaped one.
-                updateJailConfig((it.data as JailConfiguration?)?.settings)
-                updateFaceKey((it.data as JailConfiguration?)?.xApiKey)
-                MeetingReminderUtil.updateCallPrompt((it.data as JailConfiguration?)?.callPrompt)
+                updateJailConfig(it.data?.settings)
+                updateFaceKey(it.data?.xApiKey)
+                MeetingReminderUtil.updateCallPrompt(it.data?.callPrompt)
             }, {
                 mView.hideLoading()
                 showNetError( it)

@@ -718,7 +718,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
             // Stored unpadded-agnostic: entries are compared later against a zero-padded
             // "yyyy-MM-dd" string, so they must use that same form for the check in
             // getMeetingSelectTime to work.
-            mUnMeetingDayList = data as List<String>
+            mUnMeetingDayList = data
 
             updateCalendarSchemes()
 

@@ -99,7 +99,7 @@ class GooutDetailActivity : BaseActivity() {
      */
     override fun setData(data: Any) {
         if (data is ApplicationDetailData){  //申请通过或者申请未通过或者申请取消或者申请提交成功 以上四个状态点击到本页面获取本页面数据走这个
-            val commonData =  data as ApplicationDetailData
+            val commonData =  data
             tv_away_reasons.text = commonData.awayReasons
             // Status codes outside 0 to 3 leave the status text, icon and description at their
             // layout defaults.

@@ -53,7 +53,7 @@ class PrisonersActivity : BaseActivity() {
         // id is appended so the last row always opens the bind screen.
         if(data is ArrayList<*>){
             (data as ArrayList<NormalListItem>).add(NormalListItem(getString(R.string.add_bind_prisoners), false, 2, null))
-            mAdapter.setNewData(data as ArrayList<NormalListItem>)
+            mAdapter.setNewData(data)
         }
     }
 

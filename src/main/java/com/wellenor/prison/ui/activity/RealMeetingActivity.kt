@@ -386,7 +386,7 @@ class RealMeetingActivity : BaseActivity() {
                 return@setOnClickListener
             }
             val sb = StringBuilder()
-            val familyMembers = familyMemberAdapter.data.filter { (it as PrisonerFamilyInfo).prisonerFamily?.isCheck == true }
+            val familyMembers = familyMemberAdapter.data.filter { it.prisonerFamily?.isCheck == true }
             var familyIds = ArrayList<RealMeetingMember>()
 
             familyMembers.forEach { family ->

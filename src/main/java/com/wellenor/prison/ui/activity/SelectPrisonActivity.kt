@@ -51,7 +51,7 @@ class SelectPrisonActivity : BaseActivity() {
         mAdapter = SelectPrisonAdapter(null)
         findViewById<RecyclerView>(R.id.rcv_select_prison).adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            presenter.switchDiplomatsJail((mAdapter.data[position] as DiplomatsPrisonInfo).jailId ?: 0L)
+            presenter.switchDiplomatsJail(mAdapter.data[position].jailId ?: 0L)
         }
         // Each row gets a 0.5dp divider in the gray line colour; toInt truncates, so on
         // low-density screens this can become 0 pixels.

@@ -149,9 +149,9 @@ class MeetingHistoryFragment : BaseFragment(), NewsView{
         // Returns when no cancellation is pending; otherwise the row is changed in place instead
         // of reloading the list.
         if(cancelPosition == -1 || cancelPosition == -1) return
-        (adapter.data[cancelPosition] as History).status = "CANCELED"
-        (adapter.data[cancelPosition] as History).canCancel = 0 // 不能再取消
-        (adapter.data[cancelPosition] as History).remarks = remarks
+        adapter.data[cancelPosition].status = "CANCELED"
+        adapter.data[cancelPosition].canCancel = 0 // 不能再取消
+        adapter.data[cancelPosition].remarks = remarks
         adapter.notifyItemChanged(cancelPosition)
     }
 

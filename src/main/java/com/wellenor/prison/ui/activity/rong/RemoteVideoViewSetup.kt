@@ -34,7 +34,7 @@ internal class RemoteVideoViewSetup(val activity: PrisonMeetingActivity, val rem
             }
         }
         (inputStream as RCRTCVideoInputStream).setVideoView(videoView)
-        (inputStream as RCRTCVideoInputStream).setStreamType(RCRTCStreamType.NORMAL)
+        inputStream.setStreamType(RCRTCStreamType.NORMAL)
     }
 
 }
