@@ -687,7 +687,7 @@ class RegisterPresenter @Inject constructor(val newsModel: NewsModel) : BasePres
         photoDir = File(context.externalCacheDir, "photo")
         if (!photoDir.exists()) photoDir.mkdirs() // 创建照片的存储目录
         val outPutFile = File(photoDir, photoName)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mTakePhotoUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", outPutFile)
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -176,7 +176,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
 
         // READ_PHONE_STATE is requested only on API 28 and below. Location is requested next
         // whether it is granted or not.
-        if(Build.VERSION.SDK_INT <= 28){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P){
             checkAndRequestPermissionNoDialog(this, {
                 LogUtils.d("PhoneState","get")
                 requestLocationPermission()

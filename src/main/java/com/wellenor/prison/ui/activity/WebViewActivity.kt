@@ -167,7 +167,7 @@ class WebViewActivity : BaseActivity() {
         val cookieStrKey = "token=" + base64Decode(token!!)
         cookieManager.setCookie(url, cookieStrKey)
         val cookieStr = cookieManager.getCookie(url)
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this).sync()
         }
         return !TextUtils.isEmpty(cookieStr)
