@@ -409,7 +409,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
         if (requestCode == VIDEO_REQUEST_CODE) {
             // -1 is Activity.RESULT_OK. The order is placed only when the verification activity
             // reports confidence_result true.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data?.getBooleanExtra("confidence_result", false) == true) {
                     if (date != null) {
                         presenter.applyOrder(date!!)
@@ -430,7 +430,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
                 )
             }
         } else if (requestCode == ADD_FAMILY_REQUEST_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A freshly created fragment is never added, so the isAdded branch never runs. The
                 // tag lookup is what prevents a duplicate sheet.
                 val familyFragment = SelectFamilyFragment()

@@ -595,7 +595,7 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK. Cancelled or failed results from any request are ignored
         // without a message.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_CAMERA -> {
                     if (data != null) {
