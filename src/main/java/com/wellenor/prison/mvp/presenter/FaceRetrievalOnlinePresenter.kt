@@ -33,6 +33,7 @@ import com.wellenor.prison.bean.info.EmptyResponse
 import com.wellenor.prison.bean.info.SystemMessage
 import com.wellenor.prison.extension.toast
 import com.wellenor.prison.mvp.contract.IFaceOnlineView
+import com.wellenor.prison.ui.activity.FaceRetrievalOnlineActivity
 import com.wellenor.prison.ui.wedgit.BottomConfirmPopup
 import com.wellenor.prison.utils.ImageUtils
 import com.wellenor.prison.utils.camera.CameraHelper
@@ -319,7 +320,7 @@ class FaceRetrievalOnlinePresenter @Inject constructor() : BasePresenter() {
                 override fun cancel() {
                     super.cancel()
                     sendFaceError()
-                    (mView as BaseActivity).setResult(1010)
+                    (mView as BaseActivity).setResult(FaceRetrievalOnlineActivity.DONT_SHOW_DIALOG_RESULT_CODE)
                     mView.close()
                 }
             }).build()

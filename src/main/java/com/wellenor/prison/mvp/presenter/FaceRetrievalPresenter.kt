@@ -36,6 +36,7 @@ import com.wellenor.prison.bean.info.SystemMessage
 import com.wellenor.prison.extension.logE
 import com.wellenor.prison.extension.toast
 import com.wellenor.prison.mvp.contract.IFaceView
+import com.wellenor.prison.ui.activity.FaceRetrievalActivity
 import com.wellenor.prison.ui.wedgit.BottomConfirmPopup
 import com.wellenor.prison.utils.camera.CameraHelper
 import com.wellenor.prison.utils.camera.CameraListener
@@ -491,7 +492,7 @@ class FaceRetrievalPresenter @Inject constructor() : BasePresenter() {
                     override fun cancel() {
                         super.cancel()
                         sendFaceError()
-                        (mView as BaseActivity).setResult(1010)
+                        (mView as BaseActivity).setResult(FaceRetrievalActivity.DONT_SHOW_DIALOG_RESULT_CODE)
                         mView.close()
                     }
                 })

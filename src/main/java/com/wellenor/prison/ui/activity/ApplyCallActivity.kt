@@ -417,7 +417,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
                         toast(getString(R.string.data_error_hint))
                     }
                 }
-            } else if (1010 != resultCode && Locale.getDefault().country == "VN") {
+            } else if (FaceRetrievalOnlineActivity.DONT_SHOW_DIALOG_RESULT_CODE != resultCode && Locale.getDefault().country == "VN") {
                 //海外直接提示录入失败，可继续约见
                 showErrorMessage(
                     getString(R.string.remind),
