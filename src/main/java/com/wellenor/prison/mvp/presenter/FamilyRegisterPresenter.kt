@@ -563,7 +563,7 @@ class FamilyRegisterPresenter : BaseMvpPresenter<FamilyRegisterContract.IFamilyR
                             // Index 33 tells the view's uploadResult that this upload is the live
                             // face photo. Unlike the default PROTECTED upload, it is stored as
                             // PUBLIC.
-                            uploadFile(file, 33, "PUBLIC")
+                            uploadFile(file, FamilyRegisterActivity.FACE_EVIDENCE, "PUBLIC")
                             return
                         }
                         MyToastUtil.show("活体检测失败，错误码:" + face.code + " " + (face.msg ?: ""))

@@ -1303,7 +1303,7 @@ class FamilyRegisterActivity :
      * row is still set to the not-collected state.
      */
     override fun idCardFaceFaceSuccess(file: File) {
-        mPresenter.uploadFile(file, 1)
+        mPresenter.uploadFile(file, ID_FROND)
         mViewModel.idCardDetectSuc = true
         faceDetect(false)
     }
@@ -1315,7 +1315,7 @@ class FamilyRegisterActivity :
         // is phone proof and 3 is other proof, with the units digit as the slot number. 33 is the
         // face photo, not a third other proof. An index not listed here is silently ignored.
         when(index){
-            1 -> {// 身份证正面
+            ID_FROND -> {// 身份证正面
                 if (isSuc) {
                     mViewModel.idFrontUrl = url
                     // The delete icon is shown only after the server returns a URL, so the user
@@ -1337,7 +1337,7 @@ class FamilyRegisterActivity :
                     mViewModel.idFrontFile = null
                 }
             }
-            2 -> {// 身份证反面
+            ID_BACK -> {// 身份证反面
                 if (isSuc){
                     mViewModel.idBackUrl = url
                     iv_id_card2_delete.visibility = View.VISIBLE
@@ -1349,7 +1349,7 @@ class FamilyRegisterActivity :
                     tv_expiry_date.text = ""
                 }
             }
-            33 -> {// 人脸照片
+            FACE_EVIDENCE -> {// 人脸照片
                 if (isSuc){
                     // faceDetect runs on success and on failure alike, so its flag must mirror
                     // whether avatarUrl now holds a value.
@@ -1363,7 +1363,7 @@ class FamilyRegisterActivity :
                     faceDetect(false)
                 }
             }
-            11 -> {// 关系证明1
+            RELATION_EVIDENCE1 -> {// 关系证明1
                 if (isSuc){
                     mViewModel.relationEvidenceUrl1 = url
                     iv_relation1_delete.visibility = View.VISIBLE
@@ -1374,7 +1374,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearRelation(1, mViewModel, iv_relation1, iv_relation1_delete)
                 }
             }
-            12 -> {// 关系证明2
+            RELATION_EVIDENCE2 -> {// 关系证明2
                 if (isSuc){
                     mViewModel.relationEvidenceUrl2 = url
                     iv_relation2_delete.visibility = View.VISIBLE
@@ -1383,7 +1383,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearRelation(2, mViewModel, iv_relation2, iv_relation2_delete)
                 }
             }
-            13 -> {// 关系证明3
+            RELATION_EVIDENCE3 -> {// 关系证明3
                 if (isSuc){
                     mViewModel.relationEvidenceUrl3 = url
                     iv_relation3_delete.visibility = View.VISIBLE
@@ -1392,7 +1392,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearRelation(3, mViewModel, iv_relation3, iv_relation3_delete)
                 }
             }
-            14 -> {// 关系证明4
+            RELATION_EVIDENCE4 -> {// 关系证明4
                 if (isSuc){
                     mViewModel.relationEvidenceUrl4 = url
                     iv_relation4_delete.visibility = View.VISIBLE
@@ -1401,7 +1401,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearRelation(4, mViewModel, iv_relation4, iv_relation4_delete)
                 }
             }
-            15 -> {// 关系证明5
+            RELATION_EVIDENCE5 -> {// 关系证明5
                 if (isSuc){
                     mViewModel.relationEvidenceUrl5 = url
                     iv_relation5_delete.visibility = View.VISIBLE
@@ -1410,7 +1410,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearRelation(5, mViewModel, iv_relation5, iv_relation5_delete)
                 }
             }
-            16 -> {// 关系证明6
+            RELATION_EVIDENCE6 -> {// 关系证明6
                 if (isSuc){
                     mViewModel.relationEvidenceUrl6 = url
                     iv_relation6_delete.visibility = View.VISIBLE
@@ -1419,7 +1419,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearRelation(6, mViewModel, iv_relation6, iv_relation6_delete)
                 }
             }
-            21 -> {// 电话证明1
+            PHONE_EVIDENCE1 -> {// 电话证明1
                 if (isSuc){
                     mViewModel.phoneEvidenceUrl1 = url
                     iv_phone1_delete.visibility = View.VISIBLE
@@ -1428,7 +1428,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearPhone(1, mViewModel, iv_phone1, iv_phone1_delete)
                 }
             }
-            22 -> {// 电话证明2
+            PHONE_EVIDENCE2 -> {// 电话证明2
                 if (isSuc){
                     mViewModel.phoneEvidenceUrl2 = url
                     iv_phone2_delete.visibility = View.VISIBLE
@@ -1437,7 +1437,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearPhone(2, mViewModel, iv_phone2, iv_phone2_delete)
                 }
             }
-            23 -> {// 电话证明3
+            PHONE_EVIDENCE3 -> {// 电话证明3
                 if (isSuc){
                     mViewModel.phoneEvidenceUrl3 = url
                     iv_phone3_delete.visibility = View.VISIBLE
@@ -1446,7 +1446,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearPhone(3, mViewModel, iv_phone3, iv_phone3_delete)
                 }
             }
-            24 -> {// 电话证明4
+            PHONE_EVIDENCE4 -> {// 电话证明4
                 if (isSuc){
                     mViewModel.phoneEvidenceUrl4 = url
                     iv_phone4_delete.visibility = View.VISIBLE
@@ -1455,7 +1455,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearPhone(4, mViewModel, iv_phone4, iv_phone4_delete)
                 }
             }
-            25 -> {// 电话证明5
+            PHONE_EVIDENCE5 -> {// 电话证明5
                 if (isSuc){
                     mViewModel.phoneEvidenceUrl5 = url
                     iv_phone5_delete.visibility = View.VISIBLE
@@ -1464,7 +1464,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearPhone(5, mViewModel, iv_phone5, iv_phone5_delete)
                 }
             }
-            26 -> {// 电话证明6
+            PHONE_EVIDENCE6 -> {// 电话证明6
                 if (isSuc){
                     mViewModel.phoneEvidenceUrl6 = url
                     iv_phone6_delete.visibility = View.VISIBLE
@@ -1473,7 +1473,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearPhone(5, mViewModel, iv_phone6, iv_phone6_delete)
                 }
             }
-            31 -> {// 其他证明1
+            OTHER_EVIDENCE1 -> {// 其他证明1
                 if (isSuc){
                     mViewModel.otherEvidenceUrl1 = url
                     iv_other_certify1_delete.visibility = View.VISIBLE
@@ -1482,7 +1482,7 @@ class FamilyRegisterActivity :
                     mPresenter.clearOtherCertify(1, mViewModel, iv_other_certify1, iv_other_certify1_delete)
                 }
             }
-            32 -> {// 其他证明2
+            OTHER_EVIDENCE2 -> {// 其他证明2
                 if (isSuc){
                     mViewModel.otherEvidenceUrl2 = url
                     iv_other_certify2_delete.visibility = View.VISIBLE
