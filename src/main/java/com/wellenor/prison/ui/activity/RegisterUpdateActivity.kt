@@ -271,7 +271,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
                         2 -> toast("请先上传官员身份证照片")
                     }
                 }else{
-                    FaceGuideActivity.launch(this,4371)
+                    FaceGuideActivity.launch(this,RQ_FACE_GUIDE)
                 }
 
             }
@@ -1052,7 +1052,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         showDoubleButtonMessage(null, "是否阅读《可视电话告知书》", {
             // Request code 4370 must match the one checked when the protocol page returns its
             // result. An empty jail name is passed when presenter.jailName is null.
-            RegisterProtocolWebActivity.launchForResult(this@RegisterUpdateActivity, 4370, presenter.jailName ?: "")
+            RegisterProtocolWebActivity.launchForResult(this@RegisterUpdateActivity, RQ_NOTIFICATION, presenter.jailName ?: "")
         }, null, false, "是", "否")
     }
 
@@ -1814,7 +1814,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                4369 -> {//人脸数据采集
+                RQ_FACE -> {//人脸数据采集
 
                     // A missing path is treated as a failed capture; avatarFile keeps any earlier
                     // value.
@@ -1832,7 +1832,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
                 }
                 // The protocol box is only ever switched on here, never off, so the flag read
                 // afterwards is always true once an approval file has come back.
-                4370 -> {//审批书
+                RQ_NOTIFICATION -> {//审批书
                     // Assumes the result intent is present; a null intent throws here, since this
                     // branch has no null check unlike request 10.
                     val meetingNotification = data!!.getStringExtra("path")
@@ -1847,16 +1847,16 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
                 // Face collection starts from the compressed front photo; without a confirmed
                 // front side there is nothing to compare, so the user is sent back to scan the
                 // card.
-                4371 -> {//用身份证正照采集人脸
+                RQ_FACE_GUIDE -> {//用身份证正照采集人脸
                     idFrontFile?.let {
                         // 4369 is chosen so the collected face returns to the first branch above.
-                        FaceCollectActivity.launch(this, it.absolutePath, 4369)
+                        FaceCollectActivity.launch(this, it.absolutePath, RQ_FACE)
                     } ?: MyToastUtil.show("身份证照片获取失败，请重新扫描身份证")
                 }
                 // Request 10 is the card camera started by openIdCardReg; contentType tells which
                 // side was shot, and the path is rebuilt from the same file names used there, so
                 // the two must stay in step.
-                10 -> {
+                REQUEST_CODE_CAMERA -> {
 
                     if (data != null) {
                         val contentType = data.getStringExtra("contentType")
@@ -2069,7 +2069,7 @@ class RegisterUpdateActivity : BaseActivity(), RegisterView {
         intent.putExtra("nativeEnableManual", true)
         intent.putExtra("contentType",
                 if (isFront) "IDCardFront" else "IDCardBack")
-        startActivityForResult(intent, 10)
+        startActivityForResult(intent, REQUEST_CODE_CAMERA)
     }
 
     override fun setButtonClickable(clickable: Boolean) {
