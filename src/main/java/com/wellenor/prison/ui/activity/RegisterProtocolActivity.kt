@@ -90,7 +90,7 @@ class RegisterProtocolActivity : BaseActivity() {
                         PROTOCOL_SIGNATURE_PNG).absolutePath
                 // Snapshots the whole laid-out layout, signature included, into the cache dir. The
                 // caller gets the absolute path under the "path" extra.
-                val b = saveBitmap(path, createBitmap2(findViewById<LinearLayout>(R.id.linear_layout)))
+                val b = saveBitmap(path, createViewBitmap(findViewById<LinearLayout>(R.id.linear_layout)))
                 if (b){
                     val intent = Intent()
                     intent.putExtra("path", path)
@@ -131,7 +131,7 @@ class RegisterProtocolActivity : BaseActivity() {
      * of 0 makes Bitmap.createBitmap throw. Each pixel takes 4 bytes in ARGB_8888, so 1080x2000
      * needs about 8.6 MB.
      */
-    private fun createBitmap2(v : View): Bitmap {
+    private fun createViewBitmap(v : View): Bitmap {
         val b = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
         v.draw(Canvas(b))
         return b
