@@ -244,7 +244,7 @@ class CheckInActivity : BaseActivity() {
         if (instance == null) {
             instance = FasterAnimationsContainer.getInstance()
             instance?.init(findViewById<ImageView>(R.id.iv_voiceprint), 12, 100)
-            instance?.addVocalAnimFrames2()
+            instance?.addVocalBarAnimFrames()
             instance?.setOnAnimationStoppedListener { //停止声纹动画之后，声纹引擎需要做相应动作
                 instance?.stop()
                 vocalVerifyHelper?.stopRecording()

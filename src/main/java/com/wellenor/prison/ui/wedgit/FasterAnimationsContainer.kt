@@ -56,7 +56,7 @@ class FasterAnimationsContainer private constructor() {
     }
 
     /** The level-bar animation of the check-in screen. */
-    fun addVocalAnimFrames2() {
+    fun addVocalBarAnimFrames() {
         addFrames(R.drawable.vocal_bar1, R.drawable.vocal_bar2)
     }
 
