@@ -173,16 +173,16 @@ class GooutDetailActivity : BaseActivity() {
                     val include: View = findViewById(R.id.il_return2)
                     // Trip entries in this bean are nullable, so each leg is asserted non-null
                     // before binding.
-                    setTripData2(trip!!, include)
+                    setTripData(trip!!, include)
                     tv_duration1.text = "外出总时长（${gooutListData.duration}天）"
                 } else {
                     ll_round_trip1.visibility = View.GONE
                     val trip = tripList[0]
                     val include: View = findViewById(R.id.il_go)
-                    setTripData2(trip!!, include)
+                    setTripData(trip!!, include)
                     val tripAfter = tripList[1]
                     val includeAfter: View = findViewById(R.id.il_return)
-                    setTripData2(tripAfter!!, includeAfter)
+                    setTripData(tripAfter!!, includeAfter)
                     tv_duration2.text = "外出总时长（${gooutListData.duration}天）"
                 }
             }
@@ -222,7 +222,7 @@ class GooutDetailActivity : BaseActivity() {
      * Variant for the bean's nullable Trip. Times that are null or lack a space leave the date and
      * time views unchanged.
      */
-    private fun setTripData2(trip:CorrApplyforBean.Trip,view: View){
+    private fun setTripData(trip:CorrApplyforBean.Trip,view: View){
         if (  trip.roundtripType == 0) { // 0-去程; 1-返程
             view.findViewById<TextView>(R.id.tv_round_type).text = "去程"
             view.findViewById<TextView>(R.id.tv_address).append(trip.detailedAddress)
