@@ -42,7 +42,7 @@ object PrisonCallManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new
         // notification replaces the room extras of the previous one.
-        var intent1 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        var pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         val notification: Notification
         notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder(context)
@@ -52,7 +52,7 @@ object PrisonCallManager {
                     .setContentTitle("国科服务")
                     .setContentText("可视电话呼叫消息")
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
-                    .setContentIntent(intent1)
+                    .setContentIntent(pendingIntent)
                     .setNumber(1)
                     .build()
         } else {
@@ -61,7 +61,7 @@ object PrisonCallManager {
                     .setTicker(context.getString(R.string.notice_hint))
                     .setContentTitle("国科服务")
                     .setContentText("可视电话呼叫消息")
-                    .setContentIntent(intent1)
+                    .setContentIntent(pendingIntent)
                     .setNumber(1)
                     .build()
         }

@@ -123,13 +123,13 @@ class FamilyPhoneMainModel : FamilyPhoneMainContract.IFamilyMainModel {
 
         // Phone number and user name come from the "gkfwtc" store, not from the arguments; if
         // nothing is stored they are sent as empty strings.
-        val string: String = MmkvUtil.getString("gkfwtc", "user_phone_number", "")
+        val phoneNumber: String = MmkvUtil.getString("gkfwtc", "user_phone_number", "")
 
-        map["familyPhone"] = string
+        map["familyPhone"] = phoneNumber
         map["rechargeAmount"] = rechargeAmount
 
-        val string1: String = MmkvUtil.getString("gkfwtc", "user_user_name", "")
-        map["username"] = string1
+        val userName: String = MmkvUtil.getString("gkfwtc", "user_user_name", "")
+        map["username"] = userName
 
         // code is expected to be the verification code obtained through getVerifyCode.
         map["code"] = code

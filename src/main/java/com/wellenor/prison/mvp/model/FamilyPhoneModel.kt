@@ -76,13 +76,13 @@ class FamilyPhoneModel : FamilyPhoneContract.IFamilyModel {
 
         // Phone and user name are read from the "gkfwtc" store and fall back to empty strings when
         // unset.
-        val string: String = MmkvUtil.getString("gkfwtc", "user_phone_number","")
+        val phoneNumber: String = MmkvUtil.getString("gkfwtc", "user_phone_number","")
 
-        map["familyPhone"] = string
+        map["familyPhone"] = phoneNumber
         map["rechargeAmount"] = rechargeAmount
 
-        val string1: String = MmkvUtil.getString("gkfwtc", "user_user_name","")
-        map["username"] = string1
+        val userName: String = MmkvUtil.getString("gkfwtc", "user_user_name","")
+        map["username"] = userName
 
         map["code"] = code
 

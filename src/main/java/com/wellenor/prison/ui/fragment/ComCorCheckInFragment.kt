@@ -146,11 +146,11 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
         aMap.setOnMyLocationChangeListener { location ->
             val latitude = location.latitude
             val longitude = location.longitude
-            val format: String = String.format(Locale.US, "%.6f", latitude)
-            val format2: String = String.format(Locale.US, "%.6f", longitude)
+            val latitudeText: String = String.format(Locale.US, "%.6f", latitude)
+            val longitudeText: String = String.format(Locale.US, "%.6f", longitude)
             // The fix is rounded to 6 decimal places (about 0.1 m) before it is stored, so
             // mLatLng1 never carries more precision than that.
-            mLatLng1 = LatLng(format.toDouble(), format2.toDouble())
+            mLatLng1 = LatLng(latitudeText.toDouble(), longitudeText.toDouble())
             // Recomputed on every location change; nothing is drawn until both the current fix and
             // the check-in position are known.
             calculateArea(mLatLng1, mLatLng2)
@@ -506,12 +506,12 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
             cityId = it.cityCode
 
             // Both coordinates must be present; a null lat or lng throws.
-            val setReportAddressP0 = it.lat!!
-            val setReportAddressP1 = it.lng!!
+            val reportLat = it.lat!!
+            val reportLng = it.lng!!
             /**
              * 开启查看矫正人员定位信息
              */
-            setReportAddress(setReportAddressP0, setReportAddressP1, data.effectiveRange?.toInt() ?: 0)
+            setReportAddress(reportLat, reportLng, data.effectiveRange?.toInt() ?: 0)
         }
     }
 
@@ -532,11 +532,11 @@ class ComCorCheckInFragment : BaseFragment(), ComCorCheckInView {
             reportStatus = "REPORT_AWAY"
 
             // 设置报到范围
-            val setReportAddressP0 = data.awayApplies!![0].lat!!
-            val setReportAddressP1 = data.awayApplies!![0].lng!!
+            val reportLat = data.awayApplies!![0].lat!!
+            val reportLng = data.awayApplies!![0].lng!!
             // Passes the current effectiveRange. This is 0 until setCorrectionDetail has supplied
             // one, and in that case only an exact position match counts as in range.
-            setReportAddress(setReportAddressP0, setReportAddressP1, effectiveRange)
+            setReportAddress(reportLat, reportLng, effectiveRange)
             // 地址
             tv_address.text =  StringBuilder(getString(R.string.check_in_address)).append(data.awayApplies!![0].detailedAddress)
             detailAddress = data.awayApplies!![0].detailedAddress
