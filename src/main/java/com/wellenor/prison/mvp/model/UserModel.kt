@@ -122,8 +122,7 @@ constructor(val devApi: DevApi, val authApi: AuthApi, val userSp:SharedPreferenc
     // Serialises the request with the injected Gson into a request body, so the field names sent
     // depend on that Gson instance's configuration.
     fun applyFamilyCall(applyMeetingRequest: ApplyMeetingRequest): Observable<BaseResponse<ApplyCall>> {
-        val gson2 = gson
-        return authApi.applyFamilyCall(gson2.getRequestBody(applyMeetingRequest)).subscribeOn(Schedulers.io())
+        return authApi.applyFamilyCall(gson.getRequestBody(applyMeetingRequest)).subscribeOn(Schedulers.io())
     }
 
 
@@ -136,8 +135,7 @@ constructor(val devApi: DevApi, val authApi: AuthApi, val userSp:SharedPreferenc
     // Uses the same body encoding as applyFamilyCall, which lets the server check exactly what
     // would later be submitted.
     fun checkApplyFor(applyMeetingRequest: ApplyMeetingRequest): Observable<BaseResponse<Any>> {
-        val gson2 = gson
-        return authApi.checkApplyFor(gson2.getRequestBody(applyMeetingRequest)).subscribeOn(Schedulers.io())
+        return authApi.checkApplyFor(gson.getRequestBody(applyMeetingRequest)).subscribeOn(Schedulers.io())
     }
 
     fun meetingRates(prisonerId: Long,jailId: Long,meetingDay: String,role: Int): Observable<BaseResponse<MeetingRatesData>>{

@@ -107,8 +107,7 @@ class AddPrisonPresenter @Inject constructor(
                 if (!TextUtils.isEmpty(it)){
                     addJail(jailId, it?:"")
                 }else{
-                    val string1 = context.getString(R.string.upload_img_failure)
-                    mView.showMessage(string1)
+                    mView.showMessage(context.getString(R.string.upload_img_failure))
                 }
             }){
                 mView.hideLoading()
