@@ -259,33 +259,33 @@ class GktyOpeDetailActivity :
             override fun personDetail(projectId: String?, uid: String?) {
                 // Item actions are debounced so a fast double tap opens a screen only once.
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13PersonDetail1(uid ?: "")()
+                    GktyOpeDetailPersonAction(uid ?: "")()
                 }
             }
 
             // 查看商品详情
             override fun goodsDetail(good: GktyOpeQGoodsBean?) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13GoodsDetail1(this@GktyOpeDetailActivity,good ?: return@actionDebounceHandle)()
+                    GktyOpeDetailGoodsDetailAction(this@GktyOpeDetailActivity,good ?: return@actionDebounceHandle)()
                 }
             }
 
             override fun goodsAdd(good: GktyOpeQGoodsBean?, view: View?) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13GoodsAdd1(good ?: return@actionDebounceHandle,this@GktyOpeDetailActivity,view ?: return@actionDebounceHandle)()
+                    GktyOpeDetailGoodsAddAction(good ?: return@actionDebounceHandle,this@GktyOpeDetailActivity,view ?: return@actionDebounceHandle)()
                 }
             }
 
             override fun goodsMinus(good: GktyOpeQGoodsBean?) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13GoodsMinus1(this@GktyOpeDetailActivity,good ?: return@actionDebounceHandle)()
+                    GktyOpeDetailGoodsMinusAction(this@GktyOpeDetailActivity,good ?: return@actionDebounceHandle)()
                 }
             }
 
             // 查看图片
             override fun imgDetail(url: String?) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13ImgDetail1(this@GktyOpeDetailActivity,url)()
+                    GktyOpeDetailImgAction(this@GktyOpeDetailActivity,url)()
                 }
             }
 
@@ -299,14 +299,14 @@ class GktyOpeDetailActivity :
             // 预览多媒体
             override fun mediaDetail(url: String?, mediasPre: java.util.ArrayList<PreviewBean>?) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13MediaDetail1(this@GktyOpeDetailActivity,mediasPre ?: arrayListOf(),url ?: "")()
+                    GktyOpeDetailMediaAction(this@GktyOpeDetailActivity,mediasPre ?: arrayListOf(),url ?: "")()
                 }
             }
 
             // 查看更多记录
             override fun recordMore(requestId: String?) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13RecordMore1(this@GktyOpeDetailActivity,requestId ?: "")()
+                    GktyOpeDetailRecordMoreAction(this@GktyOpeDetailActivity,requestId ?: "")()
                 }
             }
 
@@ -320,7 +320,7 @@ class GktyOpeDetailActivity :
                 position: Int
             ) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13AppletDetail1(this@GktyOpeDetailActivity,type ?: "",bean ?: return@actionDebounceHandle,richUid ?: "",richPUidType,richPUid ?: "")()
+                    GktyOpeDetailExtensionAction(this@GktyOpeDetailActivity,type ?: "",bean ?: return@actionDebounceHandle,richUid ?: "",richPUidType,richPUid ?: "")()
                 }
             }
 
@@ -331,19 +331,19 @@ class GktyOpeDetailActivity :
                 extra: Any?
             ) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13AppletDetail2(this@GktyOpeDetailActivity,type ?: "",bean ?: return@actionDebounceHandle,extra)()
+                    GktyOpeDetailAppletAction(this@GktyOpeDetailActivity,type ?: "",bean ?: return@actionDebounceHandle,extra)()
                 }
             }
 
             override fun doAction(type: Int,position: Int) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13DoAction1(this@GktyOpeDetailActivity,position,type)()
+                    GktyOpeDetailNodeAction(this@GktyOpeDetailActivity,position,type)()
                 }
             }
 
             override fun contentCopy(content: String?) {
                 actionDebounceHandle{
-                    GktyOpeDetailActivityInitView13ContentCopy1(content ?: "",this@GktyOpeDetailActivity)()
+                    GktyOpeDetailContentCopyAction(content ?: "",this@GktyOpeDetailActivity)()
                 }
             }
 

@@ -3,13 +3,14 @@ package com.gk.app.gkty.ui.activity
 import com.gk.app.gkty.bean.GktyOpeQGoodsBean
 
 /**
- * Opens the mall detail page for good through the presenter.
+ * Decrements good through the presenter.
  */
-internal class GktyOpeDetailActivityInitView13GoodsDetail1(
+internal class GktyOpeDetailGoodsMinusAction(
     private val activity: GktyOpeDetailActivity,
     private val good: GktyOpeQGoodsBean
 ) : () -> Unit {
     override fun invoke() {
-        activity.mPresenter.goMallGoodDetail(good)
+        // 减
+        activity.mPresenter.listSingleMinus(good)
     }
 }

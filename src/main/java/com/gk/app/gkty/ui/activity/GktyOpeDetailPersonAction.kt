@@ -5,7 +5,7 @@ import com.gk.app.gkty.ui.utils.skipToPersonDetail
 /**
  * Opens the person detail page for uid.
  */
-internal class GktyOpeDetailActivityInitView13PersonDetail1(private val uid: String) : () -> Unit {
+internal class GktyOpeDetailPersonAction(private val uid: String) : () -> Unit {
     override fun invoke() {
         skipToPersonDetail(uid)
     }

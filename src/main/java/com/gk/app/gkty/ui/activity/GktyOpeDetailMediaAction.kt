@@ -6,7 +6,7 @@ import com.dorvarex.lib.config.gkfwtc.ui.activity.BasePreviewActivity
 /**
  * Opens the previewer over mediasPre, starting from url, after clickOther.
  */
-internal class GktyOpeDetailActivityInitView13MediaDetail1(
+internal class GktyOpeDetailMediaAction(
     private val activity: GktyOpeDetailActivity,
     private val mediasPre: ArrayList<PreviewBean>,
     private val url: String

@@ -3,7 +3,7 @@ package com.gk.app.gkty.ui.activity
 import android.view.View
 import com.gk.app.gkty.bean.GktyOpeQGoodsBean
 
-internal class GktyOpeDetailActivityInitView13GoodsAdd1(
+internal class GktyOpeDetailGoodsAddAction(
     private val good: GktyOpeQGoodsBean,
     private val activity: GktyOpeDetailActivity,
     private val view: View

@@ -3,14 +3,13 @@ package com.gk.app.gkty.ui.activity
 import com.gk.app.gkty.bean.GktyOpeQGoodsBean
 
 /**
- * Decrements good through the presenter.
+ * Opens the mall detail page for good through the presenter.
  */
-internal class GktyOpeDetailActivityInitView13GoodsMinus1(
+internal class GktyOpeDetailGoodsDetailAction(
     private val activity: GktyOpeDetailActivity,
     private val good: GktyOpeQGoodsBean
 ) : () -> Unit {
     override fun invoke() {
-        // 减
-        activity.mPresenter.listSingleMinus(good)
+        activity.mPresenter.goMallGoodDetail(good)
     }
 }

@@ -10,7 +10,7 @@ import com.dorvarex.lib.config.gkfwtc.utils.share.ShareBean
 /**
  * Handles collect, like and share for the node at position. type selects the action.
  */
-internal class GktyOpeDetailActivityInitView13DoAction1(
+internal class GktyOpeDetailNodeAction(
     private val activity: GktyOpeDetailActivity,
     private val position: Int,
     private val type: Int

@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 /**
  * Click handler for the other applet block types. extra is only read for scoring.
  */
-internal class GktyOpeDetailActivityInitView13AppletDetail2(
+internal class GktyOpeDetailAppletAction(
     private val activity: GktyOpeDetailActivity,
     private val type: String,
     private val bean: RichDetailBean,

@@ -5,7 +5,7 @@ import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.RichDetailBean
 /**
  * Click handler for an applet block. It maps the block type to the code passed to goExtension.
  */
-internal class GktyOpeDetailActivityInitView13AppletDetail1(
+internal class GktyOpeDetailExtensionAction(
     private val activity: GktyOpeDetailActivity,
     private val type: String,
     private val bean: RichDetailBean,

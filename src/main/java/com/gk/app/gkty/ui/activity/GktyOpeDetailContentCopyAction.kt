@@ -6,7 +6,7 @@ import io.rongcloud.moment.kit.utils.SystemUtils
 /**
  * Copies content and confirms with a toast. An empty string does nothing.
  */
-internal class GktyOpeDetailActivityInitView13ContentCopy1(private val content: String, private val activity: GktyOpeDetailActivity) : () -> Unit {
+internal class GktyOpeDetailContentCopyAction(private val content: String, private val activity: GktyOpeDetailActivity) : () -> Unit {
     override fun invoke() {
         if (!TextUtils.isEmpty(content)) {
             SystemUtils.copyToClipboard(activity, content)

@@ -3,7 +3,7 @@ package com.gk.app.gkty.ui.activity
 import android.content.Intent
 import cn.rongcloud.rce.kit.agk.ui.activity.GkImgDetailActivity
 
-internal class GktyOpeDetailActivityInitView13ImgDetail1(
+internal class GktyOpeDetailImgAction(
     private val activity: GktyOpeDetailActivity,
     private val url: String?
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.gk.app.gkty.ui.activity
 /**
  * Opens GktyTgRecordActivity for requestId after clickOther.
  */
-internal class GktyOpeDetailActivityInitView13RecordMore1(
+internal class GktyOpeDetailRecordMoreAction(
     private val activity: GktyOpeDetailActivity,
     private val requestId: String
 ) : () -> Unit {
