@@ -5,5 +5,5 @@ package com.gk.app.gkty.bean
  * payload omits it.
  */
 data class GkProjectListResult(
-    val data: List<GkProjectListData1>
+    val data: List<GkProjectListData>
 )

@@ -1,6 +1,6 @@
 package com.gk.app.gkty.mvp.contract
 
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.dorvarex.lib.config.platform.mvp.IMvpView
 
 class GktyAllProjectListContract {
@@ -9,8 +9,8 @@ class GktyAllProjectListContract {
          * The isRefresh flag tells a first page from an appended page; the two success callbacks
          * feed the user's own list and the list of all projects.
          */
-        fun getProjectListSuccess(dataSource: List<GkProjectListData1>, isRefresh: Boolean)
-        fun getAllProjectListSuccess(dataSource: List<GkProjectListData1>, isRefresh: Boolean)
+        fun getProjectListSuccess(dataSource: List<GkProjectListData>, isRefresh: Boolean)
+        fun getAllProjectListSuccess(dataSource: List<GkProjectListData>, isRefresh: Boolean)
         /**
          * Success callbacks for the shortcut, pin and leave actions pass the message to show.
          */

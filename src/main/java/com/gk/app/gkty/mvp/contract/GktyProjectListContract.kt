@@ -1,6 +1,6 @@
 package com.gk.app.gkty.mvp.contract
 
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.gk.app.gkty.bean.GktyAppDetailBean
 import com.dorvarex.lib.config.gkfwtc.mvp.base.IBaseCommonMvpView
 
@@ -11,7 +11,7 @@ class GktyProjectListContract {
      */
     interface GktyProjectListView : IBaseCommonMvpView {
         fun getAppDetailSuccess(data: GktyAppDetailBean)
-        fun getProjectListSuccess(dataSource: List<GkProjectListData1>, isRefresh: Boolean)
+        fun getProjectListSuccess(dataSource: List<GkProjectListData>, isRefresh: Boolean)
         fun getYfNumSuccess(data: Int)
         fun showDataErrorDialog(msg: String)
         fun hideRefresh()

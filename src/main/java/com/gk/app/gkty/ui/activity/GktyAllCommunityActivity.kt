@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.githang.statusbar.StatusBarCompat
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.gk.app.gkty.mvp.contract.GktyAllProjectListContract
 import com.gk.app.gkty.mvp.presenter.GktyAllProjectListPresenter
 import com.gk.app.gkty.ui.adapter.GktyProjectListSelectAdapter
@@ -34,7 +34,7 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
 
     private var adapter = GktyProjectListSelectAdapter(2);
 
-    private var mList = arrayListOf<GkProjectListData1>();
+    private var mList = arrayListOf<GkProjectListData>();
 
     private val REQUEST_SELECT_ADDRESS = 1012//选择地址
 
@@ -80,7 +80,7 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
 
         rv_list.setHasFixedSize(true)
         adapter.setmListener(object : GktyProjectListSelectAdapter.OnItemClickListener {
-            override fun onSelectClickListener(convertView: View, bean: GkProjectListData1, position: Int) {
+            override fun onSelectClickListener(convertView: View, bean: GkProjectListData, position: Int) {
                 // Single selection: only the tapped item's projectUid stays selected, and every
                 // other item is cleared.
                 for (item in adapter.data) {
@@ -129,11 +129,11 @@ class GktyAllCommunityActivity : BaseMvpActivity<GktyAllProjectListContract.Gkty
         mPresenter.getAllProjectList(isRefresh, cityId, "")
     }
 
-    override fun getProjectListSuccess(dataSource: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getProjectListSuccess(dataSource: List<GkProjectListData>, isRefresh: Boolean) {
 
     }
 
-    override fun getAllProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getAllProjectListSuccess(data: List<GkProjectListData>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)

@@ -16,7 +16,7 @@ import cn.rongcloud.rce.kit.agk.util.skipToOperArea
 import com.blankj.utilcode.util.ToastUtils
 import com.githang.statusbar.StatusBarCompat
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktyAllProjectListContract
 import com.gk.app.gkty.mvp.presenter.GktyAllProjectListPresenter
@@ -52,7 +52,7 @@ class GktyAllProjectListActivity :
     private var disposable: Disposable? = null
     // 2 selects the adapter's item layout mode used by this screen.
     private var adapter = GktyProjectListAdapter(2)
-    private val mList = ArrayList<GkProjectListData1>()
+    private val mList = ArrayList<GkProjectListData>()
 
     private val REQUEST_SELECT_ADDRESS = 1002
     private var cityId: String = ""
@@ -111,7 +111,7 @@ class GktyAllProjectListActivity :
 
         rv_list.setHasFixedSize(true)
         adapter.setmListener(object : GktyProjectListAdapter.OnItemClickListener {
-            override fun onClickListener(convertView: View, data: GkProjectListData1, position: Int) {
+            override fun onClickListener(convertView: View, data: GkProjectListData, position: Int) {
                 when (convertView.id) {
                     R.id.ll1 -> {
                         //点击卡片
@@ -229,7 +229,7 @@ class GktyAllProjectListActivity :
                 }
             }
 
-            override fun onLongClickListener(convertView: View, bean: GkProjectListData1, position: Int) {
+            override fun onLongClickListener(convertView: View, bean: GkProjectListData, position: Int) {
             }
 
         })
@@ -265,14 +265,14 @@ class GktyAllProjectListActivity :
         mPresenter.getAllProjectList(isRefresh, cityId, "")
     }
 
-    override fun getProjectListSuccess(dataSource: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getProjectListSuccess(dataSource: List<GkProjectListData>, isRefresh: Boolean) {
 
     }
 
     // Page results from the presenter: a refresh replaces both mList and the adapter data, while a
     // load-more appends to both. mList is kept in step with the adapter so event 53 can update red
     // dots on every loaded item.
-    override fun getAllProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getAllProjectListSuccess(data: List<GkProjectListData>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.githang.statusbar.StatusBarCompat
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktyAllProjectListContract
 import com.gk.app.gkty.mvp.presenter.GktyAllProjectListPresenter
@@ -89,7 +89,7 @@ class GktyCommunitySearchActivity : BaseMvpActivity<GktyAllProjectListContract.G
                     GktyProjectListSelectAdapter.OnItemClickListener {
                     override fun onSelectClickListener(
                         convertView: View,
-                        bean: GkProjectListData1,
+                        bean: GkProjectListData,
                         position: Int
                     ) {
                         // This makes the selection single-choice: the tapped row is matched by
@@ -175,10 +175,10 @@ class GktyCommunitySearchActivity : BaseMvpActivity<GktyAllProjectListContract.G
 
     // mList mirrors the adapter contents so the confirm button can read the selection flags. It is
     // replaced on refresh and appended on load-more, in step with setNewInstance and addData.
-    private var mList: ArrayList<GkProjectListData1> = ArrayList()
+    private var mList: ArrayList<GkProjectListData> = ArrayList()
 
 
-    override fun getProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getProjectListSuccess(data: List<GkProjectListData>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)
@@ -219,7 +219,7 @@ class GktyCommunitySearchActivity : BaseMvpActivity<GktyAllProjectListContract.G
 
     // This mirrors getProjectListSuccess exactly, so any change to paging or visibility has to be
     // made in both methods.
-    override fun getAllProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getAllProjectListSuccess(data: List<GkProjectListData>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)

@@ -30,7 +30,7 @@ import com.gk.app.gkty.bean.GktyServiceModuleEntity
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktyOpeAtContract
 import com.gk.app.gkty.mvp.presenter.GktyOpeAtPresenter
-import com.gk.app.gkty.ui.adapter.GktyOpeCommonAdapter1
+import com.gk.app.gkty.ui.adapter.GktyOpeCommonAdapter
 import com.gk.app.gkty.ui.adapter.GktyOpeServiceModuleTabAdapter
 import com.gk.app.gkty.ui.adapter.GktyOpeTopServiceModuleAdapter
 import com.gk.app.gkty.ui.interfaces.GktyOpeAppletListener
@@ -60,7 +60,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
     private val REQUEST_CODE_EDIT = 2001
     private val REQUEST_CODE_REFRESH = 1002
 
-    var mAdapter: GktyOpeCommonAdapter1? = null
+    var mAdapter: GktyOpeCommonAdapter? = null
     var mServiceModuleTab: GktyOpeServiceModuleTabAdapter? = null
     private val func_pager_count = 15
 
@@ -227,7 +227,7 @@ class GktyOpeAtActivity : BaseMvpActivity<GktyOpeAtContract.IGktyOpeAtView, Gkty
         //内容列表设置
         gkfwtc_recyclerview.layoutManager = LinearLayoutManager(this)
         gkfwtc_recyclerview.setNestedScrollingEnabled(false)
-        mAdapter = GktyOpeCommonAdapter1(this, mPresenter.moduleApiType, mPresenter.projectType)
+        mAdapter = GktyOpeCommonAdapter(this, mPresenter.moduleApiType, mPresenter.projectType)
         mAdapter!!.setOnItemRichListener(object :  GktyOpeAppletListener {
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?) {
                 actionDebounceHandle { GoMoreDetailTypeAction(type, bean, this@GktyOpeAtActivity, textUid)() }

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.gk.app.gkty.bean.GktyAppDetailBean
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktyProjectListContract
@@ -62,7 +62,7 @@ import kotlinx.android.synthetic.main.gkty_activity_new_projectlist.*
 class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProjectListView, GktyProjectListPresenter>(), GktyProjectListContract.GktyProjectListView {
     private var toolBarHeight: Int = 0
     private var adapter: GktyProjectListAdapter = GktyProjectListAdapter(1)
-    private var mList: ArrayList<GkProjectListData1> = ArrayList()
+    private var mList: ArrayList<GkProjectListData> = ArrayList()
     private var currPage: String = "all"
     private var dataBean: GktyAppDetailBean? = null
 
@@ -181,7 +181,7 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
         smartRefreshLayout.setOnLoadMoreListener { refreshData(false) }
         recyclerView.setHasFixedSize(true)
         adapter.setmListener(object : GktyProjectListAdapter.OnItemClickListener {
-            override fun onClickListener(convertView: View, data: GkProjectListData1, position: Int) {
+            override fun onClickListener(convertView: View, data: GkProjectListData, position: Int) {
                 // joinStatus is overwritten from the current tab before branching. Items in the
                 // "all" tab always take the normal path (1), and items in the "concern" tab always
                 // take the invite path (2), whatever value the list returned.
@@ -272,7 +272,7 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
                 }
             }
 
-            override fun onLongClickListener(convertView: View, bean: GkProjectListData1, position: Int) {
+            override fun onLongClickListener(convertView: View, bean: GkProjectListData, position: Int) {
                 if (convertView.id == R.id.cltItem) {
                     showLongPop(bean)
                 }
@@ -398,7 +398,7 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
         context.startActivityForResult(intent, requestCode)
     }
 
-    override fun getProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getProjectListSuccess(data: List<GkProjectListData>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)
@@ -559,7 +559,7 @@ class GktyProjectListActivity : BaseMvpActivity<GktyProjectListContract.GktyProj
     /**
      * 展示 长按弹框
      */
-    private fun showLongPop(data: GkProjectListData1) {
+    private fun showLongPop(data: GkProjectListData) {
         // The long-press pop-up is told which tab it came from: 1 for "all", 2 for "concern".
         val topStatus = if (currPage == "all") 1 else 2
         val pop = GktyProjectListLongPop(

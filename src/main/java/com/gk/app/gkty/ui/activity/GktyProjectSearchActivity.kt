@@ -20,7 +20,7 @@ import cn.rongcloud.rce.kit.agk.util.skipToOperArea
 
 import com.githang.statusbar.StatusBarCompat
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktyAllProjectListContract
 import com.gk.app.gkty.mvp.presenter.GktyAllProjectListPresenter
@@ -57,7 +57,7 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
 
     private var adapter: GktyProjectListAdapter? = null
 
-    private var mList: MutableList<GkProjectListData1> = mutableListOf()
+    private var mList: MutableList<GkProjectListData> = mutableListOf()
 
     private var keyword = ""
 
@@ -113,7 +113,7 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
         val type = if (mPresenter.type == 1) 2 else 1
         adapter = GktyProjectListAdapter(type).apply {
             setmListener(object : GktyProjectListAdapter.OnItemClickListener {
-                override fun onClickListener(convertView: View, data: GkProjectListData1, position: Int) {
+                override fun onClickListener(convertView: View, data: GkProjectListData, position: Int) {
                     // For types 2 and 3 the join status is forced before branching, so every item
                     // in those lists is treated as status 1 or 2 whatever the server sent. The
                     // item object itself is changed.
@@ -196,7 +196,7 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
 
                 }
 
-                override fun onLongClickListener(convertView: View, bean: GkProjectListData1, position: Int) {
+                override fun onLongClickListener(convertView: View, bean: GkProjectListData, position: Int) {
 
                 }
             })
@@ -268,7 +268,7 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
     // Sets the list from one page of results; isRefresh replaces the list, otherwise the page is
     // appended. The imgDel handler also calls this with an empty list to reset the screen to its
     // empty state.
-    override fun getProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getProjectListSuccess(data: List<GkProjectListData>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)
@@ -306,7 +306,7 @@ class GktyProjectSearchActivity : BaseMvpActivity<GktyAllProjectListContract.Gkt
 
     // This does the same as getProjectListSuccess. Both callbacks must give the same result,
     // because the presenter may deliver the list through either one.
-    override fun getAllProjectListSuccess(data: List<GkProjectListData1>, isRefresh: Boolean) {
+    override fun getAllProjectListSuccess(data: List<GkProjectListData>, isRefresh: Boolean) {
         if (isRefresh) {
             mList.clear()
             mList.addAll(data)

@@ -23,7 +23,7 @@ import com.gk.app.gkty.bean.GktyOpeItemRichBean
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.contract.GktySearchContract
 import com.gk.app.gkty.mvp.presenter.GktySearchPresenter
-import com.gk.app.gkty.ui.adapter.GktyOpeCommonAdapter1
+import com.gk.app.gkty.ui.adapter.GktyOpeCommonAdapter
 import com.gk.app.gkty.ui.interfaces.GktyOpeAppletListener
 import com.gk.app.gkty.ui.interfaces.GktyOpeOnItemClickListener
 import com.gk.app.gkty.ui.utils.GktyOpeUtils
@@ -55,7 +55,7 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
 
     }
 
-    var mAdapter: GktyOpeCommonAdapter1? = null
+    var mAdapter: GktyOpeCommonAdapter? = null
 
     var detailPosition = 0
 
@@ -99,7 +99,7 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
             mPresenter!!.loadDataMore()
         }
         findViewById<RecyclerView>(R.id.gkfwtc_recyclerview).layoutManager = LinearLayoutManager(this)
-        mAdapter = GktyOpeCommonAdapter1(this, 0, mPresenter.projectType)
+        mAdapter = GktyOpeCommonAdapter(this, 0, mPresenter.projectType)
         mAdapter?.setOnItemRichListener(object : GktyOpeAppletListener {
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?) {
                 actionDebounceHandle {

@@ -34,9 +34,9 @@ class GktyAssemblyHallOperAdapter(context: Context) : BaseAdapter<GktyOpeItemBea
                 R.layout.gkty_item_hall_oper
             )
 
-            TYPE_EMPTY -> return GktyOpeCEmptyHolder1(parent!!, R.layout.gkty_item_ope_empty)
-            TYPE_ERROR -> return GktyOpeCErrorHolder1(parent!!, R.layout.gkty_item_ope_error)
-            else -> return GktyOpeCEmptyHolder1(parent!!, R.layout.gkty_item_ope_empty)
+            TYPE_EMPTY -> return GktyOpeCEmptyHolder(parent!!, R.layout.gkty_item_ope_empty)
+            TYPE_ERROR -> return GktyOpeCErrorHolder(parent!!, R.layout.gkty_item_ope_error)
+            else -> return GktyOpeCEmptyHolder(parent!!, R.layout.gkty_item_ope_empty)
         }
     }
 
@@ -83,7 +83,7 @@ class GktyAssemblyHallOperAdapter(context: Context) : BaseAdapter<GktyOpeItemBea
         })
     }
 
-    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder1) {
+    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder) {
         holder.emptyTv.setText(
             context.resources
                 .getText(R.string.gkty_ope_list_empty)
@@ -94,7 +94,7 @@ class GktyAssemblyHallOperAdapter(context: Context) : BaseAdapter<GktyOpeItemBea
      * Here dataList is empty, so getItem(0) is asked for a missing row; the listener reports
      * action code 1 so the caller can retry.
      */
-    private fun bindCErrorView(holder: GktyOpeCErrorHolder1, rPosition: Int) {
+    private fun bindCErrorView(holder: GktyOpeCErrorHolder, rPosition: Int) {
         val bean = getItem(rPosition)
         holder.errorTv.setText(
             context.resources
@@ -117,8 +117,8 @@ class GktyAssemblyHallOperAdapter(context: Context) : BaseAdapter<GktyOpeItemBea
         val viewType = getCustomViewType(rPosition)
         when (viewType) {
             TYPE_COMMON -> bindCommonView(holder as GktyAssemblyHallOperHolder, rPosition)
-            TYPE_EMPTY -> bindCEmptyView(holder as GktyOpeCEmptyHolder1)
-            TYPE_ERROR -> bindCErrorView(holder as GktyOpeCErrorHolder1, rPosition)
+            TYPE_EMPTY -> bindCEmptyView(holder as GktyOpeCEmptyHolder)
+            TYPE_ERROR -> bindCErrorView(holder as GktyOpeCErrorHolder, rPosition)
         }
     }
 

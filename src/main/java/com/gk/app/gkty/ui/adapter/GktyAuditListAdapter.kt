@@ -87,16 +87,16 @@ class GktyAuditListAdapter(context: Context,
     override fun createCustomViewHolder(parent: ViewGroup?, viewType: Int): BaseHolder {
         return when(viewType){
             TYPE_COMMON-> {
-                parent?.let { GktyAuditCommentHolder1(it, R.layout.gkty_item_content) }
+                parent?.let { GktyAuditCommentHolder(it, R.layout.gkty_item_content) }
             }
             TYPE_ERROR-> {
-                parent?.let { GktyOpeCErrorHolder1(it, R.layout.gkty_item_ope_error) }
+                parent?.let { GktyOpeCErrorHolder(it, R.layout.gkty_item_ope_error) }
             }
             TYPE_EMPTY-> {
-                parent?.let { GktyOpeCEmptyHolder1(it, R.layout.gkty_item_ope_empty) }
+                parent?.let { GktyOpeCEmptyHolder(it, R.layout.gkty_item_ope_empty) }
             }
             else -> {
-                parent?.let { GktyOpeCEmptyHolder1(it, R.layout.gkty_item_ope_empty) }
+                parent?.let { GktyOpeCEmptyHolder(it, R.layout.gkty_item_ope_empty) }
             }
         }!!
     }
@@ -104,9 +104,9 @@ class GktyAuditListAdapter(context: Context,
     override fun bindCustomViewHolder(holder: BaseHolder?, position: Int) {
         var viewtype = getCustomViewType(position)
         when (viewtype) {
-            TYPE_COMMON -> bindCommonView(holder as GktyAuditCommentHolder1, position)
-            TYPE_EMPTY -> bindCEmptyView(holder as GktyOpeCEmptyHolder1)
-            TYPE_ERROR -> bindCErrorView(holder as GktyOpeCErrorHolder1, position)
+            TYPE_COMMON -> bindCommonView(holder as GktyAuditCommentHolder, position)
+            TYPE_EMPTY -> bindCEmptyView(holder as GktyOpeCEmptyHolder)
+            TYPE_ERROR -> bindCErrorView(holder as GktyOpeCErrorHolder, position)
         }
     }
     /**
@@ -121,10 +121,10 @@ class GktyAuditListAdapter(context: Context,
             var data=dataList[position] as GktyOpeItemBean
         }
     }
-    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder1) {
+    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder) {
         holder.emptyTv.text=context.resources.getText(R.string.gkty_ope_list_empty)
     }
-    private fun bindCErrorView(holder: GktyOpeCErrorHolder1, position: Int) {
+    private fun bindCErrorView(holder: GktyOpeCErrorHolder, position: Int) {
         holder.errorTv.text=context.resources.getText(R.string.gkty_ope_list_error)
         holder.parentView.setOnClickListener {
             if(mItemClickListener==null){
@@ -134,7 +134,7 @@ class GktyAuditListAdapter(context: Context,
         }
     }
 
-    private fun bindCommonView(holder: GktyAuditCommentHolder1, position: Int) {
+    private fun bindCommonView(holder: GktyAuditCommentHolder, position: Int) {
         val model = getItem(position)
         holder.parentView.setOnClickListener {
             if(mItemClickListener==null){

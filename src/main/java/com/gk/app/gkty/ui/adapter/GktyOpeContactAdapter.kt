@@ -83,13 +83,13 @@ class GktyOpeContactAdapter(context: Context) : BaseAdapter<GktyOpeContact, Base
             }
             //空提示
             TYPE_EMPTY -> {
-                parent?.let { GktyOpeCEmptyHolder1(it, R.layout.gkty_item_ope_empty) }
+                parent?.let { GktyOpeCEmptyHolder(it, R.layout.gkty_item_ope_empty) }
             }
             //加载错误
             TYPE_ERROR -> {
-                parent?.let { GktyOpeCErrorHolder1(it, R.layout.gkty_item_ope_error) }
+                parent?.let { GktyOpeCErrorHolder(it, R.layout.gkty_item_ope_error) }
             }
-            else -> parent?.let { GktyOpeCEmptyHolder1(it, R.layout.gkty_item_ope_empty) }
+            else -> parent?.let { GktyOpeCEmptyHolder(it, R.layout.gkty_item_ope_empty) }
         }!!
     }
 
@@ -103,9 +103,9 @@ class GktyOpeContactAdapter(context: Context) : BaseAdapter<GktyOpeContact, Base
             //公共通讯录
             TYPE_COMMON-> bindCommonView(holder as GktyOpeContactHolder, position)
             // 列表为空
-            TYPE_EMPTY-> bindCEmptyView(holder as GktyOpeCEmptyHolder1)
+            TYPE_EMPTY-> bindCEmptyView(holder as GktyOpeCEmptyHolder)
             //加载失败
-            TYPE_ERROR-> bindCErrorView(holder as GktyOpeCErrorHolder1, position)
+            TYPE_ERROR-> bindCErrorView(holder as GktyOpeCErrorHolder, position)
         }
     }
 
@@ -150,14 +150,14 @@ class GktyOpeContactAdapter(context: Context) : BaseAdapter<GktyOpeContact, Base
         holder.jobTv.text = "职务：${item.position}"
     }
 
-    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder1) {
+    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder) {
         holder.emptyTv.text = context.resources.getText(R.string.gkty_ope_list_empty2)
     }
 
     /**
      * Tapping anywhere on the error row asks the listener to reload.
      */
-    private fun bindCErrorView(holder: GktyOpeCErrorHolder1, position: Int) {
+    private fun bindCErrorView(holder: GktyOpeCErrorHolder, position: Int) {
         holder.errorTv.text = context.resources.getText(R.string.gkty_ope_list_error)
         holder.parentView.setOnClickListener {
             mItemClickListener?.reload()

@@ -61,11 +61,11 @@ class GktyOpeJzfwAdapter(context: Context) : BaseAdapter<GktyCommodityData, Base
         return when(viewType){
             TYPE_COMMON -> GktyOpeJzfwHolder(parent!!, R.layout.gkty_item_housekeep)
 
-            TYPE_ERROR -> GktyOpeCErrorHolder1(
+            TYPE_ERROR -> GktyOpeCErrorHolder(
                 parent!!,
                 R.layout.gkty_item_ope_error
             )
-            else -> GktyOpeCEmptyHolder1(
+            else -> GktyOpeCEmptyHolder(
                 parent!!,
                 R.layout.gkty_item_ope_empty
             )
@@ -79,8 +79,8 @@ class GktyOpeJzfwAdapter(context: Context) : BaseAdapter<GktyCommodityData, Base
     override fun bindCustomViewHolder(holder: BaseHolder?, position: Int) {
         when(getCustomViewType(position)){
             TYPE_COMMON -> bindCommonView(holder as GktyOpeJzfwHolder, position);
-            TYPE_ERROR -> bindCErrorView(holder as GktyOpeCErrorHolder1,position);
-            TYPE_EMPTY -> bindCEmptyView(holder as GktyOpeCEmptyHolder1)
+            TYPE_ERROR -> bindCErrorView(holder as GktyOpeCErrorHolder,position);
+            TYPE_EMPTY -> bindCEmptyView(holder as GktyOpeCEmptyHolder)
         }
     }
 
@@ -108,11 +108,11 @@ class GktyOpeJzfwAdapter(context: Context) : BaseAdapter<GktyCommodityData, Base
         }
     }
 
-    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder1) {
+    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder) {
         holder.emptyTv.text = "暂无商品"
     }
 
-    private fun bindCErrorView(holder: GktyOpeCErrorHolder1, position: Int) {
+    private fun bindCErrorView(holder: GktyOpeCErrorHolder, position: Int) {
         holder.errorTv.text = context.resources.getText(R.string.gkty_ope_list_error);
         // Tapping the error row asks the listener to reload; the adapter's state does not change
         // by itself.

@@ -75,11 +75,11 @@ class GktyOpeShopGoodsAdapter(context: Context) : BaseAdapter<GktyShopDetailsBea
             }
 
             TYPE_ERROR -> {
-                GktyOpeCErrorHolder1(parent!!, R.layout.gkty_item_ope_error)
+                GktyOpeCErrorHolder(parent!!, R.layout.gkty_item_ope_error)
             }
 
             else -> {
-                GktyOpeCEmptyHolder1(parent!!, R.layout.gkty_item_ope_empty)
+                GktyOpeCEmptyHolder(parent!!, R.layout.gkty_item_ope_empty)
             }
         }
     }
@@ -93,11 +93,11 @@ class GktyOpeShopGoodsAdapter(context: Context) : BaseAdapter<GktyShopDetailsBea
             }
 
             TYPE_EMPTY -> {
-                bindCEmptyView(holder as GktyOpeCEmptyHolder1)
+                bindCEmptyView(holder as GktyOpeCEmptyHolder)
             }
 
             TYPE_ERROR -> {
-                bindCErrorView(holder as GktyOpeCErrorHolder1, position)
+                bindCErrorView(holder as GktyOpeCErrorHolder, position)
             }
         }
     }
@@ -120,11 +120,11 @@ class GktyOpeShopGoodsAdapter(context: Context) : BaseAdapter<GktyShopDetailsBea
         }
     }
 
-    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder1){
+    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder){
         holder.emptyTv.text = "这里什么也没有~"
     }
 
-    private fun bindCErrorView(holder: GktyOpeCErrorHolder1,position: Int){
+    private fun bindCErrorView(holder: GktyOpeCErrorHolder,position: Int){
         holder.errorTv.text = context.resources.getText(R.string.gkty_ope_list_error)
         // Tapping anywhere on the error row asks the listener to reload.
         holder.parentView.setOnClickListener {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.dorvarex.lib.config.platform.utils.GlideUtils
 import com.dorvarex.lib.config.platform.utils.RoundImageView
 import com.dorvarex.lib.sdk.widgets.BadgeView
@@ -20,7 +20,7 @@ import com.dorvarex.lib.sdk.widgets.BadgeView
  * 项目列表
  */
 class GktyProjectListAdapter(var type: Int) :
-    BaseQuickAdapter<GkProjectListData1, BaseViewHolder>(R.layout.gkty_item_projectlist_new) {
+    BaseQuickAdapter<GkProjectListData, BaseViewHolder>(R.layout.gkty_item_projectlist_new) {
 
     /**
      * Stays null until setmListener is called; every callback below uses ?. so clicks before that
@@ -32,7 +32,7 @@ class GktyProjectListAdapter(var type: Int) :
         this.mListener = mListener
     }
 
-    override fun convert(holder: BaseViewHolder, item: GkProjectListData1) {
+    override fun convert(holder: BaseViewHolder, item: GkProjectListData) {
         val imgHead: RoundImageView = holder.getView(R.id.imgHead)
         val llRoot: ConstraintLayout = holder.getView(R.id.ll1)
         val tvAddress: TextView = holder.getView(R.id.tvAddress)
@@ -151,8 +151,8 @@ class GktyProjectListAdapter(var type: Int) :
     }
 
     interface OnItemClickListener {
-        fun onClickListener(convertView: View, bean: GkProjectListData1, position: Int)
+        fun onClickListener(convertView: View, bean: GkProjectListData, position: Int)
 
-        fun onLongClickListener(convertView: View, bean: GkProjectListData1, position: Int)
+        fun onLongClickListener(convertView: View, bean: GkProjectListData, position: Int)
     }
 }

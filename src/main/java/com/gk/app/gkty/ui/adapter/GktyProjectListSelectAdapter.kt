@@ -13,14 +13,14 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.dorvarex.lib.sdk.widgets.BadgeView
 
 /**
  * 项目选择
  */
 class GktyProjectListSelectAdapter(var type: Int) :
-    BaseQuickAdapter<GkProjectListData1, BaseViewHolder>(R.layout.gkty_item_projectlist_new_select) {
+    BaseQuickAdapter<GkProjectListData, BaseViewHolder>(R.layout.gkty_item_projectlist_new_select) {
 
     private var mListener: OnItemClickListener? = null
 
@@ -28,7 +28,7 @@ class GktyProjectListSelectAdapter(var type: Int) :
         this.mListener = mListener
     }
 
-    override fun convert(holder: BaseViewHolder, item: GkProjectListData1) {
+    override fun convert(holder: BaseViewHolder, item: GkProjectListData) {
         val imgHead: AppCompatImageView = holder.getView(R.id.imgHead)
         val llRoot: ConstraintLayout = holder.getView(R.id.ll1)
         val tvAddress: TextView = holder.getView(R.id.tvAddress)
@@ -136,6 +136,6 @@ class GktyProjectListSelectAdapter(var type: Int) :
     }
 
     interface OnItemClickListener {
-        fun onSelectClickListener(convertView: View, bean: GkProjectListData1, position: Int)
+        fun onSelectClickListener(convertView: View, bean: GkProjectListData, position: Int)
     }
 }

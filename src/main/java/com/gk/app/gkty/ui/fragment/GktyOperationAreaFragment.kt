@@ -21,7 +21,7 @@ import com.dorvarex.lib.config.platform.base.BaseLazyMvpFragment
 import com.gk.app.gkty.mvp.contract.GktyOperationAreaCContract
 import com.gk.app.gkty.mvp.presenter.GktyOperationAreaCPresenter
 import com.gk.app.gkty.ui.activity.GktyOperationAreaActivity
-import com.gk.app.gkty.ui.adapter.GktyOpeCommonAdapter1
+import com.gk.app.gkty.ui.adapter.GktyOpeCommonAdapter
 import com.gk.app.gkty.ui.interfaces.GktyOpeAppletListener
 import com.gk.app.gkty.ui.interfaces.GktyOpeOnItemClickListener
 import com.gk.app.gkty.ui.utils.GktyOpeUtils
@@ -41,7 +41,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
     private val REQUEST_CODE_EDIT = 1001;
     private val REQUEST_CODE_DETAIL = 2001;
 
-    var mAdapter: GktyOpeCommonAdapter1? = null;
+    var mAdapter: GktyOpeCommonAdapter? = null;
 
     var screenHeight = 0
 
@@ -72,7 +72,7 @@ class GktyOperationAreaFragment : BaseLazyMvpFragment<GktyOperationAreaCContract
         // mAdapter stays null if the fragment has no context yet, and every later access uses safe
         // calls for that reason.
         mAdapter = context?.let {
-            GktyOpeCommonAdapter1(it, 0, mPresenter.getProjectType())
+            GktyOpeCommonAdapter(it, 0, mPresenter.getProjectType())
         }
         mAdapter?.setOnItemRichListener(object : GktyOpeAppletListener {
             override fun goMoreDeatil(type: String, bean: GktyOpeItemRichBean, textUid: String?) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import cn.rongcloud.common.agk.GkTyUitls
 import com.gk.app.gkty.R
-import com.gk.app.gkty.bean.GkProjectListData1
+import com.gk.app.gkty.bean.GkProjectListData
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.dorvarex.lib.sdk.ktext.click
@@ -15,7 +15,7 @@ import com.dorvarex.lib.sdk.ktext.click
  * for leave, 4 for the tv_cancel_con action. type 1 selects the leave layout, and any other value
  * selects the tv_cancel_con layout.
  */
-class GktyProjectListLongPop(val activity: Activity, val projectType: Int,val data:GkProjectListData1,val type:Int, val function:(Int)->Unit):CenterPopupView(activity){
+class GktyProjectListLongPop(val activity: Activity, val projectType: Int,val data:GkProjectListData,val type:Int, val function:(Int)->Unit):CenterPopupView(activity){
     override fun getImplLayoutId(): Int {
         return R.layout.gkty_pop_project_list
     }

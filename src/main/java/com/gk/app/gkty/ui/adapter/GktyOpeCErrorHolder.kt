@@ -10,7 +10,7 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  * The layout given as resId must define gkyw_ope_item_parent and gkfwtc_error_tv, which are
  * fetched at construction.
  */
-class GktyOpeCErrorHolder1 (parent: ViewGroup, resId:Int):BaseHolder(parent,resId){
+class GktyOpeCErrorHolder (parent: ViewGroup, resId:Int):BaseHolder(parent,resId){
     var parentView = getView<View>(R.id.gkyw_ope_item_parent)
     var errorTv = getView<TextView>(R.id.gkfwtc_error_tv)
 }

@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  * Holder for an operation record row; the layout needs both a multi-item list and a single-item
  * view.
  */
-class gktyOpeRecordHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
+class GktyOpeRecordHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
   var imgIv = getView<AppCompatImageView>(R.id.ope_item_img)
   var nameTv = getView<TextView>(R.id.ope_item_name)
   var timeTv = getView<TextView>(R.id.ope_item_time)

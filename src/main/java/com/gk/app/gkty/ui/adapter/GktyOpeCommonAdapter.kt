@@ -32,7 +32,7 @@ import com.dorvarex.lib.config.platform.utils.MyToastUtil
 /**
  * @property pageSource 页面来源
  */
-class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectType:Int) :
+class GktyOpeCommonAdapter(context: Context, val pageSource:Int, val projectType:Int) :
     BaseAdapter<GktyOpeItemBean, BaseHolder>(context) {
     var mItemClickListener: GktyOpeOnItemClickListener? = null
     private var appletOnRichListener: GktyOpeAppletListener?=null
@@ -88,22 +88,22 @@ class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectTyp
 
     override fun createCustomViewHolder(parent: ViewGroup?, viewType: Int): BaseHolder {
         return when (viewType) {
-            TYPE_COMMON -> GktyOpeCommonHolder1(parent!!, R.layout.gkty_item_ope1)//通用项目列表
+            TYPE_COMMON -> GktyOpeCommonHolder(parent!!, R.layout.gkty_item_ope1)//通用项目列表
 
             TYPE_ARTICLE -> GktyOpeCommonArticleHolder(parent!!, R.layout.gkty_item_ope_article)//文章
 
-            TYPE_EMPTY -> GktyOpeCEmptyHolder1(parent!!, R.layout.gkty_item_ope_empty)
+            TYPE_EMPTY -> GktyOpeCEmptyHolder(parent!!, R.layout.gkty_item_ope_empty)
 
-            TYPE_ERROR -> GktyOpeCErrorHolder1(parent!!, R.layout.gkty_item_ope_error)
+            TYPE_ERROR -> GktyOpeCErrorHolder(parent!!, R.layout.gkty_item_ope_error)
 
-            else -> GktyOpeCEmptyHolder1(parent!!, R.layout.gkty_item_ope_empty)
+            else -> GktyOpeCEmptyHolder(parent!!, R.layout.gkty_item_ope_empty)
         }
     }
 
     override fun bindCustomViewHolder(holder: BaseHolder?, position: Int) {
         when (getCustomViewType(position)) {
             TYPE_COMMON -> {
-                bindCommonView(holder as GktyOpeCommonHolder1, position)
+                bindCommonView(holder as GktyOpeCommonHolder, position)
             }
 
             TYPE_ARTICLE -> {
@@ -111,11 +111,11 @@ class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectTyp
             }
 
             TYPE_EMPTY -> {
-                bindCEmptyView(holder as GktyOpeCEmptyHolder1)
+                bindCEmptyView(holder as GktyOpeCEmptyHolder)
             }
 
             TYPE_ERROR -> {
-                bindCErrorView(holder as GktyOpeCErrorHolder1, position)
+                bindCErrorView(holder as GktyOpeCErrorHolder, position)
             }
         }
     }
@@ -150,7 +150,7 @@ class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectTyp
         val itemBean: GktyOpeItemBean = dataList[position]
         when (getCustomViewType(position)) {
             TYPE_COMMON -> {
-                val holdCommon = (holder as GktyOpeCommonHolder1)
+                val holdCommon = (holder as GktyOpeCommonHolder)
                 // Only the first payload is read, so when several partial updates are merged into
                 // one bind, the later codes are ignored. Each code maps to one counter: 3001
                 // collect, 3002 like, 3003 share, 3004 comment.
@@ -257,7 +257,7 @@ class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectTyp
 
     }
 
-    private fun bindCommonView(holder: GktyOpeCommonHolder1, position: Int) {
+    private fun bindCommonView(holder: GktyOpeCommonHolder, position: Int) {
         val itemBean = getItem(position)
         holder.parentView.setOnClickListener {
             mItemClickListener?.detail(0,position,itemBean.projectUid, itemBean.uid)
@@ -543,11 +543,11 @@ class GktyOpeCommonAdapter1(context: Context, val pageSource:Int, val projectTyp
 
     }
 
-    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder1) {
+    private fun bindCEmptyView(holder: GktyOpeCEmptyHolder) {
         holder.emptyTv.text = context.resources.getText(R.string.gkty_ope_list_empty)
     }
 
-    private fun bindCErrorView(holder: GktyOpeCErrorHolder1, position: Int) {
+    private fun bindCErrorView(holder: GktyOpeCErrorHolder, position: Int) {
         holder.errorTv.text = context.resources.getText(R.string.gkty_ope_list_error)
         // Tapping anywhere on the error row asks the listener to reload.
         holder.parentView.setOnClickListener {

@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.utils.CircleImageView
  * Every view is looked up once in init, so the layout must contain all eight ids or creation
  * fails.
  */
-class GktyAuditCommentHolder1(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
+class GktyAuditCommentHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent, resId) {
     //整个View布局
     var parentView: View
     var left_bg: AppCompatImageView

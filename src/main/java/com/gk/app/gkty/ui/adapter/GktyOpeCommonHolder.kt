@@ -17,7 +17,7 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  * binding code reuses these references instead of searching the layout again. The layout passed as
  * resId must contain every id used here.
  */
-class GktyOpeCommonHolder1(parent: ViewGroup, resId: Int) : BaseHolder(parent = parent, resId = resId) {
+class GktyOpeCommonHolder(parent: ViewGroup, resId: Int) : BaseHolder(parent = parent, resId = resId) {
 
     /**
      * Properties initialise in declaration order during construction, after BaseHolder has set up

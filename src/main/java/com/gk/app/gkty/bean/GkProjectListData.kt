@@ -5,7 +5,7 @@ package com.gk.app.gkty.bean
  * Fields with "var" are changed after construction. Nullable fields keep their default only when
  * built in code, and a parser may still leave them null.
  */
-data class GkProjectListData1(
+data class GkProjectListData(
     val auditSwitch: Int? = 1,
     val cityCode: String? = "",
     val cityName: String? = "",
