@@ -11,7 +11,6 @@ import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener
 import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
 
-import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
 
@@ -141,8 +140,7 @@ class GktyCtNodeListPresenter : BaseLifecycleMvpPresenter<GktyCtNodeListContract
      */
     private fun postCtPmcEnd() {
         mView?.showLoading()
-        // The observer is cast to Disposable so addDispose can cancel it along with the presenter.
-        // That cast relies on OnSuccessAndFaultObserver being disposable.
+        // The returned observer goes to addDispose so it is cancelled along with the presenter.
         addDispose(mModel.postCtPmcEnd(mOrderUid,
             OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
                 override fun onFailure(error: String, isNetWork: Boolean) {
@@ -157,7 +155,7 @@ class GktyCtNodeListPresenter : BaseLifecycleMvpPresenter<GktyCtNodeListContract
                     mView?.handleSuccess(false)
                 }
             })
-        ) as Disposable
+        )
         )
     }
 
@@ -178,7 +176,7 @@ class GktyCtNodeListPresenter : BaseLifecycleMvpPresenter<GktyCtNodeListContract
                     mView?.handleSuccess(false)
                 }
             })
-        ) as Disposable
+        )
         )
     }
 
@@ -199,7 +197,7 @@ class GktyCtNodeListPresenter : BaseLifecycleMvpPresenter<GktyCtNodeListContract
                     mView?.handleSuccess(false)
                 }
             })
-        ) as Disposable
+        )
         )
     }
 
@@ -217,7 +215,7 @@ class GktyCtNodeListPresenter : BaseLifecycleMvpPresenter<GktyCtNodeListContract
                     mView?.handleSuccess(false)
                 }
             })
-        ) as Disposable
+        )
         )
     }
 
@@ -240,7 +238,7 @@ class GktyCtNodeListPresenter : BaseLifecycleMvpPresenter<GktyCtNodeListContract
                     mView?.handleSuccess(true)
                 }
             })
-        ) as Disposable
+        )
         )
     }
 }

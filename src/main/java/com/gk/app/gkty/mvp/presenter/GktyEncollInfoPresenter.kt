@@ -15,7 +15,6 @@ import com.dorvarex.lib.net.retrofit.listener.OnLoadDataListener
 import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
 import com.dorvarex.lib.sdk.base.app.BaseApplication
 
-import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
 
@@ -55,7 +54,7 @@ class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract
             }))
         // Keeping the disposable lets releaseDispose cancel the request when the lifecycle is
         // destroyed.
-        addDispose(disposable as Disposable)
+        addDispose(disposable)
     }
 
     /**
@@ -89,7 +88,7 @@ class GktyEncollInfoPresenter : BaseLifecycleMvpPresenter<GktyEnrollInfoContract
                     MyToastUtil.showNetWorkDefaultMsg(error, isNetWork)
                 }
             }))
-        addDispose(disposable as Disposable)
+        addDispose(disposable)
     }
 
     /**

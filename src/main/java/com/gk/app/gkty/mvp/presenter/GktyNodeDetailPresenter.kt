@@ -8,7 +8,6 @@ import com.gk.app.gkty.mvp.model.GktyUpkeepModel
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.net.retrofit.listener.OnCommonLoadDataListener
 import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
-import io.reactivex.disposables.Disposable
 
 class GktyNodeDetailPresenter : BaseLifecycleMvpPresenter<GktyNodeDetailContract.IGktyNodeDetailView>() {
     private var mActionType: Int = 0
@@ -201,7 +200,7 @@ class GktyNodeDetailPresenter : BaseLifecycleMvpPresenter<GktyNodeDetailContract
      */
     private fun postUkCancel() {
         mView?.showLoading()
-        // The returned subscription is cast to Disposable and registered so it is released with
+        // The returned subscription is registered so it is released with
         // the presenter's lifecycle.
         mModel.postUkCancel(mOrderUid, OnSuccessAndFaultObserver(object : OnCommonLoadDataListener<Any>() {
             override fun onFailure(error_msg: String, isNetWorkError: Boolean) {
@@ -226,7 +225,7 @@ class GktyNodeDetailPresenter : BaseLifecycleMvpPresenter<GktyNodeDetailContract
                     view1.handleSuccess()
                 }
             }
-        })).also { addDispose(it as Disposable) }
+        })).also { addDispose(it) }
     }
 
 
@@ -256,6 +255,6 @@ class GktyNodeDetailPresenter : BaseLifecycleMvpPresenter<GktyNodeDetailContract
                     view1.handleSuccess()
                 }
             }
-        })).also { addDispose(it as Disposable) }
+        })).also { addDispose(it) }
     }
 }
