@@ -1,7 +1,5 @@
 package com.gk.app.gkhw.ui.activity
 
-import com.gk.app.gkhw.mvp.presenter.GkhwMeetingDetailPresenter
-
 /**
  * 更新会议数据
  */
@@ -9,10 +7,10 @@ class GkhwMeetingUpdateFoodCodeAction(private val activity: GkhwMeetingDetailAct
     Function0<Unit> {
 
     /**
-     * Reloads the full meeting detail; mPresenter must be a GkhwMeetingDetailPresenter.
+     * Reloads the full meeting detail.
      */
     override fun invoke() {
-        (activity.mPresenter as GkhwMeetingDetailPresenter).getMeetingDetail(
+        activity.mPresenter.getMeetingDetail(
             activity.mMeetingId
         )
     }

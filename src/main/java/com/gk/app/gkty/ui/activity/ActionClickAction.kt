@@ -3,7 +3,6 @@ package com.gk.app.gkty.ui.activity
 import android.view.View
 import com.gk.app.gkty.bean.GktyOpeItemBean
 import com.gk.app.gkty.contans.GktyConstants
-import com.gk.app.gkty.mvp.presenter.GktyOpeAtPresenter
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 
 /**
@@ -25,13 +24,13 @@ class ActionClickAction(
             if (bean?.auditStatus == 2 || bean?.auditStatus == 3) {
                 MyToastUtil.show("无法操作")
             } else {
-                (activity.mPresenter as GktyOpeAtPresenter).handleLike(
+                activity.mPresenter.handleLike(
                     bean!!,
                     position
                 )
             }
         } else if (action == GktyConstants.ACTION_OPE_MORE) {
-            (activity.mPresenter as GktyOpeAtPresenter).handleMore(
+            activity.mPresenter.handleMore(
                 activity,
                 bean!!,
                 position,
@@ -41,7 +40,7 @@ class ActionClickAction(
             if (bean?.auditStatus == 2 || bean?.auditStatus == 3) {
                 MyToastUtil.show("无法操作")
             } else {
-                (activity.mPresenter as GktyOpeAtPresenter).handleCollect(
+                activity.mPresenter.handleCollect(
                     bean!!,
                     position
                 )

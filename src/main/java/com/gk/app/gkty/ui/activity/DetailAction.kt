@@ -1,6 +1,5 @@
 package com.gk.app.gkty.ui.activity
 
-import com.gk.app.gkty.mvp.presenter.GktyOpeAtPresenter
 import com.gk.app.gkty.ui.utils.skipToOpeDetail
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 
@@ -30,9 +29,9 @@ class DetailAction(
         }
         skipToOpeDetail(
             activity,
-            (activity.mPresenter as GktyOpeAtPresenter).moduleApiType,
+            activity.mPresenter.moduleApiType,
             projectId,
-            (activity.mPresenter as GktyOpeAtPresenter).projectType,
+            activity.mPresenter.projectType,
             requestId,
             actionType,
             activity.REQUEST_CODE_DETAIL

@@ -1,7 +1,6 @@
 package com.gk.app.gkty.ui.activity
 
 import android.os.Bundle
-import com.gk.app.gkty.mvp.presenter.GktyOpeAtPresenter
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 
 /**
@@ -11,10 +10,8 @@ class GktyOpeAtPopListener(private val activity: GktyOpeAtActivity) : (Int) -> U
     override fun invoke(p1: Int) {
         if (1 == p1) {
             val bundle = Bundle()
-            // The activity's presenter must be a GktyOpeAtPresenter or these casts throw
-            // ClassCastException.
-            bundle.putString("projectUid", (activity.mPresenter as GktyOpeAtPresenter).projectUid)
-            bundle.putInt("moduleId", (activity.mPresenter as GktyOpeAtPresenter).moduleType)
+            bundle.putString("projectUid", activity.mPresenter.projectUid)
+            bundle.putInt("moduleId", activity.mPresenter.moduleType)
             SkipRouterUtil.skipGreen(
                 "/gkty/black_white_list",
                 bundle

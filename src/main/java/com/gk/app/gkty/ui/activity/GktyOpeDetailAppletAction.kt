@@ -4,7 +4,6 @@ import android.os.Bundle
 import cn.rongcloud.rce.kit.agk.ui.activity.GkFilePreviewActivity
 import cn.rongcloud.rce.lib.CacheTask
 import cn.rongcloud.rce.lib.enterLiveRoom
-import com.gk.app.gkty.mvp.presenter.GktyOpeDetailPresenter
 import com.dorvarex.lib.config.gkfwtc.utils.ExtensionRouteUtils
 import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.RichDetailBean
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
@@ -62,16 +61,16 @@ internal class GktyOpeDetailAppletAction(
                     if (extra is Int && extra == 1) {
                         // 1 opens the examinee view, with the project id passed first.
                         ExtensionRouteUtils.goExtensionScoreExaminee(
-                            (activity.mPresenter as GktyOpeDetailPresenter).projectId,
+                            activity.mPresenter.projectId,
                             bean.content, userId
                         )
                     } else if (extra is Int && extra == 2) {
                         // 评分管理
                         ExtensionRouteUtils.goExtensionScoreAppraiser(
                             bean.content, userId,
-                            (activity.mPresenter as GktyOpeDetailPresenter).projectId,
-                            (activity.mPresenter as GktyOpeDetailPresenter).projectType,
-                            if ((activity.mPresenter as GktyOpeDetailPresenter).queCreatorUid==userId) 1 else 0)
+                            activity.mPresenter.projectId,
+                            activity.mPresenter.projectType,
+                            if (activity.mPresenter.queCreatorUid==userId) 1 else 0)
                     }
                 }
 

@@ -2,7 +2,6 @@ package com.gk.app.gkty.ui.activity
 
 import cn.rongcloud.rce.lib.CacheTask
 import com.gk.app.gkty.bean.GktyOpeItemRichBean
-import com.gk.app.gkty.mvp.presenter.GktyOpeAtPresenter
 import com.dorvarex.lib.config.gkfwtc.utils.ExtensionRouteUtils
 
 /**
@@ -23,7 +22,7 @@ class GoMoreDetailScoreAction(
             val userId = CacheTask.getInstance().userId
             if (1 == extra) {
                 ExtensionRouteUtils.goExtensionScoreExaminee(
-                    (activity.mPresenter as GktyOpeAtPresenter).mProjectId,
+                    activity.mPresenter.mProjectId,
                     bean.richDetailBean?.content,
                     userId
                 )
@@ -39,8 +38,8 @@ class GoMoreDetailScoreAction(
                 ExtensionRouteUtils.goExtensionScoreAppraiser(
                     bean.richDetailBean?.content,
                     userId,
-                    (activity.mPresenter as GktyOpeAtPresenter).mProjectId,
-                    (activity.mPresenter as GktyOpeAtPresenter).projectType,
+                    activity.mPresenter.mProjectId,
+                    activity.mPresenter.projectType,
                     isCreate
                 )
             }

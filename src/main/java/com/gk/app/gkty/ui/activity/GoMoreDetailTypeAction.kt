@@ -4,7 +4,6 @@ import android.os.Bundle
 import cn.rongcloud.rce.kit.agk.ui.activity.GkFilePreviewActivity
 import cn.rongcloud.rce.lib.enterLiveRoom
 import com.gk.app.gkty.bean.GktyOpeItemRichBean
-import com.gk.app.gkty.mvp.presenter.GktyOpeAtPresenter
 import com.gk.app.gkty.ui.utils.GktyOpeUtils
 import com.dorvarex.lib.config.gkfwtc.utils.ExtensionRouteUtils
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
@@ -42,10 +41,10 @@ class GoMoreDetailTypeAction(
                         bean.richDetailBean!!.isCreate,
                         createUid,
                         itemTitle,
-                        (activity.mPresenter as GktyOpeAtPresenter).mProjectId
+                        activity.mPresenter.mProjectId
                     )
                 } else {
-                    (activity.mPresenter as GktyOpeAtPresenter).postOpeAppletRecord(
+                    activity.mPresenter.postOpeAppletRecord(
                         3,
                         href,
                         bean.richDetailBean!!.isCreate,
@@ -97,10 +96,10 @@ class GoMoreDetailTypeAction(
                         bean.richDetailBean!!.isCreate,
                         createUid,
                         itemTitle,
-                        (activity.mPresenter as GktyOpeAtPresenter).mProjectId
+                        activity.mPresenter.mProjectId
                     )
                 } else {
-                    (activity.mPresenter as GktyOpeAtPresenter).postOpeAppletRecord(
+                    activity.mPresenter.postOpeAppletRecord(
                         2,
                         href,
                         bean.richDetailBean!!.isCreate,
@@ -126,10 +125,10 @@ class GoMoreDetailTypeAction(
                         bean.richDetailBean!!.isCreate,
                         createUid,
                         itemTitle,
-                        (activity.mPresenter as GktyOpeAtPresenter).mProjectId
+                        activity.mPresenter.mProjectId
                     )
                 } else {
-                    (activity.mPresenter as GktyOpeAtPresenter).postOpeAppletRecord(
+                    activity.mPresenter.postOpeAppletRecord(
                         1,
                         href,
                         bean.richDetailBean!!.isCreate,
