@@ -209,7 +209,7 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
         // initial empty list.
         if (!bean.goWhoBeanList.isNullOrEmpty()){
             goWhoBeanList=bean.goWhoBeanList
-            rich_bar.setA(getNameOrIdString(goWhoBeanList),goWhoBeanList.size)
+            rich_bar.setGoWho(getNameOrIdString(goWhoBeanList),goWhoBeanList.size)
         }
 
         if (!bean.chuLiRenBeanList.isNullOrEmpty()){
@@ -919,9 +919,9 @@ class GktyQuestBigReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGktyQu
                 }
                 val names = getNameOrIdString(goWhoBeanList)
                 if (names.isNotEmpty()) {
-                    rich_bar.setA(names, goWhoBeanList.size)
+                    rich_bar.setGoWho(names, goWhoBeanList.size)
                 } else {
-                    rich_bar.setA("", 0)
+                    rich_bar.setGoWho("", 0)
                 }
 
             } else if (requestCode == REQUEST_SELECT_CHULIREN) {

@@ -754,7 +754,7 @@ class GktyQuestPublishActivity :
             associateProject1 = true
             goWhoBeanList = bean.goWhoBeanList as ArrayList<CommonUserDataBean>
             val name = getNameOrIdString(goWhoBeanList)
-            rich_bar.setA(name, goWhoBeanList.size)
+            rich_bar.setGoWho(name, goWhoBeanList.size)
         }
         if (!bean.chuLiRenBeanList.isNullOrEmpty()) {
             associateProject1 = true
@@ -829,7 +829,7 @@ class GktyQuestPublishActivity :
                 goWhoBeanList = goWho
                 chuLiRenBeanList = disAllow
                 val name = getNameOrIdString(goWhoBeanList)
-                rich_bar.setA(name, goWhoBeanList.size)
+                rich_bar.setGoWho(name, goWhoBeanList.size)
                 val name2 = getNameOrIdString(gksx)
                 // Only the type of the last gksx entry decides how gksx is used. Type 2 maps to
                 // authority 3 (who can see) and type 3 to authority 4 (hidden from).
@@ -1428,8 +1428,8 @@ class GktyQuestPublishActivity :
                 }
                 val name = getNameOrIdString(goWhoBeanList)
                 if (name.isNotEmpty()) {
-                    rich_bar.setA(name, goWhoBeanList.size)
-                } else rich_bar.setA("", 0)
+                    rich_bar.setGoWho(name, goWhoBeanList.size)
+                } else rich_bar.setGoWho("", 0)
             } else if (requestCode == REQUEST_SELECT_CHULIREN) {//处理人
                 val list =
                     data.getSerializableExtra("dataList") as ArrayList<CommonUserDataBean>

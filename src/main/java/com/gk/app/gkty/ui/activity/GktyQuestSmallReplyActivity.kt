@@ -855,9 +855,9 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
                 val s2 = getNameOrIdString(goWhoBeanList)
 
                 if (s2.isNotEmpty()) {
-                    rich_bar.setA(s2, goWhoBeanList.size)
+                    rich_bar.setGoWho(s2, goWhoBeanList.size)
                 } else {
-                    rich_bar.setA("", 0)
+                    rich_bar.setGoWho("", 0)
                 }
             } else if (requestCode == REQUEST_SELECT_CHULIREN) {
                 val dataList: ArrayList<CommonUserDataBean> =

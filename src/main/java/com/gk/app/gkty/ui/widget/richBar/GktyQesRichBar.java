@@ -109,7 +109,7 @@ public class GktyQesRichBar extends LinearLayout implements View.OnClickListener
         }
         addView(bar);
         setRegion("");
-        setA("", 0);
+        setGoWho("", 0);
         setChuliren("", 0);
         setAuthority("", 0);
         setRelevancyProject("", 0);
@@ -154,7 +154,7 @@ public class GktyQesRichBar extends LinearLayout implements View.OnClickListener
     }
 
     /** The assignees ("指派去向"); empty hides the row. */
-    public void setA(String names, int count) {
+    public void setGoWho(String names, int count) {
         mGoWho = names == null ? "" : names;
         showRow(llGoWho, tvGoWho, mGoWho.isEmpty() ? "" : "指派去向：" + mGoWho);
     }
@@ -325,7 +325,7 @@ public class GktyQesRichBar extends LinearLayout implements View.OnClickListener
         } else if (id == R.id.ll_go_who) {
             mListener.functionClick("rich_go_who");
         } else if (id == R.id.iv_rich_bar_go_who_clear) {
-            setA("", 0);
+            setGoWho("", 0);
             mListener.functionClick("rich_go_who_clear");
         } else if (id == R.id.ll_chuliren) {
             mListener.functionClick("rich_chuliren");

@@ -67,7 +67,7 @@ public class GktyQesRichBarTest {
         View row = bar.findViewById(R.id.ll_go_who);
         assertEquals(View.GONE, row.getVisibility());
 
-        bar.setA("张三,李四", 2);
+        bar.setGoWho("张三,李四", 2);
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals("指派去向：张三,李四", ((TextView) bar.findViewById(R.id.tv_rich_bar_go_who)).getText().toString());
 
