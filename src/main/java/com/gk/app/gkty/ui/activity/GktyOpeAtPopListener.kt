@@ -7,8 +7,8 @@ import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
  * Popup menu callback; only item index 1 does anything, every other index is ignored.
  */
 class GktyOpeAtPopListener(private val activity: GktyOpeAtActivity) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        if (1 == p1) {
+    override fun invoke(index: Int) {
+        if (1 == index) {
             val bundle = Bundle()
             bundle.putString("projectUid", activity.mPresenter.projectUid)
             bundle.putInt("moduleId", activity.mPresenter.moduleType)

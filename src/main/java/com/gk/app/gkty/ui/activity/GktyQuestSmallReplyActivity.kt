@@ -852,10 +852,10 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
                 if (dataList.isNotEmpty()) {
                     goWhoBeanList.addAll(dataList)
                 }
-                val s2 = getNameOrIdString(goWhoBeanList)
+                val names = getNameOrIdString(goWhoBeanList)
 
-                if (s2.isNotEmpty()) {
-                    rich_bar.setGoWho(s2, goWhoBeanList.size)
+                if (names.isNotEmpty()) {
+                    rich_bar.setGoWho(names, goWhoBeanList.size)
                 } else {
                     rich_bar.setGoWho("", 0)
                 }
@@ -866,9 +866,9 @@ class GktyQuestSmallReplyActivity : BaseMvpActivity<GktyQuestReplyContract.IGkty
                 if (dataList.isNotEmpty()) {
                     chuLiRenBeanList.addAll(dataList)
                 }
-                val s2 = getNameOrIdString(chuLiRenBeanList)
-                if (s2.isNotEmpty()) {
-                    rich_bar.setChuliren(s2, chuLiRenBeanList.size)
+                val names = getNameOrIdString(chuLiRenBeanList)
+                if (names.isNotEmpty()) {
+                    rich_bar.setChuliren(names, chuLiRenBeanList.size)
                 } else {
                     rich_bar.setChuliren("", 0)
                 }

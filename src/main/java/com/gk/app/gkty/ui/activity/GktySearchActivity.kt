@@ -350,13 +350,13 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
                 // The audit check runs outside the debounce, so a blocked tap shows its toast
                 // right away and opens nothing.
                 if (1 == actionType) {
-                    var i = mAdapter?.dataList?.get(position)?.auditStatus
-                    if (i == 2) {
+                    var auditStatus = mAdapter?.dataList?.get(position)?.auditStatus
+                    if (auditStatus == 2) {
                         MyToastUtil.show("无法操作")
                         return
                     } else {
-                        i = mAdapter?.dataList?.get(position)?.auditStatus
-                        if (i == 3) {
+                        auditStatus = mAdapter?.dataList?.get(position)?.auditStatus
+                        if (auditStatus == 3) {
                             MyToastUtil.show("无法操作")
                             return
                         }

@@ -52,13 +52,13 @@ class GktyAgentShopAdapter :
 
         holder.setText(R.id.tvName, item.name)
 
-        val view3 = holder.getView<RoundImageView>(R.id.imgLogo)
+        val logoIv = holder.getView<RoundImageView>(R.id.imgLogo)
         GlideUtils.instance.picShow(
             context,
             item.image,
             R.drawable.gkty_project_list_head_default,
             R.drawable.gkty_project_list_head_default,
-            view3
+            logoIv
         )
 
         holder.setText(R.id.tvPrice, "原价 ${item.oldPrice}")

@@ -16,15 +16,15 @@ class GktyAppointRoleAdapter :
     BaseQuickAdapter<GktyVauleBean, BaseViewHolder>(R.layout.gkty_item_appoint_role_select_item) {
 
     override fun convert(holder: BaseViewHolder, item: GktyVauleBean) {
-        val view1 = holder.getView<TextView>(R.id.name_tv)
+        val nameTv = holder.getView<TextView>(R.id.name_tv)
         val view = holder.getView<LinearLayout>(R.id.parentView)
 
         if (item.isSelect) {
             view.setBackgroundResource(R.drawable.gkty_bg_10corner_4f77fa_stroke)
-            view1.setTextColor(Color.parseColor("#ff4f77fa"))
+            nameTv.setTextColor(Color.parseColor("#ff4f77fa"))
         } else {
             view.setBackgroundResource(R.drawable.gkty_bg_10corner_f2f5f8)
-            view1.setTextColor(Color.parseColor("#ff6F7886"))
+            nameTv.setTextColor(Color.parseColor("#ff6F7886"))
         }
 
         // The click toggles the item and rebinds everything, so the highlight is redrawn from
@@ -34,6 +34,6 @@ class GktyAppointRoleAdapter :
             notifyDataSetChanged()
         }
 
-        view1.setText(item.name)
+        nameTv.setText(item.name)
     }
 }

@@ -32,24 +32,24 @@ class XmglTaskArchiveAdapter : BaseQuickAdapter<GetArchiveListBean, BaseViewHold
             view.visibility = View.VISIBLE
             holder.setGone(R.id.tvName , false)
         }
-        val view1 = holder.getView<AppCompatTextView>(R.id.tvStatus)
+        val statusTv = holder.getView<AppCompatTextView>(R.id.tvStatus)
         // Status 0, 1 and 2 each set text, colour and background together; any other value keeps
         // the recycled row's previous status styling.
         when (item.status) {
             0 -> {
-                view1.text = "未开始"
-                view1.setTextColor(context.resources.getColor(R.color.common_color_FF89919F))
-                view1.setBackgroundResource(R.drawable.xmgl_4corner_1a89919f)
+                statusTv.text = "未开始"
+                statusTv.setTextColor(context.resources.getColor(R.color.common_color_FF89919F))
+                statusTv.setBackgroundResource(R.drawable.xmgl_4corner_1a89919f)
             }
             1 -> {
-                view1.text = "进行中"
-                view1.setTextColor(context.resources.getColor(R.color.common_color_FF4F77FA))
-                view1.setBackgroundResource(R.drawable.xmgl_4corner_1a4f77fa)
+                statusTv.text = "进行中"
+                statusTv.setTextColor(context.resources.getColor(R.color.common_color_FF4F77FA))
+                statusTv.setBackgroundResource(R.drawable.xmgl_4corner_1a4f77fa)
             }
             2 -> {
-                view1.text = "已完成"
-                view1.setTextColor(context.resources.getColor(R.color.common_color_FF59B982))
-                view1.setBackgroundResource(R.drawable.xmgl_4corner_1a59b982)
+                statusTv.text = "已完成"
+                statusTv.setTextColor(context.resources.getColor(R.color.common_color_FF59B982))
+                statusTv.setBackgroundResource(R.drawable.xmgl_4corner_1a59b982)
             }
             else -> {
             }
