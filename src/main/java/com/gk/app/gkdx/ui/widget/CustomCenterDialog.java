@@ -67,7 +67,7 @@ public class CustomCenterDialog extends Dialog implements View.OnClickListener {
         if (context == null) {
             return;
         }
-        TextView dialog_content = (TextView) findViewById(R.id.dialog_content);
+        TextView dialog_content = findViewById(R.id.dialog_content);
         // Empty or null content hides the message view instead of showing a blank line.
         if (TextUtils.isEmpty(content)) {
             dialog_content.setVisibility(View.GONE);
@@ -80,8 +80,8 @@ public class CustomCenterDialog extends Dialog implements View.OnClickListener {
                 && TextUtils.isEmpty(confirm)) {
             findViewById(R.id.dialog_buttom).setVisibility(View.GONE);
         } else {
-            TextView dialog_cancel = (TextView) findViewById(R.id.dialog_cancel);
-            TextView dialog_confirm = (TextView) findViewById(R.id.dialog_confirm);
+            TextView dialog_cancel = findViewById(R.id.dialog_cancel);
+            TextView dialog_confirm = findViewById(R.id.dialog_confirm);
             View dialog_line = findViewById(R.id.dialog_line);
 
             // The divider is hidden as soon as either button is missing, so it shows only between

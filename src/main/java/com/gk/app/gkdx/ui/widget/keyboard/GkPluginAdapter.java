@@ -133,8 +133,8 @@ public class GkPluginAdapter {
                 //holder用来保存布局中的控件，利于从缓存中取的view加快
                 holder = new ViewHolder();
                 convertView = mLayoutInflater.inflate(R.layout.gk_ext_plugin_item, null);//创建一个view，另一个参数root表示创建的view要附属到的父view，这里没有，所以为null
-                holder.imageView = (ImageView) convertView.findViewById(R.id.gk_ext_plugin_icon);//从布局中取出imageview控件
-                holder.textView = (TextView) convertView.findViewById(R.id.gk_ext_plugin_title);
+                holder.imageView = convertView.findViewById(R.id.gk_ext_plugin_icon);//从布局中取出imageview控件
+                holder.textView = convertView.findViewById(R.id.gk_ext_plugin_title);
                 convertView.setTag(holder);//将holder保存进converview
             } else {
                 holder = (ViewHolder) convertView.getTag();//直接从缓存中取出holder
