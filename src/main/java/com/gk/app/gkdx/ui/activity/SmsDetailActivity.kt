@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.gk.app.gkdx.R
+import com.gk.app.gkdx.constants.SmsConstData
 import com.gk.app.gkdx.mvp.bean.GkdxPayBean
 import com.gk.app.gkdx.mvp.bean.GkdxPrisonInfo
 import com.gk.app.gkdx.mvp.bean.GkdxSmsCheck
@@ -377,7 +378,7 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
         // A cancelled result or one without data is ignored, so no empty video is staged after
         // backing out of the recorder.
         if(resultCode != Activity.RESULT_OK || data == null) return
-        if (requestCode == 101) {
+        if (requestCode == SmsConstData.SMS_REQUEST_CODE_VIDEO) {
             val recordSightTime = data.getIntExtra("recordSightTime", 0)
             val recordSightUrl = data.getStringExtra("recordSightUrl")?:""
             // The recorder reports seconds while the helper takes milliseconds, so 7 seconds

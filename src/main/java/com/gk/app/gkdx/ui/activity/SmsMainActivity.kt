@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.gk.app.gkdx.R
+import com.gk.app.gkdx.constants.SmsConstData
 import com.gk.app.gkdx.mvp.bean.SmsMsgsInfo
 import com.gk.app.gkdx.mvp.contract.SmsMainContract
 import com.gk.app.gkdx.mvp.presenter.SmsMainPresenter
@@ -104,7 +105,7 @@ class SmsMainActivity : BaseMvpActivity<SmsMainContract.ISmsMainView, SmsMainPre
             // them does nothing.
             if (it.familyId != 0L && it.prisonerId != 0L) {
                 //查看聊天
-                skipToSmsDetail(this, 1002, it.name, it.familyId, it.jailId, it.prisonerId)
+                skipToSmsDetail(this, SmsConstData.SMS_REQUEST_CODE_DETAIL, it.name, it.familyId, it.jailId, it.prisonerId)
             }
         }
         // The adapter starts with the presenter's sourceData before initData runs, and
@@ -128,7 +129,7 @@ class SmsMainActivity : BaseMvpActivity<SmsMainContract.ISmsMainView, SmsMainPre
         // 1002 is the request code passed to skipToSmsDetail from the list click, so the list
         // reloads only when the detail screen is closed with RESULT_OK; any other result or
         // request code leaves the current list shown.
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SmsConstData.SMS_REQUEST_CODE_DETAIL && resultCode == Activity.RESULT_OK) {
             mPresenter.loadSmsList()
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.gk.app.gkdx.R
+import com.gk.app.gkdx.constants.SmsConstData
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.dorvarex.lib.config.platform.utils.checkAndRequestPermission
@@ -92,7 +93,7 @@ class SmsMediaUtils {
                                     intent.putExtra("maxRecordDuration", 10)
                                     // The result comes back to this activity's onActivityResult
                                     // under request code 101, not through listenerCamera.
-                                    activity.startActivityForResult(intent, 101)
+                                    activity.startActivityForResult(intent, SmsConstData.SMS_REQUEST_CODE_VIDEO)
                                 }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         }
@@ -165,7 +166,7 @@ class SmsMediaUtils {
                 val intent = Intent(activity, SightRecordActivity::class.java)
                 intent.putExtra("recordSightDir", saveVideoFile.absolutePath)
                 intent.putExtra("maxRecordDuration", maxVideoSelectSecond)
-                activity.startActivityForResult(intent, 101)
+                activity.startActivityForResult(intent, SmsConstData.SMS_REQUEST_CODE_VIDEO)
             }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
