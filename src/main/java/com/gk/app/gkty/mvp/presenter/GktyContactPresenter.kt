@@ -48,7 +48,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
     var mServiceLetterMap = hashMapOf<String, Int>()
     var mAllLetterMap = hashMapOf<String, Int>()
 
-    val mSelectList = hashMapOf<String, CommonUserDataBean>()
+    val mSelectMap = hashMapOf<String, CommonUserDataBean>()
 
     var mAllFinish = false
     private var mServiceFinish = false
@@ -61,7 +61,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
 
     /**
      * This set holds the ids chosen before this screen opened. It drives the selected flags and
-     * refills mSelectList for every list.
+     * refills mSelectMap for every list.
      */
     fun init(set: HashSet<String>) {
         mOldBeanSet = set
@@ -97,7 +97,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                 item.isForbid = mForbidBeanSet[item.id] != null
 
                 if (mOldBeanSet.contains(item.id)) {
-                    mSelectList[item.id] =
+                    mSelectMap[item.id] =
                         CommonUserDataBean(item.id, item.name, item.avatar, item.position)
                 }
             }
@@ -282,10 +282,10 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                         item.uid ?: "", item.name ?: "", item.portraitUrl ?: "", item.position ?: "",
                         mOldBeanSet.contains(item.uid ?: ""), mForbidBeanSet[item.uid] != null
                     )
-                    // Contacts that were already chosen are put back into mSelectList, keyed by
+                    // Contacts that were already chosen are put back into mSelectMap, keyed by
                     // uid, so a repeated uid overwrites the earlier entry.
                     if (mOldBeanSet.contains(item.uid)) {
-                        mSelectList[item.uid] = CommonUserDataBean(
+                        mSelectMap[item.uid] = CommonUserDataBean(
                             item.uid, item.name, item.portraitUrl, item.position
                         )
                     }
@@ -339,7 +339,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
                         mOldBeanSet.contains(item.uid ?: ""), mForbidBeanSet[item.uid] != null
                     )
                     if (mOldBeanSet.contains(item.uid)) {
-                        mSelectList[item.uid] = CommonUserDataBean(
+                        mSelectMap[item.uid] = CommonUserDataBean(
                             item.uid, item.name, item.portraitUrl, item.position
                         )
                     }
@@ -408,7 +408,7 @@ class GktyContactPresenter : BaseLifecycleMvpPresenter<GktyContactContract.GktyC
         for ((index, item) in list.withIndex()) {
             item.isSelected = mOldBeanSet.contains(item.id)
             if (mOldBeanSet.contains(item.id)) {
-                mSelectList[item.id] =
+                mSelectMap[item.id] =
                     CommonUserDataBean(item.id, item.name, item.avatar, item.position)
             }
             // Saved rows are already sorted, so the first index seen for a letter is the position

@@ -131,7 +131,7 @@ class GktyContactActivity :
     override fun initData() {
         // 传入的进入时的人员列表
         mOldBeanList?.forEach {
-            mPresenter.mSelectList[it.userUid] = CommonUserDataBean(it.userUid, it.userNickname, it.avater, it.position)
+            mPresenter.mSelectMap[it.userUid] = CommonUserDataBean(it.userUid, it.userNickname, it.avater, it.position)
             mOldBeanSet.add(it.userUid)
         }
         mPresenter.init(mOldBeanSet)
@@ -147,7 +147,7 @@ class GktyContactActivity :
             val intent = Intent(this, GktyContactSearchActivity::class.java)
                 .putExtra(KEY_PROJECT_UID, mProjectUid)
                 // 已选人员
-                .putExtra(KEY_OLD_BEAN, mPresenter.mSelectList as Serializable)
+                .putExtra(KEY_OLD_BEAN, mPresenter.mSelectMap as Serializable)
                 // 禁止人员
                 .putExtra(KEY_FORBID_BEAN, mPresenter.mForbidBeanSet as Serializable)
 
@@ -224,7 +224,7 @@ class GktyContactActivity :
 
         // 确定
         tv_sure.click {
-            if(mPresenter.mSelectList.size <= 0) {
+            if(mPresenter.mSelectMap.size <= 0) {
                 MyToastUtil.show( "未选中任何人")
                 return@click
             }
@@ -243,7 +243,7 @@ class GktyContactActivity :
             // The values come from a map keyed by uid, so each person appears once however many
             // lists showed them.
             mSelectDistinctList.clear()
-            for((key, value) in mPresenter.mSelectList) {
+            for((key, value) in mPresenter.mSelectMap) {
                 mSelectDistinctList.add(value)
             }
 
@@ -272,7 +272,7 @@ class GktyContactActivity :
 
         mPresenter.checkUserChange(mProjectUid!!)
 
-        tv_select.text = String.format(getString(R.string.gkty_contact_select), mPresenter.mSelectList.size)
+        tv_select.text = String.format(getString(R.string.gkty_contact_select), mPresenter.mSelectMap.size)
 
         sidebar_common.setTextView(rc_popup_bg)
         scroll_view.setOnScrollChangeListener { p0, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -290,7 +290,7 @@ class GktyContactActivity :
      */
     private fun showDialog() {
         val list: ArrayList<CommonUserDataBean> = arrayListOf()
-        for((key, value) in mPresenter.mSelectList) {
+        for((key, value) in mPresenter.mSelectMap) {
             list.add(value)
         }
 
@@ -298,8 +298,8 @@ class GktyContactActivity :
             GktyContactPop(this, list as ArrayList<CommonUserDataBean>,
             { id ->
                 // 删除
-                mPresenter.mSelectList.remove(id)
-                tv_select.text = String.format(getString(R.string.gkty_contact_select), mPresenter.mSelectList.size)
+                mPresenter.mSelectMap.remove(id)
+                tv_select.text = String.format(getString(R.string.gkty_contact_select), mPresenter.mSelectMap.size)
 
                 mAlwaysAdapter.data.forEachIndexed { i, o ->
                     val bean = o as GktyContactBean
@@ -446,13 +446,13 @@ class GktyContactActivity :
                 mSelectAlwaysList.add(bean)
             }
 
-            mPresenter.mSelectList[bean.id] = CommonUserDataBean(bean.id, bean.name, bean.avatar, bean.position)
+            mPresenter.mSelectMap[bean.id] = CommonUserDataBean(bean.id, bean.name, bean.avatar, bean.position)
         } else {
             // Removal uses the bean's equals. The instance that was added is the one tapped, so a
             // later tap on that same row removes it.
             mSelectAlwaysList.remove(bean)
 
-            mPresenter.mSelectList.remove(bean.id)
+            mPresenter.mSelectMap.remove(bean.id)
         }
 
         when(type) {
@@ -506,7 +506,7 @@ class GktyContactActivity :
             }
         }
 
-        tv_select.text = String.format(getString(R.string.gkty_contact_select), mPresenter.mSelectList.size)
+        tv_select.text = String.format(getString(R.string.gkty_contact_select), mPresenter.mSelectMap.size)
     }
 
     // 展开或收起常用联系人列表

@@ -25,8 +25,8 @@ class GktyContactSearchActivity : BaseMvpActivity<GktyContactSearchContract.ICon
     private lateinit var mAdapter: GktyContactAdapter
     private val mProjectUid: String? by lazy { intent.getStringExtra("key_project_uid") }
     private val mSingleSelect: Boolean by lazy { intent.getBooleanExtra("key_single_select", false) }
-    private var mSelectList = HashMap<String, CommonUserDataBean>()
-    private var mForbidList = HashMap<String, CommonUserDataBean>()
+    private var mSelectMap = HashMap<String, CommonUserDataBean>()
+    private var mForbidMap = HashMap<String, CommonUserDataBean>()
     override fun getContentLayoutId(): Int = R.layout.gkty_activity_contact_search
 
     override fun getTitleId(): Int = 0
@@ -38,8 +38,8 @@ class GktyContactSearchActivity : BaseMvpActivity<GktyContactSearchContract.ICon
     override fun initView() {
         // Both maps are keyed by contact id. An extra that is missing or of another type leaves an
         // empty map, so the activity starts with nothing selected or forbidden.
-        mSelectList = intent.getSerializableExtra("key_old_bean") as? HashMap<String, CommonUserDataBean> ?: hashMapOf()
-        mForbidList = intent.getSerializableExtra("key_forbid_bean") as? HashMap<String, CommonUserDataBean> ?: hashMapOf()
+        mSelectMap = intent.getSerializableExtra("key_old_bean") as? HashMap<String, CommonUserDataBean> ?: hashMapOf()
+        mForbidMap = intent.getSerializableExtra("key_forbid_bean") as? HashMap<String, CommonUserDataBean> ?: hashMapOf()
         iv_back.setOnClickListener {
             hideSoftInputFromWindow()
             finish()
@@ -64,7 +64,7 @@ class GktyContactSearchActivity : BaseMvpActivity<GktyContactSearchContract.ICon
             finish()
             return
         }
-        tv_select.text = String.format(getString(R.string.gkty_contact_select), mSelectList.size)
+        tv_select.text = String.format(getString(R.string.gkty_contact_select), mSelectMap.size)
         mAdapter = GktyContactAdapter()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
@@ -83,16 +83,16 @@ class GktyContactSearchActivity : BaseMvpActivity<GktyContactSearchContract.ICon
                 return@setOnEditorActionListener false
             }
         }
-        // Taps on ids in mForbidList do nothing in both single and multi select mode.
+        // Taps on ids in mForbidMap do nothing in both single and multi select mode.
         mAdapter.setOnItemClickListener { _, view, position ->
-            if (mForbidList[(mAdapter.data[position] as GktyContactBean).id] != null) {
+            if (mForbidMap[(mAdapter.data[position] as GktyContactBean).id] != null) {
                 //判断被禁止
                 return@setOnItemClickListener
             }
             if (mSingleSelect) {
                 (mAdapter.data[position] as GktyContactBean).isSelected = true
                 // Single select returns a list with one GktyContactBean, while the confirm button
-                // returns mSelectList, a HashMap of CommonUserDataBean. Both use the key
+                // returns mSelectMap, a HashMap of CommonUserDataBean. Both use the key
                 // "dataList", so the caller must handle both shapes.
                 val dataList = arrayListOf(mAdapter.data[position])
                 val data = Intent().apply {
@@ -106,11 +106,11 @@ class GktyContactSearchActivity : BaseMvpActivity<GktyContactSearchContract.ICon
             }
         }
         tv_sure.setOnClickListener {
-            if (mSelectList.isEmpty()) {
+            if (mSelectMap.isEmpty()) {
                 MyToastUtil.show("未选中任何人")
             } else {
                 val data = Intent().apply {
-                    putExtra("dataList", mSelectList)
+                    putExtra("dataList", mSelectMap)
                 }
                 setResult(Activity.RESULT_OK, data)
                 finish()
@@ -128,9 +128,9 @@ class GktyContactSearchActivity : BaseMvpActivity<GktyContactSearchContract.ICon
 
     override fun setResult(list: List<GktyContactBean>) {
         list.forEach {
-            // Search results are new bean objects, so rows already in mSelectList are marked again
+            // Search results are new bean objects, so rows already in mSelectMap are marked again
             // here to keep earlier choices checked across searches.
-            if (mSelectList[it.id] != null) {
+            if (mSelectMap[it.id] != null) {
                 it.isSelected = true
             }
         }
@@ -142,22 +142,22 @@ class GktyContactSearchActivity : BaseMvpActivity<GktyContactSearchContract.ICon
         // mirrors isSelected on this row.
         bean.isSelected = !bean.isSelected
         if (bean.isSelected) {
-            mSelectList[bean.id] = CommonUserDataBean(bean.id, bean.name, bean.avatar, bean.position)
+            mSelectMap[bean.id] = CommonUserDataBean(bean.id, bean.name, bean.avatar, bean.position)
         } else {
-            mSelectList.remove(bean.id)
+            mSelectMap.remove(bean.id)
         }
-        tv_select.text = String.format(getString(R.string.gkty_contact_select), mSelectList.size)
+        tv_select.text = String.format(getString(R.string.gkty_contact_select), mSelectMap.size)
     }
 
     private fun showDialog() {
         // The pop works on a copy of the values, so the callback can remove entries from
-        // mSelectList while the list is shown.
-        val list = ArrayList<CommonUserDataBean>(mSelectList.values)
+        // mSelectMap while the list is shown.
+        val list = ArrayList<CommonUserDataBean>(mSelectMap.values)
         // Removing a contact in the pop also clears the flag on any visible row with that id, so
         // the list and the counter stay in step.
         val function: (String) -> Unit = {
-            mSelectList.remove(it)
-            tv_select.text = String.format(getString(R.string.gkty_contact_select), mSelectList.size)
+            mSelectMap.remove(it)
+            tv_select.text = String.format(getString(R.string.gkty_contact_select), mSelectMap.size)
             mAdapter.data.forEachIndexed { index, gktyContactBean ->
                 if (gktyContactBean.id == it) {
                     gktyContactBean.isSelected = false
