@@ -926,7 +926,7 @@ class GktyOpeDetailActivity :
         valueAnimator.start()
         valueAnimator.addListener(object : Animator.AnimatorListener {
             // The dot is removed at the end so repeated adds do not leave views behind.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // 动画结束时移除小球
                 findViewById<ConstraintLayout>(R.id.parent_layout).removeView(goodImg)
             }

@@ -190,8 +190,8 @@ class GktyProjectDetailsActivity : BaseMvpActivity<GktyProjectDetailsContract.Gk
 
     override fun clickOther() {}
 
-    override fun onClick(p0: View?) {
-        when (p0) {
+    override fun onClick(v: View?) {
+        when (v) {
             imgBack -> {
                 finish()
             }

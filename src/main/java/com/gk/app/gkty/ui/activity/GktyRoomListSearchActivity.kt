@@ -94,9 +94,9 @@ class GktyRoomListSearchActivity : BaseMvpActivity<GktyRoomListContract.IRoomLis
 
         // Only the IME search action starts a search and consumes the event; other actions return
         // false so the default handling still runs.
-        gkyw_choice_search.setOnEditorActionListener { p0, p1, _ ->
-            if (p1 == EditorInfo.IME_ACTION_SEARCH) {
-                searchString = p0.text.toString().trim()
+        gkyw_choice_search.setOnEditorActionListener { textView, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                searchString = textView.text.toString().trim()
                 mPresenter.getRoomList(true, mPresenter.projectId, searchString)
                 return@setOnEditorActionListener true
             }

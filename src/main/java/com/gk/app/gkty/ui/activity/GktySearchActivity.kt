@@ -448,21 +448,21 @@ class GktySearchActivity : BaseMvpActivity<GktySearchContract.IGktySearchView, G
 
         findViewById<EditText>(R.id.gksq_ope_search_ev).addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The clear button shows only while the field has text. Clearing the field sets it
                 // to an empty Editable, which fires this watcher again and hides the button.
-                if (p0!!.length > 0) {
+                if (s!!.length > 0) {
                     findViewById<ImageView>(R.id.gksq_clear_img).visibility = View.VISIBLE
                 } else {
                     findViewById<ImageView>(R.id.gksq_clear_img).visibility = View.GONE
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
