@@ -1,5 +1,6 @@
 package com.gk.app.xmgl.ui.fragment
 
+import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
@@ -148,9 +149,8 @@ class XmglTaskSonFragment :
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK, so a cancelled or failed child screen never triggers a reload
-        // here.
-        if (resultCode == -1) {
+        // A cancelled or failed child screen never triggers a reload here.
+        if (resultCode == RESULT_OK) {
             if (requestCode==REQUEST_CREATE_TASK_CODE) {
                 // Flags the host activity so it also refreshes, because creating a subtask changes
                 // data that the parent task screen shows.
