@@ -86,24 +86,24 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
             }
         }
         layout_trip_zsrq.click {
-            val s = GkhwTripTimePop(this, true) { time -> et_zsrq.text = time }
-            XPopup.Builder(this).asCustom(s).show()
+            val timePop = GkhwTripTimePop(this, true) { time -> et_zsrq.text = time }
+            XPopup.Builder(this).asCustom(timePop).show()
         }
         layout_trip_ddsj.click {
-            val s = GkhwTripTimePop(this) { time -> et_ddsj.text = time }
+            val timePop = GkhwTripTimePop(this) { time -> et_ddsj.text = time }
             XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
                 override fun onShow(popupView: BasePopupView?) {
                 }
-            }).asCustom(s).show()
+            }).asCustom(timePop).show()
 
         }
 
         layout_trip_fcsj.click {
-            val s = GkhwTripTimePop(this) { time -> et_fcsj.text = time }
+            val timePop = GkhwTripTimePop(this) { time -> et_fcsj.text = time }
             XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
                 override fun onShow(popupView: BasePopupView?) {
                 }
-            }).asCustom(s).show()
+            }).asCustom(timePop).show()
         }
 
         rg_pay_way.setOnCheckedChangeListener { group, checkedId ->
@@ -321,11 +321,11 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
                 map.put("hotelName", hotelName.toString())
         }
         //住宿日期非必填
-        val leaveHotel = et_zsrq.text
-        if (!leaveHotel.isNullOrEmpty()) {
+        val stayStartTime = et_zsrq.text
+        if (!stayStartTime.isNullOrEmpty()) {
                 // The picker gives a date only, so midnight is appended to form a full timestamp,
                 // e.g. "2024-05-01" becomes "2024-05-01 00:00:00".
-                map.put("stayStartTime", "$leaveHotel 00:00:00")
+                map.put("stayStartTime", "$stayStartTime 00:00:00")
         }
         //房间要求
         val fjyqts = et_fjyq.text
@@ -334,29 +334,29 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
         }
 
         //预计到达时间
-        val leaveHotelTime = et_ddsj.text
-        if (!leaveHotelTime.isNullOrEmpty()) {
+        val arriveTime = et_ddsj.text
+        if (!arriveTime.isNullOrEmpty()) {
                 // The picker value lacks seconds, so ":00" completes it, e.g. "…10:30" becomes
                 // "…10:30:00".
-                map.put("arriveTime", "$leaveHotelTime:00")
+                map.put("arriveTime", "$arriveTime:00")
         }
 
-        val trafficInfo = et_ddccxx.text
-        if (!trafficInfo.isNullOrEmpty()) {
-                map.put("arriveTrafficInfo", trafficInfo.toString())
+        val arriveTrafficInfo = et_ddccxx.text
+        if (!arriveTrafficInfo.isNullOrEmpty()) {
+                map.put("arriveTrafficInfo", arriveTrafficInfo.toString())
         }
 
 
         //返程时间
-        val leaveHotelTime2 = et_fcsj.text
-        if (!leaveHotelTime2.isNullOrEmpty()) {
-                map.put("returnTime", "$leaveHotelTime2:00")
+        val returnTime = et_fcsj.text
+        if (!returnTime.isNullOrEmpty()) {
+                map.put("returnTime", "$returnTime:00")
         }
 
         //返回车次信息
-        val trafficInfo2 = et_fcccxx.text
-        if (!trafficInfo2.isNullOrEmpty()) {
-                map.put("returnTrafficInfo", trafficInfo2.toString())
+        val returnTrafficInfo = et_fcccxx.text
+        if (!returnTrafficInfo.isNullOrEmpty()) {
+                map.put("returnTrafficInfo", returnTrafficInfo.toString())
         }
 
         //会议ID
