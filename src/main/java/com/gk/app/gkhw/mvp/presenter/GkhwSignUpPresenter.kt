@@ -1,6 +1,7 @@
 package com.gk.app.gkhw.mvp.presenter
 
 import android.os.Bundle
+import com.gk.app.gkhw.annotation.MeetingPayWay
 import com.gk.app.gkhw.bean.GkhwGetInfoBean
 import com.gk.app.gkhw.bean.GkhwMeetingSummaryBean
 import com.gk.app.gkhw.bean.GkhwSignUpBean
@@ -31,7 +32,7 @@ class GkhwSignUpPresenter :
     /**
      * -1 means no pay way has been chosen yet. Sex defaults to 0.
      */
-    private var mSelectPayWay: Int = -1
+    private var mSelectPayWay: Int = MeetingPayWay.PAY_WAY_NULL
 
     fun unDateSex(sex: Int) {
         mSelectSex = sex

@@ -9,6 +9,7 @@ import android.view.View
 import cn.rongcloud.rce.kit.agk.util.startAMapPreviewActivity
 
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.MeetingPayWay
 import com.gk.app.gkhw.bean.GkhwGetInfoBean
 import com.gk.app.gkhw.bean.GkhwMeetingSummaryBean
 import com.gk.app.gkhw.bean.GkhwSignUpBean
@@ -111,13 +112,13 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
                 handleSummitTxt("支付并提交")
                 // Pay way codes: 0 online, 1 offline, 2 member-free; the button text says "pay and
                 // submit" only for online.
-                mPresenter.unDatePayWay(0)
+                mPresenter.unDatePayWay(MeetingPayWay.PAY_WAY_ONLINE)
             } else if (checkedId == R.id.rb_pay_offline) {
                 handleSummitTxt("提交")
-                mPresenter.unDatePayWay(1)
+                mPresenter.unDatePayWay(MeetingPayWay.PAY_WAY_OFFLINE)
             } else if (checkedId == R.id.rb_pay_free) {
                 handleSummitTxt("提交")
-                mPresenter.unDatePayWay(2)
+                mPresenter.unDatePayWay(MeetingPayWay.PAY_WAY_FREE)
             }
         }
         btn_sign_up.click {
@@ -365,19 +366,19 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
         // A null or zero fee skips all payment fields and signs up with mode 0; with a fee, a pay
         // way must be chosen, since -1 means none is selected.
         if (params.conventionFee != null && params.conventionFee!! > 0) {  //收费
-            if (mPresenter.payWay == -1) {
+            if (mPresenter.payWay == MeetingPayWay.PAY_WAY_NULL) {
                 showToastMsg("请选择会费支付方式")
                 return
             }
             map.put("payType", mPresenter.payWay)
             map.put("payMoney", params.conventionFee!!)
             //支付方式
-            if (mPresenter.payWay == 1 || mPresenter.payWay == 2) { //1:线下 2:会员免费
+            if (mPresenter.payWay == MeetingPayWay.PAY_WAY_OFFLINE || mPresenter.payWay == MeetingPayWay.PAY_WAY_FREE) { //1:线下 2:会员免费
                 // Offline and member-free both submit with mode 0, as no payment step follows.
                 mPresenter.signUp(map, 0)  //线下支付或会员免费
                 return
             } else {
-                if (mPresenter.payWay == 0) {
+                if (mPresenter.payWay == MeetingPayWay.PAY_WAY_ONLINE) {
                     // Mode 1 leads to submitSuccess and the payment dialog; any pay way other than
                     // 0, 1 or 2 submits nothing.
                     mPresenter.signUp(map, 1) //在线支付
