@@ -23,6 +23,7 @@ import com.gk.app.gkdx.mvp.bean.SmsLogsInfo;
 import com.gk.app.gkdx.mvp.bean.SmsMsgsInfo;
 import com.gk.app.gkdx.mvp.net.OnResultWithProgressRceObserver;
 import com.gk.app.gkdx.ui.utils.SmsUtilsKt;
+import com.gk.app.gkdx.ui.widget.smscreate.SmsMessageType;
 import com.dorvarex.lib.config.gkfwtc.widget.rich.api.GkfwtcApi;
 import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.GkfwtcOssBean;
 import com.dorvarex.lib.net.retrofit.observer.OnResultWithProgressObserver;
@@ -322,16 +323,16 @@ public class SmsModel {
 
         map.put("messageType", messageType);
         // Types 5 and 6 also send contentLen, taken from mediaDuring.
-        if (messageType == 5 || messageType == 6) {
+        if (messageType == SmsMessageType.TYPE_VOICE || messageType == SmsMessageType.TYPE_VIDEO) {
             map.put("contentLen", mediaDuring);
         }
 
-        if (messageType == 7) {
+        if (messageType == SmsMessageType.TYPE_SMS_MOULD) {
             map.put("msgTemplate", msgTemplate);
         }
 
         // Type 8 sends both template fields; type 7 sends only msgTemplate.
-        if (messageType == 8) {
+        if (messageType == SmsMessageType.TYPE_POSTCARD) {
             map.put("msgTemplate", msgTemplate);
             map.put("postcardTemplate", postcardTemplate);
         }

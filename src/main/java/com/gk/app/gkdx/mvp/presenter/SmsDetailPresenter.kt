@@ -14,6 +14,7 @@ import com.gk.app.gkdx.mvp.model.SmsModel
 import com.gk.app.gkdx.mvp.net.OnLoadDataWithProgressRceListener
 import com.gk.app.gkdx.mvp.net.OnResultWithProgressRceObserver
 import com.gk.app.gkdx.ui.utils.getCheckApiMsgs
+import com.gk.app.gkdx.ui.widget.smscreate.SmsMessageType
 import com.dorvarex.lib.config.gkfwtc.widget.rich.bean.GkfwtcOssBean
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.net.retrofit.listener.OnLoadDataListener
@@ -243,7 +244,7 @@ class SmsDetailPresenter : BaseLifecycleMvpPresenter<SmsDetailContract.ISmsDetai
         val file = File(content)
         // Type 6 (video) goes through the Rce upload observer and gets back a bare URL string;
         // every other media type uses the OSS uploader and reads ossUrl from the bean.
-        if (messageType == 6) {
+        if (messageType == SmsMessageType.TYPE_VIDEO) {
             addDispose(
                 smsModel?.updateMediaVideo(
                     OnResultWithProgressRceObserver(

@@ -38,6 +38,7 @@ import com.gk.app.gkdx.ui.widget.keyboard.GkExtension
 import com.gk.app.gkdx.ui.widget.keyboard.IGkExtensionClickListener
 import com.gk.app.gkdx.ui.widget.keyboard.intercept.ISmsInterceptorBack
 import com.gk.app.gkdx.ui.widget.keyboard.plugin.GkPluginModule
+import com.gk.app.gkdx.ui.widget.smscreate.SmsMessageType
 import com.gk.app.gkdx.ui.widget.smscreate.SmsNewDataHelper
 import com.gk.app.gkdx.ui.widget.smscreate.SmsNewImgPop
 import com.gk.app.gkdx.ui.widget.smscreate.SmsNewVideoPop
@@ -442,20 +443,20 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
         loaded = true
         // The message type picks which staged draft to clear: 1 text, 5 voice, 2 image, 6 video.
         when(messageType){
-            1 -> {
+            SmsMessageType.TYPE_TXT -> {
                 mGkExtension?.clearTxtInput()
                 mDataHelper.resetTxtData()
                 mGkExtension?.collapseExtension()
             }
-            5 -> {
+            SmsMessageType.TYPE_VOICE -> {
                 mDataHelper.resetVoiceData()
                 mGkExtension?.collapseExtension()
             }
-            2 -> {
+            SmsMessageType.TYPE_IMG -> {
                 mDataHelper.resetImgData()
                 mGkExtension?.collapseExtension()
             }
-            6 -> {
+            SmsMessageType.TYPE_VIDEO -> {
                 mDataHelper.resetVideoData()
                 mGkExtension?.collapseExtension()
             }
@@ -485,9 +486,9 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
         mGkExtension?.collapseExtension()
         showToastMsg(content)
         when(messageType){
-            5 -> showVoiceDialog(true)
-            2 -> showImgDialog(true)
-            6 -> showVideoDialog(true)
+            SmsMessageType.TYPE_VOICE -> showVoiceDialog(true)
+            SmsMessageType.TYPE_IMG -> showImgDialog(true)
+            SmsMessageType.TYPE_VIDEO -> showVideoDialog(true)
         }
     }
     fun showServerOpenDialog(content: String, confirm: String) {
