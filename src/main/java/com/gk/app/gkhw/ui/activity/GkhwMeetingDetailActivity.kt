@@ -33,6 +33,8 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.CodePopType
+import com.gk.app.gkhw.annotation.CodeStatus
 import com.gk.app.gkhw.bean.ConversationDetailsBean
 import com.gk.app.gkhw.bean.GkhwAdmissionCountBean
 import com.gk.app.gkhw.bean.GroupStaffListBean
@@ -983,7 +985,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
                 // A null coupon status is passed to the pop as 2. The trailing 1 picks the
                 // meal-coupon kind, and the data code below passes 2. Closing the pop refetches
                 // the details so that the status badge can update.
-                val pop = CodePop(this, mMeetingDetailsBean?.conventionId?:"", mMeetingDetailsBean?.mealCouponCode?:"", mMeetingDetailsBean?.mealCouponStatus?:2, 1) {
+                val pop = CodePop(this, mMeetingDetailsBean?.conventionId?:"", mMeetingDetailsBean?.mealCouponCode?:"", mMeetingDetailsBean?.mealCouponStatus?:CodeStatus.STATUS_DISABLE, CodePopType.TYPE_FOOD) {
                     mPresenter.getMeetingDetail(mMeetingId)
                 }
                 CommonPopUtil.showCommonCenterPop(this, pop)
@@ -1022,7 +1024,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
             findViewById<ImageView>(R.id.iv_data_code).setImageBitmap(bitmap)
 
             findViewById<ImageView>(R.id.iv_data_code).setOnClickListener {
-                val pop = CodePop(this, mMeetingDetailsBean?.conventionId?:"", mMeetingDetailsBean?.informationVoucherCode?:"", mMeetingDetailsBean?.informationVoucherStatus?:2, 2) {
+                val pop = CodePop(this, mMeetingDetailsBean?.conventionId?:"", mMeetingDetailsBean?.informationVoucherCode?:"", mMeetingDetailsBean?.informationVoucherStatus?:CodeStatus.STATUS_DISABLE, CodePopType.TYPE_DATA) {
                     mPresenter.getMeetingDetail(mMeetingId)
                 }
                 CommonPopUtil.showCommonCenterPop(this, pop)

@@ -8,6 +8,8 @@ import cn.rongcloud.rce.kit.agk.util.generateQRCodeImage
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager
 import com.blankj.utilcode.util.SizeUtils
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.CodePopType
+import com.gk.app.gkhw.annotation.CodeStatus
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
@@ -35,23 +37,23 @@ class CodePop(
         var type = QRCodeManager.QRCodeType.MODULE_GKHW_ZILIAO
         // A status outside 0 to 2 leaves viewDark and iv_status as the layout defines them.
         when (mStatus) {
-            0 -> findViewById<View>(R.id.viewDark).visibility = View.GONE
-            1 -> {
+            CodeStatus.STATUS_ENABLE -> findViewById<View>(R.id.viewDark).visibility = View.GONE
+            CodeStatus.STATUS_USED -> {
                 findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.gkhw_icon_used)
                 findViewById<View>(R.id.viewDark).visibility = View.VISIBLE
             }
-            2 -> {
+            CodeStatus.STATUS_DISABLE -> {
                 findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.gkhw_icon_disabled)
                 findViewById<View>(R.id.viewDark).visibility = View.VISIBLE
             }
         }
         when (mType) {
-            1 -> {
+            CodePopType.TYPE_FOOD -> {
                 findViewById<TextView>(R.id.tv_type).text =
                     context.getString(R.string.gkhw_meeting_food_code_title)
                 type = QRCodeManager.QRCodeType.MODULE_GKHW_CANQUAN
             }
-            2 -> {
+            CodePopType.TYPE_DATA -> {
                 findViewById<TextView>(R.id.tv_type).text =
                     context.getString(R.string.gkhw_meeting_data_code_title)
                 type = QRCodeManager.QRCodeType.MODULE_GKHW_ZILIAO
