@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.gk.app.gkhw.R
 import com.gk.app.gkhw.annotation.CodePopType
 import com.gk.app.gkhw.annotation.CodeStatus
+import com.gk.app.gkhw.annotation.MeetingRole
 import com.gk.app.gkhw.bean.ConversationDetailsBean
 import com.gk.app.gkhw.bean.GkhwAdmissionCountBean
 import com.gk.app.gkhw.bean.GroupStaffListBean
@@ -476,7 +477,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
         // button. "0" and "2" show the management rows instead. "3" hides almost every section.
         // Any other role, including null, falls through without changing these views, so they keep
         // their layout defaults or whatever the previous response set.
-        if (mMeetingDetailsBean?.role == "1") { //默认1  0 组织者  1 参会者  2 管理员
+        if (mMeetingDetailsBean?.role == MeetingRole.PARTICIPANT) { //默认1  0 组织者  1 参会者  2 管理员
             //进度的流程
             findViewById<RadiusRelativeLayout>(R.id.rl_live_detail).visibility = View.GONE
             findViewById<RadiusRelativeLayout>(R.id.rl_people).visibility = View.GONE
@@ -794,7 +795,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
             // meeting has no files.
             updateFileLayoutData(false) //文件
             signIn()
-        } else if (mMeetingDetailsBean?.role == "0") { //组织者
+        } else if (mMeetingDetailsBean?.role == MeetingRole.CREATER) { //组织者
             findViewById<RadiusRelativeLayout>(R.id.rl_live_detail).visibility = if (mMeetingDetailsBean?.liveSwitch == "1") View.VISIBLE else View.GONE
             findViewById<TextView>(R.id.tv_meeting_process).text = mMeetingDetailsBean?.statusDesc
             findViewById<RadiusRelativeLayout>(R.id.rl_people).visibility = View.VISIBLE
@@ -808,7 +809,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
             updateProcess() //进度改变
             updateGroupStaff() //人员
             updateFileLayoutData(true) //文件
-        } else if (mMeetingDetailsBean?.role == "2") { //管理员
+        } else if (mMeetingDetailsBean?.role == MeetingRole.STAFF) { //管理员
             findViewById<RadiusRelativeLayout>(R.id.rl_live_detail).visibility = View.GONE
             findViewById<RadiusRelativeLayout>(R.id.rl_people).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_check).visibility = View.GONE
@@ -821,7 +822,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
             updateProcess() //进度改变
             updateGroupStaff() //人员
             updateFileLayoutData(true) //文件
-        } else if (mMeetingDetailsBean?.role == "3") {
+        } else if (mMeetingDetailsBean?.role == MeetingRole.CHARGE) {
             findViewById<RadiusRelativeLayout>(R.id.rl_live_detail).visibility = View.GONE
             findViewById<RadiusRelativeLayout>(R.id.rl_people).visibility = View.GONE
             findViewById<TextView>(R.id.tv_check).visibility = View.GONE

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.MeetingRole
 import com.gk.app.gkhw.bean.GkhwMyCreateMettingRecord
 
 /**
@@ -39,7 +40,7 @@ class GkhwMyCreateMettingAdapter(list: List<GkhwMyCreateMettingRecord>,
         holder.setText(R.id.desc_tv, data.description)
 
         //0代表是自己的会议，是会议主，否则不是会议主
-        if (data.role == "0") {
+        if (data.role == MeetingRole.CREATER) {
             holder.getView<ImageView>(R.id.create_metting_img).visibility = View.VISIBLE
         }else{
             holder.getView<ImageView>(R.id.create_metting_img).visibility = View.GONE

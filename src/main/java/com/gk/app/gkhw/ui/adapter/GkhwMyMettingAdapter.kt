@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.MeetingRole
 import com.gk.app.gkhw.bean.GkhwMyMettingRecord
 
 /**
@@ -38,7 +39,7 @@ class GkhwMyMettingAdapter(list: List<GkhwMyMettingRecord>,
     holder.setText(R.id.address_tv, data.registerAddress)
     holder.setText(R.id.desc_tv, data.description)
 
-    if(data.role == "0"){
+    if(data.role == MeetingRole.CREATER){
       holder.getView<ImageView>(R.id.create_metting_img).visibility = View.VISIBLE
     }else{
       holder.getView<ImageView>(R.id.create_metting_img).visibility = View.GONE
