@@ -29,6 +29,7 @@ import cn.rongcloud.rce.lib.LiveSettingBean
 
 import com.aries.ui.view.radius.RadiusLinearLayout
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.EntranceType
 import com.gk.app.gkhw.bean.GkhwCreateData
 import com.gk.app.gkhw.bean.GkhwManagerBean
 import com.gk.app.gkhw.bean.GkhwMeetingInfoData
@@ -132,7 +133,7 @@ class GkhwCreateMeetingActivity :
     private val selectedWriteOffInfos by lazy {
         ArrayList<GkfwtcContactUserBean>()
     }
-    private var entranceOpen = "0"
+    private var entranceOpen = EntranceType.CLOSE
     private var liveSwitch = "0"
     private var liveSettingDetail: LiveSettingBean? = null
     /**
@@ -479,7 +480,7 @@ class GkhwCreateMeetingActivity :
         }
         findViewById<CheckBox>(R.id.cb_entrance_stamps).setOnCheckedChangeListener { buttonView, isChecked ->
             if (fillMeetingId.isEmpty()) {
-                entranceOpen = if (isChecked) "1" else "0"
+                entranceOpen = if (isChecked) EntranceType.OPEN else EntranceType.CLOSE
             } else {
                 // A user tap on an existing meeting is reverted. entranceOpen is then set only by
                 // provideInfo, never by this listener.
@@ -845,8 +846,8 @@ class GkhwCreateMeetingActivity :
             findViewById<CheckBox>(R.id.cb_data_stamps).isChecked = info.informationVoucher == "1"
             // This mirrors the server value so that a save sends it back unchanged, because user
             // taps on the box are reverted for existing meetings.
-            entranceOpen = if (info.entrance == "1") "1" else "0"
-            findViewById<CheckBox>(R.id.cb_entrance_stamps).isChecked = info.entrance == "1"
+            entranceOpen = if (info.entrance == EntranceType.OPEN) EntranceType.OPEN else EntranceType.CLOSE
+            findViewById<CheckBox>(R.id.cb_entrance_stamps).isChecked = info.entrance == EntranceType.OPEN
             findViewById<Button>(R.id.btn_create).text = "保存"
             //#endregion 数据回显
         }

@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.gk.app.gkhw.R
 import com.gk.app.gkhw.annotation.CodePopType
 import com.gk.app.gkhw.annotation.CodeStatus
+import com.gk.app.gkhw.annotation.EntranceType
 import com.gk.app.gkhw.annotation.MeetingRole
 import com.gk.app.gkhw.bean.ConversationDetailsBean
 import com.gk.app.gkhw.bean.GkhwAdmissionCountBean
@@ -225,7 +226,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
                     // Each code screen is shown only when its feature is on in the details. The
                     // food code is shown whenever a meal date is set. The sign code is always
                     // shown.
-                    intent.putExtra("entranceCodeShow", mMeetingDetailsBean?.entrance== "1")
+                    intent.putExtra("entranceCodeShow", mMeetingDetailsBean?.entrance== EntranceType.OPEN)
                     intent.putExtra("foodCodeShow", !mMeetingDetailsBean?.mealDate.isNullOrEmpty())
                     intent.putExtra("dataCodeShow", mMeetingDetailsBean?.informationVoucher== "1")
                     intent.putExtra("liveId", mMeetingDetailsBean?.liveId)
@@ -614,7 +615,7 @@ class GkhwMeetingDetailActivity : BaseMvpActivity<GkhwMeetingDetailContract.IGkh
                 "进行中" -> {
                     findViewById<RadiusRelativeLayout>(R.id.rl_journey).visibility = View.VISIBLE
                     //入口，是否签到有入口？有的话显示，否的话不显示
-                    if (mMeetingDetailsBean?.entrance == "1") {
+                    if (mMeetingDetailsBean?.entrance == EntranceType.OPEN) {
                         findViewById<TextView>(R.id.tv_check).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_check).setBackgroundResource(R.drawable.gkhw_entrance_btn)
                     } else {

@@ -18,6 +18,7 @@ import cn.rongcloud.rce.kit.agk.util.userUnCheckableIds
 import com.alibaba.android.arouter.utils.TextUtils
 import com.blankj.utilcode.util.LogUtils
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.EntranceType
 import com.gk.app.gkhw.bean.GkhwAdmissionCountBean
 import com.gk.app.gkhw.bean.GkhwManagerBean
 import com.gk.app.gkhw.bean.GkhwPeopleManageBean
@@ -108,7 +109,7 @@ class GkhwPeopleManagementActivity :
             }
         }
         // The entrance row stays hidden unless the caller passed entrance "1".
-        if (entrance == "1"){
+        if (entrance == EntranceType.OPEN){
             findViewById<RelativeLayout>(R.id.rl_entrance).visibility = View.VISIBLE
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)

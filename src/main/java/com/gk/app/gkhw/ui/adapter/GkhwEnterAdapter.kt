@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.MeetingEntranceStatus
 import com.gk.app.gkhw.bean.EntranceInfoData
 import com.gk.app.gkhw.utils.gender
 import com.dorvarex.lib.config.platform.utils.getConfirmPopupView
@@ -23,9 +24,9 @@ class GkhwEnterAdapter(var status: Int) :
     override fun convert(holder: BaseViewHolder, item: EntranceInfoData) {
         // Visibility is reset on every bind so recycled holders do not keep another status's
         // layout.
-        holder.setGone(R.id.tv_time, status == 0)
-            .setGone(R.id.tv_notSign, status == 1)
-            .setGone(R.id.tv_enterTime_tip, status == 0)
+        holder.setGone(R.id.tv_time, status == MeetingEntranceStatus.NO_ENTER_IN)
+            .setGone(R.id.tv_notSign, status == MeetingEntranceStatus.ENTER_IN)
+            .setGone(R.id.tv_enterTime_tip, status == MeetingEntranceStatus.NO_ENTER_IN)
 
         holder.setText(R.id.tv_name, item.personName)
             ?.setText(R.id.tv_title, item.jobTitle)

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.MeetingSignStatus
 import com.gk.app.gkhw.bean.Record
 import com.dorvarex.lib.config.platform.utils.getConfirmPopupView
 import com.dorvarex.lib.config.platform.utils.showBlueConfirmDialog
@@ -21,9 +22,9 @@ class GkhwSignAdapter(var status: Int) : BaseQuickAdapter<Record, BaseViewHolder
 ) {
     override fun convert(holder: BaseViewHolder, item: Record) {
         //status 0:未签到 1:已签到
-        holder.setGone(R.id.tv_time, status == 0)
-            .setGone(R.id.tv_time_tip, status == 0)
-            .setGone(R.id.tv_notSign,status == 1)
+        holder.setGone(R.id.tv_time, status == MeetingSignStatus.NO_SIGN_IN)
+            .setGone(R.id.tv_time_tip, status == MeetingSignStatus.NO_SIGN_IN)
+            .setGone(R.id.tv_notSign,status == MeetingSignStatus.SIGNED_IN)
             .setText(R.id.tv_name,item?.personName)
             .setText(R.id.tv_title,item?.jobTitle)
             .setText(R.id.tv_gender,item?.gender)
