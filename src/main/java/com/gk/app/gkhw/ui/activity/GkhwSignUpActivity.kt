@@ -9,6 +9,7 @@ import android.view.View
 import cn.rongcloud.rce.kit.agk.util.startAMapPreviewActivity
 
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.GenderType
 import com.gk.app.gkhw.annotation.MeetingPayWay
 import com.gk.app.gkhw.bean.GkhwGetInfoBean
 import com.gk.app.gkhw.bean.GkhwMeetingSummaryBean
@@ -270,7 +271,7 @@ class GkhwSignUpActivity : BaseMvpActivity<GkhwSignUpContract.IGkhwSignUpView, G
         map.put("personName", uerName.toString())
 
         //性别
-        val sexCode = if (mPresenter.sex == 0) "0" else "1"
+        val sexCode = if (mPresenter.sex == 0) GenderType.MALE else GenderType.WOMAN
         map.put("gender", sexCode)
 
 
