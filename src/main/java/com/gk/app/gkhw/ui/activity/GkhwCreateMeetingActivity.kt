@@ -30,6 +30,7 @@ import cn.rongcloud.rce.lib.LiveSettingBean
 import com.aries.ui.view.radius.RadiusLinearLayout
 import com.gk.app.gkhw.R
 import com.gk.app.gkhw.annotation.EntranceType
+import com.gk.app.gkhw.annotation.VerificationPersonType
 import com.gk.app.gkhw.bean.GkhwCreateData
 import com.gk.app.gkhw.bean.GkhwManagerBean
 import com.gk.app.gkhw.bean.GkhwMeetingInfoData
@@ -785,7 +786,7 @@ class GkhwCreateMeetingActivity :
                 selectedWriteOffInfos.clear()
                 info.verificationPersonAddVoList.forEach {
                     when (it.type) {
-                        "2" -> {
+                        VerificationPersonType.CONFERENCE -> {
                             conference.add(GkhwManagerBean(it.name, it.phoneNum, it.gkNumber, it.position, it.rceId, it.id))
                             selectedConferenceInfos.add(
                                 GkfwtcContactUserBean().apply {
@@ -796,7 +797,7 @@ class GkhwCreateMeetingActivity :
                                 }
                             )
                         }
-                        "1" -> {
+                        VerificationPersonType.WRITE_OFF -> {
                             // The row text is "name phone". clearUpRoom splits it back with
                             // splitInfo and reads info[0] and info[1], so the two parts must stay
                             // in this form.

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.sdk.utils.GkhwFileUtil
 import com.dorvarex.lib.sdk.utils.OpenFiles
+import com.gk.app.gkhw.annotation.MeetingFileType
 import com.tencent.smtt.sdk.QbSdk
 
 /**
@@ -28,7 +29,7 @@ class GkhwMeetingFileDownloadCallback(
                     val fileType = GkhwFileUtil.getFileType(s)
                     // Type "3" goes to an image viewer intent; every other type goes to the
                     // document reader.
-                    if (fileType == "3") {
+                    if (fileType == MeetingFileType.TYPE_PIC) {
                         //图片
 
                         activity.intent = OpenFiles.getImageFileIntent(s)

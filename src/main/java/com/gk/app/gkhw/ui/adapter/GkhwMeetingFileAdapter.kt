@@ -3,6 +3,7 @@ package com.gk.app.gkhw.ui.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkhw.R
+import com.gk.app.gkhw.annotation.MeetingFileType
 import com.gk.app.gkhw.bean.ConventionDataListBean
 import com.dorvarex.lib.sdk.utils.GkhwFileUtil
 
@@ -16,25 +17,25 @@ class GkhwMeetingFileAdapter(data: MutableList<ConventionDataListBean>) :
         holder.setText(R.id.tv_file_name, item.description)
         // file type codes as returned by GkhwFileUtil.getFileType
         when (GkhwFileUtil.getFileType(item.description)) {
-            "0" -> {
+            MeetingFileType.TYPE_UNKNOWN -> {
                 holder.setImageResource(R.id.iv_file, R.drawable.gkhw_meeting_file_unknown)
             }
-            "1" -> {
+            MeetingFileType.TYPE_DOC -> {
                 holder.setImageResource(R.id.iv_file, R.drawable.gkhw_meeting_file_word)
             }
-            "2" -> {
+            MeetingFileType.TYPE_PDF -> {
                 holder.setImageResource(R.id.iv_file, R.drawable.gkhw_meeting_file_pdf)
             }
-            "3" -> {
+            MeetingFileType.TYPE_PIC -> {
                 holder.setImageResource(R.id.iv_file, R.drawable.gkhw_meeting_file_pic)
             }
-            "4" -> {
+            MeetingFileType.TYPE_TXT -> {
                 holder.setImageResource(R.id.iv_file, R.drawable.gkhw_meeting_file_txt)
             }
-            "5" -> {
+            MeetingFileType.TYPE_XLS -> {
                 holder.setImageResource(R.id.iv_file, R.drawable.gkhw_meeting_file_word)
             }
-            "6" -> {
+            MeetingFileType.TYPE_PPT -> {
                 holder.setImageResource(R.id.iv_file, R.drawable.gkhw_meeting_file_pdf)
             }
         }
