@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import cn.rongcloud.common.router.From
 import cn.rongcloud.rce.kit.agk.util.selectUserFromContact
 import com.gk.app.gkty.R
+import com.gk.app.gkty.annotation.GktyUserManagerStatus
 import com.gk.app.gkty.bean.GktyUserManagerStatusBean
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.bean.UserManage
@@ -174,13 +175,13 @@ class GktyUserManagerActivity :
      */
     private val auditFragment by lazy {
         mPresenter.userManage?.let {
-            GktyUserManagerFragment.newInstance(3, mPresenter.projectUid, it)
+            GktyUserManagerFragment.newInstance(GktyUserManagerStatus.PENDING_REVIEWED, mPresenter.projectUid, it)
         }
     }
     private val rejectedFragment by lazy {
         mPresenter.userManage?.let {
             GktyUserManagerFragment.newInstance(
-                2,
+                GktyUserManagerStatus.REFUSED,
                 mPresenter.projectUid,
                 it
             )
@@ -189,7 +190,7 @@ class GktyUserManagerActivity :
     private val passedFragment by lazy {
         mPresenter.userManage?.let {
             GktyUserManagerFragment.newInstance(
-                1,
+                GktyUserManagerStatus.PASSED,
                 mPresenter.projectUid,
                 it
             )
@@ -314,9 +315,9 @@ class GktyUserManagerActivity :
         pendingReviewNum = 0
         bean.forEach {
             when (it.status) {
-                1 -> passedNum = it.num
-                2 -> refusedNum = it.num
-                3 -> pendingReviewNum = it.num
+                GktyUserManagerStatus.PASSED -> passedNum = it.num
+                GktyUserManagerStatus.REFUSED -> refusedNum = it.num
+                GktyUserManagerStatus.PENDING_REVIEWED -> pendingReviewNum = it.num
             }
         }
         // The titles are built from the count fields, so the navigator must be notified to redraw

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkty.R
+import com.gk.app.gkty.annotation.GktyUserManagerStatus
 import com.gk.app.gkty.bean.GktyUserManagerAuditRecord
 import com.gk.app.gkty.mvp.bean.UserManage
 import com.gk.app.gkty.ui.utils.loadCircleImg
@@ -37,17 +38,17 @@ class GktyUserManagerAuditAdapter(
 
 
         when (status) {
-            1-> {
+            GktyUserManagerStatus.PASSED-> {
                 holder.setGone(R.id.refuse_tv, true)
                 holder.setGone(R.id.load_more_iv, false)
                 holder.setGone(R.id.refuse_tv, true)
             }
-            2-> {
+            GktyUserManagerStatus.REFUSED-> {
                 holder.setGone(R.id.refuse_tv, false)
                 holder.setGone(R.id.load_more_iv, false)
                 holder.setGone(R.id.refuse_tv, false)
             }
-            3-> {
+            GktyUserManagerStatus.PENDING_REVIEWED-> {
                 holder.setGone(R.id.refuse_tv, true)
                 holder.setGone(R.id.load_more_iv, true)
                 holder.setGone(R.id.refuse_tv, true)

@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ScreenUtils
 import com.gk.app.gkty.R
+import com.gk.app.gkty.annotation.GktyUserManagerStatus
 import com.gk.app.gkty.bean.GktyUserManagerAuditRecord
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.event.GktyCommonEvent
@@ -255,14 +256,14 @@ class GktyUserManagerFragment :
         if (type == 0) {
             MyEventUtils.post(
                 GktyCommonEvent.GktyUpdateUserManager(
-                    "", 1,
+                    "", GktyUserManagerStatus.PASSED,
                     adapter.getItem(position)
                 )
             )
         } else {
             MyEventUtils.post(
                 GktyCommonEvent.GktyUpdateUserManager(
-                    "", 2,
+                    "", GktyUserManagerStatus.REFUSED,
                     adapter.getItem(position)
                 )
             )
