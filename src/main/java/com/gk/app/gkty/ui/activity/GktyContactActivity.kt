@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ConvertUtils
 import com.gk.app.gkty.R
+import com.gk.app.gkty.annotation.GktySideBarType
 import com.gk.app.gkty.bean.GktyContactBean
 import com.gk.app.gkty.mvp.contract.GktyContactContract
 import com.gk.app.gkty.mvp.presenter.GktyContactPresenter
@@ -66,7 +67,7 @@ class GktyContactActivity :
      * 1 targets the service section and 2 the all section for side bar jumps. The value is set in
      * updateBarVisible.
      */
-    private var mSideBarType = 1
+    private var mSideBarType = GktySideBarType.TYPE_SERVICE
     // line1Y, TopOffset
     private var mTopOffset = 0
 
@@ -341,13 +342,13 @@ class GktyContactActivity :
         }
 
         when(mSideBarType) {
-            1 -> {
+            GktySideBarType.TYPE_SERVICE -> {
                 // scrollBy is relative, so it uses the live window Y from the last scroll rather
                 // than an absolute target.
                 val value = mPositionServiceY - mTopOffset + ((position -1) * ConvertUtils.dp2px(60F))
                 scroll_view.scrollBy(0, value)
             }
-            2 -> {
+            GktySideBarType.TYPE_ALL -> {
                 val value = mPositionAllY - mTopOffset + ((position -1) * ConvertUtils.dp2px(60F))
                 scroll_view.scrollBy(0, value)
             }
@@ -375,7 +376,7 @@ class GktyContactActivity :
             if (ll_all_top.visibility != View.VISIBLE) {
                 ll_all_top.visibility = View.VISIBLE
             }
-            mSideBarType = 2
+            mSideBarType = GktySideBarType.TYPE_ALL
         } else if (mPositionServiceY <= mTopOffset && mPositionAllY > mTopOffset) {
             if (ll_service_top.visibility != View.VISIBLE) {
                 ll_service_top.visibility = View.VISIBLE
@@ -383,7 +384,7 @@ class GktyContactActivity :
             if (ll_all_top.visibility != View.GONE) {
                 ll_all_top.visibility = View.GONE
             }
-            mSideBarType = 1
+            mSideBarType = GktySideBarType.TYPE_SERVICE
         } else {
             if (ll_service_top.visibility != View.GONE) {
                 ll_service_top.visibility = View.GONE
@@ -391,7 +392,7 @@ class GktyContactActivity :
             if (ll_all_top.visibility != View.GONE) {
                 ll_all_top.visibility = View.GONE
             }
-            mSideBarType = 1
+            mSideBarType = GktySideBarType.TYPE_SERVICE
         }
         Log.v("positionService", "positionService = " + mPositionServiceY)
         Log.v("positionAll", "positionAll = " + mPositionAllY)
@@ -642,8 +643,8 @@ class GktyContactActivity :
      */
     private fun getPositionForSection(firstLetter: String): Int {
         val map = when(mSideBarType) {
-            1 -> mPresenter.mServiceLetterMap
-            2 -> mPresenter.mAllLetterMap
+            GktySideBarType.TYPE_SERVICE -> mPresenter.mServiceLetterMap
+            GktySideBarType.TYPE_ALL -> mPresenter.mAllLetterMap
             else -> mPresenter.mServiceLetterMap
         }
         return map[firstLetter] ?: -1
