@@ -4,6 +4,7 @@ import com.gk.app.collaborate.bean.DetailMultiItemEntity
 import com.gk.app.collaborate.bean.DetailsList
 import com.gk.app.collaborate.mvp.api.CollaborateApi
 import com.gk.app.collaborate.mvp.contract.DetailContract
+import com.gk.app.collaborate.ui.adapter.DetailAdapter
 import com.dorvarex.lib.config.gkfwtc.core.OnGkfwtcWithResponseObserver
 import com.dorvarex.lib.net.utils.RetrofitServiceManager
 
@@ -32,10 +33,10 @@ class DetailModel : DetailContract.Model {
 
         // 1 = group header item, 2 = detail row item
         detailsList?.forEach { item ->
-            list.add(DetailMultiItemEntity(1, item, null))
+            list.add(DetailMultiItemEntity(DetailAdapter.TIP_LAYOUT, item, null))
             // A group with no details still adds its header item.
             item.details.forEach { detail ->
-                list.add(DetailMultiItemEntity(2, null, detail))
+                list.add(DetailMultiItemEntity(DetailAdapter.COMMON_LAYOUT, null, detail))
             }
         }
 
