@@ -549,13 +549,13 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
     private fun showTxtDialog(){
         // Free text is sent at once; otherwise the user confirms the price first, and the message
         // is sent only on confirm (type 1).
-        if(mDataHelper.checkSmsFree(1)){
+        if(mDataHelper.checkSmsFree(SmsMessageType.TYPE_TXT)){
             mPresenter.sendSmsTxt(mDataHelper.txtContent)
             return
         }
         CustomCenterDialog.Builder()
             .setContext(mContext)
-            .setContent("本条短信费用支付${mDataHelper.getAmountStr(1)}元")
+            .setContent("本条短信费用支付${mDataHelper.getAmountStr(SmsMessageType.TYPE_TXT)}元")
             .setConfirm("支付并发送")
             .setCancel("取消")
             .setListener { _, type ->
@@ -570,7 +570,7 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
      */
     private fun showVoiceDialog(bFail:Boolean){
         mAudioPlayKit.showAudioPop(findViewById(R.id.layout_parent),
-            mDataHelper.checkSmsFree(5), mDataHelper.getAmountStr(5),mDataHelper.voicePath,mDataHelper.voiceDuring, object : GkwxAudioPlayKit.IGkwxAudioPlayListener {
+            mDataHelper.checkSmsFree(SmsMessageType.TYPE_VOICE), mDataHelper.getAmountStr(SmsMessageType.TYPE_VOICE),mDataHelper.voicePath,mDataHelper.voiceDuring, object : GkwxAudioPlayKit.IGkwxAudioPlayListener {
                 override fun sendCloud(localPath: String, during: Int) {
                     mPresenter.sendSmsVoice(localPath,during)
                 }
@@ -583,13 +583,13 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
         CommonPopUtil.showGestureLimitCenterPop(
             this,
             SmsNewImgPop(this,bFail,
-                mDataHelper.checkSmsFree(2),mDataHelper.getAmountStr(2),mDataHelper.imgUri,mDataHelper.imgPath){
+                mDataHelper.checkSmsFree(SmsMessageType.TYPE_IMG),mDataHelper.getAmountStr(SmsMessageType.TYPE_IMG),mDataHelper.imgUri,mDataHelper.imgPath){
                 // Popup result 1 throws the draft away, 2 sends it; anything else keeps the draft.
                 when(it){
-                    1->{
+                    SmsNewImgPop.FUNC_CANCEL->{
                         mDataHelper.resetImgData()
                     }
-                    2->{
+                    SmsNewImgPop.FUNC_SEND->{
                         mPresenter.sendSmsImg(mDataHelper.imgPath)
                     }
                 }
@@ -600,14 +600,14 @@ class SmsDetailActivity : BaseMvpActivity<SmsDetailContract.ISmsDetailView, SmsD
         CommonPopUtil.showGestureLimitCenterPop(
             this,
             SmsNewVideoPop(this,bFail,
-                mDataHelper.checkSmsFree(6),mDataHelper.getAmountStr(6),mDataHelper.videoUri,mDataHelper.videoPath){
+                mDataHelper.checkSmsFree(SmsMessageType.TYPE_VIDEO),mDataHelper.getAmountStr(SmsMessageType.TYPE_VIDEO),mDataHelper.videoUri,mDataHelper.videoPath){
                 // Result 1 throws the video draft away, 2 sends the path with its duration in
                 // milliseconds.
                 when(it){
-                    1->{
+                    SmsNewVideoPop.FUNC_CANCEL->{
                         mDataHelper.resetVideoData()
                     }
-                    2->{
+                    SmsNewVideoPop.FUNC_SEND->{
                         mPresenter.sendSmsVideo(mDataHelper.videoPath,mDataHelper.videoDuring)
                     }
                 }
