@@ -8,6 +8,7 @@ import com.gk.app.gkty.bean.GktyServiceModuleEntity
 import com.gk.app.gkty.bean.GktyTopServiceLevelBean
 import com.gk.app.gkty.mvp.api.GktyApi
 import com.google.gson.Gson
+import com.dorvarex.lib.config.gkfwtc.constants.AppStoreCons
 import com.dorvarex.lib.config.gkfwtc.extension.getRequestBody
 import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
 import com.dorvarex.lib.net.retrofit.response.BaseRceResponse
@@ -67,7 +68,7 @@ class GktyServiceModel {
                                 // Each community module is marked 104 when its id is already in
                                 // the user's list and 103 otherwise; with no custom modules every
                                 // entry gets 103. This mutates the response entities in place.
-                                entity.moduleAddState = if (selects.contains(entity.moduleId)) 104 else 103
+                                entity.moduleAddState = if (selects.contains(entity.moduleId)) AppStoreCons.APP_MODULE_ADD_STATE_ADDED else AppStoreCons.APP_MODULE_ADD_STATE_ADDABLE
                             }
 
                             list1.addAll(t2.model!!)

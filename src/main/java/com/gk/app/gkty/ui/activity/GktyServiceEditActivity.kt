@@ -13,6 +13,7 @@ import com.gk.app.gkty.bean.GktyServiceModuleEntity
 import com.gk.app.gkty.contans.GktyConstants
 import com.gk.app.gkty.mvp.presenter.GktyServiceEditPresenter
 import com.gk.app.gkty.ui.adapter.GktyServiceEditAdapter
+import com.dorvarex.lib.config.gkfwtc.constants.AppStoreCons
 import com.dorvarex.lib.config.gkfwtc.mvp.contract.AppStoreContract
 import com.dorvarex.lib.config.platform.mvp.BaseMvpActivity
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
@@ -159,7 +160,7 @@ class GktyServiceEditActivity : BaseMvpActivity<AppStoreContract.IAppStoreView, 
                 bUpdate = true
                 // Keep the matching entry in the authorised list in step with the mine list: 104
                 // when added, 103 when removed, so its row redraws with the new state.
-                item.moduleAddState = if (addState) 104 else 103
+                item.moduleAddState = if (addState) AppStoreCons.APP_MODULE_ADD_STATE_ADDED else AppStoreCons.APP_MODULE_ADD_STATE_ADDABLE
                 // Stop at the first match; later entries with the same moduleId are left
                 // unchanged.
                 break

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyServiceModuleEntity
+import com.dorvarex.lib.config.gkfwtc.constants.AppStoreCons
 import com.dorvarex.lib.config.gkfwtc.utils.loadWithToken
 
 /**
@@ -52,7 +53,7 @@ class GktyServiceEditAdapter(
             holder.serviceState.setVisibility(View.VISIBLE)
             holder.serviceState.setImageResource(com.dorvarex.lib.config.gkfwtc.R.mipmap.base_icon_delete)
         } else {
-            if (data.moduleAddState == 103) {
+            if (data.moduleAddState == AppStoreCons.APP_MODULE_ADD_STATE_ADDABLE) {
                 holder.serviceState.setVisibility(View.VISIBLE)
                 holder.serviceState.setImageResource(com.dorvarex.lib.config.gkfwtc.R.mipmap.base_icon_add)
             } else {
