@@ -217,7 +217,7 @@ class LiveNoticeActivity : BaseMvpActivity<LiveNoticeContract.ILiveNoticeView, L
                 // BLUETOOTH_CONNECT is a runtime permission only from API 31. Below that level the
                 // same list is requested without it, and the navigation inside the callback is
                 // identical.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     checkAndRequestPermission(this, {
                         val bundle2 = Bundle()
                         bundle2.putSerializable("data", splicingData() as Serializable?)

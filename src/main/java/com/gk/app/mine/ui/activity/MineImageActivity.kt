@@ -42,7 +42,7 @@ class MineImageActivity : BaseActivity() {
             intent.putExtra("index", index)
             // Scene transitions are used only when a source view is given; otherwise the activity
             // opens without a shared element.
-            if (Build.VERSION.SDK_INT > 21 && view != null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && view != null) {
                 // Transition name must match the one set on the pager in the opened activity
                 val transitionId = when (index) {
                     0 -> "img1"
@@ -75,7 +75,7 @@ class MineImageActivity : BaseActivity() {
             // The cast to Serializable? makes putExtra store the boxed Int or null; a null request
             // code is stored as null, which getIntExtra later reads as the default -1.
             intent.putExtra("intent_type", requestCode as Serializable?)
-            if (Build.VERSION.SDK_INT > 21 && view != null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && view != null) {
                 if (requestCode != null) {
                     context.startActivityForResult(
                         intent, requestCode,
@@ -106,7 +106,7 @@ class MineImageActivity : BaseActivity() {
         ) {
             val intent = Intent(context, MineImageActivity::class.java)
             intent.putExtra("intent_string_url", url)
-            if (Build.VERSION.SDK_INT > 21 && view != null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && view != null) {
                 if (requestCode != null) {
                     context.startActivityForResult(
                         intent, requestCode,
@@ -203,7 +203,7 @@ class MineImageActivity : BaseActivity() {
 
     private fun setViewPager(urls: ArrayList<String>, index: Int) {
         findViewById<ViewPager>(R.id.viewpager).visibility = View.VISIBLE
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Set before the adapter is attached so the enter transition finds the name matching
             // the one passed to makeSceneTransitionAnimation.
             findViewById<ViewPager>(R.id.viewpager).transitionName = when (index) {
@@ -234,7 +234,7 @@ class MineImageActivity : BaseActivity() {
                 view.setOnClickListener {
                     // On 21 and above, finishing after the transition lets the shared element
                     // animate back to the source view.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         finishAfterTransition()
                     } else {
                         finish()
@@ -261,7 +261,7 @@ class MineImageActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The pager's transition name follows the selected page so the return
                     // transition pairs with the thumbnail for that position, using the same
                     // index-to-name mapping as launch.

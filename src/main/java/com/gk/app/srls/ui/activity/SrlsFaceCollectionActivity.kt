@@ -59,7 +59,7 @@ class SrlsFaceCollectionActivity : BaseMvpActivity<EmptyContract.IEmptyView, Emp
                 // On API 23 and above the dedicated face camera is opened with PHOTO_CAMERA_CODE;
                 // below that the generic camera helper is used, whose result is handled under
                 // request code 909.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     FaceCollectCameraActivity.navigator(this@SrlsFaceCollectionActivity, PHOTO_CAMERA_CODE)
                 } else {
                     ImageViewUtils.openCameraForImage2(this@SrlsFaceCollectionActivity)

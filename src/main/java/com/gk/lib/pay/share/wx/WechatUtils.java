@@ -126,7 +126,7 @@ public class WechatUtils {
     public static boolean checkAndroidNotBelowN() {
         int SDK_INT = Build.VERSION.SDK_INT;
         // API 30 is Android 11, despite the method name.
-        if (SDK_INT >= 30) {
+        if (SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         }
         return false;
