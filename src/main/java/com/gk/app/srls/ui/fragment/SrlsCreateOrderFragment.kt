@@ -365,7 +365,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
     private val caseTypeAdapter: SrlsAuditAdapter by lazy { SrlsAuditAdapter() }
 
     // 案件类型
-    private val caseTypeAdapter1: SrlsAuditAdapter by lazy { SrlsAuditAdapter() }
+    private val inlineCaseTypeAdapter: SrlsAuditAdapter by lazy { SrlsAuditAdapter() }
 
     fun initData() {
         requireView().findViewById<RecyclerView>(R.id.lszz_RecyclerView).layoutManager = GridLayoutManager(getContext(), 4)
@@ -421,14 +421,14 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
         })
 
         requireView().findViewById<RecyclerView>(R.id.rv_case_area).layoutManager = GridLayoutManager(getContext(), 3)
-        requireView().findViewById<RecyclerView>(R.id.rv_case_area).adapter = caseTypeAdapter1
-        caseTypeAdapter1.setmListener(object : SrlsAuditAdapter.OnItemClickListener {
+        requireView().findViewById<RecyclerView>(R.id.rv_case_area).adapter = inlineCaseTypeAdapter
+        inlineCaseTypeAdapter.setmListener(object : SrlsAuditAdapter.OnItemClickListener {
             override fun onClickListener(convertView: View, bean: SrlsCaseAreaResult) {
-                caseTypeAdapter1.data.forEach {
+                inlineCaseTypeAdapter.data.forEach {
                     it.selected = it.item.equals(bean.item)
                 }
                 caseTypeId = bean.id
-                caseTypeAdapter1.notifyDataSetChanged()
+                inlineCaseTypeAdapter.notifyDataSetChanged()
             }
         })
 
@@ -476,7 +476,7 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
 
 
     private var caseTypeBean= arrayListOf<SrlsCaseAreaResult>()
-    private var caseTypeBean1= arrayListOf<SrlsCaseAreaResult>()
+    private var inlineCaseTypeBean= arrayListOf<SrlsCaseAreaResult>()
 
     private var caseTypeId = -1
 
@@ -498,24 +498,24 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
                 caseTypeBean = bean
                 bean.forEachIndexed { index, srlsCaseAreaResult ->
                     if (index < 6) {
-                        // caseTypeBean1 is appended to and never cleared here, so a second init
+                        // inlineCaseTypeBean is appended to and never cleared here, so a second init
                         // call would add duplicate entries.
-                        caseTypeBean1.add(srlsCaseAreaResult)
+                        inlineCaseTypeBean.add(srlsCaseAreaResult)
                     }
                 }
                 // The default caseTypeId is the first type, matching the inline grid's preselected
                 // item.
                 caseTypeId = bean[0].id
-                if (caseTypeBean1.size > 0) {
-                    caseTypeBean1[0].selected = true
+                if (inlineCaseTypeBean.size > 0) {
+                    inlineCaseTypeBean[0].selected = true
                 }
 
                 caseTypeAdapter.setList(caseTypeBean)
                 caseTypeAdapter.notifyDataSetChanged()
 
 
-                caseTypeAdapter1.setList(caseTypeBean1)
-                caseTypeAdapter1.notifyDataSetChanged()
+                inlineCaseTypeAdapter.setList(inlineCaseTypeBean)
+                inlineCaseTypeAdapter.notifyDataSetChanged()
             } else {
                 caseTypeBean = bean
                 caseTypeAdapter.setList(caseTypeBean)
@@ -879,13 +879,13 @@ class SrlsCreateOrderFragment  : BaseLazyMvpFragment<SrlsUserMainContract.ISrlsC
         // six has no inline item, so nothing stays highlighted there while caseTypeId keeps the
         // choice.
         srlsCaseTypeTvOK.click {
-            caseTypeAdapter1.data.forEach {
+            inlineCaseTypeAdapter.data.forEach {
                 it.selected = false
                 if (caseTypeId == it.id) {
                     it.selected = true
                 }
             }
-            caseTypeAdapter1.notifyDataSetChanged()
+            inlineCaseTypeAdapter.notifyDataSetChanged()
             caseTypeDialog?.dismiss()
         }
     }
