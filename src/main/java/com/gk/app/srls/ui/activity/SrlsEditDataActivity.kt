@@ -18,7 +18,7 @@ import com.gk.app.srls.bean.SrlsLawfirmDetailBean
 import com.gk.app.srls.bean.SrlsUserMyLsResult
 import com.gk.app.srls.mvp.contract.SrlsEnterOneContract.ISrlsEditDataView
 import com.gk.app.srls.mvp.presenter.SrlsEditDataPresenter
-import com.gk.app.srls.ui.adapter.SrlsAuditAdapter1
+import com.gk.app.srls.ui.adapter.SrlsGoodAtAdapter
 import com.gk.app.srls.ui.widget.SrlsChoiceTimePop
 import com.gk.app.srls.ui.widget.SrlsEnterOneLSZZPop
 import com.gk.app.srls.ui.widget.SrlsEnterOneWorkYearPop
@@ -55,7 +55,7 @@ class SrlsEditDataActivity : BaseMvpActivity<ISrlsEditDataView, SrlsEditDataPres
     private var DETAILED_INTRODUCTION = 1001
     private var DETAILED_LAWFIRM = 1002
     private var UPLOAD_PHOTO = 1003
-    private val adapter:SrlsAuditAdapter1 by lazy { SrlsAuditAdapter1()  }
+    private val adapter:SrlsGoodAtAdapter by lazy { SrlsGoodAtAdapter()  }
     private var lawyerFirmId: String = ""
     private var lawyerFirmName: String = ""
     private var photoUri: String? = ""

@@ -17,7 +17,7 @@ import com.gk.app.srls.bean.SrlsCaseAreaResult
 import com.gk.app.srls.bean.SrlsLawfirmDetailBean
 import com.gk.app.srls.mvp.contract.SrlsEnterOneContract
 import com.gk.app.srls.mvp.presenter.SrlsEnterOnePresenter
-import com.gk.app.srls.ui.adapter.SrlsAuditAdapter1
+import com.gk.app.srls.ui.adapter.SrlsGoodAtAdapter
 import com.gk.app.srls.ui.widget.CheckDoubleClickListener
 import com.gk.app.srls.ui.widget.SrlsChoiceTimePop
 import com.gk.app.srls.ui.widget.SrlsEnterOneLSZZPop
@@ -45,8 +45,8 @@ class SrlsEnterOneActivity : BaseMvpActivity<SrlsEnterOneContract.ISrlsEnterOneV
     private var DETAILED_LAWFIRM = 1002
     private var UPLOAD_PHOTO = 1003
     private var arrayList = ArrayList<SrlsCaseAreaResult>()
-    private val adapter: SrlsAuditAdapter1 by lazy {
-        SrlsAuditAdapter1()
+    private val adapter: SrlsGoodAtAdapter by lazy {
+        SrlsGoodAtAdapter()
     }
     private var ajlydata: List<SrlsCaseAreaResult>? = null
     private var lawyerFirmId: String? = ""

@@ -12,7 +12,7 @@ import com.gk.app.srls.bean.SrlsCaseAreaResult
 /**
  * Each item is an independent toggle; several items can be selected at once.
  */
-class SrlsAuditAdapter1: BaseQuickAdapter<SrlsCaseAreaResult, BaseViewHolder>(R.layout.srls_item_good_at) {
+class SrlsGoodAtAdapter: BaseQuickAdapter<SrlsCaseAreaResult, BaseViewHolder>(R.layout.srls_item_good_at) {
 
     private var mListener: OnItemClickListener? = null
 
