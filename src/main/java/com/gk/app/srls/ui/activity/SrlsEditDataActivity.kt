@@ -271,7 +271,6 @@ class SrlsEditDataActivity : BaseMvpActivity<ISrlsEditDataView, SrlsEditDataPres
     private fun submitPreCheck() {
         val map = HashMap<String, Any>()
         map.clear()
-        val srlsAuditAdapter = adapter
             if (lawyerFirmName.isNullOrBlank() || lawyerFirmId.isNullOrBlank()) {
                 showToastMsg("所在律所${getString(R.string.srls_cannot_be_empty)}")
                 return
@@ -363,7 +362,7 @@ class SrlsEditDataActivity : BaseMvpActivity<ISrlsEditDataView, SrlsEditDataPres
             }
 
             var advantage = ""
-            srlsAuditAdapter.data.forEach {
+            adapter.data.forEach {
                 if (it.selected) {
                     advantage = "$advantage${it.id},"
                 }
