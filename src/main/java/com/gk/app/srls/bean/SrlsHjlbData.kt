@@ -30,7 +30,7 @@ data class SrlsHjlbData(
     var licensePlateNumber: String? = "",
     var selectTag:Int=0,
     var isFirst:Int=0,
-    var files: SrlsAuditDataBean1? = null,
+    var files: SrlsAuditFilesBean? = null,
     var assistantUid:String="",
     var assistantName:String?="",
     val pdf_size:Long,

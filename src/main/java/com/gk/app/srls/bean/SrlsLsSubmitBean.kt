@@ -22,5 +22,5 @@ data class SrlsLsSubmitBean(
     var licensePlateNumber: String? = "",//车牌号
     var assistantUid: String = "",//矫正中心辅助主体id
     var assistantName: String? = "",//辅助主体名称
-    var files: SrlsAuditDataBean1? = null
+    var files: SrlsAuditFilesBean? = null
 ): Serializable

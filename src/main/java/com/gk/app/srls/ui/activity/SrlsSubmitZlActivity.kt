@@ -23,7 +23,7 @@ import com.baidu.ocr.sdk.OCR
 import com.bumptech.glide.Glide
 import com.gk.app.srls.R
 import com.gk.app.srls.bean.SrlsAuditDataBean
-import com.gk.app.srls.bean.SrlsAuditDataBean1
+import com.gk.app.srls.bean.SrlsAuditFilesBean
 import com.gk.app.srls.bean.SrlsLsSubmitBean
 import com.gk.app.srls.bean.SrlsMakeMettingResult
 import com.gk.app.srls.mvp.contract.SrlsSubmitInformationContract
@@ -106,7 +106,7 @@ class SrlsSubmitZlActivity : BaseMvpActivity<SrlsSubmitInformationContract.ISrls
      * Holds the same twelve uid fields as uidMap, in bean form. It starts with all fields empty.
      * saveBean stores it in the draft cache, so cleared slots are saved as empty strings.
      */
-    private var srlsAuditDataBean : SrlsAuditDataBean1 = SrlsAuditDataBean1("", "", "","","","","","","","","","")
+    private var srlsAuditDataBean : SrlsAuditFilesBean = SrlsAuditFilesBean("", "", "","","","","","","","","","")
 
     /**
      * The "submitBean" extra is cast to SrlsLsSubmitBean. "IS_TAG" defaults to 0 when it is
@@ -498,7 +498,7 @@ class SrlsSubmitZlActivity : BaseMvpActivity<SrlsSubmitInformationContract.ISrls
      * presenter to fetch every image by uid. Each fetch result arrives in loadDataResultImg with
      * its json key, so the fetch order does not decide which view is drawn.
      */
-    private fun setDataAudit(it: SrlsAuditDataBean1) {
+    private fun setDataAudit(it: SrlsAuditFilesBean) {
         srlsAuditDataBean = it
         uidMap["ly_cert_s"] = srlsAuditDataBean.ly_cert_s ?: ""
         uidMap["ly_card_z"] = srlsAuditDataBean.ly_card_z ?: ""

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Every field is a non-null String with no default, so all twelve must be supplied when
  * constructing; Serializable lets it travel in an Intent or Bundle.
  */
-data class SrlsAuditDataBean1(
+data class SrlsAuditFilesBean(
     var client_card_f: String,//委托人身份证正面
     var client_card_z: String,//委托人身份证反面
     var client_proof: String,//委托人委托书
