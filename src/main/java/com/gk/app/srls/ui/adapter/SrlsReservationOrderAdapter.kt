@@ -153,21 +153,21 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
                                 object : GkAudioPlayManager.IGkAudioPlayListener{
                                     // Playback callbacks match rows by URL, not position, because
                                     // the row may have been recycled by then.
-                                    override fun onStart(p0: String?) {
-                                        handleAudioState(p0,1)
+                                    override fun onStart(url: String?) {
+                                        handleAudioState(url,1)
                                     }
 
-                                    override fun onStop(p0: String?) {
+                                    override fun onStop(url: String?) {
                                         mQDVoiceAnim.stop()
-                                        handleAudioState(p0,2)
+                                        handleAudioState(url,2)
                                     }
 
-                                    override fun onComplete(p0: String?) {
+                                    override fun onComplete(url: String?) {
                                         mQDVoiceAnim.stop()
-                                        handleAudioState(p0,2)
+                                        handleAudioState(url,2)
                                     }
 
-                                    override fun downLoading(p0: String?) {
+                                    override fun downLoading(url: String?) {
                                     }
 
                                 })
@@ -239,18 +239,18 @@ class SrlsReservationOrderAdapter(val mContext: Context) : BaseQuickAdapter<Srls
      * type 1 marks every item sharing the URL as playing, type 2 clears it; other types and a null
      * URL do nothing.
      */
-    fun handleAudioState(p0: String?,type: Int) {
-        if (p0 == null)return
+    fun handleAudioState(path: String?,type: Int) {
+        if (path == null)return
         if(1 == type){
             for (bean in data) {
-                if(!bean.media_url.isNullOrBlank() && p0 == bean.media_url){
+                if(!bean.media_url.isNullOrBlank() && path == bean.media_url){
                     bean.isVoicePlay = true
                 }
             }
             notifyDataSetChanged()
         }else if(2 == type){
             for (bean in data) {
-                if(!bean.media_url.isNullOrBlank() && p0 == bean.media_url){
+                if(!bean.media_url.isNullOrBlank() && path == bean.media_url){
                     bean.isVoicePlay = false
                 }
             }
