@@ -197,9 +197,9 @@ class SrlsMeetingWithListAdapter(context: Context) : BaseAdapter<SrlsHjlbData, M
        fun timeCut(tvdjs: TextView, time: Long,
                    tvzt: TextView, qxdd: TextView,end: TextView,tvStatus: TextView){
            object : CountDownTimer(time, 1000) {
-               override fun onTick(p0: Long) {
-                   tvdjs.text = "剩余支付时间："+generateTime("" + p0)
-                   println("剩余支付时间${p0}")
+               override fun onTick(millisUntilFinished: Long) {
+                   tvdjs.text = "剩余支付时间："+generateTime("" + millisUntilFinished)
+                   println("剩余支付时间${millisUntilFinished}")
                }
 
                /**
