@@ -71,8 +71,7 @@ public class SearchHistoryHelper {
                 return null;
             }
             try {
-                ArrayList<String> list1 = GsonUtils.fromJson(list, new TypeToken<ArrayList<String>>() {}.getType());
-                return  list1;
+                return GsonUtils.fromJson(list, new TypeToken<ArrayList<String>>() {}.getType());
             }catch (Exception e){
                 return null;
             }

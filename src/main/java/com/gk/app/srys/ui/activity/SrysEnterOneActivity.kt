@@ -314,9 +314,8 @@ class SrysEnterOneActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEnterOneV
                     // 处理是否选中
                     LogUtils.e("dev", bean.id)
                     val ids: ArrayList<Int> = ArrayList()
-                    val data0 = adapter.data
-                    for (srysCaseAreaBackBean0 in data0) {
-                        ids.add(srysCaseAreaBackBean0.id)
+                    for (caseArea in adapter.data) {
+                        ids.add(caseArea.id)
                     }
                     // If the department picked in the popup is already among the visible tags,
                     // only the selection flags change; otherwise it is pushed in as the first tag

@@ -38,11 +38,10 @@ class SrysUserMyDoctorPjAdapter(context: Context):BaseAdapter<SrysUserMyDoctorPj
             notifyItemChanged(position)
         }
 
-        var context1 = context
         // Each bind builds a new four-column grid and case adapter, so a recycled row never keeps
         // old labels.
         var layoutManager = GridLayoutManager(context, 4)
-        var adapter = SrysEvaluateCaseAdapter(context1)
+        var adapter = SrysEvaluateCaseAdapter(context)
         holder.rvCase.layoutManager = layoutManager
         holder.rvCase.adapter = adapter
 
