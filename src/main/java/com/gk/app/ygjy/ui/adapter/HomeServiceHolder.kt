@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  */
 class HomeServiceHolder(parent: ViewGroup, resId: Int): BaseHolder(parent, resId) {
 
-    var serviceLayout = getView<View>(R.id.service_layout) as View
+    var serviceLayout = getView<View>(R.id.service_layout)
     var serviceIcon = getView<View>(R.id.service_image) as ImageView
     var serviceName = getView<View>(R.id.service_text) as TextView
 }

@@ -13,8 +13,8 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  */
 class MonthSwitchHolder(parent: ViewGroup, resId: Int): BaseHolder(parent, resId) {
 
-    var layout = getView<View>(R.id.prison_layout) as View
+    var layout = getView<View>(R.id.prison_layout)
     var name = getView<View>(R.id.prison_name) as TextView
     var selectState = getView<View>(R.id.prison_select_state) as ImageView
-    var line = getView<View>(R.id.prison_line) as View
+    var line = getView<View>(R.id.prison_line)
 }

@@ -13,8 +13,8 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  */
 class PrisonSwitchHolder(parent: ViewGroup, resId: Int): BaseHolder(parent, resId) {
 
-    var prisonLayout = getView<View>(R.id.prison_layout) as View
+    var prisonLayout = getView<View>(R.id.prison_layout)
     var prisonName = getView<View>(R.id.prison_name) as TextView
     var prisonSelectState = getView<View>(R.id.prison_select_state) as ImageView
-    var prisonLine = getView<View>(R.id.prison_line) as View
+    var prisonLine = getView<View>(R.id.prison_line)
 }

@@ -12,7 +12,7 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder
  */
 class ServiceDetailHolder(parent: ViewGroup, resId: Int): BaseHolder(parent, resId) {
 
-    var articleLayout = getView<View>(R.id.article_layout) as View
+    var articleLayout = getView<View>(R.id.article_layout)
     var articleTitle = getView<View>(R.id.article_title) as TextView
     var articleContent = getView<View>(R.id.article_content) as TextView
 }
