@@ -374,7 +374,7 @@ class MineCreateWorkActivity : BaseMvpActivity<MineCreateWorkContract.IMineCreat
         ll_tjwz.click {
             checkAndRequestPermission(
                 {
-                    MineCreateWorkInitView6Action(this@MineCreateWorkActivity).invoke()
+                    MineCreateWorkOpenMapLocationAction(this@MineCreateWorkActivity).invoke()
                 },
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
