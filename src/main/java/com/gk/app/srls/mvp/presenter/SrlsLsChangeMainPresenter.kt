@@ -21,10 +21,10 @@ class SrlsLsChangeMainPresenter : BaseLifecycleMvpPresenter<SrlsLsChangeMainCont
                     mView?.cancelLoadDialog()
                     // The view is updated only when the meetings list is present; with no meetings
                     // nothing is delivered, and the consult list is never checked on its own.
-                    val data1 = bean?.meetings?.data
-                    if (data1 != null) {
-                        val data2 = bean.readyConsults.data
-                        mView?.loadMsgSuccess(data1, data2)
+                    val meetings = bean?.meetings?.data
+                    if (meetings != null) {
+                        val readyConsults = bean.readyConsults.data
+                        mView?.loadMsgSuccess(meetings, readyConsults)
                     }
                 }
 

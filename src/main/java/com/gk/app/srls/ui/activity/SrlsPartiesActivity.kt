@@ -355,9 +355,9 @@ class SrlsPartiesActivity : BaseMvpActivity<SrlsPartiesContract.ISrlsPartiesView
      */
     private fun changeSubmit() {
         if (oTag) {
-            val s = findViewById<EditText>(R.id.edit_name).text.toString()
-            val s1 = findViewById<EditText>(R.id.edit_phone).text.toString()
-            if (s.isNullOrEmpty() || s1.isNullOrEmpty()) {
+            val name = findViewById<EditText>(R.id.edit_name).text.toString()
+            val phone = findViewById<EditText>(R.id.edit_phone).text.toString()
+            if (name.isNullOrEmpty() || phone.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_submit).isEnabled = false
                 findViewById<TextView>(R.id.tv_submit).setTextColor(resources.getColor(R.color.common_color_FF999999))
             } else {

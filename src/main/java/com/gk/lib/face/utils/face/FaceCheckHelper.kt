@@ -114,12 +114,12 @@ object FaceCheckHelper {
                         }
                         return@execute
                     }
-                    val s3 = s.replace(token, "")
+                    val urlWithoutToken = s.replace(token, "")
                     mFaceDataList.add(
                         FaceDataBean(
                             registerKey[index],
                             newFile.absolutePath,
-                            s3
+                            urlWithoutToken
                         )
                     )
 
@@ -137,7 +137,7 @@ object FaceCheckHelper {
                             result = false
                             Apm.remitError(
                                 "FaceDataHelper CHECK_FAILURE " +
-                                        "s + $s3 ---mFaceFailCount -- $mFaceFailCount",
+                                        "s + $urlWithoutToken ---mFaceFailCount -- $mFaceFailCount",
                                 UmEventUtils.FaceDataHelperFailCount, 2
                             )
                         }
@@ -163,10 +163,10 @@ object FaceCheckHelper {
                     if (file != null && file.exists()) {
                         file.delete()
                     }
-                    val s3 = s.replace(token, "")
+                    val urlWithoutToken = s.replace(token, "")
                     Apm.remitError(
                         "FaceDataHelper_registerPic_urlPic---" +
-                                "$s3---${e.localizedMessage}",
+                                "$urlWithoutToken---${e.localizedMessage}",
                         UmEventUtils.FaceDataHelperExecutor, 2
                     )
 
