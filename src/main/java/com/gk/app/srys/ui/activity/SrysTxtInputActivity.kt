@@ -101,11 +101,9 @@ class SrysTxtInputActivity : BaseMvpActivity<EmptyContract.IEmptyView, EmptyPres
         // The length filter must be installed before setText, so an old value longer than
         // maxLength is cut on insertion.
         et.filters = arrayOf(InputFilter.LengthFilter(maxLength))
-        val et2 = findViewById<AppCompatEditText>(R.id.et_input)
-        et2.setText(oldValue)
-        val et3 = findViewById<AppCompatEditText>(R.id.et_input)
+        et.setText(oldValue)
         // Puts the cursor after the kept text, which the filter may have shortened.
-        et3.setSelection(et3.text?.length ?: 0)
+        et.setSelection(et.text?.length ?: 0)
         val tv = findViewById<TextView>(R.id.srys_tv_input)
         // Counter shows the old value's length, e.g. "4/10"; it is not recomputed from the
         // possibly trimmed field text.
