@@ -24,7 +24,6 @@ import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 import com.dorvarex.lib.config.platform.utils.checkAndRequestPermission
 import com.dorvarex.lib.sdk.widgets.CommonPopUtil
-import java.io.Serializable
 
 /**
  * @Description 直播预告
@@ -220,7 +219,7 @@ class LiveNoticeActivity : BaseMvpActivity<LiveNoticeContract.ILiveNoticeView, L
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     checkAndRequestPermission(this, {
                         val bundle2 = Bundle()
-                        bundle2.putSerializable("data", splicingData() as Serializable?)
+                        bundle2.putSerializable("data", splicingData())
                         bundle2.putInt("type", 2) // 开启直播
                         SkipRouterUtil.skipGreen("/live/previewset", bundle2)
                         // The page is finished only after the permission grant has triggered
@@ -236,7 +235,7 @@ class LiveNoticeActivity : BaseMvpActivity<LiveNoticeContract.ILiveNoticeView, L
                 }else{
                     checkAndRequestPermission(this, {
                         val bundle2 = Bundle()
-                        bundle2.putSerializable("data", splicingData() as Serializable?)
+                        bundle2.putSerializable("data", splicingData())
                         bundle2.putInt("type", 2) // 开启直播
                         SkipRouterUtil.skipGreen("/live/previewset", bundle2)
                         finish()
@@ -364,7 +363,7 @@ class LiveNoticeActivity : BaseMvpActivity<LiveNoticeContract.ILiveNoticeView, L
 
     override fun startSuccess() {
         val bundle2 = Bundle()
-        bundle2.putSerializable("data", splicingData() as Serializable?)
+        bundle2.putSerializable("data", splicingData())
         // 用于区分当前直播方式 =1 推流
         val liveWay = detailProject?.gkzbLiveDetail?.liveWay
         // A liveWay of 1 means push streaming. Any other value, including a null detail, routes to

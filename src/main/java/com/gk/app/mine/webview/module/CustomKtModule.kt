@@ -36,7 +36,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
-import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -288,8 +287,8 @@ class CustomKtModule(
                 val bundle = Bundle()
                 bundle.run {
                     putString("key_project_uid", projectUid)
-                    putSerializable("key_old_bean", h5FuncBean.userData as Serializable?)
-                    putSerializable("key_forbid_bean", h5FuncBean.unselectUserData as Serializable?)
+                    putSerializable("key_old_bean", h5FuncBean.userData)
+                    putSerializable("key_forbid_bean", h5FuncBean.unselectUserData)
                     if (canSelectCount != null) {
                         putInt("key_can_select_count", canSelectCount)
                     }
