@@ -305,7 +305,7 @@ class SrysEnterOneActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEnterOneV
                 departmentId = adapter.data[0].id
             }
 
-            val srysDepartmentPop0 =
+            val departmentPop =
                 SrysDepartmentPop(
                     this@SrysEnterOneActivity,
                     allDepartmentData
@@ -346,9 +346,9 @@ class SrysEnterOneActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEnterOneV
                         adapter.setList(newDepartmentData)
                     }
                 }
-            srysDepartmentPop = srysDepartmentPop0
+            srysDepartmentPop = departmentPop
             mDepartmentPop = XPopup.Builder(this@SrysEnterOneActivity)
-                .asCustom(srysDepartmentPop0)
+                .asCustom(departmentPop)
             adapter.notifyDataSetChanged()
         } else if (parentId == 41) {
             // The qualification popup is built once, on the first tap of fl_info4_yszz, and later
