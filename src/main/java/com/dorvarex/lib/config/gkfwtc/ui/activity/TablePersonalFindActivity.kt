@@ -25,7 +25,7 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.QueryWorksDetailData
 import com.dorvarex.lib.config.gkfwtc.mvp.contract.PersonalVideoContract
 import com.dorvarex.lib.config.gkfwtc.mvp.presenter.PersonalVideoPresenter
 import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalDetailOnItemClickListener
-import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalWorksDetailAdapter1
+import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalWorksDetailAdapter
 import com.dorvarex.lib.config.gkfwtc.ui.helper.FileProgressChangeEvent
 import com.dorvarex.lib.config.gkfwtc.utils.DownLoadUtil
 import com.dorvarex.lib.config.gkfwtc.utils.FileUtil
@@ -66,7 +66,7 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
 
     val TAG = "TablePersonalFindActivity"
     private lateinit var videoPool: AliPlayerPool
-    val adapter: PersonalWorksDetailAdapter1 by lazy { PersonalWorksDetailAdapter1(videoPool, this) }
+    val adapter: PersonalWorksDetailAdapter by lazy { PersonalWorksDetailAdapter(videoPool, this) }
     private var mController: ListPlayerController? = null
     private var pageSizeNum = 1
     var contentId: String? = ""
@@ -402,7 +402,7 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
         val viewHolder: RecyclerView.ViewHolder? = recyclerView?.findViewHolderForAdapterPosition(position)
         if (viewHolder != null && type == 2) {
             // type 2 implies the video holder layout, which is what makes this cast hold.
-            val holderA = viewHolder as PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA
+            val holderA = viewHolder as PersonalWorksDetailAdapter.MineOpeVIDEOHolderA
             when (playTag) {
                 1 -> holderA.startVideo(playUrl, contentId ?: "")
                 2 -> holderA.getAliPlayer().pause()

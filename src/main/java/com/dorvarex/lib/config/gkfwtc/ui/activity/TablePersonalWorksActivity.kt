@@ -25,7 +25,7 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.QueryWorksDetailData
 import com.dorvarex.lib.config.gkfwtc.mvp.contract.PersonalVideoContract
 import com.dorvarex.lib.config.gkfwtc.mvp.presenter.PersonalVideoPresenter
 import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalDetailOnItemClickListener
-import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalWorksDetailAdapter1
+import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalWorksDetailAdapter
 import com.dorvarex.lib.config.gkfwtc.ui.helper.FileProgressChangeEvent
 import com.dorvarex.lib.config.gkfwtc.utils.DownLoadUtil
 import com.dorvarex.lib.config.gkfwtc.utils.FileUtil
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe
 class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.PersonalVideoView, PersonalVideoPresenter>(), PersonalVideoContract.PersonalVideoView, CustomLayoutManager.OnViewPagerListener, PlayerListener {
     val TAG = "TablePersonalFindActivity"
     private var mInstance: GlobalTimerUtils? = null
-    val adapter: PersonalWorksDetailAdapter1 by lazy { PersonalWorksDetailAdapter1(videoPool, this) }
+    val adapter: PersonalWorksDetailAdapter by lazy { PersonalWorksDetailAdapter(videoPool, this) }
     private lateinit var videoPool: AliPlayerPool
     private var pageSizeNum: Int = 1
     var contentId: String? = ""//作品的id
@@ -587,7 +587,7 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
             recyclerView?.findViewHolderForAdapterPosition(position) ?: return
         // Callers only reach here for type "1" / fileType 2 rows, which is what makes this cast to
         // the video holder hold.
-        val holderA = baseViewHolder as PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA
+        val holderA = baseViewHolder as PersonalWorksDetailAdapter.MineOpeVIDEOHolderA
         when (playTag) {
             1 -> {
                 holderA.startVideo(playUrl ?: "", contentId ?: "")

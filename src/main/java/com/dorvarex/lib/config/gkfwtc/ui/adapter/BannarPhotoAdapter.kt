@@ -10,7 +10,7 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
 
 class BannarPhotoAdapter(
     private val list: ArrayList<String>,
-    private val adapter: PersonalWorksDetailAdapter1,
+    private val adapter: PersonalWorksDetailAdapter,
     private val bean: PersonalFxDataRecord,
     private val itemP: Int
 ) :

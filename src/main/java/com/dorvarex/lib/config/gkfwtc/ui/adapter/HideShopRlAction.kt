@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Hides the holder's shop panel when invoked as a callback.
  */
-class HideShopRlAction(private val holder: PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA) :
+class HideShopRlAction(private val holder: PersonalWorksDetailAdapter.MineOpeVIDEOHolderA) :
     Function0<Unit> {
     override fun invoke() {
         holder.shop_rl.visibility = View.GONE

@@ -8,8 +8,8 @@ import com.dorvarex.lib.config.gkfwtc.utils.player.PlayerListener
  * dropped for live items.
  */
 class MineOpeLIVEHolderAPlayerListener(
-    private val adapter: PersonalWorksDetailAdapter1,
-    private val holder: PersonalWorksDetailAdapter1.MineOpeLIVEHolderA
+    private val adapter: PersonalWorksDetailAdapter,
+    private val holder: PersonalWorksDetailAdapter.MineOpeLIVEHolderA
 ) : PlayerListener {
     override fun onPrepared(position: Int) {
         if (adapter.mOnPlayerListener!=null){

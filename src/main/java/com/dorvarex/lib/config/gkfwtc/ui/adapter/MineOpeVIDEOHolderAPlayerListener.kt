@@ -9,8 +9,8 @@ import com.dorvarex.lib.config.gkfwtc.utils.player.PlayerListener
  * overlay itself.
  */
 class MineOpeVIDEOHolderAPlayerListener(
-    private val adapter: PersonalWorksDetailAdapter1,
-    private val holder: PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA
+    private val adapter: PersonalWorksDetailAdapter,
+    private val holder: PersonalWorksDetailAdapter.MineOpeVIDEOHolderA
 ) : PlayerListener {
     override fun onPrepared(position: Int) {
         if (adapter.mOnPlayerListener!=null){

@@ -7,7 +7,7 @@ import com.aliyun.player.IPlayer
 import kotlin.jvm.internal.Ref
 
 class MineOpeVIDEOHolderASeekBarListener(
-    private val holder: PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA,
+    private val holder: PersonalWorksDetailAdapter.MineOpeVIDEOHolderA,
     private val duration: Ref.LongRef
 ) :
     SeekBar.OnSeekBarChangeListener {

@@ -6,7 +6,7 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
 import com.dorvarex.lib.config.gkfwtc.ui.helper.BaseClickListener
 
 class SetBannarClickListener(
-    private val adapter: PersonalWorksDetailAdapter1,
+    private val adapter: PersonalWorksDetailAdapter,
     private val bean: PersonalFxDataRecord,
     private val itemP: Int
 ) : BaseClickListener() {

@@ -6,8 +6,8 @@ import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
 import com.dorvarex.lib.config.gkfwtc.ui.helper.BaseClickListener
 
 class VideoHolderClickListener(
-    private val holder: PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA,
-    private val adapter: PersonalWorksDetailAdapter1,
+    private val holder: PersonalWorksDetailAdapter.MineOpeVIDEOHolderA,
+    private val adapter: PersonalWorksDetailAdapter,
     private val bean: PersonalFxDataRecord,
     private val position: Int
 ) : BaseClickListener() {

@@ -31,7 +31,7 @@ import com.dorvarex.lib.config.gkfwtc.mvp.contract.PersonalVideoContract
 import com.dorvarex.lib.config.gkfwtc.mvp.presenter.PersonalVideoPresenter
 import com.dorvarex.lib.config.gkfwtc.ui.activity.PersonalChangeActivity
 import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalDetailOnItemClickListener
-import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalWorksDetailAdapter1
+import com.dorvarex.lib.config.gkfwtc.ui.adapter.PersonalWorksDetailAdapter
 import com.dorvarex.lib.config.gkfwtc.ui.helper.AppStoreHelper
 import com.dorvarex.lib.config.gkfwtc.ui.helper.FileProgressChangeEvent
 import com.dorvarex.lib.config.gkfwtc.utils.DimenUtils
@@ -116,8 +116,8 @@ class TablePersonalFindFragment :
      * Lazy because it needs the pool and the activity, which exist only once the fragment is
      * attached.
      */
-    val adapter: PersonalWorksDetailAdapter1 by lazy {
-        PersonalWorksDetailAdapter1(pool, requireActivity())
+    val adapter: PersonalWorksDetailAdapter by lazy {
+        PersonalWorksDetailAdapter(pool, requireActivity())
     }
 
     override fun getContentLayoutId(): Int {
@@ -566,9 +566,9 @@ class TablePersonalFindFragment :
      * video holder, nothing happens.
      */
     private fun playVideo(position: Int, playTag: Int, playUrl: String?, contentId: String?) {
-        val holder1: PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA? =
+        val holder1: PersonalWorksDetailAdapter.MineOpeVIDEOHolderA? =
             view?.findViewById<RecyclerView>(R.id.recyclerview)
-                ?.findViewHolderForAdapterPosition(position) as PersonalWorksDetailAdapter1.MineOpeVIDEOHolderA?
+                ?.findViewHolderForAdapterPosition(position) as PersonalWorksDetailAdapter.MineOpeVIDEOHolderA?
         if (holder1 != null) {
             when (playTag) {
                 1 -> {
@@ -917,9 +917,9 @@ class TablePersonalFindFragment :
      * yet; nothing happens if the holder is absent or is not an ad holder.
      */
     private fun playAd() {
-        val holder1: PersonalWorksDetailAdapter1.MineOpeAdvertisementHolder? =
+        val holder1: PersonalWorksDetailAdapter.MineOpeAdvertisementHolder? =
             requireView().findViewById<RecyclerView>(R.id.recyclerview)
-                .findViewHolderForAdapterPosition(position) as PersonalWorksDetailAdapter1.MineOpeAdvertisementHolder?
+                .findViewHolderForAdapterPosition(position) as PersonalWorksDetailAdapter.MineOpeAdvertisementHolder?
         if (holder1 != null) {
             if (mAds.isNotEmpty()) {
                 holder1.playView(mAds[0])

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import testing.StandInServer;
 
-/** The works circle's video tab (PersonalWorksDetailAdapter1) on the stand-in's page: each row type the answer gives is drawn. */
+/** The works circle's video tab (PersonalWorksDetailAdapter) on the stand-in's page: each row type the answer gives is drawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseGkfwtcApplication.class)
 public class WorksCircleRowsTest {

@@ -61,7 +61,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 
-class PersonalWorksDetailAdapter1(
+class PersonalWorksDetailAdapter(
     val pool: AliPlayerPool,
     context: Context
 ) :
@@ -878,14 +878,14 @@ class PersonalWorksDetailAdapter1(
      * Forwards the tapped record and its position to the listener; nothing happens when no
      * listener is set, since the safe call skips it.
      */
-    private fun onGoEditClick(adapter: PersonalWorksDetailAdapter1, record: PersonalFxDataRecord?, i: Int, view: View?) {
+    private fun onGoEditClick(adapter: PersonalWorksDetailAdapter, record: PersonalFxDataRecord?, i: Int, view: View?) {
         adapter.mItemClickListener?.goEdit(
             record,
             i
         )
     }
 
-    private fun onFinishCloseClick(adapter: PersonalWorksDetailAdapter1, view: View?) {
+    private fun onFinishCloseClick(adapter: PersonalWorksDetailAdapter, view: View?) {
         adapter.mItemClickListener?.finishClose()
     }
 
@@ -1970,7 +1970,7 @@ class PersonalWorksDetailAdapter1(
             mIconImageView.visibility = View.GONE
             progress_rl.visibility = View.GONE
             // Player events for this item go to a listener bound to this holder.
-            mAliyunRenderView!!.setOnPlayerListener(MineOpeVIDEOHolderAPlayerListener(this@PersonalWorksDetailAdapter1, this))
+            mAliyunRenderView!!.setOnPlayerListener(MineOpeVIDEOHolderAPlayerListener(this@PersonalWorksDetailAdapter, this))
             var duration = 0L
             // duration is refreshed on each position report, so the seek handler below sees 0
             // until the first report arrives.
@@ -2207,7 +2207,7 @@ class PersonalWorksDetailAdapter1(
         //初始化阿里播放
         fun bindUrl(url: String, contentId: String) {
             // Live items only set the listener and URL; they add no progress or seek handling.
-            mAliyunRenderView!!.setOnPlayerListener(MineOpeLIVEHolderAPlayerListener(this@PersonalWorksDetailAdapter1, this))
+            mAliyunRenderView!!.setOnPlayerListener(MineOpeLIVEHolderAPlayerListener(this@PersonalWorksDetailAdapter, this))
             mAliyunRenderView!!.bindUrl(url)
             mAliyunRenderView!!.aliPlayer.setMaxAccurateSeekDelta(1000)
         }
