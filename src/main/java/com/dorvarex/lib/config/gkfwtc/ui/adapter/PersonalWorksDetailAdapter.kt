@@ -1383,7 +1383,6 @@ class PersonalWorksDetailAdapter(
 
         }
 
-        // Members of the same holder in PersonalWorksDetailAdapter1.11.kt (merged in).
         var tvSeen: AppCompatTextView = getView(R.id.tvSeen)
         var cltAuditFail: ConstraintLayout = getView(R.id.cltAuditFail)
         var tvAuditContent: AppCompatTextView = getView(R.id.tvAuditContent)
@@ -2043,7 +2042,6 @@ class PersonalWorksDetailAdapter(
             return mAliyunRenderView!!.aliPlayer
         }
 
-        // Members of the same holder in PersonalWorksDetailAdapter1.8.kt (merged in).
         /**
          * This tag names a different holder class from the one it belongs to.
          */
