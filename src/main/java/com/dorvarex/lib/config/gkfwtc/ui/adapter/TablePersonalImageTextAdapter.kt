@@ -22,7 +22,7 @@ import com.dorvarex.lib.config.platform.utils.CircleImageView
 import com.dorvarex.lib.config.platform.utils.GlideUtils
 import com.dorvarex.lib.sdk.ktext.click
 
-class TablePersonalImageTextAdapter1(context: Context) : BaseAdapter<PersonalFxDataRecord, BaseHolder>(context) {
+class TablePersonalImageTextAdapter(context: Context) : BaseAdapter<PersonalFxDataRecord, BaseHolder>(context) {
     /**
      * This tag is not used for the bind log, which uses its own literal tag.
      */
