@@ -15,7 +15,7 @@ import com.gk.app.gkty.ui.adapter.base.GktyUnKnownHolder
 import com.gk.app.gkty.ui.interfaces.GktyCtNodeDetailListener
 import com.gk.app.gkty.ui.utils.loadCircleImg
 import com.gk.app.gkty.ui.utils.showLimitTxt
-import com.dorvarex.lib.config.gkfwtc.utils.GkFlowLayoutManager1
+import com.dorvarex.lib.config.gkfwtc.utils.GkTagFlowLayoutManager
 import com.dorvarex.lib.config.gkfwtc.widget.rich.loadRichWithCorner
 import com.dorvarex.lib.config.platform.recycler.BaseAdapter
 import com.dorvarex.lib.config.platform.recycler.BaseHolder
@@ -253,7 +253,7 @@ class GktyCtNodeDetailAdapter constructor(context: Context, val listener: GktyCt
         headBean.complaintTypes?.let {
             if (it.size > 0) {
                 holder.tagRv.visibility = View.VISIBLE
-                holder.tagRv.layoutManager = GkFlowLayoutManager1(10)
+                holder.tagRv.layoutManager = GkTagFlowLayoutManager(10)
                 val txtAdapter = GktyNodeTxtAdapter(context).apply {
                     reSetList(headBean.complaintTypes)
                 }

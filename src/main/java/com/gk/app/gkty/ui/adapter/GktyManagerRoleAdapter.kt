@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkty.R
 import com.gk.app.gkty.mvp.bean.GktyManagerRoleResult
 import com.gk.app.gkty.ui.utils.loadCircleImg
-import com.dorvarex.lib.config.gkfwtc.utils.GkFlowLayoutManager1
+import com.dorvarex.lib.config.gkfwtc.utils.GkTagFlowLayoutManager
 import com.dorvarex.lib.config.platform.utils.CircleImageView
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.sdk.ktext.click
@@ -53,7 +53,7 @@ class GktyManagerRoleAdapter : BaseQuickAdapter<GktyManagerRoleResult, BaseViewH
         // therefore gets new ones, and stale roles from a previous item are not carried over.
         val adapter = GktyRoleAdapter()
         manager_role_recyclerview.layoutManager =
-            GkFlowLayoutManager1(
+            GkTagFlowLayoutManager(
                 10,
                 10
             )

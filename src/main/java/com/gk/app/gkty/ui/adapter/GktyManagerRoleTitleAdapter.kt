@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gk.app.gkty.R
 import com.gk.app.gkty.mvp.bean.GktyGetRoleListResult
-import com.dorvarex.lib.config.gkfwtc.utils.GkFlowLayoutManager1
+import com.dorvarex.lib.config.gkfwtc.utils.GkTagFlowLayoutManager
 
 /**
  * Role groups: a level title above a flow list of that level's roles.
@@ -31,7 +31,7 @@ class GktyManagerRoleTitleAdapter : BaseQuickAdapter<GktyGetRoleListResult, Base
         // Rebuilt on every bind so a recycled row shows only this item's list.
         adapter = GktyAppointRoleAdapter()
         role_recyclerview_list.layoutManager =
-            GkFlowLayoutManager1(
+            GkTagFlowLayoutManager(
                 0
             )
         role_recyclerview_list.setAdapter(adapter)

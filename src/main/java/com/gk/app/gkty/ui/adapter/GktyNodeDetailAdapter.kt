@@ -14,7 +14,7 @@ import com.gk.app.gkty.ui.adapter.base.GktyUnKnownHolder
 import com.gk.app.gkty.ui.interfaces.GktyNodeDetailListener
 import com.gk.app.gkty.ui.utils.showLimitTxt
 import com.gk.app.gkty.ui.utils.loadCircleImg
-import com.dorvarex.lib.config.gkfwtc.utils.GkFlowLayoutManager1
+import com.dorvarex.lib.config.gkfwtc.utils.GkTagFlowLayoutManager
 import com.dorvarex.lib.config.gkfwtc.widget.rich.loadRichWithCorner
 import com.dorvarex.lib.config.platform.recycler.BaseAdapter
 import com.dorvarex.lib.config.platform.recycler.BaseHolder
@@ -150,7 +150,7 @@ class GktyNodeDetailAdapter(context: Context,val listener: GktyNodeDetailListene
             holder.tagRv.visibility = View.GONE
         }else{
             holder.tagRv.visibility = View.VISIBLE
-            val flowLayoutManager = GkFlowLayoutManager1(10)
+            val flowLayoutManager = GkTagFlowLayoutManager(10)
             holder.tagRv.layoutManager = flowLayoutManager
             val adapter = GktyNodeTxtAdapter(context)
             adapter.reSetList(headBean.upkeepTypes!!)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.gk.app.gkty.R
 import com.gk.app.gkty.bean.GktyUserColumnCommonBean
 import com.gk.app.gkty.ui.utils.loadCircleImg
-import com.dorvarex.lib.config.gkfwtc.utils.GkFlowLayoutManager1
+import com.dorvarex.lib.config.gkfwtc.utils.GkTagFlowLayoutManager
 import com.dorvarex.lib.config.platform.recycler.BaseAdapter
 import com.dorvarex.lib.config.platform.recycler.BaseHolder
 
@@ -84,7 +84,7 @@ class GktyUserColumnAdapter(context: Context) :
                 holder.roleRv.visibility = View.VISIBLE
                 // A new layout manager and child adapter are set on every bind. This replaces
                 // whatever a recycled holder carried from its earlier row.
-                holder.roleRv.layoutManager = GkFlowLayoutManager1(10)
+                holder.roleRv.layoutManager = GkTagFlowLayoutManager(10)
                 val adapter = GktyColumnTxtAdapter(context)
                 adapter.reSetList(role)
                 holder.roleRv.adapter = adapter
