@@ -71,33 +71,33 @@ public class USER_AUTHOR_Operation implements OperationDbInterface<USER_AUTHOR_T
 
     //更新这一支下所有的节点的markNum
     public void updateMarkNum(String code, int markNum) {
-        String str8 = "";
-        String str6 = "";
-        String str4 = "";
-        String str2 = "";
+        String prefix10 = "";
+        String prefix8 = "";
+        String prefix6 = "";
+        String prefix4 = "";
         // A prefix the code is too short for stays "" and matches only rows whose code is empty.
         if (code.length() > 9) {
-            str8 = code.substring(0, 10);
+            prefix10 = code.substring(0, 10);
         }
         if (code.length() > 7) {
-            str6 = code.substring(0, 8);
+            prefix8 = code.substring(0, 8);
         }
         if (code.length() > 5) {
-            str4 = code.substring(0, 6);
+            prefix6 = code.substring(0, 6);
         }
         if (code.length() > 3) {
-            str2 = code.substring(0, 4);
+            prefix4 = code.substring(0, 4);
         }
-        String str22 = "";
+        String prefix2 = "";
         if (code.length() > 1) {
-            str22 = code.substring(0, 2);
+            prefix2 = code.substring(0, 2);
         }
         List<USER_AUTHOR_Table> list = findAll("where code = ? or code = ? or code = ? or code = ? or code = ?",
-                str22,
-                str2,
-                str4,
-                str6,
-                str8);
+                prefix2,
+                prefix4,
+                prefix6,
+                prefix8,
+                prefix10);
         for (int i = 0; i < list.size(); i++) {
             USER_AUTHOR_Table user_author_table = list.get(i);
             // markNum may be negative. The sum is clamped at 0: for example, 2 plus -5 stores 0

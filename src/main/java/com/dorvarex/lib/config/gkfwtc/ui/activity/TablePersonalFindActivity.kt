@@ -696,45 +696,45 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
     fun dialogWhoSee(position: Int) {
         val dialogWhoSee = LayoutInflater.from(this)
             .inflate(R.layout.gkfwtc_dialog_work_detail_permission, null)
-        val dialog1 = Dialog(this, com.dorvarex.lib.sdk.R.style.common_loading_dialog_style)
-        val window = dialog1.window!!
+        val dialog = Dialog(this, com.dorvarex.lib.sdk.R.style.common_loading_dialog_style)
+        val window = dialog.window!!
         window.setGravity(Gravity.BOTTOM)
         window.getDecorView().setPadding(0, 0, 0, 0)
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialogWhoSee.findViewById<TextView>(R.id.zj).click {
             contentId?.let { mPresenter.setWorkRange(it, 1, position) }
-            if (null != dialog1 && dialog1.isShowing) {
-                dialog1.dismiss()
+            if (null != dialog && dialog.isShowing) {
+                dialog.dismiss()
             }
         }
 
         dialogWhoSee.findViewById<TextView>(R.id.fs).click {
             contentId?.let { mPresenter.setWorkRange(it, 2, position) }
-            if (null != dialog1 && dialog1.isShowing) {
-                dialog1.dismiss()
+            if (null != dialog && dialog.isShowing) {
+                dialog.dismiss()
             }
         }
         dialogWhoSee.findViewById<TextView>(R.id.all).click {
             contentId?.let { mPresenter.setWorkRange(it, 3, position) }
-            if (null != dialog1 && dialog1.isShowing) {
-                dialog1.dismiss()
+            if (null != dialog && dialog.isShowing) {
+                dialog.dismiss()
             }
         }
         dialogWhoSee.findViewById<TextView>(R.id.qx).click {
             contentId?.let { mPresenter.setWorkRange(it, 3, position) }
-            if (null != dialog1 && dialog1.isShowing) {
-                dialog1.dismiss()
+            if (null != dialog && dialog.isShowing) {
+                dialog.dismiss()
             }
         }
         dialogWhoSee.findViewById<TextView>(R.id.friend).click {
             contentId?.let { mPresenter.setWorkRange(it, 4, position) }
-            if (null != dialog1 && dialog1.isShowing) {
-                dialog1.dismiss()
+            if (null != dialog && dialog.isShowing) {
+                dialog.dismiss()
             }
         }
 
-        dialog1.setContentView(dialogWhoSee)
-        dialog1.show()
+        dialog.setContentView(dialogWhoSee)
+        dialog.show()
     }
 
     override fun showToastMsg(msg: String?) {

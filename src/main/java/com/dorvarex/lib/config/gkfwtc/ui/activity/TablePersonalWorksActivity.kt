@@ -376,7 +376,7 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
                             if (bean?.delFlag == "1" || bean?.delFlag == "3") {
                                 //已经被删了
                             } else {
-                                var bundle1 =
+                                var bundle =
                                     Bundle().apply {
                                         putSerializable(
                                             "data",
@@ -387,7 +387,7 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
                                     this@TablePersonalWorksActivity,
                                     "/gkfwtc/work_deatil_list",
                                     "/mine/sczp",
-                                    bundle1
+                                    bundle
                                 )
                             }
                         }
@@ -515,7 +515,7 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
                 if (bean?.delFlag == "1" || bean?.delFlag == "3") {
                     //已经被删了
                 } else {
-                    var bundle1 =
+                    var bundle =
                         Bundle().apply {
                             putSerializable(
                                 "data",
@@ -526,7 +526,7 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
                         this@TablePersonalWorksActivity,
                         "/gkfwtc/work_deatil_list",
                         "/mine/sczp",
-                        bundle1
+                        bundle
                     )
                 }
             }

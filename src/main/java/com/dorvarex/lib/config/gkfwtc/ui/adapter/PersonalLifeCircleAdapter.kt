@@ -299,12 +299,12 @@ class PersonalLifeCircleAdapter(context: Context) : BaseAdapter<PersonalFxDataRe
 
     private fun bindIMGView2(holder: MineOpeIMGHolder2, position: Int) {
         val item = getItem(position)
-        val list1: List<QueryWorksDetailFile>? = item.files
+        val files: List<QueryWorksDetailFile>? = item.files
         // Only the first file is shown as the cover. With a null or empty list, the banner is not
         // reloaded.
-        if(list1 != null && list1.isNotEmpty()) {
+        if(files != null && files.isNotEmpty()) {
 
-                GlideUtils.getInstance().picShow(context,list1[0].urlPath, R.drawable.gkfwtc_img_change_bg,
+                GlideUtils.getInstance().picShow(context,files[0].urlPath, R.drawable.gkfwtc_img_change_bg,
                     R.drawable.gkfwtc_img_change_bg,holder.image_bannar)
         }
 

@@ -1141,11 +1141,11 @@ class PersonalWorksDetailAdapter(
         // AppCompatActivity or the cast throws. The result comes back to that activity under
         // Constant.ISEDIT_CODE.
         holder.tvEdit.setOnClickListener{
-            val intent2 = Intent(context, CreatMaterialActivity::class.java)
-            intent2.putExtra(Constant.FX_MATE_BEAN, item)
-            intent2.putExtra(Constant.ISEDIT,true)
-            intent2.putExtra(Constant.ISEDIT_POS,position)
-            (context as AppCompatActivity).startActivityForResult(intent2,
+            val intent = Intent(context, CreatMaterialActivity::class.java)
+            intent.putExtra(Constant.FX_MATE_BEAN, item)
+            intent.putExtra(Constant.ISEDIT,true)
+            intent.putExtra(Constant.ISEDIT_POS,position)
+            (context as AppCompatActivity).startActivityForResult(intent,
                 Constant.ISEDIT_CODE
             )
         }

@@ -666,10 +666,10 @@ class TablePersonalFindFragment :
      */
     fun initData() {
 
-        val l = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         if (findList.size == 0) {
             mPresenter.refFxDataList(
-                pageSize = pageSize, tag = 3, time = l, firstTimestamp = l
+                pageSize = pageSize, tag = 3, time = now, firstTimestamp = now
             )
         } else {
             firstPageNo(1)

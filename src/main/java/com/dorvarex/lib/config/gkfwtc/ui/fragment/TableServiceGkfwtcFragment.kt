@@ -188,10 +188,10 @@ class TableServiceGkfwtcFragment : BaseFragment<TableServiceGkfwtcContract.IServ
         // Posting waits until the header view is laid out before setting its height to the status
         // bar height.
         view?.findViewById<View>(R.id.viewHead)?.post {
-            view?.findViewById<View>(R.id.viewHead)?.also { v2 ->
-                val w1: ViewGroup.LayoutParams = v2.layoutParams
-                w1.height = SystemUtils.getRealStatusBarHeight()
-                v2.layoutParams = w1
+            view?.findViewById<View>(R.id.viewHead)?.also { header ->
+                val params: ViewGroup.LayoutParams = header.layoutParams
+                params.height = SystemUtils.getRealStatusBarHeight()
+                header.layoutParams = params
             }
         }
 

@@ -241,10 +241,10 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
                                 var i = if(bean.page==0) 1 else 0
                                 val size = list.size
                                 while (i < size) {
-                                    val bean0 = list[i]
+                                    val commentBean = list[i]
                                     val itemEntity = GkfwtcDetailCommonBean()
                                     itemEntity.type = 12
-                                    itemEntity.commentBean = bean0
+                                    itemEntity.commentBean = commentBean
                                     moreDatas.add(itemEntity)
                                     i++
                                 }

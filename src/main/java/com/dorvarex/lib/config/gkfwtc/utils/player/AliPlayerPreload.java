@@ -44,20 +44,20 @@ public class AliPlayerPreload {
         // through the list one entry at a time.
         mMediaLoader.setOnLoadStatusListener(new MediaLoader.OnLoadStatusListener() {
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String url, int code, String msg) {
                 loadNext();
             }
 
             @Override
-            public void onCompleted(String s) {
+            public void onCompleted(String url) {
                 loadNext();
             }
 
             @Override
-            public void onCanceled(String s) {
+            public void onCanceled(String url) {
                 // cancelAll cancels with an empty URL; skipping empty names keeps a cancel-all
                 // from chaining into another load.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(url)) {
                     loadNext();
                 }
             }
