@@ -680,30 +680,27 @@ class TablePersonalFindFragment :
             // A seeded ad uses its timestamp as the time cursor and tag 4, whose result drops a
             // leading ad in handleAdFilter.
             if (findList[0].type == "3") {
-                val l1 = findList[0].timestamp
                 mPresenter.refFxDataList(
                     pageSize = pageSize,
                     tag = 4,
-                    time = l1,
+                    time = findList[0].timestamp,
                     firstTimestamp = (activity as PersonalChangeActivity).isRecommendTimeString
                 )
             } else {
                 // For a recommended work its timestamp is the recommend cursor; otherwise it is
                 // the time cursor. The other cursor comes from the activity.
                 if (findList[0].isRecommend == "1") {
-                    val l2 = (activity as PersonalChangeActivity).getTime()
                     mPresenter.refFxDataList(
                         pageSize = pageSize,
                         tag = 3,
-                        time = l2,
+                        time = (activity as PersonalChangeActivity).getTime(),
                         firstTimestamp = findList[0].timestamp
                     )
                 } else {
-                    val l3 = findList[0].timestamp
                     mPresenter.refFxDataList(
                         pageSize = pageSize,
                         tag = 3,
-                        time = l3,
+                        time = findList[0].timestamp,
                         firstTimestamp = (activity as PersonalChangeActivity).isRecommendTimeString
                     )
                 }
