@@ -401,7 +401,7 @@ public class OldCertUtil
 			Enumeration<String> enum1 = ks.aliases();
 			// Only the first alias is read; a keystore with no aliases throws here and the method
 			// returns null.
-			String keyAlias = (String) enum1.nextElement();
+			String keyAlias = enum1.nextElement();
 			cert = (X509Certificate) ks.getCertificate(keyAlias);
 
 			// Serial in hex, upper-cased and grouped by four, e.g. serial 0x1a2b3c4d5e becomes
