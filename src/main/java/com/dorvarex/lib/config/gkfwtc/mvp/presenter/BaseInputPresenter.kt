@@ -43,6 +43,12 @@ import com.dorvarex.lib.net.retrofit.response.BaseGkfwtcResponse
 
 import org.json.JSONException
 import org.json.JSONObject
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHECK_PHONE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_EXISTED
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_NOT
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_VALID
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_USER_INFO
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_VALUE_CODE
 
 class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
     private val iBaseInputModel: BaseInputContract.IBaseInputModel = BaseInputModel()
@@ -106,7 +112,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
                         // loading dialog open for that request. Only an empty list reports netNum
                         // to the view.
                         if(gkfwtcUserSearchBean?.content?.isNotEmpty() == true) {
-                            getSmsVerificationCodes(phone, result, 2002)
+                            getSmsVerificationCodes(phone, result, INPUT_NET_NUM_GET_VALUE_CODE)
                         }else{
                             view?.cancelLoadDialog()
                             view?.httpSuccess(netNum, gkfwtcUserSearchBean)
@@ -258,7 +264,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
 
                         // 2008 is the fixed netNum the view receives for the user list after any
                         // of the three login paths.
-                        getUserInfo(2008)
+                        getUserInfo(INPUT_NET_NUM_GET_USER_INFO)
                     }
 
                     override fun onFailure(error: String?, isNetWork: Boolean) {
@@ -291,7 +297,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
                         updateAuthToken(OauthTokenBean)
                         view?.httpSuccess(netNum, OauthTokenBean)
 
-                        getUserInfo(2008)
+                        getUserInfo(INPUT_NET_NUM_GET_USER_INFO)
                     }
 
                     override fun onFailure(error: String?, isNetWork: Boolean) {
@@ -324,7 +330,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
                         updateAuthToken(OauthTokenBean)
                         view?.httpSuccess(netNum, OauthTokenBean)
 
-                        getUserInfo(2008)
+                        getUserInfo(INPUT_NET_NUM_GET_USER_INFO)
                     }
 
                     override fun onFailure(error: String?, isNetWork: Boolean) {
@@ -411,7 +417,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
                     // decides what to do. Other callers get the dialog that offers to open
                     // "/gkfwtc/login".
                     if (errorResponseBean.code == autoHandleCode) {
-                        mView?.httpFail(3002)
+                        mView?.httpFail(INPUT_NET_NUM_FAIL_REGISTERED_EXISTED)
                     } else {
                         showMessageDialog("手机号码已注册，是否现在去登录", "是", "否",
                             { SkipRouterUtil.skipGreen("/gkfwtc/login") }, {})
@@ -421,7 +427,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
                     // Only loginWithPhoneCode passes "user.NotFound", so a phone-code login for an
                     // unknown user reports 3001 instead of the "wrong username or password" toast.
                     if (errorResponseBean.code == autoHandleCode) {
-                        mView?.httpFail(3001)
+                        mView?.httpFail(INPUT_NET_NUM_FAIL_REGISTERED_NOT)
                     } else {
                         MyToastUtil.show( "用户名或密码错误")
                     }
@@ -443,7 +449,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
         }catch (e: Exception){
             if (error?.contains("有效期内") == true) {
                 MyToastUtil.show(error)
-                mView?.httpFail(3003)
+                mView?.httpFail(INPUT_NET_NUM_FAIL_REGISTERED_VALID)
             } else {
                 showLoginErrorDialog(error ?: "")
             }
@@ -631,7 +637,7 @@ class BaseInputPresenter: BaseMvpPresenter<BaseInputContract.IBaseInputView>() {
              */
             private fun verify(processId: String, token: String, authCode: String) {
                 // 2011 is the netNum the view gets for the one-tap phone check result.
-                checkPhone(processId, token, authCode, 2011)
+                checkPhone(processId, token, authCode, INPUT_NET_NUM_CHECK_PHONE)
             }
 
             private fun onVerifyEnd() {

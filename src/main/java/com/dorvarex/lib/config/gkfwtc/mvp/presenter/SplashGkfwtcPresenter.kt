@@ -12,6 +12,9 @@ import com.dorvarex.lib.config.platform.mvp.BaseMvpPresenter
 import com.dorvarex.lib.config.platform.utils.MmkvUtil
 import com.dorvarex.lib.net.retrofit.listener.OnLoadDataListener
 import com.dorvarex.lib.net.retrofit.observer.OnSuccessAndFaultObserver
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_USER_INFO
+import com.dorvarex.lib.config.gkfwtc.utils.SPLASH_NET_NUM_GET_AD
+import com.dorvarex.lib.config.gkfwtc.utils.SPLASH_NET_NUM_REFRESH_TOKEN
 
 /**
  * Runs splash start-up in two phases: the ad fetch and token refresh run in parallel, and only
@@ -54,9 +57,9 @@ class SplashGkfwtcPresenter : BaseMvpPresenter<SplashGkfwtcContract.ISplashView>
         initLoginBeforeCountTemp = 0
         mView?.showLoading()
         //獲取廣告信息
-        getAdInfo(1001)
+        getAdInfo(SPLASH_NET_NUM_GET_AD)
         //刷新token
-        refreshToken(1002)
+        refreshToken(SPLASH_NET_NUM_REFRESH_TOKEN)
     }
 
     /**
@@ -65,7 +68,7 @@ class SplashGkfwtcPresenter : BaseMvpPresenter<SplashGkfwtcContract.ISplashView>
     private fun initLoginAfter() {
         initLoginAfterCountTemp = 0
         //获取用户信息
-        getUserInfo(2008)
+        getUserInfo(INPUT_NET_NUM_GET_USER_INFO)
     }
 
     /**

@@ -65,6 +65,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_EXISTED
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_NOT
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_VALID
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_USER_INFO
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_VALUE_CODE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_REGISTERED_PHONE
 
 /**
  * Screen for login by SMS code (codeType 1) or registration by SMS code (codeType 2); it also
@@ -205,7 +212,7 @@ class CodeLoginAndRegisterActivity : BaseInputActivity(), AuthTask.LoginStateObs
             mPresenter.getUsersOfMobile(
                 if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
                 inputCode,
-                2001
+                INPUT_NET_NUM_REGISTERED_PHONE
             )
         }
     }
@@ -215,7 +222,7 @@ class CodeLoginAndRegisterActivity : BaseInputActivity(), AuthTask.LoginStateObs
             mPresenter.getSmsVerificationCodes(
                 if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
                 result,
-                2002
+                INPUT_NET_NUM_GET_VALUE_CODE
             )
         }
     }
@@ -225,7 +232,7 @@ class CodeLoginAndRegisterActivity : BaseInputActivity(), AuthTask.LoginStateObs
             mPresenter.loginWithPhoneCode(
                 if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
                 inputCode,
-                2003
+                INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE
             )
         }
     }
@@ -256,15 +263,15 @@ class CodeLoginAndRegisterActivity : BaseInputActivity(), AuthTask.LoginStateObs
      */
     override fun httpFail(num: Int) {
         when (num) {
-            2003,
-            2008 -> cleanData()
-            3001 ->
+            INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE,
+            INPUT_NET_NUM_GET_USER_INFO -> cleanData()
+            INPUT_NET_NUM_FAIL_REGISTERED_NOT ->
                 goToGetUser(findViewById<EditText>(R.id.input_code_edit).text.toString())
-            3002 ->
+            INPUT_NET_NUM_FAIL_REGISTERED_EXISTED ->
                 goToLoginWithCode(findViewById<EditText>(R.id.input_code_edit).text.toString())
             // Failure 3003 is handled the same as a successful SMS send (2002), so the code-entry
             // layout and countdown appear anyway.
-            3003 -> {
+            INPUT_NET_NUM_FAIL_REGISTERED_VALID -> {
                 findViewById<TextView>(R.id.input_code_phone_text).text =
                     "验证码已发送至：$currentPhoneTag-$currentPhone"
                 countDownTimerUtils.start()
@@ -276,14 +283,14 @@ class CodeLoginAndRegisterActivity : BaseInputActivity(), AuthTask.LoginStateObs
 
     override fun httpSuccess(num: Int, success: Any?) {
         when (num) {
-            2002 -> {
+            INPUT_NET_NUM_GET_VALUE_CODE -> {
                 findViewById<TextView>(R.id.input_code_phone_text).text =
                     "验证码已发送至：$currentPhoneTag-$currentPhone"
                 countDownTimerUtils.start()
                 MyToastUtil.show("验证码发送成功")
                 setLoginLayout()
             }
-            2001 -> {
+            INPUT_NET_NUM_REGISTERED_PHONE -> {
                 // The user was found, so the resend countdown stops and the same code is used at
                 // once for login (2003).
                 countDownTimerUtils.cancel()
@@ -291,10 +298,10 @@ class CodeLoginAndRegisterActivity : BaseInputActivity(), AuthTask.LoginStateObs
                 mPresenter.loginWithPhoneCode(
                     if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
                     inputCode,
-                    2003
+                    INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE
                 )
             }
-            2008 -> {
+            INPUT_NET_NUM_GET_USER_INFO -> {
                 // An empty list would throw at userBeans[0]. More than one account sends the user
                 // to LoginAccountActivity to pick one; a single account logs in directly with no
                 // institution.

@@ -25,6 +25,9 @@ import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 import com.dorvarex.lib.config.platform.utils.showMessageDialog
 import com.dorvarex.lib.sdk.ktext.click
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHECK_PHONE_CODE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHECK_PHONE_USER
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_VALUE_CODE
 
 class ForgetPwdFirstActivity : BaseInputActivity() {
     private var countDownTimerUtils: CountDownTimerUtils? = null
@@ -45,7 +48,7 @@ class ForgetPwdFirstActivity : BaseInputActivity() {
                 // as "tag-phone", e.g. "+852-91234567".
                 mPresenter.getUsersCustomerSearch(
                     if ("+86" == phoneTag) currentPhone else "$phoneTag-$currentPhone",
-                    result, 2009
+                    result, INPUT_NET_NUM_CHECK_PHONE_USER
                 )
             }
         }
@@ -123,7 +126,7 @@ class ForgetPwdFirstActivity : BaseInputActivity() {
             inputCode = code
             // currentPhone is sent without phoneTag here, unlike the user lookup, which adds the
             // prefix for non-"+86" numbers.
-            mPresenter.getSmsVerificationCodesVerification(currentPhone, code, 2004)
+            mPresenter.getSmsVerificationCodesVerification(currentPhone, code, INPUT_NET_NUM_CHECK_PHONE_CODE)
         }
     }
 
@@ -148,7 +151,7 @@ class ForgetPwdFirstActivity : BaseInputActivity() {
     override fun httpSuccess(type: Int, data: Any?) {
         when (type) {
             // verification code sent
-            2002 -> {
+            INPUT_NET_NUM_GET_VALUE_CODE -> {
                 // The countdown starts only after the send succeeds, so a failed request leaves
                 // the get-code text usable.
                 countDownTimerUtils?.start()
@@ -159,7 +162,7 @@ class ForgetPwdFirstActivity : BaseInputActivity() {
             }
 
             // verification code accepted
-            2004 -> {
+            INPUT_NET_NUM_CHECK_PHONE_CODE -> {
                 // The timer is stopped before leaving so it does not keep updating a screen that
                 // is no longer shown.
                 countDownTimerUtils?.cancel()
@@ -170,7 +173,7 @@ class ForgetPwdFirstActivity : BaseInputActivity() {
             }
 
             // phone is not registered
-            2009 -> {
+            INPUT_NET_NUM_CHECK_PHONE_USER -> {
                 showMessageDialog(
                     "手机号码未注册，立即注册",
                     "立即注册", "我在想想", {
@@ -186,7 +189,7 @@ class ForgetPwdFirstActivity : BaseInputActivity() {
 
     override fun httpFail(type: Int) {
         when (type) {
-            2002 -> {
+            INPUT_NET_NUM_GET_VALUE_CODE -> {
                 findViewById<TextView>(R.id.tv_forget_pwd).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.input_phoneCode_toast_text).visibility =
                     View.INVISIBLE

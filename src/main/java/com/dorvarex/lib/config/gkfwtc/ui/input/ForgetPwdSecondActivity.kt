@@ -14,6 +14,7 @@ import com.dorvarex.lib.config.gkfwtc.utils.removeHandleInputTextWatcher
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 import com.dorvarex.lib.sdk.ktext.click
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHANGE_PWD
 
 class ForgetPwdSecondActivity : BaseInputActivity() {
     private val lastPageBundle = Bundle()
@@ -60,7 +61,7 @@ class ForgetPwdSecondActivity : BaseInputActivity() {
             mPresenter.getUsersMePasswordByVerificationCode(
                 currentPhone,
                 currentCode,
-                firstPwd, 2007
+                firstPwd, INPUT_NET_NUM_CHANGE_PWD
             )
         }
     }
@@ -77,7 +78,7 @@ class ForgetPwdSecondActivity : BaseInputActivity() {
 
     override fun httpSuccess(type: Int, data: Any?) {
         when (type) {
-            2007 -> {
+            INPUT_NET_NUM_CHANGE_PWD -> {
                 MyToastUtil.show("修改密码成功，请重新登录")
                 // After a successful change the user is sent to login and must sign in again with
                 // the new password.

@@ -39,6 +39,12 @@ import com.dorvarex.lib.sdk.ktext.click
 
 import io.rong.common.RLog
 import io.rong.eventbus.EventBus
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_EXISTED
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_NOT
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_USER_INFO
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_VALUE_CODE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_REGISTERED_PHONE
 
 class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
 
@@ -101,7 +107,7 @@ class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
             // "+852-12345678".
             mPresenter.getUsersOfMobile(
                 if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
-                inputCode, 2001
+                inputCode, INPUT_NET_NUM_REGISTERED_PHONE
             )
         }
     }
@@ -111,7 +117,7 @@ class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
         if (checkLawSelectState(inputLawToggleBt)) {
             mPresenter.getSmsVerificationCodes(
                 if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
-                2002
+                INPUT_NET_NUM_GET_VALUE_CODE
             )
         }
     }
@@ -120,7 +126,7 @@ class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
         if (checkInputValueCode(inputCode, "") && checkLawSelectState(inputLawToggleBt)) {
             mPresenter.loginWithPhoneCode(
                 if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
-                inputCode, 2003
+                inputCode, INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE
             )
         }
     }
@@ -135,24 +141,24 @@ class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
 
     override fun httpSuccess(num: Int, obj: Any?) {
         when (num) {
-            2002 -> {
+            INPUT_NET_NUM_GET_VALUE_CODE -> {
                 // The timer restarts only when the server confirms a new code was sent, so a
                 // failed request leaves the resend link usable.
                 countDownTimerUtils?.start()
                 MyToastUtil.show("验证码发送成功")
             }
 
-            2001 -> {
+            INPUT_NET_NUM_REGISTERED_PHONE -> {
                 // The code has been verified, so the countdown is stopped and the same code is
                 // reused for the login request.
                 countDownTimerUtils?.cancel()
                 mPresenter.loginWithPhoneCode(
                     if ("+86" == currentPhoneTag) currentPhone else "$currentPhoneTag-$currentPhone",
-                    findViewById<EditText>(R.id.input_code_edit).text.toString(), 2003
+                    findViewById<EditText>(R.id.input_code_edit).text.toString(), INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE
                 )
             }
 
-            2008 -> {
+            INPUT_NET_NUM_GET_USER_INFO -> {
                 // The presenter hands 2008 the user list (getUserInfo), as the other sign-in
                 // screens read it; the first user signs in.
                 (obj as ArrayList<GkfwtcUserBean>)[0].let {
@@ -178,7 +184,7 @@ class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
 
     override fun httpFail(num: Int) {
         when (num) {
-            2003 -> {
+            INPUT_NET_NUM_LOGIN_WITH_PHONE_CODE -> {
                 // A failed code login or user fetch clears the stored data so a half-finished
                 // session is not kept.
                 cleanData()
@@ -186,15 +192,15 @@ class InputCodeActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
 
             // 3001 and 3002 re-run the register or login request with the code currently in the
             // field.
-            3001 -> {
+            INPUT_NET_NUM_FAIL_REGISTERED_NOT -> {
                 goToGetUser(findViewById<EditText>(R.id.input_code_edit).text.toString())
             }
 
-            3002 -> {
+            INPUT_NET_NUM_FAIL_REGISTERED_EXISTED -> {
                 goToLoginWithCode(findViewById<EditText>(R.id.input_code_edit).text.toString())
             }
 
-            2008 -> {
+            INPUT_NET_NUM_GET_USER_INFO -> {
                 cleanData()
             }
         }

@@ -15,6 +15,7 @@ import com.dorvarex.lib.config.gkfwtc.utils.checkLawSelectState
 import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 import com.dorvarex.lib.sdk.ktext.click
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHANGE_PWD
 
 class InputPasswordActivity : BaseInputActivity() {
 
@@ -49,7 +50,7 @@ class InputPasswordActivity : BaseInputActivity() {
             mPresenter.getUsersMePasswordByVerificationCode(
                 currentPhone,
                 currentCode,
-                firstPwd, 2007
+                firstPwd, INPUT_NET_NUM_CHANGE_PWD
             )
         }
     }
@@ -69,7 +70,7 @@ class InputPasswordActivity : BaseInputActivity() {
      */
     override fun httpSuccess(num: Int, obj: Any?) {
         when (num) {
-            2007 -> {
+            INPUT_NET_NUM_CHANGE_PWD -> {
                 MyToastUtil.show("修改密码成功，请重新登录")
                 SkipRouterUtil.skip("/gkfwtc/login")
             }

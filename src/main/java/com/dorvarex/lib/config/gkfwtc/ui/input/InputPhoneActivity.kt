@@ -10,6 +10,7 @@ import com.dorvarex.lib.config.gkfwtc.utils.removeHandleInputTextWatcher
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 import com.dorvarex.lib.sdk.ktext.click
 import kotlinx.android.synthetic.main.activity_input_phone.*
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_VALUE_CODE
 
 class InputPhoneActivity : BaseInputActivity() {
 
@@ -70,14 +71,14 @@ class InputPhoneActivity : BaseInputActivity() {
             currentPhone = phone
             // A "+86" number is sent bare and any other region as tag-dash-number, e.g. "+852" and
             // "12345678" give "+852-12345678". The reply comes back to httpSuccess under tag 2002.
-            mPresenter.getSmsVerificationCodes("${if ("+86" == phoneTag){ "${phone}" } else  "${phoneTag}-${phone}"}", 2002)
+            mPresenter.getSmsVerificationCodes("${if ("+86" == phoneTag){ "${phone}" } else  "${phoneTag}-${phone}"}", INPUT_NET_NUM_GET_VALUE_CODE)
         }
     }
 
     override fun httpSuccess(tag: Int, result: Any?) {
 
         when(tag){
-            2002->{
+            INPUT_NET_NUM_GET_VALUE_CODE->{
 
                 // currentPhone holds the number that passed the checks and was sent, not whatever
                 // the edit holds now.

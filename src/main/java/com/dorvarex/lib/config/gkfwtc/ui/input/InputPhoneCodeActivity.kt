@@ -17,6 +17,9 @@ import com.dorvarex.lib.config.platform.utils.MyToastUtil
 import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 import com.dorvarex.lib.sdk.ktext.click
 import kotlinx.android.synthetic.main.activity_input_phone_code.*
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHECK_PHONE_CODE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHECK_PHONE_USER
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_VALUE_CODE
 
 class InputPhoneCodeActivity : BaseInputActivity() {
 
@@ -35,7 +38,7 @@ class InputPhoneCodeActivity : BaseInputActivity() {
     override fun httpSuccess(i: Int, result: Any?) {
 
         when(i){
-            2002->{
+            INPUT_NET_NUM_GET_VALUE_CODE->{
                 // The countdown starts only once the send succeeds, so a failed request leaves the
                 // get-code text usable at once.
                 countDownTimerUtils?.start()
@@ -45,7 +48,7 @@ class InputPhoneCodeActivity : BaseInputActivity() {
                 input_phoneCode_toast_text.text = "验证码已发送，可能会有延后，请耐心等待"
                 input_phoneCode_toast_image.setImageResource(R.mipmap.input_law_ok)
             }
-            2004->{
+            INPUT_NET_NUM_CHECK_PHONE_CODE->{
                 // The countdown is stopped before leaving, so it does not keep updating this
                 // page's text.
                 countDownTimerUtils?.cancel()
@@ -54,7 +57,7 @@ class InputPhoneCodeActivity : BaseInputActivity() {
                 lastPageBundle.putString("input_code", inputCode)
                 SkipRouterUtil.skip("/gkfwtc/input/pwd", lastPageBundle)
             }
-            2009->{
+            INPUT_NET_NUM_CHECK_PHONE_USER->{
                 showMessageDialog(
                     "手机号码未注册，立即注册","立即注册","我在想想",
                     {
@@ -67,7 +70,7 @@ class InputPhoneCodeActivity : BaseInputActivity() {
     }
 
     override fun httpFail(i: Int) {
-        if (i == 2002){
+        if (i == INPUT_NET_NUM_GET_VALUE_CODE){
             // Hides the "sent" hint again so a failed send does not look successful.
             input_phoneCode_toast_text.visibility = View.INVISIBLE
             input_phoneCode_toast_image.visibility = View.INVISIBLE
@@ -150,7 +153,7 @@ class InputPhoneCodeActivity : BaseInputActivity() {
             // The stored currentPhone is sent here, without the region prefix, rather than the
             // current edit text. Editing the number after requesting a code does not change what
             // is verified.
-            mPresenter.getSmsVerificationCodesVerification(currentPhone, code, 2004)
+            mPresenter.getSmsVerificationCodesVerification(currentPhone, code, INPUT_NET_NUM_CHECK_PHONE_CODE)
         }
     }
 
@@ -164,7 +167,7 @@ class InputPhoneCodeActivity : BaseInputActivity() {
             currentPhone = phone
             // The number is formatted as on the phone page: bare for "+86", otherwise
             // tag-dash-number. Tag 2009 routes the reply to httpSuccess.
-            mPresenter.getUsersCustomerSearch("${if ("+86" == phoneTag){"$phone"}else "${phoneTag}-${phone}"}", "", 2009)
+            mPresenter.getUsersCustomerSearch("${if ("+86" == phoneTag){"$phone"}else "${phoneTag}-${phone}"}", "", INPUT_NET_NUM_CHECK_PHONE_USER)
         }
     }
 

@@ -63,6 +63,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_CHECK_PHONE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_FAIL_REGISTERED_VALID
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_GET_USER_INFO
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_LOGIN_WITH_CODE
+import com.dorvarex.lib.config.gkfwtc.utils.INPUT_NET_NUM_LOGIN_WITH_PASSWORD
 
 class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
 
@@ -293,7 +298,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
             mPresenter.loginWithPassword(
                 loginCode,
                 pwd,
-                2005
+                INPUT_NET_NUM_LOGIN_WITH_PASSWORD
             )
         }
     }
@@ -309,7 +314,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
             mPresenter.loginWithPassword(
                 if ("+86" != currentPhoneTag) currentPhoneTag + "-" + phone else phone,
                 pwd,
-                2005
+                INPUT_NET_NUM_LOGIN_WITH_PASSWORD
             )
         }
     }
@@ -333,7 +338,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
         when (url) {
             // Request 2006 succeeding and request 3003 failing both lead to the code-login screen.
             // The current phone and prefix are passed on so they can be prefilled there.
-            2006 -> {
+            INPUT_NET_NUM_LOGIN_WITH_CODE -> {
                 lastPageBundle.putString(
                     "input_phone",
                     currentPhone
@@ -342,7 +347,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                 lastPageBundle.putInt("input_code_type", 1)
                 SkipRouterUtil.skipGreen("/gkfwtc/input/code", lastPageBundle)
             }
-            2008 -> {
+            INPUT_NET_NUM_GET_USER_INFO -> {
                 // If more than one account comes back, the user picks one in LoginAccountActivity
                 // and the result returns through onActivityResult. Otherwise the first entry is
                 // used directly, with no institution info.
@@ -363,7 +368,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                     doRealLogin(userBean)
                 }
             }
-            2011 -> {
+            INPUT_NET_NUM_CHECK_PHONE -> {
                 val oneLoginBean = bean as OneLoginBean
                 // The one-click auth screen is closed before the server login starts, so it does
                 // not stay on top of the loading dialog.
@@ -376,7 +381,7 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
                 mPresenter.loginWithOneLogin(
                     oneLoginBean.phone ?: "",
                     oneLoginBean.password ?: "",
-                    2005
+                    INPUT_NET_NUM_LOGIN_WITH_PASSWORD
                 )
             }
         }
@@ -388,17 +393,17 @@ class LoginGkfwtcActivity : BaseInputActivity(), AuthTask.LoginStateObserver {
      */
     override fun httpFail(url: Int) {
         when (url) {
-            2005 -> {
+            INPUT_NET_NUM_LOGIN_WITH_PASSWORD -> {
                 cleanData()
             }
-            2008 -> {
+            INPUT_NET_NUM_GET_USER_INFO -> {
                 cleanData()
             }
-            2011 -> {
+            INPUT_NET_NUM_CHECK_PHONE -> {
                 OneLoginHelper.with().stopLoading()
                 OneLoginHelper.with().dismissAuthActivity()
             }
-            3003 -> {
+            INPUT_NET_NUM_FAIL_REGISTERED_VALID -> {
 
                 lastPageBundle.putString(
                     "input_phone",
