@@ -550,13 +550,13 @@ class GkfwtcCommentPop(val ctx: Context, var workDetail:PersonalFxDataRecord, va
                     val pageNumber = b.getInt("currPage")
                     val annotationUrl = b.getString("annotationUrl", "")
                     val mProcess = b.getInt("percentage")
-                    val itemEntity = adapter.dataList[0] as GkfwtcDetailCommonBean?
+                    val itemEntity = adapter.dataList[0]
                     itemEntity?.headBean?.readFiles?.get(0)?.page = pageNumber
-                    val itemEntity2 = adapter.dataList[0] as GkfwtcDetailCommonBean?
+                    val itemEntity2 = adapter.dataList[0]
                     itemEntity2?.headBean?.readFiles?.get(0)?.process = mProcess
                     // An empty annotation URL in the event leaves the stored one unchanged.
                     if (!annotationUrl.isNullOrEmpty()) {
-                        val itemEntity3 = adapter.dataList[0] as GkfwtcDetailCommonBean?
+                        val itemEntity3 = adapter.dataList[0]
                         itemEntity3?.headBean?.readFiles?.get(0)?.annotationUrl = annotationUrl
                     }
                     adapter.notifyDataSetChanged()
