@@ -140,14 +140,12 @@ public class DJLog {
 
     private static String getTime1() {
         Date nowTime = new Date();
-        String time = sdf1.format(nowTime);
-        return time;
+        return sdf1.format(nowTime);
     }
 
     private static String getTime2() {
         Date nowTime = new Date();
-        String time = sdf2.format(nowTime);
-        return time;
+        return sdf2.format(nowTime);
     }
 
     private static String getLogUUID_Time2(String tag) {

@@ -78,8 +78,7 @@ public class GkMainSearchHistoryHelper {
             try {
                 Type type = new TypeToken<ArrayList<String>>() {
                 }.getType();
-                ArrayList<String> strings = GsonUtils.fromJson(jsonStr, type);
-                return strings;
+                return GsonUtils.fromJson(jsonStr, type);
             } catch (Exception e) {
                 return null;
             }

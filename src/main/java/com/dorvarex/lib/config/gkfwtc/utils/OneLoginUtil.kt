@@ -159,8 +159,7 @@ object OneLoginUtil {
         // The height is 0 when the system dimen is absent, or when real and usable display sizes
         // match. This keeps bar-less and gesture-nav devices from being shifted by a height they
         // do not show.
-        var height = (if (resourceId > 0 && checkHasNavigationBar(activity)) resources.getDimensionPixelSize(resourceId) else 0)
-        return height
+        return if (resourceId > 0 && checkHasNavigationBar(activity)) resources.getDimensionPixelSize(resourceId) else 0
     }
 
     /**判断底部虚拟栏是否存在*/

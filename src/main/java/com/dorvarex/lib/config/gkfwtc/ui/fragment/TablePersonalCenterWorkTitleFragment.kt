@@ -138,8 +138,7 @@ class TablePersonalCenterWorkTitleFragment :
     }
 
     override fun createPresenter(): TablePersonalCenterWorkTitlePresenter {
-        val mPresenter = TablePersonalCenterWorkTitlePresenter()
-        return mPresenter
+        return TablePersonalCenterWorkTitlePresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
