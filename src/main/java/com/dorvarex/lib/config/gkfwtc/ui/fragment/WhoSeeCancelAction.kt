@@ -5,7 +5,7 @@ import android.app.Dialog
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
 import com.dorvarex.lib.config.gkfwtc.mvp.presenter.PersonalVideoPresenter
 
-internal class DialogWhoSee1(
+internal class WhoSeeCancelAction(
     private val bean: PersonalFxDataRecord?,
     private val dialog: Dialog?,
     private val owner: TablePersonalFindFragment,
@@ -13,14 +13,14 @@ internal class DialogWhoSee1(
 ) : () -> Unit {
 
     /**
-     * Sends range 1 for this content and position, then closes the dialog. A null bean or
+     * Sends range 3 for this content and position, then closes the dialog. A null bean or
      * contentId skips the request, but the dialog still closes.
      */
     override fun invoke() {
         val contentId = bean?.contentId
         if (contentId != null) {
             with(owner.mPresenter as PersonalVideoPresenter) {
-                setWorkRange(contentId, 1, position)
+                setWorkRange(contentId, 3, position)
             }
         }
         if (dialog?.isShowing == true) {

@@ -5,7 +5,7 @@ import android.app.Dialog
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
 import com.dorvarex.lib.config.gkfwtc.mvp.presenter.PersonalVideoPresenter
 
-internal class DialogWhoSee2(
+internal class WhoSeeOnlyMeAction(
     private val bean: PersonalFxDataRecord?,
     private val dialog: Dialog?,
     private val owner: TablePersonalFindFragment,
@@ -13,14 +13,14 @@ internal class DialogWhoSee2(
 ) : () -> Unit {
 
     /**
-     * Sends range 2 for this content and position, then closes the dialog. A null bean or
+     * Sends range 1 for this content and position, then closes the dialog. A null bean or
      * contentId skips the request, but the dialog still closes.
      */
     override fun invoke() {
         val contentId = bean?.contentId
         if (contentId != null) {
             with(owner.mPresenter as PersonalVideoPresenter) {
-                setWorkRange(contentId, 2, position)
+                setWorkRange(contentId, 1, position)
             }
         }
         if (dialog?.isShowing == true) {

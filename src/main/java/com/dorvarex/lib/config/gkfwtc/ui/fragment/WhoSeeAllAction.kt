@@ -5,7 +5,7 @@ import android.app.Dialog
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
 import com.dorvarex.lib.config.gkfwtc.mvp.presenter.PersonalVideoPresenter
 
-internal class DialogWhoSee3(
+internal class WhoSeeAllAction(
     private val bean: PersonalFxDataRecord?,
     private val dialog: Dialog?,
     private val owner: TablePersonalFindFragment,
