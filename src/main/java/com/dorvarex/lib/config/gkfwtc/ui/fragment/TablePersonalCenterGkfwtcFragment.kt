@@ -540,8 +540,8 @@ class TablePersonalCenterGkfwtcFragment :
                     {
                         // Deletion runs only after confirmation and only when the card has an id.
                         // A reload follows in deleteCardSuccess.
-                        val id1 = mListCard[position]?.id
-                        id1?.let { mPresenter.deleteCard(it) }
+                        val cardId = mListCard[position]?.id
+                        cardId?.let { mPresenter.deleteCard(it) }
                     },
                     null
                 )

@@ -61,8 +61,8 @@ class GkCircleArticleFragment : BaseLazyMvpFragment<GkMainCircleContract.GkMainC
         view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setEnableRefresh(true)
 
         view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setOnLoadMoreListener { refreshLayout ->
-            val id2 = adapter.data[adapter.data.size - 1].timestamp!!
-            mPresenter.getCircleWork(false, id2.toString(), "", workType)
+            val lastTimestamp = adapter.data[adapter.data.size - 1].timestamp!!
+            mPresenter.getCircleWork(false, lastTimestamp.toString(), "", workType)
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.gkfwtc_refreshLayout).setOnRefreshListener { refreshLayout ->
             val timestamp = System.currentTimeMillis()
