@@ -34,7 +34,7 @@ internal fun initTbs(context: Context) {
     QbSdk.initX5Environment(context, object : QbSdk.PreInitCallback {
         override fun onCoreInitFinished() {}
 
-        override fun onViewInitFinished(p0: Boolean) {}
+        override fun onViewInitFinished(isX5Core: Boolean) {}
     })
 }
 

@@ -59,10 +59,10 @@ class GkFeedBackActivity : BaseMvpActivity<IMvpView, BaseLifecycleMvpPresenter<I
 
     override fun createPresenter() = BaseLifecycleMvpPresenter<IMvpView>()
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The clicked view is matched by identity against the three synthetic views, and clicks on
         // anything else are ignored.
-        when (p0) {
+        when (v) {
             cltBug -> {
                 val bundle = Bundle()
                 // The type value 1, 2 or 3 picks the title branch in GkFeedBackContentActivity.

@@ -45,17 +45,17 @@ class PersonalCenterPersonaliseMoreSignActivity :
         // The counter is refreshed on every edit, including the setText below, so the prefilled
         // signature is counted on open.
         edit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // For example, a signature of 12 characters shows "12/30". The 30 is only
                 // displayed here; any length limit would have to be set on the field itself.
-                tv.text = p0.length.toString() + "/30"
+                tv.text = s.length.toString() + "/30"
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 

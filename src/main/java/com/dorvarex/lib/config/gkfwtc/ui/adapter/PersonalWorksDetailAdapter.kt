@@ -1201,9 +1201,9 @@ class PersonalWorksDetailAdapter(
                 setBannarData(banner,position, viewLl,bannersImage.size)
                 banner.addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrolled(
-                        p0: Int,
-                        p1: Float,
-                        p2: Int
+                        position: Int,
+                        positionOffset: Float,
+                        positionOffsetPixels: Int
                     ) {
 
                     }
@@ -1215,7 +1215,7 @@ class PersonalWorksDetailAdapter(
                         setBannarData(banner,position, viewLl,bannersImage.size)
                     }
 
-                    override fun onPageScrollStateChanged(p0: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
 
                     }
 

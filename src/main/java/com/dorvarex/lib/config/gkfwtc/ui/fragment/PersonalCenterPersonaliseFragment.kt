@@ -101,8 +101,8 @@ class PersonalCenterPersonaliseFragment : BaseLazyMvpFragment<PersonalCenterPers
 
     // The avatar and phone rows only receive clicks in the cases initView registered them, so
     // their branches here assume those roles.
-    override fun onClick(p0: View?) {
-        if (p0 == cltAvater) {
+    override fun onClick(v: View?) {
+        if (v == cltAvater) {
             var string: String="";
             // Re-read at click time so an avatar updated since initView is what the next screen
             // shows.
@@ -114,26 +114,26 @@ class PersonalCenterPersonaliseFragment : BaseLazyMvpFragment<PersonalCenterPers
             val bundle = Bundle()
             bundle.putString("avater", GkUtils.getAvater(string))
             ModuleSkipUtils.handleNeedLoginSkip(requireActivity(), "/gkfwtc/personal_center/personalise", "/gkfwtc/personal_center/avater", bundle)
-        } else if (p0 == tvName) {
+        } else if (v == tvName) {
             // Request code 100 asks for a result from the nick screen; the refreshed name is shown
             // by the type 8 event instead of onActivityResult here.
             SkipRouterUtil.skip("/mine/nick", requireActivity(), 100)
-        } else if (p0 == tvPhone) {
+        } else if (v == tvPhone) {
             SkipRouterUtil.skipGreen("/mine/changePhone")
-        } else if (p0 == tvMore) {
+        } else if (v == tvMore) {
             ModuleSkipUtils.handleNeedLoginSkip(requireActivity(), "/gkfwtc/personal_center/personalise", "/gkfwtc/personal_center/personalise_more", Bundle())
-        } else if (p0 == tvCard) {
+        } else if (v == tvCard) {
             SkipRouterUtil.skipGreen("/mine/e_card_list")
-        } else if (p0 == tvPaper) {
+        } else if (v == tvPaper) {
             SkipRouterUtil.skipGreen("/mine/paper_card_add")
-        } else if (p0 == tvBill) {
+        } else if (v == tvBill) {
             SkipRouterUtil.skipGreen("/mine/ticket_list")
-        } else if (p0 == tvAddress) {
+        } else if (v == tvAddress) {
             val bundle = Bundle()
             bundle.putString("web_url", "https://shop.example/#/pages/address/user_address_list/index")
             bundle.putInt("web_title", 0)
             SkipRouterUtil.skipGreen("/mine/web/main", bundle)
-        } else if (p0 == tvMember) {
+        } else if (v == tvMember) {
             SkipRouterUtil.skipGreen("/mine/institution/member/list")
         }
     }
