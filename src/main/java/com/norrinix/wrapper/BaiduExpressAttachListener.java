@@ -9,12 +9,12 @@ import com.norrinix.loader.view.GdtFrameLayout;
 /**
  * 监听视图attached，为广告绑定交互Activity
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack$ExpressAttachListener implements GdtFrameLayout.AttachedToWindowListener {
+public class BaiduExpressAttachListener implements GdtFrameLayout.AttachedToWindowListener {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack callBack;
+    public final BaiduExpressAdCallBack callBack;
     public final GdtFrameLayout layout;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack$ExpressAttachListener(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack callBack, GdtFrameLayout layout) {
+    public BaiduExpressAttachListener(BaiduExpressAdCallBack callBack, GdtFrameLayout layout) {
         this.callBack = callBack;
         this.layout = layout;
     }

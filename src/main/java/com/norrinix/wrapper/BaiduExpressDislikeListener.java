@@ -10,13 +10,13 @@ import com.norrinix.loader.listener.NativeExpressAdCallBack;
  * Relays Baidu's dislike choice to the loader listener as onDislike. The dislike window's show and
  * close events are ignored.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener implements ExpressResponse.ExpressDislikeListener {
+public class BaiduExpressDislikeListener implements ExpressResponse.ExpressDislikeListener {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener;
+    public final BaiduExpressAdLoadListener loadListener;
     public final NativeExpressAdCallBack callBack;
     public final AdInfo adInfo;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener, NativeExpressAdCallBack callBack, AdInfo adInfo) {
+    public BaiduExpressDislikeListener(BaiduExpressAdLoadListener loadListener, NativeExpressAdCallBack callBack, AdInfo adInfo) {
         this.loadListener = loadListener;
         this.callBack = callBack;
         this.adInfo = adInfo;
@@ -33,7 +33,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$Dislike
         // The chosen item text msg is only logged, and the callback always gets an empty reason.
         // With a null listener the click is dropped after logging.
         if (loadListener.listener != null) {
-            TaskExecutor.runOnUiThread(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener$DislikeCallbackRunnable(this));
+            TaskExecutor.runOnUiThread(new BaiduExpressDislikeCallbackRunnable(this));
         } else {
             ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd onDislikeItemClick listener is null, "
                     + "not reaper_callback onDislike. uuid: " + adInfo.getUuid());

@@ -7,11 +7,11 @@ import com.norrinix.TaskExecutor;
  * Runs on the UI thread and forwards a dislike with an empty reason. The listener is dereferenced
  * unchecked; DislikeListener posts this only when that final field is non-null.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener$DislikeCallbackRunnable implements TaskExecutor.UiTask {
+public class BaiduExpressDislikeCallbackRunnable implements TaskExecutor.UiTask {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener dislikeListener;
+    public final BaiduExpressDislikeListener dislikeListener;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener$DislikeCallbackRunnable(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener dislikeListener) {
+    public BaiduExpressDislikeCallbackRunnable(BaiduExpressDislikeListener dislikeListener) {
         this.dislikeListener = dislikeListener;
     }
 

@@ -20,15 +20,15 @@ import com.norrinix.loader.view.GdtFrameLayout;
  * same object that InteractionListener resizes on render success, so a view fetched after that
  * gets the computed height.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack extends NativeExpressAdCallBack {
+public class BaiduExpressAdCallBack extends NativeExpressAdCallBack {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener;
+    public final BaiduExpressAdLoadListener loadListener;
     public final AdInfoBase adInfoBase;
     public final ExpressResponse expressResponse;
     public final AdInfo adInfo;
     public final FrameLayout.LayoutParams layoutParams;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener, AdInfoBase adInfoBase, ExpressResponse expressResponse,
+    public BaiduExpressAdCallBack(BaiduExpressAdLoadListener loadListener, AdInfoBase adInfoBase, ExpressResponse expressResponse,
             AdInfo adInfo, FrameLayout.LayoutParams layoutParams) {
         this.loadListener = loadListener;
         this.adInfoBase = adInfoBase;
@@ -60,7 +60,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduEx
         // captured at load time.
         GdtFrameLayout layout = new GdtFrameLayout(loadListener.requester.wrapper.getContext(loadListener.activity));
         //增加监听获取activity上下文，绑定到广告
-        layout.setOnAttachedToWindowListener(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack$ExpressAttachListener(this, layout));
+        layout.setOnAttachedToWindowListener(new BaiduExpressAttachListener(this, layout));
         // The width is fixed in pixels. The height stays WRAP_CONTENT until render success
         // replaces it.
         layout.addView(expressAdView, layoutParams);

@@ -7,11 +7,11 @@ import com.norrinix.TaskExecutor;
  * Runs on the UI thread and forwards the exposure as onAdShow. InteractionListener posts it only
  * when the final listener field is non-null, so there is no check here.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ExposureCallbackRunnable implements TaskExecutor.UiTask {
+public class BaiduExpressExposureCallbackRunnable implements TaskExecutor.UiTask {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener;
+    public final BaiduExpressInteractionListener interactionListener;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ExposureCallbackRunnable(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener) {
+    public BaiduExpressExposureCallbackRunnable(BaiduExpressInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

@@ -8,11 +8,11 @@ import com.norrinix.TaskExecutor;
  * InteractionListener posts it only when the final listener field is non-null, so there is no
  * check here.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ClickCallbackRunnable implements TaskExecutor.UiTask {
+public class BaiduExpressClickCallbackRunnable implements TaskExecutor.UiTask {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener;
+    public final BaiduExpressInteractionListener interactionListener;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ClickCallbackRunnable(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener) {
+    public BaiduExpressClickCallbackRunnable(BaiduExpressInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

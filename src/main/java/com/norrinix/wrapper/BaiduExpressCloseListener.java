@@ -9,13 +9,13 @@ import com.norrinix.loader.listener.NativeExpressAdCallBack;
 /**
  * Maps Baidu's ad-close event to onDislike, so callers cannot tell a close from a dislike.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener implements ExpressResponse.ExpressCloseListener {
+public class BaiduExpressCloseListener implements ExpressResponse.ExpressCloseListener {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener;
+    public final BaiduExpressAdLoadListener loadListener;
     public final NativeExpressAdCallBack callBack;
     public final AdInfo adInfo;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener, NativeExpressAdCallBack callBack, AdInfo adInfo) {
+    public BaiduExpressCloseListener(BaiduExpressAdLoadListener loadListener, NativeExpressAdCallBack callBack, AdInfo adInfo) {
         this.loadListener = loadListener;
         this.callBack = callBack;
         this.adInfo = adInfo;
@@ -28,7 +28,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseLi
         // The ExpressResponse argument is unused; the callBack captured at load identifies the ad.
         // With a null listener the event is dropped after logging.
         if (loadListener.listener != null) {
-            TaskExecutor.runOnUiThread(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener$CloseCallbackRunnable(this));
+            TaskExecutor.runOnUiThread(new BaiduExpressCloseCallbackRunnable(this));
         } else {
             ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(),
                     "requestExpressFeedAd onAdClose listener is null, not reaper_callback onDislike. uuid: " + adInfo.getUuid());

@@ -17,15 +17,15 @@ import com.norrinix.loader.listener.NativeExpressAdCallBack;
  * Turns Baidu render, click and exposure events into UI-thread loader callbacks plus reports.
  * width is the container's pixel width, and layoutParams is shared with BaiduExpressAdCallBack.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener implements ExpressResponse.ExpressInteractionListener {
+public class BaiduExpressInteractionListener implements ExpressResponse.ExpressInteractionListener {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener;
+    public final BaiduExpressAdLoadListener loadListener;
     public final NativeExpressAdCallBack callBack;
     public final AdInfo adInfo;
     public final FrameLayout.LayoutParams layoutParams;
     public final int width;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener loadListener, NativeExpressAdCallBack callBack, AdInfo adInfo, FrameLayout.LayoutParams layoutParams, int width) {
+    public BaiduExpressInteractionListener(BaiduExpressAdLoadListener loadListener, NativeExpressAdCallBack callBack, AdInfo adInfo, FrameLayout.LayoutParams layoutParams, int width) {
         this.loadListener = loadListener;
         this.callBack = callBack;
         this.adInfo = adInfo;
@@ -42,7 +42,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$Interac
         // The show event below is reported even when no listener is set; only the callback is
         // skipped.
         if (loadListener.listener != null) {
-            TaskExecutor.runOnUiThread(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ExposureCallbackRunnable(this));
+            TaskExecutor.runOnUiThread(new BaiduExpressExposureCallbackRunnable(this));
         } else {
             ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd onADExposed listener is null, "
                     + "not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
@@ -69,7 +69,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$Interac
         ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd onAdClick");
         if (loadListener.listener != null) {
             // 回调外部点击事件
-            TaskExecutor.runOnUiThread(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$ClickCallbackRunnable(this));
+            TaskExecutor.runOnUiThread(new BaiduExpressClickCallbackRunnable(this));
         } else {
             ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd onAdClick listener is null, "
                     + "not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
@@ -89,7 +89,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$Interac
     public void onAdRenderFail(View view, String msg, int code) {
         ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd onAdRenderFail msg: " + msg + " , code: " + code);
         if (loadListener.listener != null) {
-            TaskExecutor.runOnUiThread(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderFailCallbackRunnable(this, msg, code));
+            TaskExecutor.runOnUiThread(new BaiduExpressRenderFailCallbackRunnable(this, msg, code));
         } else {
             ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderFail. uuid: " + adInfo.getUuid());
         }
@@ -120,7 +120,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$Interac
         // The height is set before notifying, so a view fetched in onRenderSuccess already has it.
         if (loadListener.listener != null) {
             //render成功，通知外部调用方
-            TaskExecutor.runOnUiThread(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderSuccessCallbackRunnable(this));
+            TaskExecutor.runOnUiThread(new BaiduExpressRenderSuccessCallbackRunnable(this));
         } else {
             ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
         }

@@ -7,14 +7,14 @@ import com.norrinix.TaskExecutor;
  * Passes the SDK's message and code unchanged to onRenderFail on the UI thread. It is posted only
  * when the listener is non-null, so run does not check it.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderFailCallbackRunnable implements TaskExecutor.UiTask {
+public class BaiduExpressRenderFailCallbackRunnable implements TaskExecutor.UiTask {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener;
+    public final BaiduExpressInteractionListener interactionListener;
 
     public final String message;
     public final int code;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderFailCallbackRunnable(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener, String message, int code) {
+    public BaiduExpressRenderFailCallbackRunnable(BaiduExpressInteractionListener interactionListener, String message, int code) {
         this.interactionListener = interactionListener;
         this.message = message;
         this.code = code;

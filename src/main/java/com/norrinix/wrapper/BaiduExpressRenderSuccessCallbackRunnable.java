@@ -7,11 +7,11 @@ import com.norrinix.TaskExecutor;
  * Forwards render success on the UI thread. It is posted only when the listener is non-null, so
  * run does not check it.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderSuccessCallbackRunnable implements TaskExecutor.UiTask {
+public class BaiduExpressRenderSuccessCallbackRunnable implements TaskExecutor.UiTask {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener;
+    public final BaiduExpressInteractionListener interactionListener;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener$RenderSuccessCallbackRunnable(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener interactionListener) {
+    public BaiduExpressRenderSuccessCallbackRunnable(BaiduExpressInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

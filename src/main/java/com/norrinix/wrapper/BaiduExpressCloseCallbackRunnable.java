@@ -7,11 +7,11 @@ import com.norrinix.TaskExecutor;
  * Runs on the UI thread. A close is reported as onDislike with an empty reason, the same call a
  * dislike produces. CloseListener posts it only when the listener is non-null.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener$CloseCallbackRunnable implements TaskExecutor.UiTask {
+public class BaiduExpressCloseCallbackRunnable implements TaskExecutor.UiTask {
 
-    public final BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener closeListener;
+    public final BaiduExpressCloseListener closeListener;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener$CloseCallbackRunnable(BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener closeListener) {
+    public BaiduExpressCloseCallbackRunnable(BaiduExpressCloseListener closeListener) {
         this.closeListener = closeListener;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Receives a Baidu express feed load. width is in dp, and activity supplies context and is passed
  * back through the requester's callbacks.
  */
-public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdListener  {
+public class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdListener  {
 
     public final NativeExpressAdListener listener;
     public final AdLoadHelper.AdLoadCallback callback;
@@ -32,7 +32,7 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener impleme
 
     public final BaiduSDKWrapper.BaiduAdRequester requester;
 
-    public BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener(BaiduSDKWrapper.BaiduAdRequester requester, Activity activity, int width, NativeExpressAdListener listener, AdLoadHelper.AdLoadCallback callback) {
+    public BaiduExpressAdLoadListener(BaiduSDKWrapper.BaiduAdRequester requester, Activity activity, int width, NativeExpressAdListener listener, AdLoadHelper.AdLoadCallback callback) {
         this.requester = requester;
         this.activity = activity;
         this.width = width;
@@ -112,14 +112,14 @@ public class BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener impleme
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(realWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             //将百度结果包装为回调对象
-            BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack nativeExpressAdCallBack = new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$BaiduExpressAdCallBack(this, adInfoBase, expressResponse, adInfo, layoutParams);
+            BaiduExpressAdCallBack nativeExpressAdCallBack = new BaiduExpressAdCallBack(this, adInfoBase, expressResponse, adInfo, layoutParams);
 
             //dislike回调监听
-            expressResponse.setAdDislikeListener(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$DislikeListener(this, nativeExpressAdCallBack, adInfo));
+            expressResponse.setAdDislikeListener(new BaiduExpressDislikeListener(this, nativeExpressAdCallBack, adInfo));
             //广告关闭回调
-            expressResponse.setAdCloseListener(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$CloseListener(this, nativeExpressAdCallBack, adInfo));
+            expressResponse.setAdCloseListener(new BaiduExpressCloseListener(this, nativeExpressAdCallBack, adInfo));
             //广告渲染和点击回调监听器
-            expressResponse.setInteractionListener(new BaiduSDKWrapper$BaiduAdRequester$BaiduExpressAdLoadListener$InteractionListener(this, nativeExpressAdCallBack, adInfo, layoutParams, realWidth));
+            expressResponse.setInteractionListener(new BaiduExpressInteractionListener(this, nativeExpressAdCallBack, adInfo, layoutParams, realWidth));
 
             // 注册AdInfo
             nativeExpressAdCallBack.registerAdInfo(adInfo);
