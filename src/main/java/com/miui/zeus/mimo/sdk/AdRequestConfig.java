@@ -73,7 +73,7 @@ public class AdRequestConfig {
         long duration = -1;
         if (!TextUtils.isEmpty(this.popExposedTime)) {
             try {
-                duration = TimeUtils2.MILLIS_PER_SECOND * Long.parseLong(this.popExposedTime);
+                duration = TimeUtils.MILLIS_PER_SECOND * Long.parseLong(this.popExposedTime);
             } catch (Exception e) {
                 Logger2.error(TAG, e.getMessage());
             }
@@ -81,7 +81,7 @@ public class AdRequestConfig {
                 return duration;
             }
         }
-        return TimeUtils2.MILLIS_PER_SECOND * 5;
+        return TimeUtils.MILLIS_PER_SECOND * 5;
     }
 
     public int getPopScene() {
@@ -148,7 +148,7 @@ public class AdRequestConfig {
         long installCacheTime = -1L;
         if (!TextUtils.isEmpty(this.installCacheTime)) {
             try {
-                installCacheTime = Long.parseLong(this.installCacheTime) * TimeUtils2.MILLIS_PER_SECOND;
+                installCacheTime = Long.parseLong(this.installCacheTime) * TimeUtils.MILLIS_PER_SECOND;
             } catch (Exception e) {
                 Logger2.error(TAG, e.getMessage());
             }
@@ -157,7 +157,7 @@ public class AdRequestConfig {
                 return installCacheTime;
             }
         }
-        return TimeUtils2.MILLIS_PER_DAY;
+        return TimeUtils.MILLIS_PER_DAY;
     }
 
     public void setPopExposedTime(String popExposedTime) {
@@ -172,7 +172,7 @@ public class AdRequestConfig {
         long duration = -1L;
         if (!TextUtils.isEmpty(this.popExposedIntervalTime)) {
             try {
-                duration = Long.parseLong(this.popExposedIntervalTime) * TimeUtils2.MILLIS_PER_SECOND;
+                duration = Long.parseLong(this.popExposedIntervalTime) * TimeUtils.MILLIS_PER_SECOND;
             } catch (Exception e) {
                 Logger2.error(TAG, e.getMessage());
             }
@@ -181,7 +181,7 @@ public class AdRequestConfig {
                 return duration;
             }
         }
-        return 15 * TimeUtils2.MILLIS_PER_SECOND;
+        return 15 * TimeUtils.MILLIS_PER_SECOND;
     }
 
     public URLParser.ParsedUrl getAdConfig() {

@@ -64,7 +64,7 @@ public class AdViewCache<T extends BaseAdInfo> {
                 public void run() {
                     AndroidDownloader androidDownloader = (AndroidDownloader) AdViewCache.getCache(AdViewCache.this).get(t);
                     if (androidDownloader != null) {
-                        FileUtils3.deleteRecursively(androidDownloader.downloadedPath);
+                        FileUtils.deleteRecursively(androidDownloader.downloadedPath);
                         AdViewCache.getCache(AdViewCache.this).remove(t);
                     }
                 }

@@ -159,7 +159,7 @@ public class AndroidDownloader implements Downloader {
         String downloadDir = FileDirUtils.getExternalDefaultDir(context);
         if (downloadDir != null) {
             String destinationPath = downloadDir + mimo_1011.s.s.s.d(new byte[]{}, "") + fileName;
-            if (FileUtils3.isPathExisting(destinationPath)) {
+            if (FileUtils.isPathExisting(destinationPath)) {
                 onFileReady(destinationPath);
                 return true;
             }
@@ -168,7 +168,7 @@ public class AndroidDownloader implements Downloader {
     }
 
     public void install() {
-        if (FileUtils3.isPathExisting(downloadedPath)) {
+        if (FileUtils.isPathExisting(downloadedPath)) {
             AndroidUtils.installApk(context, downloadedPath);
         }
     }

@@ -18,9 +18,9 @@ public abstract class AsyncFileCleaner implements CacheListener {
     }
 
     private void deleteAndTrim(File file) throws IOException {
-        FileUtils2.touch(file);
+        CacheFileUtils.touch(file);
         File directory = file.getParentFile();
-        List<File> files = FileUtils2.listSortedFiles(directory);
+        List<File> files = CacheFileUtils.listSortedFiles(directory);
         this.trimToFit(files);
     }
 

@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import mimo_1011.xor.XorCipher;
 
-public abstract class BaseAdLayout extends BaseView2 {
+public abstract class BaseAdLayout extends BaseFullScreenLayout {
     @Override
     public void setScreenOrientation(int i) {
         super.setScreenOrientation(i);

@@ -15,13 +15,13 @@ public class ByteArraySource implements Cache {
     }
 
     public ByteArraySource(final byte[] buffer) {
-        this.buffer = Preconditions2.checkNotNull(buffer);
+        this.buffer = CachePreconditions.checkNotNull(buffer);
     }
 
     @Override
     public void append(final byte[] array, final int n) throws ProxyCacheException {
-        Preconditions2.checkNotNull(this.buffer);
-        Preconditions2.checkArgument(n >= 0 && n <= array.length);
+        CachePreconditions.checkNotNull(this.buffer);
+        CachePreconditions.checkArgument(n >= 0 && n <= array.length);
         final byte[] buffer = Arrays.copyOf(this.buffer, this.buffer.length + n);
         System.arraycopy(array, 0, buffer, this.buffer.length, n);
         this.buffer = buffer;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import mimo_1011.xor.XorCipher;
 
-public class CacheDatabaseHelper extends SQLiteOpenHelper implements CacheStore2  {
+public class CacheDatabaseHelper extends SQLiteOpenHelper implements SourceInfoStorage  {
     private static final String TABLE_NAME = XorCipher.decrypt(new byte[]{}, "");
     private static final String COLUMN_ID = XorCipher.decrypt(new byte[]{}, "");
     private static final String COLUMN_KEY = XorCipher.decrypt(new byte[]{}, "");
@@ -22,13 +22,13 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper implements CacheStore2
 
     public CacheDatabaseHelper (final Context context) {
         super(context, XorCipher.decrypt(new byte[]{}, ""), null, 1);
-        Preconditions2.checkNotNull(context);
+        CachePreconditions.checkNotNull(context);
      }
 
     @Override
     public CacheEntry queryEntry (String key) {
 
-        Preconditions2.checkNotNull(key);
+        CachePreconditions.checkNotNull(key);
 
         CacheEntry entry = null;
         Cursor cursor = null;
@@ -48,7 +48,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper implements CacheStore2
 
     @Override
     public void onCreate (SQLiteDatabase database) {
-        Preconditions2.checkNotNull(database);
+        CachePreconditions.checkNotNull(database);
         database.execSQL(CREATE_TABLE_SQL);
     }
 
@@ -59,7 +59,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper implements CacheStore2
 
     @Override
     public void saveEntry (String key, CacheEntry entry) {
-        Preconditions2.checkNotNull(key, entry);
+        CachePreconditions.checkNotNull(key, entry);
         boolean doesExist = this.queryEntry(key) != null;
         ContentValues values = toContentValues(entry);
         if (doesExist) {

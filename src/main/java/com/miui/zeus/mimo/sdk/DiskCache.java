@@ -5,9 +5,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DiskCache implements CacheStore {
     public static final String TAG = mimo_1011.s.s.s.d(new byte[]{}, "");
-    private DiskLruCache2 diskLruCache;
+    private DiskLruCache diskLruCache;
     private String cacheDir;
-    private ConcurrentHashMap<String, DiskLruCache2.Editor> editors = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, DiskLruCache.Editor> editors = new ConcurrentHashMap<>();
 
     private DiskCache() {
 
@@ -17,7 +17,7 @@ public class DiskCache implements CacheStore {
         try {
             DiskCache cache = new DiskCache();
             cache.cacheDir = dir;
-            cache.diskLruCache = DiskLruCache2.open(new File(dir), 1, 1, maxSize);
+            cache.diskLruCache = DiskLruCache.open(new File(dir), 1, 1, maxSize);
             return cache;
         } catch (Exception ex) {
             return null;
@@ -34,7 +34,7 @@ public class DiskCache implements CacheStore {
             if (diskLruCache == null) {
                 return null;
             }
-            DiskLruCache2.Editor edit = diskLruCache.edit(hashKey(key));
+            DiskLruCache.Editor edit = diskLruCache.edit(hashKey(key));
             if (edit == null) return null;
             if (editors.putIfAbsent(key, edit) == null) {//仅当该 key 尚无进行中的编辑时才记录并返回
                 return edit.getString(0);
@@ -52,7 +52,7 @@ public class DiskCache implements CacheStore {
             if (diskLruCache == null) {
                 return null;
             }
-            DiskLruCache2.Snapshot snapshot = diskLruCache.get(hashKey(key));
+            DiskLruCache.Snapshot snapshot = diskLruCache.get(hashKey(key));
             if (snapshot != null) {
                 result = snapshot.getString(0);
                 snapshot.close();
@@ -70,7 +70,7 @@ public class DiskCache implements CacheStore {
 
     @Override
     public boolean commitOrAbort(String key, boolean commit) {
-        DiskLruCache2.Editor edit = editors.get(key);
+        DiskLruCache.Editor edit = editors.get(key);
         editors.remove(key);
         if (edit != null) {
             try {

@@ -39,7 +39,7 @@ public class FileCache implements Cache {
         }
         try {
             this.cache = cacheListener;
-            FileUtils2.ensureDirectory(cacheFile.getParentFile());
+            CacheFileUtils.ensureDirectory(cacheFile.getParentFile());
 
             boolean exists = cacheFile.exists();
 

@@ -79,7 +79,7 @@ public final class HashUtils {
 	public static String fileDigest2(File file) {
 		String ret = null;
 		
-		if (!FileUtils3.fileExists(file)) {
+		if (!FileUtils.fileExists(file)) {
 			return ret;
 		}
 		FileInputStream fis = null;

@@ -17,7 +17,7 @@ public class HttpUrlSource implements Source {
    private static final int CONNECT_TIMEOUT_MS = 15000;
    private static final int READ_TIMEOUT_MS = 30000;
    private static final int LONG_TIMEOUT_MS = 20000;
-   private final CacheStore2 sourceInfoStorage;
+   private final SourceInfoStorage sourceInfoStorage;
    private final HeaderInjector headerInjector;
    private CacheEntry sourceInfo;
    private HttpURLConnection connection;
@@ -27,11 +27,11 @@ public class HttpUrlSource implements Source {
       this(url, SourceInfoStorageFactory.create());
    }
 
-   public HttpUrlSource(String url, CacheStore2 sourceInfoStorage) {
+   public HttpUrlSource(String url, SourceInfoStorage sourceInfoStorage) {
       this(url, sourceInfoStorage, new EmptyHeadersInjector());
    }
 
-   public HttpUrlSource(String url, CacheStore2 sourceInfoStorage, HeaderInjector headerInjector) {
+   public HttpUrlSource(String url, SourceInfoStorage sourceInfoStorage, HeaderInjector headerInjector) {
       this.sourceInfoStorage = Preconditions.checkNotNull(sourceInfoStorage);
       this.headerInjector = Preconditions.checkNotNull(headerInjector);
       CacheEntry sourceInfo = sourceInfoStorage.get(url);

@@ -13,7 +13,7 @@ public class IdCheckHelper {
     public static final int ERROR_SERVICE_UNAVAILABLE = -10001;
 
     public static void checkId(final Context context, final String secretId, ICheckListener listener) {
-        ExecutorHolder2.EXECUTOR.submit(() -> checkIdSync(context, secretId, listener));
+        ServiceExecutorHolder.EXECUTOR.submit(() -> checkIdSync(context, secretId, listener));
     }
 
     static void checkIdSync(final Context context, final String id, final ICheckListener listener) {

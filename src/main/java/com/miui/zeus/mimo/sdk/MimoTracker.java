@@ -279,7 +279,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
                         eventTag = "";
                     }
                     if (monitorUrls != null && !monitorUrls.isEmpty()) {
-                        monitorUrls = UrlUtils2.replacePlaceholders(monitorUrls, videoPercent);
+                        monitorUrls = MonitorUrlUtils.replacePlaceholders(monitorUrls, videoPercent);
                     }
                     if (monitorUrls != null && !monitorUrls.isEmpty()) {
                         Logger2.info(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + eventTag + mimo_1011.s.s.s.d(new byte[]{}, "") + GsonHolder.getGson().toJson(monitorUrls));
@@ -380,7 +380,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
         for (int i = 0; i < rawUrls.size(); i++) {
             String monitorUrl = rawUrls.get(i);
             if (!TextUtils.isEmpty(monitorUrl)) {
-                originPutUrls.add(UrlUtils2.injectReportParams(SdkEnvironment.getAppContext(), monitorUrl, clickInfo));
+                originPutUrls.add(MonitorUrlUtils.injectReportParams(SdkEnvironment.getAppContext(), monitorUrl, clickInfo));
             }
         }
         return originPutUrls;

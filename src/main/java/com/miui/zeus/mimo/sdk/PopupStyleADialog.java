@@ -15,7 +15,7 @@ public class PopupStyleADialog implements PopupDialog, VisibilityListener {
     private Dialog dialog;
 
     public PopupStyleADialog() {
-        PopupManager2.getInstance().register(this);
+        PopupLifecycleDispatcher.getInstance().register(this);
     }
 
     @Override // com.miui.zeus.mimo.sdk.PopupDialog
@@ -24,7 +24,7 @@ public class PopupStyleADialog implements PopupDialog, VisibilityListener {
             return;
         }
         Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-        if (currentActivity == null || ActivityUtils2.isDestroyed(currentActivity)) {
+        if (currentActivity == null || ActivityUtils.isDestroyed(currentActivity)) {
             return;
         }
         ActivatePopupStyleViewA create = ActivatePopupStyleViewA.create(currentActivity);

@@ -7,16 +7,16 @@ import android.view.View;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 
 public class PopupStyleBToast implements PopupDialog, VisibilityListener {
-    private FloatingViewWindow2 floatingWindow;
+    private TimedFloatingViewWindow floatingWindow;
 
     public PopupStyleBToast() {
-        PopupManager2.getInstance().register(this);
+        PopupLifecycleDispatcher.getInstance().register(this);
     }
 
     @Override // com.miui.zeus.mimo.sdk.PopupDialog
     public void showPopup(AdRequestConfig adRequestConfig, final PopupDialog.PopupDialogListener popupDialogListener) {
         Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-        if (currentActivity == null || ActivityUtils2.isDestroyed(currentActivity)) {
+        if (currentActivity == null || ActivityUtils.isDestroyed(currentActivity)) {
             return;
         }
         ActivatePopupStyleViewB create = ActivatePopupStyleViewB.create(currentActivity);
@@ -57,13 +57,13 @@ public class PopupStyleBToast implements PopupDialog, VisibilityListener {
                 }
             }
         });
-        this.floatingWindow = FloatingViewWindow2.create(create, adRequestConfig.getPopExposedDuration());
+        this.floatingWindow = TimedFloatingViewWindow.create(create, adRequestConfig.getPopExposedDuration());
         this.floatingWindow.show();
     }
 
     @Override // com.miui.zeus.mimo.sdk.PopupDialog
     public void dismiss() {
-        FloatingViewWindow2 floatingViewWindow2 = this.floatingWindow;
+        TimedFloatingViewWindow floatingViewWindow2 = this.floatingWindow;
         if (floatingViewWindow2 != null) {
             floatingViewWindow2.dismiss();
             this.floatingWindow = null;

@@ -29,7 +29,7 @@ public class ProxyPingChecker {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public ProxyPingChecker(String host, int port) {
-        this.proxyHost = Preconditions2.checkNotNull(host);
+        this.proxyHost = CachePreconditions.checkNotNull(host);
         this.proxyPort = port;
     }
 
@@ -71,8 +71,8 @@ public class ProxyPingChecker {
      * Pings to proxy server with given retry count and exponentially increasing timeout.
      */
     public boolean pingWithRetry(int retryCount, int initialTimeout) {
-        Preconditions2.checkArgument(retryCount >= 1);
-        Preconditions2.checkArgument(initialTimeout > 0);
+        CachePreconditions.checkArgument(retryCount >= 1);
+        CachePreconditions.checkArgument(initialTimeout > 0);
 
         int timeout = initialTimeout;
         for (int i = 0; i < retryCount; i++) {

@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ResourceDownloader extends CacheListener2 {
+public class ResourceDownloader extends BaseResourceDownloader {
 
     private static final String TAG = mimo_1011.s.s.s.d(new byte[]{}, "");
     public static final int TIMEOUT = 3 * DateUtils.TIME_UNIT;

@@ -50,7 +50,7 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
                 }
             }
         };
-        ExecutorHolder2.executor.execute(task);
+        ServiceExecutorHolder.executor.execute(task);
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SourceInfoStorageFactory {
 
-    public static CacheStore2 create() {
-        return new CacheStore2() {
+    public static SourceInfoStorage create() {
+        return new SourceInfoStorage() {
             private final ConcurrentHashMap<String, CacheEntry> map = new ConcurrentHashMap<>();
 
             @Override

@@ -18,9 +18,9 @@ public class StringCodecUtils {
     public static final int MAX_DUMP_BYTES = 16;
 
     public static void checkBounds(byte[] bArr, long j, int i) {
-        Preconditions2.checkNotNull(bArr, mimo_1011.s.s.s.d(new byte[]{}, ""));
-        Preconditions2.checkArgument(j >= 0, mimo_1011.s.s.s.d(new byte[]{}, ""));
-        Preconditions2.checkArgument(i >= 0 && i <= bArr.length, mimo_1011.s.s.s.d(new byte[]{}, ""));
+        CachePreconditions.checkNotNull(bArr, mimo_1011.s.s.s.d(new byte[]{}, ""));
+        CachePreconditions.checkArgument(j >= 0, mimo_1011.s.s.s.d(new byte[]{}, ""));
+        CachePreconditions.checkArgument(i >= 0 && i <= bArr.length, mimo_1011.s.s.s.d(new byte[]{}, ""));
     }
 
     public static String urlDecode(String str) {

@@ -26,7 +26,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 public class UrlConnectionHttpClient implements HttpClient {
     private static final String TAG = mimo_1011.s.s.s.d(new byte[]{}, "");
-    public static final int DEFAULT_TIMEOUT = 3 * TimeUtils2.MILLIS_PER_SECOND;
+    public static final int DEFAULT_TIMEOUT = 3 * TimeUtils.MILLIS_PER_SECOND;
 
     static {
         try {

@@ -16,7 +16,7 @@ public class VideoCacheManager {
     /**
      * 下载队列
      */
-    private CacheListener2 downloader;
+    private BaseResourceDownloader downloader;
     /**
      * 待下载
      */
@@ -26,7 +26,7 @@ public class VideoCacheManager {
      */
     private CopyOnWriteArraySet<CacheListener> listeners;
 
-    public VideoCacheManager(CacheStore storage, CacheListener2 downloader) {
+    public VideoCacheManager(CacheStore storage, BaseResourceDownloader downloader) {
         this.storage = storage;
         this.downloader = downloader;
         this.pendingUrls = new ArrayList<>();

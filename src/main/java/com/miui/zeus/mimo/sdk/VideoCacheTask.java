@@ -20,8 +20,8 @@ public class VideoCacheTask {
     }
 
     public VideoCacheTask(VideoSource source, Cache cache) {
-        this.source = Preconditions2.checkNotNull(source);
-        this.cache = Preconditions2.checkNotNull(cache);
+        this.source = CachePreconditions.checkNotNull(source);
+        this.cache = CachePreconditions.checkNotNull(cache);
         this.errorCount = new AtomicInteger();
     }
 

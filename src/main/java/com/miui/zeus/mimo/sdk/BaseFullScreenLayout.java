@@ -13,19 +13,19 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateSixElementsView;
 /**
  * Base of the full-screen ad layouts: the parts that move when the screen orientation changes.
  */
-public abstract class BaseView2 extends RelativeLayout {
+public abstract class BaseFullScreenLayout extends RelativeLayout {
 
     private int screenOrientation;
 
-    public BaseView2(Context context) {
+    public BaseFullScreenLayout(Context context) {
         super(context);
     }
 
-    public BaseView2(Context context, AttributeSet attrs) {
+    public BaseFullScreenLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BaseView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BaseFullScreenLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

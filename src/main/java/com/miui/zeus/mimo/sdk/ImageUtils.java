@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 
-public class ImageUtils2 {
+public class ImageUtils {
 
     private static final String[] MIME_TYPES = new String[]{
             mimo_1011.s.s.s.d(new byte[]{}, ""),

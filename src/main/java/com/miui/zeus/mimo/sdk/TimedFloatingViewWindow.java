@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.miui.zeus.mimo.sdk.utils.android.AndroidUtils;
 
-public class FloatingViewWindow2 {
+public class TimedFloatingViewWindow {
     private static final String TAG = mimo_1011.s.s.s.d(new byte[]{}, "");
     private boolean added;
     private long dismissDelay;
@@ -38,8 +38,8 @@ public class FloatingViewWindow2 {
             Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
-        Activity activity = ActivityUtils2.getActivity(view);
-        if (activity == null || ActivityUtils2.isActivityFinishing(activity)) {
+        Activity activity = ActivityUtils.getActivity(view);
+        if (activity == null || ActivityUtils.isActivityFinishing(activity)) {
             Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
@@ -81,8 +81,8 @@ public class FloatingViewWindow2 {
         this.dismissDelay = dismissDelay;
     }
 
-    public static FloatingViewWindow2 create(View view, long dismissDelay) {
-        FloatingViewWindow2 floatingViewWindow = new FloatingViewWindow2();
+    public static TimedFloatingViewWindow create(View view, long dismissDelay) {
+        TimedFloatingViewWindow floatingViewWindow = new TimedFloatingViewWindow();
         floatingViewWindow.view = view;
         floatingViewWindow.dismissDelay = dismissDelay;
         return floatingViewWindow;
@@ -94,8 +94,8 @@ public class FloatingViewWindow2 {
             Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
-        Activity activity = ActivityUtils2.getActivity(view);
-        if (activity == null || ActivityUtils2.isActivityFinishing(activity)) {
+        Activity activity = ActivityUtils.getActivity(view);
+        if (activity == null || ActivityUtils.isActivityFinishing(activity)) {
             Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 import mimo_1011.xor.XorCipher;
 
-public class FileUtils2 {
+public class CacheFileUtils {
     public static List<File> listSortedFiles(File directory) {
         List<File> files = new LinkedList<>();
         File[] fileList = directory.listFiles();

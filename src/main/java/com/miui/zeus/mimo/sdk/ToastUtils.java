@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.miui.zeus.mimo.sdk.utils.android.AndroidUtils;
 
-public class ToastUtils2 {
+public class ToastUtils {
     private static Toast toast;
 
     public static void showToast(String str) {

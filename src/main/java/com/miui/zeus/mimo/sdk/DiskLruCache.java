@@ -10,7 +10,7 @@ import java.util.Comparator;
  * the path of a temporary file to write, commit makes it the cached value; a {@link Snapshot} gives the cached paths.
  * {@link #flush()} removes the least recently used files above the size limit.
  */
-public class DiskLruCache2 {
+public class DiskLruCache {
 
     private static final String TMP = ".tmp";
 
@@ -18,20 +18,20 @@ public class DiskLruCache2 {
     private final int valueCount;
     private final long maxSize;
 
-    private DiskLruCache2(File directory, int valueCount, long maxSize) {
+    private DiskLruCache(File directory, int valueCount, long maxSize) {
         this.directory = directory;
         this.valueCount = valueCount;
         this.maxSize = maxSize;
     }
 
-    public static DiskLruCache2 open(File directory, int appVersion, int valueCount, long maxSize) throws IOException {
+    public static DiskLruCache open(File directory, int appVersion, int valueCount, long maxSize) throws IOException {
         if (maxSize <= 0 || valueCount <= 0) {
             throw new IllegalArgumentException("maxSize and valueCount must be positive");
         }
         if (!directory.exists() && !directory.mkdirs()) {
             throw new IOException("cannot create " + directory);
         }
-        return new DiskLruCache2(directory, valueCount, maxSize);
+        return new DiskLruCache(directory, valueCount, maxSize);
     }
 
     private File cleanFile(String key, int index) {
@@ -113,7 +113,7 @@ public class DiskLruCache2 {
         }
 
         public void commit() throws IOException {
-            synchronized (DiskLruCache2.this) {
+            synchronized (DiskLruCache.this) {
                 for (int i = 0; i < valueCount; i++) {
                     File dirty = dirtyFile(key, i);
                     if (dirty.exists()) {
@@ -128,7 +128,7 @@ public class DiskLruCache2 {
         }
 
         public void abort() {
-            synchronized (DiskLruCache2.this) {
+            synchronized (DiskLruCache.this) {
                 for (int i = 0; i < valueCount; i++) {
                     dirtyFile(key, i).delete();
                 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 /**
  * Background threads for service binding (id checks): EXECUTOR for submitted checks, executor for the bind tasks.
  */
-public class ExecutorHolder2 {
+public class ServiceExecutorHolder {
 
     public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "mimo-service");
@@ -17,6 +17,6 @@ public class ExecutorHolder2 {
 
     public static final Executor executor = EXECUTOR;
 
-    private ExecutorHolder2() {
+    private ServiceExecutorHolder() {
     }
 }

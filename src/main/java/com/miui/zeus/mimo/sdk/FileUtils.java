@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 import mimo_1011.xor.XorCipher;
 
-public final class FileUtils3 {
+public final class FileUtils {
     private static final int BUFFER_SIZE = 1024;
     private static final String TAG;
 
@@ -19,7 +19,7 @@ public final class FileUtils3 {
         TAG = XorCipher.decrypt(encoded, key);
     }
 
-    private FileUtils3() {
+    private FileUtils() {
     }
 
     public static boolean writeString(String content, File file) {

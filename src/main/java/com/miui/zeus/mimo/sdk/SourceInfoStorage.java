@@ -3,7 +3,7 @@ package com.miui.zeus.mimo.sdk;
 /**
  * Stores the facts of a url source (length, mime) by url. The database store names them queryEntry/saveEntry.
  */
-public interface CacheStore2 {
+public interface SourceInfoStorage {
 
     default CacheEntry get(String key) {
         return queryEntry(key);

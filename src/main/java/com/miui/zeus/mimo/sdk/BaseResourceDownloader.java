@@ -3,7 +3,7 @@ package com.miui.zeus.mimo.sdk;
 /**
  * Base of the resource downloaders: downloads a url into a named file and tells the listener how it went.
  */
-public abstract class CacheListener2 implements Downloader {
+public abstract class BaseResourceDownloader implements Downloader {
 
     private DownloadListener listener;
 

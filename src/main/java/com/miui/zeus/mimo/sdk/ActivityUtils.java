@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Activity state checks and the activity a view lives in.
  */
-public class ActivityUtils2 {
+public class ActivityUtils {
 
     public static boolean isDestroyed(Activity activity) {
         return activity == null || activity.isDestroyed();

@@ -3,7 +3,7 @@ package com.miui.zeus.mimo.sdk;
 /**
  * Argument checks of the cache code.
  */
-public class Preconditions2 {
+public class CachePreconditions {
 
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fills the macros of monitor urls: the video progress, and the click position/time of a promotion click.
  */
-public class UrlUtils2 {
+public class MonitorUrlUtils {
 
     private static final String PERCENT = "__PERCENT__";
 

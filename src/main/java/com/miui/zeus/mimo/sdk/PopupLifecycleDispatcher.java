@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * Keeps the shown popups and tells them when the app goes to the background or comes back.
  */
-public class PopupManager2 {
+public class PopupLifecycleDispatcher {
 
-    private static final PopupManager2 INSTANCE = new PopupManager2();
+    private static final PopupLifecycleDispatcher INSTANCE = new PopupLifecycleDispatcher();
 
     private final List<VisibilityListener> listeners = new ArrayList<>();
 
-    public static PopupManager2 getInstance() {
+    public static PopupLifecycleDispatcher getInstance() {
         return INSTANCE;
     }
 

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class TimeUtils2 {
+public final class TimeUtils {
     public static int MILLIS_PER_DAY = 86400000;
     public static int MILLIS_PER_HALF_DAY = 43200000;
     public static int MILLIS_PER_HOUR = 3600000;
@@ -13,7 +13,7 @@ public final class TimeUtils2 {
     public static int MILLIS_PER_WEEK = 604800000;
     private static final String TAG = mimo_1011.s.s.s.d(new byte[]{}, "");
 
-    private TimeUtils2() {
+    private TimeUtils() {
     }
 
     public static String nowFormatted() {
