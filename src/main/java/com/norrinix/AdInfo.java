@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdInfo implements AdInfo2 {
+public class AdInfo implements AppMiitInfoProvider {
 
     public static final String TAG = "AdInfo";
     public Map<String, Object> dataMap;

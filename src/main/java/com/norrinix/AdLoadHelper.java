@@ -6,12 +6,12 @@ package com.norrinix;
 public class AdLoadHelper {
 
     /** Error report of a request that was refused before reaching the ad source. */
-    public final AdRequest2 adRequest;
+    public final AdRequest adRequest;
     public final String errorCode;
     public final String status;
     public final String errorMessage;
 
-    public AdLoadHelper(AdRequest2 adRequest, String errorCode, String status, String errorMessage) {
+    public AdLoadHelper(AdRequest adRequest, String errorCode, String status, String errorMessage) {
         this.adRequest = adRequest;
         this.errorCode = errorCode;
         this.status = status;
@@ -24,12 +24,12 @@ public class AdLoadHelper {
     }
 
     public static class Builder {
-        private final AdRequest2 adRequest;
+        private final AdRequest adRequest;
         private String errorCode;
         private String status;
         private String errorMessage;
 
-        public Builder(AdRequest2 adRequest) {
+        public Builder(AdRequest adRequest) {
             this.adRequest = adRequest;
         }
 

@@ -36,7 +36,7 @@ public class AdResultReporter {
     }
 
     /** Reports an SDK error (type and message); like events, it is logged. */
-    public void reportError(Context context, ErrorInfo2 errorInfo) {
+    public void reportError(Context context, ErrorInfo errorInfo) {
         if (errorInfo == null) {
             return;
         }

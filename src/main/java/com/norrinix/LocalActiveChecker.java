@@ -27,7 +27,7 @@ public class LocalActiveChecker {
      */
     public LocalActiveChecker(Context context) {
         this.context = context;
-        this.activeDays = PreferenceUtil2.getActiveDays(context);
+        this.activeDays = PreferenceUtil.getActiveDays(context);
 
     }
 
@@ -51,8 +51,8 @@ public class LocalActiveChecker {
 
         // Writes only the first activation time. Later calls leave the stored value alone; only
         // updateFirstTimeStamp overwrites it.
-        if (!PreferenceUtil2.contains(context, ActiveKeys.ACTIVE_TIME_PREF)) {
-            PreferenceUtil2.putString(context, ActiveKeys.ACTIVE_TIME_PREF, activeJson.toJSONString());
+        if (!PreferenceUtil.contains(context, ActiveKeys.ACTIVE_TIME_PREF)) {
+            PreferenceUtil.putString(context, ActiveKeys.ACTIVE_TIME_PREF, activeJson.toJSONString());
         }
 
     }
@@ -69,14 +69,14 @@ public class LocalActiveChecker {
         // Marking the record updated stops checkResetDay from resetting it again, because that
         // check runs only while the flag is original.
         activeJson.put(ActiveKeys.RESET_FLAG_KEY, ActiveKeys.RESET_FLAG_UPDATED);
-        PreferenceUtil2.putString(context, ActiveKeys.ACTIVE_TIME_PREF, activeJson.toJSONString());
+        PreferenceUtil.putString(context, ActiveKeys.ACTIVE_TIME_PREF, activeJson.toJSONString());
     }
 
     /**
      * 判断重置策略
      */
     public static void checkResetDay(Context context, String global_reset_day, String timeStamp) {
-        String activetime = PreferenceUtil2.getString(context, ActiveKeys.ACTIVE_TIME_PREF);
+        String activetime = PreferenceUtil.getString(context, ActiveKeys.ACTIVE_TIME_PREF);
         if (TextUtils.isEmpty(activetime)) {
             ReaperLog.errorTagged(TAG, "the activetime is null");
             return;
@@ -90,7 +90,7 @@ public class LocalActiveChecker {
         // A stored record without a reset flag makes resetFlag null, and this equals call throws.
         if (resetFlag.equals(ActiveKeys.RESET_FLAG_ORIGINAL)) {
             //获取最后一次行为时间
-            actionTime = PreferenceUtil2.getString(context, ActiveKeys.LAST_ACTION_TIME_PREF);
+            actionTime = PreferenceUtil.getString(context, ActiveKeys.LAST_ACTION_TIME_PREF);
 
             if (!TextUtils.isEmpty(actionTime)) {
                 try {
@@ -99,14 +99,14 @@ public class LocalActiveChecker {
                     // The gap is measured in the timestamps' own units before toDays converts it.
                     // For example, with a reset day of 7, an idle gap of 8 days resets and a gap
                     // of 6 does not.
-                    ldleday = PreferenceUtil2.toDays(timestampLong - action_time);
+                    ldleday = PreferenceUtil.toDays(timestampLong - action_time);
                     if (!TextUtils.isEmpty(global_reset_day)) {
                         resetday = Integer.parseInt(global_reset_day);
                         if (ldleday >= resetday) {
                             //更新激活时间
                             updateFirstTimeStamp(timeStamp, context);
                         }
-                        ReaperLog.debugLog("actionTime is : " + TimeUtil2.formatTime(action_time) + " , timeStamp is : " + TimeUtil2.formatTime(timestampLong)
+                        ReaperLog.debugLog("actionTime is : " + TimeUtil.formatTime(action_time) + " , timeStamp is : " + TimeUtil.formatTime(timestampLong)
                                 + " , global_reset_day is : " + resetday + " , ldle_day is " + ldleday);
                     } else {
                         ReaperLog.debugLogTagged(TAG, "global_reset_day is null");
@@ -130,7 +130,7 @@ public class LocalActiveChecker {
      * 保存最后一次行为时间
      */
     public static void saveActionTime(String timeStamp, Context context) {
-        PreferenceUtil2.putString(context, ActiveKeys.LAST_ACTION_TIME_PREF, timeStamp);
+        PreferenceUtil.putString(context, ActiveKeys.LAST_ACTION_TIME_PREF, timeStamp);
     }
 
 
@@ -147,7 +147,7 @@ public class LocalActiveChecker {
      */
     public void checkActiveStatus(String timeStamp, String global_reset_day) {
         if (!TextUtils.isEmpty(Device.getTestTimeStamp())) {
-            timeStamp = TimeUtil2.toTimeStamp(Device.getTestTimeStamp());
+            timeStamp = TimeUtil.toTimeStamp(Device.getTestTimeStamp());
             ReaperLog.debugLogTagged(TAG, "get test time_stamp : " + timeStamp);
         }
 
@@ -162,7 +162,7 @@ public class LocalActiveChecker {
         } else {
             ReaperLog.error("The time_stamp field is not returned");
         }
-        this.activeDays = PreferenceUtil2.getActiveDays(context);
+        this.activeDays = PreferenceUtil.getActiveDays(context);
     }
 
 }

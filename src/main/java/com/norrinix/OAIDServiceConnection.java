@@ -97,7 +97,7 @@ public class OAIDServiceConnection implements ServiceConnection {
         } catch (Exception e) {
             String errMsg = e.toString();
             ReaperLog.debugLogTagged(serviceTag, errMsg);
-            ErrorInfo2 errorInfo = new ErrorInfo2("id_app");
+            ErrorInfo errorInfo = new ErrorInfo("id_app");
             errorInfo.setErrorMessage(errMsg);
             AdResultReporter.getInstance().reportError(appContext, errorInfo);
         }

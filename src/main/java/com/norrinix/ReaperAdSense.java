@@ -872,14 +872,14 @@ public class ReaperAdSense implements Comparable {
      * collection's final outcome, ErrorMsgInfo.PLACEHOLDER when the ads were held, or singleResult
      * unchanged.
      */
-    public Object processResult(String amsReqId, Context context, AdRequest3 adRequest3, ErrorMsgInfo compositeError, Object singleResult) {
+    public Object processResult(String amsReqId, Context context, HeldAdsRequest heldAdsRequest, ErrorMsgInfo compositeError, Object singleResult) {
         Object clearHeldAdResult = singleResult;
         boolean isSingleResultSuccess = singleResult instanceof List;
 
         //将成功的广告结果加入到缓存池
         if (isSingleResultSuccess) {
             List successAdList = (List) singleResult;
-            CacheManager2.getInstance().addAds(context, amsReqId, this, successAdList);
+            LoadedAdPool.getInstance().addAds(context, amsReqId, this, successAdList);
         }
 
         if (hasParentCollection()) {
@@ -975,7 +975,7 @@ public class ReaperAdSense implements Comparable {
                 if (isSingleResultSuccess) {
                     ReaperLog.debugLogTagged(logTag, "####processResult reaperAdSense isHold result is List"); // NON-NLS
                     List successAdList = (List) singleResult;
-                    adRequest3.holdAds(this, successAdList);
+                    heldAdsRequest.holdAds(this, successAdList);
                     clearHeldAdResult = ErrorMsgInfo.PLACEHOLDER;
                 } else {
                     ReaperLog.debugLogTagged(logTag, "####processResult reaperAdSense isHold result is ErrorMsgInfo"); // NON-NLS

@@ -375,7 +375,7 @@ public abstract class WrapperAdSource {
      * board list checks only the device. A source without a board list, or an unregistered source,
      * checks only app installation.
      */
-    public static AdLoadHelper checkDirectRequest(Context context, AdRequest2 adRequest,
+    public static AdLoadHelper checkDirectRequest(Context context, AdRequest adRequest,
                                                    ReaperAdSense mAdSense) {
         AdLoadHelper errorReporter = null;
         // 直投广告需要判断机型
@@ -438,7 +438,7 @@ public abstract class WrapperAdSource {
     /**
      * Returns null when the app is installed, or when installation cannot or need not be checked.
      */
-    public static AdLoadHelper checkAppInstalled(Context context, AdRequest2 adRequest,
+    public static AdLoadHelper checkAppInstalled(Context context, AdRequest adRequest,
                                                   ReaperAdSense mAdSense) {
         AdLoadHelper errorReporter = null;
         String directPkgName = mAdSense.directPkgName;

@@ -2,7 +2,7 @@ package com.norrinix.cache;
 
 import android.content.Context;
 
-import com.norrinix.CacheManager2;
+import com.norrinix.LoadedAdPool;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public final class ReaperAdCacheUtils {
     }
 
     public static void cacheAds(Context context, List<?> ads) {
-        CacheManager2.getInstance().addAds(context, "cached", ReaperAdCacheUtils.class.getSimpleName(), ads);
+        LoadedAdPool.getInstance().addAds(context, "cached", ReaperAdCacheUtils.class.getSimpleName(), ads);
     }
 }

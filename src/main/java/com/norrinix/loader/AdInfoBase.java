@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.norrinix.AdInfo;
-import com.norrinix.AdInfo2;
+import com.norrinix.AppMiitInfoProvider;
 import com.norrinix.AppMiitInfoImpl;
 import com.norrinix.PermissionList;
 import com.norrinix.ReaperAdSense;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 广告信息基类
  */
-public class AdInfoBase implements AdInfo2 {
+public class AdInfoBase implements AppMiitInfoProvider {
 
     public static final String TAG = "AdInfoBase";
 

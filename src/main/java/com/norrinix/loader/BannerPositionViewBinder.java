@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.norrinix.BannerConf;
-import com.norrinix.DensityUtils2;
+import com.norrinix.DensityUtils;
 
 /**
  * View binder of a banner position ad. Besides the native ad views it names the media view
@@ -44,7 +44,7 @@ public class BannerPositionViewBinder extends NativeViewBinder {
         if (sizeDp <= 0) {
             sizeDp = DEFAULT_CLOSE_VIEW_SIZE_DP;
         }
-        this.closeViewSize = DensityUtils2.dp2px(context, sizeDp);
+        this.closeViewSize = DensityUtils.dp2px(context, sizeDp);
         return this;
     }
 

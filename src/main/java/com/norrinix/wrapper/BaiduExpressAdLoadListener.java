@@ -11,7 +11,7 @@ import com.norrinix.AdInfo;
 import com.norrinix.AdLoadHelper;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResultReporter;
-import com.norrinix.DensityUtils2;
+import com.norrinix.DensityUtils;
 import com.norrinix.LossReasonMapper;
 import com.norrinix.ReaperLog;
 import com.norrinix.loader.AdInfoBase;
@@ -107,7 +107,7 @@ public class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdL
             }
 
             // For example, 360 dp at density 3 gives 1080 px.
-            int realWidth = DensityUtils2.dp2px(requester.wrapper.context, width);
+            int realWidth = DensityUtils.dp2px(requester.wrapper.context, width);
             // 宽度固定，高度自适应
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(realWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -26,7 +26,7 @@ import com.norrinix.AdInfo;
 import com.norrinix.AdLoadListener;
 import com.norrinix.AdLoadResult.AdLoadCallback;
 import com.norrinix.AdLossEvent;
-import com.norrinix.AdRequest2;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResult;
 import com.norrinix.AdResultReporter;
 import com.norrinix.AdShowEvent;
@@ -203,7 +203,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
     @Override
     public AsyncAdRequester createAdRequester(
-            AdRequest2 request,
+            AdRequest request,
             AdLoadListener listener) {
         return new BaiduAdRequester(request, listener);
     }
@@ -219,7 +219,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
          */
         public RewardVideoAd rewardVideoAd = null;
 
-        public BaiduAdRequester(AdRequest2 request, AdLoadListener listener) {
+        public BaiduAdRequester(AdRequest request, AdLoadListener listener) {
             super(request, listener);
         }
 

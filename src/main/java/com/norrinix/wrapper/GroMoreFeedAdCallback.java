@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdInfo;
 import com.norrinix.AppMiitInfoImpl;
-import com.norrinix.Preconditions2;
+import com.norrinix.Preconditions;
 import com.norrinix.ReaperLog;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
@@ -40,8 +40,8 @@ public class GroMoreFeedAdCallback extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener listener) {
         ReaperLog.debugLogTagged(GroMoreSDKWrapper.getTag(), "requestNativeFeedAd renderAdView");
-        Preconditions2.a((Object) context, "context不能为null");
-        Preconditions2.a(nativeViewBinder, "nativeViewBinder不能为null");
+        Preconditions.a((Object) context, "context不能为null");
+        Preconditions.a(nativeViewBinder, "nativeViewBinder不能为null");
 
         // A destroyed or already shown ad renders nothing, so callers must handle a null view.
         if (isDestroyed()) {

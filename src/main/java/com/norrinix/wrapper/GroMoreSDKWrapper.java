@@ -12,7 +12,7 @@ import com.norrinix.AdActionHandler;
 import com.norrinix.AdInfo;
 import com.norrinix.AdLoadHelper;
 import com.norrinix.AdLoadListener;
-import com.norrinix.AdRequest2;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResult;
 import com.norrinix.AppMiitInfoImpl;
 import com.norrinix.ReaperLog;
@@ -86,7 +86,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public AsyncAdRequester createAdRequester(AdRequest2 request, AdLoadListener listener) {
+    public AsyncAdRequester createAdRequester(AdRequest request, AdLoadListener listener) {
         return new GroMoreAdRequester(request, listener);
     }
 
@@ -94,7 +94,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
         /** Set when the SDK has answered the current load, success or not. */
         public boolean adLoadFinished = false;
 
-        public GroMoreAdRequester(AdRequest2 request, AdLoadListener listener) {
+        public GroMoreAdRequester(AdRequest request, AdLoadListener listener) {
             super(request, listener);
         }
 

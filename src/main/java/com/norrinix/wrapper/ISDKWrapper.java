@@ -6,7 +6,7 @@ import android.content.Context;
 import com.norrinix.AdCallback;
 import com.norrinix.AdInfo;
 import com.norrinix.AdLoadListener;
-import com.norrinix.AdRequest2;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResult;
 import com.norrinix.AdResultReporter;
 import com.norrinix.DownloadCallback;
@@ -128,7 +128,7 @@ public abstract class ISDKWrapper {
      */
     public abstract void requestAdAsync(AdInfo adInfo, AdCallback callback) throws Exception;
 
-    public abstract void loadAdWithListener(Activity activity, AdRequest2 adRequest, AdLoadListener listener);
+    public abstract void loadAdWithListener(Activity activity, AdRequest adRequest, AdLoadListener listener);
 
     /**
      * 设置广告下载进度回调

@@ -8,7 +8,7 @@ import com.norrinix.AdInfo;
 import com.norrinix.AdLoadHelper;
 import com.norrinix.AdLoadListener;
 import com.norrinix.AdLoadResult;
-import com.norrinix.AdRequest2;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResult;
 import com.norrinix.ReaperLog;
 
@@ -114,7 +114,7 @@ public class MIMOSDKWrapper extends ISDKWrapper {
     }
 
     @Override
-    public void loadAdWithListener(Activity activity, AdRequest2 adRequest, AdLoadListener listener) {
+    public void loadAdWithListener(Activity activity, AdRequest adRequest, AdLoadListener listener) {
         new InterstitialAdRequester(adRequest, listener).requestAd(activity);
     }
 
@@ -140,7 +140,7 @@ public class MIMOSDKWrapper extends ISDKWrapper {
     public class InterstitialAdRequester {
 
         public final MIMOSDKWrapper wrapper = MIMOSDKWrapper.this;
-        public final AdRequest2 adRequest;
+        public final AdRequest adRequest;
         public final RequestCallback requestCallback;
         public boolean responded;
         public boolean requestFinished;
@@ -148,7 +148,7 @@ public class MIMOSDKWrapper extends ISDKWrapper {
         public boolean bidding;
         public Activity activity;
 
-        public InterstitialAdRequester(AdRequest2 adRequest, final AdLoadListener listener) {
+        public InterstitialAdRequester(AdRequest adRequest, final AdLoadListener listener) {
             this.adRequest = adRequest;
             this.requestCallback = new RequestCallback() {
                 @Override

@@ -9,7 +9,7 @@ import com.norrinix.AdLoadListener;
 import com.norrinix.AdLoadResult;
 import com.norrinix.AdLoader;
 import com.norrinix.AdCallback;
-import com.norrinix.AdRequest2;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResult;
 import com.norrinix.ReaperLog;
 import com.norrinix.AdCacheEvent;
@@ -106,7 +106,7 @@ public class OPPOSDKWrapper extends ISDKWrapper {
     }
 
     @Override
-    public void loadAdWithListener(Activity activity, AdRequest2 adRequest, AdLoadListener listener) {
+    public void loadAdWithListener(Activity activity, AdRequest adRequest, AdLoadListener listener) {
         new OPPOAdRequester(adRequest, listener).requestAd(activity);
     }
 
@@ -133,14 +133,14 @@ public class OPPOSDKWrapper extends ISDKWrapper {
      */
     public class OPPOAdRequester {
 
-        public final AdRequest2 adRequest;
+        public final AdRequest adRequest;
         public final AdLoadListener listener;
         public OPPOBiddingAd ad;
         public boolean responded;
         public Activity activity;
         public final AdLoader adLoader;
 
-        public OPPOAdRequester(AdRequest2 adRequest, AdLoadListener listener) {
+        public OPPOAdRequester(AdRequest adRequest, AdLoadListener listener) {
             this.adRequest = adRequest;
             this.listener = listener;
             this.adLoader = (act, result) -> {

@@ -9,7 +9,7 @@ import com.norrinix.AdInfo;
 import com.norrinix.AdLoadHelper;
 import com.norrinix.AdLoadListener;
 import com.norrinix.AdLoadResult;
-import com.norrinix.AdRequest2;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResult;
 import com.norrinix.ReaperLog;
 import com.norrinix.TaskScheduler;
@@ -69,7 +69,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
 
     public abstract void handleAdEvent(AdInfo adInfo, AdActionHandler handler) throws Exception;
 
-    public abstract AsyncAdRequester createAdRequester(AdRequest2 request, AdLoadListener listener);
+    public abstract AsyncAdRequester createAdRequester(AdRequest request, AdLoadListener listener);
 
     @Override
     public String getSdkName() {
@@ -128,7 +128,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
     }
 
     @Override
-    public void loadAdWithListener(Activity activity, AdRequest2 adRequest, AdLoadListener listener) {
+    public void loadAdWithListener(Activity activity, AdRequest adRequest, AdLoadListener listener) {
         AsyncAdRequester requester = createAdRequester(adRequest, listener);
         requester.start(activity);
     }
@@ -149,7 +149,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
      * request through the on* methods, each of which answers the listener at most once.
      */
     public abstract class AsyncAdRequester {
-        public final AdRequest2 adRequest;
+        public final AdRequest adRequest;
         /** Listener of this request; late (cached) results also go to it. */
         public final AdLoadListener adCallback;
         public final RequestSDKWrapper wrapper;
@@ -177,7 +177,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
             }
         };
 
-        public AsyncAdRequester(AdRequest2 request, AdLoadListener listener) {
+        public AsyncAdRequester(AdRequest request, AdLoadListener listener) {
             this.adRequest = request;
             this.adCallback = listener;
             this.wrapper = RequestSDKWrapper.this;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.norrinix.AdInfo;
 import com.norrinix.AdLoadListener;
 import com.norrinix.AdLoadResult;
-import com.norrinix.AdRequest2;
+import com.norrinix.AdRequest;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
@@ -50,7 +50,7 @@ public class SDKWrappersTest {
         }
     };
 
-    private String load(ISDKWrapper wrapper, AdRequest2 request) {
+    private String load(ISDKWrapper wrapper, AdRequest request) {
         wrapper.applyConfig(Collections.singletonMap("app_id", "app"));
         wrapper.loadAdWithListener(activity, request, listener);
         ShadowLooper.idleMainLooper();
@@ -60,14 +60,14 @@ public class SDKWrappersTest {
     @Test
     public void baiduSplashRequestEndsInTheRequestFailure() {
         SplashPolicy splash = new SplashPolicy(null, new FrameLayout(activity));
-        AdRequest2 request = new AdRequest2("2058622", "openapp_adv", "splash", splash, false);
+        AdRequest request = new AdRequest("2058622", "openapp_adv", "splash", splash, false);
         assertEquals("-1 request failed", load(new BaiduSDKWrapper(RuntimeEnvironment.getApplication()), request));
     }
 
     @Test
     public void baiduSplashInASuperPolicyIsRequestedOnTheMainThread() {
         SupperPolicy policies = new SupperPolicy().addPolicy(new SplashPolicy(null, new FrameLayout(activity)));
-        AdRequest2 request = new AdRequest2("2058622", "openapp_adv", "splash", policies, false);
+        AdRequest request = new AdRequest("2058622", "openapp_adv", "splash", policies, false);
         assertEquals("-1 request failed", load(new BaiduSDKWrapper(RuntimeEnvironment.getApplication()), request));
         assertEquals(Thread.currentThread(), failedOn);
     }
@@ -77,7 +77,7 @@ public class SDKWrappersTest {
         GroMoreSDKWrapper wrapper = new GroMoreSDKWrapper(RuntimeEnvironment.getApplication());
         SupperPolicy policies = new SupperPolicy().addPolicy(new NativePolicy(null, new AdInfo()));
         RequestSDKWrapper.AsyncAdRequester requester = wrapper.createAdRequester(
-                new AdRequest2("feed", "original_adv", "feed", policies, false), listener);
+                new AdRequest("feed", "original_adv", "feed", policies, false), listener);
         requester.start(activity);
         assertTrue(((GroMoreSDKWrapper.GroMoreAdRequester) requester).adLoadFinished);
         assertEquals("-1 " + GroMoreSDKWrapper.NO_SDK, failure);
@@ -85,13 +85,13 @@ public class SDKWrappersTest {
 
     @Test
     public void oppoRequestEndsInNoSdk() {
-        AdRequest2 request = new AdRequest2("oppo", "video_adv", "reward", null, false);
+        AdRequest request = new AdRequest("oppo", "video_adv", "reward", null, false);
         assertEquals("-1 " + OPPOSDKWrapper.NO_SDK, load(new OPPOSDKWrapper(RuntimeEnvironment.getApplication()), request));
     }
 
     @Test
     public void mimoRequestEndsInNoAd() {
-        AdRequest2 request = new AdRequest2("mimo", "video_adv", "reward", null, false);
+        AdRequest request = new AdRequest("mimo", "video_adv", "reward", null, false);
         assertEquals("-1 " + MIMOSDKWrapper.NO_AD, load(new MIMOSDKWrapper(RuntimeEnvironment.getApplication()), request));
     }
 }

@@ -8,9 +8,9 @@ import com.norrinix.bullseye.net.NetworkClient;
 import com.norrinix.bullseye.utils.BullseyeLog;
 import com.norrinix.bullseye.utils.TaskRunner;
 import com.norrinix.bullseye.http.HttpCallback;
-import com.norrinix.bullseye.http.HttpRequest2;
+import com.norrinix.bullseye.http.HttpRequest;
 import com.norrinix.bullseye.http.HttpResponse;
-import com.norrinix.bullseye.http.ResponseBody2;
+import com.norrinix.bullseye.http.ResponseBody;
 import com.norrinix.bullseye.parser.ResponseParser;
 import com.norrinix.bullseye.proto.BullseyeClient;
 
@@ -267,12 +267,12 @@ public class BullseyeNativeAd {
                 final String originalUrl = trackUrl;
                 NetworkClient.getInstance().request(trackUrl, new HttpCallback() {
                     @Override
-                    public void onResponse(HttpRequest2 request, HttpResponse response) {
+                    public void onResponse(HttpRequest request, HttpResponse response) {
                         BullseyeLog.debug(TAG, "doReplaceReportWork success. response onResponse!");
                         BullseyeLog.debug(TAG, "report url success: %s", originalUrl);
                         try {
                             if (response != null) {
-                                ResponseBody2 body = response.body;
+                                ResponseBody body = response.body;
                                 if (body != null) {
                                     // Parse errors in the response are logged only; a report
                                     // counts as sent once the server responds.
@@ -285,7 +285,7 @@ public class BullseyeNativeAd {
                     }
 
                     @Override
-                    public void onFailure(HttpRequest2 request, IOException e) {
+                    public void onFailure(HttpRequest request, IOException e) {
                         BullseyeLog.error(TAG, LogMessage.builder("doReplaceReportWork failed. response onFailure!").append(e.getMessage()).toString());
                         BullseyeLog.debug(TAG, "report url failed: %s", originalUrl);
                     }

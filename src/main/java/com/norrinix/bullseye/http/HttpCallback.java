@@ -6,7 +6,7 @@ import java.io.IOException;
  * Result of an asynchronous request of the network client.
  */
 public interface HttpCallback {
-    void onResponse(HttpRequest2 request, HttpResponse response);
+    void onResponse(HttpRequest request, HttpResponse response);
 
-    void onFailure(HttpRequest2 request, IOException e);
+    void onFailure(HttpRequest request, IOException e);
 }

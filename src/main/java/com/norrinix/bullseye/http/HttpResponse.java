@@ -5,9 +5,9 @@ package com.norrinix.bullseye.http;
  */
 public class HttpResponse {
     public final int code;
-    public final ResponseBody2 body;
+    public final ResponseBody body;
 
-    public HttpResponse(int code, ResponseBody2 body) {
+    public HttpResponse(int code, ResponseBody body) {
         this.code = code;
         this.body = body;
     }

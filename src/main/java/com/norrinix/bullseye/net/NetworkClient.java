@@ -1,9 +1,9 @@
 package com.norrinix.bullseye.net;
 
 import com.norrinix.bullseye.http.HttpCallback;
-import com.norrinix.bullseye.http.HttpRequest2;
+import com.norrinix.bullseye.http.HttpRequest;
 import com.norrinix.bullseye.http.HttpResponse;
-import com.norrinix.bullseye.http.ResponseBody2;
+import com.norrinix.bullseye.http.ResponseBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class NetworkClient {
     }
 
     public void request(String url, final HttpCallback callback) {
-        final HttpRequest2 request = new HttpRequest2(url);
+        final HttpRequest request = new HttpRequest(url);
         executor().execute(() -> {
             HttpResponse response;
             try {
@@ -59,7 +59,7 @@ public class NetworkClient {
         });
     }
 
-    private HttpResponse execute(HttpRequest2 request) throws IOException {
+    private HttpResponse execute(HttpRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT_MS);
@@ -79,7 +79,7 @@ public class NetworkClient {
                     in.close();
                 }
             }
-            return new HttpResponse(code, new ResponseBody2(out.toByteArray()));
+            return new HttpResponse(code, new ResponseBody(out.toByteArray()));
         } finally {
             connection.disconnect();
         }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norrinix.BannerConf;
-import com.norrinix.DensityUtils2;
+import com.norrinix.DensityUtils;
 import com.norrinix.FrameLayoutParamsUtils;
-import com.norrinix.Preconditions2;
+import com.norrinix.Preconditions;
 import com.norrinix.ReaperLog;
 import com.norrinix.loader.BannerPositionViewBinder;
 import com.norrinix.loader.R;
@@ -29,8 +29,8 @@ public class NativeViewBinderFactory {
     public static BannerPositionViewBinder createBannerPositionViewBinder(Context context,
             BannerConf bannerConf, BannerPositionPolicy.AdSize adSize, int width, int height, boolean showDislikeView,
             NativeAdCallBack callBack) {
-        Preconditions2.checkNotNull(adSize, "adSize不能为null");
-        Preconditions2.checkNotNull(callBack, "callBack不能为null");
+        Preconditions.checkNotNull(adSize, "adSize不能为null");
+        Preconditions.checkNotNull(callBack, "callBack不能为null");
         // The app info block applies only when the ad's action type is 2 and the callback has app
         // info. The same flag changes the computed height and decides which layout the M, S and B
         // sizes use.
@@ -75,8 +75,8 @@ public class NativeViewBinderFactory {
                 viewBinder.setAdCloseView(R.id.close)
                         .setCloseViewResID(R.drawable.reaper_ad_close_black_bg_white_x);
                 // 距离下边边界12dp，右边边界9dp
-                params.bottomMargin = DensityUtils2.dp2px(context, 12f);
-                params.rightMargin = DensityUtils2.dp2px(context, 9f);
+                params.bottomMargin = DensityUtils.dp2px(context, 12f);
+                params.rightMargin = DensityUtils.dp2px(context, 9f);
                 break;
             case AD_SIZE_W300xH200_TRANSPARENT:
                 viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_300x200_transparent)
@@ -87,8 +87,8 @@ public class NativeViewBinderFactory {
                 viewBinder.setAdCloseView(R.id.close)
                         .setCloseViewResID(R.drawable.reaper_ad_close_black_bg_white_x);
                 // 距离下边边界12dp，右边边界9dp
-                params.bottomMargin = DensityUtils2.dp2px(context, 12f);
-                params.rightMargin = DensityUtils2.dp2px(context, 9f);
+                params.bottomMargin = DensityUtils.dp2px(context, 12f);
+                params.rightMargin = DensityUtils.dp2px(context, 9f);
                 break;
             // The 600x540 variants also bind a creative button. Their logo sits higher than in the
             // 300x200 variants, 83dp from the bottom.
@@ -102,8 +102,8 @@ public class NativeViewBinderFactory {
                 viewBinder.setAdCloseView(R.id.close)
                         .setCloseViewResID(R.drawable.reaper_ad_close_black_bg_white_x);
                 // 距离下边边界83dp，右边边界5dp
-                params.bottomMargin = DensityUtils2.dp2px(context, 83f);
-                params.rightMargin = DensityUtils2.dp2px(context, 5f);
+                params.bottomMargin = DensityUtils.dp2px(context, 83f);
+                params.rightMargin = DensityUtils.dp2px(context, 5f);
                 break;
             case AD_SIZE_W600xH540_TRANSPARENT:
                 viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_600x540_transparent)
@@ -115,8 +115,8 @@ public class NativeViewBinderFactory {
                 viewBinder.setAdCloseView(R.id.close)
                         .setCloseViewResID(R.drawable.reaper_ad_close_black_bg_white_x);
                 // 距离下边边界83dp，右边边界5dp
-                params.bottomMargin = DensityUtils2.dp2px(context, 83f);
-                params.rightMargin = DensityUtils2.dp2px(context, 5f);
+                params.bottomMargin = DensityUtils.dp2px(context, 83f);
+                params.rightMargin = DensityUtils.dp2px(context, 5f);
                 break;
             case AD_SIZE_W600xH260:
             case AD_SIZE_W600xH260_L_TEXT_R_PICTURE: // B高度260，左文右图
@@ -126,7 +126,7 @@ public class NativeViewBinderFactory {
                 if (adSize == BannerPositionPolicy.AdSize.AD_SIZE_W600xH260_L_TEXT_R_PICTURE) {
                     viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_600x260_l_text_r_pic);
                     params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                    params.bottomMargin = DensityUtils2.dp2px(context, 7f);
+                    params.bottomMargin = DensityUtils.dp2px(context, 7f);
                 } else {
                     viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_600x260);
                 }
@@ -169,8 +169,8 @@ public class NativeViewBinderFactory {
                 // The image is on the left here, so the logo moves to the bottom-left with 4dp
                 // insets instead of the default corner.
                 params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                params.leftMargin = DensityUtils2.dp2px(context, 4f);
-                params.bottomMargin = DensityUtils2.dp2px(context, 4f);
+                params.leftMargin = DensityUtils.dp2px(context, 4f);
+                params.bottomMargin = DensityUtils.dp2px(context, 4f);
                 break;
             case AD_SIZE_W600xH150_L_TEXT_R_PICTURE: // M图居右
                 viewBinder.setBannerMediaView(R.id.banner_position_media_view)
@@ -197,8 +197,8 @@ public class NativeViewBinderFactory {
                 // The gravity is set again here because this case puts the logo on the right, the
                 // side opposite the image-left variant above.
                 params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-                params.rightMargin = DensityUtils2.dp2px(context, 4f);
-                params.bottomMargin = DensityUtils2.dp2px(context, 4f);
+                params.rightMargin = DensityUtils.dp2px(context, 4f);
+                params.bottomMargin = DensityUtils.dp2px(context, 4f);
                 break;
             case AD_SIZE_W640xH100: // S图居左
                 viewBinder.setBannerMediaView(R.id.banner_position_media_view)
@@ -268,7 +268,7 @@ public class NativeViewBinderFactory {
                     // the logo sits at the bottom-left, 6dp up. The 6dp left margin below applies
                     // to both.
                     params.gravity = Gravity.LEFT | Gravity.TOP;
-                    params.topMargin = DensityUtils2.dp2px(context, 38f);
+                    params.topMargin = DensityUtils.dp2px(context, 38f);
                 } else {
                     viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_600x400_b_text_above_image_below_no_compliance)
                             .setIconImageView(R.id.icon_b_t_a_i_b_no_compliance)
@@ -278,9 +278,9 @@ public class NativeViewBinderFactory {
                     viewBinder.setAdCloseView(R.id.close_b_t_a_i_b_no_compliance)
                             .setCloseViewResID(R.drawable.reaper_ad_close_black_bg_white_x);
                     params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                    params.bottomMargin = DensityUtils2.dp2px(context, 6f);
+                    params.bottomMargin = DensityUtils.dp2px(context, 6f);
                 }
-                params.leftMargin = DensityUtils2.dp2px(context, 6f);
+                params.leftMargin = DensityUtils.dp2px(context, 6f);
                 // WRAP_CONTENT replaces the height computed from adSize, so this layout sizes
                 // itself to its content.
                 viewBinder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -312,8 +312,8 @@ public class NativeViewBinderFactory {
                 // insets whether or not app info is shown.
                 viewBinder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.LEFT | Gravity.TOP;
-                params.leftMargin = DensityUtils2.dp2px(context, 6f);
-                params.topMargin = DensityUtils2.dp2px(context, 6f);
+                params.leftMargin = DensityUtils.dp2px(context, 6f);
+                params.topMargin = DensityUtils.dp2px(context, 6f);
                 break;
             case AD_SIZE_W690xH388: // B文字浮层
                 viewBinder.setBannerMediaView(R.id.banner_position_media_view)
@@ -333,7 +333,7 @@ public class NativeViewBinderFactory {
                     // at the bottom-left, 38dp up. Without it, the logo sits at the top-left, 6dp
                     // down.
                     params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                    params.bottomMargin = DensityUtils2.dp2px(context, 38f);
+                    params.bottomMargin = DensityUtils.dp2px(context, 38f);
                 } else {
                     viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_690x388_b_text_float_no_compliance)
                             .setIconImageView(R.id.icon_b_text_float_no_compliance)
@@ -343,11 +343,11 @@ public class NativeViewBinderFactory {
                     viewBinder.setAdCloseView(R.id.close_b_text_float_no_compliance)
                             .setCloseViewResID(R.drawable.reaper_ad_close_black_bg_white_x);
                     params.gravity = Gravity.LEFT | Gravity.TOP;
-                    params.topMargin = DensityUtils2.dp2px(context, 6f);
+                    params.topMargin = DensityUtils.dp2px(context, 6f);
                 }
                 // Height wraps content in both branches, overriding the size-derived value.
                 viewBinder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtils2.dp2px(context, 6f);
+                params.leftMargin = DensityUtils.dp2px(context, 6f);
                 break;
             case AD_SIZE_W600xH90:
             case AD_SIZE_W600xH90_L_TEXT_R_PICTURE: // 高度90，左文右图
@@ -404,8 +404,8 @@ public class NativeViewBinderFactory {
                     viewBinder.setHeight(height);
                 }
                 params.gravity = Gravity.LEFT | Gravity.TOP;
-                params.topMargin = DensityUtils2.dp2px(context, 7f);
-                params.leftMargin = DensityUtils2.dp2px(context, 2f);
+                params.topMargin = DensityUtils.dp2px(context, 7f);
+                params.leftMargin = DensityUtils.dp2px(context, 2f);
                 break;
             case AD_SIZE_VERTICAL_TITLE_BELOW_IMAGE:
                 viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_vertical_title_below_image)
@@ -419,8 +419,8 @@ public class NativeViewBinderFactory {
                     viewBinder.setHeight(height);
                 }
                 params.gravity = Gravity.LEFT | Gravity.TOP;
-                params.topMargin = DensityUtils2.dp2px(context, 7f);
-                params.leftMargin = DensityUtils2.dp2px(context, 2f);
+                params.topMargin = DensityUtils.dp2px(context, 7f);
+                params.leftMargin = DensityUtils.dp2px(context, 2f);
                 break;
             case AD_SIZE_VERTICAL_TITLE_ON_BOTTOM:
                 viewBinder.setLayoutId(R.layout.reaper_layout_banner_position_vertical_title_on_bottom)
@@ -434,8 +434,8 @@ public class NativeViewBinderFactory {
                     viewBinder.setHeight(height);
                 }
                 params.gravity = Gravity.LEFT | Gravity.TOP;
-                params.topMargin = DensityUtils2.dp2px(context, 7f);
-                params.leftMargin = DensityUtils2.dp2px(context, 2f);
+                params.topMargin = DensityUtils.dp2px(context, 7f);
+                params.leftMargin = DensityUtils.dp2px(context, 2f);
                 break;
             // If an AdSize has no case, it falls through with no layout id or view ids bound.
             // Callers get a binder with only its size and close settings.

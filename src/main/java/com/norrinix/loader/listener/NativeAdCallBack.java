@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norrinix.AppMiitInfoManager;
-import com.norrinix.Preconditions2;
+import com.norrinix.Preconditions;
 import com.norrinix.ReaperLog;
 import com.norrinix.VideoCacheManager;
 import com.norrinix.common.Device;
@@ -188,7 +188,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
     public View showNativeAd(Context context, ViewGroup containerView, NativeViewBinder binder) {
         ReaperLog.debugLogTagged(TAG, "showNativeAd");
         // Checked before rendering so a missing container fails before any view is built.
-        Preconditions2.checkNotNull(containerView, "containerView不能为null");
+        Preconditions.checkNotNull(containerView, "containerView不能为null");
         View adView = renderAdView(context, binder, null);
         if (adView != null) {
             isAdShown = true;

@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 /**
  * Preferences of the ad SDK's active-day bookkeeping.
  */
-public final class PreferenceUtil2 {
+public final class PreferenceUtil {
 
     private static final String FILE = "reaper_active";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-    private PreferenceUtil2() {
+    private PreferenceUtil() {
     }
 
     private static SharedPreferences prefs(Context context) {

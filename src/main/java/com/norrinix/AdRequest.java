@@ -9,7 +9,7 @@ import java.util.Map;
  * One ad request to an ad source: the source's code id, the ad type ("video_adv", "interaction_expres", ...),
  * the position and the request policy.
  */
-public class AdRequest2 {
+public class AdRequest {
 
     private final String codeId;
     private final String adsAdvType;
@@ -24,7 +24,7 @@ public class AdRequest2 {
     /** A bidding (header bidding) request only collects prices; off unless set. */
     public boolean biddingRequest = false;
 
-    public AdRequest2(String codeId, String adsAdvType, String adsPosition, AdRequestPolicy policy, boolean directRequest) {
+    public AdRequest(String codeId, String adsAdvType, String adsPosition, AdRequestPolicy policy, boolean directRequest) {
         this.codeId = codeId;
         this.adsAdvType = adsAdvType;
         this.adsPosition = adsPosition;

@@ -3,12 +3,12 @@ package com.norrinix;
 /**
  * An SDK error to report: where it happened (its type) and the message.
  */
-public class ErrorInfo2 {
+public class ErrorInfo {
 
     public final String type;
     public String errorMessage;
 
-    public ErrorInfo2(String type) {
+    public ErrorInfo(String type) {
         this.type = type;
     }
 
@@ -18,6 +18,6 @@ public class ErrorInfo2 {
 
     @Override
     public String toString() {
-        return "ErrorInfo2{" + type + ": " + errorMessage + "}";
+        return "ErrorInfo{" + type + ": " + errorMessage + "}";
     }
 }

@@ -5,6 +5,6 @@ import com.norrinix.loader.ReaperAppMiitInfo;
 /**
  * What every ad info can give: the app facts (MIIT info) of an app-download ad.
  */
-public interface AdInfo2 {
+public interface AppMiitInfoProvider {
     ReaperAppMiitInfo createReaperAppMiitInfo();
 }

@@ -3,9 +3,9 @@ package com.norrinix;
 /**
  * Argument checks of the ad view builders (a() is the short form of checkNotNull()).
  */
-public final class Preconditions2 {
+public final class Preconditions {
 
-    private Preconditions2() {
+    private Preconditions() {
     }
 
     public static <T> T checkNotNull(T reference, String message) {

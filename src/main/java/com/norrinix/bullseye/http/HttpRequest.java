@@ -3,15 +3,15 @@ package com.norrinix.bullseye.http;
 /**
  * One GET request of the bullseye network client.
  */
-public class HttpRequest2 {
+public class HttpRequest {
     public final String url;
 
-    public HttpRequest2(String url) {
+    public HttpRequest(String url) {
         this.url = url;
     }
 
     @Override
     public String toString() {
-        return "HttpRequest2{url=" + url + "}";
+        return "HttpRequest{url=" + url + "}";
     }
 }

@@ -9,13 +9,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Pool of loaded ads waiting to be shown, by request id.
  */
-public final class CacheManager2 {
+public final class LoadedAdPool {
 
-    private static final CacheManager2 INSTANCE = new CacheManager2();
+    private static final LoadedAdPool INSTANCE = new LoadedAdPool();
 
     private final ConcurrentHashMap<String, List<Object>> pool = new ConcurrentHashMap<>();
 
-    public static CacheManager2 getInstance() {
+    public static LoadedAdPool getInstance() {
         return INSTANCE;
     }
 
@@ -24,7 +24,7 @@ public final class CacheManager2 {
             return;
         }
         pool.computeIfAbsent(requestId, k -> new ArrayList<>()).addAll(ads);
-        ReaperLog.debugLogTagged("CacheManager2", "cached " + ads.size() + " ads of " + requestId + " from " + source);
+        ReaperLog.debugLogTagged("LoadedAdPool", "cached " + ads.size() + " ads of " + requestId + " from " + source);
     }
 
     public List<Object> takeAds(String requestId) {

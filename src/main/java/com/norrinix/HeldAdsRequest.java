@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A request whose loaded ads are held (not delivered yet), by the ad sense they came from.
  */
-public class AdRequest3 {
+public class HeldAdsRequest {
 
     private final Map<ReaperAdSense, List<Object>> heldAds = new LinkedHashMap<>();
 

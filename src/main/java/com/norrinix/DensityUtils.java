@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * dp to px.
  */
-public final class DensityUtils2 {
+public final class DensityUtils {
 
-    private DensityUtils2() {
+    private DensityUtils() {
     }
 
     public static int dp2px(Context context, float dp) {

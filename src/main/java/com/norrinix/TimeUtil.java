@@ -8,11 +8,11 @@ import java.util.Locale;
 /**
  * Time formatting of the ad SDK's logs and test timestamps ("yyyy-MM-dd HH:mm:ss").
  */
-public final class TimeUtil2 {
+public final class TimeUtil {
 
     private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
-    private TimeUtil2() {
+    private TimeUtil() {
     }
 
     public static String formatTime(long millis) {

@@ -6,10 +6,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * Body bytes of a response, read whole.
  */
-public class ResponseBody2 {
+public class ResponseBody {
     private final byte[] bytes;
 
-    public ResponseBody2(byte[] bytes) {
+    public ResponseBody(byte[] bytes) {
         this.bytes = bytes == null ? new byte[0] : bytes;
     }
 
