@@ -1,7 +1,6 @@
 package com.norrinix.bullseye.ad;
 
-import com.norrinix.bullseye.b.ViewParam;
-import com.norrinix.bullseye.e.BullseyeLog;
+import com.norrinix.bullseye.utils.BullseyeLog;
 import com.norrinix.bullseye.proto.BullseyeClient;
 
 /**

@@ -19,6 +19,11 @@ public class BullseyeLog {
         }
     }
 
+    /** Short form of {@link #debug}, used by the macro parameter classes. */
+    public static void d(String tag, String format, Object... args) {
+        debug(tag, format, args);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

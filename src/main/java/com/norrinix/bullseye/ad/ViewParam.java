@@ -1,6 +1,6 @@
-package com.norrinix.bullseye.b;
+package com.norrinix.bullseye.ad;
 
-import com.norrinix.bullseye.e.BullseyeLog;
+import com.norrinix.bullseye.utils.BullseyeLog;
 
 /**
  * Holds an ad view's box and its button's box, in the same units as the caller passes. Corner
