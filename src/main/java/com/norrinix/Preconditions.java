@@ -1,7 +1,7 @@
 package com.norrinix;
 
 /**
- * Argument checks of the ad view builders (a() is the short form of checkNotNull()).
+ * Argument checks of the ad view builders.
  */
 public final class Preconditions {
 
@@ -13,9 +13,5 @@ public final class Preconditions {
             throw new NullPointerException(message);
         }
         return reference;
-    }
-
-    public static <T> T a(T reference, String message) {
-        return checkNotNull(reference, message);
     }
 }

@@ -40,8 +40,8 @@ public class GroMoreFeedAdCallback extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener listener) {
         ReaperLog.debugLogTagged(GroMoreSDKWrapper.getTag(), "requestNativeFeedAd renderAdView");
-        Preconditions.a((Object) context, "context不能为null");
-        Preconditions.a(nativeViewBinder, "nativeViewBinder不能为null");
+        Preconditions.checkNotNull(context, "context不能为null");
+        Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
 
         // A destroyed or already shown ad renders nothing, so callers must handle a null view.
         if (isDestroyed()) {
