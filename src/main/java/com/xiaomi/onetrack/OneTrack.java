@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.event2.TrackInitializer;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class OneTrack {
     }
 
     public static void setDebugMode(boolean debug) {
-        Logger2.setDebug(debug);
+        Logger.setDebug(debug);
     }
 
     public static void setAccessNetworkEnable(Context context, boolean enable) {
@@ -90,7 +90,7 @@ public class OneTrack {
 
     private void enqueue(String eventName, Map<String, Object> params, List<String> monitorUrls) {
         if (!privacyPolicyAccepted) {
-            Logger2.debug(TAG, "privacy policy not accepted, drop " + eventName);
+            Logger.debug(TAG, "privacy policy not accepted, drop " + eventName);
             return;
         }
         try {
@@ -114,7 +114,7 @@ public class OneTrack {
                     .build();
             EventStore.getInstance().enqueueEvent(info);
         } catch (Exception e) {
-            Logger2.error(TAG, "track failed: " + e.getMessage());
+            Logger.error(TAG, "track failed: " + e.getMessage());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.api;
 
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public class EventDispatcher {
 
     public void dispatch(String source, String eventName, String payload) {
         if (eventName == null || eventName.isEmpty()) {
-            Logger2.debug("EventDispatcher", "skip event without name from " + source);
+            Logger.debug("EventDispatcher", "skip event without name from " + source);
             return;
         }
         com.xiaomi.onetrack.event2.EventDispatcher.enqueueEvent(eventName, source, null, payload);

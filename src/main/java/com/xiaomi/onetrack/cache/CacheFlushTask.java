@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.api.EventDispatcher;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class CacheFlushTask implements Runnable {
             }
             cache.deleteFile(fileName);
         } catch (Exception e) {
-            Logger2.error(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + e.toString());
+            Logger.error(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + e.toString());
         }
     }
 }

@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.ByteCodec;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import mimo_1011.xor.XorCipher;
@@ -80,7 +80,7 @@ public class DiagnosticLog
     }
     catch (Exception localException)
     {
-      Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, "") + localException.toString());
+      Logger.error(TAG, XorCipher.decrypt(new byte[] {}, "") + localException.toString());
       localException.printStackTrace();
     }
     finally
@@ -159,7 +159,7 @@ public class DiagnosticLog
     catch (IOException localIOException)
     {
       String str = XorCipher.decrypt(new byte[] {}, "") + paramBoolean + XorCipher.decrypt(new byte[] {}, "");
-      Logger2.error(TAG, str, localIOException);
+      Logger.error(TAG, str, localIOException);
     }
   }
   
@@ -190,7 +190,7 @@ public class DiagnosticLog
     catch (Exception localException)
     {
       String str5 = XorCipher.decrypt(new byte[] {}, "") + localException.toString();
-      Logger2.error(TAG, str5);
+      Logger.error(TAG, str5);
       localException.printStackTrace();
     }
   }
@@ -223,7 +223,7 @@ public class DiagnosticLog
     catch (Exception localException)
     {
       String str6 = XorCipher.decrypt(new byte[] {}, "") + localException.toString();
-      Logger2.error(TAG, str6);
+      Logger.error(TAG, str6);
       localException.printStackTrace();
     }
     finally

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.cleanup.EventQueue;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -26,14 +26,14 @@ public class EventSendTask
       EventStore.insertEventFor(this.onetrack, this.event);
       EventQueue.getInstance().enqueue(this.event);
       String str = XorCipher.decrypt(new byte[] {}, "");
-      Logger2.debug(str, XorCipher.decrypt(new byte[] {}, "") + this.event.getKey() + XorCipher.decrypt(new byte[] {}, "") + this.event.getPayload().toString());
+      Logger.debug(str, XorCipher.decrypt(new byte[] {}, "") + this.event.getKey() + XorCipher.decrypt(new byte[] {}, "") + this.event.getPayload().toString());
       int i = this.event.getPriority();
       EventUploader.getInstance().updateState(i, false);
       return;
     }
     catch (Exception localException)
     {
-      Logger2.error(XorCipher.decrypt(new byte[] {}, ""), XorCipher.decrypt(new byte[] {}, ""), localException);
+      Logger.error(XorCipher.decrypt(new byte[] {}, ""), XorCipher.decrypt(new byte[] {}, ""), localException);
     }
   }
 }

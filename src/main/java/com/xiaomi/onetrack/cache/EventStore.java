@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.security.AesCipher;
 import com.xiaomi.onetrack.security.ByteCodec;
 import com.xiaomi.onetrack.security.DigestUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefsUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class EventStore {
             String[] whereArgs = null;
             writableDatabase.delete(tableName, whereClause, whereArgs);
 
-            Logger2.d(TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.d(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class EventStore {
             return DatabaseUtils.queryNumEntries(readableDatabase, tableName);
         } catch (Exception coutEx) {
             String str = XorCipher.decrypt(new byte[]{}, "") + coutEx.getMessage();
-            Logger2.e(TAG, str);
+            Logger.e(TAG, str);
             return 0;
         }
     }
@@ -97,7 +97,7 @@ public class EventStore {
         synchronized (dbHelper) {
             if (!eventInfo.isValid()) {
                 String str = XorCipher.decrypt(new byte[]{}, "") + eventInfo.getKey();
-                Logger2.w(TAG, str);
+                Logger.w(TAG, str);
                 return;
             }
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
@@ -113,17 +113,17 @@ public class EventStore {
             byte[] encryptData = encrypt(payload);
             int length = encryptData.length;
             if (length > MAX_BLOB_SIZE) {
-                Logger2.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+                Logger.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
                 return;
             }
             contentValues.put(XorCipher.decrypt(new byte[]{}, ""), encryptData);
             long insert = writableDatabase.insert(XorCipher.decrypt(new byte[]{}, ""), null, contentValues);
             String str = XorCipher.decrypt(new byte[]{}, "") + insert;
-            Logger2.d(TAG, str);
+            Logger.d(TAG, str);
             if (insert != -1) {
-                if (Logger2.debugEnabled) {
+                if (Logger.debugEnabled) {
                     String str2 = XorCipher.decrypt(new byte[]{}, "") + countEvents();
-                    Logger2.d(TAG, str2);
+                    Logger.d(TAG, str2);
                 }
                 long currentTime = System.currentTimeMillis();
                 if (XorCipher.decrypt(new byte[]{}, "").equals(eventInfo.getKey()))
@@ -181,7 +181,7 @@ public class EventStore {
                     headSeq = cursor.getInt(indexOfSeq);
                     if (headSeq > boundary) {
                         String str = XorCipher.decrypt(new byte[]{}, "") + boundary + XorCipher.decrypt(new byte[]{}, "") + headSeq;
-                        Logger2.d(TAG, str);
+                        Logger.d(TAG, str);
                         return null;
                     } else {
                         firstEvent = false;
@@ -193,12 +193,12 @@ public class EventStore {
                     batchIds.add(Long.valueOf(id));
                     i++;
                 } catch (Exception jsonEx) {
-                    Logger2.e(TAG, XorCipher.decrypt(new byte[]{}, ""), jsonEx);
+                    Logger.e(TAG, XorCipher.decrypt(new byte[]{}, ""), jsonEx);
                 }
                 dataLength += jsonEvent.length();
                 if (dataLength >= MAX_BATCH_BYTES) {
                     String str2 = XorCipher.decrypt(new byte[]{}, "") + dataLength;
-                    Logger2.d(TAG, str2);
+                    Logger.d(TAG, str2);
                     break;
                 }
             }
@@ -206,7 +206,7 @@ public class EventStore {
                 boolean isAllScan = false;
                 int sizeRet = i;
                 if (cursor.isAfterLast()) {
-                    Logger2.d(TAG, XorCipher.decrypt(new byte[]{}, ""));
+                    Logger.d(TAG, XorCipher.decrypt(new byte[]{}, ""));
                     isAllScan = true;
                 } else if (cursor.getInt(indexOfSeq) > boundary) {
                     isAllScan = true;
@@ -214,10 +214,10 @@ public class EventStore {
                 return new EventBatch(jsonEvents, sizeRet, batchIds, isAllScan);
             }
         } catch (SQLiteBlobTooBigException sizeEx) {
-            Logger2.e(TAG, XorCipher.decrypt(new byte[]{}, ""), sizeEx);
+            Logger.e(TAG, XorCipher.decrypt(new byte[]{}, ""), sizeEx);
             clearEvents();
         } catch (Exception ex) {
-            Logger2.d(TAG, "", ex);
+            Logger.d(TAG, "", ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -253,15 +253,15 @@ public class EventStore {
                     String[] whereArgs = null;
                     int deleteRowNum = writableDatabase.delete(tableName, whereClause, whereArgs);
                     String str = XorCipher.decrypt(new byte[]{}, "") + deleteRowNum;
-                    Logger2.d(TAG, str);
+                    Logger.d(TAG, str);
                     long remainNum = EventStore.getInstance().countEvents();
                     OneTrackConfig.setRunning(0 == remainNum);
                     String str2 = XorCipher.decrypt(new byte[]{}, "") + remainNum;
-                    Logger2.d(TAG, str2);
+                    Logger.d(TAG, str2);
                     return deleteRowNum;
                 } catch (Exception delEx) {
                     String str = XorCipher.decrypt(new byte[]{}, "") + delEx;
-                    Logger2.e(TAG, str);
+                    Logger.e(TAG, str);
                     return 0;
                 }
             }

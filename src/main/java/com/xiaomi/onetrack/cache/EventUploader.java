@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.security.ByteCodec;
 import com.xiaomi.onetrack.security.IdentityManager;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class EventUploader {
         if (handler != null) {
             handler.scheduleMessage(what, arg);
         } else {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
+            Logger.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
         }
     }
 
@@ -74,19 +74,19 @@ public class EventUploader {
             JSONObject json = new JSONObject(response);
             code = json.optInt(CODE_KEY);
             if (code == 0) {
-                Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, ""));
+                Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, ""));
                 CloudConfigManager.getInstance().updateFromJson(json);
                 return true;
             } else if (code == -3){
-                Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
+                Logger.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
                 IdentityManager.getInstance().fetchFromServer();
                 return false;
             } else {
-                Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, "") + code);
+                Logger.error(TAG, XorCipher.decrypt(new byte[] {}, "") + code);
                 return false;
             }
         } catch (Exception ex) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, ""), ex);
+            Logger.error(TAG, XorCipher.decrypt(new byte[] {}, ""), ex);
         }
         return false;
     }
@@ -98,7 +98,7 @@ public class EventUploader {
         if (handler != null) {
             handler.flushCache(enabled);
         } else {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
+            Logger.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
         }
     }
 
@@ -106,28 +106,28 @@ public class EventUploader {
      * 功能：按类型分批上传缓存事件，上传成功后删除已上传的事件
      */
     public boolean uploadByType(int type) {
-        Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, ""));
+        Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, ""));
         while(true) {
             EventBatch batch = EventStore.getInstance().queryEvents(type);
             if (batch == null) {
-                Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + type);
+                Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + type);
                 return true;
             }
             ArrayList<Long> allEvents = batch.eventIds;
             boolean uploaded = upload(batch.events);
-            Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + uploaded);
+            Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + uploaded);
             if (!uploaded) {
                 return false;
             }
 
             int deletedCount = EventStore.getInstance().deleteEvents(allEvents);
             if (deletedCount == 0) {
-                Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, ""), new Throwable());
+                Logger.error(TAG, XorCipher.decrypt(new byte[] {}, ""), new Throwable());
                 return true;
             }
 
             if (batch.isLastBatch) {
-                Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + type);
+                Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + type);
                 return true;
             }
         }
@@ -149,26 +149,26 @@ public class EventUploader {
             String url = ConfigStore.getInstance().getUploadUrl();
             // 待上传数据
             String rawData = array.toString();
-            Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + rawData);
+            Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + rawData);
             byte[] data = gzip(rawData);
             data = encrypt(data);
-            Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + rawData.length() + XorCipher.decrypt(new byte[] {}, "") + data.length);
+            Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + rawData.length() + XorCipher.decrypt(new byte[] {}, "") + data.length);
             String response = HttpClient.postBytes(url, data);
-            Logger2.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + response);
+            Logger.debug(TAG, XorCipher.decrypt(new byte[] {}, "") + response);
             if (TextUtils.isEmpty(response)) {
                 return false;
             } else {
                 return handleResponse(response);
             }
         } catch (Exception ex) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, ""), ex);
+            Logger.error(TAG, XorCipher.decrypt(new byte[] {}, ""), ex);
             return false;
         }
     }
 
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
+            Logger.error(TAG, XorCipher.decrypt(new byte[] {}, ""));
             return null;
         }
         return AesCipher.encrypt(data,
@@ -189,7 +189,7 @@ public class EventUploader {
             gzip.finish();
             result = out.toByteArray();
         } catch (Exception ex) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[] {}, "") + ex.toString());
+            Logger.error(TAG, XorCipher.decrypt(new byte[] {}, "") + ex.toString());
         } finally {
             IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(gzip);

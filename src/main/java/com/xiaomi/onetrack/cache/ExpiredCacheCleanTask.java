@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -48,17 +48,17 @@ public class ExpiredCacheCleanTask
         {
           int i2 = localSQLiteDatabase.delete(XorCipher.decrypt(new byte[] {}, ""), str1, arrayOfString);
           String str6 = XorCipher.decrypt(new byte[] {}, "");
-          Logger2.debug(str6, XorCipher.decrypt(new byte[] {}, "") + i2);
+          Logger.debug(str6, XorCipher.decrypt(new byte[] {}, "") + i2);
         }
         long l2 = EventStore.getInstance().countEvents();
         OneTrackConfig.setRunning(l2 == 0L);
         String str7 = XorCipher.decrypt(new byte[] {}, "");
-        Logger2.debug(str7, XorCipher.decrypt(new byte[] {}, "") + l2);
+        Logger.debug(str7, XorCipher.decrypt(new byte[] {}, "") + l2);
       }
       catch (Exception localException)
       {
         String str8 = XorCipher.decrypt(new byte[] {}, "");
-        Logger2.warn(str8, XorCipher.decrypt(new byte[] {}, "") + localException);
+        Logger.warn(str8, XorCipher.decrypt(new byte[] {}, "") + localException);
       }
       finally
       {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.ByteCodec;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class FileCache {
     private static final String logTag = mimo_1011.s.s.s.d(new byte[]{}, "");
@@ -35,7 +35,7 @@ public class FileCache {
             handlerThread.start();
             handler = new Handler(handlerThread.getLooper());
         } catch (Throwable e) {
-            Logger2.error(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + e.getMessage());
+            Logger.error(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + e.getMessage());
         }
     }
 
@@ -100,7 +100,7 @@ public class FileCache {
             writer.write(ByteCodec.encode(bytes));
             writer.newLine();
         } catch (Throwable th) {
-            Logger2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + th.getMessage());
+            Logger.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + th.getMessage());
         } finally {
             IoUtils.closeQuietly(writer);
             IoUtils.closeQuietly(fileWriter);
@@ -121,7 +121,7 @@ public class FileCache {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + e.toString());
+            Logger.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + e.toString());
         }
     }
 
@@ -149,7 +149,7 @@ public class FileCache {
                 data.add(new JSONObject(EventStore.decrypt(ByteCodec.decode(line))));
             }
         } catch (Exception e) {
-            Logger2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + e.toString());
+            Logger.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferedReader);

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -18,7 +18,7 @@ public class HandlerThreadPoster {
             handler.post(runnable);
         }catch (Throwable throwable){
             String message = throwable.getMessage();
-            Logger2.logError( TAG, message);
+            Logger.logError( TAG, message);
         }
     }
 
@@ -29,7 +29,7 @@ public class HandlerThreadPoster {
         }
         catch (Throwable throwable){
             String message = throwable.getMessage();
-            Logger2.logError(TAG, message);
+            Logger.logError(TAG, message);
         }
     }
 

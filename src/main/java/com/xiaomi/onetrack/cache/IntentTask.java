@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.content.Intent;
 
 import com.xiaomi.onetrack.scheduler.UploadScheduler;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -25,7 +25,7 @@ public class IntentTask
     String action = this.intent.getAction();
     if ((action.equals(XorCipher.decrypt(new byte[] {}, ""))) || (action.equals(XorCipher.decrypt(new byte[] {}, ""))))
     {
-      Logger2.debug(XorCipher.decrypt(new byte[] {}, ""), XorCipher.decrypt(new byte[] {}, ""));
+      Logger.debug(XorCipher.decrypt(new byte[] {}, ""), XorCipher.decrypt(new byte[] {}, ""));
       int i = action.equals(XorCipher.decrypt(new byte[] {}, "")) ? 0 : 2;
       EventUploader.getInstance().updateState(i, false);
       UploadScheduler.getInstance().flushNow();

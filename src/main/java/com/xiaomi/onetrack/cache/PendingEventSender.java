@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.EventCallback;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -39,7 +39,7 @@ public final class PendingEventSender
     catch (Exception localException)
     {
       String str3 = XorCipher.decrypt(new byte[] {}, "") + localException.toString();
-      Logger2.error(XorCipher.decrypt(new byte[] {}, ""), str3);
+      Logger.error(XorCipher.decrypt(new byte[] {}, ""), str3);
     }
     DiagnosticLog.setSending(false);
   }

@@ -7,9 +7,9 @@ import android.os.Message;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
-import com.xiaomi.onetrack.http.NetworkUtils2;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class RetryHandler extends Handler {
     private static final String logTag = mimo_1011.s.s.s.d(new byte[]{}, "");
@@ -37,32 +37,32 @@ public class RetryHandler extends Handler {
             if (currentDelay > maxDelay) {
                 currentDelay = maxDelay;
             }
-            Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + this.currentDelay);
+            Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + this.currentDelay);
             sendEmptyMessageDelayed(MSG_CHECK, (long) currentDelay);
         } else {
             currentDelay = baseDelay;
-            Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
         }
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!OneTrackConfig.isReady() || !NetworkUtils2.isNetworkConnected() || OneTrackConfig.isRunning()) {
-            Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + OneTrackConfig.isReady()
-                    + mimo_1011.s.s.s.d(new byte[]{}, "") + NetworkUtils2.isNetworkConnected()
+        if (!OneTrackConfig.isReady() || !NetworkUtils.isNetworkConnected() || OneTrackConfig.isRunning()) {
+            Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + OneTrackConfig.isReady()
+                    + mimo_1011.s.s.s.d(new byte[]{}, "") + NetworkUtils.isNetworkConnected()
                     + mimo_1011.s.s.s.d(new byte[]{}, "") + OneTrackConfig.isRunning());
         } else if (msg.what == MSG_CHECK) {
             scheduleRetry();
         } else {
             boolean uploadByType = EventUploader.getInstance().uploadByType(msg.what);
-            Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + uploadByType
+            Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + uploadByType
                     + mimo_1011.s.s.s.d(new byte[]{}, "") + msg.what);
             if (!uploadByType) {
-                Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
+                Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
                 if (!hasMessages(MSG_CHECK)) {
                     sendEmptyMessageDelayed(MSG_CHECK, (long) currentDelay);
-                    Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + currentDelay);
+                    Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + currentDelay);
                 }
             }
         }
@@ -70,7 +70,7 @@ public class RetryHandler extends Handler {
 
     public void scheduleMessage(int i, boolean forceFlush) {
         if (hasMessages(MSG_CHECK)) {
-            Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + i);
+            Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + i);
             return;
         }
         long delay = 0;
@@ -81,14 +81,14 @@ public class RetryHandler extends Handler {
             if (!forceFlush) {
                 delay = OneTrackConfig.getRetryInterval(i);
             }
-            Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + i + mimo_1011.s.s.s.d(new byte[]{}, "") + delay);
+            Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + i + mimo_1011.s.s.s.d(new byte[]{}, "") + delay);
             sendDelayed(i, delay);
         }
     }
 
     private void sendDelayed(int i, long j) {
         removeMessages(i);
-        Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + i + mimo_1011.s.s.s.d(new byte[]{}, "") + j);
+        Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + i + mimo_1011.s.s.s.d(new byte[]{}, "") + j);
         sendEmptyMessageDelayed(i, j);
     }
 

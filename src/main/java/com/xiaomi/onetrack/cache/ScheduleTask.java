@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class ScheduleTask implements Runnable {
     public final RetryHandler handler;
@@ -27,7 +27,7 @@ public class ScheduleTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + e);
+            Logger.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Registered by {@link EventStore}: on a storage/network change the cached events are flushed again.
@@ -13,11 +13,11 @@ public class StorageActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.debug("StorageActionReceiver", intent != null ? String.valueOf(intent.getAction()) : "");
+        Logger.debug("StorageActionReceiver", intent != null ? String.valueOf(intent.getAction()) : "");
         try {
             EventStore.getInstance().scheduleFlush();
         } catch (Exception e) {
-            Logger2.error("StorageActionReceiver", "flush failed: " + e.getMessage());
+            Logger.error("StorageActionReceiver", "flush failed: " + e.getMessage());
         }
     }
 }

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.worker.BackgroundWorker;
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
 import com.xiaomi.onetrack.core.ContextHolder;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class EventStore {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete(XorCipher.decrypt(new byte[]{}, ""), null, null);
-            Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,9 +126,9 @@ public class EventStore {
 
                 boolean noMoreEvent = true;
                 if (eventList.size() > 0) {
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + eventList.size());
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + eventList.size());
                     if (cursor.isAfterLast()) {
-                        Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+                        Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
                     } else {
                         noMoreEvent = false;
                     }
@@ -136,10 +136,10 @@ public class EventStore {
                 EventQueryResult record = new EventQueryResult(rowCount, eventList, noMoreEvent);
                 return record;
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.errorWithCause(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
+                Logger.errorWithCause(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
                 clearTable();
             } catch (Exception e) {
-                Logger2.debugWithCause(TAG, "", e);
+                Logger.debugWithCause(TAG, "", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -165,13 +165,13 @@ public class EventStore {
                 cursor = db.query(XorCipher.decrypt(new byte[]{}, ""), cols, wc, wcArgs, null, null, ORDER_BY);
                 if (cursor.getCount() != 0) {
                     int cnt = db.delete(XorCipher.decrypt(new byte[]{}, ""), wc, wcArgs);
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + cnt);
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + cnt);
                 }
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + getRowCount());
+                if (Logger.debugEnabled) {
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + getRowCount());
                 }
             } catch (Exception e) {
-                Logger2.info(TAG, XorCipher.decrypt(new byte[]{}, "") + e);
+                Logger.info(TAG, XorCipher.decrypt(new byte[]{}, "") + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -188,7 +188,7 @@ public class EventStore {
             number = DatabaseUtils.queryNumEntries(db, XorCipher.decrypt(new byte[]{}, ""));
         } catch (Exception e) {
             String errMsg = XorCipher.decrypt(new byte[]{}, "") + e.getMessage();
-            Logger2.error(TAG, errMsg);
+            Logger.error(TAG, errMsg);
         }
         return number;
     }
@@ -220,7 +220,7 @@ public class EventStore {
             BackgroundWorker.post(new InsertTask(this, eventInfo));
         } catch (Throwable e) {
             String failure = XorCipher.decrypt(new byte[]{}, "") + e.getMessage();
-            Logger2.debug(TAG, failure);
+            Logger.debug(TAG, failure);
         }
     }
 
@@ -237,16 +237,16 @@ public class EventStore {
                     v.put(XorCipher.decrypt(new byte[]{}, ""), eventRecord.getTimestamp());
                     v.put(XorCipher.decrypt(new byte[]{}, ""), eventRecord.getChannel());
                     rowId = db.insert(XorCipher.decrypt(new byte[]{}, ""), null, v);
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + rowId);
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + rowId);
 
-                    if (Logger2.debugEnabled) {
-                        Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + getRowCount());
+                    if (Logger.debugEnabled) {
+                        Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + getRowCount());
                     }
                 } else {
-                    Logger2.warn(TAG, XorCipher.decrypt(new byte[]{}, "") + eventRecord.getExtra());
+                    Logger.warn(TAG, XorCipher.decrypt(new byte[]{}, "") + eventRecord.getExtra());
                 }
             } catch (Throwable t) {
-                Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + t.getMessage());
+                Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + t.getMessage());
             }
             return rowId;
         }
@@ -271,14 +271,14 @@ public class EventStore {
                     }
                     whereClause.append(XorCipher.decrypt(new byte[]{}, ""));
                     int cnt = db.delete(XorCipher.decrypt(new byte[]{}, ""), whereClause.toString(), null);
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + cnt);
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + cnt);
 
-                    if (Logger2.debugEnabled) {
-                        Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + getRowCount());
+                    if (Logger.debugEnabled) {
+                        Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + getRowCount());
                     }
                     return cnt;
                 } catch (Exception e) {
-                    Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e);
+                    Logger.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e);
                     return 0;
                 }
             }
@@ -302,7 +302,7 @@ public class EventStore {
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+                    Logger.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
                 } finally {
                     try {
                         if (db != null) {
@@ -310,11 +310,11 @@ public class EventStore {
                             db.close();
                         }
                     } catch (Exception e) {
-                        Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+                        Logger.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
                     }
                 }
             } catch (Throwable t) {
-                Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + t.getMessage());
+                Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + t.getMessage());
             }
         }
     }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cleanup;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -44,15 +44,15 @@ public class ExpiredRecordCleaner implements Runnable {
                 if (cursor.getCount() != 0) {
                     int count = database.delete(decrypt(new byte[]{}, ""),
                             timeField, args);
-                    Logger2.debug(decrypt(new byte[]{}, ""), decrypt(new byte[]{}, "") + count);
+                    Logger.debug(decrypt(new byte[]{}, ""), decrypt(new byte[]{}, "") + count);
                 }
 
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(decrypt(new byte[]{}, ""), decrypt(new byte[]{}, "") + worker.getRowCount());
+                if (Logger.debugEnabled) {
+                    Logger.debug(decrypt(new byte[]{}, ""), decrypt(new byte[]{}, "") + worker.getRowCount());
                 }
 
             } catch (Exception e) {
-                Logger2.warn(decrypt(new byte[]{}, ""), decrypt(new byte[]{}, "") + e);
+                Logger.warn(decrypt(new byte[]{}, ""), decrypt(new byte[]{}, "") + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

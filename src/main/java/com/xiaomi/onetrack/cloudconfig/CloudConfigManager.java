@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.DigestUtils;
 import com.xiaomi.onetrack.http.HttpClient;
-import com.xiaomi.onetrack.http.NetworkUtils2;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.HashUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.PrefsUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.ConfigStore;
-import com.xiaomi.onetrack.util.StringUtil2;
+import com.xiaomi.onetrack.util.StringUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 云端配置管理器。
  *
  * 负责向云端请求配置、管理请求频率限制（30分钟防抖）、
- * 处理响应中的配置项，并将结果保存到 {@link ConfigManager2}。
+ * 处理响应中的配置项，并将结果保存到 {@link EventConfigManager}。
  *
  * 主线程 Handler 接收配置 JSON 字符串，
  * 通过 {@link ConfigMessageTask} / {@link ConfigSendTask} 交给 {@link TaskExecutor} 执行。
@@ -147,11 +147,11 @@ public class CloudConfigManager {
      * @return true 表示缓存已过期需要重新请求，false 表示缓存有效或无网络
      */
     private boolean isCacheStale(String packageName) {
-        if (!NetworkUtils2.isNetworkConnected()) {
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+        if (!NetworkUtils.isNetworkConnected()) {
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
             return false;
         }
-        EventRecord entry = ConfigManager2.getInstance().getEntry(packageName);
+        EventRecord entry = EventConfigManager.getInstance().getEntry(packageName);
         if (entry == null) {
             return true;
         }
@@ -227,12 +227,12 @@ public class CloudConfigManager {
             packages.add(packageName);
             sendRequest(packages);
         } else {
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
     }
 
     private static void sendRequest(List<String> packages) {
-        Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + packages.toString());
+        Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + packages.toString());
         if (CommonUtil.isDisabled(LOG_TAG)) {
             return;
         }
@@ -251,7 +251,7 @@ public class CloudConfigManager {
             Context context = AppContext.getContext();
             // 获取 OAID
             String oaid = OaidManager.getInstance().getOaid(context);
-            if (StringUtil2.isNotEmpty(oaid)) {
+            if (StringUtil.isNotEmpty(oaid)) {
                 oaid = HashUtil.hash(oaid);
             }
             paramMap.put(XorCipher.decrypt(new byte[]{}, ""), oaid);
@@ -270,13 +270,13 @@ public class CloudConfigManager {
             paramMap.put(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
 
             String configUrl = ConfigStore.getInstance().getConfigUrl();
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + configUrl);
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + configUrl);
             String response = HttpClient.postMap(configUrl, paramMap, true);
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + response);
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + response);
             // 成功时标记请求时间，更新缓存
             parseResponse(response, packages);
         } catch (Exception e) {
-            Logger2.error(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+            Logger.error(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
         } finally {
             requesting.set(false);
         }
@@ -315,7 +315,7 @@ public class CloudConfigManager {
         } catch (Exception e) {
             String sb = XorCipher.decrypt(new byte[]{}, "") +
                     e.toString();
-            Logger2.debug(LOG_TAG, sb);
+            Logger.debug(LOG_TAG, sb);
         }
     }
 
@@ -351,7 +351,7 @@ public class CloudConfigManager {
                 if (needsRefresh(packageName)) {
                     item.put(KEY_DATA, "");
                 } else {
-                    item.put(KEY_DATA, ConfigManager2.getInstance().getString(packageName));
+                    item.put(KEY_DATA, EventConfigManager.getInstance().getString(packageName));
                 }
                 array.put(item);
             }
@@ -368,7 +368,7 @@ public class CloudConfigManager {
      * @param packages 本次请求的包名列表，用于对比是否有配置项缺失
      */
     private static void handleResponseList(JSONArray list, List<String> packages) throws JSONException {
-        Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+        Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         long nextTime = System.currentTimeMillis() + MAX_CACHE_AGE_MILLIS / 2 + new Random().nextInt((int) (MAX_CACHE_AGE_MILLIS / 2));
         if (list == null || list.length() <= 0) {
             // 响应为空时为所有请求项写入默认记录
@@ -379,7 +379,7 @@ public class CloudConfigManager {
         for (int index = 0; index < list.length(); index++) {
             JSONObject item = list.optJSONObject(index);
             String name = item == null ? "" : item.optString(KEY_PACKAGE);
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + name);
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + name);
             if (!TextUtils.isEmpty(name)) {
                 receivedPackages.add(name);
                 applyItem(name, item, nextTime);
@@ -403,21 +403,21 @@ public class CloudConfigManager {
         // 服务端返回的值
         int weight = item == null ? 0 : item.optInt(KEY_SAMPLE_RATE);
         // 本地保存的阈值
-        int threshold = ConfigManager2.getInstance().getInt(packageName);
-        Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + threshold + XorCipher.decrypt(new byte[]{}, "") + weight);
+        int threshold = EventConfigManager.getInstance().getInt(packageName);
+        Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + threshold + XorCipher.decrypt(new byte[]{}, "") + weight);
         // 本地阈值大于0且服务端值低于阈值时，只记录下次检查时间
         if (threshold > 0 && weight < threshold && !needsRefresh(packageName)) {
             saveSkipItem(item, validityTimestamp);
             return;
         }
         int action = item != null ? item.optInt(KEY_ACTION) : -1;
-        Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + action);
+        Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + action);
         if (action == 0 || action == 1 || needsRefresh(packageName)) {
             saveItemWithExtras(item, validityTimestamp, weight);
         } else if (action == 2) {
             saveItem(item, validityTimestamp);
         } else {
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
     }
 
@@ -432,12 +432,12 @@ public class CloudConfigManager {
             logPackage.extras = mergeExtras(logPackage.eventName, item);
             logPackages.add(logPackage);
         } else {
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
         if (!logPackages.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(logPackages);
+            EventConfigManager.getInstance().saveEntriesAsync(logPackages);
         } else {
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
     }
 
@@ -456,9 +456,9 @@ public class CloudConfigManager {
             logPackages.add(logPackage);
         }
         if (!logPackages.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(logPackages);
+            EventConfigManager.getInstance().saveEntriesAsync(logPackages);
         } else {
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
     }
 
@@ -477,7 +477,7 @@ public class CloudConfigManager {
             }
         } catch (Exception e) {
             String message = XorCipher.decrypt(new byte[]{}, "") + e.getMessage();
-            Logger2.debug(LOG_TAG, message);
+            Logger.debug(LOG_TAG, message);
         }
         return weight;
     }
@@ -501,7 +501,7 @@ public class CloudConfigManager {
 
             // 响应中没有扩展列表时，从本地记录恢复已有的扩展列表，避免数据丢失
             if (!item.has(KEY_EXTRA_LIST)) {
-                EventRecord oldPackage = ConfigManager2.getInstance().getEntry(logPackage.eventName);
+                EventRecord oldPackage = EventConfigManager.getInstance().getEntry(logPackage.eventName);
                 if (oldPackage != null && oldPackage.extras != null && oldPackage.extras.optJSONArray(KEY_EXTRA_LIST) != null) {
                     item.put(KEY_EXTRA_LIST, oldPackage.extras.optJSONArray(KEY_EXTRA_LIST));
                 }
@@ -510,9 +510,9 @@ public class CloudConfigManager {
             logPackages.add(logPackage);
         }
         if (!logPackages.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(logPackages);
+            EventConfigManager.getInstance().saveEntriesAsync(logPackages);
         } else {
-            Logger2.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
     }
 
@@ -530,14 +530,14 @@ public class CloudConfigManager {
      */
     private static JSONObject mergeExtras(String packageName, JSONObject requestPackage) {
         try {
-            EventRecord cachedPackage = ConfigManager2.getInstance().getEntry(packageName);
+            EventRecord cachedPackage = EventConfigManager.getInstance().getEntry(packageName);
             JSONArray cachedExtras = cachedPackage != null ? cachedPackage.extras.optJSONArray(KEY_EXTRA_LIST) : null;
             JSONArray requestExtras = requestPackage.optJSONArray(KEY_EXTRA_LIST);
             requestPackage.put(KEY_EXTRA_LIST, mergeArrays(cachedExtras, requestExtras));
             return requestPackage;
         } catch (Exception e) {
             String sb = XorCipher.decrypt(new byte[]{}, "") + e.toString();
-            Logger2.error(LOG_TAG, sb);
+            Logger.error(LOG_TAG, sb);
             return null;
         }
     }
@@ -578,7 +578,7 @@ public class CloudConfigManager {
             }
         } catch (Exception e) {
             String sb = XorCipher.decrypt(new byte[]{}, "") + e.toString();
-            Logger2.error(LOG_TAG, sb);
+            Logger.error(LOG_TAG, sb);
         }
         return cachedExtras;
     }
@@ -599,7 +599,7 @@ public class CloudConfigManager {
             }
         } catch (Exception e) {
             String message = XorCipher.decrypt(new byte[]{}, "") + e.toString();
-            Logger2.error(LOG_TAG, message);
+            Logger.error(LOG_TAG, message);
         }
     }
 
@@ -619,10 +619,10 @@ public class CloudConfigManager {
                 logPackage.createTime = validityTimestamp;
                 logPackages.add(logPackage);
             }
-            ConfigManager2.getInstance().saveEntriesAsync(logPackages);
+            EventConfigManager.getInstance().saveEntriesAsync(logPackages);
         } catch (Exception e) {
             String message = XorCipher.decrypt(new byte[]{}, "") + e.toString();
-            Logger2.error(LOG_TAG, message);
+            Logger.error(LOG_TAG, message);
         }
     }
 
@@ -640,17 +640,17 @@ public class CloudConfigManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.debug(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + msg.what);
+            Logger.debug(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + msg.what);
             if (msg.what == STATUS_OK && msg.obj != null) {
                 try {
                     String responseStr = (String) msg.obj;
-                    Logger2.debug(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + responseStr);
+                    Logger.debug(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + responseStr);
                     TaskExecutor.execute(new ConfigMessageTask(this, responseStr));
                 } catch (Exception e) {
-                    Logger2.error(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+                    Logger.error(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
                 }
             } else if (msg.what == STATUS_OK) {
-                Logger2.debug(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+                Logger.debug(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
             }
         }
 

@@ -6,9 +6,9 @@ import mimo_1011.xor.XorCipher;
 
 public class ConfigDeleteTask implements Runnable {
     public final String entryKey;
-    public final ConfigManager2 owner;
+    public final EventConfigManager owner;
 
-    public ConfigDeleteTask(ConfigManager2 owner, String entryKey) {
+    public ConfigDeleteTask(EventConfigManager owner, String entryKey) {
         this.owner = owner;
         this.entryKey = entryKey;
     }
@@ -17,7 +17,7 @@ public class ConfigDeleteTask implements Runnable {
     public void run() {
         SQLiteDatabase writableDatabase;
         try {
-            writableDatabase = ConfigManager2.getDbHelper(this.owner).getWritableDatabase();
+            writableDatabase = EventConfigManager.getDbHelper(this.owner).getWritableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.http.HttpClient;
-import com.xiaomi.onetrack.http.NetworkUtils2;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.security.DigestUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefsUtil;
-import com.xiaomi.onetrack.util.StringUtil2;
+import com.xiaomi.onetrack.util.StringUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
@@ -48,7 +48,7 @@ public class ConfigManager {
 		if (isExpired()) {
 			fetchConfig();
 		} else {
-			Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+			Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ConfigManager {
 			}
 		} catch (Exception e) {
 			String __msg = XorCipher.decrypt(new byte[]{}, "") + e.toString();
-			Logger2.debug(TAG, __msg);
+			Logger.debug(TAG, __msg);
 		}
 
 		if (intervalCache.isEmpty()) {
@@ -85,8 +85,8 @@ public class ConfigManager {
 	}
 
 	private static boolean isExpired() {
-		if (!NetworkUtils2.isNetworkConnected()) {
-			Logger2.info(TAG, XorCipher.decrypt(new byte[]{}, ""));
+		if (!NetworkUtils.isNetworkConnected()) {
+			Logger.info(TAG, XorCipher.decrypt(new byte[]{}, ""));
 			return false;
 		}
 
@@ -108,7 +108,7 @@ public class ConfigManager {
 		Map<String, String> params = new HashMap<>();
 		try {
 			String did = OaidManager.getInstance().getOaid(AppContext.getContext());
-			if (StringUtil2.needsHash(did)) {
+			if (StringUtil.needsHash(did)) {
 				did = DigestUtils.digestStringHexUpper(did);
 			}
 			params.put(XorCipher.decrypt(new byte[]{}, ""), did);
@@ -126,11 +126,11 @@ public class ConfigManager {
 			String host = ConfigStore.getInstance().getUrl();
 			String configRsp = HttpClient.postMap(host, params, true);
 			String __msg = XorCipher.decrypt(new byte[]{}, "") + host + XorCipher.decrypt(new byte[]{}, "") + configRsp;
-			Logger2.debug(Tag, __msg);
+			Logger.debug(Tag, __msg);
 			applyConfig(configRsp);
 		} catch (IOException err) {
 			String __msg = XorCipher.decrypt(new byte[]{}, "") + err.toString();
-			Logger2.debug(TAG, __msg);
+			Logger.debug(TAG, __msg);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class ConfigManager {
 			}
 		} catch (JSONException e) {
 			String __msg = XorCipher.decrypt(new byte[]{}, "") + e.toString();
-			Logger2.debug(TAG, __msg);
+			Logger.debug(TAG, __msg);
 		}
 	}
 }

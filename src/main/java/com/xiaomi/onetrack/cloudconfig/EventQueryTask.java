@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public class EventQueryTask implements Callable {
     public final String eventId;
-    public final ConfigManager2 dbHelper;
+    public final EventConfigManager dbHelper;
 
-    public EventQueryTask(ConfigManager2 configManager, String eventId) {
+    public EventQueryTask(EventConfigManager configManager, String eventId) {
         this.dbHelper = configManager;
         this.eventId = eventId;
     }
@@ -26,7 +26,7 @@ public class EventQueryTask implements Callable {
         String table = XorCipher.decrypt(new byte[]{},"");
         Cursor cursor = null;
         try {
-            SQLiteDatabase db = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase();
+            SQLiteDatabase db = EventConfigManager.getDbHelper(dbHelper).getWritableDatabase();
             cursor = db.query(table, null, whereClause, new String[]{eventId}, null, null, null);
             int indexForName = cursor.getColumnIndex(XorCipher.decrypt(new byte[]{},""));
             int indexForExtra = cursor.getColumnIndex(XorCipher.decrypt(new byte[]{},""));
@@ -38,20 +38,20 @@ public class EventQueryTask implements Callable {
                 String s = cursor.getString(indexForExtra);
                 if (!TextUtils.isEmpty(s))
                     record.extras = new JSONObject(s);
-                record.checksum = ConfigManager2.getPercent(record.extras);
+                record.checksum = EventConfigManager.getPercent(record.extras);
                 record.payload = cursor.getString(indexForPayload);
                 record.createTime = cursor.getLong(indexForTime);
                 return record;
             }
         } catch (Exception exception) {
             String message = exception.getMessage();
-            Logger2.log(XorCipher.decrypt(new byte[]{},""), message);
+            Logger.log(XorCipher.decrypt(new byte[]{},""), message);
         } finally {
             if (null != cursor) {
                 try {
                     cursor.close();
                 } catch (Exception exception) {
-                    Logger2.log(XorCipher.decrypt(new byte[]{},""), XorCipher.decrypt(new byte[]{},""));
+                    Logger.log(XorCipher.decrypt(new byte[]{},""), XorCipher.decrypt(new byte[]{},""));
                 }
             }
         }

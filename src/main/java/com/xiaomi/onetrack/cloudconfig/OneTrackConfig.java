@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.security.IdentityManager;
 import com.xiaomi.onetrack.util.CommonUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -20,7 +20,7 @@ public class OneTrackConfig {
             boolean blocked = CommonUtil.isBlocked(TAG);
             return hasIds && !blocked;
         } catch (Exception e) {
-            Logger2.log(TAG, XorCipher.decrypt(new byte[]{},""), e);
+            Logger.log(TAG, XorCipher.decrypt(new byte[]{},""), e);
         }
         return false;
     }
@@ -42,9 +42,9 @@ public class OneTrackConfig {
 
     public static int getRetryInterval(int interval)
     {
-        if (Logger2.debugMode)
+        if (Logger.debugMode)
         {
-            Logger2.log(TAG, XorCipher.decrypt(new byte[]{},""));
+            Logger.log(TAG, XorCipher.decrypt(new byte[]{},""));
             return 0;
         } else{
             // One minute unless an interval is configured for the next attempt
@@ -54,7 +54,7 @@ public class OneTrackConfig {
             }catch (Exception e){
                 ;
             }
-            Logger2.log(TAG, XorCipher.decrypt(new byte[]{},"") + k);
+            Logger.log(TAG, XorCipher.decrypt(new byte[]{},"") + k);
         return k;
             }
     }

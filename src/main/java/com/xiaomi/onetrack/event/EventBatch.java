@@ -2,9 +2,9 @@ package com.xiaomi.onetrack.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.cloudconfig.ConfigManager2;
+import com.xiaomi.onetrack.cloudconfig.EventConfigManager;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class EventBatch extends EventInfo {
 
             setToJSONObject(payload);
 
-            int configValue = ConfigManager2.getInstance().getInt(appId,
+            int configValue = EventConfigManager.getInstance().getInt(appId,
                     priority, decrypt(new byte[]{}, ""), 0);
 
             setConfigValue(configValue);
@@ -45,7 +45,7 @@ public class EventBatch extends EventInfo {
 
         } catch (Exception e) {
             String errorMsg = decrypt(new byte[]{}, "") + e.toString();
-            Logger2.error(decrypt(new byte[]{}, ""), errorMsg);
+            Logger.error(decrypt(new byte[]{}, ""), errorMsg);
         }
     }
 
@@ -95,7 +95,7 @@ public class EventBatch extends EventInfo {
             }
         } catch (Throwable throwable) {
             String errorMsg = decrypt(new byte[]{}, "") + throwable.getMessage();
-            Logger2.debug(TAG, errorMsg);
+            Logger.debug(TAG, errorMsg);
         }
     }
 }

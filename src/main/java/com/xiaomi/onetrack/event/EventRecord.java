@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import static mimo_1011.xor.XorCipher.decrypt;
 
@@ -57,7 +57,7 @@ public class EventRecord {
             }
         } catch (Exception e) {
             String errorMsg = decrypt(new byte[]{}, "") + e.getMessage();
-            Logger2.debug(TAG, errorMsg);
+            Logger.debug(TAG, errorMsg);
         }
         return false;
     }

@@ -7,14 +7,14 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.TrackEvent;
 import com.xiaomi.onetrack.cloudconfig.CloudConfigManager;
-import com.xiaomi.onetrack.http.NetworkUtils2;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.HashUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefsUtil;
 import com.xiaomi.onetrack.util.SessionUtil;
-import com.xiaomi.onetrack.util.StringUtil2;
+import com.xiaomi.onetrack.util.StringUtil;
 import com.xiaomi.onetrack.util.UserInfo;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -80,7 +80,7 @@ public class EventInfo {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
+            Logger.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
         }
         return false;
     }
@@ -237,7 +237,7 @@ public class EventInfo {
                     String oaid = OaidManager.getInstance().getOaid(context);
                     json.put(ParamKeys.OAID, oaid);
 
-                    if (!StringUtil2.isValid(oaid)) {
+                    if (!StringUtil.isValid(oaid)) {
                         json.put(ParamKeys.BACKUP_DEVICE_ID, DeviceUtil.getBackupDeviceId(context));
                     }
 
@@ -253,7 +253,7 @@ public class EventInfo {
                 } else {
                     String oaid = OaidManager.getInstance().getOaid(context);
                     json.put(ParamKeys.OAID, oaid);
-                    if (!StringUtil2.isValid(oaid)) {
+                    if (!StringUtil.isValid(oaid)) {
                         json.put(ParamKeys.BACKUP_DEVICE_ID, DeviceUtil.getBackupDeviceId(context));
                     }
                 }
@@ -278,7 +278,7 @@ public class EventInfo {
         json.put(ParamKeys.GID, AppContext.getGid());
         json.put(ParamKeys.TIMESTAMP, System.currentTimeMillis());
         json.put(ParamKeys.APP_BUILD_VERSION, CommonUtil.getAppBuildVersion());
-        json.put(ParamKeys.NETWORK_TYPE, NetworkUtils2.getNetworkType(context).toString());
+        json.put(ParamKeys.NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
         String mcc = CommonUtil.getMcc();
         CloudConfigManager.getInstance().onUserChanged(mcc);
         json.put(ParamKeys.MCC, mcc);
@@ -308,7 +308,7 @@ public class EventInfo {
 
         json.put(ParamKeys.HASHED_CLIENT_ID, HashUtil.hash(PrefsUtil.getClientId()));
 
-        if (Logger2.debugEnabled) {
+        if (Logger.debugEnabled) {
             json.put(ParamKeys.DEBUG, true);
         }
 
@@ -345,7 +345,7 @@ public class EventInfo {
                     String oaid = OaidManager.getInstance().getOaid(context);
                     json.put(ParamKeys.OAID, oaid);
 
-                    if (!StringUtil2.isValid(oaid)) {
+                    if (!StringUtil.isValid(oaid)) {
                         json.put(ParamKeys.BACKUP_DEVICE_ID, DeviceUtil.getBackupDeviceId(context));
                     }
 
@@ -361,7 +361,7 @@ public class EventInfo {
                 } else {
                     String oaid = OaidManager.getInstance().getOaid(context);
                     json.put(ParamKeys.OAID, oaid);
-                    if (!StringUtil2.isValid(oaid)) {
+                    if (!StringUtil.isValid(oaid)) {
                         json.put(ParamKeys.BACKUP_DEVICE_ID, DeviceUtil.getBackupDeviceId(context));
                     }
                 }
@@ -389,7 +389,7 @@ public class EventInfo {
         json.put(ParamKeys.GID, AppContext.getGid());
         json.put(ParamKeys.TIMESTAMP, event.getTimestamp());
         json.put(ParamKeys.APP_BUILD_VERSION, CommonUtil.getAppBuildVersion());
-        json.put(ParamKeys.NETWORK_TYPE, NetworkUtils2.getNetworkType(context).toString());
+        json.put(ParamKeys.NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
         json.put(ParamKeys.MCC, CommonUtil.getMcc());
         json.put(ParamKeys.PLATFORM, XorCipher.decrypt(new byte[]{}, ""));
         json.put(ParamKeys.APP_ID, event.getAppId());
@@ -404,7 +404,7 @@ public class EventInfo {
 
         json.put(ParamKeys.HASHED_CLIENT_ID, HashUtil.hash(PrefsUtil.getClientId()));
 
-        if (Logger2.debugEnabled) {
+        if (Logger.debugEnabled) {
             json.put(ParamKeys.DEBUG, true);
         }
 

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.event2;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class EventJob implements Runnable {
                     .build();
             com.xiaomi.onetrack.cache.EventStore.getInstance().enqueueEvent(info);
         } catch (Exception e) {
-            Logger2.error("EventJob", "event not stored: " + e.getMessage());
+            Logger.error("EventJob", "event not stored: " + e.getMessage());
         }
     }
 }

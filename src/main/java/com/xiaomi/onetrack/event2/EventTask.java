@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.event2;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class EventTask implements Runnable {
                     .build();
             com.xiaomi.onetrack.cleanup.EventStore.getInstance().enqueue(info);
         } catch (Exception e) {
-            Logger2.error("EventTask", "event not stored: " + e.getMessage());
+            Logger.error("EventTask", "event not stored: " + e.getMessage());
         }
     }
 }

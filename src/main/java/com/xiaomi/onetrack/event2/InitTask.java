@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event2;
 import android.content.Context;
 
 import com.xiaomi.onetrack.cache.EventStore;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Background start of the tracking: keeps the context and opens the event stores.
@@ -25,7 +25,7 @@ public class InitTask implements Runnable {
             EventStore.initialize(context);
             com.xiaomi.onetrack.cleanup.EventStore.init(context);
         } catch (Exception e) {
-            Logger2.error("InitTask", "init failed: " + e.getMessage());
+            Logger.error("InitTask", "init failed: " + e.getMessage());
         }
     }
 }

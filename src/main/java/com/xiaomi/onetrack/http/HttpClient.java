@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.security.DigestUtils;
 import com.xiaomi.onetrack.security.IdentityManager;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ public class HttpClient {
     }
 
     public static String postBytes(String url, byte[] data) throws IOException {
-        Logger2.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + url + XorCipher.decrypt(new byte[]{}, "") + data.length);
+        Logger.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + url + XorCipher.decrypt(new byte[]{}, "") + data.length);
         HttpURLConnection connection = null;
         OutputStream out = null;
         InputStream in = null;
@@ -61,20 +61,20 @@ public class HttpClient {
             String sessionId = IdentityManager.getInstance().getIds()[1];
             connection.setRequestProperty(HEADER_SESSION, sessionId);
             connection.setRequestProperty(HEADER_TIMESTAMP, Long.toString(System.currentTimeMillis()));
-            connection.setRequestProperty(HEADER_NETWORK_TYPE, NetworkUtils2.getNetworkType(AppContext.getContext()).toString());
+            connection.setRequestProperty(HEADER_NETWORK_TYPE, NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             connection.setRequestProperty(HEADER_DEVICE_INFO, AppContext.getDeviceInfo());
             connection.setRequestProperty(HEADER_CONTENT_TYPE, XorCipher.decrypt(new byte[]{}, ""));
-            Logger2.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + sessionId);
+            Logger.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + sessionId);
             out = connection.getOutputStream();
             out.write(data, 0, data.length);
             out.flush();
             int responseCode = connection.getResponseCode();
             in = connection.getInputStream();
             byte[] respData = IoUtils.readBytes(in);
-            Logger2.log(LOG_TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), url, responseCode));
+            Logger.log(LOG_TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), url, responseCode));
             dataStr = new String(respData, CHARSET);
         } catch (IOException e) {
-            Logger2.logError(LOG_TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), url, e.getMessage()));
+            Logger.logError(LOG_TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), url, e.getMessage()));
             return null;
         } finally {
             IoUtils.closeQuietly(in);
@@ -95,7 +95,7 @@ public class HttpClient {
 
     public static boolean isReachable(String url) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
             return true;
         }
         String tempUrl = url;
@@ -109,7 +109,7 @@ public class HttpClient {
                 if (responseCode / 100 == 3) {
                     ++i;
                     tempUrl = connection.getHeaderField(XorCipher.decrypt(new byte[]{}, ""));
-                    Logger2.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + tempUrl);
+                    Logger.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + tempUrl);
                 }
 
                 connection = (HttpURLConnection) (new URL(tempUrl)).openConnection();
@@ -118,7 +118,7 @@ public class HttpClient {
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(15000);
                 responseCode = connection.getResponseCode();
-                Logger2.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + tempUrl + XorCipher.decrypt(new byte[]{}, "") + responseCode);
+                Logger.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + tempUrl + XorCipher.decrypt(new byte[]{}, "") + responseCode);
                 if (responseCode / 100 == 5 || responseCode / 100 == 3) {
                     if (responseCode / 100 != 3) {
                         return false;
@@ -128,17 +128,17 @@ public class HttpClient {
                 }
             }
 
-            Logger2.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
             return true;
         } catch (ProtocolException e) {
             if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains(XorCipher.decrypt(new byte[]{}, ""))) {
-                Logger2.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+                Logger.log(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
                 return true;
             } else {
                 return false;
             }
         } catch (Exception e) {
-            Logger2.logError(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+            Logger.logError(LOG_TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
             return false;
         } finally {
             try {
@@ -191,11 +191,11 @@ public class HttpClient {
             int responseCode = connection.getResponseCode();
             in = connection.getInputStream();
             byte[] responeData = IoUtils.readBytes(in);
-            Logger2.log(LOG_TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), url, responseCode));
+            Logger.log(LOG_TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), url, responseCode));
             String sRet = new String(responeData, CHARSET);
             return sRet;
         } catch (Exception e) {
-            Logger2.logError(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""), e);
+            Logger.logError(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""), e);
             return null;
         } finally {
             IoUtils.closeQuietly(in);
@@ -235,7 +235,7 @@ public class HttpClient {
                 sb.append(URLEncoder.encode(sign, CHARSET));
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.logError(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.logError(LOG_TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
 
         return sb.toString();

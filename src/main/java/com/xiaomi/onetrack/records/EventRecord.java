@@ -1,8 +1,8 @@
 package com.xiaomi.onetrack.records;
 
-import com.xiaomi.onetrack.cloudconfig.ConfigManager2;
+import com.xiaomi.onetrack.cloudconfig.EventConfigManager;
 import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -20,13 +20,13 @@ public class EventRecord extends EventInfo {
 
             this.setPayload(new JSONObject(payload));
 
-            ConfigManager2 configManager = ConfigManager2.getInstance();
+            EventConfigManager configManager = EventConfigManager.getInstance();
             int priority = configManager.getInt(eventName, key, XorCipher.decrypt(new byte[]{}, ""), 1);
 
             this.setPriority(priority);
         } catch (Exception e) {
             String msg = XorCipher.decrypt(new byte[]{}, "") + e.toString();
-            Logger2.error(XorCipher.decrypt(new byte[]{}, ""), msg);
+            Logger.error(XorCipher.decrypt(new byte[]{}, ""), msg);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.xiaomi.onetrack.scheduler;
 import com.xiaomi.onetrack.cleanup.EventStore;
 import com.xiaomi.onetrack.cleanup.event.EventRecord;
 import com.xiaomi.onetrack.http.HttpClient;
-import com.xiaomi.onetrack.http.NetworkUtils2;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class EventUploader {
 			if (!canUpload()) {
 				return;
 			}
-			Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+			Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
 
 			int round = 0;
 			while (round <= 20) {
@@ -28,7 +28,7 @@ public class EventUploader {
 
 				EventQueryResult queryResult = EventStore.getInstance().loadEvents();
 				if (null == queryResult || null == queryResult.events || queryResult.events.size() <= 0) {
-					Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+					Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
 					return;
 				}
 
@@ -53,27 +53,27 @@ public class EventUploader {
 
 				round++;
 				if (queryResult.finished) {
-					Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+					Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
 					return;
 				}
 			}
 		} catch (Throwable err) {
 			String __msg = XorCipher.decrypt(new byte[]{}, "") + err.getMessage();
-			Logger2.debug(TAG, __msg);
+			Logger.debug(TAG, __msg);
 		}
 	}
 
 	private static boolean canUpload() {
 		if (CommonUtil.isEmpty(TAG)) {
-			Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+			Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
 			return false;
 		}
-		if (!NetworkUtils2.isNetworkConnected()) {
-			Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+		if (!NetworkUtils.isNetworkConnected()) {
+			Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
 			return false;
 		}
 		if (EventStore.getInstance().getRowCount() == 0) {
-			Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+			Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
 			return false;
 		}
 		return true;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;
 
@@ -53,11 +53,11 @@ public class UploadScheduler {
 		public void scheduleTask(int taskId) {
 			if (hasMessages(taskId)) {
 				String __msg = XorCipher.decrypt(new byte[]{}, "") + taskId;
-				Logger2.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
+				Logger.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
 			} else {
 				long retryInterval = OneTrackConfig.getRetryInterval(taskId);
 				String __msg = XorCipher.decrypt(new byte[]{}, "") + taskId + XorCipher.decrypt(new byte[]{}, "") + retryInterval;
-				Logger2.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
+				Logger.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
 				sendDelayed(taskId, retryInterval);
 			}
 		}
@@ -65,7 +65,7 @@ public class UploadScheduler {
 		private void sendDelayed(int taskId, long delay) {
 			removeMessages(taskId);
 			String __msg = XorCipher.decrypt(new byte[]{}, "") + taskId + XorCipher.decrypt(new byte[]{}, "") + delay;
-			Logger2.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
+			Logger.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
 			sendEmptyMessageDelayed(taskId, delay);
 		}
 
@@ -73,7 +73,7 @@ public class UploadScheduler {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			String __msg = XorCipher.decrypt(new byte[]{}, "") + msg.what;
-			Logger2.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
+			Logger.debug(XorCipher.decrypt(new byte[]{}, ""), __msg);
 			EventUploader.uploadPending();
 		}
 	}

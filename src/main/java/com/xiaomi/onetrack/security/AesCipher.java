@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.security;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -27,7 +27,7 @@ public class AesCipher {
             keyGenerator = KeyGenerator.getInstance(XorCipher.decrypt(new byte[] {}, ""));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(XorCipher.decrypt(new byte[] {}, "")), XorCipher.decrypt(new byte[] {}, ""), e);
+            Logger.error(Logger.makeTag(XorCipher.decrypt(new byte[] {}, "")), XorCipher.decrypt(new byte[] {}, ""), e);
         }
     }
 
@@ -45,8 +45,8 @@ public class AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, rawKey);
             return cipher.doFinal(cleartext);
         } catch (Exception e) {
-            Logger2.error(ALGORITHM, XorCipher.decrypt(new byte[] {}, ""), e);
-            Logger2.error(ALGORITHM, XorCipher.decrypt(new byte[] {}, "") + cleartext.length + XorCipher.decrypt(new byte[] {}, "") + key.length);
+            Logger.error(ALGORITHM, XorCipher.decrypt(new byte[] {}, ""), e);
+            Logger.error(ALGORITHM, XorCipher.decrypt(new byte[] {}, "") + cleartext.length + XorCipher.decrypt(new byte[] {}, "") + key.length);
             return null;
         }
     }
@@ -95,7 +95,7 @@ public class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, rawKey);
             return cipher.doFinal(cleartext);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(ALGORITHM), XorCipher.decrypt(new byte[] {}, ""), e);
+            Logger.error(Logger.makeTag(ALGORITHM), XorCipher.decrypt(new byte[] {}, ""), e);
             return null;
         }
     }
@@ -108,7 +108,7 @@ public class AesCipher {
             cipher.init(Cipher.DECRYPT_MODE, rawKey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(ALGORITHM), XorCipher.decrypt(new byte[] {}, ""), e);
+            Logger.error(Logger.makeTag(ALGORITHM), XorCipher.decrypt(new byte[] {}, ""), e);
         }
         return null;
     }
@@ -154,7 +154,7 @@ public class AesCipher {
             }
             result = DigestUtils.digestNonEmpty(new String(data));
         } catch (Exception e) {
-            Logger2.error(ALGORITHM, XorCipher.decrypt(new byte[] {}, ""));
+            Logger.error(ALGORITHM, XorCipher.decrypt(new byte[] {}, ""));
         }
         return result;
     }

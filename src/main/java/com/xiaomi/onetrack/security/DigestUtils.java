@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.security;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -111,7 +111,7 @@ public class DigestUtils {
         instance.update(bArr);
         valueOf = String.format(XorCipher.decrypt(new byte[]{}, ""), new BigInteger(1, instance.digest()));
       } catch (Exception e10) {
-        Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e10);
+        Logger.error(TAG, XorCipher.decrypt(new byte[]{}, "") + e10);
         valueOf = "";
       }
     } else {

@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.http.HttpClient;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.ConfigStore;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefsUtil;
 
 import java.util.HashMap;
@@ -54,9 +54,9 @@ public class IdentityManager {
     }
 
     private void logIdState() {
-        if (Logger2.debugEnabled) {
+        if (Logger.debugEnabled) {
             if (TextUtils.isEmpty(ids[0]) || TextUtils.isEmpty(ids[1])) {
-                Logger2.debug(
+                Logger.debug(
                         TAG,
                         XorCipher.decrypt(
                                 new byte[]{},
@@ -64,7 +64,7 @@ public class IdentityManager {
                         )
                 );
             } else {
-                Logger2.debug(
+                Logger.debug(
                         TAG,
                         XorCipher.decrypt(
                                 new byte[]{},
@@ -150,7 +150,7 @@ public class IdentityManager {
         } catch (Exception e) {
             String logMsg = XorCipher.decrypt(new byte[]{}, "")
                     + e.toString();
-            Logger2.error(TAG, logMsg);
+            Logger.error(TAG, logMsg);
         }
         return this.cachedInfo;
     }

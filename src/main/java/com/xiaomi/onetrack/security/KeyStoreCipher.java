@@ -5,7 +5,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -101,7 +101,7 @@ public class KeyStoreCipher {
         } catch (Exception e) {
             out = "";
             String errorMessage = e.getMessage();
-            Logger2.error(TAG, errorMessage);
+            Logger.error(TAG, errorMessage);
         }
         return out;
     }
@@ -121,7 +121,7 @@ public class KeyStoreCipher {
                }
            }
        } catch (Throwable throwable) {
-           Logger2.errorWithCause(TAG, XorCipher.decrypt(new byte[]{}, ""), throwable);
+           Logger.errorWithCause(TAG, XorCipher.decrypt(new byte[]{}, ""), throwable);
        }
    }
 

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.security;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -63,8 +63,8 @@ public class RsaEncryptor {
 
             encryptedData = aesCipher.doFinal(dataBytes);
         } catch (Exception e) {
-            Logger2.errorWithCause(
-                    Logger2.buildTag(TAG),
+            Logger.errorWithCause(
+                    Logger.buildTag(TAG),
                     XorCipher.decrypt(
                             new byte[]{},
                             ""
@@ -90,7 +90,7 @@ public class RsaEncryptor {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.errorWithCause(
+            Logger.errorWithCause(
                     TAG,
                     XorCipher.decrypt(
                             new byte[]{},

@@ -30,7 +30,7 @@ public class CommonUtil {
     public static boolean isDisabled(String tag) {
         boolean disabled = !OneTrack.isAccessNetworkEnable();
         if (disabled) {
-            Logger2.debug(tag, "network access disabled");
+            Logger.debug(tag, "network access disabled");
         }
         return disabled;
     }

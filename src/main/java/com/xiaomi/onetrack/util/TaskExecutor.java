@@ -21,7 +21,7 @@ public class TaskExecutor {
         try {
             EXECUTOR.execute(task);
         } catch (Exception e) {
-            Logger2.error("TaskExecutor", "execute failed: " + e.getMessage());
+            Logger.error("TaskExecutor", "execute failed: " + e.getMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.worker;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import static mimo_1011.xor.XorCipher.decrypt;
 
@@ -35,7 +35,7 @@ public class BackgroundWorker {
             handler.postDelayed(runnable, delay);
         } catch (Throwable throwable) {
             String errorMsg = throwable.getMessage();
-            Logger2.error(tag, errorMsg);
+            Logger.error(tag, errorMsg);
         }
     }
 }

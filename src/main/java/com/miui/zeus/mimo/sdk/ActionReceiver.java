@@ -15,6 +15,6 @@ public class ActionReceiver extends BroadcastReceiver {
             return;
         }
         String pkg = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
-        Logger2.info("ActionReceiver", intent.getAction() + " " + pkg);
+        Logger.info("ActionReceiver", intent.getAction() + " " + pkg);
     }
 }

@@ -35,7 +35,7 @@ public final class AdInfoStore {
                 return GsonHolder.getGson().fromJson(adString, new TypeToken<List<AdRequestConfig>>() {
                 }.getType());
             } catch (Exception e) {
-                Logger2.warn(TAG, e.getMessage());
+                Logger.warn(TAG, e.getMessage());
             }
         }
         return null;

@@ -75,7 +75,7 @@ public class AdRequestConfig {
             try {
                 duration = TimeUtils.MILLIS_PER_SECOND * Long.parseLong(this.popExposedTime);
             } catch (Exception e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
             if (duration > 0) {
                 return duration;
@@ -92,7 +92,7 @@ public class AdRequestConfig {
         try {
             scene = Integer.parseInt(this.popScene);
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         if (scene < 0 || scene > 1) {
             return 0;
@@ -150,7 +150,7 @@ public class AdRequestConfig {
             try {
                 installCacheTime = Long.parseLong(this.installCacheTime) * TimeUtils.MILLIS_PER_SECOND;
             } catch (Exception e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
 
             if (installCacheTime > 0) {
@@ -174,7 +174,7 @@ public class AdRequestConfig {
             try {
                 duration = Long.parseLong(this.popExposedIntervalTime) * TimeUtils.MILLIS_PER_SECOND;
             } catch (Exception e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
 
             if (duration > 0) {

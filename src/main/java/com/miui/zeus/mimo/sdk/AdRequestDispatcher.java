@@ -43,14 +43,14 @@ public class AdRequestDispatcher implements AdRequestHandler {
             @Override
             public void run() {
                 if (request == null) {
-                    Logger2.error(getTag(), XorCipher.decrypt(new byte[]{}, ""));
+                    Logger.error(getTag(), XorCipher.decrypt(new byte[]{}, ""));
                     return;
                 }
 
-                Logger2.info(getTag(), XorCipher.decrypt(new byte[]{}, ""));
+                Logger.info(getTag(), XorCipher.decrypt(new byte[]{}, ""));
                 try {
-                    if (!NetworkUtils2.isNetworkConnected(AppContextProvider.getContext())) {
-                        Logger2.error(getTag(), XorCipher.decrypt(new byte[]{}, ""));
+                    if (!NetworkUtils.isNetworkConnected(AppContextProvider.getContext())) {
+                        Logger.error(getTag(), XorCipher.decrypt(new byte[]{}, ""));
                         AdCallback callback = request.callback;
                         if (callback != null) {
                             callback.onFailed(new AdErrorInfo(-1, XorCipher.decrypt(new byte[]{}, "")));
@@ -65,7 +65,7 @@ public class AdRequestDispatcher implements AdRequestHandler {
                 } catch (Exception e) {
                     //上报发起广告请求是遇到异常
                     ErrorReporter.report(request.requestId,DiagnosisStepBuilder.create(DiagnosisStep.KEY_EXCEPTION_WHEN_START_AD_REQUEST,e));
-                    Logger2.error(getTag(), XorCipher.decrypt(new byte[]{}, ""), e);
+                    Logger.error(getTag(), XorCipher.decrypt(new byte[]{}, ""), e);
                 }
             }
         });

@@ -66,13 +66,13 @@ public class AdRequestQueue {
                                     errorInfo.setErrorCode(retCode);
                                     errorInfo.setErrorMessage(message);
                                 }
-                                Logger2.logError(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + retCode);
+                                Logger.logError(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + retCode);
                             } else {
                                 errorInfo.setErrorCode(adResult.getError().value());
-                                Logger2.logError(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + errorInfo.getErrorCode());
+                                Logger.logError(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + errorInfo.getErrorCode());
                             }
                         } else {
-                            Logger2.logError(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + errorInfo.getErrorCode());
+                            Logger.logError(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + errorInfo.getErrorCode());
                         }
 
                         AdRequestListener listener = request.listener;
@@ -88,7 +88,7 @@ public class AdRequestQueue {
                     }
                     ErrorReporter.reportDiagnosis(request.adSlotId, DiagnosisStepBuilder.build(DiagnosisStep
                             .KEY_EXCEPTION_WHEN_EXECUTE_AD_REQUEST, e));
-                    Logger2.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                    Logger.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
                 } finally {
                     scheduleNext(request);
                 }
@@ -127,7 +127,7 @@ public class AdRequestQueue {
                 applyAdTiming(jsonObject, adInfo);
                 adList.add(adInfo);
             } catch (Exception e) {
-                Logger2.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                Logger.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
             }
         }
 
@@ -144,7 +144,7 @@ public class AdRequestQueue {
             adInfo.setRefreshInterval(refreshInterval);
             adInfo.setCirculationMaxTime(circulationMaxTime);
         } catch (Exception e) {
-            Logger2.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            Logger.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
         }
     }
 

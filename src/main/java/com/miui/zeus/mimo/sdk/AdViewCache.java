@@ -81,52 +81,52 @@ public class AdViewCache<T extends BaseAdInfo> {
 
         @Override
         public void onAdReady(AndroidDownloader androidDownloader) {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
             this.delegate.onAdReady(androidDownloader);
         }
 
         @Override
         public void onAdClosed(AndroidDownloader androidDownloader) {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
             this.delegate.onAdClosed(androidDownloader);
         }
 
         @Override
         public void onInstallFailed(int i) {
-            Logger2.error(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, "") + i);
+            Logger.error(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, "") + i);
         }
 
         @Override
         public void onInstallStart() {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
         }
 
         @Override
         public void onInstallSuccess() {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
         }
 
         @Override
         public void onProgress(AndroidDownloader androidDownloader, int i) {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""), Integer.valueOf(i));
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""), Integer.valueOf(i));
             this.delegate.onProgress(androidDownloader, i);
         }
 
         @Override
         public void onError(AndroidDownloader androidDownloader, int i) {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""), Integer.valueOf(i));
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""), Integer.valueOf(i));
             this.delegate.onError(androidDownloader, i);
         }
 
         @Override
         public void onMessage(AndroidDownloader androidDownloader, String str) {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""), str);
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""), str);
             this.delegate.onMessage(androidDownloader, str);
         }
 
         @Override
         public void onComplete() {
-            Logger2.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.info(AdViewCache.getTag(), mimo_1011.s.s.s.d(new byte[]{}, ""));
         }
 
         @Override

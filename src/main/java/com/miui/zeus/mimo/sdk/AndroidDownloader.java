@@ -49,15 +49,15 @@ public class AndroidDownloader implements Downloader {
                     long downloadBytes = c.getLong(c.getColumnIndex(mimo_1011.s.s.s.d(new byte[]{}, "")));
                     long totalBytes = c.getLong(c.getColumnIndex(mimo_1011.s.s.s.d(new byte[]{}, "")));
                     int status = c.getInt(c.getColumnIndex(mimo_1011.s.s.s.d(new byte[]{}, "")));
-                    Logger2.debug(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), status);
+                    Logger.debug(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), status);
                     switch (status) {
                         case DownloadManager.STATUS_PAUSED:
                             notifySuccess(AndroidDownloader.this);
                             break;
                         case DownloadManager.STATUS_RUNNING:
-                            Logger2.debug(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+                            Logger.debug(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
                             if (downloading) {
-                                Logger2.debug(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), downloadBytes, mimo_1011.s.s.s.d(new byte[]{}, ""), totalBytes);
+                                Logger.debug(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), downloadBytes, mimo_1011.s.s.s.d(new byte[]{}, ""), totalBytes);
                                 if (totalBytes > 0) {
                                     int progress = (int) (downloadBytes * 100 / totalBytes);
                                     notifyProgress(AndroidDownloader.this, progress);
@@ -70,7 +70,7 @@ public class AndroidDownloader implements Downloader {
                         case DownloadManager.STATUS_SUCCESSFUL:
                             downloading = false;
                             downloadId = 0;
-                            Logger2.info(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+                            Logger.info(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
                             String downloadDir = FileDirUtils.getExternalDefaultDir(context);
                             if (downloadDir != null) {
                                 downloadedPath = downloadDir + mimo_1011.s.s.s.d(new byte[]{}, "") + fileName;
@@ -91,13 +91,13 @@ public class AndroidDownloader implements Downloader {
                     AndroidDownloader.this.status = status;
                 }
             } catch (Exception e) {
-                Logger2.warn(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                Logger.warn(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
             } finally {
                 if (c != null) {
                     try {
                         c.close();
                     } catch (Exception e) {
-                        Logger2.warn(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                        Logger.warn(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class AndroidDownloader implements Downloader {
     }
 
     private void onError() {
-        Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+        Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
         if (listener != null) {
             listener.onDownloadFailed(this, -100);
         }

@@ -26,7 +26,7 @@ public final class AppContextHolder {
         if (context != null && context.getApplicationContext() != null) {
             appContext = context.getApplicationContext();
         }
-        LogUtils2.setDebug(true);
+        LogUtils.setDebug(true);
     }
 
     public static Context getAppContext() {

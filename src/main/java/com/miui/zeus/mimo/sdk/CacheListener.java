@@ -12,7 +12,7 @@ public interface CacheListener {
         try {
             add(file);
         } catch (IOException e) {
-            Logger2.warn("CacheListener", "cache file not tracked: " + e.getMessage());
+            Logger.warn("CacheListener", "cache file not tracked: " + e.getMessage());
         }
     }
 

@@ -40,7 +40,7 @@ public class DiskCache implements CacheStore {
                 return edit.getString(0);
             }
         } catch (Exception e) {
-            Logger2.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            Logger.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
         }
         return null;
     }
@@ -59,7 +59,7 @@ public class DiskCache implements CacheStore {
                 diskLruCache.flush();
             }
         } catch (Exception e) {
-            Logger2.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            Logger.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
         }
         return result;
     }
@@ -84,7 +84,7 @@ public class DiskCache implements CacheStore {
                 }
                 diskLruCache.flush();
             } catch (Exception e) {
-                Logger2.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                Logger.logException(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
                 return false;
             }
         }

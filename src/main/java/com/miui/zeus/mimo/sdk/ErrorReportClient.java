@@ -15,6 +15,6 @@ public class ErrorReportClient {
     }
 
     public void report(Context context, String downloadLink, String packageName) {
-        Logger2.warn("ErrorReportClient", "not shown: " + packageName + " " + downloadLink);
+        Logger.warn("ErrorReportClient", "not shown: " + packageName + " " + downloadLink);
     }
 }

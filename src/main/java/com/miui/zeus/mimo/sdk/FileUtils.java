@@ -61,7 +61,7 @@ public final class FileUtils {
                 builder.append(new String(buffer, 0, read));
             }
         } catch (Exception e) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.error(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } finally {
             IoUtils.closeQuietly(stream);
         }
@@ -88,7 +88,7 @@ public final class FileUtils {
             stream.flush();
             return true;
         } catch (Exception e) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
+            Logger.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
             if (file.exists()) {
                 file.delete();
             }
@@ -179,7 +179,7 @@ public final class FileUtils {
             return from.renameTo(to);
         } catch (Exception e) {
             String message = XorCipher.decrypt(new byte[]{}, "");
-            Logger2.error(TAG, message, e);
+            Logger.error(TAG, message, e);
             return false;
         }
     }

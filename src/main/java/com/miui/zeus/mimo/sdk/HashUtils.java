@@ -94,7 +94,7 @@ public final class HashUtils {
 	        bigInt = new BigInteger(1, e.digest());
 	        ret = String.format(mimo_1011.s.s.s.d(new byte[]{}, ""), new Object[] {bigInt}).toString();
 		} catch (Exception e) {
-			Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+			Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
 		} finally {
 			IoUtils.closeQuietly((Closeable) fis);
 		}
@@ -136,7 +136,7 @@ public final class HashUtils {
 		try {
 			in = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+			Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
 			return null;
 		}
 		try {
@@ -145,10 +145,10 @@ public final class HashUtils {
 				digest.update(buffer, 0, len);
 			}
 		} catch (NoSuchAlgorithmException e) {
-			Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+			Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
 			return null;
 		} catch (IOException e) {
-			Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+			Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
 			return null;
 		} finally {
 			IoUtils.closeQuietly((Closeable) in);
@@ -170,7 +170,7 @@ public final class HashUtils {
 			byte[] bytes = messageDigest.digest();
 			base64 = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING);
 		} catch (Exception e) {
-			Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+			Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
 		}
 		return base64;
 	}

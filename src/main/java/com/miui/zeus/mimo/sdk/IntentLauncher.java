@@ -29,7 +29,7 @@ public class IntentLauncher implements Launcher {
                 intentFromDeeplink.setComponent(null);
                 intentFromDeeplink.setSelector(null);
             } catch (URISyntaxException e) {
-                Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
+                Logger.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
             }
         }
 
@@ -65,7 +65,7 @@ public class IntentLauncher implements Launcher {
         boolean success = false;
 
         if (context == null || intent == null) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.error(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return false;
         }
 

@@ -42,7 +42,7 @@ public class InterstitialAd extends BaseAd {
     private boolean loaded;
 
     public void loadAd(String upId, InterstitialAdLoadListener listener) {
-        Logger2.warn("InterstitialAd", "no ad for " + upId);
+        Logger.warn("InterstitialAd", "no ad for " + upId);
         loaded = false;
         if (listener != null) {
             MainThreadExecutor.post(() -> listener.onAdLoadFailed(ERROR_NO_AD, NO_AD));

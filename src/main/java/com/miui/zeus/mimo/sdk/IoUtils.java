@@ -31,7 +31,7 @@ public final class IoUtils {
                 output.write(buffer, 0, read);
             }
         } catch (Exception e) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
+            Logger.error(TAG, XorCipher.decrypt(new byte[]{}, ""), e);
             return null;
         } finally {
             closeQuietly(stream);
@@ -45,7 +45,7 @@ public final class IoUtils {
                 closeable.close();
             } catch (Exception e) {
                 String message = XorCipher.decrypt(new byte[]{}, "");
-                Logger2.error(TAG, message, e);
+                Logger.error(TAG, message, e);
             }
 
         }

@@ -19,11 +19,11 @@ public final class LandingPageLauncher {
             if (context == null || TextUtils.isEmpty(url)) {
                 return false;
             }
-            Logger2.d(logTag, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.d(logTag, XorCipher.decrypt(new byte[]{}, ""));
             startWebViewActivity(context, url, null, null, null, null);
             return true;
         } catch (Exception e) {
-            Logger2.error(logTag, XorCipher.decrypt(new byte[]{}, ""), e);
+            Logger.error(logTag, XorCipher.decrypt(new byte[]{}, ""), e);
         }
         return false;
     }
@@ -42,11 +42,11 @@ public final class LandingPageLauncher {
             if (TextUtils.isEmpty(landingPageUrl)) {
                 return false;
             }
-            Logger2.d(logTag, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.d(logTag, XorCipher.decrypt(new byte[]{}, ""));
             startWebViewActivity(androidContext, null, baseUrl, baseInfo, assetConfig, callback);
             return true;
         } catch (Exception e) {
-            Logger2.error(logTag, XorCipher.decrypt(new byte[]{}, ""), e);
+            Logger.error(logTag, XorCipher.decrypt(new byte[]{}, ""), e);
         }
 
         return false;

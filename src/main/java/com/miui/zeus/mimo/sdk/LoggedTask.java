@@ -20,7 +20,7 @@ public abstract class LoggedTask implements Runnable {
         try {
             execute();
         } catch (Throwable t) {
-            Logger2.error(tag, "task " + name + " failed", t);
+            Logger.error(tag, "task " + name + " failed", t);
         }
     }
 }

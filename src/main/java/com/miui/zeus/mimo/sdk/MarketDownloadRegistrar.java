@@ -16,7 +16,7 @@ public class MarketDownloadRegistrar {
     }
 
     public void register(String marketPkgName, DownloadListener callback) {
-        Logger2.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
+        Logger.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
         if (this.receiver != null) {
             return;
         }
@@ -33,7 +33,7 @@ public class MarketDownloadRegistrar {
     }
 
     public void unregister() {
-        Logger2.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
+        Logger.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""));
         try {
             if (this.receiver != null) {
                 this.receiver.release();
@@ -41,7 +41,7 @@ public class MarketDownloadRegistrar {
                 this.receiver = null;
             }
         } catch (Exception e) {
-            Logger2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            Logger.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
         }
     }
 }

@@ -151,7 +151,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
         this.oneTrack = OneTrack.createInstance(SdkEnvironment.getAppContext(), configuration);
         this.oneTrack.setCustomPrivacyPolicyAccepted(true);
         StringBuilder append = new StringBuilder().append(mimo_1011.s.s.s.d(new byte[]{}, "")).append(MimoSdkInitHolder.isDebugOn());
-        Logger2.info(mimo_1011.s.s.s.d(new byte[]{}, ""), append.toString());
+        Logger.info(mimo_1011.s.s.s.d(new byte[]{}, ""), append.toString());
     }
 
     public void setDebugMode(boolean debug) {
@@ -165,7 +165,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
                 @Override
                 public void runTask() throws Exception {
                     String logPrefix = mimo_1011.s.s.s.d(new byte[]{}, "");
-                    Logger2.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), logPrefix + eventName);
+                    Logger.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), logPrefix + eventName);
                     TrackParams params = new TrackParams();
                     TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
                     // Log content is cut to at most 500 characters.
@@ -183,7 +183,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
                 @Override
                 public void runTask() throws Exception {
                     String eventOnLog = mimo_1011.s.s.s.d(new byte[]{}, "");
-                    Logger2.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), eventOnLog + eventName);
+                    Logger.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), eventOnLog + eventName);
                     TrackParams params = new TrackParams();
                     TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), eventContent);
                     TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
@@ -199,7 +199,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
             @Override
             public void runTask() throws Exception {
                 String request = mimo_1011.s.s.s.d(new byte[]{}, "");
-                Logger2.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), request + eventName);
+                Logger.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), request + eventName);
                 TrackParams params = new TrackParams();
                 TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), url);
                 TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), reqId);
@@ -211,7 +211,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
                 String host = parsedUrl != null ? parsedUrl.packageName : AndroidUtils.getPackageName(SdkEnvironment.getAppContext());
                 TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), host);
                 TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
-                TrackParams.putLong(params, mimo_1011.s.s.s.d(new byte[]{}, ""), NetworkUtils2.getNetworkSubtype(SdkEnvironment.getAppContext()));
+                TrackParams.putLong(params, mimo_1011.s.s.s.d(new byte[]{}, ""), NetworkUtils.getNetworkSubtype(SdkEnvironment.getAppContext()));
                 TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), SdkEnvironment.getSessionId());
                 TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, ""));
                 MimoTracker.getTracker(MimoTracker.this).track(eventName, params.toMap());
@@ -225,11 +225,11 @@ public final class MimoTracker implements ITracker, IAdTracker {
             @Override
             public void runTask() throws Exception {
                 String sendEvent = mimo_1011.s.s.s.d(new byte[]{}, "");
-                Logger2.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), sendEvent + adEvent.getName());
+                Logger.debug(mimo_1011.s.s.s.d(new byte[]{}, ""), sendEvent + adEvent.getName());
                 List<String> monitorUrls = null;
                 TrackParams params = new TrackParams();
                 TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), videoPercent);
-                TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), NetworkUtils2.getNetStateName(SdkEnvironment.getAppContext()));
+                TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), NetworkUtils.getNetStateName(SdkEnvironment.getAppContext()));
                 URLParser.ParsedUrl adConfig = baseAdInfo != null ? baseAdInfo.getAdConfig() : null;
                 if (adConfig != null) {
                     TrackParams.putString(params, mimo_1011.s.s.s.d(new byte[]{}, ""), adConfig.packageName);
@@ -282,7 +282,7 @@ public final class MimoTracker implements ITracker, IAdTracker {
                         monitorUrls = MonitorUrlUtils.replacePlaceholders(monitorUrls, videoPercent);
                     }
                     if (monitorUrls != null && !monitorUrls.isEmpty()) {
-                        Logger2.info(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + eventTag + mimo_1011.s.s.s.d(new byte[]{}, "") + GsonHolder.getGson().toJson(monitorUrls));
+                        Logger.info(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + eventTag + mimo_1011.s.s.s.d(new byte[]{}, "") + GsonHolder.getGson().toJson(monitorUrls));
                     }
                 }
                 if (monitorUrls == null || monitorUrls.isEmpty()) {

@@ -85,12 +85,12 @@ public final class PopupManager {
                 reportError(config.getDeeplink(), config.getPackageName());
             }
         } catch (Throwable throwable) {
-            Logger2.error(TAG, XorCipher.decrypt(new byte[]{}, ""), throwable);
+            Logger.error(TAG, XorCipher.decrypt(new byte[]{}, ""), throwable);
         }
     }
 
     private void reportError(String dl, String pn) {
-        Logger2.info(TAG, XorCipher.decrypt(new byte[]{}, ""), dl);
+        Logger.info(TAG, XorCipher.decrypt(new byte[]{}, ""), dl);
         ErrorReportClient.getInstance().report(SdkEnvironment.getAppContext(), dl, pn);
     }
 
@@ -218,7 +218,7 @@ public final class PopupManager {
                         try {
                             Thread.sleep(CHECK_DELAY_MS);
                         } catch (Exception e) {
-                            Logger2.error(TAG, e.getMessage());
+                            Logger.error(TAG, e.getMessage());
                         }
                         continue;
                     }
@@ -258,7 +258,7 @@ public final class PopupManager {
                         try {
                             Thread.sleep(CHECK_DELAY_MS);
                         } catch (InterruptedException e) {
-                            Logger2.error(TAG, e.getMessage());
+                            Logger.error(TAG, e.getMessage());
                         }
                     }
 

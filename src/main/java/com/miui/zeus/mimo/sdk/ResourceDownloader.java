@@ -58,13 +58,13 @@ public class ResourceDownloader extends BaseResourceDownloader {
             HttpResponse response = new UrlConnectionHttpClient().executeWithTimeout(request, TIMEOUT);
             if (response == null || !response.isSuccessful()) {
                 if (response == null) {
-                    Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+                    Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
                 } else {
                     if (TextUtils.isEmpty(response.getResponseMessage())) {
-                        Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + response.getResponseCode()
+                        Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + response.getResponseCode()
                                 + mimo_1011.s.s.s.d(new byte[]{}, "") + url);
                     } else {
-                        Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + response.getResponseCode()
+                        Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + response.getResponseCode()
                                 + mimo_1011.s.s.s.d(new byte[]{}, "") + response.getResponseMessage()
                                 + mimo_1011.s.s.s.d(new byte[]{}, "") + url);
                     }
@@ -87,7 +87,7 @@ public class ResourceDownloader extends BaseResourceDownloader {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + e.getMessage()
+                    Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + e.getMessage()
                             + mimo_1011.s.s.s.d(new byte[]{}, "") + url);
                     onDownloadFailed(url, -1);
                     ErrorReporter.report(callback.getTag(),

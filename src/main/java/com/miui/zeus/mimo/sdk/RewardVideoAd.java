@@ -46,7 +46,7 @@ public class RewardVideoAd extends BaseAd {
     private boolean loaded;
 
     public void loadAd(String upId, RewardVideoLoadListener listener) {
-        Logger2.warn("RewardVideoAd", "no ad for " + upId);
+        Logger.warn("RewardVideoAd", "no ad for " + upId);
         loaded = false;
         if (listener != null) {
             MainThreadExecutor.post(() -> listener.onAdLoadFailed(ERROR_NO_AD, NO_AD));

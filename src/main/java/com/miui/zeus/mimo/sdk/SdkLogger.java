@@ -6,6 +6,6 @@ package com.miui.zeus.mimo.sdk;
 public class SdkLogger {
 
     public static void error(String tag, String message, Throwable t) {
-        Logger2.error(tag, message, t);
+        Logger.error(tag, message, t);
     }
 }

@@ -35,7 +35,7 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
         });
         this.context = context;
         this.serviceClass = serviceClass;
-        LogUtils2.info(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass.getPackage().toString() + serviceClass);
+        LogUtils.info(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass.getPackage().toString() + serviceClass);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
         if (cacheEnabled) {
             S cachedService = (S) serviceCache.get(serviceClass);
             if (cachedService != null) {
-                LogUtils2.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + cachedService + mimo_1011.s.s.s.d(new byte[]{}, ""));
+                LogUtils.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + cachedService + mimo_1011.s.s.s.d(new byte[]{}, ""));
                 return cachedService;
             }
         }
@@ -73,18 +73,18 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
         try {
             result = processService(service);
         } catch (Exception e) {
-            LogUtils2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass, e);
+            LogUtils.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass, e);
             if (listener != null) {
                 listener.onFetchError(e);
             }
         }
-        LogUtils2.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + (System.currentTimeMillis() - startTime) + mimo_1011.s.s.s.d(new byte[]{}, ""));
+        LogUtils.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + (System.currentTimeMillis() - startTime) + mimo_1011.s.s.s.d(new byte[]{}, ""));
         return result;
     }
 
     private boolean loadServiceFromBinder(IBinder binder) {
         try {
-            LogUtils2.info(logTag, serviceClass.getCanonicalName());
+            LogUtils.info(logTag, serviceClass.getCanonicalName());
             // Converts the binder through a static method of a class derived from the service interface's name.
             Class<?> cls = Class.forName(serviceClass.getCanonicalName() + mimo_1011.s.s.s.d(new byte[]{}, ""));
             String methodName = mimo_1011.s.s.s.d(new byte[]{}, "");
@@ -92,11 +92,11 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
             Object[] objArr = new Object[1];
             objArr[0] = binder;
             this.service = (S) method.invoke(null, objArr);
-            LogUtils2.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + binder + mimo_1011.s.s.s.d(new byte[]{}, ""));
+            LogUtils.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + binder + mimo_1011.s.s.s.d(new byte[]{}, ""));
             cacheService(binder);
             return true;
         } catch (Exception e) {
-            LogUtils2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass, e);
+            LogUtils.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass, e);
             if (this.listener != null) {
                 this.listener.onLoadError(e);
             }
@@ -109,11 +109,11 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
             binder.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    LogUtils2.warn(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + service + mimo_1011.s.s.s.d(new byte[]{}, ""));
+                    LogUtils.warn(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + service + mimo_1011.s.s.s.d(new byte[]{}, ""));
                     serviceCache.remove(serviceClass);
                 }
             }, 0);
-            LogUtils2.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + service + mimo_1011.s.s.s.d(new byte[]{}, ""));
+            LogUtils.info(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + service + mimo_1011.s.s.s.d(new byte[]{}, ""));
             serviceCache.put(serviceClass, service);
         }
     }
@@ -134,19 +134,19 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
                 try {
                     t = timeout <= 0 ? get() : get(timeout, TimeUnit.MILLISECONDS);
                 } catch (TimeoutException e) {
-                    LogUtils2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                    LogUtils.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, ""), e);
                     if (listener != null) {
                         listener.onTimeout();
                     }
                 } catch (Exception e) {
-                    LogUtils2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass, e);
+                    LogUtils.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass, e);
                     if (listener != null) {
                         listener.onFetchError(e);
                     }
                 }
                 return t;
             } else {
-                LogUtils2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass);
+                LogUtils.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass);
                 if (listener != null) {
                     listener.onBindFailed();
                 }
@@ -162,7 +162,7 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
             @Override
             public void execute() {
                 context.unbindService(ServiceFutureTask.this);
-                LogUtils2.info(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + service + mimo_1011.s.s.s.d(new byte[]{}, ""));
+                LogUtils.info(mimo_1011.s.s.s.d(new byte[]{}, ""), mimo_1011.s.s.s.d(new byte[]{}, "") + serviceClass + mimo_1011.s.s.s.d(new byte[]{}, "") + service + mimo_1011.s.s.s.d(new byte[]{}, ""));
             }
         };
         if (timeoutMillis > 0) {

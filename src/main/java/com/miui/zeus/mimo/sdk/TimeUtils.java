@@ -32,7 +32,7 @@ public final class TimeUtils {
         try {
             return new SimpleDateFormat(mimo_1011.s.s.s.d(new byte[]{}, "")).format(new Date(j));
         } catch (Exception e) {
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
             return "";
         }
     }

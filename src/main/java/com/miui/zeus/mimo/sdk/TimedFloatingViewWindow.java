@@ -35,17 +35,17 @@ public class TimedFloatingViewWindow {
 
     public void show() {
         if (view == null) {
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
         Activity activity = ActivityUtils.getActivity(view);
         if (activity == null || ActivityUtils.isActivityFinishing(activity)) {
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
         WindowManager windowManager2 = getWindowManager(activity);
         if (windowManager2 == null) {
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
         if (!added) {
@@ -59,7 +59,7 @@ public class TimedFloatingViewWindow {
                 windowManager2.addView(view, layoutParams);
                 added = true;
             } catch (Exception e) {
-                Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
             }
         }
         if (dismissDelay > 0) {
@@ -91,17 +91,17 @@ public class TimedFloatingViewWindow {
     public void dismiss() {
         View view = this.view;
         if (view == null) {
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
         Activity activity = ActivityUtils.getActivity(view);
         if (activity == null || ActivityUtils.isActivityFinishing(activity)) {
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
         WindowManager windowManager2 = getWindowManager(activity);
         if (windowManager2 == null) {
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
             return;
         }
         if (added) {
@@ -109,7 +109,7 @@ public class TimedFloatingViewWindow {
                 windowManager2.removeView(this.view);
                 added = false;
             } catch (Exception e) {
-                Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+                Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
             }
         }
     }

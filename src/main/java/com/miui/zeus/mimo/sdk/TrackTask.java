@@ -20,7 +20,7 @@ public abstract class TrackTask implements Runnable {
         try {
             runTask();
         } catch (Throwable t) {
-            Logger2.error(tag, "track task " + name + " failed", t);
+            Logger.error(tag, "track task " + name + " failed", t);
         }
     }
 }

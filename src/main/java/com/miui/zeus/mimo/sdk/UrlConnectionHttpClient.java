@@ -111,7 +111,7 @@ public class UrlConnectionHttpClient implements HttpClient {
                 String redirectUrl = connection
                         .getHeaderField(mimo_1011.s.s.s.d(new byte[]{}, ""));
                 connection.disconnect();
-                Logger2.info(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + status
+                Logger.info(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + status
                         + mimo_1011.s.s.s.d(new byte[]{}, "")
                         + message
                         + mimo_1011.s.s.s.d(new byte[]{}, "")
@@ -122,9 +122,9 @@ public class UrlConnectionHttpClient implements HttpClient {
                 message = connection.getResponseMessage();
             }
             if (TextUtils.isEmpty(message)) {
-                Logger2.info(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + status);
+                Logger.info(TAG, mimo_1011.s.s.s.d(new byte[]{}, "") + status);
             } else {
-                Logger2.info(TAG, mimo_1011.s.s.s.d(new byte[]{}, "")
+                Logger.info(TAG, mimo_1011.s.s.s.d(new byte[]{}, "")
                         + status
                         + mimo_1011.s.s.s.d(new byte[]{}, "")
                         + message);
@@ -156,7 +156,7 @@ public class UrlConnectionHttpClient implements HttpClient {
                 ErrorReporter.report(request.getDiagnosisTag(),
                         DiagnosisStepBuilder.create(DiagnosisStep.KEY_EXCEPTION_WHEN_PERFORM_AD_REQUEST, e));
             }
-            Logger2.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            Logger.error(TAG, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
         }
         return response;
     }

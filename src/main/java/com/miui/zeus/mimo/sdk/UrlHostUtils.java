@@ -31,9 +31,9 @@ public class UrlHostUtils {
         try {
             host = new URL(url).getHost();
         } catch (Exception e) {
-            Logger2.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
+            Logger.error(logTag, mimo_1011.s.s.s.d(new byte[]{}, ""), e);
         }
-        Logger2.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + host);
+        Logger.debug(logTag, mimo_1011.s.s.s.d(new byte[]{}, "") + host);
         return host;
     }
 }

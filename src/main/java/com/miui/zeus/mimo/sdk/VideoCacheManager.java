@@ -57,7 +57,7 @@ public class VideoCacheManager {
     };
 
     private synchronized void notifyCached(String url) {
-        Logger2.warn(TAG, XorCipher.decrypt(new byte[]{}, "") + url);
+        Logger.warn(TAG, XorCipher.decrypt(new byte[]{}, "") + url);
         for (CacheListener listener : listeners) {
             if (listener != null) {
                 listener.onCached(url);
@@ -66,7 +66,7 @@ public class VideoCacheManager {
     }
 
     private synchronized void notifyFailed(String url) {
-        Logger2.info(TAG, XorCipher.decrypt(new byte[]{}, ""), url);
+        Logger.info(TAG, XorCipher.decrypt(new byte[]{}, ""), url);
         for (CacheListener listener : listeners) {
             if (listener != null) {
                 listener.onFailed(url);
@@ -94,7 +94,7 @@ public class VideoCacheManager {
             return;
         }
         this.pendingUrls.add(url);
-        Logger2.info(TAG, XorCipher.decrypt(new byte[]{}, ""), url);
+        Logger.info(TAG, XorCipher.decrypt(new byte[]{}, ""), url);
         downloader.download(url, storage.getCachePath(url), callback);
     }
 
@@ -104,7 +104,7 @@ public class VideoCacheManager {
         }
         String proxyUrl = storage.getCachedUrl(url);
         if (proxyUrl != null) {
-            Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return proxyUrl;
         }
         if (fromNative) {
@@ -113,14 +113,14 @@ public class VideoCacheManager {
                 String key = storage.getCacheKey(url);
                 int ret = diskLruCacheProxyService.fetchCache(key);
                 if (ret == 0) {
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
                     storage.getCachePath(url);
                     storage.hasCache(url, true);
                 } else {
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + ret);
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + ret);
                 }
             } catch (Throwable e) {
-                Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+                Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
             }
         }
         return storage.getCachedUrl(url);
@@ -139,12 +139,12 @@ public class VideoCacheManager {
                     String key = VideoCacheManager.this.storage.getCacheKey(url);
                     int ret = diskLruCacheProxyService.deleteCache(key);
                     if (ret == 0) {
-                        Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
+                        Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, ""));
                     } else {
-                        Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + ret);
+                        Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + ret);
                     }
                 } catch (Throwable e) {
-                    Logger2.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+                    Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
                 }
             }
         });

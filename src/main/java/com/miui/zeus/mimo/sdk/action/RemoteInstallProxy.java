@@ -2,7 +2,7 @@ package com.miui.zeus.mimo.sdk.action;
 
 import android.content.Context;
 
-import com.miui.zeus.mimo.sdk.Logger2;
+import com.miui.zeus.mimo.sdk.Logger;
 
 /**
  * Asks the system market service to install an app silently. That service is not present: nothing is installed
@@ -17,7 +17,7 @@ public class RemoteInstallProxy {
     }
 
     public boolean install(String validationInfo, String packageName, String deeplink) {
-        Logger2.warn("RemoteInstallProxy", "no install service for " + packageName);
+        Logger.warn("RemoteInstallProxy", "no install service for " + packageName);
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.miui.zeus.mimo.sdk.AdResult;
-import com.miui.zeus.mimo.sdk.Logger2;
+import com.miui.zeus.mimo.sdk.Logger;
 import com.miui.zeus.mimo.sdk.server.api.AdRequest;
 import com.miui.zeus.mimo.sdk.server.api.AdResponse;
 import com.miui.zeus.mimo.sdk.server.http.URLParser;
@@ -30,10 +30,10 @@ public class MimoAdServer {
 
     public AdResult<AdResponse> requestAds(Context context, URLParser.ParsedUrl adConfig, AdRequest request) {
         if (context == null || TextUtils.isEmpty(serverUrl)) {
-            Logger2.warn(TAG, "no ad server, no ad for " + (request != null ? request.adSlotId : null));
+            Logger.warn(TAG, "no ad server, no ad for " + (request != null ? request.adSlotId : null));
             return AdResult.failure(MimoAdError.ERROR_NO_AD);
         }
-        Logger2.warn(TAG, "ad service not available, no ad for " + (request != null ? request.adSlotId : null));
+        Logger.warn(TAG, "ad service not available, no ad for " + (request != null ? request.adSlotId : null));
         return AdResult.failure(MimoAdError.ERROR_SERVER);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Patterns;
 
 import mimo_1011.xor.XorCipher;
 
-public class LogUtils2 {
+public class LogUtils {
     private static int level = 1;
     private static final int CHUNK_SIZE = 3000;
     private static final int LEVEL_ERROR = 0;
@@ -25,43 +25,43 @@ public class LogUtils2 {
     }
 
     public static void error(String tag, String message) {
-        if(LogUtils2.level < 0)
+        if(LogUtils.level < 0)
             return;
         logChunks(buildTag(tag), message, LEVEL_ERROR);
     }
 
     public static void info(String tag, String message, Throwable ex) {
-        if(LogUtils2.level < 2)
+        if(LogUtils.level < 2)
             return;
         Log.i(buildTag(tag), formatThrowable(message, ex));
     }
 
     public static void info(String tag, String message) {
-        if(LogUtils2.level < 2)
+        if(LogUtils.level < 2)
             return;
         logChunks(buildTag(tag), message, LEVEL_INFO);
     }
 
     public static void verbose(String tag, String message, Throwable ex) {
-        if(LogUtils2.level < 4)
+        if(LogUtils.level < 4)
             return;
         Log.v(buildTag(tag), formatThrowable(message, ex));
     }
 
     public static void warn(String tag, String message, Throwable ex) {
-        if(LogUtils2.level < 1)
+        if(LogUtils.level < 1)
             return;
         Log.w(buildTag(tag), formatThrowable(message, ex));
     }
 
     public static void warn(String tag, String message) {
-        if(LogUtils2.level < 1)
+        if(LogUtils.level < 1)
             return;
         logChunks(buildTag(tag), message, LEVEL_WARN);
     }
 
     public static void error(String tag, String message, Throwable ex) {
-        if(LogUtils2.level < 0)
+        if(LogUtils.level < 0)
             return;
         Log.e(buildTag(tag), formatThrowable(message, ex));
     }
@@ -78,19 +78,19 @@ public class LogUtils2 {
     }
 
     public static void verbose(String tag, String message) {
-        if(LogUtils2.level < 4)
+        if(LogUtils.level < 4)
             return;
         logChunks(buildTag(tag), message, LEVEL_VERBOSE);
     }
 
     public static void debug(String tag, String message) {
-        if(LogUtils2.level < 3)
+        if(LogUtils.level < 3)
             return;
         logChunks(buildTag(tag), message, LEVEL_DEBUG);
     }
 
     public static void debug(String tag, String message, Throwable ex) {
-        if(LogUtils2.level < 3)
+        if(LogUtils.level < 3)
             return;
         Log.d(buildTag(tag), formatThrowable(message, ex));
     }

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 /**
  * Network state for the uploader: whether a connection is up and its type.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     public enum NetworkType {
         NONE, WIFI, MOBILE, ETHERNET, UNKNOWN;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.cache.HandlerThreadPoster;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import mimo_1011.xor.XorCipher;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ConfigManager2 {
+public class EventConfigManager {
     private static final String TAG = XorCipher.xor(new byte[]{}, "");
     private static final int DEFAULT_PERCENT = 100;
 
@@ -35,7 +35,7 @@ public class ConfigManager2 {
                 percent = DEFAULT_PERCENT;
             }
         } catch (Exception e) {
-            Logger2.d(TAG, XorCipher.xor(new byte[]{}, "") + e.getMessage());
+            Logger.d(TAG, XorCipher.xor(new byte[]{}, "") + e.getMessage());
         }
         return percent;
     }
@@ -44,31 +44,31 @@ public class ConfigManager2 {
     private ConcurrentHashMap<String, Boolean> dirtyKeys;
     private DatabaseHelper dbHelper;
 
-    private ConfigManager2(){
+    private EventConfigManager(){
         configCache = new ConcurrentHashMap<>();
         dirtyKeys = new ConcurrentHashMap<>();
         Context context = AppContext.getContext();
         dbHelper = new DatabaseHelper(context);
     }
 
-    public static DatabaseHelper getDbHelper(ConfigManager2 owner) {
+    public static DatabaseHelper getDbHelper(EventConfigManager owner) {
         return owner.dbHelper;
     }
 
-    public static void saveEntries(ConfigManager2 owner, ArrayList datas) {
+    public static void saveEntries(EventConfigManager owner, ArrayList datas) {
         owner.saveEntries(datas);
     }
 
-    public static ConfigManager2 getInstance() {
+    public static EventConfigManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
     public static class InstanceHolder {
-        private static final ConfigManager2 INSTANCE = new ConfigManager2();
+        private static final EventConfigManager INSTANCE = new EventConfigManager();
 
         private InstanceHolder() {}
 
-        public static ConfigManager2 getInstance() {
+        public static EventConfigManager getInstance() {
             return InstanceHolder.INSTANCE;
         }
     }
@@ -101,23 +101,23 @@ public class ConfigManager2 {
                 if (count > 0) {
                     affectedRows = db.update(XorCipher.xor(new byte[]{}, ""), values, whereClause,
                             new String[]{record.eventName});
-                    Logger2.d(TAG, XorCipher.xor(new byte[]{}, "") + affectedRows);
+                    Logger.d(TAG, XorCipher.xor(new byte[]{}, "") + affectedRows);
                 } else {
                     long rowId = db.insert(XorCipher.xor(new byte[]{}, ""), null, values);
-                    Logger2.d(TAG, XorCipher.xor(new byte[]{}, "") + rowId);
+                    Logger.d(TAG, XorCipher.xor(new byte[]{}, "") + rowId);
                 }
                 dirtyKeys.put(record.eventName, true);
             }
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, ""), e);
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, ""), e);
         } finally {
             if (db != null) {
                 try {
                     db.endTransaction();
                 } catch (Exception e) {
-                    Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") + e);
+                    Logger.e(TAG, XorCipher.xor(new byte[]{}, "") + e);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class ConfigManager2 {
      * @return specified object or null if not found
      */
     public EventRecord getEntry(String eventCode) {
-        Logger2.d(TAG, XorCipher.xor(new byte[]{}, "") + eventCode);
+        Logger.d(TAG, XorCipher.xor(new byte[]{}, "") + eventCode);
         if (TextUtils.isEmpty(eventCode)) {
             return null;
         }
@@ -141,7 +141,7 @@ public class ConfigManager2 {
                 loadEntry(eventCode);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") + e.getMessage());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") + e.getMessage());
         }
         return configCache.get(eventCode);
     }
@@ -151,12 +151,12 @@ public class ConfigManager2 {
         try {
             JSONObject rule = findItem(eventCode, ruleId);
             if (rule == null) {
-                Logger2.d(TAG, XorCipher.xor(new byte[]{}, ""));
+                Logger.d(TAG, XorCipher.xor(new byte[]{}, ""));
             } else {
                 result = rule.getString(key);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
         }
         return result;
     }
@@ -184,12 +184,12 @@ public class ConfigManager2 {
         try {
             JSONObject rule = findItem(eventCode, ruleId);
             if (rule == null) {
-                Logger2.d(TAG, XorCipher.xor(new byte[]{}, ""));
+                Logger.d(TAG, XorCipher.xor(new byte[]{}, ""));
             } else {
                 result = rule.getInt(key);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") +e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") +e.toString());
         }
         return result;
     }
@@ -199,12 +199,12 @@ public class ConfigManager2 {
         try {
             JSONObject rule = findItem(eventCode, ruleId);
             if (rule == null) {
-                Logger2.d(TAG, XorCipher.xor(new byte[]{}, ""));
+                Logger.d(TAG, XorCipher.xor(new byte[]{}, ""));
             } else {
                 result = rule.getLong(key);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") +e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") +e.toString());
         }
         return result;
     }
@@ -223,12 +223,12 @@ public class ConfigManager2 {
         try {
             JSONObject rule = findItem(eventCode, ruleId);
             if (rule == null) {
-                Logger2.d(TAG, XorCipher.xor(new byte[]{}, ""));
+                Logger.d(TAG, XorCipher.xor(new byte[]{}, ""));
             } else {
                 result = rule.getDouble(key);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") +e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") +e.toString());
         }
         return result;
     }
@@ -238,12 +238,12 @@ public class ConfigManager2 {
         try {
             JSONObject rule = findItem(eventCode, ruleName);
             if (rule == null) {
-                Logger2.d(TAG, XorCipher.xor(new byte[]{}, ""));
+                Logger.d(TAG, XorCipher.xor(new byte[]{}, ""));
             } else {
                 result = rule.getBoolean(key);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
         }
         return result;
     }
@@ -256,13 +256,13 @@ public class ConfigManager2 {
                result = eventRecord.extras.optBoolean(key);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
         }
         return result;
     }
 
     public long getSampleRate(String eventCode, String key) {
-        long RATE_DEFAULT = ConfigManager2.DEFAULT_PERCENT;
+        long RATE_DEFAULT = EventConfigManager.DEFAULT_PERCENT;
         if (TextUtils.isEmpty(eventCode)) {
             return RATE_DEFAULT;
         }
@@ -275,17 +275,17 @@ public class ConfigManager2 {
                 if (percent == -1) {
                     EventRecord eventRecord = configCache.get(eventCode);
                     if (eventRecord != null) {
-                        Logger2.d(TAG, XorCipher.xor(new byte[]{}, "") + eventRecord.checksum);
+                        Logger.d(TAG, XorCipher.xor(new byte[]{}, "") + eventRecord.checksum);
                         return eventRecord.checksum;
                     }
                 }
-                Logger2.d(TAG, XorCipher.xor(new byte[]{}, "") + percent);
+                Logger.d(TAG, XorCipher.xor(new byte[]{}, "") + percent);
                 return percent;
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
         }
-        Logger2.d(TAG, XorCipher.xor(new byte[]{}, ""));
+        Logger.d(TAG, XorCipher.xor(new byte[]{}, ""));
         return RATE_DEFAULT;
     }
 
@@ -314,8 +314,8 @@ public class ConfigManager2 {
             for (int i = 0; i < rules.length(); i++) {
                 rule = rules.getJSONObject(i);
                 if (TextUtils.equals(ruleId, rule.optString(XorCipher.xor(new byte[]{}, "")))) {
-                    if (Logger2.DEBUG) {
-                        Logger2.d(TAG, XorCipher.xor(new byte[]{}, "") + (rule != null ? rule.toString() : ""));
+                    if (Logger.DEBUG) {
+                        Logger.d(TAG, XorCipher.xor(new byte[]{}, "") + (rule != null ? rule.toString() : ""));
                     }
                     return rule;
                 }
@@ -338,7 +338,7 @@ public class ConfigManager2 {
                 dirtyKeys.put(eventCode, false);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
+            Logger.e(TAG, XorCipher.xor(new byte[]{}, "") + e.toString());
         }
     }
 

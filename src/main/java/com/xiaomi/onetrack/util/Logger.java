@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log helper of the OneTrack code: writes to android.util.Log, debug lines only while debugging is on.
  */
-public class Logger2 {
+public class Logger {
 
     private static final String PREFIX = "OneTrack-";
 

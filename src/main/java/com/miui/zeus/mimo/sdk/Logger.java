@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.utils.MimoSdkInitHolder;
 
 import java.util.regex.Matcher;
 
-public class Logger2 {
+public class Logger {
 
    private static final int LEVEL_ERROR = 0;
    private static final int LEVEL_WARN = 1;
@@ -78,7 +78,7 @@ public class Logger2 {
       if (context != null && needAppSuffix) {
          appSuffix = getSuffixAfter(context.getPackageName(), mimo_1011.s.s.s.d(new byte[]{}, ""));
       }
-      Logger2.tagPrefix = tagPrefix;
+      Logger.tagPrefix = tagPrefix;
    }
 
    public static void error(String tag, String message, Throwable t) {

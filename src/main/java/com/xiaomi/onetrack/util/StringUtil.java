@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Checks on id strings (oaid and the like).
  */
-public class StringUtil2 {
+public class StringUtil {
 
     public static boolean isNotEmpty(String s) {
         return !TextUtils.isEmpty(s);

@@ -7,23 +7,23 @@ import android.os.Parcel;
 
 import mimo_1011.xor.XorCipher;
 
-public interface IOaidService2 extends IInterface {
+public interface IOaidService extends IInterface {
 
-    abstract class IOaidServiceStub extends Binder implements IOaidService2 {
+    abstract class IOaidServiceStub extends Binder implements IOaidService {
 
-        public static IOaidService2 asInterface(IBinder iBinder) {
+        public static IOaidService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             IInterface localInterface =
                     iBinder.queryLocalInterface(XorCipher.decrypt(new byte[]{}, ""));
-            if (localInterface == null || !(localInterface instanceof IOaidService2)) {
+            if (localInterface == null || !(localInterface instanceof IOaidService)) {
                 return new IOaidServiceProxy(iBinder);
             }
-            return (IOaidService2) localInterface;
+            return (IOaidService) localInterface;
         }
 
-        public static class IOaidServiceProxy implements IOaidService2 {
+        public static class IOaidServiceProxy implements IOaidService {
             public IBinder remote;
 
             public IOaidServiceProxy(IBinder iBinder) {

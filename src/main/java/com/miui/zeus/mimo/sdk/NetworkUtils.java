@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Network state for requests and tracking.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     private static NetworkInfo info(Context context) {
         if (context == null) {
