@@ -43,16 +43,6 @@ public class AdResultReporter {
         ReaperLog.errorTagged("AdResultReporter", "error " + errorInfo.type + ": " + errorInfo.errorMessage);
     }
 
-    /** Short name of {@link #getInstance()} used by the wrappers. */
-    public static AdResultReporter a() {
-        return INSTANCE;
-    }
-
-    /** Short name of {@link #report(Context, AdReportEvent)}. */
-    public void a(Context context, AdReportEvent event) {
-        report(context, event);
-    }
-
     public List<AdReportEvent> getRecentEvents() {
         synchronized (recent) {
             return new ArrayList<>(recent);

@@ -1,16 +1,16 @@
 package com.norrinix;
 
 /**
- * Statistics of one ad network SDK: its name (j), version (k) and uptime in ms (l); h() stamps the report time.
+ * Statistics of one ad network SDK: its name, version and uptime in ms; stampReportTime() stamps the report time.
  */
 public class SdkStatsEvent extends AdReportEvent {
 
-    public String j;
-    public String k;
-    public long l;
+    public String sdkName;
+    public String sdkVersion;
+    public long uptime;
     public long reportTime;
 
-    public void h() {
+    public void stampReportTime() {
         reportTime = System.currentTimeMillis();
     }
 
@@ -21,6 +21,6 @@ public class SdkStatsEvent extends AdReportEvent {
 
     @Override
     public String toString() {
-        return getName() + "{sdk=" + j + ", version=" + k + ", uptime=" + l + "}";
+        return getName() + "{sdk=" + sdkName + ", version=" + sdkVersion + ", uptime=" + uptime + "}";
     }
 }

@@ -24,7 +24,7 @@ public class TaskScheduler {
     }
 
     /** Runs the task after delayMillis. */
-    public static void a(Runnable task, long delayMillis) {
+    public static void postDelayed(Runnable task, long delayMillis) {
         if (task != null) {
             handler().postDelayed(task, Math.max(0, delayMillis));
         }

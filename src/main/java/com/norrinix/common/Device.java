@@ -43,10 +43,6 @@ public class Device {
         return getBooleanProperty(key, defValue);
     }
 
-    public static boolean a(String key, boolean defValue) {
-        return getBooleanProperty(key, defValue);
-    }
-
     public static long getLongProperty(String key, long defValue) {
         try {
             String v = getSystemProperty(key, "");
@@ -54,10 +50,6 @@ public class Device {
         } catch (NumberFormatException e) {
             return defValue;
         }
-    }
-
-    public static long a(String key, long defValue) {
-        return getLongProperty(key, defValue);
     }
 
     public static int getIntProperty(String key, int defValue) {

@@ -71,7 +71,7 @@ public abstract class ISDKWrapper {
         // The debug property is read only when debug logging is on; otherwise the result is always
         // false.
         if (ReaperLog.debugLogEnabled) {
-            timeoutEnable = Device.a("debug.reaper." + getSdkName() + ".timeout", false);
+            timeoutEnable = Device.getBooleanProperty("debug.reaper." + getSdkName() + ".timeout", false);
         }
 
         return timeoutEnable;
@@ -148,12 +148,12 @@ public abstract class ISDKWrapper {
      */
     public void reportSdkStats() {
         SdkStatsEvent sdkStatsEvent = new SdkStatsEvent();
-        sdkStatsEvent.j = getSdkName();
-        sdkStatsEvent.k = getSdkVersion();
+        sdkStatsEvent.sdkName = getSdkName();
+        sdkStatsEvent.sdkVersion = getSdkVersion();
         // Uptime in milliseconds; for example, created at 1000 and reported at 4500 gives 3500.
-        sdkStatsEvent.l = System.currentTimeMillis() - createTime;
-        sdkStatsEvent.h();
-        AdResultReporter.a().a(appContext, sdkStatsEvent);
+        sdkStatsEvent.uptime = System.currentTimeMillis() - createTime;
+        sdkStatsEvent.stampReportTime();
+        AdResultReporter.getInstance().report(appContext, sdkStatsEvent);
     }
 
     /**
@@ -176,13 +176,13 @@ public abstract class ISDKWrapper {
     public void waitAndRespond(final TaskScheduler.ResponseCallback responseCallback) {
         if (ReaperLog.debugLogEnabled) {
             // The delay comes from a device property, defaulting to 0, which means no delay.
-            final long delayTime = Device.a("debug.reaper.delay.response", 0L);
+            final long delayTime = Device.getLongProperty("debug.reaper.delay.response", 0L);
             if (delayTime > 0) {
                 ReaperLog.debugLogTagged(TAG, "waitingAndResponseRequestResult response delay start. delayTime: " + delayTime);
                 // With a callback the delay runs through the scheduler and returns at once;
                 // without one the calling thread sleeps.
                 if (responseCallback != null) {
-                    TaskScheduler.a(new Runnable() {
+                    TaskScheduler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ReaperLog.debugLogTagged(TAG, "waitingAndResponseRequestResult response delay end. delayTime: " + delayTime);

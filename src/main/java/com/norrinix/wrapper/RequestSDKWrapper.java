@@ -197,7 +197,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
                     onTimeout();
                 }
             };
-            TaskScheduler.a(timeoutTask, requestTimeout);
+            TaskScheduler.postDelayed(timeoutTask, requestTimeout);
             try {
                 requestAd(activity);
             } catch (Throwable t) {

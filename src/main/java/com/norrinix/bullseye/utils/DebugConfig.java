@@ -12,6 +12,6 @@ public class DebugConfig {
      * The stored debug flag, read from the system property "debug.bullseye".
      */
     public static boolean readDebugFlag() {
-        return Device.a("debug.bullseye", false);
+        return Device.getBooleanProperty("debug.bullseye", false);
     }
 }

@@ -25,7 +25,7 @@ public class NativePolicy extends AdRequestPolicy {
     }
 
     /** The ad info a request of this policy fills. */
-    public AdInfo a() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 }
