@@ -555,7 +555,7 @@ public class ReaperConfigDbHelper extends SQLiteOpenHelper {
                 database = getWritableDatabase();
                 // Write-ahead logging lets reads proceed while a write is in progress. It is only
                 // requested on API 11 and above.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     database.enableWriteAheadLogging();
                 }
             } catch (Exception e) {

@@ -35,10 +35,10 @@ public class ExpiredCacheCleanTask
         // midnight seven days ago
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTimeInMillis(System.currentTimeMillis());
-        localCalendar.set(6, localCalendar.get(6) - 7);
-        localCalendar.set(11, 0);
-        localCalendar.set(12, 0);
-        localCalendar.set(13, 0);
+        localCalendar.set(Calendar.DAY_OF_YEAR, localCalendar.get(Calendar.DAY_OF_YEAR) - 7);
+        localCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        localCalendar.set(Calendar.MINUTE, 0);
+        localCalendar.set(Calendar.SECOND, 0);
         long l1 = localCalendar.getTimeInMillis();
         String str1 = XorCipher.decrypt(new byte[] {}, "");
         String[] arrayOfString = new String[] { Long.toString(l1) };

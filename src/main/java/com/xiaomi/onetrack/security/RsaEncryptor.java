@@ -104,7 +104,7 @@ public class RsaEncryptor {
 
     private static RSAPublicKey decodePublicKey(String publicKeyStr) throws Exception {
         RSAPublicKey publicKey;
-        KeyFactory keyFactory = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(KEY_FACTORY_ALGORITHM) :
+        KeyFactory keyFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(KEY_FACTORY_ALGORITHM) :
                 KeyFactory.getInstance(KEY_FACTORY_ALGORITHM, PROVIDER);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(ByteCodec.decode(publicKeyStr));
         publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);

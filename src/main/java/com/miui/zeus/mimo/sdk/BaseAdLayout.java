@@ -3,6 +3,7 @@ package com.miui.zeus.mimo.sdk;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public abstract class BaseAdLayout extends BaseFullScreenLayout {
         if (adContentView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adContentView.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             if (i == 1) {
                 layoutParams.width = AndroidUtils.getScreenWidth(getContext()) - (AndroidUtils.dpToPx(getContext(), 14.5f) * 2);
@@ -41,14 +42,14 @@ public abstract class BaseAdLayout extends BaseFullScreenLayout {
             LinearLayout linearLayout = (LinearLayout) sixElementsView.getParent();
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
             if (layoutParams2 == null) {
-                layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             if (i == 1) {
-                linearLayout.setGravity(3);
+                linearLayout.setGravity(Gravity.LEFT);
                 layoutParams2.leftMargin = AndroidUtils.dpToPx(getContext(), 14.5f);
                 layoutParams2.rightMargin = AndroidUtils.dpToPx(getContext(), 14.5f);
             } else {
-                linearLayout.setGravity(1);
+                linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 layoutParams2.leftMargin = AndroidUtils.dpToPx(getContext(), 21.8f);
                 layoutParams2.rightMargin = AndroidUtils.dpToPx(getContext(), 21.8f);
             }
@@ -58,7 +59,7 @@ public abstract class BaseAdLayout extends BaseFullScreenLayout {
             if (view != null) {
                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 if (layoutParams3 == null) {
-                    layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
+                    layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 }
                 if (i == 1) {
                     layoutParams3.topMargin = AndroidUtils.dpToPx(getContext(), 29.8f);

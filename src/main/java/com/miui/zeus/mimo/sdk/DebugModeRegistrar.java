@@ -58,7 +58,7 @@ public class DebugModeRegistrar implements AppInitCallback {
                             true));
                     action.addAction(NativeUtils.a(XorCipher.decrypt(new byte[] {}, ""), false));
                     // 2 is Context.RECEIVER_EXPORTED, required from Android 13 on
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         context.registerReceiver(new DebugModeReceiver(), action, 2);
                     } else {
                         context.registerReceiver(new DebugModeReceiver(), action);

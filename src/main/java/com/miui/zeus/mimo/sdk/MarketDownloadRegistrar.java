@@ -25,7 +25,7 @@ public class MarketDownloadRegistrar {
         MarketDownloadBroadcastReceiver receiver = new MarketDownloadBroadcastReceiver(marketPkgName);
         this.receiver = receiver;
         receiver.setDownloadListener(callback);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(this.receiver, intentFilter, 2);
             return;
         }

@@ -102,7 +102,7 @@ public class PopupStyleADialog implements PopupDialog, VisibilityListener {
             return;
         }
         attributes.width = AndroidUtils.getScreenWidth(SdkEnvironment.getAppContext()) - (AndroidUtils.dpToPx(SdkEnvironment.getAppContext(), 12.0f) * 2);
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 

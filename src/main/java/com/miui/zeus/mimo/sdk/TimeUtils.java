@@ -22,8 +22,8 @@ public final class TimeUtils {
 
     public static boolean isToday(long j) {
         Calendar instance = Calendar.getInstance();
-        instance.set(11, 0);
-        instance.set(12, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
         long timeInMillis = instance.getTimeInMillis();
         return timeInMillis <= j && j < ((long) MILLIS_PER_DAY) + timeInMillis;
     }

@@ -1,8 +1,10 @@
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -24,12 +26,12 @@ public class TimedFloatingViewWindow {
 
     public WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.flags = 196648;
-        lp.type = 2;
-        lp.format = -3;
-        lp.gravity = 81;
-        lp.width = -2;
-        lp.height = -2;
+        lp.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        lp.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        lp.format = PixelFormat.TRANSLUCENT;
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         return lp;
     }
 

@@ -3,6 +3,8 @@ package com.miui.zeus.mimo.sdk;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,17 +18,17 @@ public class ToastUtils {
             toast = new Toast(SdkEnvironment.getAppContext());
             TextView textView = new TextView(SdkEnvironment.getAppContext());
             textView.setText(str);
-            textView.setTextSize(2, 13.1f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.1f);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(AndroidUtils.dpToPx(SdkEnvironment.getAppContext(), 10.9f));
-            gradientDrawable.setColor(-1);
+            gradientDrawable.setColor(Color.WHITE);
             textView.setBackground(gradientDrawable);
             int dpToPx = AndroidUtils.dpToPx(SdkEnvironment.getAppContext(), 13.1f);
             textView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
             textView.setTextColor(Color.parseColor(mimo_1011.s.s.s.d(new byte[]{}, "")));
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(textView);
         } else if (toast.getView() instanceof TextView) {
             ((TextView) toast.getView()).setText(str);

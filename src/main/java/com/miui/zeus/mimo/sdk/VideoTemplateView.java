@@ -108,11 +108,11 @@ public class VideoTemplateView extends BaseTemplateView {
         super.onOrientationChanged(i2);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.backgroundImageView.getLayoutParams();
         if (i2 == 2) {
-            layoutParams.width = -2;
-            layoutParams.height = -1;
+            layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
         this.backgroundImageView.setLayoutParams(layoutParams);
     }

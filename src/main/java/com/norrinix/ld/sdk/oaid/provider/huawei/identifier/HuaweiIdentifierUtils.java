@@ -93,7 +93,7 @@ public abstract class HuaweiIdentifierUtils {
 
 	public static Context getProtectedContext(Context context) {
 		//Build.VERSION_CODES.N= 24
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Context directContext = context.createDeviceProtectedStorageContext();
 			return directContext;
 		} else {
