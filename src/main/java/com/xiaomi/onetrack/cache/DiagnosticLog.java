@@ -42,37 +42,37 @@ public class DiagnosticLog
     return enabled;
   }
   
-  public static void writeLog(String paramString1, String paramString2)
+  public static void writeLog(String type, String data)
   {
-    appendLog(paramString1, paramString2);
+    appendLog(type, data);
   }
   
-  private static synchronized void appendLog(String paramString1, String paramString2)
+  private static synchronized void appendLog(String type, String data)
   {
-    String str1 = dateFormat.format(new Date());
-    String str3 = String.format(FILE_NAME_FORMAT, str1);
-    File localFile1 = new File(getLogDir(), str3);
+    String today = dateFormat.format(new Date());
+    String fileName = String.format(FILE_NAME_FORMAT, today);
+    File logFile = new File(getLogDir(), fileName);
     FileWriter localFileWriter = null;
     BufferedWriter localBufferedWriter = null;
     try
     {
-      if (!localFile1.exists())
+      if (!logFile.exists())
       {
-        if (localFile1.getParentFile().exists())
+        if (logFile.getParentFile().exists())
         {
-          localFile1.createNewFile();
+          logFile.createNewFile();
         }
         else
         {
-          new File(localFile1.getParentFile().getAbsolutePath()).mkdirs();
-          localFile1.createNewFile();
+          new File(logFile.getParentFile().getAbsolutePath()).mkdirs();
+          logFile.createNewFile();
         }
       }
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put(KEY_TYPE, paramString1);
-      localJSONObject.put(KEY_DATA, paramString2);
+      localJSONObject.put(KEY_TYPE, type);
+      localJSONObject.put(KEY_DATA, data);
       byte[] arrayOfByte = EventStore.encrypt(localJSONObject.toString());
-      localFileWriter = new FileWriter(localFile1, true);
+      localFileWriter = new FileWriter(logFile, true);
       localBufferedWriter = new BufferedWriter(localFileWriter);
       localBufferedWriter.write(ByteCodec.encode(arrayOfByte));
       localBufferedWriter.newLine();
@@ -116,9 +116,9 @@ public class DiagnosticLog
     return (!sending) && (hasLogs);
   }
   
-  public static void submitLog(String paramString1, String paramString2)
+  public static void submitLog(String type, String data)
   {
-    LogWriteTask localLogWriteTask = new LogWriteTask(paramString1, paramString2);
+    LogWriteTask localLogWriteTask = new LogWriteTask(type, data);
     TaskExecutor.execute(localLogWriteTask);
   }
   

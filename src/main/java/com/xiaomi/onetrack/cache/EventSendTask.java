@@ -10,11 +10,11 @@ public class EventSendTask
   implements Runnable
 {
   public final EventInfo event;
-  public final EventStore onetrack;
+  public final EventStore eventStore;
   
   public EventSendTask(EventStore paramEventStore, EventInfo paramEventInfo)
   {
-    this.onetrack = paramEventStore;
+    this.eventStore = paramEventStore;
     this.event = paramEventInfo;
   }
   
@@ -23,7 +23,7 @@ public class EventSendTask
   {
     try
     {
-      EventStore.insertEventFor(this.onetrack, this.event);
+      EventStore.insertEventFor(this.eventStore, this.event);
       EventQueue.getInstance().enqueue(this.event);
       String str = XorCipher.decrypt(new byte[] {}, "");
       Logger.debug(str, XorCipher.decrypt(new byte[] {}, "") + this.event.getKey() + XorCipher.decrypt(new byte[] {}, "") + this.event.getPayload().toString());

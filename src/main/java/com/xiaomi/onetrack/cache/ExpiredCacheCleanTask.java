@@ -13,25 +13,25 @@ import java.util.Calendar;
 public class ExpiredCacheCleanTask
   implements Runnable
 {
-  public final EventStore onetrack;
+  public final EventStore eventStore;
   
-  public ExpiredCacheCleanTask(EventStore paramEventStore)
+  public ExpiredCacheCleanTask(EventStore eventStore)
   {
-    this.onetrack = paramEventStore;
+    this.eventStore = eventStore;
   }
   
   @Override
   public void run()
   {
-    if (EventStore.getDatabaseHelper(this.onetrack) == null) {
+    if (EventStore.getDatabaseHelper(this.eventStore) == null) {
       return;
     }
-    synchronized (EventStore.getDatabaseHelper(this.onetrack))
+    synchronized (EventStore.getDatabaseHelper(this.eventStore))
     {
       Cursor localCursor = null;
       try
       {
-        SQLiteDatabase localSQLiteDatabase = EventStore.getDatabaseHelper(this.onetrack).getWritableDatabase();
+        SQLiteDatabase localSQLiteDatabase = EventStore.getDatabaseHelper(this.eventStore).getWritableDatabase();
         // midnight seven days ago
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -39,21 +39,21 @@ public class ExpiredCacheCleanTask
         localCalendar.set(Calendar.HOUR_OF_DAY, 0);
         localCalendar.set(Calendar.MINUTE, 0);
         localCalendar.set(Calendar.SECOND, 0);
-        long l1 = localCalendar.getTimeInMillis();
+        long weekAgoMidnight = localCalendar.getTimeInMillis();
         String str1 = XorCipher.decrypt(new byte[] {}, "");
-        String[] arrayOfString = new String[] { Long.toString(l1) };
+        String[] arrayOfString = new String[] { Long.toString(weekAgoMidnight) };
         String str4 = XorCipher.decrypt(new byte[] {}, "");
         localCursor = localSQLiteDatabase.query(str4, new String[] { XorCipher.decrypt(new byte[] {}, "") }, str1, arrayOfString, null, null, XorCipher.decrypt(new byte[] {}, ""));
         if (localCursor.getCount() != 0)
         {
-          int i2 = localSQLiteDatabase.delete(XorCipher.decrypt(new byte[] {}, ""), str1, arrayOfString);
+          int deletedCount = localSQLiteDatabase.delete(XorCipher.decrypt(new byte[] {}, ""), str1, arrayOfString);
           String str6 = XorCipher.decrypt(new byte[] {}, "");
-          Logger.debug(str6, XorCipher.decrypt(new byte[] {}, "") + i2);
+          Logger.debug(str6, XorCipher.decrypt(new byte[] {}, "") + deletedCount);
         }
-        long l2 = EventStore.getInstance().countEvents();
-        OneTrackConfig.setRunning(l2 == 0L);
+        long eventCount = EventStore.getInstance().countEvents();
+        OneTrackConfig.setRunning(eventCount == 0L);
         String str7 = XorCipher.decrypt(new byte[] {}, "");
-        Logger.debug(str7, XorCipher.decrypt(new byte[] {}, "") + l2);
+        Logger.debug(str7, XorCipher.decrypt(new byte[] {}, "") + eventCount);
       }
       catch (Exception localException)
       {

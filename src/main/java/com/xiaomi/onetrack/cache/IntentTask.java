@@ -11,11 +11,11 @@ public class IntentTask
   implements Runnable
 {
   public final Intent intent;
-  public final StorageActionReceiver onetrack;
+  public final StorageActionReceiver receiver;
   
   public IntentTask(StorageActionReceiver paramStorageActionReceiver, Intent paramIntent)
   {
-    this.onetrack = paramStorageActionReceiver;
+    this.receiver = paramStorageActionReceiver;
     this.intent = paramIntent;
   }
   

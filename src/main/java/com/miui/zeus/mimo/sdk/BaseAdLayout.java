@@ -18,8 +18,8 @@ import mimo_1011.xor.XorCipher;
 
 public abstract class BaseAdLayout extends BaseFullScreenLayout {
     @Override
-    public void setScreenOrientation(int i) {
-        super.setScreenOrientation(i);
+    public void setScreenOrientation(int orientation) {
+        super.setScreenOrientation(orientation);
         Drawable drawable = null;
         ViewGroup adContentView = getBottomContentView();
         if (adContentView != null) {
@@ -27,7 +27,7 @@ public abstract class BaseAdLayout extends BaseFullScreenLayout {
             if (layoutParams == null) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
-            if (i == 1) {
+            if (orientation == 1) {
                 layoutParams.width = AndroidUtils.getScreenWidth(getContext()) - (AndroidUtils.dpToPx(getContext(), 14.5f) * 2);
                 drawable = getResources().getDrawable(ResourceIdUtils.getResourceId3(XorCipher.decrypt(new byte[]{}, "")));
             } else {
@@ -44,7 +44,7 @@ public abstract class BaseAdLayout extends BaseFullScreenLayout {
             if (layoutParams2 == null) {
                 layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
-            if (i == 1) {
+            if (orientation == 1) {
                 linearLayout.setGravity(Gravity.LEFT);
                 layoutParams2.leftMargin = AndroidUtils.dpToPx(getContext(), 14.5f);
                 layoutParams2.rightMargin = AndroidUtils.dpToPx(getContext(), 14.5f);
@@ -61,7 +61,7 @@ public abstract class BaseAdLayout extends BaseFullScreenLayout {
                 if (layoutParams3 == null) {
                     layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 }
-                if (i == 1) {
+                if (orientation == 1) {
                     layoutParams3.topMargin = AndroidUtils.dpToPx(getContext(), 29.8f);
                 } else {
                     layoutParams3.topMargin = AndroidUtils.dpToPx(getContext(), 21.8f);
