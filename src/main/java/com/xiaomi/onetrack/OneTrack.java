@@ -3,9 +3,9 @@ package com.xiaomi.onetrack;
 import android.content.Context;
 
 import com.xiaomi.onetrack.cache.EventStore;
-import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.event2.EventInfo;
-import com.xiaomi.onetrack.event2.TrackInitializer;
+import com.xiaomi.onetrack.event.AppContext;
+import com.xiaomi.onetrack.event.EventInfo;
+import com.xiaomi.onetrack.event.TrackInitializer;
 import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONArray;

@@ -1,12 +1,12 @@
 package com.xiaomi.onetrack.api;
 
-import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.event.EventInfo;
 import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
 /**
- * Hands events read back from the file cache to the event store (via {@link com.xiaomi.onetrack.event2.EventDispatcher}).
+ * Hands events read back from the file cache to the event store (via {@link com.xiaomi.onetrack.event.EventDispatcher}).
  */
 public class EventDispatcher {
 
@@ -21,6 +21,6 @@ public class EventDispatcher {
             Logger.debug("EventDispatcher", "skip event without name from " + source);
             return;
         }
-        com.xiaomi.onetrack.event2.EventDispatcher.enqueueEvent(eventName, source, null, payload);
+        com.xiaomi.onetrack.event.EventDispatcher.enqueueEvent(eventName, source, null, payload);
     }
 }

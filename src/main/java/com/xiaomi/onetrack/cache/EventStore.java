@@ -11,8 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
-import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.event.AppContext;
+import com.xiaomi.onetrack.event.EventInfo;
 import com.xiaomi.onetrack.security.AesCipher;
 import com.xiaomi.onetrack.security.ByteCodec;
 import com.xiaomi.onetrack.security.DigestUtils;

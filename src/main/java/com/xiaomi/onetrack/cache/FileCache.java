@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.security.ByteCodec;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger;

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cleanup;
 
-import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.event.EventInfo;
 
 /**
  * Queue of events for the monitor store: an event put here is written by {@link EventStore} in the background.

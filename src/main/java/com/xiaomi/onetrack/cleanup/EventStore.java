@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.scheduler.EventQueryResult;
 import com.xiaomi.onetrack.worker.BackgroundWorker;
 import com.xiaomi.onetrack.cloudconfig.OneTrackConfig;
 import com.xiaomi.onetrack.core.ContextHolder;
-import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.event.EventInfo;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cleanup;
 
 import com.xiaomi.onetrack.cleanup.event.EventRecord;
-import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.event.EventInfo;
 
 /**
  * Background insert of one event into the {@link EventStore} table.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.security.DigestUtils;
 import com.xiaomi.onetrack.http.HttpClient;
 import com.xiaomi.onetrack.http.NetworkUtils;

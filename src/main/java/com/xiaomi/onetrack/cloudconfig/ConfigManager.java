@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cloudconfig;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.http.HttpClient;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.security.DigestUtils;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.core;
 
 import android.content.Context;
 
-import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event.AppContext;
 
 /**
  * Context for the event store code; the one set in {@link AppContext}.

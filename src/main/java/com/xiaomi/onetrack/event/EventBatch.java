@@ -3,7 +3,6 @@ package com.xiaomi.onetrack.event;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.cloudconfig.EventConfigManager;
-import com.xiaomi.onetrack.event2.EventInfo;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;

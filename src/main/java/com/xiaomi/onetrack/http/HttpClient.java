@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.http;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.security.DigestUtils;
 import com.xiaomi.onetrack.security.IdentityManager;
 import com.xiaomi.onetrack.util.IoUtils;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.records;
 
 import com.xiaomi.onetrack.cloudconfig.EventConfigManager;
-import com.xiaomi.onetrack.event2.EventInfo;
+import com.xiaomi.onetrack.event.EventInfo;
 import com.xiaomi.onetrack.util.Logger;
 
 import mimo_1011.xor.XorCipher;

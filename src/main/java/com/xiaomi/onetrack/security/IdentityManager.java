@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.security;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.http.HttpClient;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.ConfigStore;

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.xiaomi.onetrack.event2.AppContext;
+import com.xiaomi.onetrack.event.AppContext;
 
 import java.util.UUID;
 

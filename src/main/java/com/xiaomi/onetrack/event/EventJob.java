@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.event2;
+package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.util.Logger;
 
@@ -7,14 +7,14 @@ import org.json.JSONObject;
 /**
  * Background job that turns one event (name, category, key, JSON payload) into an {@link EventInfo} and stores it.
  */
-public class EventTask implements Runnable {
+public class EventJob implements Runnable {
 
     private final String eventName;
     private final String category;
     private final String key;
     private final String payload;
 
-    public EventTask(String eventName, String category, String key, String payload) {
+    public EventJob(String eventName, String category, String key, String payload) {
         this.eventName = eventName;
         this.category = category;
         this.key = key;
@@ -33,9 +33,9 @@ public class EventTask implements Runnable {
                     .setTimestamp(now)
                     .setCreateTime(now)
                     .build();
-            com.xiaomi.onetrack.cleanup.EventStore.getInstance().enqueue(info);
+            com.xiaomi.onetrack.cache.EventStore.getInstance().enqueueEvent(info);
         } catch (Exception e) {
-            Logger.error("EventTask", "event not stored: " + e.getMessage());
+            Logger.error("EventJob", "event not stored: " + e.getMessage());
         }
     }
 }
