@@ -96,19 +96,19 @@ public class BaiduExpressAdCallBack extends NativeExpressAdCallBack {
     }
 
     @Override
-    public void sendLossNotification(int i, int i2, String s) {
-        ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd#sendLossNotification price: " + i + ", reason: " + i2 + ", adnId: " + s);
+    public void sendLossNotification(int winnerPrice, int reason, String adnId) {
+        ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd#sendLossNotification price: " + winnerPrice + ", reason: " + reason + ", adnId: " + adnId);
         // Only the loss reason is forwarded, translated for this channel. The price and adnId are
         // only logged.
-        expressResponse.biddingFail(String.valueOf(LossReasonMapper.mapLossReason(loadListener.requester.wrapper.getChannel(), i2)));
+        expressResponse.biddingFail(String.valueOf(LossReasonMapper.mapLossReason(loadListener.requester.wrapper.getChannel(), reason)));
     }
 
     @Override
-    public void sendWinNotification(int i, int i2) {
-        ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd#sendWinNotification price: " + i + ", secondPrice: " + i2);
+    public void sendWinNotification(int price, int secondPrice) {
+        ReaperLog.debugLogTagged(BaiduSDKWrapper.getTag(), "requestExpressFeedAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
         // Baidu receives the second price, or an empty string when it is zero or negative. For
         // example, 0 sends "" and 850 sends "850".
-        String realPrice = (i2 > 0 ? String.valueOf(i2) : "");
+        String realPrice = (secondPrice > 0 ? String.valueOf(secondPrice) : "");
         expressResponse.biddingSuccess(realPrice );
     }
 

@@ -35,8 +35,8 @@ public class VideoTemplateView extends BaseTemplateView {
         super(context, attributeSet);
     }
 
-    public VideoTemplateView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public VideoTemplateView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override // com.miui.zeus.mimo.sdk.BaseTemplateView
@@ -104,10 +104,10 @@ public class VideoTemplateView extends BaseTemplateView {
     }
 
     @Override // com.miui.zeus.mimo.sdk.BaseTemplateView
-    public void onOrientationChanged(int i2) {
-        super.onOrientationChanged(i2);
+    public void onOrientationChanged(int orientation) {
+        super.onOrientationChanged(orientation);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.backgroundImageView.getLayoutParams();
-        if (i2 == 2) {
+        if (orientation == 2) {
             layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
