@@ -686,7 +686,7 @@ public class AMap2DAdapter extends LocationAdapter<MapView>
   private void animMarker() {
     // The bounce runs only when the SDK level is above 11. On older levels the marker is left
     // where it is.
-    if (Build.VERSION.SDK_INT > 11) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
       if (animator != null) {
         animator.start();
       } else {

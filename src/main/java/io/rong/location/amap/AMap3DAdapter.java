@@ -194,7 +194,7 @@ public class AMap3DAdapter
             // The background-location prompt appears only on API 29 and above, and only when the
             // resource flag turns it on. The map is initialised before this prompt whatever the
             // user chooses.
-            if (Build.VERSION.SDK_INT >= 29 && isBackgroundPermissionEnable) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isBackgroundPermissionEnable) {
                 if (!PermissionCheckUtil.checkPermissions(mActivity, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION})) {
                     new AlertDialog.Builder(mActivity, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                             .setMessage("应用在后台仍想访问您的位置信息，在设置中选择始终允许")
@@ -768,7 +768,7 @@ public class AMap3DAdapter
     }
 
     private void animMarker() {
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             // The animator is built once, from the map view height at first use. Later calls
             // replay it unchanged, so it keeps the original height even if the view is resized.
             if (animator != null) {

@@ -70,7 +70,7 @@ public class GkAudioRecordManager implements Handler.Callback {
         recordState = new RecordState();
         // Below API 21 an incoming ringing call aborts the recording through message 4; any
         // failure to register, such as a missing permission, is ignored.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ((TelephonyManager) IMCenter.getInstance().getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE))
                         .listen(new PhoneStateListener() {
@@ -443,7 +443,7 @@ public class GkAudioRecordManager implements Handler.Callback {
             mMediaRecorder.setAudioChannels(1);
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
             } else {
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);

@@ -105,7 +105,7 @@ public class GkwxAudioRecordManager implements Handler.Callback {
         mHandler = new Handler(Looper.getMainLooper(), this);
         // Below API 21 an incoming call aborts the recording. Any failure to register the listener
         // is swallowed, so recording still works without it.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) IMCenter.getInstance().getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 PhoneStateListener phoneStateListener = new PhoneStateListener() {
@@ -305,7 +305,7 @@ public class GkwxAudioRecordManager implements Handler.Callback {
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             // HE_AAC is used from API 28, plain AAC below that; both go into an MPEG-4 container.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
             } else {
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);

@@ -99,9 +99,9 @@ public class PinAlbumBitmapCacheHelper {
             protected int sizeOf(String key, Bitmap value) {
                 // Byte size of the bitmap, using the most precise API the platform offers; the
                 // units must match the limit passed to the constructor.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     return value.getAllocationByteCount();
-                else if (Build.VERSION.SDK_INT >= 12)
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
                     return value.getByteCount();
                 else
                     return value.getRowBytes() * value.getHeight();

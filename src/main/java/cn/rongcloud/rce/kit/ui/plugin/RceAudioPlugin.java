@@ -54,7 +54,7 @@ public class RceAudioPlugin implements IPluginModule, IPluginRequestPermissionRe
         final String[] permissions;
         // From API 31 on, BLUETOOTH_CONNECT is a runtime permission, so it is requested alongside
         // the microphone so the call can route audio to a headset.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions = new String[]{
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.BLUETOOTH_CONNECT,

@@ -54,7 +54,7 @@ public class RceVideoPlugin implements IPluginModule, IPluginRequestPermissionRe
 
         // Video needs the camera as well as the microphone; BLUETOOTH_CONNECT is added only from
         // API 31 on.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions = new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO,

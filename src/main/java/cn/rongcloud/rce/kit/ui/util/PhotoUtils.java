@@ -583,7 +583,7 @@ public class PhotoUtils {
                 File cacheFile = new File(context.getCacheDir().getAbsolutePath(), mCurrentFileName);
                 FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
                 // On API levels below 29 the stream is copied into the cache file by hand.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     android.os.FileUtils.copy(is, fileOutputStream);
                 } else {
                     byte[] buffer = new byte[8192];

@@ -771,7 +771,7 @@ public class ConferenceCallActivity extends BaseNoActionbarActivity implements V
      */
     private boolean checkDrawOverlaysPermission(boolean needOpenPermissionSetting) {
         //非小米且 <6.0 时直接放行
-        if (!Build.BRAND.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < 23) {
+        if (!Build.BRAND.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             checkingOverlaysPermission = false;
             return true;
         }
