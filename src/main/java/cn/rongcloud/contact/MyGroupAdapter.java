@@ -113,15 +113,15 @@ class MyGroupAdapter extends RecyclerView.Adapter<MyGroupAdapter.ItemHolder> {
         ItemHolder(View itemView) {
             super(itemView);
             mainView = itemView;
-            checkBox = (CheckBox) itemView.findViewById(R.id.rce_checkbox);
-            portrait = (AsyncImageView) itemView.findViewById(R.id.rce_portrait);
-            name = (TextView) itemView.findViewById(R.id.rce_title);
-            detail = (TextView) itemView.findViewById(R.id.rce_detail);
-            imgBtn = (ImageView) itemView.findViewById(R.id.rce_delete);
+            checkBox = itemView.findViewById(R.id.rce_checkbox);
+            portrait = itemView.findViewById(R.id.rce_portrait);
+            name = itemView.findViewById(R.id.rce_title);
+            detail = itemView.findViewById(R.id.rce_detail);
+            imgBtn = itemView.findViewById(R.id.rce_delete);
             divider = itemView.findViewById(R.id.rce_divider);
             // Every holder looks up all of these views, so the inflated layout must contain each
             // id or the later calls on them fail.
-            groupTypeImg = (TextView) itemView.findViewById(R.id.my_group_type);
+            groupTypeImg = itemView.findViewById(R.id.my_group_type);
         }
     }
 

@@ -52,11 +52,11 @@ public class NewFriendsListActivity extends BaseActivity {
 
     private void initView() {
         rlEmptyResult = findViewById(R.id.empty_result);
-        imgEmpty = (ImageView) findViewById(R.id.img_empty);
-        tvEmpty = (TextView) findViewById(R.id.text_empty);
+        imgEmpty = findViewById(R.id.img_empty);
+        tvEmpty = findViewById(R.id.text_empty);
         findViewById(R.id.divider_1).setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.list_friends);
+        recyclerView = findViewById(R.id.list_friends);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(NewFriendsListActivity.this);

@@ -79,11 +79,11 @@ public class NewFriendsListAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View view) {
             super(view);
             mainView = view;
-            tvName = (TextView) view.findViewById(R.id.rce_title);
-            imgHead = (AsyncImageView) view.findViewById(R.id.rce_portrait);
-            tvDetail = (TextView) view.findViewById(R.id.rce_detail);
+            tvName = view.findViewById(R.id.rce_title);
+            imgHead = view.findViewById(R.id.rce_portrait);
+            tvDetail = view.findViewById(R.id.rce_detail);
             tvDetail.setVisibility(View.GONE);
-            tvShipState = (TextView) view.findViewById(R.id.ship_state);
+            tvShipState = view.findViewById(R.id.ship_state);
         }
 
         public void bind(final FriendRequestInfo friendRequestInfo) {

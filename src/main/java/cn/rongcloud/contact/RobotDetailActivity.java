@@ -68,10 +68,10 @@ public class RobotDetailActivity extends BaseActivity {
 
 
     private void initViews() {
-        portraitView = (ImageView) findViewById(R.id.img_portrait);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        descriptionView = (TextView) findViewById(R.id.tv_detail);
-        Button sendBtn = (Button) findViewById(R.id.btn_send);
+        portraitView = findViewById(R.id.img_portrait);
+        nameView = findViewById(R.id.tv_name);
+        descriptionView = findViewById(R.id.tv_detail);
+        Button sendBtn = findViewById(R.id.btn_send);
         sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

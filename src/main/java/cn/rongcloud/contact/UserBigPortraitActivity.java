@@ -39,7 +39,7 @@ public class UserBigPortraitActivity extends BaseNoActionbarActivity {
         Intent extra = getIntent();
         portraitUri = extra.getStringExtra(Const.PORTRAIT);
 
-        portraitView = (PhotoView) findViewById(R.id.user_portrait);
+        portraitView = findViewById(R.id.user_portrait);
 
         displayPortraitView();
 

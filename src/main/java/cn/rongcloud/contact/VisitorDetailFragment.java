@@ -137,7 +137,7 @@ public class VisitorDetailFragment extends UserDetailBaseFragment {
         cardNewTv = detailView.findViewById(R.id.card_new);
         startCallBtn = detailView.findViewById(R.id.rLayout_call);
         layoutPhotoTitle = detailView.findViewById(R.id.liv_photo);
-        layoutPhotoRv = (RecyclerView) detailView.findViewById(R.id.liv_photo_rv);
+        layoutPhotoRv = detailView.findViewById(R.id.liv_photo_rv);
 
         layoutCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,7 +69,7 @@ public class ChangeGroupNameActivity extends BaseActivity {
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View view = actionBar.setActionBar(R.layout.rce_actionbar_option_text);
-        ImageButton backImageButton = (ImageButton) view.findViewById(R.id.imgbtn_custom_nav_back);
+        ImageButton backImageButton = view.findViewById(R.id.imgbtn_custom_nav_back);
         backImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,11 +58,11 @@ public class GroupManagementActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        groupOwnerOnlySwitchButton = (ListItemSwitchButton)findViewById(R.id.groupOwnerOnly);
-        groupValidationSwitch = (ListItemSwitchButton)findViewById(R.id.groupJoinValidation);
-        livGroupMute = (ListItemTextView)findViewById(R.id.groupMute);
-        livGroupManageTransfer = (ListItemTextView)findViewById(R.id.groupManagerTransfer);
-        livGroupDismiss = (ListItemTextView)findViewById(R.id.groupDismiss);
+        groupOwnerOnlySwitchButton = findViewById(R.id.groupOwnerOnly);
+        groupValidationSwitch = findViewById(R.id.groupJoinValidation);
+        livGroupMute = findViewById(R.id.groupMute);
+        livGroupManageTransfer = findViewById(R.id.groupManagerTransfer);
+        livGroupDismiss = findViewById(R.id.groupDismiss);
         // Owner-only uses a change listener, so this one reacts to changes of the checked state.
         groupOwnerOnlySwitchButton.setSwitchButtonChangedListener(groupOwnerOnlyChangedListener);
         livGroupMute.setOnClickListener(this);

@@ -86,8 +86,8 @@ public class GroupMuteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initWhiteListMembersView() {
-        whiteListTitle = (ListItemTextView) findViewById(R.id.whiteListTitle);
-        whiteListContainer = (LinearLayout) findViewById(R.id.whiteListContainer);
+        whiteListTitle = findViewById(R.id.whiteListTitle);
+        whiteListContainer = findViewById(R.id.whiteListContainer);
         whiteListTitle.setOnClickListener(this);
 
         whiteListAddImageView = new ImageView(this);
@@ -265,9 +265,9 @@ public class GroupMuteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initBlackListMembersView() {
-        layoutBlackList = (LinearLayout) findViewById(R.id.layoutBlackList);
-        blackListTitle = (ListItemTextView) findViewById(R.id.blackListTitle);
-        blackListContainer = (LinearLayout) findViewById(R.id.blackListContainer);
+        layoutBlackList = findViewById(R.id.layoutBlackList);
+        blackListTitle = findViewById(R.id.blackListTitle);
+        blackListContainer = findViewById(R.id.blackListContainer);
         blackListTitle.setOnClickListener(this);
 
         blackListAddImageView = new ImageView(this);
@@ -324,7 +324,7 @@ public class GroupMuteActivity extends BaseActivity implements View.OnClickListe
 
     private void initGroupMuteStatusView() {
 
-        allMuteSwitch = (ListItemSwitchButton) findViewById(R.id.groupAllMute);
+        allMuteSwitch = findViewById(R.id.groupAllMute);
         allMuteSwitch.setSwitchButtonClickListener(onSwitchButtonClick);
 
         GroupTask.getInstance().getGroupInfo(groupId, new SimpleResultCallback<GroupInfo>() {

@@ -288,15 +288,15 @@ public class GroupNoticeActivity extends BaseActivity {
     }
 
     private void initView() {
-        linearEmpty = (LinearLayout) findViewById(R.id.linear_group_notice_empty);
-        linearNoticeContainer = (LinearLayout) findViewById(R.id.rce_group_notice_container);
-        btnReEdit = (Button) findViewById(R.id.btn_group_notice_reedit);
+        linearEmpty = findViewById(R.id.linear_group_notice_empty);
+        linearNoticeContainer = findViewById(R.id.rce_group_notice_container);
+        btnReEdit = findViewById(R.id.btn_group_notice_reedit);
 
 
-        ivAvatar = (ImageView) findViewById(R.id.rce_group_notice_portrait);
-        tvName = (TextView) findViewById(R.id.rce_group_notice_name);
-        tvPublishTime = (TextView) findViewById(R.id.rce_group_notice_time);
-        tvNoticeContent = (TextView) findViewById(R.id.rce_group_notice_content);
+        ivAvatar = findViewById(R.id.rce_group_notice_portrait);
+        tvName = findViewById(R.id.rce_group_notice_name);
+        tvPublishTime = findViewById(R.id.rce_group_notice_time);
+        tvNoticeContent = findViewById(R.id.rce_group_notice_content);
         // Lets long notice content scroll inside its TextView.
         tvNoticeContent.setMovementMethod(new ScrollingMovementMethod());
 
@@ -306,7 +306,7 @@ public class GroupNoticeActivity extends BaseActivity {
     public void onCreateActionBar(ActionBar actionBar) {
         View v = actionBar.setActionBar(R.layout.rce_actionbar_group);
         //标题
-        TextView tvTitle = (TextView) v.findViewById(R.id.tv_nav_group_title);
+        TextView tvTitle = v.findViewById(R.id.tv_nav_group_title);
         tvTitle.setText(getString(R.string.rce_group_notice));
         //返回
         v.findViewById(R.id.imgbtn_nav_group_back).setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class GroupNoticeActivity extends BaseActivity {
         });
         // Assigned here, and the rest of the screen relies on it being set before the code in
         // onCreate that uses it.
-        rightText = (TextView) v.findViewById(R.id.tv_right_text);
+        rightText = v.findViewById(R.id.tv_right_text);
         rightText.setText(getString(R.string.rce_group_notice_create));
     }
 

@@ -39,7 +39,7 @@ public class GroupNoticeEditActivity extends BaseActivity {
     }
 
     private void initView() {
-        etNotice = (EditText) findViewById(R.id.editText_notice);
+        etNotice = findViewById(R.id.editText_notice);
         if (groupLastNotice != null) {
             etNotice.setText(groupLastNotice);
             // Places the cursor at the end of the prefilled text.
@@ -73,7 +73,7 @@ public class GroupNoticeEditActivity extends BaseActivity {
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View view = actionBar.setActionBar(R.layout.rce_actionbar_group);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_nav_group_title);
+        TextView tvTitle = view.findViewById(R.id.tv_nav_group_title);
         tvTitle.setText(getString(R.string.rce_group_notice));
         view.findViewById(R.id.imgbtn_nav_group_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class GroupNoticeEditActivity extends BaseActivity {
             }
         });
 
-        rightText = (TextView) view.findViewById(R.id.tv_right_text);
+        rightText = view.findViewById(R.id.tv_right_text);
         rightText.setText(getString(R.string.rce_group_notice_publish));
         rightText.setTextColor(getResources().getColor(R.color.rce_group_notice_disable_blue_color));
         // Starts disabled. The text watcher turns it on only after a non-blank edit, so reopening

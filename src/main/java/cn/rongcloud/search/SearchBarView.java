@@ -39,8 +39,8 @@ public class SearchBarView extends RelativeLayout {
         super(context, attrs);
         inflate(context, R.layout.rce_view_search_bar, this);
 
-        searchIV = (ImageView) findViewById(R.id.iv_icon);
-        editSearch = (EditText) findViewById(R.id.et_search);
+        searchIV = findViewById(R.id.iv_icon);
+        editSearch = findViewById(R.id.et_search);
         handler = new Handler();
         // Delay in milliseconds between the last keystroke and the search callback; read once, so
         // later changes to the cached value are not picked up.

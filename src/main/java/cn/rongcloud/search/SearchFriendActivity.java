@@ -34,11 +34,11 @@ public class SearchFriendActivity extends BaseGkRceFragmentActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_contact_searchx_activity_module_search);
-        backImageView = (ImageView) findViewById(R.id.iv_back);
+        backImageView = findViewById(R.id.iv_back);
         backImageView.setOnClickListener(this);
-        searchBarView = (SearchBarView) findViewById(R.id.search_bar);
+        searchBarView = findViewById(R.id.search_bar);
         searchBarView.setVisibility(View.VISIBLE);
-        titleTextView = (TextView)findViewById(R.id.search_title);
+        titleTextView = findViewById(R.id.search_title);
         titleTextView.setVisibility(View.GONE);
         findViewById(R.id.tv_desc).setVisibility(View.GONE);
         findViewById(R.id.ll_history).setVisibility(View.GONE);

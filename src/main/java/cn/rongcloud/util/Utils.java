@@ -190,7 +190,7 @@ public class Utils {
     public static void showErrorMessageToast(Context pContext, String pTipContent) {
         LayoutInflater inflater = LayoutInflater.from(pContext);
         View dialogLayout = inflater.inflate(R.layout.rce_toast_tip, null);
-        TextView toastContent = (TextView) dialogLayout.findViewById(R.id.toast_content);
+        TextView toastContent = dialogLayout.findViewById(R.id.toast_content);
         Toast toast = new Toast(pContext);
         toast.setGravity(Gravity.BOTTOM, 0, 120);
         toast.setDuration(Toast.LENGTH_SHORT);

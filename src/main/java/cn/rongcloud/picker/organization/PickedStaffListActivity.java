@@ -50,7 +50,7 @@ public class PickedStaffListActivity extends BaseActivity implements View.OnClic
         this.actionBar = actionBar;
         actionBar.setOptionVisible(View.GONE);
 
-        RelativeLayout actionBarRl = (RelativeLayout) findViewById(R.id.rl_actionbar);
+        RelativeLayout actionBarRl = findViewById(R.id.rl_actionbar);
 
         // The confirm button is added by hand into the action bar layout, right-aligned and
         // vertically centred, because the built-in option view is hidden.

@@ -63,7 +63,7 @@ public class PickedStaffListFragment extends Fragment implements PickedStaffList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rce_contactx_check_list_fragment, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PickedStaffListAdapter();
         adapter.setOnRemoveStaffButtonClickListener(this);

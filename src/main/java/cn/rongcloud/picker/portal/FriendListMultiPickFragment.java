@@ -26,7 +26,7 @@ public class FriendListMultiPickFragment extends BaseCheckableStaffListFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rce_contactx_module_friends_fragment, container, false);
         emptyLayout = view.findViewById(R.id.emptyLayout);
-        LinearLayout newFriendLayout = (LinearLayout) view.findViewById(R.id.newFriendLayout);
+        LinearLayout newFriendLayout = view.findViewById(R.id.newFriendLayout);
         newFriendLayout.setVisibility(View.GONE);
         setWaterMark(view);
         loadFriends();

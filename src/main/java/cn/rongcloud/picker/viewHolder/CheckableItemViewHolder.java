@@ -19,7 +19,7 @@ public abstract class CheckableItemViewHolder<T> extends BaseItemViewHolder<T> {
 
     public CheckableItemViewHolder(View itemView) {
         super(itemView);
-        checkStatusImageView = (ImageView) itemView.findViewById(R.id.check_iv);
+        checkStatusImageView = itemView.findViewById(R.id.check_iv);
     }
 
     @Override

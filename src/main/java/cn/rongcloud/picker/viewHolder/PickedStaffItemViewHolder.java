@@ -32,10 +32,10 @@ public class PickedStaffItemViewHolder extends BaseItemViewHolder<StaffInfo> {
 
     public PickedStaffItemViewHolder(View itemView, final PickedStaffListAdapter.OnRemoveStaffButtonClickListener l) {
         super(itemView);
-        portrait = (ImageView) itemView.findViewById(R.id.rce_portrait);
-        nameTextView = (TextView) itemView.findViewById(R.id.rce_title);
-        pathTextView = (TextView) itemView.findViewById(R.id.rce_detail);
-        deleteImageView = (ImageView) itemView.findViewById(R.id.rce_delete);
+        portrait = itemView.findViewById(R.id.rce_portrait);
+        nameTextView = itemView.findViewById(R.id.rce_title);
+        pathTextView = itemView.findViewById(R.id.rce_detail);
+        deleteImageView = itemView.findViewById(R.id.rce_delete);
         // The click handler reads the listener and staffInfo fields when clicked, so it uses the
         // listener assigned below and the item bound by the latest update.
         deleteImageView.setOnClickListener(new View.OnClickListener() {

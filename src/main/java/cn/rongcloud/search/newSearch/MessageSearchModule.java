@@ -240,7 +240,7 @@ public class MessageSearchModule
 
     public MessageItemViewHolder(View itemView, boolean isShowDetail) {
       super(itemView, isShowDetail);
-      timeTextView = (TextView) itemView.findViewById(R.id.rce_time);
+      timeTextView = itemView.findViewById(R.id.rce_time);
     }
 
     @Override

@@ -22,9 +22,9 @@ public abstract class BaseResultItemViewHolder<ResultItemType> extends BaseSearc
   public BaseResultItemViewHolder(View itemView, boolean needDetail) {
     super(itemView);
 
-    this.portrait = (ImageView) itemView.findViewById(R.id.rce_portrait);
-    this.title = (StyledTextView) itemView.findViewById(R.id.rce_title);
-    this.detail = (TextView) itemView.findViewById(R.id.rce_detail);
+    this.portrait = itemView.findViewById(R.id.rce_portrait);
+    this.title = itemView.findViewById(R.id.rce_title);
+    this.detail = itemView.findViewById(R.id.rce_detail);
     // The layout may omit rce_detail, so the visibility switch is applied only when the view
     // exists.
     if (this.detail != null) {

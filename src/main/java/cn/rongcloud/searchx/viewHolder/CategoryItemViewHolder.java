@@ -14,7 +14,7 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder {
 
   public CategoryItemViewHolder(View itemView) {
     super(itemView);
-    labelTextView = (TextView) itemView.findViewById(R.id.tv_title);
+    labelTextView = itemView.findViewById(R.id.tv_title);
   }
 
   /**

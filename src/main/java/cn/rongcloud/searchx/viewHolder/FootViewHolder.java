@@ -27,7 +27,7 @@ public class FootViewHolder extends RecyclerView.ViewHolder {
   public FootViewHolder(View itemView, List resultList) {
     super(itemView);
     this.results = resultList;
-    tips = (TextView) itemView.findViewById(R.id.tips);
+    tips = itemView.findViewById(R.id.tips);
   }
 
   public void update(boolean hasMore) {

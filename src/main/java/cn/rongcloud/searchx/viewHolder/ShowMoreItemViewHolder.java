@@ -21,7 +21,7 @@ public class ShowMoreItemViewHolder extends RecyclerView.ViewHolder implements V
   public ShowMoreItemViewHolder(View itemView) {
     super(itemView);
     itemView.setOnClickListener(this);
-    showMore = (TextView) itemView.findViewById(R.id.tv_show_more_text);
+    showMore = itemView.findViewById(R.id.tv_show_more_text);
   }
 
   public void setOnShowMoreItemClickListener(

@@ -196,8 +196,8 @@ public class GroupMemberListEditActivity extends GroupMemberListActivity
 
     private void initRemovedMemberRecycler() {
         bottomLayout = findViewById(R.id.tag_relative_layout_container);
-        mSelectPreview = (FrameLayout) this.findViewById(R.id.tag_recycler_view_container);
-        deleteTextView = (TextView) this.findViewById(R.id.tag_delete_container);
+        mSelectPreview = this.findViewById(R.id.tag_recycler_view_container);
+        deleteTextView = this.findViewById(R.id.tag_delete_container);
         // These two lookups fetch the same views as mSelectPreview and deleteTextView above.
         final FrameLayout recyclerViewContainer = findViewById(R.id.tag_recycler_view_container);
         final TextView deleteContainer = findViewById(R.id.tag_delete_container);

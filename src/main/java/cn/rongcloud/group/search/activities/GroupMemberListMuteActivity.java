@@ -86,11 +86,11 @@ public class GroupMemberListMuteActivity extends GroupMemberListActivity
         bottomSummaryConfirmLayout = findViewById(R.id.layoutSummaryMember);
         bottomRecyclerConfirmLayout =
                 findViewById(R.id.tag_relative_layout_container);
-        checkAllBox = (ImageView) findViewById(R.id.selectAllCheckBox);
-        selectCountButton = (TextView) findViewById(R.id.selectedCountTextView);
+        checkAllBox = findViewById(R.id.selectAllCheckBox);
+        selectCountButton = findViewById(R.id.selectedCountTextView);
         deletConfirm =
                 (TextView) findViewById(R.id.tag_delete_container);
-        confirmButton = (TextView) findViewById(R.id.confirmButton);
+        confirmButton = findViewById(R.id.confirmButton);
 
         topSelectAllLayout.setOnClickListener(this);
         selectCountButton.setOnClickListener(this);
@@ -504,7 +504,7 @@ public class GroupMemberListMuteActivity extends GroupMemberListActivity
      * notifyDataSetChanged.
      */
     private void initRemovedMemberRecycler() {
-        FrameLayout container = (FrameLayout) findViewById(R.id.tag_recycler_view_container);
+        FrameLayout container = findViewById(R.id.tag_recycler_view_container);
         RecyclerView recyclerView = new RecyclerView(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);

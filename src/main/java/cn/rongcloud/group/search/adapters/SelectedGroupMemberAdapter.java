@@ -85,10 +85,10 @@ public class SelectedGroupMemberAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public SelectedContactViewHolder(View itemView) {
             super(itemView);
-            portraitImageView = (ImageView) itemView.findViewById(R.id.rce_portrait);
-            titleTextView = (TextView) itemView.findViewById(R.id.rce_title);
-            detailTextView = (TextView) itemView.findViewById(R.id.rce_detail);
-            deleteImageView = (ImageView) itemView.findViewById(R.id.rce_delete);
+            portraitImageView = itemView.findViewById(R.id.rce_portrait);
+            titleTextView = itemView.findViewById(R.id.rce_title);
+            detailTextView = itemView.findViewById(R.id.rce_detail);
+            deleteImageView = itemView.findViewById(R.id.rce_delete);
             deleteImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

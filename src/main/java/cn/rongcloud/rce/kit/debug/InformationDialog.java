@@ -96,7 +96,7 @@ public class InformationDialog extends AlertDialog {
 			ViewHoder(View v) {
 				this.v = v;
 				v.findViewById(R.id.rce_divider_2).setVisibility(View.GONE);
-				textView = (TextView) v.findViewById(R.id.title);
+				textView = v.findViewById(R.id.title);
 			}
 
 			private View v;

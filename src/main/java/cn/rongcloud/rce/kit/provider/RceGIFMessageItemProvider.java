@@ -53,13 +53,13 @@ public class RceGIFMessageItemProvider extends GIFMessageItemProvider {
         // bounds, the download, progress and length indicators are hidden, and super is not
         // called.
         if (isolationResult.isIntercept()) {
-            final ImageView imageView = (ImageView) convertView.findViewById(R.id.rc_img);
+            final ImageView imageView = convertView.findViewById(R.id.rc_img);
             measureLayoutParams(imageView, content.getWidth(), content.getHeight());
             imageView.setImageDrawable(ContextCompat.getDrawable(convertView.getContext(), R.drawable.rce_fg_grey_isolation));
             ((ImageView) convertView.findViewById(R.id.rc_start_download)).setVisibility(View.GONE);
-            ImageView mImagDown = (ImageView) convertView.findViewById(R.id.rc_download_failed);
+            ImageView mImagDown = convertView.findViewById(R.id.rc_download_failed);
             ((CircleProgressView) convertView.findViewById(R.id.rc_gif_progress)).setVisibility(View.GONE);
-            ProgressBar mProgressBar = (ProgressBar) convertView.findViewById(R.id.rc_pre_progress);
+            ProgressBar mProgressBar = convertView.findViewById(R.id.rc_pre_progress);
             mProgressBar.setVisibility(View.GONE);
             mImagDown.setVisibility(View.GONE);
             ((TextView) convertView.findViewById(R.id.rc_length)).setVisibility(View.GONE);

@@ -143,8 +143,8 @@ class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ConversationExAdapt
 
         ConversationExAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.rce_conversation_ex_name);
-            portrait = (ImageView) itemView.findViewById(R.id.rce_conversation_ex_icon);
+            title = itemView.findViewById(R.id.rce_conversation_ex_name);
+            portrait = itemView.findViewById(R.id.rce_conversation_ex_icon);
             item = itemView.findViewById(R.id.rce_conversation_ex_item);
             type = itemView.findViewById(R.id.rce_conversation_ex_type);
         }

@@ -174,7 +174,7 @@ public class SharedActivity extends BaseActivity  {
         setContentView(R.layout.rce_activity_share);
         noResultLayout = findViewById(R.id.rc_conversation_list_empty_layout);
         showLoading();
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.rce_share_rv);
+        RecyclerView recyclerView = findViewById(R.id.rce_share_rv);
         adapter = new SharedAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -201,11 +201,11 @@ public class SharedActivity extends BaseActivity  {
         selectedContactInfoList = new LinkedHashMap<>();
         ownSelectedContactInfoList = selectedContactInfoList;
         recentConversations = new ArrayList<>();
-        containerView = (RelativeLayout) findViewById(R.id.layout_select_shared_contact);
-        summaryLinearLayout = (LinearLayout) findViewById(R.id.ll_selected_show_view);
-        selectedShowTextView = (TextView) findViewById(R.id.tv_selected_show_view);
-        selectedConfirmTextView = (TextView) findViewById(R.id.tv_selected_confirm);
-        searchEditText = (EditText) findViewById(R.id.ac_et_search);
+        containerView = findViewById(R.id.layout_select_shared_contact);
+        summaryLinearLayout = findViewById(R.id.ll_selected_show_view);
+        selectedShowTextView = findViewById(R.id.tv_selected_show_view);
+        selectedConfirmTextView = findViewById(R.id.tv_selected_confirm);
+        searchEditText = findViewById(R.id.ac_et_search);
         multiSelect = findViewById(R.id.tv_select_forward_contact_multi);
         setSelectedContactViewProperty();
         selectedShowTextView.setOnClickListener(new View.OnClickListener() {

@@ -94,8 +94,8 @@ public class DetailRecordAdapter extends RecyclerView.Adapter<DetailRecordAdapte
         public ViewHolder(View view) {
             super(view);
 
-            videoUrl = (TextView) view.findViewById(R.id.detail_item_meeting_video_url);
-            title = (TextView) view.findViewById(R.id.detail_item_meeting_video_title);
+            videoUrl = view.findViewById(R.id.detail_item_meeting_video_url);
+            title = view.findViewById(R.id.detail_item_meeting_video_title);
             this.view = view.findViewById(R.id.detail_item_view);
         }
     }

@@ -38,9 +38,9 @@ public class ListItemNewSwitchButton extends LinearLayout{
 
     private void initView(AttributeSet attrs) {
         inflate(getContext(), R.layout.view_switch_button_new_list_item, this);
-        switchButton = (SwitchButton) findViewById(R.id.switch_button);
-        listItemTitle = (TextView) findViewById(R.id.tv_title);
-        listItemNum = (TextView) findViewById(R.id.tv_num);
+        switchButton = findViewById(R.id.switch_button);
+        listItemTitle = findViewById(R.id.tv_title);
+        listItemNum = findViewById(R.id.tv_num);
         // When built in code without attributes, the title and number keep the layout defaults.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.swb_list_item);

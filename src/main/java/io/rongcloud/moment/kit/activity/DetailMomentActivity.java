@@ -363,7 +363,7 @@ public class DetailMomentActivity extends BaseActivity implements OnItemWidgetCl
         DetailMomentAdapter.BaseViewHolder viewHolder = (DetailMomentAdapter.BaseViewHolder) momentView.findViewHolderForAdapterPosition(1);
         if (viewHolder != null && viewHolder instanceof DetailMomentAdapter.PraiseViewHolder) {
             View itemView = viewHolder.itemView;
-            TagGroup praiseView = (TagGroup) itemView.findViewById(R.id.tg_praise);
+            TagGroup praiseView = itemView.findViewById(R.id.tg_praise);
             PraiseRepo praise = getPraise(currentUserId, new int[]{0});
             // If the only avatar in the row is being removed, the whole praise row is dropped
             // instead of just its child. This keeps position 1 from holding an empty praise row.

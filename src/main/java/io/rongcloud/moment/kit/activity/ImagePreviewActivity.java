@@ -100,7 +100,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         mDone.setOnClickListener(this);
 
         mTitle = findViewById(R.id.rl_title);
-        tvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
+        tvLeftTitle = findViewById(R.id.tv_left_title);
         String toastFormat = getResources().getString(R.string.rc_picture_preview_per);
         // The title shows a one-based position, so index 0 of 5 images reads as 1 and 5.
         tvLeftTitle.setText(String.format(toastFormat, curIndex + 1, mData.size()));

@@ -78,8 +78,8 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rcm_activity_select_pictures);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        mSelectAlbums = (TextView) findViewById(R.id.select_albums);
+        mRecyclerView = findViewById(R.id.recycle_view);
+        mSelectAlbums = findViewById(R.id.select_albums);
         mActionBarTitle = findViewById(R.id.title);
         mOptionButton = findViewById(R.id.text_view_action);
         mBottomBar = findViewById(R.id.bottom_bar);
@@ -156,7 +156,7 @@ public class SelectPicturesActivity extends BaseActivity implements View.OnClick
 
     private void popupAlbumsWindow(View view) {
         View albumsView = getLayoutInflater().inflate(R.layout.rcm_moment_picture_pop_albums_list, null);
-        RecyclerView recyclerView = (RecyclerView) albumsView.findViewById(R.id.album_list);
+        RecyclerView recyclerView = albumsView.findViewById(R.id.album_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAlbumAdapter);
         View parent = getWindow().getDecorView();

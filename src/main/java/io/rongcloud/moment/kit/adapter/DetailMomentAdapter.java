@@ -251,13 +251,13 @@ public class DetailMomentAdapter
         public ContentViewHolder(View itemView) {
             super(itemView);
             mContext = itemView.getContext();
-            imgPortrait = (ImageView) itemView.findViewById(R.id.img_portrait);
-            tvName = (SpannableTextView) itemView.findViewById(R.id.tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
-            atvContent = (AutoExpandTextView) itemView.findViewById(R.id.tv_content);
-            nivPictures = (NineGridImageView) itemView.findViewById(R.id.niv_pictures);
-            imgPraiseOrComment = (ImageView) itemView.findViewById(R.id.img_praise_comment);
+            imgPortrait = itemView.findViewById(R.id.img_portrait);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvDelete = itemView.findViewById(R.id.tv_delete);
+            atvContent = itemView.findViewById(R.id.tv_content);
+            nivPictures = itemView.findViewById(R.id.niv_pictures);
+            imgPraiseOrComment = itemView.findViewById(R.id.img_praise_comment);
             imgTriangle = itemView.findViewById(R.id.img_triangle);
 
             tvName.setClickedBackgroundColor(mContext.getResources()
@@ -411,7 +411,7 @@ public class DetailMomentAdapter
         public PraiseViewHolder(View itemView) {
             super(itemView);
             mContext = itemView.getContext();
-            tgPraise = (TagGroup) itemView.findViewById(R.id.tg_praise);
+            tgPraise = itemView.findViewById(R.id.tg_praise);
         }
 
         @Override
@@ -475,11 +475,11 @@ public class DetailMomentAdapter
         public CommentViewHolder(View itemView) {
             super(itemView);
             mContext = itemView.getContext();
-            imgPortrait = (ImageView) itemView.findViewById(R.id.img_portrait);
-            tvContent = (SpannableTextView) itemView.findViewById(R.id.tv_content);
-            tvName = (SpannableTextView) itemView.findViewById(R.id.tv_name);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            commentIconView = (ImageView) itemView.findViewById(R.id.img_icon_comment);
+            imgPortrait = itemView.findViewById(R.id.img_portrait);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            commentIconView = itemView.findViewById(R.id.img_icon_comment);
             commentDivider = itemView.findViewById(R.id.divider_comment);
             tvContent.setIntercept(false);
             tvName.setClickedBackgroundColor(mContext.getResources()

@@ -156,10 +156,10 @@ public class ShowAlbumsAdapter extends RecyclerView.Adapter<ShowAlbumsAdapter.Al
         CheckBox checkBox ;
         public AlbumHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.name);
+            imageView = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.name);
             count = (TextView) itemView.findViewById(R.id.number);
-            checkBox = (CheckBox) itemView.findViewById(R.id.selected);
+            checkBox = itemView.findViewById(R.id.selected);
         }
     }
 }

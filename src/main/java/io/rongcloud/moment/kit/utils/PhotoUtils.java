@@ -47,8 +47,8 @@ public class PhotoUtils {
         mDialog.show();
         Window window = mDialog.getWindow();
         window.setContentView(R.layout.rcm_moment_dialog_select_pictures);
-        TextView tvTakingPictures = (TextView) window.findViewById(R.id.tv_taking_pictures);
-        TextView tvSelectingAlbums = (TextView) window.findViewById(R.id.tv_selecting_albums);
+        TextView tvTakingPictures = window.findViewById(R.id.tv_taking_pictures);
+        TextView tvSelectingAlbums = window.findViewById(R.id.tv_selecting_albums);
         tvTakingPictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

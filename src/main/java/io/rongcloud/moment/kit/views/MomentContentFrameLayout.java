@@ -48,14 +48,14 @@ public class MomentContentFrameLayout extends FrameLayout implements RefreshLayo
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         if (mRefreshLayout != null) {
             mRefreshLayout.addRefreshListener(this);
             mHeaderTriggerPosition =
                 (int) getResources().getDimension(R.dimen.moment_refresh_icon_hold_position);
             mRefreshLayout.setHeaderTriggerPosition(mHeaderTriggerPosition);
         }
-        mRefreshIconView = (RefreshIconView) findViewById(R.id.refresh_icon);
+        mRefreshIconView = findViewById(R.id.refresh_icon);
     }
 
     private void initView(Context context) {

@@ -54,8 +54,8 @@ public class PatternLockLoginActivity extends BaseActivity implements ILock {
         setContentView(R.layout.rce_activity_gesture_login);
         mContext = this;
         isStartFromBackground = getIntent().getBooleanExtra(Const.START_FROM_BACKGROUND,false);
-        lockPatternView = (LockPatternView) findViewById(R.id.lockPatternView);
-        messageTv = (TextView) findViewById(R.id.messageTv);
+        lockPatternView = findViewById(R.id.lockPatternView);
+        messageTv = findViewById(R.id.messageTv);
         findViewById(R.id.changeLoginMode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class PatternLockLoginActivity extends BaseActivity implements ILock {
         if (info != null) {
             // 设置头像
             Uri uri = Uri.parse(DefaultPortraitGenerate.generateDefaultAvatar(info));
-            ImageView head = (ImageView) findViewById(R.id.img_user_portrait);
+            ImageView head = findViewById(R.id.img_user_portrait);
             RceGlideManager.getInstance().loadPortrait(uri, (ImageView) head);
 
             ((TextView) findViewById(R.id.tv_user_mobile)).setText(info.getMobile());

@@ -35,9 +35,9 @@ public class PatternLockManageActivity extends BaseActivity {
         setContentView(R.layout.rce_activity_gesture_manage);
         mContext = this;
         // 初始化控件
-        mPatternLockDescription = (TextView) findViewById(R.id.pattern_lock_description);
-        mPatternLockSwitch = (ListItemSwitchButton) findViewById(R.id.lisBtn_patternLock);
-        mChangePatternLock = (ListItemTextView) findViewById(R.id.change_pattern);
+        mPatternLockDescription = findViewById(R.id.pattern_lock_description);
+        mPatternLockSwitch = findViewById(R.id.lisBtn_patternLock);
+        mChangePatternLock = findViewById(R.id.change_pattern);
         //设置监听
         mPatternLockSwitch.setSwitchButtonChangedListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

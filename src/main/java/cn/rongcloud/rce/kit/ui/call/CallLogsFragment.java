@@ -44,8 +44,8 @@ public class CallLogsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rce_fragment_call_log, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.callLog_recyclerview);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.callLog_empty_layout);
+        RecyclerView recyclerView = view.findViewById(R.id.callLog_recyclerview);
+        emptyLayout = view.findViewById(R.id.callLog_empty_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerAdapter = new CallLogsAdapter(this);
         recyclerView.setAdapter(recyclerAdapter);

@@ -109,7 +109,7 @@ public class GkMeetingGroupNotificationActivity extends BaseActivity {
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View actionView = actionBar.setActionBar(R.layout.rce_actionbar_group);
-        TextView tvGroupTitle = (TextView) actionView.findViewById(R.id.tv_nav_group_title);
+        TextView tvGroupTitle = actionView.findViewById(R.id.tv_nav_group_title);
         tvGroupTitle.setText(getString(R.string.rce_group_gk_meeting_notification));
         // 16sp is fixed and ignores the layout's own size for this title.
         tvGroupTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

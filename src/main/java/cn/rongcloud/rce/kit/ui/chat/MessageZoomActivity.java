@@ -58,8 +58,8 @@ public class MessageZoomActivity extends BaseNoActionbarActivity {
     private void initView() {
         // initView must run before zoomTxt is used in onCreate, since zoomTxt is only assigned
         // here.
-        zoomTxt = (TextView) findViewById(R.id.zoom_txt);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.zoom_layout);
+        zoomTxt = findViewById(R.id.zoom_txt);
+        LinearLayout layout = findViewById(R.id.zoom_layout);
 
         zoomTxt.setOnClickListener(new View.OnClickListener() {
             @Override

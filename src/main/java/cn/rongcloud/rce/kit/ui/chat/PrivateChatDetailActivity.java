@@ -63,13 +63,13 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rce_activity_private_chat_detail);
 		Intent intent = getIntent();
-		userNameTextView = (TextView) findViewById(R.id.tv_user_name);
+		userNameTextView = findViewById(R.id.tv_user_name);
 		userName = intent.getStringExtra(Const.NAME);
 		userNameTextView.setText(userName);
-		portraitImageView = (AsyncImageView) findViewById(R.id.user_portrait);
-		addMemberItem = (ListItemTextView) findViewById(R.id.liv_add_member);
+		portraitImageView = findViewById(R.id.user_portrait);
+		addMemberItem = findViewById(R.id.liv_add_member);
 		addMemberItemDivider = findViewById(R.id.divider_add_member);
-		tvDetail = (TextView) findViewById(R.id.tv_detail);
+		tvDetail = findViewById(R.id.tv_detail);
 		// Loaded asynchronously; until it succeeds staffInfo stays null, so addMember and the name
 		// fallback depend on this callback having run.
 		UserTask.getInstance().getStaffInfo(targetId, new SimpleResultCallback<StaffInfo>() {

@@ -33,9 +33,9 @@ public class PublicServiceChatDetailActivity extends ChatDetailActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rce_activity_public_service_chat_detail);
-		userNameTextView = (TextView) findViewById(R.id.tv_user_name);
-		portraitImageView = (ImageView) findViewById(R.id.user_portrait);
-		tvDetail = (TextView) findViewById(R.id.tv_detail);
+		userNameTextView = findViewById(R.id.tv_user_name);
+		portraitImageView = findViewById(R.id.user_portrait);
+		tvDetail = findViewById(R.id.tv_detail);
 		findViewById(R.id.clearChatMessage).setVisibility(View.GONE);
 		// The local lookup fills the title, name, portrait and description; a missing portrait URL
 		// falls back to an id-based default portrait.

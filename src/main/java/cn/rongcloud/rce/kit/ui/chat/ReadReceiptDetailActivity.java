@@ -236,7 +236,7 @@ public class ReadReceiptDetailActivity extends BaseActivity {
                 pager.setCurrentItem(1, false);
             }
         });
-        promptReadText = (TextView) readView.findViewById(R.id.tv_prompt);
+        promptReadText = readView.findViewById(R.id.tv_prompt);
         promptUnreadText = (TextView) unreadView.findViewById(R.id.tv_prompt);
 
         // Must run before the listener is built below, because PageChangeListener reads
@@ -264,7 +264,7 @@ public class ReadReceiptDetailActivity extends BaseActivity {
         if (readView == null || unreadView == null) {
             return;
         }
-        gridRead = (GridView) readView.findViewById(R.id.gv_group_member);
+        gridRead = readView.findViewById(R.id.gv_group_member);
         gridUnread = (GridView) unreadView.findViewById(R.id.gv_group_member);
 
         if (readMember != null && readMember.size() > 0) {
@@ -285,7 +285,7 @@ public class ReadReceiptDetailActivity extends BaseActivity {
     }
 
     private void initCursorPosition() {
-        titleCursor = (ImageView) findViewById(R.id.img_title_cursor);
+        titleCursor = findViewById(R.id.img_title_cursor);
         Bitmap bmpCursor = BitmapFactory.decodeResource(getResources(), R.drawable.rce_ic_read_message_member_cursor);
         int cursor_Width = bmpCursor.getWidth();
         DisplayMetrics dm = new DisplayMetrics();
@@ -330,8 +330,8 @@ public class ReadReceiptDetailActivity extends BaseActivity {
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.rce_activity_read_receipt_grid_item, null);
             }
-            ImageView icon = (ImageView) view.findViewById(R.id.iv_avatar);
-            TextView contentText = (TextView) view.findViewById(R.id.tv_username);
+            ImageView icon = view.findViewById(R.id.iv_avatar);
+            TextView contentText = view.findViewById(R.id.tv_username);
             final GroupMemberInfo bean = list.get(i);
             String name = GroupTask.getInstance().getStaffDisplayNameInGroupFromCache(message.getTargetId(), bean.getMemberId(), bean.getName());
             contentText.setText(name);

@@ -153,8 +153,8 @@ public class SetGroupInfoActivity extends BaseActivity {
             }
         });
 
-        final LinearLayout contentLayout = (LinearLayout) findViewById(R.id.ll_content_container);
-        final Button createButton = (Button) findViewById(R.id.bt_create_group);
+        final LinearLayout contentLayout = findViewById(R.id.ll_content_container);
+        final Button createButton = findViewById(R.id.bt_create_group);
         createButton.setOnClickListener((View v) -> {
             finishCreateGroup(v);
         });
@@ -273,7 +273,7 @@ public class SetGroupInfoActivity extends BaseActivity {
                         SetGroupInfoActivity.this.finish();
                     }
                 });
-        TextView title = (TextView) actionBarView.findViewById(R.id.tv_custom_nav_title);
+        TextView title = actionBarView.findViewById(R.id.tv_custom_nav_title);
         title.setText(R.string.rce_group_name_1);
     }
 

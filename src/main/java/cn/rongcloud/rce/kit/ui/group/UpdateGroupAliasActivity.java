@@ -57,7 +57,7 @@ public class UpdateGroupAliasActivity extends BaseActivity {
                         UpdateGroupAliasActivity.this.finish();
                     }
                 });
-        TextView title = (TextView) actionBarView.findViewById(R.id.tv_custom_nav_title);
+        TextView title = actionBarView.findViewById(R.id.tv_custom_nav_title);
         title.setText(R.string.rce_my_group_alias);
         optionsTextView = actionBarView.findViewById(
                 R.id.tv_custom_nav_option);

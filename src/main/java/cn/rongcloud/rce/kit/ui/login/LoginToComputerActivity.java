@@ -29,7 +29,7 @@ public class LoginToComputerActivity extends BaseActivity implements DownTimerLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_login_to_computer);
-        loginTextStatus = (TextView) findViewById(R.id.qr_login_txt);
+        loginTextStatus = findViewById(R.id.qr_login_txt);
         findViewById(R.id.cancel_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -66,9 +66,9 @@ public class MoreDevicesManagerActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_more_devices);
 
-        platformTextView = (TextView)findViewById(R.id.qr_quit_txt);
-        TextView quitBt = (TextView)findViewById(R.id.qr_quit_btn);
-        configItem = (LinearLayout) findViewById(R.id.rce_devices_config);
+        platformTextView = findViewById(R.id.qr_quit_txt);
+        TextView quitBt = findViewById(R.id.qr_quit_btn);
+        configItem = findViewById(R.id.rce_devices_config);
         quitBt.setOnClickListener(this);
 
 
@@ -84,12 +84,12 @@ public class MoreDevicesManagerActivity extends BaseActivity implements View.OnC
             switchText(QRCodeManager.PlatformType.Mac.ordinal());
         }
 
-        switchButtonStop = (SwitchButton) findViewById(R.id.switch_button_stop);
-        switchButtonLock = (SwitchButton) findViewById(R.id.switch_button_lock);
+        switchButtonStop = findViewById(R.id.switch_button_stop);
+        switchButtonLock = findViewById(R.id.switch_button_lock);
 
         String fileRobotId = FeatureConfigManager.getInstance().getFileTransferRobotId();
         if (!TextUtils.isEmpty(fileRobotId)) {
-            fileHelpItem = (LinearLayout) findViewById(R.id.rce_file_help_item);
+            fileHelpItem = findViewById(R.id.rce_file_help_item);
             fileHelpItem.setVisibility(View.VISIBLE);
             fileHelpItem.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -29,7 +29,7 @@ public class RCEMultiClientActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_more_devices_lock);
         context = this;
-        TextView unlock = (TextView) findViewById(R.id.unlock);
+        TextView unlock = findViewById(R.id.unlock);
         unlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_set_base_personal_profile);
-        personalPortrait = (ImageView) findViewById(R.id.img_personal_portrait);
+        personalPortrait = findViewById(R.id.img_personal_portrait);
         // staffInfo may be null here. displayViewByStaffInfo skips all binding in that case, and
         // initUploadPortrait leaves the photo target id unset.
         staffInfo = CacheTask.getInstance().getMyStaffInfo();
@@ -79,7 +79,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
     }
 
     protected void initDetailInfo() {
-        detailInfoLayout = (LinearLayout) findViewById(R.id.ll_detail_info);
+        detailInfoLayout = findViewById(R.id.ll_detail_info);
     }
 
     private void dial(String cellPhone) {
@@ -93,15 +93,15 @@ public class SetMyBaseProfileActivity extends BaseActivity {
      */
     protected void displayViewByStaffInfo(StaffInfo staffInfo, final View view) {
         if (staffInfo != null) {
-            final ListItemTextView nameView = (ListItemTextView) view.findViewById(R.id.liv_name);
-            final ListItemTextView gkhView = (ListItemTextView) view.findViewById(R.id.liv_gkh);
+            final ListItemTextView nameView = view.findViewById(R.id.liv_name);
+            final ListItemTextView gkhView = view.findViewById(R.id.liv_gkh);
             final ListItemTextView cellphoneView = (ListItemTextView) view
                     .findViewById(R.id.liv_cellphone);
             final ListItemTextView phoneView = (ListItemTextView) view
                     .findViewById(R.id.liv_phone);
             final ListItemTextView emailView = (ListItemTextView) view
                     .findViewById(R.id.liv_email);
-            final ListItemTextView postView = (ListItemTextView) view.findViewById(R.id.liv_post);
+            final ListItemTextView postView = view.findViewById(R.id.liv_post);
             final ListItemTextView livSuperior = (ListItemTextView) view
                     .findViewById(R.id.liv_superior);
             ListItemTextView enterpriseNameView = (ListItemTextView) view
@@ -471,7 +471,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
     @Override
     public void onCreateActionBar(BaseActivity.ActionBar actionBar) {
         View customActionBarView = actionBar.setActionBar(R.layout.rce_actionbar_option_text);
-        ImageButton backBtn = (ImageButton) customActionBarView.findViewById(R.id.imgbtn_custom_nav_back);
+        ImageButton backBtn = customActionBarView.findViewById(R.id.imgbtn_custom_nav_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -479,7 +479,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
                 finish();
             }
         });
-        TextView title = (TextView) customActionBarView.findViewById(R.id.tv_custom_nav_title);
+        TextView title = customActionBarView.findViewById(R.id.tv_custom_nav_title);
         setTitleText(title);
     }
 
@@ -527,7 +527,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
      */
     public void updateName(String newName, View view) {
 
-        ListItemTextView nameView = (ListItemTextView) view.findViewById(R.id.liv_name);
+        ListItemTextView nameView = view.findViewById(R.id.liv_name);
         nameView.setVisibility(TextUtils.isEmpty(newName) ? View.GONE : View.VISIBLE);
         nameView.setDetail(newName);
 

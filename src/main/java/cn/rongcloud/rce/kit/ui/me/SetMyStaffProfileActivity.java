@@ -62,8 +62,8 @@ public class SetMyStaffProfileActivity extends SetMyBaseProfileActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.rce_fragment_company_info, null);
         detailInfoLayout.addView(view);
         detailInfoLayout.setVisibility(View.VISIBLE);
-        tabCrumbView = (TabCrumbView) view.findViewById(R.id.tab_crumb_view);
-        multipleDetailInfoPager = (CustomViewPagerOlder) view.findViewById(R.id.multipleDetailInfo);
+        tabCrumbView = view.findViewById(R.id.tab_crumb_view);
+        multipleDetailInfoPager = view.findViewById(R.id.multipleDetailInfo);
 
         findViewById(R.id.liv_nickname).setVisibility(View.GONE);
 
@@ -172,7 +172,7 @@ public class SetMyStaffProfileActivity extends SetMyBaseProfileActivity {
      * directly to the pager page.
      */
     private void initMultipleCompanyTabView() {
-        tabCrumbView = (TabCrumbView) findViewById(R.id.tab_crumb_view);
+        tabCrumbView = findViewById(R.id.tab_crumb_view);
         tabCrumbView.setVisibility(View.VISIBLE);
         for (int i = 0; i < companyInfoList.size(); i++) {
             if (i == 0) {
@@ -198,7 +198,7 @@ public class SetMyStaffProfileActivity extends SetMyBaseProfileActivity {
 
     private void initDepartmentView(final List<OrganizationMemberInfo> organizationMemberInfos, View view, final int companyIndex) {
         List<String> departmentIdList = new ArrayList<>();
-        LinearLayout layout_department_Info = (LinearLayout) view.findViewById(R.id.layout_department_Info);
+        LinearLayout layout_department_Info = view.findViewById(R.id.layout_department_Info);
 
         for (int i = 0; i < organizationMemberInfos.size(); i++) {
             View divider;
@@ -247,11 +247,11 @@ public class SetMyStaffProfileActivity extends SetMyBaseProfileActivity {
             // pages are built from it.
             updateDepartmentInfo(companyInfoList.get(companyIndex).getId(), view, companyIndex);
 
-            ListItemTextView liv_enterprise_name = (ListItemTextView) view.findViewById(R.id.liv_enterprise_name);
+            ListItemTextView liv_enterprise_name = view.findViewById(R.id.liv_enterprise_name);
             liv_enterprise_name.setTitle(companyInfoList.get(companyIndex).getName());
 
             //员工号
-            ListItemTextView livStaffNumber = (ListItemTextView) view.findViewById(R.id.liv_staff_number);
+            ListItemTextView livStaffNumber = view.findViewById(R.id.liv_staff_number);
             View livStaffNumberDivider = view.findViewById(R.id.view_divider_staff_number);
 
             String staffNo = staffInfo.getStaffNo();
@@ -280,16 +280,16 @@ public class SetMyStaffProfileActivity extends SetMyBaseProfileActivity {
 
             LinearLayout layout_department_Info = null;
             if (view != null) {
-                layout_department_Info = (LinearLayout) view.findViewById(R.id.layout_department_Info);
+                layout_department_Info = view.findViewById(R.id.layout_department_Info);
             } else {
-                layout_department_Info = (LinearLayout) findViewById(R.id.layout_department_Info);
+                layout_department_Info = findViewById(R.id.layout_department_Info);
             }
             for (int i = 0; i < departmentNum; i++) {
                 // Assumes the layout already holds at least departmentNum rows from
                 // initDepartmentView; a fresh database read returning more entries would give a
                 // null child.
                 View departmentRelativeLayout = layout_department_Info.getChildAt(i);
-                TextView tv_departmentFullPath = (TextView) departmentRelativeLayout.findViewById(R.id.detail); //展示部门路径
+                TextView tv_departmentFullPath = departmentRelativeLayout.findViewById(R.id.detail); //展示部门路径
 
                 OrganizationMemberInfo organizationMemberInfo = organizationMemberInfos.get(i);
                 List<OrganizationPathInfo> path = organizationMemberInfo.getPath();

@@ -46,7 +46,7 @@ public class SetMyVisitorProfileActivity extends SetMyBaseProfileActivity {
         findViewById(R.id.liv_nickname).setVisibility(View.GONE);
 
         // 游客不能改自己的名字
-        ListItemTextView livName = (ListItemTextView) findViewById(R.id.liv_name);
+        ListItemTextView livName = findViewById(R.id.liv_name);
         // The arrow is shown but the click does nothing, so the name cannot be edited from here.
         livName.setArrowVisibility(View.VISIBLE);
         livName.setOnClickListener(new View.OnClickListener() {

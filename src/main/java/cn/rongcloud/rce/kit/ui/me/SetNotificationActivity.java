@@ -29,9 +29,9 @@ public class SetNotificationActivity extends BaseActivity implements CompoundBut
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_set_notification);
 
-        ListItemSwitchButton lisBtnNotification = (ListItemSwitchButton) findViewById(R.id.lisBtn_notification_receive);
-        lisBtnNotificationDetail = (ListItemSwitchButton) findViewById(R.id.lisBtn_notification_detail);
-        livNotificationQuiteHours = (ListItemTextView) findViewById(R.id.liv_notification_quite_hours);
+        ListItemSwitchButton lisBtnNotification = findViewById(R.id.lisBtn_notification_receive);
+        lisBtnNotificationDetail = findViewById(R.id.lisBtn_notification_detail);
+        livNotificationQuiteHours = findViewById(R.id.liv_notification_quite_hours);
         initPushContentStatus();
 
         // The receive switch listener is attached only after the initial state is applied, so

@@ -40,9 +40,9 @@ public class SetNotificationQuiteHoursActivity extends BaseActivity implements C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_set_notification_quite_hours);
-        llQuiteHoursTime = (LinearLayout) findViewById(R.id.ll_notification_quite_hours_time);
-        lisBtnNotificationQuiteHours = (ListItemSwitchButton) findViewById(R.id.lisBtn_notification_quite_hours);
-        livQuiteHoursStartTime = (ListItemTextView) findViewById(R.id.liv_notification_quite_hours_start);
+        llQuiteHoursTime = findViewById(R.id.ll_notification_quite_hours_time);
+        lisBtnNotificationQuiteHours = findViewById(R.id.lisBtn_notification_quite_hours);
+        livQuiteHoursStartTime = findViewById(R.id.liv_notification_quite_hours_start);
         livQuiteHoursEndTime = (ListItemTextView) findViewById(R.id.liv_notification_quite_hours_end);
         livQuiteHoursStartTime.setOnClickListener(this);
         livQuiteHoursEndTime.setOnClickListener(this);
@@ -177,14 +177,14 @@ public class SetNotificationQuiteHoursActivity extends BaseActivity implements C
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View actionbarView = actionBar.setActionBar(R.layout.rce_actionbar_option_text);
-        ImageButton imgbtnBack = (ImageButton) actionbarView.findViewById(R.id.imgbtn_custom_nav_back);
+        ImageButton imgbtnBack = actionbarView.findViewById(R.id.imgbtn_custom_nav_back);
         imgbtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView tvActionbarTitle = (TextView) actionbarView.findViewById(R.id.tv_custom_nav_title);
+        TextView tvActionbarTitle = actionbarView.findViewById(R.id.tv_custom_nav_title);
         tvActionbarTitle.setText(R.string.rce_notification_quite_hours);
     }
 

@@ -42,10 +42,10 @@ public class SetPasswordActivity extends BaseActivity {
         // The background is set in code to white, not taken from the layout.
         findViewById(R.id.ll_content).setBackgroundColor(getResources().getColor(R.color.color_white));
         password = FeatureConfigManager.getInstance().getPassword();
-        originalPasswordClearWriteEditText = (ClearWriteEditText) findViewById(R.id.originPassword);
-        newPasswordClearWriteEditText = (ClearWriteEditText) findViewById(R.id.newPassword);
-        newPasswordConfirmClearWriteEditText = (ClearWriteEditText) findViewById(R.id.confirmPassword);
-        infoPromptToast = (TextView) findViewById(R.id.changePasswordToast);
+        originalPasswordClearWriteEditText = findViewById(R.id.originPassword);
+        newPasswordClearWriteEditText = findViewById(R.id.newPassword);
+        newPasswordConfirmClearWriteEditText = findViewById(R.id.confirmPassword);
+        infoPromptToast = findViewById(R.id.changePasswordToast);
         initEditTextListener();
     }
 
@@ -68,7 +68,7 @@ public class SetPasswordActivity extends BaseActivity {
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View actionbarView = actionBar.setActionBar(R.layout.rce_actionbar_option_text);
-        ImageButton imgbtnBack = (ImageButton) actionbarView.findViewById(R.id.imgbtn_custom_nav_back);
+        ImageButton imgbtnBack = actionbarView.findViewById(R.id.imgbtn_custom_nav_back);
         imgbtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,9 +76,9 @@ public class SetPasswordActivity extends BaseActivity {
             }
         });
 
-        TextView tvActionbarTitle = (TextView) actionbarView.findViewById(R.id.tv_custom_nav_title);
+        TextView tvActionbarTitle = actionbarView.findViewById(R.id.tv_custom_nav_title);
         tvActionbarTitle.setText(R.string.rce_change_password_title);
-        optionsTextView = (TextView) actionbarView.findViewById(R.id.tv_custom_nav_option);
+        optionsTextView = actionbarView.findViewById(R.id.tv_custom_nav_option);
         optionsTextView.setText(R.string.rce_OK);
         optionsTextView.setOnClickListener(new View.OnClickListener() {
             @Override

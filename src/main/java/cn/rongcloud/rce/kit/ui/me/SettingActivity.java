@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public void initView() {
         findViewById(R.id.liv_setting_password).setOnClickListener(this);
-        mSecuritySettingItem = (ListItemTextView) findViewById(R.id.liv_setting_security);
+        mSecuritySettingItem = findViewById(R.id.liv_setting_security);
         findViewById(R.id.liv_setting_notification).setOnClickListener(this);
         findViewById(R.id.liv_setting_clear_cache).setOnClickListener(this);
         findViewById(R.id.liv_setting_security).setOnClickListener(this);
@@ -192,14 +192,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View actionbar = actionBar.setActionBar(R.layout.rce_actionbar_option_text);
-        ImageButton imgBack = (ImageButton) actionbar.findViewById(R.id.imgbtn_custom_nav_back);
+        ImageButton imgBack = actionbar.findViewById(R.id.imgbtn_custom_nav_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SettingActivity.this.finish();
             }
         });
-        TextView textView = (TextView) actionbar.findViewById(R.id.tv_custom_nav_title);
+        TextView textView = actionbar.findViewById(R.id.tv_custom_nav_title);
         textView.setText(R.string.rce_me_setting);
     }
 
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * is shown only when the user belongs to more than one company.
      */
     private void setMainCompany(StaffInfo me) {
-        final ListItemTextView li = (ListItemTextView) findViewById(R.id.liv_setting_main_company);
+        final ListItemTextView li = findViewById(R.id.liv_setting_main_company);
         CompanyTask.getInstance().getCompanyInfoFromServer(me.getCompanyId(), new SimpleResultCallback<CompanyInfo>() {
             @Override
             public void onSuccessOnUiThread(CompanyInfo companyInfo) {

@@ -23,10 +23,10 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_activity_version_update);
-        TextView versionTitle = (TextView) findViewById(R.id.has_new_version);
-        updateBtn = (Button) findViewById(R.id.rce_update_button);
-        TextView introduction = (TextView) findViewById(R.id.rce_update_introduction);
-        TextView updateInfo = (TextView) findViewById(R.id.rce_release_note);
+        TextView versionTitle = findViewById(R.id.has_new_version);
+        updateBtn = findViewById(R.id.rce_update_button);
+        TextView introduction = findViewById(R.id.rce_update_introduction);
+        TextView updateInfo = findViewById(R.id.rce_release_note);
         versionInfo = (AppVersionInfo) getIntent().getSerializableExtra("app_download_version_info");
         // Without version info or a download URL, the click listener is never attached, so onClick
         // cannot run with a null versionInfo.

@@ -71,7 +71,7 @@ public class PinConfirmDetailActivity extends BaseActivity {
 
 
     private void initViews() {
-        pager = (ViewPager) findViewById(R.id.view_pager_pin_confirm);
+        pager = findViewById(R.id.view_pager_pin_confirm);
         // Both tabs inflate the same layout, so each view's own findViewById must be used to tell
         // the two lists and prompts apart.
         unConfirmView = LayoutInflater.from(this).inflate(R.layout.rce_activity_pin_confirm_tab, null);
@@ -80,7 +80,7 @@ public class PinConfirmDetailActivity extends BaseActivity {
         // the title clicks and the cases in onPageSelected.
         viewContainer.add(unConfirmView);
         viewContainer.add(confirmView);
-        tv_title_confirm = (TextView) findViewById(R.id.tv_title_confirmed);
+        tv_title_confirm = findViewById(R.id.tv_title_confirmed);
         tv_title_unConfirm = (TextView) findViewById(R.id.tv_title_unconfirmed);
         tv_title_unConfirm.setTextColor(getResources().getColor(R.color.color_button_blue));
         tv_title_confirm.setTextColor(getResources().getColor(R.color.color_normal_text));
@@ -113,7 +113,7 @@ public class PinConfirmDetailActivity extends BaseActivity {
         // This must run after both tab views are added, because the offset divides the screen
         // width by viewContainer.size().
         initCursorPosition();
-        confirmListView = (ListView) confirmView.findViewById(R.id.list_confirm);
+        confirmListView = confirmView.findViewById(R.id.list_confirm);
         unConfirmListView = (ListView) unConfirmView.findViewById(R.id.list_confirm);
         PinTask.getInstance().getPinReceiverListFromServer(pinUid, new SimpleResultCallback<PinReceiverInfo[]>() {
             @Override
@@ -179,7 +179,7 @@ public class PinConfirmDetailActivity extends BaseActivity {
      * 获得标题动画图片宽度和偏移量
      */
     private void initCursorPosition() {
-        titleCursor = (ImageView) findViewById(R.id.img_pin_title_cursor);
+        titleCursor = findViewById(R.id.img_pin_title_cursor);
         Bitmap cursorImage = BitmapFactory.decodeResource(getResources(), R.drawable.rce_ic_read_message_member_cursor);
         int cursorWidth = cursorImage.getWidth(); // 获得动画图片宽度
 
@@ -197,9 +197,9 @@ public class PinConfirmDetailActivity extends BaseActivity {
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View rootView = actionBar.setActionBar(R.layout.rce_actionbar_option_text);
-        TextView titleView = (TextView) rootView.findViewById(R.id.tv_custom_nav_title);
-        ImageView rightBtn = (ImageView) rootView.findViewById(R.id.imgbtn_custom_nav_option);
-        ImageButton backBtn = (ImageButton) rootView.findViewById(R.id.imgbtn_custom_nav_back);
+        TextView titleView = rootView.findViewById(R.id.tv_custom_nav_title);
+        ImageView rightBtn = rootView.findViewById(R.id.imgbtn_custom_nav_option);
+        ImageButton backBtn = rootView.findViewById(R.id.imgbtn_custom_nav_back);
         rightBtn.setVisibility(View.GONE);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

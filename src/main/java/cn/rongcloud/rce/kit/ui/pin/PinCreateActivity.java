@@ -258,16 +258,16 @@ public class PinCreateActivity extends BaseActivity {
     private void initView() {
         setContentView(R.layout.rce_activity_create_pin);
         iv_attach = findViewById(R.id.rce_pin_iv_attach);
-        attachUploadStateTextView = (TextView) findViewById(R.id.rce_pin_tv_attach_state);
+        attachUploadStateTextView = findViewById(R.id.rce_pin_tv_attach_state);
         receiptView = findViewById(R.id.rce_rl_pin_receipt);
         receiptTextView = findViewById(R.id.rce_pin_tv_receipt);
         layoutReceiptList = findViewById(R.id.rce_ll_create_pin_receipt);
         extraNotification = findViewById(R.id.rc_pin_tv_need_msg_send);
         scheduleSendButton = findViewById(R.id.rc_pin_tv_schedule_send);
-        contentEditText = (EditText) findViewById(R.id.rce_et_pin_create);
+        contentEditText = findViewById(R.id.rce_et_pin_create);
         contentEditText.setFocusable(true);
         contentEditText.setFocusableInTouchMode(true);
-        scheduleSendTime = (ListItemTextView) findViewById(R.id.rc_pin_tv_schedule_send_time);
+        scheduleSendTime = findViewById(R.id.rc_pin_tv_schedule_send_time);
         oneReceiptView = findViewById(R.id.rce_pin_tv_receipt_number_one);
         scheduleSendTime.setDetail(DateUtils.getDefaultScheduleTime());
         setAttachImageView = findViewById(R.id.iv_set_pin_attach);

@@ -59,7 +59,7 @@ public class PinGeneralListActivity extends BaseActivity {
     @Override
     public void onCreateActionBar(ActionBar actionBar) {
         View rootView = actionBar.setActionBar(R.layout.rce_activity_pin_general_list_title_bar);
-        backView = (ImageView) rootView.findViewById(R.id.rce_iv_pin_receiver_list_back);
+        backView = rootView.findViewById(R.id.rce_iv_pin_receiver_list_back);
         title = (TextView) rootView.findViewById(R.id.rce_tv_pin_general_title);
         optionView = (TextView) rootView.findViewById(R.id.rce_tv_pin_receiver_list_add);
         optionView.setOnClickListener(new View.OnClickListener() {

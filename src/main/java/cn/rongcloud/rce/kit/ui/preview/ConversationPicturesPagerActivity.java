@@ -147,11 +147,11 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
     }
 
     private void initView(){
-        mViewPager = (ControlDragViewPager) findViewById(R.id.viewpager);
-        mDownLoad = (ImageButton) findViewById(R.id.download);
-        mMore = (ImageButton) findViewById(R.id.more);
-        mShowOriginalButton = (Button) findViewById(R.id.show_original);
-        mRcePhotoCountDown = (TextView) findViewById(R.id.rce_photo_count_down);
+        mViewPager = findViewById(R.id.viewpager);
+        mDownLoad = findViewById(R.id.download);
+        mMore = findViewById(R.id.more);
+        mShowOriginalButton = findViewById(R.id.show_original);
+        mRcePhotoCountDown = findViewById(R.id.rce_photo_count_down);
     }
 
     private void initListener(){

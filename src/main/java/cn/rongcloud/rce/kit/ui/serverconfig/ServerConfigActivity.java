@@ -310,8 +310,8 @@ public class ServerConfigActivity extends BaseActivity {
     }
 
     private void initView() {
-        serverList = (RecyclerView) findViewById(R.id.server_list);
-        saveConfig = (Button) findViewById(R.id.server_save);
+        serverList = findViewById(R.id.server_list);
+        saveConfig = findViewById(R.id.server_save);
         saveConfig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

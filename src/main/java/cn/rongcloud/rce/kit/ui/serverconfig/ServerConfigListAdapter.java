@@ -106,7 +106,7 @@ public class ServerConfigListAdapter extends RecyclerView.Adapter<ServerConfigLi
         public ConfigViewHolder(@NonNull View itemView) {
             super(itemView);
             address = (TextView) itemView.findViewById(R.id.server_config_item_address);
-            radioCheck = (ImageView) itemView.findViewById(R.id.server_config_item_check);
+            radioCheck = itemView.findViewById(R.id.server_config_item_check);
             viewLine = itemView.findViewById(R.id.server_config_item_view);
         }
     }

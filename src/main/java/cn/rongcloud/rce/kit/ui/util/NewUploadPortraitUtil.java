@@ -46,10 +46,10 @@ public class NewUploadPortraitUtil {
     public void showPhotoVideoDialog(final int maxPictureSelectNum) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.rce_dialog_video_bottom, null);
         bottomDialog = MyDialogUtilKt.showBottomDialog(rootView);
-        Button photograph = (Button) rootView.findViewById(R.id.photographBtn);
-        Button localPhotos = (Button) rootView.findViewById(R.id.localPhotosBtn);
-        Button videoPhotos = (Button) rootView.findViewById(R.id.videoPhotosBtn);
-        Button cancel = (Button) rootView.findViewById(R.id.cancelBtn);
+        Button photograph = rootView.findViewById(R.id.photographBtn);
+        Button localPhotos = rootView.findViewById(R.id.localPhotosBtn);
+        Button videoPhotos = rootView.findViewById(R.id.videoPhotosBtn);
+        Button cancel = rootView.findViewById(R.id.cancelBtn);
         // Video entry is always hidden, so only photo actions are offered despite the name.
         videoPhotos.setVisibility(View.GONE);
         photograph.setOnClickListener(new View.OnClickListener() {
@@ -84,10 +84,10 @@ public class NewUploadPortraitUtil {
     public void showPhotoDialog(final int maxPictureSelectNum, Boolean bCamera) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.rce_dialog_video_bottom, null);
         bottomDialog = MyDialogUtilKt.showBottomDialog(rootView);
-        Button photograph = (Button) rootView.findViewById(R.id.photographBtn);
-        Button localPhotos = (Button) rootView.findViewById(R.id.localPhotosBtn);
-        Button videoPhotos = (Button) rootView.findViewById(R.id.videoPhotosBtn);
-        Button cancel = (Button) rootView.findViewById(R.id.cancelBtn);
+        Button photograph = rootView.findViewById(R.id.photographBtn);
+        Button localPhotos = rootView.findViewById(R.id.localPhotosBtn);
+        Button videoPhotos = rootView.findViewById(R.id.videoPhotosBtn);
+        Button cancel = rootView.findViewById(R.id.cancelBtn);
         videoPhotos.setVisibility(View.GONE);
         photograph.setOnClickListener(new View.OnClickListener() {
             @Override

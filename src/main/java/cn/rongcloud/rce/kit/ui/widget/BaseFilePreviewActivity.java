@@ -129,18 +129,18 @@ public abstract class BaseFilePreviewActivity extends BaseActivity {
         // an error toast to it.
         mToasts = new ArrayList<>();
 
-        fileImage = (ImageView) findViewById(R.id.rce_ac_iv_file_type_image);
-        fileNameView = (TextView) findViewById(R.id.rce_ac_tv_file_name);
-        fileSizeView = (TextView) findViewById(R.id.rce_ac_tv_file_size);
-        downloadingView = (FrameLayout) findViewById(R.id.rce_ac_fl_download_progress);
-        progressBar = (ProgressBar) findViewById(R.id.rce_ac_pb_download_progress);
-        cancelDownloadButton = (ImageButton) findViewById(R.id.rce_ac_ib_cancel_download_progress);
-        downloadButton = (Button) findViewById(R.id.rce_ac_btn_download_button);
-        downloadButtonContainer = (FrameLayout) findViewById(R.id.fl_button_container);
+        fileImage = findViewById(R.id.rce_ac_iv_file_type_image);
+        fileNameView = findViewById(R.id.rce_ac_tv_file_name);
+        fileSizeView = findViewById(R.id.rce_ac_tv_file_size);
+        downloadingView = findViewById(R.id.rce_ac_fl_download_progress);
+        progressBar = findViewById(R.id.rce_ac_pb_download_progress);
+        cancelDownloadButton = findViewById(R.id.rce_ac_ib_cancel_download_progress);
+        downloadButton = findViewById(R.id.rce_ac_btn_download_button);
+        downloadButtonContainer = findViewById(R.id.fl_button_container);
         RceGlideManager.getInstance().loadPortrait(null, fileImage, R.drawable.rce_preview_no_image_holder);
-        contentContainer = (RelativeLayout) findViewById(R.id.ll_content_container);
-        expandedImageView = (ImageView) findViewById(R.id.iv_expanded_image);
-        fileContentContainer = (LinearLayout) findViewById(R.id.rce_ac_ll_download_file_detail_info);
+        contentContainer = findViewById(R.id.ll_content_container);
+        expandedImageView = findViewById(R.id.iv_expanded_image);
+        fileContentContainer = findViewById(R.id.rce_ac_ll_download_file_detail_info);
         cancelDownloadButton.setVisibility(View.GONE);
 
         // setAttachInfo has to run first, since it builds attachFile and getFileDownloadInfo

@@ -53,11 +53,11 @@ public class SimpleDialog extends DialogFragment {
         // to the dialog itself.
         View view = inflater.inflate(R.layout.rce_dialog_simple, container, false);
 
-        titleTextView = (TextView) view.findViewById(R.id.simple_dialog_title);
-        messageTextView = (TextView) view.findViewById(R.id.simple_dialog_message);
-        iconImageView = (ImageView) view.findViewById(R.id.simple_dialog_icon);
-        positiveButton = (Button) view.findViewById(R.id.simple_dialog_btn_positive);
-        negativeButton = (Button) view.findViewById(R.id.simple_dialog_btn_negative);
+        titleTextView = view.findViewById(R.id.simple_dialog_title);
+        messageTextView = view.findViewById(R.id.simple_dialog_message);
+        iconImageView = view.findViewById(R.id.simple_dialog_icon);
+        positiveButton = view.findViewById(R.id.simple_dialog_btn_positive);
+        negativeButton = view.findViewById(R.id.simple_dialog_btn_negative);
         verticalDivider = view.findViewById(R.id.simple_dialog_divider_vertical);
         horizontalDivider = view.findViewById(R.id.simple_dialog_divider_horizontal);
 

@@ -523,8 +523,8 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
                     .setLayoutRes(R.layout.meeting_pickerview_options, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            TextView btnCancel = (TextView) v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnCancel_custom);
-                            TextView btnSubmit = (TextView) v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnSubmit_custom);
+                            TextView btnCancel = v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnCancel_custom);
+                            TextView btnSubmit = v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnSubmit_custom);
                             btnSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

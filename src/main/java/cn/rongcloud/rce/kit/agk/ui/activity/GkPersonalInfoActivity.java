@@ -43,7 +43,7 @@ public class GkPersonalInfoActivity extends SetMyBaseProfileActivity {
         View viewSpace = findViewById(R.id.view_space);
         viewSpace.setVisibility(View.GONE);
 
-        listItemName = (ListItemTextView) view.findViewById(R.id.liv_name);
+        listItemName = view.findViewById(R.id.liv_name);
         listItemName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class GkPersonalInfoActivity extends SetMyBaseProfileActivity {
             }
         });
 
-        listItemPhone = (ListItemTextView) view.findViewById(R.id.liv_phone);
+        listItemPhone = view.findViewById(R.id.liv_phone);
         listItemPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

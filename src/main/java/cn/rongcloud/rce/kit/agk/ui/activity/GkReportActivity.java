@@ -88,12 +88,12 @@ public class GkReportActivity extends BaseGkRceFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gk_complain);
 
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText("举报");
 
-        mMsgInput = (EditText) findViewById(R.id.et_content_advice);
-        mMsgInputCount = (TextView) findViewById(R.id.tv_text_count);
-        mImgRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mMsgInput = findViewById(R.id.et_content_advice);
+        mMsgInputCount = findViewById(R.id.tv_text_count);
+        mImgRecyclerView = findViewById(R.id.recycler_view);
         mScrollView = findViewById(R.id.scroll_view);
         if (getIntent() != null) {
             mTarget = getIntent().getStringExtra(Const.TARGET_ID);

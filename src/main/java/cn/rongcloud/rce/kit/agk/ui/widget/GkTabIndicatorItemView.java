@@ -43,9 +43,9 @@ public class GkTabIndicatorItemView extends LinearLayout {
         // This constructor inflates a different layout than initView. Both must have
         // iv_tab_indicator, tv_tab_indicator and dfv_remind, or the casts and later calls fail.
         inflate(getContext(), R.layout.rce_tab_indicator_item, this);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_tab_indicator);
-        indicatorTextView = (TextView) findViewById(R.id.tv_tab_indicator);
-        remindView = (DraggableFlagView) findViewById(R.id.dfv_remind);
+        ImageView imageView = findViewById(R.id.iv_tab_indicator);
+        indicatorTextView = findViewById(R.id.tv_tab_indicator);
+        remindView = findViewById(R.id.dfv_remind);
         imageView.setImageDrawable(drawable);
         indicatorTextView.setText(text);
     }
@@ -61,9 +61,9 @@ public class GkTabIndicatorItemView extends LinearLayout {
     private void initView(AttributeSet attrs) {
         setOrientation(LinearLayout.VERTICAL);
         inflate(getContext(), R.layout.gk_tab_indicator_item, this);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_tab_indicator);
-        indicatorTextView = (TextView) findViewById(R.id.tv_tab_indicator);
-        remindView = (DraggableFlagView) findViewById(R.id.dfv_remind);
+        ImageView imageView = findViewById(R.id.iv_tab_indicator);
+        indicatorTextView = findViewById(R.id.tv_tab_indicator);
+        remindView = findViewById(R.id.dfv_remind);
 
         // Without attrs, the icon and text stay as the layout defines them.
         if (attrs != null) {

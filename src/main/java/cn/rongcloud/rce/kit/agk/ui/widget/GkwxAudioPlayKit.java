@@ -76,7 +76,7 @@ public class GkwxAudioPlayKit {
                         hideAudioPop();
                     }
                 });
-        TextView tvConfirm = (TextView) contentView.findViewById(R.id.rc_gk_audio_confirm);
+        TextView tvConfirm = contentView.findViewById(R.id.rc_gk_audio_confirm);
         tvConfirm.setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -97,7 +97,7 @@ public class GkwxAudioPlayKit {
             contentView.findViewById(R.id.rc_gk_hint_layout)
                     .setVisibility(View.VISIBLE);
             tvConfirm.setText("支付并发送");
-            TextView hintTV = (TextView) contentView.findViewById(R.id.rc_gk_audio_hint);
+            TextView hintTV = contentView.findViewById(R.id.rc_gk_audio_hint);
             StringBuilder textSB = new StringBuilder("本条短信需支付¥").append(amount).append("元");
             SpannableStringBuilder spannable = new SpannableStringBuilder(textSB);
             // Index 7 is the length of the fixed prefix before the amount, so the highlight covers
@@ -105,9 +105,9 @@ public class GkwxAudioPlayKit {
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FA5151")), 7, textSB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hintTV.setText(spannable);
         }
-        mTimerTV = (TextView) contentView.findViewById(R.id.rc_gk_audio_timer);
+        mTimerTV = contentView.findViewById(R.id.rc_gk_audio_timer);
         mTimerTV.setText(mDuring+"s");
-        mRecordViewAnim = (GkRecordView) contentView.findViewById(R.id.rc_gk_audio_anim);
+        mRecordViewAnim = contentView.findViewById(R.id.rc_gk_audio_anim);
         mRecordViewAnim.setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void onDebouncedClick(View v) {

@@ -178,13 +178,13 @@ public class CallPhoneContactPickAdapter extends RecyclerView.Adapter<CallPhoneC
 
         public PhoneContactViewHolder(View itemView) {
             super(itemView);
-            checkbox = (ImageView) itemView.findViewById(R.id.rce_checkbox);
-            portrait = (ImageView) itemView.findViewById(R.id.rce_user_portrait);
-            name = (TextView) itemView.findViewById(R.id.rce_user_name);
+            checkbox = itemView.findViewById(R.id.rce_checkbox);
+            portrait = itemView.findViewById(R.id.rce_user_portrait);
+            name = itemView.findViewById(R.id.rce_user_name);
             phone = (TextView) itemView.findViewById(R.id.rce_user_phone);
-            llFirstChar = (LinearLayout) itemView.findViewById(R.id.ll_conference_firstchar);
-            tvFirstChar = (TextView) itemView.findViewById(R.id.tv_conference_char);
-            layoutPhoneContact = (LinearLayout) itemView.findViewById(R.id.layout_phone_contact);
+            llFirstChar = itemView.findViewById(R.id.ll_conference_firstchar);
+            tvFirstChar = itemView.findViewById(R.id.tv_conference_char);
+            layoutPhoneContact = itemView.findViewById(R.id.layout_phone_contact);
         }
     }
 

@@ -62,7 +62,7 @@ public class CallPhoneContactPickFragment extends Fragment
         flContactsListView = view.findViewById(R.id.fl_list_view_phone_contact);
         recyclerView = view.findViewById(R.id.rce_list_view_phone_contact);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        sideBar = (SideBar) view.findViewById(R.id.sidrbar);
+        sideBar = view.findViewById(R.id.sidrbar);
         sideBar.setOnTouchingLetterChangedListener(this);
         //初始化数据
         initData();

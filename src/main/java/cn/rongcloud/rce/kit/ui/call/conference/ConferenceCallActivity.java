@@ -592,19 +592,19 @@ public class ConferenceCallActivity extends BaseNoActionbarActivity implements V
     }
 
     private void initView() {
-        tvHostName = (TextView) findViewById(R.id.tv_call_conference_name);
-        hostAvatar = (AsyncImageView) findViewById(R.id.iv_call_conference_host_avatar);
-        gvConferenceMembers = (GridView) findViewById(R.id.gv_call_conference_members);
-        tvFinishConference = (TextView) findViewById(R.id.tv_conference_finish);
-        ivFinishConference = (ImageView) findViewById(R.id.iv_finish_conference);
-        tvConferenceAllMute = (TextView) findViewById(R.id.tv_conference_all_mute);
-        ivConferenceAllMute = (ImageView) findViewById(R.id.iv_conference_all_mute);
-        llConferenceBottom = (LinearLayout) findViewById(R.id.ll_conference_call_bottom);
-        llAllMemberMute = (LinearLayout) findViewById(R.id.ll_all_member_mute);
-        tvCallDuration = (TextView) findViewById(R.id.tv_call_conference_duration);
-        tvHostStatus = (TextView) findViewById(R.id.tv_call_conference_host_status);
-        ivHostMute = (ImageView) findViewById(R.id.iv_conference_host_mute);
-        statusListView = (ListView) findViewById(R.id.lv_status);
+        tvHostName = findViewById(R.id.tv_call_conference_name);
+        hostAvatar = findViewById(R.id.iv_call_conference_host_avatar);
+        gvConferenceMembers = findViewById(R.id.gv_call_conference_members);
+        tvFinishConference = findViewById(R.id.tv_conference_finish);
+        ivFinishConference = findViewById(R.id.iv_finish_conference);
+        tvConferenceAllMute = findViewById(R.id.tv_conference_all_mute);
+        ivConferenceAllMute = findViewById(R.id.iv_conference_all_mute);
+        llConferenceBottom = findViewById(R.id.ll_conference_call_bottom);
+        llAllMemberMute = findViewById(R.id.ll_all_member_mute);
+        tvCallDuration = findViewById(R.id.tv_call_conference_duration);
+        tvHostStatus = findViewById(R.id.tv_call_conference_host_status);
+        ivHostMute = findViewById(R.id.iv_conference_host_mute);
+        statusListView = findViewById(R.id.lv_status);
     }
 
     @Override
@@ -696,13 +696,13 @@ public class ConferenceCallActivity extends BaseNoActionbarActivity implements V
         dialog.setCancelable(false);
         final Window window = dialog.getWindow();
         window.setContentView(R.layout.rce_conference_call_notify_dialog);
-        TextView tvCallNotify = (TextView) window.findViewById(R.id.tvCallNotify);
+        TextView tvCallNotify = window.findViewById(R.id.tvCallNotify);
         if (isHost) {
             tvCallNotify.setText(Html.fromHtml(getString(R.string.rce_conference_call_dialing1) + "<font color='#3595FF'>" + getString(R.string.rce_conference_call_dialing2) + "</font>" + getString(R.string.rce_conference_call_dialing3)));
         } else {
             tvCallNotify.setText(Html.fromHtml(getString(R.string.rce_conference_call_dialing) + "<font color='#3595FF'>" + getString(R.string.rce_conference_call_dialing2) + "</font>" + getString(R.string.rce_conference_call_dialing3)));
         }
-        ImageView ivAnim = (ImageView) window.findViewById(R.id.ivCallNotify);
+        ImageView ivAnim = window.findViewById(R.id.ivCallNotify);
         promptStartingAnim = (AnimationDrawable) ivAnim.getDrawable();
         promptStartingAnim.start();
     }

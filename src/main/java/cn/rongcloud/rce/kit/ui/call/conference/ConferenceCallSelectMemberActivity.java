@@ -114,8 +114,8 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
         isOpenWaterMark = FeatureConfigManager.getInstance().getFeature(FeatureConfigManager.ConfigType.CONFIG_WATER_MARK_ENABLE);
         containerView = findViewById(R.id.layout_conference_call_select);
 
-        tvStart = (TextView) findViewById(R.id.rce_btn_ok);
-        tvSelectedNum = (TextView) findViewById(R.id.rce_conference_selected_number);
+        tvStart = findViewById(R.id.rce_btn_ok);
+        tvSelectedNum = findViewById(R.id.rce_conference_selected_number);
         tvSelectedNum.setOnClickListener(this);
         tvStart.setEnabled(false);
         tvStart.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
             }
         });
 
-        mList = (ListView) findViewById(R.id.rce_list_view_select_member);
+        mList = findViewById(R.id.rce_list_view_select_member);
 
         mAdapter = new ListAdapter(invitedMembers);
         mList.setAdapter(mAdapter);
@@ -194,7 +194,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.rce_checkbox);
+                CheckBox checkBox = view.findViewById(R.id.rce_checkbox);
                 String memberId = (String) checkBox.getTag();
                 GroupMemberInfo groupMemberInfo = null;
                 // Looks up the tapped row's member by the id stored in the checkbox tag. Tags are
@@ -254,9 +254,9 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
             }
         });
 
-        rlSearchTop = (RelativeLayout) findViewById(R.id.rl_search_top);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        searchBar = (SearchBarView) findViewById(R.id.search_bar);
+        rlSearchTop = findViewById(R.id.rl_search_top);
+        ivBack = findViewById(R.id.iv_back);
+        searchBar = findViewById(R.id.search_bar);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -650,14 +650,14 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
     }
 
     public void initTopBar() {
-        rlActionBar = (RelativeLayout) findViewById(R.id.rl_actionbar);
+        rlActionBar = findViewById(R.id.rl_actionbar);
         findViewById(R.id.imgbtn_custom_nav_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView titleTv = (TextView) findViewById(R.id.tv_custom_nav_title);
+        TextView titleTv = findViewById(R.id.tv_custom_nav_title);
         titleTv.setText(R.string.rce_select_contact);
         titleTv.setTextSize(18);
         titleTv.setTextColor(getResources().getColor(R.color.color_normal_text));

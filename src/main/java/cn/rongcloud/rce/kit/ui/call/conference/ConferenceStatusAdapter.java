@@ -161,7 +161,7 @@ public class ConferenceStatusAdapter extends BaseAdapter {
     TextView textView;
 
     ViewHolder(View view) {
-      textView = (TextView) view.findViewById(R.id.tv_conference_status);
+      textView = view.findViewById(R.id.tv_conference_status);
     }
   }
 

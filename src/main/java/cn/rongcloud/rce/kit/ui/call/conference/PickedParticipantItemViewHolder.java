@@ -33,10 +33,10 @@ public class PickedParticipantItemViewHolder extends BaseItemViewHolder<PickedPa
 
     public PickedParticipantItemViewHolder(View itemView, final PickedParticipantListAdapter.OnRemoveParticipantButtonClickListener listener) {
         super(itemView);
-        this.portrait = (ImageView)itemView.findViewById(R.id.rce_portrait);
-        this.nameTextView = (TextView)itemView.findViewById(R.id.rce_title);
-        this.pathTextView = (TextView)itemView.findViewById(R.id.rce_detail);
-        this.deleteImageView = (ImageView) itemView.findViewById(R.id.rce_delete);
+        this.portrait = itemView.findViewById(R.id.rce_portrait);
+        this.nameTextView = itemView.findViewById(R.id.rce_title);
+        this.pathTextView = itemView.findViewById(R.id.rce_detail);
+        this.deleteImageView = itemView.findViewById(R.id.rce_delete);
         this.deleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

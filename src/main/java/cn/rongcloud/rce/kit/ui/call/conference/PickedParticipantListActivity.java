@@ -36,7 +36,7 @@ public class PickedParticipantListActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.rce_contactx_check_list_fragment);
 
-    RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+    RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.adapter = new PickedParticipantListAdapter();
     this.adapter.setOnRemoveParticipantButtonClickListener(this);
@@ -56,7 +56,7 @@ public class PickedParticipantListActivity extends BaseActivity implements
 
     actionBar.setOptionVisible(View.GONE);
     //添加确认按钮
-    RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_actionbar);
+    RelativeLayout relativeLayout = findViewById(R.id.rl_actionbar);
     textView = new TextView(this);
     textView.setOnClickListener(this);
     textView.setText(R.string.rce_confirm);

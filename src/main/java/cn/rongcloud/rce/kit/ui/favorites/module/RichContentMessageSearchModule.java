@@ -102,7 +102,7 @@ public class RichContentMessageSearchModule extends FavoritesSimpleSearchModule 
         public RichContentFavoritesSearchViewHolder(Context context, View itemView) {
             super(context, itemView);
             img = itemView.findViewById(R.id.rce_favorites_rich_content_img);
-            title = (StyledTextView) itemView.findViewById(R.id.rce_favorites_rich_content_title);
+            title = itemView.findViewById(R.id.rce_favorites_rich_content_title);
         }
 
         /**

@@ -111,7 +111,7 @@ public class SightAndImageMessageSearchModule extends FavoritesSimpleSearchModul
 
         public ImageFavoritesSearchViewHolder(Context context, View itemView) {
             super(context, itemView);
-            imageView = (FavAsyncImageView) itemView.findViewById(R.id.rc_img);
+            imageView = itemView.findViewById(R.id.rc_img);
         }
 
         @Override
@@ -140,8 +140,8 @@ public class SightAndImageMessageSearchModule extends FavoritesSimpleSearchModul
 
         public SightFavoritesSearchViewHolder(Context context, View itemView) {
             super(context, itemView);
-            imageView = (FavAsyncImageView) itemView.findViewById(R.id.rc_sight_thumb);
-            textView = (TextView) itemView.findViewById(R.id.rc_sight_time);
+            imageView = itemView.findViewById(R.id.rc_sight_thumb);
+            textView = itemView.findViewById(R.id.rc_sight_time);
         }
 
         @Override

@@ -95,7 +95,7 @@ public class TextMessageSearchModule extends FavoritesSimpleSearchModule {
 
         public TextFavoritesSearchViewHolder(Context context, View itemView) {
             super(context, itemView);
-            textView = (StyledTextView) itemView.findViewById(R.id.favorites_item_text_content);
+            textView = itemView.findViewById(R.id.favorites_item_text_content);
         }
 
         @Override

@@ -92,7 +92,7 @@ public class VoiceMessageSearchModule extends FavoritesSimpleSearchModule {
 
         public VoiceFavoritesSearchViewHolder(Context context, View itemView) {
             super(context, itemView);
-            textView = (TextView) itemView.findViewById(R.id.favorites_item_voice_time);
+            textView = itemView.findViewById(R.id.favorites_item_voice_time);
         }
 
         @Override

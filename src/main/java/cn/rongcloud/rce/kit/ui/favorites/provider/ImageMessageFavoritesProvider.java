@@ -33,7 +33,7 @@ public class ImageMessageFavoritesProvider extends SimpleFavoritesDetailProvider
 
     @Override
     public void bindView(final View v, final UIFavoritesInfo data) {
-        ImageView rceImageITem = (ImageView) v.findViewById(R.id.rce_image);
+        ImageView rceImageITem = v.findViewById(R.id.rce_image);
         // The cast assumes ImageMessage content; the remote URI must be non-null because loadImage
         // calls toString on it.
         ImageMessage imageMessage = (ImageMessage) data.getMessage().getContent();

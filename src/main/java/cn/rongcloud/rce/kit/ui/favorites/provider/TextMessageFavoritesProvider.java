@@ -36,7 +36,7 @@ public class TextMessageFavoritesProvider extends SimpleFavoritesDetailProvider 
     public void bindView(final View v, final UIFavoritesInfo data) {
 
         TextMessage textMessage = (TextMessage) data.getMessage().getContent();
-        TextView contentText = (TextView) v.findViewById(R.id.tv_favorites_detail_content);
+        TextView contentText = v.findViewById(R.id.tv_favorites_detail_content);
         contentText.setText(AndroidEmoji.ensure(textMessage.getContent()));
         contentText.setMovementMethod(new LinkTextViewMovementMethod(new ILinkClickListener() {
             @Override

@@ -38,10 +38,10 @@ public class VoiceMessageFavoritesProvider extends SimpleFavoritesDetailProvider
 
     @Override
     public void bindView(final View v, final UIFavoritesInfo data) {
-        TextView voiceText = (TextView) v.findViewById(R.id.favorites_item_voice_duration);
+        TextView voiceText = v.findViewById(R.id.favorites_item_voice_duration);
         VoiceMessage voiceMessage = (VoiceMessage) data.getMessage().getContent();
         voiceText.setText(String.format(context.getResources().getString(R.string.rce_favorites_voice_time), voiceMessage.getDuration()));
-        imageView = (ImageView) v.findViewById(R.id.favorites_item_voice_icon);
+        imageView = v.findViewById(R.id.favorites_item_voice_icon);
         // Replaces the global play listener, so only the latest bound item receives play
         // callbacks.
         AudioPlayManager.getInstance().setPlayListener(new VoiceMessagePlayListener(v.getContext(), data, false));

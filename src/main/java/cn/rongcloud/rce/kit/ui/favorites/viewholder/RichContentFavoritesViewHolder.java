@@ -26,8 +26,8 @@ public class RichContentFavoritesViewHolder extends BaseFeedViewHolder {
 
     public RichContentFavoritesViewHolder(Context context, @NonNull View itemView) {
         super(context, itemView);
-        img = (ImageView) itemView.findViewById(R.id.rce_favorites_rich_content_img);
-        title = (StyledTextView) itemView.findViewById(R.id.rce_favorites_rich_content_title);
+        img = itemView.findViewById(R.id.rce_favorites_rich_content_img);
+        title = itemView.findViewById(R.id.rce_favorites_rich_content_title);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class SightFavoritesViewHolder extends BaseFeedViewHolder {
 
     public SightFavoritesViewHolder(Context context, @NonNull View itemView) {
         super(context, itemView);
-        imageView = (FavAsyncImageView) itemView.findViewById(R.id.rc_sight_thumb);
-        textView = (TextView)itemView.findViewById(R.id.rc_sight_time);
-        startImageView = (ImageView)itemView.findViewById(R.id.rc_sight_start);
+        imageView = itemView.findViewById(R.id.rc_sight_thumb);
+        textView = itemView.findViewById(R.id.rc_sight_time);
+        startImageView = itemView.findViewById(R.id.rc_sight_start);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class TextFavoritesViewHolder extends BaseFeedViewHolder {
 
     public TextFavoritesViewHolder(Context context, @NonNull View itemView) {
         super(context, itemView);
-        textView = (StyledTextView) itemView.findViewById(R.id.favorites_item_text_content);
+        textView = itemView.findViewById(R.id.favorites_item_text_content);
     }
 
     @Override

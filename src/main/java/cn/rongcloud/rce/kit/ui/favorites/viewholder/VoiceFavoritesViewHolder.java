@@ -22,7 +22,7 @@ public class VoiceFavoritesViewHolder extends BaseFeedViewHolder {
 
     public VoiceFavoritesViewHolder(Context context, @NonNull View itemView) {
         super(context, itemView);
-        textView = (TextView) itemView.findViewById(R.id.favorites_item_voice_time);
+        textView = itemView.findViewById(R.id.favorites_item_voice_time);
     }
 
     @Override

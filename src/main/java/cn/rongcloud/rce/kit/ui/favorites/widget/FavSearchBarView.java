@@ -35,8 +35,8 @@ public class FavSearchBarView extends RelativeLayout {
         super(context, attrs);
         inflate(context, R.layout.rce_view_search_bar, this);
 
-        searchIV = (ImageView) findViewById(R.id.iv_icon);
-        editSearch = (EditText) findViewById(R.id.et_search);//文本输入框
+        searchIV = findViewById(R.id.iv_icon);
+        editSearch = findViewById(R.id.et_search);//文本输入框
         handler = new Handler();
         editSearch.addTextChangedListener(new TextWatcher() {//文字变化
             // Holds the pending search, so each new keystroke can cancel the previous one before
@@ -113,7 +113,7 @@ public class FavSearchBarView extends RelativeLayout {
         });
         // clearBtn is assigned after the text watcher is registered. Any text change before this
         // line would hit a null clearBtn.
-        clearBtn = (View)findViewById(R.id.iv_clear);//清空按钮
+        clearBtn = findViewById(R.id.iv_clear);//清空按钮
         clearBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,14 +48,14 @@ public class FilePromptDialog extends AlertDialog {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(mLayoutResId, null);
 
-        final TextView okButton = (TextView) view.findViewById(R.id.popup_dialog_button_ok);
+        final TextView okButton = view.findViewById(R.id.popup_dialog_button_ok);
         // The cancel button id comes from the imkit resources, not this module's R, so the layout
         // must use that id.
-        final TextView cancelButton = (TextView) view.findViewById(io.rong.imkit.R.id.popup_dialog_button_cancel);
+        final TextView cancelButton = view.findViewById(io.rong.imkit.R.id.popup_dialog_button_cancel);
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.popup_dialog_image);
-        final TextView titleView = (TextView) view.findViewById(R.id.popup_dialog_title);
-        final TextView subTitle = (TextView) view.findViewById(R.id.popup_dialog_subtitle);
+        final ImageView imageView = view.findViewById(R.id.popup_dialog_image);
+        final TextView titleView = view.findViewById(R.id.popup_dialog_title);
+        final TextView subTitle = view.findViewById(R.id.popup_dialog_subtitle);
 
         //设置点击
         okButton.setOnClickListener(new View.OnClickListener() {

@@ -44,11 +44,11 @@ public class ImagePromptDialog extends AlertDialog {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(mLayoutResId, null);
 
-        final TextView okButton = (TextView) view.findViewById(R.id.popup_dialog_button_ok);
+        final TextView okButton = view.findViewById(R.id.popup_dialog_button_ok);
         // The cancel id is taken from the imkit R class.
-        final TextView cancelButton = (TextView) view.findViewById(io.rong.imkit.R.id.popup_dialog_button_cancel);
+        final TextView cancelButton = view.findViewById(io.rong.imkit.R.id.popup_dialog_button_cancel);
 
-        final FavAsyncImageView imageView = (FavAsyncImageView) view.findViewById(R.id.popup_dialog_image_thumb);
+        final FavAsyncImageView imageView = view.findViewById(R.id.popup_dialog_image_thumb);
 
         //设置点击
         okButton.setOnClickListener(new View.OnClickListener() {

@@ -47,11 +47,11 @@ public class ImageTextPromptDialog extends AlertDialog {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(mLayoutResId, null);
 
-        final TextView okButton = (TextView) view.findViewById(R.id.popup_dialog_button_ok);
-        final TextView cancelButton = (TextView) view.findViewById(io.rong.imkit.R.id.popup_dialog_button_cancel);
+        final TextView okButton = view.findViewById(R.id.popup_dialog_button_ok);
+        final TextView cancelButton = view.findViewById(io.rong.imkit.R.id.popup_dialog_button_cancel);
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.popup_dialog_image);
-        final TextView titleView = (TextView) view.findViewById(R.id.popup_dialog_title);
+        final ImageView imageView = view.findViewById(R.id.popup_dialog_image);
+        final TextView titleView = view.findViewById(R.id.popup_dialog_title);
 
 
         //设置点击
