@@ -732,7 +732,7 @@ fun skipToOperDetail(projectType: Int, projectUid: String, requestUid: String?, 
  * @param projectUid  工程Id
  *
  */
-fun skipToProjectDetail1(projectType: Int, projectUid: String) {
+fun skipToGktyProjectDetail(projectType: Int, projectUid: String) {
     val bundle = Bundle()
     bundle.putString("projectUid", projectUid)
     bundle.putInt("param_project_type", projectType)
@@ -809,7 +809,7 @@ fun handleYwCheckSuccess(
                             when (channelType) {
                                 //跳转至项目
                                 1 -> {
-                                    skipToProjectDetail1(
+                                    skipToGktyProjectDetail(
                                         gkRTCExistProject.projectType,
                                         gkRTCExistProject.projectUid
                                     )
@@ -929,7 +929,7 @@ fun handleYwCheckSuccess(
 
 /*处理检测成功的业务，按消息类型跳转
  */
-fun handleYwCheckSuccess3(
+fun handleYwCheckSuccessByMsgType(
     gkRTCExistProject: GkRTCExistProject?,
     requestUid: String?,
     msgType: String?

@@ -351,7 +351,7 @@ public class RceGkmgOfficialAccountsItemProvider extends BaseMessageItemProvider
     }
 
     /**
-     * Existence check whose success path hands requestUid and msgType to handleYwCheckSuccess3,
+     * Existence check whose success path hands requestUid and msgType to handleYwCheckSuccessByMsgType,
      * which decides where to go.
      */
     private void GkmgQuesListExistProject(GkmgOfficialAccountsMessage.GkmgOfficialAccountsDataBean messageDataBean) {
@@ -368,7 +368,7 @@ public class RceGkmgOfficialAccountsItemProvider extends BaseMessageItemProvider
 
                     @Override
                     public void onSuccess(GkRTCExistProject gkRTCExistProject) {
-                        GkRceUtilsKt.handleYwCheckSuccess3(gkRTCExistProject, messageDataBean.getRequestUid(), messageDataBean.getMsgType());
+                        GkRceUtilsKt.handleYwCheckSuccessByMsgType(gkRTCExistProject, messageDataBean.getRequestUid(), messageDataBean.getMsgType());
 
                     }
                 });

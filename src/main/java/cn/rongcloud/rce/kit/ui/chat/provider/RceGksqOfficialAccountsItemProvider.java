@@ -307,7 +307,7 @@ public class RceGksqOfficialAccountsItemProvider extends BaseMessageItemProvider
             }
             @Override
             public void onSuccess(GkRTCExistProject gkRTCExistProject) {
-                GkRceUtilsKt.handleYwCheckSuccess3(gkRTCExistProject,messageDataBean.getRequestUid(),messageDataBean.getMsgType());
+                GkRceUtilsKt.handleYwCheckSuccessByMsgType(gkRTCExistProject,messageDataBean.getRequestUid(),messageDataBean.getMsgType());
             }
 
         });

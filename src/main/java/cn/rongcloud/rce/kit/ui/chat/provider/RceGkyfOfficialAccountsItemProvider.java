@@ -708,7 +708,7 @@ public class RceGkyfOfficialAccountsItemProvider extends BaseMessageItemProvider
                 // The msgType is passed as a string together with the request uid, so the handler
                 // can route by card type. It is non-null here because binding returns early when
                 // it is null.
-                GkRceUtilsKt.handleYwCheckSuccess3(response, messageDataBean.getRequestUid(), messageDataBean.getMsgType().toString());
+                GkRceUtilsKt.handleYwCheckSuccessByMsgType(response, messageDataBean.getRequestUid(), messageDataBean.getMsgType().toString());
             }
 
             @Override

@@ -324,7 +324,7 @@ public class RceGkywOfficialAccountsItemProvider extends BaseMessageItemProvider
 
 
     /**
-     * Same existence check as checkApplet, but success opens via handleYwCheckSuccess3 with the
+     * Same existence check as checkApplet, but success opens via handleYwCheckSuccessByMsgType with the
      * request uid and message type instead of the audit URL.
      */
     private void gkywQuesListExistProject(GkywOfficialAccountsMessage.GkywOfficialAccountsDataBean messageDataBean) {
@@ -340,7 +340,7 @@ public class RceGkywOfficialAccountsItemProvider extends BaseMessageItemProvider
 
             @Override
             public void onSuccess(GkRTCExistProject gkRTCExistProject) {
-                GkRceUtilsKt.handleYwCheckSuccess3(gkRTCExistProject,
+                GkRceUtilsKt.handleYwCheckSuccessByMsgType(gkRTCExistProject,
                         messageDataBean.getRequestUid(),
                         messageDataBean.getMsgType());
             }
