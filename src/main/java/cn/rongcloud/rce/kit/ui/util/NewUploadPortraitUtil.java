@@ -164,10 +164,10 @@ public class NewUploadPortraitUtil {
     }
 
     private void setPortraitChangeListener1() {
-        photoUtils = new PhotoUtils(new PhotoUtils.OnPhotoResultListener1() {
+        photoUtils = new PhotoUtils(new PhotoUtils.OnPhotoPathsResultListener() {
 
             @Override
-            public void onPhotoResult1(List<String> fileAddressList, int duration) {
+            public void onPhotoPathsResult(List<String> fileAddressList, int duration) {
                 // A null or empty selection starts no upload and shows no loading dialog.
                 if (fileAddressList != null && fileAddressList.size() > 0) {
                     // Replaces the field, so a batch started before this one no longer has a

@@ -60,8 +60,8 @@ public class PhotoUtils {
     private static int SMALL_PORTRAIT_MIN_SIZE = 60;
 
     private OnPhotoResultListener onPhotoResultListener;
-    private OnPhotoResultListener1 onPhotoResultListener1;
-    private OnPhotoResultListener2 onPhotoResultListener2;
+    private OnPhotoPathsResultListener onPhotoPathsResultListener;
+    private OnPhotoFileResultListener onPhotoFileResultListener;
     private OnVideoResultListener onVideoResultListener;
     public static final int INTENT_TAKE_WITHOUT_CROP = 7;
     public static final int INTENT_SELECT_WITHOUT_CROP = 8;
@@ -74,8 +74,8 @@ public class PhotoUtils {
     private boolean isPinSelect = false;
 
 
-    public PhotoUtils(OnPhotoResultListener2 onPhotoResultListener2) {
-        this.onPhotoResultListener2 = onPhotoResultListener2;
+    public PhotoUtils(OnPhotoFileResultListener onPhotoFileResultListener) {
+        this.onPhotoFileResultListener = onPhotoFileResultListener;
     }
 
     public PhotoUtils(OnPhotoResultListener onPhotoResultListener) {
@@ -83,8 +83,8 @@ public class PhotoUtils {
     }
 
 
-    public PhotoUtils(OnPhotoResultListener1 onPhotoResultListener1) {
-        this.onPhotoResultListener1 = onPhotoResultListener1;
+    public PhotoUtils(OnPhotoPathsResultListener onPhotoPathsResultListener) {
+        this.onPhotoPathsResultListener = onPhotoPathsResultListener;
     }
 
 
@@ -142,27 +142,27 @@ public class PhotoUtils {
                 if (result != null) {
                     List<String> datas = new ArrayList<>();
                     String imagePath = MyMediaSelector.getInstance().getImagePath(result.get(0));
-                    // A missing file yields an empty list, but onPhotoResult1 is still called,
+                    // A missing file yields an empty list, but onPhotoPathsResult is still called,
                     // with type always 0.
                     if (new File(imagePath).exists()) {
                         datas.add(imagePath);
                     }
-                    onPhotoResultListener1.onPhotoResult1(datas, 0);
+                    onPhotoPathsResultListener.onPhotoPathsResult(datas, 0);
                 } else {
                     MyToastUtil.show("选择图片失败");
-                    onPhotoResultListener1.onPhotoCancel();
+                    onPhotoPathsResultListener.onPhotoCancel();
                 }
 
             }
 
             @Override
             public void onCancel() {
-                onPhotoResultListener1.onPhotoCancel();
+                onPhotoPathsResultListener.onPhotoCancel();
             }
         });
     }
 
-    public void takePicture1(Activity activity) {
+    public void takePictureWithFileInfo(Activity activity) {
         MyMediaSelector.getInstance().openCameraForImage(activity, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
@@ -185,17 +185,17 @@ public class PhotoUtils {
                             fileSuffix = nameArray[1];
                         }
                     }
-                    onPhotoResultListener2.onPhotoResult2(datas, fileName, fileSize, fileSuffix);
+                    onPhotoFileResultListener.onPhotoFileResult(datas, fileName, fileSize, fileSuffix);
                 } else {
                     MyToastUtil.show("选择图片失败");
-                    onPhotoResultListener2.onPhotoCancel2();
+                    onPhotoFileResultListener.onPhotoFileCancel();
                 }
 
             }
 
             @Override
             public void onCancel() {
-                onPhotoResultListener2.onPhotoCancel2();
+                onPhotoFileResultListener.onPhotoFileCancel();
             }
         });
     }
@@ -241,16 +241,16 @@ public class PhotoUtils {
                             datas.add(imagePath);
                         }
                     }
-                    onPhotoResultListener1.onPhotoResult1(datas, 0);
+                    onPhotoPathsResultListener.onPhotoPathsResult(datas, 0);
                 } else {
                     MyToastUtil.show("选择图片失败");
-                    onPhotoResultListener1.onPhotoCancel();
+                    onPhotoPathsResultListener.onPhotoCancel();
                 }
             }
 
             @Override
             public void onCancel() {
-                onPhotoResultListener1.onPhotoCancel();
+                onPhotoPathsResultListener.onPhotoCancel();
             }
         });
     }
@@ -267,16 +267,16 @@ public class PhotoUtils {
                             datas.add(imagePath);
                         }
                     }
-                    onPhotoResultListener1.onPhotoResult1(datas, 0);
+                    onPhotoPathsResultListener.onPhotoPathsResult(datas, 0);
                 } else {
                     MyToastUtil.show("选择图片失败");
-                    onPhotoResultListener1.onPhotoCancel();
+                    onPhotoPathsResultListener.onPhotoCancel();
                 }
             }
 
             @Override
             public void onCancel() {
-                onPhotoResultListener1.onPhotoCancel();
+                onPhotoPathsResultListener.onPhotoCancel();
             }
         });
     }
@@ -444,14 +444,14 @@ public class PhotoUtils {
         }
     }
 
-    public interface OnPhotoResultListener2 {
-        void onPhotoResult2(List<String> dir, String filename, long filesize, String fileSuffix);
+    public interface OnPhotoFileResultListener {
+        void onPhotoFileResult(List<String> dir, String filename, long filesize, String fileSuffix);
 
-        void onPhotoCancel2();
+        void onPhotoFileCancel();
     }
 
-    public interface OnPhotoResultListener1 {
-        void onPhotoResult1(List<String> dir, int type);
+    public interface OnPhotoPathsResultListener {
+        void onPhotoPathsResult(List<String> dir, int type);
 
         void onPhotoCancel();
     }

@@ -1068,7 +1068,7 @@ class SrlsCaseDetailActivity :
                 1 -> {
                     // The PhotoUtils instance is created once and reused for later picks.
                     if (photoUtils != null) {
-                        photoUtils?.takePicture1(this)
+                        photoUtils?.takePictureWithFileInfo(this)
                     } else {
                         setPortraitChangeListener1()
                     }
@@ -1090,8 +1090,8 @@ class SrlsCaseDetailActivity :
     }
 
     private fun setPortraitChangeListener1() {
-        photoUtils = PhotoUtils(object : PhotoUtils.OnPhotoResultListener2 {
-            override fun onPhotoResult2(
+        photoUtils = PhotoUtils(object : PhotoUtils.OnPhotoFileResultListener {
+            override fun onPhotoFileResult(
                 fileAddressList: MutableList<String>, fileName: String,
                 fileSize: Long,
                 subType: String
@@ -1106,10 +1106,10 @@ class SrlsCaseDetailActivity :
                 }
             }
 
-            override fun onPhotoCancel2() {}
+            override fun onPhotoFileCancel() {}
         })
 
-        photoUtils!!.takePicture1(this)
+        photoUtils!!.takePictureWithFileInfo(this)
     }
 
     private fun uploadImage(imageFilePath: String, fileName: String, fileSize: Long, subType: String, i: Int, size: Int) {

@@ -137,7 +137,7 @@ class SrlsCaseFileActivity :
                 1 -> {
                     //拍照上传
                     if (photoUtils != null) {
-                        photoUtils!!.takePicture1(this@SrlsCaseFileActivity)
+                        photoUtils!!.takePictureWithFileInfo(this@SrlsCaseFileActivity)
                     } else {
                         setPortraitChangeListener1()
                     }
@@ -163,8 +163,8 @@ class SrlsCaseFileActivity :
      * 上传随手拍图片
      */
     private fun setPortraitChangeListener1() {
-        photoUtils = PhotoUtils(object : PhotoUtils.OnPhotoResultListener2 {
-            override fun onPhotoResult2(fileAddressList: MutableList<String>, fileName: String, fileSize: Long, subType: String) {
+        photoUtils = PhotoUtils(object : PhotoUtils.OnPhotoFileResultListener {
+            override fun onPhotoFileResult(fileAddressList: MutableList<String>, fileName: String, fileSize: Long, subType: String) {
                 updatePortraitLoading = LoadingDialog.create(this@SrlsCaseFileActivity).setDetailLabel(
                     resources.getString(R.string.rce_upload_avatar_loading)
                 ).show()
@@ -181,12 +181,12 @@ class SrlsCaseFileActivity :
                 }
             }
 
-            override fun onPhotoCancel2() {
+            override fun onPhotoFileCancel() {
 
             }
 
         })
-        photoUtils!!.takePicture1(this)
+        photoUtils!!.takePictureWithFileInfo(this)
     }
 
     private fun uploadImage(
