@@ -28,12 +28,12 @@ public class NewUploadPortraitUtil {
     private final Context context;
     private PhotoUtils photoUtils;
 
-    private OnUploadPortraitListener1 uploadPortraitListener1;
+    private OnUploadPortraitListener uploadPortraitListener;
 
     public NewUploadPortraitUtil(Context context) {
         this.context = context;
         // Must run in the constructor: the dialogs call photoUtils without a null check.
-        setPortraitChangeListener1();
+        setPortraitChangeListener();
     }
 
     private LoadingDialog updatePortraitLoading;
@@ -143,10 +143,10 @@ public class NewUploadPortraitUtil {
                 if (i == size - 1 && updatePortraitLoading != null) {
                     updatePortraitLoading.dismiss();
                 }
-                if (uploadPortraitListener1 != null) {
+                if (uploadPortraitListener != null) {
                     // Empty strings and zeros fill the pixel, size and duration slots, which only
                     // apply to other media.
-                    uploadPortraitListener1.onUploadSuccess1(imageUrl, imageFilePath, "", "", false, 0, 0);
+                    uploadPortraitListener.onUploadSuccess(imageUrl, imageFilePath, "", "", false, 0, 0);
                 }
             }
 
@@ -156,14 +156,14 @@ public class NewUploadPortraitUtil {
                 if (i == size - 1 && updatePortraitLoading != null) {
                     updatePortraitLoading.dismiss();
                 }
-                if (uploadPortraitListener1 != null) {
-                    uploadPortraitListener1.onUploadFailed(errorCode, imageFilePath, false, "", "", 0, 0);
+                if (uploadPortraitListener != null) {
+                    uploadPortraitListener.onUploadFailed(errorCode, imageFilePath, false, "", "", 0, 0);
                 }
             }
         });
     }
 
-    private void setPortraitChangeListener1() {
+    private void setPortraitChangeListener() {
         photoUtils = new PhotoUtils(new PhotoUtils.OnPhotoPathsResultListener() {
 
             @Override
@@ -188,16 +188,16 @@ public class NewUploadPortraitUtil {
         });
     }
 
-    public void setUploadPortraitListener1(OnUploadPortraitListener1 uploadPortraitListener1) {
-        this.uploadPortraitListener1 = uploadPortraitListener1;
+    public void setUploadPortraitListener(OnUploadPortraitListener uploadPortraitListener) {
+        this.uploadPortraitListener = uploadPortraitListener;
     }
 
     /**
      * Callbacks arrive once per file on the UI thread; onProgress is never called from this class.
      */
-    public interface OnUploadPortraitListener1 {
+    public interface OnUploadPortraitListener {
 
-        void onUploadSuccess1(String imageUrl, String filstr, String imagePixel, String imageSize, boolean isBlur, int time, int videoDuration);
+        void onUploadSuccess(String imageUrl, String filstr, String imagePixel, String imageSize, boolean isBlur, int time, int videoDuration);
 
         void onProgress(int percent);
 

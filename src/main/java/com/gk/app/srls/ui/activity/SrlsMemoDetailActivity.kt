@@ -630,8 +630,8 @@ class SrlsMemoDetailActivity : BaseMvpActivity<SrlsMemoDetailContract.ISrlsMemoD
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
         if (newUploadPortraitUtil != null) {
-            newUploadPortraitUtil!!.setUploadPortraitListener1(object :  NewUploadPortraitUtil.OnUploadPortraitListener1{
-                override fun onUploadSuccess1(
+            newUploadPortraitUtil!!.setUploadPortraitListener(object :  NewUploadPortraitUtil.OnUploadPortraitListener{
+                override fun onUploadSuccess(
                     fileUrl: String,
                     filePath: String,
                     firstBitmapPath: String,
