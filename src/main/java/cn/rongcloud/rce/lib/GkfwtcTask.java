@@ -225,7 +225,7 @@ public class GkfwtcTask extends ITask {
 
 
     /**
-     * Loads a live room by numeric id through liveGet2, which takes Integer parameters rather than
+     * Loads a live room by numeric id through liveGetIntParams, which takes Integer parameters rather than
      * strings.
      */
     public void gkzbDetail(int id, Callback<GkRTCLiveDetailProject> callback) {
@@ -234,7 +234,7 @@ public class GkfwtcTask extends ITask {
         params.put("id", id);
 
         if (taskDispatcher != null) {
-            taskDispatcher.getHttpClientHelper().liveGet2(GKZB_LIVE_DETAIL, params,
+            taskDispatcher.getHttpClientHelper().liveGetIntParams(GKZB_LIVE_DETAIL, params,
                     new HttpClientHelper.Callback<GkRTCLiveDetailProject>() {
                         @Override
                         public void onFail(RceErrorCode errorCode) {
@@ -263,14 +263,14 @@ public class GkfwtcTask extends ITask {
     }
 
     /**
-     * Fetches convention details through liveGet1; the uid argument is sent as "conventionId".
+     * Fetches convention details through meetingGet; the uid argument is sent as "conventionId".
      */
     public void gkzbHWDetail(String uid, Callback<GkRTCLiveHWDetailProject> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("conventionId", uid);
 
         if (taskDispatcher != null) {
-            taskDispatcher.getHttpClientHelper().liveGet1(GKHW_CONVENTION_DETAILS, params,
+            taskDispatcher.getHttpClientHelper().meetingGet(GKHW_CONVENTION_DETAILS, params,
                     new HttpClientHelper.Callback<GkRTCLiveHWDetailProject>() {
                         @Override
                         public void onFail(RceErrorCode errorCode) {
@@ -342,7 +342,7 @@ public class GkfwtcTask extends ITask {
         params.put("liveId", liveId);
 
         if (taskDispatcher != null) {
-            taskDispatcher.getHttpClientHelper().livePost2(GKZB_LIVE_SHARE_LIVE, params,
+            taskDispatcher.getHttpClientHelper().livePostIntParams(GKZB_LIVE_SHARE_LIVE, params,
                     new HttpClientHelper.Callback<Object>() {
                         @Override
                         public void onFail(RceErrorCode errorCode) {

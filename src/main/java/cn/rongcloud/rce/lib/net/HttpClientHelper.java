@@ -217,7 +217,7 @@ public class HttpClientHelper {
     /**
      * POST of numeric params (e.g. a live room id) to the live server, sent as the JSON body like livePost.
      */
-    public <T> void livePost2(String path, Map<String, Integer> params, Callback<T> callback) {
+    public <T> void livePostIntParams(String path, Map<String, Integer> params, Callback<T> callback) {
         livePost(path, params, callback);
     }
 
@@ -228,14 +228,14 @@ public class HttpClientHelper {
     /**
      * Meeting (convention) details, from the meeting server.
      */
-    public <T> void liveGet1(String path, Map<String, String> params, Callback<T> callback) {
+    public <T> void meetingGet(String path, Map<String, String> params, Callback<T> callback) {
         enqueue(buildGet(NetConfig.BASEURL_GKFWTC_MEETING, path, params), path, typeOf(callback, Callback.class), callback, null);
     }
 
     /**
      * Live room details by numeric id, from the live server.
      */
-    public <T> void liveGet2(String path, Map<String, Integer> params, Callback<T> callback) {
+    public <T> void liveGetIntParams(String path, Map<String, Integer> params, Callback<T> callback) {
         enqueue(buildGet(NetConfig.BASEURL_GKFWTC_GKZB, path, params), path, typeOf(callback, Callback.class), callback, null);
     }
 
