@@ -65,7 +65,7 @@ public class ImageViewUtils {
     /**
      * 点击直接打开摄像头
      */
-    public static void openCameraForImage2(Activity activity) {
+    public static void openFrontCameraForImage(Activity activity) {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .isCameraAroundState(true)//设置默认前置后置

@@ -62,7 +62,7 @@ class SrlsFaceCollectionActivity : BaseMvpActivity<EmptyContract.IEmptyView, Emp
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     FaceCollectCameraActivity.navigator(this@SrlsFaceCollectionActivity, PHOTO_CAMERA_CODE)
                 } else {
-                    ImageViewUtils.openCameraForImage2(this@SrlsFaceCollectionActivity)
+                    ImageViewUtils.openFrontCameraForImage(this@SrlsFaceCollectionActivity)
                 }
 
             }, Manifest.permission.CAMERA,

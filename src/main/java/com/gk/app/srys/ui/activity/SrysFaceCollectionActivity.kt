@@ -72,7 +72,7 @@ class SrysFaceCollectionActivity : BaseMvpActivity<IEmptyView, EmptyPresenter>()
                     // PHOTO_CAMERA_CODE with the file path in the "result" extra.
                     FaceCollectCameraActivity.navigator(this,PHOTO_CAMERA_CODE)
                 }else{
-                    ImageViewUtils.openCameraForImage2(this)
+                    ImageViewUtils.openFrontCameraForImage(this)
                 }
             }, Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
         }
