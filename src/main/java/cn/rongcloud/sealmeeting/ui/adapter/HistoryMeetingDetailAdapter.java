@@ -214,7 +214,7 @@ public class HistoryMeetingDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolderDetail.time1.setTextColor(ContextCompat.getColor(context, R.color.common_color_FF89919F));
                 viewHolderDetail.endTime.setTextColor(ContextCompat.getColor(context, R.color.common_color_FF89919F));
             }
-            meetingRecordAdapter.setOnItemClickListener1(new MeetingRecordAdapter.ItemClickListener1() {
+            meetingRecordAdapter.setOnImageClickListener(new MeetingRecordAdapter.OnImageClickListener() {
                 @Override
                 public void onClick(View view, String url) {
                     // Needs the click listener set before a file is tapped; there is no null

@@ -21,20 +21,20 @@ class MeetingRecordAdapter :
         // The listener is set again on each bind, so a recycled view reports the item it currently
         // shows, not an earlier one.
         imgHead.setOnClickListener {
-            click1?.onClick(it, item)
+            imageClickListener?.onClick(it, item)
         }
     }
 
     /**
      * Null means taps on the image are ignored; the safe call skips the callback.
      */
-    var click1: ItemClickListener1? = null
+    var imageClickListener: OnImageClickListener? = null
 
-    fun setOnItemClickListener1(itemClickListener1: ItemClickListener1?) {
-        click1 = itemClickListener1
+    fun setOnImageClickListener(listener: OnImageClickListener?) {
+        imageClickListener = listener
     }
 
-    interface ItemClickListener1 {
+    interface OnImageClickListener {
         fun onClick(view: View, url: String)
     }
 
