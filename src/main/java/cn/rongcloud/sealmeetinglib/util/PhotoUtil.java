@@ -220,13 +220,13 @@ public class PhotoUtil {
             switch (requestCode) {
                 case 2:
                     if (resultCode == Activity.RESULT_OK) {
-                        String s = getPhotoPathFromContentUrl(activity, uploadFileUri);
-                        File cropedFile = new File(s);
+                        String croppedPath = getPhotoPathFromContentUrl(activity, uploadFileUri);
+                        File cropedFile = new File(croppedPath);
                         if (cropedFile.exists()) {
-                            Uri uri = compressThumbUri(activity, Uri.parse("file://" + s));
+                            Uri uri = compressThumbUri(activity, Uri.parse("file://" + croppedPath));
                             // Listener receives the compressed thumbnail first and the full
                             // cropped file path second.
-                            this.onPhotoResultListener.onPhotoResult(uri, Uri.parse(s));
+                            this.onPhotoResultListener.onPhotoResult(uri, Uri.parse(croppedPath));
                         }
                     }
                     break;

@@ -994,24 +994,24 @@ public class ProviderConfig {
                             // forwarded as the original Message.
                             if (uiMessage.getContent() instanceof TextMessage) {
                                 TextMessage textMessage = (TextMessage) uiMessage.getContent();
-                                TextMessage textMessage1 = TextMessage.obtain(textMessage.getContent());
-                                textMessage1.setExtra(textMessage.getExtra());
-                                textMessage1.setDestruct(textMessage.isDestruct());
-                                textMessage1.setUserInfo(textMessage.getUserInfo());
-                                textMessage1.setDestructTime(textMessage.getDestructTime());
-                                forwardMessage = Message.obtain(uiMessage.getTargetId(), uiMessage.getConversationType(), textMessage1);
+                                TextMessage forwardTextMessage = TextMessage.obtain(textMessage.getContent());
+                                forwardTextMessage.setExtra(textMessage.getExtra());
+                                forwardTextMessage.setDestruct(textMessage.isDestruct());
+                                forwardTextMessage.setUserInfo(textMessage.getUserInfo());
+                                forwardTextMessage.setDestructTime(textMessage.getDestructTime());
+                                forwardMessage = Message.obtain(uiMessage.getTargetId(), uiMessage.getConversationType(), forwardTextMessage);
                             } else if (uiMessage.getContent() instanceof RceReferenceMessage) {
                                 RceReferenceMessage referenceMessage = (RceReferenceMessage) uiMessage.getContent();
-                                RceReferenceMessage referenceMessage1 = RceReferenceMessage.obtainMessage(referenceMessage.getUserId(), referenceMessage.getReferenceContent());
-                                referenceMessage1.setEditSendText(referenceMessage.getEditSendText());
-                                referenceMessage1.setName(referenceMessage.getName());
-                                referenceMessage1.setUserInfo(referenceMessage.getUserInfo());
-                                referenceMessage1.setExtra(referenceMessage.getExtra());
-                                referenceMessage1.setMediaUrl(referenceMessage.getMediaUrl());
-                                referenceMessage1.setLocalPath(referenceMessage.getLocalPath());
-                                referenceMessage1.setDestruct(referenceMessage.isDestruct());
-                                referenceMessage1.setDestructTime(referenceMessage.getDestructTime());
-                                forwardMessage = Message.obtain(uiMessage.getTargetId(), uiMessage.getConversationType(), referenceMessage1);
+                                RceReferenceMessage forwardReferenceMessage = RceReferenceMessage.obtainMessage(referenceMessage.getUserId(), referenceMessage.getReferenceContent());
+                                forwardReferenceMessage.setEditSendText(referenceMessage.getEditSendText());
+                                forwardReferenceMessage.setName(referenceMessage.getName());
+                                forwardReferenceMessage.setUserInfo(referenceMessage.getUserInfo());
+                                forwardReferenceMessage.setExtra(referenceMessage.getExtra());
+                                forwardReferenceMessage.setMediaUrl(referenceMessage.getMediaUrl());
+                                forwardReferenceMessage.setLocalPath(referenceMessage.getLocalPath());
+                                forwardReferenceMessage.setDestruct(referenceMessage.isDestruct());
+                                forwardReferenceMessage.setDestructTime(referenceMessage.getDestructTime());
+                                forwardMessage = Message.obtain(uiMessage.getTargetId(), uiMessage.getConversationType(), forwardReferenceMessage);
                             } else {
                                 forwardMessage = uiMessage.getMessage();
                             }

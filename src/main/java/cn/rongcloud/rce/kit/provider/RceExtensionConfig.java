@@ -130,8 +130,8 @@ public class RceExtensionConfig extends DefaultExtensionConfig {
     private boolean isContainModule(IExtensionModule extensionModule, List<String> extensionModuleNames) {
         if (extensionModuleNames != null && extensionModuleNames.size() > 0 && extensionModule != null) {
             for (String name : extensionModuleNames) {
-                String s = extensionModule.getClass().getCanonicalName();
-                if (name.equals(s)) {
+                String moduleClassName = extensionModule.getClass().getCanonicalName();
+                if (name.equals(moduleClassName)) {
                     return true;
                 }
             }

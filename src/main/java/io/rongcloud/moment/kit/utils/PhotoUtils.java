@@ -116,36 +116,36 @@ public class PhotoUtils {
     public File cropPhoto(final Activity activity, Uri selectImageUri) {
 
 
-        Intent intent2 = new Intent("com.android.camera.action.CROP");
-        intent2.setDataAndType(selectImageUri, "image/*");
+        Intent cropIntent = new Intent("com.android.camera.action.CROP");
+        cropIntent.setDataAndType(selectImageUri, "image/*");
         /**
          * 遍历所有支持该Intent的应用，没有应用能够响应时返回 null
          */
-        List<ResolveInfo> resInfoList2 = activity.getPackageManager()
-                .queryIntentActivities(intent2, 0);
+        List<ResolveInfo> cropActivities = activity.getPackageManager()
+                .queryIntentActivities(cropIntent, 0);
         // This returns null when no app supports the crop action, and in that case no crop file is
         // created.
-        if (resInfoList2.size() == 0) {
+        if (cropActivities.size() == 0) {
             return null;
         }
-        intent2.putExtra("crop", "true");
-        intent2.putExtra("aspectX", 1);
-        intent2.putExtra("aspectY", 1);
-        intent2.putExtra("outputX", 512);
-        intent2.putExtra("outputY", 512);
-        intent2.putExtra("scale", true);
-        intent2.putExtra("scaleUpIfNeeded", true);
-        intent2.putExtra("return-data", false);
-        intent2.putExtra("outputFormat",
+        cropIntent.putExtra("crop", "true");
+        cropIntent.putExtra("aspectX", 1);
+        cropIntent.putExtra("aspectY", 1);
+        cropIntent.putExtra("outputX", 512);
+        cropIntent.putExtra("outputY", 512);
+        cropIntent.putExtra("scale", true);
+        cropIntent.putExtra("scaleUpIfNeeded", true);
+        cropIntent.putExtra("return-data", false);
+        cropIntent.putExtra("outputFormat",
                 Bitmap.CompressFormat.JPEG.toString());
 
         // The output file is created before the crop app is launched. The returned File is where
         // the result can be expected once request code 3 comes back.
         File saveFile = getCropFile();
-        intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(saveFile));
+        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(saveFile));
         // 指定由第一个可响应的应用处理
-        Intent wrapperIntent = new Intent(intent2);
-        ResolveInfo resInfo = resInfoList2.get(0);
+        Intent wrapperIntent = new Intent(cropIntent);
+        ResolveInfo resInfo = cropActivities.get(0);
         wrapperIntent.setComponent(new ComponentName(
                 resInfo.activityInfo.packageName, resInfo.activityInfo.name));
         // Request code 3 is fixed here and does not depend on any caller argument.

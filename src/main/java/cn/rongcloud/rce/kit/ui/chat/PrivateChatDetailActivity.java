@@ -143,8 +143,8 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 				}
 
 				//查询实名认证
-				boolean b = GkLoginUtils.getIdentityState(false);
-				if (b) {
+				boolean isIdentityVerified = GkLoginUtils.getIdentityState(false);
+				if (isIdentityVerified) {
 					ArrayList<String> members = new ArrayList<>();
 					members.add(targetId);
 					// Request code 22 returns to onActivityResult; the current partner is

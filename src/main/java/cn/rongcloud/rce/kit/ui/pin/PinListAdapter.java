@@ -306,11 +306,11 @@ public class PinListAdapter extends RecyclerView.Adapter<PinListAdapter.PinItemV
             viewHolder.msgTextView.setMovementMethod(new LinkTextViewMovementMethod(new ILinkClickListener() {
                 @Override
                 public boolean onLinkClick(String link) {
-                    String s = link.toLowerCase();
+                    String lowerCaseLink = link.toLowerCase();
                     // Only links that start with "http" (this also covers "https") open in the
                     // in-app web view; for other links false is returned so the movement method
                     // can handle them.
-                    if (s.startsWith("http") || s.startsWith("https")) {
+                    if (lowerCaseLink.startsWith("http") || lowerCaseLink.startsWith("https")) {
                         Intent intent = new Intent();
                         intent.setClass(context, RceWebViewActivity.class);
                         intent.setPackage(viewHolder.msgTextView.getContext().getPackageName());

@@ -741,9 +741,9 @@ public class CallMeetingViewModel extends ViewModel {
         }
         // On joining, the user's own entry is appended to the list without any duplicate check.
         if (actionType==ActionType.USER_JOIN_ROOM){
-            MeetingRoomUserInfo meetingRoomUserInfo0=new MeetingRoomUserInfo();
+            MeetingRoomUserInfo selfUserInfo=new MeetingRoomUserInfo();
             String userId = CacheManager.getInstance().getUserId();
-            meetingRoomUserInfo0.setUserId(userId);
+            selfUserInfo.setUserId(userId);
             StaffInfo info= UserTask.getInstance().getStaffInfoFromDB(CacheManager.getInstance().getUserId());
             String name="";
             // The name comes from the local staff record, which is also cached. Without it, the
@@ -760,15 +760,15 @@ public class CallMeetingViewModel extends ViewModel {
                     name=CacheManager.getInstance().getMeetingUserName();
                 }
             }
-            meetingRoomUserInfo0.setName(name);
+            selfUserInfo.setName(name);
             String portrait = CacheManager.getInstance().getUserPortrait();
-            meetingRoomUserInfo0.setPortrait(portrait);
-            meetingRoomUserInfo0.setSelf(true);
-            meetingRoomUserInfo0.setSpeaker(false);
-            meetingRoomUserInfo0.setActionType(actionType);
-            meetingRoomUserInfo0.setAudioStatus(CacheManager.getInstance().getMeetingAudioStatus());
-            meetingRoomUserInfo0.setVideoStatus(CacheManager.getInstance().getMeetingVideoStatus());
-            meetingRoomUserInfoList.add(meetingRoomUserInfo0);
+            selfUserInfo.setPortrait(portrait);
+            selfUserInfo.setSelf(true);
+            selfUserInfo.setSpeaker(false);
+            selfUserInfo.setActionType(actionType);
+            selfUserInfo.setAudioStatus(CacheManager.getInstance().getMeetingAudioStatus());
+            selfUserInfo.setVideoStatus(CacheManager.getInstance().getMeetingVideoStatus());
+            meetingRoomUserInfoList.add(selfUserInfo);
         }else if (actionType==ActionType.USER_CHANGE_VIDEO){
             // Only the first entry marked self is updated, from the cached video status.
             if (meetingRoomUserInfoList.size()>0){
