@@ -100,23 +100,22 @@ public class DateUtils {
      * @param timeMs 秒数
      */
     public static String secondToMinutesTwo(int timeMs) {
-        // Despite the names, day holds hours, hour holds minutes and minute holds seconds; e.g.
-        // 3725 gives "1:02:05".
-        int day = timeMs / (60 * 60); //算出 小时
-        int hour = ((timeMs % (60 * 60)) / 60);//算出 分钟
-        int minute = (timeMs % 60);//算出 秒
+        // e.g. 3725 gives "1:02:05".
+        int hours = timeMs / (60 * 60); //算出 小时
+        int minutes = ((timeMs % (60 * 60)) / 60);//算出 分钟
+        int seconds = (timeMs % 60);//算出 秒
         StringBuilder formatBuilder = new StringBuilder("");
-        if (day > 0) {//*小时
-            formatBuilder.append(day);
+        if (hours > 0) {//*小时
+            formatBuilder.append(hours);
             formatBuilder.append(":");
         }
-        if (hour > 0) {//*分钟
-            if (hour > 9) {
-                formatBuilder.append(hour);
+        if (minutes > 0) {//*分钟
+            if (minutes > 9) {
+                formatBuilder.append(minutes);
                 formatBuilder.append(":");
             } else {
                 formatBuilder.append(0);
-                formatBuilder.append(hour);
+                formatBuilder.append(minutes);
                 formatBuilder.append(":");
             }
         } else {
@@ -124,12 +123,12 @@ public class DateUtils {
             formatBuilder.append(":");
         }
 
-        if (minute > 0) {//*秒
-            if (minute > 9) {
-                formatBuilder.append(minute);
+        if (seconds > 0) {//*秒
+            if (seconds > 9) {
+                formatBuilder.append(seconds);
             } else {
                 formatBuilder.append(0);
-                formatBuilder.append(minute);
+                formatBuilder.append(seconds);
             }
         } else {
             formatBuilder.append("00");

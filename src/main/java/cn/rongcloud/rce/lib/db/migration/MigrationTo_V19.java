@@ -25,13 +25,12 @@ public class MigrationTo_V19 implements MigrationHelper {
     private void updatePinYin(SQLiteDatabase db) {
         Cursor cursor = db.rawQuery("select _id, name from t_company", null);
         int idIndex = cursor.getColumnIndex("_id");
-        // Despite its name, dutyIndex points to the name column.
-        int dutyIndex = cursor.getColumnIndex("name");
+        int nameIndex = cursor.getColumnIndex("name");
 
         String sql = "update t_company set name_pinyin_initial = ?, name_pinyin_full = ? where _id = ? ";
         SQLiteStatement statement = db.compileStatement(sql);
         while (cursor.moveToNext()) {
-            String value = cursor.getString(dutyIndex);
+            String value = cursor.getString(nameIndex);
             String initial = SearchUtils.initialSearchableString(value);
             String full = SearchUtils.fullSearchableString(value);
             statement.bindString(1, initial);
