@@ -343,14 +343,13 @@ public class GroupChatItemProvider extends GroupConversationProvider {
 
         String draftString = v.getContext().getString(io.rong.imkit.R.string.rc_message_content_draft);
         CharSequence content = uiConversation.getDraft();
-        // Named mentionedContent, but it holds the draft text.
-        CharSequence mentionedContent = draftString + " " + content;
+        CharSequence draftContent = draftString + " " + content;
 
         SpannableString shown;
         CharSequence showStr;
 
         if (holder.content.getWidth() > 60) {
-            showStr = TextUtils.ellipsize(mentionedContent, holder.content.getPaint(), holder.content.getWidth() - 60, TextUtils.TruncateAt.END);
+            showStr = TextUtils.ellipsize(draftContent, holder.content.getPaint(), holder.content.getWidth() - 60, TextUtils.TruncateAt.END);
             shown = new SpannableString(showStr);
             // The span ends at the label length, which assumes the ellipsized text is at least as
             // long as the label.
@@ -366,12 +365,12 @@ public class GroupChatItemProvider extends GroupConversationProvider {
                 @Override
                 public void run() {
                     if (holder.content.getWidth() > 60) {
-                        CharSequence showStr1 = TextUtils.ellipsize(mentionedContent, holder.content.getPaint(), holder.content.getWidth() - 60, TextUtils.TruncateAt.END);
+                        CharSequence showStr1 = TextUtils.ellipsize(draftContent, holder.content.getPaint(), holder.content.getWidth() - 60, TextUtils.TruncateAt.END);
                         SpannableString shown1 = new SpannableString(showStr1);
                         shown1.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_draft_color)), 0, draftString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(shown1);
                     } else {
-                        SpannableString shown1 = new SpannableString(mentionedContent);
+                        SpannableString shown1 = new SpannableString(draftContent);
                         shown1.setSpan(new ForegroundColorSpan(v.getContext().getResources().getColor(io.rong.imkit.R.color.rc_draft_color)), 0, draftString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(shown1);
                     }
