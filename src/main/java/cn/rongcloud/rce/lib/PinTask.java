@@ -1337,7 +1337,7 @@ public class PinTask extends ITask {
         if (sq) {
             do {
                 PinMessageInfo info = new PinMessageInfo();
-                info.setId(cursor.getString(cursor.getColumnIndex("uid")));
+                info.setUid(cursor.getString(cursor.getColumnIndex("uid")));
                 info.setCreatorId(cursor.getString(cursor.getColumnIndex("creator_uid")));
                 info.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                 info.setType(cursor.getInt(cursor.getColumnIndex("type")));

@@ -58,10 +58,7 @@ public class PinMessageInfo implements Serializable {
         return uid;
     }
 
-    /**
-     * The setter is named setId but writes uid, the field that getUid returns.
-     */
-    public void setId(String uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 

@@ -66,7 +66,7 @@ public class PinScreensTest {
     /** Opens the detail of pin p1 as a row of the pin list does, with the list's (older) copy of the pin. */
     private PinDetailActivity openDetail(String creator, String creatorName) {
         PinMessageInfo listed = new PinMessageInfo();
-        listed.setId("p1");
+        listed.setUid("p1");
         listed.setCreatorId(creator);
         listed.setCreatorName(creatorName);
         listed.setContent("明早九点开会");
