@@ -164,7 +164,7 @@ public class PreviewDocumentHelper {
    * @return true:open,false:close
    */
   public static boolean isPreviewDocEnabled(Context context) {
-    SharedPreferences albumPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+    SharedPreferences albumPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     // Preview is on by default until switchPreviewDocMode stores false.
     return albumPreferences.getBoolean(PREVIEW_DOC_KEY, true);
   }
@@ -175,7 +175,7 @@ public class PreviewDocumentHelper {
    * @param enable true:open,false:close
    */
   public static void switchPreviewDocMode(Context context, boolean enable) {
-    SharedPreferences albumPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+    SharedPreferences albumPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = albumPreferences.edit();
     editor.putBoolean(PREVIEW_DOC_KEY, enable);
     // apply writes in the background, but later reads in this process already see the new value.

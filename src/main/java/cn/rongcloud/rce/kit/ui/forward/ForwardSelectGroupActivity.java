@@ -327,8 +327,8 @@ public class ForwardSelectGroupActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onNegativeButtonClicked() {
-                // Cancelling only sets result 0 and keeps the activity open for another choice.
-                ForwardSelectGroupActivity.this.setResult(0);
+                // Cancelling only sets RESULT_CANCELED and keeps the activity open for another choice.
+                ForwardSelectGroupActivity.this.setResult(RESULT_CANCELED);
             }
         });
         dialog.show();
