@@ -39,6 +39,7 @@ import cn.rongcloud.rce.kit.share.model.Link;
 import cn.rongcloud.rce.kit.share.utils.UriTofilePath;
 import cn.rongcloud.rce.kit.share.utils.UserRouteUtil;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.forward.ForwardConst;
 import cn.rongcloud.rce.kit.ui.forward.ForwardContactInfo;
 import cn.rongcloud.rce.kit.ui.forward.ForwardMessageDialog;
@@ -216,7 +217,7 @@ public class SharedActivity extends BaseActivity  {
                 Intent intent = new Intent(SharedActivity.this, ForwardSelectedDetailActivity.class);
                 intent.putExtra(ForwardConst.FROM_FORWARD_GROUP, false);
                 intent.putParcelableArrayListExtra(ForwardConst.SELECTED_CONTACTS, (ArrayList<? extends Parcelable>) selectedContactInfos);
-                startActivityForResult(intent, 60);
+                startActivityForResult(intent, IntentRequestCode.REMOVE_ITEMS);
             }
         });
         selectedConfirmTextView.setOnClickListener(new View.OnClickListener() {
@@ -555,7 +556,7 @@ public class SharedActivity extends BaseActivity  {
                         intent.putExtra("limit", 3000);
                         intent.putExtra("selfCheckFlag", 1);
                         intent.putExtra("from", From.FORWARD_SELECT_SINGLE.getFrom());
-                        startActivityForResult(intent, 84);
+                        startActivityForResult(intent, IntentRequestCode.TO_FORWARD_SELECT_ACTIVITY);
                     }
                 });
         SelectModel selectGroupModel = new SelectModel(getString(R.string.rce_select_forward_select_group),
@@ -565,7 +566,7 @@ public class SharedActivity extends BaseActivity  {
                         Intent intent = new Intent(SharedActivity.this, ForwardSelectGroupActivity.class);
                         intent.putExtra(ForwardConst.SINGLE_FORWARD, isSingleForward);
                         intent.putExtra(ForwardConst.IS_SHARED, true);
-                        startActivityForResult(intent, 70);
+                        startActivityForResult(intent, IntentRequestCode.FORWARD_GROUP);
                     }
                 });
         // The create-new-chat entry must stay at index 0, because refreshSelectRecyclerView
@@ -918,7 +919,7 @@ public class SharedActivity extends BaseActivity  {
                             intent.putExtra("selfCheckFlag", 2);
                             intent.putParcelableArrayListExtra(ForwardConst.SELECTED_CONTACTS, (ArrayList<? extends Parcelable>) selectedContactInfoClone);
                             intent.putExtra("from", From.FORWARD_SELECT.getFrom());
-                            startActivityForResult(intent, 84);
+                            startActivityForResult(intent, IntentRequestCode.TO_FORWARD_SELECT_ACTIVITY);
                         }
                     });
 
@@ -976,7 +977,7 @@ public class SharedActivity extends BaseActivity  {
                             Intent intent = new Intent(SharedActivity.this, ForwardSelectGroupActivity.class);
                             intent.putExtra(ForwardConst.IS_SHARED, true);
                             intent.putExtra(ForwardConst.SINGLE_FORWARD, isSingleForward);
-                            startActivityForResult(intent, 70);
+                            startActivityForResult(intent, IntentRequestCode.FORWARD_GROUP);
                         }
                     });
 
@@ -1030,7 +1031,7 @@ public class SharedActivity extends BaseActivity  {
                             intent.putExtra("limit", DEFAULT_MAX_FORWARD_COUNT);
                             intent.putExtra("selfCheckFlag", 1);
                             intent.putExtra("from", From.FORWARD_SELECT_SINGLE.getFrom());
-                            startActivityForResult(intent, 84);
+                            startActivityForResult(intent, IntentRequestCode.TO_FORWARD_SELECT_ACTIVITY);
                         }
                     });
 
@@ -1099,7 +1100,7 @@ public class SharedActivity extends BaseActivity  {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 60) {
+            if (requestCode == IntentRequestCode.REMOVE_ITEMS) {
                 // The detail screen returns the IDs the user removed. They are removed from the
                 // selection, and their rows are unchecked.
                 List<String> removedIds = data.getStringArrayListExtra(ForwardConst.REMOVED);
@@ -1118,8 +1119,8 @@ public class SharedActivity extends BaseActivity  {
                 }
             }
             return;
-        } else if (resultCode == 80) {
-            if (requestCode == 84) {
+        } else if (resultCode == IntentRequestCode.RESULT_BACK) {
+            if (requestCode == IntentRequestCode.TO_FORWARD_SELECT_ACTIVITY) {
                 ArrayList<String> selectedIds = data.getStringArrayListExtra(ForwardConst.SELECTED_BACK);
                 isCreateGroup = data.getBooleanExtra(ForwardConst.CREATE_NEW_CHAT, false);
                 // Every returned ID is first recorded as a bare PRIVATE entry without a name.
@@ -1169,10 +1170,10 @@ public class SharedActivity extends BaseActivity  {
                     showMultiForwardMessageDialog();
                 }
             }
-        } else if (resultCode == 86) {
-            setResult(82);
+        } else if (resultCode == IntentRequestCode.FORWARD_SUCCESS_RETURN) {
+            setResult(IntentRequestCode.FORWARD_SUCCESS);
             finish();
-        } else if (resultCode == 83) {
+        } else if (resultCode == IntentRequestCode.FORWARD_RECALL_BACK) {
             setResult(RESULT_OK);
             finish();
         } else {

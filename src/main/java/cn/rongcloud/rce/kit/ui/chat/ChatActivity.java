@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.agk.util.RouterUtils;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.oa.RceWebViewActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
@@ -713,7 +714,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (resultCode == 82) {
+        } else if (resultCode == IntentRequestCode.FORWARD_SUCCESS) {
             messageViewModel.quitEditMode();
             super.onActivityResult(requestCode, resultCode, data);
         } else {

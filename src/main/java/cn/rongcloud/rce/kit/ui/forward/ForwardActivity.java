@@ -23,6 +23,7 @@ import cn.rongcloud.common.router.From;
 import cn.rongcloud.group.SelectedContactInfo;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.util.Utils;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
@@ -156,7 +157,7 @@ public class ForwardActivity extends BaseActivity {
                 intent.putParcelableArrayListExtra(ForwardConst.SELECTED_CONTACTS, contactInfos);
                 // Request code 60 returns the contacts that were removed in the detail screen. It
                 // is handled in onActivityResult.
-                startActivityForResult(intent, 60);
+                startActivityForResult(intent, IntentRequestCode.REMOVE_ITEMS);
             }
         });
         selectedConfirmTextView.setOnClickListener(new View.OnClickListener() {
@@ -428,7 +429,7 @@ public class ForwardActivity extends BaseActivity {
                         intent.putExtra("limit", 3000);
                         intent.putExtra("selfCheckFlag", 1);
                         intent.putExtra("from", From.FORWARD_SELECT_SINGLE.getFrom());
-                        startActivityForResult(intent, 74);
+                        startActivityForResult(intent, IntentRequestCode.FORWARD_NEW_CONTACT);
                     }
                 });
 
@@ -444,7 +445,7 @@ public class ForwardActivity extends BaseActivity {
                         intent.putIntegerArrayListExtra(ForwardConst.MSG_IDS, msgIds);
                         intent.putExtra(ForwardConst.FORWARD_MESSAGE, forwardMessage);
                         intent.putExtra(ForwardConst.FORWARD_MESSAGE_LIST, forwardMessages);
-                        startActivityForResult(intent, 70);
+                        startActivityForResult(intent, IntentRequestCode.FORWARD_GROUP);
                     }
                 });
         models.add(createChatModel);
@@ -790,7 +791,7 @@ public class ForwardActivity extends BaseActivity {
             public void onPositiveButtonClicked() {
                 // 撤回通知消息不转发
                 if (forwardMessage != null && forwardMessage.getContent() instanceof RecallNotificationMessage) {
-                    setResult(82);
+                    setResult(IntentRequestCode.FORWARD_SUCCESS);
                     finish();
                     return;
                 }
@@ -817,7 +818,7 @@ public class ForwardActivity extends BaseActivity {
                     }
                 }
                 Toast.makeText(ForwardActivity.this, getString(R.string.rce_select_forward_message_success), Toast.LENGTH_SHORT).show();
-                setResult(82);
+                setResult(IntentRequestCode.FORWARD_SUCCESS);
                 finish();
             }
 
@@ -910,7 +911,7 @@ public class ForwardActivity extends BaseActivity {
                             // 已选择的联系人传给SelectContact
                             intent.putParcelableArrayListExtra(ForwardConst.SELECTED_CONTACTS, selectedContacts);
                             intent.putExtra("from", From.FORWARD_SELECT.getFrom());
-                            startActivityForResult(intent, 84);
+                            startActivityForResult(intent, IntentRequestCode.TO_FORWARD_SELECT_ACTIVITY);
                         }
                     });
                     // 除第一项“更多联系人”之外listItem都刷新
@@ -975,7 +976,7 @@ public class ForwardActivity extends BaseActivity {
                             intent.putIntegerArrayListExtra(ForwardConst.MSG_IDS, msgIds);
                             intent.putParcelableArrayListExtra(ForwardConst.FORWARD_MESSAGE_LIST, forwardMessages);
                             intent.putExtra("from", From.FORWARD_SELECT_SINGLE.getFrom());
-                            startActivityForResult(intent, 70);
+                            startActivityForResult(intent, IntentRequestCode.FORWARD_GROUP);
                         }
                     });
                     // 除第一项“选择群聊”之外model都刷新
@@ -1017,7 +1018,7 @@ public class ForwardActivity extends BaseActivity {
                                         }
                                     }
                                     Toast.makeText(ForwardActivity.this, getString(R.string.rce_select_forward_message_success), Toast.LENGTH_SHORT).show();
-                                    setResult(82);
+                                    setResult(IntentRequestCode.FORWARD_SUCCESS);
                                     finish();
                                 }
 
@@ -1053,7 +1054,7 @@ public class ForwardActivity extends BaseActivity {
                             // 转发消息集合
                             intent.putExtra(ForwardConst.FORWARD_MESSAGE_LIST, forwardMessages);
                             intent.putExtra("from", From.FORWARD_SELECT_SINGLE.getFrom());
-                            startActivityForResult(intent, 74);
+                            startActivityForResult(intent, IntentRequestCode.FORWARD_NEW_CONTACT);
                         }
                     });
             // 添加"创建新聊天"Item
@@ -1135,7 +1136,7 @@ public class ForwardActivity extends BaseActivity {
                     startForwardCombineMessages(conversationList);
                 }
                 Toast.makeText(ForwardActivity.this, getString(R.string.rce_select_forward_message_success), Toast.LENGTH_LONG).show();
-                setResult(82);
+                setResult(IntentRequestCode.FORWARD_SUCCESS);
                 finish();
             }
 
@@ -1151,15 +1152,15 @@ public class ForwardActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 70:
-                case 74:
+                case IntentRequestCode.FORWARD_GROUP:
+                case IntentRequestCode.FORWARD_NEW_CONTACT:
                     // Other screens return RESULT_OK on these requests. Only a combined send needs
                     // to act here, by handing the returned conversations to ForwardManager.
                     if (isCombineSend) {
                         startForwardCombineMessages(data.<Conversation>getParcelableArrayListExtra("conversations"));
                     }
                     break;
-                case 60:
+                case IntentRequestCode.REMOVE_ITEMS:
                     List<String> removed = data.getStringArrayListExtra(ForwardConst.REMOVED);
                     // The detail screen sends back the ids the user removed. Each removed id is
                     // dropped from the selection maps and the check is cleared on the matching
@@ -1183,9 +1184,9 @@ public class ForwardActivity extends BaseActivity {
                 default:
                     break;
             }
-        } else if (resultCode == 80) {
+        } else if (resultCode == IntentRequestCode.RESULT_BACK) {
             //多选转发
-            if (requestCode == 84) {
+            if (requestCode == IntentRequestCode.TO_FORWARD_SELECT_ACTIVITY) {
                 List<String> idList = data.getStringArrayListExtra(ForwardConst.SELECTED_BACK);
                 // 进行字符串转对象逻辑
                 for (String id : idList) {
@@ -1224,10 +1225,10 @@ public class ForwardActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else if (resultCode == 86) {
-            setResult(82);
+        } else if (resultCode == IntentRequestCode.FORWARD_SUCCESS_RETURN) {
+            setResult(IntentRequestCode.FORWARD_SUCCESS);
             finish();
-        } else if (resultCode == 83) {
+        } else if (resultCode == IntentRequestCode.FORWARD_RECALL_BACK) {
             setResult(Activity.RESULT_OK);
             finish();
         } else {
@@ -1482,7 +1483,7 @@ public class ForwardActivity extends BaseActivity {
                     }
                 }
                 Toast.makeText(ForwardActivity.this, getString(R.string.rce_select_forward_message_success), Toast.LENGTH_SHORT).show();
-                setResult(82);
+                setResult(IntentRequestCode.FORWARD_SUCCESS);
                 finish();
             }
 

@@ -18,6 +18,7 @@ import cn.rongcloud.picker.portal.ContactMultiPickActivity;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
 import cn.rongcloud.rce.kit.share.utils.UserRouteUtil;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.util.Utils;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.GroupTask;
@@ -292,7 +293,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                                             MyToastUtil.show(getString(R.string.rce_select_forward_message_success));
                                             // Result code 86 marks a completed forward, as opposed
                                             // to 80 from handleBack.
-                                            setResult(86);
+                                            setResult(IntentRequestCode.FORWARD_SUCCESS_RETURN);
                                             finish();
                                             // Called after finish, so only the event post reaches
                                             // other screens; this activity does not use the
@@ -403,7 +404,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                         startForwardCombineMessages(conversationList);
                     }
                     MyToastUtil.show(getString(R.string.rce_select_forward_message_success));
-                    setResult(86);
+                    setResult(IntentRequestCode.FORWARD_SUCCESS_RETURN);
                     // The posted sends run on the background handler and still go out after the
                     // activity finishes.
                     finish();
@@ -496,7 +497,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
                         }
                     }
                     MyToastUtil.show(getString(R.string.rce_select_forward_message_success));
-                    setResult(86);
+                    setResult(IntentRequestCode.FORWARD_SUCCESS_RETURN);
                     finish();
                 }
                 @Override
@@ -515,7 +516,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
         Intent intent = new Intent(ForwardSelectContactActivity.this, ForwardSelectedDetailActivity.class);
         intent.putExtra(ForwardConst.FROM_FORWARD_GROUP, false);
         intent.putParcelableArrayListExtra(ForwardConst.SELECTED_CONTACTS, selectedInfolist);
-        startActivityForResult(intent, 60);
+        startActivityForResult(intent, IntentRequestCode.REMOVE_ITEMS);
     }
 
     @Override
@@ -523,7 +524,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Request code 60 matches the detail screen opened in onPickSummaryViewClick.
-            if (requestCode == 60) {
+            if (requestCode == IntentRequestCode.REMOVE_ITEMS) {
                 // The group count is rebuilt here, but only GROUP types are counted, while
                 // initialize counts every non-private type.
                 groupCount = 0;
@@ -635,7 +636,7 @@ public class ForwardSelectContactActivity extends ContactMultiPickActivity {
         intent.putStringArrayListExtra(ForwardConst.SELECTED_BACK, selectedBackList);
         intent.putExtra(ForwardConst.CREATE_NEW_CHAT, isCreateGroup);
         // Result code 80 returns the checked ids and the create-group flag to the caller.
-        setResult(80, intent);
+        setResult(IntentRequestCode.RESULT_BACK, intent);
         finish();
     }
 

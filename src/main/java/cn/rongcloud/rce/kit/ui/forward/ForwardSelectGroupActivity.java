@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.rongcloud.group.SelectedContactInfo;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
@@ -321,7 +322,7 @@ public class ForwardSelectGroupActivity extends BaseActivity implements View.OnC
                 // The success toast and result code 86 are issued as soon as sends are scheduled,
                 // not when they complete. The delayed posts still run after finish().
                 Toast.makeText(ForwardSelectGroupActivity.this, getString(R.string.rce_forward__message_success), Toast.LENGTH_LONG).show();
-                ForwardSelectGroupActivity.this.setResult(86);
+                ForwardSelectGroupActivity.this.setResult(IntentRequestCode.FORWARD_SUCCESS_RETURN);
                 ForwardSelectGroupActivity.this.finish();
             }
 
@@ -363,7 +364,7 @@ public class ForwardSelectGroupActivity extends BaseActivity implements View.OnC
             return;
         }
         // Request code 60 matches the detail screen started from the selected-summary click.
-        if (requestCode == 60) {
+        if (requestCode == IntentRequestCode.REMOVE_ITEMS) {
             ArrayList<String> removedContacts = data.getStringArrayListExtra(ForwardConst.REMOVED);
             // Each removed id is dropped from the selection map and unchecked in the list. Ids
             // that are not present are simply skipped.
@@ -460,7 +461,7 @@ public class ForwardSelectGroupActivity extends BaseActivity implements View.OnC
             Intent intent = new Intent(this, ForwardSelectedDetailActivity.class);
             intent.putExtra(ForwardConst.FROM_FORWARD_GROUP, true);
             intent.putParcelableArrayListExtra(ForwardConst.SELECTED_CONTACTS, tmpList);
-            startActivityForResult(intent, 60);
+            startActivityForResult(intent, IntentRequestCode.REMOVE_ITEMS);
         } else if (v.getId() == R.id.tv_group_selected_confirm) {
             // In share mode, confirming just closes the screen and no forward dialog is shown.
             if (isShared) {
@@ -558,7 +559,7 @@ public class ForwardSelectGroupActivity extends BaseActivity implements View.OnC
                     i++;
                 }
                 Toast.makeText(ForwardSelectGroupActivity.this, getString(R.string.rce_forward__message_success), Toast.LENGTH_SHORT).show();
-                ForwardSelectGroupActivity.this.setResult(86);
+                ForwardSelectGroupActivity.this.setResult(IntentRequestCode.FORWARD_SUCCESS_RETURN);
                 ForwardSelectGroupActivity.this.finish();
             }
 
@@ -606,7 +607,7 @@ public class ForwardSelectGroupActivity extends BaseActivity implements View.OnC
                     }
                 }
                 Toast.makeText(ForwardSelectGroupActivity.this, getString(R.string.rce_select_forward_message_success), Toast.LENGTH_SHORT).show();
-                ForwardSelectGroupActivity.this.setResult(86);
+                ForwardSelectGroupActivity.this.setResult(IntentRequestCode.FORWARD_SUCCESS_RETURN);
                 ForwardSelectGroupActivity.this.finish();
             }
 

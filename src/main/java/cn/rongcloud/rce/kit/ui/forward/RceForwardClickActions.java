@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cn.rongcloud.common.util.ToastUtil;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.widget.BottomMenuDialog;
 import cn.rongcloud.rce.lib.message.GkYqqItemMessage;
 import cn.rongcloud.rce.lib.message.GroupNoticeMessage;
@@ -196,7 +197,7 @@ public class RceForwardClickActions extends ForwardClickActions {
     intent.putExtra(ForwardConst.IS_COMBINE_SEND, true);
     intent.putExtra("forwardType", ForwardType.MULTI.getValue());
     intent.putIntegerArrayListExtra("messageIds", messageIds);
-    curFragment.startActivityForResult(intent, 104);
+    curFragment.startActivityForResult(intent, IntentRequestCode.REQUEST_CODE_FORWARD);
   }
 
   /**

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.rongcloud.common.util.ToastUtil;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceRouterForSdkUtil;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.favorites.FavoritesEvent;
 import cn.rongcloud.rce.kit.ui.favorites.FavoritesItemWrapper;
 import cn.rongcloud.rce.kit.ui.favorites.UIFavoritesInfo;
@@ -193,7 +194,7 @@ public class FavoritesListFragment extends Fragment implements OnItemClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // 转发返回后，重置多选状态
         if (requestCode == 53) {
-            if (resultCode == 82) {
+            if (resultCode == IntentRequestCode.FORWARD_SUCCESS) {
                 if (isMoreActionShown()) {
                     resetMoreActionState();
                 }
