@@ -18,6 +18,7 @@ import cn.rongcloud.common.Const;
 import cn.rongcloud.group.GroupNoticeEditActivity;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.chat.provider.RceGkMeetingNotificationAdapter;
 import cn.rongcloud.rce.kit.ui.util.SystemUtil;
 import cn.rongcloud.rce.kit.ui.util.Utils;
@@ -73,7 +74,7 @@ public class GkMeetingGroupNotificationActivity extends BaseActivity {
                 intent.putExtra(Const.GROUP_ID, groupId);
                 // Request code 91 must match the check in onActivityResult, or the list will not
                 // reload after an edit.
-                startActivityForResult(intent, 91);
+                startActivityForResult(intent, IntentRequestCode.CREATE_GROUP_NOTICE);
             }
         });
 
@@ -94,7 +95,7 @@ public class GkMeetingGroupNotificationActivity extends BaseActivity {
                         // Passing the current content tells the edit screen to edit this notice
                         // instead of starting a blank one.
                         intent.putExtra(Const.GROUP_NOTICE, notice.getContent());
-                        startActivityForResult(intent, 91);
+                        startActivityForResult(intent, IntentRequestCode.CREATE_GROUP_NOTICE);
 
                     });
                 } else {
@@ -182,7 +183,7 @@ public class GkMeetingGroupNotificationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the edit screen returns RESULT_OK. A cancelled edit does not trigger a
         // request.
-        if(requestCode == 91 && resultCode == Activity.RESULT_OK){
+        if(requestCode == IntentRequestCode.CREATE_GROUP_NOTICE && resultCode == Activity.RESULT_OK){
             getNoticeFromServer();
         }
     }

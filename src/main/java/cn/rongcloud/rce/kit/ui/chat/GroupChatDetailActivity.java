@@ -25,6 +25,7 @@ import cn.rongcloud.rce.kit.qrcode.QRCodeGenerateActivity;
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
 import cn.rongcloud.rce.kit.ui.DateSelectActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.group.UpdateGroupAliasActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.kit.ui.util.UploadPortraitUtil;
@@ -684,7 +685,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                 intent.putExtra(Const.TARGET_ID, targetId);
                 intent.putExtra(Const.IS_SELECT, true);
                 // Request code 30 returns here so the member row is rebuilt after removal.
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, IntentRequestCode.GROUP_REMOVE_MEMBER);
             }
         });
         groupMemberContainer.addView(memberImageView);
@@ -848,12 +849,12 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
         // Only successful results are handled; every request code still reaches the superclass.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 30:
+                case IntentRequestCode.GROUP_REMOVE_MEMBER:
                     memberCountChanged = true;
                     groupMemberContainer.removeAllViews();
                     initGroupMemberContainer();
                     break;
-                case 31:
+                case IntentRequestCode.GROUP_CHANGE_NAME:
                     // 31 is the rename screen; a blank name is ignored. The changed flag makes
                     // setBackResult return the new title.
                     String name = data.getStringExtra(Const.GROUP_NAME);
@@ -864,7 +865,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                         livGroupName.setDetail(EmojiUtil.subName(name));
                     }
                     break;
-                case 32:
+                case IntentRequestCode.GROUP_ADD_MEMBER:
                     List<String> addStaffIds = data.getStringArrayListExtra("pickedIds");
                     if (null != addStaffIds && addStaffIds.size() > 0) {
                         // The manager adds directly; others need the confirmation dialog only when
@@ -881,7 +882,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                         }
                     }
                     break;
-                case 75: {
+                case IntentRequestCode.GROUP_UPDATE_ALIAS: {
                     String myGroupAlias = data.getStringExtra(Const.GROUP_ALIAS);
                     if(!TextUtils.isEmpty(myGroupAlias)){
                         livGroupAlias.setDetail(myGroupAlias);
@@ -891,7 +892,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                     }
                     break;
                 }
-                case 90: {
+                case IntentRequestCode.GROUP_MANAGEMENT: {
                     if(data != null){
                         boolean groupDismissSuccess = data.getBooleanExtra("group_dismiss_success", false);
                         if(groupDismissSuccess){
@@ -910,7 +911,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                     }
                     break;
                 }
-                case 33:
+                case IntentRequestCode.GROUP_SELECT_DATE:
                     if (data != null) {
                         // The picked date reopens the conversation at that time; without the extra
                         // it uses now.
@@ -1007,7 +1008,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
             Intent intent = new Intent(this, ChangeGroupNameActivity.class);
             intent.putExtra(Const.GROUP_NAME, groupName);
             intent.putExtra(Const.TARGET_ID, targetId);
-            startActivityForResult(intent, 31);
+            startActivityForResult(intent, IntentRequestCode.GROUP_CHANGE_NAME);
         } else if (view.getId() == R.id.itv_msg_search) {
             Intent intent = new Intent(this, ConversationMessageSearchActivity.class);
             intent.putExtra("conversationType", conversationType.getValue());
@@ -1052,12 +1053,12 @@ public class GroupChatDetailActivity extends ChatDetailActivity implements Compo
                 intent.putExtra(Const.GROUP_ALIAS, groupMemberAlias);
                 intent.putExtra(Const.TARGET_ID, targetId);
                 intent.putExtra(Const.USER_NAME, groupMemberInfo.getName());
-                startActivityForResult(intent, 75);
+                startActivityForResult(intent, IntentRequestCode.GROUP_UPDATE_ALIAS);
             }
         }else if(view.getId() == R.id.layoutGroupManagement){
             Intent intent = new Intent(this, GroupManagementActivity.class);
             intent.putExtra(Const.GROUP_ID, targetId);
-            startActivityForResult(intent, 90);
+            startActivityForResult(intent, IntentRequestCode.GROUP_MANAGEMENT);
         }else if (view.getId() == R.id.layoutGKMeetingManagement) {
             // Meeting groups open the detail by gkMeetingId, which stays null until the status
             // call succeeds; area groups first look up their project.
