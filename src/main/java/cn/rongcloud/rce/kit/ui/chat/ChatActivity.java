@@ -585,7 +585,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         public boolean onMentionedInput(Conversation.ConversationType conversationType, final String targetId) {
                             Intent intent = new Intent(ChatActivity.this, ChatMentionActivity.class);
                             intent.putExtra(Const.TARGET_ID, targetId);
-                            startActivityForResult(intent, 51);
+                            startActivityForResult(intent, IntentRequestCode.SELECT_CONTACT);
                             return true;
                         }
                     });
@@ -696,7 +696,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     finish();
                 }
-            } else if (requestCode == 51) {
+            } else if (requestCode == IntentRequestCode.SELECT_CONTACT) {
                 // ChatMentionActivity finish to chatActivity
                 if (data.getBooleanExtra(Const.ALL_MEMBER, false)) {
                     // @all

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.GroupTask;
@@ -115,12 +116,12 @@ public class ChatMentionActivity extends BaseActivity {
         intent.putExtra("groupId", targetId);
         // Request code 51 must match the check in onActivityResult, which passes the search
         // screen's result on to this activity's caller unchanged.
-        startActivityForResult(intent, 51);
+        startActivityForResult(intent, IntentRequestCode.SELECT_CONTACT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 51 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentRequestCode.SELECT_CONTACT && data != null) {
             UserInfo userInfo = data.getParcelableExtra(Const.USER_INFO);
             boolean isAllMember = data.getBooleanExtra(Const.ALL_MEMBER, false);
             Intent intent = new Intent();

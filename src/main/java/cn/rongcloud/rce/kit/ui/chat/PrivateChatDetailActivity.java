@@ -17,6 +17,7 @@ import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils;
 import cn.rongcloud.rce.kit.share.utils.UserRouteUtil;
 import cn.rongcloud.rce.kit.ui.DateSelectActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.group.SetGroupInfoActivity;
 import cn.rongcloud.rce.kit.ui.preview.ConversationPicturesPreviewActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
@@ -119,7 +120,7 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 
 				Intent intent = new Intent(PrivateChatDetailActivity.this, UserDetailActivity.class);
 				intent.putExtra(Const.USER_ID, targetId);
-				startActivityForResult(intent, 43);
+				startActivityForResult(intent, IntentRequestCode.VIEW_USER_DETAIL);
 			}
 		});
 
@@ -149,7 +150,7 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 					members.add(targetId);
 					// Request code 22 returns to onActivityResult; the current partner is
 					// preselected and the pick limit is 3000 members.
-					SimpleContactMultiPickActivity.startPickForResult(PrivateChatDetailActivity.this, 22,
+					SimpleContactMultiPickActivity.startPickForResult(PrivateChatDetailActivity.this, IntentRequestCode.CHAT_PRIVATE_TO_GROUP,
 							null, members, 3000, 0,
 							String.format(getString(R.string.rce_group_member_maximum), 3000), From.SIMPLE_CONTACT_MULTIPICK.getFrom());
 				} else {
@@ -314,13 +315,13 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				// Picked contacts arrive here from request 22 and go on to the group info screen.
-				case 22:{
+				case IntentRequestCode.CHAT_PRIVATE_TO_GROUP:{
 					ArrayList<String> pickedIds = data.getStringArrayListExtra("pickedIds");
 					addMember(pickedIds);
 					return;
 				}
 				// After the group is created, opens it and closes this screen with RESULT_OK.
-				case 20:{
+				case IntentRequestCode.CHAT_GROUP_CREATE:{
 					String groupId = data.getStringExtra(Const.TARGET_ID);
 					String groupName = data.getStringExtra(Const.NAME);
 					if (groupId != null) {
@@ -331,7 +332,7 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 					return;
 				}
 
-				case 33:
+				case IntentRequestCode.GROUP_SELECT_DATE:
 					if (data != null) {
 						// With no selected date in the result, the conversation opens at the
 						// current time.
@@ -377,6 +378,6 @@ public class PrivateChatDetailActivity extends ChatDetailActivity{
 		memberIds.add(staffInfo.getUserId());
 		Intent intent = new Intent(this, SetGroupInfoActivity.class);
 		intent.putStringArrayListExtra("groupMembers", memberIds);
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, IntentRequestCode.CHAT_GROUP_CREATE);
 	}
 }

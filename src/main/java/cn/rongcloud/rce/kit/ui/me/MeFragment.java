@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.config.MomentModule;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.favorites.activity.FavoritesListActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.kit.ui.util.Utils;
@@ -194,7 +195,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, UserTa
                 intent = new Intent(getActivity(), SetMyStaffProfileActivity.class);
             }
             // Request code 40 must match the check in onActivityResult.
-            startActivityForResult(intent, 40);
+            startActivityForResult(intent, IntentRequestCode.SET_UPDATE_PERSONAL_INFO);
         } else if (v.getId() == R.id.liv_me_favorites) {
             startActivity(new Intent(getActivity(), FavoritesListActivity.class));
         } else if (v.getId() == R.id.liv_all_moment) {
@@ -290,7 +291,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, UserTa
         super.onActivityResult(requestCode, resultCode, data);
         // Both extras are optional; each one updates the view and posts a change event on its own,
         // so a change to both posts two events.
-        if (resultCode == Activity.RESULT_OK && requestCode == 40) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentRequestCode.SET_UPDATE_PERSONAL_INFO) {
             String portrait = data.getStringExtra(Const.PORTRAIT);
             if (!TextUtils.isEmpty(portrait)) {
                 portraitImageView.setAvatar(Uri.parse(portrait));

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.UserTask;
@@ -62,7 +63,7 @@ public class SetMyVisitorProfileActivity extends SetMyBaseProfileActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code expected for a name edit result; the new name is applied to the
         // same page view.
-        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == IntentRequestCode.VISITOR_MODIFY_NAME && resultCode == RESULT_OK && data != null) {
             updateName(data.getStringExtra(Const.NAME), view);
         }
     }

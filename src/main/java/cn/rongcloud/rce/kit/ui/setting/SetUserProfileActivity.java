@@ -14,6 +14,7 @@ import cn.rongcloud.contact.InviteFriendActivity;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.agk.util.RouterUtils;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
+import cn.rongcloud.rce.kit.ui.IntentRequestCode;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.FriendTask;
@@ -71,7 +72,7 @@ public class SetUserProfileActivity extends BaseActivity {
                 intent.putExtra(Const.USER_NAME, getIntent().getStringExtra(Const.USER_NAME));
                 // Request code 42 must match the check in onActivityResult, or the edited alias is
                 // ignored.
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, IntentRequestCode.SET_STAFF_ALIAS);
             }
         });
 
@@ -261,7 +262,7 @@ public class SetUserProfileActivity extends BaseActivity {
         }
 
         // A null intent would throw here if SetAliasActivity returned RESULT_OK without data.
-        if (requestCode == 42) {
+        if (requestCode == IntentRequestCode.SET_STAFF_ALIAS) {
             String userAlias = data.getStringExtra(Const.ALIAS);
             // Throws if the returned alias extra is missing; a returned empty string is accepted
             // and replaces the alias.
