@@ -26,6 +26,7 @@ import cn.rongcloud.sealmeetinglib.common.LeaveRoomCallBack;
 import cn.rongcloud.sealmeetinglib.common.LibErrorCode;
 import cn.rongcloud.sealmeetinglib.common.LockStatus;
 import cn.rongcloud.sealmeetinglib.common.OperationType;
+import cn.rongcloud.sealmeetinglib.common.SealMeetingConstant;
 import cn.rongcloud.sealmeetinglib.event.LibEvent;
 import cn.rongcloud.sealmeetinglib.listener.OnControlDeviceRequestListener;
 import cn.rongcloud.sealmeetinglib.listener.OnHostChangedListener;
@@ -163,7 +164,7 @@ public class MeetingLibManager {
             public void onChanged(NetResult<UserLoginRepo> userLoginRepoNetResult) {
                 // 10000 is the success code checked here and in joinMeeting; only on that code is
                 // the returned rcmt token cached.
-                if (10000 == userLoginRepoNetResult.getCode()) {
+                if (SealMeetingConstant.SUCCESS == userLoginRepoNetResult.getCode()) {
                     CacheManager.getInstance().cacheRcmtToken(userLoginRepoNetResult.getData().getRcmtToken());
                     if (onUserLoginListener != null) {
                         onUserLoginListener.onSuccess();
@@ -198,7 +199,7 @@ public class MeetingLibManager {
         meetingControlInfoRepoNetStateLiveData.observeForever(new Observer<NetResult<MeetingControlInfoRepo>>() {
             @Override
             public void onChanged(NetResult<MeetingControlInfoRepo> meetingControlInfoRepoNetResult) {
-                if (meetingControlInfoRepoNetResult.getCode() == 10000) {
+                if (meetingControlInfoRepoNetResult.getCode() == SealMeetingConstant.SUCCESS) {
                     MeetingControlInfoRepo meetingControlInfoRepo = meetingControlInfoRepoNetResult.getData();
                     // onSuccess fires after the control info arrives but before IM and RTC are
                     // joined; the IM and RTC results are reported later through the same listener.

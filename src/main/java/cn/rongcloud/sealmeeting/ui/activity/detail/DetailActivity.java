@@ -43,6 +43,7 @@ import cn.rongcloud.sealmeeting.util.LoadingDialogManager;
 import cn.rongcloud.sealmeetingkit.R;
 import cn.rongcloud.sealmeetingkit.databinding.ActivityDetailBinding;
 import cn.rongcloud.sealmeetinglib.bean.repo.MeetingControlInfoRepo;
+import cn.rongcloud.sealmeetinglib.common.SealMeetingConstant;
 import cn.rongcloud.sealmeetinglib.lib.MeetingLibManager;
 import cn.rongcloud.sealmeetinglib.listener.OnJoinMeetingListener;
 import cn.rongcloud.sealmeetinglib.meetingenum.JoinMeetingErrorEnum;
@@ -507,7 +508,7 @@ public class DetailActivity extends BaseSealMeetingActivity {
   public void onEventRequestError(Event.ResultCodeSendEvent event) {
     // Code 10000 is excluded from this handling; other codes reset the join state, but only while
     // the join loading dialog is showing, so errors from unrelated requests do not touch it.
-    if (event.getCode() != 10000
+    if (event.getCode() != SealMeetingConstant.SUCCESS
         && LoadingDialogManager.getInstance().getDialogIsShow(canonicalName,
             JOIN_MEETING_LOADING_DIALOG)) {
       CountDownManager.getInstance().stopTimer(canonicalName, clickCountDownTimer);

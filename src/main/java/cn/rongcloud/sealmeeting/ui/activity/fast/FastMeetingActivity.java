@@ -38,6 +38,7 @@ import cn.rongcloud.sealmeeting.util.LoadingDialogManager;
 import cn.rongcloud.sealmeetingkit.R;
 import cn.rongcloud.sealmeetingkit.databinding.ActivityFastMeetingBinding;
 import cn.rongcloud.sealmeetinglib.bean.repo.MeetingControlInfoRepo;
+import cn.rongcloud.sealmeetinglib.common.SealMeetingConstant;
 import cn.rongcloud.sealmeetinglib.lib.MeetingLibManager;
 import cn.rongcloud.sealmeetinglib.listener.OnJoinMeetingListener;
 import cn.rongcloud.sealmeetinglib.meetingenum.JoinMeetingErrorEnum;
@@ -446,7 +447,7 @@ public class FastMeetingActivity extends BaseSealMeetingActivity implements Cust
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRequestError(Event.ResultCodeSendEvent event) {
         // Code 10000 is ignored here and never resets the join state.
-        if (event.getCode() == 10000) return;
+        if (event.getCode() == SealMeetingConstant.SUCCESS) return;
         //只处理本页面加载框显示中的情况
         if (LoadingDialogManager.getInstance().getDialogIsShow(canonicalName, startMeetingLoadingDialog)) {
             CountDownManager.getInstance().stopTimer(canonicalName, clickCountDownTimer);

@@ -28,6 +28,7 @@ import cn.rongcloud.sealmeeting.util.CountDownManager;
 import cn.rongcloud.sealmeeting.util.LoadingDialogManager;
 import cn.rongcloud.sealmeetingkit.R;
 import cn.rongcloud.sealmeetingkit.databinding.ActivityUserInfoBinding;
+import cn.rongcloud.sealmeetinglib.common.SealMeetingConstant;
 import cn.rongcloud.sealmeetinglib.util.PhotoUtil;
 
 import io.rong.imkit.agk.GkImConfig;
@@ -269,7 +270,7 @@ public class InfoSetActivity extends BaseSealMeetingActivity {
     public void onEventRequestError(Event.ResultCodeSendEvent sendEvent) {
         int code = sendEvent.getCode();
         // Any result code other than 10000 closes the submit and upload loading dialog.
-        if (code != 10000) {
+        if (code != SealMeetingConstant.SUCCESS) {
             LoadingDialogManager.getInstance()
                     .dismissLoading(canonicalName,
                             SUBMIT_INFO_LOADING_DIALOG);

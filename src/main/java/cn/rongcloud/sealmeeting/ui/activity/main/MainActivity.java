@@ -57,6 +57,7 @@ import cn.rongcloud.sealmeetingkit.R;
 import cn.rongcloud.sealmeetingkit.databinding.ActivityMainBinding;
 import cn.rongcloud.sealmeetinglib.bean.repo.MeetingControlInfoRepo;
 import cn.rongcloud.sealmeetinglib.client.IMClient;
+import cn.rongcloud.sealmeetinglib.common.SealMeetingConstant;
 import cn.rongcloud.sealmeetinglib.lib.MeetingLibManager;
 import cn.rongcloud.sealmeetinglib.listener.OnJoinMeetingListener;
 import cn.rongcloud.sealmeetinglib.meetingenum.JoinMeetingErrorEnum;
@@ -654,7 +655,7 @@ public class MainActivity extends BaseSealMeetingActivity {
   public void onEventRequestError(final Event.ResultCodeSendEvent data) {
     // Code 10000 is skipped. Any other code unlocks the join button, but only while the join
     // loading dialog is showing.
-    if (data.getCode() != 10000) {
+    if (data.getCode() != SealMeetingConstant.SUCCESS) {
       if (LoadingDialogManager.getInstance()
         .getDialogIsShow(canonicalName, JOIN_MEETING_LOADING_DIALOG)) {
         CountDownManager.getInstance().stopTimer(canonicalName, clickCountDownTimer);

@@ -42,6 +42,7 @@ import cn.rongcloud.sealmeeting.util.LoadingDialogManager;
 import cn.rongcloud.sealmeetingkit.R;
 import cn.rongcloud.sealmeetingkit.databinding.ActivityStartMeetingBinding;
 import cn.rongcloud.sealmeetinglib.bean.repo.MeetingControlInfoRepo;
+import cn.rongcloud.sealmeetinglib.common.SealMeetingConstant;
 import cn.rongcloud.sealmeetinglib.lib.MeetingLibManager;
 import cn.rongcloud.sealmeetinglib.listener.OnJoinMeetingListener;
 import cn.rongcloud.sealmeetinglib.meetingenum.JoinMeetingErrorEnum;
@@ -508,7 +509,7 @@ public class StartMeetingActivity extends BaseSealMeetingActivity
   public void onEventRequestError(Event.ResultCodeSendEvent event) {
     // Code 10000 is passed over here, and errors only act while this screen's loading dialog is
     // showing, so requests belonging to other screens do not unlock this one.
-    if (event.getCode() == 10000) {
+    if (event.getCode() == SealMeetingConstant.SUCCESS) {
       return;
     }
     if (!LoadingDialogManager.getInstance()
