@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import cn.rongcloud.common.util.ToastUtil;
 import cn.rongcloud.sealmeetinglib.R;
+import cn.rongcloud.sealmeetinglib.common.LibErrorCode;
 import cn.rongcloud.sealmeetinglib.event.LibEvent;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class LibRequestMsgUtil {
     public static void showMsg(Integer code) {
         // Code 17004 never shows a toast; it is turned into a ShareResourceRefused event so
         // listeners can react to another participant already sharing.
-        if (code == 17004) {
+        if (code == LibErrorCode.OTHER_PEOPLE_SHARING.getCode()) {
             // 有其他人已共享资源
             EventBus.getDefault().post(new LibEvent.ShareResourceRefused());
             return;
