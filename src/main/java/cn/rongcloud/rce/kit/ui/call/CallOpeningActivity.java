@@ -189,7 +189,7 @@ public class CallOpeningActivity extends BaseNoActionbarActivity implements View
                         ArrayList<String> selected = new ArrayList<>();
                         selected.addAll(participantIds);
                         CallContactPickActivity.startCallContactPickActivityForResult(CallOpeningActivity.this, CallContactPickAppendActivity.class,
-                                100, null, selected, phoneContacts, 16, 1, From.CALL_CONTACT_PICK.getFrom());
+                                Const.REQUEST_CODE_CONFERENCE_ADD_MEMBER, null, selected, phoneContacts, 16, 1, From.CALL_CONTACT_PICK.getFrom());
                     }
                     // delete
                 } else if (info.getType() == 2) {
@@ -335,7 +335,7 @@ public class CallOpeningActivity extends BaseNoActionbarActivity implements View
 
         // 100 is the request code passed to the contact picker in the grid click handler. The two
         // must stay equal.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Const.REQUEST_CODE_CONFERENCE_ADD_MEMBER && data != null) {
             updateSelectData(data);
             updateParticipantList();
             adapter.notifyDataSetChanged();
