@@ -98,7 +98,7 @@ public class PhotoUtil {
                 return;
             }
 
-            activity.startActivityForResult(intent, 3);
+            activity.startActivityForResult(intent, INTENT_TAKE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class PhotoUtil {
             if (!this.isIntentAvailable(activity, intent)) {
                 return;
             }
-            activity.startActivityForResult(intent, 4);
+            activity.startActivityForResult(intent, INTENT_SELECT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class PhotoUtil {
             return false;
         } else {
             try {
-                activity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, INTENT_CROP);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -218,7 +218,7 @@ public class PhotoUtil {
             Log.e(tag, "onPhotoResultListener is not null");
         } else {
             switch (requestCode) {
-                case 2:
+                case INTENT_CROP:
                     if (resultCode == Activity.RESULT_OK) {
                         String croppedPath = getPhotoPathFromContentUrl(activity, uploadFileUri);
                         File cropedFile = new File(croppedPath);
@@ -230,7 +230,7 @@ public class PhotoUtil {
                         }
                     }
                     break;
-                case 3:
+                case INTENT_TAKE:
 
                     // A cancelled capture is reported as a cancel, so an older file with the same
                     // name is not passed on.
@@ -250,7 +250,7 @@ public class PhotoUtil {
                     }
 
                     break;
-                case 4:
+                case INTENT_SELECT:
                     // In pin-select mode the picked Uri is returned unchanged with no thumbnail,
                     // and an empty result gives no cancel callback.
                     if (isPinSelect()) {
