@@ -18,6 +18,7 @@ import io.rong.common.RLog;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 import io.rongcloud.moment.R;
+import io.rongcloud.moment.kit.Const;
 import io.rongcloud.moment.kit.RongMomentKit;
 import io.rongcloud.moment.kit.adapter.ItemType;
 import io.rongcloud.moment.kit.adapter.MomentHeaderModel;
@@ -115,7 +116,7 @@ public abstract class BaseMomentListActivity extends BaseActivity implements Ref
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 is the only result that reloads the list; subclasses start that screen
         // with this code.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Const.REQUEST_CODE_CREATE_FEED && resultCode == Activity.RESULT_OK) {
             initData();
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import io.rongcloud.moment.R;
+import io.rongcloud.moment.kit.Const;
 import io.rongcloud.moment.kit.utils.CheckPermissionUtils;
 import io.rongcloud.moment.kit.utils.PhotoUtils;
 import io.rongcloud.moment.kit.utils.SystemUtils;
@@ -60,12 +61,12 @@ public class ChangeCoverActivity extends BaseActivity {
         selectPhotoView.setOnClickListener((v) -> {
             if (checkPermissions()) {
                 photosUtils.setMaxCount(1);
-                photosUtils.requestSelectPictures(1);
+                photosUtils.requestSelectPictures(Const.REQUEST_CODE_SELECT_PHOTO);
             }
         });
         takePhotoView.setOnClickListener((v) -> {
             if (checkPermissions()) {
-                photosUtils.requestCamera(0);
+                photosUtils.requestCamera(Const.REQUEST_CODE_TAKE_PHOTO);
             }
         });
 
@@ -128,7 +129,7 @@ public class ChangeCoverActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case Const.REQUEST_CODE_TAKE_PHOTO:
                     Uri uri = photosUtils.getTakePhotoUri();
                     if (uri != null) {
                         // The camera writes to the URI PhotoUtils prepared, so the returned intent
@@ -139,7 +140,7 @@ public class ChangeCoverActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 1:
+                case Const.REQUEST_CODE_SELECT_PHOTO:
                     ArrayList<String> imageList = data.getStringArrayListExtra("key_select_images");
                     if (imageList != null && imageList.size() > 0) {
                         // A null result means no crop activity was started and the picked image is
@@ -151,7 +152,7 @@ public class ChangeCoverActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 3:
+                case Const.REQUEST_CODE_CROP_IMAGE:
                     // Cropped output is already sized, so it is uploaded without compression.
                     uploadCoverImage(croppedFile.getAbsolutePath(), false);
                     break;
@@ -163,7 +164,7 @@ public class ChangeCoverActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, int[] grantResults) {
-        if (requestCode == 104 && !CheckPermissionUtils.allPermissionGranted(grantResults)) {
+        if (requestCode == Const.REQUEST_CODE_PERMISSION && !CheckPermissionUtils.allPermissionGranted(grantResults)) {
             List<String> notGrant = new ArrayList<>();
             for (String per : permissions) {
                 // Permissions for which no rationale may be shown are treated as permanently
@@ -192,7 +193,7 @@ public class ChangeCoverActivity extends BaseActivity {
     private boolean checkPermissions() {
         // Returns true only if all three permissions are already granted; otherwise a request with
         // code 104 is made and the user must tap again.
-        return CheckPermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 104);
+        return CheckPermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Const.REQUEST_CODE_PERMISSION);
 
     }
 

@@ -13,6 +13,7 @@ import io.rong.common.RLog;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 import io.rongcloud.moment.R;
+import io.rongcloud.moment.kit.Const;
 import io.rongcloud.moment.kit.RongMomentKit;
 import io.rongcloud.moment.kit.adapter.ItemType;
 import io.rongcloud.moment.kit.adapter.MomentItemModel;
@@ -126,7 +127,7 @@ public class PrivateMomentListActivity extends BaseMomentListActivity {
             public void onCreateFeedClicked() {
                 Intent intent = new Intent(PrivateMomentListActivity.this, CreateNewFeedActivity.class);
                 // Request code 2 identifies the result coming back from CreateNewFeedActivity.
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Const.REQUEST_CODE_CREATE_FEED);
             }
 
             @Override

@@ -21,6 +21,7 @@ import cn.rongcloud.common.networkstatus.NetWorkState;
 import io.rong.common.RLog;
 import io.rong.imlib.model.UserInfo;
 import io.rongcloud.moment.R;
+import io.rongcloud.moment.kit.Const;
 import io.rongcloud.moment.kit.RongMomentKit;
 import io.rongcloud.moment.kit.adapter.ItemType;
 import io.rongcloud.moment.kit.adapter.MomentItemModel;
@@ -285,7 +286,7 @@ public class PublicMomentListActivity extends BaseMomentListActivity
           @Override
           public void onClick() {
             Intent intent = new Intent(PublicMomentListActivity.this, CreateNewFeedActivity.class);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Const.REQUEST_CODE_CREATE_FEED);
           }
         });
   }

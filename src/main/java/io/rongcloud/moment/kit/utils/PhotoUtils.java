@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 
 import io.rong.common.RLog;
 import io.rongcloud.moment.R;
+import io.rongcloud.moment.kit.Const;
 import io.rongcloud.moment.kit.activity.SelectPicturesActivity;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class PhotoUtils {
             public void onClick(View view) {
                 // Request code 0 means the camera and 1 means the album. The host activity's
                 // onActivityResult tells the two apart by these values.
-                requestCamera(0);
+                requestCamera(Const.REQUEST_CODE_TAKE_PHOTO);
                 if (mDialog != null)
                     mDialog.dismiss();
             }
@@ -62,7 +63,7 @@ public class PhotoUtils {
         tvSelectingAlbums.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestSelectPictures(1);
+                requestSelectPictures(Const.REQUEST_CODE_SELECT_PHOTO);
                 if (mDialog != null)
                     mDialog.dismiss();
             }
@@ -149,7 +150,7 @@ public class PhotoUtils {
         wrapperIntent.setComponent(new ComponentName(
                 resInfo.activityInfo.packageName, resInfo.activityInfo.name));
         // Request code 3 is fixed here and does not depend on any caller argument.
-        activity.startActivityForResult(wrapperIntent, 3);
+        activity.startActivityForResult(wrapperIntent, Const.REQUEST_CODE_CROP_IMAGE);
         return saveFile;
     }
 
