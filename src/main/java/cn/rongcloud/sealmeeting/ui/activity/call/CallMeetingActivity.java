@@ -2409,7 +2409,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
             }
             // Request 101 is the pin member picker started in gotoPinAddMemberSelectActivity. The
             // current user is left out of the receivers.
-            if (resultCode == Activity.RESULT_OK && requestCode == 101) {
+            if (resultCode == Activity.RESULT_OK && requestCode == RouterFactory.REQUEST_SELECT_RECEIPT) {
                 ArrayList<StaffInfo> staffInfos = data.getParcelableArrayListExtra("selectedContacts");
                 ArrayList<String> receiptIdList = new ArrayList<>();
                 PinMessageInfo pinMessage = new PinMessageInfo();
@@ -2531,7 +2531,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
     private void gotoPinAddMemberSelectActivity() {
         RouterFactory.getInstance().startPickActivityForResult(
                 this, "cn.rongcloud.rce.kit.ui.pin.PinAddMemberSelectActivity"
-                , 101
+                , RouterFactory.REQUEST_SELECT_RECEIPT
                 , null, null, 500
                 , 0, From.PIN_ADD_MEMBER_SELECT.getFrom());
     }

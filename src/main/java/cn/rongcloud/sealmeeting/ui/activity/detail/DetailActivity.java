@@ -486,7 +486,7 @@ public class DetailActivity extends BaseSealMeetingActivity {
     // Request code 101 must match the check in onActivityResult.
     RouterFactory.getInstance().startPickActivityForResult(
         this,
-        "cn.rongcloud.rce.kit.ui.pin.PinAddMemberSelectActivity", 101,
+        "cn.rongcloud.rce.kit.ui.pin.PinAddMemberSelectActivity", RouterFactory.REQUEST_SELECT_RECEIPT,
         null,
         null, 500, 0, From.PIN_ADD_MEMBER_SELECT.getFrom());
   }
@@ -555,7 +555,7 @@ public class DetailActivity extends BaseSealMeetingActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == RESULT_OK && requestCode == 101) {
+    if (resultCode == RESULT_OK && requestCode == RouterFactory.REQUEST_SELECT_RECEIPT) {
       ArrayList<StaffInfo> selectedContacts = data.getParcelableArrayListExtra("selectedContacts");
       ArrayList<String> selected = new ArrayList<>();
       // Nothing is sent when no contact was picked.

@@ -481,7 +481,7 @@ public class FastMeetingActivity extends BaseSealMeetingActivity implements Cust
         bundle = new Bundle();
         bundle.putStringArrayList("receiver_id_list", receiverIds);
         bundle.putBoolean("pinIsFromDetail",false);
-        RouterFactory.getInstance().toAction(this, "cn.rongcloud.rce.kit.ui.pin.PinReceiverListActivity", bundle, 101);
+        RouterFactory.getInstance().toAction(this, "cn.rongcloud.rce.kit.ui.pin.PinReceiverListActivity", bundle, RouterFactory.REQUEST_SELECT_RECEIPT);
     }
 
     private void gotoPinAddMemberSelectActivity() {
@@ -489,7 +489,7 @@ public class FastMeetingActivity extends BaseSealMeetingActivity implements Cust
         // pick is limited to 500 people.
         RouterFactory.getInstance().startPickActivityForResult(this,
                 "cn.rongcloud.rce.kit.ui.pin.PinAddMemberSelectActivity",
-                101,
+                RouterFactory.REQUEST_SELECT_RECEIPT,
                 receiverIds, receiverIds,
                 500, 0,
                 From.PIN_ADD_MEMBER_SELECT.getFrom()
@@ -501,7 +501,7 @@ public class FastMeetingActivity extends BaseSealMeetingActivity implements Cust
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 is shared by both the pin receiver screens; the result replaces the
         // whole receiver list.
-        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RouterFactory.REQUEST_SELECT_RECEIPT && resultCode == RESULT_OK && data != null) {
             receiverArrayList=data.getParcelableArrayListExtra("selectedContacts");
             mAdapter.setList(receiverArrayList);
             setReceiverIds();

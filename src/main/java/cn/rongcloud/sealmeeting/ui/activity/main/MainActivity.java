@@ -341,7 +341,7 @@ public class MainActivity extends BaseSealMeetingActivity {
    * 跳转添加成员选择页面
    */
   private void gotoPinAddMemberSelectActivity() {
-    RouterFactory.getInstance().startPickActivityForResult(this, "cn.rongcloud.rce.kit.ui.pin.PinAddMemberSelectActivity", 101, null, null, 500, 0, From.PIN_ADD_MEMBER_SELECT.getFrom());
+    RouterFactory.getInstance().startPickActivityForResult(this, "cn.rongcloud.rce.kit.ui.pin.PinAddMemberSelectActivity", RouterFactory.REQUEST_SELECT_RECEIPT, null, null, 500, 0, From.PIN_ADD_MEMBER_SELECT.getFrom());
   }
 
   /**
@@ -632,7 +632,7 @@ public class MainActivity extends BaseSealMeetingActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
-      if (requestCode == 101) {
+      if (requestCode == RouterFactory.REQUEST_SELECT_RECEIPT) {
         ArrayList<StaffInfo> selectStaffList = data.getParcelableArrayListExtra("selectedContacts");
         ArrayList<String> selectUserIds = new ArrayList<>();
         if (selectStaffList != null && !selectStaffList.isEmpty()) {
