@@ -315,11 +315,11 @@ public class InfoSetActivity extends BaseSealMeetingActivity {
         // shown before PhotoUtil handles the result, so that the upload observers have a dialog to
         // dismiss.
         switch (requestCode) {
-            case 3:
-            case 4:
+            case PhotoUtil.INTENT_TAKE:
+            case PhotoUtil.INTENT_SELECT:
                 photoUtil.onActivityResult(this, requestCode, resultCode, data);
                 break;
-            case 2:
+            case PhotoUtil.INTENT_CROP:
                 // 该结果成功后开始上传头像，先显示加载框
                 if (resultCode == RESULT_OK) {
                     LoadingDialogManager.getInstance()
