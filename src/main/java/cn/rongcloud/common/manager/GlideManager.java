@@ -456,8 +456,7 @@ public class GlideManager {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        OkHttpClient client = builder.sslSocketFactory(ssf, trustManager).build();
-        return client;
+        return builder.sslSocketFactory(ssf, trustManager).build();
     }
 
     /**

@@ -10,7 +10,6 @@ public class RandomUtil {
 
     public static String getUserName(){
         Random ran = new Random();
-        String name = USER_FIRST_NAME[ran.nextInt(USER_FIRST_NAME.length-1)]+ USER_LAST_NAME[ran.nextInt(USER_FIRST_NAME.length-1)];
-        return name;
+        return USER_FIRST_NAME[ran.nextInt(USER_FIRST_NAME.length-1)]+ USER_LAST_NAME[ran.nextInt(USER_FIRST_NAME.length-1)];
     }
 }

@@ -87,8 +87,7 @@ public abstract class BaseOrganizationMemberFragment extends Fragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //加载底部员工详情列表未展开的视图
-        View rootView = inflater.inflate(R.layout.rce_contactx_module_organization_member_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.rce_contactx_module_organization_member_fragment, container, false);
     }
 
     /**

@@ -55,8 +55,7 @@ public class PickedStaffListAdapter extends RecyclerView.Adapter<BaseItemViewHol
     @Override
     public BaseItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rce_contactx_check_list_item,parent,false);
-        PickedStaffItemViewHolder pickedStaffItemViewHolder = new PickedStaffItemViewHolder(view, onRemoveStaffButtonClickListener);
-        return pickedStaffItemViewHolder;
+        return new PickedStaffItemViewHolder(view, onRemoveStaffButtonClickListener);
     }
 
     @Override

@@ -3028,8 +3028,7 @@ public class GroupTask extends ITask {
         /**
          * 根据群名称搜索出来的群信息
          */
-        List<SearchGroupInfo> byGroupNameDatas = searchGroupByGroupNameFromDb(keyword, groupIds, onlySearchFavGroup);
-        return byGroupNameDatas;
+        return searchGroupByGroupNameFromDb(keyword, groupIds, onlySearchFavGroup);
     }
 
     /**

@@ -482,7 +482,6 @@ public class PhotoUtil {
 
         // Example: a Uri ending in "x600X600.jpg" with no display name resolves to
         // cacheDir/x600X600.jpg.
-        String path = new File(context.getCacheDir(), photoPath).getAbsolutePath();
-        return path;
+        return new File(context.getCacheDir(), photoPath).getAbsolutePath();
     }
 }

@@ -529,8 +529,7 @@ public class ConversationSearchModule extends SimpleSearchModule<ConversationSea
 
         protected int getScreenWidth(){
             DisplayMetrics metrics = BaseApplication.getContext().getResources().getDisplayMetrics();
-            int screenWidth = metrics.widthPixels;
-            return screenWidth;
+            return metrics.widthPixels;
         }
     }
 

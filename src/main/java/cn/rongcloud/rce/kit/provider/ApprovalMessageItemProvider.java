@@ -46,8 +46,7 @@ public class ApprovalMessageItemProvider extends BaseMessageItemProvider<Approva
     @Override
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rc_item_approval_message, null);
-        ViewHolder holder = new ViewHolder(viewGroup.getContext(), view);
-        return holder;
+        return new ViewHolder(viewGroup.getContext(), view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class GroupJoinVerifyNotifyMessageItemProvider
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.rce_item_group_notify_message, null);
-        ViewHolder holder = new ViewHolder(viewGroup.getContext(), view);
-        return holder;
+        return new ViewHolder(viewGroup.getContext(), view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class GroupMemberChangedNotifyMessageItemProvider
         // providers, which inflate with a null parent.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rce_item_group_notify_message, parent, false);
-        ViewHolder holder = new ViewHolder(parent.getContext(), view);
-        return holder;
+        return new ViewHolder(parent.getContext(), view);
     }
 
     /**

@@ -1241,8 +1241,7 @@ public class ProviderConfig {
         if (senderUserInfo != null) {
             name = senderUserInfo.getName();
         }
-        String result = context.getString(R.string.rc_user_recalled_message, name);
-        return result;
+        return context.getString(R.string.rc_user_recalled_message, name);
     }
 
     /**

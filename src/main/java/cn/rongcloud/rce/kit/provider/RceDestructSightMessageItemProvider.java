@@ -19,7 +19,6 @@ public class RceDestructSightMessageItemProvider extends DestructSightMessageIte
     public Spannable getSummarySpannable(Context context, SightMessage imageMessage) {
 
         Context curActivity = ActivityLifecycleManager.getInstance().getCurrentActivity();
-        SpannableString spannableString = new SpannableString((curActivity != null) ? curActivity.getString(R.string.rc_conversation_summary_content_burn) : context.getString(R.string.rc_conversation_summary_content_burn));
-        return spannableString;
+        return new SpannableString((curActivity != null) ? curActivity.getString(R.string.rc_conversation_summary_content_burn) : context.getString(R.string.rc_conversation_summary_content_burn));
     }
 }

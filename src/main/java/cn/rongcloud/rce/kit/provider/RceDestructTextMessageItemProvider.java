@@ -19,8 +19,7 @@ public class RceDestructTextMessageItemProvider extends DestructTextMessageItemP
     public Spannable getSummarySpannable(Context context, TextMessage textMessage) {
 
         Context curActivity = ActivityLifecycleManager.getInstance().getCurrentActivity();
-        SpannableString spannableString = new SpannableString((curActivity != null) ? curActivity.getString(R.string.rc_conversation_summary_content_burn) : context.getString(R.string.rc_conversation_summary_content_burn));
-        return spannableString;
+        return new SpannableString((curActivity != null) ? curActivity.getString(R.string.rc_conversation_summary_content_burn) : context.getString(R.string.rc_conversation_summary_content_burn));
 
     }
 }

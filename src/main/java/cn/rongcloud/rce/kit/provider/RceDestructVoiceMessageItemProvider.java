@@ -20,7 +20,6 @@ public class RceDestructVoiceMessageItemProvider extends DestructVoiceMessageIte
     public Spannable getSummarySpannable(Context context, VoiceMessage voiceMessage) {
 
         Context curActivity = ActivityLifecycleManager.getInstance().getCurrentActivity();
-        SpannableString spannableString = new SpannableString((curActivity != null) ? curActivity.getString(R.string.rc_conversation_summary_content_burn) : context.getString(R.string.rc_conversation_summary_content_burn));
-        return spannableString;
+        return new SpannableString((curActivity != null) ? curActivity.getString(R.string.rc_conversation_summary_content_burn) : context.getString(R.string.rc_conversation_summary_content_burn));
     }
 }

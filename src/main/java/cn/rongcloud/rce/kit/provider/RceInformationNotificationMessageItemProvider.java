@@ -72,7 +72,6 @@ public class RceInformationNotificationMessageItemProvider extends InformationNo
         if (data == null || TextUtils.isEmpty(data.getMessage())) {
             return null;
         }
-        SpannableString spannableString = new SpannableString(data.getMessage());
-        return spannableString;
+        return new SpannableString(data.getMessage());
     }
 }

@@ -190,8 +190,7 @@ public class FileHelperChatMessage extends MessageContent {
         String fileType = jsonObj.optString("fileType");
         String subType = jsonObj.optString("subType");
         if (!TextUtils.isEmpty(fileURL) && !TextUtils.isEmpty(fileName)) {
-            GkywFileDataInfo info = new GkywFileDataInfo(fileName, fileURL, fileTime, fileSize, fileType, subType);
-            return info;
+            return new GkywFileDataInfo(fileName, fileURL, fileTime, fileSize, fileType, subType);
         }
         return null;
     }

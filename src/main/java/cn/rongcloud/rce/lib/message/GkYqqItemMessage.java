@@ -209,8 +209,7 @@ public class GkYqqItemMessage extends MessageContent {
         String messId = jsonObj.optString("messId");
         String cId = jsonObj.optString("cId");
         String h5Url = jsonObj.optString("h5Url");
-        GkYqqItemDataInfo returnData = new GkYqqItemDataInfo(title, sendTime, messId, cId, h5Url);
-        return returnData;
+        return new GkYqqItemDataInfo(title, sendTime, messId, cId, h5Url);
     }
 
     /*** 消息内部数据结构 **/

@@ -216,8 +216,7 @@ public class GkmgChatMessage extends MessageContent {
         // null and callers must check for it. The other fields may be "".
         if (TextUtils.isEmpty(moduleId) || TextUtils.isEmpty(type))
             return null;
-        GkmgQuestionDataInfo returnData = new GkmgQuestionDataInfo(content, type, moduleId, imageUrl, imageType, extraJson);
-        return returnData;
+        return new GkmgQuestionDataInfo(content, type, moduleId, imageUrl, imageType, extraJson);
     }
 
     /*** 消息内部数据结构 **/

@@ -402,8 +402,7 @@ public class DefaultPortraitGenerate {
 
     private static String generateRandomCharacter() {
         String baseStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        String returnStr = String.valueOf(baseStr.charAt(new Random().nextInt(baseStr.length())));
-        return returnStr;
+        return String.valueOf(baseStr.charAt(new Random().nextInt(baseStr.length())));
     }
 
     public static boolean isChinese(String str) {

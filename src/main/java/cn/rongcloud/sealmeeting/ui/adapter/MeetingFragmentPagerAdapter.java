@@ -139,8 +139,7 @@ public class MeetingFragmentPagerAdapter extends FragmentPagerAdapter {
     public long getItemId(int position) {
         // Uses the fragment's identity hash as its id, so a page keeps its id when its position
         // changes. Two fragments with equal hashes would clash.
-        int hashCode = fragments.get(position).hashCode();
-        return hashCode;
+        return fragments.get(position).hashCode();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ShowAlbumsAdapter extends RecyclerView.Adapter<ShowAlbumsAdapter.Al
     @Override
     public AlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup convertView = (ViewGroup) mInflater.inflate(R.layout.rcm_moment_image_album_item, parent, false);
-        AlbumHolder holder = new AlbumHolder(convertView);
-        return holder;
+        return new AlbumHolder(convertView);
     }
 
     @Override

@@ -160,8 +160,7 @@ public class NineGridImageView extends ViewGroup {
     protected int calculateMultiImageWidth(int totalCol) {
         // Inner width minus the gaps between columns, split evenly; integer division drops the
         // remainder, e.g. (100 - 2*10) / 3 = 26.
-        int width = (mWidth - getPaddingLeft() - getPaddingRight() - (totalCol - 1) * mMargin) / totalCol;
-        return width;
+        return (mWidth - getPaddingLeft() - getPaddingRight() - (totalCol - 1) * mMargin) / totalCol;
     }
 
     protected int calculateSingleImageWidth() {

@@ -220,8 +220,7 @@ public class NineGridImageViewItem extends ViewGroup implements View.OnClickList
      */
     protected int calculateMultiImageWidth(int width) {
         // Three columns with two gaps between them, e.g. (320 - 2*10) / 3 = 100.
-        int imageWidth = (int) ((width - getPaddingLeft() - getPaddingRight() - mMargin * 2.0f) / 3);
-        return imageWidth;
+        return (int) ((width - getPaddingLeft() - getPaddingRight() - mMargin * 2.0f) / 3);
     }
 
     /**

@@ -126,8 +126,7 @@ public class InviteDialogFactory extends BottomDialogFactory implements View.OnC
 
 
     private String getDeviceBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     private String getResource(int key) {

@@ -59,8 +59,7 @@ public class PickedParticipantListAdapter extends RecyclerView.Adapter<BaseItemV
     @Override
     public BaseItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rce_contactx_check_list_item, viewGroup, false);
-        PickedParticipantItemViewHolder holder = new PickedParticipantItemViewHolder(view, onRemoveParticipantButtonClickListener);
-        return holder;
+        return new PickedParticipantItemViewHolder(view, onRemoveParticipantButtonClickListener);
     }
 
     @Override

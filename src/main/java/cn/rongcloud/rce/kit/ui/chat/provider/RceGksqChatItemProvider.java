@@ -57,8 +57,7 @@ public class RceGksqChatItemProvider extends BaseMessageItemProvider<GksqChatMes
     @Override
     protected ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_gkyw_image_text_message,parent,false);
-        ViewHolder mViewHolder = new ViewHolder(parent.getContext(),mView);
-        return mViewHolder;
+        return new ViewHolder(parent.getContext(),mView);
     }
 
     @Override

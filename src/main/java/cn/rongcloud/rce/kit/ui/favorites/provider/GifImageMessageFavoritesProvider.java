@@ -25,8 +25,7 @@ public class GifImageMessageFavoritesProvider extends SimpleFavoritesDetailProvi
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        View view = LayoutInflater.from(context).inflate(R.layout.rc_favorites_detail_image_message, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.rc_favorites_detail_image_message, null);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class TextMessageFavoritesProvider extends SimpleFavoritesDetailProvider 
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        View view = LayoutInflater.from(context).inflate(R.layout.rc_favorites_detail_texet_message, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.rc_favorites_detail_texet_message, null);
     }
 
     @Override

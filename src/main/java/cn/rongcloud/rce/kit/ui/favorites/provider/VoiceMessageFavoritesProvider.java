@@ -32,8 +32,7 @@ public class VoiceMessageFavoritesProvider extends SimpleFavoritesDetailProvider
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        View view = LayoutInflater.from(context).inflate(R.layout.rc_favorites_detail_voice_message, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.rc_favorites_detail_voice_message, null);
     }
 
     @Override
