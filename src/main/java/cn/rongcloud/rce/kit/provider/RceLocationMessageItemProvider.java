@@ -26,10 +26,10 @@ public class RceLocationMessageItemProvider extends LocationMessageItemProvider 
   public Spannable getSummarySpannable(Context context, LocationMessage data) {
     // Prefers the current activity's resources so the summary matches its locale, falling back to
     // the passed context when no activity is tracked.
-    Context context1 = ActivityLifecycleManager.getInstance().getCurrentActivity();
-    if (context1 == null) {
-      context1 = context;
+    Context localeContext = ActivityLifecycleManager.getInstance().getCurrentActivity();
+    if (localeContext == null) {
+      localeContext = context;
     }
-    return new SpannableString(context1.getString(R.string.rc_message_content_location));
+    return new SpannableString(localeContext.getString(R.string.rc_message_content_location));
   }
 }

@@ -69,10 +69,10 @@ public class RceSightMessageItemProvider extends SightMessageItemProvider {
     public Spannable getSummarySpannable(Context context, SightMessage data) {
         // Uses the foreground activity's resources for the summary when one exists, otherwise the
         // given context.
-        Context context1 = ActivityLifecycleManager.getInstance().getCurrentActivity();
-        if (context1 == null) {
-            context1 = context;
+        Context localeContext = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        if (localeContext == null) {
+            localeContext = context;
         }
-        return new SpannableString(context1.getString(R.string.rc_conversation_summary_content_sight));
+        return new SpannableString(localeContext.getString(R.string.rc_conversation_summary_content_sight));
     }
 }

@@ -25,10 +25,10 @@ public class RceVoiceMessageItemProvider extends VoiceMessageItemProvider {
     public Spannable getSummarySpannable(Context context, VoiceMessage data) {
         // Current activity first so the summary follows its locale; the passed context is the
         // fallback.
-        Context context1 = ActivityLifecycleManager.getInstance().getCurrentActivity();
-        if (context1 == null) {
-            context1 = context;
+        Context localeContext = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        if (localeContext == null) {
+            localeContext = context;
         }
-        return new SpannableString(context1.getString(R.string.rc_message_content_voice));
+        return new SpannableString(localeContext.getString(R.string.rc_message_content_voice));
     }
 }

@@ -41,11 +41,11 @@ public class RceVideoPlugin implements IPluginModule, IPluginRequestPermissionRe
 
     @Override
     public String obtainTitle(Context context) {
-        Context context1 = ActivityLifecycleManager.getInstance().getCurrentActivity();
-        if (context1 == null) {
-            context1 = context;
+        Context localeContext = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        if (localeContext == null) {
+            localeContext = context;
         }
-        return context1.getString(R.string.rc_voip_video);
+        return localeContext.getString(R.string.rc_voip_video);
     }
 
     @Override
