@@ -115,7 +115,6 @@ public class CallLogInfo {
         // Reset on every call, because the count is shared across the two nested async callbacks
         // below.
         assembleCount = 0;
-        final Context context1 = context;
         UserTask.getInstance().getStaffInfoList(getParticipantIds(), new SimpleResultCallback<List<StaffInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<StaffInfo> staffInfos) {
@@ -178,7 +177,7 @@ public class CallLogInfo {
                                     }
                                 }
                             }
-                            assembleAvatar(context1, userList, callback);
+                            assembleAvatar(context, userList, callback);
                         }
                     });
                 }else {
