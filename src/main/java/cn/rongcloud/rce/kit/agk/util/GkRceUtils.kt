@@ -96,9 +96,9 @@ fun shareMessageToRce(context: Context, message: Message) {
 
 fun obtainGkTyOpeMessage(
     text: String,
-    imageUrl1: String,
-    videoUrl1: String,
-    videoFrontCover1: String,
+    imageUrls: String,
+    videoUrl: String,
+    videoFrontCover: String,
     projectUid: String,
     projectName: String?,
     uid: String,
@@ -106,10 +106,10 @@ fun obtainGkTyOpeMessage(
     type: String
 ): Message {
     var contentStr = text
-    // split always returns at least one element, so list[0] exists. For an empty imageUrl1 it is
+    // split always returns at least one element, so list[0] exists. For an empty imageUrls it is
     // "", which is why the emptiness check comes first. Only the first of several comma-separated
     // images is kept; for example, "a.jpg,b.jpg" gives "a.jpg".
-    val list = imageUrl1.split(",")
+    val list = imageUrls.split(",")
     if (!TextUtils.isEmpty(text)) {
         // Long text is cut to 20 chars plus "..." for the card title. For example, a 25-char
         // question shows its first 20 chars followed by "...". Text of exactly 20 chars is kept
@@ -122,9 +122,9 @@ fun obtainGkTyOpeMessage(
         // An empty question gets a fixed placeholder prompt, so the card title is never blank.
         contentStr = "这个问题太棒了，哪位大牛来帮我解答一下！"
     }
-    var nullImageUrl = if (!TextUtils.isEmpty(imageUrl1) && list.isNotEmpty()) list[0] else ""
-    var nullFileUrl = if (!TextUtils.isEmpty(videoUrl1)) videoUrl1 else ""
-    var nullCoverUrl = if (!TextUtils.isEmpty(videoFrontCover1)) videoFrontCover1 else ""
+    var nullImageUrl = if (!TextUtils.isEmpty(imageUrls) && list.isNotEmpty()) list[0] else ""
+    var nullFileUrl = if (!TextUtils.isEmpty(videoUrl)) videoUrl else ""
+    var nullCoverUrl = if (!TextUtils.isEmpty(videoFrontCover)) videoFrontCover else ""
     var nullFileType = ""
 
     // An image takes priority over a video. fileType "0" means an image URL and "1" means a video,
@@ -171,7 +171,7 @@ fun obtainGkTyOpeMessage(
  */
 fun obtainGkTyOpeMessageProject(
     text: String,
-    imageUrl1: String,
+    imageUrl: String,
     projectUid: String,
     projectType: Int
 ): Message {
@@ -183,8 +183,8 @@ fun obtainGkTyOpeMessageProject(
         GkTyUitls.getNameByPType(projectType) + "名称"
     }
 
-    val nullImageUrl = if (!TextUtils.isEmpty(imageUrl1)) imageUrl1 else ""
-    // Project cards always use type "2" and fileType "0", even when imageUrl1 is empty.
+    val nullImageUrl = if (!TextUtils.isEmpty(imageUrl)) imageUrl else ""
+    // Project cards always use type "2" and fileType "0", even when imageUrl is empty.
     val gkyfChatMessage = GkyfChatMessage.obtain(
         GsonUtils.toJson(
             GkyfChatMessage.GkyfQuestionDataInfo(
