@@ -80,7 +80,7 @@ public class AnswerAdapter extends BaseAdapter {
                         viewHolder.mTextView.setTextColor(Color.WHITE);
                         // API 23 and above get the layered drawable; older versions fall back to
                         // the plain image.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             viewHolder.layout.setBackgroundResource(R.drawable.bg_test_right_read_layer);
                         } else {
                             viewHolder.layout.setBackgroundResource(R.drawable.icon_record_select_correct_bg);
@@ -92,7 +92,7 @@ public class AnswerAdapter extends BaseAdapter {
                 } else if (answer.getIsCorrect() == 0) {//作答错误
                     if (answer.isSelector()) {
                         viewHolder.mTextView.setTextColor(Color.WHITE);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             viewHolder.layout.setBackgroundResource(R.drawable.bg_test_error_read_layer);
                         } else {
                             viewHolder.layout.setBackgroundResource(R.drawable.icon_record_select_error_bg);
@@ -104,7 +104,7 @@ public class AnswerAdapter extends BaseAdapter {
                         if ("A".equals(answer.getRight())) {
                             if (position == 0) {
                                 viewHolder.mTextView.setTextColor(Color.WHITE);
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     viewHolder.layout.setBackgroundResource(R.drawable.bg_test_right_read_layer);
                                 } else {
                                     viewHolder.layout.setBackgroundResource(R.drawable.icon_record_select_correct_bg);
@@ -116,7 +116,7 @@ public class AnswerAdapter extends BaseAdapter {
                         } else if ("B".equals(answer.getRight())) {
                             if (position == 1) {
                                 viewHolder.mTextView.setTextColor(Color.WHITE);
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     viewHolder.layout.setBackgroundResource(R.drawable.bg_test_right_read_layer);
                                 } else {
                                     viewHolder.layout.setBackgroundResource(R.drawable.icon_record_select_correct_bg);
@@ -128,7 +128,7 @@ public class AnswerAdapter extends BaseAdapter {
                         } else if ("C".equals(answer.getRight())) {
                             if (position == 2) {
                                 viewHolder.mTextView.setTextColor(Color.WHITE);
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     viewHolder.layout.setBackgroundResource(R.drawable.bg_test_right_read_layer);
                                 } else {
                                     viewHolder.layout.setBackgroundResource(R.drawable.icon_record_select_correct_bg);
@@ -140,7 +140,7 @@ public class AnswerAdapter extends BaseAdapter {
                         } else if ("D".equals(answer.getRight())) {
                             if (position == 3) {
                                 viewHolder.mTextView.setTextColor(Color.WHITE);
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     viewHolder.layout.setBackgroundResource(R.drawable.bg_test_right_read_layer);
                                 } else {
                                     viewHolder.layout.setBackgroundResource(R.drawable.icon_record_select_correct_bg);

@@ -82,7 +82,7 @@ public class ExceptionDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setType(WindowManager.LayoutParams.TYPE_TOAST);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

@@ -63,7 +63,7 @@ public class MistakeCharWordAdapter extends ListBaseAdapter<MistakeListEntity.Li
                 results.setText(tcvoBean.getStuAnswer());
                 // SDK 23 and above get the layered drawable; older versions fall back to a plain
                 // image resource.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     bg.setImageResource(R.drawable.bg_test_right_char_layer);
                 } else {
                     bg.setImageResource(R.drawable.icon_record_correct_bg);
@@ -74,7 +74,7 @@ public class MistakeCharWordAdapter extends ListBaseAdapter<MistakeListEntity.Li
                 // On a wrong answer the expected answer goes in the results view and the student's
                 // answer is shown in the visible error view.
                 results.setText(tcvoBean.getAnswer());
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     bg.setImageResource(R.drawable.bg_test_error_char_layer);
                 } else {
                     bg.setImageResource(R.drawable.icon_record_error_bg);
