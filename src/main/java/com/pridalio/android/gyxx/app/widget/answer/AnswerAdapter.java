@@ -55,8 +55,8 @@ public class AnswerAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             rootView = inflater.inflate(R.layout.adapter_answer_layout, parent, false);
-            viewHolder.mTextView = (TextView) rootView.findViewById(R.id.adapter_answer_content);
-            viewHolder.layout = (LinearLayout) rootView.findViewById(R.id.adapter_answer_content_layout);
+            viewHolder.mTextView = rootView.findViewById(R.id.adapter_answer_content);
+            viewHolder.layout = rootView.findViewById(R.id.adapter_answer_content_layout);
             rootView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

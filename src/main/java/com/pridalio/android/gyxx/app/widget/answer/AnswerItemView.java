@@ -51,9 +51,9 @@ public class AnswerItemView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.view_answer_layout, this);
 
-        mTittleView = (TextView) mView.findViewById(R.id.view_answer_tittle);
+        mTittleView = mView.findViewById(R.id.view_answer_tittle);
 
-        mListView = (ListView) mView.findViewById(R.id.view_answer_list_view);
+        mListView = mView.findViewById(R.id.view_answer_list_view);
         answerList = new ArrayList<>();
         mAnswerAdapter = new AnswerAdapter(mContext, answerList);
         mListView.setAdapter(mAnswerAdapter);

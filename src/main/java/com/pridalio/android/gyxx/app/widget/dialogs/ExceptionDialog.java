@@ -130,10 +130,10 @@ public class ExceptionDialog extends Dialog {
      * 初始化view
      */
     private void initView() {
-        yes = (TextView) findViewById(R.id.logout_button);
-        titleTv = (TextView) findViewById(R.id.login_tittle);
-        messageTv = (TextView) findViewById(R.id.login_content);
-        messageWTv = (TextView) findViewById(R.id.login_contentw);
+        yes = findViewById(R.id.logout_button);
+        titleTv = findViewById(R.id.login_tittle);
+        messageTv = findViewById(R.id.login_content);
+        messageWTv = findViewById(R.id.login_contentw);
     }
 
     /**

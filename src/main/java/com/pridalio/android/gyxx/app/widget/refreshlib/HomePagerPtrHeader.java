@@ -40,8 +40,8 @@ public class HomePagerPtrHeader extends RefreshHeaderBase {
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.home_pager_refresh_hade, this);
-        home_ptr_header = (DropsOfWater) view.findViewById(R.id.home_ptr_header);
-        refresh_tv = (TextView) view.findViewById(R.id.refresh_tv);
+        home_ptr_header = view.findViewById(R.id.home_ptr_header);
+        refresh_tv = view.findViewById(R.id.refresh_tv);
     }
 
     private HomePagerPtrHeaderScrollListener listener;

@@ -32,12 +32,12 @@ public class CourseLearnAdapter extends ListBaseAdapter<CourseLearnEntity.Course
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, final int position) {
-        TextView adapterCourseNameWy = (TextView) holder.getView(R.id.adapter_course_learn_tittle);
-        TextView tvOpen = (TextView) holder.getView(R.id.tv_open);
+        TextView adapterCourseNameWy = holder.getView(R.id.adapter_course_learn_tittle);
+        TextView tvOpen = holder.getView(R.id.tv_open);
 
-        TextView adapterCourseNameUy = (TextView) holder.getView(R.id.adapter_course_learn_tittle_w);
-        TextView adapterCourseTime = (TextView) holder.getView(R.id.adapter_course_learn_time);
-        ImageView adapterCourseImage = (ImageView) holder.getView(R.id.adapter_course_learn_image);
+        TextView adapterCourseNameUy = holder.getView(R.id.adapter_course_learn_tittle_w);
+        TextView adapterCourseTime = holder.getView(R.id.adapter_course_learn_time);
+        ImageView adapterCourseImage = holder.getView(R.id.adapter_course_learn_image);
 
         // A null entry leaves the recycled row's views as they were, still showing the previous
         // item's text and image.

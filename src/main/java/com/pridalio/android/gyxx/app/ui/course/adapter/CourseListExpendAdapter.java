@@ -61,8 +61,8 @@ public class CourseListExpendAdapter extends ExpandableRecyclerAdapter<CommentIt
 
         public CommentViewHolder(View itemView, LRecyclerView recyclerView) {
             super(itemView, itemView.findViewById(R.id.course_comment_arrow), recyclerView);
-            tvName = (TextView) itemView.findViewById(R.id.course_comment_tittle);
-            tvNameW = (TextView) itemView.findViewById(R.id.course_comment_tittle_w);
+            tvName = itemView.findViewById(R.id.course_comment_tittle);
+            tvNameW = itemView.findViewById(R.id.course_comment_tittle_w);
         }
 
         @Override
@@ -90,12 +90,12 @@ public class CourseListExpendAdapter extends ExpandableRecyclerAdapter<CommentIt
         public CommentChildViewHolder(View itemView) {
             super(itemView);
             mView  = itemView.findViewById(R.id.adapter_course_child_comment_layout);
-            tvComment = (TextView) itemView.findViewById(R.id.course_child_comment_tittle);
-            tvCommentW = (TextView) itemView.findViewById(R.id.course_child_comment_tittle_w);
-            tvTime = (TextView) itemView.findViewById(R.id.course_child_comment_time);
-            tvWatchTime = (TextView) itemView.findViewById(R.id.course_watch_time);
-            imgAvatar = (ImageView) itemView.findViewById(R.id.course_child_comment_image);
-            imgComplete = (ImageView) itemView.findViewById(R.id.course_watch_time_complete);
+            tvComment = itemView.findViewById(R.id.course_child_comment_tittle);
+            tvCommentW = itemView.findViewById(R.id.course_child_comment_tittle_w);
+            tvTime = itemView.findViewById(R.id.course_child_comment_time);
+            tvWatchTime = itemView.findViewById(R.id.course_watch_time);
+            imgAvatar = itemView.findViewById(R.id.course_child_comment_image);
+            imgComplete = itemView.findViewById(R.id.course_watch_time_complete);
         }
 
         public void bind(int position) {

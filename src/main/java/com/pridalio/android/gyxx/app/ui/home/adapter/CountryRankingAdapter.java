@@ -29,11 +29,11 @@ public class CountryRankingAdapter extends ListBaseAdapter<CountryRankEntity.Dat
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         CountryRankEntity.DataBean bean = mDataList.get(position);
 
-        ImageView titleView = (ImageView) holder.getView(R.id.adapter_country_ranking_tittle);
-        TextView positionView = (TextView) holder.getView(R.id.adapter_country_ranking_position);
-        TextView nameView = (TextView) holder.getView(R.id.adapter_country_ranking_name);
-        TextView nameWView = (TextView) holder.getView(R.id.adapter_country_ranking_name_w);
-        TextView numView = (TextView) holder.getView(R.id.adapter_country_ranking_num);
+        ImageView titleView = holder.getView(R.id.adapter_country_ranking_tittle);
+        TextView positionView = holder.getView(R.id.adapter_country_ranking_position);
+        TextView nameView = holder.getView(R.id.adapter_country_ranking_name);
+        TextView nameWView = holder.getView(R.id.adapter_country_ranking_name_w);
+        TextView numView = holder.getView(R.id.adapter_country_ranking_num);
 
         // A null item leaves the row's views with whatever a recycled row last held.
         if (bean != null) {

@@ -28,9 +28,9 @@ public class HomeFunction2Adapter extends BaseAdapter<HomeFunctionEntity,
         public HomeFunctionHolder(ViewGroup container, int resId) {
             super(container, resId);
             mLayout = getView(R.id.layout_home_function);
-            mIcon = (AppCompatImageView) getView(R.id.icon_home_function);
-            mText = (TextView) getView(R.id.text_home_function);
-            mText2 = (TextView) getView(R.id.text2_home_function);
+            mIcon = getView(R.id.icon_home_function);
+            mText = getView(R.id.text_home_function);
+            mText2 = getView(R.id.text2_home_function);
         }
     }
 

@@ -30,8 +30,8 @@ public class HomeNewsAdapter extends ListBaseAdapter<NewsListEntity.NewsEntity> 
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView titleView = (TextView) holder.getView(R.id.item_news_title);
-        TextView timeView = (TextView) holder.getView(R.id.item_news_time);
+        TextView titleView = holder.getView(R.id.item_news_title);
+        TextView timeView = holder.getView(R.id.item_news_time);
 
         final NewsListEntity.NewsEntity dataBean = mDataList.get(position);
 

@@ -45,14 +45,14 @@ public class PersonLearnAdapter extends ListBaseAdapter<LearnRankEntity.DataBean
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         LearnRankEntity.DataBean bean = mDataList.get(position);
 
-        ImageView titleView = (ImageView) holder.getView(R.id.item_ranking_title);
-        ImageView praiseView = (ImageView) holder.getView(R.id.item_ranking_praise);
+        ImageView titleView = holder.getView(R.id.item_ranking_title);
+        ImageView praiseView = holder.getView(R.id.item_ranking_praise);
 
-        TextView positionView = (TextView) holder.getView(R.id.item_ranking_title_position);
-        TextView nameView = (TextView) holder.getView(R.id.item_ranking_name);
-        TextView nameWView = (TextView) holder.getView(R.id.item_ranking_name_w);
-        TextView learnTimeView = (TextView) holder.getView(R.id.item_ranking_learn_time);
-        TextView praiseNumView = (TextView) holder.getView(R.id.item_ranking_praise_num);
+        TextView positionView = holder.getView(R.id.item_ranking_title_position);
+        TextView nameView = holder.getView(R.id.item_ranking_name);
+        TextView nameWView = holder.getView(R.id.item_ranking_name_w);
+        TextView learnTimeView = holder.getView(R.id.item_ranking_learn_time);
+        TextView praiseNumView = holder.getView(R.id.item_ranking_praise_num);
 
         if (bean != null) {
 

@@ -28,8 +28,8 @@ public class StudyTypeAdapter extends ListBaseAdapter<LearnStudyTypeEntity> {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView studyTypeName = (TextView) holder.getView(R.id.item_name);
-        TextView studyTypeNameU = (TextView) holder.getView(R.id.item_nameu);
+        TextView studyTypeName = holder.getView(R.id.item_name);
+        TextView studyTypeNameU = holder.getView(R.id.item_nameu);
         // dataBean is captured per bind, so a tap reports the entity bound to that row at bind
         // time.
         LearnStudyTypeEntity dataBean = mDataList.get(position);

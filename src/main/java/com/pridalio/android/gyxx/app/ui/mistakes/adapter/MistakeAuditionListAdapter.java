@@ -33,7 +33,7 @@ public class MistakeAuditionListAdapter extends ListBaseAdapter<MistakeListEntit
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         MistakeListEntity.ListBean tcvoBean = mDataList.get(position);
-        LinearLayout layout = (LinearLayout) holder.getView(R.id.adapter_mistake_library_container);
+        LinearLayout layout = holder.getView(R.id.adapter_mistake_library_container);
         SeekBar seekBar = holder.getView(R.id.mistake_lib_audition_seek_bar);
         // Returning true swallows all touches, so the seek bar cannot be moved by the user.
         seekBar.setOnTouchListener(new View.OnTouchListener() {

@@ -33,13 +33,13 @@ public class MistakeCharWordAdapter extends ListBaseAdapter<MistakeListEntity.Li
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        ImageView bg = (ImageView) holder.getView(R.id.char_exam_adapter_bg);
-        TextView tittle = (TextView) holder.getView(R.id.char_exam_adapter_tittle);
-        TextView content = (TextView) holder.getView(R.id.char_exam_adapter_content);
-        TextView results = (TextView) holder.getView(R.id.char_exam_adapter_right_answer);
-        TextView answer = (TextView) holder.getView(R.id.char_exam_adapter_error_answer);
-        TextView position_tv = (TextView) holder.getView(R.id.char_exam_adapter_position);
-        ImageView voice = (ImageView) holder.getView(R.id.char_exam_adapter_voice);
+        ImageView bg = holder.getView(R.id.char_exam_adapter_bg);
+        TextView tittle = holder.getView(R.id.char_exam_adapter_tittle);
+        TextView content = holder.getView(R.id.char_exam_adapter_content);
+        TextView results = holder.getView(R.id.char_exam_adapter_right_answer);
+        TextView answer = holder.getView(R.id.char_exam_adapter_error_answer);
+        TextView position_tv = holder.getView(R.id.char_exam_adapter_position);
+        ImageView voice = holder.getView(R.id.char_exam_adapter_voice);
         MistakeListEntity.ListBean tcvoBean =  mDataList.get(position);
         if (tcvoBean != null) {
             // Type 1 hides the voice button and type 2 shows it. Any other type leaves visibility

@@ -34,8 +34,8 @@ public class MistakeReadListAdapter extends ListBaseAdapter<MistakeListEntity.Li
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
 
-        TextView adapter_mistake_library_text = (TextView) holder.getView(R.id.adapter_mistake_library_read_content);
-        LinearLayout linearLayoutContent = (LinearLayout) holder.getView(R.id.adapter_mistake_library_container);
+        TextView adapter_mistake_library_text = holder.getView(R.id.adapter_mistake_library_read_content);
+        LinearLayout linearLayoutContent = holder.getView(R.id.adapter_mistake_library_container);
 
         final MistakeListEntity.ListBean tcvoBean = mDataList.get(position);
         if (tcvoBean != null) {

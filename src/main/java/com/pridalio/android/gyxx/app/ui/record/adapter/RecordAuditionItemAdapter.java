@@ -47,11 +47,11 @@ public class RecordAuditionItemAdapter extends ListBaseAdapter<ExamRecordDetails
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        final LinearLayout adapterHolder = (LinearLayout) holder.getView(R.id.adapter_mistake_library_container);
-        final SeekBar mSeekBar = (SeekBar) holder.getView(R.id.mistake_lib_audition_seek_bar);
-        final TextView totalTime = (TextView) holder.getView(R.id.mistake_lib_audition_total);
-        final TextView playerTime = (TextView) holder.getView(R.id.mistake_lib_audition_seek);
-        ImageView mikeView= (ImageView) holder.getView(R.id.mistake_lib_audition_player);
+        final LinearLayout adapterHolder = holder.getView(R.id.adapter_mistake_library_container);
+        final SeekBar mSeekBar = holder.getView(R.id.mistake_lib_audition_seek_bar);
+        final TextView totalTime = holder.getView(R.id.mistake_lib_audition_total);
+        final TextView playerTime = holder.getView(R.id.mistake_lib_audition_seek);
+        ImageView mikeView= holder.getView(R.id.mistake_lib_audition_player);
         adapterHolder.removeAllViews();
         // The item may be null; the row then gets no questions, and tapping the play button finds
         // no audio.

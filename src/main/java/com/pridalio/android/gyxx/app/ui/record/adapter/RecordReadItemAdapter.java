@@ -37,8 +37,8 @@ public class RecordReadItemAdapter extends ListBaseAdapter<ExamRecordDetailsBean
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView textView = (TextView) holder.getView(R.id.adapter_mistake_library_read_content);
-        LinearLayout adapterHolder = (LinearLayout) holder.getView(R.id.adapter_mistake_library_container);
+        TextView textView = holder.getView(R.id.adapter_mistake_library_read_content);
+        LinearLayout adapterHolder = holder.getView(R.id.adapter_mistake_library_container);
         adapterHolder.removeAllViews();
         ExamRecordDetailsBean.ReadListBean data = mDataList.get(position);
         if (data != null) {

@@ -25,9 +25,9 @@ public class TestRecordAdapter extends ListBaseAdapter<TestRecordEntity.ListBean
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView textView1=(TextView)holder.getView(R.id.exam_record_test_core);
-        TextView textView2=(TextView)holder.getView(R.id.exam_record_test_time);
-        TextView textView3=(TextView)holder.getView(R.id.exam_record_test_time_w);
+        TextView textView1=holder.getView(R.id.exam_record_test_core);
+        TextView textView2=holder.getView(R.id.exam_record_test_time);
+        TextView textView3=holder.getView(R.id.exam_record_test_time_w);
         TestRecordEntity.ListBean testRecord=mDataList.get(position);
         // A null record leaves the row's views as they were, so a reused row can still show the
         // previous record's values.

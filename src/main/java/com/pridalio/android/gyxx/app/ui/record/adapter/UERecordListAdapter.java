@@ -28,10 +28,10 @@ public class UERecordListAdapter extends ListBaseAdapter<UERecordListEntity.UERe
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
 
-        TextView textView1=(TextView)holder.getView(R.id.item_record_title);
-        TextView textView1_u=(TextView)holder.getView(R.id.item_record_title_u);
-        TextView textView2=(TextView)holder.getView(R.id.item_record_time);
-        TextView textView3=(TextView)holder.getView(R.id.item_record_score);
+        TextView textView1=holder.getView(R.id.item_record_title);
+        TextView textView1_u=holder.getView(R.id.item_record_title_u);
+        TextView textView2=holder.getView(R.id.item_record_time);
+        TextView textView3=holder.getView(R.id.item_record_score);
         // Unlike the other adapters there is no null check, so a null entry throws here.
         UERecordListEntity.UERecordEntity paper=mDataList.get(position);
         textView1.setText(paper.getExamname());

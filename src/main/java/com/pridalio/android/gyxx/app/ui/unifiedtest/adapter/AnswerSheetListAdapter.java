@@ -35,8 +35,8 @@ public class AnswerSheetListAdapter extends ListBaseAdapter<UnifiedTestEntity> {
 
     @Override
     public void onBindItemHolder(final SuperViewHolder holder, final int position) {
-        TextView tvNumber = (TextView) holder.getView(R.id.answer_sheet_tv_number);
-        LinearLayout llAnswerSheet = (LinearLayout) holder.getView(R.id.ll_answer_sheet);
+        TextView tvNumber = holder.getView(R.id.answer_sheet_tv_number);
+        LinearLayout llAnswerSheet = holder.getView(R.id.ll_answer_sheet);
         UnifiedTestEntity unifiedTestEntity = mDataList.get(position);
         if (tvNumber.getTag(R.id.answer_sheet_tv_number) == null) {
             llAnswerSheet.setTag(R.id.ll_answer_sheet, llAnswerSheet.getBackground());

@@ -140,7 +140,7 @@ public class UnifiedTestAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolderTitle(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.item_tv_title);
+            mTitle = itemView.findViewById(R.id.item_tv_title);
         }
     }
 
@@ -152,9 +152,9 @@ public class UnifiedTestAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout_l);
-            mContent = (TextView) itemView.findViewById(R.id.item_tv_content);
-            mIcon = (ImageView) itemView.findViewById(R.id.item_iv_state);
+            mLayout = itemView.findViewById(R.id.item_layout_l);
+            mContent = itemView.findViewById(R.id.item_tv_content);
+            mIcon = itemView.findViewById(R.id.item_iv_state);
         }
     }
 }

@@ -124,10 +124,10 @@ public class UnifiedTestChoiceImageAdapter extends RecyclerView.Adapter<Recycler
 
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.test_option_layout);
-            mImageLayout = (LinearLayout) itemView.findViewById(R.id.test_option_img_layout);
-            mIcon = (ImageView) itemView.findViewById(R.id.test_option_img);
-            mText = (TextView) itemView.findViewById(R.id.test_option_text);
+            mLayout = itemView.findViewById(R.id.test_option_layout);
+            mImageLayout = itemView.findViewById(R.id.test_option_img_layout);
+            mIcon = itemView.findViewById(R.id.test_option_img);
+            mText = itemView.findViewById(R.id.test_option_text);
         }
     }
 

@@ -25,11 +25,11 @@ public class UnifiedTestListAdapter extends ListBaseAdapter<UnifiedTestListEntit
 
     @Override
     public void onBindItemHolder(final SuperViewHolder holder, final int position) {
-        TextView tvType = (TextView) holder.getView(R.id.unified_test_type);
-        TextView tvTypeW = (TextView) holder.getView(R.id.unified_test_type_w);
-        TextView tvTotalScore = (TextView) holder.getView(R.id.unified_test_total_score);
-        TextView tvTotalScoreW = (TextView) holder.getView(R.id.unified_test_total_score_w);
-        TextView tvAmount = (TextView) holder.getView(R.id.unified_test_amount);
+        TextView tvType = holder.getView(R.id.unified_test_type);
+        TextView tvTypeW = holder.getView(R.id.unified_test_type_w);
+        TextView tvTotalScore = holder.getView(R.id.unified_test_total_score);
+        TextView tvTotalScoreW = holder.getView(R.id.unified_test_total_score_w);
+        TextView tvAmount = holder.getView(R.id.unified_test_amount);
 
         UnifiedTestListEntity entity = mDataList.get(position);
 

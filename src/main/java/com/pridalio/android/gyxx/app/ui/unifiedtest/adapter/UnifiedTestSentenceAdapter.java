@@ -151,8 +151,8 @@ public class UnifiedTestSentenceAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.test_option_layout);
-            mText = (TextView) itemView.findViewById(R.id.test_option_text);
+            mLayout = itemView.findViewById(R.id.test_option_layout);
+            mText = itemView.findViewById(R.id.test_option_text);
         }
     }
 

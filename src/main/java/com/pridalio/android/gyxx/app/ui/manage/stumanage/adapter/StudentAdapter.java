@@ -24,11 +24,11 @@ public class StudentAdapter extends ListBaseAdapter<StudentListEntity.StudentBea
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView tv_num = (TextView) holder.getView(R.id.item_tv_num);
-        TextView tv_name = (TextView) holder.getView(R.id.item_tv_name);
-        TextView tv_phone = (TextView) holder.getView(R.id.item_tv_phone);
-        TextView tv_age = (TextView) holder.getView(R.id.item_tv_age);
-        TextView tv_classname = (TextView) holder.getView(R.id.item_tv_class);
+        TextView tv_num = holder.getView(R.id.item_tv_num);
+        TextView tv_name = holder.getView(R.id.item_tv_name);
+        TextView tv_phone = holder.getView(R.id.item_tv_phone);
+        TextView tv_age = holder.getView(R.id.item_tv_age);
+        TextView tv_classname = holder.getView(R.id.item_tv_class);
 
         StudentListEntity.StudentBean data = mDataList.get(position);
         // The row number is 1-based: position 0 shows "1". It follows list order, not any field of
