@@ -12,7 +12,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -44,14 +43,14 @@ public class AttendanceActivityViewModel extends BaseViewModel {
 
     // 加入到请求集
     getCompositeDisposable().add(
-        ((PostRequest) ((PostRequest) EasyHttp.post("selfstudy_app_studytime/get_student_studydate")
+        EasyHttp.post("selfstudy_app_studytime/get_student_studydate")
             .headers("token",
                 TokenManager.getInstance().getAuthModel().getAccessToken())
             .params("paramYear", paramYear)
             .params("paramMonth", paramMonth)
             .accessToken(true)
-            .timeStamp(false))
-            .sign(false))
+            .timeStamp(false)
+            .sign(false)
             .execute(new CallBackProxy<ApiResult<List<String>>, List<String>>(
                 new SimpleCallBack<List<String>>() {
 
@@ -86,14 +85,14 @@ public class AttendanceActivityViewModel extends BaseViewModel {
 
     // 加入到请求集
     getCompositeDisposable().add(
-        ((PostRequest) ((PostRequest) EasyHttp.post("app/attendance/getcalendar")
+        EasyHttp.post("app/attendance/getcalendar")
             .headers("token",
                 TokenManager.getInstance().getAuthModel().getAccessToken())
             .params("paramYear", paramYear)
             .params("paramMonth", paramMonth)
             .accessToken(true)
-            .timeStamp(false))
-            .sign(false))
+            .timeStamp(false)
+            .sign(false)
             .execute(new CallBackProxy<ApiResult<ExamCalendarEntity>, ExamCalendarEntity>(
                 new SimpleCallBack<ExamCalendarEntity>() {
 

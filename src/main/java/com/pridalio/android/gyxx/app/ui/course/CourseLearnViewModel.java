@@ -12,7 +12,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Runs the list and video-config requests; disposables are kept so the base class can cancel them.
@@ -26,13 +25,13 @@ public class CourseLearnViewModel extends BaseViewModel<CourseLearnNavigator> {
     public void requestData(int pageIndex, int pageSize) {
         // Every path through the callback below hides the loading dialog again.
         getShowLoadingDialog().setValue(true);
-        getCompositeDisposable().add(((PostRequest) ((PostRequest) EasyHttp.post("app_studybook/getstudybook_list")
+        getCompositeDisposable().add(EasyHttp.post("app_studybook/getstudybook_list")
                 .headers("token", TokenManager.getInstance().getAuthModel().getAccessToken())
                 .params("pageSize", String.valueOf(pageSize))
                 .params("pageIndex", String.valueOf(pageIndex))
                 .accessToken(true)
-                .timeStamp(false))
-                .sign(false))
+                .timeStamp(false)
+                .sign(false)
                 .execute(new CallBackProxy<ApiResult<CourseLearnEntity>, CourseLearnEntity>(new SimpleCallBack<CourseLearnEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -60,11 +59,11 @@ public class CourseLearnViewModel extends BaseViewModel<CourseLearnNavigator> {
 
     public void requestVideoConfigData(final CourseLearnEntity.CourseLearnBean learnBean) {
         getShowLoadingDialog().setValue(true);
-        getCompositeDisposable().add(((PostRequest) EasyHttp.post("app_studybook/video/config")
+        getCompositeDisposable().add(EasyHttp.post("app_studybook/video/config")
                 .headers("token", TokenManager.getInstance().getAuthModel().getAccessToken())
                 .accessToken(true)
                 .timeStamp(false)
-                .sign(false))
+                .sign(false)
                 .execute(new CallBackProxy<ApiResult<VideoConfigEntity>, VideoConfigEntity>(new SimpleCallBack<VideoConfigEntity>() {
                     @Override
                     public void onError(ApiException e) {

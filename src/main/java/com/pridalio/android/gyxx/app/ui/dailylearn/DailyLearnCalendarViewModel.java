@@ -12,7 +12,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -35,13 +34,13 @@ public class DailyLearnCalendarViewModel extends BaseViewModel<DailyLearnCalenda
      */
     public void requestLearnCalendarData(String year,String month) {
         getShowLoadingDialog().setValue(true);
-      getCompositeDisposable().add(((PostRequest) EasyHttp.post("/everyday/study/get_student_everystudydate")
+      getCompositeDisposable().add(EasyHttp.post("/everyday/study/get_student_everystudydate")
               .headers("token", TokenManager.getInstance().getAuthModel().getAccessToken())
               .params("paramYear",year)
               .params("paramMonth", month)
               .accessToken(true)
               .timeStamp(false)
-              .sign(false))
+              .sign(false)
           .execute(
               new CallBackProxy<ApiResult<List<String>>, List<String>>(
                   new SimpleCallBack<List<String>>() {
@@ -71,12 +70,12 @@ public class DailyLearnCalendarViewModel extends BaseViewModel<DailyLearnCalenda
      */
     public void requestLearnTestData(String studytime) {
         getShowLoadingDialog().setValue(true);
-        getCompositeDisposable().add(((PostRequest) EasyHttp.post("/everyday/study/getTitleNum")
+        getCompositeDisposable().add(EasyHttp.post("/everyday/study/getTitleNum")
                 .headers("token", TokenManager.getInstance().getAuthModel().getAccessToken())
                 .params("studytime",studytime)
                 .accessToken(true)
                 .timeStamp(false)
-                .sign(false))
+                .sign(false)
                 .execute(
                         new CallBackProxy<ApiResult<List<DailyLearnEntity>>, List<DailyLearnEntity>>(
                                 new SimpleCallBack<List<DailyLearnEntity>>() {

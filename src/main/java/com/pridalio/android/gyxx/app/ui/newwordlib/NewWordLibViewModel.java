@@ -14,7 +14,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 public class NewWordLibViewModel extends BaseViewModel<NewWordActivityNavigator> {
     public final ObservableField<LearnMaterialEntity> learnMaterialEntities =
@@ -30,15 +29,14 @@ public class NewWordLibViewModel extends BaseViewModel<NewWordActivityNavigator>
      */
     public void requestData(int pageIndex,int pageSize,int type) {
         getShowLoadingDialog().setValue(true);
-        // The casts keep the PostRequest type across builder calls so execute can be reached.
-        getCompositeDisposable().add(((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("newword_app/getnewword")
+        getCompositeDisposable().add(EasyHttp.post("newword_app/getnewword")
                 .headers("token", TokenManager.getInstance().getAuthModel().getAccessToken())
                 .params("pageSize", String.valueOf(pageSize))
                 .params("pageIndex", String.valueOf(pageIndex))
                 .params("type", String.valueOf(type))
-                .accessToken(true))
-                .timeStamp(false))
-                .sign(false))
+                .accessToken(true)
+                .timeStamp(false)
+                .sign(false)
                 .execute(new CallBackProxy<ApiResult<NewLibEntity>, NewLibEntity>(new SimpleCallBack<NewLibEntity>() {
                     @Override
                     public void onError(ApiException e) {

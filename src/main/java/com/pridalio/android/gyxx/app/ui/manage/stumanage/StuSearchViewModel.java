@@ -14,7 +14,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Sends the student search and student detail requests and passes the results to the StuNavigator,
@@ -36,14 +35,14 @@ public class StuSearchViewModel extends BaseViewModel<StuNavigator> {
         getShowLoadingDialog().setValue(true);
 
         getCompositeDisposable().add(
-                ((PostRequest) EasyHttp.post("/tea/stu/list")
+                EasyHttp.post("/tea/stu/list")
                         .headers("token", TokenManager.getInstance().getAuthModel().getAccessToken())
                         .params("pageIndex", String.valueOf(pageIndex))
                         .params("pageSize", String.valueOf(pageSize))
                         .params("key", key)
                         .accessToken(true)
                         .timeStamp(false)
-                        .sign(false))
+                        .sign(false)
                         .execute(new CallBackProxy<ApiResult<StudentListEntity>, StudentListEntity>(new SimpleCallBack<StudentListEntity>() {
 
                             @Override
@@ -84,12 +83,12 @@ public class StuSearchViewModel extends BaseViewModel<StuNavigator> {
         getShowLoadingDialog().setValue(true);
 
         getCompositeDisposable().add(
-                ((PostRequest) EasyHttp.post("/tea/stu/getStuDetail")
+                EasyHttp.post("/tea/stu/getStuDetail")
                         .headers("token", TokenManager.getInstance().getAuthModel().getAccessToken())
                         .params("studentid", studentid)
                         .accessToken(true)
                         .timeStamp(false)
-                        .sign(false))
+                        .sign(false)
                         .execute(new CallBackProxy<ApiResult<StudentDetailEntity>, StudentDetailEntity>(new SimpleCallBack<StudentDetailEntity>() {
 
                             @Override
