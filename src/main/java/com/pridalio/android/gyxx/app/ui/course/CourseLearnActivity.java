@@ -165,7 +165,7 @@ public class CourseLearnActivity extends BaseActivity<ActivityCourseLearnBinding
             public void onItemClick(View view, int position) {
                 // The click position is used as an index into the adapter's list; it assumes the
                 // position counts only data rows.
-                learnEntity = (CourseLearnEntity.CourseLearnBean) mDataAdapter.getDataList().get(position);
+                learnEntity = mDataAdapter.getDataList().get(position);
                 // Kept in a field, but the player is opened with the bean the view model hands
                 // back to videoConfig.
                 mViewModel.requestVideoConfigData(learnEntity);

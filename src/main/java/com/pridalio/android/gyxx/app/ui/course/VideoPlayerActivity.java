@@ -176,7 +176,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                 // Example: a 600 s video with maxNum 3 and a 5 min minimum gives max(200, 300) =
                 // 300, a prompt every 300 s.
                 videoShowPopNumber = (int)(duration / maxNum);
-                videoShowPopNumber = (int) Math.max(videoShowPopNumber, videoConfigEntity.getV_c_min_time() * 60);//间隔不小于配置的最小提示时间
+                videoShowPopNumber = Math.max(videoShowPopNumber, videoConfigEntity.getV_c_min_time() * 60);//间隔不小于配置的最小提示时间
                 LogUtils.d("videoShowPopNumber:"+videoShowPopNumber);
             }
             setVideoPlayerRecord(controller);

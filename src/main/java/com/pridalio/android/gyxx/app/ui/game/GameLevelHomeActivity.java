@@ -87,7 +87,7 @@ public class GameLevelHomeActivity extends BaseActivity<ActivityGameLevelHomePag
             @Override
             public void onItemClick(View view, int position) {
                 needRefresh = true;
-                GameLevelHomeEntity.GameLevelHomeDetailsEntity data = (GameLevelHomeEntity.GameLevelHomeDetailsEntity) homePathAdapter.getItem(position);
+                GameLevelHomeEntity.GameLevelHomeDetailsEntity data = homePathAdapter.getItem(position);
 
                 //checkpointType=2 进入关卡详情，其他为普通关卡
                 if (data.getCheckpointType() == 2) {

@@ -168,7 +168,7 @@ public class UnifiedTestAnswerActivity extends BaseActivity<ActivityUnifiedTestA
         // The extra "timelength" is in minutes and is converted to seconds, so "45" gives 2700. A
         // missing or non-numeric value makes parseLong throw here.
         mTotalSecond = Long.parseLong(getIntent().getStringExtra("timelength")) * 60L;
-        mTests = (ArrayList<String>) data.getTitleIds();
+        mTests = data.getTitleIds();
         // This must run before any question loads, because requestDataSuccess and the click
         // handlers index mKeepRecordList by mCurrP.
         initRecordList();

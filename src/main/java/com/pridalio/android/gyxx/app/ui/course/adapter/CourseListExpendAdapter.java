@@ -100,7 +100,7 @@ public class CourseListExpendAdapter extends ExpandableRecyclerAdapter<CommentIt
 
         public void bind(int position) {
             // The cast assumes every non-header row carries a StudyVideoListBean.
-            final CourseChapter.StudyVideoListBean courseVideo = (CourseChapter.StudyVideoListBean) visibleItems.get(position).chapter.getStudyVideo();
+            final CourseChapter.StudyVideoListBean courseVideo = visibleItems.get(position).chapter.getStudyVideo();
             tvComment.setText(courseVideo.getIntroduceCn());
             tvCommentW.setText(courseVideo.getIntroduceUy());
             // 设置当前播放的视频

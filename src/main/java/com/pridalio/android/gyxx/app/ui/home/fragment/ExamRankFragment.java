@@ -72,7 +72,7 @@ public class ExamRankFragment extends BaseFragment<FragmentExamRankingBinding, E
 
     @Override
     protected void initView() {
-        ((ExamRankFragmentViewModel) mViewModel).setNavigator(this);
+        mViewModel.setNavigator(this);
         mLRecyclerView = mViewDataBinding.fragmentPersonLearnRecycleView;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         mLRecyclerView.setLayoutManager(layoutManager);

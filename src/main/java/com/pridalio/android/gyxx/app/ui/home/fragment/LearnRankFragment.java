@@ -75,7 +75,7 @@ public class LearnRankFragment extends BaseFragment<FragmentLearnRankingBinding,
 
         mViewModel.setNavigator(this);
 
-        mLRecyclerView = ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonLearnRecycleView;
+        mLRecyclerView = mViewDataBinding.fragmentPersonLearnRecycleView;
         //初始化布局管理器
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseActivity());
         mLRecyclerView.setLayoutManager(mLayoutManager);
@@ -170,7 +170,7 @@ public class LearnRankFragment extends BaseFragment<FragmentLearnRankingBinding,
             // Each page resets the total from the server, so the load-more stop point follows the
             // latest count.
             TOTAL_COUNTER = entity.getTotal();
-            ((FragmentLearnRankingBinding) mViewDataBinding).selfRecordViewEmpty.emptyView.setVisibility(View.GONE);
+            mViewDataBinding.selfRecordViewEmpty.emptyView.setVisibility(View.GONE);
             if (!GlobalTools.listIsEmpty(entity.getData())) {
                 addItems(entity.getData());
             } else {
@@ -179,7 +179,7 @@ public class LearnRankFragment extends BaseFragment<FragmentLearnRankingBinding,
                 if (pageIndex == 0) { // 第一页无数据时显示空视图
                     mViewDataBinding.setGuoContent(entity.getGuoyu());
                     mViewDataBinding.setWeiContent(entity.getWeiyu());
-                    ((FragmentLearnRankingBinding) mViewDataBinding).selfRecordViewEmpty.emptyView.setVisibility(View.VISIBLE);
+                    mViewDataBinding.selfRecordViewEmpty.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -212,7 +212,7 @@ public class LearnRankFragment extends BaseFragment<FragmentLearnRankingBinding,
 
     @Override
     public void hidePersonUI() {
-        ((FragmentLearnRankingBinding) mViewDataBinding).layoutRankMy.setVisibility(View.GONE);
+        mViewDataBinding.layoutRankMy.setVisibility(View.GONE);
     }
 
     @Override
@@ -224,37 +224,37 @@ public class LearnRankFragment extends BaseFragment<FragmentLearnRankingBinding,
         if (dataBean == null) {
             return;
         }
-        ((FragmentLearnRankingBinding) mViewDataBinding).layoutRankMy.setVisibility(View.VISIBLE);
+        mViewDataBinding.layoutRankMy.setVisibility(View.VISIBLE);
         // 刷新UI
-        ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingLearnTime.setText(StringUtil.formatHourMinute2(dataBean.getMintime()));
-        ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingName.setText(dataBean.getName());
-        ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingNameW.setText(dataBean.getWeiname());
-        ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingPraiseNum.setText(String.valueOf(dataBean.getPraise()));
+        mViewDataBinding.fragmentPersonRankingLearnTime.setText(StringUtil.formatHourMinute2(dataBean.getMintime()));
+        mViewDataBinding.fragmentPersonRankingName.setText(dataBean.getName());
+        mViewDataBinding.fragmentPersonRankingNameW.setText(dataBean.getWeiname());
+        mViewDataBinding.fragmentPersonRankingPraiseNum.setText(String.valueOf(dataBean.getPraise()));
         // 设置奖牌标签
-        ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitle.setVisibility(View.VISIBLE);
-        ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitlePosition.setVisibility(View.GONE);
+        mViewDataBinding.fragmentPersonRankingTitle.setVisibility(View.VISIBLE);
+        mViewDataBinding.fragmentPersonRankingTitlePosition.setVisibility(View.GONE);
         // Ranks 1 to 3 show a medal image; any other rank shows its number as text instead.
         int sort = dataBean.getSort();
         if (sort == 1) {
-            ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitle.setImageResource(R.mipmap.icon_ranking_gold_title);
+            mViewDataBinding.fragmentPersonRankingTitle.setImageResource(R.mipmap.icon_ranking_gold_title);
         } else if (sort == 2) {
-            ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitle.setImageResource(R.mipmap.icon_ranking_silver_title);
+            mViewDataBinding.fragmentPersonRankingTitle.setImageResource(R.mipmap.icon_ranking_silver_title);
         } else if (sort == 3) {
-            ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitle.setImageResource(R.mipmap.icon_ranking_copper_title);
+            mViewDataBinding.fragmentPersonRankingTitle.setImageResource(R.mipmap.icon_ranking_copper_title);
         } else {
-            ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitle.setVisibility(View.GONE);
-            ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitlePosition.setVisibility(View.VISIBLE);
-            ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingTitlePosition.setText(String.valueOf(sort));
+            mViewDataBinding.fragmentPersonRankingTitle.setVisibility(View.GONE);
+            mViewDataBinding.fragmentPersonRankingTitlePosition.setVisibility(View.VISIBLE);
+            mViewDataBinding.fragmentPersonRankingTitlePosition.setText(String.valueOf(sort));
         }
         // 设置点赞的状态
-        ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingPraise.setImageResource(R.mipmap.icon_praise_normal);
+        mViewDataBinding.fragmentPersonRankingPraise.setImageResource(R.mipmap.icon_praise_normal);
         // The praise icon is reset to normal first and switched to selected only if the login
         // user's id is in this row's praiser list.
         List<String> list = dataBean.getStuidList();
         if (!GlobalTools.listIsEmpty(list)) {
             for (String id : list) {
                 if (id.equals(mLoginUser.getId())) {
-                    ((FragmentLearnRankingBinding) mViewDataBinding).fragmentPersonRankingPraise.setImageResource(R.mipmap.icon_praise_select);
+                    mViewDataBinding.fragmentPersonRankingPraise.setImageResource(R.mipmap.icon_praise_select);
                     break;
                 }
             }

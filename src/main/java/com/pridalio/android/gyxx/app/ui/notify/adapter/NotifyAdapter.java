@@ -33,7 +33,7 @@ public class NotifyAdapter extends ListBaseAdapter<NotifyEntity.DataBean> {
         TextView adapterHomeNotifyOrgan = holder.getView(R.id.adapter_home_notify_organ);
         TextView adapterHomeNotifyAnnounce = holder.getView(R.id.adapter_home_notify_announce);
         TextView adapterHomeNotifyDate = holder.getView(R.id.adapter_home_notify_date);
-        NotifyEntity.DataBean bean = (NotifyEntity.DataBean) mDataList.get(position);
+        NotifyEntity.DataBean bean = mDataList.get(position);
         // A null entry leaves every view holding the text bound at its last use, because views are
         // recycled.
         if (null != bean) {

@@ -29,7 +29,7 @@ public class PointsAdapter extends ListBaseAdapter<PointsListEntity.PointsEntity
         TextView value = holder.getView(R.id.item_points_value);
 
         // No null check is made here, so a null entry in the list fails on the first setText call.
-        PointsListEntity.PointsEntity pointsEntity = (PointsListEntity.PointsEntity) mDataList.get(position);
+        PointsListEntity.PointsEntity pointsEntity = mDataList.get(position);
 
         type.setText(pointsEntity.getReason());
         time.setText(pointsEntity.getCreateTime());

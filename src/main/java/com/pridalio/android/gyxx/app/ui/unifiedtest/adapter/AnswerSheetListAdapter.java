@@ -69,7 +69,7 @@ public class AnswerSheetListAdapter extends ListBaseAdapter<UnifiedTestEntity> {
                 // The click is dropped when no listener is set. The adapter position is passed on
                 // so the caller can jump to that question.
                 if (listener != null) {
-                    listener.onItemClick(((SuperViewHolder) holder).itemView, position);
+                    listener.onItemClick(holder.itemView, position);
                 }
             }
         });

@@ -108,7 +108,7 @@ public class UnifiedTestAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
                     // normal.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onItemClick(((ViewHolderItem) holder).itemView, position, mSource);
+                        listener.onItemClick(holder.itemView, position, mSource);
                     }
                 }
             }

@@ -94,7 +94,7 @@ public class UnifiedTestChoiceImageAdapter extends RecyclerView.Adapter<Recycler
                     mSource.setSelectIndex(position);
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onItemClick(((ViewHolderItem) holder).itemView, position, mSource);
+                        listener.onItemClick(holder.itemView, position, mSource);
                     }
                 }
             }

@@ -123,7 +123,7 @@ public class UnifiedTestSentenceAdapter extends RecyclerView.Adapter<RecyclerVie
                     checkWords = checkWords + item.getContent();
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onItemClick(((ViewHolderItem) holder).itemView, position, mSource);
+                        listener.onItemClick(holder.itemView, position, mSource);
                     }
                 }
             }
