@@ -34,7 +34,7 @@ import com.pridalio.android.gyxx.app.ui.course.CourseLearnActivity;
 import com.pridalio.android.gyxx.app.ui.dailylearn.DailyLearnCalendarActivity;
 import com.pridalio.android.gyxx.app.ui.dailytest.DailyTestActivity;
 import com.pridalio.android.gyxx.app.ui.game.GameLevelHomeActivity;
-import com.pridalio.android.gyxx.app.ui.home.adapter.HomeFunction2Adapter;
+import com.pridalio.android.gyxx.app.ui.home.adapter.HomeFunctionAdapter;
 import com.pridalio.android.gyxx.app.ui.home.adapter.HomeNewsAdapter;
 import com.pridalio.android.gyxx.app.ui.learntype.LearnStudyTypeActivity;
 import com.pridalio.android.gyxx.app.ui.manage.stuattence.AttenceListActivity;
@@ -142,7 +142,7 @@ public class GyxxHomeActivity extends BaseActivity<ActivityGyxxHomeBinding, Gyxx
             finish();
         } else {
             mViewModel.requestBannerData();
-            HomeFunction2Adapter.OnFunctionItemClickListener mListener = functionEntity -> handleModuleAction(functionEntity.getFunctionId());
+            HomeFunctionAdapter.OnFunctionItemClickListener mListener = functionEntity -> handleModuleAction(functionEntity.getFunctionId());
             OnGyxxItemClickListener<NewsListEntity.NewsEntity> mNewsListener = data -> {
                 // An empty item url falls back to a url built from the news id.
                 String url = TextUtils.isEmpty(data.getUrl()) ? WebUrlUtils.getNewsUrl(data.getId()) : data.getUrl();
@@ -206,7 +206,7 @@ public class GyxxHomeActivity extends BaseActivity<ActivityGyxxHomeBinding, Gyxx
     }
 
     //学生-我要学习
-    private void initStuStudyCard(HomeFunction2Adapter.OnFunctionItemClickListener mListener) {
+    private void initStuStudyCard(HomeFunctionAdapter.OnFunctionItemClickListener mListener) {
         View viewStudy = mDataBinding.gyxxStuStudy.getViewStub().inflate();
         TextView title = viewStudy.findViewById(R.id.tv_func_title);
         title.setText("我要学习");
@@ -217,14 +217,14 @@ public class GyxxHomeActivity extends BaseActivity<ActivityGyxxHomeBinding, Gyxx
         RecyclerView mRecyclerView = viewStudy.findViewById(R.id.home_func_recyclev);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        HomeFunction2Adapter mAdapter = new HomeFunction2Adapter(this);
+        HomeFunctionAdapter mAdapter = new HomeFunctionAdapter(this);
         mAdapter.setOnFunctionItemClickListener(mListener);
         mAdapter.fillList(mViewModel.getStuStudyFunction());
         mRecyclerView.setAdapter(mAdapter);
     }
 
     //学生-我要测试
-    private void initStuTestCard(HomeFunction2Adapter.OnFunctionItemClickListener mListener) {
+    private void initStuTestCard(HomeFunctionAdapter.OnFunctionItemClickListener mListener) {
         View viewTest = mDataBinding.gyxxStuTest.getViewStub().inflate();
         TextView title = viewTest.findViewById(R.id.tv_func_title);
         title.setText("我要测试");
@@ -235,14 +235,14 @@ public class GyxxHomeActivity extends BaseActivity<ActivityGyxxHomeBinding, Gyxx
         RecyclerView mRecyclerView = viewTest.findViewById(R.id.home_func_recyclev);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        HomeFunction2Adapter mAdapter = new HomeFunction2Adapter(this);
+        HomeFunctionAdapter mAdapter = new HomeFunctionAdapter(this);
         mAdapter.setOnFunctionItemClickListener(mListener);
         mAdapter.fillList(mViewModel.getStuTestFunction());
         mRecyclerView.setAdapter(mAdapter);
     }
 
     //管理-我要学习
-    private void initManageStudyCard(HomeFunction2Adapter.OnFunctionItemClickListener mListener) {
+    private void initManageStudyCard(HomeFunctionAdapter.OnFunctionItemClickListener mListener) {
         View viewStudy = mDataBinding.gyxxManageStudy.getViewStub().inflate();
         TextView title = viewStudy.findViewById(R.id.tv_func_title);
         title.setText("我要学习");
@@ -253,7 +253,7 @@ public class GyxxHomeActivity extends BaseActivity<ActivityGyxxHomeBinding, Gyxx
         RecyclerView mRecyclerView = viewStudy.findViewById(R.id.home_func_recyclev);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        HomeFunction2Adapter mAdapter = new HomeFunction2Adapter(this);
+        HomeFunctionAdapter mAdapter = new HomeFunctionAdapter(this);
         mAdapter.setOnFunctionItemClickListener(mListener);
         mAdapter.fillList(mViewModel.getManageStudyFunction());
         mRecyclerView.setAdapter(mAdapter);

@@ -16,8 +16,8 @@ import com.dorvarex.lib.config.platform.recycler.BaseHolder;
  * Grid of home function entries, each showing an icon, a main label and a second label, with a
  * click callback.
  */
-public class HomeFunction2Adapter extends BaseAdapter<HomeFunctionEntity,
-        HomeFunction2Adapter.HomeFunctionHolder> {
+public class HomeFunctionAdapter extends BaseAdapter<HomeFunctionEntity,
+        HomeFunctionAdapter.HomeFunctionHolder> {
 
     static class HomeFunctionHolder extends BaseHolder {
         View mLayout;
@@ -36,7 +36,7 @@ public class HomeFunction2Adapter extends BaseAdapter<HomeFunctionEntity,
 
     private OnFunctionItemClickListener mListener;
 
-    public HomeFunction2Adapter(Context context) {
+    public HomeFunctionAdapter(Context context) {
         super(context);
     }
 
