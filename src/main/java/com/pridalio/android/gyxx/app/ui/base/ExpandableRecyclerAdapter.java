@@ -35,7 +35,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
     private final List<Integer> indexList = new ArrayList<>();
 
     /** Open headers, by index in allItems. */
-    private final List<Integer> expandMap = new ArrayList<>();
+    private final List<Integer> expandedHeaders = new ArrayList<>();
 
     private int mode = MODE_NORMAL;
 
@@ -106,7 +106,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
     /** Sets the rows; every header starts closed. */
     public void setItems(List<T> items) {
         allItems = items == null ? new ArrayList<>() : items;
-        expandMap.clear();
+        expandedHeaders.clear();
         rebuildVisible();
         notifyDataSetChanged();
     }
@@ -115,7 +115,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
         if (position < 0 || position >= indexList.size()) {
             return false;
         }
-        return expandMap.contains(indexList.get(position));
+        return expandedHeaders.contains(indexList.get(position));
     }
 
     public boolean toggleExpandedItems(int position, boolean notify) {
@@ -134,10 +134,10 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
         }
         int allIndex = indexList.get(position);
         if (mode == MODE_ACCORDION) {
-            expandMap.clear();
+            expandedHeaders.clear();
         }
-        if (!expandMap.contains(allIndex)) {
-            expandMap.add(allIndex);
+        if (!expandedHeaders.contains(allIndex)) {
+            expandedHeaders.add(allIndex);
         }
         rebuildVisible();
         notifyDataSetChanged();
@@ -148,7 +148,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
         if (position < 0 || position >= indexList.size()) {
             return;
         }
-        expandMap.remove(indexList.get(position));
+        expandedHeaders.remove(indexList.get(position));
         rebuildVisible();
         notifyDataSetChanged();
     }
@@ -160,7 +160,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
         for (int i = 0; i < allItems.size(); i++) {
             T item = allItems.get(i);
             if (item.itemType == TYPE_HEADER) {
-                open = expandMap.contains(i);
+                open = expandedHeaders.contains(i);
                 visibleItems.add(item);
                 indexList.add(i);
             } else if (open) {
