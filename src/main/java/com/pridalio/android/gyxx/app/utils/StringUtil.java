@@ -33,7 +33,7 @@ public class StringUtil {
      * A total of minutes as hours and minutes: "x小时y分", hours left out under one hour (45 gives
      * "45分", 125 gives "2小时5分"); negative counts as 0.
      */
-    public static String formatHourMinute2(int minutes) {
+    public static String formatHourMinute(int minutes) {
         if (minutes < 0) {
             minutes = 0;
         }

@@ -229,12 +229,12 @@ public class RankActivity extends BaseActivity<ActivityRankBinding, RankViewMode
                 mDataBinding.fragmentRankingCopperName.setText(data.get(2).getName());
                 mDataBinding.fragmentRankingCopperNameW.setText(data.get(2).getWeiName());
 
-                // Tab 0 scores go through formatHourMinute2; tabs 1 and 2 show the raw number. For
+                // Tab 0 scores go through formatHourMinute; tabs 1 and 2 show the raw number. For
                 // example, getNumber() of 42 shows as "42" on those tabs.
                 if (flag == 0) {
-                    mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute2(data.get(0).getNumber()));
-                    mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute2(data.get(1).getNumber()));
-                    mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute2(data.get(2).getNumber()));
+                    mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute(data.get(0).getNumber()));
+                    mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute(data.get(1).getNumber()));
+                    mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute(data.get(2).getNumber()));
                 } else {
                     mDataBinding.fragmentRankingGoldScore.setText(String.valueOf(data.get(0).getNumber()));
                     mDataBinding.fragmentRankingSilverScore.setText(String.valueOf(data.get(1).getNumber()));
@@ -249,9 +249,9 @@ public class RankActivity extends BaseActivity<ActivityRankBinding, RankViewMode
                 mDataBinding.fragmentRankingCopperNameW.setText("ھازىرچە سانلىق مەلۇمات ");
 
                 if (flag == 0) {
-                    mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute2(data.get(0).getNumber()));
-                    mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute2(data.get(1).getNumber()));
-                    mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute2(0));
+                    mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute(data.get(0).getNumber()));
+                    mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute(data.get(1).getNumber()));
+                    mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute(0));
                 } else {
                     mDataBinding.fragmentRankingGoldScore.setText(String.valueOf(data.get(0).getNumber()));
                     mDataBinding.fragmentRankingSilverScore.setText(String.valueOf(data.get(1).getNumber()));
@@ -265,9 +265,9 @@ public class RankActivity extends BaseActivity<ActivityRankBinding, RankViewMode
                 mDataBinding.fragmentRankingCopperName.setText("暂无数据");
                 mDataBinding.fragmentRankingCopperNameW.setText("ھازىرچە سانلىق مەلۇمات ");
                 if (flag == 0) {
-                    mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute2(data.get(0).getNumber()));
-                    mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute2(0));
-                    mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute2(0));
+                    mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute(data.get(0).getNumber()));
+                    mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute(0));
+                    mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute(0));
                 } else {
                     mDataBinding.fragmentRankingGoldScore.setText(String.valueOf(data.get(0).getNumber()));
                     mDataBinding.fragmentRankingSilverScore.setText(String.valueOf(0));
@@ -282,9 +282,9 @@ public class RankActivity extends BaseActivity<ActivityRankBinding, RankViewMode
             mDataBinding.fragmentRankingCopperName.setText("暂无数据");
             mDataBinding.fragmentRankingCopperNameW.setText("ھازىرچە سانلىق مەلۇمات ");
             if (flag == 0) {
-                mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute2(0));
-                mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute2(0));
-                mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute2(0));
+                mDataBinding.fragmentRankingGoldScore.setText(StringUtil.formatHourMinute(0));
+                mDataBinding.fragmentRankingSilverScore.setText(StringUtil.formatHourMinute(0));
+                mDataBinding.fragmentRankingCopperScore.setText(StringUtil.formatHourMinute(0));
             } else {
                 mDataBinding.fragmentRankingGoldScore.setText(String.valueOf(0));
                 mDataBinding.fragmentRankingSilverScore.setText(String.valueOf(0));

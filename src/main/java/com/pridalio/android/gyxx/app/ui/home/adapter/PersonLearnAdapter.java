@@ -98,7 +98,7 @@ public class PersonLearnAdapter extends ListBaseAdapter<LearnRankEntity.DataBean
             nameWView.setText(bean.getWeiname());
 
             // The minute total is formatted as hours and minutes for display.
-            learnTimeView.setText(StringUtil.formatHourMinute2(bean.getMintime()));
+            learnTimeView.setText(StringUtil.formatHourMinute(bean.getMintime()));
 
             praiseNumView.setText(String.valueOf(bean.getPraise()));
 

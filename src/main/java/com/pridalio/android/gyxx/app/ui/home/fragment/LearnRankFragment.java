@@ -226,7 +226,7 @@ public class LearnRankFragment extends BaseFragment<FragmentLearnRankingBinding,
         }
         mViewDataBinding.layoutRankMy.setVisibility(View.VISIBLE);
         // 刷新UI
-        mViewDataBinding.fragmentPersonRankingLearnTime.setText(StringUtil.formatHourMinute2(dataBean.getMintime()));
+        mViewDataBinding.fragmentPersonRankingLearnTime.setText(StringUtil.formatHourMinute(dataBean.getMintime()));
         mViewDataBinding.fragmentPersonRankingName.setText(dataBean.getName());
         mViewDataBinding.fragmentPersonRankingNameW.setText(dataBean.getWeiname());
         mViewDataBinding.fragmentPersonRankingPraiseNum.setText(String.valueOf(dataBean.getPraise()));
