@@ -96,11 +96,6 @@ public class VoicePlayerService extends Service {
         mPrepared = false;
     }
 
-    /** Stops the clip that is playing before another one starts. */
-    public void stopPlayVoiceAnimation2() {
-        stopPlaying();
-    }
-
     @Override
     public void onDestroy() {
         mListener = null;

@@ -67,7 +67,7 @@ public class VoicePlayerServiceTest {
     public void stoppingOrAnUnplayableClipLeavesNothingPlaying() {
         service.play(CLIP);
         ShadowLooper.idleMainLooper();
-        service.stopPlayVoiceAnimation2();
+        service.stopPlaying();
         assertFalse(service.isPlaying());
 
         heard.clear();

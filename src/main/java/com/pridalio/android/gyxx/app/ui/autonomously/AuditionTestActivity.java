@@ -375,7 +375,7 @@ public class AuditionTestActivity extends BaseActivity<ActivityAuditionTestBindi
         // playService is assigned only in onServiceConnected, so this assumes the binding finished
         // before the download did.
         playService.setScheduleUpdateListener(this);
-        playService.stopPlayVoiceAnimation2();
+        playService.stopPlaying();
         playService.play(path);
     }
 
