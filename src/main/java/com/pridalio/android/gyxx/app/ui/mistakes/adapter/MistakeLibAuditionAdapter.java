@@ -105,9 +105,9 @@ public class MistakeLibAuditionAdapter extends DelegateAdapter.Adapter<MistakeLi
 
         public MistakeLibAuditionViewHolder(View itemView) {
             super(itemView);
-            tittleView = (TextView) GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_tittle);
-            moreView = (TextView) GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_more);
-            mRecyclerView = (RecyclerView) GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_recycle_view);
+            tittleView = GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_tittle);
+            moreView = GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_more);
+            mRecyclerView = GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_recycle_view);
         }
     }
 }

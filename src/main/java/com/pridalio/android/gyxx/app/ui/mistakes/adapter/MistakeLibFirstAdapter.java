@@ -76,9 +76,9 @@ public class MistakeLibFirstAdapter extends DelegateAdapter.Adapter<MistakeLibFi
 
         public MistakeLibFirstViewHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) GlobalTools.byId(itemView, R.id.mistakes_library_first_score);
-            viewLayout1 = (RelativeLayout) GlobalTools.byId(itemView, R.id.mistakes_library_layout1);
-            viewLayout2 = (RelativeLayout) GlobalTools.byId(itemView, R.id.mistakes_library_layout2);
+            mTextView = GlobalTools.byId(itemView, R.id.mistakes_library_first_score);
+            viewLayout1 = GlobalTools.byId(itemView, R.id.mistakes_library_layout1);
+            viewLayout2 = GlobalTools.byId(itemView, R.id.mistakes_library_layout2);
         }
     }
 }

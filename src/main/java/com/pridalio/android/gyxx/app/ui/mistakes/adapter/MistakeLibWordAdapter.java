@@ -99,9 +99,9 @@ public class MistakeLibWordAdapter extends DelegateAdapter.Adapter<MistakeLibWor
         public MistakeLibWordViewHolder(View itemView) {
             super(itemView);
 
-            tittleView = (TextView) GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_tittle);
-            moreView = (TextView) GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_more);
-            mRecyclerView = (RecyclerView) GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_recycle_view);
+            tittleView = GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_tittle);
+            moreView = GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_more);
+            mRecyclerView = GlobalTools.byId(itemView, R.id.adapter_mistake_library_char_recycle_view);
         }
     }
 }
