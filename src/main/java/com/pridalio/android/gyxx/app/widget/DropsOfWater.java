@@ -37,8 +37,7 @@ public class DropsOfWater extends View {
 
     /** Height of the drop at rest (the circle's diameter). */
     public int getThisHeight() {
-        int h = (int) (30 * getResources().getDisplayMetrics().density);
-        return h;
+        return (int) (30 * getResources().getDisplayMetrics().density);
     }
 
     public int getMaxDistance() {

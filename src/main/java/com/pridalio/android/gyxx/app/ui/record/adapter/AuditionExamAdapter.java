@@ -75,8 +75,7 @@ public class AuditionExamAdapter extends DelegateAdapter.Adapter<AuditionExamAda
 
     @Override
     public AuditionAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AuditionAdapterHolder holder = new AuditionAdapterHolder(GlobalTools.inflate(mContext, R.layout.item_adapter_audition, parent));
-        return holder;
+        return new AuditionAdapterHolder(GlobalTools.inflate(mContext, R.layout.item_adapter_audition, parent));
     }
 
     @Override

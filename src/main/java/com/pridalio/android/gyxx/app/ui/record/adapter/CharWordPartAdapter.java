@@ -48,8 +48,7 @@ public class CharWordPartAdapter extends DelegateAdapter.Adapter<CharWordPartAda
 
     @Override
     public CharWordAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CharWordAdapterHolder holder = new CharWordAdapterHolder(GlobalTools.inflate(mContext, R.layout.item_adapter_recycle_view, parent));
-        return holder;
+        return new CharWordAdapterHolder(GlobalTools.inflate(mContext, R.layout.item_adapter_recycle_view, parent));
     }
 
     @Override

@@ -56,8 +56,7 @@ public class ReadExamAdapter extends DelegateAdapter.Adapter<ReadExamAdapter.Rea
 
     @Override
     public ReadAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ReadAdapterHolder holder = new ReadAdapterHolder(GlobalTools.inflate(mContext, R.layout.item_adapter_read, parent));
-        return holder;
+        return new ReadAdapterHolder(GlobalTools.inflate(mContext, R.layout.item_adapter_read, parent));
     }
 
     @Override
