@@ -42,10 +42,10 @@ class VideoPlayerUrlActivity : BaseActivity() {
         nice_video_player.setPlayerType(111)
         nice_video_player.setUp(url, null)
         val controller: TxVideoPlayerController = TxVideoPlayerController(this)
-        controller!!.setTitle("")
+        controller.setTitle("")
         // Duration arrives in seconds and the controller takes milliseconds, so 15 becomes 15000.
         // It is 0 when the extra is absent.
-        controller!!.setLenght(duration!! * 1000)
+        controller.setLenght(duration * 1000)
         nice_video_player.setController(controller)
         back_img.setOnClickListener { onBackPressed() }
         nice_video_player.start()
