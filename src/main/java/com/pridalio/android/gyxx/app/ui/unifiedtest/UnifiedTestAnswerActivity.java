@@ -344,31 +344,31 @@ public class UnifiedTestAnswerActivity extends BaseActivity<ActivityUnifiedTestA
      */
     private void handleWordAdapterUI(UnifiedTestEntity item) {
         if (1 == item.getType()) {//选择题
-            DailyTestItemEntity data3 = new DailyTestItemEntity();
-            data3.setType(2);
-            data3.setContent("A:" + item.getOptionA());
-            mData.add(data3);
-            DailyTestItemEntity data1 = new DailyTestItemEntity();
-            data1.setType(2);
-            data1.setContent("B:" + item.getOptionB());
-            mData.add(data1);
-            DailyTestItemEntity data2 = new DailyTestItemEntity();
-            data2.setType(2);
-            data2.setContent("C:" + item.getOptionC());
-            mData.add(data2);
-            DailyTestItemEntity data4 = new DailyTestItemEntity();
-            data4.setType(2);
-            data4.setContent("D:" + item.getOptionD());
-            mData.add(data4);
+            DailyTestItemEntity optionA = new DailyTestItemEntity();
+            optionA.setType(2);
+            optionA.setContent("A:" + item.getOptionA());
+            mData.add(optionA);
+            DailyTestItemEntity optionB = new DailyTestItemEntity();
+            optionB.setType(2);
+            optionB.setContent("B:" + item.getOptionB());
+            mData.add(optionB);
+            DailyTestItemEntity optionC = new DailyTestItemEntity();
+            optionC.setType(2);
+            optionC.setContent("C:" + item.getOptionC());
+            mData.add(optionC);
+            DailyTestItemEntity optionD = new DailyTestItemEntity();
+            optionD.setType(2);
+            optionD.setContent("D:" + item.getOptionD());
+            mData.add(optionD);
         } else if (2 == item.getType()) {//判断题
-            DailyTestItemEntity data5 = new DailyTestItemEntity();
-            data5.setType(2);
-            data5.setContent("A:正确");
-            mData.add(data5);
-            DailyTestItemEntity data6 = new DailyTestItemEntity();
-            data6.setType(2);
-            data6.setContent("B:错误");
-            mData.add(data6);
+            DailyTestItemEntity optionRight = new DailyTestItemEntity();
+            optionRight.setType(2);
+            optionRight.setContent("A:正确");
+            mData.add(optionRight);
+            DailyTestItemEntity optionWrong = new DailyTestItemEntity();
+            optionWrong.setType(2);
+            optionWrong.setContent("B:错误");
+            mData.add(optionWrong);
         }
         mWordAdapter.resetData(mCurrSource, mData);
     }
