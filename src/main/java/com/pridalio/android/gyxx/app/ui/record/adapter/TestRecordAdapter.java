@@ -25,18 +25,18 @@ public class TestRecordAdapter extends ListBaseAdapter<TestRecordEntity.ListBean
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        TextView textView1=holder.getView(R.id.exam_record_test_core);
-        TextView textView2=holder.getView(R.id.exam_record_test_time);
-        TextView textView3=holder.getView(R.id.exam_record_test_time_w);
+        TextView scoreView=holder.getView(R.id.exam_record_test_core);
+        TextView timeView=holder.getView(R.id.exam_record_test_time);
+        TextView timeWView=holder.getView(R.id.exam_record_test_time_w);
         TestRecordEntity.ListBean testRecord=mDataList.get(position);
         // A null record leaves the row's views as they were, so a reused row can still show the
         // previous record's values.
         if(testRecord!=null){
-            textView1.setText(String.valueOf(testRecord.getTotal()));
+            scoreView.setText(String.valueOf(testRecord.getTotal()));
             // The start time is passed unchanged into both format strings; any conversion depends
             // on those resource patterns.
-            textView2.setText(String.format(mContext.getResources().getString(R.string.selfExamTime),testRecord.getStartTime()));
-            textView3.setText(String.format(mContext.getResources().getString(R.string.selfExamTimeW),testRecord.getStartTime()));
+            timeView.setText(String.format(mContext.getResources().getString(R.string.selfExamTime),testRecord.getStartTime()));
+            timeWView.setText(String.format(mContext.getResources().getString(R.string.selfExamTimeW),testRecord.getStartTime()));
         }
     }
 }

@@ -28,18 +28,18 @@ public class UERecordListAdapter extends ListBaseAdapter<UERecordListEntity.UERe
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
 
-        TextView textView1=holder.getView(R.id.item_record_title);
-        TextView textView1_u=holder.getView(R.id.item_record_title_u);
-        TextView textView2=holder.getView(R.id.item_record_time);
-        TextView textView3=holder.getView(R.id.item_record_score);
+        TextView titleView=holder.getView(R.id.item_record_title);
+        TextView titleUView=holder.getView(R.id.item_record_title_u);
+        TextView timeView=holder.getView(R.id.item_record_time);
+        TextView scoreView=holder.getView(R.id.item_record_score);
         // Unlike the other adapters there is no null check, so a null entry throws here.
         UERecordListEntity.UERecordEntity paper=mDataList.get(position);
-        textView1.setText(paper.getExamname());
-        textView1_u.setText(paper.getExamwname());
-        textView2.setText("测试时间："+paper.getAnswerTime());
+        titleView.setText(paper.getExamname());
+        titleUView.setText(paper.getExamwname());
+        timeView.setText("测试时间："+paper.getAnswerTime());
         // The score is passed straight to setText; if it were an int it would be read as a string
         // resource id.
-        textView3.setText(paper.getTotalScore());
+        scoreView.setText(paper.getTotalScore());
 
     }
 
