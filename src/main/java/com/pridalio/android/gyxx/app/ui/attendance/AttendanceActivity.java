@@ -94,17 +94,17 @@ public class AttendanceActivity
     }
     mViewModel.learnCalendar.observe(this, new Observer<List<String>>() {
       @Override
-      public void onChanged(List<String> dataBean) {
+      public void onChanged(List<String> days) {
         // A new map replaces the previous month's marks. Keys come from Calendar.toString, so a
         // repeated day overwrites its earlier entry.
         Map<String, Calendar> map = new HashMap<>();
-        if (!GlobalTools.listIsEmpty(dataBean)) {
-          for (String s : dataBean) {
+        if (!GlobalTools.listIsEmpty(days)) {
+          for (String dayText : days) {
             // Each entry must be a day-of-month number. Non-numeric text throws
             // NumberFormatException.
-            int day = Integer.valueOf(s);
-            String s1 = getSchemeCalendar(mYear, mMonth, day, 0xFF40db25, "学").toString();
-            map.put(s1, getSchemeCalendar(mYear, mMonth, day, 0xFF40db25, "学"));
+            int day = Integer.valueOf(dayText);
+            String key = getSchemeCalendar(mYear, mMonth, day, 0xFF40db25, "学").toString();
+            map.put(key, getSchemeCalendar(mYear, mMonth, day, 0xFF40db25, "学"));
           }
           mDataBinding.calendarView.setSchemeDate(map);
         } else {
@@ -138,8 +138,8 @@ public class AttendanceActivity
                 content = "勤";
               }
             }
-            String s1 = getSchemeCalendar(mYear, mMonth, day, color, content).toString();
-            map.put(s1, getSchemeCalendar(mYear, mMonth, day, color, content));
+            String key = getSchemeCalendar(mYear, mMonth, day, color, content).toString();
+            map.put(key, getSchemeCalendar(mYear, mMonth, day, color, content));
           }
           mDataBinding.calendarView.setSchemeDate(map);
         } else {
