@@ -13,9 +13,8 @@ import java.util.Collection;
 public class GlobalTools {
 
     /** findViewById with the cast done for the caller. */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T byId(View parent, int id) {
-        return (T) parent.findViewById(id);
+        return parent.findViewById(id);
     }
 
     /** Inflates an item layout for a parent without attaching it. */
