@@ -407,8 +407,7 @@ class ApplyCallActivity : BaseActivity(), IMTask.ConnectStateObserver {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == VIDEO_REQUEST_CODE) {
-            // -1 is Activity.RESULT_OK. The order is placed only when the verification activity
-            // reports confidence_result true.
+            // The order is placed only when the verification activity reports confidence_result true.
             if (resultCode == Activity.RESULT_OK) {
                 if (data?.getBooleanExtra("confidence_result", false) == true) {
                     if (date != null) {

@@ -593,8 +593,7 @@ class RegisterFamilyAuthActivity : BaseActivity(), RegisterView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Cancelled or failed results from any request are ignored
-        // without a message.
+        // Cancelled or failed results from any request are ignored without a message.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_CAMERA -> {
