@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import cn.rongcloud.rce.kit.agk.util.GkLoginUtils
+import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager
 import com.dorvarex.lib.config.gkfwtc.R
 import com.dorvarex.lib.config.gkfwtc.config.GkfwtcCommonConfig
 import com.dorvarex.lib.config.platform.utils.MmkvUtil
@@ -12,7 +13,8 @@ import com.dorvarex.lib.config.platform.utils.SkipRouterUtil
 //广告跳转页面
 fun handlePage10(params: Map<String, String>) {
     val h5Url = params["h5Url"]
-    if (TextUtils.isEmpty(h5Url)) {
+    // Only web addresses (http/https) open in the in-app web view, as for a scanned code.
+    if (TextUtils.isEmpty(h5Url) || !QRCodeManager.isQRHttpUrlAction(h5Url!!)) {
         return
     }
     // Nothing opens when the user is not logged in; the link is dropped silently.
