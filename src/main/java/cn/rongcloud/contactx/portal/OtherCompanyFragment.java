@@ -54,11 +54,12 @@ public class OtherCompanyFragment extends Fragment
             // 判断是否为选择人员 展示展开收起按钮
             enablePick = bundle.getBoolean("enablePick", false);
         }
-        // The adapter is made in onCreate, so it outlives view recreation; loadData then runs
-        // again on each onCreateView.
+        // The adapter is made and filled in onCreate, so it keeps its rows when the view is
+        // recreated; loading again would append them a second time.
         adapter = new OtherCompanyAdapter(this, enablePick);
         adapter.setOnOrganizationItemClickListener(this);
         adapter.setOnCompanyCategoryItemClickListener(this);
+        loadData();
     }
 
     /**
@@ -84,9 +85,6 @@ public class OtherCompanyFragment extends Fragment
         recyclerView.setAdapter(adapter);
 
         setWaterMark(view);
-        // A reload after view recreation goes to the same adapter, which appends and does not
-        // reset.
-        loadData();
         return view;
     }
 

@@ -112,6 +112,30 @@ public class CompanyScreensTest {
     }
 
     @Test
+    public void otherCompaniesShownAgainListEachCompanyOnce() {
+        OtherCompanyActivity activity = Robolectric.buildActivity(OtherCompanyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherCompanyActivity.class)).setup().get();
+        RceTestServer.await(() -> texts(activity).contains("分公司"));
+        int shown = java.util.Collections.frequency(texts(activity), "分公司");
+        // The list's view is rebuilt while the fragment stays (as when it comes back from the back stack).
+        androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
+        androidx.fragment.app.Fragment list = manager.findFragmentByTag("otherCompanyFragment");
+        manager.beginTransaction().detach(list).commitNow();
+        manager.beginTransaction().attach(list).commitNow();
+        // A read queued now on the same worker answers after any reload the list asked for.
+        boolean[] read = {false};
+        cn.rongcloud.rce.lib.CompanyTask.getInstance().getAllRootCompaniesFromDb(
+                new cn.rongcloud.rce.lib.SimpleResultCallback<List<cn.rongcloud.rce.lib.model.CompanyInfo>>() {
+                    @Override
+                    public void onSuccessOnUiThread(List<cn.rongcloud.rce.lib.model.CompanyInfo> companies) {
+                        read[0] = true;
+                    }
+                });
+        RceTestServer.await(() -> read[0]);
+        assertEquals(shown, java.util.Collections.frequency(texts(activity), "分公司"));
+    }
+
+    @Test
     public void aCompanysOrganizationPageIsTitledWithItAndListsItsColleague() {
         // As 分公司's organization entry opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationMemberActivity.class);
