@@ -49,7 +49,6 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pickManager = PickManager.getInstance();
-        pickManager.registerOnCheckStatusUpdateListener(this);
     }
 
     @Override
@@ -60,6 +59,8 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
         selectAllLinearLayout.setOnClickListener(this);
         setWaterMark(view);
         view.setOnTouchListener(this);
+        // Registered with each view, as onDestroyView unregisters it.
+        pickManager.registerOnCheckStatusUpdateListener(this);
         return view;
     }
 

@@ -131,6 +131,25 @@ public class CheckableSearchModulesTest {
     }
 
     @Test
+    public void aCompanyPageShownAgainTicksTheTickedColleague() {
+        ModuleSearch search = searchIn(new CheckableOrganizationSearchModule());
+        search.search("分公司");
+        RceTestServer.await(() -> inRow(layout(search.requireView()), "分公司", R.id.nextLevelTextView) != null);
+        inRow(layout(search.requireView()), "分公司", R.id.nextLevelTextView).performClick();
+        RceTestServer.await(() -> inRow(layout(search.requireView()), "李四", R.id.check_iv) != null);
+        // The company page's view is rebuilt while the fragment stays (as when it comes back from the back stack).
+        androidx.fragment.app.FragmentManager manager = search.getChildFragmentManager();
+        androidx.fragment.app.Fragment page = manager.findFragmentByTag("org");
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        RceTestServer.await(() -> inRow(layout(search.requireView()), "李四", R.id.check_iv) != null);
+        inRow(layout(search.requireView()), "李四", R.id.check_iv).performClick();
+        RceTestServer.await(() -> PickManager.getInstance().getCheckedStaffIds().contains("u2"));
+        android.widget.ImageView tick = (android.widget.ImageView) inRow(layout(search.requireView()), "李四", R.id.check_iv);
+        org.junit.Assert.assertEquals(R.drawable.rce_ic_checkbox_full, Shadows.shadowOf(tick.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void whenThePositionSearchFailsTheSearchEndsSayingNoResult() {
         // No answer for the position search: the app server fails it.
         ModuleSearch search = searchIn(new CheckablePositionSearchModule(org.robolectric.RuntimeEnvironment.getApplication()));
