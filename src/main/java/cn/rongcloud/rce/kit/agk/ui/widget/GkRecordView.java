@@ -67,16 +67,14 @@ public class GkRecordView extends View {
         // 初始化布局文件若是有设置就取,若是没设置就用默认的
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs,R.styleable.RceGkRecordView);
         // Both radii are read as floats in dp and converted to px below; when unset the outer
-        // default is smaller than the inner one.
+        // default is smaller than the inner one, and the check below shrinks the inner one.
         float mRadiusOuts = typedArray.getFloat(R.styleable.RceGkRecordView_radiusOut, 60f);
         float mRadiusIns = typedArray.getFloat(R.styleable.RceGkRecordView_radiusIn, 120f);
         int aniColor = typedArray.getColor(R.styleable.RceGkRecordView_aniColor, DEFAULT_ANI_COLOR);
         int drawableId = typedArray.getResourceId(R.styleable.RceGkRecordView_aniDrawable, DEFAULT_ANI_DRAWABLE);
         //确保圆比内圆大
-        if (mRadiusOut <= mRadiusIn) {
-            // This check runs before mRadiusOut and mRadiusIn are assigned, so it compares two
-            // zeros and its result is overwritten on the next two lines.
-            mRadiusIn = mRadiusOut - 30;
+        if (mRadiusOuts <= mRadiusIns) {
+            mRadiusIns = mRadiusOuts - 30;
         }
 
         mRadiusOut = dp2px(mRadiusOuts);
