@@ -108,6 +108,22 @@ public class FingerprintUnlockTest {
     }
 
     @Test
+    public void theOfferedSystemSettingsDialogClosesWhenTheScreenTurns() {
+        enrolled(false);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.liv_setting_security).performClick();
+        org.robolectric.android.controller.ActivityController<SecuritySettingActivity> security =
+                Robolectric.buildActivity(SecuritySettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        ((ListItemSwitchButton) security.get().findViewById(R.id.lisb_touch)).getSwitchButton().performClick();
+        security.get().getFragmentManager().executePendingTransactions();
+        assertNotNull(security.get().getFragmentManager().findFragmentByTag("dialog"));
+        // The system rebuilds the screen and its dialog, which has lost the builder's texts and listeners.
+        security.recreate();
+        security.get().getFragmentManager().executePendingTransactions();
+        org.junit.Assert.assertNull(security.get().getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
     public void aFingerRemovedSinceTurningItOnHandsTheLockToThePattern() {
         FingerPrintUtil.setFingerPrintEnabled(app, true);
         PatternLockManager.setIsEnabled(app, true);

@@ -31,8 +31,8 @@ public class SimpleDialog extends DialogFragment {
     private View horizontalDivider;
 
     /**
-     * Assigned only by Builder.build(), and onCreateView reads it, so a dialog created with the
-     * public constructor and shown directly has nothing to apply.
+     * Assigned only by Builder.build(), and onCreateView reads it; a dialog without it (made with
+     * the public constructor or recreated by the system) closes itself.
      */
     private DialogParams mParams;
 
@@ -63,7 +63,14 @@ public class SimpleDialog extends DialogFragment {
 
         // Runs only after every view field is looked up; apply skips any view that is null, so its
         // work depends on those lookups.
-        mParams.apply(this); //应用参数
+        if (mParams != null) {
+            mParams.apply(this); //应用参数
+        } else {
+            // Recreated by the system (rotation, process restore): the builder's texts and
+            // listeners are gone, so the dialog is not shown again and the fragment is removed.
+            setShowsDialog(false);
+            dismiss();
+        }
         return view;
     }
 
