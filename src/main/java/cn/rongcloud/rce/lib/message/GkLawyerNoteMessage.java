@@ -5,8 +5,8 @@ import android.os.Parcel;
 import io.rong.imlib.MessageTag;
 
 /**
- * Server message of the app (official account notice) carrying one text, "content", shown as it
- * is by its provider.
+ * Server message of the app (official account notice) carrying one text, "content": a JSON object
+ * whose "title" its provider shows and whose "uid" a tap opens.
  */
 @MessageTag(value = "app:GkLawyerNoteMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class GkLawyerNoteMessage extends GkContentMessage {

@@ -67,8 +67,14 @@ public class RceGkLawyerNoteItemProvider extends BaseMessageItemProvider<GkLawye
 
         LogUtils.e("xyz======="+message.getContent());
 
-        // The title view gets the raw content string as it is, not a field parsed out of it.
-        titleTextView.setText(message.getContent());
+        // The title view gets the "title" of the JSON content; empty content or content that is
+        // not JSON is shown as it is.
+        String content = message.getContent();
+        try {
+            titleTextView.setText(TextUtils.isEmpty(content) ? content : new JSONObject(content).optString("title"));
+        } catch (JSONException e) {
+            titleTextView.setText(content);
+        }
 
     }
 

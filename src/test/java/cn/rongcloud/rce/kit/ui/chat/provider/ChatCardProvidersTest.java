@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.kit.agk.ui.activity.GkFilePreviewActivity;
 import cn.rongcloud.rce.lib.message.FileHelperChatMessage;
+import cn.rongcloud.rce.lib.message.GkLawyerNoteMessage;
 import cn.rongcloud.rce.lib.message.GkWebsiteMessage;
 import cn.rongcloud.rce.lib.message.GkmgOfficialAccountsMessage;
 import cn.rongcloud.rce.lib.message.GksqOfficialAccountsMessage;
@@ -56,5 +60,16 @@ public class ChatCardProvidersTest {
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(GkFilePreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://files.example/1.pdf", intent.getStringExtra(GkFilePreviewActivity.EXTRA_FILE_PATH));
+    }
+
+    @Test
+    public void aLawyerNoteShowsTheTitleOfItsContent() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        RceGkLawyerNoteItemProvider provider = new RceGkLawyerNoteItemProvider();
+        ViewHolder holder = provider.onCreateMessageContentViewHolder(new FrameLayout(chat), 0);
+        GkLawyerNoteMessage note = GkLawyerNoteMessage.obtain("{\"title\":\"会见预约已通过\",\"uid\":\"c1\"}");
+        provider.bindMessageContentViewHolder(holder, holder, note,
+                new UiMessage(Message.obtain("u2", Conversation.ConversationType.PRIVATE, note)), 0, new ArrayList<>(), null);
+        assertEquals("会见预约已通过", ((TextView) holder.getView(R.id.rce_note_title)).getText().toString());
     }
 }
