@@ -20,6 +20,8 @@ import cn.rongcloud.rce.kit.ui.util.FileUtils;
 import cn.rongcloud.rce.lib.glide.RceGlideManager;
 import cn.rongcloud.rce.lib.utils.NetIsolationUtil;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +193,9 @@ public class PinGeneralListActivity extends BaseActivity {
             // checked URL.
             if (FileUtils.isImageFile(model.getTitle())) {
                 NetIsolationUtil.IsolationResult result = NetIsolationUtil.isIMIsolationDetection(model.getPortraitUrl());
+                // A remote load still pending from the row's earlier item would otherwise land over
+                // the picture set below.
+                Glide.with(PinGeneralListActivity.this).clear(holder.portraitView);
                 if (result.isIntercept()) {
                     holder.portraitView.setImageDrawable(ContextCompat.getDrawable(holder.portraitView.getContext(), R.drawable.rce_fg_grey_isolation));
                 } else if (!loadAttachFromFile(model.getTitle(), holder.portraitView)) {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The pins' list page: the home's notice tile opens it through its route, and a list of a pin's attachments shows
@@ -82,6 +83,29 @@ public class PinGeneralListActivityTest {
         ListView list = attachments.findViewById(R.id.rce_lv_pin_general_list);
         RceTestServer.await(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
+        ImageView portrait = row.findViewById(R.id.rce_ad_item_pin_general_portrait);
+        assertTrue(portrait.getDrawable() instanceof BitmapDrawable);
+        assertEquals(8, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aRowReusedForADownloadedPictureKeepsItWhenTheRowsEarlierLoadEnds() throws Exception {
+        server.answer("/pins/p1/attachments", "[{\"pin_uid\":\"p1\",\"uid\":\"a1\",\"name\":\"far.png\",\"mime_type\":\"image/png\","
+                + "\"size\":2048,\"url\":\"" + server.url() + "f/far.png\",\"create_dt\":1594000000000},{\"pin_uid\":\"p1\",\"uid\":\"a2\","
+                + "\"name\":\"site.png\",\"mime_type\":\"image/png\",\"size\":2048,\"url\":\"https://rce.example/f/site.png\",\"create_dt\":1594000000000}]");
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getAttachDownloadDir(app), "site.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, PinAttachmentListActivity.class).putExtra("pinUid", "p1").putExtra("creatorName", "李四");
+        PinAttachmentListActivity attachments = Robolectric.buildActivity(PinAttachmentListActivity.class, intent).setup().get();
+        ListView list = attachments.findViewById(R.id.rce_lv_pin_general_list);
+        RceTestServer.await(() -> list.getChildCount() == 2);
+        // The first row's picture is still on its way from the server when a scroll gives the row to site.png.
+        View row = list.getChildAt(0);
+        list.getAdapter().getView(1, row, list);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
         ImageView portrait = row.findViewById(R.id.rce_ad_item_pin_general_portrait);
         assertTrue(portrait.getDrawable() instanceof BitmapDrawable);
         assertEquals(8, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth());
