@@ -378,6 +378,8 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
     }
 
     private void upDateLeftRefresh(List<Message> messages) {
+        // The viewer was closed before the answer came: onDestroy has released the pager.
+        if (mViewPager == null) return;
         // An empty result marks the left end. The loading flag stays set, so no further left
         // request is made.
         if (messages == null || messages.size() == 0) {
@@ -403,6 +405,8 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
     }
 
     private void upDateRightRefresh(List<Message> messages) {
+        // The viewer was closed before the answer came: onDestroy has released the pager.
+        if (mViewPager == null) return;
         // An empty result marks the right end. The loading flag stays set, so no further right
         // request is made.
         if (messages == null || messages.size() == 0) {
