@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Wraps an okhttp3 callback so both outcomes run on the handler returned by TaskManager's
@@ -23,12 +24,21 @@ public abstract class OkhttpCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
-        // The response is handed over as is; the subclass owns reading and closing its body on the
-        // UI thread.
+        // The body is read here, on the OkHttp worker thread, so that the subclass reads it from
+        // memory on the UI thread; a body that breaks off is reported as a failure.
+        ResponseBody body = response.body();
+        final Response read;
+        try {
+            read = body == null ? response
+                    : response.newBuilder().body(ResponseBody.create(body.contentType(), body.bytes())).build();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         TaskManager.getInstance().getUiHandler().post(new Runnable() {
             @Override
             public void run() {
-                onSuccessOnUiThread(call, response);
+                onSuccessOnUiThread(call, read);
             }
         });
     }
