@@ -118,10 +118,9 @@ public class SettingTask extends ITask {
     }
 
     /**
-     * The remote query is asynchronous, so the isNeedNotify call below and the database comparison
-     * use whatever startTime and spanTime were cached before this call. onSuccess only updates the
-     * cache and does not call back, so the callback is answered once by the call below, and a
-     * second time if the remote query fails.
+     * The remote query is asynchronous, so the callback is answered, and the database compared
+     * with the remote values, only when it returns; a failed query answers as if quiet hours were
+     * off.
      */
     public void getNeedNotify(final SimpleResultCallback<Boolean> simpleResultCallback) {
         RongNotificationManager.getInstance().getNotificationQuietHours(new RongIMClient
@@ -130,6 +129,23 @@ public class SettingTask extends ITask {
             public void onSuccess(String s, int i) {
                 startTime = s;
                 spanTime = i;
+                isNeedNotify(simpleResultCallback);
+
+                String value = "";
+                int extra = 0;
+                boolean force = false;
+                SettingModel model = getSettingValue(NOTIFICATION);
+                // With no stored row, force makes the remote values always be written to the
+                // database.
+                if (model == null) {
+                    force = true;
+                } else {
+                    value = model.getValue();
+                    // The extra column holds the span in minutes, written as "" + spanTime, so it
+                    // parses back to an int.
+                    extra = Integer.parseInt(model.getExtra());
+                }
+                updateNotificationQuiteHours(value, extra, startTime, spanTime, force);
             }
 
             @Override
@@ -139,23 +155,6 @@ public class SettingTask extends ITask {
                 isNeedNotify(simpleResultCallback);
             }
         });
-
-        isNeedNotify(simpleResultCallback);
-
-        String value = "";
-        int extra = 0;
-        boolean force = false;
-        SettingModel model = getSettingValue(NOTIFICATION);
-        // With no stored row, force makes the remote values always be written to the database.
-        if (model == null) {
-            force = true;
-        } else {
-            value = model.getValue();
-            // The extra column holds the span in minutes, written as "" + spanTime, so it parses
-            // back to an int.
-            extra = Integer.parseInt(model.getExtra());
-        }
-        updateNotificationQuiteHours(value, extra, startTime, spanTime, force);
     }
 
     /**

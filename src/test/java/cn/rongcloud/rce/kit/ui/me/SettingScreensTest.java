@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.RceApp;
 import cn.rongcloud.rce.lib.SettingTask;
+import cn.rongcloud.rce.lib.model.SettingModel;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import cn.rongcloud.widget.ClearWriteEditText;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -131,6 +133,21 @@ public class SettingScreensTest {
         ListItemSwitchButton receiveAgain = again.findViewById(R.id.lisBtn_notification_receive);
         RceTestServer.await(() -> !again.findViewById(R.id.liv_notification_quite_hours).isEnabled());
         assertFalse(receiveAgain.isChecked());
+    }
+
+    @Test
+    public void quietHoursSetForTheWholeDayElsewhereShowNotificationsOffAndAreStoredHere() {
+        SettingTask.getInstance().updateNotificationQuiteHours(null, 0); // this device last knew of none
+        String allDay = RuntimeEnvironment.getApplication().getString(R.string.rce_notification_default_time);
+        RongIMClient.getInstance().setNotificationQuietHours(allDay, 1439, null);
+
+        SetNotificationActivity screen = fromSettings(R.id.liv_setting_notification, SetNotificationActivity.class);
+        RceTestServer.await(() -> {
+            SettingModel stored = SettingTask.getInstance().getSettingValue(SettingTask.NOTIFICATION);
+            return stored != null && allDay.equals(stored.getValue()) && "1439".equals(stored.getExtra());
+        });
+        assertFalse(((ListItemSwitchButton) screen.findViewById(R.id.lisBtn_notification_receive)).isChecked());
+        assertFalse(screen.findViewById(R.id.liv_notification_quite_hours).isEnabled());
     }
 
     @Test
