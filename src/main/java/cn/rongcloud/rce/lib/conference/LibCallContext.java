@@ -75,9 +75,10 @@ public class LibCallContext {
             @Override
             public void onCallDisconnected(RongCallSession callSession, RongCallCommon.CallDisconnectedReason reason) {
                 if (callSession == null) return;
-                // A call that ends without ever connecting has no participants collected yet. This
-                // fills them from the session so the log still lists members.
-                if (participants.size() == 0) {
+                // A call that ends without ever connecting has not merged the session's ids (self
+                // among them) yet, though invited users may be listed. This fills them from the
+                // session so the log still lists caller, self and members.
+                if (!participants.contains(callSession.getSelfUserId())) {
                     getParticipants(callSession);
                 }
 

@@ -32,9 +32,18 @@ import cn.rongcloud.rce.testing.ShadowDbHelper;
 import cn.rongcloud.rtc.call.RtcMeetingAddMemberSelectActivity;
 import cn.rongcloud.widget.ClearWriteEditText;
 
+import io.rong.callkit.RongCallCustomerHandlerListener;
+import io.rong.callkit.RongCallKit;
+import io.rong.calllib.RongCallCommon;
+import io.rong.calllib.RongCallSession;
+import io.rong.imlib.model.Conversation;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -301,7 +310,7 @@ public class CallScreensTest {
         androidx.fragment.app.Fragment fragment = chat.getSupportFragmentManager().getFragments().get(0);
         int calls = 0;
         for (io.rong.imkit.conversation.extension.component.plugin.IPluginModule plugin : io.rong.imkit.conversation.extension.RongExtensionManager
-                .getInstance().getExtensionConfig().getPluginModules(io.rong.imlib.model.Conversation.ConversationType.GROUP, "g1")) {
+                .getInstance().getExtensionConfig().getPluginModules(Conversation.ConversationType.GROUP, "g1")) {
             if (!(plugin instanceof cn.rongcloud.rce.kit.ui.plugin.RceAudioPlugin || plugin instanceof cn.rongcloud.rce.kit.ui.plugin.RceVideoPlugin)) continue;
             plugin.onClick(fragment, extension, 0);
             ConferenceCallSelectMemberActivity picker = Robolectric.buildActivity(ConferenceCallSelectMemberActivity.class,
@@ -386,6 +395,34 @@ public class CallScreensTest {
         create.performClick();
         assertEquals(CallContactPickActivity.class.getName(),
                 Shadows.shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGroupCallWeMadeThatNobodyAnsweredIsLoggedWithUsAndBothInviteesAsAConference() {
+        RongCallCustomerHandlerListener kit = RongCallKit.getCustomerHandlerListener();
+        kit.onRemoteUserInvited("u2", RongCallCommon.CallMediaType.AUDIO);
+        kit.onRemoteUserInvited("u3", RongCallCommon.CallMediaType.AUDIO);
+        kit.onCallDisconnected(new RongCallSession() {
+            @Override public String getCallerUserId() { return "v1"; }
+            @Override public String getSelfUserId() { return "v1"; }
+            @Override public String getTargetId() { return "g1"; }
+            @Override public Conversation.ConversationType getConversationType() {
+                return Conversation.ConversationType.GROUP;
+            }
+        }, RongCallCommon.CallDisconnectedReason.NO_RESPONSE);
+
+        AtomicReference<CallLogInfo> logged = new AtomicReference<>();
+        RceTestServer.await(() -> {
+            CallLogTask.getInstance().getCallLogList(new SimpleResultCallback<List<CallLogInfo>>() {
+                @Override
+                public void onSuccessOnUiThread(List<CallLogInfo> logs) {
+                    for (CallLogInfo log : logs) if (log.getParticipantIds() != null && log.getParticipantIds().contains("u3")) logged.set(log);
+                }
+            });
+            return logged.get() != null;
+        });
+        assertEquals(new HashSet<>(Arrays.asList("v1", "u2", "u3")), new HashSet<>(logged.get().getParticipantIds()));
+        assertEquals(CallType.CONFERENCE_AUDIO, logged.get().getType());
     }
 
     @Test
