@@ -44,7 +44,10 @@ import cn.rongcloud.sealmeeting.ui.fragment.MeetingScreenFragment;
 import cn.rongcloud.sealmeetingkit.R;
 
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
+import com.dorvarex.lib.net.okhttp.LocalServerInterceptor;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -210,6 +213,30 @@ public class MeetingInCallScreensTest {
                 awaitRequestsDone();
                 assertTrue(stand.last("/user/getImageToken") != null);
                 assertEquals(null, model.getLargeUrlLiveData().getValue());
+            }
+        }, org.junit.runner.Description.EMPTY).evaluate();
+    }
+
+    @Test
+    public void anAvatarUploadedToTheMediaServerIsSavedUnderItsDownloadAddress() throws Throwable {
+        testing.StandInServer stand = new testing.StandInServer();
+        stand.apply(new org.junit.runners.model.Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                stand.put("gkim-api.backend.example", "/api/user/getImageToken", "{\"code\":10000,\"msg\":\"ok\",\"data\":{\"type\":2,\"uploadToken\":\"t1\"}}");
+                stand.put("127.0.0.1", "/media/upload", "{}");
+                CacheManager.getInstance().cacheMediaUploadImgType(2);
+                CacheManager.getInstance().cacheMediaUploadServerApi(System.getProperty(LocalServerInterceptor.SETTING) + "/media/upload");
+                CacheManager.getInstance().cacheMediaDownloadServerApi("http://files.media.example");
+                File avatar = File.createTempFile("avatar", ".jpg");
+                avatar.deleteOnExit();
+                Files.write(avatar.toPath(), new byte[]{1, 2, 3});
+                InfoSetViewModel model = new CommonViewModelFactory().create(InfoSetViewModel.class);
+                model.getLargeUrlLiveData();
+                model.getUpdateUserInfoLiveData();
+                model.uploadImgToken(android.net.Uri.fromFile(avatar), null);
+                testing.StandInServer.await(() -> stand.last("/user/modify") != null);
+                assertTrue(stand.last("/user/modify").body, stand.last("/user/modify").body.contains("\"http://files.media.example/" + avatar.getName() + "\""));
             }
         }, org.junit.runner.Description.EMPTY).evaluate();
     }

@@ -145,7 +145,7 @@ public class InfoSetViewModel extends ViewModel {
                     String token = result.getUploadToken();
                     String cacheUploadDomain =
                             CacheManager.getInstance().getMediaUploadServerApi();
-                    String bucketName = CacheManager.getInstance().getMediaUploadServerApi();
+                    String bucketName = CacheManager.getInstance().getMediaDownloadServerApi();
                     // 以本地缓存的上传类型为准
                     otherConfig:
                     {
