@@ -691,7 +691,7 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
 
     /**
      * A bottom sheet that fills the width. Each option sends its range value to setWorkRange and
-     * then closes the sheet.
+     * then closes the sheet; cancel (qx) only closes it.
      */
     fun dialogWhoSee(position: Int) {
         val dialogWhoSee = LayoutInflater.from(this)
@@ -721,7 +721,6 @@ class TablePersonalFindActivity : BaseMvpActivity<PersonalVideoContract.Personal
             }
         }
         dialogWhoSee.findViewById<TextView>(R.id.qx).click {
-            contentId?.let { mPresenter.setWorkRange(it, 3, position) }
             if (null != dialog && dialog.isShowing) {
                 dialog.dismiss()
             }

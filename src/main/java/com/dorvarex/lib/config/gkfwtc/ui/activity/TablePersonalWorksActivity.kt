@@ -781,7 +781,8 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
     }
 
     /**
-     * Each option sends its range code, 1 to 4, for the work in contentId, and closes the sheet.
+     * Each option sends its range code, 1 to 4, for the work in contentId, and closes the sheet;
+     * cancel (qx) only closes it.
      * The local copy is updated only in handleSetWorkRange after the request succeeds.
      */
     fun dialogWhoSee(position: Int) {
@@ -803,7 +804,6 @@ class TablePersonalWorksActivity : BaseMvpActivity<PersonalVideoContract.Persona
             if (dialog.isShowing) dialog.dismiss()
         }
         dialogView.qx.click {
-            contentId?.let { mPresenter.setWorkRange(it, 3, position) }
             if (dialog.isShowing) dialog.dismiss()
         }
         dialogView.friend.click {

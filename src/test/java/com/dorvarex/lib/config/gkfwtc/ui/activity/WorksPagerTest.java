@@ -373,6 +373,36 @@ public class WorksPagerTest {
     }
 
     @Test
+    public void cancellingTheOwnWorksViewRangeSheetOnItsDetailSendsNoRange() throws Exception {
+        standIn.put("gkzp-api.backend.example", "/works/queryWorksDetail", "{\"code\":200,\"data\":{\"id\":\"w1\",\"type\":1,"
+                + "\"username\":\"u2\",\"nickname\":\"李四\",\"delFlag\":\"0\",\"state\":1,"
+                + "\"files\":[{\"fileType\":1,\"urlPath\":\"http://img.example/1.png\"}]}}");
+        standIn.put("gkzp-api.backend.example", "/works/setViewRange", "{\"code\":200}");
+        com.dorvarex.lib.config.platform.utils.MmkvUtil.putString("gkfwtc", "user_user_name", "u2"); // the user's own work
+        Bundle extras = new Bundle();
+        extras.putString("worksId", "w1");
+        com.dorvarex.lib.config.platform.utils.SkipRouterUtil.skipGreen("/gkfwtc/work_deatil", extras);
+        org.robolectric.android.controller.ActivityController<TablePersonalFindActivity> detail = Robolectric.buildActivity(
+                TablePersonalFindActivity.class, RouterTestSupport.awaitStarted(RouterTestSupport.currentApplication())).setup();
+        RecyclerView rows = detail.get().findViewById(R.id.recyclerView);
+        testing.StandInServer.await(() -> shows(rows, R.id.zp_username, "李四"));
+        for (String range : new String[] {"qx", "zj"}) { // 取消, then 仅自己可见 so that a sent range has come in
+            Thread.sleep(800); // the more icon takes one tap in 800 ms
+            rows.getChildAt(0).findViewById(R.id.forward_img).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView menu = detail.get().getForwardPop().findViewById(R.id.rlv);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            menu.layout(0, 0, 1080, 1920);
+            tap(menu, "隐私设置");
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById("qx".equals(range) ? R.id.qx : R.id.zj).performClick();
+        }
+        testing.StandInServer.await(() -> standIn.requests().stream().anyMatch(r -> "id=w1&viewRange=1".equals(r.body)));
+        assertEquals(1, standIn.requests().stream().filter(r -> r.path.endsWith("/works/setViewRange")).count());
+        detail.pause().stop().destroy();
+    }
+
+    @Test
     public void aWorkTakenDownShowsOnlyTheNoticeToOthers() {
         View row = firstRow(pictureWork("1"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.no_data_rl_view).getVisibility());
