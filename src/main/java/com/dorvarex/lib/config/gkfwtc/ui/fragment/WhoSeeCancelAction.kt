@@ -3,7 +3,6 @@ package com.dorvarex.lib.config.gkfwtc.ui.fragment
 import android.app.Dialog
 
 import com.dorvarex.lib.config.gkfwtc.mvp.bean.PersonalFxDataRecord
-import com.dorvarex.lib.config.gkfwtc.mvp.presenter.PersonalVideoPresenter
 
 internal class WhoSeeCancelAction(
     private val bean: PersonalFxDataRecord?,
@@ -13,16 +12,9 @@ internal class WhoSeeCancelAction(
 ) : () -> Unit {
 
     /**
-     * Sends range 3 for this content and position, then closes the dialog. A null bean or
-     * contentId skips the request, but the dialog still closes.
+     * Cancel sends no range: it only closes the dialog.
      */
     override fun invoke() {
-        val contentId = bean?.contentId
-        if (contentId != null) {
-            with(owner.mPresenter as PersonalVideoPresenter) {
-                setWorkRange(contentId, 3, position)
-            }
-        }
         if (dialog?.isShowing == true) {
             this.dialog.dismiss()
         }
