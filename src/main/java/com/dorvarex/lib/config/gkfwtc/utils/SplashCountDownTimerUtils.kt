@@ -27,7 +27,7 @@ class SplashCountDownTimerUtils : CountDownTimer {
 
     /**
      * millisUntilFinished / 1000 truncates: 2999 ms shows "2", and any value under 1000 gives 0,
-     * which ends the countdown early through onFinish.
+     * which ends the countdown early through onFinish and cancels the timer's own finish.
      */
     override fun onTick(millisUntilFinished: Long) {
         mTextView.isClickable = true //设置可点击
@@ -35,13 +35,13 @@ class SplashCountDownTimerUtils : CountDownTimer {
         if (showCount != 0L) {
             mTextView.text = "$showCount"+"秒跳过"
         }else{
+            cancel()
             onFinish()
         }
     }
 
     /**
-     * May run twice, once from onTick at 0 and once from the timer, so the click listener should
-     * tolerate repeat calls.
+     * Runs once, from onTick at 0 or else from the timer.
      */
     override fun onFinish() {
         mTextView.isClickable = true //重新获得点击

@@ -32,7 +32,19 @@ public class SplashCountDownTimerUtilsTest {
         assertEquals("2秒跳过", skip.getText().toString());
         assertEquals(0, skips);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        // at least once: the last tick below one second and the timer's end both finish
+        // the timer's end fires the skip button's click
         assertEquals(true, skips >= 1);
+    }
+
+    @Test
+    public void theSplashsCountdownSkipsOnceWhenItsLastTickIsUnderASecond() {
+        Application app = RuntimeEnvironment.getApplication();
+        TextView skip = new TextView(app);
+        skip.setOnClickListener(v -> skips++);
+        // as the splash starts it: the ad's seconds and half a second, ticking each second
+        new SplashCountDownTimerUtils(app, skip, 3 * 1000L + 500L, 1000L).start();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("1秒跳过", skip.getText().toString());
+        assertEquals(1, skips);
     }
 }
