@@ -1,12 +1,12 @@
 package com.gk.app.gkhw.bean
 
 /**
- * timestamp is an Int here, whereas the GkhwMyMettingBean response declares timestamp as a Long.
+ * timestamp is a Long, as in the GkhwMyMettingBean response, so millisecond values fit.
  */
 data class GkhwMyCreateMettingBean (
     val code:Int,
     val data: GkhwMyCreateMettingData,
     val msg:String,
-    val timestamp:Int,
+    val timestamp:Long,
 
     )

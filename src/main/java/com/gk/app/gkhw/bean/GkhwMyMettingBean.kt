@@ -1,7 +1,7 @@
 package com.gk.app.gkhw.bean
 
 /**
- * timestamp is a Long here, unlike the Int in GkhwMyCreateMettingBean.
+ * timestamp is a Long here, as in GkhwMyCreateMettingBean.
  */
 data class GkhwMyMettingBean(
     val code:Int,
