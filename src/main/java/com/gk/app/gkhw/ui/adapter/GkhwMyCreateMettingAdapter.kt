@@ -110,14 +110,13 @@ class GkhwMyCreateMettingAdapter(list: List<GkhwMyCreateMettingRecord>,
     }
 
     /**
-     * Returns false and skips notifyDataSetChanged when list is empty, even though mList was just
-     * cleared, so the rows on screen are not redrawn as empty.
+     * Returns false when list is empty; the view is notified either way, so an empty list clears
+     * the rows on screen.
      */
     fun fillList(list: List<GkhwMyCreateMettingRecord>): Boolean {
         mList.clear()
         val ret = mList.addAll(list);
-        if (ret)
-            notifyDataSetChanged()
+        notifyDataSetChanged()
         return ret
     }
 

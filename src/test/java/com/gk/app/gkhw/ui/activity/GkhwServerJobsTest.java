@@ -250,6 +250,24 @@ public class GkhwServerJobsTest {
     }
 
     @Test
+    public void aRefreshedSearchWithoutMeetingsNoLongerShowsTheEarlierOnes() throws Exception {
+        String row = "{\"conventionId\":\"c%s\",\"name\":\"%s\",\"time\":\"2026-12-20\",\"address\":\"一号楼\",\"description\":\"\",\"statusDesc\":\"未开始\",\"role\":\"1\",\"liveSwitch\":0}";
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"current\":1,\"pages\":1,\"records\":["
+                + String.format(row, 1, "年度工作会") + "," + String.format(row, 2, "年度总结会") + "],\"size\":10,\"total\":2}}");
+        GkhwMyMettingSearchActivity search = Robolectric.buildActivity(GkhwMyMettingSearchActivity.class).setup().get();
+        TextView box = search.findViewById(R.id.search_ev);
+        box.setText("年度");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        await(() -> texts(list, new StringBuilder()).contains("年度总结会"));
+        server.put(HOST, "/conventionInfo/getMyConvention", "{\"code\":200,\"msg\":\"ok\",\"data\":null}"); // no page for that name any more
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = search.findViewById(R.id.smartRefreshLayout);
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener listener = org.robolectric.util.ReflectionHelpers.getField(layout, "mRefreshListener");
+        listener.onRefresh(layout); // the user pulls the list down
+        await(() -> list.getAdapter().getItemCount() == 0 && !texts(list, new StringBuilder()).contains("年度"));
+    }
+
+    @Test
     public void theWriteOffScreenShowsTheDaysCountsOfTheAnswerForTheSignedInPhone() throws Exception {
         server.put(HOST, "/conventionVerificationPerson/verificationDetail", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"conventionName\":\"年度工作会\","
                 + "\"dinnerNum\":\"12\",\"documentNum\":\"30\",\"verificationTime\":\"2026-12-20\"}}");
