@@ -74,14 +74,13 @@ class GkhwMyMettingAdapter(list: List<GkhwMyMettingRecord>,
   }
 
   /**
-   * An empty list clears mList but returns false without notifying, so the view keeps drawing the
-   * old rows until another change is notified.
+   * An empty list clears mList and returns false; the view is notified either way, so the old rows
+   * are not drawn again.
    */
   fun fillList(list: List<GkhwMyMettingRecord>): Boolean {
     mList.clear()
     val ret = mList.addAll(list);
-    if (ret)
-      notifyDataSetChanged()
+    notifyDataSetChanged()
     return ret
   }
 
