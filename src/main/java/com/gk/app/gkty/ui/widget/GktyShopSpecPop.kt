@@ -108,8 +108,7 @@ class GktyShopSpecPop : BottomPopupView {
         }
 
         findViewById<TextView>(R.id.pop_confirm).click {
-            // No in-stock spec with a positive group price is selected, so nothing is reported and
-            // the popup stays open.
+            // No in-stock spec is selected, so nothing is reported and the popup stays open.
             if (mProductAttrUnique == -1) {
                 return@click
             }
@@ -143,13 +142,13 @@ class GktyShopSpecPop : BottomPopupView {
                 //判断规格是否有货
                 val productValue: GktyShopValueBean? = goodBean.productValue!!.get(builder.toString())
 
-                // A spec counts as available only with stock above zero and a positive group
-                // price; otherwise it is shown as sold out.
-                if (productValue != null && productValue.stock > 0 && productValue.groupPrice != null && productValue.groupPrice!! > 0) {
+                // A spec counts as available with stock above zero; otherwise it is shown as sold
+                // out. Without a positive group price it shows the goods' price, as onCreate does.
+                if (productValue != null && productValue.stock > 0) {
                     mProductAttrUnique = productValue.id
                     findViewById<TextView>(R.id.pop_spce).text= productValue.sku
                     findViewById<TextView>(R.id.pop_price1).text= "¥"
-                    findViewById<TextView>(R.id.pop_price).text= productValue.groupPrice.toString()
+                    findViewById<TextView>(R.id.pop_price).text= (productValue.groupPrice?.takeIf { it > 0 } ?: goodBean.price).toString()
                     findViewById<TextView>(R.id.pop_confirm).text= "确定"
                     findViewById<TextView>(R.id.pop_confirm).setBackgroundResource(R.drawable.gkty_bg_10corner_4f77fa)
                     // Returning here skips the sold-out styling below.

@@ -128,6 +128,25 @@ public class GktyCartServerJobsTest {
     }
 
     @Test
+    public void aGoodOfSeveralSpecsSoldOnlyAtItsOwnPriceCanBeAddedInTheSpecPicked() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/question/rq-1", "{\"code\":10000,\"msg\":\"\",\"result\":{\"uid\":\"rq-1\",\"title\":\"社区团购\","
+                + "\"bussType\":\"2\",\"power\":[\"1\"],\"productList\":["
+                + "{\"id\":14,\"name\":\"核桃\",\"price\":12,\"stock\":5,\"bringUid\":\"b1\",\"productAttr\":[{\"attrName\":\"规格\",\"attrValues\":\"散装,礼盒\"}],"
+                + "\"productValue\":{\"散装\":{\"id\":301,\"sku\":\"散装\",\"stock\":5},\"礼盒\":{\"id\":302,\"sku\":\"礼盒\",\"stock\":5}}}]}}");
+        server.put(MALL, "/api/front/cart/add/new/num", "{\"code\":200,\"data\":{\"count\":2,\"totalPrice\":27.0}}");
+        GkRceUtilsKt.skipToOperDetail(2, "p-1", "rq-1", "阳光花园");
+        post = open(GktyOpeDetailActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.shows(post, "¥15.0"));
+        tap(goodRow("核桃").findViewById(R.id.ope_item_goods_join));
+        View picker = post.getWindow().getDecorView();
+        ServerWait.until(() -> ServerWait.shows(post, "散装") && ServerWait.shows(post, "12.0") && ServerWait.shows(post, "确定"));
+        tap(picker.findViewById(R.id.pop_confirm));
+        ServerWait.until(() -> ServerWait.shows(post, "¥27.0"));
+        String sent = server.last("/cart/add/new/num").body;
+        assertTrue(sent, sent.contains("\"productId\":14") && sent.contains("\"productAttrUnique\":301"));
+    }
+
+    @Test
     public void theCartListsItsGoodsChangesACountAndDeletesTheLastOfAGood() throws Exception {
         server.put(MALL, "/api/front/cart/list/new/num", "{\"code\":200,\"data\":{\"cartInfoList\":["
                 + "{\"id\":501,\"productId\":11,\"proName\":\"茶叶\",\"sku\":\"默认\",\"groupPrice\":\"15\",\"cartNum\":1},"
