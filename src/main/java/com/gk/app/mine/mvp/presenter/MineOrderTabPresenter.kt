@@ -35,9 +35,9 @@ class MineOrderTabPresenter: BaseMvpPresenter<IMineOrderTabView>() {
                     all.setTab(BaseApplication.getContext().getString(R.string.mine_order_all))
                     val list = mutableListOf<OrderTabBean>()
                     list.add(all)
-                    // A server success with a null model goes straight into addAll with no
-                    // empty-list fallback, unlike the list presenters.
-                    list.addAll(t.model)
+                    // A server success with a null model adds no server tabs, as in the list
+                    // presenters.
+                    list.addAll(t.model ?: arrayListOf())
                     (mView as? IMineOrderTabView)?.setTabs(list)
                 }else{
                     MyToastUtil.show(t?.message ?: "订单获取失败")

@@ -136,6 +136,15 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void ordersShowOnlyAllWhenTheServerSendsNoTabs() throws Exception {
+        server.put(PERSONAL, "/orders/getType", "{\"code\":200}");
+        MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        await(() -> tabs.getTabCount() == 1);
+        assertEquals(screen.getString(R.string.mine_order_all), tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
     public void lawyerConsultOrdersListUnderTheirTab() throws Exception {
         server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"法律咨询\",\"type\":\"5\"}]}");
         server.put("srls-api.backend.example", "/custom/consult/typeAndList", "{\"code\":10000,\"result\":{\"userType\":1,\"data\":["
