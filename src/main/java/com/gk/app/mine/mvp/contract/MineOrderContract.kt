@@ -36,6 +36,7 @@ class MineOrderContract {
         ): DisposableObserver<*>
 
         fun getAllList(
+            page: Int,
             onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>
         ): DisposableObserver<*>
 

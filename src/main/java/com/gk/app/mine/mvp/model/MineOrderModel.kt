@@ -17,12 +17,11 @@ import io.reactivex.observers.DisposableObserver
 class MineOrderModel :MineOrderContract.IMineOrderModel{
 
     /**
-     * Always asks for page 1 with size 50, so only the first 50 orders are loaded and there is no
-     * paging.
+     * Asks for the given page with size 50, so each page holds up to 50 orders.
      */
-    override fun getAllList(onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
+    override fun getAllList(page: Int, onGkfwtcWithRawResponseObserver: OnGkfwtcWithRawResponseObserver<*>): DisposableObserver<*> {
         return RetrofitServiceManager.getInstance().toSubscribeWith(
-            RetrofitServiceManager.getInstance().creat(MineApi::class.java).orders(1,50),
+            RetrofitServiceManager.getInstance().creat(MineApi::class.java).orders(page,50),
             onGkfwtcWithRawResponseObserver )
     }
 

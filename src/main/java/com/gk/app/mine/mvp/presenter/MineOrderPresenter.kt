@@ -33,18 +33,18 @@ class MineOrderPresenter: BaseLifecycleMvpPresenter<IMineOrderView>() {
     }
 
     /**
-     * The page counter is shared with the other list calls, yet this request never sends mPage, so
-     * switching between list kinds carries the count over.
+     * The page counter is shared with the other list calls, so switching between list kinds
+     * carries the count over.
      */
     fun getAllOrder(isRefresh:Boolean){
         if(isRefresh){
-            // A refresh restarts from page 1; load-more advances before the request, so a failed
-            // load-more still leaves mPage increased.
+            // A refresh restarts from page 1; load-more advances before the request and steps back
+            // when it fails.
             mPage = 1
         }else{
             mPage++
         }
-        addDispose(mModel.getAllList(OnGkfwtcWithRawResponseObserver(object :
+        addDispose(mModel.getAllList(mPage,OnGkfwtcWithRawResponseObserver(object :
             OnLoadDataListener<BaseGkfwtcResponse<List<OrderBean>>> {
             override fun onSuccess(t: BaseGkfwtcResponse<List<OrderBean>>?) {
                 // only update the view while it is an attached fragment
@@ -62,6 +62,7 @@ class MineOrderPresenter: BaseLifecycleMvpPresenter<IMineOrderView>() {
             }
 
             override fun onFailure(error: String?, isNetWork: Boolean) {
+                if(!isRefresh) mPage--
                 // Callbacks can arrive after the fragment is detached, so they return before
                 // touching refresh or load-more views.
                 if((mView as? Fragment)?.isAdded != true)return

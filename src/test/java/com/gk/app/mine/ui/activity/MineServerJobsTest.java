@@ -136,6 +136,21 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void allOrdersLoadMoreAsksForTheNextPage() throws Exception {
+        server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[]}");
+        server.put(PERSONAL, "/orders/index", "{\"code\":200,\"data\":[{\"id\":\"1\",\"name\":\"张三\",\"payStatus\":\"1\",\"type\":1}]}");
+        MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
+        await(() -> server.last("/orders") != null && screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MineAllOrderFragment && f.getView() != null));
+        MineAllOrderFragment all = (MineAllOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineAllOrderFragment).findFirst().get();
+        com.gk.app.mine.mvp.presenter.MineOrderPresenter presenter = org.robolectric.util.ReflectionHelpers.getField(all, "mPresenter");
+        presenter.getAllOrder(false);
+        await(() -> new java.util.ArrayList<>(server.requests()).stream().filter(r -> r.path.equals("/orders")).count() == 2);
+        assertEquals("page=2&rows=50", server.last("/orders").query);
+    }
+
+    @Test
     public void ordersShowOnlyAllWhenTheServerSendsNoTabs() throws Exception {
         server.put(PERSONAL, "/orders/getType", "{\"code\":200}");
         MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
