@@ -119,9 +119,9 @@ class MineOrderPresenter: BaseLifecycleMvpPresenter<IMineOrderView>() {
                 (mView as? IMineOrderView)?.hideLoadMore()
                 if(t?.isSuccess() == true){
                     // userType falls back to 1 when absent, matching the initial mUserType.
-                    mUserType = t.model.userType ?: 1
-                    if(isRefresh)(mView as? IMineOrderView)?.setLawyerData(t.model.data ?: arrayListOf())
-                    else (mView as? IMineOrderView)?.addLawyerData(t.model.data ?: arrayListOf())
+                    mUserType = t.model?.userType ?: 1
+                    if(isRefresh)(mView as? IMineOrderView)?.setLawyerData(t.model?.data ?: arrayListOf())
+                    else (mView as? IMineOrderView)?.addLawyerData(t.model?.data ?: arrayListOf())
                 }else{
                     MyToastUtil.show(t?.message ?: "订单获取失败")
                 }

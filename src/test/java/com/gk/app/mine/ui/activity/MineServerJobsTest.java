@@ -173,6 +173,23 @@ public class MineServerJobsTest {
     }
 
     @Test
+    public void lawyerConsultOrdersEmptyOnARefreshWithNoResult() throws Exception {
+        server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"法律咨询\",\"type\":\"5\"}]}");
+        server.put("srls-api.backend.example", "/custom/consult/typeAndList", "{\"code\":10000,\"result\":{\"userType\":1,\"data\":["
+                + "{\"uid\":\"c1\",\"lawyerName\":\"王律师\",\"state\":\"1\"},{\"uid\":\"c2\",\"lawyerName\":\"赵律师\",\"state\":\"0\"}]}}");
+        MineOrderTabActivity screen = openRoute(MineOrderTabActivity.class, "/mine/order_list", null);
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment && f.getView() != null));
+        MineOrderFragment consult = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineOrderFragment).findFirst().get();
+        RecyclerView list = consult.requireView().findViewById(R.id.recycler_view);
+        String lawyer = String.format(screen.getString(R.string.mine_lawyer), "赵律师");
+        assertTrue(rowsShow(list, 2, lawyer));
+        server.put("srls-api.backend.example", "/custom/consult/typeAndList", "{\"code\":10000}");
+        consult.onRefresh();
+        assertTrue(!rowsShow(list, 1, lawyer)); // the empty view alone
+    }
+
+    @Test
     public void aFailedLawyerConsultLoadMoreAsksForTheSamePageAgain() throws Exception {
         String consults = "/custom/consult/typeAndList";
         server.put(PERSONAL, "/orders/getType", "{\"code\":200,\"data\":[{\"tab\":\"法律咨询\",\"type\":\"5\"}]}");
