@@ -126,6 +126,27 @@ public class SrysServerJobsTest {
     }
 
     @Test
+    public void aFailedLoadMoreKeepsTheConsultationsAlreadyShown() throws Exception {
+        server.put(HOST, "/api/doctorusers/consults/me", ok("{\"limit\":10,\"offset\":0,\"total_count\":12,\"data\":["
+                + "{\"uid\":\"o-1\",\"customer_name\":\"张女士\",\"state\":8,\"duration\":600,\"cost\":\"30.00\",\"create_dt\":1700000000000,\"media_time\":\"\"},"
+                + "{\"uid\":\"o-2\",\"customer_name\":\"李先生\",\"state\":3,\"duration\":45,\"cost\":\"0\",\"create_dt\":1700000000000,\"media_time\":\"\"}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrysDoctorConsultationActivity.Companion.launch(host);
+        SrysDoctorConsultationActivity list = AppScreens.open(SrysDoctorConsultationActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv_doctor_consultation);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        server.put(HOST, "/api/doctorusers/consults/me", "{\"code\":500,\"msg\":\"服务繁忙\",\"result\":null}");
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = list.findViewById(R.id.refreshLayout);
+        assertTrue(layout.autoLoadMore()); // the user pulls up for more, and that page fails
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return server.last("/api/doctorusers/consults/me").query.contains("from=2")
+                    && layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+        });
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aHospitalSearchListsTheFoundHospitalsAndHandsBackTheChosenOne() throws Exception {
         server.put(HOST, "/api/doctors/hospital", ok("[{\"uid\":\"h-1\",\"name\":\"市第一医院\"},{\"uid\":\"h-2\",\"name\":\"市第二医院\"}]"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

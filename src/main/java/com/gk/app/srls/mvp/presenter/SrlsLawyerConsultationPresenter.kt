@@ -54,9 +54,9 @@ class SrlsLawyerConsultationPresenter : BaseLifecycleMvpPresenter<SrlsConsultati
                     mView?.hideRefresh()
                     mView?.hideLoadMore()
                     mView?.cancelLoadDialog()
-                    // A failure also clears the list as a refresh, so earlier pages are dropped
-                    // rather than kept.
-                    mView?.provideData(emptyList(), true)
+                    // A failed refresh clears the list; a failed load-more keeps the pages
+                    // shown, and the next load-more retries the same page.
+                    mView?.provideData(emptyList(), isRefresh)
                     mView?.finishRefresh()
                     MyToastUtil.showNetWorkMsg(errorMsg, isNetWorkError)
                 }

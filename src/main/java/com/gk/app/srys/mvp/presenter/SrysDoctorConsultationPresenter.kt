@@ -53,9 +53,9 @@ class SrysDoctorConsultationPresenter :
                         mView?.hideRefresh()
                         mView?.hideLoadMore()
                         mView?.cancelLoadDialog()
-                        // On failure the list is cleared even during load-more, and page is left
-                        // unchanged.
-                        mView?.provideData(emptyList(), true)
+                        // A failed refresh clears the list; a failed load-more keeps the pages
+                        // shown, and page is left unchanged so the next load-more retries it.
+                        mView?.provideData(emptyList(), isRefresh)
                         MyToastUtil.showNetWorkMsg(error, isNetWork)
                     }
                 })
