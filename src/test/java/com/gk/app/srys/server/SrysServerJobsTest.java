@@ -78,6 +78,31 @@ public class SrysServerJobsTest {
     }
 
     @Test
+    public void aDoctorWithCertificatesOnFileSavesAnEditedProfile() throws Exception {
+        server.put(HOST, "/api/doctors", ok("{\"uid\":\"d-1\",\"name\":\"刘医生\",\"hospitalUid\":\"h-1\",\"hospitalName\":\"市第一医院\","
+                + "\"idCard\":\"330102199001011234\",\"certificate\":\"11033010000000001\",\"gender\":\"2\",\"description\":\"儿科常见病\","
+                + "\"departId\":3,\"state\":1,\"consultCount\":0,\"score\":4.8,\"portraitUrl\":\"https://files.example/old.png\","
+                + "\"qualificationFrontUrl\":\"https://files.example/zgz-front.png\",\"qualification_back_url\":\"https://files.example/zgz-back.png\"}"));
+        server.put(HOST, "/api/custom/dictList/41", ok("[{\"id\":9,\"item\":\"主任医师\",\"parentId\":41,\"sortNum\":1}]"));
+        server.put(HOST, "/api/doctorusers", ok("{}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SrysEditDataActivity.Companion.launch(host);
+        SrysEditDataActivity edit = AppScreens.open(SrysEditDataActivity.class, shadowOf(host).getNextStartedActivity());
+        await(() -> "刘医生".contentEquals(((TextView) edit.findViewById(R.id.edit_name)).getText()));
+        edit.findViewById(R.id.fl_info6).performClick(); // a new avatar
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("photoUri", "https://files.example/new.png"));
+        edit.findViewById(R.id.fl_info7_yszz).performClick(); // the qualification, picked in its popup
+        await(() -> String.valueOf(AppScreens.popupText(edit)).contains("确认"));
+        android.view.ViewGroup content = edit.findViewById(android.R.id.content);
+        com.gk.app.srls.server.SrlsServerJobsTest.labelled(content.getChildAt(content.getChildCount() - 1), "确认").performClick();
+        edit.findViewById(R.id.srys_edit_data_next).performClick();
+        await(() -> server.last("/api/doctorusers") != null);
+        String sent = server.last("/api/doctorusers").body;
+        assertTrue(sent, sent.contains("\"levelId\":9") && sent.contains("\"portrait_url\":\"https://files.example/new.png\""));
+    }
+
+    @Test
     public void aDoctorGetsTheDoctorsPageListingThePatientsWaitingConsultations() throws Exception {
         server.put(HOST, "/api/doctors/check", "{\"code\":10000,\"msg\":\"ok\",\"result\":{\"doctorOrder\":4,\"uid\":\"d-1\"}}");
         server.put(HOST, "/api/doctorusers/consults", "{\"code\":10000,\"msg\":\"ok\",\"result\":{\"limit\":10,\"offset\":0,\"total_count\":2,\"data\":["

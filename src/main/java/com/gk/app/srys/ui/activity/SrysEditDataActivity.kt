@@ -267,9 +267,8 @@ class SrysEditDataActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEditDataV
         // Overwrites the department id stored under "advantage" earlier, so the request carries
         // the introduction text under this key.
         postEnterOneParams["advantage"] = introduce
-        // levelId is parsed from the introduction text, not from doctorLevel; toInt() throws
-        // NumberFormatException unless that text is a plain integer, e.g. "12".
-        postEnterOneParams["levelId"] = introduce.toInt()
+        // levelId is the qualification id picked in the popup.
+        postEnterOneParams["levelId"] = doctorLevel
 
         postEnterOneParams["doctor_order"] = 1
 
@@ -322,6 +321,9 @@ class SrysEditDataActivity : BaseMvpActivity<SrysEnterOneContract.ISrysEditDataV
         // edit_sc is filled from description as well, so the 擅长 field starts with the introduction
         // text.
         findViewById<TextView>(R.id.edit_sc).text = data.description
+        // The qualification certificate photos on file count for the submit check.
+        doctorZmImgUrl = data.qualificationFrontUrl
+        doctorFmImgUrl = data.qualification_back_url
         if (data.gender == "1") {
             findViewById<RadioButton>(R.id.rb_boy).isChecked = true
         } else if (data.gender == "2") {
