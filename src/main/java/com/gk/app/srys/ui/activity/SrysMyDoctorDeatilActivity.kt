@@ -71,9 +71,8 @@ import io.rong.imkit.widget.AsyncImageView
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // super.onBackPressed() has already run, so finish() here only decides whether the caller
-        // receives the removed lsUid as a RESULT_OK result.
+        // The result is set before finish(), so a cancelled doctor reaches the caller as a
+        // RESULT_OK result carrying the removed lsUid.
         if (deleteLsTag){
             val intent = Intent()
             intent.putExtra("lsUid", lsUid)
