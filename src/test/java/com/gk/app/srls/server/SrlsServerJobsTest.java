@@ -1104,6 +1104,32 @@ public class SrlsServerJobsTest {
     }
 
     @Test
+    public void aMemoDeletedWhereTheAppsCalendarAccountCantBeMadeGoesFromTheList() throws Exception {
+        server.put(HOST, "/memo/list", ok("{\"count\":2,\"total_count\":2,\"limit\":10,\"offset\":0,\"data\":["
+                + "{\"uid\":\"b-1\",\"caseUid\":\"k-1\",\"title\":\"会见准备\",\"type\":1,\"createDt\":\"2030-03-01 10:00\"},"
+                + "{\"uid\":\"b-2\",\"caseUid\":\"k-2\",\"title\":\"开庭提纲\",\"type\":1,\"createDt\":\"2030-03-02 10:00\"}]}"));
+        server.put(HOST, "/memo/delete/b-1", ok("\"ok\""));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(NoAccountCalendar.class, "com.android.calendar");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsMemoListActivity.Companion.lunch(host);
+        Activity memos = AppScreens.open(com.gk.app.srls.ui.activity.SrlsMemoListActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = found(memos, R.id.rv_memorandum, 2);
+        server.put(HOST, "/memo/list", ok("{\"count\":1,\"total_count\":1,\"limit\":10,\"offset\":0,\"data\":["
+                + "{\"uid\":\"b-2\",\"caseUid\":\"k-2\",\"title\":\"开庭提纲\",\"type\":1,\"createDt\":\"2030-03-02 10:00\"}]}"));
+        rows.getChildAt(0).findViewById(R.id.con_memorandum_text).performLongClick();
+        confirm(memos);
+        await(() -> holds(rows, 1)); // reloaded without the deleted memo
+    }
+
+    /** A device calendar that refuses to add the app's own account (the permission check's probe account goes in). */
+    public static class NoAccountCalendar extends Calendar {
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+            return "gkfwtc@local".equals(u.getQueryParameter("account_name")) ? null : super.insert(u, v);
+        }
+    }
+
+    @Test
     public void aLawyersChangedProfileIsSentForReview() throws Exception {
         server.put(HOST, "/custom/caseType", ok("[{\"id\":3,\"item\":\"刑事\"},{\"id\":4,\"item\":\"民事\"}]"));
         server.put(HOST, "/lawyer/l-1", ok("{\"uid\":\"l-1\",\"name\":\"王律师\",\"firm_uid\":\"f-1\",\"firm_name\":\"东方律所\",\"id_card\":\"330102199001011234\","

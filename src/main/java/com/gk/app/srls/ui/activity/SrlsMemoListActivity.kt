@@ -197,9 +197,8 @@ class SrlsMemoListActivity : BaseMvpActivity<SrlsBwlListContract.ISrlsBwlListVie
             // back through runOnUiThread.
             thread {
                 val accountId = CalendarReminderUtils.checkCalendarAccount(this)
-                // The calendar event is removed only when the account check returns 1; any other
-                // value skips the toast, the RxBus event and the list reload, so the list keeps
-                // showing the deleted memo until the next refresh.
+                // The calendar event is removed only when the account check returns 1; the
+                // toast, the RxBus event and the list reload follow either way.
                 if (accountId == 1) { //已存在账户
                     // 删除该条备忘录对应的日历提醒
                     if (bean.remindDt != null && stringToLong(bean.remindDt,
@@ -209,11 +208,11 @@ class SrlsMemoListActivity : BaseMvpActivity<SrlsBwlListContract.ISrlsBwlListVie
                             bean.html,
                             stringToLong(bean.remindDt, "yyyy-MM-dd HH:mm"))
                     }
-                    runOnUiThread {
-                        showToastMsg("删除成功")
-                        RxBus.getDefault()?.post(RxEventEntity(22))
-                        mPresenter.getBwlList(true)
-                    }
+                }
+                runOnUiThread {
+                    showToastMsg("删除成功")
+                    RxBus.getDefault()?.post(RxEventEntity(22))
+                    mPresenter.getBwlList(true)
                 }
             }
         }, {
