@@ -123,7 +123,7 @@ class XmglTaskSonAdapter() : BaseQuickAdapter<XmglSonTaskData, BaseViewHolder>(R
                 tvStartTime.text = item.startTime
             }
         }
-        tvPeopleName.text = item.title
+        tvPeopleName.text = item.managerName
         // holder.position is read when the click happens, so it gives the row's position at that
         // moment, not at bind time.
         itemView.setOnClickListener { onItemClick.invoke(holder.position, item) }

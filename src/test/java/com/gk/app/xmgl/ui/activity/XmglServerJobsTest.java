@@ -670,6 +670,20 @@ public class XmglServerJobsTest {
     }
 
     @Test
+    public void aChildTaskRowNamesItsManager() throws Exception {
+        server.put(HOST, "/task/index", OK + "{\"uid\":\"t1\",\"title\":\"编写方案\",\"currentRole\":1,\"isActive\":1,\"historyList\":[]}}");
+        server.put(HOST, "/task/subtask/list", OK + "{\"userType\":1,\"data\":[{\"uid\":\"c1\",\"title\":\"调研现场\",\"status\":1,\"managerName\":\"李丽\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XmglTaskDetailActivity.class).putExtra("taskUid", "t1");
+        XmglTaskDetailActivity task = Robolectric.buildActivity(XmglTaskDetailActivity.class, intent).setup().get();
+        tap(row(task.findViewById(R.id.rv_tab_list), 2).findViewById(R.id.tab_title_name_layout)); // the 子任务 tab
+        await(() -> task.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskSonFragment && f.getView() != null));
+        RecyclerView list = task.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.gk.app.xmgl.ui.fragment.XmglTaskSonFragment).findFirst().get().requireView().findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("李丽", rowText(list, 0, R.id.tv_people_name));
+    }
+
+    @Test
     public void theParentTaskPickerListsTheProjectsTasksAndReturnsTheTappedOne() throws Exception {
         server.put(HOST, "/task/parent/list", OK + "[{\"uid\":\"t1\",\"title\":\"编写方案\"},{\"uid\":\"t2\",\"title\":\"采购设备\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
