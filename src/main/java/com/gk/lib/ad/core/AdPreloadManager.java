@@ -105,13 +105,11 @@ public final class AdPreloadManager {
             @Override
             public void onAdError() {
                 LogUtils.d("美数onAdError: ");
-                // The Reaper fallback is started while the state is still 1, so its own state
-                // check rejects it after only switching the source to 2; the state is reset to 0
-                // only afterwards.
-                loadFcQWXXWCAd();
+                // The state is reset to 0 first, so the Reaper fallback's own state check accepts it.
                 QWXXWCState = 0;
                 mQWXXWCMeiShuAdLoader = null;
                 mQWXXWCMeiShuAd = null;
+                loadFcQWXXWCAd();
             }
 
             @Override
@@ -296,12 +294,12 @@ public final class AdPreloadManager {
             @Override
             public void onAdError() {
                 LogUtils.d("美数onAdError: ");
-                // The fallback runs before the state is reset to 0, so, as with QWXXWC, its state
-                // check rejects it.
-                loadMRBXWCFcAd();
+                // As with QWXXWC, the state is reset to 0 before the fallback, so its state check
+                // accepts it.
                 MRBXWCState = 0;
                 mMRBXWCMeiShuAdLoader = null;
                 mMRBXWCMeiShuAd = null;
+                loadMRBXWCFcAd();
             }
 
             @Override

@@ -1,12 +1,14 @@
 package com.gk.lib.ad.core;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 
 import com.gk.lib.ad.constant.AdConstants;
+import com.norrinix.ReaperLog;
 import com.norrinix.loader.ReaperAdSDK;
 
 import org.junit.Test;
@@ -16,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** The preloaded interstitials of the learning games and the daily calendar (gyxx): loaded early, shown later. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +48,24 @@ public class AdPreloadManagerTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFirstPlatformErrorLoadsTheSlotFromTheFallbackPlatform() {
+        ReaperAdSDK.init(RuntimeEnvironment.getApplication(), "app", "key");
+        ShadowSystemProperties.override("debug.reaper.debug", "true"); // the mediation SDK's own log switch
+        ReaperLog.initConfig();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdPreloadManager ads = AdPreloadManager.getInstance();
+        ads.releaseAll();
+        AdConstants.INSTANCE.setKEY_AD_TABLE_SCREEN_GYXXQWXXWC(true);
+
+        ads.loadQWXXWCAd(activity); // the first platform answers with an error
+        ShadowLooper.idleMainLooper();
+
+        boolean fallbackAsked = ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("reportPV 5999"));
+        ads.releaseAll();
+        ReaperLog.debugOn = false;
+        assertTrue(fallbackAsked);
     }
 }
