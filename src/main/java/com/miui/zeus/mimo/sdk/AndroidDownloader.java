@@ -160,6 +160,7 @@ public class AndroidDownloader implements Downloader {
         if (downloadDir != null) {
             String destinationPath = downloadDir + mimo_1011.s.s.s.d(new byte[]{}, "") + fileName;
             if (FileUtils.isPathExisting(destinationPath)) {
+                downloadedPath = destinationPath;
                 onFileReady(destinationPath);
                 return true;
             }

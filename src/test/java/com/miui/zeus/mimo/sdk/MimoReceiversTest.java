@@ -1,6 +1,7 @@
 package com.miui.zeus.mimo.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.miui.zeus.mimo.sdk.download.MarketDownloadBroadcastReceiver;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.MimoSdkInitHolder;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +24,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The ad SDK's broadcast receivers: the app market's download/install receiver that MarketDownloadRegistrar registers
  * for one package, and the package receiver that ReceiverInitializer registers. Each gets a broadcast
- * of its kind.
+ * of its kind. Also the SDK's app downloader.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,5 +96,21 @@ public class MimoReceiversTest {
             logged |= item.msg != null && item.msg.contains(Intent.ACTION_PACKAGE_REMOVED + " com.example.game");
         }
         assertTrue("the change was not logged", logged);
+    }
+
+    @Test
+    public void anAppAlreadyDownloadedForTheAdIsInstalledFromItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "https://ads.example/game.apk";
+        File apk = new File(FileDirUtils.getExternalDefaultDir(app) + HashUtils.digestString(url));
+        assertTrue(apk.exists() || apk.createNewFile()); // downloaded before
+        BaseAdInfo ad = BaseAdInfo.fromJson(new JSONObject().put("actionUrl", url).put("packageName", "com.example.game"));
+
+        AndroidDownloader downloader = AdViewCache.getInstance().obtainView(app, ad, new DownloadListener() { });
+        downloader.install();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was installed", install);
+        assertEquals(Uri.fromFile(apk), install.getData());
     }
 }
