@@ -56,6 +56,7 @@ public class DiskCache implements CacheStore {
             if (snapshot != null) {
                 result = snapshot.getString(0);
                 snapshot.close();
+                diskLruCache.remove(hashKey(key));
                 diskLruCache.flush();
             }
         } catch (Exception e) {

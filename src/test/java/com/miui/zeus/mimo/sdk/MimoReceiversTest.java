@@ -2,6 +2,7 @@ package com.miui.zeus.mimo.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +26,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The ad SDK's broadcast receivers: the app market's download/install receiver that MarketDownloadRegistrar registers
  * for one package, and the package receiver that ReceiverInitializer registers. Each gets a broadcast
- * of its kind. Also the SDK's app downloader.
+ * of its kind. Also the SDK's app downloader and its disk cache.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,5 +114,16 @@ public class MimoReceiversTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was installed", install);
         assertEquals(Uri.fromFile(apk), install.getData());
+    }
+
+    @Test
+    public void aCachedEntryTakenWithGetAndRemoveIsGoneAfterwards() throws Exception {
+        DiskCache cache = DiskCache.open(FileDirUtils.getFilesSubDir(RuntimeEnvironment.getApplication(), "res"), 1 << 20);
+        String url = "https://ads.example/banner.png";
+        Files.write(new File(cache.getValue(url)).toPath(), new byte[]{1, 2, 3}); // the download writes the file
+        cache.commitOrAbort(url, true);
+
+        assertNotNull(cache.getAndRemove(url));
+        assertNull(cache.getAndRemove(url));
     }
 }
