@@ -82,9 +82,9 @@ public class FloatingViewWindow {
             } catch (Exception ignored) {
             } finally {
                 if (attached) {
-                    notifyHide();
-                } else {
                     notifyShow();
+                } else {
+                    notifyHide();
                 }
             }
         }
