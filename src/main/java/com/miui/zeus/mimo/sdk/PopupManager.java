@@ -252,7 +252,7 @@ public final class PopupManager {
 
                     while (!dismissed) {
                         Activity act = ActivityTracker.getInstance().getCurrentActivity();
-                        if (act != null && act.hasWindowFocus() && shouldSkip(adRequestConfig)) {
+                        if (act != null && act.hasWindowFocus() && !shouldSkip(adRequestConfig)) {
                             break;
                         }
                         try {
