@@ -25,13 +25,7 @@ public class AdRequestQueue {
     private final Deque<AdRequest> pendingRequests = new ArrayDeque<>();
     private final Deque<AdRequest> runningRequests = new ArrayDeque<>();
 
-    private URLParser.ParsedUrl adConfig;
-
     public synchronized void enqueue(AdRequest request) {
-        adConfig = URLParser.parse(request.adSlotId);
-        if (adConfig != null) {
-            request.adSlotId = adConfig.adSlotId;
-        }
         if (runningRequests.size() < maxConcurrent) {
             runningRequests.add(request);
             executeRequest(request);
@@ -41,6 +35,10 @@ public class AdRequestQueue {
     }
 
     private void executeRequest(final AdRequest request) {
+        final URLParser.ParsedUrl adConfig = URLParser.parse(request.adSlotId);
+        if (adConfig != null) {
+            request.adSlotId = adConfig.adSlotId;
+        }
         MainThreadExecutor.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -48,7 +46,7 @@ public class AdRequestQueue {
                     AdResult<AdResponse> adResult = AdServerFactory.createAdServer()
                             .requestAds(AppContextProvider.getAppContext(), adConfig, request);
                     if (adResult != null && adResult.isSuccessful() && adResult.getResponse().isSuccessful()) {
-                        List<BaseAdInfo> ads = parseAds(adResult.getResponse());
+                        List<BaseAdInfo> ads = parseAds(adResult.getResponse(), adConfig);
                         AdRequestListener listener = request.listener;
                         if (listener != null) {
                             listener.onAdLoaded(ads);
@@ -113,7 +111,7 @@ public class AdRequestQueue {
 
     }
 
-    private List<BaseAdInfo> parseAds(AdResponse adResponse) {
+    private List<BaseAdInfo> parseAds(AdResponse adResponse, URLParser.ParsedUrl adConfig) {
         List<BaseAdInfo> adList = new ArrayList<>();
         if (adResponse == null || !adResponse.isSuccessful()) {
             return adList;
