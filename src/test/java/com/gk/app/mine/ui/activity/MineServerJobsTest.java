@@ -199,6 +199,8 @@ public class MineServerJobsTest {
         await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineOrderFragment && f.getView() != null));
         MineOrderFragment consult = (MineOrderFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineOrderFragment).findFirst().get();
+        await(() -> org.robolectric.util.ReflectionHelpers.<com.chad.library.adapter.base.BaseQuickAdapter<?, ?>>getField(consult, "mAdapter")
+                .getData().size() == 1); // the answer's row, not the empty view
         assertTrue(rowsShow(consult.requireView().findViewById(R.id.recycler_view), 1, String.format(screen.getString(R.string.mine_lawyer), "王律师")));
         com.gk.app.mine.mvp.presenter.MineOrderPresenter presenter = org.robolectric.util.ReflectionHelpers.getField(consult, "mPresenter");
         server.put("srls-api.backend.example", consults, "not json"); // the load-more fails
