@@ -42,9 +42,9 @@ public class VideoCacheManager {
             }
             VideoCacheManager.this.pendingUrls.remove(url);
             if (VideoCacheManager.this.storage.hasCache(url, true)) {
-                VideoCacheManager.this.notifyFailed(url);
-            } else {
                 VideoCacheManager.this.notifyCached(url);
+            } else {
+                VideoCacheManager.this.notifyFailed(url);
             }
         }
 
@@ -52,7 +52,7 @@ public class VideoCacheManager {
         public void onDownloadFailed(String url, int code) {
             VideoCacheManager.this.pendingUrls.remove(url);
             VideoCacheManager.this.storage.hasCache(url, false);
-            VideoCacheManager.this.notifyCached(url);
+            VideoCacheManager.this.notifyFailed(url);
         }
     };
 

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * The ad SDK's broadcast receivers: the app market's download/install receiver that MarketDownloadRegistrar registers
  * for one package, and the package receiver that ReceiverInitializer registers. Each gets a broadcast
- * of its kind. Also the SDK's app downloader and its disk cache.
+ * of its kind. Also the SDK's app and resource downloaders, its disk and video caches, and its service binding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -125,5 +125,26 @@ public class MimoReceiversTest {
 
         assertNotNull(cache.getAndRemove(url));
         assertNull(cache.getAndRemove(url));
+    }
+
+    @Test
+    public void aDownloadedVideoInTheCacheIsReportedCachedAndAFailedOneFailed() {
+        List<String> heard = new ArrayList<>();
+        BaseResourceDownloader downloader = new BaseResourceDownloader() {
+            @Override public void download(String url, String name, DownloadCallback callback) {
+                if (url.endsWith("ok.mp4")) onDownloadComplete(url, callback); else onDownloadFailed(url, -1);
+            }
+        };
+        CacheStore store = new CacheStore() {
+            @Override public String getValue(String url) { return url.endsWith("ok.mp4") ? "/cache/ok.mp4" : null; }
+        };
+        VideoCacheManager videos = new VideoCacheManager(store, downloader);
+        videos.addListener(new VideoCacheManager.CacheListener() {
+            @Override public void onCached(String url) { heard.add("cached " + url); }
+            @Override public void onFailed(String url) { heard.add("failed " + url); }
+        });
+        videos.requestCache("https://ads.example/ok.mp4", new DownloadCallback("video", false));
+        videos.requestCache("https://ads.example/lost.mp4", new DownloadCallback("video", false));
+        assertEquals(List.of("cached https://ads.example/ok.mp4", "failed https://ads.example/lost.mp4"), heard);
     }
 }
