@@ -69,6 +69,7 @@ public class ResourceDownloader extends BaseResourceDownloader {
                                 + mimo_1011.s.s.s.d(new byte[]{}, "") + url);
                     }
                 }
+                downloadingUrls.remove(url);
                 onDownloadFailed(url, -1);
                 return;
             }

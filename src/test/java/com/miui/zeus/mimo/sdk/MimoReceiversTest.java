@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The ad SDK's broadcast receivers: the app market's download/install receiver that MarketDownloadRegistrar registers
@@ -125,6 +126,22 @@ public class MimoReceiversTest {
 
         assertNotNull(cache.getAndRemove(url));
         assertNull(cache.getAndRemove(url));
+    }
+
+    @Test
+    public void aResourceWhoseDownloadFailedIsDownloadedAgainWhenAskedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicInteger failed = new AtomicInteger();
+        ResourceDownloader downloader = new ResourceDownloader(app);
+        downloader.setListener(new DownloadListener() {
+            @Override public void onDownloadFailed(String url, int code) { failed.incrementAndGet(); }
+        });
+        String url = "http://127.0.0.1:9/banner.png"; // nothing answers there
+        String path = new File(app.getCacheDir(), "banner.png").getPath();
+        downloader.download(url, path, new DownloadCallback("banner", false));
+        testing.StandInServer.await(() -> failed.get() == 1);
+        downloader.download(url, path, new DownloadCallback("banner", false));
+        testing.StandInServer.await(() -> failed.get() == 2);
     }
 
     @Test
