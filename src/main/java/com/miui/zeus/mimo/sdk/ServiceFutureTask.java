@@ -47,6 +47,8 @@ public abstract class ServiceFutureTask<T, S extends IInterface> extends FutureT
                     result = fetchResult(service);
                     set(result);
                     unbindService2();
+                } else {
+                    set(null);
                 }
             }
         };

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IInterface;
 
 import com.miui.zeus.mimo.sdk.download.MarketDownloadBroadcastReceiver;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -29,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -163,5 +167,26 @@ public class MimoReceiversTest {
         videos.requestCache("https://ads.example/ok.mp4", new DownloadCallback("video", false));
         videos.requestCache("https://ads.example/lost.mp4", new DownloadCallback("video", false));
         assertEquals(List.of("cached https://ads.example/ok.mp4", "failed https://ads.example/lost.mp4"), heard);
+    }
+
+    interface PlainService extends IInterface { }
+
+    @Test
+    public void aServiceWhoseBinderCannotBeConvertedGivesNoResultInsteadOfWaitingForever() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName("com.example.ids", "com.example.ids.IdService");
+        shadowOf(app).setComponentNameAndServiceForBindService(component, new Binder());
+        AtomicBoolean answered = new AtomicBoolean();
+        Object[] result = {"none yet"};
+        Thread caller = new Thread(() -> {
+            result[0] = new ServiceFutureTask<Boolean, PlainService>(app, PlainService.class) {
+                @Override public Boolean processService(PlainService service) { return true; }
+            }.fetch(new Intent().setComponent(component));
+            answered.set(true);
+        });
+        caller.setDaemon(true);
+        caller.start();
+        testing.StandInServer.await(answered::get);
+        assertNull(result[0]);
     }
 }
