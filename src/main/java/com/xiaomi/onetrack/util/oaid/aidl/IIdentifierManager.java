@@ -28,7 +28,7 @@ public interface IIdentifierManager extends IInterface {
                     data.writeInterfaceToken(XorCipher.decrypt(new byte[]{}, ""));
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0){
+                    if (reply.readInt() != 0){
                         reply.recycle();
                         data.recycle();
                         return flag;
