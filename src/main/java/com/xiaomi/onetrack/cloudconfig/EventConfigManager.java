@@ -351,5 +351,6 @@ public class EventConfigManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        configCache.remove(eventCode);
     }
 }
