@@ -55,13 +55,11 @@ public class CountryRankFragmentViewModel extends BaseViewModel {
                     public void onSuccess(CountryRankEntity countryRankEntity) {
                         DebugUtil.LogD("获取数据成功 = " + countryRankEntity);
                         getShowLoadingDialog().setValue(false);
-                        // requestStatus is set before the data, so the loading animation ends even
-                        // when no data is posted.
+                        // requestStatus is set before the data, so the loading animation ends
+                        // before the rows are added.
                         requestStatus.setValue(true);
-                        // Only responses for page 0 are posted to countryRankELiveData.
-                        if (pageIndex == 0) {
-                            countryRankELiveData.setValue(countryRankEntity);
-                        }
+                        // Every page is posted; the fragment appends a later page to the rows held.
+                        countryRankELiveData.setValue(countryRankEntity);
                     }
                 }) {
                 }));

@@ -149,4 +149,24 @@ public class CountryRankFragmentTest {
         });
         assertTrue(countryPages.get(2), countryPages.get(2).contains("pageIndex=1"));
     }
+
+    /** Reaching the end of a first page short of the total asks for page 1 and lists its rows after page 0's. */
+    @Test
+    public void theNextPageIsAddedWhenTheEndIsReached() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"averageScore\":").append(100 - i)
+                    .append(",\"departName\":\"").append(i).append("监区\",\"sort\":").append(i).append('}');
+        }
+        View screen = openCountryTab("{\"code\":0,\"data\":{\"total\":11,\"data\":[" + rows + "]}}");
+        LRecyclerView list = screen.findViewById(R.id.fragment_person_learn_recycle_view);
+        await(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 10);
+
+        server.answer(COUNTRY_SORT, "{\"code\":0,\"data\":{\"total\":11,\"data\":[{\"averageScore\":80,"
+                + "\"departName\":\"11监区\",\"sort\":11}]}}");
+        reachTheEnd(list);
+        await(() -> countryPages.size() == 2);
+        assertTrue(countryPages.get(1), countryPages.get(1).contains("pageIndex=1"));
+        await(() -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 11);
+    }
 }
