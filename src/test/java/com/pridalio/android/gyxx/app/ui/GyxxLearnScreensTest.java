@@ -20,7 +20,9 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.Gson;
 import com.pridalio.android.gyxx.app.R;
 import com.pridalio.android.gyxx.app.data.entity.LearnMaterialEntity;
+import com.pridalio.android.gyxx.app.data.entity.MistakeEntity;
 import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
+import com.pridalio.android.gyxx.app.ui.base.SuperViewHolder;
 import com.pridalio.android.gyxx.app.data.entity.CourseLearnEntity;
 import com.pridalio.android.gyxx.app.data.entity.VideoConfigEntity;
 import com.pridalio.android.gyxx.app.ui.course.CourseLearnActivity;
@@ -41,11 +43,13 @@ import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadListActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordCharListActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.adapter.MistakeReadItemAdapter;
 import com.pridalio.android.gyxx.app.ui.newwordlib.NewWordLibActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakesLibActivity;
 import com.pridalio.android.gyxx.app.ui.record.TestRecordActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -299,6 +303,19 @@ public class GyxxLearnScreensTest {
         failed.findViewById(R.id.dialog_exam_close).performClick();
         assertFalse(failed.isShowing());
         assertFalse(screen.isFinishing());
+    }
+
+    /** A reused reading-mistake row of an entry without questions shows none of the earlier entry's questions. */
+    @Test
+    public void aReusedReadingMistakeRowShowsOnlyItsOwnQuestions() {
+        MistakeReadItemAdapter adapter = new MistakeReadItemAdapter(host);
+        adapter.setDataList(Arrays.asList(new Gson().fromJson("[{\"id\":\"r1\",\"content\":\"春天来了。\",\"questionList\":["
+                + "{\"question\":\"什么来了？\",\"isCorrect\":1}]},{\"id\":\"r2\",\"content\":\"下雨了。\",\"questionList\":[]}]",
+                MistakeEntity.ListBean.TclistBean[].class)));
+        SuperViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, ((android.view.ViewGroup) row.getView(R.id.adapter_mistake_library_container)).getChildCount());
     }
 
     /** A recommended video (as the course player opens it) that was not played: back hands back the time watched, none. */

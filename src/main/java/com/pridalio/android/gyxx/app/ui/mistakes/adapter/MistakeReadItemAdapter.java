@@ -55,10 +55,10 @@ public class MistakeReadItemAdapter extends ListBaseAdapter<MistakeEntity.ListBe
             adapter_mistake_library_text.setText(builder);
 
             List<Question> questionList = tcvoBean.getQuestionList();
-            // Old question views are cleared only when the new list is non-empty, so a recycled
-            // row whose entry has no questions keeps the previous entry's lines.
+            // Old question views are cleared first, so a recycled row whose entry has no
+            // questions does not keep the previous entry's lines.
+            linearLayoutContent.removeAllViews();
             if (!GlobalTools.listIsEmpty(questionList)) {
-                linearLayoutContent.removeAllViews();
                 for (int i = 0; i < questionList.size(); i++) {
                     Question question = questionList.get(i);
                     if (question != null) {
