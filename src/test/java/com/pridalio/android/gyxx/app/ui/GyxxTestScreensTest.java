@@ -19,7 +19,9 @@ import com.pridalio.android.gyxx.app.data.entity.ExamDetailsEntity;
 import com.pridalio.android.gyxx.app.data.entity.GameLevelResultEntity;
 import com.pridalio.android.gyxx.app.data.entity.UERDetailEntity;
 import com.pridalio.android.gyxx.app.data.entity.UnifiedTestListEntity;
+import com.pridalio.android.gyxx.app.service.VoicePlayerService;
 import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
+import com.pridalio.android.gyxx.app.ui.autonomously.AuditionTestActivity;
 import com.pridalio.android.gyxx.app.ui.autonomously.CharacterTestActivity;
 import com.pridalio.android.gyxx.app.ui.autonomously.ReadTestActivity;
 import com.pridalio.android.gyxx.app.ui.autonomously.SelectLibTypeActivity;
@@ -141,6 +143,21 @@ public class GyxxTestScreensTest {
         host.startActivity(new Intent(host, ReadTestActivity.class).putExtra("propositionId", "p1").putExtra("flag", 3));
         ReadTestActivity read = next(host, ReadTestActivity.class);
         assertTrue(shows(read, read.getString(R.string.tittle_advanced_test)));
+    }
+
+    /** Opening and closing the listening test leaves its player service unbound. */
+    @Test
+    public void closingTheListeningTestUnbindsItsPlayer() {
+        Intent player = new Intent(host, VoicePlayerService.class);
+        shadowOf(host.getApplication()).setComponentNameAndServiceForBindService(player.getComponent(),
+                Robolectric.buildService(VoicePlayerService.class, player).create().get().onBind(player));
+        org.robolectric.android.controller.ActivityController<AuditionTestActivity> test = Robolectric.buildActivity(
+                AuditionTestActivity.class, new Intent(host, AuditionTestActivity.class).putExtra("flag", 1)
+                        .putExtra("propositionId", "p1")).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(host.getApplication()).getBoundServiceConnections().size());
+        test.destroy();
+        assertTrue(shadowOf(host.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     /** The daily question needs the day's questions; without any it closes. */

@@ -511,6 +511,7 @@ public class AuditionTestActivity extends BaseActivity<ActivityAuditionTestBindi
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
+        unbindService(mServiceConnection);
     }
 
     public static class WeakHandler extends Handler {
