@@ -24,7 +24,7 @@ object FileUtils {
     /**
      * 从uri获取文件
      */
-    fun getFileByUri(uri: Uri, context: Context): File {
+    fun getFileByUri(uri: Uri, context: Context): File? {
         // Document URIs from the media and downloads providers are resolved by querying their
         // backing tables; any other document authority or a non-content scheme leaves the path
         // null.
@@ -54,9 +54,8 @@ object FileUtils {
         } else {
             null
         }
-        // File(path) with a null path throws, so this method only returns for URIs that resolved
-        // to a path.
-        return File(path)
+        // A URI that resolved to no path gives null.
+        return path?.let { File(it) }
     }
 
     /**

@@ -420,7 +420,7 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
             }
             CHOOSE_PHOTO_ID_CARD -> {// 选择身份证照片
                 val imageUri = data!!.data
-                val file = FileUtils.getFileByUri(imageUri!!, this)
+                val file = FileUtils.getFileByUri(imageUri!!, this) ?: return toast("图片读取失败")
                 val filePath = file!!.absolutePath
                 // Decoded at most about 720 by 720 to limit memory, then written back into the
                 // same file, so the picked file itself is replaced by the compressed image.
@@ -436,7 +436,7 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
             }
             CHOOSE_PHOTO_ID_CARD_BACK -> {// 选择身份证照片
                 val imageUri = data!!.data
-                val file = FileUtils.getFileByUri(imageUri!!, this)
+                val file = FileUtils.getFileByUri(imageUri!!, this) ?: return toast("图片读取失败")
                 val filePath = file!!.absolutePath
                 val bitmap = ImageUtils.decodeSampledBitmapFromFilePath(filePath, 720, 720)
                 bitmap.compressImage(file, 2000)!!
@@ -445,7 +445,7 @@ class AddConfereeActivity : BaseActivity(), RegisterView {
             }
             CHOOSE_PHOTO_MEETING_APPROVAL -> {// 选择会见申请批准单照片
                 val imageUri = data!!.data
-                val file = FileUtils.getFileByUri(imageUri!!, this)
+                val file = FileUtils.getFileByUri(imageUri!!, this) ?: return toast("图片读取失败")
                 val filePath = file!!.absolutePath
                 val bitmap = ImageUtils.decodeSampledBitmapFromFilePath(filePath, 720, 720)
                 bitmap.compressImage(file, 2000)!!

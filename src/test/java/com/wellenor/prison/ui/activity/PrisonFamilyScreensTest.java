@@ -1,11 +1,13 @@
 package com.wellenor.prison.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -82,6 +84,17 @@ public class PrisonFamilyScreensTest {
         AddPrisonSuccessActivity done = next(screen, AddPrisonSuccessActivity.class);
         done.findViewById(R.id.textView).performClick();
         assertTrue(done.isFinishing());
+    }
+
+    /** An approval picked from a photo app's own provider (no file path behind it) is refused with a message. */
+    @Test
+    public void anApprovalPickedWithoutAFilePathIsRefused() {
+        host.startActivity(new Intent(host, AddPrisonActivity.class));
+        AddPrisonActivity screen = next(host, AddPrisonActivity.class);
+        Intent picked = new Intent().setData(Uri.parse("content://com.example.photos.provider/media/7"));
+        screen.onActivityResult(2, Activity.RESULT_OK, picked); // the gallery's request code (CHOOSE_PHOTO_MEETING_APPROVAL)
+        assertEquals("图片读取失败", RouterTestSupport.latestToast());
+        assertNull(screen.getMeetingApprovalFile());
     }
 
     /** Remitting to the chosen prisoner: an amount is needed, and a month's used-up remittances stop it. */
