@@ -59,13 +59,14 @@ object FileUtils {
     }
 
     /**
-     * Reads the DATA column of the first matching row; an empty result or null cursor yields null.
+     * Reads the DATA column of the first matching row; an empty result, a null cursor or a
+     * provider without that column yields null.
      */
     private fun getImagePath(context: Context, uri: Uri, selection: String?): String? {
         var path: String? = null
         val cursor = context.getContentResolver().query(uri, null, selection, null, null)
         cursor?.let {
-            if (it.moveToFirst()) {
+            if (it.moveToFirst() && it.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 path = it.getString(it.getColumnIndex(MediaStore.Images.Media.DATA))
             }
             it.close()

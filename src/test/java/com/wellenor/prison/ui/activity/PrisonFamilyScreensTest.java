@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
@@ -86,12 +86,13 @@ public class PrisonFamilyScreensTest {
         assertTrue(done.isFinishing());
     }
 
-    /** An approval picked from a photo app's own provider (no file path behind it) is refused with a message. */
+    /** An approval shared through an app's file provider (no file path behind it) is refused with a message. */
     @Test
     public void anApprovalPickedWithoutAFilePathIsRefused() {
         host.startActivity(new Intent(host, AddPrisonActivity.class));
         AddPrisonActivity screen = next(host, AddPrisonActivity.class);
-        Intent picked = new Intent().setData(Uri.parse("content://com.example.photos.provider/media/7"));
+        Intent picked = new Intent().setData(FileProvider.getUriForFile(screen, "com.wellenor.gkprison.fileprovider",
+                new File(screen.getCacheDir(), "approval.jpg")));
         screen.onActivityResult(2, Activity.RESULT_OK, picked); // the gallery's request code (CHOOSE_PHOTO_MEETING_APPROVAL)
         assertEquals("图片读取失败", RouterTestSupport.latestToast());
         assertNull(screen.getMeetingApprovalFile());
