@@ -168,6 +168,7 @@ public class GkwxAudioRecordManager implements Handler.Callback {
 
     public void release() {
         mListener = null;
+        cancelRecordWx();
         destroyView();
     }
 

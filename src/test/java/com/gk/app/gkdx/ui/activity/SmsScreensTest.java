@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.rongcloud.rce.kit.agk.manager.GkwxAudioRecordManager;
 
 import com.dorvarex.lib.config.gkfwtc.core.BaseGkfwtcApplication;
 import com.dorvarex.lib.config.platform.utils.RouterTestSupport;
@@ -30,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -104,6 +109,24 @@ public class SmsScreensTest {
         assertNotNull(intent);
         SmsDetailActivity screen = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup().get();
         assertEquals("王五", screen.getTitleCenterTextView().getText().toString());
+    }
+
+    @Test
+    public void aVoiceRecordingStillOpenWhenTheConversationClosesIsStoppedSoTheNextOneStarts() {
+        Application app = RouterTestSupport.currentApplication();
+        Intent intent = new Intent(app, SmsDetailActivity.class).putExtra("title", "王五").putExtra("familyId", 21L)
+                .putExtra("jailId", 137L).putExtra("prisonerId", 9L);
+        ActivityController<SmsDetailActivity> first = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup();
+        GkwxAudioRecordManager.getInstance().startRecordWx(first.get().findViewById(R.id.layout_parent), (path, seconds) -> { });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        first.pause().stop().destroy();
+
+        SmsDetailActivity second = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup().get();
+        GkwxAudioRecordManager.getInstance().startRecordWx(second.findViewById(R.id.layout_parent), (path, seconds) -> { });
+        Dialog recording = ShadowDialog.getLatestDialog();
+        assertTrue(recording.isShowing());
+        assertNotNull(recording.findViewById(cn.rongcloud.rce.kit.R.id.rc_gk_audio_timer));
+        GkwxAudioRecordManager.getInstance().cancelRecordWx();
     }
 
     @Test
