@@ -332,15 +332,18 @@ public class GkwxAudioRecordManager implements Handler.Callback {
 
     /**
      * stop() can throw, for example when almost nothing was recorded. The error is swallowed, and
-     * release() is then skipped.
+     * the recorder is still released.
      */
     private void stopRec() {
         try {
             muteAudioFocus(mAudioManager, false);
             if (mMediaRecorder != null) {
-                mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
             }
         } catch (Exception e) {
         }
