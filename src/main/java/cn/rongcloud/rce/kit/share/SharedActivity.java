@@ -1471,7 +1471,7 @@ public class SharedActivity extends BaseActivity  {
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                    if (errorCode.getValue() == 34003){
+                    if (errorCode.getValue() == 34003 && message.getContent() instanceof GIFMessage){
                         long size = ((GIFMessage) message.getContent()).getGifDataSize();
                         Log.e(TAG, "Gif\u56fe\u7247\u8fc7\u5927\uff0c\u5f53\u524d\u5927\u5c0f:" + size);
                         MyToastUtil.show(R.string.rce_share_gif_to_large);

@@ -546,9 +546,9 @@ public class SharedReceiverActivity extends BaseActivity {
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode code) {
-                    // The image path reuses the GIF size check; code 34003 here would cast an
-                    // ImageMessage content to GIFMessage.
-                    if (code.getValue() == 34003) {
+                    // The image path reuses the GIF size check, which applies only to a GIFMessage
+                    // content.
+                    if (code.getValue() == 34003 && message.getContent() instanceof GIFMessage) {
                         Log.e(TAG, "Gif图片过大，当前大小:" + ((GIFMessage)message.getContent()).getGifDataSize());
                         Toast.makeText(SharedReceiverActivity.this, R.string.rce_share_gif_to_large, Toast.LENGTH_SHORT).show();
                     } else {
