@@ -82,6 +82,10 @@ public class GroupMemberSearchFragment extends GroupMemberListBaseFragment imple
         UserTask.getInstance().searchStaffFromGroup(keyword, groupId, new SimpleResultCallback<List<SearchStaffInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<SearchStaffInfo> searchStaffInfos) {
+                // An answer that arrives after the user has left the search page is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 mSearchStaffInfos.clear();
                 for(SearchStaffInfo searchStaffInfo: searchStaffInfos){
                     // Drops hits whose id is not in memberIds, so nothing shows until onDataReady

@@ -16,9 +16,15 @@ import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.R;
 import cn.rongcloud.contact.UserDetailActivity;
 import cn.rongcloud.rce.kit.RceApp;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.UserTask;
+import cn.rongcloud.rce.lib.model.SearchStaffInfo;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
+import cn.rongcloud.search.SearchBarView;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A group's member list as the group chat's details open it: "more members" (view) and the remove button
@@ -128,6 +135,28 @@ public class GroupMemberListEditActivityTest {
         RecordedRequest remove = server.requests.stream().filter(r -> r.getPath().equals("/groups/g1/remove")).findFirst().get();
         String body = remove.getBody().readUtf8();
         assertTrue(body, body.contains("\"ids\":[\"u2\"]"));
+    }
+
+    @Test
+    public void leavingTheSearchBeforeItsEmptyAnswerArrivesKeepsTheScreen() {
+        GroupMemberListEditActivity activity = open(false);
+        activity.findViewById(R.id.searchImageView).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchBarView bar = activity.findViewById(R.id.search_bar);
+        bar.getEditText().setText("赵六");
+        // Searches at once; the user backs out before the answer (no member is called 赵六) comes.
+        bar.performClick();
+        activity.findViewById(R.id.iv_back).performClick();
+        // A search asked for now is answered after the one above.
+        boolean[] answered = {false};
+        UserTask.getInstance().searchStaffFromGroup("赵六", "g1", new SimpleResultCallback<List<SearchStaffInfo>>() {
+            @Override
+            public void onSuccessOnUiThread(List<SearchStaffInfo> infos) {
+                answered[0] = true;
+            }
+        });
+        RceTestServer.await(() -> answered[0]);
+        assertEquals(3, list(activity).getAdapter().getItemCount());
     }
 
     private static View findText(View view, String text) {
