@@ -19,6 +19,7 @@ import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import cn.rongcloud.rce.kit.lock.manager.PatternLockManager;
 import cn.rongcloud.rce.kit.ui.me.SettingActivity;
 import cn.rongcloud.rce.kit.ui.setting.SecuritySettingActivity;
+import cn.rongcloud.rce.kit.ui.widget.SimpleDialog;
 import cn.rongcloud.rce.testing.RceTestServer;
 import cn.rongcloud.rce.testing.ShadowDbHelper;
 import cn.rongcloud.widget.ListItemSwitchButton;
@@ -121,6 +122,19 @@ public class FingerprintUnlockTest {
         security.recreate();
         security.get().getFragmentManager().executePendingTransactions();
         org.junit.Assert.assertNull(security.get().getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void aPositiveButtonSetOnAShownDialogRunsItsListener() {
+        SecuritySettingActivity security = openSecuritySettings();
+        // Built with a cancel button only; the other button is added once it shows.
+        SimpleDialog dialog = new SimpleDialog.Builder(security).setMessage("已锁定").setNegativeButton("取消", null).build();
+        dialog.show(security.getFragmentManager(), "dialog");
+        security.getFragmentManager().executePendingTransactions();
+        boolean[] tapped = {false};
+        dialog.setPositiveButton("知道了", d -> tapped[0] = true);
+        dialog.getView().findViewById(R.id.simple_dialog_btn_positive).performClick();
+        assertTrue(tapped[0]);
     }
 
     @Test

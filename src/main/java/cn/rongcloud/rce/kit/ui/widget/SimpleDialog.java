@@ -119,15 +119,26 @@ public class SimpleDialog extends DialogFragment {
     }
 
     /**
-     * Updates only the text and visibility; click handling stays as apply set it.
+     * Updates the text, visibility and click handling; as in apply, a null listener makes a tap
+     * dismiss the dialog.
      */
-    public void setPositiveButton(String positiveText, OnClickListener listener) {
+    public void setPositiveButton(String positiveText, final OnClickListener listener) {
         if (TextUtils.isEmpty(positiveText)) {
             positiveButton.setVisibility(View.GONE);
         } else {
             positiveButton.setText(positiveText);
             positiveButton.setVisibility(View.VISIBLE);
         }
+        positiveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(SimpleDialog.this);
+                } else {
+                    dismiss();
+                }
+            }
+        });
         //两个按钮都显示时才显示竖分隔线
         if (positiveButton.getVisibility() == View.VISIBLE && negativeButton.getVisibility() == View.VISIBLE) {
             verticalDivider.setVisibility(View.VISIBLE);
@@ -150,13 +161,23 @@ public class SimpleDialog extends DialogFragment {
      * Mirrors setPositiveButton; the divider rule is checked again because either call can change
      * which buttons are visible.
      */
-    public void setNegativeButton(String negativeText, OnClickListener listener) {
+    public void setNegativeButton(String negativeText, final OnClickListener listener) {
         if (TextUtils.isEmpty(negativeText)) {
             negativeButton.setVisibility(View.GONE);
         } else {
             negativeButton.setText(negativeText);
             negativeButton.setVisibility(View.VISIBLE);
         }
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(SimpleDialog.this);
+                } else {
+                    dismiss();
+                }
+            }
+        });
         if (positiveButton.getVisibility() == View.VISIBLE && negativeButton.getVisibility() == View.VISIBLE) {
             verticalDivider.setVisibility(View.VISIBLE);
         } else {
