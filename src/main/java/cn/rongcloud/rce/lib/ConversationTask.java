@@ -469,10 +469,11 @@ public class ConversationTask extends ITask {
             @Override
             public void onSuccess(GsonBaseInfo gsonBaseInfo) {
 
-                // Only the in-memory map is updated here, not t_conversation. Turning top on adds
-                // an entry only if none exists for targetId. An existing entry, for example one
-                // that is muted but not top, keeps its old top flag.
-                if (conversationMap != null && enable && !conversationMap.containsKey(targetId)) {
+                // The top state is written to t_conversation, so that a map reloaded after the
+                // next login sees it, and to the in-memory map. Turning top on puts a top entry
+                // for targetId, replacing one that is, for example, muted but not top.
+                insertOrUpdateTopState(conversationType.getValue(), targetId, enable ? 1 : 0);
+                if (conversationMap != null && enable) {
                     ConversationInfo conversationInfo = new ConversationInfo();
                     conversationInfo.setTargetId(targetId);
                     conversationInfo.setConversationType(conversationType.getValue());

@@ -34,6 +34,7 @@ import cn.rongcloud.rce.kit.ui.preview.ConversationPicturesPagerActivity;
 import cn.rongcloud.rce.kit.ui.preview.ConversationPicturesPreviewActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.widget.ListItemSwitchButton;
+import cn.rongcloud.rce.lib.ConversationTask;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.UserTask;
 import cn.rongcloud.rce.lib.model.StaffInfo;
@@ -238,6 +239,20 @@ public class PrivateChatTest {
         RceTestServer.await(() -> server.requests.stream().filter(r -> r.getPath().startsWith("/conversation/notdisturb")).count() == 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Conversation.ConversationNotificationStatus.NOTIFY, notificationStatus("u6"));
+    }
+
+    @Test
+    public void aChatPinnedOnTheDetailPageIsTopInTheCacheAndTheStoredSettings() {
+        // The server's settings have the chat muted but not top, so the page's load caches it.
+        server.answer("/conversation", "{\"data\":[{\"conversation_type\":1,\"target_id\":\"u10\",\"not_disturb\":true,\"top\":false}]}");
+        server.answer("/conversation/top", "{}");
+        PrivateChatDetailActivity detail = openDetail(chatWithSent("u10", "冯二", "在吗"));
+        RceTestServer.await(() -> ((ListItemSwitchButton) detail.findViewById(R.id.setChatNotifyState)).isChecked());
+
+        ((ListItemSwitchButton) detail.findViewById(R.id.setChatTop)).setChecked(true);
+        RceTestServer.await(() -> ConversationTask.getInstance().getConversationInfoListFromDb().stream()
+                .anyMatch(info -> "u10".equals(info.getTargetId()) && info.isTop()));
+        assertTrue(ConversationTask.getInstance().isTop("u10", Conversation.ConversationType.PRIVATE));
     }
 
     @Test
