@@ -84,17 +84,21 @@ public class TaskManager {
         sIns = new TaskManager(context, eabConfig, dbHelperCallback);
         if (enableSyncConfig) {
             // The tasks are set up only after a successful config sync. With enableSyncConfig
-            // false, initTasks is never called from here. A null syncConfigCallback would throw
-            // when the sync result arrives.
+            // false, initTasks is never called from here. A null syncConfigCallback is not told
+            // the sync result.
             TaskManager.getInstance().syncConfigIfNeed(new SyncConfigCallback() {
                 @Override
                 public void onFailSyncConfig(final RceErrorCode errorCode) {
-                    syncConfigCallback.onFailSyncConfig(errorCode);
+                    if (syncConfigCallback != null) {
+                        syncConfigCallback.onFailSyncConfig(errorCode);
+                    }
                 }
 
                 @Override
                 public void onSuccessSyncConfig() {
-                    syncConfigCallback.onSuccessSyncConfig();
+                    if (syncConfigCallback != null) {
+                        syncConfigCallback.onSuccessSyncConfig();
+                    }
                 }
             });
         }
@@ -104,18 +108,17 @@ public class TaskManager {
         FeatureConfigManager.getInstance().syncConfigFromServer(new Callback<ConfigInfo>() {
             @Override
             public void onSuccess(ConfigInfo configInfo) {
-                // Without a callback, a successful sync skips initTasks as well.
-                if (syncConfigCallback != null) {
-                    sIns.uiHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Tasks are set up on the UI thread, after the feature config has
-                            // arrived.
-                            TaskManager.this.initTasks();
+                sIns.uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Tasks are set up on the UI thread, after the feature config has
+                        // arrived, with or without a callback.
+                        TaskManager.this.initTasks();
+                        if (syncConfigCallback != null) {
                             syncConfigCallback.onSuccessSyncConfig();
                         }
-                    });
-                }
+                    }
+                });
             }
 
             @Override

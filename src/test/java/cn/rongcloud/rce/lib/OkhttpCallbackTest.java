@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.rce.lib.config.EABConfig;
+import cn.rongcloud.rce.testing.RceTestServer;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,6 +20,8 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
@@ -76,5 +80,22 @@ public class OkhttpCallbackTest {
         assertEquals("{\"result\":[]}", shown[0]);
         assertFalse(readers.isEmpty());
         for (Thread reader : readers) assertFalse(reader == Looper.getMainLooper().getThread());
+    }
+
+    @Test
+    public void aConfigSyncWithoutACallbackStillSetsTheTasksUp() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"code\":10000,\"message\":\"success\",\"result\":" + RceTestServer.CONFIG + "}"));
+        server.start();
+        try {
+            // As the app's start does: the config sync caches addresses through CacheManager.
+            CacheManager.getInstance().init(RuntimeEnvironment.getApplication());
+            TaskManager.init(RuntimeEnvironment.getApplication(), new EABConfig.Builder().setAppServer(server.url("/").toString()).build());
+            TaskManager.getInstance().syncConfigIfNeed(null);
+            RceTestServer.await(() -> SettingTask.getInstance().taskDispatcher == TaskManager.getInstance().getDispatcher());
+        } finally {
+            server.shutdown();
+        }
     }
 }
