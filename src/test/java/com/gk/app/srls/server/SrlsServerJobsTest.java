@@ -532,6 +532,16 @@ public class SrlsServerJobsTest {
     }
 
     @Test
+    public void aCityWithoutJailsListsOnlyTheChosenOne() throws Exception {
+        server.put(HOST, "/prisons/city", ok("{\"tatal\":0}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.gk.app.srls.ui.activity.SrlsJailSearchActivity.Companion.navigator(host, 1, "p-1", "第一看守所", 1);
+        Activity search = AppScreens.open(com.gk.app.srls.ui.activity.SrlsJailSearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView rows = found(search, R.id.srls_recycler, 1);
+        assertTrue(texts(rows).startsWith("第一看守所"));
+    }
+
+    @Test
     public void theMeetingCentreSearchListsTheCentresAfterTheChosenOne() throws Exception {
         server.put(HOST, "/admin/meetingCenter/city", ok("{\"total_count\":2,\"data\":[{\"uid\":\"c-2\",\"id\":2,\"name\":\"城西会见中心\",\"address\":\"西路2号\"},"
                 + "{\"uid\":\"c-3\",\"id\":3,\"name\":\"城北会见中心\",\"address\":\"北路3号\"}]}"));

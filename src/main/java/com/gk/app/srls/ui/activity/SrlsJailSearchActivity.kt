@@ -173,9 +173,9 @@ class SrlsJailSearchActivity : BaseMvpActivity<SrlsSearchContract.ISrlsJailSearc
 
     override fun searchJailResult(data: SrlsJailBean?, isFirst: Boolean) {
         if (isFirst){
-            // On the first load a null response or null data fails this cast with an exception;
-            // the empty-result toast only applies to later searches.
-            val list:ArrayList<SrlsJailDetailBean> = data?.data as ArrayList<SrlsJailDetailBean>
+            // On the first load a null response or null data gives an empty list; the empty-result
+            // toast only applies to later searches.
+            val list:ArrayList<SrlsJailDetailBean> = data?.data as? ArrayList<SrlsJailDetailBean> ?: ArrayList()
             if (jailUid.isNotEmpty() && jailName.isNotEmpty()){
                 // The jail passed in by the caller is pinned at the top of the first list and
                 // flagged true, so the current choice stays visible even if the search does not
