@@ -52,7 +52,7 @@ class GktyShopSpecPop : BottomPopupView {
      */
     var mProductAttrUnique: Int = -1  //有货的唯一规格
     var mAdapter: GktyShopSpecAdapter? = null
-    var mSelectStrs: Array<String>? = null
+    var mSelectStrs: Array<String>? = emptyArray() // goods without attributes look up the empty key
 
     override fun onCreate() {
         super.onCreate()

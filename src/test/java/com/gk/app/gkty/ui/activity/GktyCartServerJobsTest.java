@@ -147,6 +147,21 @@ public class GktyCartServerJobsTest {
     }
 
     @Test
+    public void aGoodOfSeveralSpecsWithoutItsSpecListIsNotOfferedAsBuyable() throws Exception {
+        server.put("gkyf-api.backend.example", "/op/question/rq-1", "{\"code\":10000,\"msg\":\"\",\"result\":{\"uid\":\"rq-1\",\"title\":\"社区团购\","
+                + "\"bussType\":\"2\",\"power\":[\"1\"],\"productList\":["
+                + "{\"id\":15,\"name\":\"枸杞\",\"price\":9,\"stock\":5,\"bringUid\":\"b1\","
+                + "\"productValue\":{\"小袋\":{\"id\":401,\"sku\":\"小袋\",\"stock\":5},\"大袋\":{\"id\":402,\"sku\":\"大袋\",\"stock\":5}}}]}}");
+        GkRceUtilsKt.skipToOperDetail(2, "p-1", "rq-1", "阳光花园");
+        post = open(GktyOpeDetailActivity.class, RouterTestSupport.awaitStarted(app));
+        ServerWait.until(() -> ServerWait.shows(post, "¥15.0"));
+        tap(goodRow("枸杞").findViewById(R.id.ope_item_goods_join));
+        View picker = post.getWindow().getDecorView();
+        ServerWait.until(() -> picker.findViewById(R.id.pop_confirm) != null);
+        assertEquals("已售罄", ((android.widget.TextView) picker.findViewById(R.id.pop_confirm)).getText().toString());
+    }
+
+    @Test
     public void theCartListsItsGoodsChangesACountAndDeletesTheLastOfAGood() throws Exception {
         server.put(MALL, "/api/front/cart/list/new/num", "{\"code\":200,\"data\":{\"cartInfoList\":["
                 + "{\"id\":501,\"productId\":11,\"proName\":\"茶叶\",\"sku\":\"默认\",\"groupPrice\":\"15\",\"cartNum\":1},"
