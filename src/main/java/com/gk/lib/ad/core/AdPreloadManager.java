@@ -75,12 +75,10 @@ public final class AdPreloadManager {
      * 加载 QWXXWC 插屏广告–美数广告平台，失败时改用 Reaper 平台
      */
     public void loadQWXXWCMeiShuAd(Activity activity) {
-        // The source is set before the state check, so a call that is refused because a load is
-        // running still changes which object showQWXXWCAd uses.
-        QWXXWCLoadAdType = 1;
         // Only one load per slot at a time; any state other than 0 (loading or loaded) makes this
-        // a no-op until release or failure resets it.
+        // a no-op until release or failure resets it, and leaves the source that showQWXXWCAd uses.
         if (QWXXWCState != 0) return;
+        QWXXWCLoadAdType = 1;
         QWXXWCState = 1;
         // A previous loader is destroyed before being replaced.
         if (mQWXXWCMeiShuAdLoader != null) {
@@ -151,13 +149,13 @@ public final class AdPreloadManager {
      * 加载 QWXXWC 插屏广告-Reaper 平台
      */
     public void loadFcQWXXWCAd() {
-        // As in the MeiShu path, the source changes even when the SDK check or the state check
-        // then returns early.
-        QWXXWCLoadAdType = 2;
+        // As in the MeiShu path, the source changes only once the SDK check and the state check
+        // have passed.
         if (!checkSdkState()) {
             return;
         }
         if (QWXXWCState != 0) return;
+        QWXXWCLoadAdType = 2;
         QWXXWCState = 1;
         String unitId = "5999";
         ReaperAdSDK.getLoadManager().reportPV(unitId);
@@ -269,8 +267,8 @@ public final class AdPreloadManager {
      */
     public void loadMRBXWCMeiShuAd(Activity activity) {
         // Same flow as the QWXXWC MeiShu load, with its own state, source and loader fields.
-        MRBXWCLoadAdType = 1;
         if (MRBXWCState != 0) return;
+        MRBXWCLoadAdType = 1;
         MRBXWCState = 1;
         if (mMRBXWCMeiShuAdLoader != null) {
             mMRBXWCMeiShuAdLoader.destroy();
@@ -340,12 +338,12 @@ public final class AdPreloadManager {
      * 加载 MRBXWC 插屏广告-Reaper 平台
      */
     public void loadMRBXWCFcAd() {
-        // The source is set to 2 before the SDK and state checks can return.
-        MRBXWCLoadAdType = 2;
+        // The source is set to 2 only after the SDK and state checks have passed.
         if (!checkSdkState()) {
             return;
         }
         if (MRBXWCState != 0) return;
+        MRBXWCLoadAdType = 2;
         MRBXWCState = 1;
         String unitId = "5977";
         ReaperAdSDK.getLoadManager().reportPV(unitId);
