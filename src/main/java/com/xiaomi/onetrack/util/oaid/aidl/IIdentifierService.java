@@ -26,8 +26,8 @@ public interface IIdentifierService extends IInterface {
             IInterface iInterface = iBinder.queryLocalInterface(
                     XorCipher.decrypt(new byte[]{}, ""));
 
-            if (iInterface == null){
-                return null;
+            if (iInterface instanceof IIdentifierService){
+                return (IIdentifierService) iInterface;
             }
             return new IIdentifierServiceProxy(iBinder);
         }

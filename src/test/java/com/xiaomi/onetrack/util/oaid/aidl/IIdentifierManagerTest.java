@@ -1,10 +1,12 @@
 package com.xiaomi.onetrack.util.oaid.aidl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Parcel;
 
 import org.junit.Test;
@@ -35,5 +37,22 @@ public class IIdentifierManagerTest {
     public void aServiceThatSaysSupportedIsSupportedAndOneThatSaysNotIsNot() {
         assertTrue(serviceAnswering(1).isSupported());
         assertFalse(serviceAnswering(0).isSupported());
+    }
+
+    @Test
+    public void anIdentifierServiceInAnotherProcessGivesItsOaid() {
+        Binder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("oaid-1");
+                return true;
+            }
+        };
+        IIdentifierService.IIdentifierServiceStub stub = new IIdentifierService.IIdentifierServiceStub() {
+            @Override public String getOaid() { return null; }
+            @Override public IBinder asBinder() { return this; }
+        };
+        assertEquals("oaid-1", stub.asInterface(remote).getOaid());
     }
 }
