@@ -224,6 +224,7 @@ public final class FileUtils {
                             }
                             output.flush();
                         } catch (Exception e) {
+                            return false;
                         } finally {
                             IoUtils.closeQuietly(input);
                             IoUtils.closeQuietly(output);

@@ -1,6 +1,7 @@
 package com.miui.zeus.mimo.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -167,6 +168,13 @@ public class MimoReceiversTest {
         videos.requestCache("https://ads.example/ok.mp4", new DownloadCallback("video", false));
         videos.requestCache("https://ads.example/lost.mp4", new DownloadCallback("video", false));
         assertEquals(List.of("cached https://ads.example/ok.mp4", "failed https://ads.example/lost.mp4"), heard);
+    }
+
+    @Test
+    public void aCopyWhoseReadFailsIsNotReportedAsDone() {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "copies");
+        // the process's own memory file: the first read of it fails
+        assertFalse(FileUtils.copyFile("/proc/self/mem", dir.getPath(), "mem.copy"));
     }
 
     interface PlainService extends IInterface { }
