@@ -531,7 +531,7 @@ public class CloudConfigManager {
     private static JSONObject mergeExtras(String packageName, JSONObject requestPackage) {
         try {
             EventRecord cachedPackage = EventConfigManager.getInstance().getEntry(packageName);
-            JSONArray cachedExtras = cachedPackage != null ? cachedPackage.extras.optJSONArray(KEY_EXTRA_LIST) : null;
+            JSONArray cachedExtras = cachedPackage != null && cachedPackage.extras != null ? cachedPackage.extras.optJSONArray(KEY_EXTRA_LIST) : null;
             JSONArray requestExtras = requestPackage.optJSONArray(KEY_EXTRA_LIST);
             requestPackage.put(KEY_EXTRA_LIST, mergeArrays(cachedExtras, requestExtras));
             return requestPackage;
