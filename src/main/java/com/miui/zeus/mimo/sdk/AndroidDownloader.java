@@ -69,7 +69,7 @@ public class AndroidDownloader implements Downloader {
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             downloading = false;
-                            downloadId = 0;
+                            AndroidDownloader.this.downloadId = 0;
                             Logger.info(AndroidDownloader.TAG, mimo_1011.s.s.s.d(new byte[]{}, ""));
                             String downloadDir = FileDirUtils.getExternalDefaultDir(context);
                             if (downloadDir != null) {
@@ -80,7 +80,7 @@ public class AndroidDownloader implements Downloader {
                             break;
                         case DownloadManager.STATUS_FAILED:
                             downloading = false;
-                            downloadId = 0;
+                            AndroidDownloader.this.downloadId = 0;
                             notifyError(AndroidDownloader.this);
                             context.getContentResolver().unregisterContentObserver(this);
                             break;
