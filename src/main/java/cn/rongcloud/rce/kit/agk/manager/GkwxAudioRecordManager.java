@@ -283,8 +283,8 @@ public class GkwxAudioRecordManager implements Handler.Callback {
     }
 
     /**
-     * Any failure is only logged. The state still moves to recording, and the dialog stays open
-     * until cancel or confirm.
+     * On a failure the recorder and the audio focus are released and the dialog is closed, so the
+     * state stays idle.
      */
     private void startRec() {
         try {
@@ -327,6 +327,12 @@ public class GkwxAudioRecordManager implements Handler.Callback {
             mHandler.sendMessageDelayed(message, 1000);
         } catch (Exception e) {
             LogUtils.e(TAG, "startRec err=");
+            muteAudioFocus(mAudioManager, false);
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            destroyView();
         }
     }
 
@@ -404,6 +410,9 @@ public class GkwxAudioRecordManager implements Handler.Callback {
                 case IGkAudioRecordEvent.AUDIO_RECORD_EVENT_START:
                     initRecordView(mRootView);
                     startRec();
+                    if (mMediaRecorder == null) {
+                        break;
+                    }
                     // The start time is taken after the recorder starts, so the measured length
                     // leaves out setup time.
                     mStartRecTime = SystemClock.elapsedRealtime();

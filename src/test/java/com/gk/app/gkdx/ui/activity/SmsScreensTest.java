@@ -129,6 +129,27 @@ public class SmsScreensTest {
         GkwxAudioRecordManager.getInstance().cancelRecordWx();
     }
 
+    /** A microphone another app holds: the recorder refuses to start. */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class BusyMicrophone extends org.robolectric.shadows.ShadowMediaRecorder {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aVoiceRecordingThatCannotStartClosesItsDialog() {
+        Application app = RouterTestSupport.currentApplication();
+        Intent intent = new Intent(app, SmsDetailActivity.class).putExtra("title", "王五").putExtra("familyId", 21L)
+                .putExtra("jailId", 137L).putExtra("prisonerId", 9L);
+        SmsDetailActivity screen = Robolectric.buildActivity(SmsDetailActivity.class, intent).setup().get();
+        GkwxAudioRecordManager.getInstance().startRecordWx(screen.findViewById(R.id.layout_parent), (path, seconds) -> { });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void aFreeTemplateGoesToAnOrderWithoutFeesAndSendingItClosesTheChain() throws InterruptedException {
         Application app = RouterTestSupport.currentApplication();
