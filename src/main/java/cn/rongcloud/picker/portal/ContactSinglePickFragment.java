@@ -1,12 +1,10 @@
 package cn.rongcloud.picker.portal;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.rongcloud.contact.NewFriendsListActivity;
 import cn.rongcloud.contactx.common.OnCompanyCategoryItemClickListener;
 import cn.rongcloud.contactx.common.OnOrganizationItemClickListener;
 import cn.rongcloud.contactx.common.OnStaffItemClickListener;
@@ -76,8 +74,7 @@ public class ContactSinglePickFragment extends BaseContactFragment implements
 
     @Override
     public void onMyFriendItemClick() {
-        Intent intent = new Intent(getContext(), NewFriendsListActivity.class);
-        startActivity(intent);
+        ((ContactSinglePickActivity) getActivity()).onMyFriendItemClick();
     }
 
     @Override

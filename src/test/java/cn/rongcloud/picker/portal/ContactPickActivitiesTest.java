@@ -206,6 +206,24 @@ public class ContactPickActivitiesTest {
     }
 
     @Test
+    public void theSinglePickersFriendsEntryOpensTheFriendsToPickFrom() {
+        ContactSinglePickActivity picker = Robolectric.buildActivity(ContactSinglePickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactSinglePickActivity.class)).setup().get();
+        RceTestServer.await(() -> rowWithText(picker, "李四") != null);
+        RecyclerView list = find(picker.getWindow().getDecorView(), RecyclerView.class);
+        View friendsEntry = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof cn.rongcloud.contactx.portal.viewHolder.MyFriendItemViewHolder) {
+                friendsEntry = list.getChildAt(i);
+            }
+        }
+        friendsEntry.performClick();
+        RceTestServer.await(() -> true);
+        org.junit.Assert.assertNull(Shadows.shadowOf(picker).getNextStartedActivity());
+        assertTrue(picker.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FriendListSinglePickFragment));
+    }
+
+    @Test
     public void thePickedListIsTitledWithThePickCount() {
         // As a multi picker holds them when its "picked" count is tapped (nothing in the app opens this list yet).
         cn.rongcloud.picker.PickManager.getInstance().startPick(java.util.Arrays.asList("u2", "u3"), new java.util.ArrayList<>(), 100,
