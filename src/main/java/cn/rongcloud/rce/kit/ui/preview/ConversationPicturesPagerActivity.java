@@ -110,10 +110,10 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
     private boolean isRightEnd;
     private boolean isRightLoading;
     /**
-     * Only the onSuccess paths count this down, so the adapter is created only after both initial
-     * history requests return successfully.
+     * Each initial history request counts this down when it answers, with messages or an error, so
+     * the adapter is created once both have returned.
      */
-    private int mTaskCount = 2; //加载消息时需要两个任务（前一个与后一个）成功返回之后再进行初始化适配器
+    private int mTaskCount = 2; //加载消息时需要两个任务（前一个与后一个）返回之后再进行初始化适配器
     private boolean isCustom;
     private int mLastPosition;
     private int mCurrentPosition;
@@ -334,8 +334,8 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
     }
 
     private void getLeftMessages(final Message message, final ArrayList<String> objectName) {
-        // Only one left request can be in flight at a time. The flag is cleared only when a
-        // non-empty batch arrives.
+        // Only one left request can be in flight at a time. The flag is cleared when a non-empty
+        // batch arrives or the request fails.
         if (!isLeftLoading && objectName != null && objectName.size() != 0) {
             isLeftLoading = true;
             // FRONT fetches up to 6 image or sight messages sent before the anchor's sent time.
@@ -350,7 +350,10 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
                                     RceLog.e(TAG, "LeftRefresh ErrorCode: " + errorCode);
-
+                                    if (mViewPager == null) return;
+                                    isLeftLoading = false;
+                                    mViewPager.setRealLeftPosition(left_cursor + 1, INIT_START_POSITION);
+                                    countDownTask();
                                 }
                             });
         }
@@ -371,7 +374,10 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
                                     RceLog.e(TAG, "RightRefresh ErrorCode: " + errorCode);
-
+                                    if (mViewPager == null) return;
+                                    isRightLoading = false;
+                                    mViewPager.setRealRightPosition(right_cursor - 1, INIT_START_POSITION);
+                                    countDownTask();
                                 }
                             });
         }
