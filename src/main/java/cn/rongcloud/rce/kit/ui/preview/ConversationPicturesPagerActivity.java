@@ -554,19 +554,22 @@ public class ConversationPicturesPagerActivity extends BaseNoActionbarActivity {
             @Override
             public void onAnalyzeFailed() {
                 // When the first analysis fails, a full scan runs on a new thread. refreshDialog
-                // then shows the dialog from that thread, which is why it is given a Looper.
+                // then shows the dialog on the main thread, and the scan thread ends.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         final com.google.zxing.Result result = QRCodeImageManager.scanningImage(strings[1]);
-                        // 子线程中弹出对话框需要Looper
-                        Looper.prepare();
-                        if (result != null && !TextUtils.isEmpty(result.toString())){
-                            refreshDialog(message, result.toString());
-                        }else {
-                            refreshDialog(message, null);
-                        }
-                        Looper.loop();
+                        // 对话框在主线程弹出
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (result != null && !TextUtils.isEmpty(result.toString())){
+                                    refreshDialog(message, result.toString());
+                                }else {
+                                    refreshDialog(message, null);
+                                }
+                            }
+                        });
                     }
                 }).start();
             }
