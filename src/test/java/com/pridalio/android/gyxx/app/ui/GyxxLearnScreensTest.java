@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.pridalio.android.gyxx.app.R;
 import com.pridalio.android.gyxx.app.data.entity.LearnMaterialEntity;
 import com.pridalio.android.gyxx.app.data.entity.MistakeEntity;
+import com.pridalio.android.gyxx.app.data.entity.MistakeListEntity;
 import com.pridalio.android.gyxx.app.testing.GyxxTestServer;
 import com.pridalio.android.gyxx.app.ui.base.SuperViewHolder;
 import com.pridalio.android.gyxx.app.data.entity.CourseLearnEntity;
@@ -44,6 +45,7 @@ import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadListActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordCharListActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.adapter.MistakeReadItemAdapter;
+import com.pridalio.android.gyxx.app.ui.mistakes.adapter.MistakeReadListAdapter;
 import com.pridalio.android.gyxx.app.ui.newwordlib.NewWordLibActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakesLibActivity;
 import com.pridalio.android.gyxx.app.ui.record.TestRecordActivity;
@@ -312,6 +314,19 @@ public class GyxxLearnScreensTest {
         adapter.setDataList(Arrays.asList(new Gson().fromJson("[{\"id\":\"r1\",\"content\":\"春天来了。\",\"questionList\":["
                 + "{\"question\":\"什么来了？\",\"isCorrect\":1}]},{\"id\":\"r2\",\"content\":\"下雨了。\",\"questionList\":[]}]",
                 MistakeEntity.ListBean.TclistBean[].class)));
+        SuperViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, ((android.view.ViewGroup) row.getView(R.id.adapter_mistake_library_container)).getChildCount());
+    }
+
+    /** A reading-list row reused for an entry with no questions shows none of the previous entry's questions. */
+    @Test
+    public void aReusedReadingListRowShowsOnlyItsOwnQuestions() {
+        MistakeReadListAdapter adapter = new MistakeReadListAdapter(host);
+        adapter.setDataList(Arrays.asList(new Gson().fromJson("[{\"id\":\"r1\",\"content\":\"春天来了。\",\"questionList\":["
+                + "{\"question\":\"什么来了？\",\"isCorrect\":1}]},{\"id\":\"r2\",\"content\":\"下雨了。\",\"questionList\":[]}]",
+                MistakeListEntity.ListBean[].class)));
         SuperViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);

@@ -49,10 +49,10 @@ public class MistakeReadListAdapter extends ListBaseAdapter<MistakeListEntity.Li
             adapter_mistake_library_text.setText(builder);
 
             List<Question> questionList = tcvoBean.getQuestionList();
-            // Views are cleared only when there are questions to add; a recycled row with an empty
-            // list keeps its old lines.
+            // Old question views are cleared first, so a recycled row whose entry has no
+            // questions does not keep the previous entry's lines.
+            linearLayoutContent.removeAllViews();
             if (!GlobalTools.listIsEmpty(questionList)) {
-                linearLayoutContent.removeAllViews();
                 for (int i = 0; i < questionList.size(); i++) {
                     Question question = questionList.get(i);
                     if (question != null) {
