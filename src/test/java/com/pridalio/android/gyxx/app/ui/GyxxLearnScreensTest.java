@@ -44,6 +44,7 @@ import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeReadListActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordActivity;
 import com.pridalio.android.gyxx.app.ui.mistakes.MistakeWordCharListActivity;
+import com.pridalio.android.gyxx.app.ui.mistakes.adapter.MistakeAuditionItemAdapter;
 import com.pridalio.android.gyxx.app.ui.mistakes.adapter.MistakeReadItemAdapter;
 import com.pridalio.android.gyxx.app.ui.mistakes.adapter.MistakeReadListAdapter;
 import com.pridalio.android.gyxx.app.ui.newwordlib.NewWordLibActivity;
@@ -327,6 +328,19 @@ public class GyxxLearnScreensTest {
         adapter.setDataList(Arrays.asList(new Gson().fromJson("[{\"id\":\"r1\",\"content\":\"春天来了。\",\"questionList\":["
                 + "{\"question\":\"什么来了？\",\"isCorrect\":1}]},{\"id\":\"r2\",\"content\":\"下雨了。\",\"questionList\":[]}]",
                 MistakeListEntity.ListBean[].class)));
+        SuperViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, ((android.view.ViewGroup) row.getView(R.id.adapter_mistake_library_container)).getChildCount());
+    }
+
+    /** A listening-mistake row reused for an item with no questions shows none of the previous item's questions. */
+    @Test
+    public void aReusedListeningMistakeRowShowsOnlyItsOwnQuestions() {
+        MistakeAuditionItemAdapter adapter = new MistakeAuditionItemAdapter(host);
+        adapter.setDataList(Arrays.asList(new Gson().fromJson("[{\"id\":\"a1\",\"questionList\":["
+                + "{\"question\":\"他去哪儿了？\",\"isCorrect\":0}]},{\"id\":\"a2\"}]",
+                MistakeEntity.ListBean.TclistBean[].class)));
         SuperViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);

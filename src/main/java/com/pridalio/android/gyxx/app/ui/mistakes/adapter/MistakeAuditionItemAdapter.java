@@ -46,10 +46,10 @@ public class MistakeAuditionItemAdapter extends ListBaseAdapter<MistakeEntity.Li
         });
         if (tcvoBean != null) {
             List<Question> list = tcvoBean.getQuestionList();
+            // Old question views are cleared first, so a recycled row whose item has no
+            // questions does not keep the previous item's lines.
+            layout.removeAllViews();
             if (!GlobalTools.listIsEmpty(list)) {
-                // Views are removed only when the new list is non-empty, so a recycled row with an
-                // empty or null question list keeps the lines of the item it showed before.
-                layout.removeAllViews();
                 for (int i = 0; i < list.size(); i++) {
                     Question question = list.get(i);
                     if (question != null) {

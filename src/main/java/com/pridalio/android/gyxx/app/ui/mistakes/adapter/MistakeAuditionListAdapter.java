@@ -44,10 +44,10 @@ public class MistakeAuditionListAdapter extends ListBaseAdapter<MistakeListEntit
         });
         if (tcvoBean != null) {
             List<Question> list = tcvoBean.getQuestionList();
+            // Old question views are cleared first, so a recycled row bound to an empty list
+            // does not keep the previous item's lines.
+            layout.removeAllViews();
             if (!GlobalTools.listIsEmpty(list)) {
-                // Clearing happens only for a non-empty list; a recycled row bound to an empty
-                // list keeps the previous item's lines.
-                layout.removeAllViews();
                 for (int i = 0; i < list.size(); i++) {
                     Question question = list.get(i);
                     if (question != null) {
