@@ -10,11 +10,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.wellenor.prison.ui.wedgit.bottomsheet.ProxyBottomSheetDialog;
+
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,5 +59,22 @@ public class ClearEditTextTest {
         tap(edit, 599);
         assertEquals("", edit.getText().toString());
         assertNull(edit.getCompoundDrawablesRelative()[2]);
+    }
+
+    /** A dismiss listener set on the bottom sheet, held by nothing else, is still called after a garbage collection. */
+    @Test
+    public void aBottomSheetStillCallsItsDismissListenerAfterAGarbageCollection() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProxyBottomSheetDialog dialog = new ProxyBottomSheetDialog(activity);
+        int[] dismissed = {0};
+        dialog.setOnDismissListener(d -> dismissed[0]++);
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        for (int i = 0; i < 20 && probe.get() != null; i++) {
+            System.gc();
+        }
+        dialog.show();
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, dismissed[0]);
     }
 }

@@ -12,8 +12,8 @@ import kotlin.jvm.JvmStatic
 object DialogInterfaceProxy {
 
     /**
-     * Wraps the listener so the dialog holds it only weakly; if the target has been collected, the
-     * callback does nothing.
+     * Wraps the listener so the dialog's messages hold it only weakly; the dialog keeps the target
+     * itself, and if the target has been collected, the callback does nothing.
      */
     fun proxy(onCancelListener: DialogInterface.OnCancelListener?): DialogInterface.OnCancelListener {
         return ProxyOnCancelListener(onCancelListener)
